@@ -1,0 +1,7 @@
+package app.ad.adapter
+
+import app.ads.AdListener2
+
+interface AdViewListener : AdListener2 {
+
+}

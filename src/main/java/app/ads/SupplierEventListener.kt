@@ -1,0 +1,17 @@
+package app.ads
+
+import app.common.ErrorInfo2
+import com.lornera.lib_ad.core.model.AdSupplier
+
+/**
+ * Adapters report back through this interface. Note that err comes before supplier here, the
+ * reverse of AdListener2.
+ */
+interface SupplierEventListener {
+    fun notifyStartLoad(supplier: AdSupplier?)
+    fun notifyExposure(supplier: AdSupplier?)
+    fun notifyClicked(supplier: AdSupplier?)
+    fun notifyLoaded(supplier: AdSupplier?)
+    fun notifyLoadFailed(err: ErrorInfo2,supplier: AdSupplier?)
+    fun notifyClosed(supplier: AdSupplier?)
+}

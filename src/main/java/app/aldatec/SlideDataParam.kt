@@ -1,0 +1,25 @@
+package app.aldatec
+
+import app.callback.ParamProvider
+import app.document.model.PptData
+import app.slide.ParamSource
+import app.slide.SlideParam
+import org.json.JSONObject
+
+class SlideDataParam(val source: ParamProvider<PptData>) : ParamSource<SlideParam> {
+    override fun getParam(index: Int): SlideParam {
+        val item = SlideParam()
+        val caller = source.getParam(index)
+        item.path = caller.pathValue
+        item.description = ""
+        // Slide size goes in as JSON under slide_width and slide_height; description is always
+        // empty.
+        val json = JSONObject()
+        json.put("slide_width", caller.widthValue)
+        json.put("slide_height", caller.heightValue)
+        item.json = json.toString()
+        return item
+    }
+
+    override fun getSize(): Int = source.getSize()
+}

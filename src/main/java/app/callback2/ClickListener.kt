@@ -1,0 +1,11 @@
+package app.callback2
+
+/**
+ * 通用点击回调接口，用于封装对某个对象的一次“点击”行为。
+ */
+fun interface ClickListener {
+    /**
+     * Being a fun interface, this can be passed as a lambda.
+     */
+    fun onClick()
+}

@@ -1,0 +1,7 @@
+package app.concurrent
+
+import java.util.concurrent.locks.ReentrantLock
+
+// 空操作
+inline fun ReentrantLock.requireNonNullLock() {
+}

@@ -1,0 +1,8 @@
+package app.credential2
+
+interface MobStrategy {
+    /**
+     * This is a suspend function, so it must be called from a coroutine.
+     */
+    suspend fun checkEnabled(): Boolean
+}

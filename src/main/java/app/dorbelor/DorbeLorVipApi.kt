@@ -1,0 +1,18 @@
+package app.dorbelor
+
+import app.network.client.RetrofitClientFactory
+import com.lornera.app.operationevents.springfestvip.bean.DorbeLorVipStatus
+import com.lornera.common_retrofit.kt.HttpResult
+import ko.f_2
+
+interface DorbeLorVipApi {
+
+    @f_2("payment/spring/status")
+    suspend fun fetchStatus(): HttpResult<DorbeLorVipStatus>
+
+    companion object {
+
+        // This is a getter, so every access calls create again and returns a new proxy.
+        val api: DorbeLorVipApi get() = RetrofitClientFactory.moshiRetrofit.create(DorbeLorVipApi::class.java)
+    }
+}

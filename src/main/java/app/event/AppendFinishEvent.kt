@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Extends no event base; it carries only the append index.
+ */
+data class AppendFinishEvent(val appendIndex: Int)

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * 相机事件
+ */
+sealed class CameraEvent

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * 文档事件
+ */
+sealed class DocumentEvent

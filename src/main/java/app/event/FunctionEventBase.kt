@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Sealed base; the data object FunctionInfoChangeEvent is one subclass.
+ */
+sealed class FunctionEventBase

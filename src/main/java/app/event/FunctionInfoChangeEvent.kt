@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * 功能信息变更
+ */
+data object FunctionInfoChangeEvent : FunctionEventBase()

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Nullable message; equality compares the message by value.
+ */
+data class HomePageRefreshToolEvent(val message: String?) : HomePageRefreshEvent()

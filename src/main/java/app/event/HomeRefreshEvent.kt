@@ -1,0 +1,7 @@
+package app.event
+
+/**
+ * 首页刷新
+ */
+sealed class HomeRefreshEvent {
+}

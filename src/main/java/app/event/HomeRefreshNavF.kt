@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Nullable message; value equality comes from the data class.
+ */
+data class HomeRefreshNavF(val message: String?) : HomeRefreshEvent()

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Message may be null; receivers must handle that case.
+ */
+data class HomeRefreshTabRed(val message: String?) : HomeRefreshEvent()

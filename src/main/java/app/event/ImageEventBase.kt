@@ -1,0 +1,7 @@
+package app.event
+
+/**
+ * 标识符
+ */
+sealed class ImageEventBase {
+}

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Message is nullable, so receivers must handle a null message.
+ */
+data class LoginResultEvent(val message: String?) : AccountEvent()

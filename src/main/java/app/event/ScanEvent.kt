@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * 扫描仪事件
+ */
+sealed class ScanEvent

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * vip功能更新
+ */
+data object VipFunctionUpdated : FunctionEventBase()

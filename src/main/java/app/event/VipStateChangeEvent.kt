@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * vip状态变化
+ */
+data object VipStateChangeEvent : FunctionEventBase()

@@ -1,0 +1,28 @@
+package app.ext
+
+/**
+ * Calls transform on consecutive subList views of at most chunkSize items; 1200 items give chunks
+ * of 500, 500 and 200.
+ */
+fun <T, R> List<T>.chunkedFlatMap(transform: (List<T>) -> List<R>, chunkSize: Int): List<R> {
+    val result = ArrayList<R>()
+    // step throws unless chunkSize is positive; an empty list never calls transform.
+    for (i in indices step chunkSize) {
+        val chunk = subList(i, minOf(i + chunkSize, size))
+        result.addAll(transform(chunk))
+    }
+    return result
+}
+
+fun <T, R> List<T>.flatMapChunks(transform: (List<T>) -> List<R>): List<R> {
+    return chunkedFlatMap(transform, 500)
+}
+
+fun <T> List<T>.moveToEnd(element: T): List<T> {
+    return if (this.contains(element)) {
+        val result = listOf(element) + this
+        result - element
+    } else {
+        this
+    }
+}

@@ -1,0 +1,11 @@
+package app.ext
+
+import android.net.Uri
+import com.blankj.utilcode.util.UriUtils
+
+/**
+ * Any exception thrown by UriUtils.g becomes null, leaving callers no failure cause.
+ */
+fun Uri.toFileOrNull() = runCatching {
+    UriUtils.g(this)
+}.getOrNull()

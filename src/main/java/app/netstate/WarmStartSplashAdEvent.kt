@@ -1,0 +1,6 @@
+package app.netstate
+
+/**
+ * @des 热启动开屏广告
+ */
+sealed class WarmStartSplashAdEvent

@@ -1,0 +1,5 @@
+package app.parcel.annotations
+
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.CLASS)
+annotation class BinaryClassAnnotation

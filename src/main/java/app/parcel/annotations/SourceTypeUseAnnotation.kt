@@ -1,0 +1,5 @@
+package app.parcel.annotations
+
+@Retention(AnnotationRetention.SOURCE)
+@Target(AnnotationTarget.TYPE)
+annotation class SourceTypeUseAnnotation

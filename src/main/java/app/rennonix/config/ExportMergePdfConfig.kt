@@ -1,0 +1,13 @@
+package app.rennonix.config
+
+/**
+ * Data class equality compares both ArrayLists by their contents, not by identity.
+ */
+data class ExportMergePdfConfig(
+    val savePath: String,
+    val pageCount: Int,
+    val pageRotation: Int,
+    val savePassword: String,
+    val pdfInfoArray: ArrayList<PdfInfo>,
+    val imageInfoArray: ArrayList<ImageInfo>,
+) : PdfTaskConfig()

@@ -1,0 +1,12 @@
+package app.rennonix.config
+
+/**
+ * Nothing here checks that srcIndexArray and dstIndexArray have equal lengths.
+ */
+data class PdfInfo(
+    val type: Int,
+    val path: String,
+    val password: String,
+    val srcIndexArray: ArrayList<Int>,
+    val dstIndexArray: ArrayList<Int>,
+)

@@ -1,0 +1,10 @@
+package app.rennonix.config
+
+import android.content.ContentResolver
+
+/**
+ * Carries a ContentResolver instead of file paths, so access goes through content providers.
+ */
+data class QueryPdfConfig(
+    val contentResolver: ContentResolver,
+) : PdfTaskConfig()

@@ -1,0 +1,15 @@
+package app.scan.model
+
+import app.scan.model2.A3ImageId
+import app.scan.model2.A4ImageId
+import app.scan.model2.BlockId
+
+/**
+ * A4拆分图像数据模型
+ */
+data class A4Image(
+    val id: A4ImageId,
+    val a3ImageId: A3ImageId,
+    val blockId: BlockId,
+    val image: String, // 图像路径
+)

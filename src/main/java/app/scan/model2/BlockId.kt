@@ -1,0 +1,12 @@
+package app.scan.model2
+
+import java.util.UUID
+
+data class BlockId(val value: String) {
+    companion object {
+        /**
+         * Random UUID text, 36 characters with hyphens, new on every call.
+         */
+        fun generate(): BlockId = BlockId(UUID.randomUUID().toString())
+    }
+}

@@ -1,0 +1,47 @@
+package app.share.wx
+
+import android.content.Context
+import com.taldetia.core.share.exception.MediaTypeNotSupportException
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import sharing.ShareAction
+import sharing.ShareCallback
+import sharing.ShareMedia
+import share2.ShareImageBytes
+import app.share3.ShareWXUtils
+
+class ShareBytesToWxAction : ShareAction {
+
+  override fun share(context: Context, media: ShareMedia, callback: ShareCallback) {
+    runCatching {
+      if (media !is ShareImageBytes) {
+        throw MediaTypeNotSupportException(media)
+      }
+      // onStart fires only after the media type check passes.
+      callback.onStart(media)
+      val api = ShareWXUtils.instance.createWxApi(context)
+
+      val imgObj = WXImageObject()
+      imgObj.imageData = media.bytes
+
+      val msg = WXMediaMessage()
+      msg.mediaObject = imgObj
+
+      val req = SendMessageToWX.Req()
+      // Millisecond timestamp as the transaction id, so two requests in the same millisecond share
+      // an id.
+      req.transaction = System.currentTimeMillis().toString()
+      req.message = msg
+      // Timeline scene, unlike the session scene used for links and single chat images.
+      req.scene = SendMessageToWX.Req.WXSceneTimeline
+
+      api.sendReq(req)
+    }.onSuccess {
+      callback.onResult(media)
+    }.onFailure {
+      callback.onError(media, it)
+    }
+    
+  }
+}

@@ -1,0 +1,30 @@
+package app.update.bridge
+
+import android.content.Context
+import app.push2.PMConfig
+
+/**
+ * Gives access to an UpdateEngine and applies a PMConfig after init.
+ */
+interface UpdateBridge {
+
+    /**
+     * 获取版本
+     */
+    fun getVersion(): String
+
+    /**
+     * 获取引擎
+     */
+    fun getEngine(): UpdateEngine
+
+    /**
+     * 初始化
+     */
+    fun init(context: Context)
+
+    /**
+     * 更新配置
+     */
+    fun applyConfig(config: PMConfig)
+}

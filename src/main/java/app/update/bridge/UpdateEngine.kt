@@ -1,0 +1,29 @@
+package app.update.bridge
+
+import android.content.Context
+import app.callback2.ClickListener
+import app.callback2.FilterProvider
+import app.callback2.ReceiveListener
+import app.callback2.TokenCallback
+
+/**
+ * 更新引擎
+ */
+abstract class UpdateEngine {
+
+    /**
+     * 初始化
+     */
+    abstract fun initialize(
+        context: Context,
+        filterValueCallback: FilterProvider,
+        registerCallback: TokenCallback,
+        receiveInfoCallback: ReceiveListener,
+        notificationClickListener: ClickListener
+    )
+
+    /**
+     * 设置日志级别
+     */
+    abstract fun setLogLevel(num: Int)
+}

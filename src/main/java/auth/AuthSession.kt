@@ -1,0 +1,31 @@
+package auth
+
+import android.content.Context
+import android.content.Intent
+import app.auth.AuthConfig
+
+abstract class AuthSession(open val context: Context, open val listener: AuthListener) {
+
+    abstract fun start(context: Context)
+
+    /**
+     * The default ignores the intent and returns null.
+     */
+    open fun parseIntentData(data: Intent?): String? {
+        return null
+    }
+
+    open fun reset() {}
+
+
+    open fun setPageDelegate(delegate: AuthViewBase?) {}
+    open fun onStop() {}
+    open fun onDestroy(){}
+    /**
+     * The default accepts any config.
+     */
+    open fun checkConfig(config: AuthConfig): Boolean {
+        return true
+    }
+    open fun setCancelable(cancelable: Boolean) {}
+}

@@ -1,0 +1,6 @@
+package com.bytedance.msdk.adapter.hx;
+
+public final class R {
+    private R() {
+    }
+}

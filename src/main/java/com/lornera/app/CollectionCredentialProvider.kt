@@ -1,0 +1,21 @@
+package com.lornera.app
+
+import com.lornera.app.osscredential.CommonStorageOssCredentialService
+import com.lornera.app.osscredential.OssPlatform
+import app.credential.Credential
+import app.credential2.CredentialProvider
+
+class CollectionCredentialProvider : CredentialProvider {
+    override suspend fun getCollectionDataCredential(): Result<Credential> {
+        // Any failure from getCredential is dropped by getOrNull, so callers see only this fixed
+        // IllegalStateException, never the original cause.
+        val credential = CommonStorageOssCredentialService()
+            .getCredential(OssPlatform.Data, "collection")
+            .getOrNull()
+        return if (credential != null) {
+            Result.success(credential)
+        } else {
+            Result.failure(IllegalStateException("获取凭证失败"))
+        }
+    }
+}

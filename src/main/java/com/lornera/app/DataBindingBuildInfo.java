@@ -1,0 +1,10 @@
+package com.lornera.app;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Declares no members; only the data binding annotation on it matters.
+ */
+@BindingBuildInfo
+public class DataBindingBuildInfo {
+}

@@ -1,0 +1,54 @@
+package com.lornera.app.api
+
+import app.http.request.RequestExecutor
+import com.lornera.app.model.RetrofitResult
+import net.ixleza.RequestLifecycle
+import retrofit2.Call
+
+object FileDownloader {
+
+    fun download(
+        url: String,
+        fileName: String,
+        downLocation: String,
+        callBack: ResultCallback<String>
+    ): Call<Any> {
+        // Returns the call created here.
+        return RequestExecutor.builder()
+            .setUrl(url)
+            .setRetryCount(1)
+            .setTimeoutMillis(-1)
+            .setBaseUrl(downLocation)
+            .setToken(fileName)
+            .setListener(CallbackAdapter(callBack))
+            .setCallback { url, headers ->
+                //成功
+                callBack.onSuccess(RetrofitResult(0, "", url))
+            }
+            .setResultHandler {
+                callBack.onProgress(it)
+            }
+            .setErrorHandler { code, message ->
+                //失败
+                callBack.onFailure(code, message!!)
+            }
+            .setBodyConverter { code, message ->
+                //请求异常
+                callBack.onFailure(code, message!!)
+            }.build().getWithHeaders()!!
+    }
+
+    /**
+     * Forwards start and end events to the callback, whose defaults do nothing.
+     */
+    private class CallbackAdapter(private val callBack: ResultCallback<String>) : RequestLifecycle {
+
+        override fun onRequestStart() {
+            callBack.onRequestStart()
+        }
+
+        override fun onRequestEnd() {
+            callBack.onRequestEnd()
+        }
+    }
+}

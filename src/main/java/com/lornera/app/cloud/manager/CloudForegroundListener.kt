@@ -1,0 +1,70 @@
+package com.lornera.app.cloud.manager
+
+import android.os.Handler
+import android.os.Looper
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.f2_2
+import com.blankj.utilcode.util.m1_2
+import com.lornera.app.R
+import com.lornera.app.cloud.type.SyncOption
+import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
+import com.lornera.app.usercenter.repo.UserSettingRepo
+import com.lornera.common.app.AppVisibilityListener
+import com.lornera.common.base.viewModel.AppScopeViewModelProvider
+import com.lornera.common.utils.ToastInstanceUtils
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.withContext
+
+class CloudForegroundListener : AppVisibilityListener {
+
+    private var wasOnMobileData = false
+    private val scope = p0_2.a(d1_2.e())
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val syncViewModel: GlobalSyncViewModel by lazy {
+        AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
+    }
+
+    /**
+     * The value read here is checked by showTip on the next return to the foreground; when it is
+     * true, the tip is suppressed.
+     */
+    override fun onBecameBackground() {
+        scope.launch(d1_2.c()) {
+            wasOnMobileData = NetworkUtils.N()
+        }
+    }
+
+    override fun onBecameForeground() {
+        scope.launch {
+            if (withContext(d1_2.c()) { showTip() }) {
+                // The checks run on d1_2.c(), but the toast is posted to the main looper.
+                handler.post {
+                    ToastInstanceUtils.showToast(f2_2.d(R.string.sync_using_mobile_data))
+                }
+            }
+        }
+    }
+
+    /** Whether to show the "syncing over mobile data" tip when the app comes back to the foreground. */
+    private suspend fun showTip(): Boolean {
+        if (!m1_2.o()) return false
+        if (!NetworkUtils.q()) return false
+        if (wasOnMobileData) return false
+
+        // A failed or missing setting, or a code with no matching option, means no tip; only NET
+        // continues.
+        val opt =
+            SyncOption.fromCode(UserSettingRepo.getUserSetting().getOrNull()?.syncOpts)
+                ?: return false
+        if (opt != SyncOption.NET) return false
+
+        // A sync already under way suppresses the tip.
+        if (!syncViewModel.uiStateFlow.value.isIdle) return false
+
+        return true
+    }
+
+}

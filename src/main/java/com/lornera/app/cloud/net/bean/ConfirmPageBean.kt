@@ -1,0 +1,8 @@
+package com.lornera.app.cloud.net.bean
+
+/**
+ * Holds a single page id as a plain string.
+ */
+internal data class ConfirmPageBean(
+    val pageId: String
+)

@@ -1,0 +1,19 @@
+package com.lornera.app.comp_image
+
+import app.network2.DetectionCallback
+
+/**
+ * 图片任务抽象类
+ */
+abstract class BaseImageTask(
+    open val callBack: DetectionCallback
+) {
+    open fun onProgress4(t:Long){}
+    /**
+     * -1 means no duration is known unless a subclass overrides it.
+     */
+    open fun getDuration():Long{ return -1 }
+    open fun cancel(){}
+    open suspend fun execute(delegate:FileNameGenerator){
+    }
+}

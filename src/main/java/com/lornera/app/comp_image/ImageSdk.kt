@@ -1,0 +1,14 @@
+package com.lornera.app.comp_image
+
+import bean.ImageEntry
+import app.rennonix.config.ImageConfig
+import app.network2.DetectionCallback
+
+interface ImageSdk {
+    fun configure(config:ImageConfig)
+    fun getVersion():String
+    /**
+     * Builds one task for all the given entries and reports through the listener.
+     */
+    fun createTask(array: ArrayList<ImageEntry>,listener: DetectionCallback):BaseImageTask
+}

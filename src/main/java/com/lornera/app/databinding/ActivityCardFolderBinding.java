@@ -1,0 +1,249 @@
+package com.lornera.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lornera.app.R;
+import com.lornera.app.vip.widget.VipTagConstraintLayout;
+import com.lornera.common.views.components.CommonActionBar;
+
+import soup.neumorphism.NeumorphButton;
+
+/**
+ * Holds the root and every view with an id in activity_card_folder. bind guarantees all of them
+ * are non-null before the private constructor runs.
+ */
+public final class ActivityCardFolderBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout bottom;
+
+  @NonNull
+  public final ImageView bottomYy;
+
+  @NonNull
+  public final RelativeLayout bottomview;
+
+  @NonNull
+  public final NeumorphButton btnComplete;
+
+  @NonNull
+  public final LinearLayout btnDel;
+
+  @NonNull
+  public final LinearLayout btnRename;
+
+  @NonNull
+  public final RelativeLayout empty;
+
+  @NonNull
+  public final ImageView iconCardPrivacy;
+
+  @NonNull
+  public final ImageView imgDel;
+
+  @NonNull
+  public final ImageView imgRename;
+
+  @NonNull
+  public final RecyclerView ry;
+
+  @NonNull
+  public final CommonActionBar titleBar;
+
+  @NonNull
+  public final TextView tvDel;
+
+  @NonNull
+  public final TextView tvRename;
+
+  @NonNull
+  public final View vRename;
+
+  @NonNull
+  public final VipTagConstraintLayout vtComplete;
+
+  private ActivityCardFolderBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout bottom, @NonNull ImageView bottomYy,
+      @NonNull RelativeLayout bottomview, @NonNull NeumorphButton btnComplete,
+      @NonNull LinearLayout btnDel, @NonNull LinearLayout btnRename, @NonNull RelativeLayout empty,
+      @NonNull ImageView iconCardPrivacy, @NonNull ImageView imgDel, @NonNull ImageView imgRename,
+      @NonNull RecyclerView ry, @NonNull CommonActionBar titleBar, @NonNull TextView tvDel,
+      @NonNull TextView tvRename, @NonNull View vRename,
+      @NonNull VipTagConstraintLayout vtComplete) {
+    this.rootView = rootView;
+    this.bottom = bottom;
+    this.bottomYy = bottomYy;
+    this.bottomview = bottomview;
+    this.btnComplete = btnComplete;
+    this.btnDel = btnDel;
+    this.btnRename = btnRename;
+    this.empty = empty;
+    this.iconCardPrivacy = iconCardPrivacy;
+    this.imgDel = imgDel;
+    this.imgRename = imgRename;
+    this.ry = ry;
+    this.titleBar = titleBar;
+    this.tvDel = tvDel;
+    this.tvRename = tvRename;
+    this.vRename = vRename;
+    this.vtComplete = vtComplete;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCardFolderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCardFolderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false here keeps inflate returning the layout root. When attachToParent is true, the
+    // root is added below, and parent must then be non-null.
+    View root = inflater.inflate(R.layout.activity_card_folder, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be the RelativeLayout root of activity_card_folder. Any other root type throws a
+   * ClassCastException at construction, and only after every lookup has succeeded.
+   */
+  @NonNull
+  public static ActivityCardFolderBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      // id is set before each lookup so that a break leaves it naming the view that failed. With
+      // both ry and empty absent, empty is reported because it is checked first.
+      id = R.ViewIds.bottom;
+      // The target class comes from the variable's type, so a view with this id but a different
+      // class throws a ClassCastException rather than reaching the null check.
+      RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
+      if (bottom == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bottom_yy;
+      ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
+      if (bottomYy == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bottomview;
+      RelativeLayout bottomview = ViewBindings.findChildViewById(rootView, id);
+      if (bottomview == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_complete;
+      NeumorphButton btnComplete = ViewBindings.findChildViewById(rootView, id);
+      if (btnComplete == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_del;
+      LinearLayout btnDel = ViewBindings.findChildViewById(rootView, id);
+      if (btnDel == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_rename;
+      LinearLayout btnRename = ViewBindings.findChildViewById(rootView, id);
+      if (btnRename == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.empty;
+      RelativeLayout empty = ViewBindings.findChildViewById(rootView, id);
+      if (empty == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.icon_card_privacy;
+      ImageView iconCardPrivacy = ViewBindings.findChildViewById(rootView, id);
+      if (iconCardPrivacy == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.img_del;
+      ImageView imgDel = ViewBindings.findChildViewById(rootView, id);
+      if (imgDel == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.img_rename;
+      ImageView imgRename = ViewBindings.findChildViewById(rootView, id);
+      if (imgRename == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ry;
+      RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
+      if (ry == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.title_bar;
+      CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_del;
+      TextView tvDel = ViewBindings.findChildViewById(rootView, id);
+      if (tvDel == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_rename;
+      TextView tvRename = ViewBindings.findChildViewById(rootView, id);
+      if (tvRename == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.v_rename;
+      View vRename = ViewBindings.findChildViewById(rootView, id);
+      if (vRename == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vt_complete;
+      VipTagConstraintLayout vtComplete = ViewBindings.findChildViewById(rootView, id);
+      if (vtComplete == null) {
+        break missingId;
+      }
+
+      // All 16 lookups succeeded. The arguments follow the constructor's order, and same-typed
+      // neighbours such as imgDel and imgRename would still compile if swapped.
+      return new ActivityCardFolderBinding((RelativeLayout) rootView, bottom, bottomYy, bottomview,
+          btnComplete, btnDel, btnRename, empty, iconCardPrivacy, imgDel, imgRename, ry, titleBar,
+          tvDel, tvRename, vRename, vtComplete);
+    }
+    // Reached only through a break. The message ends with the entry name, for example
+    // "id/v_rename" when that view is missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

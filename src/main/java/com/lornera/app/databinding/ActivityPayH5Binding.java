@@ -1,0 +1,145 @@
+package com.lornera.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lornera.app.R;
+import com.lornera.common.views.components.CommonActionBar;
+import com.lornera.common.views.web.X5WebView;
+
+import soup.neumorphism.NeumorphButton;
+
+/**
+ * View Binding class for activity_pay_h5.xml.
+ */
+public final class ActivityPayH5Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView errorimg;
+
+  @NonNull
+  public final RelativeLayout errorlayout;
+
+  @NonNull
+  public final TextView errortv;
+
+  @NonNull
+  public final CommonActionBar titleBar;
+
+  /**
+   * Always the same object as rootView and getRoot(). It is not a separately found child.
+   */
+  @NonNull
+  public final ConstraintLayout webPage;
+
+  @NonNull
+  public final X5WebView webView;
+
+  @NonNull
+  public final NeumorphButton webreload;
+
+  private ActivityPayH5Binding(@NonNull ConstraintLayout rootView, @NonNull ImageView errorimg,
+      @NonNull RelativeLayout errorlayout, @NonNull TextView errortv,
+      @NonNull CommonActionBar titleBar, @NonNull ConstraintLayout webPage,
+      @NonNull X5WebView webView, @NonNull NeumorphButton webreload) {
+    this.rootView = rootView;
+    this.errorimg = errorimg;
+    this.errorlayout = errorlayout;
+    this.errortv = errortv;
+    this.titleBar = titleBar;
+    this.webPage = webPage;
+    this.webView = webView;
+    this.webreload = webreload;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPayH5Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPayH5Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached and adds the view by hand. The parent is passed only so the root's layout
+    // params come from it.
+    View root = inflater.inflate(R.layout.activity_pay_h5, parent, false);
+    // If attachToParent is true and parent is null, addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPayH5Binding bind(@NonNull View rootView) {
+    // Stops at the first missing view; its id is reported after the block.
+    int id;
+    // Views are checked in field order, so only the first missing one is named.
+    missingId: {
+      id = R.ViewIds.errorimg;
+      ImageView errorimg = ViewBindings.findChildViewById(rootView, id);
+      if (errorimg == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.errorlayout;
+      RelativeLayout errorlayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorlayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.errortv;
+      TextView errortv = ViewBindings.findChildViewById(rootView, id);
+      if (errortv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.title_bar;
+      CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      // webPage is the root itself, cast rather than looked up by id, so no missing-view check
+      // applies to it. A root that is not a ConstraintLayout throws ClassCastException here,
+      // before web_view is searched.
+      ConstraintLayout webPage = (ConstraintLayout) rootView;
+
+      id = R.ViewIds.web_view;
+      X5WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.webreload;
+      NeumorphButton webreload = ViewBindings.findChildViewById(rootView, id);
+      if (webreload == null) {
+        break missingId;
+      }
+
+      return new ActivityPayH5Binding((ConstraintLayout) rootView, errorimg, errorlayout, errortv,
+          titleBar, webPage, webView, webreload);
+    }
+    // Throws Resources.NotFoundException if the id has no name in these resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,30 @@
+package com.lornera.app.features.a3toa4.presenter.pages.splita3
+
+import app.scan.model.A3Image
+import app.scan.model.A4Image
+import app.scan.model2.A4ImageId
+
+class A4ImagesBuilder(
+    private val viewModel: SplitA3ViewModel,
+    private val a3Image: A3Image,
+) {
+    /**
+     * Builds one A4 image per selected block, in list order. An empty selection returns an empty
+     * list, and every build generates fresh ids.
+     */
+    suspend fun build(): List<A4Image> {
+        val a4Images = mutableListOf<A4Image>()
+        for (block in a3Image.selectedBlockList) {
+            val imagePath = a3Image.enhancedImagePath ?: a3Image.croppedImagePath
+            // getOrThrow aborts the whole build on the first failed block.
+            val recognizedPath = viewModel.splitImageService.recognizeBlock(imagePath, block.normalizedRect).getOrThrow()
+            a4Images += A4Image(
+                id = A4ImageId.generate(),
+                a3ImageId = a3Image.id,
+                blockId = block.blockId,
+                imagePath = recognizedPath
+            )
+        }
+        return a4Images
+    }
+}

@@ -1,0 +1,25 @@
+package com.lornera.app.features.a3toa4.presenter.pages.splita3
+
+import app.scan.model.A3Image
+import app.scan.model.A4Image
+import app.scan.model2.A4ImageId
+
+internal class GenerateA4Images(
+    private val a3Image: A3Image,
+    private val model: SplitA3ViewModel,
+) {
+    suspend fun run(): List<A4Image> {
+        // Prefer the enhanced image, fall back to the cropped one.
+        val src = a3Image.enhancedImagePath ?: a3Image.croppedImagePath
+        // One A4 image per selected block, in list order. An empty selection gives an empty list.
+        return a3Image.selectedBlockList.map { block ->
+            val path = model.splitImageService.recognizeBlock(src, block.normalizedRectValue).getOrThrow()
+            A4Image(
+                id = A4ImageId.create(),
+                a3ImageId = a3Image.id,
+                blockId = block.blockIdValue,
+                path = path,
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lornera.app.rennonix.rennonix_mainland
+
+import callback.TaggedCallback
+import com.lornera.app.rennonix.enumeration.PdfType
+import app.rennonix.config.ImageConfig
+import app.rennonix.config.PdfConfig
+import pdf2.PdfEngine
+import pdf2.PdfTask
+
+class MainLandPdfControllerFactory : PdfEngine {
+    lateinit var mConfig: ImageConfig
+    override fun applyConfig(config: ImageConfig) {
+        mConfig = config
+    }
+
+    override fun createTask(type: PdfType, listener: TaggedCallback): PdfTask {
+        when (type) {
+            PdfType.NORMAL,
+            PdfType.NORMAL_GENERATE,
+            PdfType.MERGE,
+            PdfType.SORT,
+            PdfType.EXTRACT -> {
+                // applyConfig must run first, and its config must be a PdfConfig, or this throws.
+                // Only these five types get a controller; any other type throws below.
+                return MainLandPdfController(type, listener, mConfig as PdfConfig)
+            }
+
+            else -> {
+                throw IllegalStateException("Pdf controller not support for type: $type")
+            }
+        }
+    }
+
+    override val version: String
+        get() = "0.0.1"
+}

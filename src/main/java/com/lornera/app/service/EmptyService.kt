@@ -1,0 +1,7 @@
+package com.lornera.app.service
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+class EmptyService {
+}

@@ -1,0 +1,8 @@
+package com.lornera.app.service.recservice
+
+import reflect.TypeToken
+
+/**
+ * Subclassing keeps IntArray in the superclass signature, so it survives erasure.
+ */
+class IntArrayToken : TypeToken<IntArray>()

@@ -1,0 +1,8 @@
+package com.lornera.app.service.recservice
+
+import reflect.TypeToken
+
+/**
+ * Subclassing keeps Array<String> in the superclass signature, so it survives erasure.
+ */
+class StringArrayToken : TypeToken<Array<String>>()

@@ -1,0 +1,5 @@
+package com.lornera.app.usercenter.bean
+
+data class EmailPasswordParam(
+    val password: String,
+)

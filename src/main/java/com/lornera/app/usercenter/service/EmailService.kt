@@ -1,0 +1,36 @@
+package com.lornera.app.usercenter.service
+
+import android.util.Log
+import app.usercenter.api.AuthApi
+import app.usercenter.api.SmsApi
+import com.lornera.app.cloud.net.bean.EmailRequest
+import com.lornera.common_retrofit.kt.HttpResult
+import app.common.ErrorInfo2
+import networkresult.toErrorState
+
+object EmailService {
+    /**
+     * 检查邮箱是否存在
+     */
+    suspend fun emailExist(email: String): Boolean? {
+        // Success returns the server's value, which may be null.
+        val result = AuthApi.factory.create().checkEmailExists(EmailRequest.EmailExist(email))
+        return if (result is HttpResult.Success) {
+            result.data
+        } else {
+            // A failed request also returns false, so false does not prove the email is absent.
+            Log.d("AdService", "get email exist error: $result")
+            false
+        }
+    }
+
+    /**
+     * 下发邮箱验证码
+     */
+    suspend fun sendVerifyCode(email: String, isResend: Boolean): ErrorInfo2 {
+        // isResend is passed as the request's type argument.
+        val result =
+            SmsApi.factory.create().sendEmailCode(scopedEmail = email, type = isResend)
+        return result.toErrorState()
+    }
+}

@@ -1,0 +1,28 @@
+package com.lornera.app.usercenter.service
+
+import app.usercenter.api.SmsApi
+import com.lornera.common.type.DataResult
+import app.common.ErrorInfo2
+import networkresult.toErrorState
+
+object SMSService {
+
+    suspend fun sendTestVerifyCode(phone: String): DataResult<String> {
+        val smsApi = SmsApi.factory.create()
+        val networkResult = smsApi.sendTestPhoneCode(phone)
+        val data = networkResult.getOrNull()
+        // Success needs a non-null payload; otherwise the result's error state is returned.
+        return if (data != null) {
+            DataResult.success(data)
+        } else {
+            DataResult.failure(networkResult.toErrorState())
+        }
+    }
+
+    suspend fun sendVerifyCode(phone: String): ErrorInfo2 {
+        val smsApi = SmsApi.factory.create()
+        val networkResult = smsApi.sendPhoneCode(phone)
+        // No payload is kept; the caller gets only the mapped ErrorInfo2.
+        return networkResult.toErrorState()
+    }
+}

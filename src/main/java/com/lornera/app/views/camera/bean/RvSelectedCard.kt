@@ -1,0 +1,7 @@
+package com.lornera.app.views.camera.bean
+
+/**
+ * Holds two resource ids, one per check state. redDotId is optional.
+ */
+data class RvSelectedCard(
+    val name: String, val resIdCheckTrue: Int, val resIdCheckFalse: Int, val featureListCard: Int, val redDotId:String ="")

@@ -1,0 +1,10 @@
+package com.lornera.app.views.dialog.bean
+
+import androidx.annotation.DrawableRes
+
+data class ImportBean(
+    val name: String,
+    @DrawableRes
+    val img: Int,
+    val functionCode: BottomImportType
+)

@@ -1,0 +1,8 @@
+package com.lornera.app.views.dialog.bottomsheet
+
+/**
+ * Callback that does nothing when invoked; one shared instance serves every caller.
+ */
+internal object NoOpAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

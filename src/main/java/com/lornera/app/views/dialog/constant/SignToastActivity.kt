@@ -1,0 +1,31 @@
+package com.lornera.app.views.dialog.constant
+
+import androidx.fragment.app.FragmentActivity
+
+import com.lornera.app.global.AppBehavior
+import com.lornera.common.utils.MmkvSingle
+
+import app.event.HomePageRefreshSignToastEvent
+
+import tm.c_2
+
+class SignToastActivity(private val fragmentActivity: FragmentActivity) : ActivateActivity() {
+    override fun doShow() {
+        // Only from the second launch on; the first cold start never posts the toast.
+        if (AppBehavior.getLaunchCount() > 1) {
+            if (MmkvSingle.newInstance.decodeBool("coldStartShowSignToast").not()
+                && MmkvSingle.newInstance.decodeBool("signClick")
+                    .not()
+            ) {
+                // Written before posting so later calls skip; finish() runs on every path.
+                MmkvSingle.newInstance.encode(
+                    "coldStartShowSignToast",
+                    true
+                )
+                c_2.f()
+                    .q(HomePageRefreshSignToastEvent(null))
+            }
+        }
+        finish()
+    }
+}

@@ -1,0 +1,22 @@
+package com.lornera.app.views.document
+
+import com.blankj.utilcode.util.ThreadUtils
+import com.lornera.app.document.service.DBRepoOperationService
+import com.lornera.app.views.pdf.contract.PdfSettingActivityResultContract
+import com.lornera.lib_database.doc.entity.OcrDocument
+
+/**
+ * Writes the chosen password, page size and direction onto the current document and saves it, then
+ * asks for the PDF to be redrawn.
+ */
+suspend fun DocumentDetailsActivity.applyPdfSettingWithRefresh(result: PdfSettingActivityResultContract.Companion.Result) {
+    val document = mViewModel.mCurrentOcr.get() as OcrDocument
+    document.setPdfPassword(result.pdfPassword)
+    document.setPdfPageSizeType(result.pdfPageSizeType)
+    document.setPdfDirectionType(result.pdfDirectionType)
+    DBRepoOperationService.updateOcrDocument(mViewModel.mCurrentOcr.get() as OcrDocument)
+    // Set on the UI thread because this suspend function may run off it.
+    ThreadUtils.runOnUiThread {
+        mViewModel.refreshPdf.value = 1
+    }
+}

@@ -1,0 +1,6 @@
+package com.lornera.app.views.doodle.view.textLabel
+
+/**
+ * 文字
+ */
+data class TextBean(var text: String, var color: Int)

@@ -1,0 +1,12 @@
+package com.lornera.app.views.edit
+
+/**
+ * No-argument callback that forwards to the held activity's onWaterMark.
+ */
+internal class FuncMapOnWaterMark(
+    private val receiver: EditCardActivity
+) : Function0<Unit> {
+    override fun invoke() {
+        receiver.onWaterMark()
+    }
+}

@@ -1,0 +1,27 @@
+package com.lornera.app.views.edit
+
+import com.lornera.app.R
+import com.lornera.common.utils.PathUtils
+import com.lornera.lib_database.doc.entity.OcrDocument
+import document.event.DocAction
+import tm.c_2
+
+/**
+ * 名片处理完成
+ */
+private suspend fun EditCardActivity.handleCardCompletion(
+    cardDocs: List<OcrDocument>
+) {
+    // Passes on every new card document id, then hides loading and closes with the dialog-out
+    // animation.
+    c_2.f()
+        .q(
+            DocAction.ActionCreated(
+                cardDocs.mapTo(ArrayList(cardDocs.size)) { it.id }
+            )
+        )
+    hideLoading()
+    PathUtils.Recycler.keepFinal()
+    overridePendingTransition(R.anim.activity_empty, R.anim.dialog_out_anim)
+    finish()
+}

@@ -1,0 +1,7 @@
+package com.lornera.app.views.edit
+
+private suspend fun EditCardActivity.initDataSetupCompletion() {
+    // The first image is set before onDataLoaded runs.
+    mPresenter.setFirstImage()
+    onDataLoaded()
+}

@@ -1,0 +1,11 @@
+package com.lornera.app.views.edit
+
+private suspend fun EditCardActivity.initDoneCompletion(initSuccess: Boolean) {
+    if (initSuccess) {
+        mPresenter.setFirstImage()
+        onDataLoaded()
+    } else {
+        // On failure only the loading view hides; the page stays open.
+        hideLoading()
+    }
+}

@@ -1,0 +1,11 @@
+package com.lornera.app.views.edit
+
+import com.lornera.app.views.edit.adapter.PageEditBottomListAdapter
+import com.lornera.app.views.edit.constant.getPageEditList
+
+/**
+ * Each call builds a new adapter, so instances are never shared.
+ */
+internal object PageEditAdapterFactory : () -> PageEditBottomListAdapter  {
+    override fun invoke() = PageEditBottomListAdapter(getPageEditList())
+}

@@ -1,0 +1,9 @@
+package com.lornera.app.views.edit
+
+import com.lornera.app.document.service.DBRepoOperationService
+import com.lornera.app.document.service.TemporarilyService
+
+suspend fun EditCardActivity.saveTextLabelDocument() {
+    // Throws NullPointerException if no temporary document is held when saving.
+    DBRepoOperationService.instance.saveDocument(TemporarilyService.instance.temporaryDocument!!.ocrDocumentCopy)
+}

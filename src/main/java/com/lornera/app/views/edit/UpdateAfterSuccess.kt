@@ -1,0 +1,31 @@
+package com.lornera.app.views.edit
+
+import ext.keepScreenOn
+
+fun EditCardActivity.updateAfterSuccess(
+    fromLayoutStyleChanged: Boolean,
+    pageIndex: Int,
+    image: String?
+) {
+    // A layout-style change rebuilds the whole pager. Otherwise only the page at pageIndex is
+    // refreshed, using that page's presenter state.
+    if (fromLayoutStyleChanged) {
+        updateVpWithLayoutStyle()
+    } else {
+        mAdapter.updateImage(
+            pageIndex = pageIndex,
+            image = image,
+            ignoreBlur = mPresenter.isScoreLow(pageIndex),
+            layoutStyle = mPresenter.getLayoutStyle(pageIndex),
+            pageDetails = mPresenter.getPageDetails(pageIndex),
+            waterMarkModel = mPresenter.getCurrentWaterMark(pageIndex)
+        )
+    }
+    scrollToSelectedItem(mFilterAdapter.getCheckedPosition(mPresenter.getFilterType(pageIndex)))
+    this.keepScreenOn(false)
+    showAttention()
+    updateVipUi()
+
+    // 引导
+    showGuide()
+}

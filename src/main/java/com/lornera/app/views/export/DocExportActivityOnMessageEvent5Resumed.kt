@@ -1,0 +1,22 @@
+package com.lornera.app.views.export
+
+import com.lornera.common.constants.ShareType
+import event.MessageEvent
+
+internal class DocExportActivityOnMessageEvent5Resumed(
+    private val event: MessageEvent,
+    private val activity: DocExportActivity
+) : () -> Unit {
+    override fun invoke() {
+        val s = event.data
+        // Data must be an integer string; null or non-numeric data throws here.
+        val current = s!!.toInt()
+        // Total count comes from the list matching the share type.
+        val size = if (activity.mType == ShareType.TRANSLATION) {
+            activity.mRecognizeTranslations.size
+        } else {
+            activity.mRecognizeResults.size
+        }
+        activity.setCurrent(-1, current, size)
+    }
+}

@@ -1,0 +1,54 @@
+package com.lornera.app.views.export
+
+import com.blankj.utilcode.util.a_2
+import com.lornera.app.document.service.TemporarilyService
+import com.lornera.app.views.document.DocFolderActivity
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
+import com.lornera.app.views.export.contract.DocExportManager
+import app.event.DocumentRefreshEvent
+import app.event.HomeSetCurrentRefresh
+import document.event.DocEvent
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.withContext
+import tm.c_2
+
+suspend fun DocExportActivity.finishFromDbLoad(isComplete: Boolean) {
+    // Every path ends with hideLoading, clear, then finish; clear must come after docIdList and
+    // docId are read.
+    if (!isComplete) {
+        a_2.f(DocFolderActivity::class.java)
+        c_2.f().q(HomeSetCurrentRefresh(0))
+        c_2.f().q(DocEvent.Created(DocExportManager.docIdList))
+        hideLoading()
+        DocExportManager.clear()
+        finish()
+    } else {
+        // Traceless exports skip the refresh events and the detail screen.
+        if(mTraceless) {
+            hideLoading()
+            DocExportManager.clear()
+            finish()
+            return
+        }
+        if (mIsCard) {
+            // Card exports run loadDocuments on the page ids before the detail screen opens.
+            withContext(d1_2.c()) {
+                TemporarilyService.loadDocuments(-1, TemporarilyService.temporaryDocument!!.pageIdsView, false)
+            }
+        }
+        c_2.f().q(DocumentRefreshEvent())
+        val document = TemporarilyService.temporaryDocument!!.ocrDocumentCopy
+        // Cards open the copy's id, and other exports open DocExportManager.docId.
+        DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(if (mIsCard) document.id else {
+            DocExportManager.docId
+        }, null, true, "HomeDocumentRefreshEvent"))
+        if (mIsCard) {
+            c_2.f().q(DocEvent.Created(listOf(document.id)))
+        } else {
+            c_2.f().q(DocEvent.Created(DocExportManager.docIdList))
+        }
+        hideLoading()
+        DocExportManager.clear()
+        finish()
+    }
+}

@@ -1,0 +1,14 @@
+package com.lornera.app.views.export
+
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.withContext
+
+internal class LauncherCoroutine(private val activity: DocExportActivity) {
+    suspend fun execute() {
+        // execute suspends until updateDoc returns with the current mDocName.
+        withContext(d1_2.c()) {
+            //更新文档名称
+            activity.updateDoc(activity.mDocName)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lornera.app.views.export
+
+import com.lornera.app.document.service.TemporarilyService
+import com.lornera.app.views.export.contract.DocExportManager
+
+suspend fun DocExportActivity.savePdfVipDocument() {
+    // Throws if the temporary document is null.
+    mDocNames[0] = TemporarilyService.temporaryDocument!!.ocrDocumentCopy.name
+    mDocName = TemporarilyService.temporaryDocument!!.ocrDocumentCopy.name
+    // If mLastDocId has no stored document, only this copy is saved and DocExportManager.name
+    // stays unchanged.
+    mDocRepo.save(TemporarilyService.temporaryDocument!!.ocrDocumentCopy)
+    //Need to modify the name
+    mDocRepo.getDocument(mLastDocId)?.let { document ->
+        document.name = mDocName
+        document.parentId = mParentId
+        mDocRepo.save(document)
+        DocExportManager.name = mDocName
+    }
+    // Set the display title
+    vb.titleBar.setLeftTitle(mDocName)
+}

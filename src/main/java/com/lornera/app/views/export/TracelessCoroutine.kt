@@ -1,0 +1,60 @@
+package com.lornera.app.views.export
+
+import android.view.View
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.lornera.app.R
+import com.lornera.app.document.service.DBRepoOperationService
+import com.lornera.app.document.service.TemporarilyService
+import com.lornera.app.views.camera.utils.CameraTracelessUtils
+import com.lornera.common.utils.ToastInstanceUtils
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.withContext
+
+/**
+ * 保存文档并关闭无痕模式
+ */
+internal class TracelessCoroutine(private val activity: DocExportActivity) {
+    suspend fun execute() {
+        withContext(d1_2.c()) {
+            // The temporary doc is read three times with !!, so a null doc throws before anything
+            // is saved.
+            TemporarilyService.getTemporaryDoc()!!.getOcrDocumentCopy().setUnTrace(2)
+            //设置父级ID
+            TemporarilyService.getTemporaryDoc()!!.getOcrDocumentCopy().setParentId(activity.mParentId)
+            DBRepoOperationService.saveDocument(TemporarilyService.getTemporaryDoc()!!.getOcrDocumentCopy())
+            if (activity.mIsCard) {
+                // For cards this leaves only the withContext block: saveData is skipped, but the
+                // traceless state below is still cleared.
+                return@withContext
+            }
+            activity.saveData()
+            // A value of -1 shows the failure toast and finishes the activity on the UI thread,
+            // yet the code after this block still runs.
+            if (activity.mLastDocId == -1L) {
+                ThreadUtils.runOnUiThread {
+                    ToastInstanceUtils.showToast(
+                        StringUtils.getString(
+                            R.string.local_data_fail
+                        )
+                    )
+                    activity.finish()
+                }
+            }
+        }
+        // These updates run only after the save above has returned.
+        CameraTracelessUtils.put(activity.mPurpose, false)
+        activity.mTraceless = false
+        activity.vb.lyTracelessControl.setVisibility(View.GONE)
+        activity.vb.layoutSelectdirectory.setEnabled(true)
+        activity.vb.tvSelectdirectory.setTextColor(
+            ColorUtils.getColor(
+                R.color.color_333
+            )
+        )
+        activity.vb.imgSelectdirectory.setImageResource(R.drawable.page_right_icon)
+        activity.hideLoading()
+
+    }
+}

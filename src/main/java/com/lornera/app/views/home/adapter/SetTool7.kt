@@ -1,0 +1,25 @@
+package com.lornera.app.views.home.adapter
+
+import android.view.View
+import com.lornera.app.views.home.bean.HomeBean
+import com.lornera.app.vip.VipManager
+
+internal fun setTool7(holder: ItemHomeNewAdapter.ViewHolderTool, child: HomeBean.HomeChild, adapter: ItemHomeNewAdapter) {
+    holder.viewBinding.operation7.visibility = View.GONE
+    val info = VipManager.getFunctionInfo(child.functionName)
+    // operation7 is hidden on the line above, so hasNewTag is always false here.
+    info.hasNewTag = holder.viewBinding.operation7.visibility == View.VISIBLE
+    holder.viewBinding.toolLy7.bindInfo(info)
+    holder.viewBinding.toolLy7.visibility = View.VISIBLE
+    holder.viewBinding.toolLy7.setOnClickListener {
+        holder.viewBinding.toolLy7.runWithVipCheck {
+            if (holder.viewBinding.operation7.visibility == View.VISIBLE) {
+                holder.viewBinding.operation7.visibility = View.GONE
+            }
+            // This runs only if runWithVipCheck invokes the block, and the badge is hidden before
+            // opening the URL.
+            adapter.onItemClick.toCreate(child.url)
+        }
+    }
+
+}

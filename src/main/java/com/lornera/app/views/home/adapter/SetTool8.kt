@@ -1,0 +1,24 @@
+package com.lornera.app.views.home.adapter
+
+import android.view.View
+import com.lornera.app.views.home.bean.HomeBean
+import com.lornera.app.vip.VipManager
+
+internal fun setTool8(holder: ItemHomeNewAdapter.ViewHolderTool, child: HomeBean.HomeChild, adapter: ItemHomeNewAdapter) {
+    holder.viewBinding.operation8.visibility = View.GONE
+    val info = VipManager.getFunctionInfo(child.functionName)
+    // operation8 is hidden on the line above, so hasNewTag is always false here.
+    info.hasNewTag = holder.viewBinding.operation8.visibility == View.VISIBLE
+    holder.viewBinding.toolLy8.bindInfo(info)
+    holder.viewBinding.toolLy8.visibility = View.VISIBLE
+    holder.viewBinding.toolLy8.setOnClickListener {
+        holder.viewBinding.toolLy8.runWithVipCheck {
+            if (holder.viewBinding.operation8.visibility == View.VISIBLE) {
+                holder.viewBinding.operation8.visibility = View.GONE
+            }
+            // This runs only if runWithVipCheck invokes the block, and the badge is hidden before
+            // opening the URL.
+            adapter.onItemClick.toCreate(child.url)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lornera.app.views.home.adapter
+
+import android.view.View
+import androidx.core.view.isVisible
+import com.lornera.app.views.home.bean.HomeBean
+import com.lornera.app.vip.VipManager
+
+internal fun ItemHomeNewAdapter.setupTool5(
+    holder: ItemHomeNewAdapter.ViewHolderTool,
+    child: HomeBean.HomeChild,
+    adapter: ItemHomeNewAdapter,
+) {
+    // Reset on every bind, so a reused holder never keeps a badge shown for an earlier item.
+    holder.viewBinding.operation5.visibility = View.GONE
+    // operation5 has just been hidden, so the new tag follows that state
+    VipManager.getFunctionInfo(child.functionName).apply {
+        hasNewTag = holder.viewBinding.operation5.isVisible
+    }.let {
+        holder.viewBinding.toolLy5.bindFunctionInfo(it)
+    }
+    holder.viewBinding.toolLy5.visibility = View.VISIBLE
+    holder.viewBinding.toolLy5.apply {
+        // This replaces any earlier listener, so a click always uses this bind's holder and child.
+        setOnClickListener {
+            performVipAction { Tool5OperationHider(holder, adapter, child).invoke() }
+        }
+    }
+}

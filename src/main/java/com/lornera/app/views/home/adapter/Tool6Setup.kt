@@ -1,0 +1,28 @@
+package com.lornera.app.views.home.adapter
+
+import android.view.View
+import androidx.core.view.isVisible
+import com.lornera.app.views.home.bean.HomeBean
+import com.lornera.app.vip.VipManager
+
+internal fun ItemHomeNewAdapter.setupTool6(
+    holder: ItemHomeNewAdapter.ViewHolderTool,
+    child: HomeBean.HomeChild,
+    adapter: ItemHomeNewAdapter,
+) {
+    // Reset on every bind, so a reused holder never keeps a badge shown for an earlier item.
+    holder.viewBinding.operation6.visibility = View.GONE
+    // operation6 has just been hidden, so the new tag follows that state
+    VipManager.getFunctionInfo(child.functionName).apply {
+        hasNewTag = holder.viewBinding.operation6.isVisible
+    }.let {
+        holder.viewBinding.toolLy6.bindFunctionInfo(it)
+    }
+    holder.viewBinding.toolLy6.visibility = View.VISIBLE
+    holder.viewBinding.toolLy6.apply {
+        // This replaces any earlier listener, so a click always uses this bind's holder and child.
+        setOnClickListener {
+            performVipAction { Tool6OperationHider(holder, adapter, child).invoke() }
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.lornera.app.views.home.child

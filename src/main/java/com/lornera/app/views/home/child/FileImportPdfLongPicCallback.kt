@@ -1,0 +1,39 @@
+package com.lornera.app.views.home.child
+
+import ext.keepScreenOn
+import com.lornera.app.service.importPdf.MainLandPdfOperation
+import com.lornera.app.views.pdf.contract.PdfToLongPicActivityResultContract
+import com.lornera.common.utils.ToastInstanceUtils
+import document.event.DocEvent
+import tm.c_2
+
+/**
+ * Converts a single imported PDF to one long picture; with more than one id nothing is opened or
+ * sent.
+ */
+internal class FileImportPdfLongPicCallback(
+    private val delegate: ToolBoxDelegate
+) : MainLandPdfOperation.DocIdsCallback {
+    /**
+     * errorCode is ignored, so only msg reaches the user.
+     */
+    override fun onFailed(errorCode: Int, msg: String) {
+        delegate.keepScreenOn(false)
+        ToastInstanceUtils.showToast(msg)
+        delegate.hideLoading()
+    }
+
+    override fun onSuccess(docIdArray: List<Long>) {
+        delegate.keepScreenOn(false)
+        if (docIdArray.isNullOrEmpty()) return
+        if (docIdArray.size == 1) {
+            delegate.mPdfToLongPicLauncher.launch(
+                PdfToLongPicActivityResultContract.Companion.Param(
+                    docIdArray[0]
+                )
+            )
+            c_2.f().q(DocEvent.Created(docIdArray))
+        }
+    }
+
+}

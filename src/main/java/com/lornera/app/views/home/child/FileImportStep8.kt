@@ -1,0 +1,27 @@
+package com.lornera.app.views.home.child
+
+import com.blankj.utilcode.util.GsonUtils
+import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.service.importPdf.MainLandPdfOperation
+import com.lornera.app.views.filemanager.contract.FileImportActivityResultContract
+import com.lornera.app.views.home.HomeActivity
+import d7.a_2
+import ext.keepScreenOn
+
+/**
+ * 解析导入结果中的 PDF 列表，并交给 MainLandPdfOperation 处理
+ */
+fun ToolBoxDelegate.importFileStep8(result: FileImportActivityResultContract.Companion.Result) {
+    val context = activity as HomeActivity
+    val inputEntryType = object : a_2<ArrayList<PdfEntry>>() {}.type
+    // A missing result throws here before the screen is kept on.
+    val list: ArrayList<PdfEntry> = GsonUtils.fromJson(result.result!!, inputEntryType)
+    // 不要息屏
+    keepScreenOn(true)
+    // The screen stays on from here. FileImportCallback receives this delegate.
+    MainLandPdfOperation.importImages(
+        context, list, FileImportCallback(this)
+    )
+
+
+}

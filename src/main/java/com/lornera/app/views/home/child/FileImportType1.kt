@@ -1,0 +1,9 @@
+package com.lornera.app.views.home.child
+
+import com.lornera.app.rennonix.config.PdfEntry
+import d7.a_2
+
+/**
+ * Named subclass fixing the a_2 type argument to ArrayList<PdfEntry>.
+ */
+class FileImportType1 : a_2<ArrayList<PdfEntry>>()

@@ -1,0 +1,8 @@
+package com.lornera.app.views.home.child
+
+internal class ImportPicAction(private val delegate: HomeDelegate) : () -> Unit {
+    override fun invoke() {
+        // Passes an empty source tag, where the tool listeners pass their own.
+        delegate.toImportPic("", true)
+    }
+}

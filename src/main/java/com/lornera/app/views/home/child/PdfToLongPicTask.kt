@@ -1,0 +1,4 @@
+package com.lornera.app.views.home.child
+
+private suspend fun HomeDelegate.runPdfToLongPicTask() {
+}

@@ -1,0 +1,12 @@
+package com.lornera.app.views.home.child
+
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.withContext
+
+internal suspend fun HomeDelegate.refreshHomeAfterMatisse() {
+    withContext(d1_2.c()) {
+        mDataVM.refreshHome(false, false, true)
+    }
+    // Runs only after the reload above returns; does nothing while itemHomeAdapter is null.
+    itemHomeAdapter?.refresh(mDataVM.mMyToolArray, mDataVM.mDocArray, mDataVM.mBannerArray)
+}

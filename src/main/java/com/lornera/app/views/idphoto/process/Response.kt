@@ -1,0 +1,10 @@
+package com.lornera.app.views.idphoto.process
+
+/**
+ * data is nullable, and message defaults to empty when omitted.
+ */
+data class Response<T>(
+    var errorCode:Int,
+    var data:T?,
+    var message:String=""
+)

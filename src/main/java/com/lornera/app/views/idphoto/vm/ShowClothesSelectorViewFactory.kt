@@ -1,0 +1,10 @@
+package com.lornera.app.views.idphoto.vm
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call builds a new LiveData whose initial value is false.
+ */
+private object ShowClothesSelectorViewFactory : () -> MutableLiveData<Boolean> {
+    override fun invoke() = MutableLiveData(false)
+}

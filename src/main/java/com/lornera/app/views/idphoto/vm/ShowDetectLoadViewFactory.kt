@@ -1,0 +1,10 @@
+package com.lornera.app.views.idphoto.vm
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Unlike the selector factories, this LiveData starts at true.
+ */
+private object ShowDetectLoadViewFactory : () -> MutableLiveData<Boolean> {
+    override fun invoke(): MutableLiveData<Boolean> = MutableLiveData(true)
+}

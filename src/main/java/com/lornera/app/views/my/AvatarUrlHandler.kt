@@ -1,0 +1,22 @@
+package com.lornera.app.views.my
+
+import com.lornera.app.databinding.ActivityAccountBinding
+import ext.loadCircle
+import ext.loadCircleRes
+
+internal class AvatarUrlHandler(
+    private val binding: ActivityAccountBinding,
+    private val activity: AccountActivity
+) : (String?) -> Unit {
+    /**
+     * A null URL loads the default avatar resource. Otherwise the URL is loaded with defAvatar
+     * passed along.
+     */
+    override fun invoke(it: String?) {
+        if (it != null) {
+            binding.avatarUser.loadCircle(it, activity.defAvatar)
+        } else {
+            binding.avatarUser.loadCircleRes(activity.defAvatar)
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.lornera.app.views.my.viewmodel
+
+import android.os.Environment
+import androidx.lifecycle.viewModelScope
+import cloud.dalvetec.TempDataApi
+import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.s_2
+import com.lornera.app.global.AppSetting
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.common.app.AppConfigs
+import com.lornera.common.app.BuildInfo
+import com.lornera.common_module.mvi.BaseMviViewModel
+import com.lornera.lib_wx_interface.WxSetting
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import networkresult.toErrorState
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+
+class TestOptionViewModel : BaseMviViewModel<TestOptionViewModel.UiState>() {
+
+    override fun handleUiIntent(intent: com.lornera.common_module.mvi.UiIntent) {
+        // Intents from other screens share the base type; anything not declared below is ignored.
+        if (intent !is UiIntent) return
+        when (intent) {
+            is UiIntent.ChangeEnv -> {
+                AppSetting.setEnv(intent.env)
+                sendUiState { it.copy(env = intent.env) }
+            }
+
+            is UiIntent.ChangeWxEnv -> {
+                WxSetting.setEnv(intent.env)
+                sendUiState { it.copy(wxEnv = intent.env) }
+            }
+
+            is UiIntent.ExportDB -> exportDB()
+            is UiIntent.ClearData -> clearData()
+        }
+    }
+
+    private fun clearData() {
+        viewModelScope.launch {
+            sendUiEvent(UiEvent.ProcessStart)
+
+            withContext(Dispatchers.IO) {
+                // 先清除临空间，再清除本地的
+                // 清除临时空间
+                if (!mLoginService.isLoggedIn) {
+                    sendUiEvent(UiEvent.Message("用户未登录，该功能不可用"))
+                    return@withContext
+                }
+
+                // The cloud space is cleared before local data, so a failed cloud call leaves
+                // local data untouched and reports the error detail instead.
+                mCloudTempApi.clearTempUserData().toErrorState().apply {
+                    if (!isSuccess) {
+                        sendUiEvent(UiEvent.Message("清除云空间失败： $detail"))
+                        return@withContext
+                    }
+                }
+
+
+                //清除本地目录
+                s_2.g()
+                s_2.c()
+                s_2.h()
+                s_2.d()
+                s_2.f()
+                sendUiEvent(UiEvent.Message("数据清除完成，即将重启应用"))
+
+                // This is a child of withContext, which waits for it, so the ProcessStop below is
+                // sent only after this one-second delay and the i_2.g0 call.
+                launch {
+                    delay(1000)
+                    i_2.g0(true)
+                }
+
+
+            }
+            // Reached on every path, including the not-logged-in and cloud-failure early returns,
+            // so the progress state always ends.
+            sendUiEvent(UiEvent.ProcessStop)
+        }
+    }
+
+    private fun exportDB() {
+        viewModelScope.launch {
+            //请求前，UI层先更新为正在请求中
+
+            sendUiEvent(UiEvent.ProcessStart)
+            withContext(Dispatchers.IO) {
+                // 获取应用内部数据库路径
+                val internalDbPath =
+                    AppConfigs.getApplicationContext2().getDatabasePath("lornera.db")
+
+                // 指定外部存储路径
+
+                val externalDbPath =
+                    Environment.getExternalStorageDirectory().toString() + "${File.separator}AcmeTest"
+
+                // The mkdirs result is not checked; if the folder can't be created, opening the
+                // output file throws and onFailure reports it.
+                val file1 = File(externalDbPath)
+                if (!file1.exists()) {
+                    file1.mkdirs()
+                }
+
+                val externalDbFile =
+                    File("$externalDbPath${File.separator}lornera.db")
+
+                // Any exception from opening or copying becomes a message rather than crashing; an
+                // existing export file is overwritten.
+                runCatching {
+                    FileInputStream(internalDbPath).use { fis ->
+                        FileOutputStream(externalDbFile).use { fos ->
+                            fis.channel.use { sourceChannel ->
+                                fos.channel.use { destChannel ->
+                                    destChannel.transferFrom(sourceChannel, 0, sourceChannel.size())
+
+                                }
+                            }
+                        }
+                    }
+                }.onSuccess {
+                    sendUiEvent(UiEvent.Message("导出成功，路径：${externalDbFile.absolutePath}"))
+                }.onFailure {
+                    sendUiEvent(UiEvent.Message("数据库导出异常： $it"))
+                }
+            }
+            //请求后，UI层更新为请求结束
+            sendUiEvent(UiEvent.ProcessStop)
+        }
+    }
+
+    /**
+     * Both getters are re-read on each access rather than cached.
+     */
+    private val mLoginService: LoginService
+        get() = LoginService
+
+    private val mCloudTempApi: TempDataApi
+        get() = TempDataApi.get()
+
+    /**
+     * The initial state is read from the stored settings, so the screen shows whichever
+     * environments were last saved.
+     */
+    override fun initUiState(): UiState {
+        return UiState(wxEnv = WxSetting.getEnv(), env = AppSetting.getEnv())
+    }
+
+
+    data class UiState(val wxEnv: BuildInfo.PubMode, val env: BuildInfo.PubMode) :
+        com.lornera.common_module.mvi.UiState
+
+    sealed class UiIntent : com.lornera.common_module.mvi.UiIntent {
+        data class ChangeWxEnv(val env: BuildInfo.PubMode) : UiIntent()
+        data class ChangeEnv(val env: BuildInfo.PubMode) : UiIntent()
+        data object ExportDB : UiIntent()
+        data object ClearData : UiIntent()
+    }
+
+    sealed class UiEvent : com.lornera.common_module.mvi.UiEvent {
+        data class Message(val msg: String) : UiEvent()
+        data object ProcessStart : UiEvent()
+        data object ProcessStop : UiEvent()
+    }
+}

@@ -1,0 +1,4 @@
+package com.lornera.app.views.pinyin.child;
+
+public final class PinyinChildPlaceholder {
+}

@@ -1,0 +1,12 @@
+package com.lornera.app.views.recognition
+
+import com.lornera.common.loading.OverallLoading
+
+/**
+ * Cancelling this loading dialog stops the running work through workCancel.
+ */
+class ExecuteDoSelection3Cancel1(private val activity: RecognitionCardKVActivity) : OverallLoading.OnCancelListener {
+    override fun onCancel() {
+        activity.workCancel()
+    }
+}

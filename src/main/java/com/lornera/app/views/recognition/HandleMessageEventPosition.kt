@@ -1,0 +1,10 @@
+package com.lornera.app.views.recognition
+
+import o9.MessageEvent
+
+internal fun RecognitionTxtActivity.handleMessageEventPosition(messageEvent:  MessageEvent) {
+    val s = messageEvent.content
+    // Content must be a non-null decimal integer such as "3", else this throws.
+    val i = s!!.toInt()
+    setCurrent(-1, i, mRecognizeResults.size)
+}

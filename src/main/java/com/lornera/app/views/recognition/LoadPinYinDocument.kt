@@ -1,0 +1,6 @@
+package com.lornera.app.views.recognition
+
+internal suspend fun RecognitionTxtActivity.loadPinYinDocument() {
+    // A null query result returns early, so mDoc keeps its previous value.
+    mDoc = mDocRepo.queryDocument(mDocId) ?: return
+}

@@ -1,0 +1,34 @@
+package com.lornera.app.views.recognition
+
+import com.lornera.app.global.EventReportAllUtils
+import com.lornera.app.model.EventReportAll
+import com.lornera.app.views.dialog.NoPromptDialog
+import com.lornera.app.views.dialog.manager.NoPromptDialogManager
+
+class NextPageDialogListener(
+    private val activity: RecognitionTxtActivity
+) : NoPromptDialog.INoPromptDialog {
+    override fun doCancel(left: String) {
+        NoPromptDialogManager.getNewInstance().dismiss()
+    }
+
+    override fun doConfirm(right: String) {
+        NoPromptDialogManager.getNewInstance().dismiss()
+        // The flag is cleared before the pager moves, so the programmatic page change happens with
+        // it already off.
+        activity.mIsScrollPage = false
+        EventReportAllUtils.getInstance().report(
+            EventReportAll(
+                pageName = "text_recognition",
+                buttonName = "next_page",
+                location = "page_control"
+            )
+        )
+        // 下一页
+        activity.mVpIndex += 1
+        // The index is not range-checked here, so confirm only when a next page exists. The
+        // buttons refresh after the pager index changes.
+        activity.vb.vp.currentItem = activity.mVpIndex
+        activity.setPageChooseButtonView()
+    }
+}

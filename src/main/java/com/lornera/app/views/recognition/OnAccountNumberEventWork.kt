@@ -1,0 +1,7 @@
+package com.lornera.app.views.recognition
+
+/**
+ * Does nothing.
+ */
+internal fun RecognitionTxtActivity.onAccountNumberEventWork() {
+}

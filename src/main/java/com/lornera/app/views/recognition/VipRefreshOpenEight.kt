@@ -1,0 +1,11 @@
+package com.lornera.app.views.recognition
+
+import com.lornera.app.vip.VipManager
+
+/**
+ * Refreshes the user's VIP state before opening the VIP page.
+ */
+internal fun refreshVipFromEightClick(activity: RecognitionTxtActivity) {
+    VipManager.refreshUserVipState()
+    VipManager.openVipPage(activity)
+}

@@ -1,0 +1,93 @@
+package com.lornera.app.views.recognition.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.lornera.app.views.recognition.bean.LRUCacheLinkedHashMap;
+import com.lornera.app.views.recognition.bean.RecognizeResult;
+import com.lornera.app.views.recognition.enumeration.RecType;
+import com.lornera.app.views.recognition.fragment.RecognitionCardKVDelegate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ViewPager2 adapter with one RecognitionCardKVDelegate page per RecognizeResult. Fragments are
+ * reused, keyed by page detail id.
+ */
+public class RecognitionCardKVAdapter extends FragmentStateAdapter {
+    private List<RecognizeResult> mItems = new ArrayList<>();
+    private boolean mInitFromDB = true;
+    private int mRecognitionTxtType = RecType.INSTANCE.getSPLIT_TEXT();
+
+    private int mWidth = 0;
+    private int mHeight = 0;
+
+    public RecognitionCardKVAdapter(@NonNull FragmentManager fragmentManager,
+                                 @NonNull Lifecycle lifecycle, boolean initFromDB, int recognitionTxtType, int width, int height) {
+        super(fragmentManager, lifecycle);
+        mInitFromDB = initFromDB;
+        mRecognitionTxtType = recognitionTxtType;
+        mWidth = width;
+        mHeight = height;
+    }
+
+    /**
+     * Keyed by page detail id, so two items with the same id get the same fragment instance.
+     */
+    private LRUCacheLinkedHashMap<Long, RecognitionCardKVDelegate> mLinkedHashMap = new LRUCacheLinkedHashMap<>(16);
+
+    private float[] floatBuffer = new float[10];
+
+    public void addAll(List<RecognizeResult> items) {
+        // Replaces the list without notifying or clearing the cache, so callers must refresh the
+        // pager themselves.
+        mItems = items;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        Fragment fragment;
+        // A cached fragment is returned as-is and keeps the type and size it was created with.
+        if (mLinkedHashMap.containsKey(mItems.get(position).getPageDetailId())) {
+            fragment = mLinkedHashMap.get(mItems.get(position).getPageDetailId());
+        } else {
+            fragment = RecognitionCardKVDelegate.Companion.create(mRecognitionTxtType, mInitFromDB,
+                    mItems.get(position).getPageDetailId(), mItems.get(position).getPath(), mWidth, mHeight);
+
+            mLinkedHashMap.put(mItems.get(position).getPageDetailId(), (RecognitionCardKVDelegate) fragment);
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mItems.size();
+    }
+
+    /**
+     * 更新集合
+     *
+     */
+    public void setList(List<RecognizeResult> list, int type) {
+        mItems = list;
+        mRecognitionTxtType = type;
+        // The cache is cleared so that new pages are built with the new type and list.
+        mLinkedHashMap.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 识别文字显示格式
+     */
+    public void setRecognitionTxtType(int type) {
+        // The cache is not cleared here, so cached fragments keep their earlier type.
+        mRecognitionTxtType = type;
+        notifyDataSetChanged();
+    }
+
+}

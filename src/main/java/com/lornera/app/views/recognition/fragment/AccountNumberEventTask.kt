@@ -1,0 +1,4 @@
+package com.lornera.app.views.recognition.fragment
+
+suspend fun RecognitionDisplayDelegate.onAccountNumberEventTask() {
+}

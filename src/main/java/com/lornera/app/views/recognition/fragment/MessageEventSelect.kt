@@ -1,0 +1,8 @@
+package com.lornera.app.views.recognition.fragment
+
+import events.MessageEvent
+
+internal suspend fun RecognitionInvoiceDelegate.selectMessageEvent(event: MessageEvent) {
+    // A null event position throws NullPointerException before setCurrent runs.
+    setCurrent(-1, event.position!!.toInt(), this@selectMessageEvent.mRecognizeResults.size)
+}

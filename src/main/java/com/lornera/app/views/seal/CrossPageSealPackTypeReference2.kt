@@ -1,0 +1,9 @@
+package com.lornera.app.views.seal
+
+import com.lornera.common.utils.JsonUtils
+import com.lornera.lib_database.doc.bean.CrossPageSealPack
+
+/**
+ * Moshi type reference for serializing [CrossPageSealPack].
+ * */
+class CrossPageSealPackTypeReference2 : JsonUtils.MoshiTypeReference<CrossPageSealPack>()

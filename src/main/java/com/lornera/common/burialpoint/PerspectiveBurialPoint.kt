@@ -1,0 +1,53 @@
+package com.lornera.common.burialpoint
+
+import com.blankj.utilcode.util.k0_2
+import com.lornera.common.utils.BitmapEngine
+import app.netstate.PerspectiveBurialPointEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import tm.c_2
+
+object PerspectiveBurialPoint {
+
+    /**
+     * Records one perspective-correction run and returns at once. The work runs in a new
+     * coroutine, so the caller gets no result and sees no error.
+     */
+    fun put(
+        inPath: String,
+        outPath: String,
+        focalLength35MM: Float,
+        coords: IntArray,
+        elapsedTime: Long
+    ){
+        CoroutineScope(d1_2.c()).launch {
+            val obj = JSONObject()
+
+            // Index 0 is taken as width and index 1 as height, for both the input and output
+            // images.
+            BitmapEngine
+                .getWidthHeight(inPath)
+                .let {
+                    obj.put("originalWidth", it[0])
+                    obj.put("originalHeight", it[1])
+                }
+
+            BitmapEngine
+                .getWidthHeight(outPath)
+                .let {
+                    obj.put("targetWidth", it[0])
+                    obj.put("targetHeight", it[1])
+                }
+
+            obj.put("focalLength35MM", focalLength35MM)
+            obj.put("coords", JSONArray(k0_2.u(coords)))
+            obj.put("elapsedTime", elapsedTime)
+
+            // The event carries the JSON as a string, not as the object.
+            c_2.f().q(PerspectiveBurialPointEvent(obj.toString()))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lornera.common_module.mvi
+
+/**
+ * Marker for actions passed to dispatch and handled by handleUiIntent.
+ */
+interface UiIntent

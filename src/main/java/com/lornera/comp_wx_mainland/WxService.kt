@@ -1,0 +1,81 @@
+package com.lornera.comp_wx_mainland
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import com.lornera.comp_wx_mainland.wx.WxApiAdapter
+import com.lornera.lib_wx_interface.type.WXType
+import wechat.WechatSdkManager
+import wxapi.WxApi
+import wxapi.WxHandler
+import wxconfig.WXImportConfig
+
+class WxService : WxApi {
+    /**
+     * setConfig must run before any method that reads this, or Kotlin throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var mConfig: WXImportConfig
+
+    override fun createHandler(context: Context, type: WXType): WxHandler {
+        // Only the five mainland types are supported; any other type throws IllegalStateException.
+        return when(type) {
+            WXType.MainLandLogin,
+            WXType.MainLandShare,
+            WXType.MainLandImportPdf,
+            WXType.MainLandImportImage,
+            WXType.MainLandPay,
+            -> {
+                // A new adapter per call, holding whatever config is set at that moment.
+                WxApiAdapter(context, mConfig)
+            }
+            else -> throw IllegalStateException("Auth controller not support for type: $type")
+        }
+    }
+
+    override fun register(context: Context) {
+        WechatSdkManager.initApi(context, mConfig.appId)
+    }
+
+    override fun unregister(context: Context) {
+        WechatSdkManager.registerApp(mConfig.appId)
+    }
+
+    override fun getSdkType(): Int {
+        return WechatSdkManager.getUserCancelCode()
+    }
+
+    override fun setConfig(config: WXImportConfig) {
+        this.mConfig = config
+    }
+
+    override fun getApiType(): Int {
+        return WechatSdkManager.getSceneSession()
+    }
+
+    override fun getVersion(): String {
+        return "0.0.1"
+    }
+
+    override fun registerReceiver(context: Context) {
+        // The flags overload needs API 26; the exported flag lets broadcasts from other apps reach
+        // this receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.registerReceiver(object : BroadcastReceiver() {
+                override fun onReceive(context: Context?, intent: Intent?) {
+                    // Reads mConfig when the broadcast arrives, so the latest config's appId is
+                    // used.
+                    WechatSdkManager.registerApp(mConfig.appId)
+                }
+            }, IntentFilter(WechatSdkManager.getRefreshAction()), Context.RECEIVER_EXPORTED)
+        } else {
+            context.registerReceiver(object : BroadcastReceiver() {
+                override fun onReceive(context: Context?, intent: Intent?) {
+                    WechatSdkManager.registerApp(mConfig.appId)
+                }
+            }, IntentFilter(WechatSdkManager.getRefreshAction()))
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.lornera.comp_wx_mainland.wx
+
+import android.app.Activity
+import android.content.Context
+
+import com.lornera.common.app.BuildInfo.PubMode
+import com.lornera.lib_wx_interface.WxSetting
+
+import share3.ShareHelper
+
+import wechat.WechatApi
+
+import wxapi.WxHandler
+
+import wxmodel.WXImportConfig
+import wxmodel.WXImportParams
+import wxmodel.WxMiniProgramRequest
+import wxmodel.WxPayConfig
+
+/**
+ * Passes each WxHandler callback straight to WechatApi; config is held but no method here reads
+ * it.
+ */
+class WxApiAdapter(
+    private val context: Context,
+    val config: WXImportConfig
+) : WxHandler(context) {
+
+    override fun getContext(): Context = context
+
+    /**
+     * Only checks that WeChat is installed; the activity is used for nothing else.
+     */
+    override fun canHandleActivity(activity: Activity): Boolean {
+        return ShareHelper.isWeChatInstalled(activity)
+    }
+
+    /**
+     * Uploads as images; the user id is read from WxSetting at call time, not from params.
+     */
+    override fun onRequest(params: WXImportParams) {
+        WechatApi.launchImageUpload(
+            params.imagePath,
+            params.pageCount,
+            params.pageWidth,
+            params.pageHeight,
+            WxSetting.userId,
+        )
+    }
+
+    /**
+     * Same page fields as onRequest, but starts a PDF upload instead of an image upload.
+     */
+    override fun onResponse(params: WXImportParams) {
+        WechatApi.launchPdfUpload(
+            params.imagePath,
+            params.pageCount,
+            params.pageWidth,
+            params.pageHeight,
+            WxSetting.userId,
+        )
+    }
+
+    override fun launchMiniProgram(userName: String, path: String, apiEnv: PubMode) {
+        WechatApi.launchMiniProgram(userName, path, apiEnv)
+    }
+
+    /**
+     * Starts payment immediately rather than storing the config.
+     */
+    override fun setPayConfig(wxPayConfig: WxPayConfig) {
+        WechatApi.launchPay(wxPayConfig)
+    }
+
+    override fun onAuthResult(request: WxMiniProgramRequest) {
+        WechatApi.sendAuth(request.userName, request.path)
+    }
+
+    /**
+     * Goes to launchSign, not launchPay.
+     */
+    override fun onPayRequest(wxPayConfig: WxPayConfig) {
+        WechatApi.launchSign(wxPayConfig)
+    }
+
+    /**
+     * Nullable fields are passed through unchanged; no defaults are applied here.
+     */
+    override fun onShareMiniProgram(
+        wxScene: Int,
+        userName: String,
+        path: String?,
+        webpageUrl: String?,
+        previewImage: ByteArray?,
+        title: String?,
+        description: String?
+    ) {
+        WechatApi.shareMiniProgram(
+            wxScene,
+            userName,
+            path,
+            webpageUrl,
+            previewImage,
+            title,
+            description
+        )
+    }
+
+    override fun onShareWebpage(
+        wxScene: Int,
+        webPageUrl: String,
+        thumbImage: ByteArray?,
+        title: String?,
+        description: String?
+    ) {
+        WechatApi.shareWebpage(wxScene, webPageUrl, thumbImage, title, description)
+    }
+
+    override fun onShareImageBytes(
+        wxScene: Int,
+        image: ByteArray,
+        title: String?,
+        description: String?
+    ) {
+        WechatApi.shareImageData(wxScene, image, title, description)
+    }
+
+    override fun onShareImage(
+        wxScene: Int,
+        imagePath: String,
+        title: String?,
+        description: String?
+    ) {
+        WechatApi.shareImageFile(wxScene, imagePath, title, description)
+    }
+}

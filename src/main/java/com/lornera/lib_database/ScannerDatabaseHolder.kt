@@ -1,0 +1,27 @@
+package com.lornera.lib_database
+
+object ScannerDatabaseHolder {
+    /**
+     * The private setter means writes from outside must go through setDatabase.
+     */
+    var database: ScannerDatabase? = null
+        private set
+
+    /**
+     * Throws UninitializedPropertyAccessException until initialize has run.
+     */
+    val instance: ScannerDatabase
+        get() = requireDatabase()
+
+    fun requireDatabase(): ScannerDatabase {
+        return database
+            ?: throw UninitializedPropertyAccessException("lateinit property scannerDB_ has not been initialized")
+    }
+
+    /**
+     * Overwrites any earlier reference without closing it.
+     */
+    fun setDatabase(database: ScannerDatabase) {
+        this.database = database
+    }
+}

@@ -1,0 +1,13 @@
+package com.lornera.lib_database.common.utils
+
+/**
+ * 字符串值列表，toString 时逐项转义并加单引号，以逗号分隔并用括号包裹
+ */
+class StringValueList(val list: List<String>) {
+    override fun toString(): String {
+        // Each item is escaped, then its commas become \, and it is single-quoted, so ["a'b","c"]
+        // gives ('a''b','c').
+        return "(${list.map { it.escapeSqlString().replace(",", "\\,") }
+            .joinToString(",") { it.wrapSingleQuotes() }})"
+    }
+}

@@ -1,0 +1,14 @@
+package com.lornera.lib_database.doc.bean.card
+
+import android.os.Parcelable
+import xl.d_2
+
+/**
+ * text is nullable despite its empty default, so readers must handle null.
+ */
+@d_2
+data class CardItem(
+    var text: String? = "",
+    var coords: MutableList<Float> = mutableListOf(),
+    var score: Int = 0
+) : Parcelable

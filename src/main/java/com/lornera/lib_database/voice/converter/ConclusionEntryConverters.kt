@@ -1,0 +1,35 @@
+package com.lornera.lib_database.voice.converter
+
+import androidx.room.ProvidedTypeConverter
+import androidx.room.TypeConverter
+import com.blankj.utilcode.util.GsonUtils
+import java.lang.reflect.Type
+
+@ProvidedTypeConverter
+class ConclusionEntryConverters {
+    /**
+     * A null list is stored as an empty string rather than SQL NULL.
+     */
+    @TypeConverter
+    fun objectToString(list: List<ConclusionEntry>?): String {
+        if (list == null) {
+            return ""
+        }
+        return GsonUtils.toJson(list)
+    }
+
+    @TypeConverter
+    fun stringToObject(json: String?): List<ConclusionEntry>? {
+        if (json == null) {
+            return null
+        }
+        // Any parse failure is printed and swallowed, returning null just as for a null column.
+        try {
+            val type: Type = object : d7.a_2<List<ConclusionEntry>>() {}.type
+            return GsonUtils.fromJson(json, type)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

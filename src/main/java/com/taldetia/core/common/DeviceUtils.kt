@@ -1,0 +1,28 @@
+package com.taldetia.core.common
+
+import android.os.Build
+import com.blankj.utilcode.util.c0_2
+import fk.Stub
+import app.experimental.Marker
+
+@Suppress("unused")
+object DeviceUtils {
+
+    /**
+     * True when the build display string starts with "System"; read once at class load.
+     */
+    @JvmStatic
+    val isSystemBuild = Build.DISPLAY.startsWith("System")
+
+    /**
+     * Computed on first access only, then reused.
+     */
+    val deviceId: String by lazy {
+        c0_2.q("", false)
+    }
+
+    @JvmStatic
+    @Stub
+    @Marker
+    fun doNothing(){}
+}

@@ -1,0 +1,9 @@
+package com.taldetia.core.common.error
+
+/**
+ * 网络错误
+ * @param message 错误消息
+ * @param cause 上游异常
+ */
+@Suppress("unused")
+abstract class NetworkError(override val message: String? = null, override val cause: Throwable? = null) : BaseError(message = message, cause = cause)

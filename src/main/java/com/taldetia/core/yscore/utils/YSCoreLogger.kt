@@ -1,0 +1,16 @@
+package com.taldetia.core.yscore.utils
+
+import com.taldetia.core.common.logger.ILogger
+import com.taldetia.core.common.logger.LoggerConfig
+
+object YSCoreLogger : ILogger() {
+
+    /**
+     * Returns a new LoggerConfig on every call, always tagged YSCore.
+     */
+    override fun getConfig(): LoggerConfig {
+        return LoggerConfig(tag = "YSCore")
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.torrotra.sdk.rmb.splash;
+
+public interface SplashAdCallback {
+}

@@ -1,0 +1,20 @@
+package di2
+
+import app.qualifier.Qualifier
+import parameter.ParametersHolder
+
+/**
+ * Shorthands for resolve, passing no parameters (and no qualifier for get).
+ */
+fun <T> BaseCharWidths.get(clazz: Class<*>): T = resolve(clazz)
+fun <T> BaseCharWidths.getWithQualifier(clazz: Class<*>, qualifier: Qualifier?): T = resolve(clazz, qualifier)
+
+/**
+ * Converts the Java class to a KClass and resolves it; T is whatever the caller assigns to, so a
+ * wrong T fails only at the use site.
+ */
+fun <T> BaseCharWidths.resolve(
+    clazz: Class<*>,
+    qualifier: Qualifier? = null,
+    parameters: (() -> ParametersHolder)? = null
+): T = get(clazz.kotlin, qualifier, parameters)

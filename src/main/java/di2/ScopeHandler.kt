@@ -1,0 +1,8 @@
+package di2
+
+/**
+ * Fun interface, so a lambda taking the scope can be passed in place of an implementation.
+ */
+fun interface ScopeHandler {
+    fun bindScope(scope: BaseCharWidths)
+}

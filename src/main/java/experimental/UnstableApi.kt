@@ -1,0 +1,16 @@
+package experimental
+
+import kotlin.RequiresOptIn
+import kotlin.SinceKotlin
+import kotlin.annotation.AnnotationRetention
+
+@RequiresOptIn(
+    level = RequiresOptIn.Level.WARNING,
+)
+/**
+ * Using this without opting in gives a compiler warning, not an error.
+ */
+@MustBeDocumented
+@Retention(AnnotationRetention.BINARY)
+@SinceKotlin("1.4")
+annotation class UnstableApi

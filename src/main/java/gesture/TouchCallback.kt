@@ -1,0 +1,7 @@
+package gesture
+
+import android.view.MotionEvent
+
+interface TouchCallback {
+    fun onTouch(event: MotionEvent): Boolean
+}

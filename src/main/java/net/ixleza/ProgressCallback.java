@@ -1,0 +1,8 @@
+package net.ixleza;
+
+/**
+ * Single-method callback that reports progress as an int.
+ */
+public interface ProgressCallback {
+    void onProgress(int progress);
+}

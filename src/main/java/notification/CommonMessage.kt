@@ -1,0 +1,11 @@
+package notification
+
+/**
+ * Every field defaults to null, so CommonMessage() builds an empty message.
+ */
+internal data class CommonMessage(
+    val title: String? = null,
+    val text: String? = null,
+    val icon: String? = null,
+    val data: Map<String, String>? = null
+)

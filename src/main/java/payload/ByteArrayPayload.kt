@@ -1,0 +1,6 @@
+package payload
+
+/**
+ * The array is held by reference, so later writes to it show here.
+ */
+class ByteArrayPayload(val data: ByteArray, val param: Any?)

@@ -1,0 +1,17 @@
+package share
+
+import share2.ShareFileBatch
+import share2.ShareFileList
+
+class MediaActionResolver : MediaActionProvider() {
+
+    override fun resolveAction(media: ShareMedia): ShareAction? {
+        // Batches share as images, lists as any files; otherwise no action.
+        return when (media) {
+            is ShareFileBatch -> ShareImageToChooserAction()
+            is ShareFileList -> ShareFileToChooserAction()
+            else -> null
+        }
+    }
+
+}

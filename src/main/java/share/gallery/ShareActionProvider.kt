@@ -1,0 +1,18 @@
+package share.gallery
+
+import provider.MediaActionProvider
+import sharing.ShareAction
+import sharing.ShareMedia
+import share2.ShareFileBatch
+
+class ShareActionProvider : MediaActionProvider() {
+    /**
+     * Only file batches get a gallery action; any other media yields null.
+     */
+    override fun createAction(media: ShareMedia): ShareAction? {
+        when (media) {
+            is ShareFileBatch -> return ShareImageToGalleryAction()
+            else -> return null
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package share.print
+
+import action.MediaActionProvider
+import share.ShareAction
+import share.ShareMedia
+import share2.ShareFileBatch
+import share2.ShareFileList
+
+/**
+ * 创建打印Action
+ */
+class PrintActionProvider : MediaActionProvider() {
+    /**
+     * File lists print as documents and batches print as bitmaps; other media get no print action.
+     */
+    override fun createAction(media: ShareMedia): ShareAction? =
+        when (media) {
+            is ShareFileList -> ShareFileToPrintAction()
+            is ShareFileBatch -> ImageFileToPrintAction()
+            else -> null
+        }
+}

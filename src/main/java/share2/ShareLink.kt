@@ -1,0 +1,13 @@
+package share2
+
+import share.ShareMedia
+
+/**
+ * 链接内容
+ */
+data class ShareLink(
+    val url: String,
+    val title: String? = null,
+    val description: String? = null,
+    val thumbImage: ShareThumbImage? = null
+) : ShareMedia

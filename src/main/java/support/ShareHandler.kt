@@ -1,0 +1,6 @@
+package support
+
+/**
+ * Declares no members of its own beyond BaseHandler.
+ */
+interface ShareHandler : BaseHandler

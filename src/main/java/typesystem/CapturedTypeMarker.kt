@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * A SimpleTypeMarker; captureFromExpression returns it and the capture queries take it.
+ */
+interface CapturedTypeMarker : SimpleTypeMarker

@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * A TypeArgumentMarker; getTypeVariableOf maps it to a variable or null.
+ */
+interface StarProjectionMarker : TypeArgumentMarker

@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * A SimpleTypeMarker; asCapturedType returns it and upperBoundIfFlexible accepts it.
+ */
+interface TypeIntersectionMarker : SimpleTypeMarker

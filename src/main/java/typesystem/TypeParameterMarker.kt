@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Counts as a TypeArgumentMarker, so argument queries accept it too.
+ */
+interface TypeParameterMarker : TypeArgumentMarker

@@ -1,0 +1,6 @@
+package wechat
+
+/**
+ * Sealed, so a `when` over BaseEvent can cover every subclass without an else branch.
+ */
+sealed class BaseEvent

@@ -1,0 +1,6 @@
+package wechat
+
+/**
+ * resp may be null, so receivers must handle a missing response.
+ */
+data class WeChatAppLinkEvent(val resp: WeChatResp?) : BaseEvent()

@@ -1,0 +1,6 @@
+package wechat
+
+/**
+ * A null resp gives no code, so login handlers must handle that case.
+ */
+data class WeChatLoginEvent(val resp: WeChatResp?) : BaseEvent()
