@@ -1,7 +1,7 @@
 package networkresult
 
 import common.ErrorInfo
-import converter.parseRetrofitResponse
+import app.http.converter.parseRetrofitResponse
 import app.usercenter.UserCenterErrors
 import com.lornera.common_retrofit.kt.HttpResult
 import retrofit2.HttpException
@@ -20,7 +20,7 @@ fun <T> HttpResult<T>.toErrorState(): ErrorInfo {
             // A server code is only read from a 403 body; any other network failure ends as
             // NETWORK_ERROR.
             val serverCode = if (ex is HttpException && ex.code() == 403) {
-                val errorBody = ex.response()?.let { parseRetrofitResponse(it) }
+                val errorBody = ex.response()?.parseRetrofitResponse()
                 errorBody?.code
             } else null
             // A missing or unlisted code falls back to NETWORK_ERROR.

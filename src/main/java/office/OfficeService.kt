@@ -1,7 +1,7 @@
 package office
 
 import app.task.callback.TaskCallback
-import provider.ParamProvider
+import app.callback.ParamProvider
 import app.vision.LayoutImage
 
 /**

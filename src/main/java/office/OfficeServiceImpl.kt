@@ -6,7 +6,7 @@ import com.ralrotra.rsoffice.RsOfficeApi
 import com.taldetia.core.yscore.error.YSCoreRecResultInvalidException
 import com.taldetia.core.yscore.utils.YSCoreManager
 import app.task.callback.TaskCallback
-import provider.ParamProvider
+import app.callback.ParamProvider
 import startup.Initializer
 import app.vision.LayoutImage
 

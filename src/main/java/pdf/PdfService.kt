@@ -1,7 +1,7 @@
 package pdf
 
 import app.task.callback.TaskCallback
-import provider.ParamProvider
+import app.callback.ParamProvider
 
 /**
  * 封装PDF操作：PDF去密码、PDF解密码、检测PDF是否需要密码、PDF加密、创建PDF、PDF转Image

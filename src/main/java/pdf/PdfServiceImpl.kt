@@ -12,7 +12,7 @@ import com.ralrotra.rspdf.RsPdfApi
 import com.taldetia.core.yscore.error.YSCoreCodeException
 import com.taldetia.core.yscore.error.YSCoreResultInvalidException
 import com.taldetia.core.yscore.utils.YSCoreManager
-import provider.ParamProvider
+import app.callback.ParamProvider
 import java.io.File
 import java.util.UUID
 

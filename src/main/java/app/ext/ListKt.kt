@@ -18,9 +18,11 @@ fun <T, R> List<T>.flatMapChunks(transform: (List<T>) -> List<R>): List<R> {
     return chunkedFlatMap(transform, 500)
 }
 
+fun <T, R> flatMapChunks(list: List<T>, transform: (List<T>) -> List<R>): List<R> = list.flatMapChunks(transform)
+
 fun <T> List<T>.moveToEnd(element: T): List<T> {
     return if (this.contains(element)) {
-        val result = listOf(element) + this
+        val result = this + listOf(element)
         result - element
     } else {
         this

@@ -64,6 +64,11 @@ fun Fragment.keepScreenOn(on: Boolean) = ThreadUtils.runOnUiThread {
     }
 }
 
+/** Plain-call forms of the two above: keepScreenOn(activity, on) / keepScreenOn(fragment, on). */
+fun keepScreenOn(activity: AppCompatActivity, on: Boolean) = activity.keepScreenOn(on)
+
+fun keepScreenOn(fragment: Fragment, on: Boolean) = fragment.keepScreenOn(on)
+
 fun View.show() {
     this.visibility = View.VISIBLE
 }
@@ -89,6 +94,10 @@ fun Context.toastRes(@StringRes res: Int) {
 fun Context.toastText(str:String){
     str.showToast()
 }
+
+fun toastRes(context: Context, @StringRes res: Int) = context.toastRes(res)
+
+fun toastText(context: Context, str: String) = context.toastText(str)
 
 fun String.showToast() {
     ToastInstanceUtils.showToast(this)

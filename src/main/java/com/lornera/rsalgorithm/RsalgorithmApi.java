@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import re.ParamProvider;
+import app.callback.ParamProvider;
 import re.SlideParam;
 
 import se.SplitA3Item;

@@ -16,7 +16,7 @@ import com.lornera.common.app.ConfigKeys
 import d7.a_2
 import app.event.MessageEvent
 import app.http.request.ApiRequest
-import http.RequestBuilder
+import app.http.request.ApiRequestBuilder
 import app.http.request.RequestExecutor
 import java.lang.reflect.Type
 import oaid.OaidCertificate
@@ -107,7 +107,7 @@ object ApiPublicService {
         // is401 = true and a second 401 logs the user out, so at most two requests go out.
         // checkToken is kept so the 401 branch knows whether a token was sent.
         var checkToken = ""
-        val executor: RequestBuilder =
+        val executor: ApiRequestBuilder =
             ApiRequest.newBuilder().setUrl("${AppConfigs.getConfigurations()[ConfigKeys.API_HOST]}system/public/banner/list")
 
         val loginState =

@@ -1,7 +1,7 @@
 package com.lornera.app.cloud
 
 import app.common.ErrorInfo2
-import converter.parseRetrofitResponse
+import app.http.converter.parseRetrofitResponse
 import com.lornera.common_retrofit.kt.HttpResult
 import retrofit2.HttpException
 
@@ -14,7 +14,7 @@ internal fun <T : Any> HttpResult<T>.toSyncError(): ErrorInfo2 {
             val error = (this.exceptionOrNull() as? HttpException)
                 ?.takeIf { it.code() == 403 }
                 ?.response()
-                ?.let { parseRetrofitResponse<Unit>(it) }
+                ?.parseRetrofitResponse()
             when (error?.code) {
                 // Server code reported for a function that needs an upgraded app
                 10204 -> SyncErrors.VIP_FUNC_ERROR

@@ -8,7 +8,7 @@ import android.media.MediaScannerConnection
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import bitmaputil.BitmapSaver
-import codec.decodeBase64
+import app.codec.decodeBase64
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.app.global.AppSetting

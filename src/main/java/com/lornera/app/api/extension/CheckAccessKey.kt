@@ -24,7 +24,7 @@ import org.json.JSONObject
 import app.oss.OssClientFactory
 import app.credential.AliOssCredential
 import app.oss2.OssConfig
-import ossupload.UploadCallback
+import app.oss2.UploadCallback
 import app.share.utils.ShareServiceUtils
 import java.io.IOException
 import java.util.Date

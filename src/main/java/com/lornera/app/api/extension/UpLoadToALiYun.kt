@@ -9,7 +9,7 @@ import app.oss.OssClient
 import app.oss.OssClientFactory
 import app.oss2.OssConfig
 import app.oss2.UploadTask
-import oss2.UploadCallback as OssUploadCallback
+import app.oss2.UploadCallback as OssUploadCallback
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.TimeUtils

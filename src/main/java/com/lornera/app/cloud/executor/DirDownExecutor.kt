@@ -13,7 +13,7 @@ import com.lornera.lib_database.doc.entity.OcrDirectory
 import doc.dao.OcrDirectoryDao
 import app.common.ErrorInfo2
 import app.logger.CloudLogger
-import network.toErrorState
+import networkresult.toErrorState
 
 /**
  * 目录下载 任务执行器

@@ -18,11 +18,11 @@ import com.lornera.lib_database.cloud.entity.CloudDir
 import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import app.common.ErrorInfo2
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 import app.logger.CloudLogger
 import networkresult.toErrorState
-import state.isDirectoryDeleted
-import state.isDirectoryRecycled
+import ocr.state.isDirectoryDeleted
+import ocr.state.isDirectoryRecycled
 
 class DirMergeExecutor : TaskExecutor {
     private val dirRepository get() = CloudDirRepo

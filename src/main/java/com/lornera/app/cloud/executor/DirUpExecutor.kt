@@ -10,7 +10,7 @@ import com.lornera.app.cloud.task.SyncTask
 import com.lornera.lib_database.ScannerDatabaseHolder
 import doc.dao.OcrDirectoryDao
 import app.common.ErrorInfo2
-import network.toErrorState
+import networkresult.toErrorState
 
 /**
  * 目录上传 任务执行器

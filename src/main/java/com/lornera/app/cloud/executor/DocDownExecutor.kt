@@ -24,7 +24,7 @@ import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import app.logger.CloudLogger
-import neterror.toErrorState
+import networkresult.toErrorState
 
 class DocDownExecutor : TaskExecutor {
     val remoteDocApi get() = DocumentApi.getInstance()

@@ -31,10 +31,10 @@ import com.lornera.lib_database.doc.bean.NetFile
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import com.lornera.lib_database.type.CropButtonState
-import defaults.setPageDefault
+import ocr.state.setPageDefault
 import app.common.ErrorInfo2
 import app.logger.CloudLogger
-import network.toErrorState
+import networkresult.toErrorState
 import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive

@@ -7,7 +7,7 @@ import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 
 object DeleteService {
     private fun getDocumentDao() = ScannerDatabaseHolder.getInstance().ocrDocumentDao()

@@ -9,7 +9,7 @@ import com.lornera.app.cloud.toSyncError
 import com.lornera.common.type.DataResult
 import com.lornera.lib_database.ScannerDatabaseHolder
 import app.common.ErrorInfo2
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 import app.task.event.DocEvent
 import cloud.dalvetec.DocumentApi
 import bus.EventDispatcher

@@ -14,9 +14,9 @@ import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDocument
 import doc.dao.OcrDirectoryDao
 import doc.dao.OcrDocumentDao
-import state.isDocumentDefault
-import state.isDocumentDeleted
-import state.isDocumentRecycled
+import ocr.state.isDocumentDefault
+import ocr.state.isDocumentDeleted
+import ocr.state.isDocumentRecycled
 
 /**
  * 文档同步元数据服务。

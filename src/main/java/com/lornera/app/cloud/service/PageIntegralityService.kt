@@ -15,7 +15,7 @@ import com.lornera.lib_database.doc.entity.OcrPageDetail
 import app.common.ErrorInfo2
 import doc.dao.OcrPageDao
 import doc.dao.OcrPageDetailDao
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 import app.imageprocess.ImageEngine2
 import app.logger.CloudLogger
 import cloud.dalvetec.PageApi

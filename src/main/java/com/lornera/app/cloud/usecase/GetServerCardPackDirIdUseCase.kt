@@ -4,7 +4,7 @@ import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.repository.CardPackBindRepo
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.common.type.DataResult
-import httperrors.toErrorState
+import networkresult.toErrorState
 import cloud.dalvetec.DirectoryApi
 
 /**

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.usecase
 
-import batch.flatMapChunks
+import app.ext.flatMapChunks
 import com.lornera.app.cloud.executor.TaskSession
 import com.lornera.app.cloud.helper.TaskSorter
 import com.lornera.app.cloud.task.SyncTask

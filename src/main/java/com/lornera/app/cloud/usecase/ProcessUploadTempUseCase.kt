@@ -25,7 +25,7 @@ import doc.dao.OcrDocumentDao
 import doc.dao.OcrPageDao
 import doc.dao.OcrPageDetailDao
 import app.common.ErrorInfo2
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 import app.logger.CloudLogger
 
 /**

@@ -7,8 +7,8 @@ import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.dao.SyncInfoDao
 import com.lornera.lib_database.cloud.entity.SyncInfo
 import doc.dao.OcrDirectoryDao
-import dirstate.isDirectoryDeleted
-import dirstate.isDirectoryRecycled
+import ocr.state.isDirectoryDeleted
+import ocr.state.isDirectoryRecycled
 import app.common.ErrorInfo2
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package com.lornera.app.document.repository
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import doc.dao.OcrPageDetailDao
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 
 /**
  * Every call reads the DAO from ScannerDatabaseHolder again, so nothing is cached in this object.

@@ -10,7 +10,7 @@ import com.lornera.lib_database.cloud.dao.SyncInfoDao
 import com.lornera.lib_database.doc.entity.OcrDocument
 import doc.dao.OcrDirectoryDao
 import doc.dao.OcrDocumentDao
-import docstate.isDocumentDefault
+import ocr.state.isDocumentDefault
 
 object DBDocRepo {
     const val TAG = "DBDocRepo"

@@ -3,7 +3,7 @@ package com.lornera.app.document.repository
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.SearchHistory
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 
 /**
  * Desc: 搜索历史相关操作

@@ -1,11 +1,11 @@
 package com.lornera.app.document.service
 
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 import com.lornera.common.utils.TimeUtils
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.doc.entity.OcrDirectory
-import state.setDirectoryDeleted
-import state.setDirectoryRecycled
+import ocr.state.setDirectoryDeleted
+import ocr.state.setDirectoryRecycled
 
 //目录数据库服务，封装目录相关的数据库操作
 object DBDirService {

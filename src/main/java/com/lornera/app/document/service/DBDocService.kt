@@ -8,10 +8,10 @@ import com.lornera.lib_database.getScannerDatabaseInstance
 import com.lornera.lib_database.type.OcrDocType
 import doc.dao.OcrDocumentDao
 import doc.dao.OcrPageDao
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 import app.logger.CloudLogger
-import state.setDocumentDeleted
-import state.setDocumentRecycled
+import ocr.state.setDocumentDeleted
+import ocr.state.setDocumentRecycled
 
 /**
  * 文档数据库操作服务（协程版）

@@ -18,7 +18,7 @@ import com.lornera.lib_database.cloud.dao.SyncInfoDao
 import doc.dao.OcrDirectoryDao
 import doc.dao.OcrDocumentDao
 import doc.dao.OcrPageDao
-import com.lornera.ocr.state.setDirectoryRecycled
+import ocr.state.setDirectoryRecycled
 import kotlinx.coroutines.sync.Mutex
 import java.io.File
 

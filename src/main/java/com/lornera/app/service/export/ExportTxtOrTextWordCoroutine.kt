@@ -9,7 +9,7 @@ import com.lornera.common.constants.ShareType
 import com.lornera.lib_database.R
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import app.callback.LongPicGenerator
-import generator.TaskCallback
+import app.callback.TaskCallback
 
 /**
  * Writes .txt output for the six text formats or .docx output for the five Word formats. Any other

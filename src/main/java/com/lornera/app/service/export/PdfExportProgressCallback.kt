@@ -8,7 +8,7 @@ import com.lornera.app.service.export.enumeration.ExportFormatType
 import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.common.constants.ShareType
 import com.lornera.lib_database.R
-import generator.TaskCallback
+import app.callback.TaskCallback
 
 /**
  * PDF 导出进度回调，实现 [TaskCallback] 接口，用于接收 PDF 生成过程中的进度和错误信息，

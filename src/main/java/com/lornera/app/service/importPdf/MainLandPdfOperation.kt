@@ -3,7 +3,7 @@ package com.lornera.app.service.importPdf
 import androidx.lifecycle.lifecycleScope
 
 import app.rennonix.config.PdfConfig
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 
 import callback.TaggedCallback
 

@@ -8,7 +8,7 @@ import com.lornera.app.usercenter.service.LoginService
 import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import com.tencent.mmkv.MMKV
-import httpresult.toErrorState
+import networkresult.toErrorState
 import tm.c_2
 import app.usercenter.api.UserApi
 import app.usercenter.UserCenterErrors

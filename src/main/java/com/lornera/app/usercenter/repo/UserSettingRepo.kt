@@ -6,7 +6,7 @@ import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import com.tencent.mmkv.MMKV
 import app.common.ErrorInfo2
-import httpresult.toErrorState
+import networkresult.toErrorState
 import app.usercenter.api.UserApi
 import app.usercenter.UserCenterErrors
 

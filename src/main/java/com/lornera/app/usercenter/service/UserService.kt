@@ -6,7 +6,7 @@ import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import app.usercenter.UserCenterErrors
 import errorinfo.ErrorInfo
-import httpresult.toErrorState
+import networkresult.toErrorState
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody

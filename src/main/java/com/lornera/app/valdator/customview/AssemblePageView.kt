@@ -18,7 +18,7 @@ import androidx.core.graphics.withSave
 import com.lornera.common.utils.PhysicsPaper
 import com.lornera.common.utils.TransformUtils
 import com.lornera.lib_database.doc.bean.WaterMark
-import dimens.dpToPx
+import app.ext.dpToPx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -169,7 +169,7 @@ class AssemblePageView @JvmOverloads constructor(
         // in page units.
         val scale = sqrt(scaleX * scaleX + skewY * skewY)
         paint = Paint().apply {
-            strokeWidth = 1.dpToPx / scale
+            strokeWidth = 1.dpToPx() / scale
             color = "#FF3F66F2".toColorInt()
             style = Paint.Style.STROKE
         }

@@ -26,7 +26,7 @@ import com.lornera.app.R
 import com.lornera.common.utils.PhysicsPaper
 import com.lornera.common.utils.TransformUtils
 
-import units.dpToPx
+import app.ext.dpToPx
 import app.image.BitmapLoader
 import app.valdator.utils.BitmapToViewTransformCalculator
 import app.valdator.utils.GestureHelper

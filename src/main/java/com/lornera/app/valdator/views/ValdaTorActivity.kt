@@ -44,8 +44,8 @@ import com.lornera.common_module.ext.collectEvent
 import com.lornera.common_module.ext.launchOnStarted
 import eventbus.EventBus
 import app.event.DocumentRefreshEvent
-import extensions.show
-import extensions.toastRes
+import app.ext.show
+import app.ext.toastRes
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterIsInstance
 import layouts.LayoutItemSource

@@ -13,7 +13,7 @@ import androidx.lifecycle.withResumed
 import androidx.work.WorkManager
 import app.config2.AppConfig
 import app.event.CameraDataHolder
-import screen.keepScreenOn
+import app.ext.keepScreenOn
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ColorUtils

@@ -13,7 +13,7 @@ import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.filemanager.contract.FileImportActivityResultContract
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.ToastInstanceUtils
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

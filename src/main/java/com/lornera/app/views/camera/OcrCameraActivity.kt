@@ -123,7 +123,7 @@ import app.event.CameraEvent
 import app.event.CameraShowImageDataEvent
 import app.config2.AppConfig
 import app.config2.AppPrefs
-import extensions.setOnSingleClick
+import app.ext.setOnSingleClick
 import app.imageprocess.ImageEngine2
 import bitmaps.BitmapSaver
 

@@ -66,8 +66,8 @@ import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.type.OcrSubType
 import com.lornera.rsalgorithm.RsalgorithmApi
 import app.config2.AppConfig
-import ext.makeInvisible
-import ext.show
+import app.ext.makeInvisible
+import app.ext.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

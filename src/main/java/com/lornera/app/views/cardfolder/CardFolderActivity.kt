@@ -47,8 +47,8 @@ import com.lornera.common.loading.OverallLoading
 import com.lornera.common.loading.PageLoadingDelegate
 import com.lornera.lib_database.doc.entity.OcrDocument
 import app.cloud.sync.SyncItemId
-import ext.toastRes
-import ext.toastText
+import app.ext.toastRes
+import app.ext.toastText
 import document.event.DocAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -55,7 +55,7 @@ import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import viewext.setOnSingleClick
+import app.ext.setOnSingleClick
 import java.util.HashMap
 
 /**

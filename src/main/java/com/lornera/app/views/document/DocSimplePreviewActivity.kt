@@ -14,7 +14,7 @@ import com.lornera.app.service.finalImage.FinalImageService
 import com.lornera.app.views.document.adapter.DocSimplePreviewAdapter
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
-import ext.setOnSingleClick
+import app.ext.setOnSingleClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.common.utils.ToastInstanceUtils
 import document.event.DocEvent
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import org.greenrobot.eventbus.EventBus
 
 class FileImportCallback(private val activity: DocFolderActivity) : MainLandPdfOperation.DocIdsCallback {

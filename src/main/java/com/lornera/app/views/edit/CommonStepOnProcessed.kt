@@ -5,7 +5,7 @@ import com.lornera.app.R
 import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.views.ReLoadView
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 
 /**
  * 处理完成后：标记失败页，提示重做或继续下一步

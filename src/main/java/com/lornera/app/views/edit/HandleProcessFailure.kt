@@ -1,7 +1,7 @@
 package com.lornera.app.views.edit
 
 import com.lornera.common.views.ReLoadView
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 
 fun EditCardActivity.handleProcessFailure(pageIndex: Int, fromLayoutStyleChanged: Boolean, errorCode: Int, msg: String) {
     // Processing has stopped, so the screen may switch off again.

@@ -1,6 +1,6 @@
 package com.lornera.app.views.edit
 
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 
 fun EditCardActivity.updateAfterSuccess(
     fromLayoutStyleChanged: Boolean,

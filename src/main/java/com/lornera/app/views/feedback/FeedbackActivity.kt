@@ -37,10 +37,10 @@ import com.lornera.matisse.bean.MatisseResult
 import app.network2.DetectionCallback
 import app.download2.FileDownloader
 import app.common.ErrorInfo2
-import ext.makeInvisible
-import ext.show
-import ext.toastRes
-import ext.toastText
+import app.ext.makeInvisible
+import app.ext.show
+import app.ext.toastRes
+import app.ext.toastText
 import image.ImageEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

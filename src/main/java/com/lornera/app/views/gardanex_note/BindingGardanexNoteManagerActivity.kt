@@ -32,7 +32,7 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrDevice
-import extensions.setOnSingleClick
+import app.ext.setOnSingleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.edgetoedge.EdgeToEdgeStyle
 import com.lornera.common_module.permission.PermissionRequestFactory
 import app.ui.edgeconfig.ActivityAbilityConfig
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 
 class CustomCaptureActivity : BaseBindingActivity<ActivityCustomCaptureBinding>() {
 

@@ -129,7 +129,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import app.update.bridge.UpdateBridge
-import screen.keepScreenOn
+import app.ext.keepScreenOn
 import app.netstate.AvailabilityState
 import signals.BehaviorEvent
 import signals.BurialPointEvent

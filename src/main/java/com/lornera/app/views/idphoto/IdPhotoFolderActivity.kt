@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import tm.c
-import toast.toastRes
+import app.ext.toastRes
 
 /**
  * 证件照文件夹

@@ -49,9 +49,9 @@ import com.taldetia.core.yscore.base.FileType
 import app.event.HomeSetCurrentNoRefresh
 import app.event.HomeSetCurrentRefresh
 import eventbus.EventBus
-import ext.keepScreenOn
-import ext.toFileOrNull
-import ext.toastRes
+import app.ext.keepScreenOn
+import app.ext.toFileOrNull
+import app.ext.toastRes
 import app.file.type.FileTypeResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -46,9 +46,9 @@ import com.lornera.common_module.permission.PermissionRequestFactory
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import com.lornera.lib_database.type.OcrProcessType
 import app.event.HomeSetCurrentNoRefresh
-import ext.keepScreenOn
-import ext.toFileOrNull
-import ext.toastRes
+import app.ext.keepScreenOn
+import app.ext.toFileOrNull
+import app.ext.toastRes
 import imagecallback.ImageProcessCallback
 import imageconfig.ImageProcessConfig
 import app.imageprocess.ImageEngine2

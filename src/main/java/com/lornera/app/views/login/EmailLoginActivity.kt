@@ -57,9 +57,9 @@ import app.event.ReaderLoginEvent
 import app.event.ScanLoginEvent
 import app.event.SignLoginEvent
 
-import ext.makeInvisible
-import ext.show
-import ext.toastRes
+import app.ext.makeInvisible
+import app.ext.show
+import app.ext.toastRes
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

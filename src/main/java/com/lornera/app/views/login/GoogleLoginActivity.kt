@@ -7,8 +7,8 @@ import android.app.Dialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import ext.toastRes
-import ext.toastText
+import app.ext.toastRes
+import app.ext.toastText
 import org.koin.android.ext.android.inject
 import app.auth.AppleConfig
 import app.auth.GoogleAuthConfig

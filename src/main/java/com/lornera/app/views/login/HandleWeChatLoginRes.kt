@@ -3,7 +3,7 @@ package com.lornera.app.views.login
 import android.content.Intent
 import com.lornera.app.R
 import app.common.ErrorInfo2
-import ext.toastRes
+import app.ext.toastRes
 
 /**
  * authCode is only used when the error code is 10421.

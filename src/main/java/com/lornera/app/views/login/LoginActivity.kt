@@ -36,8 +36,8 @@ import com.lornera.common.utils.CodeCountDownUtil
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common_module.ext.everyStart
 import com.tencent.mmkv.MMKV
-import ext.makeInvisible
-import ext.show
+import app.ext.makeInvisible
+import app.ext.show
 import app.usercenter.UserCenterErrors
 import event.LoginHintDocEvent
 import app.event.ReaderLoginEvent

@@ -22,8 +22,8 @@ import app.event.ScanLoginEvent
 import app.event.ShowPresentDialogEvent
 import app.event.SignLoginEvent
 import app.event.SignOutEvent
-import ext.makeInvisible
-import ext.show
+import app.ext.makeInvisible
+import app.ext.show
 import app.usercenter.UserCenterErrors
 import auth.AuthSdkApi
 import com.blankj.utilcode.util.ColorUtils

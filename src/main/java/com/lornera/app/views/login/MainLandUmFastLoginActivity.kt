@@ -40,8 +40,8 @@ import app.event.ScanLoginEvent
 import app.event.ShowPresentDialogEvent
 import app.event.SignLoginEvent
 import app.event.SignOutEvent
-import ext.toastRes
-import ext.toastText
+import app.ext.toastRes
+import app.ext.toastText
 import auth.AuthListener
 import auth.AuthSdkApi
 import auth.AuthSession

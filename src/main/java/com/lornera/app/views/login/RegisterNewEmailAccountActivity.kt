@@ -17,9 +17,9 @@ import android.widget.RelativeLayout
 
 import androidx.lifecycle.lifecycleScope
 
-import ext.makeInvisible
-import ext.show
-import ext.toastErrorCode
+import app.ext.makeInvisible
+import app.ext.show
+import app.ext.toastErrorCode
 
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils

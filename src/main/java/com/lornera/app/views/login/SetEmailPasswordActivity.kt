@@ -23,8 +23,8 @@ import com.lornera.app.views.my.AccountActivity
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common_retrofit.kt.HttpResult
-import ext.toastRes
-import ext.toastText
+import app.ext.toastRes
+import app.ext.toastText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,8 +1,8 @@
 package com.lornera.app.views.my
 
 import com.lornera.app.databinding.ActivityAccountBinding
-import ext.loadCircle
-import ext.loadCircleRes
+import app.ext.loadCircle
+import app.ext.loadCircleRes
 
 internal class AvatarUrlHandler(
     private val binding: ActivityAccountBinding,

@@ -17,12 +17,12 @@ import com.lornera.app.views.my.viewmodel.BindPhoneNumViewModel
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.CodeCountDownUtil
 import com.lornera.common.utils.ToastInstanceUtils
-import ext.hide
-import ext.makeInvisible
-import ext.show
-import ext.toastErrorCode
-import ext.toastRes
-import ext.toastText
+import app.ext.hide
+import app.ext.makeInvisible
+import app.ext.show
+import app.ext.toastErrorCode
+import app.ext.toastRes
+import app.ext.toastText
 import app.netstate.EmptyEventImpl
 import tm.c_2
 
@@ -87,7 +87,7 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
                 }
 
                 else -> {
-                    toastErrorCode(this, it!!, R.string.login_get_failed_and_try_again)
+                    toastErrorCode(it!!, R.string.login_get_failed_and_try_again)
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.lornera.common_module.ext.uiEventFlowHandle
 import com.lornera.common_module.ext.uiStateFlowHandle
 import app.config2.ApiEndpoints
 import app.config2.AppConfig
-import ext.toastText
+import app.ext.toastText
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import app.pay.PayProvider

@@ -2,8 +2,8 @@ package com.lornera.app.views.my
 
 import androidx.lifecycle.withResumed
 import com.lornera.app.R
-import ext.toastRes
-import ext.toastText
+import app.ext.toastRes
+import app.ext.toastText
 import com.lornera.app.views.my.viewmodel.AccountViewModel
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -50,7 +50,7 @@ import com.lornera.document.document.data.WordFilter
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import app.event.HomeSetCurrentRefresh
 import export.callback.ExportCallback
-import ext.toFileOrNull
+import app.ext.toFileOrNull
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -87,7 +87,7 @@ import app.event.AccountLogoutEvent
 import app.event.AppendFinishEvent
 import app.event.HomeSetCurrentRefresh
 import app.event.PaySuccessEvent
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -57,7 +57,7 @@ import com.lornera.matisse.internal.entity.GifSizeFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.screenshot.ScreenshotObserver
-import viewext.setOnSingleClick
+import app.ext.setOnSingleClick
 
 class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
 

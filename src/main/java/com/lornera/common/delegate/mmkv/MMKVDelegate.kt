@@ -4,7 +4,7 @@ import adapter.DefaultAdapterFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.tencent.mmkv.MMKV
-import ext.isDataClass
+import app.ext.isDataClass
 import lk.f_2
 import model.JsonModel
 import kotlin.reflect.n_2
@@ -42,7 +42,7 @@ open class MMKVDelegate<T> constructor(
             // yields the default.
             clazz.enumConstants?.firstOrNull { it.toString() == name } ?: defaultValue
 
-        } else if (clazz.isDataClass || JsonModel::class.java.isAssignableFrom(clazz)) {
+        } else if (clazz.isDataClass() || JsonModel::class.java.isAssignableFrom(clazz)) {
 
             // Stored as JSON; unreadable or missing data falls back to the default
             kotlin.runCatching {
@@ -122,7 +122,7 @@ open class MMKVDelegate<T> constructor(
             // Writes toString(), which matches the name lookup used on read.
             mmkv.encode(key, value?.toString())
 
-        } else if (clazz.isDataClass || JsonModel::class.java.isAssignableFrom(clazz)) {
+        } else if (clazz.isDataClass() || JsonModel::class.java.isAssignableFrom(clazz)) {
 
             mmkv.encode(key, MOSHI.adapter(clazz).toJson(value))
 

@@ -14,7 +14,7 @@ import com.lornera.common.utils.ViewUtils
 import com.lornera.common_module.ext.everyStart
 import com.lornera.common_module.mvi.IUiEvent
 import com.taldetia.core.common.logger.ConfigurableLogger
-import ext.makeInvisible
+import app.ext.makeInvisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pages.Page
 import app.pages.PageRouter
@@ -67,7 +67,7 @@ class A3ToA4Activity : BaseBindingActivity<ActivityA3ToA4Binding>() {
         // Without valid arguments the root is hidden, and no init intent, first page or event
         // collection is set up.
         if (!parseArgs()) {
-            makeInvisible(vb.root)
+            vb.root.makeInvisible()
             return
         }
 

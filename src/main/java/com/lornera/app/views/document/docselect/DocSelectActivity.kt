@@ -55,10 +55,10 @@ import app.event.AccountChangeEvent
 import app.event.FolderRefreshEvent
 import app.event.HomeDocumentRefreshEvent
 
-import ext.getFirstVisibleItemPosition
-import ext.getViewTopByPosition
-import ext.toastRes
-import ext.toastText
+import app.ext.getFirstVisibleItemPosition
+import app.ext.getViewTopByPosition
+import app.ext.toastRes
+import app.ext.toastText
 
 import kotlinx.coroutines.flow.g0
 import kotlinx.coroutines.flow.map

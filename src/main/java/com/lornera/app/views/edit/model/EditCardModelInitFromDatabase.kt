@@ -17,7 +17,7 @@ import com.lornera.lib_database.type.OcrDocType
 import com.lornera.lib_database.type.OcrEffect
 import com.lornera.lib_database.type.OcrFilterType
 import com.lornera.lib_database.type.OcrSubType
-import ext.moveToEnd
+import app.ext.moveToEnd
 import app.document.temp.OcrDocumentBundle
 
 suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<Int>, callback: (Boolean) -> Unit) {

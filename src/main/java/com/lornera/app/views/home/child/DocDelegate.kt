@@ -95,8 +95,8 @@ import app.config2.AppConfig
 import db.RefreshViewHolder
 import app.koin.android.ComponentScopeResolver
 import app.event.HomeDocumentRefreshEvent
-import ext.getViewTopByPosition
-import ext.keepScreenOn
+import app.ext.getViewTopByPosition
+import app.ext.keepScreenOn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.lornera.app.views.home.child
 
 import androidx.lifecycle.lifecycleScope
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import app.task.event.DocSyncEvent
 import com.lornera.common.utils.ToastInstanceUtils

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.h2_2
 import com.blankj.utilcode.util.k0_2
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.common.bean.ImgBoxDetection

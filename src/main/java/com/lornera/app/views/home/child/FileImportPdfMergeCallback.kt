@@ -1,6 +1,6 @@
 package com.lornera.app.views.home.child
 
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract
 import com.lornera.common.utils.ToastInstanceUtils

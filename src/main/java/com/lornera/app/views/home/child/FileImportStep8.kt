@@ -6,7 +6,7 @@ import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.filemanager.contract.FileImportActivityResultContract
 import com.lornera.app.views.home.HomeActivity
 import d7.a_2
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 
 /**
  * 解析导入结果中的 PDF 列表，并交给 MainLandPdfOperation 处理

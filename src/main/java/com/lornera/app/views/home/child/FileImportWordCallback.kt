@@ -1,6 +1,6 @@
 package com.lornera.app.views.home.child
 
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.recognition.constants.RecognitionDisplayActivityResultContract

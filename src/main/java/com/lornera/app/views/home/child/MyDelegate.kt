@@ -63,10 +63,10 @@ import app.event.ScanEvent
 import app.event.ScanLoginEvent
 import app.event.VipStateChangeEvent
 
-import ext.loadCircle
-import ext.loadCircleRes
-import ext.setOnSingleClick
-import ext.show
+import app.ext.loadCircle
+import app.ext.loadCircleRes
+import app.ext.setOnSingleClick
+import app.ext.show
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -92,8 +92,8 @@ import app.event.ReaderEvent
 import app.event.ReaderLoginEvent
 import app.event.VipStateChangeEvent
 
-import ext.keepScreenOn
-import ext.setOnSingleClick
+import app.ext.keepScreenOn
+import app.ext.setOnSingleClick
 
 import kotlin.math.ceil
 

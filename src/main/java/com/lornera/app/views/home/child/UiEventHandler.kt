@@ -7,7 +7,7 @@ import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncEvent
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncEvent.RefreshSync
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncEvent.SyncFailed
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncEvent.SyncRequest
-import ext.showToast
+import app.ext.showToast
 import app.logger.CloudLogger
 
 internal fun DocDelegate.handleUiEvent(event: SyncEvent) {
@@ -38,7 +38,7 @@ internal fun DocDelegate.handleUiEvent(event: SyncEvent) {
             )
             val msg = "$failTxt: $reason"
             CloudLogger.logError("onSyncFail $msg")
-            showToast(msg)
+            msg.showToast()
         }
         vb.refreshLayout.t(2000, false)
         // Error code 11018 skips the data reload, while every other failure reloads.

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.lornera.app.api.extension.HomePageUsageReport
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import com.lornera.app.rennonix.config.PdfEntry
 import com.lornera.app.rennonix.enumeration.PdfType
 import com.lornera.app.document.repository.DBDeviceRepo

@@ -14,7 +14,7 @@ import androidx.work.WorkManager
 import app.bottombar.PageUiBottomEntry
 import app.config2.AppConfig
 import app.event.HomeSetCurrentRefresh
-import screen.keepScreenOn
+import app.ext.keepScreenOn
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils

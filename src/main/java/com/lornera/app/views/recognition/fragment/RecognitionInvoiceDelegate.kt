@@ -32,7 +32,7 @@ import app.event.AccountLoginEvent
 import app.event.AccountLogoutEvent
 import app.event.DocumentDetailRefreshEvent
 import app.event.PaySuccessEvent
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.app.mob.ScanInvoiceButtonEvent

@@ -53,9 +53,9 @@ import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import app.event.VipStateChangeEvent
-import ext.hide
-import ext.makeInvisible
-import ext.show
+import app.ext.hide
+import app.ext.makeInvisible
+import app.ext.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

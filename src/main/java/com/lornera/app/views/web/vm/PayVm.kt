@@ -15,7 +15,7 @@ import com.lornera.app.views.pay.bean.GoogleOrderParam
 import com.lornera.app.views.pay.bean.GoogleOrderResult
 import com.lornera.app.views.pay.bean.PayStatus
 import com.lornera.common.utils.HttpUrlUtils
-import com.lornera.common_retrofit.networkresult.toErrorState
+import networkresult.toErrorState
 import com.lornera.lib_paycenter_interface.ProductType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

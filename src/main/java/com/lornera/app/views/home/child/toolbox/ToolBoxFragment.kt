@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import screenext.keepScreenOn
+import app.ext.keepScreenOn
 import app.task.event.DocSyncEvent
 
 /**
