@@ -1,6 +1,6 @@
 package networkresult
 
-import common.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import app.http.converter.parseRetrofitResponse
 import app.usercenter.UserCenterErrors
 import com.lornera.common_retrofit.kt.HttpResult

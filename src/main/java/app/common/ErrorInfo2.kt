@@ -2,12 +2,20 @@ package app.common
 
 data class ErrorInfo2(
     val code: Int,
-    val message: String
+    val msg: String
 ) {
+    val message: String get() = msg
+
+    val detail: String get() = msg
+
+    val errorCode: Int get() = code
+
     /**
      * Code 0 alone means success, so NONE reports isSuccess true.
      */
     val isSuccess: Boolean = code == 0
+
+    val success: Boolean get() = isSuccess
 
     override fun toString(): String = "ErrorInfo(code=$code, message=$message)"
 
@@ -15,5 +23,12 @@ data class ErrorInfo2(
     companion object {
         @JvmField
         val NONE = ErrorInfo2(0, "")
+
+        @JvmField
+        val EMPTY = NONE
+
+        /** The generic error, when nothing more is known. */
+        @JvmField
+        val DEFAULT = ErrorInfo2(-1, "未知错误")
     }
 }

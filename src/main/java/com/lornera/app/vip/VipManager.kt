@@ -39,7 +39,7 @@ import database.VipFunctionDao
 import app.usercenter.UserCenterErrors
 import eventbus.EventCenter
 import app.event.FunctionInfoChangeEvent
-import app.event.VipFunctionUpdatedEvent
+import app.event.VipFunctionUpdated
 import app.event.VipStateChangeEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -307,7 +307,7 @@ object VipManager {
                 functionInfos[name] = it
             }
         }
-        EventCenter.getDefault().post(VipFunctionUpdatedEvent)
+        EventCenter.getDefault().post(VipFunctionUpdated)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.lornera.app.cloud.task.SyncTask
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.common.type.DataResult
-import com.lornera.common.type.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import com.lornera.common.utils.FileUtils
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils

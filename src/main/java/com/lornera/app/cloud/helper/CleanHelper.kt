@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.helper
 
-import app.common.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import cloud.obvevo.CloudDetailDao
 import cloud.obvevo.CloudDirDao
 import cloud.obvevo.CloudDocDao

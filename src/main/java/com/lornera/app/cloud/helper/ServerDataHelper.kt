@@ -13,7 +13,7 @@ import com.lornera.common.type.DataResult
 import cloud.dalvetec.DirectoryApi
 import cloud.dalvetec.DocumentApi
 import cloud.dalvetec.PageApi
-import errorinfo.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import app.logger.CloudLogger
 import networkresult.toErrorState
 

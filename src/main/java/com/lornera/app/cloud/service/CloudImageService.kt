@@ -9,7 +9,7 @@ import com.lornera.common.utils.OSSUtils
 import com.lornera.common.utils.TimeUtils
 import com.lornera.comp_cloudstorage.model.STSCredential
 import com.taldetia.core.common.DeviceUtils
-import errors.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL

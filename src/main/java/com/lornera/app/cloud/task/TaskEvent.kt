@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.task
 
-import errors.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 
 /**
  * Every event carries its task; a Fail may come without an error, leaving err null.

@@ -2,7 +2,7 @@ package com.lornera.app.cloud.usecase
 
 import cloud.dalvetec.DirectoryApi
 import app.cloud.sync.SyncItemId
-import common.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.executor.TaskSession
 import com.lornera.app.cloud.helper.ServerDataHelper
@@ -14,7 +14,7 @@ import com.lornera.app.cloud.task.SyncTaskFactory
 import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.global.UserBehaviorSetting
 import com.lornera.app.usercenter.repo.LoginRepo
-import com.lornera.common.type.onError
+import app.common.onError
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.sortByType
 import networkresult.toErrorState

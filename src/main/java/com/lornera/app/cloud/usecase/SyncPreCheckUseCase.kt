@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.service.DirService
 import com.lornera.app.usercenter.repo.LoginRepo
-import common.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

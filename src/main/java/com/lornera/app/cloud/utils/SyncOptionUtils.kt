@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.usercenter.repo.UserSettingRepo
-import common.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 
 object SyncOptionUtils {
     // 判断当前网络情况是否和同步网络选项匹配

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.viewmodel
 
-import error.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 
 /**
  * The session's ErrorInfo is returned as is; nothing here acts on it.

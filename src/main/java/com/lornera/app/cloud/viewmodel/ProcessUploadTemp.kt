@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.viewmodel
 
-import error.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 
 /**
  * Delegates to the use case; its ErrorInfo is returned unchanged, with no check here.

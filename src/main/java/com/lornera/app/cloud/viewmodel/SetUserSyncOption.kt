@@ -1,7 +1,7 @@
 package com.lornera.app.cloud.viewmodel
 
 import com.lornera.app.cloud.type.SyncOption
-import error.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 
 /**
  * Persists option.value and hands the repository's ErrorInfo straight back to the caller.

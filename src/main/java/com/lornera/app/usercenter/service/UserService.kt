@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import app.usercenter.UserCenterErrors
-import errorinfo.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import networkresult.toErrorState
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -16,7 +16,7 @@ import com.lornera.app.cloud.utils.CloudStorageUsage
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.databinding.ActivityCloudBinding
 import com.lornera.app.ext.setOnSingleClickListener
-import com.lornera.app.ext.toastText
+import app.ext.toastText
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.global.EventReportAllUtils.Moudle
 import com.lornera.app.global.EventReportAllUtils.Name

@@ -7,7 +7,7 @@ import com.lornera.app.cloud.service.RecyclerService
 import com.lornera.app.views.cloud.model.bean.RecycledItem
 import com.lornera.app.views.cloud.model.repository.RecycledItemRepo
 
-import com.lornera.common.type.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,7 +1,7 @@
 package com.lornera.app.views.export
 
 import com.lornera.common.constants.ShareType
-import event.MessageEvent
+import app.event.MessageEvent
 
 internal class DocExportActivityOnMessageEvent5Resumed(
     private val event: MessageEvent,

@@ -102,11 +102,11 @@ import app.event.HomeDocumentRefreshEvent
 import app.event.HomePageRefreshEvent
 import app.event.HomePageRyScrollEvent
 import app.event.HomeRefreshEvent
-import app.event.HomeRefreshNavEvent
-import app.event.HomeRefreshNavFEvent
-import app.event.HomeRefreshTabRedEvent
+import app.event.HomeRefreshNav
+import app.event.HomeRefreshNavF
+import app.event.HomeRefreshTabRed
 import events.HomeRefreshToolEvent
-import app.event.HomeRefreshToolRedEvent
+import app.event.HomeRefreshToolRed
 import events.HomeResetEvent
 import app.event.HomeSelectTool
 import app.event.HomeSetCurrentNoRefresh
@@ -320,17 +320,17 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         mAdapter = MyFragmentStateAdapter(supportFragmentManager, lifecycle)
         vb.vp.adapter = mAdapter
 
-        // Tabs 1–3 post HomeRefreshNavEvent on selection, and tab 0 posts nothing. index is
+        // Tabs 1–3 post HomeRefreshNav on selection, and tab 0 posts nothing. index is
         // updated here as well as in the click handlers.
         vb.vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(arg0: Int) {
                     index = arg0
                     when (index) {
                         1,2-> {
-                            EventBus.getDefault().post(HomeRefreshNavEvent(""))
+                            EventBus.getDefault().post(HomeRefreshNav(""))
                         }
                         3-> {
-                            EventBus.getDefault().post(HomeRefreshNavEvent(""))
+                            EventBus.getDefault().post(HomeRefreshNav(""))
                         }
                     }
                 }
@@ -629,10 +629,10 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeEvent(event: HomeRefreshEvent) {
         when (event) {
-            is HomeRefreshNavFEvent ->{
+            is HomeRefreshNavF ->{
                 k_2.D(this, ColorUtils.getColor(R.color.color_FFF5F8FB))
             }
-            is HomeRefreshNavEvent ->{
+            is HomeRefreshNav ->{
                 k_2.V(window)
                 k_2.D(this, ColorUtils.getColor(R.color.transparent))
             }
@@ -706,10 +706,10 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     ToastInstanceUtils.showToast(this)
                 }
             }
-            is HomeRefreshToolRedEvent -> {
+            is HomeRefreshToolRed -> {
                 toolHintShow()
             }
-            is HomeRefreshTabRedEvent -> {
+            is HomeRefreshTabRed -> {
                 refreshUnReadMsgCount()
             }
             is HomeUpdatePointShow -> {

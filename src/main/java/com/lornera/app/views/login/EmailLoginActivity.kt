@@ -44,7 +44,7 @@ import com.lornera.app.vip.VipManager
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 
-import common.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 
 import app.ui.edgeconfig.ActivityAbilityConfig
 

@@ -26,7 +26,7 @@ import com.lornera.app.vip.VipManager
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.CodeCountDownUtil
 import com.lornera.common.utils.ToastInstanceUtils
-import app.common.ErrorInfo
+import app.common.ErrorInfo2 as ErrorInfo
 import app.event.AccountChangeEvent
 import app.event.AccountLogoutEvent
 import app.event.HomeDocumentRefreshEvent

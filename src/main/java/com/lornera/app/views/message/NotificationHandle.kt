@@ -17,7 +17,7 @@ import com.lornera.app.R
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.views.home.HomeActivity
 import com.lornera.common.app.AppConfigs
-import app.event.HomeRefreshTabRedEvent
+import app.event.HomeRefreshTabRed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ object NotificationHandle {
         override fun onReceive(isShow: Boolean, commonMessage: CommonMessage?) {
             // Every received message refreshes the home tab red point, even when no notification
             // is shown.
-            EventBus.f().q(HomeRefreshTabRedEvent(null))
+            EventBus.f().q(HomeRefreshTabRed(null))
             // A notification is posted only when isShow is true and the message is present.
             if (isShow && commonMessage != null) createNotification(commonMessage)
         }

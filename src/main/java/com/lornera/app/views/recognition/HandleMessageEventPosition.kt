@@ -1,6 +1,6 @@
 package com.lornera.app.views.recognition
 
-import o9.MessageEvent
+import app.event.MessageEvent
 
 internal fun RecognitionTxtActivity.handleMessageEventPosition(messageEvent:  MessageEvent) {
     val s = messageEvent.content

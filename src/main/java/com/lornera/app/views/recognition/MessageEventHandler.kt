@@ -1,6 +1,6 @@
 package com.lornera.app.views.recognition
 
-import events.MessageEvent
+import app.event.MessageEvent
 
 /**
  * **********************************************************************

@@ -84,7 +84,7 @@ import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import message.MessageEvent
+import app.event.MessageEvent
 import app.netstate.AvailabilityState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

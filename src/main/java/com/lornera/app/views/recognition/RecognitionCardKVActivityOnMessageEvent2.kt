@@ -1,6 +1,6 @@
 package com.lornera.app.views.recognition
 
-import events.MessageEvent
+import app.event.MessageEvent
 
 /**
  * 名片识别事件总线回调,用于更新翻页时候的header上的当前页数

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lornera.app.global.AppBehavior
 import com.lornera.common.utils.MmkvSingle
 
-import app.event.HomePageRefreshSignToastEvent
+import app.event.HomePageRefreshSignToast
 
 import tm.c_2
 
@@ -23,7 +23,7 @@ class SignToastActivity(private val fragmentActivity: FragmentActivity) : Activa
                     true
                 )
                 c_2.f()
-                    .q(HomePageRefreshSignToastEvent(null))
+                    .q(HomePageRefreshSignToast(null))
             }
         }
         finish()

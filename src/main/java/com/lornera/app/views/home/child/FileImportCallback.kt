@@ -1,7 +1,7 @@
 package com.lornera.app.views.home.child
 
 import document.event.DocEvent
-import com.lornera.app.ext.keepScreenOn
+import app.ext.keepScreenOn
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import app.task.event.DocSyncEvent
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract

@@ -16,12 +16,12 @@ import app.config2.AppConfig
 import app.event.AccountChangeEvent
 import app.event.HomePageIgnoredEvent
 import app.event.HomePageRefreshEvent
-import app.event.HomePageRefreshSignToastEvent
+import app.event.HomePageRefreshSignToast
 import app.event.HomePageRefreshStickyEvent
 import app.event.HomePageRefreshToolEvent
 import app.event.HomePageRyScrollEvent
-import app.event.HomeRefreshNavEvent
-import app.event.HomeRefreshNavFEvent
+import app.event.HomeRefreshNav
+import app.event.HomeRefreshNavF
 import app.event.HomeSetCurrentRefresh
 import app.event.ReaderEvent
 import app.event.ReaderLoginEvent
@@ -377,8 +377,8 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
     /**
      * Chooses the nav event from how far the first item has scrolled. The offset is 88F overseas
      * and 150f otherwise, passed through z_2.w. For example, if view.top is -200 and the offset is
-     * 150, the sum is -50, which is <= 0, so HomeRefreshNavFEvent is sent. The same item at top
-     * -100 gives 50 and sends HomeRefreshNavEvent. When item 0 is not laid out, no event is sent.
+     * 150, the sum is -50, which is <= 0, so HomeRefreshNavF is sent. The same item at top
+     * -100 gives 50 and sends HomeRefreshNav. When item 0 is not laid out, no event is sent.
      */
     private fun getScrollYDistance() {
         if (binding.homeRy.layoutManager == null) return
@@ -390,21 +390,21 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 if (BuildInfo.isOverseas()) {
                     if (view.top + z_2.w(88F) <= 0) {
                         c_2.f().q(
-                            HomeRefreshNavFEvent("")
+                            HomeRefreshNavF("")
                         )
                     } else {
                         c_2.f().q(
-                            HomeRefreshNavEvent("")
+                            HomeRefreshNav("")
                         )
                     }
                 } else {
                     if (view.top + z_2.w(150f) <= 0) {
                         c_2.f().q(
-                            HomeRefreshNavFEvent("")
+                            HomeRefreshNavF("")
                         )
                     } else {
                         c_2.f().q(
-                            HomeRefreshNavEvent("")
+                            HomeRefreshNav("")
                         )
                     }
                 }
@@ -496,7 +496,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
 
             tempTopOversea.clickIfIntervalPassed {
                 c_2.f().q(
-                    HomeRefreshNavEvent("")
+                    HomeRefreshNav("")
                 )
             }
 
@@ -737,7 +737,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 }
             }
 
-            is HomePageRefreshSignToastEvent -> itemHomeAdapter?.refreshSignToast()
+            is HomePageRefreshSignToast -> itemHomeAdapter?.refreshSignToast()
         }
     }
 

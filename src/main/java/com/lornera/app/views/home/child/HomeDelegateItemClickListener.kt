@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import bus.EventBus
 import app.config2.AppConfig
-import app.event.HomeRefreshToolRedEvent
+import app.event.HomeRefreshToolRed
 import app.event.HomeSelectTool
 import app.event.HomeSetCurrentRefresh
 import app.event.HomeToolRefreshEvent
@@ -101,7 +101,7 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
             if (it != "PDF_TOOL") {
                 // The red-dot refresh is posted before putRecent, and the tool refresh after it,
                 // so listeners of HomeToolRefreshEvent see the updated recent list.
-                EventBus.getDefault().post(HomeRefreshToolRedEvent(""))
+                EventBus.getDefault().post(HomeRefreshToolRed(""))
                 ToolRecentUsedManager.putRecent(it)
                 EventBus.getDefault().post(HomeToolRefreshEvent(""))
             }

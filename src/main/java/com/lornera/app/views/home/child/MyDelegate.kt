@@ -57,8 +57,8 @@ import com.lornera.common.base.viewModel.globalViewModel
 import com.lornera.common.utils.MmkvSingle
 import com.lornera.common.utils.ToastInstanceUtils
 
-import app.event.HomeRefreshNavEvent
-import app.event.HomeRefreshNavFEvent
+import app.event.HomeRefreshNav
+import app.event.HomeRefreshNavF
 import app.event.ScanEvent
 import app.event.ScanLoginEvent
 import app.event.VipStateChangeEvent
@@ -665,9 +665,9 @@ class MyDelegate : BaseBindingDelegate<DelegateMyBinding>() {
         // the F variant is sent, otherwise the plain one.
         binding.sv.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY > AutoSizeUtils.dp2px(requireContext(), 150f)) {
-                EventBus.getDefault().post(HomeRefreshNavFEvent(""))
+                EventBus.getDefault().post(HomeRefreshNavF(""))
             } else {
-                EventBus.getDefault().post(HomeRefreshNavEvent(""))
+                EventBus.getDefault().post(HomeRefreshNav(""))
             }
         }
     }

@@ -82,7 +82,7 @@ import com.lornera.rsalgorithm.modelManager.ModelManager
 
 import app.config2.AppConfig
 
-import app.event.HomeRefreshToolRedEvent
+import app.event.HomeRefreshToolRed
 import app.event.HomeToolEventBase
 import app.event.HomeToolRefreshEvent
 import app.event.HomeToolRefreshStickyEvent
@@ -254,7 +254,7 @@ class ToolBoxDelegate : BaseBindingDelegate<DelegateToolBoxBinding>() {
         if (route != "MORE_TOOLS") {
             ToolRecentUsedManager.putRecent(route)
             //更新小红点
-            EventBus.getDefault().post(HomeRefreshToolRedEvent(""))
+            EventBus.getDefault().post(HomeRefreshToolRed(""))
         }
         // Refresh and toCreate always run first, so the recent list reflects this click. A route
         // not listed below does nothing more.

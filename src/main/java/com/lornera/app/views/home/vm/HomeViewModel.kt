@@ -34,7 +34,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_database.doc.entity.OcrDevice
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import d7.a_2
-import app.event.HomeRefreshToolRedEvent
+import app.event.HomeRefreshToolRed
 import app.event.HomeSelectTool
 import app.event.HomeSetCurrentRefresh
 import app.event.HomeToolRefreshEvent
@@ -314,7 +314,7 @@ class HomeViewModel : BaseViewModel() {
         // such as "SIGN" or "MORE_TOOL" that start no process. The red-dot event is posted before
         // the recent list is updated, and the tool refresh event is posted after it.
         if (url != null && url != "PDF_TOOL") {
-            c_2.f().q(HomeRefreshToolRedEvent(""))
+            c_2.f().q(HomeRefreshToolRed(""))
             ToolRecentUsedManager.putRecent(url)
             c_2.f().q(HomeToolRefreshEvent(""))
 

@@ -1,6 +1,6 @@
 package com.lornera.app.views.home.vm
 
-import app.event.HomeRefreshToolRedEvent
+import app.event.HomeRefreshToolRed
 import app.event.HomeSelectTool
 import app.event.HomeToolRefreshEvent
 import com.lornera.app.api.extension.HomePageUsageReport
@@ -222,7 +222,7 @@ class ToolViewModel : BaseViewModel() {
                 }
                 else -> {
                     //更新主页最近使用红点
-                    c_2.f().q(HomeRefreshToolRedEvent(""))
+                    c_2.f().q(HomeRefreshToolRed(""))
                     //刷新最近使用
                     ToolRecentUsedManager.putRecent(url)
                     //执行刷新主页最近使用数据

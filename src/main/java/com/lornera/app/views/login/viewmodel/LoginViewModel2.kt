@@ -6,9 +6,9 @@ import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
 import com.lornera.common.app.BuildInfo
-import com.lornera.common.type.ErrorInfo
-import com.lornera.common.type.onError
-import com.lornera.common.type.onSuccess
+import app.common.ErrorInfo2 as ErrorInfo
+import app.common.onError
+import app.common.onSuccess
 import com.lornera.common_module.mvi.BaseMviViewModel
 import com.lornera.common_module.mvi.VoidUiState
 import com.lornera.common_module.mvi.UiState

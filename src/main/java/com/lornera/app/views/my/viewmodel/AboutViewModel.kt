@@ -3,8 +3,8 @@ package com.lornera.app.views.my.viewmodel
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.lornera.common.app.BuildInfo
-import com.lornera.common.type.onError
-import com.lornera.common.type.onSuccess
+import app.common.onError
+import app.common.onSuccess
 import com.lornera.common_module.mvi.BaseMviViewModel
 import com.lornera.lib_app_update_interface.core.model.AppUpdateState
 import kotlinx.coroutines.Dispatchers

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.lornera.app.R
 import com.lornera.app.databinding.ItemPdfPageBinding
-import com.lornera.app.ext.isVisible
-import com.lornera.app.ext.toBitmap
+import app.ext.isVisible
+import app.ext.toBitmap
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.model.EventReportAll
 import com.lornera.app.utils.setVisibleOrGone

@@ -1,6 +1,6 @@
 package com.lornera.app.views.pinyin.child
 
-import event.MessageEvent
+import app.event.MessageEvent
 
 /**
  * data must be non-null or !! throws; progress is measured against mSourceTextArray.size.

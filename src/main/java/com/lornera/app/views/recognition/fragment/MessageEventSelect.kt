@@ -1,6 +1,6 @@
 package com.lornera.app.views.recognition.fragment
 
-import events.MessageEvent
+import app.event.MessageEvent
 
 internal suspend fun RecognitionInvoiceDelegate.selectMessageEvent(event: MessageEvent) {
     // A null event position throws NullPointerException before setCurrent runs.

@@ -1,6 +1,6 @@
 package com.lornera.app.views.recognition.fragment
 
-import event.MessageEvent
+import app.event.MessageEvent
 
 fun RecognitionDisplayDelegate.setCurrentFromMessage7(event: MessageEvent) {
     // Content must parse as an integer; null or non-numeric content throws.

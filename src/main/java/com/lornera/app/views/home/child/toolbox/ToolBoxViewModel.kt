@@ -1,7 +1,7 @@
 package com.lornera.app.views.home.child.toolbox
 
 import androidx.lifecycle.viewModelScope
-import app.event.VipFunctionUpdatedEvent
+import app.event.VipFunctionUpdated
 import com.lornera.app.document.repository.DBDeviceRepo
 import com.lornera.app.mob.sdkerror.SDKErrorFunc
 import com.lornera.app.mob.sdkerror.SDKErrorReporter
@@ -180,7 +180,7 @@ class ToolBoxViewModel : BaseMviViewModel<ToolBoxUiState>(){
      * VIP function changes can alter the corner states, so the groups are rebuilt.
      */
     @Subscribe
-    fun onVipFunctionUpdated(event: VipFunctionUpdatedEvent) {
+    fun onVipFunctionUpdated(event: VipFunctionUpdated) {
         viewModelScope.launch {
             loadData()
         }

@@ -1,0 +1,3 @@
+package app.event
+
+data class AccountLoginEvent(val message: String?) : AccountEvent2()

@@ -1,0 +1,3 @@
+package app.event
+
+data class AccountLogoutEvent(val message: String?) : AccountEvent2()

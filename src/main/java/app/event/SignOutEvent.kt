@@ -1,0 +1,3 @@
+package app.event
+
+data class SignOutEvent(val message: String?) : AccountEvent2()

@@ -1,0 +1,4 @@
+package app.event
+
+/** The A/B test groups were loaded (posted sticky). */
+class TestGroupInfoEvent

@@ -1,0 +1,10 @@
+package com.lornera.lib_wx_interface.type
+
+/** What a WeChat handler is made for. */
+enum class WXType {
+    MainLandShare,
+    MainLandPay,
+    MainLandLogin,
+    MainLandImportPdf,
+    MainLandImportImage
+}
