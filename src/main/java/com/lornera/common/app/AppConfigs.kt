@@ -8,13 +8,13 @@ object AppConfigs {
      * 获取 hbo 配置集合
      */
     val hboConfigMap: HashMap<Any, Any>
-        get() = getSdkInstance().getHboConfigs()
+        get() = getSdkInstance().getConfigValues()
 
     /**
      * 获取权限摘要Map
      */
     fun getPermissionMap(): HashMap<Any, Any> {
-        return getSdkInstance().getAdlPermission()
+        return getSdkInstance().getPermissionMessages()
     }
 
     fun getSdkInstance(): AppConfig {
@@ -61,4 +61,29 @@ object AppConfigs {
         return AppConfig.getInstance()
     }
 
+    // The same configuration map and application context, under the names the callers use.
+
+    val configs: HashMap<Any, Any> get() = hboConfigMap
+
+    fun getConfigs(): HashMap<Any, Any> = hboConfigMap
+
+    fun getConfigurations(): HashMap<Any, Any> = hboConfigMap
+
+    @JvmName("hboConfigMapOf")
+    fun getHboConfigMap(): HashMap<Any, Any> = hboConfigMap
+
+    val applicationContext: Context get() = applicationContext2
+
+    val context: Context get() = applicationContext2
+
+    @JvmName("applicationContextOf")
+    fun getApplicationContext(): Context = applicationContext2
+
+    @JvmName("applicationContext2Of")
+    fun getApplicationContext2(): Context = applicationContext2
+
+    @JvmName("contextOf")
+    fun getContext(): Context = applicationContext2
+
+    fun getAppContext(): Context = applicationContext2
 }

@@ -759,7 +759,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
             .captureStrategy(
                 CaptureStrategy(
                     true,
-                    AppConfig.channel,
+                    AppConfig.fileProviderAuthority,
                     ""
                 )
             )

@@ -961,7 +961,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
             .captureStrategy(
                 CaptureStrategy(
                     true,
-                    AppConfig.channel,
+                    AppConfig.fileProviderAuthority,
                     ""
                 ),
             )
