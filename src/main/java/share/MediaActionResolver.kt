@@ -2,6 +2,7 @@ package share
 
 import share2.ShareFileBatch
 import share2.ShareFileList
+import sharing.ShareAction
 
 class MediaActionResolver : MediaActionProvider() {
 

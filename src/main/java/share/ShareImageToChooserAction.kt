@@ -3,6 +3,8 @@ package share
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import sharing.ShareAction
+import sharing.ShareCallback
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.i_2
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
@@ -10,7 +12,7 @@ import java.io.File
 import share2.ShareFileBatch
 
 class ShareImageToChooserAction : ShareAction {
-    override fun perform(context: Context, media: ShareMedia, callback: ShareCallback) {
+    override fun share(context: Context, media: ShareMedia, callback: ShareCallback) {
         // Only ShareFileBatch is handled; other media fail before onStart is called.
         if (media !is ShareFileBatch) {
             callback.onError(media, MediaTypeNotSupportException(media))

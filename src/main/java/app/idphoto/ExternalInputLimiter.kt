@@ -2,7 +2,7 @@ package app.idphoto
 
 import android.graphics.Bitmap
 import app.image.BitmapLoader
-import app.image.BitmapSaver
+import bitmap.BitmapSaver
 import app.image.exif.ExifUtils
 import com.lornera.comp_imageprocess.limiter.core.ImageProcessor
 import com.lornera.comp_imageprocess.limiter.core.ImageSrc

@@ -2,7 +2,7 @@ package app.idphoto
 
 import android.graphics.Bitmap
 import android.util.Size
-import app.image.BitmapSaver
+import bitmap.BitmapSaver
 import app.imageprocess.ImageEngine2
 import app.ranges.LongUtils
 import com.lornera.comp_imageprocess.limiter.core.ImageProcessor

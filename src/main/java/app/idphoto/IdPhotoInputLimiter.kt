@@ -1,7 +1,7 @@
 package app.idphoto
 
 import android.util.Size
-import app.bitmap.BitmapSaver
+import bitmap.BitmapSaver
 import app.imageprocess.ImageEngine2
 import com.lornera.comp_imageprocess.limiter.core.ImageProcessor
 import com.lornera.comp_imageprocess.limiter.core.ImageSrc

@@ -3,7 +3,7 @@ package app.imageprocess
 import android.graphics.BitmapFactory
 import android.util.Size
 import app.image.BitmapLoader
-import app.image.BitmapSaver
+import bitmap.BitmapSaver
 import app.image.exif.ExifUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.h0_2

@@ -2,7 +2,7 @@ package share.gallery
 
 import provider.MediaActionProvider
 import sharing.ShareAction
-import sharing.ShareMedia
+import share.ShareMedia
 import share2.ShareFileBatch
 
 class ShareActionProvider : MediaActionProvider() {

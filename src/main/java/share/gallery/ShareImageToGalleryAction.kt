@@ -8,7 +8,7 @@ import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import java.io.FileInputStream
 import sharing.ShareAction
 import sharing.ShareCallback
-import sharing.ShareMedia
+import share.ShareMedia
 import share2.ShareFileBatch
 
 class ShareImageToGalleryAction : ShareAction {

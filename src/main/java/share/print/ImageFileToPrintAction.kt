@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.print.PrintHelper
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import app.image.BitmapLoader
-import share.ShareAction
-import share.ShareCallback
+import sharing.ShareAction
+import sharing.ShareCallback
 import share.ShareMedia
 import share2.ShareFileBatch
 
@@ -13,7 +13,7 @@ import share2.ShareFileBatch
  * 分享到打印app，图片
  */
 class ImageFileToPrintAction : ShareAction {
-    override fun perform(context: Context, media: ShareMedia, callback: ShareCallback) {
+    override fun share(context: Context, media: ShareMedia, callback: ShareCallback) {
         if (media is ShareFileBatch) {
             // Exactly one image can be printed; zero or several images fail through onError.
             if (media.files.size == 1) {

@@ -1,7 +1,7 @@
 package share.print
 
 import action.MediaActionProvider
-import share.ShareAction
+import sharing.ShareAction
 import share.ShareMedia
 import share2.ShareFileBatch
 import share2.ShareFileList

@@ -4,8 +4,8 @@ import android.content.Context
 import android.print.PrintAttributes
 import android.print.PrintManager
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
-import share.ShareAction
-import share.ShareCallback
+import sharing.ShareAction
+import sharing.ShareCallback
 import share.ShareMedia
 import share2.ShareFileList
 
@@ -14,7 +14,7 @@ import share2.ShareFileList
  * [MediaTypeNotSupportException]
  */
 class ShareFileToPrintAction : ShareAction {
-    override fun perform(context: Context, media: ShareMedia, callback: ShareCallback) {
+    override fun share(context: Context, media: ShareMedia, callback: ShareCallback) {
         runCatching {
             if (media is ShareFileList) {
                 // Exactly one file can be printed; zero or several files fail through onError.

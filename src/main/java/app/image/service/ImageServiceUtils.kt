@@ -2,7 +2,7 @@ package app.image.service
 
 import android.text.TextUtils
 import android.util.Size
-import app.bitmap.BitmapSaver
+import bitmap.BitmapSaver
 import app.config2.AppPrefs
 import app.image.BitmapLoader
 import app.json.JsonType

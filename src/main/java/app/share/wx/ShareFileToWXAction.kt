@@ -9,7 +9,7 @@ import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import mimetype.mimeType
 import sharing.ShareAction
 import sharing.ShareCallback
-import sharing.ShareMedia
+import share.ShareMedia
 import share2.ShareFileList
 import app.share3.ShareWXUtils
 

@@ -7,7 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import sharing.ShareAction
 import sharing.ShareCallback
-import sharing.ShareMedia
+import share.ShareMedia
 import share2.ShareFileBatch
 import app.share3.ShareWXUtils
 import java.io.File

@@ -7,7 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import sharing.ShareAction
 import sharing.ShareCallback
-import sharing.ShareMedia
+import share.ShareMedia
 import share2.ShareLink
 import app.share3.ShareWXUtils
 

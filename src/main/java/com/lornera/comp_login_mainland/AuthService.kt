@@ -15,7 +15,7 @@ import com.lornera.common.utils.DLogger
 import com.lornera.lib_login_interface.type.AuthType
 import com.umeng.umverify.UMVerifyHelper
 import com.umeng.umverify.listener.UMTokenResultListener
-import fe.WXImportConfig
+import wxconfig.WXImportConfig
 import wxapi.WxApi
 
 class AuthService : AuthSdkApi {

@@ -1,6 +1,6 @@
 package com.lornera.app.comp_image
 
-import bean.ImageEntry
+import image.ImageEntry
 import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.app.comp_image.subcontroller.AlbumCard0Controller
 import com.lornera.app.comp_image.subcontroller.AlbumImageController

@@ -1,6 +1,6 @@
 package com.lornera.app.comp_image
 
-import bean.ImageEntry
+import image.ImageEntry
 import app.rennonix.config.ImageConfig
 import app.network2.DetectionCallback
 

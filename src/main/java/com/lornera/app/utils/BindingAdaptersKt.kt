@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdaptersKt")
+
 package com.lornera.app.utils
 
 import android.view.View
@@ -30,6 +32,11 @@ fun TextView.setTextInteger(integer: Int) {
 @BindingAdapter("visibleOrGone")
 fun View.setVisibleOrGone(show: Boolean) {
     // GONE also frees the view's layout space.
+    visibility = if (show) View.VISIBLE else View.GONE
+}
+
+@BindingAdapter("android:visible")
+fun View.setVisible(show: Boolean) {
     visibility = if (show) View.VISIBLE else View.GONE
 }
 

@@ -18,7 +18,7 @@ import com.lornera.app.views.edit.bean.LayoutOrientation
 import com.lornera.lib_database.type.OcrSubType
 import com.lornera.rsalgorithm.CardDpiConverter
 
-import yb.BitmapSaver
+import bitmap.BitmapSaver
 
 import java.io.FileInputStream
 

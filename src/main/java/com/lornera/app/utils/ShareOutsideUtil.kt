@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.media.MediaScannerConnection
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import bitmaputil.BitmapSaver
+import bitmap.BitmapSaver
 import app.codec.decodeBase64
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R

@@ -12,7 +12,7 @@ import wechat.WechatApi
 
 import wxapi.WxHandler
 
-import wxmodel.WXImportConfig
+import wxconfig.WXImportConfig
 import wxmodel.WXImportParams
 import wxmodel.WxMiniProgramRequest
 import wxmodel.WxPayConfig

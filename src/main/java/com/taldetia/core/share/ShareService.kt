@@ -2,10 +2,10 @@ package com.taldetia.core.share
 
 import android.content.Context
 import com.taldetia.core.share.exception.PlatformNotSupportException
-import li.ShareAction
-import li.ShareCallback
+import sharing.ShareAction
+import sharing.ShareCallback
 import li.ShareConfig
-import li.ShareMedia
+import share.ShareMedia
 import app.share2.ShareConfigHolder
 import app.share2.ShareLogger
 import org.koin.core.component.KoinComponent

@@ -10,7 +10,7 @@ import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.UuidUtils
 import app.imageprocess.ImageEngine2
-import model.ImageEntry
+import image.ImageEntry
 
 class ImageController(val listener: DetectionCallback, val array: ArrayList<ImageEntry>) :
     BaseImageTask(listener) {

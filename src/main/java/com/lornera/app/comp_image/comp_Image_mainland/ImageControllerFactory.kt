@@ -4,7 +4,7 @@ import app.network2.DetectionCallback
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.ImageSdk
 import app.rennonix.config.ImageConfig
-import model.ImageEntry
+import image.ImageEntry
 
 class ImageControllerFactory : ImageSdk {
   override fun configure(config: ImageConfig) {

@@ -14,7 +14,7 @@ import app.imageprocess.ImageEngine2
 import app.image.service.ImageServiceUtils
 import kotlinx.coroutines.d1_2
 import kotlinx.coroutines.withContext
-import model.ImageEntry
+import image.ImageEntry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 

@@ -10,7 +10,7 @@ import com.lornera.common.utils.BitmapEngine
 import com.lornera.common.utils.NameUtils
 import com.lornera.rsalgorithm.RsalgorithmAApi
 import com.lornera.rsalgorithm.RsalgorithmApi
-import entry.ImageEntry
+import image.ImageEntry
 import app.image.service.ImageServiceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -9,7 +9,7 @@ import com.lornera.common.utils.MinimumExternalRectangle
 import com.lornera.common.utils.NameUtils
 import com.lornera.rsalgorithm.RsalgorithmAApi
 import com.taldetia.core.yscore.card.CardService
-import entry.ImageEntry
+import image.ImageEntry
 import app.image.service.ImageServiceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package com.lornera.app.comp_image.subcontroller
 import com.blankj.utilcode.util.ImageUtils
 import app.config2.AppConfig
 import bitmap.BitmapSaver
-import model.ImageEntry
+import image.ImageEntry
 import app.image.service.ImageServiceUtils
 import com.lornera.common.app.BuildInfo
 import com.lornera.common.bean.DocLineSeg

@@ -1,7 +1,7 @@
 package com.lornera.app.comp_image.subcontroller
 
 import android.text.TextUtils
-import model.ImageEntry
+import image.ImageEntry
 import app.imageprocess.ImageEngine2
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.NameUtils

@@ -2,7 +2,7 @@ package com.lornera.app.valdator.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import bitmapio.BitmapSaver
+import bitmap.BitmapSaver
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.h0_2
 import com.lornera.app.R

@@ -125,7 +125,7 @@ import app.config2.AppConfig
 import app.config2.AppPrefs
 import app.ext.setOnSingleClick
 import app.imageprocess.ImageEngine2
-import bitmaps.BitmapSaver
+import bitmap.BitmapSaver
 
 class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
     private lateinit var shutterAnimation: AlphaAnimation

@@ -53,7 +53,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import resource.ResourceReleaser
 import wxapi.WxApi
-import wxdata.WXImportConfig
+import wxconfig.WXImportConfig
 import wxdata.WXImportParams
 import wechat.WeChatImportPdfEvent
 import kotlinx.coroutines.Dispatchers

@@ -52,7 +52,7 @@ import app.ext.toastRes
 import imagecallback.ImageProcessCallback
 import imageconfig.ImageProcessConfig
 import app.imageprocess.ImageEngine2
-import imageentry.ImageEntry
+import image.ImageEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.jessyan.autosize.utils.AutoSizeUtils
-import sharecallback.ShareDefaultListener
+import share.ShareDefaultListener
 import share2.ShareImageBytes
 import share2.ShareLink
 import share2.ShareThumbImage

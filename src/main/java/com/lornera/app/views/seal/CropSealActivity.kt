@@ -17,7 +17,7 @@ import com.lornera.app.views.seal.enumeration.SealType
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.BinarizationUtils
 import com.taldetia.core.yscore.imageproc.ImageProcService
-import imaging.BitmapSaver
+import bitmap.BitmapSaver
 import kotlinx.coroutines.d1_2
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

@@ -46,7 +46,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.comp_tts.core.QueueMode
 import com.lornera.rsalgorithm.RsalgorithmApi
 import app.image.BitmapLoader
-import imagesave.BitmapSaver
+import bitmap.BitmapSaver
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.koin.java.KoinJavaComponent
 import retrofit2.Call

@@ -5,7 +5,7 @@ import hi.EmailShareAction
 import share.gallery.ShareActionProvider
 import ji.LocalShareAction
 import share.print.PrintActionProvider
-import li.ShareAction
+import sharing.ShareAction
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

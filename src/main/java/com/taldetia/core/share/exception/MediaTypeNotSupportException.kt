@@ -1,6 +1,6 @@
 package com.taldetia.core.share.exception
 
-import sharing.ShareMedia
+import share.ShareMedia
 
 /**
  * requested ShareMedia type not support

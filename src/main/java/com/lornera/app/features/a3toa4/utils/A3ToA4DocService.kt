@@ -17,7 +17,7 @@ import com.lornera.lib_database.type.OcrEffect
 import com.lornera.lib_database.type.OcrFilterType
 import com.lornera.lib_database.type.OcrProcessType
 import com.lornera.lib_database.type.OcrSubType
-import imaging.BitmapSaver
+import bitmap.BitmapSaver
 import java.io.File
 import java.io.IOException
 import java.util.UUID

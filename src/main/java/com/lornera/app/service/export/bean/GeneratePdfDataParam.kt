@@ -24,7 +24,7 @@ import finalimage.FinalImageParam
 import app.callback.ParamProvider
 import app.document.model.PdfData
 import solmedor.SolmeDorUtils
-import bitmapsaver.BitmapSaver
+import bitmap.BitmapSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject

@@ -40,7 +40,7 @@ import share2.ShareLink
 import app.share.utils.ShareServiceUtils
 import com.taldetia.core.common.DeviceUtils
 import com.taldetia.core.share.ShareService
-import share.ShareCallback
+import sharing.ShareCallback
 import share.ShareDefaultListener
 import share.ShareMedia
 import java.io.File

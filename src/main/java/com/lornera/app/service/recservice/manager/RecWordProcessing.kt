@@ -34,7 +34,7 @@ import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import com.lornera.rsalgorithm.RsalgorithmApi
 import com.ralrotra.rsoffice.AldaTecDetail
 import com.ralrotra.rsoffice.RSJsonResult
-import imaging.BitmapSaver
+import bitmap.BitmapSaver
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File

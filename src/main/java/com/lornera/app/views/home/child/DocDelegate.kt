@@ -115,7 +115,7 @@ import org.json.JSONObject
 import app.netstate.WarmStartSplashAdSpareMeEvent
 import app.cloud.sync.SyncItemId
 import wxapi.WxApi
-import wxparams.WXImportConfig
+import wxconfig.WXImportConfig
 import wxparams.WXImportParams
 
 class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLayout.Delegate {

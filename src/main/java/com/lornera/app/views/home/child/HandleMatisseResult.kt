@@ -15,7 +15,7 @@ import com.lornera.lib_database.type.OcrProcessType
 import com.lornera.matisse.bean.MatisseResult
 import app.download2.FileDownloader
 import app.netstate.SaveAlbumCropEvent
-import imageentry.ImageEntry
+import image.ImageEntry
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.d1_2
 import kotlinx.coroutines.withContext

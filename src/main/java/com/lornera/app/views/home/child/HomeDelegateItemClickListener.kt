@@ -38,7 +38,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_wx_interface.type.WXType
 import com.lornera.rsalgorithm.modelManager.ModelManager
 import org.koin.android.ext.android.get
-import wximport.WXImportConfig
+import wxconfig.WXImportConfig
 import wximport.WXImportParams
 import wxapi.WxApi
 

@@ -42,7 +42,7 @@ import com.lornera.comp_imageprocess.limiter.ImageLimiter
 import com.lornera.comp_imageprocess.limiter.core.ImageSrc
 import com.lornera.comp_imageprocess.limiter.core.InputStrategy
 import app.imageprocess.ImageEngine2
-import imagesave.BitmapSaver
+import bitmap.BitmapSaver
 import networkresult.toErrorState
 
 import java.io.File

@@ -3,7 +3,7 @@ package com.lornera.app.features.a3toa4.data.service
 import com.lornera.app.features.a3toa4.utils.A4Renderer
 import app.pageprocess.ImageSaver
 import app.image.BitmapLoader
-import imagesave.BitmapSaver
+import bitmap.BitmapSaver
 import app.scan.model2.A4RenderConfig
 
 internal class A4RenderServiceImpl : ImageSaver {

@@ -8,7 +8,7 @@ import com.lornera.app.features.a3toa4.utils.A3ToA4FileUtils
 import com.lornera.app.features.a3toa4.utils.A4Renderer
 import com.taldetia.core.common.logger.TempLogger
 import app.image.BitmapLoader
-import imagesaver.BitmapSaver
+import bitmap.BitmapSaver
 import app.pageprocess.BlockRecognizer
 import app.pageprocess.ImageRecognizer
 import app.scan.model2.A4RenderConfig

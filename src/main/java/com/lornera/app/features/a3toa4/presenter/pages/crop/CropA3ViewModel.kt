@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.repo.ImageRepository
-import storage.BitmapSaver
+import bitmap.BitmapSaver
 import java.io.File
 
 class CropA3ViewModel(
