@@ -4,7 +4,7 @@ import com.lornera.app.valdator.model.LayoutPanel
 import com.lornera.app.valdator.model.LayoutType
 import com.lornera.app.valdator.model.PageSizeType
 import com.lornera.common_module.mvi.UiIntent
-import editdata.DeleteInfo
+import model.DeleteInfo
 import editdata.DeletedData
 
 /**

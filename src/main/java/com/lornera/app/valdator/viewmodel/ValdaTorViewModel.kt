@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.valdator.layout.LayoutCreatorFactory
-import pagedata.DeleteInfo
+import model.DeleteInfo
 import pagedata.DeletedData
 import pagedata.PageItem
 import pagedata.allowsBlankPage

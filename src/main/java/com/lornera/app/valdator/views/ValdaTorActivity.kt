@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import assembledata.DeleteInfo
+import model.DeleteInfo
 import assembledata.DeletedData
 import assembledata.isCard
 import assembledata.isJigsaw
