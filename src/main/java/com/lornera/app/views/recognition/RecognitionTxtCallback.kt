@@ -12,7 +12,7 @@ import export.callback.ExportCallback
  * Maps export generation and send callbacks onto the activity's loading dialogs, share sheet and
  * toasts.
  */
-internal class RecognitionExportCallback(private val activity: RecognitionTxtActivity) :
+internal class RecognitionTxtCallback(private val activity: RecognitionTxtActivity) :
     ExportCallback {
     override fun generateSuccess(
         result: Any,
