@@ -7,7 +7,7 @@ import com.lornera.app.utils.KeyboardHeightHelper
 /**
  * 键盘滚动事件
  */
-internal class ScrollKeyboardCallback(private val activity: RecognitionTranslationActivity) :
+internal class TranslationScrollKeyboardCallback(private val activity: RecognitionTranslationActivity) :
     KeyboardHeightHelper.KeyboardCallback {
     /**
      * Waits for the next pre-draw of bg so setScrollView sees the layout after the keyboard
