@@ -9,7 +9,7 @@ import com.lornera.app.databinding.ActivityRecognitionTxtBinding
  * Sets up the bottom sheet around nestedScrollView from measured view heights, sizes editLayout
  * for its state, then installs the slide/state callback.
  */
-class ScrollViewPreDrawRunnable(
+class TxtScrollViewPreDrawRunnable(
     private val view: View,
     private val activity: RecognitionTxtActivity,
 ) : Runnable {
