@@ -42,7 +42,7 @@ internal class FilterRequestCallback(
 
         var builder = RequestExecutor.builder()
         builder = builder.setUrl(
-            "${AppConfigs.getHboConfigMap()[ConfigKeys.API_HOST]}${NetFilterService.FILTER_PATHS[filterType]}"
+            "${AppConfigs.getHboConfigMap()[ConfigKeys.API_HOST]}${NetFilterService.filterPaths[filterType]}"
         )
         // Auth headers are sent only with a non-empty token. The role id falls back to 0 when no
         // user info is stored.

@@ -1,36 +1,189 @@
 package com.lornera.app.service
 
-import android.content.Context
 import android.net.TrafficStats
+import android.os.Process
 import com.blankj.utilcode.util.h0_2
-import com.lornera.app.api.FileDownloader
-import com.lornera.app.api.ResultCallback
+import com.lornera.app.api.DownloadApi
+import com.lornera.app.api.extension.CheckToken
 import com.lornera.app.api.extension.UpLoadToALiYun
+import com.lornera.app.api.extension.UpLoadToALiYun.UploadRequest2
 import com.lornera.app.global.ErrorMessages
+import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.mob.collection.serviceAlgorithmTimeConsume.ServiceTimeRecorder
-import com.lornera.app.model.RetrofitResult
+import com.lornera.app.model.EventReportAll
+import com.lornera.app.views.edit.bean.ImageInfo
 import com.lornera.app.views.edit.bean.ImageResult
 import com.lornera.app.views.edit.bean.QualityImageResult
 import com.lornera.app.views.edit.bean.QualityParam
 import com.lornera.common.utils.PathUtils
+import com.lornera.comp_imageprocess.limiter.ImageLimiter
+import com.lornera.comp_imageprocess.limiter.core.ImageSrc
+import com.lornera.comp_imageprocess.limiter.core.InputStrategy
 import com.lornera.lib_database.type.OcrFilterType
-import java.util.UUID
+import com.lornera.lib_database.type.OcrRepairType
+import app.imageprocess.ImageEngine2
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import retrofit2.Call
+import android.content.Context
+import com.lornera.app.api.FileDownloader
+import com.lornera.app.api.ResultCallback
+import com.lornera.app.model.RetrofitResult
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * Shared by every call. Each entry maps an in-flight image to its callback and is removed on every
- * terminal path. A second request for the same key overwrites the earlier callback.
+ * 在线算法客户端，负责与远程图片处理 API 通信。
+ *
+ * 内部流程：
+ * 1. 上传图片至阿里云（通过 [UpLoadToALiYun.submitRequest]）
+ * 2. 调用远程处理 API（去水印、去手写、去摩尔纹、AI 增强等，见 [repairPaths]/[filterPaths]）
+ * 3. 处理结果可通过 [downloadAndSave] 下载到本地文件路径
+ * 4. 滤镜、质量检测、修复请求经由 [CheckToken.oauthToken] 鉴权
+ *
+ * 取消机制：
+ * - 通过 [pendingRequests] 追踪进行中的请求
+ *   （仅下载请求写入该映射）
+ * - [cancelAll] 取消所有未完成的请求并清空映射
+ * - 上传请求不写入 [pendingRequests]
  */
-object NetFilterService {
-    // 正在处理中的请求，以图片路径为键
-    private val pendingRequests = ConcurrentHashMap<String, ImageProcessor.ImageCallback>()
+object NetFilterService : ImageProcessor {
+    /**
+     * Keyed by URL, so a second download of the same URL replaces the first entry and the first
+     * call can no longer be cancelled here. Entries are never removed when a download finishes,
+     * only by cancelAll.
+     */
+    val pendingRequests = ConcurrentHashMap<String, Call<Any>>()
+
+    val repairPaths: Map<OcrRepairType, String> = mapOf(
+        OcrRepairType.removeHandWriting to "image-api/service/image/rm-hw",
+        OcrRepairType.removeWaterMark to "ocr-api/service/ocr/image/rm-wm",
+        OcrRepairType.removeMoire to "image-api/service/image/rm-moire"
+    )
+
+    /**
+     * removeMoire points at the same endpoint here and in repairPaths, so changing one path
+     * without the other splits the two flows.
+     */
+    val filterPaths: Map<OcrFilterType, String> = mapOf(
+        OcrFilterType.enhanceAI to "image-api/service/image/enhance/ai",
+        OcrFilterType.hdAI to "image-api/service/image/aihd",
+        OcrFilterType.removeMoire to "image-api/service/image/rm-moire"
+    )
+
+    /**
+     * 取消所有进行中的 HTTP 请求
+     *
+     * 注意：上传请求不在此处取消
+     */
+    fun cancelAll() {
+        pendingRequests.values.forEach {
+            if (!it.isCanceled()) {
+                it.cancel()
+            }
+        }
+        pendingRequests.clear()
+    }
+
+    /**
+     * 基于 suspendCoroutine 封装下载。
+     *
+     * @param url 远程图片 URL
+     * @param savePath 本地保存路径
+     * @param imageType 图片类型
+     * @param openCostTime 是否开启耗时统计
+     * @param traceId 追踪 ID
+     * @return 本地文件路径
+     */
+    suspend fun downloadAndSave(
+        url: String,
+        savePath: String,
+        imageType: Int = 0,
+        openCostTime: Boolean = false,
+        traceId: String = ""
+    ): String? {
+        val targetDir = h0_2.Q(savePath)
+        val targetName = h0_2.y(savePath)
+        // These stay 0 unless openCostTime is set. The callback then gets zero baselines, so the
+        // timing and traffic values it derives only make sense when openCostTime is true.
+        var start = 0L
+        var rx1 = 0L
+        var rx2 = 0L
+        if (openCostTime) {
+            start = System.currentTimeMillis()
+            // Reads the bytes received by this app's UID and by the whole device, so the callback
+            // can compare both counters after the download.
+            rx1 = TrafficStats.getUidRxBytes(Process.myUid())
+            rx2 = TrafficStats.getTotalRxBytes()
+        }
+        // Suspends until DownloadSaveCallback resumes cont, which must happen exactly once because
+        // a second resume throws IllegalStateException. When download returns null the call is
+        // never tracked, so cancelAll cannot reach it.
+        return suspendCoroutine { cont ->
+            DownloadApi.download(
+                url, targetDir!!, targetName!!,
+                DownloadSaveCallback(openCostTime, rx1, rx2, traceId, savePath, start, imageType, url, cont)
+            )?.let { pendingRequests[url] = it }
+        }
+    }
+
+    /**
+     * 滤镜请求：先校验 Token，再由回调发起请求
+     */
+    fun filterRequest(
+        imagePath: String, filterType: OcrFilterType, imageTransed: Boolean,
+        traceId: String = "", callback: ImageProcessor.ImageCallback,
+        loop: Int = 1, is401: Boolean = false
+    ) {
+        // Nothing reaches the filter API until the token check finishes. The request itself is
+        // built in FilterRequestCallback, which also receives loop.
+        CheckToken.getInstance().oauthToken(false, is401,
+            FilterRequestCallback(filterType, imageTransed, imagePath, traceId, callback, loop))
+    }
+
+    /**
+     * 质量检测请求：先校验 Token，再由回调发起请求
+     */
+    fun qualityRequest(
+        imagePath: String, qualityParam: QualityParam,
+        traceId: String = "", openCostTime: Boolean = false,
+        callback: ImageProcessor.TypedCallback<QualityImageResult>,
+        loop: Int = 1, is401: Boolean = false
+    ) {
+        CheckToken.getInstance().oauthToken(false, is401,
+            QualityRequestCallback(qualityParam, imagePath, openCostTime, traceId, callback, loop))
+    }
+
+    /**
+     * 挂起版本的图片质量检测，经由 [qualityRequest] 获取结果。
+     */
+    private suspend fun requestQualityImage(
+        imageUrl: String, qualityParam: QualityParam, traceId: String
+    ): QualityImageResult {
+        return suspendCoroutine { cont ->
+            qualityRequest(
+                imageUrl, qualityParam, traceId, true,
+                QualityResultCallback(cont, traceId, qualityParam)
+            )
+        }
+    }
+
+    /**
+     * 图片修复请求（去水印、去手写等），由 [repairPaths] 映射到对应接口
+     */
+    fun repairRequest(
+        imagePath: String, repairType: OcrRepairType, traceId: String = "",
+        callback: ImageProcessor.ImageCallback,
+        loop: Int = 1, is401: Boolean = false
+    ) {
+        CheckToken.getInstance().oauthToken(false, is401,
+            RepairRequestCallback(repairType, imagePath, traceId, callback, loop))
+    }
 
     /**
      * 增强AI滤镜处理（协程版本）
@@ -172,7 +325,7 @@ object NetFilterService {
         return suspendCoroutine { continuation ->
             UpLoadToALiYun.upup(
                 context, imagePath,
-                QualityUploadCallback(originalParams, imagePath, continuation)
+                QualityUploadResultCallback(originalParams, imagePath, continuation)
             )
         }
     }
@@ -319,110 +472,281 @@ object NetFilterService {
         })
     }
 
-    /**
-     * 滤镜请求处理
-     *
-     * @param imagePath OSS上的图片URL
-     * @param filterType 滤镜类型
-     * @param recordCost 是否记录耗时
-     * @param traceId 追踪ID
-     * @param callback 图片处理结果回调
-     */
-    fun filterRequest(
-        imagePath: String,
-        filterType: OcrFilterType,
-        recordCost: Boolean,
-        traceId: String,
-        callback: ImageProcessor.ImageCallback,
-        retryCount: Int = 0,
-        isRetry: Boolean = false
-    ) {
-        // Keyed by the OSS URL. The error branch, the catch, handleFilterError and both
-        // FilterDownloadCallback paths all remove this entry.
-        pendingRequests[imagePath] = callback
-        ServiceTimeRecorder.startQuality(traceId)
-        val paramMap = mapOf(
-            "fileUrl" to imagePath,
-            "user_prompt" to ""
+    // ===== ImageProcessor 接口实现 =====
+
+    override fun getRemovedWatermark(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        val traceId = ServiceTimeRecorder.startRecord(listOf(8))
+        // The image is uploaded as is, without the 3072 scaling used by the other upload entry
+        // points.
+        val req = UploadRequest2(
+            traceId, 0, imagePath, true,
+            RemoveHandWritingCallbackUpload(traceId, callback)
         )
-        AppRequest.filterRequest(paramMap, object : ResultCallback<String> {
-            override fun onSuccess(response: RetrofitResult<String>) {
-                // Processing time is measured from the moment the filter response arrives, not
-                // from when the request was sent.
-                val processStartTime = System.currentTimeMillis()
-                // The parameter shadows the outer response. Parsing and the download start run on
-                // the IO dispatcher, off the callback's thread.
-                val call: (String) -> Unit = { response ->
-                    CoroutineScope(Dispatchers.IO).launch {
-                        try {
-                            val json = JSONObject(response)
-                            when (json.getInt("code")) {
-                                0 -> {
-                                    ServiceTimeRecorder.recordProcessTime(traceId, processStartTime)
-                                    val tempPath = PathUtils.genTempPath(imagePath, filterType.name)
-                                    val filePath = h0_2.Q(tempPath)
-                                    val fileName = h0_2.y(tempPath)
-                                    val url = json.getString("data")
-                                    // Not awaited. The outcome reaches the caller only through
-                                    // FilterDownloadCallback.
-                                    FileDownloader.download(
-                                        url!!,
-                                        filePath!!,
-                                        fileName!!,
-                                        FilterDownloadCallback(traceId, imagePath, tempPath, callback)
-                                    )
-                                }
+        UpLoadToALiYun.submitRequest(req)
+    }
 
-                                else -> {
-                                    ServiceTimeRecorder.removeRecord(traceId)
-                                    pendingRequests.remove(imagePath)
-                                    val errorMessage = json.getString("msg")
-                                    // The server's msg is not surfaced. Every non-zero code yields
-                                    // the fixed 1201 message.
-                                    callback.onFail(
-                                        ErrorMessages.getErrorMessage(1201)
-                                    )
-                                }
-                            }
-                        } catch (e: Exception) {
-                            ServiceTimeRecorder.removeRecord(traceId)
-                            pendingRequests.remove(imagePath)
-                            callback.onFail(
-                                ErrorMessages.getErrorMessage(1201)
-                            )
-                        }
-                    }
-                }
-                // Null data becomes an empty string. JSONObject rejects it, so the catch reports
-                // 1201.
-                call(response.data.orEmpty())
-            }
+    override fun removeWatermark(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        // Goes straight to the repair API with the local path and no upload, as a first attempt
+        // (loop 1, is401 false).
+        repairRequest(imagePath, OcrRepairType.removeWaterMark, "", callback, 1, false)
+    }
 
-            override fun onFailure(code: Int, msg: String) {
-                handleFilterError(code, traceId, imagePath, callback)
+    override suspend fun uploadAndEnhanceSuspend(imagePath: String, imageTransed: Boolean): ImageResult? {
+        return suspendCoroutine { cont ->
+            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val traceId = ServiceTimeRecorder.startRecord(listOf(5))
+            val req = UploadRequest2(
+                traceId, 0, path, true,
+                EnhanceAiUploadCallback(imageTransed, traceId, cont)
+            )
+            UpLoadToALiYun.submitRequest(req)
+        }
+    }
+
+    override fun restoreImage(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun deskew(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun sharpen(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun getSharpened(imagePath: String): ImageResult {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun getBinarized(imagePath: String): ImageResult {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun getDenoised(imagePath: String): ImageResult {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun qualityCheckAsync(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override suspend fun qualityCheckSuspend(
+        imagePath: String, qualityParam: QualityParam
+    ): QualityImageResult? {
+        return suspendCoroutine { cont ->
+            var uploadPath = imagePath
+            val handler = ImageLimiter(ImageSrc(imagePath), InputStrategy.FILTER)
+            // 图片超出限制时先压缩到临时文件，失败则上传原图
+            if (!handler.canProcess()) {
+                val limitedPath = PathUtils.genTempImagePath("limit")
+                // Falls back to the original image when the compressed copy cannot be written or
+                // no temp path was produced. The upload still goes ahead, just with the larger
+                // file.
+                uploadPath = if (handler.save(limitedPath) == null || limitedPath == null) imagePath else limitedPath
             }
-        })
+            // Unlike the other upload entry points, no ServiceTimeRecorder trace is started here.
+            val req = UploadRequest2(
+                "", 0, uploadPath, true,
+                QualityUploadCallback(qualityParam, "", cont)
+            )
+            UpLoadToALiYun.submitRequest(req)
+        }
+    }
+
+    override fun cropAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun uploadForEnhance(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+        // The scaled copy is what gets uploaded, and the trace id ties the upload timing to the
+        // later enhance request.
+        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val traceId = ServiceTimeRecorder.startRecord(listOf(5))
+        val req = UploadRequest2(
+            traceId, 0, path, true,
+            EnhanceAiCallbackUpload(imageTransed, traceId, callback)
+        )
+        UpLoadToALiYun.submitRequest(req)
+    }
+
+    override suspend fun uploadAndRepairSuspend(imagePath: String): ImageResult? {
+        return suspendCoroutine { cont ->
+            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val traceId = ServiceTimeRecorder.startRecord(listOf(9))
+            val req = UploadRequest2(
+                traceId, 0, path, true,
+                RemoveMoireUploadCallback(traceId, cont)
+            )
+            UpLoadToALiYun.submitRequest(req)
+        }
+    }
+
+    override fun getBinaryzationSync(imagePath: String, imageTransed: Boolean): ImageResult {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun removeHandwriting(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun uploadForQuality(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val traceId = ServiceTimeRecorder.startRecord(listOf(11))
+        val req = UploadRequest2(
+            traceId, 0, path, true,
+            QualityCallbackAdapter(imageTransed, traceId, callback)
+        )
+        UpLoadToALiYun.submitRequest(req)
+    }
+
+    override fun uploadForHdEnhance(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val traceId = ServiceTimeRecorder.startRecord(listOf(9))
+        val req = UploadRequest2(
+            traceId, 0, path, true,
+            RemoveMoireCallbackUpload(traceId, callback)
+        )
+        UpLoadToALiYun.submitRequest(req)
+    }
+
+    override suspend fun uploadAndFilterSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
+        return suspendCoroutine { cont ->
+            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val uid = ServiceTimeRecorder.startRecord(listOf(11))
+            val req = UploadRequest2(
+                uid, 0, path, true,
+                FilterAiUploadCallback(imageTransed, uid, cont)
+            )
+            UpLoadToALiYun.submitRequest(req)
+        }
     }
 
     /**
-     * 处理滤镜请求错误
+     * The image is uploaded at its original size, unlike uploadAndRepairSuspend, which scales
+     * first.
      */
-    private fun handleFilterError(
-        errorCode: Int,
-        traceId: String,
-        imagePath: String,
-        callback: ImageProcessor.ImageCallback
-    ) {
-        // The transport error code goes straight to ErrorMessages without remapping.
-        ServiceTimeRecorder.removeRecord(traceId)
-        pendingRequests.remove(imagePath)
-        callback.onFail(ErrorMessages.getErrorMessage(errorCode))
+    override suspend fun uploadAndHdSuspend(imagePath: String): ImageResult? {
+        return suspendCoroutine { cont ->
+            val traceId = ServiceTimeRecorder.startRecord(listOf(8))
+            val req = UploadRequest2(
+                traceId, 0, imagePath, true,
+                RemoveHandWritingUploadCallback(traceId, cont)
+            )
+            UpLoadToALiYun.submitRequest(req)
+        }
+    }
+
+    override fun getCachedResult(imagePath: String): ImageResult {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun getTrimmed(imagePath: String, cardType: Int): ImageResult {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override suspend fun detectCardSuspend(imagePath: String): ImageResult? {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun stitchImages(imagePath: String, callback: ImageProcessor.ImageCallback) {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override suspend fun qualityImage(
+        imageInfo: ImageInfo, qualityParam: QualityParam
+    ): QualityImageResult? {
+        // 记录图片质量检测请求时间点
+        val traceId = ServiceTimeRecorder.startRecord(
+            ServiceTimeRecorder.buildAlgoTypes(qualityParam)
+        )
+        // An image that already has a remote URL skips the upload and goes straight to the quality
+        // query.
+        if (!imageInfo.url.isNullOrEmpty()) {
+            return requestQualityImage(imageInfo.url!!, qualityParam, traceId)
+        }
+        return suspendCoroutine { cont ->
+            var originalSize = 0
+            var uploadPath: String? = imageInfo.path
+            val limiterSrc = ImageSrc(imageInfo.path)
+            val callback = ImageLimiter(limiterSrc, InputStrategy.FILTER)
+            // 图片超出限制时先压缩到临时文件，失败则上传原图
+            if (!callback.canProcess()) {
+                uploadPath = PathUtils.genTempImagePath("limit")
+                val res = callback.save(uploadPath)
+                if (res != null) {
+                    // Cast to Int, so a save result whose value is not an Int throws
+                    // ClassCastException. originalSize stays 0 when the image was within limits or
+                    // the save failed.
+                    originalSize = res.value as Int
+                    if (uploadPath == null) {
+                        uploadPath = imageInfo.path
+                    }
+                } else {
+                    uploadPath = imageInfo.path
+                }
+            }
+            // Reported on every upload, including the 0 case where no compression took place.
+            EventReportAllUtils.getInstance().report(
+                EventReportAll(
+                    "img_compress",
+                    params = mapOf("img_compress_quality" to originalSize)
+                )
+            )
+            val request = QualityImageRequestCallback(cont, qualityParam, traceId, originalSize)
+            val req = UploadRequest2(
+                traceId, 0, uploadPath, true, request, isQualityImage = true
+            )
+            UpLoadToALiYun.submitRequest(req)
+        }
+    }
+
+    // ===== 上传 + 远程处理流程的内部回调类 =====
+
+    /**
+     * 质量检测上传回调：上传成功后查询远程检测结果。
+     */
+    private class QualityUploadCallback(
+        val qualityParam: QualityParam, val traceId: String,
+        val cont: Continuation<QualityImageResult?>
+    ) : RequestListener {
+        /** 质量检测结果回调：成功时返回结果，失败时返回带错误信息的结果 */
+        private class QualityContinuationCallback(
+            val cont: Continuation<QualityImageResult?>, val qualityParam: QualityParam
+        ) : ImageProcessor.TypedCallback<QualityImageResult> {
+            override fun onSuccess(result: QualityImageResult) {
+                cont.resume(result)
+            }
+            override fun onFail(errorCode: Int, msg: String) {
+                // Keeps the server's errorCode, but the message always comes from ErrorMessages
+                // entry 1201, whatever msg says.
+                cont.resume(
+                    QualityImageResult(errorCode, qualityParam, ErrorMessages.getErrorMessage(1201))
+                )
+            }
+        }
+
+        /**
+         * The uploaded location in result becomes the input to the quality query, with cost timing
+         * on. eTag is not used.
+         */
+        override fun onSuccess(result: String, eTag: Long) {
+            NetFilterService.qualityRequest(
+                result, qualityParam, traceId, true,
+                QualityContinuationCallback(cont, qualityParam)
+            )
+        }
+        override fun onFailed(msg: String) {
+            // An upload failure resumes with null and no error detail. A query failure instead
+            // resumes with a QualityImageResult that carries an error.
+            cont.resume(null)
+        }
     }
 
     /**
      * 上传回调
      */
-    private class QualityUploadCallback(
+    private class QualityUploadResultCallback(
         private val originalParams: QualityParam,
         private val imagePath: String,
         private val continuation: Continuation<QualityImageResult>
@@ -501,35 +825,5 @@ object NetFilterService {
             ServiceTimeRecorder.removeRecord(traceId)
             callback.onFail(msg)
         }
-    }
-
-    /**
-     * 滤镜结果下载回调
-     * @param traceId 追踪ID
-     * @param imagePath 图片路径
-     * @param tempPath 临时路径
-     * @param callback 图片处理结果回调
-     */
-    private class FilterDownloadCallback(
-        private val traceId: String,
-        private val imagePath: String,
-        private val tempPath: String,
-        private val callback: ImageProcessor.ImageCallback
-    ) : ResultCallback<String> {
-
-        /**
-         * The timing record is kept on success. Only the failure path removes it.
-         */
-        override fun onSuccess(response: RetrofitResult<String>) {
-                pendingRequests.remove(imagePath)
-                callback.onSuccess(tempPath)
-        }
-
-        override fun onFailure(code: Int, msg: String) {
-                ServiceTimeRecorder.removeRecord(traceId)
-                pendingRequests.remove(imagePath)
-                callback.onFail(ErrorMessages.getErrorMessage(1200))
-        }
-
     }
 }

@@ -37,7 +37,7 @@ class RepairRequestCallback(
     override fun onSuccess(response: RetrofitResult<String>) {
         val token = response.data
         val executorBuilder = RequestExecutor.builder()
-            .setUrl(AppConfigs.getHboConfigMap()[ConfigKeys.API_HOST].toString() + NetFilterService.getRepairPaths()[repairType])
+            .setUrl(AppConfigs.getHboConfigMap()[ConfigKeys.API_HOST].toString() + NetFilterService.repairPaths[repairType])
 
         // token!! throws when the token response carries null data. An empty token sends the
         // request without the Authorization and rs-role-id headers.
@@ -56,14 +56,14 @@ class RepairRequestCallback(
                 }
             }
             .setProgressListener { progress, byteResult ->
-                NetFilterService.getPendingRequests().remove(imagePath)
+                NetFilterService.pendingRequests.remove(imagePath)
                 ServiceTimeRecorder.removeRecord(traceId)
                 callback.onFail(
                     ErrorMessages.getErrorMessage(1100)
                 )
             }
             .setErrorHandler { code, msg ->
-                NetFilterService.getPendingRequests().remove(imagePath)
+                NetFilterService.pendingRequests.remove(imagePath)
                 // 如果请求失败，检查是否需要重试
                 if (LoginService.isLoggedIn() && !response.data.isNullOrEmpty()) {
                     // Reached only when logged in and holding a non-empty token. Every branch
@@ -74,8 +74,7 @@ class RepairRequestCallback(
                             if (retryCount > 0) {
                                 // A 401 restarts the whole request with one fewer retry and the
                                 // same traceId. Its time record is kept for the new attempt.
-                                NetFilterService.repairRequestStatic(
-                                    NetFilterService,
+                                NetFilterService.repairRequest(
                                     imagePath,
                                     repairType,
                                     traceId,
@@ -152,7 +151,7 @@ class RepairRequestCallback(
         // The executor is keyed by image path while in flight. The progress and error handlers
         // remove it.
         executor?.let {
-            NetFilterService.getPendingRequests().put(imagePath, it)
+            NetFilterService.pendingRequests.put(imagePath, it)
 
         }
     }
