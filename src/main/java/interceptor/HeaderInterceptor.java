@@ -10,8 +10,7 @@ import app.debug.DebugFlags;
 import app.timezone.LocaleInfo;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.lornera.common.app.BuildInfo;
 import com.lornera.common.app.ChannelProvider;
 import com.lornera.common.app.DeviceAbi;
@@ -54,16 +53,16 @@ public class HeaderInterceptor extends BaseInterceptor implements Interceptor {
                 .addHeader("User-Agent", "Android")
 
                 .addHeader("rs-client-type", AppConfig.INSTANCE.getChannel())
-                .addHeader("rs-client-version", i_2.G())
+                .addHeader("rs-client-version", AppUtils.getAppVersionName())
                 .addHeader("rs-api-platform", "MOBILE")
                 .addHeader("rs-device-oaid", (String) Objects.requireNonNull(MmkvSingle.decode(MmkvSingle.localOaid, "")))
                 .addHeader("rs-device-id", DeviceUtils.INSTANCE.getDeviceId())
                 .addHeader("rs-device-channel", ChannelProvider.INSTANCE.getChannelName())
-                .addHeader("rs-device-model", c0_2.k())
+                .addHeader("rs-device-model", com.blankj.utilcode.util.DeviceUtils.getModel())
                 .addHeader("rs-device-brand", Build.BRAND)
                 .addHeader("rs-device-vendor", Build.MANUFACTURER)
                 .addHeader("rs-network-state", String.valueOf(NetworkUtils.getNetworkType()).replace("NETWORK_", ""))
-                .addHeader("rs-system-version", c0_2.m())
+                .addHeader("rs-system-version", com.blankj.utilcode.util.DeviceUtils.getSDKVersionName())
                 .addHeader("rs-client-abi", DeviceAbi.getAbiList()); // 设备32位64位明细
         // This header is sent only when debug flags are enabled.
         if (DebugFlags.isEnabled()){

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import java.io.File
 import share2.ShareFileBatch
@@ -58,6 +58,6 @@ class ShareImageToChooserAction : ShareAction {
     fun toUri(context: Context, file: File): Uri? {
         if (!file.exists()) return null
 
-        return FileProvider.getUriForFile(context, i_2.n() + ".provider", file)
+        return FileProvider.getUriForFile(context, AppUtils.getAppPackageName() + ".provider", file)
     }
 }

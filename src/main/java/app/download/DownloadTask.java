@@ -6,7 +6,7 @@ import net.ixleza.HeadersCallback;
 import net.ixleza.ProgressCallback;
 import net.ixleza.RequestLifecycle;
 
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -51,7 +51,7 @@ public class DownloadTask extends AsyncTask<Object, Void, File> {
    */
   @Override public File doInBackground(Object... params) {
     File dir = (File) params[0];
-    h0_2.i(dir);
+    FileUtils.createFileByDeleteOldFile(dir);
 
     ResponseBody body = (ResponseBody) params[1];
     long totalLength = (long) params[2];

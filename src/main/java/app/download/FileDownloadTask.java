@@ -3,9 +3,9 @@ package app.download;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.f2_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.lornera.common.R;
 
 import net.ixleza.ErrorCallback2;
@@ -81,7 +81,7 @@ public class FileDownloadTask {
             File file = new File(directory, fileName);
             Response<ResponseBody> response = ApiClients.secondaryService().download(url).execute();//同步下载方式
             if (response.g()) {
-                h0_2.i(file);
+                FileUtils.createFileByDeleteOldFile(file);
                 responseBody = response.a();
                 long len = responseBody.contentLength();
                 long currentLen = 0;
@@ -169,7 +169,7 @@ public class FileDownloadTask {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 if (failureCallback != null) {
-                    failureCallback.onFailure(500, f2_2.d(R.string.error_msg_system_error));
+                    failureCallback.onFailure(500, StringUtils.getString(R.string.error_msg_system_error));
                 }
             }
         });
@@ -201,7 +201,7 @@ public class FileDownloadTask {
             completeCallback.onHeaders(file.getPath(), headers);
             //下载完成
             if (file.getPath().endsWith(".apk")) {
-                i_2.L(file);
+                AppUtils.installApp(file);
             } else if (file.exists()) {
                 file.delete();
             }
@@ -236,7 +236,7 @@ public class FileDownloadTask {
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                     if (failureCallback != null) {
-                        failureCallback.onFailure(500, f2_2.d(R.string.error_msg_system_error));
+                        failureCallback.onFailure(500, StringUtils.getString(R.string.error_msg_system_error));
                     }
                 }
             });

@@ -4,8 +4,8 @@ import android.net.Uri
 import com.blankj.utilcode.util.UriUtils
 
 /**
- * Any exception thrown by UriUtils.g becomes null, leaving callers no failure cause.
+ * Any exception thrown by UriUtils.uri2File becomes null, leaving callers no failure cause.
  */
 fun Uri.toFileOrNull() = runCatching {
-    UriUtils.g(this)
+    UriUtils.uri2File(this)
 }.getOrNull()

@@ -95,11 +95,11 @@ fun String.showToast() {
 }
 
 /**
- * Passes the name error_code_<code> (e.g. error_code_404) to ResourceUtils.l. A non-positive id
+ * Passes the name error_code_<code> (e.g. error_code_404) to ResourceUtils.getStringIdByName. A non-positive id
  * falls back to defaultErrorResource.
  */
 fun Context.toastErrorCode(failedCode: Int, @StringRes defaultErrorResource: Int) {
-    val strResId = ResourceUtils.l("error_code_$failedCode")
+    val strResId = ResourceUtils.getStringIdByName("error_code_$failedCode")
     if (strResId > 0) {
         toastRes(strResId)
     } else {

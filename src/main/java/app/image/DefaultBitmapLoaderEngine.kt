@@ -7,8 +7,8 @@ import androidx.core.graphics.scale
 import androidx.exifinterface.media.ExifInterface
 import app.codec.decodeBase64
 import app.imagesize.ImageSizeDecoder
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.taldetia.core.common.image.ScaleType
 import sample.InSampleSizeCalculator
 import scale.ScalerFactory
@@ -224,7 +224,7 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
     }
 
     fun readFileOrientation(filePath: String): Int {
-        val bytes = g0_2.g(filePath)
+        val bytes = FileIOUtils.readFile2BytesByStream(filePath)
         // The file is read again just for EXIF, and if that read yields null, !! throws rather
         // than falling back to NORMAL.
         return readBytesOrientation(bytes!!)
@@ -232,6 +232,6 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
 
     fun readBytesOrientation(byteArray: ByteArray): Int {
         // use closes the stream after the EXIF read, and !! throws if no stream is produced.
-        return z_2.n(byteArray).use { readExifOrientation(it!!) }
+        return ConvertUtils.bytes2InputStream(byteArray).use { readExifOrientation(it!!) }
     }
 }

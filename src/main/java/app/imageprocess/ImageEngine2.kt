@@ -6,7 +6,7 @@ import app.image.BitmapLoader
 import app.image.BitmapSaver
 import app.image.exif.ExifUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.common.utils.BitmapEngine
 import com.lornera.common.utils.FileUtils
 import com.lornera.common.utils.NameUtils
@@ -83,7 +83,7 @@ object ImageEngine2 {
                 if (srcFile.absolutePath == targetFile.absolutePath) {
                     return dstImagePath
                 }
-                return runCatching { h0_2.c(srcImagePath, dstImagePath) }
+                return runCatching { LibFileUtils.copy(srcImagePath, dstImagePath) }
                     .getOrDefault(false)
                     .let { if (it) dstImagePath else "" }
             }
@@ -140,9 +140,9 @@ object ImageEngine2 {
             return ""
         }
         var tmpPicName: String = NameUtils.getSharePathName(NameUtils.getDocName() + ".jpg")
-        // The loop runs only when h0_2.c succeeds; a file already within 2 MiB is returned under
+        // The loop runs only when LibFileUtils.copy succeeds; a file already within 2 MiB is returned under
         // the new name without re-encoding.
-        if (h0_2.c(path, tmpPicName)) {
+        if (LibFileUtils.copy(path, tmpPicName)) {
             val maxSize = 2 * 1024 * 1024L
             var factor = 0.90f
             var quality = 95

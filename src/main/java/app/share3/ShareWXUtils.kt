@@ -6,7 +6,7 @@ import android.net.Uri
 
 import androidx.core.content.FileProvider
 
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -30,7 +30,7 @@ object ShareWXUtils {
             // sit under its configured paths, or this throws.
             FileProvider.getUriForFile(
                 context,
-                i_2.n() + ".provider", file
+                AppUtils.getAppPackageName() + ".provider", file
             ).also {
                 // The receiving package opens the URI in its own process, so it needs read access.
                 context.grantUriPermission("com.tencent.mm", it, Intent.FLAG_GRANT_READ_URI_PERMISSION)

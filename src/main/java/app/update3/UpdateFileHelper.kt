@@ -1,8 +1,8 @@
 package app.update3
 
 import app.common.VersionName
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.common.utils.FileUtils
 import com.lornera.lib_app_update_interface.core.model.AppUpdateInfo
 import java.io.File
@@ -29,6 +29,6 @@ object UpdateFileHelper {
         if (!file.exists()) {
             return false
         }
-        return f2_2.b(info.apkMd5, h0_2.N(file))
+        return StringUtils.equalsIgnoreCase(info.apkMd5, LibFileUtils.getFileMD5ToString(file))
     }
 }

@@ -110,12 +110,12 @@ public class ApiRequest {
 
     /**
      * Handles only the variants without custom headers; a header variant falls to default and
-     * yields null. Null also comes back when NetworkUtils.L() is false, before the listener or
+     * yields null. Null also comes back when NetworkUtils.isConnected() is false, before the listener or
      * loader run. It is also returned when execute() throws IOException, so callers cannot tell
      * these cases apart.
      */
     public final Response<String> executeRequest(HttpMethod method) {
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             return null;
         }
 
@@ -188,7 +188,7 @@ public class ApiRequest {
      * the headers map as request headers. Any other method returns null.
      */
     public final Response<String> executeRequestWithHeaders(HttpMethod method) {
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             return null;
         }
 

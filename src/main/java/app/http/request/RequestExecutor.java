@@ -250,9 +250,9 @@ public class RequestExecutor {
 
         Call<String> call = null;
 
-        // When NetworkUtils.L() is false, nothing is sent, errorHandler gets code 502 and null is
+        // When NetworkUtils.isConnected() is false, nothing is sent, errorHandler gets code 502 and null is
         // returned.
-        if (NetworkUtils.L()) {
+        if (NetworkUtils.isConnected()) {
             if (startListener != null) {
                 startListener.onRequestStart();
             }
@@ -296,7 +296,7 @@ public class RequestExecutor {
             }
         } else {
             if (errorHandler != null) {
-                errorHandler.onError(502, StringUtils.d(R.string.no_network_please_check));
+                errorHandler.onError(502, StringUtils.getString(R.string.no_network_please_check));
             }
         }
 
@@ -316,7 +316,7 @@ public class RequestExecutor {
 
         Call<String> call = null;
 
-        if (NetworkUtils.L()) {
+        if (NetworkUtils.isConnected()) {
             if (startListener != null) {
                 startListener.onRequestStart();
             }
@@ -362,7 +362,7 @@ public class RequestExecutor {
 
         } else {
             if (errorHandler != null) {
-                errorHandler.onError(502, StringUtils.d(R.string.no_network_please_check));
+                errorHandler.onError(502, StringUtils.getString(R.string.no_network_please_check));
 
             }
         }

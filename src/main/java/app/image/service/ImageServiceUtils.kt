@@ -133,7 +133,7 @@ object ImageServiceUtils : KoinComponent {
                 outputWidth = a4.width * resolution[1] / a4.height
             }
             val bitmap = BitmapLoader.decodeFile(srcImagePath) ?: return FileUtils.copy(srcImagePath, dstImagePath)
-            val bitmapNew = ImageUtils.M0(bitmap, outputWidth, outputHeight)
+            val bitmapNew = ImageUtils.scale(bitmap, outputWidth, outputHeight)
             BitmapSaver.writeBitmap(dstImagePath, bitmapNew!!)
             bitmap.recycle()
             bitmapNew.recycle()
@@ -147,7 +147,7 @@ object ImageServiceUtils : KoinComponent {
                     (a4.height * a4InCardHelper.a4Scale + 0.5f).toInt()
                 )
            val bitmap = BitmapLoader.decodeFile(srcImagePath) ?: return FileUtils.copy(srcImagePath, dstImagePath)
-           val bitmapNew = ImageUtils.M0(bitmap, outputSize.width, outputSize.height)
+           val bitmapNew = ImageUtils.scale(bitmap, outputSize.width, outputSize.height)
            BitmapSaver.writeBitmap(dstImagePath, bitmapNew!!)
            bitmap.recycle()
             bitmapNew.recycle()

@@ -1,6 +1,6 @@
 package app.share.utils
 
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.common.utils.FileUtils
 import com.lornera.common.utils.NameUtils
 import java.io.File
@@ -11,10 +11,10 @@ object ShareServiceUtils {
     fun nextAvailableSharePath(path: String): String {
         var newPath = path
         var i = 0
-        // The loop stops at the first candidate for which h0_2.d0 returns false. The counter
+        // The loop stops at the first candidate for which LibFileUtils.isFile returns false. The counter
         // starts at 0, so the first retry carries "(0)".
-        while (h0_2.d0(newPath)) {
-            newPath = NameUtils.getSharePathName(h0_2.S(newPath) + "(${i})${FileUtils.SUFFIX_ZIP}")
+        while (LibFileUtils.isFile(newPath)) {
+            newPath = NameUtils.getSharePathName(LibFileUtils.getFileNameNoExtension(newPath) + "(${i})${FileUtils.SUFFIX_ZIP}")
             i++
         }
         return newPath
@@ -29,8 +29,8 @@ object ShareServiceUtils {
             // occurrence keeps its original file.
             if (list.contains(file.name)) {
                 val sb = FileUtils.getShareCachePath() + File.separator
-                var pureFileName: String = h0_2.R(file)
-                val fileType = h0_2.D(file)
+                var pureFileName: String = LibFileUtils.getFileNameNoExtension(file)
+                val fileType = LibFileUtils.getFileExtension(file)
                 var j = 1
                 // Suffixes stack on the previous attempt. If a.pdf and a(1).pdf are already taken,
                 // the next candidate is a(1)(2).pdf.
@@ -39,9 +39,9 @@ object ShareServiceUtils {
                     j++
                 }
                 val name = "$pureFileName.$fileType"
-                // When h0_2.c returns false, the duplicate is dropped, so the result can be
+                // When LibFileUtils.copy returns false, the duplicate is dropped, so the result can be
                 // shorter than the input.
-                if (h0_2.c(
+                if (LibFileUtils.copy(
                         file.path, sb + name
                     )
                 ) {
@@ -62,24 +62,24 @@ object ShareServiceUtils {
         val list2: MutableList<String> = ArrayList()
         for (file in array) {
             // This follows the same scheme as renameDuplicateFiles but works on path strings, with
-            // names compared via h0_2.Q.
-            if (list.contains(h0_2.Q(file))) {
+            // names compared via LibFileUtils.getFileName.
+            if (list.contains(LibFileUtils.getFileName(file))) {
                 val sb = FileUtils.getShareCachePath() + File.separator
                 var pureFileName: String
-                pureFileName = h0_2.S(file)
-                val fileType = h0_2.E(file)
+                pureFileName = LibFileUtils.getFileNameNoExtension(file)
+                val fileType = LibFileUtils.getFileExtension(file)
                 var j = 1
                 while (list.contains("$pureFileName.$fileType")) {
                     pureFileName = "$pureFileName(${j})"
                     j++
                 }
                 val name = "$pureFileName.$fileType"
-                if (h0_2.c(file, sb + name)) {
+                if (LibFileUtils.copy(file, sb + name)) {
                     list.add(name)
                     list2.add(sb + name)
                 }
             } else {
-                list.add(h0_2.Q(file))
+                list.add(LibFileUtils.getFileName(file))
                 list2.add(file)
             }
         }

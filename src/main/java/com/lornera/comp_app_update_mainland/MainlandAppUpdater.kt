@@ -21,8 +21,8 @@ import app.update.UpdateErrors
 import app.update.UpdaterConfig
 import app.update3.AppUpdateLogger
 import app.update3.UpdateFileHelper
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.lornera.common.app.NetworkMonitor
 import com.lornera.common.type.DataResult
 import com.lornera.common.utils.OSSUtils
@@ -102,9 +102,9 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
      * @return 是否有可用更新
      */
     override suspend fun hasUpdate(): Boolean {
-        // True only with cached info whose versionCode is above i_2.E() and a temp file present.
+        // True only with cached info whose versionCode is above AppUtils.getAppVersionCode() and a temp file present.
         val info = UpdateInfoRepo.getCachedUpdateInfo() ?: return false
-        if (info.versionCode <= i_2.E()) return false
+        if (info.versionCode <= AppUtils.getAppVersionCode()) return false
         return UpdateFileHelper.hasTempFile(info)
     }
 
@@ -122,7 +122,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
             }
             return
         }
-        if (appUpdateInfo.versionCode <= i_2.E()) {
+        if (appUpdateInfo.versionCode <= AppUtils.getAppVersionCode()) {
             scope.launch {
                 emitEvent(UpdateEvent.Fail(-1, "已是最新版本"))
             }
@@ -150,10 +150,10 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                     startUpdate(context)
                 }
             } else { // 点击"退出应用"的逻辑
-                // A forced update cannot be skipped: exiting calls a_2.h0(), finishes the task's
+                // A forced update cannot be skipped: exiting calls ActivityUtils.finishAllActivities(), finishes the task's
                 // activities and ends the process.
                 if (appUpdateInfo.needForce) {
-                    a_2.h0()
+                    ActivityUtils.finishAllActivities()
                     context.getActivity()?.finishAffinity()
                     exitProcess(0)
                 } else {
@@ -228,7 +228,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
             }
             return
         }
-        i_2.L(UpdateFileHelper.getApkFile2(info))
+        AppUtils.installApp(UpdateFileHelper.getApkFile2(info))
     }
 
     /**
@@ -305,7 +305,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
             return result.errorOrNull()!!
         }
         val info = result.getOrNull()!!
-        if (info.versionCode <= i_2.E()) {
+        if (info.versionCode <= AppUtils.getAppVersionCode()) {
             return UpdateErrors.default
         }
         if (UpdateFileHelper.isApkValid(info)) {
@@ -500,12 +500,12 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
     ): String? {
         val marketInfoMap = info.appstore
         // Returns the first package in set order whose name contains preferMarket (any name when
-        // it is null) and whose appstore version code is above i_2.E(). Packages missing from
+        // it is null) and whose appstore version code is above AppUtils.getAppVersionCode(). Packages missing from
         // appstore are skipped.
         for (marketName in availableMarkets) {
             if (preferMarket == null || marketName.contains(preferMarket)) {
                 val versionCode = marketInfoMap[marketName]
-                if (versionCode == null || versionCode <= i_2.E()) {
+                if (versionCode == null || versionCode <= AppUtils.getAppVersionCode()) {
                     continue
                 }
                 return marketName

@@ -8,7 +8,7 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.lornera.common.utils.DLogger;
 import com.lornera.common.utils.MyLogger;
 import com.lornera.rsalgorithm.interfaces.GardanexApiCallback;
@@ -99,7 +99,7 @@ public class RsalgorithmApi {
     private int imagePerspective(String outfile, String infile, int[] inPoints, int width, int height) {
         Future<Integer> future = singleExecutor.submit(() -> {
             int ec;
-            if (!h0_2.f0(infile)) {
+            if (!FileUtils.isFileExists(infile)) {
                 DLogger.e(TAG, "imagePerspective input file doesn't exists!");
                 return -1;
             }
@@ -421,7 +421,7 @@ public class RsalgorithmApi {
     public int imageA4Perspective(String outfile, String infile, int[] coords) {
         Future<Integer> future = singleExecutor.submit(() -> {
             int ec;
-            if (!h0_2.f0(infile)) {
+            if (!FileUtils.isFileExists(infile)) {
                 DLogger.e(TAG, "imagePerspective input file doesn't exists!");
                 return -1;
             }
@@ -938,7 +938,7 @@ public class RsalgorithmApi {
         }
         int outw;
         int outh;
-        if (!h0_2.f0(inFile)) {
+        if (!FileUtils.isFileExists(inFile)) {
             DLogger.e(TAG, "imagePerspective input file doesn't exists!");
             return -1;
         }

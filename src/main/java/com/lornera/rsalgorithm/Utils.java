@@ -5,8 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Point;
 import android.util.Size;
 
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.h1_2;
+import com.blankj.utilcode.util.PathUtils;
 import com.lornera.common.utils.FileUtils;
 import com.ralrotra.rsaapi.RSJsonResult;
 
@@ -93,14 +92,14 @@ public class Utils {
     }
 
     static public String getDownloadTempPath() {
-        String path = h1_2.K() + "/download_temp";
-        h0_2.l(path);
+        String path = PathUtils.getInternalAppFilesPath() + "/download_temp";
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(path);
         return path;
     }
 
     static public String getAssetPath() {
-        String path = h1_2.K() + "/rsalgorithm_assets";
-        h0_2.l(path);
+        String path = PathUtils.getInternalAppFilesPath() + "/rsalgorithm_assets";
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(path);
         return path;
     }
 
@@ -217,7 +216,7 @@ public class Utils {
      */
     static public String genTailPath(String srcPath, String modifier) {
         return FileUtils.getImportCachePath()
-                + h0_2.S(srcPath)
+                + com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(srcPath)
                 + modifier
                 + srcPath.hashCode()
                 + System.currentTimeMillis() + ".jpg";

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import ad.service.SplashAdService
 import app.ad.adapter.AdViewListener
 import app.common.ErrorInfo2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.advertisement.supportconfig.AdConfigService
 import com.lornera.app.advertisement.supportconfig.AdRepo
 import com.lornera.app.advertisement.supportconfig.AdSlot
@@ -97,7 +97,7 @@ class SplashAdActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        k_2.A(this, false)
+        BarUtils.setNavBarVisibility(this, false)
 
         startAd()
 

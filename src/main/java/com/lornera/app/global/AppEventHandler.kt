@@ -4,10 +4,10 @@ import app.usercenter.state.LoginState
 import app.usercenter.state.UserInfoState
 import android.content.Context
 import android.util.Log
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.d1_2
-import com.blankj.utilcode.util.h1_2
-import com.lornera.common.utils.FileUtils as BlankFileUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.NotificationUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.FileUtils as BlankFileUtils
 import com.lornera.app.advertisement.supportconfig.AdConfigService
 import com.lornera.app.cloud.repository.SyncFlowRepo
 import com.lornera.app.events.LifecycleState
@@ -110,7 +110,7 @@ class AppEventHandler(
         getUpdateService().getState().collect {
             // IDLE carries no download, so the notification is left untouched.
             if (it.state == AppUpdateState.State.IDLE) return@collect
-            if (!d1_2.a()) return@collect
+            if (!NotificationUtils.areNotificationsEnabled()) return@collect
             val downloadProgress = it.progress ?: return@collect
             // A zero total would divide by zero, so progress is only shown once the size is known.
             if (downloadProgress.total == 0) return@collect
@@ -285,7 +285,7 @@ class AppEventHandler(
                 // This coroutine is not tied to any lifecycle, so it keeps running even if the
                 // handler is stopped.
                 BlankFileUtils.deleteFilesInDirWithFilter(
-                    h1_2.F(),
+                    PathUtils.getInternalAppCachePath(),
                     {
                         // Files for which this returns true are deleted. The match is a substring
                         // test on the whole path, so anything under a folder with one of these
@@ -305,9 +305,9 @@ class AppEventHandler(
             val isAgreePrivacy = MmkvSingle.decode("isAgreeProtocol", false) as Boolean
             if (isAgreePrivacy) {
                 // 上报
-                if (a_2.P() == null) {
+                if (ActivityUtils.getTopActivity() == null) {
                 } else {
-                    val className = a_2.P().componentName.className
+                    val className = ActivityUtils.getTopActivity().componentName.className
                     val targetAvtivity = "com.lornera.app.views.camera.OcrCameraActivity"
                     // 顶部不是相机Activity的情况下发送事件
                     if (targetAvtivity != className) {

@@ -1,6 +1,6 @@
 package com.lornera.app.global
 
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.global.bean.DocAdEntry
 import com.lornera.common.utils.JsonUtils
 import com.lornera.common.utils.MmkvSingle
@@ -57,7 +57,7 @@ object DocAdCache {
         val key = docId.toString()
         // A missing entry decodes to "", which is what gets parsed.
         val jsonString = MmkvSingle.decode(key, "") as String
-        return k0_2.h(jsonString, DocAdEntry::class.java)
+        return GsonUtils.fromJson(jsonString, DocAdEntry::class.java)
     }
 
     fun saveDocAdEntry(docId: Long, docAdEntry: DocAdEntry) {

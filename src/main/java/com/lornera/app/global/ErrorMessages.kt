@@ -1,6 +1,6 @@
 package com.lornera.app.global
 
-import com.blankj.utilcode.util.f2_2
+import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 
 object ErrorMessages {
@@ -39,20 +39,20 @@ object ErrorMessages {
 
     // Get the corresponding error message based on the error code
     fun getErrorMessage(errorCode: Int): String = when (errorCode) {
-        CODE_NO_NETWORK -> f2_2.d(R.string.error_msg_no_network_please_check)
-        CODE_SERVICE_ERROR -> f2_2.d(R.string.error_msg_service_error)
-        CODE_REQUEST_CANCELLED -> f2_2.d(R.string.error_msg_cancel_net_request)
-        CODE_UPDATE_APP -> f2_2.d(R.string.error_msg_update_app)
-        CODE_ACCESS_DENIED -> f2_2.d(R.string.error_msg_access_denied)
-        CODE_RATE_LIMITED -> f2_2.d(R.string.error_msg_rate_limit_exceeded)
-        CODE_RESOURCE_LOAD_FAILED -> f2_2.d(R.string.error_msg_resource_load_fail)
+        CODE_NO_NETWORK -> StringUtils.getString(R.string.error_msg_no_network_please_check)
+        CODE_SERVICE_ERROR -> StringUtils.getString(R.string.error_msg_service_error)
+        CODE_REQUEST_CANCELLED -> StringUtils.getString(R.string.error_msg_cancel_net_request)
+        CODE_UPDATE_APP -> StringUtils.getString(R.string.error_msg_update_app)
+        CODE_ACCESS_DENIED -> StringUtils.getString(R.string.error_msg_access_denied)
+        CODE_RATE_LIMITED -> StringUtils.getString(R.string.error_msg_rate_limit_exceeded)
+        CODE_RESOURCE_LOAD_FAILED -> StringUtils.getString(R.string.error_msg_resource_load_fail)
         // 1002 shows the same no-network text as 1100.
-        CODE_NETWORK_FALLBACK -> f2_2.d(R.string.error_msg_no_network_please_check)
-        CODE_FILTER_NOT_FOUND -> f2_2.d(R.string.error_msg_no_this_filter)
-        CODE_EFFECT_NOT_FOUND -> f2_2.d(R.string.error_msg_no_this_effect)
-        CODE_IMAGE_DETECT_FAILED -> f2_2.d(R.string.error_msg_image_detecting_fail)
-        CODE_IMAGE_MAKE_FAILED -> f2_2.d(R.string.error_msg_image_make_fail)
-        CODE_JSON_PARSE_FAILED -> f2_2.d(R.string.error_msg_json_parse)
-        else -> f2_2.d(R.string.error_msg_image_processing_fail)
+        CODE_NETWORK_FALLBACK -> StringUtils.getString(R.string.error_msg_no_network_please_check)
+        CODE_FILTER_NOT_FOUND -> StringUtils.getString(R.string.error_msg_no_this_filter)
+        CODE_EFFECT_NOT_FOUND -> StringUtils.getString(R.string.error_msg_no_this_effect)
+        CODE_IMAGE_DETECT_FAILED -> StringUtils.getString(R.string.error_msg_image_detecting_fail)
+        CODE_IMAGE_MAKE_FAILED -> StringUtils.getString(R.string.error_msg_image_make_fail)
+        CODE_JSON_PARSE_FAILED -> StringUtils.getString(R.string.error_msg_json_parse)
+        else -> StringUtils.getString(R.string.error_msg_image_processing_fail)
     }
 }

@@ -176,10 +176,10 @@ class RecoverDataUtils {
                     }
 
                     if (ImageUtils.isImage(cropBean.oriImage)) {
-                        FileUtils.c(cropBean.oriImage, inPath)
+                        FileUtils.copy(cropBean.oriImage, inPath)
                     }
                     if (ImageUtils.isImage(cropBean.cropImage)) {
-                        FileUtils.c(cropBean.cropImage, outPath)
+                        FileUtils.copy(cropBean.cropImage, outPath)
                     }
                     cropBean.detectionPoints?.let {
                         coords = BorderUtils.pointListToCoordList(it)

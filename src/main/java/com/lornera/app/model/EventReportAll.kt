@@ -2,8 +2,8 @@ package com.lornera.app.model
 
 import android.os.Build
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.DeviceUtils as LibDeviceUtils
+import com.blankj.utilcode.util.AppUtils
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.common.app.BuildInfo
 import com.lornera.common.app.ChannelProvider
@@ -43,8 +43,8 @@ data class EventReportAll(
     // Read once, when the companion is first initialized, and shared by every event afterwards. A
     // null result becomes an empty string in the defaults.
     companion object {
-        val sV: String? = c0_2.m()
-        val cV: String? = i_2.G()
-        val dM: String? = c0_2.k()
+        val sV: String? = LibDeviceUtils.getSDKVersionName()
+        val cV: String? = AppUtils.getAppVersionName()
+        val dM: String? = LibDeviceUtils.getModel()
     }
 }

@@ -3,7 +3,7 @@ package com.lornera.app.model
 import android.content.Intent
 import app.config2.AppPrefs
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.h2_2
+import com.blankj.utilcode.util.TimeUtils
 import com.lornera.app.global.AppSetting
 import com.lornera.app.views.camera.utils.CameraShotUtils
 import com.lornera.app.views.camera.utils.CameraTracelessUtils
@@ -54,7 +54,7 @@ data class OcrCameraDataImpl(
      */
     fun attachToIntent(intent: Intent): Intent {
         val local = FileUtils.saveToFile(
-            "PARAM_CAMERA_DATA" + h2_2.M(),
+            "PARAM_CAMERA_DATA" + TimeUtils.getNowString(),
             FileUtils.getTransferTempFilePath("image_process"),
             GsonUtils.toJson(this)
         )

@@ -1,6 +1,6 @@
 package com.lornera.app.service
 
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.api.FileDownloader
 import com.lornera.app.global.ErrorMessages
 import com.lornera.app.mob.collection.serviceAlgorithmTimeConsume.ServiceTimeRecorder
@@ -26,8 +26,8 @@ suspend fun handleRepairResponse(
             // The target is derived from imagePath and the repair type name. DownloadCallback
             // reports this same path on success.
             val file = PathUtils.genTempPath(imagePath, repairType.name)
-            val name = h0_2.Q(file)
-            val suffix = h0_2.y(file)
+            val name = FileUtils.getFileName(file)
+            val suffix = FileUtils.getDirName(file)
             val fileUrl = responseJson.getString("data")
             FileDownloader.download(
                 fileUrl,

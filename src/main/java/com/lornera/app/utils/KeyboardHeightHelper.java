@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * Resizes the activity's first content child so it ends above the soft keyboard, and reports each
@@ -67,7 +67,7 @@ public class KeyboardHeightHelper {
             boolean keyboardVisible;
             // Treat a hidden area larger than a quarter of the screen as an open keyboard
             if (heightDifference > rootViewHeight / 4) {
-                this.contentParams.height = rootViewHeight - heightDifference + k_2.k();
+                this.contentParams.height = rootViewHeight - heightDifference + BarUtils.getStatusBarHeight();
                 keyboardVisible = true;
             } else {
                 this.contentParams.height = this.rootHeight;

@@ -1,7 +1,7 @@
 package com.lornera.app.utils
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDetailResponseRepo
 import com.lornera.app.document.repository.DBDocRepo
@@ -81,7 +81,7 @@ object OcrCreateUtils {
         var thumbCreated = false
         val repairAndFilterPathName = NameUtils.getRepairAndFilterPathName(path)
         // The thumbnail path is only set when the file operation succeeds
-        if (h0_2.c(path, repairAndFilterPathName)) {
+        if (FileUtils.copy(path, repairAndFilterPathName)) {
             thumbCreated = true
             ocrPage.thumbPath = repairAndFilterPathName
         }
@@ -96,7 +96,7 @@ object OcrCreateUtils {
         // thumbPath was assigned only when the previous call returned true.
         val finalPathName = NameUtils.getImgFinalPathName(ocrPage.thumbPath)
         // The page and its detail are saved together, and only when this call returns true.
-        if (h0_2.c(ocrPage.thumbPath, finalPathName)) {
+        if (FileUtils.copy(ocrPage.thumbPath, finalPathName)) {
             FinalImageService.updateFinalImage(ocrPage, finalPathName)
             withContext(d1_2.c()) {
                 pageRepo.savePage(ocrPage)

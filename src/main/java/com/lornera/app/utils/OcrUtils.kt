@@ -1,8 +1,8 @@
 package com.lornera.app.utils
 
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDetailResponseRepo
 import com.lornera.app.document.repository.DBDocRepo
@@ -151,7 +151,7 @@ object OcrUtils {
                 this.borderResult = if (cropBean.detectionPoints == null) {
                     null
                 } else {
-                    k0_2.u(DocBorderResult.fromCropBean(cropBean))
+                    GsonUtils.toJson(DocBorderResult.fromCropBean(cropBean))
                 }
                 this.rotateFlag = cropBean.direct
                 this.cutState = cropBean.cutState.name
@@ -349,29 +349,29 @@ object OcrUtils {
             // finalImage file is left in place.
             if (!FinalImageService.isFinalImageValid(page)) {
                 val imgPath = FinalImageService.getFinalImagePathAsync(page)
-                if (ImageUtils.n0(imgPath)) {
-                    newPage.imagePath = if (h0_2.c(imgPath, targetPath)) {
+                if (ImageUtils.isImage(imgPath)) {
+                    newPage.imagePath = if (FileUtils.copy(imgPath, targetPath)) {
                         targetPath
                     } else {
                         ""
                     }
 
-                    newPage.thumbPath = if (h0_2.c(imgPath, thumbTarget)) {
+                    newPage.thumbPath = if (FileUtils.copy(imgPath, thumbTarget)) {
                         thumbTarget
                     } else {
                         ""
                     }
-                    h0_2.delete(imgPath)
+                    FileUtils.delete(imgPath)
                 }
             } else {
                 //复制图片到新的目标地址
-                newPage.imagePath = if (h0_2.c(page.finalImage?.path, targetPath)) {
+                newPage.imagePath = if (FileUtils.copy(page.finalImage?.path, targetPath)) {
                     targetPath
                 } else {
                     ""
                 }
 
-                newPage.thumbPath = if (h0_2.c(page.finalImage?.path, thumbTarget)) {
+                newPage.thumbPath = if (FileUtils.copy(page.finalImage?.path, thumbTarget)) {
                     thumbTarget
                 } else {
                     ""
@@ -379,7 +379,7 @@ object OcrUtils {
             }
 
             //判断原图和预览图是否创建成功
-            if (!ImageUtils.n0(newPage.imagePath) || !ImageUtils.n0(newPage.thumbPath)) {
+            if (!ImageUtils.isImage(newPage.imagePath) || !ImageUtils.isImage(newPage.thumbPath)) {
                 //重置为缺省
                 PathUtils.Recycler.keepNone()
                 return null
@@ -675,7 +675,7 @@ object OcrUtils {
         val ocrResponse = DBRepoOperationService.findResponseById(id)
         if (ocrResponse != null) {
             // 如果找到响应数据，解压缩路由信息并反序列化
-            val pageRoute = k0_2.h(StrZipUtil.uncompress(ocrResponse.formatData), PageRoute::class.java)
+            val pageRoute = GsonUtils.fromJson(StrZipUtil.uncompress(ocrResponse.formatData), PageRoute::class.java)
             // The returned response always has a non-null pageRoute. A missing or unparsable route
             // becomes a default PageRoute.
             if (pageRoute != null) {

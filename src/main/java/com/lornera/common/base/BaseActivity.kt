@@ -161,7 +161,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun handleKeyboardOnFinish() {
         if (!getMAbility().closeKeyboardOnFinish) return
         onMainLooper {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 
@@ -217,14 +217,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     private fun initSystemBarImpl() {
-        BarUtils.O(window, true)
-        BarUtils.B(window, true)
-        BarUtils.M(window, true)
-        BarUtils.F(
+        BarUtils.setStatusBarVisibility(window, true)
+        BarUtils.setNavBarVisibility(window, true)
+        BarUtils.setStatusBarLightMode(window, true)
+        BarUtils.setStatusBarColor(
             window,
             ColorUtils.getColor(R.color.color_ECF1F8)
         )
-        BarUtils.x(
+        BarUtils.setNavBarColor(
             window,
             ColorUtils.getColor(R.color.color_E2E7F9)
         )
@@ -356,7 +356,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
     fun setBottomTabStyle() {
-        BarUtils.x(
+        BarUtils.setNavBarColor(
             window,
             ColorUtils.getColor(R.color.color_FFF3F6FF)
         )

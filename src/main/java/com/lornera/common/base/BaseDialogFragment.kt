@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.common.R
 import com.lornera.common.views.components.DialogFrameLayout
 import app.ui.inflaters.DialogLayoutInflater
@@ -18,7 +18,7 @@ open class BaseDialogFragment : DialogFragment() {
     private fun setupDialog() {
         dialog?.apply {
             window?.run {
-                k_2.V(this)
+                BarUtils.transparentStatusBar(this)
                 setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
             setOnKeyListener { dialog, keyCode, event ->

@@ -10,8 +10,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.AppUtils
 import com.lornera.common.R
 import com.lornera.common.utils.ToastInstanceUtils
 import app.permission.b_2
@@ -54,7 +54,7 @@ abstract class PermissionsBaseDelegate<T : ViewBinding> : BaseBindingDelegate<T>
                     } else {
                         requestPermissionsFailure()
                         // The denied permission names are appended to the message.
-                        ToastInstanceUtils.showToast(f2_2.d(R.string.dialog_permission_reject_des) + deniedList)
+                        ToastInstanceUtils.showToast(StringUtils.getString(R.string.dialog_permission_reject_des) + deniedList)
                     }
                 }
         } else {
@@ -68,7 +68,7 @@ abstract class PermissionsBaseDelegate<T : ViewBinding> : BaseBindingDelegate<T>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (isExternalStorageManager && !Environment.isExternalStorageManager()) {
                 val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
-                val packageName = i_2.n()
+                val packageName = AppUtils.getAppPackageName()
                 val uri = Uri.fromParts("package", packageName, null)
                 intent.data = uri
                 mAllFilesAccessPermissionLauncher.launch(intent)
@@ -78,7 +78,7 @@ abstract class PermissionsBaseDelegate<T : ViewBinding> : BaseBindingDelegate<T>
         } else {
             // Below R, the legacy read and write storage permissions are requested instead.
             if (isExternalStorageManager) {
-                PermissionUtils.E(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .r(object : PermissionUtils.e {
                         override fun a() {
                             requestPermissionsSucceed()

@@ -1,6 +1,6 @@
 package com.lornera.common.burialpoint
 
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.common.utils.BitmapEngine
 import app.netstate.PerspectiveBurialPointEvent
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ object PerspectiveBurialPoint {
                 }
 
             obj.put("focalLength35MM", focalLength35MM)
-            obj.put("coords", JSONArray(k0_2.u(coords)))
+            obj.put("coords", JSONArray(GsonUtils.toJson(coords)))
             obj.put("elapsedTime", elapsedTime)
 
             // The event carries the JSON as a string, not as the object.

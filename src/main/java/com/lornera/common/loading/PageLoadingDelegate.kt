@@ -6,8 +6,8 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.RequiresApi
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.p1_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ResourceUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.lornera.common.R
 import com.lornera.common.base.BaseBindingDelegate
 import com.lornera.common.databinding.DelegateLoadingBinding
@@ -74,7 +74,7 @@ class PageLoadingDelegate: BaseBindingDelegate<DelegateLoadingBinding>() {
         this.emptySrc = src
         this.emptyDescText = descText
         this.emptyActionText = actionText
-        binding.loadingLayout.setEmptySrc(p1_2.f(this.emptySrc))
+        binding.loadingLayout.setEmptySrc(ResourceUtils.getDrawable(this.emptySrc))
         binding.loadingLayout.setEmptyDescText(this.emptyDescText)
         binding.loadingLayout.setEmptyActionText(this.emptyActionText)
     }
@@ -104,14 +104,14 @@ class PageLoadingDelegate: BaseBindingDelegate<DelegateLoadingBinding>() {
         }
 
         binding.apply {
-            loadingLayout.setLoadingSrc(p1_2.f(loadingSrc))
+            loadingLayout.setLoadingSrc(ResourceUtils.getDrawable(loadingSrc))
             loadingLayout.setLoadingDescText(loadingDescText)
 
-            loadingLayout.setEmptySrc(p1_2.f(emptySrc))
+            loadingLayout.setEmptySrc(ResourceUtils.getDrawable(emptySrc))
             loadingLayout.setEmptyDescText(emptyDescText)
             loadingLayout.setEmptyActionText(emptyActionText)
 
-            loadingLayout.setFailSrc(p1_2.f(failSrc))
+            loadingLayout.setFailSrc(ResourceUtils.getDrawable(failSrc))
             loadingLayout.setFailDescText(failDescText)
             loadingLayout.setFailActionText(failActionText)
 
@@ -121,7 +121,7 @@ class PageLoadingDelegate: BaseBindingDelegate<DelegateLoadingBinding>() {
             // c_2.f().q, not to a callback held here.
             loadingLayout.setOnFailListener{ c_2.f().q(LoadFail("")) }
             loadingLayout.setOnEmptyListener{ c_2.f().q(LoadEmpty("")) }
-            loadingLayout.rootLayout.setBackgroundResource(y_2.a(backColor))
+            loadingLayout.rootLayout.setBackgroundResource(ColorUtils.getColor(backColor))
         }
     }
 

@@ -2,7 +2,7 @@ package com.lornera.common.utils
 
 import android.graphics.Point
 import android.util.Size
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.common.bean.DocLineSeg
 import com.lornera.common.views.CropImageView
 
@@ -579,8 +579,8 @@ object BorderUtils {
     }
 
     fun getImageBorder(imagePath: String): List<Point> {
-        // BitmapEngine.getWidthHeight is only reached when h0_2.f0 accepts the path.
-        if (!h0_2.f0(imagePath)){
+        // BitmapEngine.getWidthHeight is only reached when FileUtils.isFileExists accepts the path.
+        if (!FileUtils.isFileExists(imagePath)){
             return emptyList()
         }
         val coords = mutableListOf<Point>()

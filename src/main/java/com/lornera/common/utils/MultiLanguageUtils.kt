@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.LocaleList
 import android.text.TextUtils
 import android.util.DisplayMetrics
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
 import com.lornera.common.app.AppConfigs
 import java.util.Locale
 
@@ -28,7 +28,7 @@ object MultiLanguageUtils {
             val changeTo = Locale(language)
             changeAppLanguage(AppConfigs.applicationContext2, changeTo, persistence = true)
         }
-        i_2.f0()
+        AppUtils.relaunchApp()
     }
 
     @TargetApi(Build.VERSION_CODES.N)
@@ -108,7 +108,7 @@ object MultiLanguageUtils {
         // empty country matches only a locale without a country.
         if (!isSameWithSetting(AppConfigs.applicationContext2)) {
             attachBaseContext(AppConfigs.applicationContext2)
-            i_2.f0()
+            AppUtils.relaunchApp()
         }
     }
 

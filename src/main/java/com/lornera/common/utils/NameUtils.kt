@@ -1,8 +1,8 @@
 package com.lornera.common.utils
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.FileUtils
 import app.config2.AppConfig
 import app.timezone.TimeZoneChecker
 import com.lornera.common.R
@@ -54,7 +54,7 @@ object NameUtils {
         }
         // The suffixes _detection, _thumb and _CardDetection keep outputs derived from the same
         // inPath apart.
-        return FileUtils.getImportCachePath().toString() + h0_2.S(inPath) + "_detection.jpg"
+        return FileUtils.getImportCachePath().toString() + FileUtils.getFileNameNoExtension(inPath) + "_detection.jpg"
     }
 
     /**
@@ -64,7 +64,7 @@ object NameUtils {
         if (TextUtils.isEmpty(inPath)) {
             return inPath
         }
-        return FileUtils.getImportCachePath().toString() + h0_2.S(inPath) + "_thumb.jpg"
+        return FileUtils.getImportCachePath().toString() + FileUtils.getFileNameNoExtension(inPath) + "_thumb.jpg"
     }
 
     /**
@@ -74,7 +74,7 @@ object NameUtils {
         if (TextUtils.isEmpty(inPath)) {
             return inPath
         }
-        return FileUtils.getImportCachePath().toString() + h0_2.S(inPath) + "_CardDetection.jpg"
+        return FileUtils.getImportCachePath().toString() + FileUtils.getFileNameNoExtension(inPath) + "_CardDetection.jpg"
     }
 
 
@@ -85,7 +85,7 @@ object NameUtils {
         if (TextUtils.isEmpty(inPath)) {
             return inPath
         }
-        return FileUtils.getLannoVanPath().toString() + h0_2.S(inPath) + "_LannoVan.jpg"
+        return FileUtils.getLannoVanPath().toString() + FileUtils.getFileNameNoExtension(inPath) + "_LannoVan.jpg"
     }
 
 
@@ -112,18 +112,18 @@ object NameUtils {
             val title = TimeZoneChecker.run {
                 //国外名称
                 when {
-                    isChina()-> f2_2.d(R.string.gen_oversea_name_scanner)
-                    isJapan()-> f2_2.d(R.string.gen_oversea_name_scanner)
-                    isKorea()-> f2_2.d(R.string.gen_oversea_name_scanner)
-                    isPhilippines()->f2_2.d(R.string.gen_oversea_name_scanner)
-                    isAmericas()->f2_2.d(R.string.gen_oversea_name_scanner)
-                    else-> f2_2.d(R.string.gen_oversea_name_scanner)
+                    isChina()-> StringUtils.getString(R.string.gen_oversea_name_scanner)
+                    isJapan()-> StringUtils.getString(R.string.gen_oversea_name_scanner)
+                    isKorea()-> StringUtils.getString(R.string.gen_oversea_name_scanner)
+                    isPhilippines()->StringUtils.getString(R.string.gen_oversea_name_scanner)
+                    isAmericas()->StringUtils.getString(R.string.gen_oversea_name_scanner)
+                    else-> StringUtils.getString(R.string.gen_oversea_name_scanner)
                 }
             }
             // Result is "<title> <nowString>", joined by one space.
             return "$title ${TimeUtils.nowString()}"
         }else{
-            val title =f2_2.d(R.string.gen_name_scanner)
+            val title =StringUtils.getString(R.string.gen_name_scanner)
             return "$title ${TimeUtils.nowString()}"
         }
     }
@@ -158,7 +158,7 @@ object NameUtils {
      */
     fun getTempThumbPathName(thumbPath: String): String {
         // This one has no empty-path check, unlike the other inPath namers.
-        return FileUtils.getLannoVanPath().toString() + h0_2.S(thumbPath) + "_Temp.jpg"
+        return FileUtils.getLannoVanPath().toString() + FileUtils.getFileNameNoExtension(thumbPath) + "_Temp.jpg"
     }
 
 
@@ -197,21 +197,21 @@ object NameUtils {
     /**
      * 获取录音文件命名规则 wav aac pcm opus 四种
      */
-    fun getMediaWavName(name: String =TimeUtils.nowString() + " " + f2_2.d(R.string.voice_meeting_file_name)+ ".wav"): String {
+    fun getMediaWavName(name: String =TimeUtils.nowString() + " " + StringUtils.getString(R.string.voice_meeting_file_name)+ ".wav"): String {
         return FileUtils.getMediaPath().toString() + name
     }
 
-    fun getMediaAacName(name: String =TimeUtils.nowString() + " " + f2_2.d(R.string.voice_meeting_file_name)+ ".aac"): String {
-        return FileUtils.getMediaPath().toString() + name
-    }
-
-
-    fun getMediaPcmName(name: String =TimeUtils.nowString() + " " + f2_2.d(R.string.voice_meeting_file_name)+ ".pcm"): String {
+    fun getMediaAacName(name: String =TimeUtils.nowString() + " " + StringUtils.getString(R.string.voice_meeting_file_name)+ ".aac"): String {
         return FileUtils.getMediaPath().toString() + name
     }
 
 
-    fun getMediaOpusName(name: String =TimeUtils.nowString() + " " + f2_2.d(R.string.voice_meeting_file_name)+".opus"): String {
+    fun getMediaPcmName(name: String =TimeUtils.nowString() + " " + StringUtils.getString(R.string.voice_meeting_file_name)+ ".pcm"): String {
+        return FileUtils.getMediaPath().toString() + name
+    }
+
+
+    fun getMediaOpusName(name: String =TimeUtils.nowString() + " " + StringUtils.getString(R.string.voice_meeting_file_name)+".opus"): String {
         return FileUtils.getMediaPath().toString() + name
     }
 

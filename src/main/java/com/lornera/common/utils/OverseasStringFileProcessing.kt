@@ -2,7 +2,7 @@ package com.lornera.common.utils
 
 import android.os.Environment
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.PathUtils as LibPathUtils
 import com.lornera.common.app.BuildInfo
 import d7.a_2
 import java.io.File
@@ -107,13 +107,13 @@ object OverseasStringFileProcessing {
     fun init() {
         // This scope is tied to no lifecycle, so the caller cannot cancel the job.
         CoroutineScope(Dispatchers.IO).launch {
-            val jsonFile = h1_2.K() + File.separator +
+            val jsonFile = LibPathUtils.getInternalAppFilesPath() + File.separator +
                     "译文.json"
-            val xmlFile = h1_2.K() + File.separator +
+            val xmlFile = LibPathUtils.getInternalAppFilesPath() + File.separator +
                     "strings.xml"
 
             //台湾分支代码
-            val twXmlFile = h1_2.K() + File.separator +
+            val twXmlFile = LibPathUtils.getInternalAppFilesPath() + File.separator +
                     "strings-zh-rTW.xml"
             process(jsonFile, xmlFile, twXmlFile, "zh-rTW")
         }

@@ -1,7 +1,7 @@
 package com.lornera.common.utils
 
 import android.util.Base64
-import com.lornera.common.utils.TimeUtils as LibTimeUtils
+import com.blankj.utilcode.util.TimeUtils as LibTimeUtils
 import java.text.SimpleDateFormat
 import java.util.UUID
 import javax.crypto.Mac

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.z1_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.common.utils.UtilKt;
 import com.lornera.document.R;
 import com.lornera.document.document.data.CellRoute;
@@ -42,9 +42,9 @@ public class EditorExcelText extends View {
         // A zero page width would be a zero divisor, so the same value is passed as both arguments
         // instead.
         if(pageRoute.getPageWidth()==0){
-            landDensity=UtilKt.div(z1_2.i(),z1_2.i(),2);
+            landDensity=UtilKt.div(ScreenUtils.getScreenWidth(),ScreenUtils.getScreenWidth(),2);
         }else{
-            landDensity=UtilKt.div(z1_2.i(),pageRoute.getPageWidth(),2);
+            landDensity=UtilKt.div(ScreenUtils.getScreenWidth(),pageRoute.getPageWidth(),2);
         }
         linePaint=new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setAntiAlias(true);
@@ -59,7 +59,7 @@ public class EditorExcelText extends View {
         pagePaint.setSubpixelText(true);
         pagePaint.setColor(context.getResources().getColor(R.color.color_E2E7F9));
         pagePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        pagePaint.setStrokeWidth(z_2.w(15.0F));
+        pagePaint.setStrokeWidth(ConvertUtils.dp2px(15.0F));
 
         tableLeftPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
         tableLeftPaint.setAntiAlias(true);
@@ -193,6 +193,6 @@ public class EditorExcelText extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The parent's measure specs are ignored. The height is contentHeight truncated to int.
-        setMeasuredDimension(z1_2.i(), (int) contentHeight);
+        setMeasuredDimension(ScreenUtils.getScreenWidth(), (int) contentHeight);
     }
 }

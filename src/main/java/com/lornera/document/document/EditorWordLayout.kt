@@ -94,8 +94,8 @@ class EditorWordLayout : View {
             return
         }
         // bitmap from path
-        if (ImageUtils.n0(elem.cutPath)) {
-            val bitmap = ImageUtils.Y(elem.cutPath)
+        if (ImageUtils.isImage(elem.cutPath)) {
+            val bitmap = ImageUtils.getBitmap(elem.cutPath)
             if (bitmap != null) {
                 // e.g. x from 100 to 300 gives width 200, which is 100 px at density 0.5.
                 val imgWidth = elem.coordinates[2] - elem.coordinates[0].toFloat()

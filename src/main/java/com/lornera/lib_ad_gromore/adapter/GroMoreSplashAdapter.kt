@@ -2,9 +2,9 @@ package com.lornera.lib_ad_gromore.adapter
 
 import android.app.Activity
 import android.view.ViewGroup
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.z1_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -55,12 +55,12 @@ class GroMoreSplashAdapter(
                 return@init
             }
             adNative = TTAdSdk.getAdManager().createAdNative(activity)
-            val width = z1_2.i()
-            val height = z1_2.g() + k_2.k()
+            val width = ScreenUtils.getScreenWidth()
+            val height = ScreenUtils.getScreenHeight() + BarUtils.getStatusBarHeight()
             val adSlot = AdSlot.Builder()
                     .setCodeId(supplier.slotId)
                     .setImageAcceptedSize(width, height)
-                    .setExpressViewAcceptedSize(z_2.T(width.toFloat()), z_2.T(height.toFloat()))
+                    .setExpressViewAcceptedSize(ConvertUtils.px2dp(width.toFloat()), ConvertUtils.px2dp(height.toFloat()))
                     .build()
             // The load timeout comes from the shared ad config.
             adNative?.loadSplashAd(adSlot, splashLoadListener, AdConfigManager.config.loadTimeout())

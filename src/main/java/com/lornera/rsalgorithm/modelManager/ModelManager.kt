@@ -189,7 +189,7 @@ object ModelManager {
                         override fun onSuccess(response: RetrofitResult<String>) {
                             val filePathRet = response.data
                             val modelFilePath = "$filePath${File.separator}$fileName"
-                            val placed = FileUtils.D0(filePathRet, modelFilePath)
+                            val placed = FileUtils.move(filePathRet, modelFilePath)
                             val modelFile = File(modelFilePath)
                             // Success requires the placement to report true, the file to exist and
                             // its MD5 to match md5 ignoring case. Otherwise the error is 1003.

@@ -1,7 +1,7 @@
 package com.taldetia.core.common
 
 import android.os.Build
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.DeviceUtils as LibDeviceUtils
 import fk.Stub
 import app.experimental.Marker
 
@@ -18,7 +18,7 @@ object DeviceUtils {
      * Computed on first access only, then reused.
      */
     val deviceId: String by lazy {
-        c0_2.q("", false)
+        LibDeviceUtils.getUniqueDeviceId("", false)
     }
 
     @JvmStatic

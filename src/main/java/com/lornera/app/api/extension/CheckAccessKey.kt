@@ -28,7 +28,7 @@ import ossupload.UploadCallback
 import app.share.utils.ShareServiceUtils
 import java.io.IOException
 import java.util.Date
-import com.lornera.common.utils.FileUtils as BlankjFileUtils
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 
 object CheckAccessKey {
 
@@ -103,7 +103,7 @@ object CheckAccessKey {
                     // an image is sent as a copy named after the document
                     if (ImageUtils.isImage(filePath)) {
                         val byteTmp = NameUtils.getSharePathName("$docName.jpg")
-                        BlankjFileUtils.c(filePath, byteTmp)
+                        BlankjFileUtils.copy(filePath, byteTmp)
                         filePath = byteTmp
                     }
                     sharePaths.add(filePath)
@@ -158,9 +158,9 @@ object CheckAccessKey {
 
         // The UUID suffix keeps the key unique when a file of the same name is sent twice on the
         // same day.
-        val objectKey = "ocr-transfer/$date/${BlankjFileUtils.Q(filepath)}" + "_" + UuidUtils.getUuid()
+        val objectKey = "ocr-transfer/$date/${BlankjFileUtils.getFileName(filepath)}" + "_" + UuidUtils.getUuid()
 
-        val fileName = BlankjFileUtils.Q(filepath)
+        val fileName = BlankjFileUtils.getFileName(filepath)
 
         ossClient.asyncUpload(filepath, objectKey, object : UploadCallback {
             override fun onProgress2(objectKey: String, currentSize: Long, totalSize: Long) {
@@ -175,7 +175,7 @@ object CheckAccessKey {
 
             override fun onSuccess(objectKey: String) {
                 val fileType: String = BlankjFileUtils.getFileExtension(filepath)
-                val fileSize: Long = BlankjFileUtils.X(filepath)
+                val fileSize: Long = BlankjFileUtils.getLength(filepath)
                 notifyDevices(
                     accessKey,
                     docName,

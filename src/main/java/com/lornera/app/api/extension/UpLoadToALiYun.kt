@@ -332,7 +332,7 @@ object UpLoadToALiYun {
                 "$resourcePath/android/import_fail_pdf/${FileUtils.getFileName(request.path)}"
             }
             ACTION_TYPE_16 -> {
-                val fileName = "${UuidUtils.getUuid()}.${FileUtils.E(request.path)}"
+                val fileName = "${UuidUtils.getUuid()}.${FileUtils.getFileExtension(request.path)}"
                 "$resourcePath/id-photo/android/$fileName"
             }
             else -> "unknown"
@@ -392,7 +392,7 @@ object UpLoadToALiYun {
     private suspend fun putOss(credential: Credential, uploadRequest: UploadRequest) {
         // The network is checked before a client is built, and the failure is reported as code
         // 1100 without uploading.
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             uploadRequest.callBack.onFailure(
                 1100,
                 ErrorMessages.instance.getErrorMessage(1100)
@@ -450,7 +450,7 @@ object UpLoadToALiYun {
     }
 
     private fun enqueueUpload(credential: Credential, uploadRequest: UploadRequest) {
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             uploadRequest.callBack.onFailure(
                 1100,
                 ErrorMessages.instance.getErrorMessage(1100)

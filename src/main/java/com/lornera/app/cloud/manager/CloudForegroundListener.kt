@@ -3,8 +3,8 @@ package com.lornera.app.cloud.manager
 import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.PhoneUtils
 import com.lornera.app.R
 import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
@@ -33,7 +33,7 @@ class CloudForegroundListener : AppVisibilityListener {
      */
     override fun onBecameBackground() {
         scope.launch(d1_2.c()) {
-            wasOnMobileData = NetworkUtils.N()
+            wasOnMobileData = NetworkUtils.isMobileData()
         }
     }
 
@@ -42,7 +42,7 @@ class CloudForegroundListener : AppVisibilityListener {
             if (withContext(d1_2.c()) { showTip() }) {
                 // The checks run on d1_2.c(), but the toast is posted to the main looper.
                 handler.post {
-                    ToastInstanceUtils.showToast(f2_2.d(R.string.sync_using_mobile_data))
+                    ToastInstanceUtils.showToast(StringUtils.getString(R.string.sync_using_mobile_data))
                 }
             }
         }
@@ -50,8 +50,8 @@ class CloudForegroundListener : AppVisibilityListener {
 
     /** Whether to show the "syncing over mobile data" tip when the app comes back to the foreground. */
     private suspend fun showTip(): Boolean {
-        if (!m1_2.o()) return false
-        if (!NetworkUtils.q()) return false
+        if (!PhoneUtils.isPhone()) return false
+        if (!NetworkUtils.getMobileDataEnabled()) return false
         if (wasOnMobileData) return false
 
         // A failed or missing setting, or a code with no matching option, means no tip; only NET

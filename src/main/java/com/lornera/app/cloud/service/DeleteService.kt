@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.service
 
-import com.lornera.common.utils.FileUtils as BlankjFileUtils
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.lornera.common.utils.FileUtils
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.SyncInfo

@@ -17,7 +17,7 @@ class SyncPreCheckUseCase {
      */
     suspend operator fun invoke(): ErrorInfo = withContext(Dispatchers.IO) {
         // 1. 是否联网
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             return@withContext SyncErrors.noNetworkError
         }
         // 2. 是否已经登录

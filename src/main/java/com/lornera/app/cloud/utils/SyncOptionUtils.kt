@@ -15,14 +15,14 @@ object SyncOptionUtils {
         // This when is exhaustive over SyncOption, so adding an option needs a new branch here.
         return when (option) {
             SyncOption.OFF -> SyncErrors.syncOptionNotOnError
-            SyncOption.NET -> if (NetworkUtils.L()) ErrorInfo.EMPTY else SyncErrors.noNetworkError
-            SyncOption.WIFI_ONLY -> if (NetworkUtils.U()) ErrorInfo.EMPTY else SyncErrors.wifiOnlyMismatchError
+            SyncOption.NET -> if (NetworkUtils.isConnected()) ErrorInfo.EMPTY else SyncErrors.noNetworkError
+            SyncOption.WIFI_ONLY -> if (NetworkUtils.isWifiConnected()) ErrorInfo.EMPTY else SyncErrors.wifiOnlyMismatchError
         }
     }
 
     // 获取默认的同步选项
     fun getDefaultSyncOption(): SyncOption {
-        // Defaults to WIFI_ONLY when NetworkUtils.U() is true, otherwise NET.
-        return if (NetworkUtils.U()) SyncOption.WIFI_ONLY else SyncOption.NET
+        // Defaults to WIFI_ONLY when NetworkUtils.isWifiConnected() is true, otherwise NET.
+        return if (NetworkUtils.isWifiConnected()) SyncOption.WIFI_ONLY else SyncOption.NET
     }
 }

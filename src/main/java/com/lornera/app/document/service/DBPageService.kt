@@ -1,7 +1,7 @@
 package com.lornera.app.document.service
 
 import app.ext.flatMapChunks
-import com.lornera.common.utils.FileUtils as BlankjFileUtils
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.utils.CoordsCodec

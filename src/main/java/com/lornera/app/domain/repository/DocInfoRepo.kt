@@ -77,9 +77,9 @@ object DocInfoRepo {
         val allTasks = SyncTaskManager.allTasks
 
         return docsInDir.map {
-            // Uses the first page's final image when ImageUtils.n0 accepts its path, otherwise the
+            // Uses the first page's final image when ImageUtils.isImage accepts its path, otherwise the
             // thumbnail file. It stays null when neither exists.
-            val spiFile = pageFileMap[it.id]?.finalImage?.path?.takeIf { p -> ImageUtils.n0(p) } ?: it.thumbNetImage?.file
+            val spiFile = pageFileMap[it.id]?.finalImage?.path?.takeIf { p -> ImageUtils.isImage(p) } ?: it.thumbNetImage?.file
             val syncInfo = syncInfoMap[it.id]
             val state =
                 when {
@@ -117,7 +117,7 @@ object DocInfoRepo {
         val allTasks = SyncTaskManager.allTasks
 
         return lastCheckDocs.map {
-            val spiFile = pageFileMap[it.id]?.finalImage?.path?.takeIf { p -> ImageUtils.n0(p) } ?: it.thumbNetImage?.file
+            val spiFile = pageFileMap[it.id]?.finalImage?.path?.takeIf { p -> ImageUtils.isImage(p) } ?: it.thumbNetImage?.file
             val syncInfo = syncInfoMap[it.id]
             val state =
                 when {

@@ -24,7 +24,7 @@ object PdfMergeRepo {
                     FileUtils.delete(entry.image)
                 }
 
-                if (FileUtils.d0(entry.owningFile)) {
+                if (FileUtils.isFile(entry.owningFile)) {
                     FileUtils.delete(entry.owningFile)
                 }
             }

@@ -58,7 +58,7 @@ object AdStrategyRepo {
      * 从远程拉取广告配置，无网络时跳过。
      */
     private suspend fun getFromRemote(): AdStrategyConfig? {
-        if (!NetworkUtils.L()) return null
+        if (!NetworkUtils.isConnected()) return null
         val res = StrategyApi.getApi().fetchAdConfig()
         if (res is HttpResult.Success) {
             // A Success without data counts as failure and leaves MMKV untouched.

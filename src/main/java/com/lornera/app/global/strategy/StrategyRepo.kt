@@ -60,7 +60,7 @@ object StrategyRepo {
      */
     private suspend fun getFromRemote(): StrategyConfig? {
         // Offline returns null at once, so get() falls back to stored values or defaults.
-        if (!NetworkUtils.L()) return null
+        if (!NetworkUtils.isConnected()) return null
         val res = StrategyApi.getApi().fetchConfig()
         if (res is HttpResult.Success) {
             val data = res.data ?: return null

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.event.DocumentRefreshEvent
 import app.event.HomeSetCurrentRefresh
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.service.DBRepoOperationService
@@ -107,9 +107,9 @@ object DocComplete {
                     if (FinalImageService.isFinalImageValid(temporaryPage)) {
                         val path = PathUtils.genTempImagePath()
                         val finalImage = temporaryPage.getFinalImage()
-                        // The detail's thumbnail is replaced only when h0_2.c returns true. The
+                        // The detail's thumbnail is replaced only when FileUtils.copy returns true. The
                         // old path goes to the temp recycler before it is overwritten.
-                        if (h0_2.c(finalImage?.path, path)) {
+                        if (FileUtils.copy(finalImage?.path, path)) {
                             val detail = TemporarilyService.getPageDetail(temporaryPage.index)
                             if (detail != null) {
                                 PathUtils.Recycler.addTemp(detail.thumbPath)
@@ -117,7 +117,7 @@ object DocComplete {
                                 DBRepoOperationService.saveDetail(detail)
                             }
                         }
-                        // The page is saved whether or not h0_2.c succeeded.
+                        // The page is saved whether or not FileUtils.copy succeeded.
                         DBRepoOperationService.savePage(
                             temporaryPage,
                             TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
@@ -138,7 +138,7 @@ object DocComplete {
                         )
                     )
                     val tempImagePath = PathUtils.genTempImagePath()
-                    if (h0_2.c(ocrPage.thumbPath, tempImagePath)) {
+                    if (FileUtils.copy(ocrPage.thumbPath, tempImagePath)) {
                         var path = ocrPage.imagePath
                         // The old image path is queued as temp before the page drops its reference
                         // to it.
@@ -168,7 +168,7 @@ object DocComplete {
                         TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
                     )
                 }
-                // Rotation is reset for every detail, including those whose page failed the h0_2.c
+                // Rotation is reset for every detail, including those whose page failed the FileUtils.copy
                 // step.
                 for (detail in TemporarilyService.getPageDetails()) {
                     detail.rotateFlag = 0

@@ -3,7 +3,7 @@ package com.lornera.app.service.finalImage
 import android.graphics.Bitmap
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.ScreenUtils
 import app.config2.AppConfig
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.service.export.utils.CompositeImageUtils
@@ -292,8 +292,8 @@ object FinalImageService {
             FinalImageZoomType.isBySampleSize -> {
                 BitmapEngine.zoomImgAutomatic(
                     finalBitmap,
-                    z1_2.i(),
-                    z1_2.i() * finalBitmap.height / finalBitmap.width
+                    ScreenUtils.getScreenWidth(),
+                    ScreenUtils.getScreenWidth() * finalBitmap.height / finalBitmap.width
                 )
             }
 

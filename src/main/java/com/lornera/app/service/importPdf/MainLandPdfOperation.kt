@@ -9,7 +9,7 @@ import callback.TaggedCallback
 
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.R
 import com.lornera.app.rennonix.rennonix_mainland.MainLandPdfControllerFactory
 import com.lornera.app.rennonix.config.PdfEntry
@@ -148,12 +148,12 @@ object MainLandPdfOperation {
                         return@let
                     }
                     // For each result path a fresh name comes from NameUtils.getImgInPathName().
-                    // That name, not the path, is kept only when h0_2.D0 accepts the pair, so the
+                    // That name, not the path, is kept only when FileUtils.move accepts the pair, so the
                     // list can be shorter than array.
                     val list = ArrayList<String>()
                     for (i in array as List<String>) {
                         val fileType = NameUtils.getImgInPathName()
-                        if (h0_2.D0(i, fileType)) {
+                        if (FileUtils.move(i, fileType)) {
                             list.add(fileType)
                         }
                     }

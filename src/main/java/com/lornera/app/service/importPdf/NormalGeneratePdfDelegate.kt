@@ -1,7 +1,7 @@
 package com.lornera.app.service.importPdf
 
 import callback.DocumentCallback
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.rennonix.config.GenerateEntry
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.utils.OcrCreateUtils
@@ -42,8 +42,8 @@ class NormalGeneratePdfDelegate(
         // skipped; i tracks the input position.
         data.imagesList.forEachIndexed { i, it ->
             val imageUrl = NameUtils.imgInPathName
-            // A page is created only when h0_2.c returns true for this image.
-            if (h0_2.c(it, imageUrl)) {
+            // A page is created only when FileUtils.copy returns true for this image.
+            if (FileUtils.copy(it, imageUrl)) {
                 val createdPage = OcrCreateUtils.createPdfPage(document, index, imageUrl)
                 if (createdPage) {
                     // The thumbnail is the first page actually created, which need not be

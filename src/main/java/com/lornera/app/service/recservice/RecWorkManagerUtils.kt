@@ -6,8 +6,8 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import com.blankj.utilcode.util.h2_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import app.config2.AppConfig
 import com.lornera.app.views.recognition.bean.RecognitionParma
 import com.lornera.common.utils.FileUtils
@@ -55,8 +55,8 @@ class RecWorkManagerUtils {
             this.put("code",recognitionParma.code)
             // Recognition starts at page 0.
             this.put("page",0)
-            this.put("pageIds", JSONArray(k0_2.u(recognitionParma.pageIds)))
-            this.put("detailIds", JSONArray(k0_2.u(recognitionParma.detailIds)))
+            this.put("pageIds", JSONArray(GsonUtils.toJson(recognitionParma.pageIds)))
+            this.put("detailIds", JSONArray(GsonUtils.toJson(recognitionParma.detailIds)))
             this.put("isFromDB", isSttStart)
             this.put("target", recognitionParma.target)
             //recognitionLanguage
@@ -73,7 +73,7 @@ class RecWorkManagerUtils {
             if (!hasRunningWork(context, tag)) {//没有运行中的Work任务
                 // Only the file path goes into the input Data, which WorkManager limits to 10 KB;
                 // the JSON itself can be larger.
-                val inputData = workDataOf("dataPath" to FileUtils.saveToFile("RecWork"+ h2_2.M(), params.toString()))
+                val inputData = workDataOf("dataPath" to FileUtils.saveToFile("RecWork"+ TimeUtils.getNowString(), params.toString()))
                 val recWorkRequest = OneTimeWorkRequestBuilder<RecWorkManager>()
                     .setInputData(inputData)
                     .addTag(tag)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.api.ApiOcrService
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.document.repository.TranslationRepository
@@ -248,7 +248,7 @@ object RecWorkService {
         // translation, and both saves follow it.
         ocrPageDetailResponse.recognitionTxt!!.translationMap[target] = transValue
         // 更新压缩后的 formatData
-        ocrPageDetailResponse.formatData = StrZipUtil.compress(k0_2.u(ocrPageDetailResponse.recognitionTxt))
+        ocrPageDetailResponse.formatData = StrZipUtil.compress(GsonUtils.toJson(ocrPageDetailResponse.recognitionTxt))
         TranslationRepository.save(commonTra)
         DBRepoOperationService.saveDetail(ocrPageDetailResponse)
     }
@@ -272,7 +272,7 @@ object RecWorkService {
             }
             ocrPageDetailResponse.recognitionTxt?.pinYinArray = rowList
             // 更新压缩后的 formatData
-            ocrPageDetailResponse.formatData = StrZipUtil.compress(k0_2.u(ocrPageDetailResponse.recognitionTxt))
+            ocrPageDetailResponse.formatData = StrZipUtil.compress(GsonUtils.toJson(ocrPageDetailResponse.recognitionTxt))
             // 保存拼音到数据库
             withContext(d1_2.c()) { DBRepoOperationService.saveDetail(ocrPageDetailResponse) }
         }

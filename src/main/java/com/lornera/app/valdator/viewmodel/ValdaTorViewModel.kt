@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import bitmapio.BitmapSaver
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.R
 import com.lornera.app.valdator.error.UninitializedStateException
 import com.lornera.app.valdator.model.LayoutPanel
@@ -582,7 +582,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
         val oriPathListData = oriPathList.map {
             val cropPath =
                 FileUtils.getImportCachePath() + "/crop_" + TimeUtils.nowInNumberOnly() + "_" + UuidUtils.getUUID() + ".jpg"
-            h0_2.c(it, cropPath)
+            LibFileUtils.copy(it, cropPath)
             CropBean(it, null, null, CropButtonState.all, 0, cropPath)
         }
 

@@ -126,7 +126,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
     }
 
     private fun initView() {
-        BarUtils.x(window, "#F3F6FF".toColorInt())
+        BarUtils.setNavBarColor(window, "#F3F6FF".toColorInt())
         // Only layout, watermark and save are gated. The size and blank-page buttons stay enabled
         // even with no image.
         setActionsEnabled(false)
@@ -328,7 +328,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
                 // Order on save: close the sheet, open the document details screen, post the
                 // refresh event, then finish this editor.
                 saveDocSheet?.dismiss()
-                ActivityUtils.f(DocumentDetailsActivity::class.java)
+                ActivityUtils.finishActivity(DocumentDetailsActivity::class.java)
                 DocumentDetailActivityResultContract.startIntent(
                     this@ValdaTorActivity,
                     input = DocumentDetailActivityResultContract.Companion.Param(

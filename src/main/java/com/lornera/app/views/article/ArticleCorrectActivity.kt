@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityArticleCorrectBinding
 import com.lornera.app.global.EventReportAllUtils
@@ -68,7 +68,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
         // Cancelling the previous job first stops two polling loops from writing TempTraceData and
         // the score view at the same time, for example on retry or after a grade change.
         mCorrectJob?.cancel()
-        k_2.x(
+        BarUtils.setNavBarColor(
             window,
             ColorUtils.getColor(R.color.color_E2E7F9)
         )
@@ -184,7 +184,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
         // Called from the IO coroutine, so the view update is posted to the main dispatcher.
         lifecycleScope.launch(Dispatchers.Main) {
             getVb().scoreView.setFailSate(msg)
-            k_2.x(this@ArticleCorrectActivity.window, ColorUtils.getColor(R.color.color_E2E7F9))
+            BarUtils.setNavBarColor(this@ArticleCorrectActivity.window, ColorUtils.getColor(R.color.color_E2E7F9))
         }
     }
 
@@ -192,7 +192,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
         lifecycleScope.launch(Dispatchers.Main) {
             if (isFirst) {
                 getVb().scoreView.setSuccessSate()
-                k_2.x(this@ArticleCorrectActivity.window, ColorUtils.getColor(R.color.white))
+                BarUtils.setNavBarColor(this@ArticleCorrectActivity.window, ColorUtils.getColor(R.color.white))
                 getVb().webView.loadUrl(H5Url.getArticleCorrectUrl())
             } else {
                 callJsMethod("commentInfo", createCommonInfoJson("commentInfo", TempTraceData.correctResult))
@@ -302,7 +302,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
 
     private fun initView() {
         getVb().apply {
-            k_2.x(window, ColorUtils.getColor(R.color.color_E2E7F9))
+            BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_E2E7F9))
             titleBar.setCenterTitle(StringUtils.getString(R.string.article_correct_title))
             titleBar.setBackClick {
                 reportToAll(
@@ -320,13 +320,13 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                     EventReportAllUtils.Moudle.top_bar,
                     EventReportAllUtils.Name.backHome
                 )
-                a_2.f(
+                ActivityUtils.finishActivity(
                     CommonCropActivity::class.java
                 )
-                a_2.f(
+                ActivityUtils.finishActivity(
                     RecognitionArticleActivity::class.java
                 )
-                a_2.f(
+                ActivityUtils.finishActivity(
                     OcrCameraActivity::class.java
                 )
                 TempTraceData.reset()
@@ -334,7 +334,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                 this@ArticleCorrectActivity.finish()
             }
             exportHome.setVisibleOrGone(this@ArticleCorrectActivity.isShowTitleBar())
-            if (NetworkUtils.L()) {
+            if (NetworkUtils.isConnected()) {
                 errorimg.setBackgroundResource(R.drawable.nohttp)
                 errortv.text = getString(R.string.article_correct_http_busy_fail)
             } else {
@@ -366,7 +366,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                 }
             })
             webreload.setOnClickListener {
-                if (NetworkUtils.L()) {
+                if (NetworkUtils.isConnected()) {
                     webView.reload()
                 } else {
                     ToastInstanceUtils.showToast(StringUtils.getString(R.string.article_correct_no_network_please_check))

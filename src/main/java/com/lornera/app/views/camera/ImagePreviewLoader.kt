@@ -24,9 +24,9 @@ class ImagePreviewLoader(
             Glide.with(activity)
                 .load((if (model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].outPath == null || TextUtils.isEmpty(
                         model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].outPath
-                    ) || !ImageUtils.n0(model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].outPath)
+                    ) || !ImageUtils.isImage(model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].outPath)
                 )
-                    (if (ImageUtils.n0(model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].inPath)) model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].inPath else R.drawable.ic_homedoc_placeholder) else model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].outPath))
+                    (if (ImageUtils.isImage(model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].inPath)) model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].inPath else R.drawable.ic_homedoc_placeholder) else model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].outPath))
                 .transform(h0_2(20), m_2())
                 .into(activity.vb.imgPreview)
         }

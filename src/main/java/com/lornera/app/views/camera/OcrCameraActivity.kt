@@ -42,7 +42,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.google.gson.Gson
 import com.gardanex.scanner.camera.CameraFileHelper
 import com.gardanex.scanner.camera.utils.CameraResolutionUtils
@@ -253,9 +253,9 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BarUtils.M(window, false)
-        BarUtils.F(window, ColorUtils.getColor(R.color.black))
-        BarUtils.x(window, ColorUtils.getColor(R.color.black))
+        BarUtils.setStatusBarLightMode(window, false)
+        BarUtils.setStatusBarColor(window, ColorUtils.getColor(R.color.black))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.black))
         EventBus.getDefault().register(this@OcrCameraActivity)
         ocrCameraData =
             Gson().fromJson(intent.extras?.getString("data"), OcrCameraDataImpl::class.java)
@@ -295,7 +295,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 onBack(true)
             }
             val backlp = it.layoutBack.back.layoutParams as RelativeLayout.LayoutParams
-            backlp.topMargin = BarUtils.k()
+            backlp.topMargin = BarUtils.getStatusBarHeight()
             it.layoutBack.back.layoutParams = backlp
             it.rarelyView.setViewModel(mViewModel)
             it.rarelyView.setHelpClick {
@@ -907,10 +907,10 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             vb.stubCameraLottie.tipBanner.isAutoLoop(true)
             vb.stubCameraLottie.tipBanner.setLoopTime(3000)
             vb.stubCameraLottie.tipBanner.setIndicator(CircleIndicator(this@OcrCameraActivity))
-            vb.stubCameraLottie.tipBanner.setIndicatorSpace(z_2.w(6f))
-            vb.stubCameraLottie.tipBanner.setIndicatorNormalWidth(z_2.w(4f))
-            vb.stubCameraLottie.tipBanner.setIndicatorSelectedWidth(z_2.w(4f))
-            vb.stubCameraLottie.tipBanner.setIndicatorMargins(IndicatorConfig.Margins(0, 0, 0, z_2.w(6f)))
+            vb.stubCameraLottie.tipBanner.setIndicatorSpace(ConvertUtils.dp2px(6f))
+            vb.stubCameraLottie.tipBanner.setIndicatorNormalWidth(ConvertUtils.dp2px(4f))
+            vb.stubCameraLottie.tipBanner.setIndicatorSelectedWidth(ConvertUtils.dp2px(4f))
+            vb.stubCameraLottie.tipBanner.setIndicatorMargins(IndicatorConfig.Margins(0, 0, 0, ConvertUtils.dp2px(6f)))
             vb.stubCameraLottie.tipBanner.setIndicatorNormalColor(ColorUtils.getColor(R.color.color_293f66f2))
             vb.stubCameraLottie.tipBanner.setIndicatorSelectedColor(ColorUtils.getColor(R.color.color_3F66F2))
             vb.stubCameraLottie.tipBanner.addOnPageChangeListener(
@@ -1423,15 +1423,15 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         val afterSize: Size
         // Multiplying before dividing keeps integer precision. For example, 1080 at 4:3 gives 1080
         // * 4 / 3 = 1440.
-        val kakaHeight = ScreenUtils.i() * h_scale / w_scale
+        val kakaHeight = ScreenUtils.getScreenWidth() * h_scale / w_scale
         //底部view高度
         var layoutBottomViewheight: Int =
-            if (vb.layoutBottomView.height == 0) z_2.w(
+            if (vb.layoutBottomView.height == 0) ConvertUtils.dp2px(
                 110f
             ) else vb.layoutBottomView.height
         //头部高度
         var layoutBackHeight: Int =
-            if (vb.layoutBack.back.height == 0) z_2.w(50f) else vb.layoutBack.back.height
+            if (vb.layoutBack.back.height == 0) ConvertUtils.dp2px(50f) else vb.layoutBack.back.height
         val rect = Rect()
         this.window.decorView.getWindowVisibleDisplayFrame(rect)
         // This is the height left for the bottom panel once the top bar and the full-width preview
@@ -1439,15 +1439,15 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         val ch = rect.height() - layoutBackHeight - kakaHeight
         //如果卡卡的底部view高度大于底部view,就用算出来的显示
         val lp = vb.layoutBottom.layoutBottom.layoutParams
-        lp.width = ScreenUtils.i()
+        lp.width = ScreenUtils.getScreenWidth()
         // If the leftover space exceeds the panel's own height, the panel stretches to fill it and
         // the preview keeps full width. Otherwise the panel keeps its height, and the preview
         // takes the remaining height with its width derived from the ratio.
         if (ch > layoutBottomViewheight) {//kaka底部view大，用kaka的高度
             lp.height = ch
             afterSize = Size(
-                ScreenUtils.i(),
-                ScreenUtils.i() * h_scale / w_scale
+                ScreenUtils.getScreenWidth(),
+                ScreenUtils.getScreenWidth() * h_scale / w_scale
             )
         } else {//底部view大，用底部view的高度
             lp.height = layoutBottomViewheight

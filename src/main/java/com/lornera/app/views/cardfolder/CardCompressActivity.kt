@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.api.StatisticsApi
 import com.lornera.app.databinding.ActivityCardCompressBinding
@@ -118,10 +118,10 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                     // At full quality with unchanged size, the image is not re-encoded. The target
                     // fields are taken from the original file and a fresh share name instead.
                     if (mMaxQuality == mQuality && it.targetSizeCoefficient == it.originalSizeCoefficient) { // 即使压缩质量也没有压缩尺寸
-                        if (h0_2.c(it.originalPath, mSharePathName)) { //复制一份出来给到后边操作
+                        if (LibFileUtils.copy(it.originalPath, mSharePathName)) { //复制一份出来给到后边操作
                             val mOriginalWidthHeight = BitmapEngine.getWidthHeight(it.originalPath)
                             it.targetPath = mSharePathName
-                            it.targetFileSize = h0_2.Z(mSharePathName)
+                            it.targetFileSize = LibFileUtils.getSize(mSharePathName)
                             it.targetW = mOriginalWidthHeight[0]
                             it.targetH = mOriginalWidthHeight[1]
                         }
@@ -167,7 +167,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                     if (ImageUtils.isImage(mTargetPath)) {
                         val mWidthHeight = BitmapEngine.getWidthHeight(mTargetPath)
                         it.targetPath = mTargetPath
-                        it.targetFileSize = h0_2.Z(mTargetPath)
+                        it.targetFileSize = LibFileUtils.getSize(mTargetPath)
                         it.targetW = mWidthHeight[0]
                         it.targetH = mWidthHeight[1]
                     }
@@ -240,7 +240,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                                 mOriginalWidthHeight[0],
                                 mOriginalWidthHeight[1]
                             )
-                        if (ImageUtils.isImage(mPath) && h0_2.c(
+                        if (ImageUtils.isImage(mPath) && LibFileUtils.copy(
                                 mPath,
                                 mTargetPath
                             )
@@ -249,12 +249,12 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                             // and path fields come from the working copy.
                             mOriginalWidthHeight = BitmapEngine.getWidthHeight(it)
                             mCardCompress.originalPath = mPath
-                            mCardCompress.originalFileSize = h0_2.Z(mPath)
+                            mCardCompress.originalFileSize = LibFileUtils.getSize(mPath)
                             mCardCompress.originalW = mOriginalWidthHeight[0]
                             mCardCompress.originalH = mOriginalWidthHeight[1]
                             val mWH = BitmapEngine.getWidthHeight(mTargetPath)
                             mCardCompress.targetPath = mTargetPath
-                            mCardCompress.targetFileSize = h0_2.Z(mTargetPath)
+                            mCardCompress.targetFileSize = LibFileUtils.getSize(mTargetPath)
                             mCardCompress.targetW = mWH[0]
                             mCardCompress.targetH = mWH[1]
 
@@ -466,11 +466,11 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                 ).send()
             }
             // Each target is copied again to a new share name for export. An entry is left out of
-            // the export list when its target is not an image or when h0_2.c returns false.
+            // the export list when its target is not an image or when LibFileUtils.copy returns false.
             val mSharePathList: ArrayList<String> = ArrayList()
             mCardCompressList.forEach {
                 val mTargetPath = NameUtils.getSharePathName()
-                if (ImageUtils.isImage(it.targetPath) && h0_2.c(
+                if (ImageUtils.isImage(it.targetPath) && LibFileUtils.copy(
                         it.targetPath,
                         mTargetPath
                     )
@@ -623,7 +623,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
     /** Called when the activity is first created.  */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(window, ColorUtils.getColor(R.color.white))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.white))
         val mBundle = CardCompressActivityResultContract.Companion.Param.fromIntent(intent)
         // A null or empty path list closes the screen right away, and the view is never set up.
         if (mBundle.pathList == null || mBundle.pathList!!.isEmpty()) {

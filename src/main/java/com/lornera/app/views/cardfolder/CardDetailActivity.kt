@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityCardDetailBinding
 import com.lornera.app.document.repository.DBDetailRepo
@@ -123,7 +123,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
 
             //判断是否使用本地识别
             useLocalRec = MmkvSingle.decode(MmkvSingle.useLocalRec, false) as Boolean
-            k_2.U(this@CardDetailActivity)
+            BarUtils.transparentStatusBar(this@CardDetailActivity)
 
             //判断是否有获取到有效信息
             val isHaveCardInfo =

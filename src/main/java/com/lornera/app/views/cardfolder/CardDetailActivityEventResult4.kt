@@ -1,14 +1,14 @@
 package com.lornera.app.views.cardfolder
 
 import android.view.View
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.d1_2
 import kotlinx.coroutines.withContext
 
 suspend fun CardDetailActivity.saveCardInfoAndRefresh() {
     // An empty map skips the save and title refresh, but loading is hidden either way.
     if (mContentMap.isNotEmpty()) {
-        val newCardInfoStr = k0_2.u(mContentMap)
+        val newCardInfoStr = GsonUtils.toJson(mContentMap)
         mOcrDocument!!.cardInfo = newCardInfoStr
         withContext(d1_2.c()) {
             mDocRepo.upsertDocument(mOcrDocument!!)

@@ -356,10 +356,10 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
     }
 
     private fun filterClickNext(type: OcrFilterType) {
-        // The AI enhance filter goes ahead only when NetworkUtils.L() returns true. Any other
+        // The AI enhance filter goes ahead only when NetworkUtils.isConnected() returns true. Any other
         // filter is applied without that check.
         if (type == OcrFilterType.enhanceAI) {
-            if (NetworkUtils.L()) {
+            if (NetworkUtils.isConnected()) {
                 onFilterTypeClick(type)
             } else {
                 ToastInstanceUtils.showToast(StringUtils.getString(R.string.scan_copy_toast_no_network_please_check))

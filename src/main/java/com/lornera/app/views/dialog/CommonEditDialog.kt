@@ -173,7 +173,7 @@ class CommonEditDialog(
                 })
             }
             cancel?.setOnClickListener {
-                KeyboardUtils.k(mContentEdit!!)
+                KeyboardUtils.hideSoftInput(mContentEdit!!)
                 CommonEditDialogManager.dismiss()
             }
             sure?.setOnClickListener {
@@ -204,8 +204,8 @@ class CommonEditDialog(
         }
         // The trimmed text is written back, so the listener receives exactly what the field shows.
         mContentEdit!!.setText(str1)
-        KeyboardUtils.k(mContentEdit!!)
-        // Without a listener, confirming only trims the text and calls KeyboardUtils.k. It does
+        KeyboardUtils.hideSoftInput(mContentEdit!!)
+        // Without a listener, confirming only trims the text and calls KeyboardUtils.hideSoftInput. It does
         // not dismiss the dialog.
         if (clickListenerInterface != null) {
             clickListenerInterface!!.doConfirm(mContentEdit!!.text.toString())

@@ -2,7 +2,7 @@ package com.lornera.app.views.dialog
 
 import android.content.Context
 import android.os.Bundle
-import com.blankj.utilcode.util.f2_2
+import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.DialogGiftVipBinding
 import com.lornera.app.utils.setVisibleOrInvisible
@@ -26,7 +26,7 @@ class GiftVipDialog(
         vb.apply {
             // The login variant is chosen by matching t against the resource text, so the caller
             // must pass that exact string.
-            if (t == f2_2.d(R.string.gift_vip_dialog_login_for_free_membership)) {
+            if (t == StringUtils.getString(R.string.gift_vip_dialog_login_for_free_membership)) {
                 // false is written under key every time the login variant is created.
                 MmkvSingle.encode(key, false)
                 ivTitle.setImageResource(R.drawable.bg_login_gift_vip_txt)

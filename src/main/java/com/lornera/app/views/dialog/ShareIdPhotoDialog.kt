@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import export.callback.ExportCallback
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.DialogShareIdPhotoBinding
 import com.lornera.app.document.repository.DBDeviceRepo
@@ -247,7 +247,7 @@ class ShareIdPhotoDialog(
                 mShareType,
                 mDocIdList,
                 mPageIdArray,
-                a_2.V(DocExportActivity::class.java)
+                ActivityUtils.isActivityExistsInStack(DocExportActivity::class.java)
             )
         }
         if (mExportPurposeList[int].type == ExportToType.EXPORT_TO_PERIPHERAL) {

@@ -12,9 +12,9 @@ import app.document.temp.OcrDocumentBundle
 import ext.toastText
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.h2_2
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.utils.SyncNetworkAlert
@@ -68,7 +68,7 @@ class DocumentChooseActivity : BaseBindingActivity<ActivityDocumentChooseBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
 
         val param = DocumentChooseActivityResultContract.Companion.Param.fromIntent(intent)
         mDocId = param.docId
@@ -223,9 +223,9 @@ class DocumentChooseActivity : BaseBindingActivity<ActivityDocumentChooseBinding
             intent.putExtra(
                 "data",
                 FileUtils.saveToFile(
-                    "import" + h2_2.M(),
+                    "import" + TimeUtils.getNowString(),
                     FileUtils.getTransferTempFilePath("image_process"),
-                    k0_2.u(list),
+                    GsonUtils.toJson(list),
                 )
             )
             intent.putExtra("purpose", 18000)

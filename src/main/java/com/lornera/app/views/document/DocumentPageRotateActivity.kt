@@ -66,7 +66,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BarUtils.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
         val param = DocumentPageRotateActivityResultContract.Companion.Param.fromIntent(intent)
         mDocId = param.docId
         mPageIdArray = param.pageIdArray
@@ -453,11 +453,11 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
                             &&rotate.page.textLabelResult==null&&rotate.page.brushLabelResult==null) {
                                 if (ImageEngine2.isValidImageFile(rotate.page.finalImage?.path)) {
                                     isRotate = ImageEngine2.rotateImage(rotate.page.finalImage!!.path!!, rotate.rotate, false)
-                                    // The rotated final image gets a fresh name. When FileUtils.c
+                                    // The rotated final image gets a fresh name. When FileUtils.copy
                                     // returns true, the old file is deleted and the tag's
                                     // pageRotate is reset to 0.
                                     val pathName = NameUtils.getImgFinalPathName("")
-                                    if (FileUtils.c(rotate.page.finalImage?.path, pathName)) {
+                                    if (FileUtils.copy(rotate.page.finalImage?.path, pathName)) {
                                         FileUtils.delete(rotate.page.finalImage?.path)
                                         rotate.page.finalImage?.path = pathName
                                         rotate.page.finalImage?.imageTag?.pageRotate = 0

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
 import com.lornera.app.views.home.HomeActivity
 import com.lornera.lib_database.type.OcrSubType
 
@@ -32,7 +32,7 @@ suspend fun DocumentDetailsActivity.imgDealResult() {
                 // mIsAlter was just set, so postEvent always runs before the screen closes.
                 if (it.mIsAlter.get()) postEvent()
                 if (!ActivityUtils.isActivityExistsInStack(HomeActivity::class.java))
-                    i_2.g0(true)
+                    AppUtils.relaunchApp(true)
                 finish()
             }
             // Runs on both branches, including after finish() on the empty one.

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityExaminationPaperWipeBinding
 import com.lornera.app.document.service.DBRepoOperationService
@@ -45,7 +45,7 @@ class ExaminationPaperWipeActivity :
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
 
         mInitPage = ExaminationPaperWipeActivityResultContract.Companion.Param.fromIntent(intent).initPage
         // -1 means no usable page was passed in the intent, so the screen closes with a restart

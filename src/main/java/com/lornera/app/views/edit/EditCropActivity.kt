@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityEditCropBinding
 import com.lornera.app.global.EventReportAllUtils
@@ -99,7 +99,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val lp = vb.titleBar.layoutParams as ConstraintLayout.LayoutParams
-        lp.topMargin =  k_2.k()
+        lp.topMargin =  BarUtils.getStatusBarHeight()
         vb.titleBar.layoutParams = lp
         // initView must run before initData, because initData uses mViewPager, which initView
         // assigns.

@@ -1,6 +1,6 @@
 package com.lornera.app.views.edit
 
-import com.blankj.utilcode.util.f2_2
+import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.common.utils.ToastInstanceUtils
 
@@ -16,7 +16,7 @@ internal class LayoutStyleInitDoneTask(
         } else {
             activity.hideLoading()
             ToastInstanceUtils.showToast(
-                f2_2.d(
+                StringUtils.getString(
                     R.string.image_process_toast_change_layout_style_fail
                 )
             )

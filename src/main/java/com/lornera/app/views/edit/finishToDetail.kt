@@ -1,6 +1,6 @@
 package com.lornera.app.views.edit
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
@@ -47,7 +47,7 @@ suspend fun EditCardActivity.finishToDetail() {
             else -> "layoutRec"
         }
         DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(mPresenter.docId, tableTypeStr, true, "HomeDocumentRefreshEvent"))
-        a_2.f(WebViewActivity::class.java)
+        ActivityUtils.finishActivity(WebViewActivity::class.java)
         c_2.f().q(DocEvent.Created(listOf(mPresenter.docId)))
     }
     finish()

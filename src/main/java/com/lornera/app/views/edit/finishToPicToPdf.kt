@@ -1,6 +1,6 @@
 package com.lornera.app.views.edit
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
@@ -31,6 +31,6 @@ fun EditCardActivity.finishToPicToPdf() {
         "HomeDocumentRefreshEvent")
     )
     c_2.f().q(DocEvent.Created(listOf(mPresenter.docId)))
-    a_2.f(WebViewActivity::class.java)
+    ActivityUtils.finishActivity(WebViewActivity::class.java)
     finish()
 }

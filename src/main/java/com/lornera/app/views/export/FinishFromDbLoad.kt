@@ -1,6 +1,6 @@
 package com.lornera.app.views.export
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.views.document.DocFolderActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
@@ -16,7 +16,7 @@ suspend fun DocExportActivity.finishFromDbLoad(isComplete: Boolean) {
     // Every path ends with hideLoading, clear, then finish; clear must come after docIdList and
     // docId are read.
     if (!isComplete) {
-        a_2.f(DocFolderActivity::class.java)
+        ActivityUtils.finishActivity(DocFolderActivity::class.java)
         c_2.f().q(HomeSetCurrentRefresh(0))
         c_2.f().q(DocEvent.Created(DocExportManager.docIdList))
         hideLoading()

@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
-import com.lornera.common.utils.FileUtils as BlankjFileUtils
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityFileHistoryBinding

@@ -15,7 +15,7 @@ import com.lornera.common.utils.FileUtils as UtilCodeFileUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.rennonix.config.PdfEntry
 import com.lornera.app.rennonix.enumeration.PathType
@@ -291,7 +291,7 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
         }
         // The reported count is the size after filtering, which can be smaller than
         // mPdfEntryArray.
-        result.result = k0_2.u(list)
+        result.result = GsonUtils.toJson(list)
         setResult(RESULT_OK, result.toIntent())
         EventReportAllUtils.instance.report(
             EventReportAll(
@@ -494,7 +494,7 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
         vb.searchEdit.setOnEditorActionListener { v, actionId, event ->
             if (actionId == 3) {
                 searchRes()
-                KeyboardUtils.j(this@FileImportActivity)
+                KeyboardUtils.hideSoftInput(this@FileImportActivity)
                 true
             } else {
                 false

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import view.DebouncedClickListener
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.h2_2
+import com.blankj.utilcode.util.TimeUtils
 import com.lornera.app.R
 import com.lornera.app.api.DeviceApi
 import com.lornera.app.api.SimpleCallback
@@ -161,8 +161,8 @@ class BindingGardanexNoteManagerActivity: BaseBindingActivity<ActivityBindingMan
         }
         device.deviceId = mDeviceId
         device.deviceType = mDeviceModel
-        device.createTime = h2_2.L()
-        device.lastModifiedTime = h2_2.L()
+        device.createTime = TimeUtils.getNowMills()
+        device.lastModifiedTime = TimeUtils.getNowMills()
         device.userId = mUseId
         device.encryptedDeviceId = mEncryptedDeviceId
 

@@ -60,10 +60,10 @@ class CustomCaptureActivity : BaseBindingActivity<ActivityCustomCaptureBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BarUtils.M(window, false)
-        BarUtils.B(window, false)
-        BarUtils.F(window, ColorUtils.getColor(R.color.transparent))
-        BarUtils.x(window, ColorUtils.getColor(R.color.transparent))
+        BarUtils.setStatusBarLightMode(window, false)
+        BarUtils.setNavBarVisibility(window, false)
+        BarUtils.setStatusBarColor(window, ColorUtils.getColor(R.color.transparent))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.transparent))
         // Locks the capture screen to portrait.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         keepScreenOn(true)

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lornera.app.R
@@ -270,11 +270,11 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     }
 
     private fun create() {
-        k_2.N(this, true)
-        k_2.A(this, true)
-        k_2.V(window)
-        k_2.M(window, true)
-        k_2.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setStatusBarVisibility(this, true)
+        BarUtils.setNavBarVisibility(this, true)
+        BarUtils.transparentStatusBar(window)
+        BarUtils.setStatusBarLightMode(window, true)
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
 
         // Registration comes first so the sticky ImageEventBase and AccountInvalidatedEvent
         // subscribers receive any pending sticky event right away.
@@ -630,11 +630,11 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     fun onHomeEvent(event: HomeRefreshEvent) {
         when (event) {
             is HomeRefreshNavFEvent ->{
-                k_2.D(this, ColorUtils.getColor(R.color.color_FFF5F8FB))
+                BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_FFF5F8FB))
             }
             is HomeRefreshNavEvent ->{
-                k_2.V(window)
-                k_2.D(this, ColorUtils.getColor(R.color.transparent))
+                BarUtils.transparentStatusBar(window)
+                BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.transparent))
             }
             is HomeSetCurrentRefresh -> {
                 // The tab switches only when it is not already current, but the refresh event for

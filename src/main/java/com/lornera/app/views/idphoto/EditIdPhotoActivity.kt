@@ -199,7 +199,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         // back gesture goes through onBack. disableBackBtn only affects the title bar, so gesture
         // back still arrives here during detection.
         onBackPressedDispatcher.addCallback(mBackHandler)
-        BarUtils.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
     }
 
     /**
@@ -1242,7 +1242,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
     }
 
     private fun jumpIdPhotoDir() {
-        ActivityUtils.f(IdPhotoFolderActivity::class.java)
+        ActivityUtils.finishActivity(IdPhotoFolderActivity::class.java)
         // finish() only schedules closing, so this activity can still start the folder screen on
         // the next line.
         finish()

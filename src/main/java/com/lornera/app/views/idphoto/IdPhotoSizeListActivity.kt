@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityIdPhotoSizeListBinding
 import com.lornera.app.utils.setVisibleOrGone
@@ -201,7 +201,7 @@ class IdPhotoSizeListActivity : BaseBindingActivity<ActivityIdPhotoSizeListBindi
         initSearch()
         initRvSearchSize()
         // Tint the window's system bar white
-        k_2.x(window, ColorUtils.getColor(R.color.white))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.white))
     }
 
     private fun refreshRvSizeContent(idPhotoType: IdPhotoType) {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.core.view.updateLayoutParams
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityPreviewImageBinding
 import com.lornera.common.base.BaseBindingActivity
@@ -32,7 +32,7 @@ class PreviewImageActivity : BaseBindingActivity<ActivityPreviewImageBinding>() 
         //顶部Margin修正
         with(vb) {
             back.updateLayoutParams<RelativeLayout.LayoutParams> {
-                topMargin = k_2.k()
+                topMargin = BarUtils.getStatusBarHeight()
             }
             btnBack.setOnClickListener {
                 handleOnBack()
@@ -43,7 +43,7 @@ class PreviewImageActivity : BaseBindingActivity<ActivityPreviewImageBinding>() 
             val bitmap = ImageUtils.getBitmap(it)
             // The decoded bitmap goes through zoomImgAutomatic before display instead of being
             // shown at its file size.
-            val resultBmp = BitmapEngine.zoomImgAutomatic(bitmap, z1_2.i(), z1_2.g())
+            val resultBmp = BitmapEngine.zoomImgAutomatic(bitmap, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             vb.imageView.setImageBitmap(resultBmp)
         }
         // A tap anywhere on the body closes the preview, the same as back.

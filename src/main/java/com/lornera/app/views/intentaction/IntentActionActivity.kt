@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.common.utils.FileUtils as UtilCodeFileUtils
 import com.lornera.app.R
 import com.lornera.app.rennonix.config.PdfEntry
@@ -238,10 +238,10 @@ class IntentActionActivity : BaseActivity() {
 
     private fun init() {
         LauncherTypeHolder.launcherType = LauncherType.share
-        k_2.N(this, true)
-        k_2.A(this, true)
-        k_2.V(window)
-        k_2.M(window, true)
+        BarUtils.setStatusBarVisibility(this, true)
+        BarUtils.setNavBarVisibility(this, true)
+        BarUtils.transparentStatusBar(window)
+        BarUtils.setStatusBarLightMode(window, true)
         setNavBarColor(R.color.transparent)
         ActivityUtils.getActivityList().forEach {
             if (it.componentName.className == "com.lornera.app.views.intentaction.IntentActionPicActivity") {
@@ -288,7 +288,7 @@ class IntentActionActivity : BaseActivity() {
     }
 
     private fun permissions(){
-        ActivityUtils.f(CustomCaptureActivity::class.java)
+        ActivityUtils.finishActivity(CustomCaptureActivity::class.java)
         // These screens are closed and EditCardModel is aborted before the permission answer is
         // known, so they are gone even if storage access is then refused.
         ActivityStack.getInstance().finishAll()
@@ -396,7 +396,7 @@ class IntentActionActivity : BaseActivity() {
                         if (ActivityUtils.isActivityExistsInStack(HomeActivity::class.java)) {
                             EventBus.getDefault().post(HomeSetCurrentRefresh(1, getString(R.string.intent_action_pdf_import_success)))
                         } else {
-                            i_2.g0(true)
+                            AppUtils.relaunchApp(true)
                             EventBus.getDefault().post(HomeSetCurrentRefresh(1, getString(R.string.intent_action_pdf_import_success)))
                         }
                     }

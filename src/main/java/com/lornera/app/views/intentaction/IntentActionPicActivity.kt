@@ -12,9 +12,9 @@ import androidx.annotation.ColorRes
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.h2_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.comp_image.ImageProcessController
@@ -265,7 +265,7 @@ class IntentActionPicActivity : BaseActivity() {
                     // There is one entry per path, in the same order as imagePaths.
                     val entries: ArrayList<ImageEntry> = arrayListOf()
                     for (path in imagePaths) {
-                        val orientation = ImageUtils.Y(path)
+                        val orientation = ImageUtils.getBitmap(path)
                         entries.add(
                             ImageEntry(
                                 cropType,
@@ -368,9 +368,9 @@ class IntentActionPicActivity : BaseActivity() {
                 // Intent.
                 val filePathName =
                     FileUtils.saveToFile(
-                        "import" + h2_2.M(),
+                        "import" + TimeUtils.getNowString(),
                         FileUtils.getTransferTempFilePath("image_process"),
-                        k0_2.u(cards)
+                        GsonUtils.toJson(cards)
                     )
                 intent.putExtra(
                     "data",
@@ -404,8 +404,8 @@ class IntentActionPicActivity : BaseActivity() {
         for (uri in uriArray) {
             val path = uri.toFileOrNull()?.absolutePath.orEmpty()
             val name = NameUtils.imgInPathName
-            if (ImageUtils.n0(path)) {
-                val fileConvertState = h0_2.c(path, name)
+            if (ImageUtils.isImage(path)) {
+                val fileConvertState = LibFileUtils.copy(path, name)
                 if (fileConvertState) {
                     // A name is kept only when checkWidthHeight returns false and compressing it
                     // in place (quality 75, bounds 5000 x 5000) gives a non-empty result.

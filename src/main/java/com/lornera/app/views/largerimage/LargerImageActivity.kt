@@ -132,7 +132,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BarUtils.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
         val param = LargerImageActivityResultContract.Companion.Param.fromIntent(intent)
         mDocId = param.docId
         // initPage and selectedIndices must be present in the intent; a missing value throws here

@@ -2,7 +2,7 @@ package com.lornera.app.views.largerimage
 
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.service.export.bean.ExportServiceBean
 import com.lornera.app.service.export.bean.ExportToData
@@ -104,7 +104,7 @@ internal fun LargerImageActivity.shareImages(isSingleMode: Boolean) {
                             purposes = purposes
                         )
                     }
-                    val json = k0_2.u(vipBean)
+                    val json = GsonUtils.toJson(vipBean)
                     // toOldTargetId is the first doc id, or -999L when docIds is null or empty.
                     mPdfVipWaterDisplayLauncher.launch(
                         PdfVipWaterDisplayActivityResultContract.Companion.Param(
@@ -135,7 +135,7 @@ internal fun LargerImageActivity.shareImages(isSingleMode: Boolean) {
                             purposes = purposes
                         )
                     }
-                    val json = k0_2.u(vipBean)
+                    val json = GsonUtils.toJson(vipBean)
                     mLongGraphVipWaterDisplayLauncher.launch(
                         LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
                             vipBean = json,

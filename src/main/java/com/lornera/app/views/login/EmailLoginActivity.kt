@@ -20,8 +20,8 @@ import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityEmailLoginBinding
 import com.lornera.app.global.EventReportAllUtils
@@ -418,7 +418,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
         withContext(Dispatchers.IO) {
             mLoginService.bindLoginResult(result)
         }
-        ActivityUtils.f(GoogleLoginActivity::class.java)
+        ActivityUtils.finishActivity(GoogleLoginActivity::class.java)
         finish()
         // Events are posted after finish(). EventBus is process-wide, so subscribers elsewhere
         // still receive them.
@@ -534,11 +534,11 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.A(this, false)
+        BarUtils.setNavBarVisibility(this, false)
         // With the ratio below 0.55, bg hides while the keyboard is up and returns when it closes.
         // Otherwise bg stays gone.
         KeyboardHeightHelper.attach(this) { keyboardVisible, height ->
-            if ((z1_2.i() / z1_2.g() * 1f) < 0.55) {
+            if ((ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight() * 1f) < 0.55) {
                 if (keyboardVisible) {
                     vb.bg.visibility = View.GONE
                 } else {
@@ -549,11 +549,11 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
             }
         }
         (vb.backLy.layoutParams as RelativeLayout.LayoutParams).apply {
-            topMargin = k_2.k()
+            topMargin = BarUtils.getStatusBarHeight()
             vb.backLy.layoutParams = this
         }
         // Sets the starting visibility by the same ratio rule the keyboard callback uses.
-        if ((z1_2.i() / z1_2.g() * 1f) < 0.55) {
+        if ((ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight() * 1f) < 0.55) {
             vb.bg.visibility = View.VISIBLE
         } else {
             vb.bg.visibility = View.GONE

@@ -368,14 +368,14 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        BarUtils.A(this, false)
+        BarUtils.setNavBarVisibility(this, false)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // 为了沉浸式状态栏
         val lp = vb.backLy.layoutParams as RelativeLayout.LayoutParams
-        lp.topMargin = BarUtils.k()
+        lp.topMargin = BarUtils.getStatusBarHeight()
         vb.backLy.layoutParams = lp
         var isBlackBg = false
-        val radio = ScreenUtils.i() / ScreenUtils.g() * 1.0f
+        val radio = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight() * 1.0f
         if (radio < 0.55) {
             isBlackBg = true
         }

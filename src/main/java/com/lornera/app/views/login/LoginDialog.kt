@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.DialogLoginBinding
 import com.lornera.app.global.EventReportAllUtils
@@ -139,7 +139,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
         // This registration is paired with unregister in onDestroy. While registered,
         // onMessageEvent receives WeChat auth results.
         EventBus.getDefault().register(this)
-        k_2.x(window, ColorUtils.getColor(com.lornera.common.R.color.white))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(com.lornera.common.R.color.white))
         // isShow tracks keyboard visibility so goBack can delay finish while the keyboard is up.
         KeyboardHeightHelper.attach(this, object : KeyboardHeightHelper.KeyboardCallback {
             override fun onScrolled(isVisible: Boolean, height: Int) {
@@ -260,7 +260,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
         // With the keyboard showing, finish waits 100 ms after the call on the next line. Without
         // the keyboard it finishes at once.
         if (isShow) {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             ThreadUtils.runOnUiThreadDelayed({ finish() }, 100)
         } else {
             finish()
@@ -518,7 +518,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                         // 发送验证码成功，聚焦验证码输入框并开始倒计时
                         ThreadUtils.runOnUiThreadDelayed({
                             vb.viewGetVerifyCodeEdit.editVerify.requestFocus()
-                            KeyboardUtils.s(vb.viewGetVerifyCodeEdit.editVerify)
+                            KeyboardUtils.showSoftInput(vb.viewGetVerifyCodeEdit.editVerify)
                         }, 100)
                         CodeCountDownUtil.start(
                             dropDownTxt,

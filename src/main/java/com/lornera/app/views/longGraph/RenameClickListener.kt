@@ -28,7 +28,7 @@ internal class RenameClickListener(
       (activity.vb as ActivityLongGraphWipWaterDisplayBinding).titleBar.setLeftTitle(editText)
       ToastInstanceUtils.showToast(StringUtils.getString(R.string.pdf_vip_water_rename_success))
       CommonEditDialogManager.dismiss()
-      KeyboardUtils.j(activity)
+      KeyboardUtils.hideSoftInput(activity)
     }
   }
 }

@@ -147,7 +147,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
             it.setNullRightImageResource(it.resources.getColor(R.color.transparent))
             //一键阅读
             it.setNullRightTxClick {
-                if (NetworkUtils.L()) {
+                if (NetworkUtils.isConnected()) {
                     clearUnReadMessage()
                 } else {
                     ToastInstanceUtils.showToast(
@@ -277,7 +277,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
         EventBus.getDefault().register(this)
         initView()
         refresh()
-        if (NetworkUtils.L()) {
+        if (NetworkUtils.isConnected()) {
             onNetEvent(AvailabilityState.Available)
         } else {
             onNetEvent(AvailabilityState.Lost)

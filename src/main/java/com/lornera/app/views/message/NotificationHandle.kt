@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import app.callback2.ClickListener
 import app.callback2.FilterProvider
 import app.callback2.ReceiveListener
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
 import com.lornera.app.R
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.views.home.HomeActivity
@@ -45,7 +45,7 @@ object NotificationHandle {
                 val update = co.c_2.g().get<UpdateBridge>()
                 update.updater().toUpdateStatusChange(msgCount)
             }
-            i_2.f0()
+            AppUtils.relaunchApp()
         }
     }
 

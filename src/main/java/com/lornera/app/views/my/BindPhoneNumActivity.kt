@@ -69,9 +69,9 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
                 0 -> {
                     //成功
                     //让输入框获得焦点并且弹出键盘
-                    ThreadUtils.t0({
+                    ThreadUtils.runOnUiThreadDelayed({
                         getVb().viewGetVerifyCodeEdit.editVerify.requestFocus()
-                        KeyboardUtils.s(getVb().viewGetVerifyCodeEdit.editVerify) //显示软键盘
+                        KeyboardUtils.showSoftInput(getVb().viewGetVerifyCodeEdit.editVerify) //显示软键盘
                     }, 100)
                     // Starts a 60 000 ms countdown tied to the region code and number. The text
                     // watcher calls check with the same pair.
@@ -83,7 +83,7 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
                 }
 
                 20301 -> {
-                    ToastInstanceUtils.showToast(StringUtils.d(R.string.login_sms_code_reached))
+                    ToastInstanceUtils.showToast(StringUtils.getString(R.string.login_sms_code_reached))
                 }
 
                 else -> {
@@ -209,7 +209,7 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
         }
         // The button is never disabled. This color only signals readiness, and the click handler
         // repeats every check.
-        getVb().btBind.setBackgroundColor(ColorUtils.a(R.color.color_8FA7FF))
+        getVb().btBind.setBackgroundColor(ColorUtils.getColor(R.color.color_8FA7FF))
         getVb().btBind.setOnClickListener {
             // Checks run in a fixed order: empty phone, invalid phone, empty code, then code
             // length. Only the first failure is toasted.
@@ -261,10 +261,10 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
             // Any earlier sheet is dismissed before a new one replaces the reference.
             mSelectionBottomSheet?.dismiss()
             var strList = ArrayList<String>()
-            strList.add(StringUtils.d(R.string.login_chinese_mainland))
-            strList.add(StringUtils.d(R.string.login_chinese_taiwan))
-            strList.add(StringUtils.d(R.string.login_chinese_xianggang))
-            strList.add(StringUtils.d(R.string.login_chinese_aomen))
+            strList.add(StringUtils.getString(R.string.login_chinese_mainland))
+            strList.add(StringUtils.getString(R.string.login_chinese_taiwan))
+            strList.add(StringUtils.getString(R.string.login_chinese_xianggang))
+            strList.add(StringUtils.getString(R.string.login_chinese_aomen))
 
             // Codes must stay in the same order as the region names above, because the selected
             // position indexes codeList.
@@ -275,7 +275,7 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
             codeList.add("+853")
 
             mSelectionBottomSheet = SelectionBottomSheetDialogFragment(
-                StringUtils.d(R.string.bottom_selection_dialog_select_region),
+                StringUtils.getString(R.string.bottom_selection_dialog_select_region),
                 strList,
                 codeList,
                 0,
@@ -300,9 +300,9 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
      */
     private fun checkLoginBtnEnable() {
         if (isPhoneRight && isSMSCodeRight) {
-            getVb().btBind.setBackgroundColor(ColorUtils.a(R.color.color_3F66F2))
+            getVb().btBind.setBackgroundColor(ColorUtils.getColor(R.color.color_3F66F2))
         } else {
-            getVb().btBind.setBackgroundColor(ColorUtils.a(R.color.color_8FA7FF))
+            getVb().btBind.setBackgroundColor(ColorUtils.getColor(R.color.color_8FA7FF))
         }
     }
 
@@ -314,19 +314,19 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
         when (dropDownTxt) {
             "+86" -> {
                 //手机号码验证
-                isPhoneRight = RegexUtils.o(
+                isPhoneRight = RegexUtils.isMatch(
                     "^((13)|(14)|(15)|(16)|(17)|(18)|(19))\\d{9}$", s
                 )
                 if (!isCountDown) {
                     if (isPhoneRight) {
                         getVb().viewGetVerifyCodeEdit.btnGetVerifyCode.setTextColor(
-                            ColorUtils.a(
+                            ColorUtils.getColor(
                                 R.color.color_ff7433
                             )
                         )
                     } else {
                         getVb().viewGetVerifyCodeEdit.btnGetVerifyCode.setTextColor(
-                            ColorUtils.a(
+                            ColorUtils.getColor(
                                 R.color.color_999
                             )
                         )
@@ -335,19 +335,19 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
             }
 
             "+852" -> {
-                isPhoneRight = RegexUtils.o(
+                isPhoneRight = RegexUtils.isMatch(
                     "^([4|5|6|8|9])\\d{7}$", s
                 )
                 if (!isCountDown) {
                     if (isPhoneRight) {
                         getVb().viewGetVerifyCodeEdit.btnGetVerifyCode.setTextColor(
-                            ColorUtils.a(
+                            ColorUtils.getColor(
                                 R.color.color_ff7433
                             )
                         )
                     } else {
                         getVb().viewGetVerifyCodeEdit.btnGetVerifyCode.setTextColor(
-                            ColorUtils.a(
+                            ColorUtils.getColor(
                                 R.color.color_999
                             )
                         )
@@ -357,19 +357,19 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
 
             "+853" -> {
                 // 8 digits starting with 6, e.g. 61234567.
-                isPhoneRight = RegexUtils.o(
+                isPhoneRight = RegexUtils.isMatch(
                     "^6\\d{7}$", s
                 )
                 if (!isCountDown) {
                     if (isPhoneRight) {
                         getVb().viewGetVerifyCodeEdit.btnGetVerifyCode.setTextColor(
-                            ColorUtils.a(
+                            ColorUtils.getColor(
                                 R.color.color_ff7433
                             )
                         )
                     } else {
                         getVb().viewGetVerifyCodeEdit.btnGetVerifyCode.setTextColor(
-                            ColorUtils.a(
+                            ColorUtils.getColor(
                                 R.color.color_999
                             )
                         )
@@ -380,19 +380,19 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
             "+886" -> {
                 // Either 9 plus eight digits (9 in all) or 09 plus eight digits (10 in all), e.g.
                 // 912345678 or 0912345678.
-                isPhoneRight = RegexUtils.o(
+                isPhoneRight = RegexUtils.isMatch(
                     "^((9)|(09))\\d{8}$", s
                 )
                 if (!isCountDown) {
                     if (isPhoneRight) {
                         getVb().viewGetVerifyCodeEdit.btnGetVerifyCode.setTextColor(
-                            ColorUtils.a(
+                            ColorUtils.getColor(
                                 R.color.color_ff7433
                             )
                         )
                     } else {
                         getVb().viewGetVerifyCodeEdit.btnGetVerifyCode.setTextColor(
-                            ColorUtils.a(
+                            ColorUtils.getColor(
                                 R.color.color_999
                             )
                         )
@@ -407,7 +407,7 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
         super.onDestroy()
         // Stops the countdown started after a successful code request.
         CodeCountDownUtil.cancel()
-        KeyboardUtils.l(window)
+        KeyboardUtils.hideSoftInput(window)
     }
 
     override fun onTick(seconds: Long) {

@@ -16,8 +16,8 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityScanCodeLoginBinding
 import com.lornera.common.base.BaseBindingActivity
@@ -60,11 +60,11 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
             // The label and icon are set from the light state before switchLight flips it, so they
             // describe the action the next tap will take.
             if (remoteView.lightStatus) {
-                vb.flashlight.text = f2_2.d(R.string.custom_capture_tap_to_light)
+                vb.flashlight.text = StringUtils.getString(R.string.custom_capture_tap_to_light)
                 vb.flashlightOff.setBackgroundResource(R.drawable.flashlight_on)
                 remoteView.switchLight()
             } else {
-                vb.flashlight.text = f2_2.d(R.string.custom_capture_tap_to_close)
+                vb.flashlight.text = StringUtils.getString(R.string.custom_capture_tap_to_close)
                 vb.flashlightOff.setBackgroundResource(R.drawable.flashlight_off)
                 remoteView.switchLight()
             }
@@ -130,8 +130,8 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.O(window, false)
-        k_2.B(window, false)
+        BarUtils.setStatusBarVisibility(window, false)
+        BarUtils.setNavBarVisibility(window, false)
         // Orientation is locked to portrait, so the width and height read below stay valid for the
         // bounding box.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -181,9 +181,9 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
                     // not fire again. onResume turns it back on.
                     remoteView.pauseContinuouslyScan()
                     playSound()
-                    ToastInstanceUtils.showToast(f2_2.d(R.string.custom_capture_toast_scan_success))
+                    ToastInstanceUtils.showToast(StringUtils.getString(R.string.custom_capture_toast_scan_success))
                 } catch (e: JSONException) {
-                    ToastInstanceUtils.showToast(f2_2.d(R.string.custom_capture_toast_invalid_qr))
+                    ToastInstanceUtils.showToast(StringUtils.getString(R.string.custom_capture_toast_invalid_qr))
                 }
             }
         }

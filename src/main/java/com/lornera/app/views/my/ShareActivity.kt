@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.y_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityShareBinding
 import com.lornera.common.base.BaseBindingActivity
@@ -26,16 +26,16 @@ import java.io.ByteArrayOutputStream
 class ShareActivity : BaseBindingActivity<ActivityShareBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.U(this)
+        BarUtils.transparentStatusBar(this)
         // Runs once, just before the first draw, so the measured heights of the views read below
         // are non-zero.
         vb.shareBg.doOnPreDraw {
             // 剩余空间足够时放大二维码
             val imageHeight =
-                (z1_2.g() - vb.shareBg.height - vb.bottom.height - vb.txtShareTo.height - AutoSizeUtils.dp2px(
+                (ScreenUtils.getScreenHeight() - vb.shareBg.height - vb.bottom.height - vb.txtShareTo.height - AutoSizeUtils.dp2px(
                     this,
                     25f
-                ) - k_2.k())
+                ) - BarUtils.getStatusBarHeight())
             // The QR code is enlarged only when more than 80dp is left over. Otherwise it keeps
             // its layout size, so it never shrinks.
             if (imageHeight > AutoSizeUtils.dp2px(this, 80f)) {
@@ -47,9 +47,9 @@ class ShareActivity : BaseBindingActivity<ActivityShareBinding>() {
             }
         }
         vb.titleBar.apply {
-            setBarBackground(y_2.a(R.color.transparent))
+            setBarBackground(ColorUtils.getColor(R.color.transparent))
             setCenterTitle(getString(R.string.app_share_recommend))
-            setCenterTitleColor(y_2.a(R.color.white))
+            setCenterTitleColor(ColorUtils.getColor(R.color.white))
             setLeftBtnImageResource(R.drawable.ic_left_arrow_white)
             setBackClick { finish() }
         }

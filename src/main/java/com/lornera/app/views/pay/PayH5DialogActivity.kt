@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityPayH5DialogBinding
 import com.lornera.app.utils.setVisibleOrGone
@@ -25,8 +25,7 @@ import app.event.AccountTokenRefreshSuccess
 import app.event.LifecycleStateEvent
 import app.event.LoginSuccessEvent
 import app.pay2.PayServiceEvent
-import com.blankj.utilcode.util.k_2
-
+import com.blankj.utilcode.util.BarUtils
 /**
  * Payment web page shown as a bottom dialog. The event subscribers below only forward to handlers
  * in BaseWebViewActivity.
@@ -65,7 +64,7 @@ class PayH5DialogActivity : BaseWebViewActivity<ActivityPayH5DialogBinding>() {
     }
 
     fun initView(){
-        if (NetworkUtils.L()) {
+        if (NetworkUtils.isConnected()) {
             vb.errorimg.setBackgroundResource(R.drawable.nohttp)
             vb.errortv.text = getString(R.string.http_busy_fail)
         } else {
@@ -89,10 +88,10 @@ class PayH5DialogActivity : BaseWebViewActivity<ActivityPayH5DialogBinding>() {
         }
         vb.webView.loadUrl(mUrl)
         vb.webreload.setOnClickListener {
-            if (NetworkUtils.L()) {
+            if (NetworkUtils.isConnected()) {
                 vb.webView.reload()
             } else {
-                ToastInstanceUtils.showToast(f2_2.d(R.string.no_network_please_check))
+                ToastInstanceUtils.showToast(StringUtils.getString(R.string.no_network_please_check))
             }
         }
         // A tap on flContent closes the dialog the same way back does when there is no history.
@@ -122,7 +121,7 @@ class PayH5DialogActivity : BaseWebViewActivity<ActivityPayH5DialogBinding>() {
                 attributes.flags = attributes.flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
             }
         }
-        k_2.x(window, y_2.a(R.color.white))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.white))
         // Registered before initView. It is paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
         initView()

@@ -153,7 +153,7 @@ class CompilePdfActivity : BaseBindingActivity<ActivityCompilePdfBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BarUtils.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
         mParam = CompilePdfActivityResultContract.Companion.Param.fromIntent(intent)
         if (mParam != null) {
             // When a Param is present, docId must be non-null.

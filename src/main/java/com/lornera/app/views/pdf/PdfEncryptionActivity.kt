@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityPdfEncryptionBinding
 import com.lornera.app.document.repository.DBDirRepo
@@ -641,7 +641,7 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        k_2.x(
+        BarUtils.setNavBarColor(
             this@PdfEncryptionActivity.window, ColorUtils.getColor(
                 R.color.color_FFF3F6FF
             )

@@ -221,11 +221,11 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
     private fun initView() {
         // 状态栏高度
         vb.customTitleBar.layoutParams = (vb.customTitleBar.layoutParams as RelativeLayout.LayoutParams).apply {
-            topMargin = BarUtils.k()
+            topMargin = BarUtils.getStatusBarHeight()
         }
         vb.titleBar.centerTitle = mPdfPageVm.titleText
 
-        BarUtils.x(
+        BarUtils.setNavBarColor(
             window, ColorUtils.getColor(R.color.color_FFF3F6FF)
         )
         initRv()

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
+import com.blankj.utilcode.util.CloneUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityCompilePdfBinding
 import com.lornera.app.domain.repository.PdfMergeRepo
@@ -108,7 +108,7 @@ class PdfPageDisplayExportActivity: BaseBindingActivity<ActivityCompilePdfBindin
             return
         }
 
-        mPdfMerge = v_2.a(PdfMergeRepo.findPdfMerge(mId), PdfMerge::class.java)
+        mPdfMerge = CloneUtils.deepClone(PdfMergeRepo.findPdfMerge(mId), PdfMerge::class.java)
         // With no record for the id, a toast is shown and setup ends without the title bar handler
         // or the fragment.
         if (null == mPdfMerge) {
@@ -133,7 +133,7 @@ class PdfPageDisplayExportActivity: BaseBindingActivity<ActivityCompilePdfBindin
     override fun onDestroy() {
         // Called with the parent of the temporary display image path before the base class tears
         // down.
-        h0_2.p(FileUtils.getUIDisplayTempImagePathParent())
+        LibFileUtils.delete(FileUtils.getUIDisplayTempImagePathParent())
         super.onDestroy()
     }
 

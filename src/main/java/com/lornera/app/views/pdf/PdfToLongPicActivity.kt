@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.document.repository.DBDetailRepo
@@ -166,7 +166,7 @@ class PdfToLongPicActivity : BaseBindingActivity<ActivityPdfToLongPicBinding>() 
                             exportToData.verInfo.functionName,
                             exportToData.purposes
                         )
-                        val s = k0_2.u(vipWater)
+                        val s = GsonUtils.toJson(vipWater)
                         // -999L stands in for the document id when the export data carries no ids.
                         // The same value is used for decrementExportCount when mDoc is null.
                         val docId = if (vipWater.docIds.isNullOrEmpty()) -999L else vipWater.docIds[0]
@@ -198,7 +198,7 @@ class PdfToLongPicActivity : BaseBindingActivity<ActivityPdfToLongPicBinding>() 
                             exportToData.verInfo.functionName,
                             exportToData.purposes
                         )
-                        val s = k0_2.u(vipWater)
+                        val s = GsonUtils.toJson(vipWater)
                         val docId = if (vipWater.docIds.isNullOrEmpty()) -999L else vipWater.docIds[0]
                         mLongGraphVipWaterDisplayLauncher.launch(
                             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(

@@ -24,7 +24,7 @@ class RenameClickListener(private val activity: PdfVipWaterDisplayActivity) : Co
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.pdf_vip_water_rename_success))
             // The dialog is dismissed and the keyboard hidden only on this branch.
             CommonEditDialogManager.dismiss()
-            KeyboardUtils.j(activity)
+            KeyboardUtils.hideSoftInput(activity)
         }
     }
 }

@@ -22,8 +22,8 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityRecognitionCardKvactivityBinding
 import com.lornera.app.document.repository.DBDetailRepo
@@ -1534,7 +1534,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(
+        BarUtils.setNavBarColor(
             window,
             ColorUtils.getColor(R.color.color_FFF3F6FF)
         )
@@ -1564,7 +1564,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         }
         // onNetEvent only reacts to changes, so the current network state is applied once at
         // startup.
-        onNetEvent(if (NetworkUtils.L()) AvailabilityState.Available else AvailabilityState.Lost)
+        onNetEvent(if (NetworkUtils.isConnected()) AvailabilityState.Available else AvailabilityState.Lost)
     }
 
     override fun onCurrentStringLine(data: String) {}
@@ -1574,7 +1574,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
      * before the base teardown.
      */
     override fun onDestroy() {
-        h0_2.p(FileUtils.getParamCachePath())
+        LibFileUtils.delete(FileUtils.getParamCachePath())
         WorkManager.getInstance(this)
             .cancelAllWorkByTag(RecWorkManager.getWorkTag())
         AppConfig.setWorkState(null)

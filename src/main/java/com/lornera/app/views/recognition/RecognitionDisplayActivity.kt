@@ -53,7 +53,7 @@ class RecognitionDisplayActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BarUtils.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
         // Paired with unregister in onDestroy; a second register on the same instance would make
         // EventBus throw.
         EventBus.getDefault().register(this)
@@ -88,7 +88,7 @@ class RecognitionDisplayActivity :
         }
         // EventBus delivers only events posted after registration, so the current network state is
         // applied once here to set the title bar's indicator from the start.
-        onNetEvent(if (NetworkUtils.L()) AvailabilityState.Available else AvailabilityState.Lost)
+        onNetEvent(if (NetworkUtils.isConnected()) AvailabilityState.Available else AvailabilityState.Lost)
     }
 
     override fun onDestroy() {

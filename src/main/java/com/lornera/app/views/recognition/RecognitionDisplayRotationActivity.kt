@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.databinding.ActivityRecognitionDisplayRotationBinding
 import com.lornera.app.model.HandlePageDetailId
 import com.lornera.app.views.recognition.adapter.RecognitionDisplayRotationAdapter
@@ -58,7 +58,7 @@ class RecognitionDisplayRotationActivity :
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
-        BarUtils.B(window, false)
+        BarUtils.setNavBarVisibility(window, false)
         val p = RecognitionDisplayRotationActivityResultContract.Companion.Param.fromIntent(intent)
         mDocId = p.docId
         mType = p.type
@@ -77,7 +77,7 @@ class RecognitionDisplayRotationActivity :
             vb.zoomRv.addItemDecoration(
                 RecyclerViewSpacesItemDecoration(
                     hashMapOf(
-                        "top_decoration" to z_2.w(20f)
+                        "top_decoration" to ConvertUtils.dp2px(20f)
                     )
                 )
             )

@@ -1162,8 +1162,8 @@ class RecognitionTranslationActivity :
         if (null != fragment && fragment is RecognitionTxtDelegate) {
             lifecycleScope.launch(Dispatchers.IO) {
                 mRecognizeResults[vb.vp.currentItem].ocrPath?.let {
-                    // The fragment is updated only when ImageUtils.n0 accepts the ocrPath.
-                    if (ImageUtils.n0(it)) {
+                    // The fragment is updated only when ImageUtils.isImage accepts the ocrPath.
+                    if (ImageUtils.isImage(it)) {
                         fragment.updateData(RecType.SPLIT_TEXT, it)
                     }
                 }

@@ -19,14 +19,14 @@ class ViewPreDrawRunnable(
         activity.maxVpHeight = (( (activity.vb as ActivityRecognitionTxtBinding).bgChild.height -
                 (activity.vb as ActivityRecognitionTxtBinding).bottom.height) - ((activity.vb as ActivityRecognitionTxtBinding).titleBar.height) -
                 (activity.vb as ActivityRecognitionTxtBinding).pageLayout.height) - (AutoSizeUtils.dp2px(activity, 120.0f))
-        val layoutParams = RelativeLayout.LayoutParams(ScreenUtils.i(), activity.maxVpHeight)
+        val layoutParams = RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(), activity.maxVpHeight)
         (activity.vb as ActivityRecognitionTxtBinding).vp.setLayoutParams(layoutParams)
         (activity.vb as ActivityRecognitionTxtBinding).vp.setOffscreenPageLimit(3)
         (activity.vb as ActivityRecognitionTxtBinding).vp.setUserInputEnabled(VipManager.isVip())
          activity.mAdapter = RecognitionTxtAdapter(
             activity.supportFragmentManager,
             activity.lifecycle, true, activity.mRecognitionTxtType,
-            ScreenUtils.i(), layoutParams.height
+            ScreenUtils.getScreenWidth(), layoutParams.height
         )
         // mAdapter was assigned just above, so the !! cannot fail.
         activity. mAdapter!!.addAll(activity.mRecognizeResults)

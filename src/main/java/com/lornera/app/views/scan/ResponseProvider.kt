@@ -1,6 +1,6 @@
 package com.lornera.app.views.scan
 
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.utils.FileUtils
 import com.lornera.common.utils.JsonUtils
@@ -13,7 +13,7 @@ object ResponseProvider {
     fun indexPage(filePathList: List<String>): NanoHTTPD.Response {
         // Throws if Q returns null for any path.
         val fileInfoList: List<FileInfo> = filePathList.map { path ->
-            FileInfo(h0_2.Q(path)!!, path)
+            FileInfo(LibFileUtils.getFileName(path)!!, path)
         }
 
         val fileJson = if (!Objects.isNull(fileInfoList)) {

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityCropSealBinding
 import com.lornera.app.views.seal.contract.CropSealActivityResultContract
@@ -69,7 +69,7 @@ class CropSealActivity : BaseBindingActivity<ActivityCropSealBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
 
         val param = CropSealActivityResultContract.Companion.Param.fromIntent(intent)
         param.source?.let { mSource = it }

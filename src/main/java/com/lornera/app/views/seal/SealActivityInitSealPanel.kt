@@ -2,8 +2,8 @@ package com.lornera.app.views.seal
 
 import android.graphics.Bitmap
 
-import com.blankj.utilcode.util.z1_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.views.seal.enumeration.SealType
 import com.lornera.common.utils.BitmapEngine
 import com.lornera.lib_database.doc.bean.Seal
@@ -27,8 +27,8 @@ internal suspend fun SealActivity.initSealPanel(bitmap: Ref.ObjectRef<Bitmap?>) 
 
     bitmap.element = BitmapEngine.zoomImgAutomatic(
         bitmap.element,
-        z1_2.i() - z_2.w(68f),
-        z1_2.g() - z_2.w(200f)
+        ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(68f),
+        ScreenUtils.getScreenHeight() - ConvertUtils.dp2px(200f)
     )
     // A null bitmap leaves the image view unchanged.
     bitmap.element?.let { vb.img.setImageBitmap(it) }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.BarUtils
 import com.bumptech.glide.Glide
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityAppIntroBinding
@@ -50,8 +50,8 @@ class AppIntroActivity: BaseBindingActivity<ActivityAppIntroBinding>(), CancelAd
         override fun onBindViewHolder(holder: IntroHolder, position: Int) {
             val info = mPages[position]
             Glide.with(holder.image).load(info.imageRes).into(holder.image)
-            holder.tvSubTitle.text = f2_2.d(info.subTitleStringRes)
-            holder.tvDescription.text = f2_2.d(info.descriptionStringRes)
+            holder.tvSubTitle.text = StringUtils.getString(info.subTitleStringRes)
+            holder.tvDescription.text = StringUtils.getString(info.descriptionStringRes)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IntroHolder {
@@ -91,7 +91,7 @@ class AppIntroActivity: BaseBindingActivity<ActivityAppIntroBinding>(), CancelAd
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(window, -1)
+        BarUtils.setNavBarColor(window, -1)
         vb.run {
             recyclerView.layoutManager = LinearLayoutManager(this@AppIntroActivity).apply {
                 orientation = LinearLayoutManager.HORIZONTAL

@@ -473,7 +473,7 @@ class CardExChangePositionView(
             val height = rectF.height().toInt()
             val bitmapTemp =
                 BitmapLoader.decodeFileScaled(path, width, height, ScaleType.FIT_XY)
-            bitmap = ImageUtils.f1(bitmapTemp, AutoSizeUtils.dp2px(context, CARD_RADIUS).toFloat(),true)
+            bitmap = ImageUtils.toRoundCorner(bitmapTemp, AutoSizeUtils.dp2px(context, CARD_RADIUS).toFloat(),true)
             bitmap?.let {
                 mDetailOriginBitmap[path] = WeakReference(it)
             }
@@ -525,7 +525,7 @@ class CardExChangePositionView(
                     bottom = centerY() + height() * 1.1f / 2
                 }
                 // Same 1.1 factor as the rect above, so bitmap and rect agree.
-                mFloatCardBitmap = ImageUtils.K0(bitmap,1.1f, 1.1f)
+                mFloatCardBitmap = ImageUtils.scale(bitmap,1.1f, 1.1f)
                 invalidate()
             }
         }

@@ -14,9 +14,9 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.y_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.R
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.model.EventReportAll
@@ -91,45 +91,45 @@ class SegmentedProgressBar(
     }
 
     private fun init() {
-        viewLeft = z_2.w(28f)
-        rectangleTop = z_2.w(6f)
-        rectangleHeight = z_2.w(10f)
-        rectangleLeft = z_2.w(11f)
-        rectangleRadius = z_2.w(5f)
-        columnWidth = z_2.w(2f)
+        viewLeft = ConvertUtils.dp2px(28f).toFloat()
+        rectangleTop = ConvertUtils.dp2px(6f).toFloat()
+        rectangleHeight = ConvertUtils.dp2px(10f).toFloat()
+        rectangleLeft = ConvertUtils.dp2px(11f).toFloat()
+        rectangleRadius = ConvertUtils.dp2px(5f).toFloat()
+        columnWidth = ConvertUtils.dp2px(2f).toFloat()
 
         // Eight values, two per corner: top-left and top-right are rounded, the bottom corners
         // stay square.
         radii = floatArrayOf(
-            z_2.w(1f),
-            z_2.w(1f),
-            z_2.w(1f),
-            z_2.w(1f),
+            ConvertUtils.dp2px(1f).toFloat(),
+            ConvertUtils.dp2px(1f).toFloat(),
+            ConvertUtils.dp2px(1f).toFloat(),
+            ConvertUtils.dp2px(1f).toFloat(),
             0.0f,
             0.0f,
             0.0f,
             0.0f
         )
 
-        mBarMoveRadius = z_2.w(11f)
-        mBarRadius = z_2.w(9f)
+        mBarMoveRadius = ConvertUtils.dp2px(11f).toFloat()
+        mBarRadius = ConvertUtils.dp2px(9f).toFloat()
         if (mBarMove == null) {
             //初始化BarMove
             var temp = BitmapFactory.decodeResource(mContext!!.resources, R.drawable.icon_segmented_progress_bar)
             mBarMove =
-                BitmapEngine.zoomImgAutomatic(temp, z_2.w(22f), z_2.w(22f))
+                BitmapEngine.zoomImgAutomatic(temp, ConvertUtils.dp2px(22f), ConvertUtils.dp2px(22f))
         }
 
         if (mBar == null) {
             //初始化Bar
             var temp = BitmapFactory.decodeResource(mContext!!.resources, R.drawable.icon_segmented_progress_bar)
-            mBar = BitmapEngine.zoomImgAutomatic(temp, z_2.w(18f), z_2.w(18f))
+            mBar = BitmapEngine.zoomImgAutomatic(temp, ConvertUtils.dp2px(18f), ConvertUtils.dp2px(18f))
         }
 
         // 浅蓝色画笔
         mPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             isAntiAlias = true
-            color = y_2.a(R.color.color_FFA3B5F8)
+            color = ColorUtils.getColor(R.color.color_FFA3B5F8)
             this.style = Paint.Style.FILL //设置画笔样式
             strokeWidth = 10F
             strokeJoin = Paint.Join.ROUND //画笔转角形状，圆角
@@ -140,7 +140,7 @@ class SegmentedProgressBar(
         // 蓝色画笔
         mColumnPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             isAntiAlias = true
-            color = y_2.a(R.color.color_3F66F2)
+            color = ColorUtils.getColor(R.color.color_3F66F2)
             style = Paint.Style.FILL //设置画笔样式
             strokeWidth = 2F
             strokeJoin = Paint.Join.ROUND //画笔转角形状，圆角
@@ -150,10 +150,10 @@ class SegmentedProgressBar(
         // 字体画笔
         mTxtPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             isAntiAlias = true
-            color = y_2.a(R.color.color_333)
+            color = ColorUtils.getColor(R.color.color_333)
             //亚像素绘制文字
             isSubpixelText = true
-            textSize = z_2.w(12f)
+            textSize = ConvertUtils.dp2px(12f).toFloat()
             textAlign = Paint.Align.CENTER //居中对齐
         }
     }
@@ -201,21 +201,21 @@ class SegmentedProgressBar(
 
 
         // Reset each draw because the stop labels below switch the size to 11.
-        mTxtPaint!!.textSize = z_2.w(12f)
+        mTxtPaint!!.textSize = ConvertUtils.dp2px(12f).toFloat()
         canvas.drawText(
-            f2_2.d(R.string.setting_times),
-            width.toFloat() - z_2.w(20f),
+            StringUtils.getString(R.string.setting_times),
+            width.toFloat() - ConvertUtils.dp2px(20f),
             rectangleTop + rectangleHeight,
             mTxtPaint!!
         )
-        mTxtPaint!!.textSize = z_2.w(11f)
+        mTxtPaint!!.textSize = ConvertUtils.dp2px(11f).toFloat()
         //绘制字体
         for (i in 0..fontSize.size - 1) {
             // Six stops span five gaps; a 250 px track puts stops at 0, 50, …, 250 px from its
             // left edge.
             val x =
                 rectangleLeft + viewLeft + (rect.width() / (fontSize.size - 1)) * i  //获取中心的x位置
-            val fTxtCenterY = z_2.w(44f)
+            val fTxtCenterY = ConvertUtils.dp2px(44f).toFloat()
             canvas.drawText(
                 "" + fontSize[i],
                 x,

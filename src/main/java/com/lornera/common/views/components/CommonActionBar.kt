@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.common.R
 import com.lornera.common.databinding.ViewCommonActionBarBinding
 import navigation.Navigator
@@ -37,7 +37,7 @@ class CommonActionBar @JvmOverloads constructor(
             // applies.
             val layoutParams =
                 binding.actionBarLy.layoutParams as RelativeLayout.LayoutParams
-            layoutParams.topMargin = k_2.k()
+            layoutParams.topMargin = BarUtils.getStatusBarHeight()
             binding.actionBarLy.layoutParams = layoutParams
         }
         // getString returns null when the attribute is absent, which leaves the TextView empty.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.common.databinding.ViewPurposeOfPermissionApplicationBinding
 
 /**
@@ -25,7 +25,7 @@ class CommonPermissionPurpose @JvmOverloads constructor(
         // This cast requires ly's parent to be a RelativeLayout. Assigning layoutParams back
         // requests a layout so the margin takes effect.
         val layoutParams = binding.ly.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.topMargin = k_2.k()
+        layoutParams.topMargin = BarUtils.getStatusBarHeight()
         binding.ly.layoutParams = layoutParams
     }
 

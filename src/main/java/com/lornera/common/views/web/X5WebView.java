@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.h1_2;
-import com.blankj.utilcode.util.p1_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.common.R;
 import com.lornera.common.app.BuildInfo;
 
@@ -33,14 +33,14 @@ public class X5WebView extends WebView {
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Assigned before configureStorage, which passes it to setDatabasePath.
-        databasePath = h1_2.h();
+        databasePath = PathUtils.getExternalAppCachePath();
         //初始化进度条
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         //设置进度条
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, z_2.w(5.0F));
+                LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(5.0F));
         progressBar.setLayoutParams(layoutParams);
-        Drawable progressDrawable = p1_2.f(R.drawable.shape_web_progress_bar_states);
+        Drawable progressDrawable = ResourceUtils.getDrawable(R.drawable.shape_web_progress_bar_states);
         progressBar.setProgressDrawable(progressDrawable);
         addView(progressBar);
         // The attribute defaults to true when absent. Recycling in finally returns the array even
@@ -72,7 +72,7 @@ public class X5WebView extends WebView {
         webSettings.setDatabasePath(databasePath);
         // When this check is false, cached pages are used even if stale, and the network only on a
         // cache miss.
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);// 从缓存取
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.Size
 import app.image.BitmapLoader
 import app.imageprocess.ImageEngine2
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import payload.BitmapPayload
 import payload.ByteArrayPayload
 import payload.ValuePayload
@@ -17,7 +17,7 @@ abstract class ImageProcessor(
     open val src: ImageSrc,
 ) {
     fun getFileSize(file: String): Long {
-        return h0_2.I(file)
+        return FileUtils.getFileLength(file)
     }
 
     fun getByteArraySize(byteArray: ByteArray): Long {

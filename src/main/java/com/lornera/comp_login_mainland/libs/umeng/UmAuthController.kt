@@ -5,9 +5,9 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.y_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.comp_login_mainland.R
 import com.lornera.lib_login_interface.type.AuthType
 import com.umeng.umverify.UMVerifyHelper
@@ -130,37 +130,37 @@ class UmAuthController(
         }
         // The number field, login button and privacy text all add status, so their spacing stays
         // fixed. For example, with status 24 they sit at 194, 224 and 334.
-        val status = z_2.T(k_2.k())
+        val status = ConvertUtils.px2dp(BarUtils.getStatusBarHeight().toFloat())
         helper.setAuthUIConfig(
             LoginUiConfigurator.buildAuthUiConfig(authConfig = authConfig).setPrivacyMargin(18)
-                .setPrivacyTextSize(12).setNavColor(y_2.a(R.color.login_main_land_app_nav_color))
-                .setStatusBarColor(y_2.a(R.color.login_main_land_app_status_bar_color))
-                .setBottomNavColor(y_2.a(R.color.login_main_land_app_bottom_nav_color))
-                .setNumberColor(y_2.a(R.color.login_main_land_app_number_color)) // 当前号码
+                .setPrivacyTextSize(12).setNavColor(ColorUtils.getColor(R.color.login_main_land_app_nav_color))
+                .setStatusBarColor(ColorUtils.getColor(R.color.login_main_land_app_status_bar_color))
+                .setBottomNavColor(ColorUtils.getColor(R.color.login_main_land_app_bottom_nav_color))
+                .setNumberColor(ColorUtils.getColor(R.color.login_main_land_app_number_color)) // 当前号码
                 .setNumFieldOffsetY(170 + status).setNumberSizeDp(17).setLogBtnHeight(73)
                 .setLogBtnMarginLeftAndRight(34).setLogBtnOffsetY(200 + status)
                 .setLogBtnBackgroundPath("login_main_land_login_bt").setLogBtnToastHidden(true)
-                .setLogBtnTextColor(y_2.a(R.color.login_main_land_app_login_btn_color))
+                .setLogBtnTextColor(ColorUtils.getColor(R.color.login_main_land_app_login_btn_color))
                 .setLogBtnTextSize(17).setLogBtnText("     ") // 去掉登录按钮文字
                 .setPrivacyOffsetY(310 + status).setScreenOrientation(deviceMode)
                 .setPrivacyAlertIsNeedShow(true).setPrivacyAlertIsNeedAutoLogin(true)
                 .setPrivacyAlertMaskIsNeedShow(true).setPrivacyAlertAlignment(0)
-                .setPrivacyAlertBackgroundColor(y_2.a(R.color.login_main_land_app_privacy_alert_background_color))
+                .setPrivacyAlertBackgroundColor(ColorUtils.getColor(R.color.login_main_land_app_privacy_alert_background_color))
                 .setPrivacyAlertWidth(280).setPrivacyAlertHeight(200)
                 .setPrivacyAlertCornerRadiusArray(
                     intArrayOf(12, 12, 12, 12)
                 ).setPrivacyAlertTitleBackgroundColor(
                     ContextCompat.getColor(getContext(), R.color.color_f3f4fe)
                 ).setPrivacyAlertTitleTextSize(17.toInt())
-                .setPrivacyAlertTitleColor(y_2.a(R.color.login_main_land_app_privacy_alert_title_color))
+                .setPrivacyAlertTitleColor(ColorUtils.getColor(R.color.login_main_land_app_privacy_alert_title_color))
                 .setPrivacyAlertContentBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_f3f4fe))
-                .setPrivacyAlertContentBaseColor(y_2.a(R.color.login_main_land_app_privacy_alert_center_base_color))
-                .setPrivacyAlertContentColor(y_2.a(R.color.login_main_land_app_privacy_alert_center_color))
+                .setPrivacyAlertContentBaseColor(ColorUtils.getColor(R.color.login_main_land_app_privacy_alert_center_base_color))
+                .setPrivacyAlertContentColor(ColorUtils.getColor(R.color.login_main_land_app_privacy_alert_center_color))
                 .setPrivacyAlertContentHorizontalMargin(20).setPrivacyAlertContentVerticalMargin(10)
                 .setPrivacyAlertContentTextSize(15)
                 .setPrivacyAlertBtnBackgroundImgPath("login_main_land_privacy_bt").setPrivacyAlertBtnWidth(242)
                 .setPrivacyAlertBtnHeigth(60).setPrivacyAlertBtnTextSize(14)
-                .setPrivacyAlertBtnTextColor(y_2.a(R.color.login_main_land_app_privacy_alert_btn_text_color))
+                .setPrivacyAlertBtnTextColor(ColorUtils.getColor(R.color.login_main_land_app_privacy_alert_btn_text_color))
                 .setPrivacyAlertCloseImagPath("login_main_land_privacy_cross")
                 .setPrivacyAlertCloseImgWidth(14).setPrivacyAlertCloseImgHeight(14)
                 .setPrivacyAlertCloseScaleType(ImageView.ScaleType.FIT_CENTER).create()

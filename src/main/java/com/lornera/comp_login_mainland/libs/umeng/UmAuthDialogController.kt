@@ -3,8 +3,8 @@ package com.lornera.comp_login_mainland.libs.umeng
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Build
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.lornera.comp_login_mainland.R
 import com.lornera.lib_login_interface.type.AuthType
 import com.umeng.umverify.UMVerifyHelper
@@ -129,15 +129,15 @@ class UmAuthDialogController(
         // 70, privacy 190. Tapping the mask outside it closes the page.
         helper.setAuthUIConfig(
             LoginUiConfigurator.buildAuthUiConfig(authConfig = authConfig).setPrivacyOffsetY(190)
-                .setPrivacyMargin(18).setPrivacyTextSize(12).setPackageName(i_2.n())
-                .setStatusBarColor(y_2.a(R.color.login_main_land_app_dialog_status_bar_color))
+                .setPrivacyMargin(18).setPrivacyTextSize(12).setPackageName(AppUtils.getAppPackageName())
+                .setStatusBarColor(ColorUtils.getColor(R.color.login_main_land_app_dialog_status_bar_color))
                 .setTapAuthPageMaskClosePage(true)
-                .setNumberColor(y_2.a(R.color.login_main_land_app_number_color)) // 当前号码
+                .setNumberColor(ColorUtils.getColor(R.color.login_main_land_app_number_color)) // 当前号码
                 .setNumFieldOffsetY(30).setNumberSizeDp(30).setLogBtnHeight(73)
                 .setLogBtnMarginLeftAndRight(34) // 距离弹窗左右边距
                 .setLogBtnOffsetY(70)
                 .setLogBtnBackgroundPath("login_main_land_login_bt").setLogBtnToastHidden(true)
-                .setLogBtnTextColor(y_2.a(R.color.login_main_land_app_login_btn_color))
+                .setLogBtnTextColor(ColorUtils.getColor(R.color.login_main_land_app_login_btn_color))
                 .setLogBtnTextSize(17).setLogBtnText("     ") // 去掉登录按钮文字
                 .setAuthPageActIn(
                     "login_main_land_dialog_in_anim",

@@ -2,7 +2,7 @@ package com.lornera.lib_database.doc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import xl.d_2
 
 @d_2
@@ -13,11 +13,11 @@ data class NetFile(val file: String?, val url: String?) : Parcelable {
     }
 
     /**
-     * Returns 0 when file is null or when h0_2.d0 rejects the path.
+     * Returns 0 when file is null or when FileUtils.isFile rejects the path.
      */
     fun getSize(): Long {
         return file?.run {
-            if (h0_2.d0(this)) h0_2.I(this) else 0L
+            if (FileUtils.isFile(this)) FileUtils.getFileLength(this) else 0L
         } ?: 0L
     }
 

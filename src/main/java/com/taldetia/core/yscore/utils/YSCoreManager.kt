@@ -1,6 +1,6 @@
 package com.taldetia.core.yscore.utils
 
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.PathUtils
 import app.credential.Credential
 import java.io.File
 
@@ -22,7 +22,7 @@ object YSCoreManager {
      */
     fun getFid() = mConfig.fid
 
-    private val assetsPath: String = File(h1_2.K(), "rsalgorithm_assets").absolutePath
+    private val assetsPath: String = File(PathUtils.getInternalAppFilesPath(), "rsalgorithm_assets").absolutePath
 
     fun getAssetsPath() = assetsPath
 

@@ -3,8 +3,8 @@ package com.lornera.app.features.a3toa4.presenter
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.databinding.ActivityA3ToA4Binding
 import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.model.OcrCameraDataImpl
@@ -41,7 +41,7 @@ class A3ToA4Activity : BaseBindingActivity<ActivityA3ToA4Binding>() {
                         source = 4
                         cropHint = false
                     }
-                    putExtra("data", k0_2.u(ocrCameraData))
+                    putExtra("data", GsonUtils.toJson(ocrCameraData))
                 }
                 startActivity(intent)
             }
@@ -53,7 +53,7 @@ class A3ToA4Activity : BaseBindingActivity<ActivityA3ToA4Binding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(window, Color.parseColor("#F3F6FF"))
+        BarUtils.setNavBarColor(window, Color.parseColor("#F3F6FF"))
 
         // Root padding is recorded before argument parsing, so it is set even when parsing fails.
         val windowInsets = vb.root

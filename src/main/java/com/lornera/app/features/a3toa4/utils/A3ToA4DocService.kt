@@ -1,6 +1,6 @@
 package com.lornera.app.features.a3toa4.utils
 
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.document.service.DBDocService
 import com.lornera.app.service.finalImage.FinalImageService
 import com.lornera.app.usercenter.repo.UserRepo
@@ -73,10 +73,10 @@ class A3ToA4DocService {
             val thumbPath = File(userCachePath, "${newRandomUuid()}.jpg").path
 
             // A false result aborts the whole document.
-            if (!h0_2.c(originalImagePath, imagePath)) {
+            if (!LibFileUtils.copy(originalImagePath, imagePath)) {
                 throw IOException("Copy original image failed.")
             }
-            if (!h0_2.c(originalImagePath, thumbPath)) {
+            if (!LibFileUtils.copy(originalImagePath, thumbPath)) {
                 throw IOException("Copy final image failed.")
             }
 

@@ -117,7 +117,7 @@ object ServiceTimeRecorder {
             val width = BitmapEngine.getWidthHeight(imagePath)
             // Integer division truncates to whole KB. For example, 1500 gives 1, and the traffic
             // values below are truncated the same way.
-            val length = FileUtils.I(imagePath) / 1024
+            val length = FileUtils.getFileLength(imagePath) / 1024
             val imgMd5: String = FileUtils.getFileMD5ToString(imagePath)
             val imageCostTimeBean = ImageCostBean(
                 imageType,
@@ -196,7 +196,7 @@ object ServiceTimeRecorder {
             AppUtils.getAppVersionName(),
             algoType,
             NetworkUtils.getNetworkType().toString().replace("NETWORK_", ""),
-            if (AppUtils.P()) 1 else 0,
+            if (AppUtils.isAppForeground()) 1 else 0,
             NetworkUtils.getIPAddress(true),
             NetworkUtils.getNetworkOperatorName()
         )

@@ -5,8 +5,8 @@ import android.util.Log
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ZipUtils
-import com.blankj.utilcode.util.h1_2
-import com.lornera.common.utils.FileUtils as BlankjFileUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBMeetingRecordRepo
@@ -867,7 +867,7 @@ object DocExportService {
             ZipUtils.zipFiles(handledFiles, zipFile).let { success ->
                 if (success) {
                     if (isLocal) {
-                        val target = File(h1_2.w(), zipFile.name).path
+                        val target = File(PathUtils.getExternalDownloadsPath(), zipFile.name).path
                         check(BlankjFileUtils.move(zipFile.path, target))
                         target
                     } else {

@@ -3,8 +3,8 @@ package com.lornera.app.service.recservice.manager
 import android.text.TextUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.z1_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDetailResponseRepo
@@ -98,8 +98,8 @@ object RecTableProcessing {
         detailList = mutableListOf()
         // These must be set before toPageJson runs inside the response creation below, because
         // both layouts read them.
-        gridUnit = z_2.w(15f)
-        pageWidth = z1_2.i().toFloat()
+        gridUnit = ConvertUtils.dp2px(15f).toFloat()
+        pageWidth = ScreenUtils.getScreenWidth().toFloat()
         
         detailList = DBDetailRepo.findDetailList(detailId)
         if (detailList.isNullOrEmpty()) return
@@ -262,7 +262,7 @@ object RecTableProcessing {
                 xRight[cols] = pageWidth - gridUnit * 2 - gridUnit / 2
 
                 // The size starts at the scaled lineHeight and only ever decreases.
-                var fontSize = z_2.w(lineHeight)
+                var fontSize = ConvertUtils.dp2px(lineHeight)
 
                 for (index in 0 until cells.size) {
                     val cell = cells[index]

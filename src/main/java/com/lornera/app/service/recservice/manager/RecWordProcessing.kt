@@ -708,19 +708,19 @@ object RecWordProcessing {
         if (BuildInfo.isDebug()) {
             FileUtils.copy(
                 path,
-                Environment.getExternalStorageDirectory().path + "/AIecg" + File.separator + FileUtils.Q(
+                Environment.getExternalStorageDirectory().path + "/AIecg" + File.separator + FileUtils.getFileName(
                     path
                 )
             )
         }
         LogUtils.logToFile(
-            FileUtils.S(path) + "——核心.txt",
+            FileUtils.getFileNameNoExtension(path) + "——核心.txt",
             "\n" + detail.in_json, false
         )
         restoreResult = RsalgorithmApi.getInstance().wordGetRestore(arrayListOf(detail))
         // Logged before the null check, so a failed restore still leaves a log file.
         LogUtils.logToFile(
-            FileUtils.S(path) + "——清洗.txt",
+            FileUtils.getFileNameNoExtension(path) + "——清洗.txt",
             "\n" + restoreResult?.result, false
         )
         // A missing or non-JSON result returns here without touching the database.

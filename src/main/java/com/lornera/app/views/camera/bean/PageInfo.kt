@@ -2,7 +2,7 @@ package com.lornera.app.views.camera.bean
 
 import com.blankj.utilcode.util.CloneUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.views.edit.model.EditCardModel
 import com.lornera.common.utils.NameUtils
 import com.lornera.lib_database.doc.bean.LabelResult
@@ -26,7 +26,7 @@ data class PageInfo(
 ) {
     companion object {
         /**
-         * Returns null only when an effect image exists but h0_2.c on it fails. Without a valid
+         * Returns null only when an effect image exists but FileUtils.copy on it fails. Without a valid
          * image, the result keeps effects, watermark and page type only.
          */
         fun take(pageIndex: Int, model: EditCardModel): PageInfo? {
@@ -36,9 +36,9 @@ data class PageInfo(
                 var nSeal = mutableListOf<Seal>()
                 model.getSeal(pageIndex)?.forEach {
                     val name = NameUtils.getSealPathName()
-                    // Each seal gets its own new path name. A seal is dropped when h0_2.c returns
+                    // Each seal gets its own new path name. A seal is dropped when FileUtils.copy returns
                     // false for it.
-                    if (h0_2.c(it.path, name)) {
+                    if (FileUtils.copy(it.path, name)) {
                         // The copy is deep, so changing its path leaves the model's seal
                         // untouched.
                         val bean = CloneUtils.deepClone(it, Seal::class.java)
@@ -49,7 +49,7 @@ data class PageInfo(
                 var nSignature = mutableListOf<Seal>()
                 model.getSignature(pageIndex)?.forEach {
                     val name = NameUtils.getSealPathName()
-                    if (h0_2.c(it.path, name)) {
+                    if (FileUtils.copy(it.path, name)) {
                         val bean = CloneUtils.deepClone(it, Seal::class.java)
                         bean.path = name
                         nSignature.add(bean)
@@ -57,7 +57,7 @@ data class PageInfo(
                 }
                 // Seal and signature copies are already made by this point, even if this check
                 // then fails.
-                if (h0_2.c(currentImage, thumbPathName)) {
+                if (FileUtils.copy(currentImage, thumbPathName)) {
                     // rmBgState and defaultFirstPageFlag are not passed here, so they stay null
                     // and false.
                     return PageInfo(

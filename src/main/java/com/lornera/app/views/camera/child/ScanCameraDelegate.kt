@@ -23,8 +23,8 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.Gson
 import com.gardanex.scanner.camera.HwCamera
 import com.gardanex.scanner.camera.utils.YuvImageUtils
@@ -78,7 +78,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
             val dataFileName = FileUtils.saveToFile(
                 TimeUtils.nowInNumberOnly(),
                 FileUtils.getTransferTempFilePath("ScanCameraDelegate"),
-                k0_2.u(ocrCameraData)
+                GsonUtils.toJson(ocrCameraData)
             )
 
             val args = Bundle().apply {
@@ -106,17 +106,17 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
     internal val scaleW by lazy { arguments?.getInt(TAKE_PIC_SCALE_W) ?: 3 }
     internal val scaleH by lazy { arguments?.getInt(TAKE_PIC_SCALE_H) ?: 4 }
 
-    internal val layoutW by lazy { arguments?.getInt(TAKE_LAYOUT_W) ?: z1_2.i() }
+    internal val layoutW by lazy { arguments?.getInt(TAKE_LAYOUT_W) ?: ScreenUtils.getScreenWidth() }
     /**
      * The integer division happens first. A value of 1080 gives 1440, and 1000 gives 333 * 4 =
      * 1332.
      */
-    internal val layoutH by lazy { arguments?.getInt(TAKE_LAYOUT_H) ?: z1_2.i() / 3 * 4 }
+    internal val layoutH by lazy { arguments?.getInt(TAKE_LAYOUT_H) ?: ScreenUtils.getScreenWidth() / 3 * 4 }
 
     private val mOcrCameraData: OcrCameraDataImpl by lazy {
         val fileName = arguments?.getString(OCR_CAMERA_DATA)
         val txtData = fileName?.let { FileUtils.readTxt(it) }
-        k0_2.h(
+        GsonUtils.fromJson(
             txtData,
             OcrCameraDataImpl::class.java
         )

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.lornera.common.utils.FileUtils as BlankjFileUtils
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.camera.bean.ImageItem
 import com.lornera.app.views.dialog.constant.ActivateActivity

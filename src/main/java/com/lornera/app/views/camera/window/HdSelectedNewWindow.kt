@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.views.camera.adapter.HdSelectedWindowAdapter
 import com.lornera.app.vip.VipManager
@@ -76,11 +76,11 @@ class HdSelectedNewWindow(
 
         contentView = view
         width = ViewGroup.LayoutParams.MATCH_PARENT
-        // Each row is 42dp, so 10 rows need 420dp. The popup caps at 60% of z1_2.g(), and shorter
+        // Each row is 42dp, so 10 rows need 420dp. The popup caps at 60% of ScreenUtils.getScreenHeight(), and shorter
         // lists wrap content.
         val rvHeight = resolutions.size * AutoSizeUtils.dp2px(context, 42f)
-        height = if (rvHeight > z1_2.g() * 0.6) {
-            (z1_2.g() * 0.6).toInt()
+        height = if (rvHeight > ScreenUtils.getScreenHeight() * 0.6) {
+            (ScreenUtils.getScreenHeight() * 0.6).toInt()
         } else {
             ViewGroup.LayoutParams.WRAP_CONTENT
         }

@@ -9,8 +9,8 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.z1_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.R
 import com.lornera.app.service.finalImage.FinalImageService
 import com.lornera.app.views.pdf.bean.PageSize
@@ -130,7 +130,7 @@ class CardDetailAdapter(
                     // Only single, bank and ID cards get rounded corners; other subtypes keep the
                     // border the view already has.
                     if (subType == OcrSubType.singleCard.name || subType == OcrSubType.bankCard.name || subType == OcrSubType.idCard.name) {
-                        holder.pic.setCircleBorder(getRadius(z1_2.i() - z_2.w(30f)), 0f, 0, false)
+                        holder.pic.setCircleBorder(getRadius(ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f)), 0f, 0, false)
                     }
                     GlideUtils.into(
                         mActivity,
@@ -159,7 +159,7 @@ class CardDetailAdapter(
                                 widthHeight[0] = 1
                             }
                             if (subType == OcrSubType.singleCard.name || subType == OcrSubType.bankCard.name || subType == OcrSubType.idCard.name) {
-                                holder.pic.setCircleBorder(getRadius(z1_2.i() - z_2.w(30f)), 0f, 0, false)
+                                holder.pic.setCircleBorder(getRadius(ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f)), 0f, 0, false)
                             }
                             GlideUtils.into(
                                 mActivity,

@@ -1,7 +1,7 @@
 package com.lornera.app.views.cardfolder.presenter
 
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
@@ -635,7 +635,7 @@ class ScanCopyPresenter {
                 // Copies go into mKeepImages so later temp clears keep them.
                 if (!page.imagePath.isNullOrEmpty() && !pathMap.containsKey(page.imagePath)) {
                     val cacheOutputImagePath = PathUtils.genTempImagePath("temp")
-                    if (h0_2.c(
+                    if (FileUtils.copy(
                             page.imagePath,
                             cacheOutputImagePath
                         )
@@ -651,7 +651,7 @@ class ScanCopyPresenter {
                 }
                 if (!page.thumbPath.isNullOrEmpty() && !pathMap.containsKey(page.thumbPath)) {
                     val cacheThumbImagePath = PathUtils.genTempImagePath("temp")
-                    if (h0_2.c(
+                    if (FileUtils.copy(
                             page.thumbPath,
                             cacheThumbImagePath
                         )

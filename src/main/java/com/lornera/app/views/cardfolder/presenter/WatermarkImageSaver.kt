@@ -12,6 +12,6 @@ suspend fun OcrPage.saveWatermarkImage(): String {
     val path = PathUtils.genTempImagePath("card_pack_watermark")
     val bitmap = FinalImageService.getOriginalFinalImageBitmap(this)
     // The bitmap is written as JPEG, so the stored file carries no alpha channel.
-    ImageUtils.y0(bitmap, path, Bitmap.CompressFormat.JPEG)
+    ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG)
     return path
 }

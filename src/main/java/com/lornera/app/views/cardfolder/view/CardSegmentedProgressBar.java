@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.app.R;
 import com.lornera.common.utils.BitmapEngine;
 import com.lornera.common.utils.ToastInstanceUtils;
@@ -181,7 +181,7 @@ public class CardSegmentedProgressBar extends View {
         mTxtPaint.setAntiAlias(true);
         mTxtPaint.setColor(mTxtColor);
         mTxtPaint.setSubpixelText(true);
-        mTxtPaint.setTextSize(z_2.w(11));
+        mTxtPaint.setTextSize(ConvertUtils.dp2px(11));
         mTxtPaint.setTextAlign(Paint.Align.CENTER);
 
         //初始化矩形框宽度、高度及边距-主要为控制美观度
@@ -297,7 +297,7 @@ public class CardSegmentedProgressBar extends View {
                     canvas.drawPath(columnPath, mColumnPaint);
                 }
                 if (!TextUtils.isEmpty(mSegmentStr[i])) {
-                    canvas.drawText(mSegmentStr[i], x, z_2.w(44), mTxtPaint);
+                    canvas.drawText(mSegmentStr[i], x, ConvertUtils.dp2px(44), mTxtPaint);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.databinding.ItemViewpagerSharedialogBinding
 import com.lornera.common.app.BuildInfo
 import com.lornera.common.base.adapter.BaseHolder
@@ -57,7 +57,7 @@ class ItemVerticalShareAdapter(private val mContext: Context, private var mArray
             val params = holder.itemView.layoutParams
             // layoutParams can be null before the view is attached; the ?. then skips the width
             // change.
-            params?.width = z1_2.i()
+            params?.width = ScreenUtils.getScreenWidth()
             holder.itemView.layoutParams = params
             val lxParams = holder.viewBinding.ly.layoutParams as RelativeLayout.LayoutParams
             lxParams.addRule(RelativeLayout.CENTER_HORIZONTAL)

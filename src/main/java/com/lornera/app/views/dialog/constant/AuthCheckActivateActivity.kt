@@ -3,11 +3,11 @@ package com.lornera.app.views.dialog.constant
 import android.app.Dialog
 import android.content.Context
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.p1_2
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.lornera.app.R
 import com.lornera.app.mob.sdkerror.SDKErrorFunc
 import com.lornera.app.mob.sdkerror.SDKErrorReporter
@@ -49,14 +49,14 @@ class AuthCheckActivateActivity(private val context: Context) : ActivateActivity
             if (!authFile.exists()) {
                 appendErrMsg("授权文件不存在")
             } else {
-                appendErrMsg("当前授权文件数据：${e0_2.e(g0_2.e(authFile))}")
+                appendErrMsg("当前授权文件数据：${EncodeUtils.base64Encode2String(FileIOUtils.readFile2BytesByStream(authFile))}")
             }
             // 开始重新生成授权文件，并校验是否写入完成
-            val copy = p1_2.a(assetsName, authFile.absolutePath)
+            val copy = ResourceUtils.copyFileFromAssets(assetsName, authFile.absolutePath)
             // The copied file counts only if its MD5 matches getAuthFileMd5(), compared ignoring
             // case.
             if (copy) {
-                val md5 = f0_2.U(authFile.absolutePath)
+                val md5 = EncryptUtils.encryptMD5File2String(authFile.absolutePath)
                 if (md5.equals(
                         getAuthFileMd5(),
                         true
@@ -98,7 +98,7 @@ class AuthCheckActivateActivity(private val context: Context) : ActivateActivity
             onClickListener = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
-                    i_2.a()
+                    AppUtils.exitApp()
                 }
             },
         )

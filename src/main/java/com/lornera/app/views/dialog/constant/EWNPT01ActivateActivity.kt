@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.lornera.app.R
 import com.lornera.app.global.LoginRouter
 import com.lornera.app.global.OperationEventBehavior
@@ -36,7 +36,7 @@ class EWNPT01ActivateActivity(private val fragmentActivity: FragmentActivity) : 
         try {
             // Local device and claim checks run before any service call, so ineligible devices
             // make no requests.
-            if ("EWN-PT01" != c0_2.k() || "Gardanex" != Build.BRAND) {
+            if ("EWN-PT01" != DeviceUtils.getModel() || "Gardanex" != Build.BRAND) {
                 throw IllegalStateException("不是指定设备")
             }
             if (OperationEventBehavior.isClaimed) {

@@ -1,7 +1,7 @@
 package com.lornera.app.views.dialog.constant
 
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.app.mob.Entrance2LogPageButtonEvent
 import com.lornera.app.usercenter.repo.UserRepo
@@ -17,7 +17,7 @@ class FirstOpenAppActivity(
 ) : ActivateActivity() {
 
     override fun doShow() {
-        val firstOpenApp = i_2.Y() && UserRepo.getUserInfo() == null &&
+        val firstOpenApp = AppUtils.isFirstTimeInstalled() && UserRepo.getUserInfo() == null &&
                 MmkvSingle.decode("firstOpenApp", true) as Boolean
         // isLoginAgain forces the login screen even when this is not the first open.
         if (!firstOpenApp && !isLoginAgain) {

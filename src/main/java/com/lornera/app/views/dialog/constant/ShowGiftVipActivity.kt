@@ -2,7 +2,7 @@ package com.lornera.app.views.dialog.constant
 
 import androidx.fragment.app.FragmentActivity
 
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.views.dialog.GiftVipDialog
@@ -21,7 +21,7 @@ class ShowGiftVipActivity(
     override fun doShow() {
         //未登录
         //并且没有显示过一次登录领取会员的通知
-        val showLoginGift = i_2.Y() && UserRepo.getUserInfo() == null &&
+        val showLoginGift = AppUtils.isFirstTimeInstalled() && UserRepo.getUserInfo() == null &&
                 (MmkvSingle.decode("showGiftVip", true) as Boolean)
 
 

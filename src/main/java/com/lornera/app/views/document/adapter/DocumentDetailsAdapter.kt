@@ -20,7 +20,7 @@ import app.ext.makeInvisible
 import app.ext.onSafeClick
 import app.ext.show
 import app.ext.toBitmap
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.model.EventReportAll
@@ -54,7 +54,7 @@ class DocumentDetailsAdapter(
     private var mSubType = subtype
 
     private var width =
-        (z1_2.i() - AutoSizeUtils.dp2px(mContext, 20F)) / 2
+        (ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(mContext, 20F)) / 2
 
     /**
      * Keeps a 3.5:5 aspect ratio, e.g. width 350 gives height 500.

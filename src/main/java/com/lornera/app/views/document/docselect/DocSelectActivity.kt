@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.utils.SyncNetworkAlert
@@ -730,7 +730,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
         // The adapter and its listener are attached before Init is dispatched. The observers are
         // registered afterwards, so they collect the state that Init produced.
         initView()

@@ -89,7 +89,7 @@ class SelectableDocAdapter2(
         val path = info.thumbPath
         // When there is no usable thumbnail, the listener is told to regenerate it instead of
         // loading an image here.
-        if (path == null || !ImageUtils.n0(path)) {
+        if (path == null || !ImageUtils.isImage(path)) {
             // 缩略图不存在
             mListener?.onDocThumbImageNotExisted(doc.info)
         } else {

@@ -328,8 +328,8 @@ class DocumentDetailsViewModel :
             SyncOption.OFF -> SyncErrors.getSyncOptionNotOnError()
             // SyncError.EMPTY is returned when the current network satisfies the option; any other
             // value stops the download.
-            SyncOption.NET -> if (NetworkUtils.L()) SyncError.EMPTY else SyncErrors.getNetworkError()
-            SyncOption.WIFI_ONLY -> if (NetworkUtils.U()) SyncError.EMPTY else SyncErrors.getWifiOnlyMismatchError()
+            SyncOption.NET -> if (NetworkUtils.isConnected()) SyncError.EMPTY else SyncErrors.getNetworkError()
+            SyncOption.WIFI_ONLY -> if (NetworkUtils.isWifiConnected()) SyncError.EMPTY else SyncErrors.getWifiOnlyMismatchError()
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.app.R;
 
 /**
@@ -23,7 +23,7 @@ public class BrushAnimation extends View {
      */
     private boolean isShowCircle = false;
 
-    private int brushStrokeWidth = z_2.w(20.0F);
+    private int brushStrokeWidth = ConvertUtils.dp2px(20.0F);
 
     private Paint mPaint;
 
@@ -54,7 +54,7 @@ public class BrushAnimation extends View {
         mPaint.setSubpixelText(true);
         mPaint.setColor(getContext().getResources().getColor(R.color.color_3F66F2));
         mPaint.setStyle(Paint.Style.STROKE);//空心
-        mPaint.setStrokeWidth(z_2.w(2.0F));
+        mPaint.setStrokeWidth(ConvertUtils.dp2px(2.0F));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BrushAnimation extends View {
 
     public void setBrushStrokeWidth(float brushStrokeWidth) {
         isShowCircle = true;
-        this.brushStrokeWidth = z_2.w(brushStrokeWidth);
+        this.brushStrokeWidth = ConvertUtils.dp2px(brushStrokeWidth);
 
         invalidate();
     }

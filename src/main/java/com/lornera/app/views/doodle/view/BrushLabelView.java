@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.app.R;
 import com.lornera.app.views.doodle.enumeration.SwipMotionEvent;
 import com.lornera.common.utils.PathToArrayUtil;
@@ -62,7 +62,7 @@ public class BrushLabelView extends View {
     private Paint mBrushPaint,mBrushRubberPaint,mMosaicPaint,mMosaicRubberPaint;
     private int paintBrushColor  = Color.WHITE ;
     private int paintMosaicColor  = Color.WHITE ;
-    private int brushStrokeWidth = z_2.w(20),mosaicStrokeWidth = z_2.w(20);
+    private int brushStrokeWidth = ConvertUtils.dp2px(20),mosaicStrokeWidth = ConvertUtils.dp2px(20);
 
     private float mX, mY;
     private boolean isStartMovingPath = false;
@@ -731,7 +731,7 @@ public class BrushLabelView extends View {
 
     //设置笔触宽度
     public void setBrushStrokeWidth(float strokew){
-        brushStrokeWidth = z_2.w(strokew);
+        brushStrokeWidth = ConvertUtils.dp2px(strokew);
         mBrushPaint.setStrokeWidth(brushStrokeWidth);
         mBrushRubberPaint.setStrokeWidth(brushStrokeWidth);
     }
@@ -749,7 +749,7 @@ public class BrushLabelView extends View {
 
     //设置笔触宽度
     public void setMosaicStrokeWidth(float strokew){
-        mosaicStrokeWidth = z_2.w(strokew);
+        mosaicStrokeWidth = ConvertUtils.dp2px(strokew);
         mMosaicPaint.setStrokeWidth(mosaicStrokeWidth);
         mMosaicRubberPaint.setStrokeWidth(mosaicStrokeWidth);
     }

@@ -22,7 +22,7 @@ import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.app.R;
 import com.lornera.app.views.doodle.enumeration.RectangleType;
 import com.lornera.app.views.doodle.enumeration.SwipMotionEvent;
@@ -74,7 +74,7 @@ public class EraseView extends View {
     private Paint mPaint, mPaintTrace = null, mRectanglePaint = null, mRectangleFramePaint = null, mBrushPaint;
     private int paintRectangleColor = Color.WHITE;   //Rectangle
     private int paintBrushColor = Color.WHITE;
-    private int brushStrokeWidth = z_2.w(20f);   //统一单位为 Pixel
+    private int brushStrokeWidth = ConvertUtils.dp2px(20f);   //统一单位为 Pixel
     private int rectangleFrameStrokeWidth = 4;   //添加边框的宽度 px
     private int rectangleFrameDistance = 10;
     private boolean isStartMovingPath = false;   //是否正在绘制笔迹
@@ -84,7 +84,7 @@ public class EraseView extends View {
     private RectF mAdjustRectF = new RectF(); //存放图片区域的数据
     private RectF mDeleteRectF = new RectF(); //存放图片区域的数据
     private float mX, mY, mLastX = 0, mLastY = 0, mStartX = 0, mStartY = 0, mMoveX = 0, mMoveY = 0;
-    private int mIconWidth = z_2.w(24f);   //旋转和删除的按钮的宽度;
+    private int mIconWidth = ConvertUtils.dp2px(24f);   //旋转和删除的按钮的宽度;
     private SwipViewType mSwipViewType = SwipViewType.BRUSH;//记录当前调用的类型
     private RectangleType mRectangleType = RectangleType.UNKNOWN;    //记录矩形类型
     private SwipMotionEvent mMotionEvent = SwipMotionEvent.ACTION_UP, mSingleMotionEvent = SwipMotionEvent.ACTION_UP;
@@ -791,7 +791,7 @@ public class EraseView extends View {
     public void setBrushStrokeWidth(float brushStrokeWidth) {
         // The on-screen trace width is recomputed from this value divided by mScale on the next
         // touch.
-        this.brushStrokeWidth = z_2.w(brushStrokeWidth);
+        this.brushStrokeWidth = ConvertUtils.dp2px(brushStrokeWidth);
         this.mBrushPaint.setStrokeWidth((float) this.brushStrokeWidth);
         this.invalidate();
     }

@@ -7,8 +7,8 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.z1_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.databinding.ItemRvEditSingleFilterBinding
 import com.lornera.app.utils.setVisibleOrGone
 import com.lornera.app.views.edit.bean.FilterBean
@@ -138,12 +138,12 @@ class EditFilterAdapter : RecyclerView.Adapter<EditFilterAdapter.EditFilterHolde
     }
 
     private fun getDecorationWidth(iconWidth: Int): Int {
-        // Example for more than 5 items: with z1_2.i() = 1080, z_2.w(8f) = 24 and icon 156, (1080
+        // Example for more than 5 items: with ScreenUtils.getScreenWidth() = 1080, ConvertUtils.dp2px(8f) = 24 and icon 156, (1080
         // - 24 - 858) / 5 = 39.6, so 39.
         return if (mList.size > 5) {
-            ((z1_2.i() - z_2.w(8f) - iconWidth * 5.5f) / 5).toInt()
+            ((ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(8f) - iconWidth * 5.5f) / 5).toInt()
         } else {
-            (z1_2.i() - z_2.w(8f) * 2 - iconWidth * mList.size) / (mList.size - 1)
+            (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(8f) * 2 - iconWidth * mList.size) / (mList.size - 1)
         }
     }
 

@@ -61,7 +61,7 @@ suspend fun EditCardModel.exChangeDetail(pageIndex: Int, origin: Int, target: In
     val pg = TemporarilyService.getPage(pageIndex) ?: return
     // 删除旧的结果图
     pg.finalImage?.let {
-        if (ImageUtils.n0(it.path)) {
+        if (ImageUtils.isImage(it.path)) {
             FileUtils.delete(it.path)
         }
     }

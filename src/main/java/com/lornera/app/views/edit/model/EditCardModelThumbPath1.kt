@@ -1,6 +1,6 @@
 package com.lornera.app.views.edit.model
 
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.service.ImageAlgorithmService
 import com.lornera.app.views.edit.bean.CropBean
 import com.lornera.app.views.edit.bean.QualityParam
@@ -19,7 +19,7 @@ private suspend fun thumbPath1(
         pageType: OcrSubType,
         effectList: List<OcrEffect>
 ): String {
-    h0_2.c(cropBean.oriImage, oriImage)
+    FileUtils.copy(cropBean.oriImage, oriImage)
     val imageServiceInstance = ImageAlgorithmService
     val cropImage = imageServiceInstance.cropImage(
             oriImage,

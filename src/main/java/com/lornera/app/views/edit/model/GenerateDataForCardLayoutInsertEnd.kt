@@ -1,7 +1,7 @@
 package com.lornera.app.views.edit.model
 
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.views.edit.bean.CropBean
 import com.lornera.app.views.edit.bean.DocBorderResult
 import com.lornera.app.views.edit.bean.EditModelBean
@@ -34,9 +34,9 @@ suspend fun generateDataForCardLayoutInsertEnd(
     dataBoxes.forEach { data ->
         val newPath = PathUtils.genTempImagePath("cropImage")
         val copied = if (ImageUtils.isImage(data.outPath)) {
-            h0_2.c(data.outPath, newPath)
+            FileUtils.copy(data.outPath, newPath)
         } else {
-            h0_2.c(data.inPath, newPath)
+            FileUtils.copy(data.inPath, newPath)
         }
         // 只有有效的裁切图片才能算数
         needAdd = needAdd && copied

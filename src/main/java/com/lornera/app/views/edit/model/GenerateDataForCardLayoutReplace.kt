@@ -1,7 +1,7 @@
 package com.lornera.app.views.edit.model
 
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.views.edit.bean.CropBean
 import com.lornera.app.views.edit.bean.DocBorderResult
 import com.lornera.app.views.edit.bean.EditModelBean
@@ -32,9 +32,9 @@ suspend fun generateDataForCardLayoutReplace(
     // 只有有效的裁切图片才能算数
     val newPath = PathUtils.genTempImagePath("cropImage")
     val copied = if (ImageUtils.isImage(dataBox.outPath)) {
-        h0_2.c(dataBox.outPath, newPath)
+        FileUtils.copy(dataBox.outPath, newPath)
     } else {
-        h0_2.c(dataBox.inPath, newPath)
+        FileUtils.copy(dataBox.inPath, newPath)
     }
     // Return before any list is written, so a failed copy leaves the page as it was.
     if (!copied) return null

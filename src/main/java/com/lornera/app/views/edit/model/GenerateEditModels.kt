@@ -2,7 +2,7 @@ package com.lornera.app.views.edit.model
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.views.camera.bean.PageInfo
 import com.lornera.app.views.edit.bean.CropBean
 import com.lornera.app.views.edit.bean.DocBorderResult
@@ -101,7 +101,7 @@ fun EditCardModel.generateEditModels(
                     if (ImageUtils.isImage(imgBox.inPath)) {
                         // Kotlin's infix and does not short-circuit, so the call still runs after
                         // an earlier failure, and its result is folded into isSuccess.
-                        isSuccess = isSuccess and h0_2.c(imgBox.inPath, copyFilePath)
+                        isSuccess = isSuccess and FileUtils.copy(imgBox.inPath, copyFilePath)
                     }
                 } else {
                     // The loop does not stop here. The outPath branch below still runs, and the
@@ -110,13 +110,13 @@ fun EditCardModel.generateEditModels(
                 }
                 if (!imgBox.outPath.isNullOrEmpty()) {
                     isSuccess =
-                        if (ImageUtils.isImage(imgBox.outPath)) isSuccess and h0_2.c(
+                        if (ImageUtils.isImage(imgBox.outPath)) isSuccess and FileUtils.copy(
                             imgBox.outPath,
                             cropImagePath,
-                        ) else isSuccess and h0_2.c(imgBox.inPath, cropImagePath)
+                        ) else isSuccess and FileUtils.copy(imgBox.inPath, cropImagePath)
                 } else {
                     if (!imgBox.inPath.isNullOrEmpty()) {
-                        isSuccess = isSuccess and h0_2.c(imgBox.inPath, cropImagePath)
+                        isSuccess = isSuccess and FileUtils.copy(imgBox.inPath, cropImagePath)
                     } else {
                         isSuccess = false
                         // With neither path set there is nothing to build the crop image from, so
@@ -127,10 +127,10 @@ fun EditCardModel.generateEditModels(
             } else {
                 //如果已存在分割图，则直接使用
                 isSuccess =
-                    if (ImageUtils.isImage(imgBox.outPath)) isSuccess and h0_2.c(
+                    if (ImageUtils.isImage(imgBox.outPath)) isSuccess and FileUtils.copy(
                         imgBox.outPath,
                         cropImagePath,
-                    ) else isSuccess and h0_2.c(imgBox.inPath, cropImagePath)
+                    ) else isSuccess and FileUtils.copy(imgBox.inPath, cropImagePath)
             }
             // A failed box drops the whole page. Nothing is added for it at the end, so the result
             // can hold fewer entries than pageImageCount.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.h2_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lornera.app.R;
 import com.lornera.app.views.filemanager.bean.FileHistoryBean;
 import com.lornera.app.views.filemanager.interfaces.IFileHistory;
@@ -171,7 +171,7 @@ public class FileHistoryAdapter extends RecyclerView.Adapter<FileHistoryAdapter.
             holder.file_thumb.setBackgroundResource(R.drawable.ic_pptx);
         }
         holder.file_name.setText(fileHistoryBean.getFilename());
-        holder.file_time.setText(h2_2.Q0(fileHistoryBean.getTime()));
+        holder.file_time.setText(TimeUtils.millis2String(fileHistoryBean.getTime()));
 
 
         if (mSelectedData.contains(fileHistoryBean.getPath())) {

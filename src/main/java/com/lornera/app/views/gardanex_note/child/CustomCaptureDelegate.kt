@@ -359,9 +359,9 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
                                 this@CustomCaptureDelegate.lifecycleScope.launch {
                                     showLoading(false)
                                     withContext(Dispatchers.c()){
-                                        // The upload target is built from NetworkUtils.p() and
+                                        // The upload target is built from NetworkUtils.getIpAddressByWifi() and
                                         // port 7777, and the call runs on Dispatchers.c().
-                                        val api = "http://${NetworkUtils.p()}:7777"
+                                        val api = "http://${NetworkUtils.getIpAddressByWifi()}:7777"
                                         val token = CheckToken.getLazyInstance().getOauthToken(true, false).replace("Bearer ", "")
                                         val result = AuthApi.factory.get().uploadFile(
                                             qrcodeId,

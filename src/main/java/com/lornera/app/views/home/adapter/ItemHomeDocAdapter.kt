@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.StringUtils
-import com.lornera.common.utils.TimeUtils as BlankjTimeUtils
+import com.blankj.utilcode.util.TimeUtils as BlankjTimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lornera.app.R
@@ -92,11 +92,11 @@ class ItemHomeDocAdapter(
     private fun setDoc(holder: ViewHolder, position: Int) {
         val data = mDocumentBeans[position]
         /**
-         * A null path and a path that fails ImageUtils.n0 are handled the same way: the listener
+         * A null path and a path that fails ImageUtils.isImage are handled the same way: the listener
          * is notified and nothing is loaded.
          */
         data.thumbPath?.let {
-            if (ImageUtils.n0(it)) {
+            if (ImageUtils.isImage(it)) {
                 loadImage(holder.viewBinding.icon, it)
             } else {
                 onItemClick.onDocThumbImageNotExisted(data)

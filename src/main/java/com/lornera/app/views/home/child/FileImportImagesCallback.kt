@@ -2,8 +2,8 @@ package com.lornera.app.views.home.child
 
 import android.content.Intent
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.h2_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import ext.keepScreenOn
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.edit.EditCardActivity
@@ -27,7 +27,7 @@ internal class FileImportImagesCallback(
 
     override fun onSuccess(imageArray: List<String>) {
         delegate.keepScreenOn(false)
-        ThreadUtils.s0 {
+        ThreadUtils.runOnUiThread {
             delegate.hideLoading()
             // With no paths the loading is still hidden, but nothing opens.
             if (imageArray.isEmpty()) return@s0
@@ -51,9 +51,9 @@ internal class FileImportImagesCallback(
             intent.putExtra(
                 "data",
                 FileUtils.saveToFile(
-                    "import${h2_2.M()}",
+                    "import${TimeUtils.getNowString()}",
                     FileUtils.getTransferTempFilePath("image_process"),
-                    k0_2.u(imgBoxDetections)
+                    GsonUtils.toJson(imgBoxDetections)
                 )
             )
             intent.putExtra("purpose", 14000)

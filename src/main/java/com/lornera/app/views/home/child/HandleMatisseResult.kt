@@ -1,8 +1,8 @@
 package com.lornera.app.views.home.child
 
 import android.content.Intent
-import com.blankj.utilcode.util.h2_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
@@ -84,7 +84,7 @@ internal suspend fun ToolBoxDelegate.handleMatisseResult(intent: Intent?) {
                         intent3.putExtra("purpose", 14000)
                         // The detection list is written to a temp file. The editor receives that
                         // file's path under "data", not the list itself.
-                        val filePath: String = FileUtils.saveToFile("import" + h2_2.M(), FileUtils.getTransferTempFilePath("image_process"), k0_2.u(
+                        val filePath: String = FileUtils.saveToFile("import" + TimeUtils.getNowString(), FileUtils.getTransferTempFilePath("image_process"), GsonUtils.toJson(
                             tempImgBoxDetectionArray.element
                         ))
                         intent3.putExtra("data", filePath)
@@ -95,7 +95,7 @@ internal suspend fun ToolBoxDelegate.handleMatisseResult(intent: Intent?) {
                         val intent4 = Intent(context, EditCardActivity::class.java)
                         intent4.putExtra("entry", "IMPORT")
                         intent4.putExtra("docProcessType", OcrProcessType.ImageToPDF.value)
-                        val filePath2: String = FileUtils.saveToFile("import" + h2_2.M(), FileUtils.getTransferTempFilePath("image_process"), k0_2.u(
+                        val filePath2: String = FileUtils.saveToFile("import" + TimeUtils.getNowString(), FileUtils.getTransferTempFilePath("image_process"), GsonUtils.toJson(
                             tempImgBoxDetectionArray.element
                         ))
                         intent4.putExtra("data", filePath2)
@@ -108,7 +108,7 @@ internal suspend fun ToolBoxDelegate.handleMatisseResult(intent: Intent?) {
                         intent5.putExtra("entry", "IMPORT")
                         intent5.putExtra("docProcessType", OcrProcessType.RemoveWaterMarker.value)
                         intent5.putExtra("purpose", 18000)
-                        val filePath3: String = FileUtils.saveToFile("import" + h2_2.M(), FileUtils.getTransferTempFilePath("image_process"), k0_2.u(
+                        val filePath3: String = FileUtils.saveToFile("import" + TimeUtils.getNowString(), FileUtils.getTransferTempFilePath("image_process"), GsonUtils.toJson(
                             tempImgBoxDetectionArray.element
                         ))
                         intent5.putExtra("data", filePath3)
@@ -119,7 +119,7 @@ internal suspend fun ToolBoxDelegate.handleMatisseResult(intent: Intent?) {
                         val intent6 = Intent(context, EditCardActivity::class.java)
                         intent6.putExtra("entry", "IMPORT")
                         intent6.putExtra("docProcessType", OcrProcessType.AlbumImport.value)
-                        val filePath4: String = FileUtils.saveToFile("import" + h2_2.M(), FileUtils.getTransferTempFilePath("image_process"), k0_2.u(
+                        val filePath4: String = FileUtils.saveToFile("import" + TimeUtils.getNowString(), FileUtils.getTransferTempFilePath("image_process"), GsonUtils.toJson(
                             tempImgBoxDetectionArray.element
                         ))
                         intent6.putExtra("data", filePath4)

@@ -35,7 +35,7 @@ import app.netstate.WarmStartSplashAdSpareMeEvent
 import app.usercenter.state.LoginState
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.google.gson.Gson
 import com.lornera.app.R
 import com.lornera.app.api.extension.HomePageUsageReport
@@ -376,7 +376,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
 
     /**
      * Chooses the nav event from how far the first item has scrolled. The offset is 88F overseas
-     * and 150f otherwise, passed through z_2.w. For example, if view.top is -200 and the offset is
+     * and 150f otherwise, passed through ConvertUtils.dp2px. For example, if view.top is -200 and the offset is
      * 150, the sum is -50, which is <= 0, so HomeRefreshNavFEvent is sent. The same item at top
      * -100 gives 50 and sends HomeRefreshNavEvent. When item 0 is not laid out, no event is sent.
      */
@@ -388,7 +388,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             val view = layoutManager.findViewByPosition(0) // 获取第一个view距离上边的位置
             if (view != null) {
                 if (BuildInfo.isOverseas()) {
-                    if (view.top + z_2.w(88F) <= 0) {
+                    if (view.top + ConvertUtils.dp2px(88F) <= 0) {
                         c_2.f().q(
                             HomeRefreshNavFEvent("")
                         )
@@ -398,7 +398,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                         )
                     }
                 } else {
-                    if (view.top + z_2.w(150f) <= 0) {
+                    if (view.top + ConvertUtils.dp2px(150f) <= 0) {
                         c_2.f().q(
                             HomeRefreshNavFEvent("")
                         )

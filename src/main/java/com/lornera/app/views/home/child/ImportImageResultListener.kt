@@ -1,8 +1,8 @@
 package com.lornera.app.views.home.child
 
 import android.content.Intent
-import com.blankj.utilcode.util.h2_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.home.vm.HomeViewModel
 import com.lornera.common.bean.ImgBoxDetection
@@ -26,9 +26,9 @@ internal class ImportImageResultListener(private val delegate: HomeDelegate) :
             putExtra(
                 "data",
                 FileUtils.saveToFile(
-                    "import" + h2_2.M(),
+                    "import" + TimeUtils.getNowString(),
                     FileUtils.getTransferTempFilePath("image_process"),
-                    k0_2.u(imageArray)
+                    GsonUtils.toJson(imageArray)
                 )
             )
             // Uses the same source split as docProcessType; keep both branches matching.

@@ -1,8 +1,8 @@
 package com.lornera.app.views.home.child
 
 import android.content.Intent
-import com.blankj.utilcode.util.h2_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.app.views.edit.EditCardActivity
@@ -59,7 +59,7 @@ internal suspend fun handleImportPicIntent(delegate: DocDelegate, data: Intent) 
         intent.putExtra("docProcessType", OcrProcessType.AlbumImport.value)
         // The list is written to a temporary file, and the extra carries what saveToFile returns
         // rather than the list itself.
-        intent.putExtra("data", FileUtils.saveToFile("import" + h2_2.M(), FileUtils.getTransferTempFilePath("image_process"), k0_2.u(tempImgBoxDetectionArray.element)))
+        intent.putExtra("data", FileUtils.saveToFile("import" + TimeUtils.getNowString(), FileUtils.getTransferTempFilePath("image_process"), GsonUtils.toJson(tempImgBoxDetectionArray.element)))
         intent.putExtra("dirId", delegate.mRootDir.id)
         delegate.startActivity(intent)
     }

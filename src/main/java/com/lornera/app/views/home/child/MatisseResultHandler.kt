@@ -1,8 +1,8 @@
 package com.lornera.app.views.home.child
 
 import android.content.Intent
-import com.blankj.utilcode.util.h2_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
@@ -118,9 +118,9 @@ internal suspend fun HomeDelegate.handleMatisseResult(data: Intent) {
                 // carries only what saveToFile returns.
                 intent.putExtra(
                     "data", FileUtils.saveToFile(
-                        "import" + h2_2.M(),
+                        "import" + TimeUtils.getNowString(),
                         FileUtils.getTransferTempFilePath("image_process"),
-                        k0_2.u(tempImgBoxDetectionArray)
+                        GsonUtils.toJson(tempImgBoxDetectionArray)
                     )
                 )
                 intent.putExtra("purpose", 15000)
@@ -138,9 +138,9 @@ internal suspend fun HomeDelegate.handleMatisseResult(data: Intent) {
                 intent.putExtra("purpose", 14000)
                 intent.putExtra(
                     "data", FileUtils.saveToFile(
-                        "import" + h2_2.M(),
+                        "import" + TimeUtils.getNowString(),
                         FileUtils.getTransferTempFilePath("image_process"),
-                        k0_2.u(tempImgBoxDetectionArray)
+                        GsonUtils.toJson(tempImgBoxDetectionArray)
                     )
                 )
                 intent.putExtra("dirId", mDataVM.getRootDir().id)
@@ -155,9 +155,9 @@ internal suspend fun HomeDelegate.handleMatisseResult(data: Intent) {
                 intent.putExtra("purpose", 18000)
                 intent.putExtra(
                     "data", FileUtils.saveToFile(
-                        "import" + h2_2.M(),
+                        "import" + TimeUtils.getNowString(),
                         FileUtils.getTransferTempFilePath("image_process"),
-                        k0_2.u(tempImgBoxDetectionArray)
+                        GsonUtils.toJson(tempImgBoxDetectionArray)
                     )
                 )
                 intent.putExtra("dirId", mDataVM.getRootDir().id)
@@ -172,9 +172,9 @@ internal suspend fun HomeDelegate.handleMatisseResult(data: Intent) {
         intent.putExtra("docProcessType", OcrProcessType.AlbumImport.value)
         intent.putExtra(
             "data", FileUtils.saveToFile(
-                "import" + h2_2.M(),
+                "import" + TimeUtils.getNowString(),
                 FileUtils.getTransferTempFilePath("image_process"),
-                k0_2.u(tempImgBoxDetectionArray)
+                GsonUtils.toJson(tempImgBoxDetectionArray)
             )
         )
         intent.putExtra("dirId", mDataVM.getRootDir().id)

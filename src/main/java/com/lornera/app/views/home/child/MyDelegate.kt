@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.bumptech.glide.Glide
 import com.lornera.app.R
 import com.lornera.app.cloud.net.bean.UserCloudInfo
@@ -483,7 +483,7 @@ class MyDelegate : BaseBindingDelegate<DelegateMyBinding>() {
         }
         val llContent: View = binding.llContent
         val contentParams = llContent.layoutParams as FrameLayout.LayoutParams
-        contentParams.topMargin = k_2.k()
+        contentParams.topMargin = BarUtils.getStatusBarHeight()
         llContent.layoutParams = contentParams
         binding.userInfoMainland.photo.setOnClickListener {
             clickHeadPhoto()

@@ -2,7 +2,7 @@ package com.lornera.app.views.home.child
 
 import androidx.lifecycle.lifecycleScope
 
-import com.blankj.utilcode.util.f2_2
+import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.app.mob.sdkerror.SDKErrorFunc
 import com.lornera.app.mob.sdkerror.SDKErrorReporter
@@ -29,7 +29,7 @@ class RarelyCharacterCheckCallback(
      */
     override fun onFailed(funType: Int, err: Int, msg: String) {
         delegate.hideLoading()
-        ToastInstanceUtils.showToast(f2_2.d(R.string.home_rarely_loading_error))
+        ToastInstanceUtils.showToast(StringUtils.getString(R.string.home_rarely_loading_error))
     }
 
     override fun onSuccess(funType: Int) {
@@ -45,7 +45,7 @@ class RarelyCharacterCheckCallback(
             // Launched in lifecycleScope, so the toast is cancelled once the delegate's lifecycle
             // ends.
             delegate.lifecycleScope.launch {
-                ToastInstanceUtils.showToast(f2_2.d(R.string.home_updating_try_later))
+                ToastInstanceUtils.showToast(StringUtils.getString(R.string.home_updating_try_later))
             }
         }
     }

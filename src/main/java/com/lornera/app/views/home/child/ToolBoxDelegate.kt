@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lornera.app.R
@@ -151,9 +151,9 @@ class ToolBoxDelegate : BaseBindingDelegate<DelegateToolBoxBinding>() {
             // The last section counts as one row of 110 units when it has 4 or fewer tools, and as
             // ceil(size / 4) rows otherwise. For example, 9 tools give ceil(2.25) = 3 rows, so 330
             // units are subtracted. The result can go negative on a short body.
-            return binding.body.height - binding.ryTitle.height - z_2.w(30f) - (if (lastEntry.list.size <= 4) z_2.w(
+            return binding.body.height - binding.ryTitle.height - ConvertUtils.dp2px(30f) - (if (lastEntry.list.size <= 4) ConvertUtils.dp2px(
                 110f
-            ) else z_2.w(ceil(lastEntry.list.size / 4f) * 110f))
+            ) else ConvertUtils.dp2px(ceil(lastEntry.list.size / 4f) * 110f))
         }
 
     private var isThisPageClickReaderTool = false
@@ -184,12 +184,12 @@ class ToolBoxDelegate : BaseBindingDelegate<DelegateToolBoxBinding>() {
             // of ryTitle.
             binding.ryTitle.viewTreeObserver.addOnGlobalLayoutListener {
                 //设置滚动条的宽度为recyclerView宽度 - 图标个数 * 图标宽度 + 图标个数 * 图标左右外边距
-                val w = (binding.ryTitle.width - 2 * z_2.w(50f) + 2 * z_2.w(20f)) / 2
+                val w = (binding.ryTitle.width - 2 * ConvertUtils.dp2px(50f) + 2 * ConvertUtils.dp2px(20f)) / 2
                 val params = binding.scroll.layoutParams
                 params.width = w
                 binding.scroll.layoutParams = params
                 //提前设置跳转后的滚动条位置
-                binding.scroll.x = (binding.ryTitle.width + 2 * z_2.w(20f) - w - z_2.w(50f)).toFloat()
+                binding.scroll.x = (binding.ryTitle.width + 2 * ConvertUtils.dp2px(20f) - w - ConvertUtils.dp2px(50f)).toFloat()
             }
             binding.ryTitle.adapter = mToolBoxCursorAdapter
 

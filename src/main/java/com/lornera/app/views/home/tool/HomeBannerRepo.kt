@@ -54,7 +54,7 @@ object HomeBannerRepo {
         val result = BannerInfo(false, ArrayList<BannerBean>())
 
         //无网络状态
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             //从本地缓存
             val userId = UserRepo.getUserInfo()?.localId ?: 0L
             val list = getBanner(userId)

@@ -627,7 +627,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
      */
     private suspend fun downloadFile(url: String, imagePath: String): Boolean = suspendCoroutine { continuation ->
         val parent = FileUtils.getFileByPath(imagePath).parent
-        val fileName = FileUtils.Q(imagePath)
+        val fileName = FileUtils.getFileName(imagePath)
         viewModelScope.launch(d1_2.c()) {
             // Writes the remote image into the target folder under the target file name
             val success = runCatching {

@@ -181,8 +181,8 @@ class LongGraphVipWaterDisplayAdapter(
             val layoutParams = holder.viewBinding.root.layoutParams as RelativeLayout.LayoutParams
             // Width and height get the same value, so a row whose original is missing shows a
             // square placeholder.
-            layoutParams.width = ScreenUtils.i()
-            layoutParams.height = ScreenUtils.i()
+            layoutParams.width = ScreenUtils.getScreenWidth()
+            layoutParams.height = ScreenUtils.getScreenWidth()
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             holder.viewBinding.root.layoutParams = layoutParams
 

@@ -17,7 +17,7 @@ object LongGraphService {
      * @return 是否保存成功
      */
     suspend fun LongGraphEntry.bitmapPath(): Boolean {
-        val width = ScreenUtils.i() - AutoSizeUtils.dp2px(AppConfigs.applicationContext,20f)
+        val width = ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(AppConfigs.applicationContext,20f)
         // Regenerate the final image if it is invalid; if it is still invalid afterwards, the
         // thumbnail is used instead.
         if (!FinalImageService.isFinalImageValid(page)) {

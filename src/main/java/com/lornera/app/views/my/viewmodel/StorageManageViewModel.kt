@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.os.StatFs
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.storagemanage.DocFiles
@@ -42,13 +42,13 @@ class StorageManageViewModel : BaseMviViewModel<StorageManageViewModel.UiState>(
             docFileSize += file.length()
         }
 
-        val appDataSize = h0_2.X(context.applicationInfo.dataDir)
+        val appDataSize = FileUtils.getLength(context.applicationInfo.dataDir)
         val dataDir = StatFs(Environment.getDataDirectory().path)
         // Counts everything on the data partition, not just this app. For example, 64 GB total
         // with 20 GB free gives 44 GB.
         val systemUsedSize = dataDir.totalBytes - dataDir.availableBytes
         val availableSize = dataDir.availableBytes
-        val cacheSize = h0_2.W(context.cacheDir)
+        val cacheSize = FileUtils.getLength(context.cacheDir)
 
         // cleanDocCache deletes exactly this list, so it must come from the latest successful
         // scan.
@@ -95,7 +95,7 @@ class StorageManageViewModel : BaseMviViewModel<StorageManageViewModel.UiState>(
         viewModelScope.launch {
             val storageInfo = withContext(Dispatchers.IO) {
                 ensureNotSyncing()
-                h0_2.o(context.cacheDir)
+                FileUtils.delete(context.cacheDir)
                 calcStorageInfo(context)
             }
             StorageManageService.resetNotifyThreshold()

@@ -3,8 +3,8 @@ package com.lornera.app.views.my.viewmodel
 import android.os.Environment
 import androidx.lifecycle.viewModelScope
 import cloud.dalvetec.TempDataApi
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.CleanUtils
 import com.lornera.app.global.AppSetting
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.common.app.AppConfigs
@@ -64,18 +64,18 @@ class TestOptionViewModel : BaseMviViewModel<TestOptionViewModel.UiState>() {
 
 
                 //清除本地目录
-                s_2.g()
-                s_2.c()
-                s_2.h()
-                s_2.d()
-                s_2.f()
+                CleanUtils.cleanInternalFiles()
+                CleanUtils.cleanExternalCache()
+                CleanUtils.cleanInternalSp()
+                CleanUtils.cleanInternalCache()
+                CleanUtils.cleanInternalDbs()
                 sendUiEvent(UiEvent.Message("数据清除完成，即将重启应用"))
 
                 // This is a child of withContext, which waits for it, so the ProcessStop below is
-                // sent only after this one-second delay and the i_2.g0 call.
+                // sent only after this one-second delay and the AppUtils.relaunchApp call.
                 launch {
                     delay(1000)
-                    i_2.g0(true)
+                    AppUtils.relaunchApp(true)
                 }
 
 

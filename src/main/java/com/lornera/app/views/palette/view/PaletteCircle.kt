@@ -9,8 +9,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-import com.blankj.utilcode.util.y_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.R
 import com.lornera.app.views.palette.entry.PaletteCircleColor
 import com.lornera.common.utils.BitmapEngine
@@ -23,28 +23,28 @@ class PaletteCircle : View {
     private val paintStroke = Paint(Paint.ANTI_ALIAS_FLAG)
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var paintColor = Color.WHITE
-    private var paintWidth = z_2.w(20f)
+    private var paintWidth = ConvertUtils.dp2px(20f).toFloat()
     private var paintStrokeColor = Color.WHITE
-    private var paintStrokeWidth = z_2.w(1.5f)
+    private var paintStrokeWidth = ConvertUtils.dp2px(1.5f).toFloat()
     private var paletteCircleType = PaletteCircleType.NONE
     private var mosaicBitmap: Bitmap? = null
     /**
      * Reads the XML attributes. With no attrs it falls back to white fill and stroke and a stroke
-     * width of z_2.w(1f), not the field's initial z_2.w(1.5f).
+     * width of ConvertUtils.dp2px(1f), not the field's initial ConvertUtils.dp2px(1.5f).
      */
     private fun init(attr: AttributeSet?) {
         if (attr != null) {
             val a = context.obtainStyledAttributes(attr, R.styleable.PaletteCircle, 0, 0)
             paintColor = a.getColor(R.styleable.PaletteCircle_circleColor, Color.WHITE)
-            paintWidth = a.getDimension(R.styleable.PaletteCircle_circleDiameter, z_2.w( 20f))
+            paintWidth = a.getDimension(R.styleable.PaletteCircle_circleDiameter, ConvertUtils.dp2px( 20f).toFloat())
             paintStrokeColor = a.getColor(R.styleable.PaletteCircle_circleStrokeColor, Color.WHITE)
-            paintStrokeWidth = a.getDimension(R.styleable.PaletteCircle_circleStrokeWidth, z_2.w( 1f))
+            paintStrokeWidth = a.getDimension(R.styleable.PaletteCircle_circleStrokeWidth, ConvertUtils.dp2px( 1f).toFloat())
             a.recycle() //切记回收
         } else {
             paintColor = Color.WHITE
-            paintWidth = z_2.w( 20f)
+            paintWidth = ConvertUtils.dp2px( 20f).toFloat()
             paintStrokeColor = Color.WHITE
-            paintStrokeWidth = z_2.w( 1f)
+            paintStrokeWidth = ConvertUtils.dp2px( 1f).toFloat()
         }
         paintStroke.isAntiAlias = true
         paintStroke.color =  paintStrokeColor
@@ -88,7 +88,7 @@ class PaletteCircle : View {
                 mosaicBitmap = zoomd
                 c.drawBitmap(zoomd!!, 0f, 0f, null)
                 //画 圆框
-                paintStroke.color =  y_2.a(R.color.color_3F66F2)
+                paintStroke.color =  ColorUtils.getColor(R.color.color_3F66F2)
                 c.drawCircle((width/2).toFloat(),
                     (width/2).toFloat(),
                     width/2 - paintStrokeWidth,
@@ -106,11 +106,11 @@ class PaletteCircle : View {
                     paintStroke)
             }
             PaletteCircleType.SELECT -> {
-                // The fill is inset a further z_2.w(2f), so a gap shows between the fill and the
+                // The fill is inset a further ConvertUtils.dp2px(2f), so a gap shows between the fill and the
                 // outer ring.
                 c.drawCircle((width/2).toFloat(),
                     (width/2).toFloat(),
-                    width/2 - paintStrokeWidth - z_2.w(2f),
+                    width/2 - paintStrokeWidth - ConvertUtils.dp2px(2f),
                     paint)
 
                 c.drawCircle((width/2).toFloat(),

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.imageprocess.ImageEngine2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.CloneUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ItemNewCompilePdfBinding
 import com.lornera.app.views.pdf.bean.CompilePdfEntry
@@ -107,8 +107,8 @@ class CompilePdfNewAdapter(
         } else {
             (holder.viewBinding.root.getLayoutParams() as RelativeLayout.LayoutParams)
                 .apply {
-                    this.width = z1_2.i()
-                    this.height = z1_2.i()
+                    this.width = ScreenUtils.getScreenWidth()
+                    this.height = ScreenUtils.getScreenWidth()
                     this.addRule(RelativeLayout.CENTER_HORIZONTAL)
                 }.also {
                     holder.viewBinding.root.setLayoutParams(it)
@@ -155,7 +155,7 @@ class CompilePdfNewAdapter(
     }
 
     fun setIndex(position: Int, entry: CompilePdfEntry) {
-        mImages[position] = v_2.a(entry, CompilePdfEntry::class.java)
+        mImages[position] = CloneUtils.deepClone(entry, CompilePdfEntry::class.java)
         // A non-empty payload sends the bind straight to setView, skipping the isRecyclable
         // change.
         notifyItemChanged(position, 0)

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.imageprocess.ImageEngine2
 import app.pdf.PdfMerge
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ItemNewCompilePdfBinding
 import com.lornera.app.views.pdf.bean.PageSize
@@ -56,9 +56,9 @@ class PdfPageDisplayExportAdapter(
         val newH: Int
         var newbmpPath = false
         try {
-            newW = z1_2.i()
+            newW = ScreenUtils.getScreenWidth()
             val hwArr = BitmapEngine.getWidthHeight(mdTest.path)
-            if (mdTest.pdfPageSizeType == f2_2.d(R.string.page_size_auto)) {
+            if (mdTest.pdfPageSizeType == StringUtils.getString(R.string.page_size_auto)) {
                 // Keeps the source aspect ratio. For example, newW 1080 with hwArr {2000, 3000}
                 // gives 1080 * 3000 / 2000 = 1620. Multiplying first keeps integer division from
                 // truncating the ratio.
@@ -96,7 +96,7 @@ class PdfPageDisplayExportAdapter(
                 // scaled image leaves uncovered stay white.
                 canvas.drawColor(0xFFFFFFFF.toInt())
                 val cropBitmap = BitmapEngine.zoomImgAutomatic(
-                    ImageUtils.Y(
+                    ImageUtils.getBitmap(
                         mdTest.path
                     ), newW, newH
                 )
@@ -110,13 +110,13 @@ class PdfPageDisplayExportAdapter(
                 )
                 // Its pixels are already drawn into bitmap, so it can be freed here.
                 cropBitmap.recycle()
-                val jpgName = h0_2.Q(
+                val jpgName = FileUtils.getFileName(
                     mdTest.path
                 )
                 val mergePdfPathName = NameUtils.getMergePdfPathName(
                     jpgName
                 )
-                val status = ImageUtils.y0(
+                val status = ImageUtils.save(
                     bitmap,
                     mergePdfPathName,
                     Bitmap.CompressFormat.JPEG
@@ -203,8 +203,8 @@ class PdfPageDisplayExportAdapter(
             val rlVg = holder.viewBinding.root
             val lpRlVg = rlVg.layoutParams as RelativeLayout.LayoutParams
 
-            lpRlVg.width = z1_2.i()
-            lpRlVg.height = z1_2.i()
+            lpRlVg.width = ScreenUtils.getScreenWidth()
+            lpRlVg.height = ScreenUtils.getScreenWidth()
             lpRlVg.addRule(RelativeLayout.CENTER_HORIZONTAL)
 
             holder.viewBinding.root.layoutParams = lpRlVg

@@ -140,7 +140,7 @@ public class PdfToLongPicAdapter extends RecyclerView.Adapter<PdfToLongPicAdapte
      * and returns the same object.
      */
     private static PdfToLong getBitmap(PdfToLong ptl) {
-        Bitmap bitmap = ImageUtils.Y(ptl.path);
+        Bitmap bitmap = ImageUtils.getBitmap(ptl.path);
         ptl.bitmap = BitmapEngine.INSTANCE.zoomImgWithWidth(bitmap, mW);
         return ptl;
     }

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.CloneUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ItemPdfVipWaterDisplayBinding
 import com.lornera.app.views.pdf.bean.CompilePdfEntry
@@ -90,15 +90,15 @@ class PdfVipWaterDisplayAdapter(
         if (isEmpty) {
             // No thumbnail yet: show a square placeholder as wide as the screen
             val zParams20: RelativeLayout.LayoutParams = (holder.viewBinding.root.layoutParams) as RelativeLayout.LayoutParams
-            zParams20.width = z1_2.i()
-            zParams20.height = z1_2.i()
+            zParams20.width = ScreenUtils.getScreenWidth()
+            zParams20.height = ScreenUtils.getScreenWidth()
             zParams20.addRule(RelativeLayout.CENTER_HORIZONTAL)
             holder.viewBinding.root.layoutParams = zParams20
 
             GlideUtils.into(mActivity, "", R.drawable.ic_homedoc_placeholder, holder.viewBinding.img)
 
             val zParams = (holder.viewBinding.vipLy.layoutParams) as RelativeLayout.LayoutParams
-            zParams.width = z1_2.i()
+            zParams.width = ScreenUtils.getScreenWidth()
             // The vip bar is always 48dp tall and as wide as the page.
             zParams.height = AutoSizeUtils.dp2px(mContext, 48f)
             zParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -211,7 +211,7 @@ class PdfVipWaterDisplayAdapter(
     }
 
     fun setIndex(position: Int, entry: CompilePdfEntry) {
-        mImages[position] = v_2.a(entry, CompilePdfEntry::class.java)
+        mImages[position] = CloneUtils.deepClone(entry, CompilePdfEntry::class.java)
         notifyItemChanged(position, 0)
     }
 

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
+import com.blankj.utilcode.util.CloneUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.DelegatePdfPageDisplayExportBinding
 import com.lornera.app.domain.repository.PdfMergeRepo
@@ -396,9 +396,9 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
         binding.zoomRv.setEnableScale(true)
         // 设置Item 的 Padding
         val spacesItemDecoration = hashMapOf<String, Int>()
-        spacesItemDecoration["top_decoration"] = z_2.w(10f)
-        spacesItemDecoration["left_decoration"] = z_2.w(10f)
-        spacesItemDecoration["right_decoration"] = z_2.w(10f)
+        spacesItemDecoration["top_decoration"] = ConvertUtils.dp2px(10f)
+        spacesItemDecoration["left_decoration"] = ConvertUtils.dp2px(10f)
+        spacesItemDecoration["right_decoration"] = ConvertUtils.dp2px(10f)
         binding.zoomRv.addItemDecoration(RecyclerViewSpacesItemDecoration(spacesItemDecoration))
 
         mAdapter = PdfPageDisplayExportAdapter(
@@ -475,7 +475,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
         // Clears the download temp folder, reports the event, hands HomeSetCurrentRefresh(0) on
         // and closes both display activities and this one.
         binding.goBackHome.setOnClickListener {
-            h0_2.p(FileUtils.getDownLoadTempPathParent())
+            LibFileUtils.delete(FileUtils.getDownLoadTempPathParent())
             EventReportAllUtils.getInstance().reportEvent(
                 EventReportAll(
                     pageName = "pdf_page_preview",
@@ -510,7 +510,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
             return
         }
         val pdfMergeJson = PdfMergeRepo.findPdfMerge(mId)
-        mPdfMerge = v_2.a(pdfMergeJson, PdfMerge::class.java)
+        mPdfMerge = CloneUtils.deepClone(pdfMergeJson, PdfMerge::class.java)
         // Without a merge record the view is never set up, so no adapter or click handlers are
         // attached.
         if (mPdfMerge == null) {

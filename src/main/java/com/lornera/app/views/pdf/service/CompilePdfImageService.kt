@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.text.TextUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.service.finalImage.FinalImageService
 import com.lornera.app.views.pdf.bean.CompilePdfEntry
 import com.lornera.app.views.pdf.bean.PageSize
@@ -33,8 +33,8 @@ object CompilePdfImageService {
     ): Boolean {
         val entry = this
         var h0 = 0
-        // Canvas width is z1_2.i() less a 20 dp margin.
-        val minusDp = z1_2.i() - AutoSizeUtils.dp2px(
+        // Canvas width is ScreenUtils.getScreenWidth() less a 20 dp margin.
+        val minusDp = ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(
             AppConfigs.getApplicationContext2(), 20f
         )
         val widthHeight = BitmapEngine.getWidthHeight(entry.page.thumbPath)

@@ -1,7 +1,7 @@
 package com.lornera.app.views.pinyin.child
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.service.export.bean.ExportServiceBean
 import com.lornera.app.service.export.bean.ExportToData
@@ -70,7 +70,7 @@ class PinYinShareDialogCallback(
 
         delegate.mLongGraphVipWaterDisplayLauncher.launch(
             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                k0_2.u(pdfVipWaterBean),
+                GsonUtils.toJson(pdfVipWaterBean),
                 false,
                 false,
                 false,
@@ -103,7 +103,7 @@ class PinYinShareDialogCallback(
         // ids.
         delegate.mPdfVipWaterDisplayLauncher.launch(
             PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                k0_2.u(pdfVipWaterBean),
+                GsonUtils.toJson(pdfVipWaterBean),
                 false,
                 false,
                 false,

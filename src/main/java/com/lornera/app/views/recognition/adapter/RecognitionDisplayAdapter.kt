@@ -14,9 +14,9 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ItemRecognitiondisplayBinding
 import com.lornera.app.document.service.DBRepoOperationService
@@ -86,7 +86,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
      * function at this point, and vipInfo replaces it for WORD.
      */
     init {
-        width = z1_2.i()
+        width = ScreenUtils.getScreenWidth()
         //会员图片高度
         height = (width.toFloat() * PageSize.a4_2.y / PageSize.a4_2.x).toInt()
         vipInfo()
@@ -161,7 +161,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                             holder.viewBinding.vipImg.visibility = View.GONE
                             holder.viewBinding.vipLoading.setImageResource(R.drawable.icon_word_loading)
                             holder.viewBinding.vipLoadingText.text =
-                                f2_2.d(R.string.display_recognition_loading)
+                                StringUtils.getString(R.string.display_recognition_loading)
                             // Spins 0 to 360 degrees about the view's centre, one turn per second,
                             // repeating until cleared.
                             val img: Animation = RotateAnimation(
@@ -197,7 +197,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                             holder.viewBinding.vipLoading.clearAnimation()
                             holder.viewBinding.vipLoading.setImageResource(R.drawable.icon_word_start)
                             holder.viewBinding.vipLoadingText.text =
-                                f2_2.d(R.string.display_recognition_check_tips)
+                                StringUtils.getString(R.string.display_recognition_check_tips)
                             holder.viewBinding.vipButton.setOnClickListener {
                                 // The flag is set before notifying so the payload rebind draws
                                 // this row in the loading state. Only then is the caller asked to
@@ -243,7 +243,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                         if (item.isLoading) {
                             holder.viewBinding.loadingImg.setImageResource(R.drawable.icon_word_loading)
                             holder.viewBinding.loadingText.text =
-                                f2_2.d(R.string.display_recognition_loading)
+                                StringUtils.getString(R.string.display_recognition_loading)
                             val img: Animation = RotateAnimation(
                                 0f,
                                 360f,
@@ -260,7 +260,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                             holder.viewBinding.loadingImg.clearAnimation()
                             holder.viewBinding.loadingImg.setImageResource(R.drawable.icon_word_start)
                             holder.viewBinding.loadingText.text =
-                                f2_2.d(R.string.display_recognition_check_tips)
+                                StringUtils.getString(R.string.display_recognition_check_tips)
                             holder.viewBinding.loadingBody.setOnClickListener {
                                 item.isLoading = true
                                 notifyItemChanged(position, item)
@@ -354,7 +354,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                         var ocrPageDetailResponse =
                             DBRepoOperationService.queryOcrPageDetailResponse(ocrPageDetail.wordResponseId_2)
                         if (ocrPageDetailResponse != null) {
-                            val pageLayout = k0_2.h(
+                            val pageLayout = GsonUtils.fromJson(
                                 StrZipUtil.uncompress(ocrPageDetailResponse.formatData),
                                 PageLayout::class.java
                             )
@@ -363,7 +363,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                             if (pageLayout != null) {
                                 ocrPageDetailResponse.pageLayout = pageLayout
                             } else {
-                                ocrPageDetailResponse.pageLayout = k0_2.h(
+                                ocrPageDetailResponse.pageLayout = GsonUtils.fromJson(
                                     RecWordProcessing.instance.buildDefaultLayoutJson(), PageLayout::class.java
                                 )
                             }
@@ -372,7 +372,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                             // is cached. Later binds of this id reuse it until the entry leaves
                             // the cache.
                             ocrPageDetailResponse = OcrPageDetailResponse()
-                            ocrPageDetailResponse.pageLayout = k0_2.h(
+                            ocrPageDetailResponse.pageLayout = GsonUtils.fromJson(
                                 RecWordProcessing.instance.buildDefaultLayoutJson(), PageLayout::class.java
                             )
                         }
@@ -394,7 +394,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                         if (ocrPageDetailResponse != null) {
                             // An unparsable or missing route becomes an empty PageRoute, so the
                             // table view never receives null.
-                            val pageRoute = k0_2.h(
+                            val pageRoute = GsonUtils.fromJson(
                                 StrZipUtil.uncompress(ocrPageDetailResponse.formatData),
                                 PageRoute::class.java
                             )
@@ -452,7 +452,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                 if (list.size > holder.adapterPosition && list[holder.adapterPosition].isLoading) {
                     // The text comparison confirms the holder was last bound in the loading state,
                     // not the check state.
-                    if (holder.viewBinding.loadingText.text.toString() == f2_2.d(R.string.display_recognition_loading)) {
+                    if (holder.viewBinding.loadingText.text.toString() == StringUtils.getString(R.string.display_recognition_loading)) {
                         val img: Animation = RotateAnimation(
                             0f,
                             360f,
@@ -469,7 +469,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                 }
             } else {
                 if (list.size > holder.adapterPosition && list[holder.adapterPosition].isLoading) {
-                    if (holder.viewBinding.vipLoadingText.text.toString() == f2_2.d(R.string.display_recognition_loading)) {
+                    if (holder.viewBinding.vipLoadingText.text.toString() == StringUtils.getString(R.string.display_recognition_loading)) {
                         val img: Animation = RotateAnimation(
                             0f,
                             360f,

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.document.service.DBRepoOperationService
 import com.lornera.app.model.HandlePageDetailId
@@ -43,7 +43,7 @@ class RecognitionDisplayRotationAdapter : RecyclerView.Adapter<RecognitionDispla
      */
     private val mLinkedHashMap = LRUCacheLinkedHashMap<Long, OcrPageDetailResponse>(16)
     private val TYPE_NORMAL = 1000
-    private var width: Int = z1_2.i()
+    private var width: Int = ScreenUtils.getScreenWidth()
     private var mWordFilter: WordFilter = WordFilter()
 
     var mData: MutableList<HandlePageDetailId>
@@ -83,14 +83,14 @@ class RecognitionDisplayRotationAdapter : RecyclerView.Adapter<RecognitionDispla
                 // not queried again while it stays in the map.
                 ocrPageDetailResponse = if (wordResponse != null) {
                     val json = StrZipUtil.uncompress(wordResponse.formatData)
-                    val pageLayout = k0_2.h(json, PageLayout::class.java)
+                    val pageLayout = GsonUtils.fromJson(json, PageLayout::class.java)
                     // A null result for the stored layout falls back to the default layout, so
                     // pageLayout is never left null on this path.
-                    wordResponse.pageLayout = pageLayout ?: k0_2.h(RecWordProcessing.buildDefaultLayoutJson(), PageLayout::class.java)
+                    wordResponse.pageLayout = pageLayout ?: GsonUtils.fromJson(RecWordProcessing.buildDefaultLayoutJson(), PageLayout::class.java)
                     wordResponse
                 } else {
                     OcrPageDetailResponse().apply {
-                        pageLayout = k0_2.h(RecWordProcessing.buildDefaultLayoutJson(), PageLayout::class.java)
+                        pageLayout = GsonUtils.fromJson(RecWordProcessing.buildDefaultLayoutJson(), PageLayout::class.java)
                     }
                 }
                 mLinkedHashMap[ocrPageDetail.wordResponseId] = ocrPageDetailResponse
@@ -109,7 +109,7 @@ class RecognitionDisplayRotationAdapter : RecyclerView.Adapter<RecognitionDispla
                 val excelResponse = DBRepoOperationService.queryOcrPageDetailResponse(ocrPageDetail.excelResponseId)
                 ocrPageDetailResponse = if (excelResponse != null) {
                     val json = StrZipUtil.uncompress(excelResponse.formatData)
-                    val pageRoute = k0_2.h(json, PageRoute::class.java)
+                    val pageRoute = GsonUtils.fromJson(json, PageRoute::class.java)
                     // An empty PageRoute replaces a null result, so later pageRoute reads do not
                     // see null.
                     excelResponse.pageRoute = pageRoute ?: PageRoute()

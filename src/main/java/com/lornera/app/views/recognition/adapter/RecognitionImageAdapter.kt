@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.CloneUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.service.finalImage.FinalImageService
 import com.lornera.app.views.pdf.bean.PageSize
@@ -68,11 +68,11 @@ class RecognitionImageAdapter(
     fun setIndex(position: Int, image: RecognitionImage) {
         // The position must already be in the list, or ArrayList.set throws. The payload 0 makes
         // this a partial change rather than a full rebind.
-        this.list[position] = v_2.a(image, RecognitionImage::class.java)
+        this.list[position] = CloneUtils.deepClone(image, RecognitionImage::class.java)
         notifyItemChanged(position, 0)
     }
 
-    private var contentWidth = z1_2.i()
+    private var contentWidth = ScreenUtils.getScreenWidth()
 
     private var mInitShow: Boolean = show
     /**

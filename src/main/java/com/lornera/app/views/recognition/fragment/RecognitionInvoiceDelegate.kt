@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.R
 import com.lornera.app.cloud.service.DocIntegralityService
 import app.config2.AppConfig
@@ -183,9 +183,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     internal fun initView() {
         binding.apply {
             val p = HashMap<String, Int>()
-            p["top_decoration"] = z_2.w(10f)
-            p["left_decoration"] = z_2.w(10f)
-            p["right_decoration"] = z_2.w(10f)
+            p["top_decoration"] = ConvertUtils.dp2px(10f)
+            p["left_decoration"] = ConvertUtils.dp2px(10f)
+            p["right_decoration"] = ConvertUtils.dp2px(10f)
             zoomRv.addItemDecoration(
                 RecyclerViewSpacesItemDecoration(p)
             )
@@ -1104,7 +1104,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     }
 
     override fun onDetach() {
-        h0_2.p(FileUtils.getParamCachePath())
+        LibFileUtils.delete(FileUtils.getParamCachePath())
         // Cancels tagged recognition work and clears the work state before unregistering, so no
         // result events arrive after detach.
         WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.workTag)

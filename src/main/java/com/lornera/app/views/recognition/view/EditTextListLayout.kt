@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.document.service.DBRepoOperationService
 import com.lornera.common.utils.StrZipUtil
@@ -111,7 +111,7 @@ class EditTextListLayout : LinearLayout {
                                 // Every change compresses and stores the whole invoice, not just
                                 // the edited field.
                                 invoiceResponse!!.formatData =
-                                    StrZipUtil.compress(k0_2.u(mRecognitionInvoice))
+                                    StrZipUtil.compress(GsonUtils.toJson(mRecognitionInvoice))
                                 DBRepoOperationService.updatePageDetailResponse(invoiceResponse)
                             } catch (e: IOException) {
                                 throw RuntimeException(e)

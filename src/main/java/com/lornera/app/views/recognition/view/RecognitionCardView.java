@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.common.utils.BitmapEngine;
 import com.lornera.lib_database.doc.bean.RecognitionChildPoint;
 import com.lornera.lib_database.doc.bean.card.RecognitionCard;
@@ -79,10 +79,10 @@ public class RecognitionCardView extends View {
     //分段框的画笔
     private Paint paintRectangleFrame = null;
     //分段框的宽度
-    private int rectangleFrameStrokeWidth = z_2.w(0.5f);
+    private int rectangleFrameStrokeWidth = ConvertUtils.dp2px(0.5f);
     //分段框距离所在文本的距离
     private int rectangleFrameDistance = 0;
-    private int rectangleStrokeWidth = z_2.w(0.5f);
+    private int rectangleStrokeWidth = ConvertUtils.dp2px(0.5f);
     private Paint paintRectangle = null;
     private int paintRectangleColor = Color.parseColor("#333f66f2");
 

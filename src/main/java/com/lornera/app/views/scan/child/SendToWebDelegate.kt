@@ -12,7 +12,7 @@ import app.httpserver.HttpServer
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.R
 import com.lornera.app.api.ApiEventService
 import com.lornera.app.api.SimpleCallback
@@ -161,8 +161,8 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                             Response.Status.NOT_FOUND, MimeType.PLAIN.value, "File not found"
                         )
                     }
-                    var fileName = h0_2.Q(mFilePath)
-                    val fileUrl = "http://" + NetworkUtils.p() + ":7777/download?fileUrl=$mFilePath"
+                    var fileName = FileUtils.getFileName(mFilePath)
+                    val fileUrl = "http://" + NetworkUtils.getIpAddressByWifi() + ":7777/download?fileUrl=$mFilePath"
                     val fileSize = file.length()
                     // For a 2048-byte file this gives "fileSize": 2048. The fileUrl query is
                     // URL-decoded again by the /download branch.
@@ -214,7 +214,7 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
     private val mCustomCaptureActivity =
         registerForActivityResult(CustomCaptureActivityResultContract()) { result ->
             if (result != null && result.result!!) {
-                NetworkUtils.U()
+                NetworkUtils.isWifiConnected()
                 binding.root.postDelayed({
                     // Claims the public-net path only if /fileInfo has not already claimed WLAN.
                     if (mNetType == TransmitType.NONE) {

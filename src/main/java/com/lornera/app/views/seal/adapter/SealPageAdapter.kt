@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.z1_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.databinding.ItemSealPageBinding
 import com.lornera.app.views.seal.bean.SealPageBean
 import com.lornera.app.views.seal.enumeration.SealType
@@ -197,8 +197,8 @@ class SealPageAdapter(val vm: SealPageVm):RecyclerView.Adapter<SealPageAdapter.P
         val bitmap = ImageUtils.getBitmap(pageBean.imagePath)
         val newBitmap = BitmapEngine.zoomImgAutomatic(
                 bitmap,
-                z1_2.i() - z_2.w(68f),
-                z1_2.g() - z_2.w(200f)
+                ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(68f),
+                ScreenUtils.getScreenHeight() - ConvertUtils.dp2px(200f)
             )
 
         // Stickers are added only after the bitmap is set and the panel has the image's content

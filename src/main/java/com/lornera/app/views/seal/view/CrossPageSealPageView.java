@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.app.R;
 import com.lornera.app.views.pdf.utils.A4BitmapCreat;
 import com.lornera.lib_database.doc.entity.OcrPage;
@@ -54,7 +54,7 @@ public class CrossPageSealPageView extends View {
         mPaint.setSubpixelText(true);
         mPaint.setColor(getResources().getColor(R.color.color_ECECEC));
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(z_2.w(1));
+        mPaint.setStrokeWidth(ConvertUtils.dp2px(1));
         mPaint.setShadowLayer(0, 20, 0, getResources().getColor(R.color.color_52092896));
         // Counts of 1 or less load no bitmap, so onDraw then draws nothing.
         if (mPathCount >= 4) {
@@ -100,7 +100,7 @@ public class CrossPageSealPageView extends View {
             }
         }
         // Each following slice is drawn this much lower than the one before it.
-        mGap = z_2.w(10);
+        mGap = ConvertUtils.dp2px(10);
         invalidate();
     }
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.app.R;
 import com.lornera.common.utils.BitmapEngine;
 
@@ -54,22 +54,22 @@ public class CrossPageSealView extends View {
         mPaint.setSubpixelText(true);
         mPaint.setColor(Color.BLACK);
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(z_2.w(1.0F));
+        mPaint.setStrokeWidth(ConvertUtils.dp2px(1.0F));
 
         mPaintLine = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintLine.setAntiAlias(true);
         mPaintLine.setSubpixelText(true);
         mPaintLine.setColor(getResources().getColor(R.color.color_3F66F2));
         mPaintLine.setStyle(Paint.Style.STROKE);
-        mPaintLine.setStrokeWidth(z_2.w(1.0F));
+        mPaintLine.setStrokeWidth(ConvertUtils.dp2px(1.0F));
 
-        mBitmap = ImageUtils.Y(this.thumbPath);
+        mBitmap = ImageUtils.getBitmap(this.thumbPath);
         if(mBitmap!=null){
             mBitmap = BitmapEngine.INSTANCE.zoomImgWithWidth(mBitmap,width);
         }
-        mBitmapCross = ImageUtils.Q(R.drawable.icon_blue_cross);
+        mBitmapCross = ImageUtils.getBitmap(R.drawable.icon_blue_cross);
         if(mBitmapCross!=null){
-            mBitmapCross = BitmapEngine.INSTANCE.zoomImgAutomatic(mBitmapCross,z_2.w(24.0F),z_2.w(24.0F));
+            mBitmapCross = BitmapEngine.INSTANCE.zoomImgAutomatic(mBitmapCross,ConvertUtils.dp2px(24.0F),ConvertUtils.dp2px(24.0F));
         }
         if(mBitmap!=null && mBitmapCross!=null){
             // The margin added on each axis is half the cross width: a 300 px thumbnail with a 48
@@ -93,7 +93,7 @@ public class CrossPageSealView extends View {
             canvas.drawBitmap(mBitmap,displacementX,displacementY,mPaint);
             canvas.drawRect(displacementX,displacementY,displacementX+mBitmap.getWidth(),
                     displacementY+mBitmap.getHeight(),mPaintLine);
-            canvas.drawBitmap(mBitmapCross,displacementX- z_2.w(12.0F),displacementY-z_2.w(12.0F),mPaint);
+            canvas.drawBitmap(mBitmapCross,displacementX- ConvertUtils.dp2px(12.0F),displacementY-ConvertUtils.dp2px(12.0F),mPaint);
         }
         canvas.restore();
     }
@@ -120,8 +120,8 @@ public class CrossPageSealView extends View {
         float y = event.getY();
         // The hit box runs from 12 to 24 units around the border's corner, in the same units as
         // the cross's draw offset. Set the listener before a tap can land here.
-        if(x>displacementX-z_2.w(12.0F) && x<displacementX+z_2.w(24.0F)){
-            if(y>displacementY-z_2.w(12.0F) && y<displacementY+z_2.w(24.0F)){
+        if(x>displacementX-ConvertUtils.dp2px(12.0F) && x<displacementX+ConvertUtils.dp2px(24.0F)){
+            if(y>displacementY-ConvertUtils.dp2px(12.0F) && y<displacementY+ConvertUtils.dp2px(24.0F)){
                 mListener.onTouchDown();
             }
         }

@@ -19,8 +19,8 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.z1_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.DelegateWatermakingBinding
 import com.lornera.app.document.repository.DBDocRepo
@@ -327,7 +327,7 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
                             val wh = BitmapEngine.getWidthHeight(ocrPage.thumbPath)
                             pdfWaterBean.width = wh[0]
                             pdfWaterBean.height = wh[1]
-                            val showW = z1_2.i()
+                            val showW = ScreenUtils.getScreenWidth()
                             val showH = mDoc!!.run {
                                 if (pdfPageSizeType == StringUtils.getString(R.string.watermark_auto_size)) {
                                     // With auto size, the height keeps the thumbnail's aspect
@@ -552,7 +552,7 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
                     binding.zoomRv.setLayoutManager(linearLayoutManager)
                     binding.zoomRv.setEnableScale(true)
                     val decorationMap = HashMap<String, Int>()
-                    decorationMap["top_decoration"] = z_2.w(12f)
+                    decorationMap["top_decoration"] = ConvertUtils.dp2px(12f)
                     binding.zoomRv.addItemDecoration(
                         RecyclerViewSpacesItemDecoration(
                             decorationMap

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.DelegateWatermakingBinding
 import com.lornera.app.document.repository.DBDocRepo
@@ -355,7 +355,7 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 lifecycleScope,
                 mWaterBeans,
                 mLayoutStyle,
-                z1_2.i(),
+                ScreenUtils.getScreenWidth(),
                 binding.viewpager.height,
                 object : WaterMakingAdapter.AdapterDelegateInterface {
                     override fun autoAdjust(bean: WaterBean, position: Int) {

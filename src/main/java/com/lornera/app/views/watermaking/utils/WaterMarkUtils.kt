@@ -7,7 +7,7 @@ import android.graphics.Paint
 
 import androidx.annotation.IntRange
 
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.lib_database.doc.bean.WaterMark
 
 import kotlin.math.max
@@ -159,9 +159,9 @@ object WaterMarkUtils {
         height: Int,
         waterMark: WaterMark
     ): Bitmap? {
-        val screenH = z1_2.g()
-        val screenW = z1_2.i()
-        // Null unless both z1_2 values and the size are positive.
+        val screenH = ScreenUtils.getScreenHeight()
+        val screenW = ScreenUtils.getScreenWidth()
+        // Null unless both screen sizes and the size are positive.
         return if (screenH > 0 && screenW > 0 && width > 0 && height > 0) {
             getWaterMakingBitmapInternal(width, height, width, height, waterMark)
         } else {

@@ -7,11 +7,11 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.DeviceUtils as LibDeviceUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.api.extension.CheckToken
 import com.lornera.app.global.H5Url
 import com.lornera.app.views.bean.H5ShareData
@@ -51,17 +51,17 @@ class CommonWebViewCallback (private val webView: WebView, private val bridge: W
     @JavascriptInterface
     fun getNativeData(param: String) {
         val isAgreeProtocol = MmkvSingle.decode("isAgreeProtocol", false) as Boolean
-        val params = k0_2.k().fromJson<JsParam>(param, JsParam::class.java)
+        val params = GsonUtils.getGson().fromJson<JsParam>(param, JsParam::class.java)
         if (params.type == "systemInfo") {
             //组装json
             val jsRoot = JSONObject()
             val infoJson = JSONObject()
-            val versionName = i_2.G()
+            val versionName = AppUtils.getAppVersionName()
             val deviceId = if (isAgreeProtocol) DeviceUtils.deviceId else ""
             val channelName = ChannelProvider.getChannelName()
-            val deviceBrand = if (isAgreeProtocol) c0_2.k() else ""
-            val networkState = NetworkUtils.t().toString().replace("NETWORK_", "")
-            val deviceVersion = if (isAgreeProtocol) c0_2.m() else ""
+            val deviceBrand = if (isAgreeProtocol) LibDeviceUtils.getModel() else ""
+            val networkState = NetworkUtils.getNetworkType().toString().replace("NETWORK_", "")
+            val deviceVersion = if (isAgreeProtocol) LibDeviceUtils.getSDKVersionName() else ""
             // 1. apiHost
             infoJson.put("apiHost", H5Url.getApiHost())
             // 2. Authorization
@@ -90,7 +90,7 @@ class CommonWebViewCallback (private val webView: WebView, private val bridge: W
                 infoJson.put("rs-harmony-os", DeviceUtils.isSystemBuild)
             }
             // 状态栏高度
-            infoJson.put("statusBarHeight", z_2.T(k_2.k()))
+            infoJson.put("statusBarHeight", ConvertUtils.px2dp(BarUtils.getStatusBarHeight().toFloat()))
             //底部指示区域高度
             infoJson.put("bottomAreaHeight", 0)
             // 是否是海外

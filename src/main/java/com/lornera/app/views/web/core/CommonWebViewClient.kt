@@ -38,7 +38,7 @@ public class CommonWebViewClient(
   }
 
   override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-    mIsLoadSuccess = NetworkUtils.L()
+    mIsLoadSuccess = NetworkUtils.isConnected()
   }
 
   override fun onReceivedError(

@@ -60,7 +60,7 @@ class HelpDetailWebActivity : BaseWebViewActivity<ActivityHelpDetailWebBinding>(
             titleBar.setVisibleOrGone(isShowTitleBar())
             // The error image and text are chosen once here, before loading, and are not changed
             // by the reload button.
-            if (NetworkUtils.L()) {
+            if (NetworkUtils.isConnected()) {
                 errorimg.setBackgroundResource(R.drawable.nohttp)
                 errortv.text = getString(R.string.http_busy_fail)
             } else {
@@ -69,10 +69,10 @@ class HelpDetailWebActivity : BaseWebViewActivity<ActivityHelpDetailWebBinding>(
             }
             webView.loadUrl(mUrl)
             webreload.setOnClickListener {
-                if (NetworkUtils.L()) {
+                if (NetworkUtils.isConnected()) {
                     webView.reload()
                 } else {
-                    ToastInstanceUtils.showToast(StringUtils.d(R.string.no_network_please_check))
+                    ToastInstanceUtils.showToast(StringUtils.getString(R.string.no_network_please_check))
                 }
             }
         }

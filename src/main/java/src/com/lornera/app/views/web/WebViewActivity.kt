@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityProtocolBinding
 import com.lornera.app.utils.setVisibleOrGone
@@ -92,7 +92,7 @@ class WebViewActivity : BaseWebViewActivity<ActivityProtocolBinding>() {
             titleBar.centerTitle = mName
             titleBar.setBackClick { handleOnBack() }
             titleBar.setVisibleOrGone(isShowTitleBar())
-            if (NetworkUtils.L()) {
+            if (NetworkUtils.isConnected()) {
                 errorimg.setBackgroundResource(R.drawable.nohttp)
                 errortv.text = getString(R.string.http_busy_fail)
             } else {
@@ -101,10 +101,10 @@ class WebViewActivity : BaseWebViewActivity<ActivityProtocolBinding>() {
             }
             webView.loadUrl(mUrl)
             webreload.setOnClickListener {
-                if (NetworkUtils.L()) {
+                if (NetworkUtils.isConnected()) {
                     webView.reload()
                 } else {
-                    ToastInstanceUtils.showToast(StringUtils.d(R.string.no_network_please_check))
+                    ToastInstanceUtils.showToast(StringUtils.getString(R.string.no_network_please_check))
                 }
             }
         }
@@ -116,9 +116,9 @@ class WebViewActivity : BaseWebViewActivity<ActivityProtocolBinding>() {
     private fun setBarColor() {
         vb.run {
             if (mSource == WebSource.PROTOCOL) {
-                k_2.F(window, ColorUtils.a(R.color.white))
-                k_2.x(window, ColorUtils.a(R.color.white))
-                webPage.setBackgroundColor(ColorUtils.a(R.color.white))
+                BarUtils.setStatusBarColor(window, ColorUtils.getColor(R.color.white))
+                BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.white))
+                webPage.setBackgroundColor(ColorUtils.getColor(R.color.white))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.FragmentCropA3Binding
 import com.lornera.app.features.a3toa4.presenter.A3ToA4ViewModel
@@ -44,7 +44,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
 
     private fun applyTitleBarInset() {
         val lp = binding.titleBar.layoutParams as ViewGroup.MarginLayoutParams
-        lp.topMargin = k_2.k()
+        lp.topMargin = BarUtils.getStatusBarHeight()
         binding.titleBar.layoutParams = lp
 
     }

@@ -3,7 +3,7 @@ package com.lornera.app.features.a3toa4.presenter.pages.crop
 import android.graphics.PointF
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
 import com.lornera.app.features.a3toa4.utils.A3ToA4FileUtils
 import com.lornera.common_module.mvi.BaseMviViewModel
@@ -93,7 +93,7 @@ class CropA3ViewModel(
                         // Null points mean the whole image. The source file is handed over
                         // unchanged, and the call must report true or check throws.
                         if (page.cropNormalizedPoints == null) {
-                            val ok = h0_2.a(File(page.sourcePath), targetFile)
+                            val ok = FileUtils.copy(File(page.sourcePath), targetFile)
                             check(ok)
                         } else {
                             val p = page.cropNormalizedPoints
