@@ -18,6 +18,7 @@ fun <T, R> List<T>.flatMapChunks(transform: (List<T>) -> List<R>): List<R> {
     return chunkedFlatMap(transform, 500)
 }
 
+@JvmName("flatMapChunksOf")
 fun <T, R> flatMapChunks(list: List<T>, transform: (List<T>) -> List<R>): List<R> = list.flatMapChunks(transform)
 
 fun <T> List<T>.moveToEnd(element: T): List<T> {
