@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import view.DebouncedClickListener
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.h2_2
+import com.blankj.utilcode.util.TimeUtils
 import com.lornera.app.R
 import com.lornera.app.api.DeviceApi
 import com.lornera.app.api.SimpleCallback
@@ -32,7 +32,7 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrDevice
-import extensions.setOnSingleClick
+import app.ext.setOnSingleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -161,8 +161,8 @@ class BindingGardanexNoteManagerActivity: BaseBindingActivity<ActivityBindingMan
         }
         device.deviceId = mDeviceId
         device.deviceType = mDeviceModel
-        device.createTime = h2_2.L()
-        device.lastModifiedTime = h2_2.L()
+        device.createTime = TimeUtils.getNowMills()
+        device.lastModifiedTime = TimeUtils.getNowMills()
         device.userId = mUseId
         device.encryptedDeviceId = mEncryptedDeviceId
 

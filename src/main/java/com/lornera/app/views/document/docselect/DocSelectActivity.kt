@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.utils.SyncNetworkAlert
@@ -55,10 +55,10 @@ import app.event.AccountChangeEvent
 import app.event.FolderRefreshEvent
 import app.event.HomeDocumentRefreshEvent
 
-import ext.getFirstVisibleItemPosition
-import ext.getViewTopByPosition
-import ext.toastRes
-import ext.toastText
+import app.ext.getFirstVisibleItemPosition
+import app.ext.getViewTopByPosition
+import app.ext.toastRes
+import app.ext.toastText
 
 import kotlinx.coroutines.flow.g0
 import kotlinx.coroutines.flow.map
@@ -730,7 +730,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
         // The adapter and its listener are attached before Init is dispatched. The observers are
         // registered afterwards, so they collect the state that Init produced.
         initView()
