@@ -157,7 +157,19 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
     private var mShowEmpty: Boolean = false
     private var mShowProgress = false
-    private val mScreenshotObserve = ScreenshotObserver(this)
+
+    /**
+     * The lambda reads mViewModel only when a screenshot is seen. mViewModel is lateinit, so it
+     * must be set before the first screenshot event, or the access throws.
+     */
+    private val mScreenshotObserve = ScreenshotObserver(this) {
+        EventReportAllUtils.instance.report(
+            EventReportAll(
+                "screenshot",
+                property = hashMapOf("pageName" to mViewModel.pageName),
+            )
+        )
+    }
     lateinit var mViewModel: DocumentDetailsViewModel
     var mEntry: String = ""
 
