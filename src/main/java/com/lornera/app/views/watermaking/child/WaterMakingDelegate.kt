@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.DelegateWatermakingBinding
 import com.lornera.app.document.repository.DBDocRepo
@@ -53,9 +53,9 @@ import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import app.event.VipStateChangeEvent
-import ext.hide
-import ext.makeInvisible
-import ext.show
+import app.ext.hide
+import app.ext.makeInvisible
+import app.ext.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -355,7 +355,7 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 lifecycleScope,
                 mWaterBeans,
                 mLayoutStyle,
-                z1_2.i(),
+                ScreenUtils.getScreenWidth(),
                 binding.viewpager.height,
                 object : WaterMakingAdapter.AdapterDelegateInterface {
                     override fun autoAdjust(bean: WaterBean, position: Int) {
