@@ -219,7 +219,7 @@ public class RsOfficeAApi {
         // Filters each page's JSON with the three parameters and keeps only the result text in
         // in_json.
         for (int i=0;i<temp_list.size();i++){
-            RSJsonResult rs = aApi.docLayoutFilter(temp_list.get(i).in_json,expand,Rotation,Light);
+            com.ralrotra.rsaapi.RSJsonResult rs = aApi.docLayoutFilter(temp_list.get(i).in_json,expand,Rotation,Light);
             temp_list.get(i).in_json = rs.result;
         }
         // temp_list holds the same objects as input_list, so wordGenerate inserts the filtered
