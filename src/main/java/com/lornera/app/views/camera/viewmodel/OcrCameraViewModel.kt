@@ -234,7 +234,7 @@ class OcrCameraViewModel : ViewModel() {
      * 自动裁切
      */
     var autoCropModeObservable = ObservableBoolean()
-    val autoCropMode = ObservableInt(AppPrefs.instance.autoCropMode)
+    val autoCropMode = ObservableInt(AppPrefs.autoCropMode)
     val startBoxDetectionEvent = MutableLiveData(true)
     val startBoxDetectionEventObservable = ObservableBoolean(true)
     var allowBoxDetectionEvent = MutableLiveData(true)
@@ -261,7 +261,7 @@ class OcrCameraViewModel : ViewModel() {
     /**
      * 拍摄模式
      */
-    val takePictureModeObservable = ObservableInt(AppPrefs.instance.takeMode)
+    val takePictureModeObservable = ObservableInt(AppPrefs.takeMode)
     val hideSwitchTakeModeObservable = ObservableBoolean(false)
 
     /**
@@ -327,33 +327,33 @@ class OcrCameraViewModel : ViewModel() {
     val firstLevelFuncRvIdleStateObservable = ObservableBoolean(true)
     val takePictureMakingObservable = ObservableBoolean(false)
 
-    private val showExecelLottieObservable = ObservableBoolean(AppPrefs.instance.excelLottie)
-    private val showTxtLottieObservable = ObservableBoolean(AppPrefs.instance.txtLottie)
-    private val showWordLottieObservable = ObservableBoolean(AppPrefs.instance.wordLottie)
-    private val showTestPaperLottieObservable = ObservableBoolean(AppPrefs.instance.testpaperLottie)
-    private val showPPTLottieObservable = ObservableBoolean(AppPrefs.instance.pptLottie)
-    private val showHandWritingLottieObservable = ObservableBoolean(AppPrefs.instance.handWritingLottie)
-    private val showInvoiceLottieObservable = ObservableBoolean(AppPrefs.instance.invoiceLottie)
-    private val showContractLottieObservable = ObservableBoolean(AppPrefs.instance.contractLottie)
-    private val showCompositionLottieObservable = ObservableBoolean(AppPrefs.instance.compositionLottie)
-    private val showTranslationLottieObservable = ObservableBoolean(AppPrefs.instance.translationLottie)
-    private val showIdPhotoLottieObservable = ObservableBoolean(AppPrefs.instance.idPhotoLottie)
-    private val showViewExecelLottieObservable = ObservableBoolean(AppPrefs.instance.tempExcelLottie)
-    private val showViewTxtLottieObservable = ObservableBoolean(AppPrefs.instance.tempTxtLottie)
-    private val showViewWordLottieObservable = ObservableBoolean(AppPrefs.instance.tempWordLottie)
-    private val showViewTestPaperLottieObservable = ObservableBoolean(AppPrefs.instance.tempTestpaperLottie)
-    private val showViewPPTLottieObservable = ObservableBoolean(AppPrefs.instance.tempPptLottie)
-    private val showViewHandWritingLottieObservable = ObservableBoolean(AppPrefs.instance.tempHandWritingLottie)
-    private val showViewInvoiceLottieObservable = ObservableBoolean(AppPrefs.instance.tempInvoiceLottie)
-    private val showViewContractLottieObservable = ObservableBoolean(AppPrefs.instance.tempContractLottie)
-    private val showViewCompositionLottieObservable = ObservableBoolean(AppPrefs.instance.tempCompositionLottie)
-    private val showViewTranslationLottieObservable = ObservableBoolean(AppPrefs.instance.tempTranslationLottie)
+    private val showExecelLottieObservable = ObservableBoolean(AppPrefs.excelLottie)
+    private val showTxtLottieObservable = ObservableBoolean(AppPrefs.txtLottie)
+    private val showWordLottieObservable = ObservableBoolean(AppPrefs.wordLottie)
+    private val showTestPaperLottieObservable = ObservableBoolean(AppPrefs.testpaperLottie)
+    private val showPPTLottieObservable = ObservableBoolean(AppPrefs.pptLottie)
+    private val showHandWritingLottieObservable = ObservableBoolean(AppPrefs.handWritingLottie)
+    private val showInvoiceLottieObservable = ObservableBoolean(AppPrefs.invoiceLottie)
+    private val showContractLottieObservable = ObservableBoolean(AppPrefs.contractLottie)
+    private val showCompositionLottieObservable = ObservableBoolean(AppPrefs.compositionLottie)
+    private val showTranslationLottieObservable = ObservableBoolean(AppPrefs.translationLottie)
+    private val showIdPhotoLottieObservable = ObservableBoolean(AppPrefs.idPhotoLottie)
+    private val showViewExecelLottieObservable = ObservableBoolean(AppPrefs.tempExcelLottie)
+    private val showViewTxtLottieObservable = ObservableBoolean(AppPrefs.tempTxtLottie)
+    private val showViewWordLottieObservable = ObservableBoolean(AppPrefs.tempWordLottie)
+    private val showViewTestPaperLottieObservable = ObservableBoolean(AppPrefs.tempTestpaperLottie)
+    private val showViewPPTLottieObservable = ObservableBoolean(AppPrefs.tempPptLottie)
+    private val showViewHandWritingLottieObservable = ObservableBoolean(AppPrefs.tempHandWritingLottie)
+    private val showViewInvoiceLottieObservable = ObservableBoolean(AppPrefs.tempInvoiceLottie)
+    private val showViewContractLottieObservable = ObservableBoolean(AppPrefs.tempContractLottie)
+    private val showViewCompositionLottieObservable = ObservableBoolean(AppPrefs.tempCompositionLottie)
+    private val showViewTranslationLottieObservable = ObservableBoolean(AppPrefs.tempTranslationLottie)
     private val showViewIdPhotoLottieObservable = ObservableBoolean(true)
 
     /**
      * 单张模式提示控制
      */
-    val showSingleCardTipObservable = ObservableBoolean(AppPrefs.instance.singleCardTipShow)
+    val showSingleCardTipObservable = ObservableBoolean(AppPrefs.singleCardTipShow)
 
     /**
      * 数据源
