@@ -6,7 +6,7 @@ import android.net.Uri
 import sharing.ShareAction
 import sharing.ShareCallback
 import androidx.core.content.FileProvider
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import java.io.File
 import share2.ShareFileList
@@ -60,7 +60,7 @@ class ShareFileToChooserAction : ShareAction {
     fun toUri(context: Context, file: File): Uri? {
         if (!file.exists()) return null
 
-        return FileProvider.getUriForFile(context, i_2.n() + ".provider", file)
+        return FileProvider.getUriForFile(context, AppUtils.getAppPackageName() + ".provider", file)
     }
 
 }
