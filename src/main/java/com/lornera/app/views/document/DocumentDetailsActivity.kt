@@ -85,7 +85,7 @@ import app.event.AccountChangeEvent
 import app.event.DocumentDetailTitleEvent
 import app.event.FolderRefreshEvent
 import app.event.HomeDocumentRefreshEvent
-import ext.toastRes
+import app.ext.toastRes
 import com.blankj.utilcode.util.ColorUtils
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.service.DocIntegralityService.DocState

@@ -87,7 +87,7 @@ import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import me.jessyan.autosize.utils.AutoSizeUtils
 import ext.clickIfIntervalPassed
-import ext.show
+import app.ext.show
 import com.blankj.utilcode.util.ColorUtils
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.mob.FinishPageEvent
@@ -113,7 +113,7 @@ import android.Manifest
 import com.blankj.utilcode.util.KeyboardUtils
 import com.lornera.common_module.permission.PermissionRequestFactory
 import kotlinx.coroutines.d1_2
-import accountevent.AccountEvent
+import app.event.AccountEvent
 import app.event.AccountInvalidatedEvent
 import app.event.AccountLoginEvent
 import app.event.AccountLogoutEvent
@@ -139,7 +139,7 @@ import androidx.lifecycle.withResumed
 import com.lornera.app.views.dialog.manager.SharePeripheralDialogManager
 import app.event.LoginResultEvent
 import app.event.PaySuccessEvent
-import message.MessageEvent
+import app.event.MessageEvent
 import com.lornera.app.service.export.utils.DocExportService
 
 class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {

@@ -35,7 +35,7 @@ import com.lornera.common.utils.MmkvSingle
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.rsalgorithm.RsalgorithmApi
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import app.keyboard.KeyboardVisibilityObserver
 import androidx.activity.result.ActivityResultLauncher
 import com.lornera.app.mob.ScanTextButtonEvent
@@ -133,7 +133,7 @@ import org.greenrobot.eventbus.ThreadMode
 import androidx.lifecycle.withResumed
 import com.lornera.app.service.export.utils.DocExportService
 import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
-import event.MessageEvent
+import app.event.MessageEvent
 import app.event.PaySuccessEvent
 
 class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding>(),

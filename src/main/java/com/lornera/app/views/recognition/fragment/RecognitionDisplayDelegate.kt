@@ -44,7 +44,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.utils.stringInspect
 import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import app.event.DocumentDetailRefreshEvent
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import android.view.View
@@ -101,7 +101,7 @@ import org.greenrobot.eventbus.ThreadMode
 import tm.c_2
 import tm.l_2
 import androidx.lifecycle.withResumed
-import messages.MessageEvent
+import app.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
 import android.os.Build
 import android.os.Bundle
