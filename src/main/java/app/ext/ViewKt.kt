@@ -65,8 +65,10 @@ fun Fragment.keepScreenOn(on: Boolean) = ThreadUtils.runOnUiThread {
 }
 
 /** Plain-call forms of the two above: keepScreenOn(activity, on) / keepScreenOn(fragment, on). */
+@JvmName("keepActivityScreenOn")
 fun keepScreenOn(activity: AppCompatActivity, on: Boolean) = activity.keepScreenOn(on)
 
+@JvmName("keepFragmentScreenOn")
 fun keepScreenOn(fragment: Fragment, on: Boolean) = fragment.keepScreenOn(on)
 
 fun View.show() {
@@ -95,8 +97,10 @@ fun Context.toastText(str:String){
     str.showToast()
 }
 
+@JvmName("toastResOf")
 fun toastRes(context: Context, @StringRes res: Int) = context.toastRes(res)
 
+@JvmName("toastTextOf")
 fun toastText(context: Context, str: String) = context.toastText(str)
 
 fun String.showToast() {

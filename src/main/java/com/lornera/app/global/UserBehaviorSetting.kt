@@ -46,10 +46,12 @@ object UserBehaviorSetting {
 
     val sortType: DocumentSort get() = documentSort
 
+    @JvmName("documentSortOf")
     fun getDocumentSort(): DocumentSort = documentSort
 
     fun getSort(): DocumentSort = documentSort
 
+    @JvmName("sortTypeOf")
     fun getSortType(): DocumentSort = documentSort
 
     fun defaultSortType(): DocumentSort = documentSort
@@ -67,6 +69,7 @@ object UserBehaviorSetting {
     /** Keeps the crop choice made in the picture picker. */
     fun record(type: String) = setImageCropType(type)
 
+    @JvmName("cropTypeOf")
     fun getCropType(): String = cropType
 
     fun lastCropType(): String = cropType

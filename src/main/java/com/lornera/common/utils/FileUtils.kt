@@ -61,7 +61,7 @@ object FileUtils {
     fun getShareCacheParent(): String = dir(cacheRoot, "share").absolutePath
 
     @JvmStatic
-    fun getShareCachePath(): String = dir(cacheRoot, "share", TimeUtils.nowInNumberOnly()).absolutePath
+    fun getShareCachePath(): String = dir(cacheRoot, "share", System.currentTimeMillis().toString()).absolutePath
 
     @JvmStatic
     fun getDownLoadTempPathParent(): String = dir(cacheRoot, "download").absolutePath
@@ -69,13 +69,13 @@ object FileUtils {
     /** A fresh folder in the download folder, named by the current time. */
     @JvmStatic
     fun getDownLoadTempCurrentTimePath(): String =
-        dir(cacheRoot, "download", TimeUtils.nowInNumberOnly()).withSeparator()
+        dir(cacheRoot, "download", System.currentTimeMillis().toString()).withSeparator()
 
     @JvmStatic
     fun getUIDisplayTempImagePathParent(): String = dir(cacheRoot, "display").absolutePath
 
     @JvmStatic
-    fun getUIDisplayTempImagePath(): String = dir(cacheRoot, "display", TimeUtils.nowInNumberOnly()).absolutePath
+    fun getUIDisplayTempImagePath(): String = dir(cacheRoot, "display", System.currentTimeMillis().toString()).absolutePath
 
     @JvmStatic
     fun getLannoVanPath(): String = dir(filesRoot, "lannovan").withSeparator()
@@ -140,11 +140,11 @@ object FileUtils {
     fun getCompressPdfSize(size: Long): Long = (size * COMPRESS_PDF_RATIO).toLong()
 
     @JvmStatic
-    fun getFileName(path: String): String = File(path).name
+    fun getFileName(path: String?): String = if (path.isNullOrEmpty()) "" else File(path).name
 
     /** The extension without the dot, or "" when the name has none. */
     @JvmStatic
-    fun getFileExtension(path: String): String {
+    fun getFileExtension(path: String?): String {
         val name = getFileName(path)
         val dot = name.lastIndexOf('.')
         return if (dot == -1) "" else name.substring(dot + 1)
