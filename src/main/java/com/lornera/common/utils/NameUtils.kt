@@ -2,7 +2,6 @@ package com.lornera.common.utils
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.FileUtils
 import app.config2.AppConfig
 import app.timezone.TimeZoneChecker
 import com.lornera.common.R
