@@ -134,91 +134,91 @@ public final class AcitivityPdfPageDisplayBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup so the error path names exactly the view that was
       // absent.
-      id = R.ViewIds.all_img;
+      id = R.id.all_img;
       ImageView allImg = ViewBindings.findChildViewById(rootView, id);
       if (allImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.all_ly;
+      id = R.id.all_ly;
       LinearLayout allLy = ViewBindings.findChildViewById(rootView, id);
       if (allLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.all_tv;
+      id = R.id.all_tv;
       TextView allTv = ViewBindings.findChildViewById(rootView, id);
       if (allTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       FrameLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_single_button;
+      id = R.id.bottom_single_button;
       NeumorphButton bottomSingleButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomSingleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnComplete;
+      id = R.id.btnComplete;
       AppCompatImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completeLayout;
+      id = R.id.completeLayout;
       ConstraintLayout completeLayout = ViewBindings.findChildViewById(rootView, id);
       if (completeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customTitleBar;
+      id = R.id.customTitleBar;
       RelativeLayout customTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (customTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       GroupDragRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvFunc;
+      id = R.id.rvFunc;
       RecyclerView rvFunc = ViewBindings.findChildViewById(rootView, id);
       if (rvFunc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_end_side;
+      id = R.id.scroll_end_side;
       ImageView scrollEndSide = ViewBindings.findChildViewById(rootView, id);
       if (scrollEndSide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       ConstraintLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

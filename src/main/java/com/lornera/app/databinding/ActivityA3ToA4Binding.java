@@ -57,7 +57,7 @@ public final class ActivityA3ToA4Binding implements ViewBinding {
     int id;
     // A missing container breaks to the exception below, which names the absent id.
     missingId: {
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

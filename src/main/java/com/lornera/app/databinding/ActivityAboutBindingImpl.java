@@ -22,16 +22,16 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding {
         // Lists only views that have ids but no binding expressions. Bound views, slots 0 to 6,
         // are located by their binding tags instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_bar, 7);
-        sViewsWithIds.put(R.ViewIds.icon, 8);
-        sViewsWithIds.put(R.ViewIds.txt_version_name, 9);
-        sViewsWithIds.put(R.ViewIds.btn_check_for_update, 10);
-        sViewsWithIds.put(R.ViewIds.btn_check_for_update_unclick, 11);
-        sViewsWithIds.put(R.ViewIds.progress_ly, 12);
-        sViewsWithIds.put(R.ViewIds.progress_bar, 13);
-        sViewsWithIds.put(R.ViewIds.btn_user, 14);
-        sViewsWithIds.put(R.ViewIds.list_divider, 15);
-        sViewsWithIds.put(R.ViewIds.btn_privacy, 16);
+        sViewsWithIds.put(R.id.title_bar, 7);
+        sViewsWithIds.put(R.id.icon, 8);
+        sViewsWithIds.put(R.id.txt_version_name, 9);
+        sViewsWithIds.put(R.id.btn_check_for_update, 10);
+        sViewsWithIds.put(R.id.btn_check_for_update_unclick, 11);
+        sViewsWithIds.put(R.id.progress_ly, 12);
+        sViewsWithIds.put(R.id.progress_bar, 13);
+        sViewsWithIds.put(R.id.btn_user, 14);
+        sViewsWithIds.put(R.id.list_divider, 15);
+        sViewsWithIds.put(R.id.btn_privacy, 16);
     }
     // views
     @NonNull

@@ -23,23 +23,23 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
     static {
         // Slots 8 to 24 hold views that are only referenced, never bound to expressions. Slots 0
         // to 7 hold the views that are bound.
-        sViewsWithIds.put(R.ViewIds.title_bar, 8);
-        sViewsWithIds.put(R.ViewIds.firstlabelcard, 9);
-        sViewsWithIds.put(R.ViewIds.update_user_avatar, 10);
-        sViewsWithIds.put(R.ViewIds.avatar_user, 11);
-        sViewsWithIds.put(R.ViewIds.btn_change_nick_name, 12);
-        sViewsWithIds.put(R.ViewIds.txt_user_name, 13);
-        sViewsWithIds.put(R.ViewIds.txt_phone, 14);
-        sViewsWithIds.put(R.ViewIds.txt_password, 15);
-        sViewsWithIds.put(R.ViewIds.btn_log_out, 16);
-        sViewsWithIds.put(R.ViewIds.txt_log_out, 17);
-        sViewsWithIds.put(R.ViewIds.btn_binding_ebook, 18);
-        sViewsWithIds.put(R.ViewIds.txt_binding_ebook, 19);
-        sViewsWithIds.put(R.ViewIds.btn_binding_wechat, 20);
-        sViewsWithIds.put(R.ViewIds.txt_wechat, 21);
-        sViewsWithIds.put(R.ViewIds.btn_bind_wechat, 22);
-        sViewsWithIds.put(R.ViewIds.btn_sign_out, 23);
-        sViewsWithIds.put(R.ViewIds.log_out_fragment, 24);
+        sViewsWithIds.put(R.id.title_bar, 8);
+        sViewsWithIds.put(R.id.firstlabelcard, 9);
+        sViewsWithIds.put(R.id.update_user_avatar, 10);
+        sViewsWithIds.put(R.id.avatar_user, 11);
+        sViewsWithIds.put(R.id.btn_change_nick_name, 12);
+        sViewsWithIds.put(R.id.txt_user_name, 13);
+        sViewsWithIds.put(R.id.txt_phone, 14);
+        sViewsWithIds.put(R.id.txt_password, 15);
+        sViewsWithIds.put(R.id.btn_log_out, 16);
+        sViewsWithIds.put(R.id.txt_log_out, 17);
+        sViewsWithIds.put(R.id.btn_binding_ebook, 18);
+        sViewsWithIds.put(R.id.txt_binding_ebook, 19);
+        sViewsWithIds.put(R.id.btn_binding_wechat, 20);
+        sViewsWithIds.put(R.id.txt_wechat, 21);
+        sViewsWithIds.put(R.id.btn_bind_wechat, 22);
+        sViewsWithIds.put(R.id.btn_sign_out, 23);
+        sViewsWithIds.put(R.id.log_out_fragment, 24);
     }
     // views
     @NonNull

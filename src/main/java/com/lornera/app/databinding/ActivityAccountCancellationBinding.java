@@ -125,7 +125,7 @@ public final class ActivityAccountCancellationBinding implements ViewBinding {
     // Any break jumps past the return to the throw. The method returns only when all fourteen
     // lookups succeed.
     missingId: {
-      id = R.ViewIds.account_cancellation_des10;
+      id = R.id.account_cancellation_des10;
       // Lookups run in this order, so when several views are missing only the first one is
       // reported.
       TextView accountCancellationDes10 = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -133,79 +133,79 @@ public final class ActivityAccountCancellationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.account_cancellation_des6;
+      id = R.id.account_cancellation_des6;
       TextView accountCancellationDes6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCancellationDes6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_sign_out;
+      id = R.id.btn_sign_out;
       TextView btnSignOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSignOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_notice;
+      id = R.id.cb_notice;
       ImageView cbNotice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cbNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label1;
+      id = R.id.label1;
       LinearLayout label1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label2;
+      id = R.id.label2;
       LinearLayout label2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label3;
+      id = R.id.label3;
       TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label4;
+      id = R.id.label4;
       LinearLayout label4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly_notice;
+      id = R.id.ly_notice;
       LinearLayout lyNotice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = (CommonActionBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice;
+      id = R.id.tv_notice;
       TextView tvNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice_detail;
+      id = R.id.tv_notice_detail;
       TextView tvNoticeDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_explain;
+      id = R.id.txt_explain;
       TextView txtExplain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExplain == null) {
         break missingId;

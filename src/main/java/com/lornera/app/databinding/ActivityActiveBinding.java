@@ -75,19 +75,19 @@ public final class ActivityActiveBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_page;
+      id = R.id.web_page;
       CornerConstraintLayout webPage = (CornerConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (webPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_view;
+      id = R.id.web_view;
       X5WebView webView = (X5WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

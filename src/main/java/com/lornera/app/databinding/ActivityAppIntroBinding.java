@@ -70,19 +70,19 @@ public final class ActivityAppIntroBinding implements ViewBinding {
     // Checks run in this order: indicator, next, recyclerView. Only the first missing view is
     // reported.
     missingId: {
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       CircleIndicator2 indicator = (CircleIndicator2) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next;
+      id = R.id.next;
       LinearLayout next = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -101,37 +101,37 @@ public final class ActivityArticleCorrectBinding implements ViewBinding {
     // id is set before each lookup, so when the block breaks out, id names the first view that was
     // not found.
     missingId: {
-      id = R.ViewIds.errorimg;
+      id = R.id.errorimg;
       ImageView errorimg = ViewBindings.findChildViewById(rootView, id);
       if (errorimg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorlayout;
+      id = R.id.errorlayout;
       RelativeLayout errorlayout = ViewBindings.findChildViewById(rootView, id);
       if (errorlayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errortv;
+      id = R.id.errortv;
       TextView errortv = ViewBindings.findChildViewById(rootView, id);
       if (errortv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.export_home;
+      id = R.id.export_home;
       ImageView exportHome = ViewBindings.findChildViewById(rootView, id);
       if (exportHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_view;
+      id = R.id.score_view;
       ArticleScoreView scoreView = ViewBindings.findChildViewById(rootView, id);
       if (scoreView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
@@ -141,13 +141,13 @@ public final class ActivityArticleCorrectBinding implements ViewBinding {
       // the cast throws.
       ConstraintLayout webPage = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.web_view;
+      id = R.id.web_view;
       X5WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webreload;
+      id = R.id.webreload;
       NeumorphButton webreload = ViewBindings.findChildViewById(rootView, id);
       if (webreload == null) {
         break missingId;

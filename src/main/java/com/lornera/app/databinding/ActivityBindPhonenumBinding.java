@@ -74,19 +74,19 @@ public final class ActivityBindPhonenumBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bt_bind;
+      id = R.id.bt_bind;
       NeumorphButton btBind = ViewBindings.findChildViewById(rootView, id);
       if (btBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_get_verify_code_edit;
+      id = R.id.view_get_verify_code_edit;
       // This id finds the included layout's root, which is then handed to that layout's own
       // binding.
       View viewGetVerifyCodeEdit = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +97,7 @@ public final class ActivityBindPhonenumBinding implements ViewBinding {
       // inside the include surfaces first.
       ViewGetVerifyCodeEditBinding binding_viewGetVerifyCodeEdit = ViewGetVerifyCodeEditBinding.bind(viewGetVerifyCodeEdit);
 
-      id = R.ViewIds.view_mobile_phone_edit_view;
+      id = R.id.view_mobile_phone_edit_view;
       View viewMobilePhoneEditView = ViewBindings.findChildViewById(rootView, id);
       if (viewMobilePhoneEditView == null) {
         break missingId;

@@ -118,49 +118,49 @@ public final class ActivityBindingManagerBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       NeumorphButton btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_notice;
+      id = R.id.cb_notice;
       ImageView cbNotice = ViewBindings.findChildViewById(rootView, id);
       if (cbNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_name;
+      id = R.id.img_name;
       ImageView imgName = ViewBindings.findChildViewById(rootView, id);
       if (imgName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_name;
+      id = R.id.layout_name;
       LinearLayout layoutName = ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_traceless;
+      id = R.id.layout_traceless;
       LinearLayout layoutTraceless = ViewBindings.findChildViewById(rootView, id);
       if (layoutTraceless == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly_notice;
+      id = R.id.ly_notice;
       LinearLayout lyNotice = ViewBindings.findChildViewById(rootView, id);
       if (lyNotice == null) {
         break missingId;
@@ -168,31 +168,31 @@ public final class ActivityBindingManagerBinding implements ViewBinding {
 
       // title_bar is the same id that activity_bind_phonenum and activity_binding_list use. Lookup
       // only searches below this rootView, so the ids do not collide here.
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_id;
+      id = R.id.tv_id;
       TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice;
+      id = R.id.tv_notice;
       TextView tvNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice_detail;
+      id = R.id.tv_notice_detail;
       TextView tvNoticeDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeDetail == null) {
         break missingId;

@@ -204,151 +204,151 @@ public final class ActivityBrushLableBinding implements ViewBinding {
 
       // Views are checked in this fixed order, and the error names only the first absent one. Once
       // that view is restored, the next absent view, if any, is reported on the following call.
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_layout;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brush_animation;
+      id = R.id.brush_animation;
       BrushAnimation brushAnimation = ViewBindings.findChildViewById(rootView, id);
       if (brushAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_brush;
+      id = R.id.btn_brush;
       LinearLayout btnBrush = ViewBindings.findChildViewById(rootView, id);
       if (btnBrush == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_mosaic;
+      id = R.id.btn_mosaic;
       LinearLayout btnMosaic = ViewBindings.findChildViewById(rootView, id);
       if (btnMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_swip_back_left;
+      id = R.id.btn_swip_back_left;
       LinearLayout btnSwipBackLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnSwipBackLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_swip_back_right;
+      id = R.id.btn_swip_back_right;
       LinearLayout btnSwipBackRight = ViewBindings.findChildViewById(rootView, id);
       if (btnSwipBackRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.colour;
+      id = R.id.colour;
       TextView colour = ViewBindings.findChildViewById(rootView, id);
       if (colour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.colour_ry;
+      id = R.id.colour_ry;
       RecyclerView colourRy = ViewBindings.findChildViewById(rootView, id);
       if (colourRy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_cancel;
+      id = R.id.icon_cancel;
       NeumorphImageView iconCancel = ViewBindings.findChildViewById(rootView, id);
       if (iconCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_queren;
+      id = R.id.icon_queren;
       NeumorphImageView iconQueren = ViewBindings.findChildViewById(rootView, id);
       if (iconQueren == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_brush;
+      id = R.id.img_brush;
       ImageView imgBrush = ViewBindings.findChildViewById(rootView, id);
       if (imgBrush == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_mosaic;
+      id = R.id.img_mosaic;
       ImageView imgMosaic = ViewBindings.findChildViewById(rootView, id);
       if (imgMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_rubber;
+      id = R.id.img_rubber;
       ImageView imgRubber = ViewBindings.findChildViewById(rootView, id);
       if (imgRubber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_swip_back_left;
+      id = R.id.img_swip_back_left;
       ImageView imgSwipBackLeft = ViewBindings.findChildViewById(rootView, id);
       if (imgSwipBackLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_swip_back_right;
+      id = R.id.img_swip_back_right;
       ImageView imgSwipBackRight = ViewBindings.findChildViewById(rootView, id);
       if (imgSwipBackRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       RelativeLayout label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar;
+      id = R.id.seekbar;
       SeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_brush;
+      id = R.id.tv_brush;
       TextView tvBrush = ViewBindings.findChildViewById(rootView, id);
       if (tvBrush == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mosaic;
+      id = R.id.tv_mosaic;
       TextView tvMosaic = ViewBindings.findChildViewById(rootView, id);
       if (tvMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_swip_back_left;
+      id = R.id.tv_swip_back_left;
       TextView tvSwipBackLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvSwipBackLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_swip_back_right;
+      id = R.id.tv_swip_back_right;
       TextView tvSwipBackRight = ViewBindings.findChildViewById(rootView, id);
       if (tvSwipBackRight == null) {
         break missingId;

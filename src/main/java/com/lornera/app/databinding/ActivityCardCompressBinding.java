@@ -116,67 +116,67 @@ public final class ActivityCardCompressBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view still in id.
     int id;
     missingId: {
-      id = R.ViewIds.apply_to_all;
+      id = R.id.apply_to_all;
       LinearLayout applyToAll = ViewBindings.findChildViewById(rootView, id);
       if (applyToAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_to_all_img;
+      id = R.id.apply_to_all_img;
       ImageView applyToAllImg = ViewBindings.findChildViewById(rootView, id);
       if (applyToAllImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_top;
+      id = R.id.bottom_top;
       ImageView bottomTop = ViewBindings.findChildViewById(rootView, id);
       if (bottomTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       NeumorphButton btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
       if (permissionPurpose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qualityProgressBar;
+      id = R.id.qualityProgressBar;
       CardSegmentedProgressBar qualityProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (qualityProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       ZoomRecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.size;
+      id = R.id.size;
       TextView size = ViewBindings.findChildViewById(rootView, id);
       if (size == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sizeProgressBar;
+      id = R.id.sizeProgressBar;
       CardSegmentedProgressBar sizeProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (sizeProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -240,7 +240,7 @@ public final class ActivityCardDetailBinding implements ViewBinding {
       // Each id is stored before its lookup so that, on break, it names the view that failed. The
       // order here decides which id is reported when several are missing: with both cancel and
       // title absent, only cancel is named.
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       // findChildViewById searches the descendants of rootView, not rootView itself. The return
       // type is inferred from the variable, so a view of another class throws a ClassCastException
       // here instead of reaching the null check.
@@ -249,211 +249,211 @@ public final class ActivityCardDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_compress;
+      id = R.id.cl_compress;
       VipTagConstraintLayout clCompress = ViewBindings.findChildViewById(rootView, id);
       if (clCompress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_save;
+      id = R.id.cl_save;
       VipTagConstraintLayout clSave = ViewBindings.findChildViewById(rootView, id);
       if (clSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.compile;
+      id = R.id.compile;
       TextView compile = ViewBindings.findChildViewById(rootView, id);
       if (compile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.compress;
+      id = R.id.compress;
       TextView compress = ViewBindings.findChildViewById(rootView, id);
       if (compress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1;
+      id = R.id.content1;
       TextView content1 = ViewBindings.findChildViewById(rootView, id);
       if (content1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1_copy;
+      id = R.id.content1_copy;
       TextView content1Copy = ViewBindings.findChildViewById(rootView, id);
       if (content1Copy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1_edit;
+      id = R.id.content1_edit;
       EditText content1Edit = ViewBindings.findChildViewById(rootView, id);
       if (content1Edit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1_edit_cross;
+      id = R.id.content1_edit_cross;
       ImageView content1EditCross = ViewBindings.findChildViewById(rootView, id);
       if (content1EditCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1_edit_ly;
+      id = R.id.content1_edit_ly;
       RelativeLayout content1EditLy = ViewBindings.findChildViewById(rootView, id);
       if (content1EditLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1_ly;
+      id = R.id.content1_ly;
       RelativeLayout content1Ly = ViewBindings.findChildViewById(rootView, id);
       if (content1Ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1_title;
+      id = R.id.content1_title;
       TextView content1Title = ViewBindings.findChildViewById(rootView, id);
       if (content1Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2;
+      id = R.id.content2;
       TextView content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2_copy;
+      id = R.id.content2_copy;
       TextView content2Copy = ViewBindings.findChildViewById(rootView, id);
       if (content2Copy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2_edit;
+      id = R.id.content2_edit;
       EditText content2Edit = ViewBindings.findChildViewById(rootView, id);
       if (content2Edit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2_edit_cross;
+      id = R.id.content2_edit_cross;
       ImageView content2EditCross = ViewBindings.findChildViewById(rootView, id);
       if (content2EditCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2_edit_ly;
+      id = R.id.content2_edit_ly;
       RelativeLayout content2EditLy = ViewBindings.findChildViewById(rootView, id);
       if (content2EditLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2_ly;
+      id = R.id.content2_ly;
       RelativeLayout content2Ly = ViewBindings.findChildViewById(rootView, id);
       if (content2Ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2_title;
+      id = R.id.content2_title;
       TextView content2Title = ViewBindings.findChildViewById(rootView, id);
       if (content2Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotted;
+      id = R.id.dotted;
       ImageView dotted = ViewBindings.findChildViewById(rootView, id);
       if (dotted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.explain;
+      id = R.id.explain;
       TextView explain = ViewBindings.findChildViewById(rootView, id);
       if (explain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_hidden;
+      id = R.id.img_hidden;
       ImageView imgHidden = ViewBindings.findChildViewById(rootView, id);
       if (imgHidden == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgNew;
+      id = R.id.imgNew;
       ImageView imgNew = ViewBindings.findChildViewById(rootView, id);
       if (imgNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nc_compress;
+      id = R.id.nc_compress;
       NeumorphCardView ncCompress = ViewBindings.findChildViewById(rootView, id);
       if (ncCompress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nc_save;
+      id = R.id.nc_save;
       NeumorphCardView ncSave = ViewBindings.findChildViewById(rootView, id);
       if (ncSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.null_view;
+      id = R.id.null_view;
       View nullView = ViewBindings.findChildViewById(rootView, id);
       if (nullView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
       if (permissionPurpose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.save;
+      id = R.id.save;
       TextView save = ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan;
+      id = R.id.scan;
       TextView scan = ViewBindings.findChildViewById(rootView, id);
       if (scan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       TextView sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       NeumorphCardView top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomRv;
+      id = R.id.zoomRv;
       ZoomRecyclerView zoomRv = ViewBindings.findChildViewById(rootView, id);
       if (zoomRv == null) {
         break missingId;

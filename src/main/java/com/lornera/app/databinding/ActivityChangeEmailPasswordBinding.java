@@ -59,7 +59,7 @@ public final class ActivityChangeEmailPasswordBinding implements ViewBinding {
     // The first lookup that returns null breaks out with id still holding that view's id. The
     // error therefore names exactly one missing view, the earliest in this order.
     missingId: {
-      id = R.ViewIds.email_password;
+      id = R.id.email_password;
       View emailPassword = ViewBindings.findChildViewById(rootView, id);
       if (emailPassword == null) {
         break missingId;
@@ -68,19 +68,19 @@ public final class ActivityChangeEmailPasswordBinding implements ViewBinding {
       // inner views is absent.
       ViewEmailRePasswordEditViewBinding binding_emailPassword = ViewEmailRePasswordEditViewBinding.bind(emailPassword);
 
-      id = R.ViewIds.forgetPassWord;
+      id = R.id.forgetPassWord;
       TextView forgetPassWord = ViewBindings.findChildViewById(rootView, id);
       if (forgetPassWord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.signIn;
+      id = R.id.signIn;
       NeumorphButton signIn = ViewBindings.findChildViewById(rootView, id);
       if (signIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -85,55 +85,55 @@ public final class ActivityCloudBinding implements ViewBinding {
     // resource name goes into the exception. Reordering these blocks changes which view is
     // reported when several are absent.
     missingId: {
-      id = R.ViewIds.btn_sync;
+      id = R.id.btn_sync;
       NeumorphButton btnSync = ViewBindings.findChildViewById(rootView, id);
       if (btnSync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSpaceDescription;
+      id = R.id.layoutSpaceDescription;
       ConstraintLayout layoutSpaceDescription = ViewBindings.findChildViewById(rootView, id);
       if (layoutSpaceDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sync;
+      id = R.id.ll_sync;
       RelativeLayout llSync = ViewBindings.findChildViewById(rootView, id);
       if (llSync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbSpace;
+      id = R.id.pbSpace;
       ProgressBar pbSpace = ViewBindings.findChildViewById(rootView, id);
       if (pbSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchAllowSync;
+      id = R.id.switchAllowSync;
       SwitchCompat switchAllowSync = ViewBindings.findChildViewById(rootView, id);
       if (switchAllowSync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSpace;
+      id = R.id.tvSpace;
       TextView tvSpace = ViewBindings.findChildViewById(rootView, id);
       if (tvSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSyncHint;
+      id = R.id.tvSyncHint;
       TextView tvSyncHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSyncHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sync_type;
+      id = R.id.tv_sync_type;
       TextView tvSyncType = ViewBindings.findChildViewById(rootView, id);
       if (tvSyncType == null) {
         break missingId;

@@ -102,55 +102,55 @@ public final class ActivityCloudRecyclerBinding implements ViewBinding {
     // still naming that view, and the exception carries its resource name instead of the raw
     // integer.
     missingId: {
-      id = R.ViewIds.bottomBar;
+      id = R.id.bottomBar;
       ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDelete;
+      id = R.id.btnDelete;
       LinearLayout btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRecover;
+      id = R.id.btnRecover;
       LinearLayout btnRecover = ViewBindings.findChildViewById(rootView, id);
       if (btnRecover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRecover;
+      id = R.id.ivRecover;
       ImageView ivRecover = ViewBindings.findChildViewById(rootView, id);
       if (ivRecover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutContent;
+      id = R.id.layoutContent;
       ConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutEmpty;
+      id = R.id.layoutEmpty;
       LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutError;
+      id = R.id.layoutError;
       LinearLayout layoutError = ViewBindings.findChildViewById(rootView, id);
       if (layoutError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -158,25 +158,25 @@ public final class ActivityCloudRecyclerBinding implements ViewBinding {
 
       // This layout's bar uses the id titleBar, while the other activity layouts use title_bar.
       // Renaming either side makes this lookup fail.
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRecover;
+      id = R.id.tvRecover;
       TextView tvRecover = ViewBindings.findChildViewById(rootView, id);
       if (tvRecover == null) {
         break missingId;

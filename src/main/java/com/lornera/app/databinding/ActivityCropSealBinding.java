@@ -120,7 +120,7 @@ public final class ActivityCropSealBinding implements ViewBinding {
       // checked.
       RelativeLayout bg = (RelativeLayout) rootView;
 
-      id = R.ViewIds.body;
+      id = R.id.body;
       // The search covers only views below the root, so an id placed on the root itself is not
       // found.
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
@@ -128,61 +128,61 @@ public final class ActivityCropSealBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_layout;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       ImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_rotate;
+      id = R.id.btn_rotate;
       LinearLayout btnRotate = ViewBindings.findChildViewById(rootView, id);
       if (btnRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cropimage;
+      id = R.id.cropimage;
       CropImage4View cropimage = ViewBindings.findChildViewById(rootView, id);
       if (cropimage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_rotate;
+      id = R.id.img_rotate;
       ImageView imgRotate = ViewBindings.findChildViewById(rootView, id);
       if (imgRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly_add;
+      id = R.id.ly_add;
       RelativeLayout lyAdd = ViewBindings.findChildViewById(rootView, id);
       if (lyAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rotate;
+      id = R.id.tv_rotate;
       TextView tvRotate = ViewBindings.findChildViewById(rootView, id);
       if (tvRotate == null) {
         break missingId;

@@ -91,43 +91,43 @@ public final class ActivityCustomCaptureBinding implements ViewBinding {
     // missing, later ids are not checked.
     int id;
     missingId: {
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_btn;
+      id = R.id.img_btn;
       ImageView imgBtn = ViewBindings.findChildViewById(rootView, id);
       if (imgBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navibar_back;
+      id = R.id.navibar_back;
       ImageView navibarBack = ViewBindings.findChildViewById(rootView, id);
       if (navibarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       LinearLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_title;
+      id = R.id.txt_title;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -20,7 +20,7 @@ import com.lornera.common.views.ImageTextButton;
 import soup.neumorphism.NeumorphButton;
 
 /**
- * Typed views for activity_doc_complete. Its ids are camelCase, so each R.ViewIds constant has the
+ * Typed views for activity_doc_complete. Its ids are camelCase, so each R.id constant has the
  * same spelling as its field.
  */
 public final class ActivityDocCompleteBinding implements ViewBinding {
@@ -109,61 +109,61 @@ public final class ActivityDocCompleteBinding implements ViewBinding {
     // message. Only the first of several missing views is reported.
     int id;
     missingId: {
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnComplete;
+      id = R.id.btnComplete;
       NeumorphButton btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnHome;
+      id = R.id.btnHome;
       ImageTextButton btnHome = ViewBindings.findChildViewById(rootView, id);
       if (btnHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutDir;
+      id = R.id.layoutDir;
       ConstraintLayout layoutDir = ViewBindings.findChildViewById(rootView, id);
       if (layoutDir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTip;
+      id = R.id.layoutTip;
       ConstraintLayout layoutTip = ViewBindings.findChildViewById(rootView, id);
       if (layoutTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvShare;
+      id = R.id.rvShare;
       RecyclerView rvShare = ViewBindings.findChildViewById(rootView, id);
       if (rvShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleUnderline;
+      id = R.id.titleUnderline;
       ImageView titleUnderline = ViewBindings.findChildViewById(rootView, id);
       if (titleUnderline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDirName;
+      id = R.id.tvDirName;
       TextView tvDirName = ViewBindings.findChildViewById(rootView, id);
       if (tvDirName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -18,17 +18,17 @@ public class ActivityDocumentDetailsBindingImpl extends ActivityDocumentDetailsB
         // Maps each view id to its slot in the bindings array; slot 0 holds the root, so indices
         // run 1 to 11.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_bar, 1);
-        sViewsWithIds.put(R.ViewIds.select, 2);
-        sViewsWithIds.put(R.ViewIds.ll_pic, 3);
-        sViewsWithIds.put(R.ViewIds.tv_pic, 4);
-        sViewsWithIds.put(R.ViewIds.v_pic, 5);
-        sViewsWithIds.put(R.ViewIds.ll_tag, 6);
-        sViewsWithIds.put(R.ViewIds.tv_tag, 7);
-        sViewsWithIds.put(R.ViewIds.v_tag, 8);
-        sViewsWithIds.put(R.ViewIds.body, 9);
-        sViewsWithIds.put(R.ViewIds.vp, 10);
-        sViewsWithIds.put(R.ViewIds.permission_purpose, 11);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.select, 2);
+        sViewsWithIds.put(R.id.ll_pic, 3);
+        sViewsWithIds.put(R.id.tv_pic, 4);
+        sViewsWithIds.put(R.id.v_pic, 5);
+        sViewsWithIds.put(R.id.ll_tag, 6);
+        sViewsWithIds.put(R.id.tv_tag, 7);
+        sViewsWithIds.put(R.id.v_tag, 8);
+        sViewsWithIds.put(R.id.body, 9);
+        sViewsWithIds.put(R.id.vp, 10);
+        sViewsWithIds.put(R.id.permission_purpose, 11);
     }
     @NonNull
     private final android.widget.RelativeLayout rootView;

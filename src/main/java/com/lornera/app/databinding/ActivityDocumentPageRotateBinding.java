@@ -106,68 +106,68 @@ public final class ActivityDocumentPageRotateBinding implements ViewBinding {
     // Lookups run in the order written. If several views are absent, only the first one reached is
     // reported, because id still holds its value when the block is left.
     missingId: {
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       // findChildViewById searches only below the root, so the root's own id never matches here.
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       ImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_left;
+      id = R.id.img_left;
       ImageView imgLeft = ViewBindings.findChildViewById(rootView, id);
       if (imgLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_right;
+      id = R.id.img_right;
       ImageView imgRight = ViewBindings.findChildViewById(rootView, id);
       if (imgRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftLy;
+      id = R.id.leftLy;
       RelativeLayout leftLy = ViewBindings.findChildViewById(rootView, id);
       if (leftLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightLy;
+      id = R.id.rightLy;
       RelativeLayout rightLy = ViewBindings.findChildViewById(rootView, id);
       if (rightLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       ZoomRecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_left;
+      id = R.id.tv_left;
       TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_right;
+      id = R.id.tv_right;
       TextView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;

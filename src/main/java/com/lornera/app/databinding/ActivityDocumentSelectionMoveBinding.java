@@ -80,32 +80,32 @@ public final class ActivityDocumentSelectionMoveBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup, so a break reports the first missing view in this
       // order.
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_import;
+      id = R.id.btn_import;
       NeumorphButton btnImport = ViewBindings.findChildViewById(rootView, id);
       if (btnImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty;
+      id = R.id.empty;
       RelativeLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       // The layout id ry is held in a local named recyclerView but stored in the ry field.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -175,7 +175,7 @@ public final class ActivityDocumentSelectionTempBinding implements ViewBinding {
     // missing view. The lookups run in this fixed order, so when several views are missing only
     // the first one is reported.
     missingId: {
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       // findChildViewById searches the views below rootView, so rootView's own id never matches
       // here.
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
@@ -183,139 +183,139 @@ public final class ActivityDocumentSelectionTempBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_del;
+      id = R.id.btn_del;
       LinearLayout btnDel = ViewBindings.findChildViewById(rootView, id);
       if (btnDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_merge;
+      id = R.id.btn_merge;
       LinearLayout btnMerge = ViewBindings.findChildViewById(rootView, id);
       if (btnMerge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_move;
+      id = R.id.btn_move;
       LinearLayout btnMove = ViewBindings.findChildViewById(rootView, id);
       if (btnMove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_rename;
+      id = R.id.btn_rename;
       LinearLayout btnRename = ViewBindings.findChildViewById(rootView, id);
       if (btnRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share;
+      id = R.id.btn_share;
       LinearLayout btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_del;
+      id = R.id.img_del;
       ImageView imgDel = ViewBindings.findChildViewById(rootView, id);
       if (imgDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_merge;
+      id = R.id.img_merge;
       ImageView imgMerge = ViewBindings.findChildViewById(rootView, id);
       if (imgMerge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_move;
+      id = R.id.img_move;
       ImageView imgMove = ViewBindings.findChildViewById(rootView, id);
       if (imgMove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_rename;
+      id = R.id.img_rename;
       ImageView imgRename = ViewBindings.findChildViewById(rootView, id);
       if (imgRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_share;
+      id = R.id.img_share;
       ImageView imgShare = ViewBindings.findChildViewById(rootView, id);
       if (imgShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
       if (permissionPurpose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_del;
+      id = R.id.tv_del;
       TextView tvDel = ViewBindings.findChildViewById(rootView, id);
       if (tvDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_merge;
+      id = R.id.tv_merge;
       TextView tvMerge = ViewBindings.findChildViewById(rootView, id);
       if (tvMerge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_move;
+      id = R.id.tv_move;
       TextView tvMove = ViewBindings.findChildViewById(rootView, id);
       if (tvMove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rename;
+      id = R.id.tv_rename;
       TextView tvRename = ViewBindings.findChildViewById(rootView, id);
       if (tvRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share;
+      id = R.id.tv_share;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_merge;
+      id = R.id.v_merge;
       View vMerge = ViewBindings.findChildViewById(rootView, id);
       if (vMerge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_move;
+      id = R.id.v_move;
       View vMove = ViewBindings.findChildViewById(rootView, id);
       if (vMove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_rename;
+      id = R.id.v_rename;
       View vRename = ViewBindings.findChildViewById(rootView, id);
       if (vRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_share;
+      id = R.id.v_share;
       View vShare = ViewBindings.findChildViewById(rootView, id);
       if (vShare == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ActivityDocumentSplitBinding implements ViewBinding {
     // id is set before each check, so on a break it still holds the id of the missing view named
     // in the exception.
     missingId: {
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -176,19 +176,19 @@ public final class ActivityEditCardBinding implements ViewBinding {
     // Each id is assigned before its null check, so after a break id names the first view missing
     // in this lookup order.
     missingId: {
-      id = R.ViewIds.attention;
+      id = R.id.attention;
       AttentionView attention = ViewBindings.findChildViewById(rootView, id);
       if (attention == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       // btnBack is looked up as a plain View, so callers get only View methods on it; changing the
       // layout's widget type needs no change here.
       View btnBack = ViewBindings.findChildViewById(rootView, id);
@@ -196,49 +196,49 @@ public final class ActivityEditCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnComplete;
+      id = R.id.btnComplete;
       AppCompatImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCompleteTv;
+      id = R.id.btnCompleteTv;
       TextView btnCompleteTv = ViewBindings.findChildViewById(rootView, id);
       if (btnCompleteTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnEdit;
+      id = R.id.btnEdit;
       NeumorphCardView btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_report;
+      id = R.id.btn_report;
       FastReportView btnReport = ViewBindings.findChildViewById(rootView, id);
       if (btnReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbChangeBg;
+      id = R.id.cbChangeBg;
       StateImageView cbChangeBg = ViewBindings.findChildViewById(rootView, id);
       if (cbChangeBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeBgLayout;
+      id = R.id.changeBgLayout;
       ConstraintLayout changeBgLayout = ViewBindings.findChildViewById(rootView, id);
       if (changeBgLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completeLayout;
+      id = R.id.completeLayout;
       ConstraintLayout completeLayout = ViewBindings.findChildViewById(rootView, id);
       if (completeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterBarLayout;
+      id = R.id.filterBarLayout;
       // The included layout's root is fetched as a plain View and then handed to
       // LayoutFilterOptionBarBinding.bind, which checks that layout's own children. A failure
       // there throws from the nested bind, with its own id, before the remaining lookups here run.
@@ -250,19 +250,19 @@ public final class ActivityEditCardBinding implements ViewBinding {
       // views through filterBarLayout's own fields.
       LayoutFilterOptionBarBinding binding_filterBarLayout = LayoutFilterOptionBarBinding.bind(filterBarLayout);
 
-      id = R.ViewIds.fl_sub;
+      id = R.id.fl_sub;
       FrameLayout flSub = ViewBindings.findChildViewById(rootView, id);
       if (flSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.formatBarLayout;
+      id = R.id.formatBarLayout;
       FormatOptionView formatBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (formatBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexWrapper;
+      id = R.id.indexWrapper;
       // This follows the same pattern as filterBarLayout: the include is found by id here, then
       // its children are bound by LayoutIndexWrapperBinding.
       View indexWrapper = ViewBindings.findChildViewById(rootView, id);
@@ -271,55 +271,55 @@ public final class ActivityEditCardBinding implements ViewBinding {
       }
       LayoutIndexWrapperBinding binding_indexWrapper = LayoutIndexWrapperBinding.bind(indexWrapper);
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_down;
+      id = R.id.iv_down;
       ImageView ivDown = ViewBindings.findChildViewById(rootView, id);
       if (ivDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_replace_bubble;
+      id = R.id.iv_replace_bubble;
       ImageView ivReplaceBubble = ViewBindings.findChildViewById(rootView, id);
       if (ivReplaceBubble == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvFunc;
+      id = R.id.rvFunc;
       RecyclerView rvFunc = ViewBindings.findChildViewById(rootView, id);
       if (rvFunc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_end_side;
+      id = R.id.scroll_end_side;
       ImageView scrollEndSide = ViewBindings.findChildViewById(rootView, id);
       if (scrollEndSide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       ConstraintLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

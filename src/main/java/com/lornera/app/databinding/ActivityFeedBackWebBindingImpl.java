@@ -23,7 +23,7 @@ public class ActivityFeedBackWebBindingImpl extends ActivityFeedBackWebBinding  
         sViewsWithIds = new SparseIntArray();
         // The web view takes slot 1 of the bindings array and the root ConstraintLayout takes slot
         // 0. That is why mapBindings is given a size of 2.
-        sViewsWithIds.put(R.ViewIds.mBridgeWebView, 1);
+        sViewsWithIds.put(R.id.mBridgeWebView, 1);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -98,7 +98,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     // Each step sets id before looking it up. On a miss, the break leaves id naming the first
     // absent view, and later views are not checked.
     missingId: {
-      id = R.ViewIds.btn_contact_clear;
+      id = R.id.btn_contact_clear;
       // findChildViewById is generic, so a view of the wrong type under this id throws
       // ClassCastException here rather than returning null.
       ImageView btnContactClear = ViewBindings.findChildViewById(rootView, id);
@@ -106,43 +106,43 @@ public final class ActivityFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.edit_contact;
+      id = R.id.edit_contact;
       EditText editContact = ViewBindings.findChildViewById(rootView, id);
       if (editContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedback_content;
+      id = R.id.feedback_content;
       EditText feedbackContent = ViewBindings.findChildViewById(rootView, id);
       if (feedbackContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_list;
+      id = R.id.image_list;
       RecyclerView imageList = ViewBindings.findChildViewById(rootView, id);
       if (imageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.submit_feedback;
+      id = R.id.submit_feedback;
       NeumorphButton submitFeedback = ViewBindings.findChildViewById(rootView, id);
       if (submitFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_content;
+      id = R.id.txt_content;
       TextView txtContent = ViewBindings.findChildViewById(rootView, id);
       if (txtContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_type;
+      id = R.id.txt_type;
       TextView txtType = ViewBindings.findChildViewById(rootView, id);
       if (txtType == null) {
         break missingId;

@@ -111,13 +111,13 @@ public final class ActivityFileHistoryBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it holds the first missing view's id.
     missingId: {
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       // btnBack is typed as plain View, so any view class under btn_back is accepted. The other
       // lookups throw ClassCastException on a type mismatch.
       View btnBack = ViewBindings.findChildViewById(rootView, id);
@@ -125,49 +125,49 @@ public final class ActivityFileHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       TextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_list;
+      id = R.id.file_list;
       RecyclerView fileList = ViewBindings.findChildViewById(rootView, id);
       if (fileList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_list_empty;
+      id = R.id.file_list_empty;
       LinearLayout fileListEmpty = ViewBindings.findChildViewById(rootView, id);
       if (fileListEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navibar_back;
+      id = R.id.navibar_back;
       ImageView navibarBack = ViewBindings.findChildViewById(rootView, id);
       if (navibarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.path;
+      id = R.id.path;
       TextView path = ViewBindings.findChildViewById(rootView, id);
       if (path == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow_cancel;
+      id = R.id.shadow_cancel;
       NeumorphButton shadowCancel = ViewBindings.findChildViewById(rootView, id);
       if (shadowCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow_extension;
+      id = R.id.shadow_extension;
       NeumorphButton shadowExtension = ViewBindings.findChildViewById(rootView, id);
       if (shadowExtension == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share;
+      id = R.id.share;
       TextView share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
@@ -175,13 +175,13 @@ public final class ActivityFileHistoryBinding implements ViewBinding {
 
       // The layout id is camel-case titleBar, unlike the snake-case ids around it. Renaming it in
       // the layout must be matched here.
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_title;
+      id = R.id.txt_title;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

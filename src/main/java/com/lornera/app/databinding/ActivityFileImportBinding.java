@@ -106,7 +106,7 @@ public final class ActivityFileImportBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order. A break leaves id set to the first one that was not found.
     missingId: {
-      id = R.ViewIds.btn_import;
+      id = R.id.btn_import;
       NeumorphButton btnImport = ViewBindings.findChildViewById(rootView, id);
       if (btnImport == null) {
         break missingId;
@@ -114,37 +114,37 @@ public final class ActivityFileImportBinding implements ViewBinding {
 
       // emptyImg and emptyTv use camel-case ids in the layout, while the others are snake-case.
       // Ids must match exactly.
-      id = R.ViewIds.emptyImg;
+      id = R.id.emptyImg;
       ImageView emptyImg = ViewBindings.findChildViewById(rootView, id);
       if (emptyImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyTv;
+      id = R.id.emptyTv;
       TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fangdajing;
+      id = R.id.fangdajing;
       ImageView fangdajing = ViewBindings.findChildViewById(rootView, id);
       if (fangdajing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_list;
+      id = R.id.file_list;
       RecyclerView fileList = ViewBindings.findChildViewById(rootView, id);
       if (fileList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_list_empty;
+      id = R.id.file_list_empty;
       LinearLayout fileListEmpty = ViewBindings.findChildViewById(rootView, id);
       if (fileListEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       // The view under permission_purpose must be a CommonPermissionPurpose, or the assignment
       // throws ClassCastException.
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
@@ -152,19 +152,19 @@ public final class ActivityFileImportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.search_cross;
+      id = R.id.search_cross;
       ImageView searchCross = ViewBindings.findChildViewById(rootView, id);
       if (searchCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_edit;
+      id = R.id.search_edit;
       EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

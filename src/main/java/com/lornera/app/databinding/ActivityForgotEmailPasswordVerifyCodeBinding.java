@@ -75,7 +75,7 @@ public final class ActivityForgotEmailPasswordVerifyCodeBinding implements ViewB
     int id;
     // id is updated before each lookup, so a break reports the first missing view.
     missingId: {
-      id = R.ViewIds.email_code;
+      id = R.id.email_code;
       // The include is found as a plain View and handed to its own binding's bind. If the include
       // is absent, processing stops here with id email_code.
       View emailCode = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +86,7 @@ public final class ActivityForgotEmailPasswordVerifyCodeBinding implements ViewB
       // later check here.
       ViewEmailVerifyCodeEditViewBinding binding_emailCode = ViewEmailVerifyCodeEditViewBinding.bind(emailCode);
 
-      id = R.ViewIds.email_num;
+      id = R.id.email_num;
       View emailNum = ViewBindings.findChildViewById(rootView, id);
       if (emailNum == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class ActivityForgotEmailPasswordVerifyCodeBinding implements ViewB
       ViewEmailNumSendEditViewBinding binding_emailNum = ViewEmailNumSendEditViewBinding.bind(emailNum);
 
       // The layout id is camel-case signIn; renaming it in the layout must be matched here.
-      id = R.ViewIds.signIn;
+      id = R.id.signIn;
       NeumorphButton signIn = ViewBindings.findChildViewById(rootView, id);
       if (signIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -89,43 +89,43 @@ public final class ActivityGoogleLoginBinding implements ViewBinding {
     // id is reassigned before every lookup, so after a break it holds the id of the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.apple;
+      id = R.id.apple;
       RelativeLayout apple = ViewBindings.findChildViewById(rootView, id);
       if (apple == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backLy;
+      id = R.id.backLy;
       RelativeLayout backLy = ViewBindings.findChildViewById(rootView, id);
       if (backLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email;
+      id = R.id.email;
       RelativeLayout email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.ViewIds.google;
+      id = R.id.google;
       RelativeLayout google = ViewBindings.findChildViewById(rootView, id);
       if (google == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;

@@ -92,25 +92,25 @@ public final class ActivityHelpDetailWebBinding implements ViewBinding {
     // Lookups run in field order, so when several views are absent only the first one in this
     // order is reported.
     missingId: {
-      id = R.ViewIds.errorimg;
+      id = R.id.errorimg;
       ImageView errorimg = ViewBindings.findChildViewById(rootView, id);
       if (errorimg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorlayout;
+      id = R.id.errorlayout;
       RelativeLayout errorlayout = ViewBindings.findChildViewById(rootView, id);
       if (errorlayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errortv;
+      id = R.id.errortv;
       TextView errortv = ViewBindings.findChildViewById(rootView, id);
       if (errortv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
@@ -120,13 +120,13 @@ public final class ActivityHelpDetailWebBinding implements ViewBinding {
       // rootView and needs no missing-view check.
       LinearLayout webPage = (LinearLayout) rootView;
 
-      id = R.ViewIds.web_view;
+      id = R.id.web_view;
       X5WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webreload;
+      id = R.id.webreload;
       NeumorphButton webreload = ViewBindings.findChildViewById(rootView, id);
       if (webreload == null) {
         break missingId;

@@ -152,43 +152,43 @@ public final class ActivityHomeBinding implements ViewBinding {
     // id always holds the id just looked up, so a break reports exactly the missing view. Views
     // are checked in field order, and only the first one absent is reported.
     missingId: {
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_my_update_red_point;
+      id = R.id.home_my_update_red_point;
       ImageView homeMyUpdateRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (homeMyUpdateRedPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_photo;
+      id = R.id.home_photo;
       ImageView homePhoto = ViewBindings.findChildViewById(rootView, id);
       if (homePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_photo_temp;
+      id = R.id.home_photo_temp;
       ImageView homePhotoTemp = ViewBindings.findChildViewById(rootView, id);
       if (homePhotoTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_tool_red_point;
+      id = R.id.home_tool_red_point;
       ImageView homeToolRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (homeToolRedPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_bubble;
+      id = R.id.img_bubble;
       ImageView imgBubble = ViewBindings.findChildViewById(rootView, id);
       if (imgBubble == null) {
         break missingId;
@@ -196,7 +196,7 @@ public final class ActivityHomeBinding implements ViewBinding {
 
       // It is found as a plain View because the included layout's root is handed to its own
       // binding class rather than kept directly.
-      id = R.ViewIds.include_login;
+      id = R.id.include_login;
       View includeLogin = ViewBindings.findChildViewById(rootView, id);
       if (includeLogin == null) {
         break missingId;
@@ -205,67 +205,67 @@ public final class ActivityHomeBinding implements ViewBinding {
       // ly_bubble and the views after it are checked.
       ViewLoginHintBinding binding_includeLogin = ViewLoginHintBinding.bind(includeLogin);
 
-      id = R.ViewIds.ly_bubble;
+      id = R.id.ly_bubble;
       ConstraintLayout lyBubble = ViewBindings.findChildViewById(rootView, id);
       if (lyBubble == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry1;
+      id = R.id.ry1;
       RelativeLayout ry1 = ViewBindings.findChildViewById(rootView, id);
       if (ry1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry2;
+      id = R.id.ry2;
       RelativeLayout ry2 = ViewBindings.findChildViewById(rootView, id);
       if (ry2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry3;
+      id = R.id.ry3;
       RelativeLayout ry3 = ViewBindings.findChildViewById(rootView, id);
       if (ry3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry4;
+      id = R.id.ry4;
       RelativeLayout ry4 = ViewBindings.findChildViewById(rootView, id);
       if (ry4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab1;
+      id = R.id.tab1;
       LinearLayout tab1 = ViewBindings.findChildViewById(rootView, id);
       if (tab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab2;
+      id = R.id.tab2;
       LinearLayout tab2 = ViewBindings.findChildViewById(rootView, id);
       if (tab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab3;
+      id = R.id.tab3;
       LinearLayout tab3 = ViewBindings.findChildViewById(rootView, id);
       if (tab3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab4;
+      id = R.id.tab4;
       LinearLayout tab4 = ViewBindings.findChildViewById(rootView, id);
       if (tab4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       RelativeLayout viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp;
+      id = R.id.vp;
       ViewPager2 vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

@@ -140,97 +140,97 @@ public final class ActivityIdPhotoFolderBinding implements ViewBinding {
     missingId: {
       // The same id constants (bottom, bottom_yy, title_bar) appear in other layouts. Lookups
       // search only under this root, so views from other screens are never matched.
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomview;
+      id = R.id.bottomview;
       RelativeLayout bottomview = ViewBindings.findChildViewById(rootView, id);
       if (bottomview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       NeumorphButton btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_del;
+      id = R.id.btn_del;
       LinearLayout btnDel = ViewBindings.findChildViewById(rootView, id);
       if (btnDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_rename;
+      id = R.id.btn_rename;
       LinearLayout btnRename = ViewBindings.findChildViewById(rootView, id);
       if (btnRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty;
+      id = R.id.empty;
       RelativeLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_card_privacy;
+      id = R.id.icon_card_privacy;
       ImageView iconCardPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (iconCardPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_del;
+      id = R.id.img_del;
       ImageView imgDel = ViewBindings.findChildViewById(rootView, id);
       if (imgDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_rename;
+      id = R.id.img_rename;
       ImageView imgRename = ViewBindings.findChildViewById(rootView, id);
       if (imgRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_del;
+      id = R.id.tv_del;
       TextView tvDel = ViewBindings.findChildViewById(rootView, id);
       if (tvDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rename;
+      id = R.id.tv_rename;
       TextView tvRename = ViewBindings.findChildViewById(rootView, id);
       if (tvRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_rename;
+      id = R.id.v_rename;
       View vRename = ViewBindings.findChildViewById(rootView, id);
       if (vRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vt_complete;
+      id = R.id.vt_complete;
       VipTagConstraintLayout vtComplete = ViewBindings.findChildViewById(rootView, id);
       if (vtComplete == null) {
         break missingId;

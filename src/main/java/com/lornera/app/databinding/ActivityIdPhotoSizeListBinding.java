@@ -121,67 +121,67 @@ public final class ActivityIdPhotoSizeListBinding implements ViewBinding {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.fangdajing;
+      id = R.id.fangdajing;
       ImageView fangdajing = ViewBindings.findChildViewById(rootView, id);
       if (fangdajing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_search_content;
+      id = R.id.fl_search_content;
       FrameLayout flSearchContent = ViewBindings.findChildViewById(rootView, id);
       if (flSearchContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_search;
+      id = R.id.rl_search;
       RelativeLayout rlSearch = ViewBindings.findChildViewById(rootView, id);
       if (rlSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_search_size;
+      id = R.id.rv_search_size;
       RecyclerView rvSearchSize = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_size;
+      id = R.id.rv_size;
       RecyclerView rvSize = ViewBindings.findChildViewById(rootView, id);
       if (rvSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_type;
+      id = R.id.rv_type;
       RecyclerView rvType = ViewBindings.findChildViewById(rootView, id);
       if (rvType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_cross;
+      id = R.id.search_cross;
       ImageView searchCross = ViewBindings.findChildViewById(rootView, id);
       if (searchCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_edit;
+      id = R.id.search_edit;
       EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_empty;
+      id = R.id.search_empty;
       LinearLayout searchEmpty = ViewBindings.findChildViewById(rootView, id);
       if (searchEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

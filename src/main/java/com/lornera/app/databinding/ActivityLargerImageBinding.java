@@ -189,61 +189,61 @@ public final class ActivityLargerImageBinding implements ViewBinding {
       // the same object twice.
       ClickControlRelativeLayout bg = (ClickControlRelativeLayout) rootView;
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_convert_to_txt;
+      id = R.id.btn_convert_to_txt;
       VipTagConstraintLayout btnConvertToTxt = ViewBindings.findChildViewById(rootView, id);
       if (btnConvertToTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_image_handle;
+      id = R.id.btn_image_handle;
       LinearLayout btnImageHandle = ViewBindings.findChildViewById(rootView, id);
       if (btnImageHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_more;
+      id = R.id.btn_more;
       LinearLayout btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share;
+      id = R.id.btn_share;
       LinearLayout btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_signature;
+      id = R.id.btn_signature;
       VipTagConstraintLayout btnSignature = ViewBindings.findChildViewById(rootView, id);
       if (btnSignature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_convert_to_txt;
+      id = R.id.img_convert_to_txt;
       ImageView imgConvertToTxt = ViewBindings.findChildViewById(rootView, id);
       if (imgConvertToTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_more;
+      id = R.id.img_more;
       ImageView imgMore = ViewBindings.findChildViewById(rootView, id);
       if (imgMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_thinning;
+      id = R.id.img_thinning;
       ImageView imgThinning = ViewBindings.findChildViewById(rootView, id);
       if (imgThinning == null) {
         break missingId;
@@ -252,80 +252,80 @@ public final class ActivityLargerImageBinding implements ViewBinding {
       // The include's own ID is checked first, and the nested binding is created only when the
       // include exists. Any exception thrown by the nested bind propagates unchanged, bypassing
       // the missing-view message below, and the lookups after it never run.
-      id = R.ViewIds.include_login_hint;
+      id = R.id.include_login_hint;
       View includeLoginHint = ViewBindings.findChildViewById(rootView, id);
       if (includeLoginHint == null) {
         break missingId;
       }
       ViewLoginHintBinding binding_includeLoginHint = ViewLoginHintBinding.bind(includeLoginHint);
 
-      id = R.ViewIds.iv_signature;
+      id = R.id.iv_signature;
       ImageView ivSignature = ViewBindings.findChildViewById(rootView, id);
       if (ivSignature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_update_red_point;
+      id = R.id.more_update_red_point;
       ImageView moreUpdateRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (moreUpdateRedPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       PreviewViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
       if (permissionPurpose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_convert_to_txt;
+      id = R.id.tv_convert_to_txt;
       TextView tvConvertToTxt = ViewBindings.findChildViewById(rootView, id);
       if (tvConvertToTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_image_handle;
+      id = R.id.tv_image_handle;
       TextView tvImageHandle = ViewBindings.findChildViewById(rootView, id);
       if (tvImageHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_more;
+      id = R.id.tv_more;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_convert_to_txt;
+      id = R.id.v_convert_to_txt;
       View vConvertToTxt = ViewBindings.findChildViewById(rootView, id);
       if (vConvertToTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_image_handle;
+      id = R.id.v_image_handle;
       View vImageHandle = ViewBindings.findChildViewById(rootView, id);
       if (vImageHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_share;
+      id = R.id.v_share;
       View vShare = ViewBindings.findChildViewById(rootView, id);
       if (vShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_signature;
+      id = R.id.v_signature;
       View vSignature = ViewBindings.findChildViewById(rootView, id);
       if (vSignature == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.app.R;
-import com.lornera.app.R.ViewIds;
 import com.lornera.common.views.components.CommonActionBar;
 import com.lornera.common.views.components.CommonPermissionPurpose;
 
@@ -120,68 +119,68 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Any failed lookup breaks out to the throw after this block. Reaching the return means every
     // required view was found.
     missingId: {
-      id = ViewIds.btn_agree_protocol;
+      id = R.id.btn_agree_protocol;
       // Returns null when no view with this id exists under rootView.
       FrameLayout btnAgreeProtocol = ViewBindings.findChildViewById(rootView, id);
       if (btnAgreeProtocol == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_login;
+      id = R.id.btn_login;
       NeumorphButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_login_wechat;
+      id = R.id.btn_login_wechat;
       LinearLayout btnLoginWechat = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginWechat == null) {
         break missingId;
       }
 
-      id = ViewIds.group_other_login;
+      id = R.id.group_other_login;
       RelativeLayout groupOtherLogin = ViewBindings.findChildViewById(rootView, id);
       if (groupOtherLogin == null) {
         break missingId;
       }
 
-      id = ViewIds.group_other_login_tip;
+      id = R.id.group_other_login_tip;
       LinearLayout groupOtherLoginTip = ViewBindings.findChildViewById(rootView, id);
       if (groupOtherLoginTip == null) {
         break missingId;
       }
 
-      id = ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
       if (permissionPurpose == null) {
         break missingId;
       }
 
-      id = ViewIds.tip_last_wechat;
+      id = R.id.tip_last_wechat;
       TextView tipLastWechat = ViewBindings.findChildViewById(rootView, id);
       if (tipLastWechat == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_protocol;
+      id = R.id.txt_protocol;
       TextView txtProtocol = ViewBindings.findChildViewById(rootView, id);
       if (txtProtocol == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_verify_error;
+      id = R.id.txt_verify_error;
       TextView txtVerifyError = ViewBindings.findChildViewById(rootView, id);
       if (txtVerifyError == null) {
         break missingId;
       }
 
-      id = ViewIds.view_get_verify_code_edit;
+      id = R.id.view_get_verify_code_edit;
       // The included layout is looked up as a plain View and wrapped in its own binding. Callers
       // reach its inner views through that binding.
       View viewGetVerifyCodeEdit = ViewBindings.findChildViewById(rootView, id);
@@ -190,7 +189,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
       ViewGetVerifyCodeEditBinding binding_viewGetVerifyCodeEdit = ViewGetVerifyCodeEditBinding.bind(viewGetVerifyCodeEdit);
 
-      id = ViewIds.view_mobile_phone_edit_view;
+      id = R.id.view_mobile_phone_edit_view;
       View viewMobilePhoneEditView = ViewBindings.findChildViewById(rootView, id);
       if (viewMobilePhoneEditView == null) {
         break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lornera.app.R.ViewIds;
+import com.lornera.app.R;
 import com.lornera.common.app.BuildInfo;
 
 public class ActivityLongGraphWipWaterDisplayBindingImpl extends ActivityLongGraphWipWaterDisplayBinding {
@@ -28,11 +28,11 @@ public class ActivityLongGraphWipWaterDisplayBindingImpl extends ActivityLongGra
         sViewsWithIds = new android.util.SparseIntArray();
         // Views with ids get indexes 4 to 8. The constructor reads bindings[] by these same
         // indexes, so the two must match.
-        sViewsWithIds.put(ViewIds.title_bar, 4);
-        sViewsWithIds.put(ViewIds.ry, 5);
-        sViewsWithIds.put(ViewIds.bottom, 6);
-        sViewsWithIds.put(ViewIds.save, 7);
-        sViewsWithIds.put(ViewIds.share, 8);
+        sViewsWithIds.put(R.id.title_bar, 4);
+        sViewsWithIds.put(R.id.ry, 5);
+        sViewsWithIds.put(R.id.bottom, 6);
+        sViewsWithIds.put(R.id.save, 7);
+        sViewsWithIds.put(R.id.share, 8);
     }
 
     public ActivityLongGraphWipWaterDisplayBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

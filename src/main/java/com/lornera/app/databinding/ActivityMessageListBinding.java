@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.app.R;
-import com.lornera.app.R.ViewIds;
 import com.lornera.common.views.components.CommonActionBar;
 import com.lornera.common.views.refreshLayout.BGARefreshLayout;
 
@@ -76,25 +75,25 @@ public final class ActivityMessageListBinding implements ViewBinding {
     int id;
     // A missing view breaks to the throw below, and id then names that view.
     missingId: {
-      id = ViewIds.ll_space;
+      id = R.id.ll_space;
       FrameLayout llSpace = ViewBindings.findChildViewById(rootView, id);
       if (llSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       BGARefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_message;
+      id = R.id.rv_message;
       RecyclerView rvMessage = ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

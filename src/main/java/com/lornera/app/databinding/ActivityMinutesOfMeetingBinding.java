@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.app.R;
-import com.lornera.app.R.ViewIds;
 import com.lornera.common.views.components.CommonActionBar;
 
 /**
@@ -98,19 +97,19 @@ public final class ActivityMinutesOfMeetingBinding implements ViewBinding {
     int id;
     // A missing view breaks to the throw below, and id then names that view.
     missingId: {
-      id = ViewIds.img_empty;
+      id = R.id.img_empty;
       ImageView imgEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imgEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.ly_empty;
+      id = R.id.ly_empty;
       RelativeLayout lyEmpty = ViewBindings.findChildViewById(rootView, id);
       if (lyEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.ly_voice;
+      id = R.id.ly_voice;
       RelativeLayout lyVoice = ViewBindings.findChildViewById(rootView, id);
       if (lyVoice == null) {
         break missingId;
@@ -120,32 +119,32 @@ public final class ActivityMinutesOfMeetingBinding implements ViewBinding {
       // is not a LinearLayout throws ClassCastException here, before the later lookups run.
       LinearLayout main = (LinearLayout) rootView;
 
-      id = ViewIds.management;
+      id = R.id.management;
       // Typed as a plain View, so any view type with this id passes.
       View management = ViewBindings.findChildViewById(rootView, id);
       if (management == null) {
         break missingId;
       }
 
-      id = ViewIds.managementTv;
+      id = R.id.managementTv;
       TextView managementTv = ViewBindings.findChildViewById(rootView, id);
       if (managementTv == null) {
         break missingId;
       }
 
-      id = ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.voice;
+      id = R.id.voice;
       TextView voice = ViewBindings.findChildViewById(rootView, id);
       if (voice == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.app.R;
-import com.lornera.app.R.ViewIds;
 import com.lornera.common.views.components.CommonActionBar;
 import com.lornera.common.views.components.CommonPermissionPurpose;
 
@@ -145,97 +144,97 @@ public final class ActivityMinutesOfMeetingSelectionBinding implements ViewBindi
     // the lookup that failed. For example, if both btn_share and img_del are absent, only
     // btn_share is reported, because it is checked first.
     missingId: {
-      id = ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_del;
+      id = R.id.btn_del;
       LinearLayout btnDel = ViewBindings.findChildViewById(rootView, id);
       if (btnDel == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_rename;
+      id = R.id.btn_rename;
       LinearLayout btnRename = ViewBindings.findChildViewById(rootView, id);
       if (btnRename == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_share;
+      id = R.id.btn_share;
       LinearLayout btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = ViewIds.img_del;
+      id = R.id.img_del;
       ImageView imgDel = ViewBindings.findChildViewById(rootView, id);
       if (imgDel == null) {
         break missingId;
       }
 
-      id = ViewIds.img_rename;
+      id = R.id.img_rename;
       ImageView imgRename = ViewBindings.findChildViewById(rootView, id);
       if (imgRename == null) {
         break missingId;
       }
 
-      id = ViewIds.img_share;
+      id = R.id.img_share;
       ImageView imgShare = ViewBindings.findChildViewById(rootView, id);
       if (imgShare == null) {
         break missingId;
       }
 
-      id = ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
       if (permissionPurpose == null) {
         break missingId;
       }
 
-      id = ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_del;
+      id = R.id.tv_del;
       TextView tvDel = ViewBindings.findChildViewById(rootView, id);
       if (tvDel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_rename;
+      id = R.id.tv_rename;
       TextView tvRename = ViewBindings.findChildViewById(rootView, id);
       if (tvRename == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_share;
+      id = R.id.tv_share;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = ViewIds.v_rename;
+      id = R.id.v_rename;
       View vRename = ViewBindings.findChildViewById(rootView, id);
       if (vRename == null) {
         break missingId;
       }
 
-      id = ViewIds.v_share;
+      id = R.id.v_share;
       View vShare = ViewBindings.findChildViewById(rootView, id);
       if (vShare == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.app.R;
-import com.lornera.app.R.ViewIds;
 import com.lornera.common.views.components.CommonActionBar;
 
 /**
@@ -78,19 +77,19 @@ public final class ActivityOcrSettingBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.personalized_recommendations;
+      id = R.id.personalized_recommendations;
       TextView personalizedRecommendations = ViewBindings.findChildViewById(rootView, id);
       if (personalizedRecommendations == null) {
         break missingId;
       }
 
-      id = ViewIds.switch_local;
+      id = R.id.switch_local;
       SwitchCompat switchLocal = ViewBindings.findChildViewById(rootView, id);
       if (switchLocal == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -120,73 +120,73 @@ public final class ActivityOpenFolderBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first one in this order
     // is reported. id always holds the failed lookup's id when the block is left by break.
     missingId: {
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       RelativeLayout btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.document_fdj;
+      id = R.id.document_fdj;
       RelativeLayout documentFdj = ViewBindings.findChildViewById(rootView, id);
       if (documentFdj == null) {
         break missingId;
       }
 
-      id = R.ViewIds.document_import;
+      id = R.id.document_import;
       RelativeLayout documentImport = ViewBindings.findChildViewById(rootView, id);
       if (documentImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.document_sort;
+      id = R.id.document_sort;
       RelativeLayout documentSort = ViewBindings.findChildViewById(rootView, id);
       if (documentSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.document_ver;
+      id = R.id.document_ver;
       RelativeLayout documentVer = ViewBindings.findChildViewById(rootView, id);
       if (documentVer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filecount;
+      id = R.id.filecount;
       TextView filecount = ViewBindings.findChildViewById(rootView, id);
       if (filecount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       AppCompatImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_ver_or_hor;
+      id = R.id.img_ver_or_hor;
       ImageView imgVerOrHor = ViewBindings.findChildViewById(rootView, id);
       if (imgVerOrHor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_no_folder;
+      id = R.id.rl_no_folder;
       RelativeLayout rlNoFolder = ViewBindings.findChildViewById(rootView, id);
       if (rlNoFolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool;
+      id = R.id.tool;
       NeumorphCardView tool = ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       RelativeLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;

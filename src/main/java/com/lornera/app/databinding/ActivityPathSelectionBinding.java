@@ -83,31 +83,31 @@ public final class ActivityPathSelectionBinding implements ViewBinding {
     int id;
     // Views are checked in field order, so only the first missing one is named.
     missingId: {
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       NeumorphButton btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_no_folder;
+      id = R.id.img_no_folder;
       AppCompatImageView imgNoFolder = ViewBindings.findChildViewById(rootView, id);
       if (imgNoFolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_no_folder;
+      id = R.id.txt_no_folder;
       TextView txtNoFolder = ViewBindings.findChildViewById(rootView, id);
       if (txtNoFolder == null) {
         break missingId;

@@ -94,19 +94,19 @@ public final class ActivityPayH5DialogBinding implements ViewBinding {
     int id;
     // Views are checked in field order, so only the first missing one is named.
     missingId: {
-      id = R.ViewIds.errorimg;
+      id = R.id.errorimg;
       ImageView errorimg = ViewBindings.findChildViewById(rootView, id);
       if (errorimg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorlayout;
+      id = R.id.errorlayout;
       RelativeLayout errorlayout = ViewBindings.findChildViewById(rootView, id);
       if (errorlayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errortv;
+      id = R.id.errortv;
       TextView errortv = ViewBindings.findChildViewById(rootView, id);
       if (errortv == null) {
         break missingId;
@@ -118,19 +118,19 @@ public final class ActivityPayH5DialogBinding implements ViewBinding {
 
       // Unlike flContent, webPage is a child found by id, so its absence is reported like any
       // other.
-      id = R.ViewIds.web_page;
+      id = R.id.web_page;
       CornerConstraintLayout webPage = ViewBindings.findChildViewById(rootView, id);
       if (webPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_view;
+      id = R.id.web_view;
       X5WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webreload;
+      id = R.id.webreload;
       NeumorphButton webreload = ViewBindings.findChildViewById(rootView, id);
       if (webreload == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ActivityPdfEncryptionBinding implements ViewBinding {
     int id;
     // Views are checked in field order, so only the first missing one is named.
     missingId: {
-      id = R.ViewIds.goBackHome;
+      id = R.id.goBackHome;
       LinearLayout goBackHome = ViewBindings.findChildViewById(rootView, id);
       if (goBackHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_empty;
+      id = R.id.rl_empty;
       RelativeLayout rlEmpty = ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -162,103 +162,103 @@ public final class ActivityPdfSettingBinding implements ViewBinding {
       // Lookup order decides which id is reported when several views are absent: the first missing
       // one in this sequence wins. For example, with both name2 and rv absent, the message names
       // name2.
-      id = R.ViewIds.complete;
+      id = R.id.complete;
       NeumorphButton complete = ViewBindings.findChildViewById(rootView, id);
       if (complete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name1;
+      id = R.id.name1;
       TextView name1 = ViewBindings.findChildViewById(rootView, id);
       if (name1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name2;
+      id = R.id.name2;
       TextView name2 = ViewBindings.findChildViewById(rootView, id);
       if (name2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name3;
+      id = R.id.name3;
       TextView name3 = ViewBindings.findChildViewById(rootView, id);
       if (name3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation1;
+      id = R.id.orientation1;
       RelativeLayout orientation1 = ViewBindings.findChildViewById(rootView, id);
       if (orientation1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation2;
+      id = R.id.orientation2;
       RelativeLayout orientation2 = ViewBindings.findChildViewById(rootView, id);
       if (orientation2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation3;
+      id = R.id.orientation3;
       RelativeLayout orientation3 = ViewBindings.findChildViewById(rootView, id);
       if (orientation3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation_body;
+      id = R.id.orientation_body;
       LinearLayout orientationBody = ViewBindings.findChildViewById(rootView, id);
       if (orientationBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation_title;
+      id = R.id.orientation_title;
       TextView orientationTitle = ViewBindings.findChildViewById(rootView, id);
       if (orientationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_title;
+      id = R.id.page_title;
       TextView pageTitle = ViewBindings.findChildViewById(rootView, id);
       if (pageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_ly;
+      id = R.id.password_ly;
       RelativeLayout passwordLy = ViewBindings.findChildViewById(rootView, id);
       if (passwordLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_setting;
+      id = R.id.password_setting;
       TextView passwordSetting = ViewBindings.findChildViewById(rootView, id);
       if (passwordSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_title;
+      id = R.id.password_title;
       TextView passwordTitle = ViewBindings.findChildViewById(rootView, id);
       if (passwordTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLy;
+      id = R.id.titleLy;
       LinearLayout titleLy = ViewBindings.findChildViewById(rootView, id);
       if (titleLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vipImg;
+      id = R.id.vipImg;
       ImageView vipImg = ViewBindings.findChildViewById(rootView, id);
       if (vipImg == null) {
         break missingId;

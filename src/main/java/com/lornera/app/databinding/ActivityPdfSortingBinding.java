@@ -77,25 +77,25 @@ public final class ActivityPdfSortingBinding implements ViewBinding {
     missingId: {
       // Unlike the other bindings here, this one casts the root only at the end. An absent view is
       // therefore reported before a wrong root type would surface as ClassCastException.
-      id = R.ViewIds.btnComplete;
+      id = R.id.btnComplete;
       NeumorphButton btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       PDFSortingRecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

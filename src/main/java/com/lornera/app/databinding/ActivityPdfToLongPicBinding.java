@@ -77,19 +77,19 @@ public final class ActivityPdfToLongPicBinding implements ViewBinding {
       // before any missing view is reported.
       RelativeLayout onCreate = (RelativeLayout) rootView;
 
-      id = R.ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
       if (permissionPurpose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomRv;
+      id = R.id.zoomRv;
       ZoomRecyclerView zoomRv = ViewBindings.findChildViewById(rootView, id);
       if (zoomRv == null) {
         break missingId;

@@ -146,13 +146,13 @@ public final class ActivityPdfToolBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       LinearLayout onCreate = (LinearLayout) rootView;
 
-      id = R.ViewIds.body2;
+      id = R.id.body2;
       LinearLayout body2 = ViewBindings.findChildViewById(rootView, id);
       if (body2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
@@ -160,91 +160,91 @@ public final class ActivityPdfToolBinding implements ViewBinding {
 
       // Lookups go by kind, not by number: all five images, then all five layouts, then all five
       // texts. With toolImg3 and toolLy1 both absent, the error names tool_img3.
-      id = R.ViewIds.tool_img1;
+      id = R.id.tool_img1;
       NeumorphImageView toolImg1 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img2;
+      id = R.id.tool_img2;
       NeumorphImageView toolImg2 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img3;
+      id = R.id.tool_img3;
       NeumorphImageView toolImg3 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img4;
+      id = R.id.tool_img4;
       NeumorphImageView toolImg4 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img5;
+      id = R.id.tool_img5;
       NeumorphImageView toolImg5 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly1;
+      id = R.id.tool_ly1;
       LinearLayout toolLy1 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly2;
+      id = R.id.tool_ly2;
       LinearLayout toolLy2 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly3;
+      id = R.id.tool_ly3;
       LinearLayout toolLy3 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly4;
+      id = R.id.tool_ly4;
       LinearLayout toolLy4 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly5;
+      id = R.id.tool_ly5;
       LinearLayout toolLy5 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv1;
+      id = R.id.tool_tv1;
       TextView toolTv1 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv2;
+      id = R.id.tool_tv2;
       TextView toolTv2 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv3;
+      id = R.id.tool_tv3;
       TextView toolTv3 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv4;
+      id = R.id.tool_tv4;
       TextView toolTv4 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv5;
+      id = R.id.tool_tv5;
       TextView toolTv5 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv5 == null) {
         break missingId;

@@ -40,11 +40,11 @@ public class ActivityPdfVipWaterDisplayBindingImpl extends ActivityPdfVipWaterDi
             new int[] {3},
             new int[] {R.layout.view_vip_water_tips});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_bar, 4);
-        sViewsWithIds.put(R.ViewIds.ry, 5);
-        sViewsWithIds.put(R.ViewIds.bottom, 6);
-        sViewsWithIds.put(R.ViewIds.setting, 7);
-        sViewsWithIds.put(R.ViewIds.share, 8);
+        sViewsWithIds.put(R.id.title_bar, 4);
+        sViewsWithIds.put(R.id.ry, 5);
+        sViewsWithIds.put(R.id.bottom, 6);
+        sViewsWithIds.put(R.id.setting, 7);
+        sViewsWithIds.put(R.id.share, 8);
     }
 
     public ActivityPdfVipWaterDisplayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

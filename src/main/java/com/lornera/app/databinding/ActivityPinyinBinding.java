@@ -88,37 +88,37 @@ public final class ActivityPinyinBinding implements ViewBinding {
     // Each lookup sets id before searching, so after a break, id still names the missing view.
     // When several views are absent, this check order decides which one is reported.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customTitleBar;
+      id = R.id.customTitleBar;
       RelativeLayout customTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (customTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_extension;
+      id = R.id.img_extension;
       ImageView imgExtension = ViewBindings.findChildViewById(rootView, id);
       if (imgExtension == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectLy;
+      id = R.id.selectLy;
       NeumorphCardView selectLy = ViewBindings.findChildViewById(rootView, id);
       if (selectLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectTv;
+      id = R.id.selectTv;
       TextView selectTv = ViewBindings.findChildViewById(rootView, id);
       if (selectTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ActivityPreviewImageBinding implements ViewBinding {
     // Lookups run in field order, and id always holds the view being checked, so the error names
     // the first absent one.
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       RelativeLayout back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class ActivityPreviewImageBinding implements ViewBinding {
       // Body is taken from the root rather than looked up, so it can never be the missing view.
       RelativeLayout body = (RelativeLayout) rootView;
 
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_cross_white;
+      id = R.id.icon_cross_white;
       ImageView iconCrossWhite = ViewBindings.findChildViewById(rootView, id);
       if (iconCrossWhite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       ImageViewTouch imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

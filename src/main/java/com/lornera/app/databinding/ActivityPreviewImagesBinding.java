@@ -72,13 +72,13 @@ public final class ActivityPreviewImagesBinding implements ViewBinding {
       // assigned before the first break that could read it.
       ClickControlRelativeLayout bg = (ClickControlRelativeLayout) rootView;
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       PreviewViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -50,15 +50,15 @@ public final class ActivityRecognitionLanguageBinding implements ViewBinding {
         // found.
         int id;
 
-        id = R.ViewIds.confirm;
+        id = R.id.confirm;
         NeumorphButton confirm = ViewBindings.findChildViewById(rootView, id);
         if (confirm != null) {
 
-        id = R.ViewIds.ry;
+        id = R.id.ry;
         RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
         if (ry != null) {
 
-        id = R.ViewIds.title_bar;
+        id = R.id.title_bar;
         CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
         if (titleBar != null) {
             return new ActivityRecognitionLanguageBinding((RelativeLayout) rootView

@@ -127,7 +127,7 @@ public final class ActivityRecognitionTranslationBinding implements ViewBinding 
         // a RelativeLayout.
         RelativeLayout bg = (RelativeLayout) rootView;
 
-        id = R.ViewIds.body;
+        id = R.id.body;
         // body is an included layout; it is found as a plain View and then bound with its own
         // binding class.
         View bodyView = ViewBindings.findChildViewById(rootView, id);
@@ -136,93 +136,93 @@ public final class ActivityRecognitionTranslationBinding implements ViewBinding 
         // before any later lookup here runs.
         ViewRecognitionTranslationContentBinding body = ViewRecognitionTranslationContentBinding.bind(bodyView);
 
-        id = R.ViewIds.bottom;
+        id = R.id.bottom;
         RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
         if (bottom != null) {
 
-        id = R.ViewIds.bottom_layout;
+        id = R.id.bottom_layout;
         RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
         if (bottomLayout != null) {
 
-        id = R.ViewIds.bottom_yy;
+        id = R.id.bottom_yy;
         ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
         if (bottomYy != null) {
 
-        id = R.ViewIds.btn_complete;
+        id = R.id.btn_complete;
         // A view found under this ID with a different type fails here with ClassCastException
         // instead of yielding null.
         AppCompatImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
         if (btnComplete != null) {
 
-        id = R.ViewIds.btn_report;
+        id = R.id.btn_report;
         FastReportView btnReport = ViewBindings.findChildViewById(rootView, id);
         if (btnReport != null) {
 
-        id = R.ViewIds.coordinator;
+        id = R.id.coordinator;
         CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
         if (coordinator != null) {
 
-        id = R.ViewIds.empty_page_layout;
+        id = R.id.empty_page_layout;
         RelativeLayout emptyPageLayout = ViewBindings.findChildViewById(rootView, id);
         if (emptyPageLayout != null) {
 
-        id = R.ViewIds.icon_left;
+        id = R.id.icon_left;
         NeumorphImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
         if (iconLeft != null) {
 
-        id = R.ViewIds.icon_right;
+        id = R.id.icon_right;
         NeumorphImageView iconRight = ViewBindings.findChildViewById(rootView, id);
         if (iconRight != null) {
 
-        id = R.ViewIds.ly_complete;
+        id = R.id.ly_complete;
         LinearLayout lyComplete = ViewBindings.findChildViewById(rootView, id);
         if (lyComplete != null) {
 
-        id = R.ViewIds.page_layout;
+        id = R.id.page_layout;
         RelativeLayout pageLayout = ViewBindings.findChildViewById(rootView, id);
         if (pageLayout != null) {
 
-        id = R.ViewIds.pageNum_layout;
+        id = R.id.pageNum_layout;
         LinearLayout pageNumLayout = ViewBindings.findChildViewById(rootView, id);
         if (pageNumLayout != null) {
 
-        id = R.ViewIds.peekHeight;
+        id = R.id.peekHeight;
         RelativeLayout peekHeight = ViewBindings.findChildViewById(rootView, id);
         if (peekHeight != null) {
 
-        id = R.ViewIds.permission_purpose;
+        id = R.id.permission_purpose;
         CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
         if (permissionPurpose != null) {
 
-        id = R.ViewIds.question_mark;
+        id = R.id.question_mark;
         ImageView questionMark = ViewBindings.findChildViewById(rootView, id);
         if (questionMark != null) {
 
-        id = R.ViewIds.question_triangle;
+        id = R.id.question_triangle;
         ImageView questionTriangle = ViewBindings.findChildViewById(rootView, id);
         if (questionTriangle != null) {
 
-        id = R.ViewIds.question_tv;
+        id = R.id.question_tv;
         TextView questionTv = ViewBindings.findChildViewById(rootView, id);
         if (questionTv != null) {
 
-        id = R.ViewIds.ry;
+        id = R.id.ry;
         RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
         if (ry != null) {
 
-        id = R.ViewIds.title_bar;
+        id = R.id.title_bar;
         CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
         if (titleBar != null) {
 
-        id = R.ViewIds.tv_pageNum;
+        id = R.id.tv_pageNum;
         TextView tvPageNum = ViewBindings.findChildViewById(rootView, id);
         if (tvPageNum != null) {
 
-        id = R.ViewIds.viewpager;
+        id = R.id.viewpager;
         RelativeLayout viewpager = ViewBindings.findChildViewById(rootView, id);
         if (viewpager != null) {
 
-        id = R.ViewIds.vp;
+        id = R.id.vp;
         ViewPager2 vp = ViewBindings.findChildViewById(rootView, id);
         if (vp != null) {
             // rootView and bg are the same object, passed twice: once as the binding root and once

@@ -100,31 +100,31 @@ public final class ActivityRegisterNewEmailAccountBinding implements ViewBinding
     // Each lookup records its ID first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.backLy;
+      id = R.id.backLy;
       RelativeLayout backLy = ViewBindings.findChildViewById(rootView, id);
       if (backLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_agree_protocol;
+      id = R.id.btn_agree_protocol;
       FrameLayout btnAgreeProtocol = ViewBindings.findChildViewById(rootView, id);
       if (btnAgreeProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_num;
+      id = R.id.email_num;
       // email_num is the root of an included layout. It is checked for presence here, then wrapped
       // by that layout's own binding instead of being stored as a plain view.
       View emailNum = ViewBindings.findChildViewById(rootView, id);
@@ -133,26 +133,26 @@ public final class ActivityRegisterNewEmailAccountBinding implements ViewBinding
       }
       ViewEmailNumEditViewBinding binding_emailNum = ViewEmailNumEditViewBinding.bind(emailNum);
 
-      id = R.ViewIds.email_password;
+      id = R.id.email_password;
       View emailPassword = ViewBindings.findChildViewById(rootView, id);
       if (emailPassword == null) {
         break missingId;
       }
       ViewEmailPasswordEditViewBinding binding_emailPassword = ViewEmailPasswordEditViewBinding.bind(emailPassword);
 
-      id = R.ViewIds.login_agree_to_the_following_terms;
+      id = R.id.login_agree_to_the_following_terms;
       TextView loginAgreeToTheFollowingTerms = ViewBindings.findChildViewById(rootView, id);
       if (loginAgreeToTheFollowingTerms == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.signIn;
+      id = R.id.signIn;
       RelativeLayout signIn = ViewBindings.findChildViewById(rootView, id);
       if (signIn == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class ActivityRegisterNewEmailAccountVerifyCodeBinding implements V
     // Each lookup records its ID first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.backLy;
+      id = R.id.backLy;
       RelativeLayout backLy = ViewBindings.findChildViewById(rootView, id);
       if (backLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_send;
+      id = R.id.btn_send;
       TextView btnSend = ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_email_password_code_send_to;
+      id = R.id.login_email_password_code_send_to;
       TextView loginEmailPasswordCodeSendTo = ViewBindings.findChildViewById(rootView, id);
       if (loginEmailPasswordCodeSendTo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.signIn;
+      id = R.id.signIn;
       RelativeLayout signIn = ViewBindings.findChildViewById(rootView, id);
       if (signIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verification_code;
+      id = R.id.verification_code;
       // The result is cast to VerifyNumberLayout on assignment. A view with this ID of another
       // class therefore throws ClassCastException rather than taking the missing-view path.
       VerifyNumberLayout verificationCode = ViewBindings.findChildViewById(rootView, id);

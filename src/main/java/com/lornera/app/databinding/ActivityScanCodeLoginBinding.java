@@ -110,7 +110,7 @@ public final class ActivityScanCodeLoginBinding implements ViewBinding {
     // Each lookup records its ID first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       // btnBack and top are typed as plain View, so any view class with these IDs is accepted. The
       // other lookups cast to their declared types on assignment and throw ClassCastException on a
       // mismatch.
@@ -119,67 +119,67 @@ public final class ActivityScanCodeLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finderView;
+      id = R.id.finderView;
       ImageView finderView = ViewBindings.findChildViewById(rootView, id);
       if (finderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flash;
+      id = R.id.flash;
       LinearLayout flash = ViewBindings.findChildViewById(rootView, id);
       if (flash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flashlight;
+      id = R.id.flashlight;
       TextView flashlight = ViewBindings.findChildViewById(rootView, id);
       if (flashlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flashlight_off;
+      id = R.id.flashlight_off;
       ImageView flashlightOff = ViewBindings.findChildViewById(rootView, id);
       if (flashlightOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_btn;
+      id = R.id.img_btn;
       ImageView imgBtn = ViewBindings.findChildViewById(rootView, id);
       if (imgBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navibar_back;
+      id = R.id.navibar_back;
       ImageView navibarBack = ViewBindings.findChildViewById(rootView, id);
       if (navibarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rim;
+      id = R.id.rim;
       FrameLayout rim = ViewBindings.findChildViewById(rootView, id);
       if (rim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       LinearLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_title;
+      id = R.id.txt_title;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

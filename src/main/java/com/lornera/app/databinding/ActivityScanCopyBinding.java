@@ -180,47 +180,47 @@ public final class ActivityScanCopyBinding implements ViewBinding {
     @NonNull
     public static ActivityScanCopyBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewIds.bottom_yy;
+        id = R.id.bottom_yy;
         ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
         if (bottomYy == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btnAdjust;
+        id = R.id.btnAdjust;
         ConstraintLayout btnAdjust = ViewBindings.findChildViewById(rootView, id);
         if (btnAdjust == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btnBack;
+        id = R.id.btnBack;
         View btnBack = ViewBindings.findChildViewById(rootView, id);
         if (btnBack == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btnEdit;
+        id = R.id.btnEdit;
         NeumorphImageButton btnEdit = ViewBindings.findChildViewById(rootView, id);
         if (btnEdit == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btnExport;
+        id = R.id.btnExport;
         ConstraintLayout btnExport = ViewBindings.findChildViewById(rootView, id);
         if (btnExport == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btnFilter;
+        id = R.id.btnFilter;
         ConstraintLayout btnFilter = ViewBindings.findChildViewById(rootView, id);
         if (btnFilter == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btnLayoutStyle;
+        id = R.id.btnLayoutStyle;
         VipTagConstraintLayout btnLayoutStyle = ViewBindings.findChildViewById(rootView, id);
         if (btnLayoutStyle == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btnWaterMark;
+        id = R.id.btnWaterMark;
         VipTagConstraintLayout btnWaterMark = ViewBindings.findChildViewById(rootView, id);
         if (btnWaterMark == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.filterBarLayout;
+        id = R.id.filterBarLayout;
         View filterBarLayoutView = ViewBindings.findChildViewById(rootView, id);
         if (filterBarLayoutView == null) {
             return throwMissingId(rootView, id);
@@ -230,69 +230,69 @@ public final class ActivityScanCopyBinding implements ViewBinding {
         // here run.
         LayoutFilterOptionBarBinding filterBarLayout =
                 LayoutFilterOptionBarBinding.bind(filterBarLayoutView);
-        id = R.ViewIds.fl_sub;
+        id = R.id.fl_sub;
         FrameLayout flSub = ViewBindings.findChildViewById(rootView, id);
         if (flSub == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.indexWrapper;
+        id = R.id.indexWrapper;
         View indexWrapperView = ViewBindings.findChildViewById(rootView, id);
         if (indexWrapperView == null) {
             return throwMissingId(rootView, id);
         }
         // As with filterBarLayout, the nested binding checks its own children and can throw first.
         LayoutIndexWrapperBinding indexWrapper = LayoutIndexWrapperBinding.bind(indexWrapperView);
-        id = R.ViewIds.ivBack;
+        id = R.id.ivBack;
         ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
         if (ivBack == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.ivFilter;
+        id = R.id.ivFilter;
         ImageView ivFilter = ViewBindings.findChildViewById(rootView, id);
         if (ivFilter == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.ivLayoutStyle;
+        id = R.id.ivLayoutStyle;
         ImageView ivLayoutStyle = ViewBindings.findChildViewById(rootView, id);
         if (ivLayoutStyle == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.iv_WaterMark;
+        id = R.id.iv_WaterMark;
         ImageView ivWaterMark = ViewBindings.findChildViewById(rootView, id);
         if (ivWaterMark == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.layoutStylePanel;
+        id = R.id.layoutStylePanel;
         ConstraintLayout layoutStylePanel = ViewBindings.findChildViewById(rootView, id);
         if (layoutStylePanel == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.permission_purpose;
+        id = R.id.permission_purpose;
         CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
         if (permissionPurpose == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tabLayout;
+        id = R.id.tabLayout;
         ConstraintLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabLayout == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.titleBar;
+        id = R.id.titleBar;
         ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
         if (titleBar == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tvFilter;
+        id = R.id.tvFilter;
         TextView tvFilter = ViewBindings.findChildViewById(rootView, id);
         if (tvFilter == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tvLayoutStyle;
+        id = R.id.tvLayoutStyle;
         TextView tvLayoutStyle = ViewBindings.findChildViewById(rootView, id);
         if (tvLayoutStyle == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.viewPager;
+        id = R.id.viewPager;
         ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
         if (viewPager == null) {
             return throwMissingId(rootView, id);

@@ -102,44 +102,44 @@ public final class ActivityScanExplainBinding implements ViewBinding {
     @NonNull
     public static ActivityScanExplainBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewIds.cursor1;
+        id = R.id.cursor1;
         ImageView cursor1 = ViewBindings.findChildViewById(rootView, id);
         if (cursor1 == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.cursor2;
+        id = R.id.cursor2;
         ImageView cursor2 = ViewBindings.findChildViewById(rootView, id);
         if (cursor2 == null) {
             return throwMissingId(rootView, id);
         }
         // The layout's root view is itself the "main" view
         ConstraintLayout main = (ConstraintLayout) rootView;
-        id = R.ViewIds.rl_pc;
+        id = R.id.rl_pc;
         RelativeLayout rlPc = ViewBindings.findChildViewById(rootView, id);
         if (rlPc == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.rl_web;
+        id = R.id.rl_web;
         RelativeLayout rlWeb = ViewBindings.findChildViewById(rootView, id);
         if (rlWeb == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.title_bar;
+        id = R.id.title_bar;
         CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
         if (titleBar == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tv_send_pc;
+        id = R.id.tv_send_pc;
         TextView tvSendPc = ViewBindings.findChildViewById(rootView, id);
         if (tvSendPc == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tv_send_web;
+        id = R.id.tv_send_web;
         TextView tvSendWeb = ViewBindings.findChildViewById(rootView, id);
         if (tvSendWeb == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.viewpager;
+        id = R.id.viewpager;
         ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
         if (viewpager == null) {
             return throwMissingId(rootView, id);

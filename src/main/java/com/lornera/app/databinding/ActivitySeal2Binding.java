@@ -144,37 +144,37 @@ public final class ActivitySeal2Binding implements ViewBinding {
     @NonNull
     public static ActivitySeal2Binding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewIds.bottom;
+        id = R.id.bottom;
         RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
         if (bottom == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.bottom_layout;
+        id = R.id.bottom_layout;
         LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
         if (bottomLayout == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.bottom_yy;
+        id = R.id.bottom_yy;
         ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
         if (bottomYy == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btn_add;
+        id = R.id.btn_add;
         LinearLayout btnAdd = ViewBindings.findChildViewById(rootView, id);
         if (btnAdd == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.btn_complete;
+        id = R.id.btn_complete;
         ImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
         if (btnComplete == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.img_add;
+        id = R.id.img_add;
         ImageView imgAdd = ViewBindings.findChildViewById(rootView, id);
         if (imgAdd == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.indexWrapper;
+        id = R.id.indexWrapper;
         View indexWrapperView = ViewBindings.findChildViewById(rootView, id);
         if (indexWrapperView == null) {
             return throwMissingId(rootView, id);
@@ -182,47 +182,47 @@ public final class ActivitySeal2Binding implements ViewBinding {
         // The include's root is bound by LayoutIndexWrapperBinding, which checks its own children
         // and may throw before the lookups that follow.
         LayoutIndexWrapperBinding indexWrapper = LayoutIndexWrapperBinding.bind(indexWrapperView);
-        id = R.ViewIds.ly_add;
+        id = R.id.ly_add;
         RelativeLayout lyAdd = ViewBindings.findChildViewById(rootView, id);
         if (lyAdd == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.rv;
+        id = R.id.rv;
         RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
         if (rv == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tab_seal;
+        id = R.id.tab_seal;
         VipTagConstraintLayout tabSeal = ViewBindings.findChildViewById(rootView, id);
         if (tabSeal == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tab_signature;
+        id = R.id.tab_signature;
         VipTagConstraintLayout tabSignature = ViewBindings.findChildViewById(rootView, id);
         if (tabSignature == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.title_bar;
+        id = R.id.title_bar;
         CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
         if (titleBar == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tv_add;
+        id = R.id.tv_add;
         TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
         if (tvAdd == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tv_seal;
+        id = R.id.tv_seal;
         TextView tvSeal = ViewBindings.findChildViewById(rootView, id);
         if (tvSeal == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.tv_signature;
+        id = R.id.tv_signature;
         TextView tvSignature = ViewBindings.findChildViewById(rootView, id);
         if (tvSignature == null) {
             return throwMissingId(rootView, id);
         }
-        id = R.ViewIds.viewpager;
+        id = R.id.viewpager;
         ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
         if (viewpager == null) {
             return throwMissingId(rootView, id);

@@ -169,121 +169,121 @@ public final class ActivitySealBinding implements ViewBinding {
     // means all twenty views were found. Lookups run in field order, so only the first missing id
     // is reported.
     missingId: {
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_layout;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_add;
+      id = R.id.btn_add;
       LinearLayout btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       ImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       StickerZoomImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_add;
+      id = R.id.img_add;
       ImageView imgAdd = ViewBindings.findChildViewById(rootView, id);
       if (imgAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly_add;
+      id = R.id.ly_add;
       RelativeLayout lyAdd = ViewBindings.findChildViewById(rootView, id);
       if (lyAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagingSealView;
+      id = R.id.pagingSealView;
       PagingSealView pagingSealView = ViewBindings.findChildViewById(rootView, id);
       if (pagingSealView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seal_body;
+      id = R.id.seal_body;
       ConstraintLayout sealBody = ViewBindings.findChildViewById(rootView, id);
       if (sealBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sticker_panel;
+      id = R.id.sticker_panel;
       StickerView stickerPanel = ViewBindings.findChildViewById(rootView, id);
       if (stickerPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_crosspage_seal;
+      id = R.id.tab_crosspage_seal;
       VipTagConstraintLayout tabCrosspageSeal = ViewBindings.findChildViewById(rootView, id);
       if (tabCrosspageSeal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_seal;
+      id = R.id.tab_seal;
       VipTagConstraintLayout tabSeal = ViewBindings.findChildViewById(rootView, id);
       if (tabSeal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_signature;
+      id = R.id.tab_signature;
       VipTagConstraintLayout tabSignature = ViewBindings.findChildViewById(rootView, id);
       if (tabSignature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add;
+      id = R.id.tv_add;
       TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_crosspage_seal;
+      id = R.id.tv_crosspage_seal;
       TextView tvCrosspageSeal = ViewBindings.findChildViewById(rootView, id);
       if (tvCrosspageSeal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_seal;
+      id = R.id.tv_seal;
       TextView tvSeal = ViewBindings.findChildViewById(rootView, id);
       if (tvSeal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_signature;
+      id = R.id.tv_signature;
       TextView tvSignature = ViewBindings.findChildViewById(rootView, id);
       if (tvSignature == null) {
         break missingId;

@@ -92,43 +92,43 @@ public final class ActivitySearchBinding implements ViewBinding {
     // Each lookup writes its id before searching, so a break leaves the first missing view's id
     // for the message below.
     missingId: {
-      id = R.ViewIds.empty_body;
+      id = R.id.empty_body;
       RelativeLayout emptyBody = ViewBindings.findChildViewById(rootView, id);
       if (emptyBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fangdajing;
+      id = R.id.fangdajing;
       ImageView fangdajing = ViewBindings.findChildViewById(rootView, id);
       if (fangdajing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_cancel;
+      id = R.id.search_cancel;
       NeumorphButton searchCancel = ViewBindings.findChildViewById(rootView, id);
       if (searchCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_cross;
+      id = R.id.search_cross;
       ImageView searchCross = ViewBindings.findChildViewById(rootView, id);
       if (searchCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_edit;
+      id = R.id.search_edit;
       EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_result;
+      id = R.id.search_result;
       RecyclerView searchResult = ViewBindings.findChildViewById(rootView, id);
       if (searchResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

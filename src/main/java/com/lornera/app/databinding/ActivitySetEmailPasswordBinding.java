@@ -73,7 +73,7 @@ public final class ActivitySetEmailPasswordBinding implements ViewBinding {
   public static ActivitySetEmailPasswordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.email_password;
+      id = R.id.email_password;
       View emailPassword = ViewBindings.findChildViewById(rootView, id);
       if (emailPassword == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ActivitySetEmailPasswordBinding implements ViewBinding {
       // include sites get separate binding objects.
       ViewEmailRePasswordEditViewBinding binding_emailPassword = ViewEmailRePasswordEditViewBinding.bind(emailPassword);
 
-      id = R.ViewIds.email_password_again;
+      id = R.id.email_password_again;
       View emailPasswordAgain = ViewBindings.findChildViewById(rootView, id);
       if (emailPasswordAgain == null) {
         break missingId;
@@ -90,13 +90,13 @@ public final class ActivitySetEmailPasswordBinding implements ViewBinding {
       // Binds the second include on its own, so it does not share views with the first.
       ViewEmailRePasswordEditViewBinding binding_emailPasswordAgain = ViewEmailRePasswordEditViewBinding.bind(emailPasswordAgain);
 
-      id = R.ViewIds.signIn;
+      id = R.id.signIn;
       NeumorphButton signIn = ViewBindings.findChildViewById(rootView, id);
       if (signIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -95,49 +95,49 @@ public final class ActivityShareBinding implements ViewBinding {
     int id;
     // id is updated before each search, so a break carries the id that failed to the error path.
     missingId: {
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share_pyq;
+      id = R.id.btn_share_pyq;
       LinearLayout btnSharePyq = ViewBindings.findChildViewById(rootView, id);
       if (btnSharePyq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share_qq;
+      id = R.id.btn_share_qq;
       LinearLayout btnShareQq = ViewBindings.findChildViewById(rootView, id);
       if (btnShareQq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share_wechat;
+      id = R.id.btn_share_wechat;
       LinearLayout btnShareWechat = ViewBindings.findChildViewById(rootView, id);
       if (btnShareWechat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_code;
+      id = R.id.qr_code;
       ImageView qrCode = ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_bg;
+      id = R.id.share_bg;
       ImageView shareBg = ViewBindings.findChildViewById(rootView, id);
       if (shareBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_share_to;
+      id = R.id.txt_share_to;
       TextView txtShareTo = ViewBindings.findChildViewById(rootView, id);
       if (txtShareTo == null) {
         break missingId;

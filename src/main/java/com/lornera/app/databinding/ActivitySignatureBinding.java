@@ -124,7 +124,7 @@ public final class ActivitySignatureBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id holding the view that was not
     // found. Reordering the steps changes only which missing view gets reported first.
     missingId: {
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       // A view found under this id but of another type throws ClassCastException here instead of
       // reaching the null check.
       LinearLayout bottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -132,73 +132,73 @@ public final class ActivitySignatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       TextView btnComplete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.colour_ry;
+      id = R.id.colour_ry;
       RecyclerView colourRy = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (colourRy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       RelativeLayout delete = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_backout;
+      id = R.id.left_backout;
       RelativeLayout leftBackout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftBackout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navibar_back;
+      id = R.id.navibar_back;
       ImageView navibarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navibarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.palette;
+      id = R.id.palette;
       ImageView palette = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (palette == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paletteLy;
+      id = R.id.paletteLy;
       NeumorphCardView paletteLy = (NeumorphCardView) ViewBindings.findChildViewById(rootView, id);
       if (paletteLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_backout;
+      id = R.id.right_backout;
       RelativeLayout rightBackout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightBackout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.signatureview;
+      id = R.id.signatureview;
       SignatureView signatureview = (SignatureView) ViewBindings.findChildViewById(rootView, id);
       if (signatureview == null) {
         break missingId;

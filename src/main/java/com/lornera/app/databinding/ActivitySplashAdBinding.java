@@ -58,7 +58,7 @@ public final class ActivitySplashAdBinding implements ViewBinding {
     // Looks up the child view; if missing it is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.adContainer;
+      id = R.id.adContainer;
       FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;

@@ -87,13 +87,13 @@ public final class ActivitySplashBinding implements ViewBinding {
     missingId: {
       // The id is set before every lookup, so after a break it names the first view not found. The
       // order of the steps decides which one is reported.
-      id = R.ViewIds.adContainer;
+      id = R.id.adContainer;
       FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       // The cast assumes the layout declares a CommonPermissionPurpose under this id. Any other
       // type throws ClassCastException instead of reaching the null check.
       CommonPermissionPurpose permissionPurpose = (CommonPermissionPurpose) ViewBindings.findChildViewById(rootView, id);
@@ -101,25 +101,25 @@ public final class ActivitySplashBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       TextView progress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressLy;
+      id = R.id.progressLy;
       RelativeLayout progressLy = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressbar;
+      id = R.id.progressbar;
       CustomProgressBar progressbar = (CustomProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

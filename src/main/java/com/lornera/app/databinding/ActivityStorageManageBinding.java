@@ -219,85 +219,85 @@ public final class ActivityStorageManageBinding implements ViewBinding {
     // Any null lookup breaks out of this block straight to the error below. Only a full run of
     // lookups reaches the return.
     missingId: {
-      id = R.ViewIds.btnCleanDocCache;
+      id = R.id.btnCleanDocCache;
       Button btnCleanDocCache = ViewBindings.findChildViewById(rootView, id);
       if (btnCleanDocCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCleanTempCache;
+      id = R.id.btnCleanTempCache;
       Button btnCleanTempCache = ViewBindings.findChildViewById(rootView, id);
       if (btnCleanTempCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAppUsed;
+      id = R.id.ivAppUsed;
       ImageView ivAppUsed = ViewBindings.findChildViewById(rootView, id);
       if (ivAppUsed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvailable;
+      id = R.id.ivAvailable;
       ImageView ivAvailable = ViewBindings.findChildViewById(rootView, id);
       if (ivAvailable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSystemUsed;
+      id = R.id.ivSystemUsed;
       ImageView ivSystemUsed = ViewBindings.findChildViewById(rootView, id);
       if (ivSystemUsed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingCleanDocCache;
+      id = R.id.loadingCleanDocCache;
       ProgressBar loadingCleanDocCache = ViewBindings.findChildViewById(rootView, id);
       if (loadingCleanDocCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingCleanTempCache;
+      id = R.id.loadingCleanTempCache;
       ProgressBar loadingCleanTempCache = ViewBindings.findChildViewById(rootView, id);
       if (loadingCleanTempCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingDocCache;
+      id = R.id.loadingDocCache;
       ProgressBar loadingDocCache = ViewBindings.findChildViewById(rootView, id);
       if (loadingDocCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingDocFile;
+      id = R.id.loadingDocFile;
       ProgressBar loadingDocFile = ViewBindings.findChildViewById(rootView, id);
       if (loadingDocFile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingNecessary;
+      id = R.id.loadingNecessary;
       ProgressBar loadingNecessary = ViewBindings.findChildViewById(rootView, id);
       if (loadingNecessary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingTempCache;
+      id = R.id.loadingTempCache;
       ProgressBar loadingTempCache = ViewBindings.findChildViewById(rootView, id);
       if (loadingTempCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbSpace;
+      id = R.id.pbSpace;
       ProgressBar pbSpace = ViewBindings.findChildViewById(rootView, id);
       if (pbSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tcDocCacheTitle;
+      id = R.id.tcDocCacheTitle;
       TextView tcDocCacheTitle = ViewBindings.findChildViewById(rootView, id);
       if (tcDocCacheTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       // findChildViewById is generic and the result is cast to the declared type. A view with this
       // ID but a different class throws ClassCastException rather than taking the missing-ID path.
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
@@ -305,103 +305,103 @@ public final class ActivityStorageManageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvAppUsed;
+      id = R.id.tvAppUsed;
       TextView tvAppUsed = ViewBindings.findChildViewById(rootView, id);
       if (tvAppUsed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAppUsedDetail;
+      id = R.id.tvAppUsedDetail;
       TextView tvAppUsedDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvAppUsedDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAppUsedDetailSub;
+      id = R.id.tvAppUsedDetailSub;
       TextView tvAppUsedDetailSub = ViewBindings.findChildViewById(rootView, id);
       if (tvAppUsedDetailSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAppUsedSpace;
+      id = R.id.tvAppUsedSpace;
       TextView tvAppUsedSpace = ViewBindings.findChildViewById(rootView, id);
       if (tvAppUsedSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAvailable;
+      id = R.id.tvAvailable;
       TextView tvAvailable = ViewBindings.findChildViewById(rootView, id);
       if (tvAvailable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocCacheDescription;
+      id = R.id.tvDocCacheDescription;
       TextView tvDocCacheDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDocCacheDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocCacheSpace;
+      id = R.id.tvDocCacheSpace;
       TextView tvDocCacheSpace = ViewBindings.findChildViewById(rootView, id);
       if (tvDocCacheSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocFileDescription;
+      id = R.id.tvDocFileDescription;
       TextView tvDocFileDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDocFileDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocFileSpace;
+      id = R.id.tvDocFileSpace;
       TextView tvDocFileSpace = ViewBindings.findChildViewById(rootView, id);
       if (tvDocFileSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocFileTitle;
+      id = R.id.tvDocFileTitle;
       TextView tvDocFileTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDocFileTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNecessaryDescription;
+      id = R.id.tvNecessaryDescription;
       TextView tvNecessaryDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvNecessaryDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNecessarySpace;
+      id = R.id.tvNecessarySpace;
       TextView tvNecessarySpace = ViewBindings.findChildViewById(rootView, id);
       if (tvNecessarySpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNecessaryTitle;
+      id = R.id.tvNecessaryTitle;
       TextView tvNecessaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNecessaryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSystemUsed;
+      id = R.id.tvSystemUsed;
       TextView tvSystemUsed = ViewBindings.findChildViewById(rootView, id);
       if (tvSystemUsed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTempCacheSpace;
+      id = R.id.tvTempCacheSpace;
       TextView tvTempCacheSpace = ViewBindings.findChildViewById(rootView, id);
       if (tvTempCacheSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTempCacheTitle;
+      id = R.id.tvTempCacheTitle;
       TextView tvTempCacheTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTempCacheTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vtTempCacheDescription;
+      id = R.id.vtTempCacheDescription;
       TextView vtTempCacheDescription = ViewBindings.findChildViewById(rootView, id);
       if (vtTempCacheDescription == null) {
         break missingId;

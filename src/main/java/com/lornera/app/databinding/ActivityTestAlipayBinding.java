@@ -63,13 +63,13 @@ public final class ActivityTestAlipayBinding implements ViewBinding {
     // Each null lookup breaks out with id set to that view's ID. The error then reports btn_alipay
     // before btn_wxpay.
     missingId: {
-      id = R.ViewIds.btn_alipay;
+      id = R.id.btn_alipay;
       Button btnAlipay = ViewBindings.findChildViewById(rootView, id);
       if (btnAlipay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_wxpay;
+      id = R.id.btn_wxpay;
       Button btnWxpay = ViewBindings.findChildViewById(rootView, id);
       if (btnWxpay == null) {
         break missingId;

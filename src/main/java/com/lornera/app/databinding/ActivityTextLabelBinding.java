@@ -169,7 +169,7 @@ public final class ActivityTextLabelBinding implements ViewBinding {
     // A missing view leaves the block so its resource name can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       // The result is cast to the declared type, so a view with this id but another class throws
       // ClassCastException rather than breaking out.
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
@@ -177,115 +177,115 @@ public final class ActivityTextLabelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnCancel;
+      id = R.id.btnCancel;
       NeumorphImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       NeumorphImageView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.colour_ry;
+      id = R.id.colour_ry;
       RecyclerView colourRy = ViewBindings.findChildViewById(rootView, id);
       if (colourRy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       StickerZoomImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_add;
+      id = R.id.iv_add;
       AppCompatImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_copy;
+      id = R.id.iv_copy;
       AppCompatImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_redo;
+      id = R.id.iv_redo;
       AppCompatImageView ivRedo = ViewBindings.findChildViewById(rootView, id);
       if (ivRedo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_revoke;
+      id = R.id.iv_revoke;
       AppCompatImageView ivRevoke = ViewBindings.findChildViewById(rootView, id);
       if (ivRevoke == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_body;
+      id = R.id.label_body;
       ConstraintLayout labelBody = ViewBindings.findChildViewById(rootView, id);
       if (labelBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add;
+      id = R.id.ll_add;
       LinearLayout llAdd = ViewBindings.findChildViewById(rootView, id);
       if (llAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_copy;
+      id = R.id.ll_copy;
       LinearLayout llCopy = ViewBindings.findChildViewById(rootView, id);
       if (llCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_redo;
+      id = R.id.ll_redo;
       LinearLayout llRedo = ViewBindings.findChildViewById(rootView, id);
       if (llRedo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_revoke;
+      id = R.id.ll_revoke;
       LinearLayout llRevoke = ViewBindings.findChildViewById(rootView, id);
       if (llRevoke == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       LinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_label;
+      id = R.id.text_label;
       TextLabelView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_copy;
+      id = R.id.tv_copy;
       TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_redo;
+      id = R.id.tv_redo;
       TextView tvRedo = ViewBindings.findChildViewById(rootView, id);
       if (tvRedo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_revoke;
+      id = R.id.tv_revoke;
       TextView tvRevoke = ViewBindings.findChildViewById(rootView, id);
       if (tvRevoke == null) {
         break missingId;

@@ -86,31 +86,31 @@ public final class ActivityTextRecShowSettingBinding implements ViewBinding {
     // A missing view leaves the block so its resource name can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.light_img;
+      id = R.id.light_img;
       ImageView lightImg = ViewBindings.findChildViewById(rootView, id);
       if (lightImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.light_ly;
+      id = R.id.light_ly;
       LinearLayout lightLy = ViewBindings.findChildViewById(rootView, id);
       if (lightLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_img;
+      id = R.id.line_img;
       ImageView lineImg = ViewBindings.findChildViewById(rootView, id);
       if (lineImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_ly;
+      id = R.id.line_ly;
       LinearLayout lineLy = ViewBindings.findChildViewById(rootView, id);
       if (lineLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       NeumorphButton sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class ActivityTextRecShowSettingBinding implements ViewBinding {
 
       // This layout's id is title_bar, unlike titleBar on the text label screen. Renaming it in
       // the layout makes bind throw here.
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class ActivityTimeRecordBinding implements ViewBinding {
     // A missing view leaves the block so its resource name can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.et;
+      id = R.id.et;
       EditText et = ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;

@@ -168,7 +168,7 @@ public final class ActivityTranslationBinding implements ViewBinding {
     // A missing view leaves the block so its resource name can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       // The found view is cast to the declared type. A same-id view of a different class throws
       // ClassCastException instead of reaching the missing-id message.
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
@@ -176,73 +176,73 @@ public final class ActivityTranslationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goBackHome;
+      id = R.id.goBackHome;
       LinearLayout goBackHome = ViewBindings.findChildViewById(rootView, id);
       if (goBackHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goBackHomeLy;
+      id = R.id.goBackHomeLy;
       RelativeLayout goBackHomeLy = ViewBindings.findChildViewById(rootView, id);
       if (goBackHomeLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.language_left;
+      id = R.id.language_left;
       TextView languageLeft = ViewBindings.findChildViewById(rootView, id);
       if (languageLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.language_left_ly;
+      id = R.id.language_left_ly;
       RelativeLayout languageLeftLy = ViewBindings.findChildViewById(rootView, id);
       if (languageLeftLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.language_ly;
+      id = R.id.language_ly;
       RelativeLayout languageLy = ViewBindings.findChildViewById(rootView, id);
       if (languageLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.language_right;
+      id = R.id.language_right;
       TextView languageRight = ViewBindings.findChildViewById(rootView, id);
       if (languageRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.language_right_ly;
+      id = R.id.language_right_ly;
       RelativeLayout languageRightLy = ViewBindings.findChildViewById(rootView, id);
       if (languageRightLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.original_copy;
+      id = R.id.original_copy;
       LinearLayout originalCopy = ViewBindings.findChildViewById(rootView, id);
       if (originalCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.original_ly;
+      id = R.id.original_ly;
       RelativeLayout originalLy = ViewBindings.findChildViewById(rootView, id);
       if (originalLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.original_scroll;
+      id = R.id.original_scroll;
       EditText originalScroll = ViewBindings.findChildViewById(rootView, id);
       if (originalScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_purpose;
+      id = R.id.permission_purpose;
       CommonPermissionPurpose permissionPurpose = ViewBindings.findChildViewById(rootView, id);
       if (permissionPurpose == null) {
         break missingId;
@@ -250,43 +250,43 @@ public final class ActivityTranslationBinding implements ViewBinding {
 
       // The id here is title_bar. Renaming it in the layout, for example to titleBar, makes bind
       // fail at this step.
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.translation;
+      id = R.id.translation;
       NeumorphButton translation = ViewBindings.findChildViewById(rootView, id);
       if (translation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.translation_copy;
+      id = R.id.translation_copy;
       LinearLayout translationCopy = ViewBindings.findChildViewById(rootView, id);
       if (translationCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.translation_error_scroll;
+      id = R.id.translation_error_scroll;
       TextView translationErrorScroll = ViewBindings.findChildViewById(rootView, id);
       if (translationErrorScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.translation_ly;
+      id = R.id.translation_ly;
       RelativeLayout translationLy = ViewBindings.findChildViewById(rootView, id);
       if (translationLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.translation_point;
+      id = R.id.translation_point;
       ImageView translationPoint = ViewBindings.findChildViewById(rootView, id);
       if (translationPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.translation_scroll;
+      id = R.id.translation_scroll;
       EditText translationScroll = ViewBindings.findChildViewById(rootView, id);
       if (translationScroll == null) {
         break missingId;

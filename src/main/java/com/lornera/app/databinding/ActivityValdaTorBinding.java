@@ -135,97 +135,97 @@ public final class ActivityValdaTorBinding implements ViewBinding {
     // Only the first missing view is reported, even when several are absent. Restoring it may
     // expose the next one on the following run.
     missingId: {
-      id = R.ViewIds.bottomBar;
+      id = R.id.bottomBar;
       ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBlankPage;
+      id = R.id.btnBlankPage;
       ImageTextButton btnBlankPage = ViewBindings.findChildViewById(rootView, id);
       if (btnBlankPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnLayout;
+      id = R.id.btnLayout;
       ImageTextButton btnLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSave;
+      id = R.id.btnSave;
       TextView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSize;
+      id = R.id.btnSize;
       ImageTextButton btnSize = ViewBindings.findChildViewById(rootView, id);
       if (btnSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnWaterMark;
+      id = R.id.btnWaterMark;
       ImageTextButton btnWaterMark = ViewBindings.findChildViewById(rootView, id);
       if (btnWaterMark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editView;
+      id = R.id.editView;
       ValdaTorView editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutLayoutPanel;
+      id = R.id.layoutLayoutPanel;
       ConstraintLayout layoutLayoutPanel = ViewBindings.findChildViewById(rootView, id);
       if (layoutLayoutPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSizePanel;
+      id = R.id.layoutSizePanel;
       ConstraintLayout layoutSizePanel = ViewBindings.findChildViewById(rootView, id);
       if (layoutSizePanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvLayout;
+      id = R.id.rvLayout;
       RecyclerView rvLayout = ViewBindings.findChildViewById(rootView, id);
       if (rvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topTip;
+      id = R.id.topTip;
       TextView topTip = ViewBindings.findChildViewById(rootView, id);
       if (topTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLayoutAssemble;
+      id = R.id.tvLayoutAssemble;
       TextView tvLayoutAssemble = ViewBindings.findChildViewById(rootView, id);
       if (tvLayoutAssemble == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLayoutCard;
+      id = R.id.tvLayoutCard;
       TextView tvLayoutCard = ViewBindings.findChildViewById(rootView, id);
       if (tvLayoutCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSizeA3;
+      id = R.id.tvSizeA3;
       TextView tvSizeA3 = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeA3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSizeA4;
+      id = R.id.tvSizeA4;
       TextView tvSizeA4 = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeA4 == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class DelegateFastLoginBinding implements ViewBinding {
     // Each id is stored before its lookup, so on break it names the first missing view, and no
     // partial binding is ever returned.
     missingId: {
-      id = R.ViewIds.btn_login_sms_code;
+      id = R.id.btn_login_sms_code;
       TextView btnLoginSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginSmsCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_login_wechat;
+      id = R.id.btn_login_wechat;
       LinearLayout btnLoginWechat = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginWechat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_other_login;
+      id = R.id.group_other_login;
       RelativeLayout groupOtherLogin = ViewBindings.findChildViewById(rootView, id);
       if (groupOtherLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_other_login_tip;
+      id = R.id.group_other_login_tip;
       LinearLayout groupOtherLoginTip = ViewBindings.findChildViewById(rootView, id);
       if (groupOtherLoginTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_last_wechat;
+      id = R.id.tip_last_wechat;
       TextView tipLastWechat = ViewBindings.findChildViewById(rootView, id);
       if (tipLastWechat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       CommonActionBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class DelegateFastLoginDialogBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The id set last before the break is the one reported as missing.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_login_sms_code;
+      id = R.id.btn_login_sms_code;
       TextView btnLoginSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginSmsCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross;
+      id = R.id.cross;
       ImageView cross = ViewBindings.findChildViewById(rootView, id);
       if (cross == null) {
         break missingId;

@@ -112,19 +112,19 @@ public final class DelegateHomeBinding implements ViewBinding {
     int id;
     // Each id is recorded before its lookup, so the exception names the first view that is absent.
     missingId: {
-      id = R.ViewIds.fangdajing;
+      id = R.id.fangdajing;
       ImageView fangdajing = ViewBindings.findChildViewById(rootView, id);
       if (fangdajing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_ry;
+      id = R.id.home_ry;
       RecyclerView homeRy = ViewBindings.findChildViewById(rootView, id);
       if (homeRy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.import_layout;
+      id = R.id.import_layout;
       // The include is first found as a plain View by its include id, and only then wrapped in its
       // own binding.
       View importLayout = ViewBindings.findChildViewById(rootView, id);
@@ -135,55 +135,55 @@ public final class DelegateHomeBinding implements ViewBinding {
       // here are checked.
       LayoutHomeDelegateImportBinding binding_importLayout = LayoutHomeDelegateImportBinding.bind(importLayout);
 
-      id = R.ViewIds.login;
+      id = R.id.login;
       ImageView login = ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_search;
+      id = R.id.rl_search;
       RelativeLayout rlSearch = ViewBindings.findChildViewById(rootView, id);
       if (rlSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_edit;
+      id = R.id.search_edit;
       TextView searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_top;
+      id = R.id.temp_top;
       RelativeLayout tempTop = ViewBindings.findChildViewById(rootView, id);
       if (tempTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_top_oversea;
+      id = R.id.temp_top_oversea;
       RelativeLayout tempTopOversea = ViewBindings.findChildViewById(rootView, id);
       if (tempTopOversea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to_all;
+      id = R.id.to_all;
       LinearLayout toAll = ViewBindings.findChildViewById(rootView, id);
       if (toAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip;
+      id = R.id.vip;
       ImageView vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.way;
+      id = R.id.way;
       ImageView way = ViewBindings.findChildViewById(rootView, id);
       if (way == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DelegateLargerimageitemBinding implements ViewBinding {
     int id;
     // If image_view is absent, execution breaks out with its id kept for the error message.
     missingId: {
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       ImageViewTouch imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class DelegateLogOutConfirmBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.log_out;
+      id = R.id.log_out;
       NeumorphButton logOut = ViewBindings.findChildViewById(rootView, id);
       if (logOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.log_out_next;
+      id = R.id.log_out_next;
       NeumorphButton logOutNext = ViewBindings.findChildViewById(rootView, id);
       if (logOutNext == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class DelegateLogOutConfirmBinding implements ViewBinding {
       // root is not a FrameLayout, the cast throws ClassCastException.
       FrameLayout pageLogOut = (FrameLayout) rootView;
 
-      id = R.ViewIds.page_one;
+      id = R.id.page_one;
       LinearLayout pageOne = ViewBindings.findChildViewById(rootView, id);
       if (pageOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_two;
+      id = R.id.page_two;
       LinearLayout pageTwo = ViewBindings.findChildViewById(rootView, id);
       if (pageTwo == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class DelegatePdfPageDisplayExportBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException.
       RelativeLayout bg = (RelativeLayout) rootView;
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       // Each lookup returns null when the id is absent. The first null exits the block with that
       // id, and later views are not looked up.
       VipTagConstraintLayout bottom = ViewBindings.findChildViewById(rootView, id);
@@ -104,31 +104,31 @@ public final class DelegatePdfPageDisplayExportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share;
+      id = R.id.btn_share;
       NeumorphButton btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goBackHome;
+      id = R.id.goBackHome;
       LinearLayout goBackHome = ViewBindings.findChildViewById(rootView, id);
       if (goBackHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topTv;
+      id = R.id.topTv;
       TextView topTv = ViewBindings.findChildViewById(rootView, id);
       if (topTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomRv;
+      id = R.id.zoomRv;
       ZoomRecyclerView zoomRv = ViewBindings.findChildViewById(rootView, id);
       if (zoomRv == null) {
         break missingId;

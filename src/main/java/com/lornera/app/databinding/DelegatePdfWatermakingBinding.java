@@ -162,121 +162,121 @@ public final class DelegatePdfWatermakingBinding implements ViewBinding {
         int id;
         missingId: {
             // id is set before each lookup, so after a break it still names the view that failed.
-            id = R.ViewIds.apply_to_pic;
+            id = R.id.apply_to_pic;
             VipTagConstraintLayout applyToPic = ViewBindings.findChildViewById(rootView, id);
             if (applyToPic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.apply_to_pic_img;
+            id = R.id.apply_to_pic_img;
             ImageView applyToPicImg = ViewBindings.findChildViewById(rootView, id);
             if (applyToPicImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.apply_to_pic_tv;
+            id = R.id.apply_to_pic_tv;
             TextView applyToPicTv = ViewBindings.findChildViewById(rootView, id);
             if (applyToPicTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom;
+            id = R.id.bottom;
             RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
             if (bottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottomCardView;
+            id = R.id.bottomCardView;
             RelativeLayout bottomCardView = ViewBindings.findChildViewById(rootView, id);
             if (bottomCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_layout;
+            id = R.id.bottom_layout;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_yy;
+            id = R.id.bottom_yy;
             ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
             if (bottomYy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_complete;
+            id = R.id.btn_complete;
             ImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
             if (btnComplete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_watermaking;
+            id = R.id.btn_watermaking;
             LinearLayout btnWatermaking = ViewBindings.findChildViewById(rootView, id);
             if (btnWatermaking == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_watermaking_cancel;
+            id = R.id.btn_watermaking_cancel;
             LinearLayout btnWatermakingCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnWatermakingCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.colour_ry;
+            id = R.id.colour_ry;
             RecyclerView colourRy = ViewBindings.findChildViewById(rootView, id);
             if (colourRy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.condition_ly;
+            id = R.id.condition_ly;
             LinearLayout conditionLy = ViewBindings.findChildViewById(rootView, id);
             if (conditionLy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_watermaking;
+            id = R.id.img_watermaking;
             ImageView imgWatermaking = ViewBindings.findChildViewById(rootView, id);
             if (imgWatermaking == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_watermaking_cancel;
+            id = R.id.img_watermaking_cancel;
             ImageView imgWatermakingCancel = ViewBindings.findChildViewById(rootView, id);
             if (imgWatermakingCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.line;
+            id = R.id.line;
             View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekbarAlpha;
+            id = R.id.seekbarAlpha;
             SeekBar seekbarAlpha = ViewBindings.findChildViewById(rootView, id);
             if (seekbarAlpha == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekbarSize;
+            id = R.id.seekbarSize;
             SeekBar seekbarSize = ViewBindings.findChildViewById(rootView, id);
             if (seekbarSize == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_watermaking;
+            id = R.id.tv_watermaking;
             TextView tvWatermaking = ViewBindings.findChildViewById(rootView, id);
             if (tvWatermaking == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_watermaking_cancel;
+            id = R.id.tv_watermaking_cancel;
             TextView tvWatermakingCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvWatermakingCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.zoomRv;
+            id = R.id.zoomRv;
             ZoomRecyclerView zoomRv = ViewBindings.findChildViewById(rootView, id);
             if (zoomRv == null) {
                 break missingId;

@@ -31,13 +31,13 @@ public class DelegatePinyinBindingImpl extends DelegatePinyinBinding {
         // Maps each id'd view to its slot in the array from mapBindings. Slot 0 is the root, so
         // the seven ids fill slots 1 to 7.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.empty, 1);
-        sViewsWithIds.put(R.ViewIds.ryLy, 2);
-        sViewsWithIds.put(R.ViewIds.ry, 3);
-        sViewsWithIds.put(R.ViewIds.goBackHome, 4);
-        sViewsWithIds.put(R.ViewIds.bottom, 5);
-        sViewsWithIds.put(R.ViewIds.bottom_layout, 6);
-        sViewsWithIds.put(R.ViewIds.bottomRy, 7);
+        sViewsWithIds.put(R.id.empty, 1);
+        sViewsWithIds.put(R.id.ryLy, 2);
+        sViewsWithIds.put(R.id.ry, 3);
+        sViewsWithIds.put(R.id.goBackHome, 4);
+        sViewsWithIds.put(R.id.bottom, 5);
+        sViewsWithIds.put(R.id.bottom_layout, 6);
+        sViewsWithIds.put(R.id.bottomRy, 7);
     }
 
     @NonNull

@@ -61,7 +61,7 @@ public final class DelegatePreviewImagesBinding implements ViewBinding {
         // Breaks out with the id of the missing view.
         int id;
         missingId: {
-            id = R.ViewIds.image_view;
+            id = R.id.image_view;
             ImageViewTouch imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;

@@ -33,24 +33,24 @@ public class DelegateRecognitionimageBindingImpl extends DelegateRecognitionimag
         // Views found by id fill slots 6 to 23. Slots 0 to 4 are not in this table; the
         // constructor takes them as the root and the four buttons, and clears their tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.zoomRv, 6);
-        sViewsWithIds.put(R.ViewIds.bottom, 7);
-        sViewsWithIds.put(R.ViewIds.img_add, 8);
-        sViewsWithIds.put(R.ViewIds.tv_add, 9);
-        sViewsWithIds.put(R.ViewIds.v_add, 10);
-        sViewsWithIds.put(R.ViewIds.btn_edit_pdf, 11);
-        sViewsWithIds.put(R.ViewIds.img_edit_pdf, 12);
-        sViewsWithIds.put(R.ViewIds.tv_edit_pdf, 13);
-        sViewsWithIds.put(R.ViewIds.v_edit_pdf, 14);
-        sViewsWithIds.put(R.ViewIds.img_share, 15);
-        sViewsWithIds.put(R.ViewIds.tv_share, 16);
-        sViewsWithIds.put(R.ViewIds.v_share, 17);
-        sViewsWithIds.put(R.ViewIds.img_del, 18);
-        sViewsWithIds.put(R.ViewIds.tv_del, 19);
-        sViewsWithIds.put(R.ViewIds.v_del, 20);
-        sViewsWithIds.put(R.ViewIds.img_more, 21);
-        sViewsWithIds.put(R.ViewIds.tv_more, 22);
-        sViewsWithIds.put(R.ViewIds.bottom_yy, 23);
+        sViewsWithIds.put(R.id.zoomRv, 6);
+        sViewsWithIds.put(R.id.bottom, 7);
+        sViewsWithIds.put(R.id.img_add, 8);
+        sViewsWithIds.put(R.id.tv_add, 9);
+        sViewsWithIds.put(R.id.v_add, 10);
+        sViewsWithIds.put(R.id.btn_edit_pdf, 11);
+        sViewsWithIds.put(R.id.img_edit_pdf, 12);
+        sViewsWithIds.put(R.id.tv_edit_pdf, 13);
+        sViewsWithIds.put(R.id.v_edit_pdf, 14);
+        sViewsWithIds.put(R.id.img_share, 15);
+        sViewsWithIds.put(R.id.tv_share, 16);
+        sViewsWithIds.put(R.id.v_share, 17);
+        sViewsWithIds.put(R.id.img_del, 18);
+        sViewsWithIds.put(R.id.tv_del, 19);
+        sViewsWithIds.put(R.id.v_del, 20);
+        sViewsWithIds.put(R.id.img_more, 21);
+        sViewsWithIds.put(R.id.tv_more, 22);
+        sViewsWithIds.put(R.id.bottom_yy, 23);
     }
 
     // views

@@ -54,7 +54,7 @@ public final class DelegateRecognitiontxtBinding implements ViewBinding {
 
   @NonNull
   public static DelegateRecognitiontxtBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.root;
+    int id = R.id.root;
     // A missing child with this id throws NullPointerException naming the resource.
     RelativeLayout root = ViewBindings.findChildViewById(rootView, id);
     if (root == null) {

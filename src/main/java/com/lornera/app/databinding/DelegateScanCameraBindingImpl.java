@@ -26,19 +26,19 @@ public class DelegateScanCameraBindingImpl extends DelegateScanCameraBinding {
         // constraintLayout) and slot 1 (gestureLy) are found by tag. That makes 15 slots in total.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.viewFinder, 2);
-        sViewsWithIds.put(R.ViewIds.pausedImageView, 3);
-        sViewsWithIds.put(R.ViewIds.focus_box, 4);
-        sViewsWithIds.put(R.ViewIds.box_prediction, 5);
-        sViewsWithIds.put(R.ViewIds.guideline, 6);
-        sViewsWithIds.put(R.ViewIds.guideline1, 7);
-        sViewsWithIds.put(R.ViewIds.guideline2, 8);
-        sViewsWithIds.put(R.ViewIds.guideline3, 9);
-        sViewsWithIds.put(R.ViewIds.mTvDebugInfo, 10);
-        sViewsWithIds.put(R.ViewIds.ly_sensor, 11);
-        sViewsWithIds.put(R.ViewIds.pv_bubble, 12);
-        sViewsWithIds.put(R.ViewIds.gesture, 13);
-        sViewsWithIds.put(R.ViewIds.mTvHint, 14);
+        sViewsWithIds.put(R.id.viewFinder, 2);
+        sViewsWithIds.put(R.id.pausedImageView, 3);
+        sViewsWithIds.put(R.id.focus_box, 4);
+        sViewsWithIds.put(R.id.box_prediction, 5);
+        sViewsWithIds.put(R.id.guideline, 6);
+        sViewsWithIds.put(R.id.guideline1, 7);
+        sViewsWithIds.put(R.id.guideline2, 8);
+        sViewsWithIds.put(R.id.guideline3, 9);
+        sViewsWithIds.put(R.id.mTvDebugInfo, 10);
+        sViewsWithIds.put(R.id.ly_sensor, 11);
+        sViewsWithIds.put(R.id.pv_bubble, 12);
+        sViewsWithIds.put(R.id.gesture, 13);
+        sViewsWithIds.put(R.id.mTvHint, 14);
     }
 
     public DelegateScanCameraBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -81,37 +81,37 @@ public final class DelegateSendToPcBinding implements ViewBinding {
     // Each step stores id before its lookup, so breaking out of this block leaves id naming the
     // first missing view. The return inside the block is the only success path.
     missingId: {
-      id = R.ViewIds.btn_send_pc;
+      id = R.id.btn_send_pc;
       NeumorphButton btnSendPc = ViewBindings.findChildViewById(rootView, id);
       if (btnSendPc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv1;
+      id = R.id.tv1;
       TextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv2;
+      id = R.id.tv2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv2_des;
+      id = R.id.tv2_des;
       TextView tv2Des = ViewBindings.findChildViewById(rootView, id);
       if (tv2Des == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv3;
+      id = R.id.tv3;
       TextView tv3 = ViewBindings.findChildViewById(rootView, id);
       if (tv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv4;
+      id = R.id.tv4;
       TextView tv4 = ViewBindings.findChildViewById(rootView, id);
       if (tv4 == null) {
         break missingId;

@@ -108,68 +108,68 @@ public final class DelegateToolBoxBinding implements ViewBinding {
     // Checks go in declaration order and stop at the first absent view, so fixing one missing ID
     // can expose the next.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pdf;
+      id = R.id.pdf;
       RelativeLayout pdf = ViewBindings.findChildViewById(rootView, id);
       if (pdf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry_title;
+      id = R.id.ry_title;
       RecyclerView ryTitle = ViewBindings.findChildViewById(rootView, id);
       if (ryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipLy;
+      id = R.id.tipLy;
       RelativeLayout tipLy = ViewBindings.findChildViewById(rootView, id);
       if (tipLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       // title is typed as a plain View, so any view class with this ID passes the check.
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       TextView top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_yy;
+      id = R.id.top_yy;
       ImageView topYy = ViewBindings.findChildViewById(rootView, id);
       if (topYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zuijin;
+      id = R.id.zuijin;
       LinearLayout zuijin = ViewBindings.findChildViewById(rootView, id);
       if (zuijin == null) {
         break missingId;

@@ -277,7 +277,7 @@ public final class DelegateWatermakingBinding implements ViewBinding {
       // id is set before each lookup so that at any break it holds the id that was not found. A
       // new child must follow the same assign, find, check pattern or the message names the wrong
       // view.
-      id = R.ViewIds.adjustSplitLine;
+      id = R.id.adjustSplitLine;
       // Only descendants are searched, never rootView itself. The result type is inferred from the
       // variable, so the layout must declare this class or a subclass for the id.
       View adjustSplitLine = ViewBindings.findChildViewById(rootView, id);
@@ -285,55 +285,55 @@ public final class DelegateWatermakingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.apply_to_pic;
+      id = R.id.apply_to_pic;
       VipTagConstraintLayout applyToPic = ViewBindings.findChildViewById(rootView, id);
       if (applyToPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_to_pic_img;
+      id = R.id.apply_to_pic_img;
       ImageView applyToPicImg = ViewBindings.findChildViewById(rootView, id);
       if (applyToPicImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_to_pic_tv;
+      id = R.id.apply_to_pic_tv;
       TextView applyToPicTv = ViewBindings.findChildViewById(rootView, id);
       if (applyToPicTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_layout;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       ImageView bottomYy = ViewBindings.findChildViewById(rootView, id);
       if (bottomYy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       ImageView btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnStyleMultiLine;
+      id = R.id.btnStyleMultiLine;
       LinearLayout btnStyleMultiLine = ViewBindings.findChildViewById(rootView, id);
       if (btnStyleMultiLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnStyleSingleLine;
+      id = R.id.btnStyleSingleLine;
       // The style buttons differ in container type: btnStyleSingleLine is a ConstraintLayout while
       // btnStyleMultiLine is a LinearLayout. Changing either in the layout means changing its type
       // here, in the field and in the constructor.
@@ -342,181 +342,181 @@ public final class DelegateWatermakingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_watermaking;
+      id = R.id.btn_watermaking;
       LinearLayout btnWatermaking = ViewBindings.findChildViewById(rootView, id);
       if (btnWatermaking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_watermaking_adjust;
+      id = R.id.btn_watermaking_adjust;
       LinearLayout btnWatermakingAdjust = ViewBindings.findChildViewById(rootView, id);
       if (btnWatermakingAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_watermaking_cancel;
+      id = R.id.btn_watermaking_cancel;
       LinearLayout btnWatermakingCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnWatermakingCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.colour_ry;
+      id = R.id.colour_ry;
       RecyclerView colourRy = ViewBindings.findChildViewById(rootView, id);
       if (colourRy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.condition_ly;
+      id = R.id.condition_ly;
       LinearLayout conditionLy = ViewBindings.findChildViewById(rootView, id);
       if (conditionLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.condition_view;
+      id = R.id.condition_view;
       View conditionView = ViewBindings.findChildViewById(rootView, id);
       if (conditionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_left;
+      id = R.id.icon_left;
       NeumorphImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_right;
+      id = R.id.icon_right;
       NeumorphImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_watermaking;
+      id = R.id.img_watermaking;
       ImageView imgWatermaking = ViewBindings.findChildViewById(rootView, id);
       if (imgWatermaking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_watermaking_adjust;
+      id = R.id.img_watermaking_adjust;
       ImageView imgWatermakingAdjust = ViewBindings.findChildViewById(rootView, id);
       if (imgWatermakingAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_watermaking_cancel;
+      id = R.id.img_watermaking_cancel;
       ImageView imgWatermakingCancel = ViewBindings.findChildViewById(rootView, id);
       if (imgWatermakingCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStyleMultiLineLimit;
+      id = R.id.ivStyleMultiLineLimit;
       ImageView ivStyleMultiLineLimit = ViewBindings.findChildViewById(rootView, id);
       if (ivStyleMultiLineLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutColorAndSize;
+      id = R.id.layoutColorAndSize;
       LinearLayout layoutColorAndSize = ViewBindings.findChildViewById(rootView, id);
       if (layoutColorAndSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutStyle;
+      id = R.id.layoutStyle;
       ConstraintLayout layoutStyle = ViewBindings.findChildViewById(rootView, id);
       if (layoutStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyAdjust;
+      id = R.id.lyAdjust;
       LinearLayout lyAdjust = ViewBindings.findChildViewById(rootView, id);
       if (lyAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_layout;
+      id = R.id.page_layout;
       RelativeLayout pageLayout = ViewBindings.findChildViewById(rootView, id);
       if (pageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pageNum_layout;
+      id = R.id.pageNum_layout;
       LinearLayout pageNumLayout = ViewBindings.findChildViewById(rootView, id);
       if (pageNumLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbarAlpha;
+      id = R.id.seekbarAlpha;
       SeekBar seekbarAlpha = ViewBindings.findChildViewById(rootView, id);
       if (seekbarAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbarDensity;
+      id = R.id.seekbarDensity;
       SeekBar seekbarDensity = ViewBindings.findChildViewById(rootView, id);
       if (seekbarDensity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbarRotate;
+      id = R.id.seekbarRotate;
       SeekBar seekbarRotate = ViewBindings.findChildViewById(rootView, id);
       if (seekbarRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbarSize;
+      id = R.id.seekbarSize;
       SeekBar seekbarSize = ViewBindings.findChildViewById(rootView, id);
       if (seekbarSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splitterBtnStyle;
+      id = R.id.splitterBtnStyle;
       View splitterBtnStyle = ViewBindings.findChildViewById(rootView, id);
       if (splitterBtnStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDensity;
+      id = R.id.tvDensity;
       TextView tvDensity = ViewBindings.findChildViewById(rootView, id);
       if (tvDensity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMultiLineStyle;
+      id = R.id.tvMultiLineStyle;
       TextView tvMultiLineStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiLineStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pageNum;
+      id = R.id.tv_pageNum;
       TextView tvPageNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPageNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSingleLineStyle;
+      id = R.id.tvSingleLineStyle;
       TextView tvSingleLineStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvSingleLineStyle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_watermaking;
+      id = R.id.tv_watermaking;
       TextView tvWatermaking = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermaking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_watermaking_adjust;
+      id = R.id.tv_watermaking_adjust;
       TextView tvWatermakingAdjust = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermakingAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_watermaking_cancel;
+      id = R.id.tv_watermaking_cancel;
       TextView tvWatermakingCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermakingCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       // The view with id viewpager is a RelativeLayout. The ViewPager2 is the separate id vp
       // looked up next.
       RelativeLayout viewpager = ViewBindings.findChildViewById(rootView, id);
@@ -524,13 +524,13 @@ public final class DelegateWatermakingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.vp;
+      id = R.id.vp;
       ViewPager2 vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomRv;
+      id = R.id.zoomRv;
       ZoomRecyclerView zoomRv = ViewBindings.findChildViewById(rootView, id);
       if (zoomRv == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DelegateWatermakingChildBinding implements ViewBinding {
     // A missing child leaves the block with its id, which is reported in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.waterMakingView;
+      id = R.id.waterMakingView;
       WaterMakingView waterMakingView = ViewBindings.findChildViewById(rootView, id);
       if (waterMakingView == null) {
         break missingId;

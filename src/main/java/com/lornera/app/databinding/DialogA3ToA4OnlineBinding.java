@@ -68,13 +68,13 @@ public final class DialogA3ToA4OnlineBinding implements ViewBinding {
     // with its id, which is reported in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnExperience;
+      id = R.id.btnExperience;
       // The layout view for btnExperience must be a TextView or a subclass such as Button. Any
       // other class throws ClassCastException here.
       TextView btnExperience = ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class DialogA3ToA4OnlineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

@@ -147,7 +147,7 @@ public final class DialogBottomCreateSizeBinding implements ViewBinding {
     // earliest one here. findChildViewById searches only below rootView, never rootView itself. If
     // an id repeats, it returns the match from the earliest child subtree.
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       // The lookup type comes from the variable. A view with this id but another type fails here
       // with ClassCastException, not with the missing-view error.
       NeumorphButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -155,109 +155,109 @@ public final class DialogBottomCreateSizeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cb_save;
+      id = R.id.cb_save;
       CheckBox cbSave = ViewBindings.findChildViewById(rootView, id);
       if (cbSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_doc_size;
+      id = R.id.et_doc_size;
       EditText etDocSize = ViewBindings.findChildViewById(rootView, id);
       if (etDocSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_height;
+      id = R.id.et_height;
       EditText etHeight = ViewBindings.findChildViewById(rootView, id);
       if (etHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_resolution;
+      id = R.id.et_resolution;
       EditText etResolution = ViewBindings.findChildViewById(rootView, id);
       if (etResolution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_width;
+      id = R.id.et_width;
       EditText etWidth = ViewBindings.findChildViewById(rootView, id);
       if (etWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_help;
+      id = R.id.iv_help;
       ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch_units;
+      id = R.id.iv_switch_units;
       ImageView ivSwitchUnits = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchUnits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_custom_size;
+      id = R.id.tv_custom_size;
       TextView tvCustomSize = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_doc_size;
+      id = R.id.tv_doc_size;
       TextView tvDocSize = ViewBindings.findChildViewById(rootView, id);
       if (tvDocSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_doc_size_limit;
+      id = R.id.tv_doc_size_limit;
       TextView tvDocSizeLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvDocSizeLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dpi;
+      id = R.id.tv_dpi;
       TextView tvDpi = ViewBindings.findChildViewById(rootView, id);
       if (tvDpi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_kb;
+      id = R.id.tv_kb;
       TextView tvKb = ViewBindings.findChildViewById(rootView, id);
       if (tvKb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resolution;
+      id = R.id.tv_resolution;
       TextView tvResolution = ViewBindings.findChildViewById(rootView, id);
       if (tvResolution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resolution_limit;
+      id = R.id.tv_resolution_limit;
       TextView tvResolutionLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvResolutionLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size_limit;
+      id = R.id.tv_size_limit;
       TextView tvSizeLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_specifications;
+      id = R.id.tv_specifications;
       TextView tvSpecifications = ViewBindings.findChildViewById(rootView, id);
       if (tvSpecifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_units;
+      id = R.id.tv_units;
       TextView tvUnits = ViewBindings.findChildViewById(rootView, id);
       if (tvUnits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_x;
+      id = R.id.tv_x;
       TextView tvX = ViewBindings.findChildViewById(rootView, id);
       if (tvX == null) {
         break missingId;

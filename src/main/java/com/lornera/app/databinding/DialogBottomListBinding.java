@@ -63,7 +63,7 @@ public final class DialogBottomListBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_list;
+      id = R.id.bottom_list;
       RecyclerView bottomList = ViewBindings.findChildViewById(rootView, id);
       if (bottomList == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class DialogBottomListBinding implements ViewBinding {
 
       // btn_cancel is a TextView here but a NeumorphButton in dialog_bottom_report. Each binding
       // expects the type its own layout declares.
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;

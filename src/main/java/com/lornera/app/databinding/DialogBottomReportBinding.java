@@ -98,19 +98,19 @@ public final class DialogBottomReportBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       NeumorphButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_report;
+      id = R.id.btn_report;
       NeumorphButton btnReport = ViewBindings.findChildViewById(rootView, id);
       if (btnReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_content;
+      id = R.id.et_content;
       EditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
@@ -118,13 +118,13 @@ public final class DialogBottomReportBinding implements ViewBinding {
 
       // The layout must declare fl_et_content as a LinearLayout. The lookup type comes from this
       // variable, so another type fails with ClassCastException.
-      id = R.ViewIds.fl_et_content;
+      id = R.id.fl_et_content;
       LinearLayout flEtContent = ViewBindings.findChildViewById(rootView, id);
       if (flEtContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_fast_report;
+      id = R.id.fl_fast_report;
       FrameLayout flFastReport = ViewBindings.findChildViewById(rootView, id);
       if (flFastReport == null) {
         break missingId;
@@ -135,19 +135,19 @@ public final class DialogBottomReportBinding implements ViewBinding {
       // ClassCastException before rv is checked.
       LinearLayout llContent = (LinearLayout) rootView;
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -77,13 +77,13 @@ public final class DialogBottomSelectionBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cross_img;
+      id = R.id.cross_img;
       ImageView crossImg = ViewBindings.findChildViewById(rootView, id);
       if (crossImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_v;
+      id = R.id.cross_v;
       // Typed as plain View, so cross_v may be any kind of view in the layout. Only its presence
       // is checked.
       View crossV = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +91,7 @@ public final class DialogBottomSelectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dotted;
+      id = R.id.dotted;
       ImageView dotted = ViewBindings.findChildViewById(rootView, id);
       if (dotted == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class DialogBottomSelectionBinding implements ViewBinding {
 
       // rv is also an id in dialog_bottom_report and dialog_bottom_selection_image. The search
       // stays within this rootView's children, so those layouts do not interfere.
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class DialogBottomSelectionImageBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cross_img;
+      id = R.id.cross_img;
       ImageView crossImg = ViewBindings.findChildViewById(rootView, id);
       if (crossImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_v;
+      id = R.id.cross_v;
       View crossV = ViewBindings.findChildViewById(rootView, id);
       if (crossV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class DialogBottomTrialBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_trial;
+      id = R.id.btn_trial;
       // btn_trial must be a Button or a subclass. Any other type fails with ClassCastException
       // here.
       Button btnTrial = ViewBindings.findChildViewById(rootView, id);
@@ -80,19 +80,19 @@ public final class DialogBottomTrialBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_content;
+      id = R.id.iv_content;
       ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class DialogBottomUploadBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the first missing view.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_album;
+      id = R.id.ll_album;
       LinearLayout llAlbum = ViewBindings.findChildViewById(rootView, id);
       if (llAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_local_file;
+      id = R.id.ll_local_file;
       LinearLayout llLocalFile = ViewBindings.findChildViewById(rootView, id);
       if (llLocalFile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_take_photo;
+      id = R.id.ll_take_photo;
       LinearLayout llTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (llTakePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class DialogBottomWheelBinding implements ViewBinding {
     // The error below reports only the first view that is absent, even if later ones are missing
     // too.
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       NeumorphButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_img;
+      id = R.id.cross_img;
       ImageView crossImg = ViewBindings.findChildViewById(rootView, id);
       if (crossImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grade_picker;
+      id = R.id.grade_picker;
       GradePicker gradePicker = ViewBindings.findChildViewById(rootView, id);
       if (gradePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class DialogCardFolderTipBinding implements ViewBinding {
   public static DialogCardFolderTipBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cross;
+      id = R.id.cross;
       ImageView cross = ViewBindings.findChildViewById(rootView, id);
       if (cross == null) {
         break missingId;

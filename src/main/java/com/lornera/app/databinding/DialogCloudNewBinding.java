@@ -93,25 +93,25 @@ public final class DialogCloudNewBinding implements ViewBinding {
     // Eight lookups run in field order, and the first null one is reported. Deleting any of these
     // IDs from the layout, including the two Space views, makes bind throw.
     missingId: {
-      id = R.ViewIds.box;
+      id = R.id.box;
       ConstraintLayout box = ViewBindings.findChildViewById(rootView, id);
       if (box == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnOk;
+      id = R.id.btnOk;
       NeumorphButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnToLogin;
+      id = R.id.btnToLogin;
       NeumorphButton btnToLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnToLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCloud;
+      id = R.id.ivCloud;
       ImageView ivCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivCloud == null) {
         break missingId;
@@ -119,25 +119,25 @@ public final class DialogCloudNewBinding implements ViewBinding {
 
       // The Space views carry no content but are still required, so removing them from the layout
       // breaks bind.
-      id = R.ViewIds.spaceButton;
+      id = R.id.spaceButton;
       Space spaceButton = ViewBindings.findChildViewById(rootView, id);
       if (spaceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spaceCloud;
+      id = R.id.spaceCloud;
       Space spaceCloud = ViewBindings.findChildViewById(rootView, id);
       if (spaceCloud == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBenefit;
+      id = R.id.tvBenefit;
       TextView tvBenefit = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOnline;
+      id = R.id.tvOnline;
       TextView tvOnline = ViewBindings.findChildViewById(rootView, id);
       if (tvOnline == null) {
         break missingId;

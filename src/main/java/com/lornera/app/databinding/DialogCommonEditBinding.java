@@ -88,25 +88,25 @@ public final class DialogCommonEditBinding implements ViewBinding {
     // Six children are looked up. root is not looked up, so it can never cause a missing-ID
     // failure.
     missingId: {
-      id = R.ViewIds.buttonLy;
+      id = R.id.buttonLy;
       LinearLayout buttonLy = ViewBindings.findChildViewById(rootView, id);
       if (buttonLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       NeumorphButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_cross;
+      id = R.id.folder_cross;
       ImageView folderCross = ViewBindings.findChildViewById(rootView, id);
       if (folderCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newfolder_edit;
+      id = R.id.newfolder_edit;
       EditText newfolderEdit = ViewBindings.findChildViewById(rootView, id);
       if (newfolderEdit == null) {
         break missingId;
@@ -117,13 +117,13 @@ public final class DialogCommonEditBinding implements ViewBinding {
 
       // The cast for root above runs before this lookup. A root that is not a LinearLayout
       // therefore throws ClassCastException before sure or title are checked.
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       NeumorphButton sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -117,7 +117,7 @@ public final class DialogCommonPromptBinding implements ViewBinding {
     // Looks up each required view; the first missing one breaks out and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.btn_layout_h;
+      id = R.id.btn_layout_h;
       View btnLayoutH = ViewBindings.findChildViewById(rootView, id);
       if (btnLayoutH == null) {
         break missingId;
@@ -126,33 +126,33 @@ public final class DialogCommonPromptBinding implements ViewBinding {
       // view missing inside the include.
       LayoutBottomBtnHorizontalBinding btnLayoutHBinding = LayoutBottomBtnHorizontalBinding.bind(btnLayoutH);
 
-      id = R.ViewIds.btn_layout_h_reverse_highlight;
+      id = R.id.btn_layout_h_reverse_highlight;
       View btnLayoutHReverseHighlight = ViewBindings.findChildViewById(rootView, id);
       if (btnLayoutHReverseHighlight == null) {
         break missingId;
       }
       LayoutBottomBtnHorizontalReverseHighlightBinding btnLayoutHReverseHighlightBinding = LayoutBottomBtnHorizontalReverseHighlightBinding.bind(btnLayoutHReverseHighlight);
 
-      id = R.ViewIds.btn_layout_v;
+      id = R.id.btn_layout_v;
       View btnLayoutV = ViewBindings.findChildViewById(rootView, id);
       if (btnLayoutV == null) {
         break missingId;
       }
       LayoutBottomBtnVerticlBinding btnLayoutVBinding = LayoutBottomBtnVerticlBinding.bind(btnLayoutV);
 
-      id = R.ViewIds.btn_space;
+      id = R.id.btn_space;
       LinearLayout btnSpace = ViewBindings.findChildViewById(rootView, id);
       if (btnSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb;
+      id = R.id.cb;
       ImageView cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail;
+      id = R.id.detail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
@@ -162,37 +162,37 @@ public final class DialogCommonPromptBinding implements ViewBinding {
       // ConstraintLayout or this cast throws ClassCastException.
       ConstraintLayout flContent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_space;
+      id = R.id.iv_close_space;
       View ivCloseSpace = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_prompt;
+      id = R.id.no_prompt;
       LinearLayout noPrompt = ViewBindings.findChildViewById(rootView, id);
       if (noPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_content;
+      id = R.id.rl_content;
       RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoPrompt;
+      id = R.id.tvNoPrompt;
       TextView tvNoPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvNoPrompt == null) {
         break missingId;

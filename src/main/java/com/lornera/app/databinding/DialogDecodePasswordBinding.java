@@ -95,31 +95,31 @@ public final class DialogDecodePasswordBinding implements ViewBinding {
     // Looks up each required view; the first missing one breaks out and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       NeumorphButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_pwd;
+      id = R.id.et_pwd;
       EditText etPwd = ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_name;
+      id = R.id.file_name;
       TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_time;
+      id = R.id.file_time;
       TextView fileTime = ViewBindings.findChildViewById(rootView, id);
       if (fileTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_cross;
+      id = R.id.folder_cross;
       ImageView folderCross = ViewBindings.findChildViewById(rootView, id);
       if (folderCross == null) {
         break missingId;
@@ -127,19 +127,19 @@ public final class DialogDecodePasswordBinding implements ViewBinding {
 
       // This root field is a LinearLayout child with its own ID, distinct from rootView. getRoot
       // returns the outer ConstraintLayout, not this view.
-      id = R.ViewIds.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       NeumorphButton sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -98,25 +98,25 @@ public final class DialogDirectoryModifyBinding implements ViewBinding {
     // Looks up each required view; the first missing one breaks out and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       View bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_segmentation;
+      id = R.id.bg_segmentation;
       AppCompatImageView bgSegmentation = ViewBindings.findChildViewById(rootView, id);
       if (bgSegmentation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       NeumorphCardView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_cancel;
+      id = R.id.click_cancel;
       TextView clickCancel = ViewBindings.findChildViewById(rootView, id);
       if (clickCancel == null) {
         break missingId;
@@ -124,31 +124,31 @@ public final class DialogDirectoryModifyBinding implements ViewBinding {
 
       // clickDel and clickModify are kept as plain View, so only View methods are available on
       // them without a cast.
-      id = R.ViewIds.click_del;
+      id = R.id.click_del;
       View clickDel = ViewBindings.findChildViewById(rootView, id);
       if (clickDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_modify;
+      id = R.id.click_modify;
       View clickModify = ViewBindings.findChildViewById(rootView, id);
       if (clickModify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folderName;
+      id = R.id.folderName;
       TextView folderName = ViewBindings.findChildViewById(rootView, id);
       if (folderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_del;
+      id = R.id.icon_del;
       AppCompatImageView iconDel = ViewBindings.findChildViewById(rootView, id);
       if (iconDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_modify;
+      id = R.id.icon_modify;
       AppCompatImageView iconModify = ViewBindings.findChildViewById(rootView, id);
       if (iconModify == null) {
         break missingId;

@@ -91,25 +91,25 @@ public final class DialogDocAdBinding implements ViewBinding {
     // Looks up each required view; the first missing one breaks out and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.adDes;
+      id = R.id.adDes;
       TextView adDes = ViewBindings.findChildViewById(rootView, id);
       if (adDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adLy;
+      id = R.id.adLy;
       RelativeLayout adLy = ViewBindings.findChildViewById(rootView, id);
       if (adLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.des;
+      id = R.id.des;
       TextView des = ViewBindings.findChildViewById(rootView, id);
       if (des == null) {
         break missingId;
@@ -120,19 +120,19 @@ public final class DialogDocAdBinding implements ViewBinding {
       // here.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.vipDes;
+      id = R.id.vipDes;
       TextView vipDes = ViewBindings.findChildViewById(rootView, id);
       if (vipDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vipDes1;
+      id = R.id.vipDes1;
       TextView vipDes1 = ViewBindings.findChildViewById(rootView, id);
       if (vipDes1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vipLy;
+      id = R.id.vipLy;
       RelativeLayout vipLy = ViewBindings.findChildViewById(rootView, id);
       if (vipLy == null) {
         break missingId;

@@ -131,79 +131,79 @@ public final class DialogDocumentsortBinding implements ViewBinding {
     // After a break, id still holds the lookup that failed. Checks run in field order, so with
     // several views absent the message names the earliest, e.g. cross_img before sortlayout1.
     missingId: {
-      id = R.ViewIds.cross_img;
+      id = R.id.cross_img;
       View crossImg = ViewBindings.findChildViewById(rootView, id);
       if (crossImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortlayout1;
+      id = R.id.sortlayout1;
       RelativeLayout sortlayout1 = ViewBindings.findChildViewById(rootView, id);
       if (sortlayout1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortlayout2;
+      id = R.id.sortlayout2;
       RelativeLayout sortlayout2 = ViewBindings.findChildViewById(rootView, id);
       if (sortlayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortlayout3;
+      id = R.id.sortlayout3;
       RelativeLayout sortlayout3 = ViewBindings.findChildViewById(rootView, id);
       if (sortlayout3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortlayout4;
+      id = R.id.sortlayout4;
       RelativeLayout sortlayout4 = ViewBindings.findChildViewById(rootView, id);
       if (sortlayout4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortlayout5;
+      id = R.id.sortlayout5;
       RelativeLayout sortlayout5 = ViewBindings.findChildViewById(rootView, id);
       if (sortlayout5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortlayout6;
+      id = R.id.sortlayout6;
       RelativeLayout sortlayout6 = ViewBindings.findChildViewById(rootView, id);
       if (sortlayout6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ver_cb1;
+      id = R.id.ver_cb1;
       ImageView verCb1 = ViewBindings.findChildViewById(rootView, id);
       if (verCb1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ver_cb2;
+      id = R.id.ver_cb2;
       ImageView verCb2 = ViewBindings.findChildViewById(rootView, id);
       if (verCb2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ver_cb3;
+      id = R.id.ver_cb3;
       ImageView verCb3 = ViewBindings.findChildViewById(rootView, id);
       if (verCb3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ver_cb4;
+      id = R.id.ver_cb4;
       ImageView verCb4 = ViewBindings.findChildViewById(rootView, id);
       if (verCb4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ver_cb5;
+      id = R.id.ver_cb5;
       ImageView verCb5 = ViewBindings.findChildViewById(rootView, id);
       if (verCb5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ver_cb6;
+      id = R.id.ver_cb6;
       ImageView verCb6 = ViewBindings.findChildViewById(rootView, id);
       if (verCb6 == null) {
         break missingId;

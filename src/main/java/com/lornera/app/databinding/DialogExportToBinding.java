@@ -99,49 +99,49 @@ public final class DialogExportToBinding implements ViewBinding {
     // After any break, id is the lookup that failed. The order of the checks decides which id the
     // error names when several are absent.
     missingId: {
-      id = R.ViewIds.cross_img;
+      id = R.id.cross_img;
       ImageView crossImg = ViewBindings.findChildViewById(rootView, id);
       if (crossImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_cross;
+      id = R.id.folder_cross;
       ImageView folderCross = ViewBindings.findChildViewById(rootView, id);
       if (folderCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newName;
+      id = R.id.newName;
       TextView newName = ViewBindings.findChildViewById(rootView, id);
       if (newName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newName_edit;
+      id = R.id.newName_edit;
       EditText newNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (newNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newName_edit_ly;
+      id = R.id.newName_edit_ly;
       RelativeLayout newNameEditLy = ViewBindings.findChildViewById(rootView, id);
       if (newNameEditLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newName_ly;
+      id = R.id.newName_ly;
       RelativeLayout newNameLy = ViewBindings.findChildViewById(rootView, id);
       if (newNameLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paintbrush;
+      id = R.id.paintbrush;
       ImageView paintbrush = ViewBindings.findChildViewById(rootView, id);
       if (paintbrush == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;

@@ -137,85 +137,85 @@ public final class DialogLoginBinding implements ViewBinding {
     // After a break, id is the lookup that failed. An exception thrown by one of the nested bind
     // calls passes straight out of this method and is not reported through this label.
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       RelativeLayout back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_agree_protocol;
+      id = R.id.btn_agree_protocol;
       FrameLayout btnAgreeProtocol = ViewBindings.findChildViewById(rootView, id);
       if (btnAgreeProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_login;
+      id = R.id.btn_login;
       NeumorphButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross;
+      id = R.id.cross;
       ImageView cross = ViewBindings.findChildViewById(rootView, id);
       if (cross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dropDownLy;
+      id = R.id.dropDownLy;
       LinearLayout dropDownLy = ViewBindings.findChildViewById(rootView, id);
       if (dropDownLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dropDownLy1;
+      id = R.id.dropDownLy1;
       RelativeLayout dropDownLy1 = ViewBindings.findChildViewById(rootView, id);
       if (dropDownLy1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dropDownLy2;
+      id = R.id.dropDownLy2;
       RelativeLayout dropDownLy2 = ViewBindings.findChildViewById(rootView, id);
       if (dropDownLy2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dropDownLy3;
+      id = R.id.dropDownLy3;
       RelativeLayout dropDownLy3 = ViewBindings.findChildViewById(rootView, id);
       if (dropDownLy3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dropDownLy4;
+      id = R.id.dropDownLy4;
       RelativeLayout dropDownLy4 = ViewBindings.findChildViewById(rootView, id);
       if (dropDownLy4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLy;
+      id = R.id.titleLy;
       RelativeLayout titleLy = ViewBindings.findChildViewById(rootView, id);
       if (titleLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_protocol;
+      id = R.id.txt_protocol;
       TextView txtProtocol = ViewBindings.findChildViewById(rootView, id);
       if (txtProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_verify_error;
+      id = R.id.txt_verify_error;
       TextView txtVerifyError = ViewBindings.findChildViewById(rootView, id);
       if (txtVerifyError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_get_verify_code_edit;
+      id = R.id.view_get_verify_code_edit;
       // This is found as a plain View because it is handed to another binding class instead of
       // being stored directly.
       View viewGetVerifyCodeEdit = ViewBindings.findChildViewById(rootView, id);
@@ -226,7 +226,7 @@ public final class DialogLoginBinding implements ViewBinding {
       // lookup never happens.
       ViewDialogGetVerifyCodeEditBinding binding_viewGetVerifyCodeEdit = ViewDialogGetVerifyCodeEditBinding.bind(viewGetVerifyCodeEdit);
 
-      id = R.ViewIds.view_mobile_phone_edit_view;
+      id = R.id.view_mobile_phone_edit_view;
       View viewMobilePhoneEditView = ViewBindings.findChildViewById(rootView, id);
       if (viewMobilePhoneEditView == null) {
         break missingId;

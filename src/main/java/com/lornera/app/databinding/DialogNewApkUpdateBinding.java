@@ -145,7 +145,7 @@ public final class DialogNewApkUpdateBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the error path below. The lookup order decides
     // which id is reported when several views are missing; bottom is checked first.
     missingId: {
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       // findChildViewById returns null when no view has the id. Its result is cast to the declared
       // type, so a view of another class with this id throws ClassCastException.
       View bottom = ViewBindings.findChildViewById(rootView, id);
@@ -153,97 +153,97 @@ public final class DialogNewApkUpdateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnLy;
+      id = R.id.btnLy;
       LinearLayout btnLy = ViewBindings.findChildViewById(rootView, id);
       if (btnLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       NeumorphButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerLy;
+      id = R.id.headerLy;
       RelativeLayout headerLy = ViewBindings.findChildViewById(rootView, id);
       if (headerLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_header;
+      id = R.id.image_header;
       ImageView imageHeader = ViewBindings.findChildViewById(rootView, id);
       if (imageHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_space;
+      id = R.id.iv_close_space;
       View ivCloseSpace = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       TextView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressbar;
+      id = R.id.progressbar;
       ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressly;
+      id = R.id.progressly;
       RelativeLayout progressly = ViewBindings.findChildViewById(rootView, id);
       if (progressly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root;
+      id = R.id.root;
       RelativeLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_test_update;
+      id = R.id.tv_test_update;
       NeumorphButton tvTestUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvTestUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update_now;
+      id = R.id.tv_update_now;
       NeumorphButton tvUpdateNow = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update_unclick;
+      id = R.id.tv_update_unclick;
       NeumorphButton tvUpdateUnclick = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateUnclick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_version_code;
+      id = R.id.tv_version_code;
       TextView tvVersionCode = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_version_details;
+      id = R.id.tv_version_details;
       EditText tvVersionDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_version_title;
+      id = R.id.tv_version_title;
       TextView tvVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionTitle == null) {
         break missingId;

@@ -89,13 +89,13 @@ public final class DialogPasswordBinding implements ViewBinding {
     int id;
     // Lookups run in field order starting with cancel, and only the first missing id is reported.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       NeumorphButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_pwd;
+      id = R.id.et_pwd;
       // A view with id et_pwd that is not an EditText throws ClassCastException here, not the
       // missing-view error.
       EditText etPwd = ViewBindings.findChildViewById(rootView, id);
@@ -103,25 +103,25 @@ public final class DialogPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.folder_cross;
+      id = R.id.folder_cross;
       ImageView folderCross = ViewBindings.findChildViewById(rootView, id);
       if (folderCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       NeumorphButton sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -115,19 +115,19 @@ public final class DialogPdfEncryptionBinding implements ViewBinding {
 
       // The first missing id stops the lookups and is the only one reported; bgView is checked
       // first.
-      id = R.ViewIds.bgView;
+      id = R.id.bgView;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_password_clear;
+      id = R.id.btn_password_clear;
       ImageView btnPasswordClear = ViewBindings.findChildViewById(rootView, id);
       if (btnPasswordClear == null) {
         break missingId;
@@ -135,43 +135,43 @@ public final class DialogPdfEncryptionBinding implements ViewBinding {
 
       // The cancel id must resolve to a TextView or a subclass of it. Any other view class throws
       // ClassCastException.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.des;
+      id = R.id.des;
       TextView des = ViewBindings.findChildViewById(rootView, id);
       if (des == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_password;
+      id = R.id.edit_password;
       EditText editPassword = ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passWordError;
+      id = R.id.passWordError;
       TextView passWordError = ViewBindings.findChildViewById(rootView, id);
       if (passWordError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordLy;
+      id = R.id.passwordLy;
       LinearLayout passwordLy = ViewBindings.findChildViewById(rootView, id);
       if (passwordLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       TextView sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -103,55 +103,55 @@ public final class DialogSegmentedProgressBarBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id is left holding that
     // view's id for the error below.
     missingId: {
-      id = R.ViewIds.back_img;
+      id = R.id.back_img;
       ImageView backImg = ViewBindings.findChildViewById(rootView, id);
       if (backImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body1;
+      id = R.id.body1;
       LinearLayout body1 = ViewBindings.findChildViewById(rootView, id);
       if (body1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body2;
+      id = R.id.body2;
       LinearLayout body2 = ViewBindings.findChildViewById(rootView, id);
       if (body2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.complete;
+      id = R.id.complete;
       NeumorphButton complete = ViewBindings.findChildViewById(rootView, id);
       if (complete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross;
+      id = R.id.cross;
       ImageView cross = ViewBindings.findChildViewById(rootView, id);
       if (cross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_img;
+      id = R.id.cross_img;
       ImageView crossImg = ViewBindings.findChildViewById(rootView, id);
       if (crossImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_question_mark_76;
+      id = R.id.icon_question_mark_76;
       ImageView iconQuestionMark76 = ViewBindings.findChildViewById(rootView, id);
       if (iconQuestionMark76 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_segmented_progress_back;
+      id = R.id.icon_segmented_progress_back;
       ImageView iconSegmentedProgressBack = ViewBindings.findChildViewById(rootView, id);
       if (iconSegmentedProgressBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_img;
+      id = R.id.question_img;
       ImageView questionImg = ViewBindings.findChildViewById(rootView, id);
       if (questionImg == null) {
         break missingId;
@@ -159,7 +159,7 @@ public final class DialogSegmentedProgressBarBinding implements ViewBinding {
 
       // The view found under this id must be the project's SegmentedProgressBar. Any other class
       // fails at this assignment with a ClassCastException, not with the missing-view error.
-      id = R.ViewIds.segmentedProgressBar;
+      id = R.id.segmentedProgressBar;
       SegmentedProgressBar segmentedProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (segmentedProgressBar == null) {
         break missingId;

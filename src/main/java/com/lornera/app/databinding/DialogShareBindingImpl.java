@@ -26,16 +26,16 @@ public class DialogShareBindingImpl extends DialogShareBinding {
             new int[] {com.lornera.app.R.layout.view_vip_water_tips});
         // Views found by id take slots 4–13. Slots 0–2 hold the root, waterVipLy and pdfWaterVip.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.left_tv, 4);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.cross_img, 5);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.newName_ly, 6);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.newName_edit_ly, 7);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.newName_edit, 8);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.folder_cross, 9);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.newName, 10);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.paintbrush, 11);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.docRy, 12);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.ver_ry, 13);
+        sViewsWithIds.put(com.lornera.app.R.id.left_tv, 4);
+        sViewsWithIds.put(com.lornera.app.R.id.cross_img, 5);
+        sViewsWithIds.put(com.lornera.app.R.id.newName_ly, 6);
+        sViewsWithIds.put(com.lornera.app.R.id.newName_edit_ly, 7);
+        sViewsWithIds.put(com.lornera.app.R.id.newName_edit, 8);
+        sViewsWithIds.put(com.lornera.app.R.id.folder_cross, 9);
+        sViewsWithIds.put(com.lornera.app.R.id.newName, 10);
+        sViewsWithIds.put(com.lornera.app.R.id.paintbrush, 11);
+        sViewsWithIds.put(com.lornera.app.R.id.docRy, 12);
+        sViewsWithIds.put(com.lornera.app.R.id.ver_ry, 13);
     }
     // views
     @NonNull

@@ -95,7 +95,7 @@ public final class DialogShareIdPhotoBinding implements ViewBinding {
     // Each lookup stores its id before searching. A break therefore leaves id naming the first
     // missing view in this order: checkbox, crossImg, des, docRy, goDir, leftTv, ry, toAlbum.
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       // The view with this id is bound as a LinearLayout, so it must be a LinearLayout or a
       // subclass of it.
       LinearLayout checkbox = ViewBindings.findChildViewById(rootView, id);
@@ -103,43 +103,43 @@ public final class DialogShareIdPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cross_img;
+      id = R.id.cross_img;
       ImageView crossImg = ViewBindings.findChildViewById(rootView, id);
       if (crossImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.des;
+      id = R.id.des;
       TextView des = ViewBindings.findChildViewById(rootView, id);
       if (des == null) {
         break missingId;
       }
 
-      id = R.ViewIds.docRy;
+      id = R.id.docRy;
       RecyclerView docRy = ViewBindings.findChildViewById(rootView, id);
       if (docRy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goDir;
+      id = R.id.goDir;
       NeumorphButton goDir = ViewBindings.findChildViewById(rootView, id);
       if (goDir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_tv;
+      id = R.id.left_tv;
       TextView leftTv = ViewBindings.findChildViewById(rootView, id);
       if (leftTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toAlbum;
+      id = R.id.toAlbum;
       NeumorphButton toAlbum = ViewBindings.findChildViewById(rootView, id);
       if (toAlbum == null) {
         break missingId;

@@ -77,26 +77,26 @@ public final class DialogSharePeripheralBinding implements ViewBinding {
     // id is updated before each lookup, so after a break it names the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.btn_complete;
+      id = R.id.btn_complete;
       NeumorphButton btnComplete = ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_img;
+      id = R.id.cross_img;
       ImageView crossImg = ViewBindings.findChildViewById(rootView, id);
       if (crossImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_v;
+      id = R.id.cross_v;
       // crossV is bound as a plain View, so any view class with this id is accepted.
       View crossV = ViewBindings.findChildViewById(rootView, id);
       if (crossV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

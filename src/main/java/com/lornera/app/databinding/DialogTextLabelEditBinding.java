@@ -67,19 +67,19 @@ public final class DialogTextLabelEditBinding implements ViewBinding {
     // The last looked-up ID is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.et_label;
+      id = R.id.et_label;
       EditText etLabel = ViewBindings.findChildViewById(rootView, id);
       if (etLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;

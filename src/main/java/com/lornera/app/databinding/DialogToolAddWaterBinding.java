@@ -82,31 +82,31 @@ public final class DialogToolAddWaterBinding implements ViewBinding {
     // Each lookup overwrites id before searching, so on break it names exactly the view that was
     // not found. Views found earlier are discarded.
     missingId: {
-      id = R.ViewIds.cl_top;
+      id = R.id.cl_top;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_func;
+      id = R.id.rv_func;
       RecyclerView rvFunc = ViewBindings.findChildViewById(rootView, id);
       if (rvFunc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class DialogVoiceCompleteBinding implements ViewBinding {
     // On the first null result, control jumps past the return with id still set to that view's ID.
     // Later views are never looked up.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       NeumorphButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb;
+      id = R.id.cb;
       ImageView cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_prompt;
+      id = R.id.no_prompt;
       LinearLayout noPrompt = ViewBindings.findChildViewById(rootView, id);
       if (noPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       NeumorphButton sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -88,37 +88,37 @@ public final class DialogVoiceConclusionBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, the exception names only the
     // first, so supplying that view may reveal the next missing one.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_copy;
+      id = R.id.img_copy;
       View imgCopy = ViewBindings.findChildViewById(rootView, id);
       if (imgCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navibar_close;
+      id = R.id.navibar_close;
       ImageView navibarClose = ViewBindings.findChildViewById(rootView, id);
       if (navibarClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -158,7 +158,7 @@ public final class FragmentCropA3Binding implements ViewBinding {
     // Each failed lookup breaks out of this block while id still holds the missing view's ID. The
     // success path returns inside the block, so the lines after it run only on failure.
     missingId: {
-      id = R.ViewIds.bottom_yy;
+      id = R.id.bottom_yy;
       // findChildViewById searches below rootView, not rootView itself. A view that has this ID
       // but another type throws ClassCastException here rather than the missing-view error.
       ImageView bottomYy = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -166,109 +166,109 @@ public final class FragmentCropA3Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnCancel;
+      id = R.id.btnCancel;
       NeumorphImageView btnCancel = (NeumorphImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       NeumorphImageView btnConfirm = (NeumorphImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCropAll;
+      id = R.id.btnCropAll;
       AppCompatImageView btnCropAll = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCropAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCropAuto;
+      id = R.id.btnCropAuto;
       AppCompatImageView btnCropAuto = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCropAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNextPage;
+      id = R.id.btnNextPage;
       NeumorphImageView btnNextPage = (NeumorphImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnNextPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPrePage;
+      id = R.id.btnPrePage;
       NeumorphImageView btnPrePage = (NeumorphImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPrePage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRotate;
+      id = R.id.btnRotate;
       RelativeLayout btnRotate = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_cut_all;
+      id = R.id.click_cut_all;
       AppCompatImageView clickCutAll = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clickCutAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_cut_auto;
+      id = R.id.click_cut_auto;
       AppCompatImageView clickCutAuto = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clickCutAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_rorate;
+      id = R.id.img_rorate;
       AppCompatImageView imgRorate = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRorate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pageCount;
+      id = R.id.pageCount;
       TextView pageCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_layout;
+      id = R.id.page_layout;
       RelativeLayout pageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pageNum_layout;
+      id = R.id.pageNum_layout;
       LinearLayout pageNumLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageNumLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       LinearLayout tabLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       ConstraintLayout titleBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCropAll;
+      id = R.id.tvCropAll;
       TextView tvCropAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCropAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCropAuto;
+      id = R.id.tvCropAuto;
       TextView tvCropAuto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCropAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

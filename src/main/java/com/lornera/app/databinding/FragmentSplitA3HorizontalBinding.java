@@ -137,7 +137,7 @@ public final class FragmentSplitA3HorizontalBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so only that ID is reported even when
     // several views are missing.
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       // A view that has this ID but another type fails here with ClassCastException, not with the
       // missing-view message.
       Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
@@ -145,85 +145,85 @@ public final class FragmentSplitA3HorizontalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnAddBox;
+      id = R.id.btnAddBox;
       ImageTextButton btnAddBox = (ImageTextButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAutoBox;
+      id = R.id.btnAutoBox;
       LinearLayout btnAutoBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnAutoBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       ImageView btnConfirm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCrop;
+      id = R.id.btnCrop;
       ImageTextButton btnCrop = (ImageTextButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDeleteBox;
+      id = R.id.btnDeleteBox;
       ImageTextButton btnDeleteBox = (ImageTextButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNextPage;
+      id = R.id.btnNextPage;
       ImageView btnNextPage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnNextPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnOrientation;
+      id = R.id.btnOrientation;
       NeumorphButton btnOrientation = (NeumorphButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOrientation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPrePage;
+      id = R.id.btnPrePage;
       ImageView btnPrePage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPrePage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPageNum;
+      id = R.id.layoutPageNum;
       ConstraintLayout layoutPageNum = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPageNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sivAutoBox;
+      id = R.id.sivAutoBox;
       StateImageView sivAutoBox = (StateImageView) ViewBindings.findChildViewById(rootView, id);
       if (sivAutoBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       ConstraintLayout toolBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPageNum;
+      id = R.id.tvPageNum;
       TextView tvPageNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPageNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

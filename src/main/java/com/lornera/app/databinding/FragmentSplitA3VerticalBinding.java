@@ -139,7 +139,7 @@ public final class FragmentSplitA3VerticalBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and only the first missing ID is reported. A layout lacking
       // several views reveals them one failure at a time.
-      id = R.ViewIds.bottomBar;
+      id = R.id.bottomBar;
       // The result is cast to the local's type. A view with this ID but another class throws
       // ClassCastException here rather than breaking out.
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
@@ -147,85 +147,85 @@ public final class FragmentSplitA3VerticalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnAddBox;
+      id = R.id.btnAddBox;
       ImageTextButton btnAddBox = ViewBindings.findChildViewById(rootView, id);
       if (btnAddBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAutoBox;
+      id = R.id.btnAutoBox;
       StateImageView btnAutoBox = ViewBindings.findChildViewById(rootView, id);
       if (btnAutoBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       ImageView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCrop;
+      id = R.id.btnCrop;
       ImageTextButton btnCrop = ViewBindings.findChildViewById(rootView, id);
       if (btnCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDeleteBox;
+      id = R.id.btnDeleteBox;
       ImageTextButton btnDeleteBox = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnHorizontalAdjust;
+      id = R.id.btnHorizontalAdjust;
       NeumorphCardView btnHorizontalAdjust = ViewBindings.findChildViewById(rootView, id);
       if (btnHorizontalAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNextPage;
+      id = R.id.btnNextPage;
       NeumorphImageView btnNextPage = ViewBindings.findChildViewById(rootView, id);
       if (btnNextPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPrePage;
+      id = R.id.btnPrePage;
       NeumorphImageView btnPrePage = ViewBindings.findChildViewById(rootView, id);
       if (btnPrePage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutAutoBox;
+      id = R.id.layoutAutoBox;
       LinearLayout layoutAutoBox = ViewBindings.findChildViewById(rootView, id);
       if (layoutAutoBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPageNum;
+      id = R.id.layoutPageNum;
       LinearLayout layoutPageNum = ViewBindings.findChildViewById(rootView, id);
       if (layoutPageNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPageNum;
+      id = R.id.tvPageNum;
       TextView tvPageNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPageNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -232,7 +232,7 @@ public final class FragmentSplitPreviewBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and only the first missing ID is reported. If barrier and
       // viewPager are both absent, only barrier appears in the message.
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       // The result is cast to the local's type. A view with this ID but another class throws
       // ClassCastException here rather than breaking out.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -240,7 +240,7 @@ public final class FragmentSplitPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bottomBar;
+      id = R.id.bottomBar;
       // Here bottomBar must be a ConstraintLayout, while the A3 vertical binding expects a
       // LinearLayout under the same ID. Each binding checks only the type of its own layout.
       ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
@@ -248,19 +248,19 @@ public final class FragmentSplitPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnAdjust;
+      id = R.id.btnAdjust;
       ImageTextButton btnAdjust = ViewBindings.findChildViewById(rootView, id);
       if (btnAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnApplySetting;
+      id = R.id.btnApplySetting;
       NeumorphImageView btnApplySetting = ViewBindings.findChildViewById(rootView, id);
       if (btnApplySetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       // btnBack, btnConfirm, btnHorizontalAdjust, btnNextPage, btnPrePage, layoutPageNum,
       // titleBar, tvPageNum and viewPager share IDs and types with the A3 vertical binding. Code
       // that handles both screens may treat those alike, but not bottomBar.
@@ -269,140 +269,140 @@ public final class FragmentSplitPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnCancelSetting;
+      id = R.id.btnCancelSetting;
       NeumorphImageView btnCancelSetting = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       ImageView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDirectionAuto;
+      id = R.id.btnDirectionAuto;
       TextView btnDirectionAuto = ViewBindings.findChildViewById(rootView, id);
       if (btnDirectionAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDirectionHorizontal;
+      id = R.id.btnDirectionHorizontal;
       TextView btnDirectionHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (btnDirectionHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDirectionVertical;
+      id = R.id.btnDirectionVertical;
       TextView btnDirectionVertical = ViewBindings.findChildViewById(rootView, id);
       if (btnDirectionVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFastReport;
+      id = R.id.btnFastReport;
       FastReportView btnFastReport = ViewBindings.findChildViewById(rootView, id);
       if (btnFastReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnHorizontalAdjust;
+      id = R.id.btnHorizontalAdjust;
       NeumorphCardView btnHorizontalAdjust = ViewBindings.findChildViewById(rootView, id);
       if (btnHorizontalAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnMenu;
+      id = R.id.btnMenu;
       LinearLayout btnMenu = ViewBindings.findChildViewById(rootView, id);
       if (btnMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNextPage;
+      id = R.id.btnNextPage;
       NeumorphImageView btnNextPage = ViewBindings.findChildViewById(rootView, id);
       if (btnNextPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPaddingMiddle;
+      id = R.id.btnPaddingMiddle;
       TextView btnPaddingMiddle = ViewBindings.findChildViewById(rootView, id);
       if (btnPaddingMiddle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPaddingNarrow;
+      id = R.id.btnPaddingNarrow;
       TextView btnPaddingNarrow = ViewBindings.findChildViewById(rootView, id);
       if (btnPaddingNarrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPaddingWide;
+      id = R.id.btnPaddingWide;
       TextView btnPaddingWide = ViewBindings.findChildViewById(rootView, id);
       if (btnPaddingWide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPrePage;
+      id = R.id.btnPrePage;
       NeumorphImageView btnPrePage = ViewBindings.findChildViewById(rootView, id);
       if (btnPrePage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSetting;
+      id = R.id.btnSetting;
       ImageTextButton btnSetting = ViewBindings.findChildViewById(rootView, id);
       if (btnSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSettingDirection;
+      id = R.id.btnSettingDirection;
       LinearLayout btnSettingDirection = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingDirection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSettingPadding;
+      id = R.id.btnSettingPadding;
       LinearLayout btnSettingPadding = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPadding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorSettingDirection;
+      id = R.id.indicatorSettingDirection;
       // Any view class passes this lookup, so only the ID's absence can fail it.
       View indicatorSettingDirection = ViewBindings.findChildViewById(rootView, id);
       if (indicatorSettingDirection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorSettingPadding;
+      id = R.id.indicatorSettingPadding;
       View indicatorSettingPadding = ViewBindings.findChildViewById(rootView, id);
       if (indicatorSettingPadding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutDirectionSetting;
+      id = R.id.layoutDirectionSetting;
       LinearLayout layoutDirectionSetting = ViewBindings.findChildViewById(rootView, id);
       if (layoutDirectionSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPaddingSetting;
+      id = R.id.layoutPaddingSetting;
       LinearLayout layoutPaddingSetting = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaddingSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPageNum;
+      id = R.id.layoutPageNum;
       LinearLayout layoutPageNum = ViewBindings.findChildViewById(rootView, id);
       if (layoutPageNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSetting;
+      id = R.id.layoutSetting;
       LinearLayout layoutSetting = ViewBindings.findChildViewById(rootView, id);
       if (layoutSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipView;
+      id = R.id.tipView;
       // tipView must be present even while hidden. A view removed from the layout fails here, but
       // one only set to GONE is still found.
       AttentionView tipView = ViewBindings.findChildViewById(rootView, id);
@@ -410,31 +410,31 @@ public final class FragmentSplitPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPageNum;
+      id = R.id.tvPageNum;
       TextView tvPageNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPageNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSettingDirection;
+      id = R.id.tvSettingDirection;
       TextView tvSettingDirection = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingDirection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSettingPadding;
+      id = R.id.tvSettingPadding;
       TextView tvSettingPadding = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingPadding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

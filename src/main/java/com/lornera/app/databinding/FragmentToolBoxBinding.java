@@ -76,25 +76,25 @@ public final class FragmentToolBoxBinding implements ViewBinding {
     // The first required child that is missing leaves the block and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabScrollView;
+      id = R.id.tabScrollView;
       HorizontalScrollView tabScrollView = ViewBindings.findChildViewById(rootView, id);
       if (tabScrollView == null) {
         break missingId;

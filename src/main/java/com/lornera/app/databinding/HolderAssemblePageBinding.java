@@ -63,7 +63,7 @@ public final class HolderAssemblePageBinding implements ViewBinding {
     // The first required child that is missing leaves the block and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.pageView;
+      id = R.id.pageView;
       // findChildViewById searches below rootView, not rootView itself. A view with this ID but
       // another class fails the typed assignment with ClassCastException.
       AssemblePageView pageView = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +71,7 @@ public final class HolderAssemblePageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvPageIndex;
+      id = R.id.tvPageIndex;
       TextView tvPageIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvPageIndex == null) {
         break missingId;

@@ -63,14 +63,14 @@ public final class HolderDocSimplePreviewBinding implements ViewBinding {
     // The first required child that is missing leaves the block and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       // Lookup order decides which ID is reported when both views are absent: image comes first.
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIndex;
+      id = R.id.tvIndex;
       TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;

@@ -102,14 +102,14 @@ public final class HolderDocumentMergeBinding implements ViewBinding {
     // Lookups run in the order below. If several views are absent, only the first one is reported,
     // starting with dragArea.
     missingId: {
-      id = R.ViewIds.dragArea;
+      id = R.id.dragArea;
       // Declared as plain View, so a view of any class with this ID is accepted.
       View dragArea = ViewBindings.findChildViewById(rootView, id);
       if (dragArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       // RoundImageView and TagTextView are specific types. A view of another class under these IDs
       // throws ClassCastException at the assignment, not the missing-view error.
       RoundImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -117,49 +117,49 @@ public final class HolderDocumentMergeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.infoLayout;
+      id = R.id.infoLayout;
       ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDrag;
+      id = R.id.ivDrag;
       ImageView ivDrag = ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPageCount;
+      id = R.id.ivPageCount;
       ImageView ivPageCount = ViewBindings.findChildViewById(rootView, id);
       if (ivPageCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pageCount;
+      id = R.id.pageCount;
       TextView pageCount = ViewBindings.findChildViewById(rootView, id);
       if (pageCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewClickArea;
+      id = R.id.previewClickArea;
       ConstraintLayout previewClickArea = ViewBindings.findChildViewById(rootView, id);
       if (previewClickArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagView;
+      id = R.id.tagView;
       TagTextView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class HolderEditCardBinding implements ViewBinding {
     // The first required child that is missing leaves the block and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.exChangeView;
+      id = R.id.exChangeView;
       // A view found under this ID that is not a CardExChangePositionView raises
       // ClassCastException here rather than the missing-view error.
       CardExChangePositionView exChangeView = ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class HolderEditCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       DeleteZoomImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -90,13 +90,13 @@ public final class HolderEditCardBinding implements ViewBinding {
 
       // The ID is iv_delete while the field is ivDelete. The error message reports the ID name,
       // not the field name.
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload;
+      id = R.id.reload;
       ReLoadView reload = ViewBindings.findChildViewById(rootView, id);
       if (reload == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class HolderEditCardFuncBinding implements ViewBinding {
     // The first required child that is missing leaves the block and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.clickArea;
+      id = R.id.clickArea;
       // Only descendants are searched, so the root's own ID cannot satisfy this lookup, even
       // though the root is also a ConstraintLayout.
       ConstraintLayout clickArea = ViewBindings.findChildViewById(rootView, id);
@@ -84,26 +84,26 @@ public final class HolderEditCardFuncBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.funcLayout;
+      id = R.id.funcLayout;
       ConstraintLayout funcLayout = ViewBindings.findChildViewById(rootView, id);
       if (funcLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // Looked up as iv_new, so a missing view is reported under that ID name.
-      id = R.ViewIds.iv_new;
+      id = R.id.iv_new;
       ImageView ivNew = ViewBindings.findChildViewById(rootView, id);
       if (ivNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

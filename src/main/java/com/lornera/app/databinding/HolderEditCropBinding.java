@@ -55,7 +55,7 @@ public final class HolderEditCropBinding implements ViewBinding {
     // A missing required child leaves the block and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       CropImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

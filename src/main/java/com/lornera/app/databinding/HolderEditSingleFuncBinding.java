@@ -71,7 +71,7 @@ public final class HolderEditSingleFuncBinding implements ViewBinding {
     // The first required child that is missing leaves the block and is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.clickArea;
+      id = R.id.clickArea;
       // clickArea must be a VipTagConstraintLayout. A plain ConstraintLayout under this ID fails
       // the assignment with ClassCastException.
       VipTagConstraintLayout clickArea = ViewBindings.findChildViewById(rootView, id);
@@ -79,20 +79,20 @@ public final class HolderEditSingleFuncBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // The ID iv_new maps to the field ivNew; errors name iv_new.
-      id = R.ViewIds.iv_new;
+      id = R.id.iv_new;
       ImageView ivNew = ViewBindings.findChildViewById(rootView, id);
       if (ivNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -44,7 +44,7 @@ public final class HolderLayoutBinding implements ViewBinding {
         // The labelled block lets a failed lookup jump to the error path below. id keeps the last
         // id tried, so the message names the missing view.
         missingId: {
-            id = R.ViewIds.button;
+            id = R.id.button;
             ImageTextButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;

@@ -50,13 +50,13 @@ public final class HolderLayoutStyleOptionBinding implements ViewBinding {
         // Lookups run image first, then text. The first null breaks out with id still set to that
         // view's id, so the message names it and later ids are never checked.
         missingId: {
-            id = R.ViewIds.image;
+            id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text;
+            id = R.id.text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -77,13 +77,13 @@ public final class HolderRecycledDirBinding implements ViewBinding {
         // Lookups run in field order, from childCount to tvExpireTime. id is overwritten before
         // each one, so the exception names the first view found missing.
         missingId: {
-            id = R.ViewIds.childCount;
+            id = R.id.childCount;
             TextView childCount = ViewBindings.findChildViewById(rootView, id);
             if (childCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image;
+            id = R.id.image;
             // The view under this id must be a RoundImageView. findChildViewById casts to the
             // declared type, so a different widget throws ClassCastException rather than the
             // missing-id error.
@@ -92,31 +92,31 @@ public final class HolderRecycledDirBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.infoLayout;
+            id = R.id.infoLayout;
             ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheckBox;
+            id = R.id.ivCheckBox;
             AppCompatImageView ivCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (ivCheckBox == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPageCount;
+            id = R.id.ivPageCount;
             ImageView ivPageCount = ViewBindings.findChildViewById(rootView, id);
             if (ivPageCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvExpireTime;
+            id = R.id.tvExpireTime;
             TextView tvExpireTime = ViewBindings.findChildViewById(rootView, id);
             if (tvExpireTime == null) {
                 break missingId;

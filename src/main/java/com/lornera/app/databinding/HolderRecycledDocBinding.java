@@ -87,37 +87,37 @@ public final class HolderRecycledDocBinding implements ViewBinding {
         // id is set before each lookup, so when one returns null and breaks out, id holds that
         // view's id. Lookups stop at the first miss, with image tried first.
         missingId: {
-            id = R.ViewIds.image;
+            id = R.id.image;
             RoundImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.infoLayout;
+            id = R.id.infoLayout;
             ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheckBox;
+            id = R.id.ivCheckBox;
             AppCompatImageView ivCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (ivCheckBox == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPageCount;
+            id = R.id.ivPageCount;
             ImageView ivPageCount = ViewBindings.findChildViewById(rootView, id);
             if (ivPageCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pageCount;
+            id = R.id.pageCount;
             TextView pageCount = ViewBindings.findChildViewById(rootView, id);
             if (pageCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tagView;
+            id = R.id.tagView;
             // The widget under tagView must be a TagTextView. A plain TextView there fails the
             // cast instead of reporting a missing id.
             TagTextView tagView = ViewBindings.findChildViewById(rootView, id);
@@ -125,19 +125,19 @@ public final class HolderRecycledDocBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.time;
+            id = R.id.time;
             TextView time = ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvExpireTime;
+            id = R.id.tvExpireTime;
             TextView tvExpireTime = ViewBindings.findChildViewById(rootView, id);
             if (tvExpireTime == null) {
                 break missingId;

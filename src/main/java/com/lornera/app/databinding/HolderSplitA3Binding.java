@@ -55,19 +55,19 @@ public final class HolderSplitA3Binding implements ViewBinding {
         // When several views are absent, lookup order decides which id the exception reports.
         // ivMaskDelete is reported before maskFail, and maskFail before splitView.
         missingId: {
-            id = R.ViewIds.ivMaskDelete;
+            id = R.id.ivMaskDelete;
             ImageView ivMaskDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivMaskDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.maskFail;
+            id = R.id.maskFail;
             ReLoadView maskFail = ViewBindings.findChildViewById(rootView, id);
             if (maskFail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.splitView;
+            id = R.id.splitView;
             SplitView splitView = ViewBindings.findChildViewById(rootView, id);
             if (splitView == null) {
                 break missingId;

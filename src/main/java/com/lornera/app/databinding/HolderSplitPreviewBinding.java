@@ -41,7 +41,7 @@ public final class HolderSplitPreviewBinding implements ViewBinding {
     public static HolderSplitPreviewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.imageView;
+            id = R.id.imageView;
             // Only the root's descendants are searched, not the root itself. A view of another
             // class under this id fails the cast instead of reaching the missing-id error.
             DeleteZoomImageView imageView = ViewBindings.findChildViewById(rootView, id);

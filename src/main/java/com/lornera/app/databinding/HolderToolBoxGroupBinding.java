@@ -48,13 +48,13 @@ public final class HolderToolBoxGroupBinding implements ViewBinding {
         int id;
         missingId: {
             // rvEntry is looked up before tvTitle, so a layout lacking both reports rvEntry.
-            id = R.ViewIds.rvEntry;
+            id = R.id.rvEntry;
             RecyclerView rvEntry = ViewBindings.findChildViewById(rootView, id);
             if (rvEntry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -55,7 +55,7 @@ public final class HolderToolBoxGroupEntryBinding implements ViewBinding {
         // Each miss breaks out with id naming that view. image is checked first and text last, and
         // nothing after the first miss is looked up.
         missingId: {
-            id = R.ViewIds.image;
+            id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
@@ -63,13 +63,13 @@ public final class HolderToolBoxGroupEntryBinding implements ViewBinding {
 
             // space is typed as a plain View, so any widget with this id satisfies it. Only its
             // absence makes bind fail.
-            id = R.ViewIds.space;
+            id = R.id.space;
             View space = ViewBindings.findChildViewById(rootView, id);
             if (space == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text;
+            id = R.id.text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

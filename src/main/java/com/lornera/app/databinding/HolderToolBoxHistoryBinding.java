@@ -50,13 +50,13 @@ public final class HolderToolBoxHistoryBinding implements ViewBinding {
         // A null from either lookup skips the return. id then names the missing view, with rvEntry
         // reported first if both are absent.
         missingId: {
-            id = R.ViewIds.rvEntry;
+            id = R.id.rvEntry;
             RecyclerView rvEntry = ViewBindings.findChildViewById(rootView, id);
             if (rvEntry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -56,7 +56,7 @@ public final class HolderZoomImageBinding implements ViewBinding {
     // Looks up each required child view; a missing one jumps to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       ZoomImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

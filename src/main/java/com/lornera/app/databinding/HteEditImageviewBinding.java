@@ -66,19 +66,19 @@ public final class HteEditImageviewBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing the error reports
       // edit_imageView.
-      id = R.ViewIds.edit_imageView;
+      id = R.id.edit_imageView;
       ImageView editImageView = ViewBindings.findChildViewById(rootView, id);
       if (editImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_close;
+      id = R.id.image_close;
       ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_shrink;
+      id = R.id.image_shrink;
       ImageView imageShrink = ViewBindings.findChildViewById(rootView, id);
       if (imageShrink == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemAddPageBinding implements ViewBinding {
     // Looks up each required child view; a missing one jumps to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.icon_add;
+      id = R.id.icon_add;
       // findChildViewById searches only below rootView, so an icon_add id set on the root itself
       // would not match.
       AppCompatImageView iconAdd = ViewBindings.findChildViewById(rootView, id);

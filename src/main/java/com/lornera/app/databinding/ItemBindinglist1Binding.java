@@ -75,7 +75,7 @@ public final class ItemBindinglist1Binding implements ViewBinding {
     // Looks up each required child view; a missing one jumps to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -83,25 +83,25 @@ public final class ItemBindinglist1Binding implements ViewBinding {
 
       // layout_name is bound as a LinearLayout. A different view type under this id fails here
       // with ClassCastException.
-      id = R.ViewIds.layout_name;
+      id = R.id.layout_name;
       LinearLayout layoutName = ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_id;
+      id = R.id.tv_id;
       TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_relieve;
+      id = R.id.tv_relieve;
       TextView tvRelieve = ViewBindings.findChildViewById(rootView, id);
       if (tvRelieve == null) {
         break missingId;

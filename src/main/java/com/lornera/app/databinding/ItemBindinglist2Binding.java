@@ -72,25 +72,25 @@ public final class ItemBindinglist2Binding implements ViewBinding {
     missingId: {
       // Lookups start with body, and their order decides which id the error names when several are
       // absent.
-      id = R.ViewIds.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_icon;
+      id = R.id.scan_icon;
       ImageView scanIcon = ViewBindings.findChildViewById(rootView, id);
       if (scanIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

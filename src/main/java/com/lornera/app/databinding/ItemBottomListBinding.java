@@ -62,13 +62,13 @@ public final class ItemBottomListBinding implements ViewBinding {
     int id;
     missingId: {
       // divider is checked before item_txt, so it is the one reported when both are missing.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_txt;
+      id = R.id.item_txt;
       TextView itemTxt = ViewBindings.findChildViewById(rootView, id);
       if (itemTxt == null) {
         break missingId;

@@ -68,14 +68,14 @@ public final class ItemBottomListNormalBinding implements ViewBinding {
       // throws ClassCastException before the lookups.
       ConstraintLayout cl = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       // tv_text is searched only below the root, after line has been found.
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

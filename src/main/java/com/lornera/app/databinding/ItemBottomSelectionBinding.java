@@ -73,27 +73,27 @@ public final class ItemBottomSelectionBinding implements ViewBinding {
     // Each failed lookup breaks out carrying its id, so only the first missing view in this order
     // is reported.
     missingId: {
-      LinearLayout body = ViewBindings.findChildViewById(rootView, R.ViewIds.body);
+      LinearLayout body = ViewBindings.findChildViewById(rootView, R.id.body);
       if (body == null) {
-        id = R.ViewIds.body;
+        id = R.id.body;
         break missingId;
       }
 
-      TextView current = ViewBindings.findChildViewById(rootView, R.ViewIds.current);
+      TextView current = ViewBindings.findChildViewById(rootView, R.id.current);
       if (current == null) {
-        id = R.ViewIds.current;
+        id = R.id.current;
         break missingId;
       }
 
-      TextView currentRight = ViewBindings.findChildViewById(rootView, R.ViewIds.currentRight);
+      TextView currentRight = ViewBindings.findChildViewById(rootView, R.id.currentRight);
       if (currentRight == null) {
-        id = R.ViewIds.currentRight;
+        id = R.id.currentRight;
         break missingId;
       }
 
-      View view = ViewBindings.findChildViewById(rootView, R.ViewIds.view);
+      View view = ViewBindings.findChildViewById(rootView, R.id.view);
       if (view == null) {
-        id = R.ViewIds.view;
+        id = R.id.view;
         break missingId;
       }
 

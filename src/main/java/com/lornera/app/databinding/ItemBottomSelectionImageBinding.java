@@ -77,27 +77,27 @@ public final class ItemBottomSelectionImageBinding implements ViewBinding {
     // Lookups run ivNew, toolImg, toolLy, toolTv; the first absent id stops the rest and names the
     // error.
     missingId: {
-      ImageView ivNew = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_new);
+      ImageView ivNew = ViewBindings.findChildViewById(rootView, R.id.iv_new);
       if (ivNew == null) {
-        id = R.ViewIds.iv_new;
+        id = R.id.iv_new;
         break missingId;
       }
 
-      NeumorphImageView toolImg = ViewBindings.findChildViewById(rootView, R.ViewIds.tool_img);
+      NeumorphImageView toolImg = ViewBindings.findChildViewById(rootView, R.id.tool_img);
       if (toolImg == null) {
-        id = R.ViewIds.tool_img;
+        id = R.id.tool_img;
         break missingId;
       }
 
-      VipTagConstraintLayout toolLy = ViewBindings.findChildViewById(rootView, R.ViewIds.tool_ly);
+      VipTagConstraintLayout toolLy = ViewBindings.findChildViewById(rootView, R.id.tool_ly);
       if (toolLy == null) {
-        id = R.ViewIds.tool_ly;
+        id = R.id.tool_ly;
         break missingId;
       }
 
-      TextView toolTv = ViewBindings.findChildViewById(rootView, R.ViewIds.tool_tv);
+      TextView toolTv = ViewBindings.findChildViewById(rootView, R.id.tool_tv);
       if (toolTv == null) {
-        id = R.ViewIds.tool_tv;
+        id = R.id.tool_tv;
         break missingId;
       }
 

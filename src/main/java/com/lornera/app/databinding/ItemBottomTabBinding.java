@@ -61,15 +61,15 @@ public final class ItemBottomTabBinding implements ViewBinding {
     int id;
     missingId: {
       // icon is checked before txt, so if both are missing the error names icon.
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.ViewIds.icon);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
-        id = R.ViewIds.icon;
+        id = R.id.icon;
         break missingId;
       }
 
-      TextView txt = ViewBindings.findChildViewById(rootView, R.ViewIds.txt);
+      TextView txt = ViewBindings.findChildViewById(rootView, R.id.txt);
       if (txt == null) {
-        id = R.ViewIds.txt;
+        id = R.id.txt;
         break missingId;
       }
 

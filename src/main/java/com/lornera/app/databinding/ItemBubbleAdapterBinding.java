@@ -61,15 +61,15 @@ public final class ItemBubbleAdapterBinding implements ViewBinding {
     int id;
     missingId: {
       // If the view under icon is not a RoundImageView, this assignment throws ClassCastException.
-      RoundImageView icon = ViewBindings.findChildViewById(rootView, R.ViewIds.icon);
+      RoundImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
-        id = R.ViewIds.icon;
+        id = R.id.icon;
         break missingId;
       }
 
-      TextView name = ViewBindings.findChildViewById(rootView, R.ViewIds.name);
+      TextView name = ViewBindings.findChildViewById(rootView, R.id.name);
       if (name == null) {
-        id = R.ViewIds.name;
+        id = R.id.name;
         break missingId;
       }
 

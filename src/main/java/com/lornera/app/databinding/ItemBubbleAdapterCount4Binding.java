@@ -62,15 +62,15 @@ public final class ItemBubbleAdapterCount4Binding implements ViewBinding {
     int id;
     // Lookups go icon then name; the block is left with the id of the first one absent.
     missingId: {
-      RoundImageView icon = ViewBindings.findChildViewById(rootView, R.ViewIds.icon);
+      RoundImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
-        id = R.ViewIds.icon;
+        id = R.id.icon;
         break missingId;
       }
 
-      TextView name = ViewBindings.findChildViewById(rootView, R.ViewIds.name);
+      TextView name = ViewBindings.findChildViewById(rootView, R.id.name);
       if (name == null) {
-        id = R.ViewIds.name;
+        id = R.id.name;
         break missingId;
       }
 

@@ -55,9 +55,9 @@ public final class ItemCameraHelpBinding implements ViewBinding {
     int id;
     missingId: {
       // The only lookup; if iv_detail is absent the binding cannot be built.
-      ImageView ivDetail = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_detail);
+      ImageView ivDetail = ViewBindings.findChildViewById(rootView, R.id.iv_detail);
       if (ivDetail == null) {
-        id = R.ViewIds.iv_detail;
+        id = R.id.iv_detail;
         break missingId;
       }
 

@@ -69,15 +69,15 @@ public final class ItemCameraIdPhotoSizeCustomBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       // Only tv_size and tv_title are looked up; content needs no lookup and cannot be missing.
-      TextView tvSize = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_size);
+      TextView tvSize = ViewBindings.findChildViewById(rootView, R.id.tv_size);
       if (tvSize == null) {
-        id = R.ViewIds.tv_size;
+        id = R.id.tv_size;
         break missingId;
       }
 
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.ViewIds.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 

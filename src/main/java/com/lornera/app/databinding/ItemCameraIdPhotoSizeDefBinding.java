@@ -75,21 +75,21 @@ public final class ItemCameraIdPhotoSizeDefBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       // Checked in the order tv_mm, tv_px, tv_title; only the first missing one is reported.
-      TextView tvMm = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_mm);
+      TextView tvMm = ViewBindings.findChildViewById(rootView, R.id.tv_mm);
       if (tvMm == null) {
-        id = R.ViewIds.tv_mm;
+        id = R.id.tv_mm;
         break missingId;
       }
 
-      TextView tvPx = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_px);
+      TextView tvPx = ViewBindings.findChildViewById(rootView, R.id.tv_px);
       if (tvPx == null) {
-        id = R.ViewIds.tv_px;
+        id = R.id.tv_px;
         break missingId;
       }
 
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.ViewIds.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 

@@ -65,9 +65,9 @@ public final class ItemCameraIdPhotoSizeMoreBinding implements ViewBinding {
       // The root view itself serves as the content layout
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.ViewIds.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 

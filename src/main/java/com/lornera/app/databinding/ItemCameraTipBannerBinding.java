@@ -61,15 +61,15 @@ public final class ItemCameraTipBannerBinding implements ViewBinding {
     int id;
     missingId: {
       // img is checked before tv, so with both missing the error names img.
-      ImageView img = ViewBindings.findChildViewById(rootView, R.ViewIds.img);
+      ImageView img = ViewBindings.findChildViewById(rootView, R.id.img);
       if (img == null) {
-        id = R.ViewIds.img;
+        id = R.id.img;
         break missingId;
       }
 
-      TextView tv = ViewBindings.findChildViewById(rootView, R.ViewIds.tv);
+      TextView tv = ViewBindings.findChildViewById(rootView, R.id.tv);
       if (tv == null) {
-        id = R.ViewIds.tv;
+        id = R.id.tv;
         break missingId;
       }
 

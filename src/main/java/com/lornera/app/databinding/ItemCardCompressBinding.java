@@ -87,44 +87,44 @@ public final class ItemCardCompressBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id naming the first absent view in
     // this order. Views after it are not searched.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       // ViewBindings.findChildViewById searches the children of rootView, not rootView itself.
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center;
+      id = R.id.center;
       TextView center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R.ViewIds.originalQuality;
+      id = R.id.originalQuality;
       TextView originalQuality = ViewBindings.findChildViewById(rootView, id);
       if (originalQuality == null) {
         break missingId;
       }
 
-      id = R.ViewIds.originalSize;
+      id = R.id.originalSize;
       TextView originalSize = ViewBindings.findChildViewById(rootView, id);
       if (originalSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic;
+      id = R.id.pic;
       RoundImageView pic = ViewBindings.findChildViewById(rootView, id);
       if (pic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.targetQuality;
+      id = R.id.targetQuality;
       TextView targetQuality = ViewBindings.findChildViewById(rootView, id);
       if (targetQuality == null) {
         break missingId;
       }
 
-      id = R.ViewIds.targetSize;
+      id = R.id.targetSize;
       TextView targetSize = ViewBindings.findChildViewById(rootView, id);
       if (targetSize == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class ItemCardDetailImageBinding implements ViewBinding {
   public static ItemCardDetailImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic;
+      id = R.id.pic;
       RoundImageView pic = ViewBindings.findChildViewById(rootView, id);
       if (pic == null) {
         break missingId;

@@ -113,13 +113,13 @@ public final class ItemCardfolderDetailBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. For example, if both icon and title
     // are absent, the exception names icon only.
     missingId: {
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
@@ -127,67 +127,67 @@ public final class ItemCardfolderDetailBinding implements ViewBinding {
 
       // The layout id is card_folder_cb, while the field is cardFolderCb. The lookup must use the
       // underscore form.
-      id = R.ViewIds.card_folder_cb;
+      id = R.id.card_folder_cb;
       ImageView cardFolderCb = ViewBindings.findChildViewById(rootView, id);
       if (cardFolderCb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1;
+      id = R.id.content1;
       TextView content1 = ViewBindings.findChildViewById(rootView, id);
       if (content1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2;
+      id = R.id.content2;
       TextView content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.defaultContent;
+      id = R.id.defaultContent;
       TextView defaultContent = ViewBindings.findChildViewById(rootView, id);
       if (defaultContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dottedline;
+      id = R.id.dottedline;
       ImageView dottedline = ViewBindings.findChildViewById(rootView, id);
       if (dottedline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyButton;
+      id = R.id.lyButton;
       LinearLayout lyButton = ViewBindings.findChildViewById(rootView, id);
       if (lyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyContent;
+      id = R.id.lyContent;
       RelativeLayout lyContent = ViewBindings.findChildViewById(rootView, id);
       if (lyContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.open;
+      id = R.id.open;
       TextView open = ViewBindings.findChildViewById(rootView, id);
       if (open == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan;
+      id = R.id.scan;
       TextView scan = ViewBindings.findChildViewById(rootView, id);
       if (scan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -66,20 +66,20 @@ public final class ItemCompilePdfBinding implements ViewBinding {
   public static ItemCompilePdfBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       // This lookup searches beneath the RelativeLayout root for the child whose id is root.
-      id = R.ViewIds.root;
+      id = R.id.root;
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.watermaking;
+      id = R.id.watermaking;
       ImageView watermaking = ViewBindings.findChildViewById(rootView, id);
       if (watermaking == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ItemDocCompleteShareBinding implements ViewBinding {
     // The id is assigned before each search, so the failure message names the first missing view
     // in order: ivIcon, ivNavigation, then tvDescription.
     missingId: {
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNavigation;
+      id = R.id.ivNavigation;
       ImageView ivNavigation = ViewBindings.findChildViewById(rootView, id);
       if (ivNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ItemDocPathBinding implements ViewBinding {
     missingId: {
       // Layout ids use underscores, for example folder_count_img, while the fields are camel case.
       // The lookup must use the layout form.
-      id = R.ViewIds.folder_count_img;
+      id = R.id.folder_count_img;
       AppCompatImageView folderCountImg = ViewBindings.findChildViewById(rootView, id);
       if (folderCountImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_count_txt;
+      id = R.id.folder_count_txt;
       TextView folderCountTxt = ViewBindings.findChildViewById(rootView, id);
       if (folderCountTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_name;
+      id = R.id.folder_name;
       TextView folderName = ViewBindings.findChildViewById(rootView, id);
       if (folderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

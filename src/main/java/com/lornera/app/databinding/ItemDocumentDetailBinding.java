@@ -87,37 +87,37 @@ public final class ItemDocumentDetailBinding implements ViewBinding {
     // Lookups go checkbox, identify, img, selectedCover, shadow, txt_index. A break leaves id on
     // the first one not found.
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.identify;
+      id = R.id.identify;
       AppCompatImageView identify = ViewBindings.findChildViewById(rootView, id);
       if (identify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       AppCompatImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedCover;
+      id = R.id.selectedCover;
       View selectedCover = ViewBindings.findChildViewById(rootView, id);
       if (selectedCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow;
+      id = R.id.shadow;
       View shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_index;
+      id = R.id.txt_index;
       TextView txtIndex = ViewBindings.findChildViewById(rootView, id);
       if (txtIndex == null) {
         break missingId;

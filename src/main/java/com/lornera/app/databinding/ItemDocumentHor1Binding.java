@@ -87,7 +87,7 @@ public final class ItemDocumentHor1Binding implements ViewBinding {
     // id keeps the last looked-up ID, so after a break it names the view that was missing.
     int id;
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       // Lookups run in this order; the first missing view aborts the rest, and only that one is
       // reported.
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
@@ -95,37 +95,37 @@ public final class ItemDocumentHor1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dottedline;
+      id = R.id.dottedline;
       View dottedline = ViewBindings.findChildViewById(rootView, id);
       if (dottedline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_setting;
+      id = R.id.folder_setting;
       ImageView folderSetting = ViewBindings.findChildViewById(rootView, id);
       if (folderSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       RoundImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       ImageView mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagenumber;
+      id = R.id.pagenumber;
       TextView pagenumber = ViewBindings.findChildViewById(rootView, id);
       if (pagenumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -102,56 +102,56 @@ public final class ItemDocumentHor2Binding implements ViewBinding {
     // was not found.
     int id;
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       // findChildViewById searches the root's descendants, not the root view itself.
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb;
+      id = R.id.cb;
       AppCompatImageView cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       RoundImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagenumber;
+      id = R.id.pagenumber;
       TextView pagenumber = ViewBindings.findChildViewById(rootView, id);
       if (pagenumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagenumberimg;
+      id = R.id.pagenumberimg;
       ImageView pagenumberimg = ViewBindings.findChildViewById(rootView, id);
       if (pagenumberimg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.syncState;
+      id = R.id.syncState;
       ImageView syncState = ViewBindings.findChildViewById(rootView, id);
       if (syncState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagview;
+      id = R.id.tagview;
       TagTextView tagview = ViewBindings.findChildViewById(rootView, id);
       if (tagview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

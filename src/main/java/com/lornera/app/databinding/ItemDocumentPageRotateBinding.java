@@ -68,19 +68,19 @@ public final class ItemDocumentPageRotateBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first null; later views are not checked.
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       AppCompatImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_index;
+      id = R.id.txt_index;
       TextView txtIndex = ViewBindings.findChildViewById(rootView, id);
       if (txtIndex == null) {
         break missingId;

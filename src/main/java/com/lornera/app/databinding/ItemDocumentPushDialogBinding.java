@@ -113,73 +113,73 @@ public final class ItemDocumentPushDialogBinding implements ViewBinding {
     missingId: {
       // All twelve views are required; the check order is body1 to body4, img1 to img4, then tv1
       // to tv4, and the first missing one ends the search.
-      id = R.ViewIds.body1;
+      id = R.id.body1;
       LinearLayout body1 = ViewBindings.findChildViewById(rootView, id);
       if (body1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body2;
+      id = R.id.body2;
       LinearLayout body2 = ViewBindings.findChildViewById(rootView, id);
       if (body2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body3;
+      id = R.id.body3;
       LinearLayout body3 = ViewBindings.findChildViewById(rootView, id);
       if (body3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body4;
+      id = R.id.body4;
       LinearLayout body4 = ViewBindings.findChildViewById(rootView, id);
       if (body4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img1;
+      id = R.id.img1;
       ImageView img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img2;
+      id = R.id.img2;
       ImageView img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img3;
+      id = R.id.img3;
       ImageView img3 = ViewBindings.findChildViewById(rootView, id);
       if (img3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img4;
+      id = R.id.img4;
       ImageView img4 = ViewBindings.findChildViewById(rootView, id);
       if (img4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv1;
+      id = R.id.tv1;
       TextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv2;
+      id = R.id.tv2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv3;
+      id = R.id.tv3;
       TextView tv3 = ViewBindings.findChildViewById(rootView, id);
       if (tv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv4;
+      id = R.id.tv4;
       TextView tv4 = ViewBindings.findChildViewById(rootView, id);
       if (tv4 == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ItemDocumentSplitAddBinding implements ViewBinding {
     // On a break this still holds the ID whose lookup returned null.
     int id;
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       RoundImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

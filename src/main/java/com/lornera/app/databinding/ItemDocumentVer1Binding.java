@@ -112,74 +112,74 @@ public final class ItemDocumentVer1Binding implements ViewBinding {
     missingId: {
       // Twelve lookups in fixed order; the first null stops the rest, so a layout missing several
       // views reports only the earliest in this order.
-      id = R.ViewIds.body;
+      id = R.id.body;
       // Only descendants of rootView are searched; a matching ID on the root itself is not found.
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail;
+      id = R.id.detail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detailLy;
+      id = R.id.detailLy;
       LinearLayout detailLy = ViewBindings.findChildViewById(rootView, id);
       if (detailLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dottedline;
+      id = R.id.dottedline;
       View dottedline = ViewBindings.findChildViewById(rootView, id);
       if (dottedline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_setting;
+      id = R.id.folder_setting;
       ImageView folderSetting = ViewBindings.findChildViewById(rootView, id);
       if (folderSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       RoundImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       ImageView mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagenumber;
+      id = R.id.pagenumber;
       TextView pagenumber = ViewBindings.findChildViewById(rootView, id);
       if (pagenumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagenumberImg;
+      id = R.id.pagenumberImg;
       ImageView pagenumberImg = ViewBindings.findChildViewById(rootView, id);
       if (pagenumberImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagenumberLy;
+      id = R.id.pagenumberLy;
       LinearLayout pagenumberLy = ViewBindings.findChildViewById(rootView, id);
       if (pagenumberLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right;
+      id = R.id.right;
       ImageView right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -88,25 +88,25 @@ public final class ItemFileImportBinding implements ViewBinding {
     // id is set before each lookup, so after a break it holds the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.file_name;
+      id = R.id.file_name;
       TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_thumb;
+      id = R.id.file_thumb;
       ImageView fileThumb = ViewBindings.findChildViewById(rootView, id);
       if (fileThumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_time;
+      id = R.id.file_time;
       TextView fileTime = ViewBindings.findChildViewById(rootView, id);
       if (fileTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_checkbox;
+      id = R.id.item_checkbox;
       View itemCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (itemCheckbox == null) {
         break missingId;
@@ -116,13 +116,13 @@ public final class ItemFileImportBinding implements ViewBinding {
       // to the root itself. It is the same object as rootView.
       RelativeLayout itemFileImport = (RelativeLayout) rootView;
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.move;
+      id = R.id.move;
       ImageView move = ViewBindings.findChildViewById(rootView, id);
       if (move == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class ItemFileImportBtnBinding implements ViewBinding {
     // Lookups run dotted_line, icon, ly, name. When several are missing, the first in that order
     // is the one reported.
     missingId: {
-      id = R.ViewIds.dotted_line;
+      id = R.id.dotted_line;
       View dottedLine = ViewBindings.findChildViewById(rootView, id);
       if (dottedLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly;
+      id = R.id.ly;
       LinearLayout ly = ViewBindings.findChildViewById(rootView, id);
       if (ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

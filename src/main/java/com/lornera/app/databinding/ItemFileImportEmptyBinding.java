@@ -74,19 +74,19 @@ public final class ItemFileImportEmptyBinding implements ViewBinding {
     // Only emptyImg, emptyTv and file_list_empty are looked up, in that order. The first one
     // absent decides the id in the message.
     missingId: {
-      id = R.ViewIds.emptyImg;
+      id = R.id.emptyImg;
       ImageView emptyImg = ViewBindings.findChildViewById(rootView, id);
       if (emptyImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyTv;
+      id = R.id.emptyTv;
       TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_list_empty;
+      id = R.id.file_list_empty;
       LinearLayout fileListEmpty = ViewBindings.findChildViewById(rootView, id);
       if (fileListEmpty == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ItemFormatDetailBinding implements ViewBinding {
       // ClassCastException and never reaches the missing-view path.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       // A view with this id that is not a TextView fails the cast at this assignment.
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {

@@ -56,7 +56,7 @@ public final class ItemFormatTitleBinding implements ViewBinding {
     int id;
     // With a single lookup, a failure always reports ":id/title".
     missingId: {
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

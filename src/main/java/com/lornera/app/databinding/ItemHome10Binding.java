@@ -135,37 +135,37 @@ public final class ItemHome10Binding implements ViewBinding {
     // Lookups go by kind, not by index: ly, operation1–4, tool_img1–4, tool_ly1–4, tool_tv1–4. If
     // operation2 and tool_tv1 are both missing, operation2 is reported.
     missingId: {
-      id = R.ViewIds.ly;
+      id = R.id.ly;
       LinearLayout ly = ViewBindings.findChildViewById(rootView, id);
       if (ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.operation1;
+      id = R.id.operation1;
       ImageView operation1 = ViewBindings.findChildViewById(rootView, id);
       if (operation1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.operation2;
+      id = R.id.operation2;
       ImageView operation2 = ViewBindings.findChildViewById(rootView, id);
       if (operation2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.operation3;
+      id = R.id.operation3;
       ImageView operation3 = ViewBindings.findChildViewById(rootView, id);
       if (operation3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.operation4;
+      id = R.id.operation4;
       ImageView operation4 = ViewBindings.findChildViewById(rootView, id);
       if (operation4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img1;
+      id = R.id.tool_img1;
       // findChildViewById infers its return type from the variable, so a view with this id of
       // another class throws ClassCastException here, not the missing-view exception.
       NeumorphImageView toolImg1 = ViewBindings.findChildViewById(rootView, id);
@@ -173,25 +173,25 @@ public final class ItemHome10Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img2;
+      id = R.id.tool_img2;
       NeumorphImageView toolImg2 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img3;
+      id = R.id.tool_img3;
       NeumorphImageView toolImg3 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img4;
+      id = R.id.tool_img4;
       NeumorphImageView toolImg4 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly1;
+      id = R.id.tool_ly1;
       // The layout must inflate a VipTagConstraintLayout, or a subclass, for each tool_ly id, or
       // the assignment throws.
       VipTagConstraintLayout toolLy1 = ViewBindings.findChildViewById(rootView, id);
@@ -199,43 +199,43 @@ public final class ItemHome10Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly2;
+      id = R.id.tool_ly2;
       VipTagConstraintLayout toolLy2 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly3;
+      id = R.id.tool_ly3;
       VipTagConstraintLayout toolLy3 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly4;
+      id = R.id.tool_ly4;
       VipTagConstraintLayout toolLy4 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv1;
+      id = R.id.tool_tv1;
       TextView toolTv1 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv2;
+      id = R.id.tool_tv2;
       TextView toolTv2 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv3;
+      id = R.id.tool_tv3;
       TextView toolTv3 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv4;
+      id = R.id.tool_tv4;
       TextView toolTv4 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv4 == null) {
         break missingId;

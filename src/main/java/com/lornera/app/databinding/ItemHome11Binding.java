@@ -62,7 +62,7 @@ public final class ItemHome11Binding implements ViewBinding {
     int id;
     // ry is checked before tv_title, so if both are absent the message names ry.
     missingId: {
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       // The layout must declare an OptionalToolRecyclerView, or a subclass, with this id, or the
       // assignment throws ClassCastException.
       OptionalToolRecyclerView ry = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class ItemHome11Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

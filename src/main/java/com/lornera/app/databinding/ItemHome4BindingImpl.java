@@ -25,14 +25,14 @@ public class ItemHome4BindingImpl extends ItemHome4Binding {
         // Views found by ID go to slots 3 to 10. Slots 0 to 2 are filled through the root, the
         // tagged LinearLayout and the include.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.tv_title, 3);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.to_all, 4);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.way, 5);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.rl_empty, 6);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.ic_file_scan_empty, 7);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.ry, 8);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.emptyView, 9);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.bottomLy, 10);
+        sViewsWithIds.put(com.lornera.app.R.id.tv_title, 3);
+        sViewsWithIds.put(com.lornera.app.R.id.to_all, 4);
+        sViewsWithIds.put(com.lornera.app.R.id.way, 5);
+        sViewsWithIds.put(com.lornera.app.R.id.rl_empty, 6);
+        sViewsWithIds.put(com.lornera.app.R.id.ic_file_scan_empty, 7);
+        sViewsWithIds.put(com.lornera.app.R.id.ry, 8);
+        sViewsWithIds.put(com.lornera.app.R.id.emptyView, 9);
+        sViewsWithIds.put(com.lornera.app.R.id.bottomLy, 10);
     }
     @NonNull
     private final RelativeLayout mboundView0;

@@ -98,7 +98,7 @@ public final class ItemHome6Binding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so when several views are missing only the first one is named.
-      id = R.ViewIds.body;
+      id = R.id.body;
       // The assignment target fixes the expected type. A view with the right ID but the wrong
       // class fails with ClassCastException, not with the missing-view message.
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
@@ -106,49 +106,49 @@ public final class ItemHome6Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cb;
+      id = R.id.cb;
       AppCompatImageView cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       RoundImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.justDes;
+      id = R.id.justDes;
       TextView justDes = ViewBindings.findChildViewById(rootView, id);
       if (justDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pageNumLy;
+      id = R.id.pageNumLy;
       LinearLayout pageNumLy = ViewBindings.findChildViewById(rootView, id);
       if (pageNumLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagenumber;
+      id = R.id.pagenumber;
       TextView pagenumber = ViewBindings.findChildViewById(rootView, id);
       if (pagenumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagview;
+      id = R.id.tagview;
       TagTextView tagview = ViewBindings.findChildViewById(rootView, id);
       if (tagview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -119,7 +119,7 @@ public final class ItemHome7Binding implements ViewBinding {
       // Lookup order is images, then layouts, then texts, then the title, and that order decides
       // which ID is reported. If tool_ly2 and tool_tv1 are both absent, the message names
       // tool_ly2.
-      id = R.ViewIds.tool_img1;
+      id = R.id.tool_img1;
       // A view with this ID but another class fails with ClassCastException, not with the
       // missing-view message.
       NeumorphImageView toolImg1 = ViewBindings.findChildViewById(rootView, id);
@@ -127,73 +127,73 @@ public final class ItemHome7Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img2;
+      id = R.id.tool_img2;
       NeumorphImageView toolImg2 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img3;
+      id = R.id.tool_img3;
       NeumorphImageView toolImg3 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_img4;
+      id = R.id.tool_img4;
       NeumorphImageView toolImg4 = ViewBindings.findChildViewById(rootView, id);
       if (toolImg4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly1;
+      id = R.id.tool_ly1;
       LinearLayout toolLy1 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly2;
+      id = R.id.tool_ly2;
       LinearLayout toolLy2 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly3;
+      id = R.id.tool_ly3;
       LinearLayout toolLy3 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_ly4;
+      id = R.id.tool_ly4;
       LinearLayout toolLy4 = ViewBindings.findChildViewById(rootView, id);
       if (toolLy4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv1;
+      id = R.id.tool_tv1;
       TextView toolTv1 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv2;
+      id = R.id.tool_tv2;
       TextView toolTv2 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv3;
+      id = R.id.tool_tv3;
       TextView toolTv3 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_tv4;
+      id = R.id.tool_tv4;
       TextView toolTv4 = ViewBindings.findChildViewById(rootView, id);
       if (toolTv4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

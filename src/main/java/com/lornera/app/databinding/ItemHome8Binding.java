@@ -69,19 +69,19 @@ public final class ItemHome8Binding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run cursor, ly, tv_title. When several are missing, only the first one is named.
-      id = R.ViewIds.cursor;
+      id = R.id.cursor;
       ImageView cursor = ViewBindings.findChildViewById(rootView, id);
       if (cursor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly;
+      id = R.id.ly;
       RelativeLayout ly = ViewBindings.findChildViewById(rootView, id);
       if (ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

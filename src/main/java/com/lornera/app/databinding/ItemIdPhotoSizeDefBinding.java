@@ -71,13 +71,13 @@ public final class ItemIdPhotoSizeDefBinding implements ViewBinding {
       // ClassCastException before any child lookup.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_size;
+      id = R.id.tv_size;
       TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lornera.app.R;
 
 /**
- * Binding for item_id_photo_type_2. It looks up the indicator under R.ViewIds.ivIndicator, not the
+ * Binding for item_id_photo_type_2. It looks up the indicator under R.id.ivIndicator, not the
  * iv_indicator id used by ItemIdPhotoTypeBinding.
  */
 public final class ItemIdPhotoType2Binding implements ViewBinding {
@@ -71,14 +71,14 @@ public final class ItemIdPhotoType2Binding implements ViewBinding {
       // missing-view error.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivIndicator;
+      id = R.id.ivIndicator;
       ImageView ivIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicator == null) {
         break missingId;
       }
 
       // Lookups run in field order, and the first null stops the search with id left at that view.
-      id = R.ViewIds.tv_type;
+      id = R.id.tv_type;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class ItemIdPhotoTypeBinding implements ViewBinding {
       // content is the root cast once, so content and getRoot always return the same view.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_indicator;
+      id = R.id.iv_indicator;
       ImageView ivIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type;
+      id = R.id.tv_type;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class ItemIntroPageLowBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing
     int id;
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class ItemIntroPageLowBinding implements ViewBinding {
 
       // The found view is assigned to a ConstraintLayout without a check, so a different view type
       // under this id throws ClassCastException.
-      id = R.ViewIds.layoutText;
+      id = R.id.layoutText;
       ConstraintLayout layoutText = ViewBindings.findChildViewById(rootView, id);
       if (layoutText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ItemLabelColorBinding implements ViewBinding {
       // lookup.
       RelativeLayout body = (RelativeLayout) rootView;
 
-      id = R.ViewIds.circle;
+      id = R.id.circle;
       PaletteCircle circle = ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;

@@ -28,16 +28,16 @@ public class ItemLongGraphVipWaterDisplayBindingImpl extends ItemLongGraphVipWat
         // must match the indices in the private constructor; for example, delete is slot 6 and is
         // read from bindings[6].
         sViewsWithIds = new android.util.SparseIntArray();
-            sViewsWithIds.put(R.ViewIds.root, 1);
-            sViewsWithIds.put(R.ViewIds.img, 2);
-            sViewsWithIds.put(R.ViewIds.vipLy, 3);
-            sViewsWithIds.put(R.ViewIds.deleteLy, 4);
-            sViewsWithIds.put(R.ViewIds.vipImg, 5);
-            sViewsWithIds.put(R.ViewIds.delete, 6);
-            sViewsWithIds.put(R.ViewIds.vipOverseaLy, 7);
-            sViewsWithIds.put(R.ViewIds.deleteOverseaLy, 8);
-            sViewsWithIds.put(R.ViewIds.vipOverseaImg, 9);
-            sViewsWithIds.put(R.ViewIds.deleteOversea, 10);
+            sViewsWithIds.put(R.id.root, 1);
+            sViewsWithIds.put(R.id.img, 2);
+            sViewsWithIds.put(R.id.vipLy, 3);
+            sViewsWithIds.put(R.id.deleteLy, 4);
+            sViewsWithIds.put(R.id.vipImg, 5);
+            sViewsWithIds.put(R.id.delete, 6);
+            sViewsWithIds.put(R.id.vipOverseaLy, 7);
+            sViewsWithIds.put(R.id.deleteOverseaLy, 8);
+            sViewsWithIds.put(R.id.vipOverseaImg, 9);
+            sViewsWithIds.put(R.id.deleteOversea, 10);
     }
 
     @NonNull

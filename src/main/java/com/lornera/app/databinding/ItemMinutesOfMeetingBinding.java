@@ -106,49 +106,49 @@ public final class ItemMinutesOfMeetingBinding implements ViewBinding {
       // is checked.
       LinearLayout body = (LinearLayout) rootView;
       // Lookups run in field order, so the first missing id is the one named in the exception.
-      id = R.ViewIds.cb;
+      id = R.id.cb;
       AppCompatImageView cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_select_status;
+      id = R.id.img_select_status;
       ImageView imgSelectStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgSelectStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_status;
+      id = R.id.img_status;
       ImageView imgStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data;
+      id = R.id.tv_data;
       TextView tvData = ViewBindings.findChildViewById(rootView, id);
       if (tvData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class ItemNewCompilePdfBinding implements ViewBinding {
     missingId: {
       // If the view with this id is not an ImageView, the assignment throws ClassCastException
       // instead of breaking out.
-      id = R.ViewIds.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root;
+      id = R.id.root;
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class ItemPageUiBottomViewBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, and the first absent id ends the block and is the one
       // reported. emptyLeft and emptyRight must exist too, or bind fails.
-      id = R.ViewIds.body;
+      id = R.id.body;
       VipTagConstraintLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyLeft;
+      id = R.id.emptyLeft;
       View emptyLeft = ViewBindings.findChildViewById(rootView, id);
       if (emptyLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyRight;
+      id = R.id.emptyRight;
       View emptyRight = ViewBindings.findChildViewById(rootView, id);
       if (emptyRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_new;
+      id = R.id.iv_new;
       ImageView ivNew = ViewBindings.findChildViewById(rootView, id);
       if (ivNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly;
+      id = R.id.ly;
       RelativeLayout ly = ViewBindings.findChildViewById(rootView, id);
       if (ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -103,43 +103,43 @@ public final class ItemPdfPageBinding implements ViewBinding {
       // root that is not a ConstraintLayout throws ClassCastException here, before any lookup.
       ConstraintLayout content = (ConstraintLayout) rootView;
       // Checks run in field order, so a layout missing both mask and tvNum reports mask.
-      id = R.ViewIds.img;
+      id = R.id.img;
       AppCompatImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNum;
+      id = R.id.ivNum;
       ImageView ivNum = ViewBindings.findChildViewById(rootView, id);
       if (ivNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyNum;
+      id = R.id.lyNum;
       RelativeLayout lyNum = ViewBindings.findChildViewById(rootView, id);
       if (lyNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow;
+      id = R.id.shadow;
       NeumorphImageView shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNum;
+      id = R.id.tvNum;
       TextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_index;
+      id = R.id.txt_index;
       TextView txtIndex = ViewBindings.findChildViewById(rootView, id);
       if (txtIndex == null) {
         break missingId;

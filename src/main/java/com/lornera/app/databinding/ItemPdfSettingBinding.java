@@ -88,31 +88,31 @@ public final class ItemPdfSettingBinding implements ViewBinding {
       RelativeLayout bg = (RelativeLayout) rootView;
       // The first missing id among body, body1, description, name and name1, in that order, is the
       // one reported.
-      id = R.ViewIds.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body1;
+      id = R.id.body1;
       RelativeLayout body1 = ViewBindings.findChildViewById(rootView, id);
       if (body1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name1;
+      id = R.id.name1;
       TextView name1 = ViewBindings.findChildViewById(rootView, id);
       if (name1 == null) {
         break missingId;

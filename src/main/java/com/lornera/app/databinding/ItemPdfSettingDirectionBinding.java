@@ -97,49 +97,49 @@ public final class ItemPdfSettingDirectionBinding implements ViewBinding {
     missingId: {
       // Lookup order fixes which id is reported: a layout missing both name2 and orientation3
       // reports name2.
-      id = R.ViewIds.name1;
+      id = R.id.name1;
       TextView name1 = ViewBindings.findChildViewById(rootView, id);
       if (name1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name2;
+      id = R.id.name2;
       TextView name2 = ViewBindings.findChildViewById(rootView, id);
       if (name2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name3;
+      id = R.id.name3;
       TextView name3 = ViewBindings.findChildViewById(rootView, id);
       if (name3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation1;
+      id = R.id.orientation1;
       RelativeLayout orientation1 = ViewBindings.findChildViewById(rootView, id);
       if (orientation1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation2;
+      id = R.id.orientation2;
       RelativeLayout orientation2 = ViewBindings.findChildViewById(rootView, id);
       if (orientation2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation3;
+      id = R.id.orientation3;
       RelativeLayout orientation3 = ViewBindings.findChildViewById(rootView, id);
       if (orientation3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation_body;
+      id = R.id.orientation_body;
       LinearLayout orientationBody = ViewBindings.findChildViewById(rootView, id);
       if (orientationBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orientation_title;
+      id = R.id.orientation_title;
       TextView orientationTitle = ViewBindings.findChildViewById(rootView, id);
       if (orientationTitle == null) {
         break missingId;

@@ -252,205 +252,205 @@ public final class ItemPinyinBinding implements ViewBinding {
     missingId: {
       // Setting id before each lookup is what lets the error below name the right view. Any added
       // lookup has to set id the same way.
-      id = R.ViewIds.BottomLine;
+      id = R.id.BottomLine;
       View BottomLine = ViewBindings.findChildViewById(rootView, id);
       if (BottomLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomLine;
+      id = R.id.bottomLine;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomRightLine1;
+      id = R.id.bottomRightLine1;
       View bottomRightLine1 = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomRightLine2;
+      id = R.id.bottomRightLine2;
       View bottomRightLine2 = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomRightLine3;
+      id = R.id.bottomRightLine3;
       View bottomRightLine3 = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightLine3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomRightLine4;
+      id = R.id.bottomRightLine4;
       View bottomRightLine4 = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightLine4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomRightLine5;
+      id = R.id.bottomRightLine5;
       View bottomRightLine5 = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightLine5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomRightLine6;
+      id = R.id.bottomRightLine6;
       View bottomRightLine6 = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightLine6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hanZi1;
+      id = R.id.hanZi1;
       TextView hanZi1 = ViewBindings.findChildViewById(rootView, id);
       if (hanZi1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hanZi2;
+      id = R.id.hanZi2;
       TextView hanZi2 = ViewBindings.findChildViewById(rootView, id);
       if (hanZi2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hanZi3;
+      id = R.id.hanZi3;
       TextView hanZi3 = ViewBindings.findChildViewById(rootView, id);
       if (hanZi3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hanZi4;
+      id = R.id.hanZi4;
       TextView hanZi4 = ViewBindings.findChildViewById(rootView, id);
       if (hanZi4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hanZi5;
+      id = R.id.hanZi5;
       TextView hanZi5 = ViewBindings.findChildViewById(rootView, id);
       if (hanZi5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hanZi6;
+      id = R.id.hanZi6;
       TextView hanZi6 = ViewBindings.findChildViewById(rootView, id);
       if (hanZi6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hanZi7;
+      id = R.id.hanZi7;
       TextView hanZi7 = ViewBindings.findChildViewById(rootView, id);
       if (hanZi7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftLine;
+      id = R.id.leftLine;
       View leftLine = ViewBindings.findChildViewById(rootView, id);
       if (leftLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyItem;
+      id = R.id.lyItem;
       LinearLayout lyItem = ViewBindings.findChildViewById(rootView, id);
       if (lyItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyPinyin1;
+      id = R.id.lyPinyin1;
       RelativeLayout lyPinyin1 = ViewBindings.findChildViewById(rootView, id);
       if (lyPinyin1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyPinyin2;
+      id = R.id.lyPinyin2;
       RelativeLayout lyPinyin2 = ViewBindings.findChildViewById(rootView, id);
       if (lyPinyin2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyPinyin3;
+      id = R.id.lyPinyin3;
       RelativeLayout lyPinyin3 = ViewBindings.findChildViewById(rootView, id);
       if (lyPinyin3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyPinyin4;
+      id = R.id.lyPinyin4;
       RelativeLayout lyPinyin4 = ViewBindings.findChildViewById(rootView, id);
       if (lyPinyin4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyPinyin5;
+      id = R.id.lyPinyin5;
       RelativeLayout lyPinyin5 = ViewBindings.findChildViewById(rootView, id);
       if (lyPinyin5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyPinyin6;
+      id = R.id.lyPinyin6;
       RelativeLayout lyPinyin6 = ViewBindings.findChildViewById(rootView, id);
       if (lyPinyin6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyPinyin7;
+      id = R.id.lyPinyin7;
       RelativeLayout lyPinyin7 = ViewBindings.findChildViewById(rootView, id);
       if (lyPinyin7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinYin1;
+      id = R.id.pinYin1;
       TextView pinYin1 = ViewBindings.findChildViewById(rootView, id);
       if (pinYin1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinYin2;
+      id = R.id.pinYin2;
       TextView pinYin2 = ViewBindings.findChildViewById(rootView, id);
       if (pinYin2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinYin3;
+      id = R.id.pinYin3;
       TextView pinYin3 = ViewBindings.findChildViewById(rootView, id);
       if (pinYin3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinYin4;
+      id = R.id.pinYin4;
       TextView pinYin4 = ViewBindings.findChildViewById(rootView, id);
       if (pinYin4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinYin5;
+      id = R.id.pinYin5;
       TextView pinYin5 = ViewBindings.findChildViewById(rootView, id);
       if (pinYin5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinYin6;
+      id = R.id.pinYin6;
       TextView pinYin6 = ViewBindings.findChildViewById(rootView, id);
       if (pinYin6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinYin7;
+      id = R.id.pinYin7;
       TextView pinYin7 = ViewBindings.findChildViewById(rootView, id);
       if (pinYin7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightLine;
+      id = R.id.rightLine;
       View rightLine = ViewBindings.findChildViewById(rootView, id);
       if (rightLine == null) {
         break missingId;
@@ -460,25 +460,25 @@ public final class ItemPinyinBinding implements ViewBinding {
       // rightLine and top, so a missing rightLine is reported before this cast runs.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLine;
+      id = R.id.topLine;
       View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLy;
+      id = R.id.topLy;
       RelativeLayout topLy = ViewBindings.findChildViewById(rootView, id);
       if (topLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

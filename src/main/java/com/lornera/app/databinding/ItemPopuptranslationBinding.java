@@ -67,7 +67,7 @@ public final class ItemPopuptranslationBinding implements ViewBinding {
       // not a RelativeLayout throws ClassCastException here.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

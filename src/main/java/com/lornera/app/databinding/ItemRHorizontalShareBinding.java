@@ -71,19 +71,19 @@ public final class ItemRHorizontalShareBinding implements ViewBinding {
     // Lookups run in the order body, iv, tv. The first one absent is the id named in the
     // exception.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

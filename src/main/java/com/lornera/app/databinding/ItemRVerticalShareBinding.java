@@ -77,25 +77,25 @@ public final class ItemRVerticalShareBinding implements ViewBinding {
     // Lookups run in the order body, cb, iv, tv, and the first one absent is reported. body here
     // is a RelativeLayout, unlike the LinearLayout body of the horizontal item.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb;
+      id = R.id.cb;
       CheckBox cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

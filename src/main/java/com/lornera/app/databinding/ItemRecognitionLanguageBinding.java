@@ -75,7 +75,7 @@ public final class ItemRecognitionLanguageBinding implements ViewBinding {
     int id;
     missingId: {
       // The layout id is check_image, and the field takes the name checkImage.
-      id = R.ViewIds.check_image;
+      id = R.id.check_image;
       ImageView checkImage = ViewBindings.findChildViewById(rootView, id);
       if (checkImage == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class ItemRecognitionLanguageBinding implements ViewBinding {
       // check_image is reported before this cast runs.
       RelativeLayout ly = (RelativeLayout) rootView;
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

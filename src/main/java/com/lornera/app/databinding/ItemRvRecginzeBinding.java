@@ -58,7 +58,7 @@ public final class ItemRvRecginzeBinding implements ViewBinding {
     int id;
     // If iv_pic is missing, the block is left early and the exception below names that id.
     missingId: {
-      id = R.ViewIds.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ItemRvSelectedBinding implements ViewBinding {
     // Lookups run in the order img_selected, iv_new, tv_selected. The first missing one is the id
     // named in the exception; later ones are not checked.
     missingId: {
-      id = R.ViewIds.img_selected;
+      id = R.id.img_selected;
       ImageView imgSelected = ViewBindings.findChildViewById(rootView, id);
       if (imgSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_new;
+      id = R.id.iv_new;
       ImageView ivNew = ViewBindings.findChildViewById(rootView, id);
       if (ivNew == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class ItemRvSelectedBinding implements ViewBinding {
       // lookups have already succeeded.
       ConstraintLayout lySelected = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_selected;
+      id = R.id.tv_selected;
       TextView tvSelected = ViewBindings.findChildViewById(rootView, id);
       if (tvSelected == null) {
         break missingId;

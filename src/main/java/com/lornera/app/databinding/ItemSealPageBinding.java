@@ -65,7 +65,7 @@ public final class ItemSealPageBinding implements ViewBinding {
   public static ItemSealPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.img;
+      id = R.id.img;
       // The declared type is checked only by the implicit cast on this assignment. A different
       // view class under id img throws ClassCastException rather than the missing-id
       // NullPointerException.
@@ -77,7 +77,7 @@ public final class ItemSealPageBinding implements ViewBinding {
       // This is taken from the root without a lookup, so sealBody can never be reported missing.
       ConstraintLayout sealBody = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.sticker_panel;
+      id = R.id.sticker_panel;
       StickerView stickerPanel = ViewBindings.findChildViewById(rootView, id);
       if (stickerPanel == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class ItemSearchBinding implements ViewBinding {
     // when several are absent. For example, with icon and time both missing, the message names
     // icon.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       // A view with id icon that is not a RoundImageView throws ClassCastException here, not the
       // missing-id exception.
       RoundImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class ItemSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.pagenumber;
+      id = R.id.pagenumber;
       TextView pagenumber = ViewBindings.findChildViewById(rootView, id);
       if (pagenumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

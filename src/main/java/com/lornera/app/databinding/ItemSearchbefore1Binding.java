@@ -66,13 +66,13 @@ public final class ItemSearchbefore1Binding implements ViewBinding {
     // id is reassigned before each lookup, so the exception after the block reports the failing
     // one. history_empty is checked before top_tv.
     missingId: {
-      id = R.ViewIds.history_empty;
+      id = R.id.history_empty;
       LinearLayout historyEmpty = ViewBindings.findChildViewById(rootView, id);
       if (historyEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_tv;
+      id = R.id.top_tv;
       TextView topTv = ViewBindings.findChildViewById(rootView, id);
       if (topTv == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ItemSearchbefore2Binding implements ViewBinding {
     // The lookup order is cross, history, history_layout, history_tv. The first absent one is
     // named in the exception, and later ones are not checked.
     missingId: {
-      id = R.ViewIds.cross;
+      id = R.id.cross;
       View cross = ViewBindings.findChildViewById(rootView, id);
       if (cross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history;
+      id = R.id.history;
       ImageView history = ViewBindings.findChildViewById(rootView, id);
       if (history == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_layout;
+      id = R.id.history_layout;
       RelativeLayout historyLayout = ViewBindings.findChildViewById(rootView, id);
       if (historyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_tv;
+      id = R.id.history_tv;
       TextView historyTv = ViewBindings.findChildViewById(rootView, id);
       if (historyTv == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemSearchbefore3Binding implements ViewBinding {
     // If more is missing, the block ends early and getResourceName turns the id into a readable
     // name for the message.
     missingId: {
-      id = R.ViewIds.more;
+      id = R.id.more;
       RelativeLayout more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;

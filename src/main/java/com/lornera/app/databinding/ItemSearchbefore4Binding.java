@@ -73,25 +73,25 @@ public final class ItemSearchbefore4Binding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.hot_img;
+      id = R.id.hot_img;
       ImageView hotImg = ViewBindings.findChildViewById(rootView, id);
       if (hotImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_layout;
+      id = R.id.hot_layout;
       RelativeLayout hotLayout = ViewBindings.findChildViewById(rootView, id);
       if (hotLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_number;
+      id = R.id.hot_number;
       TextView hotNumber = ViewBindings.findChildViewById(rootView, id);
       if (hotNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_title;
+      id = R.id.hot_title;
       TextView hotTitle = ViewBindings.findChildViewById(rootView, id);
       if (hotTitle == null) {
         break missingId;

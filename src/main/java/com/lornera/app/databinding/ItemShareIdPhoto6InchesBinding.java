@@ -83,37 +83,37 @@ public final class ItemShareIdPhoto6InchesBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing, the error names only the
     // first one checked.
     missingId: {
-      id = R.ViewIds.choice;
+      id = R.id.choice;
       View choice = ViewBindings.findChildViewById(rootView, id);
       if (choice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyLeft;
+      id = R.id.emptyLeft;
       View emptyLeft = ViewBindings.findChildViewById(rootView, id);
       if (emptyLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyRight;
+      id = R.id.emptyRight;
       View emptyRight = ViewBindings.findChildViewById(rootView, id);
       if (emptyRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly;
+      id = R.id.ly;
       RelativeLayout ly = ViewBindings.findChildViewById(rootView, id);
       if (ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

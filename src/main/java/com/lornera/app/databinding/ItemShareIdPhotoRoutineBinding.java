@@ -83,25 +83,25 @@ public final class ItemShareIdPhotoRoutineBinding implements ViewBinding {
     // Only the first missing id, in the order choice, emptyLeft, emptyRight, img, ly, tv, ends up
     // in the exception message.
     missingId: {
-      id = R.ViewIds.choice;
+      id = R.id.choice;
       View choice = ViewBindings.findChildViewById(rootView, id);
       if (choice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyLeft;
+      id = R.id.emptyLeft;
       View emptyLeft = ViewBindings.findChildViewById(rootView, id);
       if (emptyLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyRight;
+      id = R.id.emptyRight;
       View emptyRight = ViewBindings.findChildViewById(rootView, id);
       if (emptyRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       // The generic lookup casts without a check, so a view with this id that is not an ImageView
       // throws ClassCastException here rather than returning null.
       ImageView img = ViewBindings.findChildViewById(rootView, id);
@@ -109,13 +109,13 @@ public final class ItemShareIdPhotoRoutineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ly;
+      id = R.id.ly;
       RelativeLayout ly = ViewBindings.findChildViewById(rootView, id);
       if (ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class ItemSharePeripheralBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.img_icon;
+      id = R.id.img_icon;
       // A view with this id of another class throws ClassCastException on assignment instead of
       // being reported as missing.
       NeumorphImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +78,13 @@ public final class ItemSharePeripheralBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemShowMoreImageBinding implements ViewBinding {
    */
   @NonNull
   public static ItemShowMoreImageBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.root;
+    int id = R.id.root;
     RelativeLayout root = ViewBindings.findChildViewById(rootView, id);
     if (root == null) {
       String missingId = rootView.getResources().getResourceName(id);

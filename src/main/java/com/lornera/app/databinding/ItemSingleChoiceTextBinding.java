@@ -71,13 +71,13 @@ public final class ItemSingleChoiceTextBinding implements ViewBinding {
       // Only iv_ck and tv_text can fail.
       ConstraintLayout clContent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_ck;
+      id = R.id.iv_ck;
       ImageView ivCk = ViewBindings.findChildViewById(rootView, id);
       if (ivCk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

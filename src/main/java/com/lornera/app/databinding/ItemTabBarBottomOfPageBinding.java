@@ -88,7 +88,7 @@ public final class ItemTabBarBottomOfPageBinding implements ViewBinding {
     // Lookups go body, emptyLeft, emptyRight, img, iv_new, ly, tv, and the exception names only
     // the first missing one.
     missingId: {
-      id = R.ViewIds.body;
+      id = R.id.body;
       // The generic lookup casts without a check, so a view with this id that is not a
       // VipTagConstraintLayout throws ClassCastException here.
       VipTagConstraintLayout body = ViewBindings.findChildViewById(rootView, id);
@@ -96,37 +96,37 @@ public final class ItemTabBarBottomOfPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.emptyLeft;
+      id = R.id.emptyLeft;
       View emptyLeft = ViewBindings.findChildViewById(rootView, id);
       if (emptyLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyRight;
+      id = R.id.emptyRight;
       View emptyRight = ViewBindings.findChildViewById(rootView, id);
       if (emptyRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_new;
+      id = R.id.iv_new;
       ImageView ivNew = ViewBindings.findChildViewById(rootView, id);
       if (ivNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly;
+      id = R.id.ly;
       RelativeLayout ly = ViewBindings.findChildViewById(rootView, id);
       if (ly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

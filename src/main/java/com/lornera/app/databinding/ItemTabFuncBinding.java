@@ -76,7 +76,7 @@ public final class ItemTabFuncBinding implements ViewBinding {
     // Lookups go clickArea, image, iv_new, text; when several views are missing, only the first is
     // reported.
     missingId: {
-      id = R.ViewIds.clickArea;
+      id = R.id.clickArea;
       // A view with this id of another class throws ClassCastException here instead of being
       // reported as missing.
       VipTagConstraintLayout clickArea = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +84,19 @@ public final class ItemTabFuncBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_new;
+      id = R.id.iv_new;
       ImageView ivNew = ViewBindings.findChildViewById(rootView, id);
       if (ivNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

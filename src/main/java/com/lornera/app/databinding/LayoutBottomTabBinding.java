@@ -359,7 +359,7 @@ public final class LayoutBottomTabBinding implements ViewBinding {
       // The lookups run in a fixed order, and the first null stops the search. When several views
       // are missing, only the first in this order is reported, so reordering these blocks changes
       // which ID appears in the error.
-      id = R.ViewIds.Click2_1_btn;
+      id = R.id.Click2_1_btn;
       // ViewBindings.findChildViewById looks only among the children of rootView and their
       // descendants. The root view itself is never matched, and a rootView that is not a ViewGroup
       // yields null for every ID.
@@ -368,97 +368,97 @@ public final class LayoutBottomTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.Click2_2_btn;
+      id = R.id.Click2_2_btn;
       View Click22Btn = ViewBindings.findChildViewById(rootView, id);
       if (Click22Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click3_1;
+      id = R.id.Click3_1;
       View Click31 = ViewBindings.findChildViewById(rootView, id);
       if (Click31 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click3_1_btn;
+      id = R.id.Click3_1_btn;
       View Click31Btn = ViewBindings.findChildViewById(rootView, id);
       if (Click31Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click3_2;
+      id = R.id.Click3_2;
       View Click32 = ViewBindings.findChildViewById(rootView, id);
       if (Click32 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click3_2_btn;
+      id = R.id.Click3_2_btn;
       View Click32Btn = ViewBindings.findChildViewById(rootView, id);
       if (Click32Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click3_3;
+      id = R.id.Click3_3;
       View Click33 = ViewBindings.findChildViewById(rootView, id);
       if (Click33 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click3_3_btn;
+      id = R.id.Click3_3_btn;
       View Click33Btn = ViewBindings.findChildViewById(rootView, id);
       if (Click33Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click4_1;
+      id = R.id.Click4_1;
       View Click41 = ViewBindings.findChildViewById(rootView, id);
       if (Click41 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click4_1_btn1;
+      id = R.id.Click4_1_btn1;
       View Click41Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (Click41Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click4_2;
+      id = R.id.Click4_2;
       View Click42 = ViewBindings.findChildViewById(rootView, id);
       if (Click42 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click4_2_btn1;
+      id = R.id.Click4_2_btn1;
       View Click42Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (Click42Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click4_3;
+      id = R.id.Click4_3;
       View Click43 = ViewBindings.findChildViewById(rootView, id);
       if (Click43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click4_3_btn1;
+      id = R.id.Click4_3_btn1;
       View Click43Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (Click43Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click4_4;
+      id = R.id.Click4_4;
       View Click44 = ViewBindings.findChildViewById(rootView, id);
       if (Click44 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Click4_4_btn1;
+      id = R.id.Click4_4_btn1;
       View Click44Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (Click44Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_bottom;
+      id = R.id.bg_bottom;
       // findChildViewById returns a generic type that is inferred from the assignment, so the type
       // is not checked inside the call. If the view with this ID has a different class, the
       // assignment throws ClassCastException, and the null check below does not catch it.
@@ -467,259 +467,259 @@ public final class LayoutBottomTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_2_complete;
+      id = R.id.btn_2_complete;
       AppCompatImageButton btn2Complete = ViewBindings.findChildViewById(rootView, id);
       if (btn2Complete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_3_complete;
+      id = R.id.btn_3_complete;
       AppCompatImageButton btn3Complete = ViewBindings.findChildViewById(rootView, id);
       if (btn3Complete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_4_complete;
+      id = R.id.btn_4_complete;
       AppCompatImageButton btn4Complete = ViewBindings.findChildViewById(rootView, id);
       if (btn4Complete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_list;
+      id = R.id.btn_list;
       AppCompatImageButton btnList = ViewBindings.findChildViewById(rootView, id);
       if (btnList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon2_1_btn;
+      id = R.id.icon2_1_btn;
       AppCompatImageView icon21Btn = ViewBindings.findChildViewById(rootView, id);
       if (icon21Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon2_2_btn;
+      id = R.id.icon2_2_btn;
       AppCompatImageView icon22Btn = ViewBindings.findChildViewById(rootView, id);
       if (icon22Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon3_1;
+      id = R.id.icon3_1;
       AppCompatImageView icon31 = ViewBindings.findChildViewById(rootView, id);
       if (icon31 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon3_1_btn;
+      id = R.id.icon3_1_btn;
       AppCompatImageView icon31Btn = ViewBindings.findChildViewById(rootView, id);
       if (icon31Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon3_2;
+      id = R.id.icon3_2;
       AppCompatImageView icon32 = ViewBindings.findChildViewById(rootView, id);
       if (icon32 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon3_2_btn;
+      id = R.id.icon3_2_btn;
       AppCompatImageView icon32Btn = ViewBindings.findChildViewById(rootView, id);
       if (icon32Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon3_3;
+      id = R.id.icon3_3;
       AppCompatImageView icon33 = ViewBindings.findChildViewById(rootView, id);
       if (icon33 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon3_3_btn;
+      id = R.id.icon3_3_btn;
       AppCompatImageView icon33Btn = ViewBindings.findChildViewById(rootView, id);
       if (icon33Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4_1;
+      id = R.id.icon4_1;
       AppCompatImageView icon41 = ViewBindings.findChildViewById(rootView, id);
       if (icon41 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4_1_btn1;
+      id = R.id.icon4_1_btn1;
       AppCompatImageView icon41Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (icon41Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4_2;
+      id = R.id.icon4_2;
       AppCompatImageView icon42 = ViewBindings.findChildViewById(rootView, id);
       if (icon42 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4_2_btn1;
+      id = R.id.icon4_2_btn1;
       AppCompatImageView icon42Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (icon42Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4_3;
+      id = R.id.icon4_3;
       AppCompatImageView icon43 = ViewBindings.findChildViewById(rootView, id);
       if (icon43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4_3_btn1;
+      id = R.id.icon4_3_btn1;
       AppCompatImageView icon43Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (icon43Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4_4;
+      id = R.id.icon4_4;
       AppCompatImageView icon44 = ViewBindings.findChildViewById(rootView, id);
       if (icon44 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4_4_btn1;
+      id = R.id.icon4_4_btn1;
       AppCompatImageView icon44Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (icon44Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_2_item_btn;
+      id = R.id.layout_2_item_btn;
       ConstraintLayout layout2ItemBtn = ViewBindings.findChildViewById(rootView, id);
       if (layout2ItemBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_3_item;
+      id = R.id.layout_3_item;
       ConstraintLayout layout3Item = ViewBindings.findChildViewById(rootView, id);
       if (layout3Item == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_3_item_btn;
+      id = R.id.layout_3_item_btn;
       ConstraintLayout layout3ItemBtn = ViewBindings.findChildViewById(rootView, id);
       if (layout3ItemBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_4_item;
+      id = R.id.layout_4_item;
       ConstraintLayout layout4Item = ViewBindings.findChildViewById(rootView, id);
       if (layout4Item == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_4_item_btn1;
+      id = R.id.layout_4_item_btn1;
       ConstraintLayout layout4ItemBtn1 = ViewBindings.findChildViewById(rootView, id);
       if (layout4ItemBtn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_list_btn;
+      id = R.id.layout_list_btn;
       ConstraintLayout layoutListBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutListBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_btn;
+      id = R.id.recycler_btn;
       RecyclerView recyclerBtn = ViewBindings.findChildViewById(rootView, id);
       if (recyclerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt2_1_btn;
+      id = R.id.txt2_1_btn;
       TextView txt21Btn = ViewBindings.findChildViewById(rootView, id);
       if (txt21Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt2_2_btn;
+      id = R.id.txt2_2_btn;
       TextView txt22Btn = ViewBindings.findChildViewById(rootView, id);
       if (txt22Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt3_1;
+      id = R.id.txt3_1;
       TextView txt31 = ViewBindings.findChildViewById(rootView, id);
       if (txt31 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt3_1_btn;
+      id = R.id.txt3_1_btn;
       TextView txt31Btn = ViewBindings.findChildViewById(rootView, id);
       if (txt31Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt3_2;
+      id = R.id.txt3_2;
       TextView txt32 = ViewBindings.findChildViewById(rootView, id);
       if (txt32 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt3_2_btn;
+      id = R.id.txt3_2_btn;
       TextView txt32Btn = ViewBindings.findChildViewById(rootView, id);
       if (txt32Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt3_3;
+      id = R.id.txt3_3;
       TextView txt33 = ViewBindings.findChildViewById(rootView, id);
       if (txt33 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt3_3_btn;
+      id = R.id.txt3_3_btn;
       TextView txt33Btn = ViewBindings.findChildViewById(rootView, id);
       if (txt33Btn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4_1;
+      id = R.id.txt4_1;
       TextView txt41 = ViewBindings.findChildViewById(rootView, id);
       if (txt41 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4_1_btn1;
+      id = R.id.txt4_1_btn1;
       TextView txt41Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (txt41Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4_2;
+      id = R.id.txt4_2;
       TextView txt42 = ViewBindings.findChildViewById(rootView, id);
       if (txt42 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4_2_btn1;
+      id = R.id.txt4_2_btn1;
       TextView txt42Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (txt42Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4_3;
+      id = R.id.txt4_3;
       TextView txt43 = ViewBindings.findChildViewById(rootView, id);
       if (txt43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4_3_btn1;
+      id = R.id.txt4_3_btn1;
       TextView txt43Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (txt43Btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4_4;
+      id = R.id.txt4_4;
       TextView txt44 = ViewBindings.findChildViewById(rootView, id);
       if (txt44 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4_4_btn1;
+      id = R.id.txt4_4_btn1;
       TextView txt44Btn1 = ViewBindings.findChildViewById(rootView, id);
       if (txt44Btn1 == null) {
         break missingId;

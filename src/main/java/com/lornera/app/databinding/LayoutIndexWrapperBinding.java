@@ -93,25 +93,25 @@ public final class LayoutIndexWrapperBinding implements ViewBinding {
     // Breaks out with the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.areaNextPage;
+      id = R.id.areaNextPage;
       NeumorphImageView areaNextPage = ViewBindings.findChildViewById(rootView, id);
       if (areaNextPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.areaPrePage;
+      id = R.id.areaPrePage;
       NeumorphImageView areaPrePage = ViewBindings.findChildViewById(rootView, id);
       if (areaPrePage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNextPage;
+      id = R.id.btnNextPage;
       AppCompatImageView btnNextPage = ViewBindings.findChildViewById(rootView, id);
       if (btnNextPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPrePage;
+      id = R.id.btnPrePage;
       AppCompatImageView btnPrePage = ViewBindings.findChildViewById(rootView, id);
       if (btnPrePage == null) {
         break missingId;
@@ -121,7 +121,7 @@ public final class LayoutIndexWrapperBinding implements ViewBinding {
       // throws ClassCastException here, not the missing-view error.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.pageCount;
+      id = R.id.pageCount;
       TextView pageCount = ViewBindings.findChildViewById(rootView, id);
       if (pageCount == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class LayoutPopFilterBubbleBinding implements ViewBinding {
     // Breaks out with the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.apply_to_all;
+      id = R.id.apply_to_all;
       LinearLayout applyToAll = ViewBindings.findChildViewById(rootView, id);
       if (applyToAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_to_all_img;
+      id = R.id.apply_to_all_img;
       ImageView applyToAllImg = ViewBindings.findChildViewById(rootView, id);
       if (applyToAllImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

@@ -35,15 +35,15 @@ public class LayoutUserInfoMainlandBindingImpl extends LayoutUserInfoMainlandBin
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the 9 ids
         // need the 10 slots given to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.photo, 1);
-        sViewsWithIds.put(R.ViewIds.ll_name, 2);
-        sViewsWithIds.put(R.ViewIds.name, 3);
-        sViewsWithIds.put(R.ViewIds.iv_vip_tag, 4);
-        sViewsWithIds.put(R.ViewIds.logout, 5);
-        sViewsWithIds.put(R.ViewIds.login_group, 6);
-        sViewsWithIds.put(R.ViewIds.tv_space, 7);
-        sViewsWithIds.put(R.ViewIds.tv_space_use, 8);
-        sViewsWithIds.put(R.ViewIds.pbSpace, 9);
+        sViewsWithIds.put(R.id.photo, 1);
+        sViewsWithIds.put(R.id.ll_name, 2);
+        sViewsWithIds.put(R.id.name, 3);
+        sViewsWithIds.put(R.id.iv_vip_tag, 4);
+        sViewsWithIds.put(R.id.logout, 5);
+        sViewsWithIds.put(R.id.login_group, 6);
+        sViewsWithIds.put(R.id.tv_space, 7);
+        sViewsWithIds.put(R.id.tv_space_use, 8);
+        sViewsWithIds.put(R.id.pbSpace, 9);
     }
     /**
      * Starts with every bit set, so a binding is pending. invalidateAll narrows it to 0x1, the

@@ -31,11 +31,11 @@ public class LayoutUserInfoOverseaBindingImpl extends LayoutUserInfoOverseaBindi
         sIncludes = null;
         // Slot 0 is the root, and the five ids take slots 1 to 5, so mapBindings is given 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.photo, 1);
-        sViewsWithIds.put(R.ViewIds.tv_name, 2);
-        sViewsWithIds.put(R.ViewIds.iv_vip_tag, 3);
-        sViewsWithIds.put(R.ViewIds.tv_desc, 4);
-        sViewsWithIds.put(R.ViewIds.iv_vip_center, 5);
+        sViewsWithIds.put(R.id.photo, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
+        sViewsWithIds.put(R.id.iv_vip_tag, 3);
+        sViewsWithIds.put(R.id.tv_desc, 4);
+        sViewsWithIds.put(R.id.iv_vip_center, 5);
     }
     /**
      * Starts with every bit set, so a binding is pending. invalidateAll narrows it to 0x1, the

@@ -85,7 +85,7 @@ public final class ViewArticleScoreBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.btn_retry;
+      id = R.id.btn_retry;
       NeumorphButton btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
@@ -95,25 +95,25 @@ public final class ViewArticleScoreBinding implements ViewBinding {
       // a ConstraintLayout throws ClassCastException here.
       ConstraintLayout clContent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       LottieAnimationView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_space;
+      id = R.id.ll_space;
       LinearLayout llSpace = ViewBindings.findChildViewById(rootView, id);
       if (llSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

@@ -114,37 +114,37 @@ public final class ViewCameraRarelyLayoutBinding implements ViewBinding {
     // Each lookup writes its id before searching. A break out of this block therefore leaves id
     // naming the first missing view, and the lookup order decides which id the error reports.
     missingId: {
-      id = R.ViewIds.fl_bottom;
+      id = R.id.fl_bottom;
       FrameLayout flBottom = ViewBindings.findChildViewById(rootView, id);
       if (flBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gesture;
+      id = R.id.gesture;
       GestureZoomView gesture = ViewBindings.findChildViewById(rootView, id);
       if (gesture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_box;
+      id = R.id.iv_box;
       ImageView ivBox = ViewBindings.findChildViewById(rootView, id);
       if (ivBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_front_sight;
+      id = R.id.iv_front_sight;
       ImageView ivFrontSight = ViewBindings.findChildViewById(rootView, id);
       if (ivFrontSight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_help;
+      id = R.id.iv_help;
       ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_dialog;
+      id = R.id.layout_dialog;
       View layoutDialog = ViewBindings.findChildViewById(rootView, id);
       if (layoutDialog == null) {
         break missingId;
@@ -153,37 +153,37 @@ public final class ViewCameraRarelyLayoutBinding implements ViewBinding {
       // of its own before the checks below run.
       DialogRarelyCharBinding binding_layoutDialog = DialogRarelyCharBinding.bind(layoutDialog);
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       RarelyCharMaskView mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_big;
+      id = R.id.tv_big;
       TextView tvBig = ViewBindings.findChildViewById(rootView, id);
       if (tvBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mid;
+      id = R.id.tv_mid;
       TextView tvMid = ViewBindings.findChildViewById(rootView, id);
       if (tvMid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rarely_btn;
+      id = R.id.tv_rarely_btn;
       TextView tvRarelyBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRarelyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_small;
+      id = R.id.tv_small;
       TextView tvSmall = ViewBindings.findChildViewById(rootView, id);
       if (tvSmall == null) {
         break missingId;

@@ -25,9 +25,9 @@ public class ViewCardBandTipsBindingImpl extends ViewCardBandTipsBinding impleme
         // Slots 0 and 1 (the root and tvScanNow) are not listed here; they are the views whose
         // tags the constructor clears, so id-mapped slots start at 2.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_feature_card_sample, 2);
-        sViewsWithIds.put(R.ViewIds.tv_card_hint, 3);
-        sViewsWithIds.put(R.ViewIds.tv_card_hint_1, 4);
+        sViewsWithIds.put(R.id.img_feature_card_sample, 2);
+        sViewsWithIds.put(R.id.tv_card_hint, 3);
+        sViewsWithIds.put(R.id.tv_card_hint_1, 4);
     }
     // views
     @NonNull

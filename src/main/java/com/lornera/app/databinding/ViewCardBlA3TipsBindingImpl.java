@@ -25,9 +25,9 @@ public class ViewCardBlA3TipsBindingImpl extends ViewCardBlA3TipsBinding impleme
         // Slots 0 and 1 (the root and tvScanNow) are the tag-cleared views, so the id-mapped slots
         // start at 2.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_feature_card_sample, 2);
-        sViewsWithIds.put(R.ViewIds.tv_card_hint, 3);
-        sViewsWithIds.put(R.ViewIds.tv_card_hint_1, 4);
+        sViewsWithIds.put(R.id.img_feature_card_sample, 2);
+        sViewsWithIds.put(R.id.tv_card_hint, 3);
+        sViewsWithIds.put(R.id.tv_card_hint_1, 4);
     }
     // views
     @NonNull

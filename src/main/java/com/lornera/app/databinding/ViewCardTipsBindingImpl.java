@@ -34,8 +34,8 @@ public class ViewCardTipsBindingImpl extends ViewCardTipsBinding {
             new int[] {com.lornera.app.R.layout.view_card_single_tips, com.lornera.app.R.layout.view_card_identity_tips, com.lornera.app.R.layout.view_card_band_tips, com.lornera.app.R.layout.view_card_cet_tips, com.lornera.app.R.layout.view_card_single_household_tips, com.lornera.app.R.layout.view_card_household_tips, com.lornera.app.R.layout.view_card_passport_tips, com.lornera.app.R.layout.view_card_driving_licence_tips, com.lornera.app.R.layout.view_card_driving_permit_tips, com.lornera.app.R.layout.view_card_bl_a4_tips, com.lornera.app.R.layout.view_card_bl_a3_tips, com.lornera.app.R.layout.view_card_degree_tips, com.lornera.app.R.layout.view_card_diploma_tips});
         // Views that have ids but no bound expressions take the last two slots, 16 and 17.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.tv_camera_single_card_tip_des, 16);
-        sViewsWithIds.put(com.lornera.app.R.ViewIds.iv_camera_single_card_tip_cross, 17);
+        sViewsWithIds.put(com.lornera.app.R.id.tv_camera_single_card_tip_des, 16);
+        sViewsWithIds.put(com.lornera.app.R.id.iv_camera_single_card_tip_cross, 17);
     }
     // views
     @NonNull

@@ -73,19 +73,19 @@ public final class ViewDialogGetVerifyCodeEditBinding implements ViewBinding {
     // id holds the last id tried, so the exception names the first required view that was not
     // found.
     missingId: {
-      id = R.ViewIds.btn_get_verify_code;
+      id = R.id.btn_get_verify_code;
       TextView btnGetVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (btnGetVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_verify_clear;
+      id = R.id.btn_verify_clear;
       ImageView btnVerifyClear = ViewBindings.findChildViewById(rootView, id);
       if (btnVerifyClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_verify;
+      id = R.id.edit_verify;
       EditText editVerify = ViewBindings.findChildViewById(rootView, id);
       if (editVerify == null) {
         break missingId;

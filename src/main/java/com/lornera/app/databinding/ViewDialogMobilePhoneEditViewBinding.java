@@ -79,25 +79,25 @@ public final class ViewDialogMobilePhoneEditViewBinding implements ViewBinding {
     // id holds the last id tried, so the exception names the first of the four required views that
     // was not found.
     missingId: {
-      id = R.ViewIds.btn_mobile_clear;
+      id = R.id.btn_mobile_clear;
       ImageView btnMobileClear = ViewBindings.findChildViewById(rootView, id);
       if (btnMobileClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drop_down;
+      id = R.id.drop_down;
       LinearLayout dropDown = ViewBindings.findChildViewById(rootView, id);
       if (dropDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drop_down_tv;
+      id = R.id.drop_down_tv;
       TextView dropDownTv = ViewBindings.findChildViewById(rootView, id);
       if (dropDownTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_mobile;
+      id = R.id.edit_mobile;
       EditText editMobile = ViewBindings.findChildViewById(rootView, id);
       if (editMobile == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class ViewDrawCanvasBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.imgQrCode;
+      id = R.id.imgQrCode;
       ImageView imgQrCode = ViewBindings.findChildViewById(rootView, id);
       if (imgQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBottomView;
+      id = R.id.llBottomView;
       LinearLayout llBottomView = ViewBindings.findChildViewById(rootView, id);
       if (llBottomView == null) {
         break missingId;

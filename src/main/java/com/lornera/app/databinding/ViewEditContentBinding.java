@@ -80,32 +80,32 @@ public final class ViewEditContentBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several ids are absent the error names bar_ly first,
       // then edit_temp_text, and so on.
-      id = R.ViewIds.bar_ly;
+      id = R.id.bar_ly;
       RelativeLayout barLy = ViewBindings.findChildViewById(rootView, id);
       if (barLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_temp_text;
+      id = R.id.edit_temp_text;
       EditText editTempText = ViewBindings.findChildViewById(rootView, id);
       if (editTempText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_back;
+      id = R.id.temp_back;
       // Typed as plain View, so any widget with this id passes the check.
       View tempBack = ViewBindings.findChildViewById(rootView, id);
       if (tempBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_close;
+      id = R.id.temp_close;
       ImageView tempClose = ViewBindings.findChildViewById(rootView, id);
       if (tempClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_extension;
+      id = R.id.temp_extension;
       TextView tempExtension = ViewBindings.findChildViewById(rootView, id);
       if (tempExtension == null) {
         break missingId;

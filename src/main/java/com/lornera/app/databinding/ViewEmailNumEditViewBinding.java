@@ -74,13 +74,13 @@ public final class ViewEmailNumEditViewBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_email_clear;
+      id = R.id.btn_email_clear;
       ImageView btnEmailClear = ViewBindings.findChildViewById(rootView, id);
       if (btnEmailClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_email;
+      id = R.id.edit_email;
       EditText editEmail = ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class ViewEmailNumEditViewBinding implements ViewBinding {
       // checked.
       LinearLayout emailNum = (LinearLayout) rootView;
 
-      id = R.ViewIds.emailNumError;
+      id = R.id.emailNumError;
       TextView emailNumError = ViewBindings.findChildViewById(rootView, id);
       if (emailNumError == null) {
         break missingId;

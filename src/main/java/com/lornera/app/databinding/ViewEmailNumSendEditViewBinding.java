@@ -80,26 +80,26 @@ public final class ViewEmailNumSendEditViewBinding implements ViewBinding {
     missingId: {
       // Order decides which id the error reports: btn_email_clear, btn_send, edit_email, then
       // emailCodeError.
-      id = R.ViewIds.btn_email_clear;
+      id = R.id.btn_email_clear;
       ImageView btnEmailClear = ViewBindings.findChildViewById(rootView, id);
       if (btnEmailClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_send;
+      id = R.id.btn_send;
       // btnSend is bound as a TextView, so the layout may use any TextView subclass for this id.
       TextView btnSend = ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_email;
+      id = R.id.edit_email;
       EditText editEmail = ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailCodeError;
+      id = R.id.emailCodeError;
       TextView emailCodeError = ViewBindings.findChildViewById(rootView, id);
       if (emailCodeError == null) {
         break missingId;

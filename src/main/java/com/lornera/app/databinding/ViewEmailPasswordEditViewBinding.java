@@ -76,19 +76,19 @@ public final class ViewEmailPasswordEditViewBinding implements ViewBinding {
     missingId: {
       // When several ids are absent, the error names the earliest in this order:
       // btn_password_visible, edit_password, emailPassWordError.
-      id = R.ViewIds.btn_password_visible;
+      id = R.id.btn_password_visible;
       ImageView btnPasswordVisible = ViewBindings.findChildViewById(rootView, id);
       if (btnPasswordVisible == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_password;
+      id = R.id.edit_password;
       EditText editPassword = ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailPassWordError;
+      id = R.id.emailPassWordError;
       TextView emailPassWordError = ViewBindings.findChildViewById(rootView, id);
       if (emailPassWordError == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class ViewEmailRePasswordEditViewBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_password_visible;
+      id = R.id.btn_password_visible;
       ImageView btnPasswordVisible = ViewBindings.findChildViewById(rootView, id);
       if (btnPasswordVisible == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_password;
+      id = R.id.edit_password;
       EditText editPassword = ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class ViewEmailRePasswordEditViewBinding implements ViewBinding {
       // checked.
       LinearLayout emailNum = (LinearLayout) rootView;
 
-      id = R.ViewIds.emailPassWordError;
+      id = R.id.emailPassWordError;
       TextView emailPassWordError = ViewBindings.findChildViewById(rootView, id);
       if (emailPassWordError == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class ViewEmailVerifyCodeEditViewBinding implements ViewBinding {
     missingId: {
       // Order fixes which id the error names when several are absent: btn_verify_clear,
       // edit_verify, then verifyCodeError.
-      id = R.ViewIds.btn_verify_clear;
+      id = R.id.btn_verify_clear;
       ImageView btnVerifyClear = ViewBindings.findChildViewById(rootView, id);
       if (btnVerifyClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_verify;
+      id = R.id.edit_verify;
       EditText editVerify = ViewBindings.findChildViewById(rootView, id);
       if (editVerify == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class ViewEmailVerifyCodeEditViewBinding implements ViewBinding {
       // ClassCastException after the first two lookups, before verifyCodeError is checked.
       LinearLayout emailNum = (LinearLayout) rootView;
 
-      id = R.ViewIds.verifyCodeError;
+      id = R.id.verifyCodeError;
       TextView verifyCodeError = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeError == null) {
         break missingId;

@@ -78,19 +78,19 @@ public final class ViewFastReportBinding implements ViewBinding {
 
       // If several ids are absent, the error names iv_attention first, then iv_close, then
       // ll_content.
-      id = R.ViewIds.iv_attention;
+      id = R.id.iv_attention;
       ImageView ivAttention = ViewBindings.findChildViewById(rootView, id);
       if (ivAttention == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;

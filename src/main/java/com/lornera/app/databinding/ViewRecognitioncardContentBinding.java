@@ -104,43 +104,43 @@ public final class ViewRecognitioncardContentBinding implements ViewBinding {
     // Each step stores its ID in id before the null check, so after a break the exception names
     // the first missing view. Lookup order decides which one is reported.
     missingId: {
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTitle;
+      id = R.id.contentTitle;
       TextView contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotted_line;
+      id = R.id.dotted_line;
       RelativeLayout dottedLine = ViewBindings.findChildViewById(rootView, id);
       if (dottedLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_layout;
+      id = R.id.edit_layout;
       RelativeLayout editLayout = ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_text;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.languagely;
+      id = R.id.languagely;
       RelativeLayout languagely = ViewBindings.findChildViewById(rootView, id);
       if (languagely == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineview;
+      id = R.id.lineview;
       View lineview = ViewBindings.findChildViewById(rootView, id);
       if (lineview == null) {
         break missingId;
@@ -150,13 +150,13 @@ public final class ViewRecognitioncardContentBinding implements ViewBinding {
       // ClassCastException, not the missing-view message.
       NestedScrollView nestedScrollView = (NestedScrollView) rootView;
 
-      id = R.ViewIds.recognitiontxt_content_top;
+      id = R.id.recognitiontxt_content_top;
       ImageView recognitiontxtContentTop = ViewBindings.findChildViewById(rootView, id);
       if (recognitiontxtContentTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

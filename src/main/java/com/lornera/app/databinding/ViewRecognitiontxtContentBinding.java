@@ -123,67 +123,67 @@ public final class ViewRecognitiontxtContentBinding implements ViewBinding {
     // id is updated before each null check, so a break leaves it holding the first missing view's
     // ID. Reordering these blocks changes which ID the error reports when several are missing.
     missingId: {
-      id = R.ViewIds.cb;
+      id = R.id.cb;
       ImageView cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check;
+      id = R.id.check;
       LinearLayout check = ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotted_line;
+      id = R.id.dotted_line;
       RelativeLayout dottedLine = ViewBindings.findChildViewById(rootView, id);
       if (dottedLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_layout;
+      id = R.id.edit_layout;
       RelativeLayout editLayout = ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_text;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.language;
+      id = R.id.language;
       TextView language = ViewBindings.findChildViewById(rootView, id);
       if (language == null) {
         break missingId;
       }
 
-      id = R.ViewIds.languageTitle;
+      id = R.id.languageTitle;
       TextView languageTitle = ViewBindings.findChildViewById(rootView, id);
       if (languageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.languageTitleLy;
+      id = R.id.languageTitleLy;
       LinearLayout languageTitleLy = ViewBindings.findChildViewById(rootView, id);
       if (languageTitleLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.languagely;
+      id = R.id.languagely;
       RelativeLayout languagely = ViewBindings.findChildViewById(rootView, id);
       if (languagely == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineview;
+      id = R.id.lineview;
       View lineview = ViewBindings.findChildViewById(rootView, id);
       if (lineview == null) {
         break missingId;
@@ -193,13 +193,13 @@ public final class ViewRecognitiontxtContentBinding implements ViewBinding {
       // NestedScrollView this cast throws ClassCastException instead of the missing-view error.
       NestedScrollView nestedScrollView = (NestedScrollView) rootView;
 
-      id = R.ViewIds.recognitiontxt_content_top;
+      id = R.id.recognitiontxt_content_top;
       ImageView recognitiontxtContentTop = ViewBindings.findChildViewById(rootView, id);
       if (recognitiontxtContentTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

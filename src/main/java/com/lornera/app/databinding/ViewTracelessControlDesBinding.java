@@ -68,19 +68,19 @@ public final class ViewTracelessControlDesBinding implements ViewBinding {
     int id;
     // id always names the view just looked up, so the exception reports the first one missing.
     missingId: {
-      id = R.ViewIds.ly_traceless_control_des;
+      id = R.id.ly_traceless_control_des;
       LinearLayout lyTracelessControlDes = ViewBindings.findChildViewById(rootView, id);
       if (lyTracelessControlDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_triangle;
+      id = R.id.question_triangle;
       ImageView questionTriangle = ViewBindings.findChildViewById(rootView, id);
       if (questionTriangle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_traceless_control_des;
+      id = R.id.tv_traceless_control_des;
       TextView tvTracelessControlDes = ViewBindings.findChildViewById(rootView, id);
       if (tvTracelessControlDes == null) {
         break missingId;

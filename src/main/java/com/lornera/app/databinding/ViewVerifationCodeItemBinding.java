@@ -56,7 +56,7 @@ public final class ViewVerifationCodeItemBinding implements ViewBinding {
   public static ViewVerifationCodeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_code;
+      id = R.id.tv_code;
       VerifyEditText tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ViewVerificationCodeBinding implements ViewBinding {
   public static ViewVerificationCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ll_code_content;
+      id = R.id.ll_code_content;
       LinearLayout llCodeContent = ViewBindings.findChildViewById(rootView, id);
       if (llCodeContent == null) {
         break missingId;

@@ -21,9 +21,9 @@ public class ViewVipWaterTipsBindingImpl extends ViewVipWaterTipsBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.leftImg, 1);
-        sViewsWithIds.put(R.ViewIds.title, 2);
-        sViewsWithIds.put(R.ViewIds.rightTv, 3);
+        sViewsWithIds.put(R.id.leftImg, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.rightTv, 3);
     }
     // views
     @NonNull

@@ -67,19 +67,19 @@ public final class ViewWindowCropSelectedBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first absent view, whose id is then reported.
     missingId: {
-      id = R.ViewIds.rb_A4;
+      id = R.id.rb_A4;
       RadioButton rbA4 = ViewBindings.findChildViewById(rootView, id);
       if (rbA4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_close;
+      id = R.id.rb_close;
       RadioButton rbClose = ViewBindings.findChildViewById(rootView, id);
       if (rbClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_open;
+      id = R.id.rb_open;
       RadioButton rbOpen = ViewBindings.findChildViewById(rootView, id);
       if (rbOpen == null) {
         break missingId;

@@ -71,25 +71,25 @@ public final class ViewWindowFlashSelectedBinding implements ViewBinding {
     // Holds the id of the lookup in progress, so after a break it names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.rb_aotu;
+      id = R.id.rb_aotu;
       RadioButton rbAotu = ViewBindings.findChildViewById(rootView, id);
       if (rbAotu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_close;
+      id = R.id.rb_close;
       RadioButton rbClose = ViewBindings.findChildViewById(rootView, id);
       if (rbClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_open;
+      id = R.id.rb_open;
       RadioButton rbOpen = ViewBindings.findChildViewById(rootView, id);
       if (rbOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_steady;
+      id = R.id.rb_steady;
       RadioButton rbSteady = ViewBindings.findChildViewById(rootView, id);
       if (rbSteady == null) {
         break missingId;

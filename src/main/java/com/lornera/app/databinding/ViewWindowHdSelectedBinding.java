@@ -85,37 +85,37 @@ public final class ViewWindowHdSelectedBinding implements ViewBinding {
     // Every view is required. The first null lookup breaks out and its id names the exception, so
     // no partial binding is ever returned.
     missingId: {
-      id = R.ViewIds.rb;
+      id = R.id.rb;
       RadioGroup rb = ViewBindings.findChildViewById(rootView, id);
       if (rb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_high_definition;
+      id = R.id.rb_high_definition;
       RadioButton rbHighDefinition = ViewBindings.findChildViewById(rootView, id);
       if (rbHighDefinition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_larger_definition;
+      id = R.id.rb_larger_definition;
       RadioButton rbLargerDefinition = ViewBindings.findChildViewById(rootView, id);
       if (rbLargerDefinition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_province_traffic_definition;
+      id = R.id.rb_province_traffic_definition;
       RadioButton rbProvinceTrafficDefinition = ViewBindings.findChildViewById(rootView, id);
       if (rbProvinceTrafficDefinition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_super_definition;
+      id = R.id.rb_super_definition;
       RadioButton rbSuperDefinition = ViewBindings.findChildViewById(rootView, id);
       if (rbSuperDefinition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;

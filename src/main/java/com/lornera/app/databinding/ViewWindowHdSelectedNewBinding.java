@@ -58,7 +58,7 @@ public final class ViewWindowHdSelectedNewBinding implements ViewBinding {
   public static ViewWindowHdSelectedNewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ry;
+      id = R.id.ry;
       RecyclerView ry = ViewBindings.findChildViewById(rootView, id);
       if (ry == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class DelegateLoadingBinding implements ViewBinding {
     // A missing view breaks out of this block with id still holding its resource id, which the
     // exception then names.
     missingId: {
-      id = R.ViewIds.loading_layout;
+      id = R.id.loading_layout;
       PageLoadingLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;

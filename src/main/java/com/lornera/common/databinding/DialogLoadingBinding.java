@@ -107,43 +107,43 @@ public final class DialogLoadingBinding implements ViewBinding {
     // Views are looked up in field order. The first one missing ends the search, and only its id
     // is reported.
     missingId: {
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       RelativeLayout bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionBlack;
+      id = R.id.descriptionBlack;
       TextView descriptionBlack = ViewBindings.findChildViewById(rootView, id);
       if (descriptionBlack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionBlue;
+      id = R.id.descriptionBlue;
       TextView descriptionBlue = ViewBindings.findChildViewById(rootView, id);
       if (descriptionBlue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionLy;
+      id = R.id.descriptionLy;
       LinearLayout descriptionLy = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_img2;
+      id = R.id.iv_img2;
       ImageView ivImg2 = ViewBindings.findChildViewById(rootView, id);
       if (ivImg2 == null) {
         break missingId;
@@ -154,19 +154,19 @@ public final class DialogLoadingBinding implements ViewBinding {
       // be found that way.
       RelativeLayout llBody = (RelativeLayout) rootView;
 
-      id = R.ViewIds.loadingStyle1;
+      id = R.id.loadingStyle1;
       RelativeLayout loadingStyle1 = ViewBindings.findChildViewById(rootView, id);
       if (loadingStyle1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingStyle2;
+      id = R.id.loadingStyle2;
       RelativeLayout loadingStyle2 = ViewBindings.findChildViewById(rootView, id);
       if (loadingStyle2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

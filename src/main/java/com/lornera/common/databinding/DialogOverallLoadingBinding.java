@@ -103,37 +103,37 @@ public final class DialogOverallLoadingBinding implements ViewBinding {
     // Children are looked up in field order. The first missing one breaks out with its id kept for
     // the error message.
     missingId: {
-      id = R.ViewIds.bufferedImg;
+      id = R.id.bufferedImg;
       ImageView bufferedImg = ViewBindings.findChildViewById(rootView, id);
       if (bufferedImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bufferedLy;
+      id = R.id.bufferedLy;
       RelativeLayout bufferedLy = ViewBindings.findChildViewById(rootView, id);
       if (bufferedLy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.conventionBody;
+      id = R.id.conventionBody;
       RelativeLayout conventionBody = ViewBindings.findChildViewById(rootView, id);
       if (conventionBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.conventionCancel;
+      id = R.id.conventionCancel;
       TextView conventionCancel = ViewBindings.findChildViewById(rootView, id);
       if (conventionCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.conventionImg;
+      id = R.id.conventionImg;
       ImageView conventionImg = ViewBindings.findChildViewById(rootView, id);
       if (conventionImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.conventionLy;
+      id = R.id.conventionLy;
       RelativeLayout conventionLy = ViewBindings.findChildViewById(rootView, id);
       if (conventionLy == null) {
         break missingId;
@@ -142,25 +142,25 @@ public final class DialogOverallLoadingBinding implements ViewBinding {
       // The ids description, descriptionBlack, descriptionBlue and descriptionLy also appear in
       // dialog_loading. Each lookup searches only below this root, so the two layouts do not
       // clash.
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionBlack;
+      id = R.id.descriptionBlack;
       TextView descriptionBlack = ViewBindings.findChildViewById(rootView, id);
       if (descriptionBlack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionBlue;
+      id = R.id.descriptionBlue;
       TextView descriptionBlue = ViewBindings.findChildViewById(rootView, id);
       if (descriptionBlue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionLy;
+      id = R.id.descriptionLy;
       LinearLayout descriptionLy = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLy == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.common.R;
-import com.lornera.common.R.ViewIds;
 
 /**
  * Binding for view_refresh_header_common. Both child views must exist in the layout, or bind()
@@ -65,13 +64,13 @@ public final class ViewRefreshHeaderCommonBinding implements ViewBinding {
     // The first missing view breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_refresh_header_status;
+      id = R.id.tv_refresh_header_status;
       TextView tvRefreshHeaderStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvRefreshHeaderStatus == null) {
         break missingId;

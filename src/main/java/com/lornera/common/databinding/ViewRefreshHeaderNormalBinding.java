@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.common.R;
-import com.lornera.common.R.ViewIds;
 
 /**
  * Binding for view_refresh_header_normal. All three child views must exist in the layout, or
@@ -73,19 +72,19 @@ public final class ViewRefreshHeaderNormalBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order (arrow, chrysanthemum, status), and only the first missing
       // one gets reported.
-      id = ViewIds.iv_normal_refresh_header_arrow;
+      id = R.id.iv_normal_refresh_header_arrow;
       ImageView ivNormalRefreshHeaderArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivNormalRefreshHeaderArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_normal_refresh_header_chrysanthemum;
+      id = R.id.iv_normal_refresh_header_chrysanthemum;
       ImageView ivNormalRefreshHeaderChrysanthemum = ViewBindings.findChildViewById(rootView, id);
       if (ivNormalRefreshHeaderChrysanthemum == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_normal_refresh_header_status;
+      id = R.id.tv_normal_refresh_header_status;
       TextView tvNormalRefreshHeaderStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvNormalRefreshHeaderStatus == null) {
         break missingId;

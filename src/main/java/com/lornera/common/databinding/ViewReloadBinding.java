@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.common.R;
-import com.lornera.common.R.ViewIds;
 
 /**
  * Binding for view_reload. All nine child views must exist in the layout, or bind() throws, even
@@ -99,55 +98,55 @@ public final class ViewReloadBinding implements ViewBinding {
     missingId: {
       // Each lookup overwrites id before it runs. The checks go in field order, so if several
       // views are missing, only the first one in this sequence is reported.
-      id = ViewIds.cl_upgrade_vip;
+      id = R.id.cl_upgrade_vip;
       ConstraintLayout clUpgradeVip = ViewBindings.findChildViewById(rootView, id);
       if (clUpgradeVip == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_load;
+      id = R.id.iv_load;
       ImageView ivLoad = ViewBindings.findChildViewById(rootView, id);
       if (ivLoad == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_vip_tag;
+      id = R.id.iv_vip_tag;
       ImageView ivVipTag = ViewBindings.findChildViewById(rootView, id);
       if (ivVipTag == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_fail;
+      id = R.id.ll_fail;
       LinearLayout llFail = ViewBindings.findChildViewById(rootView, id);
       if (llFail == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_loading;
+      id = R.id.ll_loading;
       LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_upgrade_vip;
+      id = R.id.ll_upgrade_vip;
       LinearLayout llUpgradeVip = ViewBindings.findChildViewById(rootView, id);
       if (llUpgradeVip == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_msg_update;
+      id = R.id.tv_msg_update;
       TextView tvMsgUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgUpdate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_retry;
+      id = R.id.tv_retry;
       TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;

@@ -53,7 +53,7 @@ public class AboutDialog extends AlertDialog {
         // A transparent window background lets the layout draw its own shape instead of the
         // default dialog frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ConstraintLayout root = findViewById(R.ViewIds.root);
+        ConstraintLayout root = findViewById(R.id.root);
         // Once laid out, fix the window height to the content's measured height
         root.post(new Runnable(){
             @Override
@@ -61,7 +61,7 @@ public class AboutDialog extends AlertDialog {
                 getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, root.getHeight());
             }
         });
-        cross_img = findViewById(R.ViewIds.cross_img);
+        cross_img = findViewById(R.id.cross_img);
         cross_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

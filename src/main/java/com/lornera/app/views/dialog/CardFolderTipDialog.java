@@ -40,7 +40,7 @@ public class CardFolderTipDialog extends BaseDialog<DialogCardFolderTipBinding> 
         // Width spans the screen and height follows the content.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ((ImageView) findViewById(R.ViewIds.cross)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.cross)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closed through the manager, not by calling dismiss() on this instance.

@@ -84,7 +84,7 @@ public class DecodePassWordDialog extends BaseDialog<DialogDecodePasswordBinding
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout root = findViewById(R.ViewIds.root);
+        LinearLayout root = findViewById(R.id.root);
         // Once laid out, fix the window height to the content's measured height
         root.post(new Runnable() {
             @Override
@@ -92,11 +92,11 @@ public class DecodePassWordDialog extends BaseDialog<DialogDecodePasswordBinding
                 getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, root.getHeight());
             }
         });
-        TextView title = findViewById(R.ViewIds.title);
+        TextView title = findViewById(R.id.title);
         title.setText(mTitle);
 
-        TextView file_name = findViewById(R.ViewIds.file_name);
-        TextView file_time = findViewById(R.ViewIds.file_time);
+        TextView file_name = findViewById(R.id.file_name);
+        TextView file_time = findViewById(R.id.file_time);
         if (mFileBean != null) {
             file_name.setVisibility(View.VISIBLE);
             file_time.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class DecodePassWordDialog extends BaseDialog<DialogDecodePasswordBinding
             file_name.setVisibility(View.GONE);
             file_time.setVisibility(View.GONE);
         }
-        ImageView folder_cross = findViewById(R.ViewIds.folder_cross);
+        ImageView folder_cross = findViewById(R.id.folder_cross);
         folder_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,9 +115,9 @@ public class DecodePassWordDialog extends BaseDialog<DialogDecodePasswordBinding
                 mPassWordEdit.setText("");
             }
         });
-        NeumorphButton sure = findViewById(R.ViewIds.sure);
-        NeumorphButton cancel = findViewById(R.ViewIds.cancel);
-        mPassWordEdit = findViewById(R.ViewIds.et_pwd);
+        NeumorphButton sure = findViewById(R.id.sure);
+        NeumorphButton cancel = findViewById(R.id.cancel);
+        mPassWordEdit = findViewById(R.id.et_pwd);
         mPassWordEdit.setFilters(new InputFilter[]{new MaxTextLengthFilter(maxLength)});
         mPassWordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         mPassWordEdit.setSingleLine();

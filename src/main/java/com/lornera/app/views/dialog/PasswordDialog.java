@@ -76,7 +76,7 @@ public class PasswordDialog extends BaseDialog<DialogPasswordBinding> {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout root = findViewById(R.ViewIds.root);
+        LinearLayout root = findViewById(R.id.root);
         // Once laid out, fix the window height to the content's measured height
         root.post(new Runnable() {
             @Override
@@ -84,18 +84,18 @@ public class PasswordDialog extends BaseDialog<DialogPasswordBinding> {
                 getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, root.getHeight());
             }
         });
-        TextView title = findViewById(R.ViewIds.title);
+        TextView title = findViewById(R.id.title);
         title.setText(mTitle);
-        ImageView folder_cross = findViewById(R.ViewIds.folder_cross);
+        ImageView folder_cross = findViewById(R.id.folder_cross);
         folder_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPassWordEdit.setText("");
             }
         });
-        NeumorphButton sure = findViewById(R.ViewIds.sure);
-        NeumorphButton cancel = findViewById(R.ViewIds.cancel);
-        mPassWordEdit = findViewById(R.ViewIds.et_pwd);
+        NeumorphButton sure = findViewById(R.id.sure);
+        NeumorphButton cancel = findViewById(R.id.cancel);
+        mPassWordEdit = findViewById(R.id.et_pwd);
         mPassWordEdit.setFilters(new InputFilter[]{new MaxTextLengthFilter(maxLength)});
         mPassWordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         mPassWordEdit.setSingleLine();

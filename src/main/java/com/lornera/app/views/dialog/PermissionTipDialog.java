@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lornera.app.R;
-import com.lornera.app.databinding.DialogPermissionTipBinding;
+import com.lornera.common_module.databinding.DialogPermissionTipBinding;
 import com.lornera.common.base.BaseDialog;
 
 import soup.neumorphism.NeumorphButton;
@@ -61,7 +61,7 @@ public class PermissionTipDialog extends BaseDialog<DialogPermissionTipBinding> 
         // Only outside taps are blocked; setCancelable is not called, so back still cancels.
         setCanceledOnTouchOutside(false);
 
-        TextView title = findViewById(R.ViewIds.title);
+        TextView title = findViewById(R.id.title);
         if (TextUtils.isEmpty(mTitle)) {
             title.setVisibility(View.GONE);
         } else {
@@ -69,10 +69,10 @@ public class PermissionTipDialog extends BaseDialog<DialogPermissionTipBinding> 
             title.setText(mTitle);
         }
 
-        ImageView pic = findViewById(R.ViewIds.pic);
+        ImageView pic = findViewById(R.id.pic);
         pic.setImageResource(mRes);
 
-        TextView detail = findViewById(R.ViewIds.detail);
+        TextView detail = findViewById(R.id.detail);
         if (TextUtils.isEmpty(mDetail)) {
             detail.setVisibility(View.GONE);
         } else {
@@ -80,8 +80,8 @@ public class PermissionTipDialog extends BaseDialog<DialogPermissionTipBinding> 
             detail.setText(mDetail);
         }
 
-        NeumorphButton complete = findViewById(R.ViewIds.btn_complete);
-        TextView cancel = findViewById(R.ViewIds.btn_cancel);
+        NeumorphButton complete = findViewById(R.id.btn_complete);
+        TextView cancel = findViewById(R.id.btn_cancel);
         complete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

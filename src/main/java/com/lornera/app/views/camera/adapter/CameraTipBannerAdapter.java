@@ -57,8 +57,8 @@ public class CameraTipBannerAdapter extends BannerAdapter<CameraTipBanner, Camer
 
         public BannerViewHolder(View view) {
             super(view);
-            imageView = view.findViewById(R.ViewIds.img);
-            textView = view.findViewById(R.ViewIds.tv);
+            imageView = view.findViewById(R.id.img);
+            textView = view.findViewById(R.id.tv);
         }
     }
 }

@@ -256,10 +256,10 @@ public class HdSelectedWindowAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View view) {
             super(view);
-            ly = view.findViewById(R.ViewIds.ly);
-            hd = view.findViewById(R.ViewIds.hd);
-            ver_body = view.findViewById(R.ViewIds.ver_body);
-            selected = view.findViewById(R.ViewIds.selected);
+            ly = view.findViewById(R.id.ly);
+            hd = view.findViewById(R.id.hd);
+            ver_body = view.findViewById(R.id.ver_body);
+            selected = view.findViewById(R.id.selected);
         }
     }
 
@@ -270,9 +270,9 @@ public class HdSelectedWindowAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolderMore(View view) {
             super(view);
-            ly = view.findViewById(R.ViewIds.ly);
-            tv = view.findViewById(R.ViewIds.tv);
-            icon_camera_hd_arrow = view.findViewById(R.ViewIds.icon_camera_hd_arrow);
+            ly = view.findViewById(R.id.ly);
+            tv = view.findViewById(R.id.tv);
+            icon_camera_hd_arrow = view.findViewById(R.id.icon_camera_hd_arrow);
         }
     }
 

@@ -79,8 +79,8 @@ public class GardanexNoteListAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView tv_name;
         public ViewHolderAdd(View view) {
             super(view);
-            body = view.findViewById(R.ViewIds.body);
-            tv_name = view.findViewById(R.ViewIds.tv_name);
+            body = view.findViewById(R.id.body);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 
@@ -92,10 +92,10 @@ public class GardanexNoteListAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView tv_relieve;
         public ViewHolderTool(View view) {
             super(view);
-            layout_name = view.findViewById(R.ViewIds.layout_name);
-            tv_name = view.findViewById(R.ViewIds.tv_name);
-            tv_id = view.findViewById(R.ViewIds.tv_id);
-            tv_relieve = view.findViewById(R.ViewIds.tv_relieve);
+            layout_name = view.findViewById(R.id.layout_name);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_id = view.findViewById(R.id.tv_id);
+            tv_relieve = view.findViewById(R.id.tv_relieve);
         }
     }
 

@@ -209,10 +209,10 @@ public class OptionalToolAdapter extends RecyclerView.Adapter<OptionalToolAdapte
 
         public ViewHolderOptional(View view) {
             super(view);
-            tool_ly = view.findViewById(R.ViewIds.tool_ly);
-            tool_img = view.findViewById(R.ViewIds.tool_img);
-            tool_tv = view.findViewById(R.ViewIds.tool_tv);
-            operation = view.findViewById(R.ViewIds.operation);
+            tool_ly = view.findViewById(R.id.tool_ly);
+            tool_img = view.findViewById(R.id.tool_img);
+            tool_tv = view.findViewById(R.id.tool_tv);
+            operation = view.findViewById(R.id.operation);
         }
     }
 
