@@ -64,6 +64,11 @@ fun Fragment.keepScreenOn(on: Boolean) = ThreadUtils.runOnUiThread {
     }
 }
 
+/** Plain-call forms of the two above: keepScreenOn(activity, on) / keepScreenOn(fragment, on). */
+fun keepScreenOn(activity: AppCompatActivity, on: Boolean) = activity.keepScreenOn(on)
+
+fun keepScreenOn(fragment: Fragment, on: Boolean) = fragment.keepScreenOn(on)
+
 fun View.show() {
     this.visibility = View.VISIBLE
 }
@@ -90,16 +95,20 @@ fun Context.toastText(str:String){
     str.showToast()
 }
 
+fun toastRes(context: Context, @StringRes res: Int) = context.toastRes(res)
+
+fun toastText(context: Context, str: String) = context.toastText(str)
+
 fun String.showToast() {
     ToastInstanceUtils.showToast(this)
 }
 
 /**
- * Passes the name error_code_<code> (e.g. error_code_404) to ResourceUtils.l. A non-positive id
+ * Passes the name error_code_<code> (e.g. error_code_404) to ResourceUtils.getStringIdByName. A non-positive id
  * falls back to defaultErrorResource.
  */
 fun Context.toastErrorCode(failedCode: Int, @StringRes defaultErrorResource: Int) {
-    val strResId = ResourceUtils.l("error_code_$failedCode")
+    val strResId = ResourceUtils.getStringIdByName("error_code_$failedCode")
     if (strResId > 0) {
         toastRes(strResId)
     } else {

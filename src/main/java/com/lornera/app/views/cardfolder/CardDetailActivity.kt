@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityCardDetailBinding
 import com.lornera.app.document.repository.DBDetailRepo
@@ -66,8 +66,8 @@ import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.type.OcrSubType
 import com.lornera.rsalgorithm.RsalgorithmApi
 import app.config2.AppConfig
-import ext.makeInvisible
-import ext.show
+import app.ext.makeInvisible
+import app.ext.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -123,7 +123,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
 
             //判断是否使用本地识别
             useLocalRec = MmkvSingle.decode(MmkvSingle.useLocalRec, false) as Boolean
-            k_2.U(this@CardDetailActivity)
+            BarUtils.transparentStatusBar(this@CardDetailActivity)
 
             //判断是否有获取到有效信息
             val isHaveCardInfo =
