@@ -14,7 +14,7 @@ import com.lornera.app.R;
 import com.lornera.app.utils.BindingAdaptersKt;
 import com.lornera.app.views.camera.viewmodel.OcrCameraViewModel;
 
-import v8.ClickCallback;
+import callback2.ClickCallback;
 
 /**
  * Binds this tips layout to an OcrCameraViewModel. The root is shown only when purpose detail is

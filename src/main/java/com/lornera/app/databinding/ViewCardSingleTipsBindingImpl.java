@@ -169,7 +169,7 @@ public class ViewCardSingleTipsBindingImpl extends ViewCardSingleTipsBinding imp
         boolean androidVisibleBooleanVmPurposeDetailObservableGetIntValuePurposeCameraIdCardVmPurposeCollectModeGetIntValueCollectPurposeModeCard = false;
         androidx.databinding.ObservableInt VmPurposeCollectModeGet = null;
         androidx.databinding.ObservableInt VmPurposeDetailObservableGet = null;
-        boolean androidVisibleBooleanVmPurposeCollectModeGetIntValueCollectPurposeModeCardVmPurposeDetailObservableGetIntValuePurposeCameraIdCard = false;
+        boolean androidVisibleBooleanVmPurposeDetailObservableGetIntValuePurposeCameraIdCardVmPurposeCollectModeGetIntValueCollectPurposeModeCardVmPurposeCollectModeGetIntValueCollectPurposeModeCardVmPurposeDetailObservableGetIntValuePurposeCameraIdCard = false;
         int VmPurposeCollectModeGetIntValue = 0;
 
         if ((dirtyFlags & 0x1fL) != 0) {

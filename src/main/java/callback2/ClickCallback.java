@@ -1,0 +1,24 @@
+package callback2;
+
+/**
+ * The click listener that data binding makes for a listener expression in a layout: it hands each
+ * click to its binding with the id of the expression it stands for.
+ */
+public final class ClickCallback implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public ClickCallback(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId , callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+    }
+}
