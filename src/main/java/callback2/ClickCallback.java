@@ -1,10 +1,12 @@
 package callback2;
 
+import android.view.View;
+
 /**
- * The click listener that data binding makes for a listener expression in a layout: it hands each
- * click to its binding with the id of the expression it stands for.
+ * The click listener that the binding classes give their views: it passes each click on to the
+ * binding with the id of the callback it was made with.
  */
-public final class ClickCallback implements android.view.View.OnClickListener {
+public final class ClickCallback implements View.OnClickListener {
     final Listener mListener;
     final int mSourceId;
 
@@ -14,11 +16,11 @@ public final class ClickCallback implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View callbackArg_0) {
-        mListener._internalCallbackOnClick(mSourceId , callbackArg_0);
+    public void onClick(View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
     }
 
     public interface Listener {
-        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
     }
 }

@@ -171,6 +171,8 @@ public class ViewCardSingleTipsBindingImpl extends ViewCardSingleTipsBinding imp
         androidx.databinding.ObservableInt VmPurposeDetailObservableGet = null;
         boolean androidVisibleBooleanVmPurposeDetailObservableGetIntValuePurposeCameraIdCardVmPurposeCollectModeGetIntValueCollectPurposeModeCardVmPurposeCollectModeGetIntValueCollectPurposeModeCardVmPurposeDetailObservableGetIntValuePurposeCameraIdCard = false;
         int VmPurposeCollectModeGetIntValue = 0;
+        boolean androidVisibleBooleanVmPurposeDetailObservableGetIntValuePurposeCameraIdCard = false;
+        boolean androidVisibleBooleanVmPurposeCollectModeGetIntValueCollectPurposeModeCard = false;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
