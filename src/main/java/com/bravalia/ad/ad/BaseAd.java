@@ -158,6 +158,10 @@ public abstract class BaseAd<T extends AdListener> implements AdContract {
         return mAdSize;
     }
 
+    public boolean isShow() {
+        return mIsShow;
+    }
+
     public void setBHAdListener(T adListener) {
         mAdListener = adListener;
     }

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's BHInterstitialAd: one kind of ad, loaded and shown through BaseAd.
+package com.bravalia.ad.ad.impl;
+
+import android.app.Activity;
+
+import com.bravalia.ad.ad.AdListener;
+import com.bravalia.ad.ad.BaseAd;
+
+public class BHInterstitialAd extends BaseAd<AdListener> {
+    public BHInterstitialAd(Activity activity) { super(activity); }
+}

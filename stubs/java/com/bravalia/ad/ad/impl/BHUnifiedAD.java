@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's BHUnifiedAD: one kind of ad, loaded and shown through BaseAd.
+package com.bravalia.ad.ad.impl;
+
+import android.app.Activity;
+
+import com.bravalia.ad.ad.AdListener;
+import com.bravalia.ad.ad.BaseAd;
+
+public class BHUnifiedAD extends BaseAd<AdListener> {
+    public BHUnifiedAD(Activity activity) { super(activity); }
+}
