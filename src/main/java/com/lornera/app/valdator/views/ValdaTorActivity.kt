@@ -44,8 +44,8 @@ import com.lornera.common_module.ext.collectEvent
 import com.lornera.common_module.ext.launchOnStarted
 import eventbus.EventBus
 import app.event.DocumentRefreshEvent
-import extensions.show
-import extensions.toastRes
+import app.ext.show
+import app.ext.toastRes
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterIsInstance
 import layouts.LayoutItemSource
@@ -126,7 +126,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
     }
 
     private fun initView() {
-        BarUtils.x(window, "#F3F6FF".toColorInt())
+        BarUtils.setNavBarColor(window, "#F3F6FF".toColorInt())
         // Only layout, watermark and save are gated. The size and blank-page buttons stay enabled
         // even with no image.
         setActionsEnabled(false)
@@ -328,7 +328,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
                 // Order on save: close the sheet, open the document details screen, post the
                 // refresh event, then finish this editor.
                 saveDocSheet?.dismiss()
-                ActivityUtils.f(DocumentDetailsActivity::class.java)
+                ActivityUtils.finishActivity(DocumentDetailsActivity::class.java)
                 DocumentDetailActivityResultContract.startIntent(
                     this@ValdaTorActivity,
                     input = DocumentDetailActivityResultContract.Companion.Param(
