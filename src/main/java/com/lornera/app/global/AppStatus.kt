@@ -1,15 +1,15 @@
 package com.lornera.app.global
 
-import kotlinx.coroutines.flow.g_2
-import kotlinx.coroutines.flow.u_2
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 object AppStatus {
     /**
      * Null means no outcome has been set yet.
      */
-    private val mutableState = v_2.a<Boolean?>(null)
-    var stateFlow: u_2<Boolean?> = g_2.m(mutableState)
+    private val mutableState = MutableStateFlow<Boolean?>(null)
+    var stateFlow: StateFlow<Boolean?> = mutableState.asStateFlow()
 
     /**
      * Later calls overwrite earlier ones, so the last value set wins.

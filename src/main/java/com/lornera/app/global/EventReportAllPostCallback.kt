@@ -4,9 +4,10 @@ import com.lornera.app.api.SimpleCallback
 import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.RetrofitResult
 
-import kotlinx.coroutines.d1_2
-import kotlinx.coroutines.h
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class EventReportAllPostCallback(
     val utils: EventReportAllUtils,
@@ -20,12 +21,12 @@ class EventReportAllPostCallback(
     }
 
     override fun onSuccess(response: RetrofitResult<String>) {
-        h.e(p0_2.a(d1_2.e()), null, null, {
-            h.h(d1_2.c()) {
+        CoroutineScope(Dispatchers.Main).launch {
+            withContext(Dispatchers.IO) {
                 utils.onReportsPosted(list)
             }
-            // Cleared after the h.h block, so isPosting stays true while onReportsPosted runs.
+            // Cleared after the withContext block, so isPosting stays true while onReportsPosted runs.
             utils.isPosting = false
-        }, 3, null)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.lornera.app.global
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import kotlinx.coroutines.r1_2
+import kotlinx.coroutines.asCoroutineDispatcher
 
 import java.util.concurrent.Executors
 
@@ -12,6 +12,6 @@ internal object SingleThreadDispatcherProvider : () -> ExecutorCoroutineDispatch
      */
     override fun invoke(): ExecutorCoroutineDispatcher {
         val executor = Executors.newSingleThreadExecutor()
-        return r1_2.d(executor)
+        return executor.asCoroutineDispatcher()
     }
 }

@@ -18,7 +18,7 @@ import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import com.lornera.lib_database.type.OcrEffect
 import com.lornera.lib_database.type.OcrFilterType
 import java.io.IOException
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object OcrCreateUtils {
@@ -57,7 +57,7 @@ object OcrCreateUtils {
         } else {
             ocrPageDetailResponse.empty = 1
         }
-        withContext(d1_2.c()) {
+        withContext(Dispatchers.IO) {
             detailResponseRepo.saveResponse(ocrPageDetailResponse)
         }
         return ocrPageDetailResponse
@@ -98,7 +98,7 @@ object OcrCreateUtils {
         // The page and its detail are saved together, and only when this call returns true.
         if (FileUtils.copy(ocrPage.thumbPath, finalPathName)) {
             FinalImageService.updateFinalImage(ocrPage, finalPathName)
-            withContext(d1_2.c()) {
+            withContext(Dispatchers.IO) {
                 pageRepo.savePage(ocrPage)
                 detailRepo.saveDetail(ocrPageDetail)
             }

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.lornera.common.utils.BitmapEngine
 import app.netstate.PerspectiveBurialPointEvent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,7 +23,7 @@ object PerspectiveBurialPoint {
         coords: IntArray,
         elapsedTime: Long
     ){
-        CoroutineScope(d1_2.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val obj = JSONObject()
 
             // Index 0 is taken as width and index 1 as height, for both the input and output

@@ -12,15 +12,15 @@ import com.lornera.app.usercenter.repo.UserSettingRepo
 import com.lornera.common.app.AppVisibilityListener
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import com.lornera.common.utils.ToastInstanceUtils
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class CloudForegroundListener : AppVisibilityListener {
 
     private var wasOnMobileData = false
-    private val scope = p0_2.a(d1_2.e())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val handler = Handler(Looper.getMainLooper())
 
     private val syncViewModel: GlobalSyncViewModel by lazy {
@@ -32,15 +32,15 @@ class CloudForegroundListener : AppVisibilityListener {
      * true, the tip is suppressed.
      */
     override fun onBecameBackground() {
-        scope.launch(d1_2.c()) {
+        scope.launch(Dispatchers.IO) {
             wasOnMobileData = NetworkUtils.isMobileData()
         }
     }
 
     override fun onBecameForeground() {
         scope.launch {
-            if (withContext(d1_2.c()) { showTip() }) {
-                // The checks run on d1_2.c(), but the toast is posted to the main looper.
+            if (withContext(Dispatchers.IO) { showTip() }) {
+                // The checks run on Dispatchers.IO, but the toast is posted to the main looper.
                 handler.post {
                     ToastInstanceUtils.showToast(StringUtils.getString(R.string.sync_using_mobile_data))
                 }

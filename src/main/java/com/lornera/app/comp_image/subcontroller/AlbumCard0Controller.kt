@@ -12,7 +12,7 @@ import com.taldetia.core.yscore.card.CardService
 import com.taldetia.core.yscore.doc.DocService2
 import app.imageprocess.ImageEngine2
 import app.image.service.ImageServiceUtils
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.ImageEntry
 import org.koin.core.component.KoinComponent
@@ -20,7 +20,7 @@ import org.koin.core.component.get
 
 object AlbumCard0Controller : KoinComponent {
     suspend fun generate(imageEntry: ImageEntry): ImgBoxDetection? {
-        return withContext(d1_2.c()) {
+        return withContext(Dispatchers.IO) {
             val imgBoxDetection = ImgBoxDetection()
             // Index 0 holds the focal length and index 1 the 35 mm equivalent, which the
             // perspective step uses.

@@ -5,7 +5,7 @@ import com.lornera.app.mob.launcherror.bean.Attributes
 import com.lornera.app.mob.launcherror.bean.LaunchErrorReportBean
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * built on the first report.
  */
 object LaunchErrorReporter {
-    private val coroutineContextLazy = lazy { d1_2.c().plus(CoroutineName("LaunchErrorReporter")) }
+    private val coroutineContextLazy = lazy { Dispatchers.IO.plus(CoroutineName("LaunchErrorReporter")) }
     private val coroutineContext by coroutineContextLazy
     private val scopeLazy = lazy { CoroutineScope(coroutineContext) }
     private val scope by scopeLazy

@@ -8,11 +8,11 @@ import com.lornera.app.mob.sdkerror.bean.SDKErrorReportBean
 import com.lornera.common.utils.TimeUtils
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object SDKErrorReporter {
-    private val coroutineContextLazy = lazy { d1_2.c().plus(CoroutineName("SDKErrorReporter")) }
+    private val coroutineContextLazy = lazy { Dispatchers.IO.plus(CoroutineName("SDKErrorReporter")) }
     private val coroutineContext by coroutineContextLazy
     private val scopeLazy = lazy { CoroutineScope(coroutineContext) }
     private val scope by scopeLazy

@@ -36,7 +36,7 @@ import app.lannovan.LannoVanPath
 import errorcode.ErrorCodeHandler
 import app.event.AccountLoginEvent
 import app.imageprocess.ImageEngine2
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import networkresult.toErrorState
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -274,7 +274,7 @@ object RecWorkService {
             // 更新压缩后的 formatData
             ocrPageDetailResponse.formatData = StrZipUtil.compress(GsonUtils.toJson(ocrPageDetailResponse.recognitionTxt))
             // 保存拼音到数据库
-            withContext(d1_2.c()) { DBRepoOperationService.saveDetail(ocrPageDetailResponse) }
+            withContext(Dispatchers.IO) { DBRepoOperationService.saveDetail(ocrPageDetailResponse) }
         }
     }
 

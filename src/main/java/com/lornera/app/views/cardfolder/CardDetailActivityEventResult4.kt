@@ -2,7 +2,7 @@ package com.lornera.app.views.cardfolder
 
 import android.view.View
 import com.blankj.utilcode.util.GsonUtils
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun CardDetailActivity.saveCardInfoAndRefresh() {
@@ -10,7 +10,7 @@ suspend fun CardDetailActivity.saveCardInfoAndRefresh() {
     if (mContentMap.isNotEmpty()) {
         val newCardInfoStr = GsonUtils.toJson(mContentMap)
         mOcrDocument!!.cardInfo = newCardInfoStr
-        withContext(d1_2.c()) {
+        withContext(Dispatchers.IO) {
             mDocRepo.upsertDocument(mOcrDocument!!)
         }
         vb.imgHidden.visibility = View.VISIBLE

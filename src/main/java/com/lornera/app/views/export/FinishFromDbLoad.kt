@@ -8,7 +8,7 @@ import com.lornera.app.views.export.contract.DocExportManager
 import app.event.DocumentRefreshEvent
 import app.event.HomeSetCurrentRefresh
 import document.event.DocEvent
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tm.c_2
 
@@ -32,7 +32,7 @@ suspend fun DocExportActivity.finishFromDbLoad(isComplete: Boolean) {
         }
         if (mIsCard) {
             // Card exports run loadDocuments on the page ids before the detail screen opens.
-            withContext(d1_2.c()) {
+            withContext(Dispatchers.IO) {
                 TemporarilyService.loadDocuments(-1, TemporarilyService.temporaryDocument!!.pageIdsView, false)
             }
         }

@@ -3,7 +3,7 @@ package com.lornera.app.views.export
 import com.lornera.app.service.export.enumeration.ExportFormatType
 import com.lornera.app.service.export.manager.AlertBeanManager
 import com.lornera.common.constants.ShareType
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,7 +13,7 @@ internal class OnCheckCoroutine(private val activity: DocExportActivity, private
     suspend fun execute() {
         // The lookup runs inside withContext, so execute suspends until mHorShareAlertBeans is
         // set; the format checks below then run back on the caller's context.
-        withContext(d1_2.c()) {
+        withContext(Dispatchers.IO) {
             // The flag is true only when mType is TAKE_TEST_PAPER, RM_WATER, CONTRACT or CARD;
             // position must be a valid index into mVerShareAlertBeans.
             activity.mHorShareAlertBeans = AlertBeanManager.getHorShareAlertBeans(

@@ -9,7 +9,7 @@ import com.lornera.app.document.service.DBRepoOperationService
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.views.camera.utils.CameraTracelessUtils
 import com.lornera.common.utils.ToastInstanceUtils
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 internal class TracelessCoroutine(private val activity: DocExportActivity) {
     suspend fun execute() {
-        withContext(d1_2.c()) {
+        withContext(Dispatchers.IO) {
             // The temporary doc is read three times with !!, so a null doc throws before anything
             // is saved.
             TemporarilyService.getTemporaryDoc()!!.getOcrDocumentCopy().setUnTrace(2)

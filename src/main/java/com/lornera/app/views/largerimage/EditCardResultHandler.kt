@@ -3,7 +3,7 @@ package com.lornera.app.views.largerimage
 import androidx.activity.result.ActivityResult
 import com.blankj.utilcode.util.ThreadUtils
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** LargerImageActivity 编辑名片结果回调 */
@@ -20,8 +20,8 @@ class EditCardResultHandler(
             return
         }
         val isChange = Ref.BooleanRef()
-        // The filter reads the repository, so it runs under d1_2.c().
-        withContext(d1_2.c()) {
+        // The filter reads the repository, so it runs under Dispatchers.IO.
+        withContext(Dispatchers.IO) {
             EditCardPageFilter(activity, isChange).filter()
         }
         // When every page is gone, the viewer is left.

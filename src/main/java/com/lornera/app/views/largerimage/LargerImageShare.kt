@@ -17,7 +17,7 @@ import com.lornera.common.constants.ShareType
 import com.lornera.common.type.LayoutStyle
 import com.lornera.document.document.data.WordFilter
 import com.lornera.lib_database.type.OcrSubType
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -78,7 +78,7 @@ internal fun LargerImageActivity.shareImages(isSingleMode: Boolean) {
                             1, 1
                         )
                         // export
-                        lifecycleScope.launch(d1_2.c()) {
+                        lifecycleScope.launch(Dispatchers.IO) {
                             // Tied to lifecycleScope, so the export is cancelled once the activity
                             // is destroyed.
                             DocExportService.export(exportBean)

@@ -19,7 +19,7 @@ import com.lornera.common.app.BuildInfo
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.utils.mobileEncrypt
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import view.DebouncedClickListener
@@ -39,10 +39,10 @@ class AccountCancellationActivity : BaseBindingActivity<ActivityAccountCancellat
 
     private fun logOut() {
         lifecycleScope.launch {
-            // UserService.logoff() runs in d1_2.c(). The when below resumes in lifecycleScope, so
+            // UserService.logoff() runs in Dispatchers.IO. The when below resumes in lifecycleScope, so
             // views are updated back on the main thread, and nothing resumes once the activity is
             // destroyed.
-            val logoffRes = withContext(d1_2.c()) {
+            val logoffRes = withContext(Dispatchers.IO) {
                 UserService.logoff()
             }
 

@@ -18,7 +18,7 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.BinarizationUtils
 import com.taldetia.core.yscore.imageproc.ImageProcService
 import imaging.BitmapSaver
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -115,7 +115,7 @@ class CropSealActivity : BaseBindingActivity<ActivityCropSealBinding>() {
             // 完成裁剪-退出页面
             vb.btnComplete.setOnClickListener {
                 showLoading(false)
-                lifecycleScope.launch(context = d1_2.c()) {
+                lifecycleScope.launch(context = Dispatchers.IO) {
                     // Ignores repeated taps once a save has started, so the file is written at
                     // most once.
                     if (isClick) return@launch

@@ -5,9 +5,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.tencent.mmkv.MMKV
 import ext.isDataClass
-import lk.f_2
+import kotlin.properties.ReadWriteProperty
 import model.JsonModel
-import kotlin.reflect.n_2
+import kotlin.reflect.KProperty
 
 /**
  * A property delegate that binds one MMKV key to a value of type T. The clazz argument picks the
@@ -18,7 +18,7 @@ open class MMKVDelegate<T> constructor(
     private val clazz: Class<T>,
     private val key: String,
     private val defaultValue: T
-): f_2<Any?, T> {
+): ReadWriteProperty<Any?, T> {
 
     companion object {
 
@@ -31,7 +31,7 @@ open class MMKVDelegate<T> constructor(
     }
 
     @Suppress("UNCHECKED_CAST", "KotlinConstantConditions")
-    override fun getValue(thisRef: Any?, property: n_2<*>): T {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T {
 
         // The checks run in order: enums, then data classes and JsonModel types, then primitives,
         // lists and maps. A type is handled by the first branch that matches.
@@ -115,7 +115,7 @@ open class MMKVDelegate<T> constructor(
         }) as T
     }
 
-    override fun setValue(thisRef: Any?, property: n_2<*>, value: T) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
 
         val result = if (clazz.isEnum) {
 

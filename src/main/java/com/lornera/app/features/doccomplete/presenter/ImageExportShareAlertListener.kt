@@ -6,7 +6,7 @@ import com.lornera.app.service.export.bean.ExportToData
 import com.lornera.app.service.export.utils.DocExportService
 import com.lornera.app.views.dialog.bottomsheet.ExportToBottomSheetDialogFragment
 import com.lornera.app.views.dialog.interfaces.IShareAlertDialog
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ImageExportShareAlertListener(
@@ -19,7 +19,7 @@ class ImageExportShareAlertListener(
         // activity's export dialog.
         exportBean.setExportCallback(activity.getExportCallback())
         // The scope belongs to the bottom sheet and is cancelled when that fragment is destroyed.
-        fragment.lifecycleScope.launch(d1_2.c()) {
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
             DocExportService.export(exportBean)
         }
     }

@@ -6,7 +6,7 @@ import com.lornera.app.service.export.bean.ExportToData
 import com.lornera.app.service.export.utils.DocExportService
 import com.lornera.app.views.dialog.bottomsheet.ExportToBottomSheetDialogFragment
 import com.lornera.app.views.dialog.interfaces.IShareAlertDialog
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ImageZipExportShareAlertListener(
@@ -19,7 +19,7 @@ class ImageZipExportShareAlertListener(
         // dialog handling.
         exportBean.setExportCallback(activity.getExportCallback())
         // The coroutine is tied to the sheet's lifecycle, not the activity's.
-        fragment.lifecycleScope.launch(d1_2.c()) {
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
             DocExportService.export(exportBean)
         }
     }

@@ -11,7 +11,7 @@ import com.lornera.lib_database.doc.bean.invoice.RecognitionInvoice
 import com.lornera.lib_database.doc.bean.text.RecognitionTxt
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -46,7 +46,7 @@ class GenerateTxtData(//导出类型
 
             // runBlocking holds the calling thread until the repository lookup ends. A missing row
             // becomes a new OcrPageDetailResponse, not null.
-            runBlocking(d1_2.c()) {
+            runBlocking(Dispatchers.IO) {
                 ocrPageDetailResponse =
                     repository.findResponseByDetailKey(detail.invoiceResponseId, detail.id)
                         ?: OcrPageDetailResponse()
@@ -82,7 +82,7 @@ class GenerateTxtData(//导出类型
         // Works like getInvoiceResponse but reads cardResponseId and fills recognitionCard.
         if (detail.cardResponseId != -9999L) {
 
-            runBlocking(d1_2.c()) {
+            runBlocking(Dispatchers.IO) {
                 ocrPageDetailResponse =
                     repository.findResponseByDetailKey(detail.cardResponseId, detail.id)
                         ?: OcrPageDetailResponse()
@@ -115,7 +115,7 @@ class GenerateTxtData(//导出类型
         // Works like getInvoiceResponse but reads handWritingResponseId and fills recognitionTxt.
         if (detail.handWritingResponseId != -9999L) {
 
-            runBlocking(d1_2.c()) {
+            runBlocking(Dispatchers.IO) {
                 ocrPageDetailResponse =
                     repository.findResponseByDetailKey(detail.handWritingResponseId, detail.id)
                         ?: OcrPageDetailResponse()
@@ -149,7 +149,7 @@ class GenerateTxtData(//导出类型
         if (autoSplit) {
             //有版面分析
             if (detail.segmentTextResponseId != -9999L) {
-                runBlocking(d1_2.c()) {
+                runBlocking(Dispatchers.IO) {
                     ocrPageDetailResponse =
                         repository.findResponseByDetailKey(detail.segmentTextResponseId, detail.id)
                             ?: OcrPageDetailResponse()
@@ -175,7 +175,7 @@ class GenerateTxtData(//导出类型
 
             if (detail.textResponseId != -9999L) {
 
-                runBlocking(d1_2.c()) {
+                runBlocking(Dispatchers.IO) {
                     ocrPageDetailResponse =
                         repository.findResponseByDetailKey(detail.textResponseId, detail.id)
                             ?: OcrPageDetailResponse()

@@ -44,7 +44,7 @@ import com.lornera.common.utils.MmkvSingle
 import com.lornera.common.utils.TimeUtils
 import com.lornera.rsalgorithm.RsalgorithmApi
 import com.ralrotra.rsaapi.RsDripResult
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -152,7 +152,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
 
     override fun onError(code: Int, msg: String) {
         // Clearing isCameraReady sends later lens switches back into the delayed retry.
-        lifecycleScope.launch(d1_2.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             isCameraReady = false
             CommonPromptDialog.show(
                 requireContext(),
@@ -184,7 +184,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
     override fun onSuccess() {
         // Marks the camera ready first, so pending cameraMode retries can switch the lens. The
         // use-case action runs once, on the next pre-draw of viewFinder.
-        lifecycleScope.launch(d1_2.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             isCameraReady = true
             OneShotPreDrawListener.add(binding.viewFinder) {
                 val useCaseGroup = OnPreDrawAction(binding.viewFinder, this@ScanCameraDelegate)
@@ -267,7 +267,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
                 // Unregisters before releasing, so no late sensor event redraws the level
                 // afterwards.
                 sManager?.unregisterListener(mySensorEventListener)
-                lifecycleScope.launch(d1_2.e()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     releaseSensors(this@ScanCameraDelegate)
                 }
             }
@@ -492,9 +492,9 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
                 val initWidth = image.width
                 val initHeight = image.height
                 val lumaBuffer = YuvImageUtils.getLumaBuffer(psOfImage, initWidth, initHeight)
-                lifecycleScope.launch(d1_2.e()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     var flashPrompt = false
-                    withContext(d1_2.c()) {
+                    withContext(Dispatchers.IO) {
                         flashPrompt = detectFlashPrompt(lumaBuffer, initWidth, initHeight)
                     }
                     mViewModel.flashPromptShowObservable.set(flashPrompt)
@@ -583,7 +583,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
      * other case the level layout is hidden.
      */
     private fun sensor() {
-        lifecycleScope.launch(d1_2.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             if (AppSetting.isSensorEnabled() && mViewModel.continuousSensorLive.value == true) {
                 sManager?.let { manager ->
                     //加速度传感器
@@ -712,14 +712,14 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
     }
 
     fun gridShow(show: Boolean) {
-        lifecycleScope.launch(d1_2.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             binding.gestureLy.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
     // 闪光灯控制
     fun flashController(openFlash: Int = 0) {
-        lifecycleScope.launch(d1_2.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             hwCamera.setFlashMode(openFlash)
         }
     }
@@ -735,7 +735,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
             // Rounds to the nearest multiple of 90, with ties going up: 44 gives 0, 45 gives 90,
             // and 350 gives 360. Consumers therefore have to treat 360 as 0.
             val stopping_rotation = ((orientation + 45) / 90 *  90)
-            lifecycleCoroutineScope.launch(d1_2.e()) {
+            lifecycleCoroutineScope.launch(Dispatchers.Main) {
                 viewModel.orientationObservable.value = stopping_rotation
             }
         }

@@ -60,7 +60,7 @@ import ext.getViewTopByPosition
 import ext.toastRes
 import ext.toastText
 
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -360,7 +360,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         everyStart {
             vm.uiStateFlow
                 .map { it.showExportSyncing }
-                .g0()
+                .distinctUntilChanged()
                 .collect(StateCollector(this@DocSelectActivity))
         }
 

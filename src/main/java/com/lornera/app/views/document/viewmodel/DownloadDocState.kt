@@ -1,12 +1,12 @@
 package com.lornera.app.views.document.viewmodel
 
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private suspend fun DocumentDetailsViewModel.downloadDocState() {
-    // The integrity check runs inside withContext on d1_2.c(), and the caller resumes with its
+    // The integrity check runs inside withContext on Dispatchers.IO, and the caller resumes with its
     // result.
-    val newState = withContext(d1_2.c()) {
+    val newState = withContext(Dispatchers.IO) {
         mDocIntegralityService.checkIntegrity(mDocId.get())
     }
     // The state update is sent before the DocStateUpdated event.

@@ -17,7 +17,7 @@ import app.download2.FileDownloader
 import app.netstate.SaveAlbumCropEvent
 import imageentry.ImageEntry
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun ToolBoxDelegate.handleMatisseResult(intent: Intent?) {
@@ -53,7 +53,7 @@ internal suspend fun ToolBoxDelegate.handleMatisseResult(intent: Intent?) {
             val tempImgBoxDetectionArray = Ref.ObjectRef<ArrayList<ImgBoxDetection>>()
             tempImgBoxDetectionArray.element = ArrayList()
 
-            d1_2.c().let { d1 ->
+            Dispatchers.IO.let { d1 ->
                 withContext(d1) {
                     val imageEntries = ArrayList<ImageEntry>()
                     for (path in paths) {

@@ -11,7 +11,7 @@ import com.lornera.common.utils.FileUtils
 import com.lornera.lib_database.type.OcrProcessType
 import com.lornera.matisse.bean.MatisseResult
 import app.netstate.SaveAlbumCropEvent
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import tm.c_2
@@ -48,7 +48,7 @@ internal suspend fun handleImportPicIntent(delegate: DocDelegate, data: Intent) 
     // withContext block returns.
     val tempImgBoxDetectionArray = Ref.ObjectRef<ArrayList<ImgBoxDetection>>()
     tempImgBoxDetectionArray.element = ArrayList()
-    withContext(d1_2.c()) {
+    withContext(Dispatchers.IO) {
         importPicResults(delegate = delegate, oss = oss, imageList = imageList, imageHandleType = type, tempImgBoxDetectionArray = tempImgBoxDetectionArray)
     }
     // The editor opens only when at least one detection was collected. Otherwise only the loading

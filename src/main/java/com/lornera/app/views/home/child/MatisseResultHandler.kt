@@ -17,7 +17,7 @@ import com.lornera.common.loading.OverallLoading
 import com.lornera.common.utils.FileUtils
 import com.lornera.lib_database.type.OcrProcessType
 import com.lornera.matisse.bean.MatisseResult
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tm.c_2
 import image.ImageEntry
@@ -61,7 +61,7 @@ internal suspend fun HomeDelegate.handleMatisseResult(data: Intent) {
     // This starts empty and is replaced only by a matching onSuccess. If detection fails, is
     // cancelled or reports under another tag, the editor is never opened.
     var tempImgBoxDetectionArray: ArrayList<ImgBoxDetection>? = arrayListOf()
-    withContext(d1_2.c()) {
+    withContext(Dispatchers.IO) {
         val list = ArrayList<ImageEntry>()
         for (path in ossPath) {
             list.add(ImageEntry(imageHandleType, path, null, "", isOss, 4006, 0, 0.0f, 0.0f))

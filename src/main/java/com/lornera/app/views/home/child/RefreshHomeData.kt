@@ -1,10 +1,10 @@
 package com.lornera.app.views.home.child
 
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun HomeDelegate.refreshHomeAfterMatisse() {
-    withContext(d1_2.c()) {
+    withContext(Dispatchers.IO) {
         mDataVM.refreshHome(false, false, true)
     }
     // Runs only after the reload above returns; does nothing while itemHomeAdapter is null.

@@ -16,7 +16,7 @@ import com.lornera.app.views.home.tool.ToolRecentUsedManager
 import com.lornera.app.views.home.tool.ToolTitle
 import com.lornera.common.base.viewModel.BaseViewModel
 import com.lornera.lib_database.doc.entity.OcrDirectory
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import tm.c_2
 
@@ -177,8 +177,8 @@ class ToolViewModel : BaseViewModel() {
 
     fun getRootDir(): OcrDirectory {
         // runBlocking blocks the calling thread until findOrCreateRootDir returns, and the
-        // repository call runs on the dispatcher from d1_2.c().
-        return runBlocking(d1_2.c()) {
+        // repository call runs on the dispatcher from Dispatchers.IO.
+        return runBlocking(Dispatchers.IO) {
             mDirRepo.findOrCreateRootDir(mUseId)
         }
     }

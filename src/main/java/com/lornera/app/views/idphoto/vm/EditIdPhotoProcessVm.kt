@@ -51,7 +51,7 @@ import java.net.URL
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EditIdPhotoProcessVm : BaseViewModel() {
@@ -628,7 +628,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
     private suspend fun downloadFile(url: String, imagePath: String): Boolean = suspendCoroutine { continuation ->
         val parent = FileUtils.getFileByPath(imagePath).parent
         val fileName = FileUtils.getFileName(imagePath)
-        viewModelScope.launch(d1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Writes the remote image into the target folder under the target file name
             val success = runCatching {
                 URL(url).openStream().use { input ->

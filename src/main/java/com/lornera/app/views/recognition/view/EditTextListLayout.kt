@@ -20,7 +20,7 @@ import com.lornera.lib_database.doc.bean.invoice.RecognitionInvoice
 import com.lornera.lib_database.doc.bean.invoice.RecognitionInvoiceChild
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EditTextListLayout : LinearLayout {
@@ -98,7 +98,7 @@ class EditTextListLayout : LinearLayout {
                             inputEditText.getText().toString()
 
                         // 将修改后的发票数据写回数据库
-                        CoroutineScope(d1_2.c()).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             val pageDetail = DBRepoOperationService.queryPageDetailById(mPageDetailId)!!
                             // An invoiceResponseId of -9999 skips the write entirely.
                             if (pageDetail.invoiceResponseId == -9999L) {
