@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.permission.PermissionBuilder
+import com.permissionx.guolindev.request.PermissionBuilder
 import permissiontypes.PermissionSets
 
 /**

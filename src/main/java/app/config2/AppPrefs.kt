@@ -2,8 +2,7 @@ package app.config2
 
 import com.blankj.utilcode.util.GsonUtils
 import com.lornera.common.utils.MmkvSingle
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 object AppPrefs {
     //拍摄模式
     const val TAKE_MODE_NONE = 0
@@ -315,9 +314,9 @@ object AppPrefs {
     /**
      * Its .type tells GsonUtils to parse the saved JSON as a map from Int purpose to Boolean.
      */
-    class AutoCropHintReadType : a_2<HashMap<Int?, Boolean?>?>()
+    class AutoCropHintReadType : TypeToken<HashMap<Int?, Boolean?>?>()
 
-    class AutoCropHintWriteType : a_2<HashMap<Int?, Boolean?>?>()
+    class AutoCropHintWriteType : TypeToken<HashMap<Int?, Boolean?>?>()
 
     // 读取自动裁剪提示状态，默认 true
     fun isAutoCropEnabled(purpose: Int): Boolean {
@@ -354,9 +353,9 @@ object AppPrefs {
         MmkvSingle.encode(AUTO_CROP_HINT_KEY, GsonUtils.toJson(map))
     }
 
-    class ExperienceNowReadType : a_2<HashMap<Int?, Boolean?>?>()
+    class ExperienceNowReadType : TypeToken<HashMap<Int?, Boolean?>?>()
 
-    class ExperienceNowWriteType : a_2<HashMap<Int?, Boolean?>?>()
+    class ExperienceNowWriteType : TypeToken<HashMap<Int?, Boolean?>?>()
 
     // 读取是否启用“立即体验”，默认 false
     fun isExperienceNowEnabled(purpose: Int): Boolean {

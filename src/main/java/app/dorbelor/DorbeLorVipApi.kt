@@ -3,11 +3,10 @@ package app.dorbelor
 import app.network.client.RetrofitClientFactory
 import com.lornera.app.operationevents.springfestvip.bean.DorbeLorVipStatus
 import com.lornera.common_retrofit.kt.HttpResult
-import ko.f_2
-
+import retrofit2.http.GET
 interface DorbeLorVipApi {
 
-    @f_2("payment/spring/status")
+    @GET("payment/spring/status")
     suspend fun fetchStatus(): HttpResult<DorbeLorVipStatus>
 
     companion object {

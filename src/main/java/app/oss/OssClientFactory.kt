@@ -8,7 +8,7 @@ import app.credential.TencentCosCredential
 import app.oss2.OssConfig
 import com.lornera.comp_oss.OssVendorType
 
-object OssClientFactory : nn.a_2 {
+object OssClientFactory : org.koin.core.component.KoinComponent {
 
     /**
      * As a data class, keys match whenever the credential and config are equal by equals().
@@ -48,11 +48,11 @@ object OssClientFactory : nn.a_2 {
             is TencentCosCredential -> OssVendorType.TENCENT
             else -> throw IllegalArgumentException("Unsupported OSS config type: ${credential::class.java.name}")
         }
-        val scope = getKoin().L().h()
+        val scope = getKoin().scopeRegistry.rootScope
         // The vendor type is the qualifier, so each vendor resolves its own creator.
         val creator = scope.j<OssClientCreator>(
             OssClientCreator::class,
-            wn.b_2.d(vendorType),
+            org.koin.core.qualifier.named(vendorType),
             null,
         )
         val client = creator.create(context, credential, config)

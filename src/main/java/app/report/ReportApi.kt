@@ -4,9 +4,8 @@ import app.network.client.RetrofitClientFactory
 import app.network.interceptor.TokenRefreshSkip
 import com.lornera.app.mob.core.ReportAllParam
 import com.lornera.common_retrofit.kt.HttpResult
-import ko.a_2
-import ko.o_2
-
+import retrofit2.http.Body
+import retrofit2.http.POST
 interface ReportApi {
     companion object {
         /**
@@ -18,8 +17,8 @@ interface ReportApi {
     }
 
     @TokenRefreshSkip
-    @o_2("data-center/event/report/all")
+    @POST("data-center/event/report/all")
     suspend fun reportAll(
-        @a_2 data: List<ReportAllParam>
+        @Body data: List<ReportAllParam>
     ): HttpResult<out Any>
 }

@@ -25,7 +25,7 @@ import wxconfig.WXImportConfig
 import wxconfig.WxPayConfig
 
 object WxPayImpl : SdkInitializer {
-    private val wxApi: WxApi = co.c_2.g().get<WxApi>()
+    private val wxApi: WxApi = org.koin.core.context.GlobalContext.get().get<WxApi>()
     private val resultListener: PayResultCallback = object : PayResultCallback {
         // Codes -2, 0 and 1 get names; any other code is posted as its decimal string, for example
         // 5 becomes "5".
@@ -37,7 +37,7 @@ object WxPayImpl : SdkInitializer {
                 1 ->"SIGN_SUCCESS"
                 else -> resultCode.toString()
             }
-            tm.c_2.f().q(PayServiceEvent(PayPlatform.Wx, message))
+            org.greenrobot.eventbus.EventBus.getDefault().post(PayServiceEvent(PayPlatform.Wx, message))
         }
     }
 

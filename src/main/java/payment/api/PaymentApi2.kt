@@ -3,14 +3,13 @@ package payment.api
 import app.network.client.RetrofitClientFactory
 import com.lornera.app.operationevents.activitypopup.bean.ActivityPopupResult
 import com.lornera.common_retrofit.kt.HttpResult
-import ko.f_2
-
+import retrofit2.http.GET
 interface PaymentApi2 {
 
-    @f_2("payment/activities/touch")
+    @GET("payment/activities/touch")
     suspend fun touch() : HttpResult<Any>
 
-    @f_2("payment/activities/strategy")
+    @GET("payment/activities/strategy")
     suspend fun getActivity() : HttpResult<ActivityPopupResult>
 
     companion object ApiFactory {

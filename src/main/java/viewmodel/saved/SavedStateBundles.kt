@@ -11,7 +11,7 @@ fun bundleFactory(): () -> Bundle = { createBundle() }
 
 fun createBundle(): Bundle = Bundle()
 
-@mn.b_2
+@org.koin.core.annotation.KoinInternalApi
 fun Bundle.toCreationExtras(viewModelStoreOwner: ViewModelStoreOwner): CreationExtras? {
     // An empty bundle yields null instead of extras. A viewModelStoreOwner that is not a
     // SavedStateRegistryOwner fails the cast, and runCatching turns that into null too.

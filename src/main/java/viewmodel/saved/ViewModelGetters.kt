@@ -8,9 +8,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 import org.koin.viewmodel.factory.KoinViewModelFactory
 
-@mn.b_2
+@org.koin.core.annotation.KoinInternalApi
 fun createKey(
-    qualifier: wn.a_2? =null,
+    qualifier: org.koin.core.qualifier.Qualifier? =null,
     key: String?= null,
     className: String? =null
 ): String? {
@@ -22,30 +22,30 @@ fun createKey(
 }
 
 @MainThread
-@mn.b_2
+@org.koin.core.annotation.KoinInternalApi
 fun <T : ViewModel> lazyViewModel(
     vmClass: KClass<T>,
     viewModelStore: () -> ViewModelStore,
     key: String? = null,
     extras: () -> CreationExtras,
-    qualifier: wn.a_2? = null,
-    scope: yn.b_2, parameters: (() -> vn.a_2)? = null
+    qualifier: org.koin.core.qualifier.Qualifier? = null,
+    scope: org.koin.core.scope.Scope, parameters: (() -> org.koin.core.parameter.ParametersHolder)? = null
 ): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
     // The store and the extras are fetched only on first access.
     createViewModel(vmClass, viewModelStore, key, extras, qualifier, scope, parameters)
 }
 
-fun <T : ViewModel> createViewModel(vmClass: KClass<T>, viewModelStore: () -> ViewModelStore, key: String?, extras: () -> CreationExtras, qualifier: wn.a_2?, scope: yn.b_2, parameters: (() -> vn.a_2)?): T =
+fun <T : ViewModel> createViewModel(vmClass: KClass<T>, viewModelStore: () -> ViewModelStore, key: String?, extras: () -> CreationExtras, qualifier: org.koin.core.qualifier.Qualifier?, scope: org.koin.core.scope.Scope, parameters: (() -> org.koin.core.parameter.ParametersHolder)?): T =
     resolveViewModel(vmClass, viewModelStore(), key, extras(), qualifier, scope, parameters)
 
 /**
  * Resolve ViewModel
  */
-@mn.b_2
-fun <T : ViewModel> resolveViewModel(vmClass: KClass<T>, viewModelStore: ViewModelStore, key: String? = null, extras: CreationExtras, qualifier: wn.a_2? = null, scope: yn.b_2, parameters: (() -> vn.a_2)? = null): T {
+@org.koin.core.annotation.KoinInternalApi
+fun <T : ViewModel> resolveViewModel(vmClass: KClass<T>, viewModelStore: ViewModelStore, key: String? = null, extras: CreationExtras, qualifier: org.koin.core.qualifier.Qualifier? = null, scope: org.koin.core.scope.Scope, parameters: (() -> org.koin.core.parameter.ParametersHolder)? = null): T {
     val factory = KoinViewModelFactory(vmClass, scope, qualifier, parameters)
     val provider = ViewModelProvider.create(viewModelStore, factory, extras)
-    val viewModelKey = createKey(qualifier, key, eo.c_2.e(vmClass))
+    val viewModelKey = createKey(qualifier, key, org.koin.mp.KoinPlatformTools.getClassFullNameOrNull(vmClass))
     // A null key falls back to the provider's class-based default key, so one instance per class
     // is shared in the store.
     return viewModelKey?.let { provider.get(viewModelKey, vmClass) } ?: provider.get(vmClass)

@@ -4,15 +4,14 @@ import app.network.client.RetrofitClientFactory
 import com.lornera.app.vip.bean.FunctionInfoResult
 import com.lornera.app.vip.bean.FunctionResult
 import com.lornera.common_retrofit.kt.HttpResult
-import ko.f_2
-import ko.t_2
-
+import retrofit2.http.GET
+import retrofit2.http.Query
 interface FunctionApi {
-    @f_2("system/public/function/list")
+    @GET("system/public/function/list")
     suspend fun getFunctionList(): HttpResult<List<FunctionResult>>
 
-    @f_2("system/public/function/info")
-    suspend fun getFunctionInfo(@t_2("funcCode") funcCode:String): HttpResult<FunctionInfoResult>
+    @GET("system/public/function/info")
+    suspend fun getFunctionInfo(@Query("funcCode") funcCode:String): HttpResult<FunctionInfoResult>
 
     companion object{
         // This is a getter, so every access calls create again instead of reusing one proxy; keep

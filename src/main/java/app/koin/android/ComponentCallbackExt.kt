@@ -3,13 +3,13 @@ package app.koin.android
 import android.content.ComponentCallbacks
 
 inline fun <reified T : Any> ComponentCallbacks.inject(
-    qualifier: wn.a_2? = null,
-    noinline parameters: (() -> vn.a_2)? = null,
-): T = ComponentScopeResolver.getScope(this).j(T::class, qualifier, parameters)
+    qualifier: org.koin.core.qualifier.Qualifier? = null,
+    noinline parameters: (() -> org.koin.core.parameter.ParametersHolder)? = null,
+): T = ComponentScopeResolver.getScope(this).get(T::class, qualifier, parameters)
 
-fun ComponentCallbacks.getKoin(): ln.a_2 = when (this) {
-    is nn.a_2 -> getKoin()
-    else -> on.b_2.a.get()
+fun ComponentCallbacks.getKoin(): org.koin.core.Koin = when (this) {
+    is org.koin.core.component.KoinComponent -> getKoin()
+    else -> org.koin.core.context.GlobalContext.get()
 }
 
 /**
@@ -17,7 +17,7 @@ fun ComponentCallbacks.getKoin(): ln.a_2 = when (this) {
  * only once.
  */
 inline fun <reified T : Any> ComponentCallbacks.injectLazy(
-    qualifier: wn.a_2? = null,
+    qualifier: org.koin.core.qualifier.Qualifier? = null,
     mode: LazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED,
-    noinline parameters: (() -> vn.a_2)? = null,
+    noinline parameters: (() -> org.koin.core.parameter.ParametersHolder)? = null,
 ): Lazy<T> = lazy(mode) { inject(qualifier, parameters) }

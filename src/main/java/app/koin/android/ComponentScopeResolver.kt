@@ -3,15 +3,15 @@ package app.koin.android
 import android.content.ComponentCallbacks
 
 object ComponentScopeResolver {
-    @mn.b_2
-    fun getScope(source: ComponentCallbacks): yn.b_2 {
+    @org.koin.core.annotation.KoinInternalApi
+    fun getScope(source: ComponentCallbacks): org.koin.core.scope.Scope {
         // Checks run in order and the first matching type supplies the scope; anything else falls
-        // back to on.b_2.a.
+        // back to the global Koin.
         return when (source) {
-            is org.koin.android.scope.a_2 -> source.a()
-            is nn.c_2 -> source.a()
-            is nn.a_2 -> source.getKoin().L().h()
-            else -> on.b_2.a.get().L().h()
+            is org.koin.android.scope.AndroidScopeComponent -> source.scope
+            is org.koin.core.component.KoinScopeComponent -> source.scope
+            is org.koin.core.component.KoinComponent -> source.getKoin().scopeRegistry.rootScope
+            else -> org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope
         }
     }
 }

@@ -7,24 +7,24 @@ import kotlin.reflect.KMutableProperty0
  * current value.
  */
 inline fun <reified T : Any> KMutableProperty0<T>.injectProperty() {
-    val module = eo.c_2.a.a().get()
-    val rootScope = module.L().h()
-    val instance = rootScope.j<T>(T::class, null, null)
+    val module = org.koin.mp.KoinPlatformTools.defaultContext().get()
+    val rootScope = module.scopeRegistry.rootScope
+    val instance = rootScope.get<T>(T::class, null, null)
     this.set(instance)
 }
 
 inline fun <reified T : Any> KMutableProperty0<T>.injectPropertyWithKoin(
-    koin: ln.a_2,
+    koin: org.koin.core.Koin,
 ) {
-    val rootScope = koin.L().h()
-    val instance = rootScope.j<T>(T::class, null, null)
+    val rootScope = koin.scopeRegistry.rootScope
+    val instance = rootScope.get<T>(T::class, null, null)
     this.set(instance)
 }
 
 /**
  * Resolution happens in the given scope rather than the root one.
  */
-inline fun <reified T : Any> KMutableProperty0<T>.injectPropertyWithScope(scope: yn.b_2) {
-    val instance = scope.j<T>(T::class, null, null)
+inline fun <reified T : Any> KMutableProperty0<T>.injectPropertyWithScope(scope: org.koin.core.scope.Scope) {
+    val instance = scope.get<T>(T::class, null, null)
     this.set(instance)
 }

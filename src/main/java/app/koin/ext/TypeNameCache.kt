@@ -4,7 +4,7 @@ import kotlin.reflect.KClass
 
 object TypeNameCache {
     val typeNames: MutableMap<KClass<*>, String> =
-        eo.c_2.a.h()
+        org.koin.mp.KoinPlatformTools.safeHashMap()
 
     /**
      * On a miss the name is computed and stored, so later lookups skip resolution.
@@ -14,7 +14,7 @@ object TypeNameCache {
     }
 
     fun resolveTypeName(kClass: KClass<*>): String {
-        return eo.c_2.a.f(kClass).also {
+        return org.koin.mp.KoinPlatformTools.getClassName(kClass).also {
             typeNames[kClass] = it
         }
     }

@@ -9,7 +9,7 @@ import com.lornera.common.app.ConfigKeys
 import okhttp3.Headers
 import org.json.JSONArray
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.event.MessageEvent
 
 /**
@@ -68,7 +68,7 @@ class ActiveReportCallback(
         }
 
         /**
-         * Retries only on 401 while loop > 0 and logs out after that; 10203 calls c_2.f().q. Every
+         * Retries only on 401 while loop > 0 and logs out after that; 10203 calls EventBus.getDefault().q. Every
          * path that does not retry ends with one onFailure.
          */
         fun retryActiveReport(data: String, loop:Int, times: ArrayList<Long>,
@@ -88,7 +88,7 @@ class ActiveReportCallback(
                     }
                     10203 -> {
 
-                            c_2.f().q(MessageEvent(""))
+                            EventBus.getDefault().post(MessageEvent(""))
                         callBack.onFailure(code, msg)
                     }
                     else -> {

@@ -13,7 +13,7 @@ import com.lornera.common.app.ConfigKeys
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.event.MessageEvent
 
 /**
@@ -88,10 +88,10 @@ object ApiEventService {
                     )
                 }
             } else if (LoginService.isLoggedIn && data.isNotEmpty() && response.code() == 401) {
-                // Server code 10203 calls c_2.f().q and returns the 401 without retrying or
+                // Server code 10203 calls EventBus.getDefault().q and returns the 401 without retrying or
                 // logging out.
                 if (ResponseAnalyze.parseResponse(response).code == 10203) {
-                        c_2.f().q(MessageEvent(""))
+                        EventBus.getDefault().post(MessageEvent(""))
                         resultData = RetrofitResult(response.code(), response.message(), "")
                 } else if (loop > 0) {
                     resultData = postEvent(eventId, list, loop - 1, true)

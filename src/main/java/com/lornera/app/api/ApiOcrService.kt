@@ -16,7 +16,7 @@ import app.event.MessageEvent
 import app.http.request.ApiRequest
 import org.json.JSONException
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Every call returns a RetrofitResult whose code is a server code, an HTTP status or a local code.
@@ -133,7 +133,7 @@ object ApiOcrService {
             // to the last branch instead. Code 10203 stops here: a MessageEvent is handed to c_2,
             // and the HTTP status is returned with no retry and no logout.
             if (pair.code == 10203) {
-                c_2.f().q(MessageEvent(""))
+                EventBus.getDefault().post(MessageEvent(""))
                 return RetrofitResult(response.code(), response.message(), "")
             }
             //刷新令牌
@@ -164,7 +164,7 @@ object ApiOcrService {
                 // For 10205 and 10401, an AccountLoginEvent is handed to c_2 and the server's own
                 // code and message are returned. Unlike a final 401, this path does no logout.
                 10205, 10401 -> {
-                    c_2.f().t(AccountLoginEvent(""))
+                    EventBus.getDefault().postSticky(AccountLoginEvent(""))
                     return RetrofitResult(pair.code, pair.message, "")
                 }
                 else -> return RetrofitResult(response.code(), response.message(), "")
@@ -273,7 +273,7 @@ object ApiOcrService {
             //判断是否过期
             val pair = ResponseAnalyze.parseResponse(response)
             if (pair.code == 10203) {
-                c_2.f().q(MessageEvent(""))
+                EventBus.getDefault().post(MessageEvent(""))
                 return RetrofitResult(response.code(), response.message(), "")
             }
             //刷新令牌
@@ -297,7 +297,7 @@ object ApiOcrService {
                             .getString(R.string.rec_10204_message), ""
                     )
                 10205, 10401 -> {
-                    c_2.f().t(AccountLoginEvent(""))
+                    EventBus.getDefault().postSticky(AccountLoginEvent(""))
                     return RetrofitResult(pair.code, pair.message, "")
                 }
                 else -> return RetrofitResult(response.code(), response.message(), "")
@@ -400,7 +400,7 @@ object ApiOcrService {
             //判断是否过期
             val pair = ResponseAnalyze.parseResponse(response)
             if (pair.code == 10203) {
-                c_2.f().q(MessageEvent(""))
+                EventBus.getDefault().post(MessageEvent(""))
                 return RetrofitResult(response.code(), response.message(), "")
             }
             //刷新令牌
@@ -422,7 +422,7 @@ object ApiOcrService {
                             .getString(R.string.rec_10204_message), ""
                     )
                 10205, 10401 -> {
-                    c_2.f().t(AccountLoginEvent(""))
+                    EventBus.getDefault().postSticky(AccountLoginEvent(""))
                     return RetrofitResult(pair.code, pair.message, "")
                 }
                 else -> return RetrofitResult(response.code(), response.message(), "")
@@ -542,7 +542,7 @@ object ApiOcrService {
             //判断是否过期
             val pair = ResponseAnalyze.parseResponse(response)
             if (pair.code == 10203) {
-                c_2.f().q(MessageEvent(""))
+                EventBus.getDefault().post(MessageEvent(""))
                 return RetrofitResult(response.code(), response.message(), null)
             }
             //刷新令牌
@@ -656,7 +656,7 @@ object ApiOcrService {
             //判断是否过期
             val pair = ResponseAnalyze.parseResponse(response)
             if (pair.code == 10203) {
-                c_2.f().q(MessageEvent(""))
+                EventBus.getDefault().post(MessageEvent(""))
                 return RetrofitResult(response.code(), response.message(), "")
             }
             //刷新令牌
@@ -676,7 +676,7 @@ object ApiOcrService {
                             .getString(R.string.rec_10204_message), ""
                     )
                 10205, 10401 -> {
-                    c_2.f().t(AccountLoginEvent(""))
+                    EventBus.getDefault().postSticky(AccountLoginEvent(""))
                     return RetrofitResult(pair.code, pair.message, "")
                 }
                 else -> return RetrofitResult(response.code(), response.message(), "")
@@ -770,7 +770,7 @@ object ApiOcrService {
             //判断是否过期
             val pair = ResponseAnalyze.parseResponse(response)
             if (pair.code == 10203) {
-                c_2.f().q(MessageEvent(""))
+                EventBus.getDefault().post(MessageEvent(""))
                 return RetrofitResult(response.code(), response.message(), "")
             }
             //刷新令牌
@@ -789,7 +789,7 @@ object ApiOcrService {
                             .getString(R.string.rec_10204_message), ""
                     )
                 10205, 10401 -> {
-                    c_2.f().t(AccountLoginEvent(""))
+                    EventBus.getDefault().postSticky(AccountLoginEvent(""))
                     return RetrofitResult(pair.code, pair.message, "")
                 }
                 else -> return RetrofitResult(response.code(), response.message(), "")
@@ -899,7 +899,7 @@ object ApiOcrService {
             //判断是否过期
             val pair = ResponseAnalyze.parseResponse(response)
             if (pair.code == 10203) {
-                c_2.f().q(MessageEvent(""))
+                EventBus.getDefault().post(MessageEvent(""))
                 return RetrofitResult(response.code(), response.message(), "")
             }
             //刷新令牌
@@ -918,7 +918,7 @@ object ApiOcrService {
                             .getString(R.string.rec_10204_message), ""
                     )
                 10205, 10401 -> {
-                    c_2.f().t(AccountLoginEvent(""))
+                    EventBus.getDefault().postSticky(AccountLoginEvent(""))
                     return RetrofitResult(pair.code, pair.message, "")
                 }
                 else -> return RetrofitResult(response.code(), response.message(), "")
@@ -1015,7 +1015,7 @@ object ApiOcrService {
             //判断是否过期
             val pair = ResponseAnalyze.parseResponse(response)
             if (pair.code == 10203) {
-                c_2.f().q(MessageEvent(""))
+                EventBus.getDefault().post(MessageEvent(""))
                 return RetrofitResult(response.code(), response.message(), "")
             }
             //刷新令牌
@@ -1034,7 +1034,7 @@ object ApiOcrService {
                             .getString(R.string.rec_10204_message), ""
                     )
                 10205, 10401 -> {
-                    c_2.f().t(AccountLoginEvent(""))
+                    EventBus.getDefault().postSticky(AccountLoginEvent(""))
                     return RetrofitResult(pair.code, pair.message, "")
                 }
                 else -> return RetrofitResult(response.code(), response.message(), "")

@@ -13,7 +13,7 @@ import com.lornera.app.views.bean.WordDetailBean
 import com.lornera.app.views.home.bean.BannerBean
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.ConfigKeys
-import d7.a_2
+import com.google.gson.reflect.TypeToken
 import app.event.MessageEvent
 import app.http.request.ApiRequest
 import http.RequestBuilder
@@ -23,14 +23,14 @@ import oaid.OaidCertificate
 import okhttp3.Headers
 import org.json.JSONException
 import org.json.JSONObject
-import retrofit2.b_2
-import tm.c_2
+import retrofit2.Call
+import org.greenrobot.eventbus.EventBus
 
 object ApiPublicService {
     /**
      * 搜索扫描的单词
      */
-    fun searchWord(word: String, callBack: SimpleCallback<WordDetailBean>): b_2<*>? {
+    fun searchWord(word: String, callBack: SimpleCallback<WordDetailBean>): Call<*>? {
         // The word travels as a request header, not in the URL; one retry is allowed, and every
         // outcome reaches callBack.
         val executor =
@@ -194,9 +194,9 @@ object ApiPublicService {
             if (LoginService.isLoggedIn() && checkToken.isNotEmpty() && response.code() == 401) {
                 val responseResult = ResponseAnalyze.parseResponse(response)
                 // Body code 10203 ends the retry chain without logout: a MessageEvent with empty
-                // text goes to c_2.f().q and the HTTP status is returned.
+                // text goes to EventBus.getDefault().q and the HTTP status is returned.
                 if (responseResult.code == 10203) {
-                    c_2.f().q(MessageEvent(""))
+                    EventBus.getDefault().post(MessageEvent(""))
                     return RetrofitResult(
                         response.code(),
                         response.message(), ArrayList()
@@ -221,7 +221,7 @@ object ApiPublicService {
         }
     }
 
-    private class BannerListType : a_2<ArrayList<BannerBean>?>()
+    private class BannerListType : TypeToken<ArrayList<BannerBean>?>()
 
 
     /**

@@ -9,7 +9,7 @@ import com.lornera.common.app.ConfigKeys
 import okhttp3.Headers
 import org.json.JSONArray
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.event.MessageEvent
 
 /**
@@ -77,7 +77,7 @@ class CardCompressCallback(
                         }
                     }
                     10203 -> {
-                            c_2.f().q(MessageEvent(""))
+                            EventBus.getDefault().post(MessageEvent(""))
                     }
                     else ->{
 

@@ -13,11 +13,11 @@ import com.lornera.app.usercenter.service.LoginService
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.ConfigKeys
 import com.lornera.lib_database.doc.entity.OcrDevice
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Device binding, listing, renaming, unbinding, access-key and file-sharing calls. Each obtains a

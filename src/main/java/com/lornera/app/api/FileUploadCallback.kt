@@ -9,7 +9,7 @@ import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.ConfigKeys
 import okhttp3.Headers
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.event.MessageEvent
 
 /**
@@ -119,7 +119,7 @@ class FileUploadCallback(
 
                     }
                     10203 -> {
-                            c_2.f().q(MessageEvent(""))
+                            EventBus.getDefault().post(MessageEvent(""))
                         callBack.onFailure(code, msg!!)
                     }
                     // 10204 replaces the server message with the localized rec_10204_message

@@ -11,7 +11,7 @@ import com.lornera.common.app.ConfigKeys
 import com.lornera.common.utils.ToastInstanceUtils
 import okhttp3.Headers
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.event.MessageEvent
 
 /**
@@ -86,7 +86,7 @@ class MessageClickCallback(
                         }
                     }
                     10203 -> {
-                            c_2.f().q(MessageEvent(""))
+                            EventBus.getDefault().post(MessageEvent(""))
 
                     }
                     // 10204 is the only code here that reaches the user, as a localized toast.

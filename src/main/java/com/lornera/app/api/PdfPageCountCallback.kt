@@ -8,7 +8,7 @@ import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.ConfigKeys
 import okhttp3.Headers
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.event.MessageEvent
 
 /**
@@ -62,7 +62,7 @@ class PdfPageCountCallback(
 
         /**
          * Without login or a token, nothing is retried. A 401 retries while loop > 0 and otherwise
-         * logs out, and 10203 calls c_2.f().q.
+         * logs out, and 10203 calls EventBus.getDefault().q.
          */
         private fun retryPdfPageCount(data: String, loop: Int, count: Int, process: String, code: Int, msg: String) {
             if(!LoginService.isLoggedIn ||data.isEmpty()){
@@ -82,7 +82,7 @@ class PdfPageCountCallback(
                         }
                     }
                     10203 -> {
-                        c_2.f().q(MessageEvent(""))
+                        EventBus.getDefault().post(MessageEvent(""))
                     }
                     else ->{
 

@@ -9,7 +9,7 @@ import com.lornera.app.usercenter.service.LoginService
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.ConfigKeys
 import okhttp3.Headers
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.event.MessageEvent
 
 /**
@@ -64,7 +64,7 @@ class ReportAllEventsCallback(
 
         /**
          * Same rules as the single-event report: retry only on 401 while loop > 0, then logout;
-         * 10203 calls c_2.f().q.
+         * 10203 calls EventBus.getDefault().q.
          */
         private fun retryReportAll(data: String, loop:Int, eventReportAllList: ArrayList<EventReportAll>,
                                    callBack: SimpleCallback<String>, code:Int, msg:String){
@@ -87,7 +87,7 @@ class ReportAllEventsCallback(
                         }
                     }
                     10203 -> {
-                            c_2.f().q(MessageEvent(""))
+                            EventBus.getDefault().post(MessageEvent(""))
                         callBack.onFailure(code, msg)
                     }
                     else ->{

@@ -9,7 +9,7 @@ import com.lornera.common.app.ConfigKeys
 import okhttp3.Headers
 import org.json.JSONArray
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.event.MessageEvent
 
 /**
@@ -156,9 +156,9 @@ class ReportEventCallback(
                             callBack.onFailure(code, msg)
                         }
                     }
-                    // 10203 calls c_2.f().q and fails without retrying or logging out.
+                    // 10203 calls EventBus.getDefault().q and fails without retrying or logging out.
                     10203 -> {
-                            c_2.f().q(MessageEvent(""))
+                            EventBus.getDefault().post(MessageEvent(""))
                         callBack.onFailure(code, msg)
                     }
                     else -> {

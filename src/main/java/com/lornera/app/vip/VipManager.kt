@@ -37,7 +37,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_database.vip.entity.VipFunctionInfo
 import database.VipFunctionDao
 import app.usercenter.UserCenterErrors
-import eventbus.EventCenter
+import org.greenrobot.eventbus.EventBus
 import app.event.FunctionInfoChangeEvent
 import app.event.VipFunctionUpdatedEvent
 import app.event.VipStateChangeEvent
@@ -307,7 +307,7 @@ object VipManager {
                 functionInfos[name] = it
             }
         }
-        EventCenter.getDefault().post(VipFunctionUpdatedEvent)
+        EventBus.getDefault().post(VipFunctionUpdatedEvent)
     }
 
     /**
@@ -398,7 +398,7 @@ object VipManager {
         CoroutineScope(Dispatchers.IO).launch {
             val result = UserRepo.refreshUserInfo(true)
             if (result.isSuccess) {
-                EventCenter.getDefault().post(VipStateChangeEvent)
+                EventBus.getDefault().post(VipStateChangeEvent)
             }
         }
     }
@@ -409,7 +409,7 @@ object VipManager {
     fun functionInfoRefresh() {
         CoroutineScope(Dispatchers.IO).launch {
             UserRepo.refreshUserInfo(true)
-            EventCenter.getDefault().post(FunctionInfoChangeEvent)
+            EventBus.getDefault().post(FunctionInfoChangeEvent)
         }
     }
 
@@ -516,7 +516,7 @@ object VipManager {
                         val userInfo = UserRepo.refreshUserInfo(true)
                         withContext(Dispatchers.Main) {
                             if (userInfo.isSuccess) {
-                                EventCenter.getDefault().post(VipStateChangeEvent)
+                                EventBus.getDefault().post(VipStateChangeEvent)
                                 // When the flag is set, the dialog is skipped, the user is still
                                 // recorded as having received the trial, and the flow continues.
                                 if (MmkvSingle.decode("showGiftVip", false) as? Boolean == true) {

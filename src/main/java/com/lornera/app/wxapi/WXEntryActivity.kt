@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import app.config2.AppConfig
 import java.lang.reflect.Field
 import org.json.JSONObject
-import tm.EventBus
+import org.greenrobot.eventbus.EventBus
 import wechat.WeChatAppLinkEvent
 import wechat.WeChatFolderImportPdfEvent
 import wechat.WeChatHomeImportPdfEvent

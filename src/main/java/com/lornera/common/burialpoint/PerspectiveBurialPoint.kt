@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 object PerspectiveBurialPoint {
 
@@ -47,7 +47,7 @@ object PerspectiveBurialPoint {
             obj.put("elapsedTime", elapsedTime)
 
             // The event carries the JSON as a string, not as the object.
-            c_2.f().q(PerspectiveBurialPointEvent(obj.toString()))
+            EventBus.getDefault().post(PerspectiveBurialPointEvent(obj.toString()))
         }
     }
 }

@@ -11,8 +11,8 @@ import com.blankj.utilcode.util.ColorUtils
 import com.lornera.common.R
 import com.lornera.common.base.BaseBindingDelegate
 import com.lornera.common.databinding.DelegateLoadingBinding
-import d7.a_2
-import tm.c_2
+import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
 
 class PageLoadingDelegate: BaseBindingDelegate<DelegateLoadingBinding>() {
     private var intercept: Boolean = false
@@ -118,9 +118,9 @@ class PageLoadingDelegate: BaseBindingDelegate<DelegateLoadingBinding>() {
             loadingLayout.setIntercept(intercept)
 
             // The fail and empty action taps pass a LoadFail or LoadEmpty with an empty message to
-            // c_2.f().q, not to a callback held here.
-            loadingLayout.setOnFailListener{ c_2.f().q(LoadFail("")) }
-            loadingLayout.setOnEmptyListener{ c_2.f().q(LoadEmpty("")) }
+            // EventBus.getDefault().q, not to a callback held here.
+            loadingLayout.setOnFailListener{ EventBus.getDefault().post(LoadFail("")) }
+            loadingLayout.setOnEmptyListener{ EventBus.getDefault().post(LoadEmpty("")) }
             loadingLayout.rootLayout.setBackgroundResource(ColorUtils.getColor(backColor))
         }
     }
@@ -129,5 +129,5 @@ class PageLoadingDelegate: BaseBindingDelegate<DelegateLoadingBinding>() {
         super.onDestroy()
     }
 
-    class PageArgsTypeToken: a_2<HashMap<String, Any>>()
+    class PageArgsTypeToken: TypeToken<HashMap<String, Any>>()
 }

@@ -4,7 +4,7 @@ import android.os.Environment
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.PathUtils as LibPathUtils
 import com.lornera.common.app.BuildInfo
-import d7.a_2
+import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -128,7 +128,7 @@ object OverseasStringFileProcessing {
         var text = readFile(sourcePath)
         var xmlContent = readFile(xmlPath);
         var root: ArrayList<JsonRootBean> =
-            GsonUtils.fromJson(text, object : a_2<ArrayList<JsonRootBean?>?>() {}.type)
+            GsonUtils.fromJson(text, object : TypeToken<ArrayList<JsonRootBean?>?>() {}.type)
         for (item in root) {
             var zh = item.zh
             // Only whole element text between '>' and '<' matches, and every occurrence is

@@ -9,8 +9,8 @@ import permission.PermissionFactory
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.common_module.R
 import com.lornera.lib_permission.PermissionChecker
-import com.permissionx.guolindev.request.d_2
-import com.permissionx.guolindev.request.t_2
+import com.permissionx.guolindev.request.ForwardScope
+import com.permissionx.guolindev.request.PermissionBuilder
 
 /**
  * Headless helper that runs normal permissions first, then special ones, and reports one combined
@@ -77,10 +77,10 @@ class PermissionHelperFragment : Fragment() {
         val requestBuilder = PermissionFactory.builderFor(request.activity!!)
         val permissionRequest = requestBuilder.createRequest(request.normalPermissions.toMutableList())
         permissionRequest
-            .o { scope: d_2, deniedList: List<String> ->
+            .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
                 showSettingDialog(permissionRequest, scope, deniedList)
             }
-            .q { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
+            .request { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
                 onPermissionResult(allGranted, grantedList, deniedList)
             }
     }
@@ -138,17 +138,17 @@ class PermissionHelperFragment : Fragment() {
     }
 
     private fun showSettingDialog(
-        builder: t_2,
-        scope: d_2,
+        builder: PermissionBuilder,
+        scope: ForwardScope,
         deniedList: List<String>,
     ) {
         // The tip popup is closed so it does not stay over the settings prompt.
         popupWindow?.dismiss()
-        builder.u = null
+        builder.forwardToSettingsCallback = null
         val settingText = getString(com.lornera.common_module.R.string.permission_to_setting_text)
         val sureText = getString(com.lornera.common_module.R.string.dialog_btn_sure)
         val cancelText = getString(com.lornera.common_module.R.string.dialog_btn_cancel)
-        scope.d(
+        scope.showForwardToSettingsDialog(
             deniedList,
             settingText,
             sureText,

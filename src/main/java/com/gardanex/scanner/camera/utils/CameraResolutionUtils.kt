@@ -17,7 +17,7 @@ import com.lornera.common.utils.bean.Resolution
 import com.lornera.common.utils.div
 import app.config2.AppConfig
 import app.config2.AppPrefs
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.util.Collections
 import kotlin.math.abs
 import kotlin.math.sqrt

@@ -12,7 +12,7 @@ import app.common.ErrorInfo2
 import ext.flatMapChunks
 import app.task.event.DocEvent
 import cloud.dalvetec.DocumentApi
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.awaitAll
@@ -123,7 +123,7 @@ object DocIntegralityService {
     }
 
     private fun postEvent(event: DocEvent) {
-        EventDispatcher.getDefault().post(event)
+        EventBus.getDefault().post(event)
     }
 
     suspend fun startDownloadImages(docId: Long) = coroutineScope {

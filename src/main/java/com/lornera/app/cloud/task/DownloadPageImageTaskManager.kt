@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 object DownloadPageImageTaskManager {
     private const val TAG = "DownloadPageImageTaskManager"
@@ -212,6 +212,6 @@ object DownloadPageImageTaskManager {
 
     private fun dispatchEvent(event: TaskEvent) {
         CloudLogger.instance.logDebug("Post event $event")
-        c_2.f().q(event)
+        EventBus.getDefault().post(event)
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 object SyncTaskManager {
     const val TAG = "SyncTaskExecutor"
@@ -122,7 +122,7 @@ object SyncTaskManager {
 
     private fun postEvent(event: TaskEvent) {
         CloudLogger.instance.logDebug("Post event $event")
-        c_2.f().q(event)
+        EventBus.getDefault().post(event)
     }
 
     fun addListener(listener: SyncItemsCallback) {

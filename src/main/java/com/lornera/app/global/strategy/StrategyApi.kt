@@ -5,19 +5,18 @@ import app.network.interceptor.TokenRefreshSkip
 import com.lornera.app.global.strategy.bean.AdStrategyConfig
 import com.lornera.app.global.strategy.bean.StrategyConfig
 import com.lornera.common_retrofit.kt.HttpResult
-import ko.f_2
-
+import retrofit2.http.GET
 /**
  * Repos treat only HttpResult.Success with non-null data as usable; anything else falls back to
  * stored config.
  */
 interface StrategyApi {
 
-    @f_2("system/public/config")
+    @GET("system/public/config")
     @TokenRefreshSkip
     suspend fun fetchConfig(): HttpResult<StrategyConfig>
 
-    @f_2("system/business/ad/config/rewarded")
+    @GET("system/business/ad/config/rewarded")
     @TokenRefreshSkip
     suspend fun fetchAdConfig(): HttpResult<AdStrategyConfig>
 

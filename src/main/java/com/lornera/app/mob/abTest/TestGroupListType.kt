@@ -1,9 +1,8 @@
 package com.lornera.app.mob.abTest
 
 import com.lornera.app.model.TestGroupBean
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 /**
- * Fixes the type argument of a_2 to a list of TestGroupBean.
+ * Fixes the type argument of TypeToken to a list of TestGroupBean.
  */
-class TestGroupListType  : a_2<List<TestGroupBean>>()
+class TestGroupListType  : TypeToken<List<TestGroupBean>>()

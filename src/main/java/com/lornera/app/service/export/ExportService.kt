@@ -25,13 +25,13 @@ import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import com.lornera.rsalgorithm.RsalgorithmApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nn.a_2
+import org.koin.core.component.KoinComponent
 import org.json.JSONArray
 import org.json.JSONObject
 import app.rennonix.config.PdfInfo
 import java.io.File
 
-object ExportService:a_2{
+object ExportService:KoinComponent{
     private val detailRepo get() = DBDetailRepo
     private val detailResponseRepo get() = DBDetailResponseRepo
     private val pageRepo get() = DBPageRepo

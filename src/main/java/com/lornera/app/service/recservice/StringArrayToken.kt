@@ -1,7 +1,6 @@
 package com.lornera.app.service.recservice
 
-import reflect.TypeToken
-
+import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps Array<String> in the superclass signature, so it survives erasure.
  */

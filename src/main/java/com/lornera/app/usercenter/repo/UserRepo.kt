@@ -9,7 +9,7 @@ import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import com.tencent.mmkv.MMKV
 import httpresult.toErrorState
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.usercenter.api.UserApi
 import app.usercenter.UserCenterErrors
 import app.usercenter.state.UserInfoState
@@ -60,8 +60,8 @@ object UserRepo {
                 putCache(cacheKey, data)
                 // The cache is written before the event is posted, so a listener reading userInfo
                 // sees the new data.
-                c_2.f()
-                    .q(UserInfoState.UserInfoChanged(data))
+                EventBus.getDefault()
+                    .post(UserInfoState.UserInfoChanged(data))
                 DataResult.success(data)
             } else {
                 DataResult.error(UserCenterErrors.SERVER_DATA_ERROR)
@@ -140,7 +140,7 @@ object UserRepo {
             kv.remove(Keys.userInfoKey)
             kv.remove(Keys.userInfoRawKey)
             // A null payload tells listeners the user info is gone.
-            c_2.f().q(UserInfoState.UserInfoChanged(null))
+            EventBus.getDefault().post(UserInfoState.UserInfoChanged(null))
         }
     }
 

@@ -42,7 +42,7 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.views.itemDecoration.AutoShowHalfHorizontalDecoration
 import com.lornera.common_module.ext.collectEvent
 import com.lornera.common_module.ext.launchOnStarted
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.event.DocumentRefreshEvent
 import extensions.show
 import extensions.toastRes

@@ -37,7 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding>() {
     private val mParam: String by lazy {
@@ -97,7 +97,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                         return@launch
                     }
                     UserCenterErrors.LIMIT_EXCEEDED -> {
-                        c_2.f().q(VipStateChangeEvent)
+                        EventBus.getDefault().post(VipStateChangeEvent)
                         VipManager.openVipPage(this@ArticleCorrectActivity)
                         setFailState(info2.detail)
                         return@launch

@@ -3,8 +3,8 @@ package com.lornera.app.views.camera
 import android.text.TextUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h0_2
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.lornera.app.R
 import com.lornera.app.views.camera.viewmodel.OcrCameraViewModel
 
@@ -27,7 +27,7 @@ class ImagePreviewLoader(
                     ) || !ImageUtils.isImage(model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].outPath)
                 )
                     (if (ImageUtils.isImage(model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].inPath)) model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].inPath else R.drawable.ic_homedoc_placeholder) else model.imgBoxDetectionsObservable[model.imgBoxDetectionsObservable.size - 1].outPath))
-                .transform(h0_2(20), m_2())
+                .transform(RoundedCorners(20), CenterCrop())
                 .into(activity.vb.imgPreview)
         }
     }

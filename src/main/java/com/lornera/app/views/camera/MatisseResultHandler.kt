@@ -1,10 +1,10 @@
 package com.lornera.app.views.camera
 
 import android.content.Intent
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h0_2
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.lornera.app.R
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
@@ -147,7 +147,7 @@ internal class MatisseResultHandler(
             if (!activity.isDestroyed) {
                 Glide.with(activity)
                     .load(resultArr.p3())
-                    .S0(h0_2(20), m_2())
+                    .transform(RoundedCorners(20), CenterCrop())
                     .into((activity.vb as ActivityOcrCameraBinding).imgPreview)
             }
 

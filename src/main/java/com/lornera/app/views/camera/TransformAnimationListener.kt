@@ -4,8 +4,8 @@ import android.animation.Animator
 import android.graphics.Bitmap
 import android.text.TextUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.h0_2
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.lornera.app.databinding.ActivityOcrCameraBinding
 import com.lornera.app.views.camera.view.TransformView
 import com.lornera.common.bean.ImgBoxDetection
@@ -36,7 +36,7 @@ class TransformAnimationListener(
                     imageBox.outPath
                 )
             ) imageBox.inPath else imageBox.outPath)
-                .transform(h0_2(20), m_2())
+                .transform(RoundedCorners(20), CenterCrop())
                 .into((activity.vb as ActivityOcrCameraBinding).imgPreview)
         }
     }

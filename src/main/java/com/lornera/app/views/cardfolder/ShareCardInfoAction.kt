@@ -2,8 +2,7 @@ package com.lornera.app.views.cardfolder
 
 import com.google.gson.Gson
 import com.lornera.lib_database.type.OcrSubType
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 class ShareCardInfoAction(
     private val isHaveCardInfo: Boolean,
     private val activity: CardDetailActivity
@@ -26,7 +25,7 @@ class ShareCardInfoAction(
             ) {
                 val jsonData = activity.mOcrDocument?.cardInfo
                 val gson = Gson()
-                val type = object : a_2<HashMap<String, Any>>() {}.type
+                val type = object : TypeToken<HashMap<String, Any>>() {}.type
                 activity.mContentMap = gson.fromJson(jsonData, type)
             }
         }

@@ -27,7 +27,7 @@ import ad.service.RewardAdService
 import app.ad.RewardListener
 import app.common.ErrorInfo2
 import app.netstate.WarmStartSplashAdEnableEvent
-import eventhub.EventHub
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -231,7 +231,7 @@ class DocAdDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         // Posts false to WarmStartSplashAdEnableEvent when the dialog is created.
-        EventHub.getDefault().post(WarmStartSplashAdEnableEvent(false))
+        EventBus.getDefault().post(WarmStartSplashAdEnableEvent(false))
         val binding = vb
         // Ad setup and strategy loading run on Default. adRewardNeedCount is ready before the
         // texts are set on Main.

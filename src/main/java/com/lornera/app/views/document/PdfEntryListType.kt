@@ -1,10 +1,9 @@
 package com.lornera.app.views.document
 
 import com.lornera.app.rennonix.config.PdfEntry
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 /**
- * Concrete subclass that binds a_2 to ArrayList<PdfEntry>.
+ * Concrete subclass that binds TypeToken to ArrayList<PdfEntry>.
  */
-class PdfEntryListType:a_2<ArrayList<PdfEntry>>() {
+class PdfEntryListType:TypeToken<ArrayList<PdfEntry>>() {
 }

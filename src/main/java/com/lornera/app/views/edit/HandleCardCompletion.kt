@@ -4,7 +4,7 @@ import com.lornera.app.R
 import com.lornera.common.utils.PathUtils
 import com.lornera.lib_database.doc.entity.OcrDocument
 import document.event.DocAction
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 名片处理完成
@@ -14,8 +14,8 @@ private suspend fun EditCardActivity.handleCardCompletion(
 ) {
     // Passes on every new card document id, then hides loading and closes with the dialog-out
     // animation.
-    c_2.f()
-        .q(
+    EventBus.getDefault()
+        .post(
             DocAction.ActionCreated(
                 cardDocs.mapTo(ArrayList(cardDocs.size)) { it.id }
             )

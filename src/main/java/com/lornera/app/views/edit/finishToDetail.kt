@@ -9,7 +9,7 @@ import com.lornera.app.views.web.WebViewActivity
 import app.event.AppendFinishEvent
 import app.event.DocumentRefreshEvent
 import document.event.DocEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,10 +35,10 @@ suspend fun EditCardActivity.finishToDetail() {
 
         // An append reports back through an event carrying the insert index instead of opening the
         // detail page.
-        c_2.f().q(AppendFinishEvent(mPresenter.appendIndex))
+        EventBus.getDefault().post(AppendFinishEvent(mPresenter.appendIndex))
     } else {
         HomePageUsageReport.reportUsage(System.currentTimeMillis(), mPresenter.docId)
-        c_2.f().q(DocumentRefreshEvent())
+        EventBus.getDefault().post(DocumentRefreshEvent())
         // Purpose codes not listed here open the detail page as layout recognition.
         val tableTypeStr = when (mParamData.purpose) {
             3000 -> "tableRec"
@@ -48,7 +48,7 @@ suspend fun EditCardActivity.finishToDetail() {
         }
         DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(mPresenter.docId, tableTypeStr, true, "HomeDocumentRefreshEvent"))
         ActivityUtils.finishActivity(WebViewActivity::class.java)
-        c_2.f().q(DocEvent.Created(listOf(mPresenter.docId)))
+        EventBus.getDefault().post(DocEvent.Created(listOf(mPresenter.docId)))
     }
     finish()
 }

@@ -3,7 +3,7 @@ package com.lornera.app.views.edit
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import document.event.DocEvent
 import app.event.DocumentRefreshEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +22,7 @@ suspend fun EditCardActivity.finishToDocScan() {
         true,
         "HomeDocumentRefreshEvent")
     )
-    c_2.f().q(DocEvent.Created(listOf(mPresenter.docId)))
-    c_2.f().q(DocumentRefreshEvent())
+    EventBus.getDefault().post(DocEvent.Created(listOf(mPresenter.docId)))
+    EventBus.getDefault().post(DocumentRefreshEvent())
     finish()
 }

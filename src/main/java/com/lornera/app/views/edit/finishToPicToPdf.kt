@@ -8,7 +8,7 @@ import com.lornera.app.views.edit.contract.Entry
 import com.lornera.app.views.web.WebViewActivity
 import app.event.DocumentRefreshEvent
 import document.event.DocEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 图片转 PDF 流程完成后跳转至文档详情
@@ -22,7 +22,7 @@ fun EditCardActivity.finishToPicToPdf() {
         if (mEntry == Entry.CAMERA_APPEND) "recoverCameraDataTemp" else "recoverCameraData"
     )
     HomePageUsageReport.reportUsage(System.currentTimeMillis(), mPresenter.docId)
-    c_2.f().q(DocumentRefreshEvent())
+    EventBus.getDefault().post(DocumentRefreshEvent())
     // The detail page always opens with the picToPdf type, whatever mParamData.purpose holds.
     DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(
         mPresenter.docId,
@@ -30,7 +30,7 @@ fun EditCardActivity.finishToPicToPdf() {
         true,
         "HomeDocumentRefreshEvent")
     )
-    c_2.f().q(DocEvent.Created(listOf(mPresenter.docId)))
+    EventBus.getDefault().post(DocEvent.Created(listOf(mPresenter.docId)))
     ActivityUtils.finishActivity(WebViewActivity::class.java)
     finish()
 }

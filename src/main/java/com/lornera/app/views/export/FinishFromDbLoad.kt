@@ -10,15 +10,15 @@ import app.event.HomeSetCurrentRefresh
 import document.event.DocEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 suspend fun DocExportActivity.finishFromDbLoad(isComplete: Boolean) {
     // Every path ends with hideLoading, clear, then finish; clear must come after docIdList and
     // docId are read.
     if (!isComplete) {
         ActivityUtils.finishActivity(DocFolderActivity::class.java)
-        c_2.f().q(HomeSetCurrentRefresh(0))
-        c_2.f().q(DocEvent.Created(DocExportManager.docIdList))
+        EventBus.getDefault().post(HomeSetCurrentRefresh(0))
+        EventBus.getDefault().post(DocEvent.Created(DocExportManager.docIdList))
         hideLoading()
         DocExportManager.clear()
         finish()
@@ -36,16 +36,16 @@ suspend fun DocExportActivity.finishFromDbLoad(isComplete: Boolean) {
                 TemporarilyService.loadDocuments(-1, TemporarilyService.temporaryDocument!!.pageIdsView, false)
             }
         }
-        c_2.f().q(DocumentRefreshEvent())
+        EventBus.getDefault().post(DocumentRefreshEvent())
         val document = TemporarilyService.temporaryDocument!!.ocrDocumentCopy
         // Cards open the copy's id, and other exports open DocExportManager.docId.
         DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(if (mIsCard) document.id else {
             DocExportManager.docId
         }, null, true, "HomeDocumentRefreshEvent"))
         if (mIsCard) {
-            c_2.f().q(DocEvent.Created(listOf(document.id)))
+            EventBus.getDefault().post(DocEvent.Created(listOf(document.id)))
         } else {
-            c_2.f().q(DocEvent.Created(DocExportManager.docIdList))
+            EventBus.getDefault().post(DocEvent.Created(DocExportManager.docIdList))
         }
         hideLoading()
         DocExportManager.clear()

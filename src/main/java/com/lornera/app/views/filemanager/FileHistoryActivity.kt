@@ -33,7 +33,7 @@ import share.ShareDefaultListener
 import share.ShareMedia
 import app.event.HomeDocumentRefreshEvent
 import app.config2.AppConfig
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -237,8 +237,8 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
                     vb.fileListEmpty.visibility = View.GONE
                 }
                 ToastInstanceUtils.showToast(getString(R.string.file_history_delete_success))
-                c_2.f()
-                    .q(HomeDocumentRefreshEvent(""))
+                EventBus.getDefault()
+                    .post(HomeDocumentRefreshEvent(""))
             }
             share.setOnClickListener {
                 lifecycleScope.launch(Dispatchers.Main) {

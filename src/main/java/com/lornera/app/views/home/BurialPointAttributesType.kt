@@ -1,9 +1,8 @@
 package com.lornera.app.views.home
 
-import d7.a
-
+import com.google.gson.reflect.TypeToken
 /**
  * 埋点属性的类型标记，对应 HashMap<String, Any>
  */
-class BurialPointAttributesType : a<HashMap<String, Any>>() {
+class BurialPointAttributesType : TypeToken<HashMap<String, Any>>() {
 }

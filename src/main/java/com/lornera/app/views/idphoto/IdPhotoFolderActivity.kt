@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import tm.c
+import org.greenrobot.eventbus.EventBus
 import toast.toastRes
 
 /**
@@ -177,8 +177,8 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
                     }
                     // The delete event carries only the ids of the documents just marked deleted,
                     // and it is posted before the local list drops them.
-                    c.f()
-                        .q(DocAction.ActionPermanentDeleted(deleteList.map { it.ocrDocument.id }))
+                    EventBus.getDefault()
+                        .post(DocAction.ActionPermanentDeleted(deleteList.map { it.ocrDocument.id }))
 
                     // Selection is cleared after removal because the stored positions no longer
                     // match the shortened list.

@@ -48,7 +48,7 @@ import com.lornera.lib_database.type.OcrSubType
 import com.taldetia.core.yscore.base.FileType
 import app.event.HomeSetCurrentNoRefresh
 import app.event.HomeSetCurrentRefresh
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import ext.keepScreenOn
 import ext.toFileOrNull
 import ext.toastRes

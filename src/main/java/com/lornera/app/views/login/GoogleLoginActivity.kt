@@ -44,7 +44,7 @@ import com.lornera.common.app.ConfigKeys
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_login_interface.type.AuthType
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -300,40 +300,40 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
         // An empty or unlisted source posts nothing.
         when (mSource) {
             "READER_TOOL" -> {
-                c_2.f().q(ReaderLoginEvent(""))
+                EventBus.getDefault().post(ReaderLoginEvent(""))
             }
 
             "SEND_PC" -> {
-                c_2.f().q(LoginResultEvent(""))
+                EventBus.getDefault().post(LoginResultEvent(""))
             }
 
             "VIP_MANAGER" -> {
                 if (!VipManager.isVip()) {
                     VipManager.openVipPage(this@GoogleLoginActivity)
                 } else {
-                    c_2.f().t(AccountLogoutEvent(""))
+                    EventBus.getDefault().postSticky(AccountLogoutEvent(""))
                 }
             }
 
             "SIGN" -> {
-                c_2.f().q(SignLoginEvent(""))
+                EventBus.getDefault().post(SignLoginEvent(""))
             }
 
             "ACCOUNT_CHANGE" -> {
-                c_2.f().q(AccountChangeEvent(""))
-                c_2.f().q(HomeDocumentRefreshEvent(""))
+                EventBus.getDefault().post(AccountChangeEvent(""))
+                EventBus.getDefault().post(HomeDocumentRefreshEvent(""))
             }
 
             "SCAN_SCAN" -> {
-                c_2.f().q(ScanLoginEvent(""))
+                EventBus.getDefault().post(ScanLoginEvent(""))
             }
 
             "ACCOUNT_INVALIDATED" -> {
-                c_2.f().t(AccountLogoutEvent(""))
+                EventBus.getDefault().postSticky(AccountLogoutEvent(""))
             }
 
             "WEBVIEW" -> {
-                c_2.f().q(LoginSuccessEvent())
+                EventBus.getDefault().post(LoginSuccessEvent())
             }
         }
     }

@@ -41,7 +41,7 @@ import app.ext.toastRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RegisterNewEmailAccountVerifyCodeActivity : BaseBindingActivity<ActivityRegisterNewEmailAccountVerifyCodeBinding>(), CodeCountDownUtil.OnCountDownListener {
 
@@ -178,25 +178,25 @@ class RegisterNewEmailAccountVerifyCodeActivity : BaseBindingActivity<ActivityRe
         // mSource picks which event is posted after login; an unknown or empty source posts
         // nothing.
         when (mSource) {
-            "READER_TOOL" -> c_2.f().q(ReaderLoginEvent(""))
-            "SEND_PC" -> c_2.f().q(LoginResultEvent(""))
+            "READER_TOOL" -> EventBus.getDefault().post(ReaderLoginEvent(""))
+            "SEND_PC" -> EventBus.getDefault().post(LoginResultEvent(""))
             "VIP_MANAGER" -> {
                 // For VIP_MANAGER a non-VIP user is sent to the VIP page; a VIP user gets
                 // AccountLogoutEvent, posted with t rather than q.
                 if (!VipManager.isVip()) {
                     VipManager.openVipPage(this)
                 } else {
-                    c_2.f().t(AccountLogoutEvent(""))
+                    EventBus.getDefault().postSticky(AccountLogoutEvent(""))
                 }
             }
-            "SIGN" -> c_2.f().q(SignLoginEvent(""))
+            "SIGN" -> EventBus.getDefault().post(SignLoginEvent(""))
             "ACCOUNT_CHANGE" -> {
-                c_2.f().q(AccountChangeEvent(""))
-                c_2.f().q(HomeDocumentRefreshEvent(""))
+                EventBus.getDefault().post(AccountChangeEvent(""))
+                EventBus.getDefault().post(HomeDocumentRefreshEvent(""))
             }
-            "SCAN_SCAN" -> c_2.f().q(ScanLoginEvent(""))
-            "ACCOUNT_INVALIDATED" -> c_2.f().t(AccountLogoutEvent(""))
-            "WEBVIEW" -> c_2.f().q(LoginSuccessEvent())
+            "SCAN_SCAN" -> EventBus.getDefault().post(ScanLoginEvent(""))
+            "ACCOUNT_INVALIDATED" -> EventBus.getDefault().postSticky(AccountLogoutEvent(""))
+            "WEBVIEW" -> EventBus.getDefault().post(LoginSuccessEvent())
         }
     }
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.usercenter.state.LoginState
-import tm.c
+import org.greenrobot.eventbus.EventBus
 
 class SetEmailPasswordActivity : BaseBindingActivity<ActivitySetEmailPasswordBinding>() {
     
@@ -273,7 +273,7 @@ class SetEmailPasswordActivity : BaseBindingActivity<ActivitySetEmailPasswordBin
                         ActivityUtils.finishActivity(ChangeEmailPasswordActivity::class.java)
                         ActivityUtils.finishActivity(ForgotEmailPasswordVerifyCodeActivity::class.java)
                         finish()
-                        c.f().q(LoginState.LoginPending)
+                        EventBus.getDefault().post(LoginState.LoginPending)
                     }
                     is HttpResult.ApiError -> {
                         val message = httpResult.message

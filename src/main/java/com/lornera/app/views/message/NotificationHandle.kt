@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notification.CommonMessage
-import tm.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.update.bridge.UpdateBridge
 
 object NotificationHandle {
@@ -32,7 +32,7 @@ object NotificationHandle {
         override fun onReceive(isShow: Boolean, commonMessage: CommonMessage?) {
             // Every received message refreshes the home tab red point, even when no notification
             // is shown.
-            EventBus.f().q(HomeRefreshTabRedEvent(null))
+            EventBus.getDefault().post(HomeRefreshTabRedEvent(null))
             // A notification is posted only when isShow is true and the message is present.
             if (isShow && commonMessage != null) createNotification(commonMessage)
         }
@@ -42,7 +42,7 @@ object NotificationHandle {
         override fun onClick() {
             CoroutineScope(Dispatchers.c()).launch {
                 val msgCount = MessageListActivity.getUnReadMsgCount()
-                val update = co.c_2.g().get<UpdateBridge>()
+                val update = org.koin.core.context.GlobalContext.get().get<UpdateBridge>()
                 update.updater().toUpdateStatusChange(msgCount)
             }
             AppUtils.relaunchApp()

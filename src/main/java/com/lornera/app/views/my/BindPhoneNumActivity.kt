@@ -24,7 +24,7 @@ import ext.toastErrorCode
 import ext.toastRes
 import ext.toastText
 import app.netstate.EmptyEventImpl
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 绑定手机号
@@ -99,7 +99,7 @@ class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
                 // it stays open so the user can retry.
                 if (it.errorCode == 0) {
                     finish()
-                    c_2.f().q(EmptyEventImpl())
+                    EventBus.getDefault().post(EmptyEventImpl())
                 }
                 // The server detail is toasted after both success and failure whenever it is not
                 // blank.

@@ -58,7 +58,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
 import pdf.PdfService
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Picks a PDF, either from the app's directory tree or from the system file picker, then asks for
@@ -156,7 +156,7 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
         vb.goBackHome.setOnClickListener {
             EventReportAllUtils.instance.report(EventReportAll(moudle = "text_pinyin", subModule = "go_home", sourceCompName = "main"))
             finish()
-            c_2.f().q(HomeSetCurrentRefresh(2))
+            EventBus.getDefault().post(HomeSetCurrentRefresh(2))
         }
     }
 

@@ -26,7 +26,7 @@ class AudioDataEntryConverters {
         }
         // Any parse failure is printed and swallowed, returning null just as for a null column.
         try {
-            val type: Type = object : d7.a_2<List<AudioDataEntry>>() {}.type
+            val type: Type = object : com.google.gson.reflect.TypeToken<List<AudioDataEntry>>() {}.type
             return GsonUtils.fromJson(json, type)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -25,7 +25,7 @@ class ConclusionEntryConverters {
         }
         // Any parse failure is printed and swallowed, returning null just as for a null column.
         try {
-            val type: Type = object : d7.a_2<List<ConclusionEntry>>() {}.type
+            val type: Type = object : com.google.gson.reflect.TypeToken<List<ConclusionEntry>>() {}.type
             return GsonUtils.fromJson(json, type)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -25,7 +25,7 @@ class PeopleSpeechRecognitionEntryConverters {
         }
         // Any parse failure is printed and swallowed, returning null just as for a null column.
         try {
-            val type: Type = object : d7.a_2<List<PeopleSpeechRecognitionEntry>>() {}.type
+            val type: Type = object : com.google.gson.reflect.TypeToken<List<PeopleSpeechRecognitionEntry>>() {}.type
             return GsonUtils.fromJson(json, type)
         } catch (e: Exception) {
             e.printStackTrace()

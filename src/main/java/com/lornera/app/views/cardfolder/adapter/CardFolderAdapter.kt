@@ -24,7 +24,7 @@ import com.lornera.common.base.adapter.BaseHolder
 import com.lornera.common.base.adapter.RVBaseAdapter
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.type.OcrSubType
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**

@@ -16,7 +16,7 @@ import com.lornera.app.views.dialog.GiftVipDialog
 import com.lornera.app.views.dialog.manager.GiftVipDialogManager
 import app.event.ShowState
 import kotlinx.coroutines.launch
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Grants the gift VIP membership on EWN-PT01 devices.
@@ -65,12 +65,12 @@ class EWNPT01ActivateActivity(private val fragmentActivity: FragmentActivity) : 
                         override fun doConfirm(right: String) {
                             GiftVipDialogManager.getNewInstance().dismiss()
                             LoginRouter.launchLogin(fragmentActivity, "", false)
-                            c_2.f().q(ShowState(false))
+                            EventBus.getDefault().post(ShowState(false))
                         }
 
                         override fun doCancel(left: String) {
                             GiftVipDialogManager.getNewInstance().dismiss()
-                            c_2.f().q(ShowState(false))
+                            EventBus.getDefault().post(ShowState(false))
                         }
                     })
                 // No finish() on this path; both dialog callbacks post ShowState(false) instead.

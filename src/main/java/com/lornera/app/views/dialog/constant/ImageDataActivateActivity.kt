@@ -9,7 +9,7 @@ import com.lornera.app.views.home.HomeActivity
 import com.lornera.common.utils.MmkvSingle
 import app.event.CameraShowImageDataEvent
 import app.event.HomeShowImageDataEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 首页平台活动数据
@@ -41,9 +41,9 @@ class ImageDataActivateActivity(
         // finish() is not called after posting, so the event's receiver must end the flow. Other
         // activity types get no event.
         if (fragmentActivity is HomeActivity) {
-            c_2.f().t(HomeShowImageDataEvent(""))
+            EventBus.getDefault().postSticky(HomeShowImageDataEvent(""))
         } else if (fragmentActivity is OcrCameraActivity) {
-            c_2.f().t(CameraShowImageDataEvent(""))
+            EventBus.getDefault().postSticky(CameraShowImageDataEvent(""))
         }
     }
 }

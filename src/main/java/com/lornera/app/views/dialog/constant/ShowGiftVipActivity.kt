@@ -12,7 +12,7 @@ import com.lornera.common.utils.MmkvSingle
 
 import app.event.ShowState
 
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ShowGiftVipActivity(
     private val fragmentActivity: FragmentActivity,
@@ -40,7 +40,7 @@ class ShowGiftVipActivity(
         }
 
         // Every branch below posts ShowState(false) to balance this ShowState(true).
-        c_2.f().q(ShowState(true))
+        EventBus.getDefault().post(ShowState(true))
         //登录送vip
         if ((MmkvSingle.decode("showGiftVip", false) as? Boolean) != true) {
 
@@ -52,17 +52,17 @@ class ShowGiftVipActivity(
                 "showGiftVip", true, object : GiftVipDialog.IGiftVipDialog {
                     override fun doCancel(left: String) {
                         GiftVipDialogManager.newInstance.dismiss()
-                        c_2.f().q(ShowState(false))
+                        EventBus.getDefault().post(ShowState(false))
                     }
 
                     override fun doConfirm(right: String) {
                         GiftVipDialogManager.newInstance.dismiss()
                         LoginRouter.launchLogin(fragmentActivity, "GIFT_VIP", false)
-                        c_2.f().q(ShowState(false))
+                        EventBus.getDefault().post(ShowState(false))
                     }
                 })
         } else {
-            c_2.f().q(ShowState(false))
+            EventBus.getDefault().post(ShowState(false))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.lornera.common.utils.MmkvSingle
 
 import app.event.HomePageRefreshSignToastEvent
 
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SignToastActivity(private val fragmentActivity: FragmentActivity) : ActivateActivity() {
     override fun doShow() {
@@ -22,8 +22,8 @@ class SignToastActivity(private val fragmentActivity: FragmentActivity) : Activa
                     "coldStartShowSignToast",
                     true
                 )
-                c_2.f()
-                    .q(HomePageRefreshSignToastEvent(null))
+                EventBus.getDefault()
+                    .post(HomePageRefreshSignToastEvent(null))
             }
         }
         finish()

@@ -64,7 +64,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBinding>() {
 
@@ -745,13 +745,13 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         super.finish()
         if (vm.uiStateFlow.value.dirty) {
             when (mParam.source) {
-                "Home" -> c_2.f().q(AccountChangeEvent(""))
+                "Home" -> EventBus.getDefault().post(AccountChangeEvent(""))
                 "Folder" -> {
-                    c_2.f().q(FolderRefreshEvent(""))
-                    c_2.f().q(HomeDocumentRefreshEvent(""))
+                    EventBus.getDefault().post(FolderRefreshEvent(""))
+                    EventBus.getDefault().post(HomeDocumentRefreshEvent(""))
                 }
 
-                else -> c_2.f().q(HomeDocumentRefreshEvent(""))
+                else -> EventBus.getDefault().post(HomeDocumentRefreshEvent(""))
             }
         }
         // Passing 0 for both animations closes the screen without a transition.

@@ -13,7 +13,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DocSelectViewModel : BaseMviViewModel<DocSelectViewModel.UiState>() {
 
@@ -131,7 +131,7 @@ class DocSelectViewModel : BaseMviViewModel<DocSelectViewModel.UiState>() {
             // on IO are kept.
             val newDocs = uiStateFlow.value.docs.map { if (it.id == renameDoc.id) it.copy(name = DocName.of(newName)) else it }
             sendUiState { copy(docs = newDocs, dirty = true) }
-            c_2.f().q(DocEvent.Renamed(renameDoc.id))
+            EventBus.getDefault().post(DocEvent.Renamed(renameDoc.id))
 
             sendUiEvent(UiEvent.RenameResult(true))
         }
@@ -157,7 +157,7 @@ class DocSelectViewModel : BaseMviViewModel<DocSelectViewModel.UiState>() {
             else                                    DocEvent.Deleted(oldState.selectedDocIds)
             // The selection is left as it is; only dirty records that the listing changed.
             sendUiState { copy(dirty = true) }
-            c_2.f().q(event)
+            EventBus.getDefault().post(event)
 
             sendUiEvent(UiEvent.DeleteComplete)
         }

@@ -66,7 +66,7 @@ import kotlinx.coroutines.withContext
 
 import syncerror.SyncError
 
-import tm.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class DocumentDetailsViewModel :
     BaseMviViewModel<DocumentDetailsViewModel.UiState>() {

@@ -5,7 +5,7 @@ import com.lornera.app.views.edit.contract.Entry
 import document.event.DocEvent
 import app.event.HomeSetCurrentRefresh
 
-import tm.EventBus
+import org.greenrobot.eventbus.EventBus
 
 object DocExportManager {
     private var docName = ""

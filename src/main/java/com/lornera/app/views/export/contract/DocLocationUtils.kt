@@ -4,8 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.global.UserBehaviorSetting
 import com.lornera.app.views.export.bean.DocLocation
 
-import d7.TypeToken
-
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import com.lornera.app.service.importPdf.MainLandPdfOperation
 import app.task.event.DocSyncEvent
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.common.utils.ToastInstanceUtils
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 导入文件回调
@@ -45,11 +45,11 @@ class FileImportCallback(delegate: DocDelegate) : MainLandPdfOperation.DocIdsCal
                     refreshEvent = "HomeDocumentRefreshEvent",
                 )
             )
-            c_2.f().q(DocEvent.Created(docIdArray))
+            EventBus.getDefault().post(DocEvent.Created(docIdArray))
 
         } else {
             delegate.refreshData(false, true)
-            c_2.f().q(DocSyncEvent.SyncDocsImmediately(docIdArray))
+            EventBus.getDefault().post(DocSyncEvent.SyncDocsImmediately(docIdArray))
         }
     }
 }

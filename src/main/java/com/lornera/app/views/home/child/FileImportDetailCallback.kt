@@ -9,7 +9,7 @@ import document.event.DocEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Opens page details for a single imported document, while several ids are passed on as a sync
@@ -38,11 +38,11 @@ internal class FileImportDetailCallback(
                 // so the created event only ever follows enterPageDetails.
                 doc?.let { document ->
                     delegate.enterPageDetails(document)
-                    c_2.f().q(DocEvent.Created(docIdArray))
+                    EventBus.getDefault().post(DocEvent.Created(docIdArray))
                 }
             }
         } else {
-            c_2.f().q(DocSyncEvent.SyncDocsImmediately(docIdArray))
+            EventBus.getDefault().post(DocSyncEvent.SyncDocsImmediately(docIdArray))
         }
     }
 

@@ -1,9 +1,8 @@
 package com.lornera.app.views.home.child
 
 import com.lornera.app.rennonix.config.PdfEntry
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 /**
  * Fixes the type argument to ArrayList<PdfEntry>; the body adds nothing.
  */
-internal class FileImportEntryType : a_2<ArrayList<PdfEntry>>() {}
+internal class FileImportEntryType : TypeToken<ArrayList<PdfEntry>>() {}

@@ -5,7 +5,7 @@ import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.pdf.contract.PdfToLongPicActivityResultContract
 import com.lornera.common.utils.ToastInstanceUtils
 import document.event.DocEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Converts a single imported PDF to one long picture; with more than one id nothing is opened or
@@ -32,7 +32,7 @@ internal class FileImportPdfLongPicCallback(
                     docIdArray[0]
                 )
             )
-            c_2.f().q(DocEvent.Created(docIdArray))
+            EventBus.getDefault().post(DocEvent.Created(docIdArray))
         }
     }
 

@@ -5,7 +5,7 @@ import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract
 import com.lornera.common.utils.ToastInstanceUtils
 import document.event.DocEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Opens the PDF page screen in SORT mode for a single imported document; more ids open nothing.
@@ -30,7 +30,7 @@ internal class FileImportPdfSortCallback(
                     docIdArray[0], PdfPageDisplayActivityResultContract.Companion.Entry.SORT
                 )
             )
-            c_2.f().q(DocEvent.Created(docIdArray))
+            EventBus.getDefault().post(DocEvent.Created(docIdArray))
         }
     }
 

@@ -5,7 +5,7 @@ import com.lornera.app.rennonix.config.PdfEntry
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.filemanager.contract.FileImportActivityResultContract
 import com.lornera.app.views.home.HomeActivity
-import d7.a_2
+import com.google.gson.reflect.TypeToken
 import ext.keepScreenOn
 
 /**
@@ -13,7 +13,7 @@ import ext.keepScreenOn
  */
 fun ToolBoxDelegate.importFileStep8(result: FileImportActivityResultContract.Companion.Result) {
     val context = activity as HomeActivity
-    val inputEntryType = object : a_2<ArrayList<PdfEntry>>() {}.type
+    val inputEntryType = object : TypeToken<ArrayList<PdfEntry>>() {}.type
     // A missing result throws here before the screen is kept on.
     val list: ArrayList<PdfEntry> = GsonUtils.fromJson(result.result!!, inputEntryType)
     // 不要息屏

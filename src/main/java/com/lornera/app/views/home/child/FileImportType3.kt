@@ -1,9 +1,8 @@
 package com.lornera.app.views.home.child
 
 import com.lornera.app.rennonix.config.PdfEntry
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 /**
- * Named subclass fixing the a_2 type argument to ArrayList<PdfEntry>.
+ * Named subclass fixing the TypeToken type argument to ArrayList<PdfEntry>.
  */
-class FileImportType3 : a_2<ArrayList<PdfEntry>>()
+class FileImportType3 : TypeToken<ArrayList<PdfEntry>>()

@@ -7,7 +7,7 @@ import com.lornera.app.views.recognition.constants.RecognitionDisplayActivityRes
 import com.lornera.app.views.recognition.enumeration.RecType
 import com.lornera.common.utils.ToastInstanceUtils
 import document.event.DocEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import app.task.event.DocSyncEvent
 import java.util.ArrayList
 
@@ -40,9 +40,9 @@ internal class FileImportWordCallback(
                     ArrayList<HandlePageId>()
                 )
             )
-            c_2.f().q(DocEvent.Created(docIdArray))
+            EventBus.getDefault().post(DocEvent.Created(docIdArray))
         } else {
-            c_2.f().q(DocSyncEvent.SyncDocsImmediately(docIdArray))
+            EventBus.getDefault().post(DocSyncEvent.SyncDocsImmediately(docIdArray))
         }
     }
 

@@ -100,8 +100,8 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import org.koin.android.ext.android.get
-import tm.c_2
-import tm.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import wxapi.WxApi
 import wxconfig.WXImportConfig
 import wxconfig.WXImportParams
@@ -310,7 +310,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 // Any non-null result triggers a full home reload through
                 // HomePageRefreshStickyEvent, whatever the result holds.
                 lifecycleScope.launch {
-                    c_2.f().q(HomePageRefreshStickyEvent())
+                    EventBus.getDefault().post(HomePageRefreshStickyEvent())
                 }
             }
         }
@@ -319,7 +319,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         registerForActivityResult(PdfPageDisplayActivityResultContract()) { intent ->
             if (intent != null) {
                 lifecycleScope.launch {
-                    c_2.f().q(HomePageRefreshStickyEvent())
+                    EventBus.getDefault().post(HomePageRefreshStickyEvent())
                 }
             }
         }
@@ -328,7 +328,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         registerForActivityResult(PdfToLongPicActivityResultContract()) { intent ->
             if (intent != null) {
                 lifecycleScope.launch {
-                    c_2.f().q(HomePageRefreshStickyEvent())
+                    EventBus.getDefault().post(HomePageRefreshStickyEvent())
                 }
             }
         }
@@ -389,21 +389,21 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             if (view != null) {
                 if (BuildInfo.isOverseas()) {
                     if (view.top + ConvertUtils.dp2px(88F) <= 0) {
-                        c_2.f().q(
+                        EventBus.getDefault().post(
                             HomeRefreshNavFEvent("")
                         )
                     } else {
-                        c_2.f().q(
+                        EventBus.getDefault().post(
                             HomeRefreshNavEvent("")
                         )
                     }
                 } else {
                     if (view.top + ConvertUtils.dp2px(150f) <= 0) {
-                        c_2.f().q(
+                        EventBus.getDefault().post(
                             HomeRefreshNavFEvent("")
                         )
                     } else {
-                        c_2.f().q(
+                        EventBus.getDefault().post(
                             HomeRefreshNavEvent("")
                         )
                     }
@@ -454,7 +454,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             }
 
             toAll.setOnClickListener {
-                c_2.f().q(HomeSetCurrentRefresh(1))
+                EventBus.getDefault().post(HomeSetCurrentRefresh(1))
             }
 
             importLayout.importPdf.setOnClickListener {
@@ -483,7 +483,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 // If the WeChat handler cannot handle this activity, a toast about WeChat not
                 // being installed is shown and nothing else happens.
                 if (handler.canHandleActivity(requireActivity())) {
-                    c_2.f().q(WarmStartSplashAdSpareMeEvent(""))
+                    EventBus.getDefault().post(WarmStartSplashAdSpareMeEvent(""))
                     val params = WXImportParams("YOUR_WX_MINI_PROGRAM_ID", 30, 300, 0)
                     handler.onResponse(params)
                 } else {
@@ -495,7 +495,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             }
 
             tempTopOversea.clickIfIntervalPassed {
-                c_2.f().q(
+                EventBus.getDefault().post(
                     HomeRefreshNavEvent("")
                 )
             }
@@ -696,11 +696,11 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
      * call v twice.
      */
     override fun onDestroy() {
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomePageEvent(event: HomePageRefreshEvent) {
         // Each refresh variant prepares its data on Dispatchers.Default and then refreshes the
         // adapter on the main thread. HomePageIgnoredEvent does nothing, and HomePageRyScrollEvent
@@ -741,7 +741,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginState) {
         Log.d("DocDelegate", "onLoginEvent: $event")
         // Only LoginBindDataComplete and LoginIdle reload data; other states are only logged.
@@ -756,7 +756,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         }
     }
 
-    @l_2
+    @Subscribe
     fun onReaderEvent(event: ReaderEvent) {
         if (event is ReaderLoginEvent) {
             // The flag is read and cleared here, so a ReaderLoginEvent is handled once and only
@@ -813,7 +813,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         }
     }
 
-    @l_2
+    @Subscribe
     fun onScanEvent(event: ScanEvent) {
         // The capture screen opens only when the user is logged in; otherwise the event is
         // ignored.
@@ -824,14 +824,14 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onShowSignToastEvent(event: TestGroupInfoEvent) {
         lifecycleScope.launch(Dispatchers.Main) {
             refreshTestState()
         }
     }
 
-    @l_2
+    @Subscribe
     fun onSignEvent(event: SignEventBase) {
         // mClickSign is cleared before sign(), so one click yields at most one sign request.
         if (event is SignLoginEvent && mClickSign) {
@@ -842,12 +842,12 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
 
     override fun onStart() {
         super.onStart()
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onTestGroupInfoEvent(event: TestGroupInfoEvent) {
         lifecycleScope.launch(Dispatchers.Main) {
             refreshTestState()

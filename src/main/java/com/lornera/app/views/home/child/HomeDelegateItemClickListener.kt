@@ -2,7 +2,7 @@ package com.lornera.app.views.home.child
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.config2.AppConfig
 import app.event.HomeRefreshToolRedEvent
 import app.event.HomeSelectTool

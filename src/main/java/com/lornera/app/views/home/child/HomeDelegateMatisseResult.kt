@@ -9,7 +9,7 @@ import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.matisse.bean.MatisseResult
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus
 import app.network2.DetectionCallback
 import app.download2.FileDownloader
 import app.netstate.SaveAlbumCropEvent
@@ -28,7 +28,7 @@ suspend fun HomeDelegate.handleMatisseResult(intent: Intent?) {
     // 发送事件
     result.optionalString?.let {
         // An empty crop string posts no event.
-        if (!it.isNullOrEmpty()) EventCenter.getDefault().post(SaveAlbumCropEvent(it))
+        if (!it.isNullOrEmpty()) EventBus.getDefault().post(SaveAlbumCropEvent(it))
     }
 
     val retAry = result.results

@@ -11,7 +11,7 @@ import document.event.DocEvent
 import app.event.HomeSetCurrentNoRefresh
 import app.event.HomeSetCurrentRefresh
 import app.task.event.DocSyncEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
     HomeViewModel.HomeImportPdfResultListener {
@@ -23,9 +23,9 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                 // immediate sync instead.
                 if (docIdArray.size == 1) {
                     delegate.enterPageDetails(docIdArray[0])
-                    c_2.f().q(DocEvent.Created(docIdArray))
+                    EventBus.getDefault().post(DocEvent.Created(docIdArray))
                 } else {
-                    c_2.f().q(
+                    EventBus.getDefault().post(
                         DocSyncEvent.SyncDocsImmediately(docIdArray)
                     )
                 }
@@ -42,9 +42,9 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                             ArrayList<HandlePageId>()
                         )
                     )
-                    c_2.f().q(DocEvent.Created(docIdArray))
+                    EventBus.getDefault().post(DocEvent.Created(docIdArray))
                 } else {
-                    c_2.f().q(
+                    EventBus.getDefault().post(
                         DocSyncEvent.SyncDocsImmediately(docIdArray)
                     )
                 }
@@ -61,9 +61,9 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                             ArrayList<HandlePageId>()
                         )
                     )
-                    c_2.f().q(DocEvent.Created(docIdArray))
+                    EventBus.getDefault().post(DocEvent.Created(docIdArray))
                 } else {
-                    c_2.f().q(
+                    EventBus.getDefault().post(
                         DocSyncEvent.SyncDocsImmediately(docIdArray)
                     )
                 }
@@ -77,7 +77,7 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                             docId = docIdArray[0]
                         )
                     )
-                    c_2.f().q(DocEvent.Created(docIdArray))
+                    EventBus.getDefault().post(DocEvent.Created(docIdArray))
                 }
             }
 
@@ -85,7 +85,7 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                 if (docIdArray.size == 1) {
                     // Posted before opening details; the multi-document branch posts
                     // HomeSetCurrentRefresh(1) instead.
-                    c_2.f().q(HomeSetCurrentNoRefresh(1))
+                    EventBus.getDefault().post(HomeSetCurrentNoRefresh(1))
                     DocumentDetailActivityResultContract.Companion.startIntent(
                         delegate.requireActivity(),
                         DocumentDetailActivityResultContract.Companion.Param(
@@ -94,12 +94,12 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                             refreshEvent = "HomeDocumentRefreshEvent"
                         )
                     )
-                    c_2.f().q(DocEvent.Created(docIdArray))
+                    EventBus.getDefault().post(DocEvent.Created(docIdArray))
                 } else {
                     // More than one document, or none, stays on home and requests a refresh plus
                     // sync.
-                    c_2.f().q(HomeSetCurrentRefresh(1))
-                    c_2.f().q(
+                    EventBus.getDefault().post(HomeSetCurrentRefresh(1))
+                    EventBus.getDefault().post(
                         DocSyncEvent.SyncDocsImmediately(docIdArray)
                     )
                 }
@@ -125,7 +125,7 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                     )
                     // DocEvent.Created is posted only in single-document branches, after the next
                     // screen is requested.
-                    c_2.f().q(DocEvent.Created(docIdArray))
+                    EventBus.getDefault().post(DocEvent.Created(docIdArray))
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.netstate.SaveAlbumCropEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Loading is shown first and hidden on every exit: null result, empty selection, and after the
@@ -31,7 +31,7 @@ internal suspend fun handleImportPicIntent(delegate: DocDelegate, data: Intent) 
     if (null != result.optionalString && !result.optionalString
             .isEmpty()
     ) {
-        c_2.f().q(SaveAlbumCropEvent(result.optionalString))
+        EventBus.getDefault().post(SaveAlbumCropEvent(result.optionalString))
     }
     val imageList = result.results
     val oss = result.isOss

@@ -19,7 +19,7 @@ import com.lornera.lib_database.type.OcrProcessType
 import com.lornera.matisse.bean.MatisseResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import image.ImageEntry
 
 /**
@@ -34,7 +34,7 @@ internal suspend fun HomeDelegate.handleMatisseResult(data: Intent) {
     }
     // A SaveAlbumCropEvent is posted only for a non-empty crop option.
     if (param.optionalString?.isNotEmpty() == true) {
-        c_2.f().q(SaveAlbumCropEvent(param.optionalString))
+        EventBus.getDefault().post(SaveAlbumCropEvent(param.optionalString))
     }
 
     val isOss = param.isOss

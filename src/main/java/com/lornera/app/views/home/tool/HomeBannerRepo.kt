@@ -7,8 +7,7 @@ import com.lornera.app.api.ApiPublicService
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.views.home.bean.BannerBean
 import com.lornera.common.utils.MmkvSingle
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 //本地缓存banner
 object HomeBannerRepo {
 
@@ -24,7 +23,7 @@ object HomeBannerRepo {
         return if (c.isEmpty()) {
             ArrayList<BannerBean>()
         } else {
-            GsonUtils.fromJson<List<BannerBean>>(c, object : a_2<List<BannerBean>>() {}.type) as ArrayList<BannerBean>
+            GsonUtils.fromJson<List<BannerBean>>(c, object : TypeToken<List<BannerBean>>() {}.type) as ArrayList<BannerBean>
         }
     }
 

@@ -4,8 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.views.home.bean.HomeBean.HomeChild
 import com.lornera.common.app.BuildInfo
 import com.lornera.common.utils.MmkvSingle
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 /**
  * Common tools are stored as JSON under one MMKV key per build. Overseas is checked first, then
  * Zuoyebang, and the standard key is used otherwise. Each key falls back to its matching default
@@ -27,7 +26,7 @@ object MyToolsManager {
         val itemList =
             if (childrenJson.isEmpty()) ArrayList() else GsonUtils.fromJson<List<HomeChild>>(
                 childrenJson,
-                object : a_2<List<HomeChild>>() {}.type
+                object : TypeToken<List<HomeChild>>() {}.type
             ) as ArrayList<HomeChild>
         if (null != homeChild) {
             // The cap of 8 is checked before duplicates are removed. A full list rejects even a
@@ -74,7 +73,7 @@ object MyToolsManager {
         val itemList =
             if (childrenJson.isEmpty()) ArrayList() else GsonUtils.fromJson<List<HomeChild>>(
                 childrenJson,
-                object : a_2<List<HomeChild>>() {}.type
+                object : TypeToken<List<HomeChild>>() {}.type
             ) as ArrayList<HomeChild>
         if (null != homeChild) {
             // The list is written back and true is returned even when the tool was not in it.
@@ -110,7 +109,7 @@ object MyToolsManager {
         if (BuildInfo.isOverseas()) {
             return GsonUtils.fromJson(
                 HomeToolConstant.getDefaultOverseas(),
-                object : a_2<List<HomeChild>>() {}.type
+                object : TypeToken<List<HomeChild>>() {}.type
             )
         }
 
@@ -120,7 +119,7 @@ object MyToolsManager {
         ) as String
         return if (childrenJson.isEmpty()) ArrayList() else GsonUtils.fromJson(
             childrenJson,
-            object : a_2<List<HomeChild>>() {}.type
+            object : TypeToken<List<HomeChild>>() {}.type
         )
     }
 
@@ -132,7 +131,7 @@ object MyToolsManager {
         ) as String
         return if (childrenJson.isEmpty()) ArrayList() else GsonUtils.fromJson<List<HomeChild>>(
             childrenJson,
-            object : a_2<List<HomeChild>>() {}.type
+            object : TypeToken<List<HomeChild>>() {}.type
         ) as ArrayList<HomeChild>
     }
 

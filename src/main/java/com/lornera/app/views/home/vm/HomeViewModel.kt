@@ -33,13 +33,13 @@ import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_database.doc.entity.OcrDevice
 import com.lornera.lib_database.doc.entity.OcrDirectory
-import d7.a_2
+import com.google.gson.reflect.TypeToken
 import app.event.HomeRefreshToolRedEvent
 import app.event.HomeSelectTool
 import app.event.HomeSetCurrentRefresh
 import app.event.HomeToolRefreshEvent
 import app.netstate.WarmStartSplashAdSpareMeEvent
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -196,7 +196,7 @@ class HomeViewModel : BaseViewModel() {
         // The result string is parsed as a JSON array of PdfEntry.
         val pdfEntries = GsonUtils.fromJson<ArrayList<PdfEntry>>(
             result,
-            object : a_2<ArrayList<PdfEntry?>?>() {
+            object : TypeToken<ArrayList<PdfEntry?>?>() {
             }.type
         )
         // The screen stays on for the whole import. Both callbacks switch it off again, so any new
@@ -251,7 +251,7 @@ class HomeViewModel : BaseViewModel() {
     ) {
         val pdfEntries = GsonUtils.fromJson<ArrayList<PdfEntry>>(
             result,
-            object : a_2<ArrayList<PdfEntry?>?>() {
+            object : TypeToken<ArrayList<PdfEntry?>?>() {
             }.type
         )
         homeActivity.keepScreenOn(true)
@@ -314,9 +314,9 @@ class HomeViewModel : BaseViewModel() {
         // such as "SIGN" or "MORE_TOOL" that start no process. The red-dot event is posted before
         // the recent list is updated, and the tool refresh event is posted after it.
         if (url != null && url != "PDF_TOOL") {
-            c_2.f().q(HomeRefreshToolRedEvent(""))
+            EventBus.getDefault().post(HomeRefreshToolRedEvent(""))
             ToolRecentUsedManager.putRecent(url)
-            c_2.f().q(HomeToolRefreshEvent(""))
+            EventBus.getDefault().post(HomeToolRefreshEvent(""))
 
         }
         when (url) {
@@ -379,7 +379,7 @@ class HomeViewModel : BaseViewModel() {
 
                 // Posted after the process event type is chosen. The ProcessStartEvent itself is
                 // still reported at the end of toCreate.
-                c_2.f().q(HomeSelectTool(4))
+                EventBus.getDefault().post(HomeSelectTool(4))
 
 
             }
@@ -654,14 +654,14 @@ class HomeViewModel : BaseViewModel() {
             "TO_HOME_DOC_ALL" -> {
                 reportToAll(EventReportAllUtils.Moudle.latest_document, EventReportAllUtils.Name.total)
                 // Posts a page switch with value 1 and sets no process event.
-                c_2.f().q(HomeSetCurrentRefresh(1))
+                EventBus.getDefault().post(HomeSetCurrentRefresh(1))
             }
 
             "MORE_TOOL" -> {
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.tool_more)
                 HomeFuncButtonEvent(HomeFuncButtonEvent.Companion.Function.MORE).report()
                 // Posts a page switch with value 2 and sets no process event.
-                c_2.f().q(HomeSetCurrentRefresh(2))
+                EventBus.getDefault().post(HomeSetCurrentRefresh(2))
             }
 
             "EDIT_TOOL" -> {
@@ -712,7 +712,7 @@ class HomeViewModel : BaseViewModel() {
             "IMPORT_WX_PDF" -> {
                 reportToAll(EventReportAllUtils.Moudle.latest_document,EventReportAllUtils.Name.wx_import)
                 // This branch only reports the tap and posts an event; it starts no process.
-                c_2.f().q(WarmStartSplashAdSpareMeEvent(""))
+                EventBus.getDefault().post(WarmStartSplashAdSpareMeEvent(""))
                 //微信导入
             }
         }

@@ -18,7 +18,7 @@ import com.lornera.common.base.viewModel.BaseViewModel
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the grouped tool lists for the home tool page and turns a tool url into its analytics
@@ -222,11 +222,11 @@ class ToolViewModel : BaseViewModel() {
                 }
                 else -> {
                     //更新主页最近使用红点
-                    c_2.f().q(HomeRefreshToolRedEvent(""))
+                    EventBus.getDefault().post(HomeRefreshToolRedEvent(""))
                     //刷新最近使用
                     ToolRecentUsedManager.putRecent(url)
                     //执行刷新主页最近使用数据
-                    c_2.f().q(HomeToolRefreshEvent(""))
+                    EventBus.getDefault().post(HomeToolRefreshEvent(""))
                 }
             }
         } else {
@@ -471,7 +471,7 @@ class ToolViewModel : BaseViewModel() {
                     HomePageUsageReport.instance.getDocScan()
                 )
                 // A HomeSelectTool event is posted in addition to the ProcessStartEvent below.
-                c_2.f().q(HomeSelectTool(4))
+                EventBus.getDefault().post(HomeSelectTool(4))
                 Process.PDF_TOOL
             }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PayVm : ViewModel() {
 
@@ -150,8 +150,8 @@ class PayVm : ViewModel() {
 
         when (confirmStatus) {
             PayStatus.verSuccess -> {
-                c_2.f().q(PaySuccessEvent)
-                c_2.f().q(VipStateChangeEvent)
+                EventBus.getDefault().post(PaySuccessEvent)
+                EventBus.getDefault().post(VipStateChangeEvent)
                 reportToAll("", "confirm_order_success", hashMapOf("orderId" to mOrderId))
             }
 
@@ -255,8 +255,8 @@ class PayVm : ViewModel() {
             }
         }
         return if (confirmResult == 1) {
-            c_2.f().q(PaySuccessEvent)
-            c_2.f().q(VipStateChangeEvent)
+            EventBus.getDefault().post(PaySuccessEvent)
+            EventBus.getDefault().post(VipStateChangeEvent)
             reportToAll("", "confirm_order_success", hashMapOf("orderId" to mOrderId))
             "verSuccess"
         } else {

@@ -1,9 +1,8 @@
 package com.lornera.app.views.home.child.toolbox
 
 import com.lornera.app.rennonix.config.PdfEntry
-import d7.a_2
-
+import com.google.gson.reflect.TypeToken
 /**
  * ArrayList<PdfEntry> stays readable at runtime as this subclass's generic supertype argument.
  */
-class PdfEntryListTypeToken : a_2<ArrayList<PdfEntry>>()
+class PdfEntryListTypeToken : TypeToken<ArrayList<PdfEntry>>()

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.model2.A3ImageId
-import b4.f_2
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.lornera.app.databinding.HolderEditCropBinding
@@ -66,7 +66,7 @@ class CropA3Adapter : RecyclerView.Adapter<CropA3Adapter.Holder>() {
         // bitmap into this item.
         Glide.with(holder.binding.image).clear(holder.binding.image)
         Glide.with(holder.binding.image).asBitmap().load(item.image).E().into(object : CustomViewTarget<CropImageView, Bitmap>(holder.binding.image) {
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val matrix = Matrix()
                 Log.d("Eagle", "onResourceReady rotate flag = ${item.rotateFlag}")
                 // The bitmap is rotated for display, while stored points stay in unrotated
