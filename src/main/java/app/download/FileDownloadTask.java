@@ -80,9 +80,9 @@ public class FileDownloadTask {
             }
             File file = new File(directory, fileName);
             Response<ResponseBody> response = ApiClients.secondaryService().download(url).execute();//同步下载方式
-            if (response.g()) {
+            if (response.isSuccessful()) {
                 FileUtils.createFileByDeleteOldFile(file);
-                responseBody = response.a();
+                responseBody = response.body();
                 long len = responseBody.contentLength();
                 long currentLen = 0;
                 ins = new BufferedInputStream(responseBody.byteStream());
@@ -102,7 +102,7 @@ public class FileDownloadTask {
                 responseBody.close();
                 if (requestCallback != null)
                     requestCallback.onRequestEnd();
-                completeCallback.onHeaders(file.getPath(), response.f());
+                completeCallback.onHeaders(file.getPath(), response.headers());
                 return file.getPath();
             } else {
                 throw new IOException("Unexpected code " + response);
@@ -144,8 +144,8 @@ public class FileDownloadTask {
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.g()) {
-                    ResponseBody responseBody = response.a();
+                if (response.isSuccessful()) {
+                    ResponseBody responseBody = response.body();
                     AsyncTask<Object, Void, File> downTask = new DownloadTask(requestCallback, completeCallback, progressCallback, call, new DownloadTask.FinishCallback() {
                         @Override
                         public void onFinished(File file) {
@@ -161,7 +161,7 @@ public class FileDownloadTask {
                     }
                 } else {
                     if (errorCallback != null) {
-                        errorCallback.onError(response.b(), response.h());
+                        errorCallback.onError(response.code(), response.message());
                     }
                 }
             }
@@ -216,8 +216,8 @@ public class FileDownloadTask {
             call.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if (response.g()) {
-                        ResponseBody responseBody = response.a();
+                    if (response.isSuccessful()) {
+                        ResponseBody responseBody = response.body();
                         new ResumeDownloadTask(requestCallback, completeCallback, progressCallback, call, new ResumeDownloadTask.ResumeFinishCallback() {
                             @Override
                             public void onFinished(File file) {
@@ -228,7 +228,7 @@ public class FileDownloadTask {
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file, responseBody, responseBody.contentLength());
                     } else {
                         if (errorCallback != null) {
-                            errorCallback.onError(response.b(), response.h());
+                            errorCallback.onError(response.code(), response.message());
                         }
                     }
                 }

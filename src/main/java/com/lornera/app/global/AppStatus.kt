@@ -18,6 +18,6 @@ object AppStatus {
         // retry until the compare-and-set succeeds
         do {
             val current = mutableState.value
-        } while (!mutableState.g(current, success))
+        } while (!mutableState.compareAndSet(current, success))
     }
 }

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.AppUtils
 import com.lornera.common.R
 import com.lornera.common.utils.ToastInstanceUtils
-import app.permission.b_2
+import com.permissionx.guolindev.PermissionX
 
 abstract class PermissionsBaseDelegate<T : ViewBinding> : BaseBindingDelegate<T>() {
 
@@ -37,17 +37,17 @@ abstract class PermissionsBaseDelegate<T : ViewBinding> : BaseBindingDelegate<T>
      */
     fun requestPermissions(permissions: Array<String>, isExternalStorageManager: Boolean) {
         if (permissions.isNotEmpty()) {
-            b_2.c(requireActivity())
-                .b(*permissions)
+            PermissionX.init(requireActivity())
+                .permissions(*permissions)
                 // explain why the permissions are needed
-                .m { scope, deniedList ->
-                    scope.d(deniedList, getString(R.string.permission_request_reason_text), getString(R.string.dialog_btn_sure), getString(R.string.dialog_btn_cancel))
+                .onExplainRequestReason { scope, deniedList ->
+                    scope.showRequestReasonDialog(deniedList, getString(R.string.permission_request_reason_text), getString(R.string.dialog_btn_sure), getString(R.string.dialog_btn_cancel))
                 }
                 // guide the user to the settings page
-                .o { scope, deniedList ->
-                    scope.d(deniedList, getString(R.string.permission_to_setting_text), getString(R.string.dialog_btn_sure), getString(R.string.dialog_btn_cancel))
+                .onForwardToSettings { scope, deniedList ->
+                    scope.showForwardToSettingsDialog(deniedList, getString(R.string.permission_to_setting_text), getString(R.string.dialog_btn_sure), getString(R.string.dialog_btn_cancel))
                 }
-                .q { allGranted, grantedList, deniedList ->
+                .request { allGranted, grantedList, deniedList ->
                     if (allGranted) {
                         // The storage step runs only once every runtime permission is granted.
                         requestAppStorage(isExternalStorageManager)
@@ -79,16 +79,16 @@ abstract class PermissionsBaseDelegate<T : ViewBinding> : BaseBindingDelegate<T>
             // Below R, the legacy read and write storage permissions are requested instead.
             if (isExternalStorageManager) {
                 PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .r(object : PermissionUtils.e {
-                        override fun a() {
+                    .callback(object : PermissionUtils.SimpleCallback {
+                        override fun onGranted() {
                             requestPermissionsSucceed()
                         }
 
-                        override fun b() {
+                        override fun onDenied() {
                             requestPermissionsFailure()
                         }
                     })
-                    .I()
+                    .request()
             } else {
                 requestPermissionsSucceed()
             }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Activity overloads return early for a destroyed activity. Context overloads have no such guard.
@@ -25,9 +26,9 @@ public class GlideUtils {
         RequestOptions requestOptions = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .override(width, height)
-                .z(70);
+                .encodeQuality(70);
 
-        Glide.with(activity).load(url).K0(false).v().apply(requestOptions).into(imageView);
+        Glide.with(activity).load(url).skipMemoryCache(false).dontAnimate().apply(requestOptions).into(imageView);
     }
 
     /**
@@ -35,16 +36,16 @@ public class GlideUtils {
      * Glide.with unguarded.
      */
     public static void into(Context activity, String url, int errorIcon, int width, int height, @NonNull ImageView imageView) {
-        RequestOptions requestOptions = new RequestOptions().z0(errorIcon).A(errorIcon).override(width, height).z(70);
-        Glide.with(activity).load(url).v().apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = new RequestOptions().placeholder(errorIcon).error(errorIcon).override(width, height).encodeQuality(70);
+        Glide.with(activity).load(url).dontAnimate().apply(requestOptions).into(imageView);
     }
 
     /**
      * Same as the Context overload above, but with no error image.
      */
     public static void into(Context activity, String url, int width, int height, @NonNull ImageView imageView) {
-        RequestOptions requestOptions = new RequestOptions().override(width, height).z(70);
-        Glide.with(activity).load(url).v().apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = new RequestOptions().override(width, height).encodeQuality(70);
+        Glide.with(activity).load(url).dontAnimate().apply(requestOptions).into(imageView);
     }
 
     public static void intoCenterCrop(Activity activity, String url, @NonNull ImageView imageView) {
@@ -52,7 +53,7 @@ public class GlideUtils {
             return;
         }
         Glide.with(activity).load(url)
-                .o()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -60,7 +61,7 @@ public class GlideUtils {
         if (activity.isDestroyed()) {
             return;
         }
-        Glide.with(activity).load(url).p().into(imageView);
+        Glide.with(activity).load(url).centerInside().into(imageView);
     }
 
     public static void intoSizeOriginal(Activity activity, String url, @NonNull ImageView imageView) {
@@ -70,7 +71,7 @@ public class GlideUtils {
         // Integer.MIN_VALUE equals Glide's Target.SIZE_ORIGINAL, so the image loads at its source
         // size instead of the ImageView's measured size.
         Glide.with(activity).load(url)
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE).K0(false).into(imageView);
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE).skipMemoryCache(false).into(imageView);
     }
 
     public static void into(Activity activity, String url, int errorIcon, @NonNull ImageView imageView) {
@@ -78,12 +79,12 @@ public class GlideUtils {
             return;
         }
         RequestOptions requestOptions = new RequestOptions()
-                .z0(errorIcon).A(errorIcon).z(70);
+                .placeholder(errorIcon).error(errorIcon).encodeQuality(70);
 
         // The override is set on the builder before apply(requestOptions). Options applied later
         // win in Glide, and requestOptions sets no size of its own.
         Glide.with(activity).load(url)
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE).K0(false).v().apply(requestOptions).into(imageView);
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE).skipMemoryCache(false).dontAnimate().apply(requestOptions).into(imageView);
     }
 
     public static void into(Activity activity, int loadType, String url, @NonNull ImageView imageView) {
@@ -92,10 +93,10 @@ public class GlideUtils {
         }
         // loadType is passed where the other overloads pass the fixed value 70.
         RequestOptions requestOptions = new RequestOptions()
-                .I0(new c4.e(System.currentTimeMillis()))
-                .z(loadType);
+                .signature(new ObjectKey(System.currentTimeMillis()))
+                .encodeQuality(loadType);
 
-        Glide.with(activity).load(url).K0(false).v().apply(requestOptions).into(imageView);
+        Glide.with(activity).load(url).skipMemoryCache(false).dontAnimate().apply(requestOptions).into(imageView);
     }
 
     public static void into(Activity activity, String url, @NonNull ImageView imageView) {
@@ -109,18 +110,18 @@ public class GlideUtils {
         if (activity.isDestroyed()) {
             return;
         }
-        RequestOptions requestOptions = new RequestOptions().z0(errorIcon).A(errorIcon).override(width, height).z(70);
-        Glide.with(activity).load(url).v().apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = new RequestOptions().placeholder(errorIcon).error(errorIcon).override(width, height).encodeQuality(70);
+        Glide.with(activity).load(url).dontAnimate().apply(requestOptions).into(imageView);
     }
 
     public static void into(Activity activity, String url, int errorPic, int width, int height, float deg, @NonNull ImageView imageView) {
         if (activity.isDestroyed()) {
             return;
         }
-        RequestOptions requestOptions = new RequestOptions().z0(errorPic).A(errorPic).override(width, height).
-                Q0(new RotateTransformation(deg)).z(70);
+        RequestOptions requestOptions = new RequestOptions().placeholder(errorPic).error(errorPic).override(width, height).
+                transform(new RotateTransformation(deg)).encodeQuality(70);
 
-        Glide.with(activity).load(url).v().apply(requestOptions).into(imageView);
+        Glide.with(activity).load(url).dontAnimate().apply(requestOptions).into(imageView);
     }
 
     /**
@@ -131,10 +132,10 @@ public class GlideUtils {
         if (activity.isDestroyed()) {
             return;
         }
-        RequestOptions requestOptions = new RequestOptions().I0(new c4.e(System.currentTimeMillis()))
-                .z0(loadIcon).A(loadIcon).z(70);
+        RequestOptions requestOptions = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()))
+                .placeholder(loadIcon).error(loadIcon).encodeQuality(70);
 
-        Glide.with(activity).load(bitmap).K0(false).v().apply(requestOptions).into(imageView);
+        Glide.with(activity).load(bitmap).skipMemoryCache(false).dontAnimate().apply(requestOptions).into(imageView);
     }
 
 }

@@ -237,7 +237,7 @@ object UpLoadToALiYun {
                         if (response.errorCode == 0) {
                             // Only the upload leaves the queue thread, so the next request's
                             // credential lookup does not wait for this transfer to finish.
-                            launch(Dispatchers.c()) {
+                            launch(Dispatchers.IO) {
                                 // Every errorCode 0 Response built here carries a non-null
                                 // credential.
                                 val credential = response.data!!

@@ -1,7 +1,6 @@
 package com.lornera.app.cloud.viewmodel
 
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncUiState
-import app.ranges.u_2
 import app.cloud.sync.SyncProgress
 
 /**
@@ -9,11 +8,11 @@ import app.cloud.sync.SyncProgress
  */
 internal class UpdateSyncProgress(private val curValue: Float, private val maxValue: Int) : (SyncUiState) -> SyncUiState {
     /**
-     * curValue is truncated toward zero before u_2.B, so 2.9 becomes 2; max is always maxValue.
+     * curValue is truncated toward zero before coerceAtMost, so 2.9 becomes 2; max is always maxValue.
      */
     override fun invoke(it: SyncUiState): SyncUiState = it.copy(
         progress = SyncProgress(
-            progress = u_2.B(curValue.toInt(), maxValue),
+            progress = curValue.toInt().coerceAtMost(maxValue),
             max = maxValue
         )
     )

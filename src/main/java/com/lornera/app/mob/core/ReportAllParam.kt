@@ -8,7 +8,7 @@ import com.lornera.common.app.BuildInfo
 import com.lornera.common.app.ChannelProvider
 import com.lornera.common.utils.MmkvSingle
 import com.taldetia.core.common.DeviceUtils
-import com.taldetia.core.common.DeviceUtils as UtilDeviceUtils
+import com.blankj.utilcode.util.DeviceUtils as UtilDeviceUtils
 
 //所有上报数据参数
 data class ReportAllParam(

@@ -105,7 +105,7 @@ object MainLandPdfOperation {
             }
         )
         //调用pdfDelegate方法,通过响应的delegate方法返回的数据来进行常处理
-        baseActivity.lifecycleScope.launch(Dispatchers.c()) {
+        baseActivity.lifecycleScope.launch(Dispatchers.IO) {
             controller?.run {
                 val downloadDelegate =
                     if (pdfType == PdfType.MERGE || pdfType == PdfType.EXTRACT|| pdfType == PdfType.SORT) MergeSortExtractGenerate(
@@ -200,7 +200,7 @@ object MainLandPdfOperation {
             }
         )
         //调用pdfDelegate方法,通过响应的delegate方法返回的数据来进行常处理
-        baseActivity.lifecycleScope.launch(Dispatchers.c()) {
+        baseActivity.lifecycleScope.launch(Dispatchers.IO) {
             controller!!.execute(MergeGenerateFallback())
         }
 

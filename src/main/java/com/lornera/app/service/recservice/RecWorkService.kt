@@ -617,8 +617,8 @@ object RecWorkService {
             10204 -> {
                 ErrorCodeHandler.handle(code.toString(), 27)
             }
-            10205, 10401 -> tm.c_2.f()
-                .t(AccountLoginEvent(""))
+            10205, 10401 -> org.greenrobot.eventbus.EventBus.getDefault()
+                .postSticky(AccountLoginEvent(""))
         }
     }
 

@@ -87,7 +87,7 @@ internal class MatisseResultHandler(
         val bufImgBoxDetections = Ref.ObjectRef<ArrayList<ImgBoxDetection>>()
         bufImgBoxDetections.element = ArrayList()
         // Detections are read only after this block returns.
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             // One entry per picked path, in picker order, all with the same import type and oss
             // flag.
             val list = arrayListOf<ImageEntry>().also {
@@ -146,7 +146,7 @@ internal class MatisseResultHandler(
             // skipped then.
             if (!activity.isDestroyed) {
                 Glide.with(activity)
-                    .load(resultArr.p3())
+                    .load(resultArr.last())
                     .transform(RoundedCorners(20), CenterCrop())
                     .into((activity.vb as ActivityOcrCameraBinding).imgPreview)
             }

@@ -890,7 +890,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     vb.stubCameraLottie.hamAnimaImg.setComposition(composition)
                     // -1 makes the animation repeat without end.
                     vb.stubCameraLottie.hamAnimaImg.repeatCount = -1
-                    vb.stubCameraLottie.hamAnimaImg.E()
+                    vb.stubCameraLottie.hamAnimaImg.playAnimation()
                 }
             }
         } catch (e: FileNotFoundException) {

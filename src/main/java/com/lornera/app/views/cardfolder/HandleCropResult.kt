@@ -8,7 +8,7 @@ internal suspend fun ScanCopyActivity.handleCropResult(result: EditCropActivityR
     // The pager moves to the cropped page before the loading dialog appears.
     mViewPager.setCurrentItem(result.pageIndex)
     showLoading(false)
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         applyCrop(result)
     }
     hideLoading()

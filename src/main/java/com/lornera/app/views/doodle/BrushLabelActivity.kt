@@ -83,7 +83,7 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.blankj.utilcode.util.k_2.x(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
+        com.blankj.utilcode.util.BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))
         mInitPage = BrushLabelActivityResultContract.Companion.Param.fromIntent(intent).initPage
         // A value of -1 is treated as no page, and the screen closes with a restart hint. It also
         // closes when there is no temporary document.

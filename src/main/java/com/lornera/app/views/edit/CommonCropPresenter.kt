@@ -131,7 +131,7 @@ class CommonCropPresenter : IModelBasePresenter() {
             return
         }
         // Otherwise callback runs inside this coroutine, after every dirty page is written.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             for (i in 0 until getModel().size) {
                 if (getModel().isReallyDirty(i)) {
                     // The flag is cleared before the write starts.

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lornera.common.utils.FileUtils as UtilCodeFileUtils
+import com.blankj.utilcode.util.FileUtils as UtilCodeFileUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -287,7 +287,7 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
         val result = FileImportActivityResultContract.Companion.Result()
         // keep remote entries and local files that still exist
         val list = mPdfEntryArray.filter { entry ->
-            entry.path.startsWith("http") || UtilCodeFileUtils.d0(entry.path)
+            entry.path.startsWith("http") || UtilCodeFileUtils.isFile(entry.path)
         }
         // The reported count is the size after filtering, which can be smaller than
         // mPdfEntryArray.

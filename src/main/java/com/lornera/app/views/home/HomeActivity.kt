@@ -209,7 +209,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                         binding.tvSkip.setOnClickListener {
                             AppPageGuide.setHomeGuideEnabled(false)
                             mIsGuideShowing = false
-                            controller.k()
+                            controller.remove()
                         }
                         binding.tvDesc.text = StringUtils.getString(R.string.home_root_guide_take_photo_desc)
                         binding.btn.setOnTouchListener { _, _ ->

@@ -520,7 +520,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         if (res.errorCode == 0) {
             res.data?.hdPath?.let {
                 // SIZE_ORIGINAL stops Glide from scaling the result down to the view's size.
-                Glide.with(this).load(it).E().override(
+                Glide.with(this).load(it).fitCenter().override(
                     Target.SIZE_ORIGINAL,
                     Target.SIZE_ORIGINAL
                 ).into(vb.ivPhoto)

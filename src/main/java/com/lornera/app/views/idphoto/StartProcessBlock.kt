@@ -20,7 +20,7 @@ internal class StartProcessBlock(
             activity.showLoading(false, StringUtils.getString(R.string.edit_id_photo_gen))
         // Suspends until ProcessRequest returns, so the loading indicator stays visible for the
         // whole processing time.
-        val response = withContext(Dispatchers.c(), ProcessRequest(activity))
+        val response = withContext(Dispatchers.IO, ProcessRequest(activity))
         if (showLoading)
             activity.hideLoading()
         // withContext has returned by now, so the result is delivered on the caller's dispatcher.

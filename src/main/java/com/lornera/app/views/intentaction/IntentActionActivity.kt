@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
-import com.lornera.common.utils.FileUtils as UtilCodeFileUtils
+import com.blankj.utilcode.util.FileUtils as UtilCodeFileUtils
 import com.lornera.app.R
 import com.lornera.app.rennonix.config.PdfEntry
 import com.lornera.app.rennonix.enumeration.PathType
@@ -97,7 +97,7 @@ class IntentActionActivity : BaseActivity() {
             if (requireState){
                 val fileNewBean = FileNewBean()
                 fileNewBean.fileName = mGetPdfEntryArray[mGetPdfEntryArray.size - size].name
-                fileNewBean.date = TimeUtils.millis2String(UtilCodeFileUtils.G(mGetPdfEntryArray[mGetPdfEntryArray.size - size].path))
+                fileNewBean.date = TimeUtils.millis2String(UtilCodeFileUtils.getFileLastModified(mGetPdfEntryArray[mGetPdfEntryArray.size - size].path))
                 val pageCnt = mPdfService.getPageCount(mGetPdfEntryArray[mGetPdfEntryArray.size - size].path)
                 fileNewBean.size_page = pageCnt.getOrDefault(0)
                 DecodePassWordDialogManager.getNewInstance().builder(this,this,getString(R.string.intent_action_decryption),fileNewBean,15,
@@ -177,9 +177,9 @@ class IntentActionActivity : BaseActivity() {
                     // becomes "a".
                     pdfEntry.name = uriFullName.replace(".pdf","",false)
                 }
-                // An entry is kept only if the string UtilCodeFileUtils.S gives for its path is at
+                // An entry is kept only if the string UtilCodeFileUtils.getFileNameNoExtension gives for its path is at
                 // most 80 characters and the page flag is still false.
-                if (UtilCodeFileUtils.S(resolveUriToPath).length <= 80 && !isMax100) {
+                if (UtilCodeFileUtils.getFileNameNoExtension(resolveUriToPath).length <= 80 && !isMax100) {
                     mGetPdfEntryArray.add(pdfEntry)
                 }
             }else{

@@ -99,10 +99,10 @@ class IntentActionPicActivity : BaseActivity() {
 
     private fun init() {
         LauncherTypeHolder.setLauncherType(LauncherType.share)
-        com.blankj.utilcode.util.k_2.N(this, true)
-        com.blankj.utilcode.util.k_2.A(this, true)
-        com.blankj.utilcode.util.k_2.V(window)
-        com.blankj.utilcode.util.k_2.M(window, true)
+        com.blankj.utilcode.util.BarUtils.setStatusBarVisibility(this, true)
+        com.blankj.utilcode.util.BarUtils.setNavBarVisibility(this, true)
+        com.blankj.utilcode.util.BarUtils.transparentStatusBar(window)
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(window, true)
         setNavBarColor(R.color.transparent) //设置虚拟导航栏颜色
 
         // Without user info, the root directory is looked up for local id 0.
@@ -114,7 +114,7 @@ class IntentActionPicActivity : BaseActivity() {
         }
 
         // Any open IntentActionActivity is finished before the check below.
-        com.blankj.utilcode.util.a_2.D().forEach {
+        com.blankj.utilcode.util.ActivityUtils.getActivityList().forEach {
             if (it.componentName.className == "com.lornera.app.views.intentaction.IntentActionActivity") {
                 it.finish()
             }
@@ -123,8 +123,8 @@ class IntentActionPicActivity : BaseActivity() {
         // Index 1 is read only when there is more than one entry. If it is one of these editing
         // screens, confirming leaves them open and finishes this activity. Cancelling continues
         // into permissions(), which closes all of them.
-        if (com.blankj.utilcode.util.a_2.D().size > 1) {
-            val className = com.blankj.utilcode.util.a_2.D()[1].componentName
+        if (com.blankj.utilcode.util.ActivityUtils.getActivityList().size > 1) {
+            val className = com.blankj.utilcode.util.ActivityUtils.getActivityList()[1].componentName
             val currentClassName = className.className
             if (currentClassName == "com.lornera.app.views.edit.CropSingleActivity"
                 || currentClassName == "com.lornera.app.views.edit.EditCardActivity"
@@ -166,7 +166,7 @@ class IntentActionPicActivity : BaseActivity() {
     private fun permissions() {
         // These calls clear the existing screens and abort any card edit in progress, which is why
         // init() asks first when an editing screen is open.
-        com.blankj.utilcode.util.a_2.f(CustomCaptureActivity::class.java)
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(CustomCaptureActivity::class.java)
         ActivityStack.getInstance().finishAll()
         EditCardModel.abort()
 
@@ -341,7 +341,7 @@ class IntentActionPicActivity : BaseActivity() {
                 sessionId = EventReportAllUtils.sessionId
             )
         )
-        tm.c_2.f().q(HomeSetCurrentNoRefresh(1))
+        org.greenrobot.eventbus.EventBus.getDefault().post(HomeSetCurrentNoRefresh(1))
         // When cards exist, the editor is opened; either way the activity finishes after this.
         if (cards.size > 0) {
             HomePageUsageReport.report(

@@ -40,7 +40,7 @@ object NotificationHandle {
 
     val notificationClickListener: ClickListener = object : ClickListener {
         override fun onClick() {
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val msgCount = MessageListActivity.getUnReadMsgCount()
                 val update = org.koin.core.context.GlobalContext.get().get<UpdateBridge>()
                 update.updater().toUpdateStatusChange(msgCount)

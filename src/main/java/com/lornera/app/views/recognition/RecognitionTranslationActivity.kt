@@ -1286,7 +1286,7 @@ class RecognitionTranslationActivity :
     override fun onDestroy() {
         // The parameter cache directory is cleared and pending recognition work is cancelled
         // before EventBus is unregistered.
-        com.blankj.utilcode.util.h0_2.p(FileUtils.getParamCachePath())
+        com.blankj.utilcode.util.FileUtils.delete(FileUtils.getParamCachePath())
         WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.workTag())
         AppConfig.setWorkState(null)
         EventBus.getDefault().unregister(this)

@@ -39,7 +39,7 @@ suspend fun SealActivity.handleMatisseResult(data: Intent) {
     }
 
     var imgBoxDetection: ImgBoxDetection? = null
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         // Only the first picked image is processed.
         val images = arrayListOf(
             ImageEntry(ImageHandleType.SEAL, results[0], null, "", false, 4006, 0, 0.0f, 0.0f)

@@ -74,7 +74,7 @@ class ArticleScoreView @JvmOverloads constructor(
                     if (composition != null && !mCancelAnimation) {
                         binding.ivImage.setComposition(composition)
                         binding.ivImage.setRepeatCount(LottieDrawable.INFINITE)
-                        binding.ivImage.E()
+                        binding.ivImage.playAnimation()
                     }
                 }
             }
@@ -111,7 +111,7 @@ class ArticleScoreView @JvmOverloads constructor(
     private var mCancelAnimation: Boolean = false
     fun setSuccessSate() {
         mCancelAnimation = true
-        binding.ivImage.n()
+        binding.ivImage.cancelAnimation()
         setVisibleOrGone(false)
         binding.tvMsg.removeCallbacks(mRunnable)
     }
@@ -125,7 +125,7 @@ class ArticleScoreView @JvmOverloads constructor(
             tvMsg.removeCallbacks(mRunnable)
         }
         mCancelAnimation = true
-        binding.ivImage.n()
+        binding.ivImage.cancelAnimation()
         binding.ivImage.setImageDrawable(
             ContextCompat.getDrawable(context, R.drawable.icon_article_fail)
         )

@@ -68,7 +68,7 @@ public class GlideEngine implements ImageEngine {
         Glide.with(context).load(uri)
             .apply(new RequestOptions().override(resize, placeholder)
                 .priority(Priority.HIGH)
-                .E()
+                .fitCenter()
                 )
             .into(imageView);
     }
@@ -76,10 +76,10 @@ public class GlideEngine implements ImageEngine {
     @Override
     public void loadGifImage(Context context, int resize, int placeholder, ImageView imageView,
         Uri uri) {
-        Glide.with(context).p().load(uri)
+        Glide.with(context).asGif().load(uri)
             .apply(new RequestOptions().override(resize, placeholder)
                 .priority(Priority.HIGH)
-                .E()
+                .fitCenter()
                 )
             .into(imageView);
     }
@@ -95,8 +95,8 @@ public class GlideEngine implements ImageEngine {
         // Thumbnails are always requested square, resize by resize.
         Glide.with(context).load(uri)
             .apply(new RequestOptions().override(resize, resize)
-                .A0(placeholder)
-                .o()
+                .placeholder(placeholder)
+                .centerCrop()
                 )
             .into(imageView);
     }
@@ -106,7 +106,7 @@ public class GlideEngine implements ImageEngine {
         Glide.with(context).load(path)
                 .apply(new RequestOptions().override(resize, placeholder)
                         .priority(Priority.HIGH)
-                        .E()
+                        .fitCenter()
                 )
                 .into(imageView);
     }
@@ -115,8 +115,8 @@ public class GlideEngine implements ImageEngine {
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, String path) {
         Glide.with(context).load(path)
                 .apply(new RequestOptions().override(resize, resize)
-                        .A0(placeholder)
-                        .o()
+                        .placeholder(placeholder)
+                        .centerCrop()
                 )
                 .into(imageView);
     }
@@ -125,8 +125,8 @@ public class GlideEngine implements ImageEngine {
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context).load(uri)
             .apply(new RequestOptions().override(resize, resize)
-                .A0(placeholder)
-                .o()
+                .placeholder(placeholder)
+                .centerCrop()
                 )
             .into(imageView);
     }

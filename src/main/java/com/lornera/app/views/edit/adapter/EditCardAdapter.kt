@@ -463,7 +463,7 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Int.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image is decoded at its full size
             // rather than the view size.
             Glide.with(holder.image)
-                .N(options).load(mImages[copyPosition]).E()
+                .applyDefaultRequestOptions(options).load(mImages[copyPosition]).fitCenter()
                 .override(Int.MIN_VALUE, Int.MIN_VALUE).into(holder.image)
         }
     }
@@ -480,7 +480,7 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ) {
         val copyPosition = holder.adapterPosition
         if (payloads.isNotEmpty()) {
-            for (payload in payloads.a2()) {
+            for (payload in payloads.toList()) {
                 if (payload == PayLoad.KEEP_MATRIX) {
                     if (getItemViewType(copyPosition) == ItemType.IMAGE.ordinal) {
                         val holder = holder as EditCardHolder
@@ -495,7 +495,7 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // used because loading straight into the view would go through the normal
                         // reset path.
                         val matrix = holder.image.displayMatrix
-                        Glide.with(holder.image).N(options).load(mImages[copyPosition]).E()
+                        Glide.with(holder.image).applyDefaultRequestOptions(options).load(mImages[copyPosition]).fitCenter()
                             .into(object : CustomTarget<Drawable>() {
                                 override fun onResourceReady(
                                     resource: Drawable,

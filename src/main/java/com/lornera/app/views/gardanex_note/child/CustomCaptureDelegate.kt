@@ -358,9 +358,9 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
                                 mIsPost = false
                                 this@CustomCaptureDelegate.lifecycleScope.launch {
                                     showLoading(false)
-                                    withContext(Dispatchers.c()){
+                                    withContext(Dispatchers.IO){
                                         // The upload target is built from NetworkUtils.getIpAddressByWifi() and
-                                        // port 7777, and the call runs on Dispatchers.c().
+                                        // port 7777, and the call runs on Dispatchers.IO.
                                         val api = "http://${NetworkUtils.getIpAddressByWifi()}:7777"
                                         val token = CheckToken.getLazyInstance().getOauthToken(true, false).replace("Bearer ", "")
                                         val result = AuthApi.factory.get().uploadFile(

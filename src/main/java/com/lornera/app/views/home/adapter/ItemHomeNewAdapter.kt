@@ -355,7 +355,7 @@ class ItemHomeNewAdapter(
             // Each shown slot starts its coroutine in mLifecycle, so the work is tied to that
             // scope's lifetime. Slots without a child are made INVISIBLE, not GONE, so the
             // remaining slots keep their grid positions.
-            mLifecycle.launch(Dispatchers.e()) {
+            mLifecycle.launch(Dispatchers.Main) {
                 toolCoroutine1(holder, info1, this@ItemHomeNewAdapter)
             }
         } else {
@@ -368,7 +368,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolImg2.setImageResource(ToolEnum.getResId(info2.url))
             holder.viewBinding.toolTv2.text = info2.title
             holder.viewBinding.toolTv2.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            mLifecycle.launch(Dispatchers.e()) {
+            mLifecycle.launch(Dispatchers.Main) {
                 toolCoroutine2(holder, info2, this@ItemHomeNewAdapter)
             }
         } else {
@@ -380,7 +380,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolImg3.setImageResource(ToolEnum.getResId(info3.url))
             holder.viewBinding.toolTv3.text = info3.title
             holder.viewBinding.toolTv3.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            mLifecycle.launch(Dispatchers.e()) {
+            mLifecycle.launch(Dispatchers.Main) {
                 toolCoroutine3(holder, info3, this@ItemHomeNewAdapter)
             }
         } else {
@@ -393,7 +393,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolImg4.setImageResource(ToolEnum.getResId(info4.url))
             holder.viewBinding.toolTv4.text = info4.title
             holder.viewBinding.toolTv4.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            mLifecycle.launch(Dispatchers.e()) {
+            mLifecycle.launch(Dispatchers.Main) {
                 toolCoroutine4(holder, info4, this@ItemHomeNewAdapter)
             }
         } else {
@@ -407,7 +407,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolImg5.setImageResource(ToolEnum.getResId(info5.url))
             holder.viewBinding.toolTv5.text = info5.title
             holder.viewBinding.toolTv5.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            mLifecycle.launch(Dispatchers.e()) {
+            mLifecycle.launch(Dispatchers.Main) {
                 toolCoroutine5(holder, info5, this@ItemHomeNewAdapter)
             }
         } else {
@@ -422,7 +422,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolImg6.setImageResource(ToolEnum.getResId(info6.url))
             holder.viewBinding.toolTv6.text = (info.homeChildList[5] as HomeBean.HomeChild).title
             holder.viewBinding.toolTv6.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            mLifecycle.launch(Dispatchers.e()) {
+            mLifecycle.launch(Dispatchers.Main) {
                 toolCoroutine6(holder, info6, this@ItemHomeNewAdapter)
             }
         } else {
@@ -434,7 +434,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolImg7.setImageResource(ToolEnum.getResId(info7.url))
             holder.viewBinding.toolTv7.text = info7.title
             holder.viewBinding.toolTv7.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            mLifecycle.launch(Dispatchers.e()) {
+            mLifecycle.launch(Dispatchers.Main) {
                 toolCoroutine7(holder, info7, this@ItemHomeNewAdapter)
             }
         } else {
@@ -447,7 +447,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolImg8.setImageResource(ToolEnum.getResId(info8.url))
             holder.viewBinding.toolTv8.text = info8.title
             holder.viewBinding.toolTv8.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            mLifecycle.launch(Dispatchers.e()) {
+            mLifecycle.launch(Dispatchers.Main) {
                 toolCoroutine8(holder, info8, this@ItemHomeNewAdapter)
             }
         } else {

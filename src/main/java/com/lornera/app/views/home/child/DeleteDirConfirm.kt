@@ -15,7 +15,7 @@ internal class DeleteDirConfirm(
     suspend operator fun invoke() {
         // The touch finishes on this dispatcher before the refresh and toast run in the caller's
         // context.
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             TouchDirInfoOnDelete(
                 delegate = delegate,
                 dirInfo = dirInfo,

@@ -31,7 +31,7 @@ internal class FileImportDetailCallback(
         if (docIdArray.size == 1) {
             delegate.lifecycleScope.launch {
                 // Load the imported document off the main thread, then open its page details
-                val doc = withContext(Dispatchers.c()) {
+                val doc = withContext(Dispatchers.IO) {
                     delegate.mDocRepo.getDocument(docIdArray[0])
                 }
                 // If the repository returns null, no page opens and DocEvent.Created is not sent,

@@ -27,7 +27,7 @@ internal suspend fun ToolBoxDelegate.handleMatisseResult(intent: Intent?) {
         // A null result from getParam skips everything except hideLoading.
         MatisseResult.getParam(intent)?.let { it ->
             if (it.optionalString.length > 0) {
-                tm.c_2.f().q(SaveAlbumCropEvent(it.optionalString))
+                org.greenrobot.eventbus.EventBus.getDefault().post(SaveAlbumCropEvent(it.optionalString))
             }
 
             val paths = it.results

@@ -353,7 +353,7 @@ class MyDelegate : BaseBindingDelegate<DelegateMyBinding>() {
                     // The expiry date is shown only for VIP users. Both other branches hide it.
                     binding.tvVipDate.text = VipManager.getRoleExpiredTime()
                     binding.tvVipDate.setVisibleOrGone(true)
-                    Glide.with(this).load(url).z0(defaultBg).into(binding.ivVip)
+                    Glide.with(this).load(url).placeholder(defaultBg).into(binding.ivVip)
                     // Width and height are zero until the image has been laid out, so the date
                     // offsets are computed in a post. They are proportional to the image size: a
                     // 300x100 px image gives topMargin 56 and leftMargin 12.
@@ -379,7 +379,7 @@ class MyDelegate : BaseBindingDelegate<DelegateMyBinding>() {
                     val url = cfg?.v_c?.entrance ?: ""
                     val defaultBg = R.drawable.bg_vip_entry
                     binding.tvVipDate.setVisibleOrGone(false)
-                    Glide.with(this).load(url).z0(defaultBg).into(binding.ivVip)
+                    Glide.with(this).load(url).placeholder(defaultBg).into(binding.ivVip)
 
                 }
             } else {
@@ -392,7 +392,7 @@ class MyDelegate : BaseBindingDelegate<DelegateMyBinding>() {
                 val url = cfg?.v_c?.entrance ?: ""
                 val defaultBg = R.drawable.bg_vip_entry
                 binding.tvVipDate.setVisibleOrGone(false)
-                Glide.with(this).load(url).z0(defaultBg).into(binding.ivVip)
+                Glide.with(this).load(url).placeholder(defaultBg).into(binding.ivVip)
 
             }
         }

@@ -91,7 +91,7 @@ class PreviewImagesDelegate : BaseBindingDelegate<DelegateLargerimageitemBinding
     fun resetView() {
         with(binding) {
             lifecycleScope.launchWhenResumed {
-                imageView.A()
+                imageView.resetDisplay()
             }
         }
     }

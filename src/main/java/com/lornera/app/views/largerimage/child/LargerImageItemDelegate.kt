@@ -94,7 +94,7 @@ class LargerImageItemDelegate : BaseBindingDelegate<DelegateLargerimageitemBindi
     fun resetView() {
         val bindingCopy = binding
         lifecycleScope.launchWhenResumed {
-            binding.imageView.A()
+            binding.imageView.resetDisplay()
         }
     }
 

@@ -117,13 +117,13 @@ class LongGraphVipWaterDisplayAdapter(
 
               //生成图片后再显示
                 if (SCROLL_STATE == 0) {
-                    mLifecycleCoroutineScope.launch(Dispatchers.e()) {
+                    mLifecycleCoroutineScope.launch(Dispatchers.Main) {
 
                        var isCreate = false
 
                         // withContext suspends until bitmapPath returns, so isCreate holds its
                         // result before the layout code below runs.
-                        withContext(Dispatchers.c()) {
+                        withContext(Dispatchers.IO) {
                             isCreate = LongGraphService.bitmapPath(bean)
                         }
 
@@ -272,7 +272,7 @@ class LongGraphVipWaterDisplayAdapter(
     fun setList(list: List<LongGraphEntry>) {
         // The new ArrayList gives the adapter its own list. Clearing path makes every image be
         // regenerated on its next bind.
-        this.mImages = ArrayList(list.V5())
+        this.mImages = ArrayList(list.toList())
         mImages.forEach {
             it.path = ""
         }

@@ -484,9 +484,9 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
 
                     )
             )
-            com.blankj.utilcode.util.a_2.f(PdfPageDisplayActivity::class.java)
-            com.blankj.utilcode.util.a_2.f(PdfPageDisplayExportActivity::class.java)
-            tm.c_2.f().q(HomeSetCurrentRefresh(0))
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(PdfPageDisplayActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(PdfPageDisplayExportActivity::class.java)
+            org.greenrobot.eventbus.EventBus.getDefault().post(HomeSetCurrentRefresh(0))
             requireActivity().finish()
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun CompilePdfDelegate.refreshPdfVipWater() {
     // If the document is not found, the current mDoc is kept before the view model refreshes.
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         mDocRepo.getDocument(mDocId)?.let {
             mDoc = it
         }

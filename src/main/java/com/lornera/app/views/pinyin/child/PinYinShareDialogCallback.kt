@@ -42,7 +42,7 @@ class PinYinShareDialogCallback(
                 1,
             )
             // The export runs in the delegate's lifecycle scope, so leaving the screen cancels it.
-            delegate.lifecycleScope.launch(Dispatchers.c()) {
+            delegate.lifecycleScope.launch(Dispatchers.IO) {
                 DocExportService.export(exportBean)
             }
         }

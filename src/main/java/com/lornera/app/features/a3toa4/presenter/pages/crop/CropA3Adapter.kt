@@ -65,7 +65,7 @@ class CropA3Adapter : RecyclerView.Adapter<CropA3Adapter.Holder>() {
         // Clears any pending load on a recycled holder so an older request cannot deliver a stale
         // bitmap into this item.
         Glide.with(holder.binding.image).clear(holder.binding.image)
-        Glide.with(holder.binding.image).asBitmap().load(item.image).E().into(object : CustomViewTarget<CropImageView, Bitmap>(holder.binding.image) {
+        Glide.with(holder.binding.image).asBitmap().load(item.image).fitCenter().into(object : CustomViewTarget<CropImageView, Bitmap>(holder.binding.image) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val matrix = Matrix()
                 Log.d("Eagle", "onResourceReady rotate flag = ${item.rotateFlag}")

@@ -293,7 +293,7 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
     private fun applyTitleBarInset() {
         val binding = getBinding()
         val layoutParams = binding.titleBar.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = com.blankj.utilcode.util.k_2.k()
+        layoutParams.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         binding.titleBar.layoutParams = layoutParams
     }
 

@@ -194,7 +194,7 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
 
     private fun applyTitleBarInset() {
         val params = binding.titleBar.layoutParams as ConstraintLayout.LayoutParams
-        params.topMargin = com.blankj.utilcode.util.k_2.k()
+        params.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         binding.titleBar.layoutParams = params
     }
 

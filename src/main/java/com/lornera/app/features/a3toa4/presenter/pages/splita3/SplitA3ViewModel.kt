@@ -407,7 +407,7 @@ class SplitA3ViewModel(
                     }
                     // The image is refreshed and then read back, so the status check and the split
                     // use the state after detection rather than the earlier copy.
-                    withContext(Dispatchers.c()) {
+                    withContext(Dispatchers.IO) {
                         splitImageService.refreshImage(imageId)
                     }
                     val updatedA3Image = a3ImageRepo.getImageById(imageId).getOrThrow()
@@ -416,7 +416,7 @@ class SplitA3ViewModel(
                     if (updatedA3Image.detectBlockStatus == DetectBlockStatus.FAILED) {
                         hasFailedPage = true
                     }
-                    val splitImages = withContext(Dispatchers.c()) {
+                    val splitImages = withContext(Dispatchers.IO) {
                         splitImageService.splitA4Images(updatedA3Image)
                     }
                     // Progress is reported per page index as each page finishes.
@@ -453,11 +453,11 @@ class SplitA3ViewModel(
                 val newImages = mutableListOf<A3Image>()
                 a3Images.forEachIndexed { index, a3Image ->
                     val imageId = a3Image.id
-                    withContext(Dispatchers.c()) {
+                    withContext(Dispatchers.IO) {
                         splitImageService.refreshImage(imageId)
                     }
                     val updatedA3Image = a3ImageRepo.getImageById(imageId).getOrThrow()
-                    val splitImages = withContext(Dispatchers.c()) {
+                    val splitImages = withContext(Dispatchers.IO) {
                         splitImageService.splitA4Images(updatedA3Image)
                     }
                     sendUiState(UpdateDetectedPageState(index, this@SplitA3ViewModel))
