@@ -2,9 +2,9 @@ package com.lornera.app.views.home.child
 
 import android.content.Intent
 import com.blankj.utilcode.util.ThreadUtils
+import app.ext.keepScreenOn
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.GsonUtils
-import ext.keepScreenOn
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.common.bean.ImgBoxDetection
