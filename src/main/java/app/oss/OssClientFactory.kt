@@ -50,7 +50,7 @@ object OssClientFactory : org.koin.core.component.KoinComponent {
         }
         val scope = getKoin().scopeRegistry.rootScope
         // The vendor type is the qualifier, so each vendor resolves its own creator.
-        val creator = scope.j<OssClientCreator>(
+        val creator = scope.get<OssClientCreator>(
             OssClientCreator::class,
             org.koin.core.qualifier.named(vendorType),
             null,

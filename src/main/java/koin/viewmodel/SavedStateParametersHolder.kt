@@ -1,7 +1,7 @@
 package koin.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import koin.parameter.ParametersHolder
 import kotlin.reflect.KClass
@@ -18,21 +18,21 @@ class SavedStateParametersHolder(
 
     override fun <T> get(i: Int, clazz: KClass<*>): T {
         return when (clazz) {
-            SavedStateHandle::class -> SavedStateHandleSupport.createSavedStateHandle(extras) as T
+            SavedStateHandle::class -> extras.createSavedStateHandle() as T
             else -> super.get(i, clazz)
         }
     }
 
     override fun <T> getOrNull(clazz: KClass<*>): T? {
         return when (clazz) {
-            SavedStateHandle::class -> SavedStateHandleSupport.createSavedStateHandle(extras) as T
+            SavedStateHandle::class -> extras.createSavedStateHandle() as T
             else -> super.getOrNull(clazz)
         }
     }
 
     fun <T> createOrGet(clazz: KClass<*>, block: () -> T): T {
         return when (clazz) {
-            SavedStateHandle::class -> SavedStateHandleSupport.createSavedStateHandle(extras) as T
+            SavedStateHandle::class -> extras.createSavedStateHandle() as T
             else -> block()
         }
     }

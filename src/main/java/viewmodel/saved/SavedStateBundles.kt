@@ -1,7 +1,9 @@
 package viewmodel.saved
 
 import androidx.core.bundle.Bundle
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -18,9 +20,9 @@ fun Bundle.toCreationExtras(viewModelStoreOwner: ViewModelStoreOwner): CreationE
     return takeIf { !it.keySet().isEmpty() }?.run {
         runCatching {
             MutableCreationExtras().apply {
-                set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, this@toCreationExtras)
-                set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, viewModelStoreOwner)
-                set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, viewModelStoreOwner as SavedStateRegistryOwner)
+                set(DEFAULT_ARGS_KEY, this@toCreationExtras)
+                set(VIEW_MODEL_STORE_OWNER_KEY, viewModelStoreOwner)
+                set(SAVED_STATE_REGISTRY_OWNER_KEY, viewModelStoreOwner as SavedStateRegistryOwner)
             }
         }.getOrNull()
     }

@@ -136,10 +136,10 @@ class OverallLoading(context: Context, themeResId: Int, loadingType: OverallLoad
                 conventionImg.visibility = View.VISIBLE
                 // The GIF is decoded at 47dp square to match the image slot.
                 Glide.with(context)
-                        .p()
-                        .k(R.drawable.loadinggif)
-                        .K0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .asGif()
+                        .load(R.drawable.loadinggif)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .override(AutoSizeUtils.dp2px(context, 47.0F),AutoSizeUtils.dp2px(context, 47.0F))
                         .into(conventionImg)
 

@@ -672,9 +672,9 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
 
     private fun setProtocolText() {
         SpanUtils.with(vb.txtProtocol)
-            .a(StringUtils.getString(R.string.login_first_agree))
-            .G(Color.parseColor("#666666"))
-            .a("《${StringUtils.getString(R.string.login_user_agreement)}》")
+            .append(StringUtils.getString(R.string.login_first_agree))
+            .setForegroundColor(Color.parseColor("#666666"))
+            .append("《${StringUtils.getString(R.string.login_user_agreement)}》")
             .setClickSpan(Color.parseColor("#FFFF7433"), false) {
                 EventReportAllUtils.instance.reportEvent(
                     EventReportAll(page = "login_phone_half", element = "user_protocal", area = "main")
@@ -689,9 +689,9 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                     )
                 )
             }
-            .a(StringUtils.getString(R.string.login_and))
-            .G(Color.parseColor("#666666"))
-            .a("《${StringUtils.getString(R.string.login_privacy_agreement)}》")
+            .append(StringUtils.getString(R.string.login_and))
+            .setForegroundColor(Color.parseColor("#666666"))
+            .append("《${StringUtils.getString(R.string.login_privacy_agreement)}》")
             .setClickSpan(Color.parseColor("#FFFF7433"), false) {
                 EventReportAllUtils.instance.reportEvent(
                     EventReportAll(page = "login_phone_half", element = "profile_protocal", area = "main")
@@ -707,7 +707,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                     )
                 )
             }
-            .p()
+            .create()
         // Click spans only receive taps with a LinkMovementMethod; the transparent highlight
         // removes the pressed-span tint.
         vb.txtProtocol.movementMethod = LinkMovementMethod.getInstance()

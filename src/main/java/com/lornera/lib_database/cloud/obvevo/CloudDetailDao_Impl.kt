@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.CloudDetail
@@ -65,7 +65,7 @@ public class CloudDetailDao_Impl(
     // This is a blocking call. It throws if a coroutine transaction is open and this thread is not
     // the one running it.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -83,7 +83,7 @@ public class CloudDetailDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<CloudDetail> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // The list is presized from the row count, and an empty result gives an empty list.
       val _result: MutableList<CloudDetail> = ArrayList(_cursor.count)
@@ -117,7 +117,7 @@ public class CloudDetailDao_Impl(
 
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -139,18 +139,18 @@ public class CloudDetailDao_Impl(
    * 0.
    */
   public fun __readDetail(cursor: Cursor): CloudDetail {
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-    val _cursorIndexOfPageId: Int = CursorUtil.getColumnIndex(cursor, "pageId")
-    val _cursorIndexOfDetailIndex: Int = CursorUtil.getColumnIndex(cursor, "detailIndex")
-    val _cursorIndexOfOriginImage: Int = CursorUtil.getColumnIndex(cursor, "originImage")
-    val _cursorIndexOfFinalImage: Int = CursorUtil.getColumnIndex(cursor, "finalImage")
-    val _cursorIndexOfCropState: Int = CursorUtil.getColumnIndex(cursor, "cropState")
-    val _cursorIndexOfCropAdjustWay: Int = CursorUtil.getColumnIndex(cursor, "cropAdjustWay")
-    val _cursorIndexOfCropPerspectiveWay: Int = CursorUtil.getColumnIndex(cursor,
+    val _cursorIndexOfId: Int = getColumnIndex(cursor, "id")
+    val _cursorIndexOfPageId: Int = getColumnIndex(cursor, "pageId")
+    val _cursorIndexOfDetailIndex: Int = getColumnIndex(cursor, "detailIndex")
+    val _cursorIndexOfOriginImage: Int = getColumnIndex(cursor, "originImage")
+    val _cursorIndexOfFinalImage: Int = getColumnIndex(cursor, "finalImage")
+    val _cursorIndexOfCropState: Int = getColumnIndex(cursor, "cropState")
+    val _cursorIndexOfCropAdjustWay: Int = getColumnIndex(cursor, "cropAdjustWay")
+    val _cursorIndexOfCropPerspectiveWay: Int = getColumnIndex(cursor,
         "cropPerspectiveWay")
-    val _cursorIndexOfRotateFlag: Int = CursorUtil.getColumnIndex(cursor, "rotateFlag")
-    val _cursorIndexOfEffectList: Int = CursorUtil.getColumnIndex(cursor, "effectList")
-    val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndex(cursor, "updateTime")
+    val _cursorIndexOfRotateFlag: Int = getColumnIndex(cursor, "rotateFlag")
+    val _cursorIndexOfEffectList: Int = getColumnIndex(cursor, "effectList")
+    val _cursorIndexOfUpdateTime: Int = getColumnIndex(cursor, "updateTime")
     val _tmpId: String
     if (_cursorIndexOfId == -1) {
       error("Missing value for a NON-NULL column 'id', found NULL value instead.")
@@ -226,7 +226,7 @@ public class CloudDetailDao_Impl(
    */
   public override fun queryOne(query: SupportSQLiteQuery): CloudDetail? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: CloudDetail?
       if (_cursor.moveToFirst()) {

@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.CloudDir
@@ -55,7 +55,7 @@ public class CloudDirDao_Impl(
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     // This blocking call throws when a coroutine transaction is open on a different thread.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -73,7 +73,7 @@ public class CloudDirDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<CloudDir> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // The result list is sized from the cursor count, and a query with no rows yields an empty
       // list.
@@ -108,7 +108,7 @@ public class CloudDirDao_Impl(
 
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -129,12 +129,12 @@ public class CloudDirDao_Impl(
    * parentDirId or name throws IllegalStateException, while a missing time column reads as 0L.
    */
   public fun __readDir(cursor: Cursor): CloudDir {
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-    val _cursorIndexOfParentDirId: Int = CursorUtil.getColumnIndex(cursor, "parentDirId")
-    val _cursorIndexOfName: Int = CursorUtil.getColumnIndex(cursor, "name")
-    val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndex(cursor, "createTime")
-    val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndex(cursor, "lastModifiedTime")
-    val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndex(cursor, "updateTime")
+    val _cursorIndexOfId: Int = getColumnIndex(cursor, "id")
+    val _cursorIndexOfParentDirId: Int = getColumnIndex(cursor, "parentDirId")
+    val _cursorIndexOfName: Int = getColumnIndex(cursor, "name")
+    val _cursorIndexOfCreateTime: Int = getColumnIndex(cursor, "createTime")
+    val _cursorIndexOfLastModifiedTime: Int = getColumnIndex(cursor, "lastModifiedTime")
+    val _cursorIndexOfUpdateTime: Int = getColumnIndex(cursor, "updateTime")
     val _tmpId: String
     if (_cursorIndexOfId == -1) {
       error("Missing value for a NON-NULL column 'id', found NULL value instead.")
@@ -180,7 +180,7 @@ public class CloudDirDao_Impl(
    */
   public override fun queryOne(query: SupportSQLiteQuery): CloudDir? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: CloudDir?
       if (_cursor.moveToFirst()) {

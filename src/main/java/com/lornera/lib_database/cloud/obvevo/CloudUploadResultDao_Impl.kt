@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.CloudUploadResult
@@ -55,7 +55,7 @@ class CloudUploadResultDao_Impl(
    */
   public override fun queryOne(query: SupportSQLiteQuery): CloudUploadResult? {
     database.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(database, query, false, null)
+    val cursor = query(database, query, false, null)
     try {
       if (cursor.moveToFirst()) {
         return readRow(cursor)
@@ -69,7 +69,7 @@ class CloudUploadResultDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<CloudUploadResult> {
     database.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(database, query, false, null)
+    val cursor = query(database, query, false, null)
     try {
       // The list is presized from the row count, and an empty cursor yields an empty list.
       val result = ArrayList<CloudUploadResult>(cursor.getCount())
@@ -89,7 +89,7 @@ class CloudUploadResultDao_Impl(
    */
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     database.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(database, query, false, null)
+    val cursor = query(database, query, false, null)
     try {
       val _result: Int
       if (cursor.moveToFirst()) {
@@ -105,7 +105,7 @@ class CloudUploadResultDao_Impl(
 
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     database.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(database, query, false, null)
+    val cursor = query(database, query, false, null)
     try {
       val _result: Int
       if (cursor.moveToFirst()) {
@@ -190,11 +190,11 @@ class CloudUploadResultDao_Impl(
    * those fields are non-null.
    */
   fun readRow(cursor: Cursor): CloudUploadResult {
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-    val _cursorIndexOfLocalId: Int = CursorUtil.getColumnIndex(cursor, "localId")
-    val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndex(cursor, "serverId")
-    val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndex(cursor, "updateTime")
-    val _cursorIndexOfTableName: Int = CursorUtil.getColumnIndex(cursor, "tableName")
+    val _cursorIndexOfId: Int = getColumnIndex(cursor, "id")
+    val _cursorIndexOfLocalId: Int = getColumnIndex(cursor, "localId")
+    val _cursorIndexOfServerId: Int = getColumnIndex(cursor, "serverId")
+    val _cursorIndexOfUpdateTime: Int = getColumnIndex(cursor, "updateTime")
+    val _cursorIndexOfTableName: Int = getColumnIndex(cursor, "tableName")
     val _result: CloudUploadResult
     val _tmpId: Long
     if (_cursorIndexOfId == -1) {

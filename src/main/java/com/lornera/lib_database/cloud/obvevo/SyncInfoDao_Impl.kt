@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.SyncInfo
@@ -52,7 +52,7 @@ class SyncInfoDao_Impl(
    */
   public override fun queryOne(query: SupportSQLiteQuery): SyncInfo? {
     database.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(database, query, false, null)
+    val cursor = query(database, query, false, null)
     try {
       if (cursor.moveToFirst()) {
         return readRow(cursor)
@@ -66,7 +66,7 @@ class SyncInfoDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<SyncInfo> {
     database.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(database, query, false, null)
+    val cursor = query(database, query, false, null)
     try {
       val result = ArrayList<SyncInfo>(cursor.getCount())
       while (cursor.moveToNext()) {
@@ -84,7 +84,7 @@ class SyncInfoDao_Impl(
    */
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     database.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(database, query, false, null)
+    val cursor = query(database, query, false, null)
     try {
       val _result: Int
       if (cursor.moveToFirst()) {
@@ -100,7 +100,7 @@ class SyncInfoDao_Impl(
 
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     database.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(database, query, false, null)
+    val cursor = query(database, query, false, null)
     try {
       val _result: Int
       if (cursor.moveToFirst()) {
@@ -180,11 +180,11 @@ class SyncInfoDao_Impl(
    * missing columns default to 0 or false.
    */
   fun readRow(cursor: Cursor): SyncInfo {
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-    val _cursorIndexOfItemId: Int = CursorUtil.getColumnIndex(cursor, "itemId")
-    val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndex(cursor, "serverId")
-    val _cursorIndexOfIsSynchronized: Int = CursorUtil.getColumnIndex(cursor, "isSynchronized")
-    val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndex(cursor, "updateTime")
+    val _cursorIndexOfId: Int = getColumnIndex(cursor, "id")
+    val _cursorIndexOfItemId: Int = getColumnIndex(cursor, "itemId")
+    val _cursorIndexOfServerId: Int = getColumnIndex(cursor, "serverId")
+    val _cursorIndexOfIsSynchronized: Int = getColumnIndex(cursor, "isSynchronized")
+    val _cursorIndexOfUpdateTime: Int = getColumnIndex(cursor, "updateTime")
     val _result: SyncInfo
     val _tmpId: Long
     if (_cursorIndexOfId == -1) {

@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.doc.entity.OcrDevice
@@ -154,7 +154,7 @@ public class OcrDeviceDao_Impl(
     // Runs the statement as a query and returns the integer in the first column of the first row,
     // or 0 when there is no row. Unlike the insert and delete methods, this is not wrapped in a
     // transaction here.
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -175,7 +175,7 @@ public class OcrDeviceDao_Impl(
    */
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -193,25 +193,25 @@ public class OcrDeviceDao_Impl(
 
   public override fun queryOne(query: SupportSQLiteQuery): OcrDevice? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // A column absent from the result gets index -1. The text columns treat that as an error.
       // isLast, exportNum and isSynchronization fall back to false or 0. The times and userId
       // become null.
-      val _cursorIndexOfBindId: Int = CursorUtil.getColumnIndex(_cursor, "bindId")
-      val _cursorIndexOfBindName: Int = CursorUtil.getColumnIndex(_cursor, "bindName")
-      val _cursorIndexOfDeviceId: Int = CursorUtil.getColumnIndex(_cursor, "deviceId")
-      val _cursorIndexOfEncryptedDeviceId: Int = CursorUtil.getColumnIndex(_cursor,
+      val _cursorIndexOfBindId: Int = getColumnIndex(_cursor, "bindId")
+      val _cursorIndexOfBindName: Int = getColumnIndex(_cursor, "bindName")
+      val _cursorIndexOfDeviceId: Int = getColumnIndex(_cursor, "deviceId")
+      val _cursorIndexOfEncryptedDeviceId: Int = getColumnIndex(_cursor,
           "encryptedDeviceId")
-      val _cursorIndexOfDeviceType: Int = CursorUtil.getColumnIndex(_cursor, "deviceType")
-      val _cursorIndexOfDeviceModel: Int = CursorUtil.getColumnIndex(_cursor, "deviceModel")
-      val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndex(_cursor, "createTime")
-      val _cursorIndexOfIsLast: Int = CursorUtil.getColumnIndex(_cursor, "isLast")
-      val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndex(_cursor,
+      val _cursorIndexOfDeviceType: Int = getColumnIndex(_cursor, "deviceType")
+      val _cursorIndexOfDeviceModel: Int = getColumnIndex(_cursor, "deviceModel")
+      val _cursorIndexOfCreateTime: Int = getColumnIndex(_cursor, "createTime")
+      val _cursorIndexOfIsLast: Int = getColumnIndex(_cursor, "isLast")
+      val _cursorIndexOfLastModifiedTime: Int = getColumnIndex(_cursor,
           "lastModifiedTime")
-      val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndex(_cursor, "userId")
-      val _cursorIndexOfExportNum: Int = CursorUtil.getColumnIndex(_cursor, "exportNum")
-      val _cursorIndexOfIsSynchronization: Int = CursorUtil.getColumnIndex(_cursor,
+      val _cursorIndexOfUserId: Int = getColumnIndex(_cursor, "userId")
+      val _cursorIndexOfExportNum: Int = getColumnIndex(_cursor, "exportNum")
+      val _cursorIndexOfIsSynchronization: Int = getColumnIndex(_cursor,
           "isSynchronization")
       val _result: OcrDevice?
       if (_cursor.moveToFirst()) {
@@ -306,23 +306,23 @@ public class OcrDeviceDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<OcrDevice> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // Indices are resolved once before the loop and reused for every row.
-      val _cursorIndexOfBindId: Int = CursorUtil.getColumnIndex(_cursor, "bindId")
-      val _cursorIndexOfBindName: Int = CursorUtil.getColumnIndex(_cursor, "bindName")
-      val _cursorIndexOfDeviceId: Int = CursorUtil.getColumnIndex(_cursor, "deviceId")
-      val _cursorIndexOfEncryptedDeviceId: Int = CursorUtil.getColumnIndex(_cursor,
+      val _cursorIndexOfBindId: Int = getColumnIndex(_cursor, "bindId")
+      val _cursorIndexOfBindName: Int = getColumnIndex(_cursor, "bindName")
+      val _cursorIndexOfDeviceId: Int = getColumnIndex(_cursor, "deviceId")
+      val _cursorIndexOfEncryptedDeviceId: Int = getColumnIndex(_cursor,
           "encryptedDeviceId")
-      val _cursorIndexOfDeviceType: Int = CursorUtil.getColumnIndex(_cursor, "deviceType")
-      val _cursorIndexOfDeviceModel: Int = CursorUtil.getColumnIndex(_cursor, "deviceModel")
-      val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndex(_cursor, "createTime")
-      val _cursorIndexOfIsLast: Int = CursorUtil.getColumnIndex(_cursor, "isLast")
-      val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndex(_cursor,
+      val _cursorIndexOfDeviceType: Int = getColumnIndex(_cursor, "deviceType")
+      val _cursorIndexOfDeviceModel: Int = getColumnIndex(_cursor, "deviceModel")
+      val _cursorIndexOfCreateTime: Int = getColumnIndex(_cursor, "createTime")
+      val _cursorIndexOfIsLast: Int = getColumnIndex(_cursor, "isLast")
+      val _cursorIndexOfLastModifiedTime: Int = getColumnIndex(_cursor,
           "lastModifiedTime")
-      val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndex(_cursor, "userId")
-      val _cursorIndexOfExportNum: Int = CursorUtil.getColumnIndex(_cursor, "exportNum")
-      val _cursorIndexOfIsSynchronization: Int = CursorUtil.getColumnIndex(_cursor,
+      val _cursorIndexOfUserId: Int = getColumnIndex(_cursor, "userId")
+      val _cursorIndexOfExportNum: Int = getColumnIndex(_cursor, "exportNum")
+      val _cursorIndexOfIsSynchronization: Int = getColumnIndex(_cursor,
           "isSynchronization")
       // Presized to the row count. An empty cursor gives an empty list, not an exception.
       val _result: MutableList<OcrDevice> = ArrayList<OcrDevice>(_cursor.getCount())

@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.doc.entity.OcrDirectory
@@ -67,15 +67,15 @@ class OcrDirectoryDao_Impl(
      * example `SELECT id FROM OcrDirectory` cannot be mapped.
      */
     private fun __entity_OcrDirectory(_cursor: Cursor): OcrDirectory {
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(_cursor, "id")
-        val _cursorIndexOfParentId: Int = CursorUtil.getColumnIndex(_cursor, "parentId")
-        val _cursorIndexOfName: Int = CursorUtil.getColumnIndex(_cursor, "name")
-        val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndex(_cursor, "createTime")
-        val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndex(_cursor, "lastModifiedTime")
-        val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndex(_cursor, "userId")
-        val _cursorIndexOfIsSynchronization: Int = CursorUtil.getColumnIndex(_cursor, "isSynchronization")
-        val _cursorIndexOfState: Int = CursorUtil.getColumnIndex(_cursor, "state")
-        val _cursorIndexOfViewType: Int = CursorUtil.getColumnIndex(_cursor, "viewType")
+        val _cursorIndexOfId: Int = getColumnIndex(_cursor, "id")
+        val _cursorIndexOfParentId: Int = getColumnIndex(_cursor, "parentId")
+        val _cursorIndexOfName: Int = getColumnIndex(_cursor, "name")
+        val _cursorIndexOfCreateTime: Int = getColumnIndex(_cursor, "createTime")
+        val _cursorIndexOfLastModifiedTime: Int = getColumnIndex(_cursor, "lastModifiedTime")
+        val _cursorIndexOfUserId: Int = getColumnIndex(_cursor, "userId")
+        val _cursorIndexOfIsSynchronization: Int = getColumnIndex(_cursor, "isSynchronization")
+        val _cursorIndexOfState: Int = getColumnIndex(_cursor, "state")
+        val _cursorIndexOfViewType: Int = getColumnIndex(_cursor, "viewType")
         var _result: OcrDirectory
         var _tmpId: Long
         if (_cursorIndexOfId == -1) {
@@ -153,7 +153,7 @@ class OcrDirectoryDao_Impl(
         // These are blocking calls, and this throws if reached from inside a suspending
         // transaction block.
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             val _result: OcrDirectory?
             if (_cursor.moveToFirst()) {
@@ -169,7 +169,7 @@ class OcrDirectoryDao_Impl(
 
     override fun queryList(query: SupportSQLiteQuery): List<OcrDirectory> {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             // The list is sized from the row count up front. An empty result gives an empty list.
             val _result: MutableList<OcrDirectory> = ArrayList<OcrDirectory>(_cursor.getCount())
@@ -190,7 +190,7 @@ class OcrDirectoryDao_Impl(
      */
     override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             val _result: Int
             if (_cursor.moveToFirst()) {
@@ -209,7 +209,7 @@ class OcrDirectoryDao_Impl(
      */
     override fun queryInt(query: SupportSQLiteQuery): Int {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             val _result: Int
             if (_cursor.moveToFirst()) {

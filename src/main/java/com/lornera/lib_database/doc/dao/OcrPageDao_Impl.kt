@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.common.constants.OcrPageEventFix
@@ -207,38 +207,38 @@ public class OcrPageDao_Impl(
    * query selecting only `id` and `docId` fails at pageType.
    */
   public fun readOcrPage(cursor: Cursor): OcrPage {
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-    val _cursorIndexOfDocId: Int = CursorUtil.getColumnIndex(cursor, "docId")
-    val _cursorIndexOfIndex: Int = CursorUtil.getColumnIndex(cursor, "index")
-    val _cursorIndexOfPageType: Int = CursorUtil.getColumnIndex(cursor, "pageType")
-    val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndex(cursor, "createTime")
-    val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndex(cursor, "lastModifiedTime")
-    val _cursorIndexOfSize: Int = CursorUtil.getColumnIndex(cursor, "size")
-    val _cursorIndexOfImagePath: Int = CursorUtil.getColumnIndex(cursor, "imagePath")
-    val _cursorIndexOfOriThumbPath: Int = CursorUtil.getColumnIndex(cursor, "oriThumbPath")
-    val _cursorIndexOfThumbPath: Int = CursorUtil.getColumnIndex(cursor, "thumbPath")
-    val _cursorIndexOfOcrPath: Int = CursorUtil.getColumnIndex(cursor, "ocrPath")
-    val _cursorIndexOfWaterMarkState: Int = CursorUtil.getColumnIndex(cursor, "waterMarkState")
-    val _cursorIndexOfFilterState: Int = CursorUtil.getColumnIndex(cursor, "filterState")
-    val _cursorIndexOfRepairState: Int = CursorUtil.getColumnIndex(cursor, "repairState")
-    val _cursorIndexOfEffectList: Int = CursorUtil.getColumnIndex(cursor, "effectList")
-    val _cursorIndexOfIsSynchronization: Int = CursorUtil.getColumnIndex(cursor, "isSynchronization")
-    val _cursorIndexOfGlobalId: Int = CursorUtil.getColumnIndex(cursor, "globalId")
-    val _cursorIndexOfGlobalIds: Int = CursorUtil.getColumnIndex(cursor, "globalIds")
-    val _cursorIndexOfState: Int = CursorUtil.getColumnIndex(cursor, "state")
-    val _cursorIndexOfOriginNetImage: Int = CursorUtil.getColumnIndex(cursor, "originNetImage")
-    val _cursorIndexOfFinalNetImage: Int = CursorUtil.getColumnIndex(cursor, "finalNetImage")
-    val _cursorIndexOfFinalPath: Int = CursorUtil.getColumnIndex(cursor, "finalPath")
-    val _cursorIndexOfWaterMark: Int = CursorUtil.getColumnIndex(cursor, "waterMark")
-    val _cursorIndexOfSeal: Int = CursorUtil.getColumnIndex(cursor, "seal")
-    val _cursorIndexOfSignature: Int = CursorUtil.getColumnIndex(cursor, "signature")
-    val _cursorIndexOfBrushLabelResult: Int = CursorUtil.getColumnIndex(cursor, "brushLabelResult")
-    val _cursorIndexOfTextLabelResult: Int = CursorUtil.getColumnIndex(cursor, "textLabelResult")
-    val _cursorIndexOfSwipResult: Int = CursorUtil.getColumnIndex(cursor, "swipResult")
-    val _cursorIndexOfOcrPageEventFix: Int = CursorUtil.getColumnIndex(cursor, "ocrPageEventFix")
-    val _cursorIndexOfFinalImage: Int = CursorUtil.getColumnIndex(cursor, "finalImage")
-    val _cursorIndexOfPageRotate: Int = CursorUtil.getColumnIndex(cursor, "pageRotate")
-    val _cursorIndexOfOntologyId: Int = CursorUtil.getColumnIndex(cursor, "ontologyId")
+    val _cursorIndexOfId: Int = getColumnIndex(cursor, "id")
+    val _cursorIndexOfDocId: Int = getColumnIndex(cursor, "docId")
+    val _cursorIndexOfIndex: Int = getColumnIndex(cursor, "index")
+    val _cursorIndexOfPageType: Int = getColumnIndex(cursor, "pageType")
+    val _cursorIndexOfCreateTime: Int = getColumnIndex(cursor, "createTime")
+    val _cursorIndexOfLastModifiedTime: Int = getColumnIndex(cursor, "lastModifiedTime")
+    val _cursorIndexOfSize: Int = getColumnIndex(cursor, "size")
+    val _cursorIndexOfImagePath: Int = getColumnIndex(cursor, "imagePath")
+    val _cursorIndexOfOriThumbPath: Int = getColumnIndex(cursor, "oriThumbPath")
+    val _cursorIndexOfThumbPath: Int = getColumnIndex(cursor, "thumbPath")
+    val _cursorIndexOfOcrPath: Int = getColumnIndex(cursor, "ocrPath")
+    val _cursorIndexOfWaterMarkState: Int = getColumnIndex(cursor, "waterMarkState")
+    val _cursorIndexOfFilterState: Int = getColumnIndex(cursor, "filterState")
+    val _cursorIndexOfRepairState: Int = getColumnIndex(cursor, "repairState")
+    val _cursorIndexOfEffectList: Int = getColumnIndex(cursor, "effectList")
+    val _cursorIndexOfIsSynchronization: Int = getColumnIndex(cursor, "isSynchronization")
+    val _cursorIndexOfGlobalId: Int = getColumnIndex(cursor, "globalId")
+    val _cursorIndexOfGlobalIds: Int = getColumnIndex(cursor, "globalIds")
+    val _cursorIndexOfState: Int = getColumnIndex(cursor, "state")
+    val _cursorIndexOfOriginNetImage: Int = getColumnIndex(cursor, "originNetImage")
+    val _cursorIndexOfFinalNetImage: Int = getColumnIndex(cursor, "finalNetImage")
+    val _cursorIndexOfFinalPath: Int = getColumnIndex(cursor, "finalPath")
+    val _cursorIndexOfWaterMark: Int = getColumnIndex(cursor, "waterMark")
+    val _cursorIndexOfSeal: Int = getColumnIndex(cursor, "seal")
+    val _cursorIndexOfSignature: Int = getColumnIndex(cursor, "signature")
+    val _cursorIndexOfBrushLabelResult: Int = getColumnIndex(cursor, "brushLabelResult")
+    val _cursorIndexOfTextLabelResult: Int = getColumnIndex(cursor, "textLabelResult")
+    val _cursorIndexOfSwipResult: Int = getColumnIndex(cursor, "swipResult")
+    val _cursorIndexOfOcrPageEventFix: Int = getColumnIndex(cursor, "ocrPageEventFix")
+    val _cursorIndexOfFinalImage: Int = getColumnIndex(cursor, "finalImage")
+    val _cursorIndexOfPageRotate: Int = getColumnIndex(cursor, "pageRotate")
+    val _cursorIndexOfOntologyId: Int = getColumnIndex(cursor, "ontologyId")
     val _result: OcrPage
     val _tmpId: Long
     // A missing numeric column yields zero rather than an error. A projection without `createTime`
@@ -528,7 +528,7 @@ public class OcrPageDao_Impl(
     __db.assertNotSuspendingTransaction()
     // false means the cursor is not copied into memory first. null means the query cannot be
     // cancelled.
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: OcrPage?
       if (_cursor.moveToFirst()) {
@@ -544,7 +544,7 @@ public class OcrPageDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<OcrPage> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // Pre-sized to the row count, so an empty result gives an empty list and never null.
       val _result: MutableList<OcrPage> = ArrayList<OcrPage>(_cursor.getCount())
@@ -633,7 +633,7 @@ public class OcrPageDao_Impl(
    */
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -653,7 +653,7 @@ public class OcrPageDao_Impl(
    */
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {

@@ -4,8 +4,7 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil.getColumnIndex
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.doc.bean.NetFile
@@ -307,7 +306,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
     __db.assertNotSuspendingTransaction()
     // `false`: the cursor is not copied before reading. `null`: no cancellation signal is
     // attached.
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       // `moveToFirst` is false on an empty result, which gives 0 rather than an exception.
@@ -330,7 +329,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
    */
   override  fun queryList(query: SupportSQLiteQuery): List<OcrPageDetail> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // Presized to the row count to avoid regrowing the list while reading.
       val _result: MutableList<OcrPageDetail> = ArrayList<OcrPageDetail>(_cursor.getCount())
@@ -995,7 +994,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
    */
   override fun queryOne(query: SupportSQLiteQuery): OcrPageDetail? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: OcrPageDetail
       if (_cursor.moveToFirst()) {
@@ -1046,7 +1045,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
    */
   override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {

@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import doc.dao.OcrPageDetailResponseDao
@@ -71,7 +71,7 @@ public class OcrPageDetailResponseDao_Impl(
 
   public override fun queryOne(query: SupportSQLiteQuery): OcrPageDetailResponse? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: OcrPageDetailResponse
       // Only the first row is read. An empty result throws IllegalStateException rather than
@@ -152,7 +152,7 @@ public class OcrPageDetailResponseDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<OcrPageDetailResponse> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: MutableList<OcrPageDetailResponse> = ArrayList(_cursor.count)
       while (_cursor.moveToNext()) {
@@ -172,7 +172,7 @@ public class OcrPageDetailResponseDao_Impl(
    */
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       var _result: Int
       if (_cursor.moveToFirst()) {
@@ -188,7 +188,7 @@ public class OcrPageDetailResponseDao_Impl(
 
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       var _result: Int
       if (_cursor.moveToFirst()) {
@@ -207,12 +207,12 @@ public class OcrPageDetailResponseDao_Impl(
     // Columns are looked up by name, so a query may select a subset of them in any order. For
     // "SELECT id, rawData", pageDetailId, isRequest and isEmpty become 0 and formatData becomes
     // null.
-    val _columnIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-    val _columnIndexOfPageDetailId: Int = CursorUtil.getColumnIndex(cursor, "pageDetailId")
-    val _columnIndexOfRawData: Int = CursorUtil.getColumnIndex(cursor, "rawData")
-    val _columnIndexOfFormatData: Int = CursorUtil.getColumnIndex(cursor, "formatData")
-    val _columnIndexOfIsRequest: Int = CursorUtil.getColumnIndex(cursor, "isRequest")
-    val _columnIndexOfIsEmpty: Int = CursorUtil.getColumnIndex(cursor, "isEmpty")
+    val _columnIndexOfId: Int = getColumnIndex(cursor, "id")
+    val _columnIndexOfPageDetailId: Int = getColumnIndex(cursor, "pageDetailId")
+    val _columnIndexOfRawData: Int = getColumnIndex(cursor, "rawData")
+    val _columnIndexOfFormatData: Int = getColumnIndex(cursor, "formatData")
+    val _columnIndexOfIsRequest: Int = getColumnIndex(cursor, "isRequest")
+    val _columnIndexOfIsEmpty: Int = getColumnIndex(cursor, "isEmpty")
     val _tmpId: Long
     if (_columnIndexOfId == -1) {
       _tmpId = 0

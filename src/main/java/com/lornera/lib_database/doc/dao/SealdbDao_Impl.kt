@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import doc.dao.SealDao
@@ -71,7 +71,7 @@ public class SealdbDao_Impl(
 
   public override fun queryOne(query: SupportSQLiteQuery): Sealdb? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Sealdb
       // Only the first row is used. An empty result throws IllegalStateException.
@@ -148,7 +148,7 @@ public class SealdbDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<Sealdb> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // The list is presized to the row count; an empty result yields an empty list.
       val _result: MutableList<Sealdb> = ArrayList(_cursor.count)
@@ -169,7 +169,7 @@ public class SealdbDao_Impl(
    */
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       var _result: Int
       if (_cursor.moveToFirst()) {
@@ -185,7 +185,7 @@ public class SealdbDao_Impl(
 
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       var _result: Int
       if (_cursor.moveToFirst()) {
@@ -202,15 +202,15 @@ public class SealdbDao_Impl(
   // Builds an entity from the current row; missing non-null columns fail, others take default values.
   private fun __entityCursorConverter_comLorneraLibDatabaseDocEntitySealdb(cursor: Cursor):
       Sealdb {
-    val _columnIndexOfSealId: Int = CursorUtil.getColumnIndex(cursor, "sealId")
-    val _columnIndexOfPath: Int = CursorUtil.getColumnIndex(cursor, "path")
-    val _columnIndexOfUserId: Int = CursorUtil.getColumnIndex(cursor, "userId")
-    val _columnIndexOfSubType: Int = CursorUtil.getColumnIndex(cursor, "subType")
-    val _columnIndexOfCreateTime: Int = CursorUtil.getColumnIndex(cursor, "createTime")
-    val _columnIndexOfRotate: Int = CursorUtil.getColumnIndex(cursor, "rotate")
-    val _columnIndexOfSizeScale: Int = CursorUtil.getColumnIndex(cursor, "sizeScale")
-    val _columnIndexOfPercentX: Int = CursorUtil.getColumnIndex(cursor, "percentX")
-    val _columnIndexOfPercentY: Int = CursorUtil.getColumnIndex(cursor, "percentY")
+    val _columnIndexOfSealId: Int = getColumnIndex(cursor, "sealId")
+    val _columnIndexOfPath: Int = getColumnIndex(cursor, "path")
+    val _columnIndexOfUserId: Int = getColumnIndex(cursor, "userId")
+    val _columnIndexOfSubType: Int = getColumnIndex(cursor, "subType")
+    val _columnIndexOfCreateTime: Int = getColumnIndex(cursor, "createTime")
+    val _columnIndexOfRotate: Int = getColumnIndex(cursor, "rotate")
+    val _columnIndexOfSizeScale: Int = getColumnIndex(cursor, "sizeScale")
+    val _columnIndexOfPercentX: Int = getColumnIndex(cursor, "percentX")
+    val _columnIndexOfPercentY: Int = getColumnIndex(cursor, "percentY")
     val _tmpSealId: String
     // sealId, path and subType have no default. A query that omits any of these columns throws
     // IllegalStateException instead of building a partial entity.

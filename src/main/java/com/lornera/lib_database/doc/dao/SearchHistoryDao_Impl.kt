@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.doc.entity.SearchHistory
@@ -94,7 +94,7 @@ internal class SearchHistoryDao_Impl(
 
   protected override fun queryList(query: SupportSQLiteQuery): MutableList<SearchHistory> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: MutableList<SearchHistory> = ArrayList(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -114,7 +114,7 @@ internal class SearchHistoryDao_Impl(
    */
   protected override fun queryOne(query: SupportSQLiteQuery): SearchHistory? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: SearchHistory?
       if (_cursor.moveToFirst()) {
@@ -134,7 +134,7 @@ internal class SearchHistoryDao_Impl(
    */
   protected override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -154,7 +154,7 @@ internal class SearchHistoryDao_Impl(
    */
   protected override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -226,11 +226,11 @@ internal class SearchHistoryDao_Impl(
    * projections still map.
    */
   private fun fromCursor(_cursor: Cursor): SearchHistory {
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(_cursor, "id")
-    val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndex(_cursor, "userId")
-    val _cursorIndexOfLabel: Int = CursorUtil.getColumnIndex(_cursor, "label")
-    val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndex(_cursor, "createTime")
-    val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndex(_cursor, "lastModifiedTime")
+    val _cursorIndexOfId: Int = getColumnIndex(_cursor, "id")
+    val _cursorIndexOfUserId: Int = getColumnIndex(_cursor, "userId")
+    val _cursorIndexOfLabel: Int = getColumnIndex(_cursor, "label")
+    val _cursorIndexOfCreateTime: Int = getColumnIndex(_cursor, "createTime")
+    val _cursorIndexOfLastModifiedTime: Int = getColumnIndex(_cursor, "lastModifiedTime")
     val _tmpId: Long
     if (_cursorIndexOfId == -1) {
       _tmpId = 0

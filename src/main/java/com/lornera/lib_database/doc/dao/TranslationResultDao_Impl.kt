@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.doc.entity.TranslationResult
@@ -72,7 +72,7 @@ internal class TranslationResultDao_Impl(
 
   protected override fun queryList(query: SupportSQLiteQuery): MutableList<TranslationResult> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: MutableList<TranslationResult> = ArrayList(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -92,7 +92,7 @@ internal class TranslationResultDao_Impl(
    */
   protected override fun queryOne(query: SupportSQLiteQuery): TranslationResult? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: TranslationResult?
       if (_cursor.moveToFirst()) {
@@ -111,7 +111,7 @@ internal class TranslationResultDao_Impl(
    */
   protected override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -127,7 +127,7 @@ internal class TranslationResultDao_Impl(
 
   protected override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -198,11 +198,11 @@ internal class TranslationResultDao_Impl(
    * strings are non-null.
    */
   private fun fromCursor(_cursor: Cursor): TranslationResult {
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(_cursor, "id")
-    val _cursorIndexOfResponseId: Int = CursorUtil.getColumnIndex(_cursor, "responseId")
-    val _cursorIndexOfOriginalTranslation: Int = CursorUtil.getColumnIndex(_cursor,
+    val _cursorIndexOfId: Int = getColumnIndex(_cursor, "id")
+    val _cursorIndexOfResponseId: Int = getColumnIndex(_cursor, "responseId")
+    val _cursorIndexOfOriginalTranslation: Int = getColumnIndex(_cursor,
         "originalTranslation")
-    val _cursorIndexOfChangeTranslation: Int = CursorUtil.getColumnIndex(_cursor,
+    val _cursorIndexOfChangeTranslation: Int = getColumnIndex(_cursor,
         "changeTranslation")
     val _tmpId: Long
     if (_cursorIndexOfId == -1) {

@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.idphoto.dao.IdPhotoDetailDao
@@ -23,7 +23,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
     override fun queryList(query: SupportSQLiteQuery): List<IdPhotoDetail> {
         // Blocking calls are refused from inside a suspending Room transaction.
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             // The list is presized to the cursor's row count.
             val _result: MutableList<IdPhotoDetail> = ArrayList<IdPhotoDetail>(_cursor.getCount())
@@ -42,7 +42,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
      */
     override fun queryOne(query: SupportSQLiteQuery): IdPhotoDetail? {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             val _result: IdPhotoDetail?
             if (_cursor.moveToFirst()) {
@@ -62,7 +62,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
      */
     override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             val _result: Int
             if (_cursor.moveToFirst()) {
@@ -82,7 +82,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
      */
     override fun executeRawDelete(query: SupportSQLiteQuery): Int {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             val _result: Int
             if (_cursor.moveToFirst()) {
@@ -165,21 +165,21 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
      * null. A missing non-null String column throws.
      */
     private fun readEntity(cursor: Cursor): IdPhotoDetail {
-        val __columnIndex_id: Int = CursorUtil.getColumnIndex(cursor, """id""")
-        val __columnIndex_pageId: Int = CursorUtil.getColumnIndex(cursor, """pageId""")
-        val __columnIndex_sizeType: Int = CursorUtil.getColumnIndex(cursor, """sizeType""")
-        val __columnIndex_sizeSubType: Int = CursorUtil.getColumnIndex(cursor, """sizeSubType""")
-        val __columnIndex_sizeW: Int = CursorUtil.getColumnIndex(cursor, """sizeW""")
-        val __columnIndex_sizeH: Int = CursorUtil.getColumnIndex(cursor, """sizeH""")
-        val __columnIndex_sizeUnits: Int = CursorUtil.getColumnIndex(cursor, """sizeUnits""")
-        val __columnIndex_dpi: Int = CursorUtil.getColumnIndex(cursor, """dpi""")
-        val __columnIndex_maxSize: Int = CursorUtil.getColumnIndex(cursor, """maxSize""")
-        val __columnIndex_bgColor: Int = CursorUtil.getColumnIndex(cursor, """bgColor""")
-        val __columnIndex_beautyType: Int = CursorUtil.getColumnIndex(cursor, """beautyType""")
-        val __columnIndex_clothesType: Int = CursorUtil.getColumnIndex(cursor, """clothesType""")
-        val __columnIndex_sdPhoto: Int = CursorUtil.getColumnIndex(cursor, """sdPhoto""")
-        val __columnIndex_hdPhoto: Int = CursorUtil.getColumnIndex(cursor, """hdPhoto""")
-        val __columnIndex_typesetPhoto: Int = CursorUtil.getColumnIndex(cursor, """typesetPhoto""")
+        val __columnIndex_id: Int = getColumnIndex(cursor, """id""")
+        val __columnIndex_pageId: Int = getColumnIndex(cursor, """pageId""")
+        val __columnIndex_sizeType: Int = getColumnIndex(cursor, """sizeType""")
+        val __columnIndex_sizeSubType: Int = getColumnIndex(cursor, """sizeSubType""")
+        val __columnIndex_sizeW: Int = getColumnIndex(cursor, """sizeW""")
+        val __columnIndex_sizeH: Int = getColumnIndex(cursor, """sizeH""")
+        val __columnIndex_sizeUnits: Int = getColumnIndex(cursor, """sizeUnits""")
+        val __columnIndex_dpi: Int = getColumnIndex(cursor, """dpi""")
+        val __columnIndex_maxSize: Int = getColumnIndex(cursor, """maxSize""")
+        val __columnIndex_bgColor: Int = getColumnIndex(cursor, """bgColor""")
+        val __columnIndex_beautyType: Int = getColumnIndex(cursor, """beautyType""")
+        val __columnIndex_clothesType: Int = getColumnIndex(cursor, """clothesType""")
+        val __columnIndex_sdPhoto: Int = getColumnIndex(cursor, """sdPhoto""")
+        val __columnIndex_hdPhoto: Int = getColumnIndex(cursor, """hdPhoto""")
+        val __columnIndex_typesetPhoto: Int = getColumnIndex(cursor, """typesetPhoto""")
         val _tmpId: Long
         // When a query leaves out id, the entity gets 0. The insert adapter would then treat it as
         // a new row.

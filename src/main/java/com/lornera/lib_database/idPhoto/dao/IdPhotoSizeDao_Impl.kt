@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.idPhoto.entity.IdPhotoSize
@@ -75,7 +75,7 @@ public class IdPhotoSizeDao_Impl(
    */
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -91,7 +91,7 @@ public class IdPhotoSizeDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<IdPhotoSize> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // The row count only pre-sizes the list; an empty result gives an empty list.
       val _result: MutableList<IdPhotoSize> = ArrayList<IdPhotoSize>(_cursor.getCount())
@@ -120,7 +120,7 @@ public class IdPhotoSizeDao_Impl(
 
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -157,14 +157,14 @@ public class IdPhotoSizeDao_Impl(
    * entity.
    */
   public fun __entityCursorConverter_lorneRaLibDatabaseIdPhotoEntityIdPhotoSize(cursor: Cursor): IdPhotoSize {
-    val _columnIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-    val _columnIndexOfUserId: Int = CursorUtil.getColumnIndex(cursor, "userId")
-    val _columnIndexOfWidth: Int = CursorUtil.getColumnIndex(cursor, "width")
-    val _columnIndexOfHeight: Int = CursorUtil.getColumnIndex(cursor, "height")
-    val _columnIndexOfUnits: Int = CursorUtil.getColumnIndex(cursor, "units")
-    val _columnIndexOfDpi: Int = CursorUtil.getColumnIndex(cursor, "dpi")
-    val _columnIndexOfMaxSize: Int = CursorUtil.getColumnIndex(cursor, "maxSize")
-    val _columnIndexOfCreateTime: Int = CursorUtil.getColumnIndex(cursor, "createTime")
+    val _columnIndexOfId: Int = getColumnIndex(cursor, "id")
+    val _columnIndexOfUserId: Int = getColumnIndex(cursor, "userId")
+    val _columnIndexOfWidth: Int = getColumnIndex(cursor, "width")
+    val _columnIndexOfHeight: Int = getColumnIndex(cursor, "height")
+    val _columnIndexOfUnits: Int = getColumnIndex(cursor, "units")
+    val _columnIndexOfDpi: Int = getColumnIndex(cursor, "dpi")
+    val _columnIndexOfMaxSize: Int = getColumnIndex(cursor, "maxSize")
+    val _columnIndexOfCreateTime: Int = getColumnIndex(cursor, "createTime")
     val _cursorResult: IdPhotoSize
     // A projection without units throws IllegalStateException instead of defaulting, because that
     // field cannot be null.
@@ -187,7 +187,7 @@ public class IdPhotoSizeDao_Impl(
    */
   public override fun queryOne(query: SupportSQLiteQuery): IdPhotoSize? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: IdPhotoSize?
       if (_cursor.moveToFirst()) {

@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.idPhoto.entity.LatelyIdPhotoSize
@@ -98,7 +98,7 @@ public class LatelyIdPhotoSizeDao_Impl(
    */
   public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -114,7 +114,7 @@ public class LatelyIdPhotoSizeDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<LatelyIdPhotoSize> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // getCount only sets the initial capacity; no rows yields an empty list.
       val _result: MutableList<LatelyIdPhotoSize> = ArrayList<LatelyIdPhotoSize>(_cursor.getCount())
@@ -144,7 +144,7 @@ public class LatelyIdPhotoSizeDao_Impl(
 
   public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -181,16 +181,16 @@ public class LatelyIdPhotoSizeDao_Impl(
    * createTime, id and userId default to 0 when their column is missing.
    */
   public fun __entityCursorConverter_lorneRaLibDatabaseIdPhotoEntityLatelyIdPhotoSize(cursor: Cursor): LatelyIdPhotoSize {
-    val _columnIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-    val _columnIndexOfUserId: Int = CursorUtil.getColumnIndex(cursor, "userId")
-    val _columnIndexOfSizeType: Int = CursorUtil.getColumnIndex(cursor, "sizeType")
-    val _columnIndexOfSizeSubType: Int = CursorUtil.getColumnIndex(cursor, "sizeSubType")
-    val _columnIndexOfWidth: Int = CursorUtil.getColumnIndex(cursor, "width")
-    val _columnIndexOfHeight: Int = CursorUtil.getColumnIndex(cursor, "height")
-    val _columnIndexOfUnits: Int = CursorUtil.getColumnIndex(cursor, "units")
-    val _columnIndexOfDpi: Int = CursorUtil.getColumnIndex(cursor, "dpi")
-    val _columnIndexOfMaxSize: Int = CursorUtil.getColumnIndex(cursor, "maxSize")
-    val _columnIndexOfCreateTime: Int = CursorUtil.getColumnIndex(cursor, "createTime")
+    val _columnIndexOfId: Int = getColumnIndex(cursor, "id")
+    val _columnIndexOfUserId: Int = getColumnIndex(cursor, "userId")
+    val _columnIndexOfSizeType: Int = getColumnIndex(cursor, "sizeType")
+    val _columnIndexOfSizeSubType: Int = getColumnIndex(cursor, "sizeSubType")
+    val _columnIndexOfWidth: Int = getColumnIndex(cursor, "width")
+    val _columnIndexOfHeight: Int = getColumnIndex(cursor, "height")
+    val _columnIndexOfUnits: Int = getColumnIndex(cursor, "units")
+    val _columnIndexOfDpi: Int = getColumnIndex(cursor, "dpi")
+    val _columnIndexOfMaxSize: Int = getColumnIndex(cursor, "maxSize")
+    val _columnIndexOfCreateTime: Int = getColumnIndex(cursor, "createTime")
     val _cursorResult: LatelyIdPhotoSize
     // sizeType is the only field whose missing column throws IllegalStateException, because it is
     // the only non-null String.
@@ -219,7 +219,7 @@ public class LatelyIdPhotoSizeDao_Impl(
    */
   public override fun queryOne(query: SupportSQLiteQuery): LatelyIdPhotoSize? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: LatelyIdPhotoSize?
       if (_cursor.moveToFirst()) {

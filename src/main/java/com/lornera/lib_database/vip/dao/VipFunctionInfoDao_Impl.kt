@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.vip.entity.VipFunctionInfo
@@ -132,7 +132,7 @@ class VipFunctionInfoDao_Impl(
    */
   public override fun countByQuery(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -151,7 +151,7 @@ class VipFunctionInfoDao_Impl(
    */
   public override fun queryFirstInt(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -167,7 +167,7 @@ class VipFunctionInfoDao_Impl(
 
   public override fun queryOne(query: SupportSQLiteQuery): VipFunctionInfo? {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       val _result: VipFunctionInfo?
       if (_cursor.moveToFirst()) {
@@ -185,7 +185,7 @@ class VipFunctionInfoDao_Impl(
 
   public override fun queryList(query: SupportSQLiteQuery): List<VipFunctionInfo> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+    val _cursor: Cursor = query(__db, query, false, null)
     try {
       // Capacity is taken from the row count, so the list is sized before iteration.
       val _result: MutableList<VipFunctionInfo> = ArrayList<VipFunctionInfo>(_cursor.getCount())
@@ -204,16 +204,16 @@ class VipFunctionInfoDao_Impl(
   public fun __entityCursorConverter_comLorneraLibDatabaseVipEntityVipFunctionInfo(cursor: Cursor): VipFunctionInfo {
     // Columns are looked up by name, so a query may select only some columns. A missing column
     // gives index -1.
-    val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndex(cursor, "userId")
-    val _cursorIndexOfFuncCode: Int = CursorUtil.getColumnIndex(cursor, "funcCode")
-    val _cursorIndexOfFuncGroupId: Int = CursorUtil.getColumnIndex(cursor, "funcGroupId")
-    val _cursorIndexOfLimitType: Int = CursorUtil.getColumnIndex(cursor, "limitType")
-    val _cursorIndexOfLimit: Int = CursorUtil.getColumnIndex(cursor, "limit")
-    val _cursorIndexOfSubscript: Int = CursorUtil.getColumnIndex(cursor, "subscript")
-    val _cursorIndexOfBoughtLimit: Int = CursorUtil.getColumnIndex(cursor, "boughtLimit")
-    val _cursorIndexOfIsShare: Int = CursorUtil.getColumnIndex(cursor, "isShare")
-    val _cursorIndexOfColorStart: Int = CursorUtil.getColumnIndex(cursor, "colorStart")
-    val _cursorIndexOfColorEnd: Int = CursorUtil.getColumnIndex(cursor, "colorEnd")
+    val _cursorIndexOfUserId: Int = getColumnIndex(cursor, "userId")
+    val _cursorIndexOfFuncCode: Int = getColumnIndex(cursor, "funcCode")
+    val _cursorIndexOfFuncGroupId: Int = getColumnIndex(cursor, "funcGroupId")
+    val _cursorIndexOfLimitType: Int = getColumnIndex(cursor, "limitType")
+    val _cursorIndexOfLimit: Int = getColumnIndex(cursor, "limit")
+    val _cursorIndexOfSubscript: Int = getColumnIndex(cursor, "subscript")
+    val _cursorIndexOfBoughtLimit: Int = getColumnIndex(cursor, "boughtLimit")
+    val _cursorIndexOfIsShare: Int = getColumnIndex(cursor, "isShare")
+    val _cursorIndexOfColorStart: Int = getColumnIndex(cursor, "colorStart")
+    val _cursorIndexOfColorEnd: Int = getColumnIndex(cursor, "colorEnd")
     val _tmpUserId: Long
     // When userId is not in the projection, it defaults to 0.
     if (_cursorIndexOfUserId == -1) {

@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import audio.dao.AudioInfoDao
@@ -163,7 +163,7 @@ public class AudioInfoDao_Impl(
      */
     public override fun queryOne(query: SupportSQLiteQuery): AudioInfo?  {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             if (_cursor.moveToFirst()) {
                 return __readEntity(_cursor)
@@ -179,7 +179,7 @@ public class AudioInfoDao_Impl(
 
     public override fun queryList(query: SupportSQLiteQuery): MutableList<AudioInfo>  {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             // The list is sized from the cursor's row count. An empty result returns an empty list
             // rather than throwing.
@@ -201,7 +201,7 @@ public class AudioInfoDao_Impl(
      */
     public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             var _result: Int
             if (_cursor.moveToFirst()) {
@@ -221,7 +221,7 @@ public class AudioInfoDao_Impl(
      */
     public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, query, false, null)
+        val _cursor: Cursor = query(__db, query, false, null)
         try {
             var _result: Int
             if (_cursor.moveToFirst()) {
@@ -239,27 +239,27 @@ public class AudioInfoDao_Impl(
         val _result: AudioInfo
         // Columns are looked up by name, so a query may return them in any order. In queryList
         // these lookups run again for every row.
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(_cursor, "id")
-        val _cursorIndexOfParentDirId: Int = CursorUtil.getColumnIndex(_cursor, "parentDirId")
-        val _cursorIndexOfName: Int = CursorUtil.getColumnIndex(_cursor, "name")
-        val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndex(_cursor, "userId")
-        val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndex(_cursor, "createTime")
-        val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndex(_cursor, "lastModifiedTime")
-        val _cursorIndexOfLastCheckTime: Int = CursorUtil.getColumnIndex(_cursor, "lastCheckTime")
-        val _cursorIndexOfMeetingType: Int = CursorUtil.getColumnIndex(_cursor, "meetingType")
-        val _cursorIndexOfSubType: Int = CursorUtil.getColumnIndex(_cursor, "subType")
-        val _cursorIndexOfAudioPath: Int = CursorUtil.getColumnIndex(_cursor, "audioPath")
-        val _cursorIndexOfAudioTime: Int = CursorUtil.getColumnIndex(_cursor, "audioTime")
-        val _cursorIndexOfFileId: Int = CursorUtil.getColumnIndex(_cursor, "fileId")
-        val _cursorIndexOfAudioOssPath: Int = CursorUtil.getColumnIndex(_cursor, "audioOssPath")
-        val _cursorIndexOfShareUrl: Int = CursorUtil.getColumnIndex(_cursor, "shareUrl")
-        val _cursorIndexOfShareId: Int = CursorUtil.getColumnIndex(_cursor, "shareId")
-        val _cursorIndexOfIsTemp: Int = CursorUtil.getColumnIndex(_cursor, "isTemp")
-        val _cursorIndexOfMeetingRecord: Int = CursorUtil.getColumnIndex(_cursor, "meetingRecord")
-        val _cursorIndexOfIsAnalyse: Int = CursorUtil.getColumnIndex(_cursor, "isAnalyse")
-        val _cursorIndexOfIsConclusion: Int = CursorUtil.getColumnIndex(_cursor, "isConclusion")
-        val _cursorIndexOfIsEmpty: Int = CursorUtil.getColumnIndex(_cursor, "isEmpty")
-        val _cursorIndexOfState: Int = CursorUtil.getColumnIndex(_cursor, "state")
+        val _cursorIndexOfId: Int = getColumnIndex(_cursor, "id")
+        val _cursorIndexOfParentDirId: Int = getColumnIndex(_cursor, "parentDirId")
+        val _cursorIndexOfName: Int = getColumnIndex(_cursor, "name")
+        val _cursorIndexOfUserId: Int = getColumnIndex(_cursor, "userId")
+        val _cursorIndexOfCreateTime: Int = getColumnIndex(_cursor, "createTime")
+        val _cursorIndexOfLastModifiedTime: Int = getColumnIndex(_cursor, "lastModifiedTime")
+        val _cursorIndexOfLastCheckTime: Int = getColumnIndex(_cursor, "lastCheckTime")
+        val _cursorIndexOfMeetingType: Int = getColumnIndex(_cursor, "meetingType")
+        val _cursorIndexOfSubType: Int = getColumnIndex(_cursor, "subType")
+        val _cursorIndexOfAudioPath: Int = getColumnIndex(_cursor, "audioPath")
+        val _cursorIndexOfAudioTime: Int = getColumnIndex(_cursor, "audioTime")
+        val _cursorIndexOfFileId: Int = getColumnIndex(_cursor, "fileId")
+        val _cursorIndexOfAudioOssPath: Int = getColumnIndex(_cursor, "audioOssPath")
+        val _cursorIndexOfShareUrl: Int = getColumnIndex(_cursor, "shareUrl")
+        val _cursorIndexOfShareId: Int = getColumnIndex(_cursor, "shareId")
+        val _cursorIndexOfIsTemp: Int = getColumnIndex(_cursor, "isTemp")
+        val _cursorIndexOfMeetingRecord: Int = getColumnIndex(_cursor, "meetingRecord")
+        val _cursorIndexOfIsAnalyse: Int = getColumnIndex(_cursor, "isAnalyse")
+        val _cursorIndexOfIsConclusion: Int = getColumnIndex(_cursor, "isConclusion")
+        val _cursorIndexOfIsEmpty: Int = getColumnIndex(_cursor, "isEmpty")
+        val _cursorIndexOfState: Int = getColumnIndex(_cursor, "state")
         val _tmpId: Long
         // An index of -1 means the query did not select this column. Numeric columns then fall
         // back to 0, but each string column throws, so a custom query must select name,

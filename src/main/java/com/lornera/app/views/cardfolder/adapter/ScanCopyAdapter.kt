@@ -64,9 +64,9 @@ class ScanCopyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             RequestOptions().format(DecodeFormat.PREFER_ARGB_8888) as RequestOptions
 
         Glide.with(holder.image)
-            .N(options)
+            .applyDefaultRequestOptions(options)
             .load(mImages[position])
-            .E()
+            .fitCenter()
             .into(holder.image)
     }
 

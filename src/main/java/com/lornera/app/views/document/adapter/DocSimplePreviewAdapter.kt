@@ -30,7 +30,7 @@ class DocSimplePreviewAdapter(data: List<String>) :
         // PREFER_RGB_565 decodes opaque images at 2 bytes per pixel instead of 4, halving bitmap
         // memory.
         Glide.with(holder.image)
-            .N(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+            .applyDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
             .load(images[position]).into(holder.image)
         // Labels are 1-based: position 0 shows "1".
         holder.tvIndex.text = (position + 1).toString()

@@ -155,7 +155,7 @@ class SelectableDocAdapter2(
         Glide
             .with(imageView)
             .load(image)
-            .v()
+            .dontAnimate()
             .apply(options)
             .into(imageView)
     }

@@ -418,7 +418,7 @@ class PdfPageAdapter : RecyclerView.Adapter<PdfPageAdapter.PdfPageVH>(), GroupDr
         val itemData = mData[position]
         Glide.with(holder.img)
             .load(itemData.pageInfo.image)
-            .E()
+            .fitCenter()
             .into(holder.img)
 
         // pageInfo.index is 0-based, so index 0 is shown as "1".
