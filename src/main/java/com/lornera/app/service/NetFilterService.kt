@@ -2,7 +2,7 @@ package com.lornera.app.service
 
 import android.net.TrafficStats
 import android.os.Process
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.api.DownloadApi
 import com.lornera.app.api.extension.CheckToken
 import com.lornera.app.api.extension.UpLoadToALiYun
@@ -107,8 +107,8 @@ object NetFilterService : ImageProcessor {
         openCostTime: Boolean = false,
         traceId: String = ""
     ): String? {
-        val targetDir = h0_2.Q(savePath)
-        val targetName = h0_2.y(savePath)
+        val targetDir = FileUtils.getFileName(savePath)
+        val targetName = FileUtils.getDirName(savePath)
         // These stay 0 unless openCostTime is set. The callback then gets zero baselines, so the
         // timing and traffic values it derives only make sense when openCostTime is true.
         var start = 0L
@@ -376,8 +376,8 @@ object NetFilterService : ImageProcessor {
                                 PathUtils.genTempPath(imagePath, OcrFilterType.enhanceAI.name)
                             val resultPath = download(
                                 json.getString("data"),
-                                h0_2.Q(tempPath)!!,
-                                h0_2.y(tempPath)!!,
+                                FileUtils.getFileName(tempPath)!!,
+                                FileUtils.getDirName(tempPath)!!,
                                 tempPath,
                                 imagePath,
                                 traceId,

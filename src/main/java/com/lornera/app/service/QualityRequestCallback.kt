@@ -1,6 +1,6 @@
 package com.lornera.app.service
 
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.api.ResponseAnalyze
 import com.lornera.app.api.SimpleCallback
 import com.lornera.app.global.ErrorMessages
@@ -24,7 +24,7 @@ import com.lornera.common.utils.EncryptAndDecryptUtils
 import com.lornera.common.utils.PathUtils
 import app.http.request.RequestExecutor
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -113,7 +113,7 @@ class QualityRequestCallback(
             .addParam("genDeWmImg", qualityParam.genDeWmImg)
             .setRetryCount(1)
             .setListener { response, headers ->
-                CoroutineScope(d1_2.c()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     //解析返回信息
                     try {
                         // A parse failure, a missing field or a decryption failure lands in the
@@ -138,7 +138,7 @@ class QualityRequestCallback(
                             ResponseAnalyze.analyzeHeaders(headers)
                             val imageBean = decryptedJson.getString("data")
                             val bean =
-                                k0_2.h(imageBean, AggregationBean::class.java)
+                                GsonUtils.fromJson(imageBean, AggregationBean::class.java)
                             var effectPath = ""
                             // An empty resultUrl leaves effectPath as "". That counts as failure
                             // (1101) only when hasEffect() is true.
