@@ -114,12 +114,10 @@ import kotlin.jvm.internal.Ref
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import app.event.DocumentDetailRefreshEvent
 import app.event.DocumentEvent
 import app.logger.CloudLogger
@@ -1098,7 +1096,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             mViewModel.isAlter()
             // The update runs in lifecycleScope, so it is cancelled if the activity is destroyed
             // first.
-            lifecycleScope.launch(Dispatchers.c()) { updateDocument(document) }
+            lifecycleScope.launch(Dispatchers.IO) { updateDocument(document) }
         }
         vb.titleBar.setBackClick { view -> onBackClick(view) }
         vb.titleBar.setRightTxClick { view -> onRightTxClick(view) }
@@ -1436,7 +1434,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 mViewModel.hideLoading.value = 0
                 lifecycleScope.launch(Dispatchers.Main) {
                     mViewModel.recomposeDb()
-                    ThreadUtils.s0 {
+                    ThreadUtils.runOnUiThread {
                         mViewModel.hideLoading.value = 1
                         mViewModel.changeStatus(false)
                     }
@@ -1447,8 +1445,8 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 if (mViewModel.mIsAlter.get()) {
                     postEvent()
                 }
-                if(!a_2.V(HomeActivity::class.java)){
-                    i_2.g0(true)
+                if(!ActivityUtils.isActivityExistsInStack(HomeActivity::class.java)){
+                    AppUtils.relaunchApp(true)
                 }
                 finish()
             }
@@ -1892,7 +1890,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        k_2.x(window, y_2.a(R.color.color_FFF3F6FF))// 更改状态栏颜色
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.color_FFF3F6FF))// 更改状态栏颜色
 
         val params = DocumentDetailActivityResultContract.Companion.Param.fromIntent(intent)
         // These entry values from the intent open the VIP page before the document loads. Any
@@ -1924,14 +1922,14 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             } else {
                 mViewModel.mCurrentOcr.set(doc)
                 mViewModel.getData()
-                ThreadUtils.s0 {
+                ThreadUtils.runOnUiThread {
                     // Registration happens only after the document is loaded. Events posted before
                     // that are not delivered here.
                     EventBus.getDefault().register(this@DocumentDetailsActivity)
                     if (mEntry == "invoiceRec") {
-                        ThreadUtils.s0 {
+                        ThreadUtils.runOnUiThread {
                             mViewModel.mRefreshDocName.value =
-                                f2_2.d(R.string.invoice_recognition_invoice) + " " + TimeUtils.nowString()
+                                StringUtils.getString(R.string.invoice_recognition_invoice) + " " + TimeUtils.nowString()
                         }
                     }
                     // Each refresh flag is set to 1 only after getData has run, so observers
@@ -1946,7 +1944,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             }
         }
 
-        if (NetworkUtils.L()) {
+        if (NetworkUtils.isConnected()) {
             vb.titleBar.setNetVisibility(View.GONE)
         } else {
             vb.titleBar.setNetVisibility(View.VISIBLE)
@@ -1956,7 +1954,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
     override fun onDestroy() {
         //释放同步锁
         freeSyncLock()
-        h0_2.p(FileUtils.getUIDisplayTempImagePathParent())
+        LibFileUtils.delete(FileUtils.getUIDisplayTempImagePathParent())
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }

@@ -38,7 +38,7 @@ import com.lornera.common.type.LayoutStyle
 import com.lornera.lib_database.doc.entity.OcrDevice
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.mob.collection.DataCollectionOssWorker
 import com.lornera.app.mob.collection.EraseDataCollectionWorker
@@ -57,7 +57,6 @@ import document.event.DocAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tm.c_2
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.document.service.DBDocService
 import com.lornera.app.service.export.bean.ExportHandle
@@ -99,7 +98,6 @@ import com.lornera.app.views.path.PathSelectionActivity
 import com.lornera.common.app.BuildInfo
 import view.DebouncedClickListener
 import androidx.activity.result.ActivityResult
-import com.blankj.utilcode.util.k0_2
 import com.lornera.app.global.AppSetting
 import com.lornera.app.service.recservice.RecWorkManager
 import com.lornera.app.service.recservice.RecWorkManagerUtils
@@ -112,7 +110,6 @@ import com.lornera.common.utils.MmkvSingle
 import android.Manifest
 import com.blankj.utilcode.util.KeyboardUtils
 import com.lornera.common_module.permission.PermissionRequestFactory
-import kotlinx.coroutines.d1_2
 import accountevent.AccountEvent
 import app.event.AccountInvalidatedEvent
 import app.event.AccountLoginEvent
@@ -285,7 +282,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     deleteDoc()
                     PathUtils.Recycler.keepNone()
                     notInitFromDBFinishEnd(isComplete)
-                    h0_2.p(FileUtils.getTransferTempFilePath())
+                    LibFileUtils.delete(FileUtils.getTransferTempFilePath())
                 }
 
                 mIsCard -> {
@@ -317,7 +314,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                         }
                         // Posts a created action carrying the ids of the split card documents. The
                         // list is empty when no cards come back.
-                        c_2.f().q(DocAction.ActionCreated(ids))
+                        EventBus.getDefault().post(DocAction.ActionCreated(ids))
                     }
                     // Data collection runs only when a temporary document exists. It covers every
                     // page detail plus the fixed list of card types.
@@ -371,7 +368,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     // call, which every branch makes last.
                     DocComplete.keepFinal()
                     notInitFromDBFinishEnd(isComplete)
-                    h0_2.p(FileUtils.getTransferTempFilePath())
+                    LibFileUtils.delete(FileUtils.getTransferTempFilePath())
                 }
 
                 else -> {
@@ -393,13 +390,13 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                         }
                         PathUtils.Recycler.keepNone()
                         notInitFromDBFinishEnd(isComplete)
-                        h0_2.p(FileUtils.getTransferTempFilePath())
+                        LibFileUtils.delete(FileUtils.getTransferTempFilePath())
                     }
                     else{
                         showLoading(false)
                         PathUtils.Recycler.keepNone()
                         notInitFromDBFinishEnd(isComplete)
-                        h0_2.p(FileUtils.getTransferTempFilePath())
+                        LibFileUtils.delete(FileUtils.getTransferTempFilePath())
                     }
                 }
             }
@@ -599,7 +596,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
     private fun getAllData(callBack: () -> Unit) {
         // This runs in lifecycleScope, so if the activity is destroyed first the job is cancelled
         // and callBack never runs.
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val pages = TemporarilyService.getPages()
             val pageDetails = TemporarilyService.getPageDetails()
 
@@ -1161,7 +1158,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
      * 处理加水印、长图，展示水印界面
      */
     fun longGraphVipWaterDisplay() {
-        val vipWaterTaskId: String = k0_2.u(convertExportToPdfVipWater())
+        val vipWaterTaskId: String = GsonUtils.toJson(convertExportToPdfVipWater())
 
         // The Param arguments are positional, so their order must match the contract's
         // constructor.
@@ -1358,7 +1355,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
      */
     internal suspend fun onUpdateDocName(name: String) {
         //查看命名是否重复
-        val nameExists = withContext(d1_2.c()) {
+        val nameExists = withContext(Dispatchers.IO) {
             // Outside card mode, both the current document and the last recorded document are
             // excluded, so keeping either one's own name is not a duplicate. Card mode excludes
             // only mDocIds[0].
@@ -1377,7 +1374,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.rename_fail))
             return
         }
-        val document = withContext(d1_2.c()) { loadRenameDocument(mTraceless) }
+        val document = withContext(Dispatchers.IO) { loadRenameDocument(mTraceless) }
         // A null document also passes this check, so the new name is still applied. An unchanged
         // name skips the update and toast, but the dialog is still dismissed.
         if (document?.name != name) {
@@ -1388,12 +1385,12 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             // In traceless mode the new name is kept in memory and on screen only, and is not
             // synced.
             if (!mTraceless) {
-                withContext(d1_2.c()) { syncDocName(mTraceless) }
+                withContext(Dispatchers.IO) { syncDocName(mTraceless) }
             }
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.rename_success))
         }
         CommonEditDialogManager.dismiss()
-        KeyboardUtils.j(this@DocExportActivity)
+        KeyboardUtils.hideSoftInput(this@DocExportActivity)
     }
 
     private suspend fun original() {
@@ -1425,7 +1422,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
     }
 
     internal fun pdfVipWaterDisplay() {
-        val exportBean = k0_2.u(convertExportToPdfVipWater())
+        val exportBean = GsonUtils.toJson(convertExportToPdfVipWater())
         val param =
             PdfVipWaterDisplayActivityResultContract.Companion.Param(
                 exportBean,
@@ -1712,7 +1709,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
 
         showVipPage()
 
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
 
         val contractParam = DocExportActivityResultContract.Companion.Param.fromIntent(intent)
 

@@ -73,7 +73,6 @@ import com.lornera.app.views.dialog.manager.NoPromptDialogManager
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import com.lornera.app.vip.bean.GiftCount
 import com.lornera.lib_database.type.OcrSubType
-import kotlinx.coroutines.d1_2
 import me.jessyan.autosize.utils.AutoSizeUtils
 import view.DebouncedClickListener
 import android.content.pm.ActivityInfo
@@ -88,7 +87,7 @@ import com.lornera.app.service.recservice.RecWorkManager
 import com.lornera.app.service.recservice.RecWorkManagerUtils
 import com.lornera.app.views.recognition.factory.RecognitionTxtFactory
 import app.timezone.TimeZoneChecker
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.service.export.bean.ExportToData
 import com.lornera.app.service.export.bean.ExportToPdfVipWater
 import com.lornera.app.service.export.enumeration.ExportToType
@@ -118,7 +117,7 @@ import state.RecTaskState
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.common.utils.FileUtils
 import app.config2.AppConfig
@@ -1107,7 +1106,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         // With no counts left the user is sent to payment. Otherwise a
                         // confirmation dialog runs, and the page only moves when it is accepted.
                         if ((info as GiftCount).count == 0) {
-                            lifecycleScope.launch(d1_2.e()) {
+                            lifecycleScope.launch(Dispatchers.Main) {
                                 VipProduct.Pay(this@RecognitionTxtActivity)
                             }
                         } else {
@@ -1176,7 +1175,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         // Zero counts leads to payment. Any other count asks for confirmation
                         // first, under the same "noPromptRecText" key the left button uses.
                         if ((info as GiftCount).count == 0) {
-                            lifecycleScope.launch(d1_2.e()) {
+                            lifecycleScope.launch(Dispatchers.Main) {
                                 VipProduct.Pay(this@RecognitionTxtActivity)
                             }
                         } else {
@@ -1257,7 +1256,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             dialog.show(supportFragmentManager, SupportedLanguageDialog.TAG)
         }
         vb.btnReport.setOnClickAction {
-            lifecycleScope.launch(d1_2.e()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 getOcrTextByCheckUploadTrueImage()
             }
         }
@@ -1327,7 +1326,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             }
         }
         // Pushes the current network state once at start.
-        val isConnected = NetworkUtils.L()
+        val isConnected = NetworkUtils.isConnected()
         onNetEvent(if (isConnected) AvailabilityState.Available else AvailabilityState.Lost)
     }
     //endregion
@@ -1592,7 +1591,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                             showScaleLoading(false,getString(R.string.txt_recognition_generation_file),"",if (pages.size==1) -1 else pages.size,1,1)
                             // The export runs in lifecycleScope, so it is cancelled if the
                             // activity is destroyed.
-                            lifecycleScope.launch(d1_2.c()) {
+                            lifecycleScope.launch(Dispatchers.IO) {
                                 doExportCoroutine(exportBean)
                             }
                         }
@@ -1616,11 +1615,11 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     functionName = exportToData.userInfo.functionName,
                     purposes = exportToData.purposes
                 )
-                // Every action flag is false and the layout is NONE. The !! throws if k0_2.u
+                // Every action flag is false and the layout is NONE. The !! throws if GsonUtils.toJson
                 // returns null.
                 mLongGraphVipWaterDisplayLauncher.launch(
                     LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                        longGraphVipWaterDisplayParam = k0_2.u(longGraphVipWaterDisplayParam)!!,
+                        longGraphVipWaterDisplayParam = GsonUtils.toJson(longGraphVipWaterDisplayParam)!!,
                         isNeedToUploadOriginOss = false,
                         isNeedShareDirectly = false,
                         isNeedExport = false,
@@ -1655,7 +1654,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 )
                 mPdfVipWaterDisplayLauncher.launch(
                     PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                        pdfVipWaterDisplayParam = k0_2.u(pdfVipWaterDisplayParam)!!,
+                        pdfVipWaterDisplayParam = GsonUtils.toJson(pdfVipWaterDisplayParam)!!,
                         isNeedToUploadOriginOss = false,
                         isNeedShareDirectly = false,
                         isNeedExport = false,
@@ -1796,13 +1795,13 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
 
     /**
-     * Shows loading, waits for replaceLoadingTask on the d1_2.c() context, then hides loading and
+     * Shows loading, waits for replaceLoadingTask on the Dispatchers.IO context, then hides loading and
      * only afterwards calls execute back on the lifecycleScope context.
      */
     fun replace(recognitionTxtType: RecFuncType){
         lifecycleScope.launch {
             showLoading(false)
-            withContext(d1_2.c()) { replaceLoadingTask(this@RecognitionTxtActivity) }
+            withContext(Dispatchers.IO) { replaceLoadingTask(this@RecognitionTxtActivity) }
             hideLoading()
             execute(recognitionTxtType)
         }
@@ -1866,7 +1865,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
      */
     private fun saveData(isAppend: Boolean, callback: () -> Unit) {
         lifecycleScope.launch {
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 saveDataWork(this@RecognitionTxtActivity,isAppend,callback)
             }
         }
@@ -2063,20 +2062,20 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             // The callback is passed into saveDataWork inside withContext, so the activity and
             // event calls are posted to the main thread whatever thread it runs on.
             runOnUiThread {
-                ActivityUtils.f(OcrCameraActivity::class.java)
-                ActivityUtils.f(EditCardActivity::class.java)
-                ActivityUtils.f(CommonCropActivity::class.java)
-                ActivityUtils.f(RecognitionTxtActivity::class.java)
-                ActivityUtils.f(RecognitionDisplayActivity::class.java)
-                ActivityUtils.f(WaterMakingActivity::class.java)
-                tm.c_2.f().q(AppendFinishEvent(1));
+                ActivityUtils.finishActivity(OcrCameraActivity::class.java)
+                ActivityUtils.finishActivity(EditCardActivity::class.java)
+                ActivityUtils.finishActivity(CommonCropActivity::class.java)
+                ActivityUtils.finishActivity(RecognitionTxtActivity::class.java)
+                ActivityUtils.finishActivity(RecognitionDisplayActivity::class.java)
+                ActivityUtils.finishActivity(WaterMakingActivity::class.java)
+                org.greenrobot.eventbus.EventBus.getDefault().post(AppendFinishEvent(1));
                 // Only a pinyin result also posts the refresh and document-created events, and the
                 // latter carries the current mDocId.
                 if(isPinYinResult) {
-                    ActivityUtils.f(DocumentDetailsActivity::class.java)
-                    tm.c_2.f().q(HomeSetCurrentRefresh(0))
+                    ActivityUtils.finishActivity(DocumentDetailsActivity::class.java)
+                    org.greenrobot.eventbus.EventBus.getDefault().post(HomeSetCurrentRefresh(0))
 
-                    tm.c_2.f().q(DocEvent.Created(listOf(mDocId)))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(DocEvent.Created(listOf(mDocId)))
                 }
 
                 // 关闭当前界面
@@ -2317,7 +2316,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
     override fun onDestroy() {
         keyboardHelper.unregisterListener(vb.bg)
-        h0_2.p(FileUtils.getParamCachePath())
+        LibFileUtils.delete(FileUtils.getParamCachePath())
         // 取消后台任务
         WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
         // 清除配置

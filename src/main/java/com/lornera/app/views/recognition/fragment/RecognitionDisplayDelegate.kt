@@ -37,7 +37,6 @@ import com.lornera.common.base.PermissionsBaseDelegate
 import com.lornera.lib_database.doc.entity.OcrDocument
 import app.bottombar.PageUiBottomEntry
 import java.util.LinkedList
-import bus.EventHub
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.lornera.common.utils.ToastInstanceUtils
@@ -50,7 +49,7 @@ import kotlinx.coroutines.withContext
 import android.view.View
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
@@ -90,7 +89,7 @@ import com.lornera.app.views.enumeration.PageUiBottomPage
 import com.lornera.lib_database.doc.entity.OcrPage
 import me.jessyan.autosize.utils.AutoSizeUtils
 import android.content.Context
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.common.utils.FileUtils
 import app.event.AccountEvent2
@@ -98,8 +97,6 @@ import app.event.AccountInvalidatedEvent
 import app.event.AccountLoginEvent
 import app.event.AccountLogoutEvent
 import org.greenrobot.eventbus.ThreadMode
-import tm.c_2
-import tm.l_2
 import androidx.lifecycle.withResumed
 import messages.MessageEvent
 import org.greenrobot.eventbus.Subscribe
@@ -134,7 +131,7 @@ class RecognitionDisplayDelegate :
             binding.zoomRv.addItemDecoration(
                 RecyclerViewSpacesItemDecoration(
                     hashMapOf(
-                        "top_decoration" to z_2.w(20f)
+                        "top_decoration" to ConvertUtils.dp2px(20f)
                     )
                 )
             )
@@ -368,7 +365,7 @@ class RecognitionDisplayDelegate :
         }
         binding.btnReport.setOnClickAction {
             //错误报告
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.IO) {
             }
         }
         binding.imgErrorClose.setOnClickListener { binding.hintOcrTipLy.visibility = View.GONE }
@@ -378,7 +375,7 @@ class RecognitionDisplayDelegate :
         refreshLimit()
         // Observers use viewLifecycleOwner, so they stop with the view rather than the delegate.
         mViewModel.refreshDoc.observe(viewLifecycleOwner) {
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 mViewModel.updateInitId(mDocRepo)
             }
 
@@ -715,9 +712,9 @@ class RecognitionDisplayDelegate :
         if (isDetail) {
             // The refresh event is posted only when isDetail is set, and it is sent before the
             // details are reloaded below.
-            EventHub.getDefault().post(DocumentDetailRefreshEvent(""))
+            EventBus.getDefault().post(DocumentDetailRefreshEvent(""))
         }
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             if (runQueue != null) {
                 //普通识别
                 if (runQueue?.recFuncType == RecFuncType.OPEN) {
@@ -735,7 +732,7 @@ class RecognitionDisplayDelegate :
                                     //自动设置名字
                                     if (mViewModel.mIsRefreshName.get()) {
                                         var bean: OcrPageDetailResponse? = null
-                                        withContext(Dispatchers.c()) {
+                                        withContext(Dispatchers.IO) {
                                             //解析json
                                             val json = it.parserData
                                             // A null or empty parserData leaves bean null. No name
@@ -1882,18 +1879,18 @@ class RecognitionDisplayDelegate :
 
     override fun onDetach() {
         // Clear the parameter cache and any pending recognition work
-        h0_2.p(FileUtils.getParamCachePath())
+        LibFileUtils.delete(FileUtils.getParamCachePath())
         WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getRecTag())
         AppConfig.setWorkState(null)
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDetach()
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onAccountNumberEvent(event: AccountEvent2) {
         when (event) {
             is AccountInvalidatedEvent -> {
-                c_2.f().y(event)
+                EventBus.getDefault().removeStickyEvent(event)
                 // With no attached activity, the login screen is not opened.
                 activity?.let {
                     LoginRouter.launchLogin(it, "ACCOUNT_INVALIDATED", true)
@@ -1901,7 +1898,7 @@ class RecognitionDisplayDelegate :
             }
 
             is AccountLoginEvent -> {
-                c_2.f().y(event)
+                EventBus.getDefault().removeStickyEvent(event)
                 // The VIP state is refreshed before the VIP page opens. The job is cancelled with
                 // the fragment's lifecycle.
                 lifecycleScope.launch(Dispatchers.Main) {
