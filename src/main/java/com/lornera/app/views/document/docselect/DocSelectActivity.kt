@@ -60,11 +60,11 @@ import app.ext.getViewTopByPosition
 import app.ext.toastRes
 import app.ext.toastText
 
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBinding>() {
 
@@ -360,7 +360,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         everyStart {
             vm.uiStateFlow
                 .map { it.showExportSyncing }
-                .g0()
+                .distinctUntilChanged()
                 .collect(StateCollector(this@DocSelectActivity))
         }
 
@@ -745,13 +745,13 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         super.finish()
         if (vm.uiStateFlow.value.dirty) {
             when (mParam.source) {
-                "Home" -> c_2.f().q(AccountChangeEvent(""))
+                "Home" -> EventBus.getDefault().post(AccountChangeEvent(""))
                 "Folder" -> {
-                    c_2.f().q(FolderRefreshEvent(""))
-                    c_2.f().q(HomeDocumentRefreshEvent(""))
+                    EventBus.getDefault().post(FolderRefreshEvent(""))
+                    EventBus.getDefault().post(HomeDocumentRefreshEvent(""))
                 }
 
-                else -> c_2.f().q(HomeDocumentRefreshEvent(""))
+                else -> EventBus.getDefault().post(HomeDocumentRefreshEvent(""))
             }
         }
         // Passing 0 for both animations closes the screen without a transition.
