@@ -39,7 +39,7 @@ import database.VipFunctionDao
 import app.usercenter.UserCenterErrors
 import org.greenrobot.eventbus.EventBus
 import app.event.FunctionInfoChangeEvent
-import app.event.VipFunctionUpdatedEvent
+import app.event.VipFunctionUpdated
 import app.event.VipStateChangeEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -307,7 +307,7 @@ object VipManager {
                 functionInfos[name] = it
             }
         }
-        EventBus.getDefault().post(VipFunctionUpdatedEvent)
+        EventBus.getDefault().post(VipFunctionUpdated)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lornera.app.valdator.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import bitmapio.BitmapSaver
+import bitmap.BitmapSaver
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.R
@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.valdator.layout.LayoutCreatorFactory
-import pagedata.DeleteInfo
+import model.DeleteInfo
 import pagedata.DeletedData
 import pagedata.PageItem
 import pagedata.allowsBlankPage

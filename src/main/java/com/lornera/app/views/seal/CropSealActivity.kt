@@ -17,8 +17,8 @@ import com.lornera.app.views.seal.enumeration.SealType
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.BinarizationUtils
 import com.taldetia.core.yscore.imageproc.ImageProcService
-import imaging.BitmapSaver
 import kotlinx.coroutines.Dispatchers
+import bitmap.BitmapSaver
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.EventBus
 import app.config2.AppConfig
-import app.event.HomeRefreshToolRedEvent
+import app.event.HomeRefreshToolRed
 import app.event.HomeSelectTool
 import app.event.HomeSetCurrentRefresh
 import app.event.HomeToolRefreshEvent
@@ -38,7 +38,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_wx_interface.type.WXType
 import com.lornera.rsalgorithm.modelManager.ModelManager
 import org.koin.android.ext.android.get
-import wximport.WXImportConfig
+import wxconfig.WXImportConfig
 import wximport.WXImportParams
 import wxapi.WxApi
 
@@ -101,7 +101,7 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
             if (it != "PDF_TOOL") {
                 // The red-dot refresh is posted before putRecent, and the tool refresh after it,
                 // so listeners of HomeToolRefreshEvent see the updated recent list.
-                EventBus.getDefault().post(HomeRefreshToolRedEvent(""))
+                EventBus.getDefault().post(HomeRefreshToolRed(""))
                 ToolRecentUsedManager.putRecent(it)
                 EventBus.getDefault().post(HomeToolRefreshEvent(""))
             }

@@ -34,7 +34,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_database.doc.entity.OcrDevice
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import com.google.gson.reflect.TypeToken
-import app.event.HomeRefreshToolRedEvent
+import app.event.HomeRefreshToolRed
 import app.event.HomeSelectTool
 import app.event.HomeSetCurrentRefresh
 import app.event.HomeToolRefreshEvent
@@ -314,7 +314,7 @@ class HomeViewModel : BaseViewModel() {
         // such as "SIGN" or "MORE_TOOL" that start no process. The red-dot event is posted before
         // the recent list is updated, and the tool refresh event is posted after it.
         if (url != null && url != "PDF_TOOL") {
-            EventBus.getDefault().post(HomeRefreshToolRedEvent(""))
+            EventBus.getDefault().post(HomeRefreshToolRed(""))
             ToolRecentUsedManager.putRecent(url)
             EventBus.getDefault().post(HomeToolRefreshEvent(""))
 
