@@ -2,9 +2,9 @@
  * Backend replacement: file storage. STS answers (file-system/..., the sync credential) hand out
  * short-lived keys scoped to a resource path and name this server as the OSS endpoint; the object
  * store serves the Aliyun OSS SDK's path-style requests (PUT / GET with Range / HEAD / DELETE on
- * /oss/<key>, checked against the issued key, its security token, expiry and path scope) and plain
- * GETs of the public object URLs (<host>/<key>) that the app builds from ossEndpoint. Request
- * signatures are not recomputed.
+ * /oss/<key>, checked against the issued key, its security token, expiry, path scope and the
+ * request's OSS signature) and plain GETs of the public object URLs (<host>/<key>) that the app
+ * builds from ossEndpoint.
  */
 package backend;
 
@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -97,7 +98,10 @@ final class StorageApi {
         if (key.isEmpty()) return ossError(404, "NoSuchKey", "no such object");
         if (oss) {
             String denied = authorize(st, ex, key);
-            if (denied != null) return ossError(403, "AccessDenied", denied);
+            if (denied != null) {
+                st.log("OSS denied: " + denied + " (" + ex.getRequestURI() + ")");
+                return ossError(403, "AccessDenied", denied);
+            }
         } else if (!method.equals("GET") && !method.equals("HEAD")) {
             return ossError(405, "MethodNotAllowed", method);
         }
@@ -160,7 +164,33 @@ final class StorageApi {
         String prefix = k.resourcePath.endsWith("/*") ? k.resourcePath.substring(0, k.resourcePath.length() - 1)
                 : k.resourcePath.endsWith("*") ? k.resourcePath.substring(0, k.resourcePath.length() - 1) : k.resourcePath;
         if (!key.startsWith(prefix)) return "key " + key + " is outside " + k.resourcePath;
-        return null;
+        String signature = auth.substring(auth.lastIndexOf(':') + 1);
+        return signature.equals(sign(k.secret, ex, key)) ? null : "signature does not match";
+    }
+
+    /** OSS header signature (v1): HMAC-SHA1 over verb, Content-MD5, Content-Type, Date, x-oss-* headers, resource and sub-resources. */
+    private static String sign(String secret, HttpExchange ex, String key) {
+        com.sun.net.httpserver.Headers h = ex.getRequestHeaders();
+        StringBuilder sb = new StringBuilder(ex.getRequestMethod()).append('\n');
+        for (String name : List.of("Content-MD5", "Content-Type", "Date")) sb.append(h.getFirst(name) == null ? "" : h.getFirst(name).trim()).append('\n');
+        java.util.TreeMap<String, String> oss = new java.util.TreeMap<>();
+        h.forEach((name, v) -> { if (name.toLowerCase(Locale.ROOT).startsWith("x-oss-")) oss.put(name.toLowerCase(Locale.ROOT), v.get(0).trim()); });
+        oss.forEach((name, v) -> sb.append(name).append(':').append(v).append('\n'));
+        sb.append('/').append(BUCKET).append('/').append(key);
+        java.util.TreeMap<String, String> sub = new java.util.TreeMap<>();
+        BackendServer.parseForm(ex.getRequestURI().getRawQuery(), sub);
+        String sep = "?";
+        for (Map.Entry<String, String> e : sub.entrySet()) {
+            sb.append(sep).append(e.getKey()).append(e.getValue().isEmpty() ? "" : "=" + e.getValue());
+            sep = "&";
+        }
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return java.util.Base64.getEncoder().encodeToString(mac.doFinal(sb.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Raw ossError(int status, String code, String message) {
