@@ -1,13 +1,13 @@
 package com.lornera.app.cloud.service
 
-import com.lornera.common.utils.FileUtils as BlankjFileUtils
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.lornera.common.utils.FileUtils
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
-import ext.flatMapChunks
+import app.ext.flatMapChunks
 
 object DeleteService {
     private fun getDocumentDao() = ScannerDatabaseHolder.getInstance().ocrDocumentDao()

@@ -55,7 +55,7 @@ import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import viewext.setOnSingleClick
+import app.ext.setOnSingleClick
 import java.util.HashMap
 
 /**
@@ -356,10 +356,10 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
     }
 
     private fun filterClickNext(type: OcrFilterType) {
-        // The AI enhance filter goes ahead only when NetworkUtils.L() returns true. Any other
+        // The AI enhance filter goes ahead only when NetworkUtils.isConnected() returns true. Any other
         // filter is applied without that check.
         if (type == OcrFilterType.enhanceAI) {
-            if (NetworkUtils.L()) {
+            if (NetworkUtils.isConnected()) {
                 onFilterTypeClick(type)
             } else {
                 ToastInstanceUtils.showToast(StringUtils.getString(R.string.scan_copy_toast_no_network_please_check))

@@ -14,7 +14,7 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.edgetoedge.EdgeToEdgeStyle
 import com.lornera.common_module.permission.PermissionRequestFactory
 import app.ui.edgeconfig.ActivityAbilityConfig
-import ext.keepScreenOn
+import app.ext.keepScreenOn
 
 class CustomCaptureActivity : BaseBindingActivity<ActivityCustomCaptureBinding>() {
 
@@ -60,10 +60,10 @@ class CustomCaptureActivity : BaseBindingActivity<ActivityCustomCaptureBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BarUtils.M(window, false)
-        BarUtils.B(window, false)
-        BarUtils.F(window, ColorUtils.getColor(R.color.transparent))
-        BarUtils.x(window, ColorUtils.getColor(R.color.transparent))
+        BarUtils.setStatusBarLightMode(window, false)
+        BarUtils.setNavBarVisibility(window, false)
+        BarUtils.setStatusBarColor(window, ColorUtils.getColor(R.color.transparent))
+        BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.transparent))
         // Locks the capture screen to portrait.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         keepScreenOn(true)
