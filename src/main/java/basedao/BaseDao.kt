@@ -78,7 +78,8 @@ abstract class BaseDao<T> {
         limit: Int? = null,
         orderColumn: String? = null,
         desc: Boolean = false,
-        whereArgs: List<Any>? = null
+        whereArgs: List<Any>? = null,
+        isDistinct: Boolean = false
     ): List<T> {
         val limitStr = limit?.let { "LIMIT $it" } ?: ""
         val whereClause = whereCondition?.let { "WHERE $it" } ?: ""
@@ -87,11 +88,28 @@ abstract class BaseDao<T> {
         } ?: ""
         // An absent clause leaves extra spaces, which SQLite ignores.
         var sql =
-            "SELECT * FROM ${getTableName()} ${whereClause} ${orderClause} ${limitStr}"
+            "SELECT ${if (isDistinct) "DISTINCT " else ""}* FROM ${getTableName()} ${whereClause} ${orderClause} ${limitStr}"
         // Only whereArgs are bound; the condition and order column go into the SQL as written.
         val raw2 = SimpleSQLiteQuery(sql, whereArgs?.toTypedArray())
         return queryList(raw2)
     }
+
+    // 条件查询（where 条件、条数、排序列与方向，args 按 ? 绑定）
+    fun queryList(
+        whereClause: String? = null,
+        limit: Int? = null,
+        orderBy: String? = null,
+        desc: Boolean = false,
+        args: List<Any>? = null
+    ): List<T> = findList(whereClause, limit, orderBy, desc, args)
+
+    // 条件查询第一条
+    fun queryFirst(
+        whereClause: String? = null,
+        orderBy: String? = null,
+        desc: Boolean = false,
+        args: List<Any>? = null
+    ): T? = findList(whereClause, 1, orderBy, desc, args).firstOrNull()
 
     // 查询单个
     fun findOne(

@@ -10,14 +10,14 @@ abstract class AudioInfoDao : BaseDao<AudioInfo>() {
     fun queryByParentDirId(parentDirId: String): List<AudioInfo> {
         // Strings go through sqlEscapeString, which wraps them in quotes; Long ids are
         // interpolated bare because a number cannot carry quotes.
-        return findList(whereClause = "parentDirId = ${DatabaseUtils.sqlEscapeString(parentDirId)}")
+        return findList(whereCondition = "parentDirId = ${DatabaseUtils.sqlEscapeString(parentDirId)}")
     }
 
     fun queryByUserId(userId: Long): List<AudioInfo> {
-        return findList(whereClause = "userId = $userId", isDistinct = true)
+        return findList(whereCondition = "userId = $userId", isDistinct = true)
     }
 
     fun queryByUserIdAndName(userId: Long, name: String): List<AudioInfo> {
-        return findList(whereClause = "userId = $userId AND name = ${DatabaseUtils.sqlEscapeString(name)}")
+        return findList(whereCondition = "userId = $userId AND name = ${DatabaseUtils.sqlEscapeString(name)}")
     }
 }

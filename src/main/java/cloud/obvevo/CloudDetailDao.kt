@@ -9,6 +9,6 @@ import com.lornera.lib_database.common.utils.ValueList
 abstract class CloudDetailDao : BaseDao<CloudDetail>() {
     fun findByPageId(pageId: String): List<CloudDetail> {
         // IN with a single id acts as equality; rows come back in detailIndex order.
-        return findList("pageId IN ${ValueList(listOf(pageId))}", orderBy = "detailIndex")
+        return findList("pageId IN ${ValueList(listOf(pageId))}", orderColumn = "detailIndex")
     }
 }

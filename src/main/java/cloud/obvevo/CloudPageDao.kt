@@ -9,6 +9,6 @@ import com.lornera.lib_database.common.utils.ValueList
 abstract class CloudPageDao : BaseDao<CloudPage>() {
     fun findByDocId(docId: String): List<CloudPage> {
         // index is backquoted because INDEX is an SQL keyword.
-        return findList("docId IN ${ValueList(listOf(docId))}", orderBy = "`index`")
+        return findList("docId IN ${ValueList(listOf(docId))}", orderColumn = "`index`")
     }
 }

@@ -34,9 +34,9 @@ abstract class IdPhotoSizeDao : BaseDao<IdPhotoSize>() {
      */
     fun queryRecent(userId: Long, maxLimit: Int): List<IdPhotoSize> {
         return findList(
-            whereCause = "userId = ${userId}",
-            orderBy = "createTime",
-            ascending = true,
+            whereCondition = "userId = ${userId}",
+            orderColumn = "createTime",
+            desc = false,
             limit = maxLimit
         )
     }

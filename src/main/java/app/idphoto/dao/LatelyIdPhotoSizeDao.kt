@@ -32,9 +32,9 @@ abstract class LatelyIdPhotoSizeDao : BaseDao<LatelyIdPhotoSize>() {
      */
     fun queryRecent(userId: Long, maxLimit: Int): List<LatelyIdPhotoSize> {
         return findList(
-            whereCause = "userId = ${userId}",
-            orderBy = "createTime",
-            ascending = true,
+            whereCondition = "userId = ${userId}",
+            orderColumn = "createTime",
+            desc = false,
             limit = maxLimit
         )
     }

@@ -10,47 +10,47 @@ import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import com.lornera.lib_database.cloud.dao.CloudDetailDao
+import cloud.obvevo.CloudDetailDao
 import com.lornera.lib_database.cloud.dao.CloudDetailDao_Impl
-import com.lornera.lib_database.cloud.dao.CloudDirDao
+import cloud.obvevo.CloudDirDao
 import com.lornera.lib_database.cloud.dao.CloudDirDao_Impl
-import com.lornera.lib_database.cloud.dao.CloudDocDao
+import cloud.obvevo.CloudDocDao
 import com.lornera.lib_database.cloud.dao.CloudDocDao_Impl
-import com.lornera.lib_database.cloud.dao.CloudPageDao
+import cloud.obvevo.CloudPageDao
 import com.lornera.lib_database.cloud.dao.CloudPageDao_Impl
-import com.lornera.lib_database.cloud.dao.CloudUploadResultDao
+import cloud.obvevo.CloudUploadResultDao
 import com.lornera.lib_database.cloud.dao.CloudUploadResultDao_Impl
 import com.lornera.lib_database.cloud.dao.SyncInfoDao
 import com.lornera.lib_database.cloud.dao.SyncInfoDao_Impl
-import com.lornera.lib_database.doc.dao.OcrDeviceDao
+import doc.dao.OcrDeviceDao
 import com.lornera.lib_database.doc.dao.OcrDeviceDao_Impl
-import com.lornera.lib_database.doc.dao.OcrDirectoryDao
+import doc.dao.OcrDirectoryDao
 import com.lornera.lib_database.doc.dao.OcrDirectoryDao_Impl
-import com.lornera.lib_database.doc.dao.OcrDocumentDao
+import doc.dao.OcrDocumentDao
 import com.lornera.lib_database.doc.dao.OcrDocumentDao_Impl
-import com.lornera.lib_database.doc.dao.OcrPageDao
+import doc.dao.OcrPageDao
 import com.lornera.lib_database.doc.dao.OcrPageDao_Impl
-import com.lornera.lib_database.doc.dao.OcrPageDetailDao
+import doc.dao.OcrPageDetailDao
 import com.lornera.lib_database.doc.dao.OcrPageDetailDao_Impl
-import com.lornera.lib_database.doc.dao.OcrPageDetailResponseDao
+import doc.dao.OcrPageDetailResponseDao
 import com.lornera.lib_database.doc.dao.OcrPageDetailResponseDao_Impl
-import com.lornera.lib_database.doc.dao.SealdbDao
+import doc.dao.SealDao
 import com.lornera.lib_database.doc.dao.SealdbDao_Impl
-import com.lornera.lib_database.doc.dao.SearchHistoryDao
+import doc.dao.SearchHistoryDao
 import com.lornera.lib_database.doc.dao.SearchHistoryDao_Impl
-import com.lornera.lib_database.doc.dao.TranslationResultDao
+import doc.dao.TranslationResultDao
 import com.lornera.lib_database.doc.dao.TranslationResultDao_Impl
-import com.lornera.lib_database.idPhoto.dao.IdPhotoDetailDao
+import app.idphoto.dao.IdPhotoDetailDao
 import com.lornera.lib_database.idPhoto.dao.IdPhotoDetailDao_Impl
-import com.lornera.lib_database.idPhoto.dao.IdPhotoSizeDao
+import app.idphoto.dao.IdPhotoSizeDao
 import com.lornera.lib_database.idPhoto.dao.IdPhotoSizeDao_Impl
-import com.lornera.lib_database.idPhoto.dao.LatelyIdPhotoSizeDao
+import app.idphoto.dao.LatelyIdPhotoSizeDao
 import com.lornera.lib_database.idPhoto.dao.LatelyIdPhotoSizeDao_Impl
 import com.lornera.lib_database.red.dao.RedDotDao
 import com.lornera.lib_database.red.dao.RedDotDao_Impl
 import com.lornera.lib_database.vip.dao.VipFunctionInfoDao
 import com.lornera.lib_database.vip.dao.VipFunctionInfoDao_Impl
-import com.lornera.lib_database.voice.dao.AudioInfoDao
+import audio.dao.AudioInfoDao
 import com.lornera.lib_database.voice.dao.AudioInfoDao_Impl
 
 @Suppress("UNCHECKED_CAST")
@@ -124,7 +124,7 @@ class ScannerDatabase_Impl : ScannerDatabase() {
     OcrDirectoryDao_Impl(this)
   }
 
-  private val sealdbDao: Lazy<SealdbDao> = lazy {
+  private val sealdbDao: Lazy<SealDao> = lazy {
     SealdbDao_Impl(this)
   }
 
@@ -251,7 +251,7 @@ class ScannerDatabase_Impl : ScannerDatabase() {
     hashMap.put(SearchHistoryDao::class.java, SearchHistoryDao_Impl.getRequiredConverters())
     hashMap.put(OcrDocumentDao::class.java, OcrDocumentDao_Impl.getRequiredConverters())
     hashMap.put(OcrDirectoryDao::class.java, OcrDirectoryDao_Impl.getRequiredConverters())
-    hashMap.put(SealdbDao::class.java, SealdbDao_Impl.getRequiredConverters())
+    hashMap.put(SealDao::class.java, SealdbDao_Impl.getRequiredConverters())
     hashMap.put(OcrPageDetailResponseDao::class.java, OcrPageDetailResponseDao_Impl.getRequiredConverters())
     hashMap.put(OcrPageDetailDao::class.java, OcrPageDetailDao_Impl.getRequiredConverters())
     hashMap.put(OcrPageDao::class.java, OcrPageDao_Impl.getRequiredConverters())
@@ -1406,7 +1406,7 @@ class ScannerDatabase_Impl : ScannerDatabase() {
   /**
    * This returns the DAO for the Sealdb table.
    */
-  override fun getSealDao(): SealdbDao = sealdbDao.value
+  override fun getSealDao(): SealDao = sealdbDao.value
 
   override fun getOcrPageDetailResponseDao(): OcrPageDetailResponseDao =
       ocrPageDetailResponseDao.value

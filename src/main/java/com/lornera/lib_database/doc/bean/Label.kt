@@ -6,9 +6,9 @@ import android.os.Parcelable
 import com.blankj.utilcode.util.ColorUtils
 import com.lornera.common.R
 import com.lornera.lib_database.doc.enumeration.BrushEnum
-import app.parcel.annotations.c_2
+import kotlinx.parcelize.Parcelize
 
-@c_2
+@Parcelize
 data class Label constructor(
     var labelType: String? = BrushEnum.BRUSH,
     var strokeWidth: Float = 40.0f,

@@ -2,9 +2,9 @@ package com.lornera.lib_database.doc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.annotations.c_2
+import kotlinx.parcelize.Parcelize
 
-@c_2
+@Parcelize
 data class LabelResult(
     var path: String? = "",
     var labels: ArrayList<Label> = arrayListOf(),

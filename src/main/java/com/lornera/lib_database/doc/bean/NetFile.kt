@@ -3,9 +3,9 @@ package com.lornera.lib_database.doc.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.FileUtils
-import xl.d_2
+import kotlinx.parcelize.Parcelize
 
-@d_2
+@Parcelize
 data class NetFile(val file: String?, val url: String?) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,9 +2,9 @@ package com.lornera.lib_database.doc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import xl.d_2
+import kotlinx.parcelize.Parcelize
 
-@d_2
+@Parcelize
 data class RecognitionChildPoint(var x: Int = 0, var y: Int = 0) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -6,9 +6,9 @@ import android.graphics.PointF
 import android.os.Parcel
 import android.os.Parcelable
 import com.lornera.lib_database.doc.enumeration.SwipViewType
-import app.parcel.annotations.c_2
+import kotlinx.parcelize.Parcelize
 
-@c_2
+@Parcelize
 data class Swip(
     var swipViewType: SwipViewType? = null,
     var strokeWidth: Float = 40f,

@@ -4,13 +4,13 @@ import android.os.Parcelable
 import com.blankj.utilcode.util.ColorUtils
 import com.lornera.common.type.LayoutStyle
 import com.lornera.lib_database.R
-import app.parcel.annotations.c_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * layoutStyle stores a LayoutStyle constant's name rather than the enum. The default fontColor is
  * read from resources on every construction.
  */
-@c_2
+@Parcelize
 data class WaterMark(
     var text: String? = "",
     var fontSize: Int = 20,

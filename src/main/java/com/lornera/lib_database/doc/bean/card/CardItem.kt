@@ -1,12 +1,12 @@
 package com.lornera.lib_database.doc.bean.card
 
 import android.os.Parcelable
-import xl.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * text is nullable despite its empty default, so readers must handle null.
  */
-@d_2
+@Parcelize
 data class CardItem(
     var text: String? = "",
     var coords: MutableList<Float> = mutableListOf(),

@@ -1,13 +1,13 @@
 package com.lornera.lib_database.doc.bean.card
 
 import android.os.Parcelable
-import xl.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * cardText and cardTranslation default to null rather than empty, with their state fields at 0.
  * thumbPath is never null.
  */
-@d_2
+@Parcelize
 data class RecognitionCard(
     var recognitionCardId: String? = "",
     var cards: ArrayList<RecognitionCardPage> = arrayListOf(),
