@@ -169,8 +169,10 @@ public class ViewCardSingleTipsBindingImpl extends ViewCardSingleTipsBinding imp
         boolean androidVisibleBooleanVmPurposeDetailObservableGetIntValuePurposeCameraIdCardVmPurposeCollectModeGetIntValueCollectPurposeModeCard = false;
         androidx.databinding.ObservableInt VmPurposeCollectModeGet = null;
         androidx.databinding.ObservableInt VmPurposeDetailObservableGet = null;
-        boolean androidVisibleBooleanVmPurposeCollectModeGetIntValueCollectPurposeModeCardVmPurposeDetailObservableGetIntValuePurposeCameraIdCard = false;
+        boolean androidVisibleBooleanVmPurposeDetailObservableGetIntValuePurposeCameraIdCardVmPurposeCollectModeGetIntValueCollectPurposeModeCardVmPurposeCollectModeGetIntValueCollectPurposeModeCardVmPurposeDetailObservableGetIntValuePurposeCameraIdCard = false;
         int VmPurposeCollectModeGetIntValue = 0;
+        boolean androidVisibleBooleanVmPurposeDetailObservableGetIntValuePurposeCameraIdCard = false;
+        boolean androidVisibleBooleanVmPurposeCollectModeGetIntValueCollectPurposeModeCard = false;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 

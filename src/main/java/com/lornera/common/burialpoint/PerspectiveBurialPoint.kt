@@ -4,11 +4,11 @@ import com.blankj.utilcode.util.GsonUtils
 import com.lornera.common.utils.BitmapEngine
 import app.netstate.PerspectiveBurialPointEvent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import tm.c_2
+import org.greenrobot.eventbus.EventBus
 
 object PerspectiveBurialPoint {
 
@@ -23,7 +23,7 @@ object PerspectiveBurialPoint {
         coords: IntArray,
         elapsedTime: Long
     ){
-        CoroutineScope(d1_2.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val obj = JSONObject()
 
             // Index 0 is taken as width and index 1 as height, for both the input and output
@@ -47,7 +47,7 @@ object PerspectiveBurialPoint {
             obj.put("elapsedTime", elapsedTime)
 
             // The event carries the JSON as a string, not as the object.
-            c_2.f().q(PerspectiveBurialPointEvent(obj.toString()))
+            EventBus.getDefault().post(PerspectiveBurialPointEvent(obj.toString()))
         }
     }
 }
