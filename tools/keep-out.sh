@@ -1,12 +1,15 @@
 #!/usr/bin/env bash
 # Remakes kept-out.txt: compiles every file that the list names or not, moves out the files that
 # fail (then those that fail for want of them) until the rest compiles. The list only shrinks: only
-# files that it names are moved out; where only files of the build fail, that is printed and it stops.
+# files that it names, and files that the first commit didn't have, are moved out; where only other
+# files of the build fail, that is printed and it stops.
 # usage: tools/keep-out.sh   (from the project root; Maven offline, as the dependencies are there)
 set -uo pipefail
 cd "$(dirname "$0")/.."
 old=$(mktemp); new=$(mktemp); log=target/keep-out.log
-grep -v '^#' kept-out.txt | sort -u > "$old"
+{ grep -v '^#' kept-out.txt
+  comm -13 <(git ls-tree -r --name-only "$(git rev-list --max-parents=0 HEAD)" src/main/java | sort) \
+           <(git ls-files src/main/java | sort) | sed 's|^src/main/java/||'; } | sort -u > "$old"
 : > "$new"
 write() { { grep '^#' kept-out.txt; sort -u "$new"; } > kept-out.tmp && mv kept-out.tmp kept-out.txt; }
 head=$(grep '^#' kept-out.txt); printf '%s\n' "$head" > kept-out.txt
@@ -21,4 +24,4 @@ for i in $(seq 1 40); do
   echo "keep-out: round $i, $(echo "$out" | wc -l) files out"
 done
 write
-echo "keep-out: $(grep -vc '^#' kept-out.txt) files kept out (was $(wc -l < "$old"))"
+echo "keep-out: $(grep -vc '^#' kept-out.txt) files kept out"
