@@ -1,7 +1,7 @@
 package di2
 
 import app.qualifier.Qualifier
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Shorthands for resolve, passing no parameters (and no qualifier for get).

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentTransaction
 import app.koin.android.getKoinScopeCompat
-import koin.scope.Scope
+import org.koin.core.scope.Scope
 import org.koin.androidx.fragment.android.KoinFragmentFactory
 
 /**

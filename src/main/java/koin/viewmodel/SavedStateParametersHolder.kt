@@ -3,7 +3,7 @@ package koin.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import koin.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.reflect.KClass
 
 /**
@@ -16,10 +16,10 @@ class SavedStateParametersHolder(
     private val extras: CreationExtras
 ) : ParametersHolder(initialValues?.invoke()?.values?.toMutableList() ?: mutableListOf()) {
 
-    override fun <T> get(i: Int, clazz: KClass<*>): T {
+    override fun <T> elementAt(i: Int, clazz: KClass<*>): T {
         return when (clazz) {
             SavedStateHandle::class -> extras.createSavedStateHandle() as T
-            else -> super.get(i, clazz)
+            else -> super.elementAt(i, clazz)
         }
     }
 
