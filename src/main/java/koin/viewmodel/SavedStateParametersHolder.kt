@@ -1,9 +1,9 @@
 package koin.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import koin.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.reflect.KClass
 
 /**
@@ -16,23 +16,23 @@ class SavedStateParametersHolder(
     private val extras: CreationExtras
 ) : ParametersHolder(initialValues?.invoke()?.values?.toMutableList() ?: mutableListOf()) {
 
-    override fun <T> get(i: Int, clazz: KClass<*>): T {
+    override fun <T> elementAt(i: Int, clazz: KClass<*>): T {
         return when (clazz) {
-            SavedStateHandle::class -> SavedStateHandleSupport.createSavedStateHandle(extras) as T
-            else -> super.get(i, clazz)
+            SavedStateHandle::class -> extras.createSavedStateHandle() as T
+            else -> super.elementAt(i, clazz)
         }
     }
 
     override fun <T> getOrNull(clazz: KClass<*>): T? {
         return when (clazz) {
-            SavedStateHandle::class -> SavedStateHandleSupport.createSavedStateHandle(extras) as T
+            SavedStateHandle::class -> extras.createSavedStateHandle() as T
             else -> super.getOrNull(clazz)
         }
     }
 
     fun <T> createOrGet(clazz: KClass<*>, block: () -> T): T {
         return when (clazz) {
-            SavedStateHandle::class -> SavedStateHandleSupport.createSavedStateHandle(extras) as T
+            SavedStateHandle::class -> extras.createSavedStateHandle() as T
             else -> block()
         }
     }
