@@ -121,7 +121,7 @@ import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.common.utils.FileUtils
 import app.config2.AppConfig
-import event.AccountEvent
+import app.event.AccountEvent
 import app.event.AccountInvalidatedEvent
 import app.event.AccountLoginEvent
 import app.event.AccountLogoutEvent
