@@ -4,6 +4,10 @@
  * phone / password / avatar changes, account cancellation and restore, feedback, the daily sign
  * gift, device binding and the user's messages with their unread count. Sign-in through outside
  * providers (WeChat, Apple, Google, one-tap) is not rebuilt: it is refused.
+ * The app's MessageApi has no source; its calls are served here as: system/message/list
+ * (current, size -> records [id, title, content, url, msgType, used 0/1, createTime, formatTime],
+ * current, size, total, pages), system/message/unread/count (-> Int), system/message/read (id),
+ * system/message/read/all, system/message/device/token (token, vendor).
  */
 package backend;
 
