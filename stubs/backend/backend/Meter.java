@@ -108,7 +108,7 @@ final class Meter {
                             global = uid;
                         } else {
                             if (f.get("limitType").getAsInt() != VIP_COUNT && remaining(user, f) > 0) user.used.merge(group, 1, Integer::sum);
-                            else user.bought.put(group, bought(user, f) - 1);
+                            else if (bought(user, f) > 0) user.bought.put(group, bought(user, f) - 1);
                             global = st.secret(12);
                             user.charged.put(global, group);
                         }
