@@ -1,0 +1,96 @@
+package com.lornera.app
+
+import android.app.Application
+import app.koin.KoinSetup
+import app.netstate.AvailabilityState
+import com.lornera.app.advertisement.WarmStartSplashAdManager
+import com.lornera.app.cloud.CloudInitializer
+import com.lornera.app.cloud.manager.CloudForegroundListener
+import com.lornera.app.di.appModule
+import com.lornera.app.global.AppEventHandler
+import com.lornera.app.global.AppStatus
+import com.lornera.common.app.AppConfigs
+import com.lornera.common.app.AppLifeManager
+import com.lornera.common.app.ConfigKeys
+import com.lornera.common.app.NetworkMonitor
+import com.lornera.common.utils.DLogger
+import com.lornera.common.utils.MyLogger
+import com.lornera.lib_database.ScannerDatabaseHolder
+import com.lornera.lib_database.ScannerDatabaseInitializer
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.context.startKoin
+
+/**
+ * Prepares the process before any screen runs: configuration, key-value store, database, Koin and
+ * the process-wide listeners. Third-party SDKs are not started here; SplashActivity starts them
+ * after privacy consent.
+ */
+class ScannerApp : Application() {
+
+    companion object {
+        const val TAG = "ScannerApp"
+
+        /** Overrides the api_host setting where set (e.g. by a test). */
+        const val API_HOST_PROPERTY = "lornera.api.host"
+
+        /** Overrides the h5_host setting where set. */
+        const val H5_HOST_PROPERTY = "lornera.h5.host"
+    }
+
+    private val networkMonitor = NetworkMonitor()
+
+    override fun onCreate() {
+        super.onCreate()
+        initConfig()
+        MMKV.initialize(this)
+        MyLogger.init()
+        initDatabase()
+        startKoin(KoinSetup.createKoin(this).modules(appModule))
+        AppEventHandler(this).start()
+        registerActivityLifecycleCallbacks(WarmStartSplashAdManager())
+        AppLifeManager.addVisibilityListener(CloudForegroundListener())
+        networkMonitor.register(this) { available ->
+            EventBus.getDefault().post(if (available) AvailabilityState.Available else AvailabilityState.Lost)
+        }
+    }
+
+    /**
+     * The hosts come from res/values/settings.xml; a Java system property of the same meaning wins.
+     */
+    private fun initConfig() {
+        val apiHost = System.getProperty(API_HOST_PROPERTY) ?: getString(R.string.api_host)
+        val h5Host = System.getProperty(H5_HOST_PROPERTY) ?: getString(R.string.h5_host)
+        AppConfigs.initWithContext(this)
+            .setDebug(AppBuildConfig.DEBUG)
+            .setApiHost(apiHost)
+            .setLoaderDelay(1)
+            .getConfigValues()[ConfigKeys.H5_HOST] = h5Host
+        AppConfigs.getSdkInstance().markReady()
+    }
+
+    /**
+     * Opens the database off the main thread; SplashActivity shows loading until the outcome is
+     * set. Opening runs any pending migration, so a failed upgrade is the false outcome.
+     */
+    private fun initDatabase() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val opened = runCatching {
+                ScannerDatabaseInitializer().initialize(this@ScannerApp)
+                ScannerDatabaseHolder.requireDatabase().openHelper.writableDatabase
+            }
+            opened.onSuccess {
+                DLogger.i(TAG, DbInitOkMessage())
+            }.onFailure {
+                DLogger.e(TAG, DbUpgradeFailedMessage(it)())
+            }
+            AppStatus.setSuccess(opened.isSuccess)
+            if (opened.isSuccess) {
+                CloudInitializer().init()
+            }
+        }
+    }
+}
