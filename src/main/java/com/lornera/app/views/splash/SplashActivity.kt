@@ -96,32 +96,32 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
     private val mAdListener = object : AdViewListener {
 
         override fun onAdClosed(supplier: AdSupplier?) {
-            AdReporter.reportEvent(AdEvent.CLOSED, supplier)
+            AdReporter.reportSplash(AdEvent.CLOSED, supplier)
             jumpWhenCanClick()
         }
 
         override fun onAdClicked(supplier: AdSupplier?) {
-            AdReporter.reportEvent(AdEvent.CLICKED, supplier)
+            AdReporter.reportSplash(AdEvent.CLICKED, supplier)
         }
 
         override fun onAdLoaded(supplier: AdSupplier?) {
-            AdReporter.reportEvent(AdEvent.LOADED, supplier)
+            AdReporter.reportSplash(AdEvent.LOADED, supplier)
             AdConfigService.refreshConfig()
         }
 
         override fun onAdStartLoad(supplier: AdSupplier?) {
-            AdReporter.reportEvent(AdEvent.START_LOAD, supplier)
+            AdReporter.reportSplash(AdEvent.START_LOAD, supplier)
         }
 
         // A failed load does not wait for a close event and goes straight on.
         override fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo2) {
-            AdReporter.reportEvent(AdEvent.LOAD_FAILED, supplier, err.detail)
+            AdReporter.reportSplash(AdEvent.LOAD_FAILED, supplier, err.detail)
             AdConfigService.refreshConfig()
             onAdFinished()
         }
 
         override fun onAdExposure(supplier: AdSupplier?) {
-            AdReporter.reportEvent(AdEvent.EXPOSURE, supplier)
+            AdReporter.reportSplash(AdEvent.EXPOSURE, supplier)
         }
 
     }
@@ -182,7 +182,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
             // The ad config is allowed 3000 ms. A timeout yields null, which leads straight to the
             // main screen.
             withTimeoutOrNull(3000) {
-                AdRepo.loadConfig(slot = AdSlot.Splash)
+                AdRepo.loadConfig(adSlot = AdSlot.Splash)
             }
         }
         if (adConfig == null) {
