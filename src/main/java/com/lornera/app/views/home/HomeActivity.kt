@@ -1121,10 +1121,10 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     fun onWarmStartSplashAdEvent(event: WarmStartSplashAdEvent) {
         when (event) {
             is WarmStartSplashAdSpareMeEvent -> {
-                WarmStartSplashAdManager.spareOnce()
+                WarmStartSplashAdManager.spareMe()
             }
             is WarmStartSplashAdEnableEvent -> {
-                WarmStartSplashAdManager.setEnabled(event.enabledValue)
+                WarmStartSplashAdManager.switchSpare(event.boolean)
             }
         }
     }
