@@ -10,18 +10,18 @@ abstract class OcrDeviceDao : BaseDao<OcrDevice>() {
     /**
      * 获取某个用户的设备列表（按 exportNum 排序）
      */
-    fun findByUserOrderByExportNum(userId: Long): List<OcrDevice?> {
+    fun findByUserOrderByExportNum(userId: Long): List<OcrDevice> {
         return queryList("userId = $userId", orderBy = "`exportNum`")
     }
 
-    fun findByUserDescending(userId: Long): List<OcrDevice?> {
+    fun findByUserDescending(userId: Long): List<OcrDevice> {
         return queryList("userId = $userId", desc = true)
     }
 
     /**
      * 查找用户的特定设备
      */
-    fun findByUserAndDeviceId(userId: Long, encryptedDeviceId: String): List<OcrDevice?> {
+    fun findByUserAndDeviceId(userId: Long, encryptedDeviceId: String): List<OcrDevice> {
         return queryList(
             "userId = $userId AND encryptedDeviceId = ?",
             desc = true,
@@ -35,7 +35,7 @@ abstract class OcrDeviceDao : BaseDao<OcrDevice>() {
     fun findByUserAndDeviceIds(
         userId: Long,
         deviceIdList: List<String>
-    ): List<OcrDevice?> {
+    ): List<OcrDevice> {
         return queryList("userId = $userId AND encryptedDeviceId IN " + StringValueList(deviceIdList))
     }
 }

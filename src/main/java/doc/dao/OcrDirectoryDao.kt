@@ -14,25 +14,25 @@ abstract class OcrDirectoryDao : BaseDao<OcrDirectory>() {
         return queryFirst("id = $id AND userId = $userId AND state = 0", desc = true)
     }
 
-    fun findByUser(userId: Long): List<OcrDirectory?> {
+    fun findByUser(userId: Long): List<OcrDirectory> {
         return queryList("userId = $userId", desc = true)
     }
 
-    fun findByUserAndState(userId: Long, state: Int): List<OcrDirectory?> {
+    fun findByUserAndState(userId: Long, state: Int): List<OcrDirectory> {
         return queryList("userId = $userId AND state = $state", desc = true)
     }
 
     /**
      * 获取所有非根目录的子目录
      */
-    fun findSubdirsByUser(userId: Long): List<OcrDirectory?> {
+    fun findSubdirsByUser(userId: Long): List<OcrDirectory> {
         return queryList("userId = $userId AND parentId != 0", orderBy = "`createTime`", desc = true)
     }
 
     fun findSubdirsByUserAndStates(
         userId: Long,
         states: List<Int>
-    ): List<OcrDirectory?> {
+    ): List<OcrDirectory> {
         return queryList(
             "userId = $userId AND parentId != 0 AND state IN (" + states.joinToString(",") + ")",
             orderBy = "`createTime`",
@@ -40,11 +40,11 @@ abstract class OcrDirectoryDao : BaseDao<OcrDirectory>() {
         )
     }
 
-    fun findByUserOrderByModifiedTime(userId: Long): List<OcrDirectory?> {
+    fun findByUserOrderByModifiedTime(userId: Long): List<OcrDirectory> {
         return queryList("userId = $userId", orderBy = "`lastModifiedTime`")
     }
 
-    fun findRootDirsByUser(userId: Long): List<OcrDirectory?> {
+    fun findRootDirsByUser(userId: Long): List<OcrDirectory> {
         return queryList("userId = $userId AND parentId = 0", desc = true)
     }
 
@@ -59,15 +59,15 @@ abstract class OcrDirectoryDao : BaseDao<OcrDirectory>() {
         return queryFirst("id = $id AND state = $state", desc = true)
     }
 
-    fun findAllById(id: Long): List<OcrDirectory?> {
+    fun findAllById(id: Long): List<OcrDirectory> {
         return queryList("id = $id", desc = true)
     }
 
-    fun findByIds(ids: List<Long>): List<OcrDirectory?> {
+    fun findByIds(ids: List<Long>): List<OcrDirectory> {
         return queryList("id IN " + ValueList(ids))
     }
 
-    fun findByParent(parentId: Long): List<OcrDirectory?> {
+    fun findByParent(parentId: Long): List<OcrDirectory> {
         return queryList("parentId = $parentId", desc = true)
     }
 
@@ -76,7 +76,7 @@ abstract class OcrDirectoryDao : BaseDao<OcrDirectory>() {
         state: Int,
         sort: String,
         desc: Boolean
-    ): List<OcrDirectory?> {
+    ): List<OcrDirectory> {
         return queryList("parentId = $parentId AND state = $state", orderBy = "`$sort`", desc = desc)
     }
 
@@ -86,7 +86,7 @@ abstract class OcrDirectoryDao : BaseDao<OcrDirectory>() {
     fun findExpiredByState(
         state: Int,
         expiredLastModifiedTime: Long
-    ): List<OcrDirectory?> {
+    ): List<OcrDirectory> {
         return queryList(
             "state = $state AND lastModifiedTime < $expiredLastModifiedTime",
             orderBy = "`lastModifiedTime`"

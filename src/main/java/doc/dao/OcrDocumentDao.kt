@@ -16,7 +16,7 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
         tId: Long,
         name: String,
         parentId: Long
-    ): List<OcrDocument?> {
+    ): List<OcrDocument> {
         return queryList(
             "id != $id AND id != $tId AND name = '" + escapeSqlString(name) + "' AND parentId = $parentId",
             orderBy = "`lastModifiedTime`"
@@ -26,14 +26,14 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
     /**
      * 检查重名
      */
-    fun findDuplicateName(id: Long, name: String, parentId: Long): List<OcrDocument?> {
+    fun findDuplicateName(id: Long, name: String, parentId: Long): List<OcrDocument> {
         return queryList(
             "id != $id AND name = '" + escapeSqlString(name) + "' AND parentId = $parentId",
             orderBy = "`lastModifiedTime`"
         )
     }
 
-    fun findSiblingsExcludingId(id: Long, parentId: Long): List<OcrDocument?> {
+    fun findSiblingsExcludingId(id: Long, parentId: Long): List<OcrDocument> {
         return queryList("id != $id AND parentId = $parentId", orderBy = "`lastModifiedTime`")
     }
 
@@ -43,36 +43,36 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
     fun findExpiredByState(
         state: Int,
         expiredLastModifiedTime: Long
-    ): List<OcrDocument?> {
+    ): List<OcrDocument> {
         return queryList(
             "state = $state AND lastModifiedTime < $expiredLastModifiedTime",
             orderBy = "`lastModifiedTime`"
         )
     }
 
-    fun findByUser(userId: Long): List<OcrDocument?> {
+    fun findByUser(userId: Long): List<OcrDocument> {
         return queryList("userId = $userId", desc = true)
     }
 
-    fun findByUserAndState(userId: Long, state: Int): List<OcrDocument?> {
+    fun findByUserAndState(userId: Long, state: Int): List<OcrDocument> {
         return queryList("userId = $userId AND state = $state", desc = true)
     }
 
-    fun findByUserOrderByModifiedTime(userId: Long): List<OcrDocument?> {
+    fun findByUserOrderByModifiedTime(userId: Long): List<OcrDocument> {
         return queryList("userId = $userId", orderBy = "`lastModifiedTime`")
     }
 
     /**
      * 查找 parentId 为 -4000 的文档（按创建时间排序）
      */
-    fun findInFolder4000(userId: Long): List<OcrDocument?> {
+    fun findInFolder4000(userId: Long): List<OcrDocument> {
         return queryList(
             "userId = $userId AND parentId = -4000 AND state = 0 AND isTemp = 0",
             orderBy = "`createTime`"
         )
     }
 
-    fun findInFolder5000(userId: Long): List<OcrDocument?> {
+    fun findInFolder5000(userId: Long): List<OcrDocument> {
         return queryList(
             "userId = $userId AND parentId = -5000 AND state = 0 AND isTemp = 0",
             orderBy = "`createTime`"
@@ -82,7 +82,7 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
     /**
      * 查找临时文档
      */
-    fun findTempDocuments(): List<OcrDocument?> {
+    fun findTempDocuments(): List<OcrDocument> {
         return queryList("isTemp = 1", desc = true)
     }
 
@@ -93,7 +93,7 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
     /**
      * 最近检查的文档
      */
-    fun findRecentlyChecked(userId: Long): List<OcrDocument?> {
+    fun findRecentlyChecked(userId: Long): List<OcrDocument> {
         return queryList(
             "userId = $userId" +
                 " AND lastCheckTime != 0 AND lastCheckTime IS NOT NULL AND parentId != -4000 AND parentId != -5000 AND state = 0 AND isTemp = 0",
@@ -108,18 +108,18 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
     fun searchByNameInDirs(
         searchText: String,
         dirIds: List<Long>
-    ): List<OcrDocument?> {
+    ): List<OcrDocument> {
         return queryList(
             "state = 0 AND name LIKE '%" + escapeSqlString(searchText) + "%' AND parentId IN " + ValueList(dirIds),
             orderBy = "`lastModifiedTime`"
         )
     }
 
-    fun findByIds(ids: List<Long>): List<OcrDocument?> {
+    fun findByIds(ids: List<Long>): List<OcrDocument> {
         return queryList("id IN " + ValueList(ids))
     }
 
-    fun findByNameAndParent(name: String, parentId: Long): List<OcrDocument?> {
+    fun findByNameAndParent(name: String, parentId: Long): List<OcrDocument> {
         return queryList(
             "name = '" + escapeSqlString(name) + "' AND parentId = $parentId",
             orderBy = "`lastModifiedTime`"
@@ -131,7 +131,7 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
         userId: Long,
         sort: String,
         desc: Boolean
-    ): List<OcrDocument?> {
+    ): List<OcrDocument> {
         return queryList("parentId = $parentId AND userId = $userId", orderBy = "`$sort`", desc = desc)
     }
 
@@ -141,7 +141,7 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
         state: Int,
         sort: String,
         desc: Boolean
-    ): List<OcrDocument?> {
+    ): List<OcrDocument> {
         return queryList(
             "parentId = $parentId AND isTemp = $isTemp AND state = $state",
             orderBy = "`$sort`",
@@ -154,11 +154,11 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
         isTemp: Int,
         sort: String,
         desc: Boolean
-    ): List<OcrDocument?> {
+    ): List<OcrDocument> {
         return queryList("parentId = $parentId AND isTemp = $isTemp", orderBy = "`$sort`", desc = desc)
     }
 
-    fun findByParent(parentId: Long): List<OcrDocument?> {
+    fun findByParent(parentId: Long): List<OcrDocument> {
         return queryList("parentId = $parentId", orderBy = "`lastModifiedTime`")
     }
 
@@ -166,7 +166,7 @@ abstract class OcrDocumentDao : BaseDao<OcrDocument>() {
         parentId: Long,
         isTemp: Int,
         state: Int
-    ): List<OcrDocument?> {
+    ): List<OcrDocument> {
         return queryList(
             "parentId = $parentId AND isTemp = $isTemp AND state = $state",
             orderBy = "`lastModifiedTime`"

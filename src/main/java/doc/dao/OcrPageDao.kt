@@ -17,7 +17,7 @@ abstract class OcrPageDao : BaseDao<OcrPage>() {
     /**
      * 批量查找页面
      */
-    fun findByDocIds(docIds: List<Long>): List<OcrPage?> {
+    fun findByDocIds(docIds: List<Long>): List<OcrPage> {
         return queryList("docId IN " + ValueList(docIds), 1, "`index`", false)
     }
 
@@ -32,7 +32,7 @@ abstract class OcrPageDao : BaseDao<OcrPage>() {
         update("ocrPath = '$path'", "id = $id")
     }
 
-    fun findByDoc(docId: Long): List<OcrPage?> {
+    fun findByDoc(docId: Long): List<OcrPage> {
         return queryList("docId = $docId", orderBy = "`index`")
     }
 
@@ -40,23 +40,23 @@ abstract class OcrPageDao : BaseDao<OcrPage>() {
         docId: Long,
         state: Int,
         desc: Boolean
-    ): List<OcrPage?> {
+    ): List<OcrPage> {
         return queryList("docId = $docId AND state = $state", orderBy = "`index`", desc = desc)
     }
 
-    fun findByDocAndNormal(docId: Long): List<OcrPage?> {
+    fun findByDocAndNormal(docId: Long): List<OcrPage> {
         return queryList("docId = $docId AND state = 0", orderBy = "`index`")
     }
 
-    fun findByIds(ids: List<Long>): List<OcrPage?> {
+    fun findByIds(ids: List<Long>): List<OcrPage> {
         return queryList("id IN " + ValueList(ids))
     }
 
-    fun findByUser(userId: Long): List<OcrPage?> {
+    fun findByUser(userId: Long): List<OcrPage> {
         return queryList("userId = $userId", desc = true)
     }
 
-    fun findByUserOrderByModifiedTime(userId: Long): List<OcrPage?> {
+    fun findByUserOrderByModifiedTime(userId: Long): List<OcrPage> {
         return queryList("userId = $userId", orderBy = "`lastModifiedTime`")
     }
 

@@ -13,7 +13,7 @@ abstract class OcrPageDetailResponseDao : BaseDao<OcrPageDetailResponse>() {
         return queryFirst("id = $id AND pageDetailId = $pageDetailId", desc = true)
     }
 
-    fun findByDetail(pageDetailId: Long): List<OcrPageDetailResponse?> {
+    fun findByDetail(pageDetailId: Long): List<OcrPageDetailResponse> {
         return queryList("pageDetailId = $pageDetailId", desc = true)
     }
 }

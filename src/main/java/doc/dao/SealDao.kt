@@ -6,7 +6,7 @@ import com.lornera.lib_database.doc.entity.Sealdb
 
 @Dao
 abstract class SealDao : BaseDao<Sealdb>() {
-    fun findByUserAndType(userId: Long, type: String): List<Sealdb?> {
+    fun findByUserAndType(userId: Long, type: String): List<Sealdb> {
         return queryList(
             "userId = $userId AND subType = ?",
             orderBy = "`createTime`",
@@ -19,7 +19,7 @@ abstract class SealDao : BaseDao<Sealdb>() {
         userId: Long,
         type: String,
         sealId: String
-    ): List<Sealdb?> {
+    ): List<Sealdb> {
         return queryList(
             "userId = $userId AND subType = ? AND sealId = ?",
             orderBy = "`createTime`",

@@ -9,15 +9,15 @@ abstract class SearchHistoryDao : BaseDao<SearchHistory>() {
     /**
      * 查找指定label的搜索历史
      */
-    fun findByUserAndLabel(userId: Long, label: String): List<SearchHistory?> {
+    fun findByUserAndLabel(userId: Long, label: String): List<SearchHistory> {
         return queryList("userId = $userId AND label = ?", orderBy = "`lastModifiedTime`", args = listOf(label))
     }
 
-    fun findByUser(userId: Long): List<SearchHistory?> {
+    fun findByUser(userId: Long): List<SearchHistory> {
         return queryList("userId = $userId", desc = true)
     }
 
-    fun findByUserOrderByModifiedTime(userId: Long): List<SearchHistory?> {
+    fun findByUserOrderByModifiedTime(userId: Long): List<SearchHistory> {
         return queryList("userId = $userId", orderBy = "`lastModifiedTime`")
     }
 }

@@ -60,8 +60,8 @@ import app.idphoto.dao.IdPhotoDetailDao
 import app.idphoto.dao.IdPhotoSizeDao
 import app.idphoto.dao.LatelyIdPhotoSizeDao
 import reddot.model.RedDot
-import reddotdao.RedDotDao
-import vipdao.VipFunctionInfoDao
+import dao.RedDotDao
+import dao.VipFunctionInfoDao
 
 /**
  * Every table must be listed here, and the version must go up with any schema change. Auto
@@ -143,5 +143,52 @@ abstract class ScannerDatabase : RoomDatabase() {
     abstract fun getTranslationResultDao(): TranslationResultDao
 
     abstract fun getVipFunctionInfoDao(): VipFunctionInfoDao
+
+    // 各处取DAO时使用的名称
+    fun audioInfoDao(): AudioInfoDao = getAudioInfoDao()
+    fun cloudDetailDao(): CloudDetailDao = getCloudDetailDao()
+    fun cloudDirDao(): CloudDirDao = getCloudDirDao()
+    fun cloudDocDao(): CloudDocDao = getCloudDocDao()
+    fun cloudPageDao(): CloudPageDao = getCloudPageDao()
+    fun cloudUploadResultDao(): CloudUploadResultDao = getCloudUploadResultDao()
+    fun idPhotoDetailDao(): IdPhotoDetailDao = getIdPhotoDetailDao()
+    fun idPhotoSizeDao(): IdPhotoSizeDao = getIdPhotoSizeDao()
+    fun latelyIdPhotoSizeDao(): LatelyIdPhotoSizeDao = getLatelyIdPhotoSizeDao()
+    fun ocrDeviceDao(): OcrDeviceDao = getOcrDeviceDao()
+    fun deviceDao(): OcrDeviceDao = getOcrDeviceDao()
+    fun ocrDirectoryDao(): OcrDirectoryDao = getOcrDirectoryDao()
+    fun directoryDao(): OcrDirectoryDao = getOcrDirectoryDao()
+    fun dirDao(): OcrDirectoryDao = getOcrDirectoryDao()
+    fun ocrDocumentDao(): OcrDocumentDao = getOcrDocumentDao()
+    fun documentDao(): OcrDocumentDao = getOcrDocumentDao()
+    fun docDao(): OcrDocumentDao = getOcrDocumentDao()
+    fun ocrPageDao(): OcrPageDao = getOcrPageDao()
+    fun pageDao(): OcrPageDao = getOcrPageDao()
+    fun ocrPageDetailDao(): OcrPageDetailDao = getOcrPageDetailDao()
+    fun pageDetailDao(): OcrPageDetailDao = getOcrPageDetailDao()
+    fun detailDao(): OcrPageDetailDao = getOcrPageDetailDao()
+    fun ocrPageDetailResponseDao(): OcrPageDetailResponseDao = getOcrPageDetailResponseDao()
+    fun pageDetailResponseDao(): OcrPageDetailResponseDao = getOcrPageDetailResponseDao()
+    fun redDotDao(): RedDotDao = getRedDotDao()
+    fun sealDao(): SealDao = getSealDao()
+    fun searchHistoryDao(): SearchHistoryDao = getSearchHistoryDao()
+    fun syncInfoDao(): SyncInfoDao = getSyncInfoDao()
+    fun translationResultDao(): TranslationResultDao = getTranslationResultDao()
+    fun vipFunctionInfoDao(): VipFunctionInfoDao = getVipFunctionInfoDao()
+
+    val syncInfoDao: SyncInfoDao @JvmName("syncInfoDaoValue") get() = getSyncInfoDao()
+    val syncDao: SyncInfoDao get() = getSyncInfoDao()
+    val cloudDetailDao: CloudDetailDao @JvmName("cloudDetailDaoValue") get() = getCloudDetailDao()
+    val cloudDirDao: CloudDirDao @JvmName("cloudDirDaoValue") get() = getCloudDirDao()
+    val cloudDocDao: CloudDocDao @JvmName("cloudDocDaoValue") get() = getCloudDocDao()
+    val cloudPageDao: CloudPageDao @JvmName("cloudPageDaoValue") get() = getCloudPageDao()
+    val ocrDirectoryDao: OcrDirectoryDao @JvmName("ocrDirectoryDaoValue") get() = getOcrDirectoryDao()
+    val directoryDao: OcrDirectoryDao get() = getOcrDirectoryDao()
+    val dirDao: OcrDirectoryDao get() = getOcrDirectoryDao()
+    val ocrDocumentDao: OcrDocumentDao @JvmName("ocrDocumentDaoValue") get() = getOcrDocumentDao()
+    val documentDao: OcrDocumentDao get() = getOcrDocumentDao()
+    val docDao: OcrDocumentDao get() = getOcrDocumentDao()
+    val pageDao: OcrPageDao get() = getOcrPageDao()
+    val pageDetailDao: OcrPageDetailDao get() = getOcrPageDetailDao()
 
 }

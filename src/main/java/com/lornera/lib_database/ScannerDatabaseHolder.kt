@@ -5,13 +5,18 @@ object ScannerDatabaseHolder {
      * The private setter means writes from outside must go through setDatabase.
      */
     var database: ScannerDatabase? = null
+        @JvmName("databaseOrNull") get
         private set
 
     /**
      * Throws UninitializedPropertyAccessException until initialize has run.
      */
     val instance: ScannerDatabase
-        get() = requireDatabase()
+        @JvmName("instance") get() = requireDatabase()
+
+    fun getInstance(): ScannerDatabase = requireDatabase()
+
+    fun getDatabase(): ScannerDatabase = requireDatabase()
 
     fun requireDatabase(): ScannerDatabase {
         return database
@@ -25,3 +30,5 @@ object ScannerDatabaseHolder {
         this.database = database
     }
 }
+
+fun getScannerDatabaseInstance(): ScannerDatabase = ScannerDatabaseHolder.getInstance()

@@ -46,9 +46,9 @@ import app.idphoto.dao.IdPhotoSizeDao
 import com.lornera.lib_database.idPhoto.dao.IdPhotoSizeDao_Impl
 import app.idphoto.dao.LatelyIdPhotoSizeDao
 import com.lornera.lib_database.idPhoto.dao.LatelyIdPhotoSizeDao_Impl
-import com.lornera.lib_database.red.dao.RedDotDao
+import dao.RedDotDao
 import com.lornera.lib_database.red.dao.RedDotDao_Impl
-import com.lornera.lib_database.vip.dao.VipFunctionInfoDao
+import dao.VipFunctionInfoDao
 import com.lornera.lib_database.vip.dao.VipFunctionInfoDao_Impl
 import audio.dao.AudioInfoDao
 import com.lornera.lib_database.voice.dao.AudioInfoDao_Impl
@@ -60,23 +60,23 @@ class ScannerDatabase_Impl : ScannerDatabase() {
    * threads racing on the first call still receive the same instance. Every DAO holds this
    * database and runs its queries through it.
    */
-  private val syncInfoDao: Lazy<SyncInfoDao> = lazy {
+  private val _syncInfoDao: Lazy<SyncInfoDao> = lazy {
     SyncInfoDao_Impl(this)
   }
 
-  private val cloudDetailDao: Lazy<CloudDetailDao> = lazy {
+  private val _cloudDetailDao: Lazy<CloudDetailDao> = lazy {
     CloudDetailDao_Impl(this)
   }
 
-  private val cloudDirDao: Lazy<CloudDirDao> = lazy {
+  private val _cloudDirDao: Lazy<CloudDirDao> = lazy {
     CloudDirDao_Impl(this)
   }
 
-  private val cloudDocDao: Lazy<CloudDocDao> = lazy {
+  private val _cloudDocDao: Lazy<CloudDocDao> = lazy {
     CloudDocDao_Impl(this)
   }
 
-  private val cloudPageDao: Lazy<CloudPageDao> = lazy {
+  private val _cloudPageDao: Lazy<CloudPageDao> = lazy {
     CloudPageDao_Impl(this)
   }
 
@@ -116,11 +116,11 @@ class ScannerDatabase_Impl : ScannerDatabase() {
     SearchHistoryDao_Impl(this)
   }
 
-  private val ocrDocumentDao: Lazy<OcrDocumentDao> = lazy {
+  private val _ocrDocumentDao: Lazy<OcrDocumentDao> = lazy {
     OcrDocumentDao_Impl(this)
   }
 
-  private val ocrDirectoryDao: Lazy<OcrDirectoryDao> = lazy {
+  private val _ocrDirectoryDao: Lazy<OcrDirectoryDao> = lazy {
     OcrDirectoryDao_Impl(this)
   }
 
@@ -235,12 +235,12 @@ class ScannerDatabase_Impl : ScannerDatabase() {
    */
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val hashMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
-    hashMap.put(SyncInfoDao::class.java, SyncInfoDao_Impl.getRequiredConverters())
+    hashMap.put(SyncInfoDao::class.java, SyncInfoDao_Impl.getDependencies())
     hashMap.put(CloudDetailDao::class.java, CloudDetailDao_Impl.getRequiredConverters())
     hashMap.put(CloudDirDao::class.java, CloudDirDao_Impl.getRequiredConverters())
     hashMap.put(CloudDocDao::class.java, CloudDocDao_Impl.getRequiredConverters())
     hashMap.put(CloudPageDao::class.java, CloudPageDao_Impl.getRequiredConverters())
-    hashMap.put(CloudUploadResultDao::class.java, CloudUploadResultDao_Impl.getRequiredConverters())
+    hashMap.put(CloudUploadResultDao::class.java, CloudUploadResultDao_Impl.getDependencies())
     hashMap.put(AudioInfoDao::class.java, AudioInfoDao_Impl.getRequiredConverters())
     hashMap.put(VipFunctionInfoDao::class.java, VipFunctionInfoDao_Impl.getRequiredConverters())
     hashMap.put(IdPhotoSizeDao::class.java, IdPhotoSizeDao_Impl.getRequiredConverters())
@@ -251,9 +251,9 @@ class ScannerDatabase_Impl : ScannerDatabase() {
     hashMap.put(SearchHistoryDao::class.java, SearchHistoryDao_Impl.getRequiredConverters())
     hashMap.put(OcrDocumentDao::class.java, OcrDocumentDao_Impl.getRequiredConverters())
     hashMap.put(OcrDirectoryDao::class.java, OcrDirectoryDao_Impl.getRequiredConverters())
-    hashMap.put(SealDao::class.java, SealdbDao_Impl.getRequiredConverters())
-    hashMap.put(OcrPageDetailResponseDao::class.java, OcrPageDetailResponseDao_Impl.getRequiredConverters())
-    hashMap.put(OcrPageDetailDao::class.java, OcrPageDetailDao_Impl.getRequiredConverters())
+    hashMap.put(SealDao::class.java, SealdbDao_Impl.getTypeConverters())
+    hashMap.put(OcrPageDetailResponseDao::class.java, OcrPageDetailResponseDao_Impl.getTypeConverters())
+    hashMap.put(OcrPageDetailDao::class.java, OcrPageDetailDao_Impl.getRequiredTypes())
     hashMap.put(OcrPageDao::class.java, OcrPageDao_Impl.getRequiredConverters())
     hashMap.put(RedDotDao::class.java, RedDotDao_Impl.getRequiredConverters())
     return hashMap
@@ -1357,26 +1357,26 @@ class ScannerDatabase_Impl : ScannerDatabase() {
   /**
    * Every getter returns the same instance on each call, created on the first one.
    */
-  override fun getSyncInfoDao(): SyncInfoDao = syncInfoDao.value
+  override fun getSyncInfoDao(): SyncInfoDao = _syncInfoDao.value
 
   /**
    * This returns the DAO for the CloudDetail table; CloudDir, CloudDoc and CloudPage have their
    * own getters.
    */
-  override fun getCloudDao(): CloudDetailDao = cloudDetailDao.value
+  override fun getCloudDetailDao(): CloudDetailDao = _cloudDetailDao.value
 
-  override fun getCloudDirDao(): CloudDirDao = cloudDirDao.value
+  override fun getCloudDirDao(): CloudDirDao = _cloudDirDao.value
 
-  override fun getCloudDocDao(): CloudDocDao = cloudDocDao.value
+  override fun getCloudDocDao(): CloudDocDao = _cloudDocDao.value
 
-  override fun getCloudPageDao(): CloudPageDao = cloudPageDao.value
+  override fun getCloudPageDao(): CloudPageDao = _cloudPageDao.value
 
   override fun getCloudUploadResultDao(): CloudUploadResultDao = cloudUploadResultDao.value
 
   /**
    * This returns the DAO for the VipFunctionInfo table.
    */
-  override fun getVipDao(): VipFunctionInfoDao = vipFunctionInfoDao.value
+  override fun getVipFunctionInfoDao(): VipFunctionInfoDao = vipFunctionInfoDao.value
 
   override fun getAudioInfoDao(): AudioInfoDao = audioInfoDao.value
 
@@ -1384,7 +1384,7 @@ class ScannerDatabase_Impl : ScannerDatabase() {
    * This returns the DAO for the IdPhotoSize table; IdPhotoDetail and LatelyIdPhotoSize have their
    * own getters.
    */
-  override fun getIdPhotoDao(): IdPhotoSizeDao = idPhotoSizeDao.value
+  override fun getIdPhotoSizeDao(): IdPhotoSizeDao = idPhotoSizeDao.value
 
   override fun getIdPhotoDetailDao(): IdPhotoDetailDao = idPhotoDetailDao.value
 
@@ -1393,15 +1393,15 @@ class ScannerDatabase_Impl : ScannerDatabase() {
   /**
    * This returns the DAO for the TranslationResult table.
    */
-  override fun getTranslationDao(): TranslationResultDao = translationResultDao.value
+  override fun getTranslationResultDao(): TranslationResultDao = translationResultDao.value
 
   override fun getOcrDeviceDao(): OcrDeviceDao = ocrDeviceDao.value
 
   override fun getSearchHistoryDao(): SearchHistoryDao = searchHistoryDao.value
 
-  override fun getOcrDocumentDao(): OcrDocumentDao = ocrDocumentDao.value
+  override fun getOcrDocumentDao(): OcrDocumentDao = _ocrDocumentDao.value
 
-  override fun getOcrDirectoryDao(): OcrDirectoryDao = ocrDirectoryDao.value
+  override fun getOcrDirectoryDao(): OcrDirectoryDao = _ocrDirectoryDao.value
 
   /**
    * This returns the DAO for the Sealdb table.

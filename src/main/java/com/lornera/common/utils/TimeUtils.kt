@@ -19,8 +19,8 @@ object TimeUtils {
             // China, Japan and Korea are checked before the Philippines and the Americas; any
             // other zone gets day-first order.
             when {
-                TimeZoneChecker.instance.isChina() || TimeZoneChecker.instance.isJapan() || TimeZoneChecker.instance.isKorea() -> {format(time, "yyyy-MM-dd HH.mm.ss")}
-                TimeZoneChecker.instance.isPhilippines() || TimeZoneChecker.instance.isAmericas() -> {format(time, "MM-dd-yyyy HH.mm.ss")}
+                TimeZoneChecker.isChina() || TimeZoneChecker.isJapan() || TimeZoneChecker.isKorea() -> {format(time, "yyyy-MM-dd HH.mm.ss")}
+                TimeZoneChecker.isPhilippines() || TimeZoneChecker.isAmericas() -> {format(time, "MM-dd-yyyy HH.mm.ss")}
                 else -> {format(time, "dd-MM-yyyy HH.mm.ss")}
             }
         } else format(time, "yyyy-MM-dd HH.mm.ss")
@@ -35,8 +35,8 @@ object TimeUtils {
     fun formatToSecond(time: Long): String =
         if (BuildInfo.isRegionalFormat()) {
             when {
-                TimeZoneChecker.instance.isChina() || TimeZoneChecker.instance.isJapan() || TimeZoneChecker.instance.isKorea() -> {format(time, "yyyy/MM/dd HH:mm:ss")}
-                TimeZoneChecker.instance.isPhilippines() || TimeZoneChecker.instance.isAmericas() -> {format(time, "MM/dd/yyyy HH:mm:ss")}
+                TimeZoneChecker.isChina() || TimeZoneChecker.isJapan() || TimeZoneChecker.isKorea() -> {format(time, "yyyy/MM/dd HH:mm:ss")}
+                TimeZoneChecker.isPhilippines() || TimeZoneChecker.isAmericas() -> {format(time, "MM/dd/yyyy HH:mm:ss")}
                 else -> {format(time, "dd/MM/yyyy HH:mm:ss")}
             }
         } else format(time, "yyyy-MM-dd HH:mm:ss")

@@ -37,12 +37,12 @@ class DatabaseMigrationTool(
     ): Int {  // 返回复制的行数
         // 提前计算好所有需要复制的列名
         val selectColumns = columnMappings
-            .mapNotNull { mapping -> mapping.sourceColumnOrNull?.columnName?.wrapBackticks() }
+            .mapNotNull { mapping -> mapping.getSourceColumnOrNull()?.getColumnName()?.wrapBackticks() }
             .joinToString()
         // Every target column is listed, mapped or not, so the placeholder count always equals
         // insertParams.size. selectColumns lists only the mapped source columns.
         val insertColumns = columnMappings
-            .joinToString { mapping -> mapping.targetColumnRef.columnName.wrapBackticks() }
+            .joinToString { mapping -> mapping.getTargetColumnRef().getColumnName().wrapBackticks() }
         val valuePlaceholders = columnMappings.joinToString { "?" }
 
         // 构建插入的 SQL 语句
@@ -57,18 +57,18 @@ class DatabaseMigrationTool(
                 // position.
                 val insertParams = Array<Any?>(columnMappings.size) { i ->
                     val mapping = columnMappings[i]
-                    val sourceColumn = mapping.sourceColumnOrNull
-                    val targetColumn = mapping.targetColumnRef
+                    val sourceColumn = mapping.getSourceColumnOrNull()
+                    val targetColumn = mapping.getTargetColumnRef()
                     if (sourceColumn == null) {
-                        targetColumn.defaultSqlValue
+                        targetColumn.getDefaultSqlValue()
                     } else {
                         // 获取源列索引
                         val sourceColumnIndex =
-                            sourceCursor.getColumnIndex(sourceColumn.columnName)
+                            sourceCursor.getColumnIndex(sourceColumn.getColumnName())
                         // The source column is not in the result set, so the target default is
                         // used, just as for an unmapped column.
                         if (sourceColumnIndex < 0) {
-                            targetColumn.defaultSqlValue
+                            targetColumn.getDefaultSqlValue()
                         } else {
                             // Only the exact declared types INTEGER, REAL, TEXT and BLOB copy the
                             // source value. Any other type string, including another spelling or
@@ -93,12 +93,12 @@ class DatabaseMigrationTool(
                                     sourceColumnIndex
                                 )
 
-                                else -> targetColumn.defaultSqlValue  // 默认值处理
+                                else -> targetColumn.getDefaultSqlValue()  // 默认值处理
                             }
                             // A NULL read from the source is replaced by the default only when the
                             // target column is NOT NULL. Nullable targets keep the NULL.
-                            if (targetColumn.isRequired && value == null) {
-                                targetColumn.defaultSqlValue
+                            if (targetColumn.isRequired() && value == null) {
+                                targetColumn.getDefaultSqlValue()
                             } else {
                                 value
                             }
@@ -122,19 +122,19 @@ class DatabaseMigrationTool(
      * @param tableName 表名
      * @return 列信息列表
      */
-    fun readColumns(db: SQLiteDatabase, tableName: String): List<ColumnInfo2> {
-        val columns = mutableListOf<ColumnInfo2>()
+    fun readColumns(db: SQLiteDatabase, tableName: String): List<ColumnInfo> {
+        val columns = mutableListOf<ColumnInfo>()
 
         // 查询表的列信息
         db.rawQuery("PRAGMA table_info('$tableName')", null).use { cursor ->
             while (cursor.moveToNext()) {
-                val columnInfo = ColumnInfo2(
-                    index = cursor.getInt(cursor.getColumnIndexOrThrow("cid")),  // 列的索引
-                    columnName = cursor.getString(cursor.getColumnIndexOrThrow("name")),  // 列名
+                val columnInfo = ColumnInfo(
+                    cid = cursor.getInt(cursor.getColumnIndexOrThrow("cid")),  // 列的索引
+                    name = cursor.getString(cursor.getColumnIndexOrThrow("name")),  // 列名
                     type = cursor.getString(cursor.getColumnIndexOrThrow("type")),  // 列类型
-                    isRequired = cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) == 1,  // 是否非空
-                    hasDefaultSqlValue = cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")),  // 默认值
-                    isPrimary = cursor.getInt(cursor.getColumnIndexOrThrow("pk")) == 1  // 是否为主键
+                    notNull = cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) == 1,  // 是否非空
+                    defaultValue = cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")),  // 默认值
+                    pk = cursor.getInt(cursor.getColumnIndexOrThrow("pk")) == 1  // 是否为主键
                 )
                 columns.add(columnInfo)
             }
@@ -149,21 +149,21 @@ class DatabaseMigrationTool(
      * @param tableName 表名
      * @return 列信息列表
      */
-    fun queryColumns(db: SupportSQLiteDatabase, tableName: String): List<ColumnInfo2> {
+    fun queryColumns(db: SupportSQLiteDatabase, tableName: String): List<ColumnInfo> {
         // Same read as readColumns, but through the SupportSQLiteDatabase query API used for
         // newDb.
-        val columns = mutableListOf<ColumnInfo2>()
+        val columns = mutableListOf<ColumnInfo>()
 
         // 查询表的列信息
         db.query("PRAGMA table_info('$tableName')", emptyArray()).use { cursor ->
             while (cursor.moveToNext()) {
-                val columnInfo = ColumnInfo2(
-                    index = cursor.getInt(cursor.getColumnIndexOrThrow("cid")),  // 列的索引
-                    columnName = cursor.getString(cursor.getColumnIndexOrThrow("name")),  // 列名
+                val columnInfo = ColumnInfo(
+                    cid = cursor.getInt(cursor.getColumnIndexOrThrow("cid")),  // 列的索引
+                    name = cursor.getString(cursor.getColumnIndexOrThrow("name")),  // 列名
                     type = cursor.getString(cursor.getColumnIndexOrThrow("type")),  // 列类型
-                    isRequired = cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) == 1,  // 是否非空
-                    hasDefaultSqlValue = cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")),  // 默认值
-                    isPrimary = cursor.getInt(cursor.getColumnIndexOrThrow("pk")) == 1  // 是否为主键
+                    notNull = cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) == 1,  // 是否非空
+                    defaultValue = cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")),  // 默认值
+                    pk = cursor.getInt(cursor.getColumnIndexOrThrow("pk")) == 1  // 是否为主键
                 )
                 columns.add(columnInfo)
             }
@@ -210,37 +210,37 @@ class DatabaseMigrationTool(
      * @return 迁移结果
      */
     fun migrateTable(tableInfo: MigrationTableInfo): MigrationResult {
-        val result = MigrationResult(tableInfo.fromTableNameValue, tableInfo.toTableNameValue)
+        val result = MigrationResult(tableInfo.fromTableName, tableInfo.toTableName)
 
         // Failures are recorded in the result rather than thrown, so migrateTables decides whether
         // to abort.
         try {
             // 1. 验证表存在性
-            if (!tableExists(oldDb, tableInfo.fromTableNameValue)) {
-                result.error = "源表 ${tableInfo.fromTableNameValue} 不存在"
+            if (!tableExists(oldDb, tableInfo.fromTableName)) {
+                result.error = "源表 ${tableInfo.fromTableName} 不存在"
                 return result
             }
 
-            if (!tableExists(newDb, tableInfo.toTableNameValue)) {
-                result.error = "目标表 ${tableInfo.toTableNameValue} 不存在"
+            if (!tableExists(newDb, tableInfo.toTableName)) {
+                result.error = "目标表 ${tableInfo.toTableName} 不存在"
                 return result
             }
 
             // 读取列名映射
-            val columnMapping = tableInfo.columnNameMapValue.entries
+            val columnMapping = tableInfo.columnNameMap.entries
                 .associate { (source, target) -> target to source }  // Target -> Source
 
             // 2. 获取源和目标表的列信息
-            val oldColumns = readColumns(oldDb, tableInfo.fromTableNameValue).associateBy { it.columnName }
+            val oldColumns = readColumns(oldDb, tableInfo.fromTableName).associateBy { it.getColumnName() }
 
             // Target columns drive both order and coverage. Target columns with no mapping, or
             // mapped to a name the source table lacks, get a null source and fall back to
             // defaultSqlValue.
-            val newColumns = queryColumns(newDb, tableInfo.toTableNameValue)
+            val newColumns = queryColumns(newDb, tableInfo.toTableName)
 
             // 3. 创建列映射以确保顺序
             val columnMappings = newColumns.map { targetColumn ->
-                val sourceColumnName = columnMapping[targetColumn.columnName]
+                val sourceColumnName = columnMapping[targetColumn.getColumnName()]
                 // The mapping is inverted to target -> source. If two source names map to the same
                 // target, associate keeps the last one.
                 val sourceColumn = sourceColumnName?.let { oldColumns[it] }
@@ -250,9 +250,9 @@ class DatabaseMigrationTool(
             // 4. 执行数据迁移，逐行读取并插入数据
             result.rowsMigrated = copyTableData(
                 sourceDb = oldDb,
-                sourceTable = tableInfo.fromTableNameValue,
+                sourceTable = tableInfo.fromTableName,
                 targetDb = newDb,
-                targetTable = tableInfo.toTableNameValue,
+                targetTable = tableInfo.toTableName,
                 columnMappings = columnMappings,
             )
             result.success = true
@@ -283,9 +283,9 @@ class DatabaseMigrationTool(
                 // Migration stops at the first failed table, and later tables are never attempted.
                 // The collected results are not returned in that case; the exception is thrown
                 // instead.
-                if (!result.isSuccessValue) {
+                if (!result.success) {
                     throw MigrationException(
-                        "表 ${tableInfo.fromTableNameValue} 迁移失败: ${result.errorValue}"
+                        "表 ${tableInfo.fromTableName} 迁移失败: ${result.error}"
                     )
                 }
             }

@@ -15,8 +15,8 @@ class Migration8to9(@JvmField val context: Context) : Migration(8, 9) {
      */
     @JvmField
     val ocrDirectory = MigrationTableInfo(
-        oldTableName = "OCR_DIRECTORY",
-        newTableName = "OcrDirectory",
+        fromTableName = "OCR_DIRECTORY",
+        toTableName = "OcrDirectory",
         mapOf(
             "_id" to "id",
             "PARENT_ID" to "parentId",
@@ -32,8 +32,8 @@ class Migration8to9(@JvmField val context: Context) : Migration(8, 9) {
 
     @JvmField
     val ocrDocument = MigrationTableInfo(
-        oldTableName = "OCR_DOCUMENT",
-        newTableName = "OcrDocument",
+        fromTableName = "OCR_DOCUMENT",
+        toTableName = "OcrDocument",
         mapOf(
             "_id" to "id",
             "PARENT_ID" to "parentId",
@@ -69,8 +69,8 @@ class Migration8to9(@JvmField val context: Context) : Migration(8, 9) {
 
     @JvmField
     val ocrPage = MigrationTableInfo(
-        oldTableName = "OCR_PAGE",
-        newTableName = "OcrPage",
+        fromTableName = "OCR_PAGE",
+        toTableName = "OcrPage",
         mapOf(
             "_id" to "id",
             "DOC_ID" to "docId",
@@ -108,8 +108,8 @@ class Migration8to9(@JvmField val context: Context) : Migration(8, 9) {
 
     @JvmField
     val ocrPageDetail = MigrationTableInfo(
-        oldTableName = "OCR_PAGE_DETAIL",
-        newTableName = "OcrPageDetail",
+        fromTableName = "OCR_PAGE_DETAIL",
+        toTableName = "OcrPageDetail",
         mapOf(
             "_id" to "id",
             "PAGE_ID" to "pageId",
@@ -178,8 +178,8 @@ class Migration8to9(@JvmField val context: Context) : Migration(8, 9) {
      */
     @JvmField
     val ocrPageDetailResponse = MigrationTableInfo(
-        oldTableName = "OCR_PAGE_DETAIL_RESPONSE",
-        newTableName = "OcrPageDetailResponse",
+        fromTableName = "OCR_PAGE_DETAIL_RESPONSE",
+        toTableName = "OcrPageDetailResponse",
         mapOf(
             "_id" to "id",
             "PAGE_DETAIL_ID" to "pageDetailId",
@@ -191,8 +191,8 @@ class Migration8to9(@JvmField val context: Context) : Migration(8, 9) {
     )
     @JvmField
     val searchHistory = MigrationTableInfo(
-        oldTableName = "SEARCH_HISTORY",
-        newTableName = "SearchHistory",
+        fromTableName = "SEARCH_HISTORY",
+        toTableName = "SearchHistory",
         mapOf(
             "_id" to "id",
             "USER_ID" to "userId",
@@ -207,8 +207,8 @@ class Migration8to9(@JvmField val context: Context) : Migration(8, 9) {
      */
     @JvmField
     val ocrDevice = MigrationTableInfo(
-        oldTableName = "OCR_DEVICE",
-        newTableName = "OcrDevice",
+        fromTableName = "OCR_DEVICE",
+        toTableName = "OcrDevice",
         mapOf(
             "BIND_ID" to "bindId",
             "BIND_NAME" to "bindName",
@@ -230,8 +230,8 @@ class Migration8to9(@JvmField val context: Context) : Migration(8, 9) {
      */
     @JvmField
     val sealdb = MigrationTableInfo(
-        oldTableName = "SEALDB",
-        newTableName = "Sealdb",
+        fromTableName = "SEALDB",
+        toTableName = "Sealdb",
         mapOf(
             "SEAL_ID" to "sealId",
             "PATH" to "path",

@@ -2,9 +2,7 @@ package com.lornera.document.document.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import xl.d_2
 
-@d_2
 data class LineRoute(
     var x: Float = 0F,
     var y: Float = 0F,

@@ -3,13 +3,12 @@ package com.lornera.document.document.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import annotation.SplitA3UiState
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * File_Name       : TxtRoute
  * Description     : 文字路由
  */
-@SplitA3UiState
 data class TxtRoute(
     var type: Int = 0,
     var lines: List<LineRoute> = arrayListOf(),
@@ -31,9 +30,9 @@ data class TxtRoute(
             val cellListSize: Int = parcel.readInt()
             val cells = ArrayList<CellRoute>(cellListSize)
             for (j in 0 until cellListSize) {
-                cells.add(CellRoute.CREATOR.createFromParcel(parcel))
+                cells.add(parcelableCreator<CellRoute>().createFromParcel(parcel))
             }
-            val bit = BitRoute.CREATOR.createFromParcel(parcel)
+            val bit = parcelableCreator<BitRoute>().createFromParcel(parcel)
             val tSize = parcel.readFloat()
             return TxtRoute(type, lines, cells, bit, tSize)
         }

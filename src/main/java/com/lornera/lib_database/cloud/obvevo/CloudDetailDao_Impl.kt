@@ -240,7 +240,7 @@ public class CloudDetailDao_Impl(
     }
   }
 
-  public override fun insert(obj: CloudDetail): Long {
+  public override fun insertOne(obj: CloudDetail): Long {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -252,7 +252,7 @@ public class CloudDetailDao_Impl(
     }
   }
 
-  public override fun insertAll(vararg objs: CloudDetail): LongArray? {
+  public override fun insertMany(vararg objs: CloudDetail): LongArray? {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

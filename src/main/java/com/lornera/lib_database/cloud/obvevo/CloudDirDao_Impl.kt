@@ -194,7 +194,7 @@ public class CloudDirDao_Impl(
     }
   }
 
-  public override fun insert(obj: CloudDir): Long {
+  public override fun insertOne(obj: CloudDir): Long {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -206,7 +206,7 @@ public class CloudDirDao_Impl(
     }
   }
 
-  public override fun insertAll(vararg objs: CloudDir): LongArray? {
+  public override fun insertMany(vararg objs: CloudDir): LongArray? {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

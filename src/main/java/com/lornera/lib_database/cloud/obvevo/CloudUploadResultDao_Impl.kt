@@ -138,7 +138,7 @@ class CloudUploadResultDao_Impl(
   /**
    * All elements share one transaction, so one failure rolls back the whole batch.
    */
-  public override fun insertArray(vararg objs: CloudUploadResult): LongArray? {
+  public override fun insertMany(vararg objs: CloudUploadResult): LongArray? {
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
     try {

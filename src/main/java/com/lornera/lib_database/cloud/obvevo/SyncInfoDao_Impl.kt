@@ -129,7 +129,7 @@ class SyncInfoDao_Impl(
   /**
    * The whole batch commits or rolls back together.
    */
-  public override fun insertArray(vararg objs: SyncInfo): LongArray? {
+  public override fun insertMany(vararg objs: SyncInfo): LongArray? {
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
     try {

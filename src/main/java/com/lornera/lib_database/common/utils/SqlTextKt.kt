@@ -28,3 +28,11 @@ fun String.escapeSqlString(): String {
         }
     }
 }
+
+/**
+ * 转义单引号，用于写在 '...' 中的SQL字符串值
+ */
+@JvmName("escapeSqlLiteral")
+fun escapeSqlString(text: String): String {
+    return text.replace("'", "''")
+}

@@ -6,9 +6,7 @@ import android.os.Parcelable
 import com.blankj.utilcode.util.ColorUtils
 import com.lornera.common.R
 import com.lornera.lib_database.doc.enumeration.BrushEnum
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class Label constructor(
     var labelType: String? = BrushEnum.BRUSH,
     var strokeWidth: Float = 40.0f,

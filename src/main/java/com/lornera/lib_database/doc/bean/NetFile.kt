@@ -3,9 +3,7 @@ package com.lornera.lib_database.doc.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.FileUtils
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class NetFile(val file: String?, val url: String?) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,9 +2,7 @@ package com.lornera.lib_database.doc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class RecognitionChildPoint(var x: Int = 0, var y: Int = 0) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -2,9 +2,7 @@ package com.lornera.lib_database.doc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class Seal (
     var path: String? = "",
     var rotate: Float = 0f,

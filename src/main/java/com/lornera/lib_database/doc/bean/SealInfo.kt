@@ -2,9 +2,7 @@ package com.lornera.lib_database.doc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class SealInfo(
     var image: String,
     var matrixData: List<Float>

@@ -6,9 +6,7 @@ import android.graphics.PointF
 import android.os.Parcel
 import android.os.Parcelable
 import com.lornera.lib_database.doc.enumeration.SwipViewType
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class Swip(
     var swipViewType: SwipViewType? = null,
     var strokeWidth: Float = 40f,

@@ -82,7 +82,7 @@ public class OcrDeviceDao_Impl(
     }
   }
 
-  public override fun insertAndReturnId(obj: OcrDevice): Long {
+  public override fun insertOne(obj: OcrDevice): Long {
     // Room throws here if this blocking call is made inside a suspending transaction.
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
@@ -97,7 +97,7 @@ public class OcrDeviceDao_Impl(
     }
   }
 
-  public override fun insertAndReturnIdsArray(vararg objs: OcrDevice): LongArray? {
+  public override fun insertMany(vararg objs: OcrDevice): LongArray? {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

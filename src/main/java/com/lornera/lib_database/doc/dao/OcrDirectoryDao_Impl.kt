@@ -207,7 +207,7 @@ class OcrDirectoryDao_Impl(
     /**
      * This is meant for single-value queries such as counts. An empty result gives 0.
      */
-    override fun queryInt(query: SupportSQLiteQuery): Int {
+    override fun executeRawDelete(query: SupportSQLiteQuery): Int {
         __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = query(__db, query, false, null)
         try {
@@ -223,7 +223,7 @@ class OcrDirectoryDao_Impl(
         }
     }
 
-    override fun insert(obj: OcrDirectory): Long {
+    override fun insertOne(obj: OcrDirectory): Long {
         __db.assertNotSuspendingTransaction()
         // The transaction makes the write atomic. If the adapter throws,
         // `setTransactionSuccessful` is skipped and `endTransaction` rolls back.
@@ -237,7 +237,7 @@ class OcrDirectoryDao_Impl(
         }
     }
 
-    override fun insertAll(vararg objs: OcrDirectory): LongArray? {
+    override fun insertMany(vararg objs: OcrDirectory): LongArray? {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {

@@ -230,7 +230,7 @@ public class OcrDocumentDao_Impl(
     }
   }
 
-  public override fun insertAndReturnId(obj: OcrDocument): Long {
+  public override fun insertOne(obj: OcrDocument): Long {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -246,7 +246,7 @@ public class OcrDocumentDao_Impl(
    * The declared type is nullable, but the shown path always returns the array from the adapter or
    * throws.
    */
-  public override fun insertAndReturnIds(vararg objs: OcrDocument): LongArray? {
+  public override fun insertMany(vararg objs: OcrDocument): LongArray? {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -536,7 +536,7 @@ public class OcrDocumentDao_Impl(
       } else {
         _tmp_3 = _cursor.getString(_cursorIndexOfSecondFunction)
       }
-      _tmpSecondFunction = intConverters.stringToObject(_tmp_3)
+      _tmpSecondFunction = intConverters.stringToObject(_tmp_3)?.filterNotNull()
     }
     val _tmpState: Int
     if (_cursorIndexOfState == -1) {

@@ -415,7 +415,7 @@ public class OcrPageDao_Impl(
       }
       _tmpWaterMark = __waterMarkConverters.stringToObject(_tmp_4)
     }
-    val _tmpSeal: List<Seal>?
+    val _tmpSeal: MutableList<Seal>?
     if (_cursorIndexOfSeal == -1) {
       _tmpSeal = null
     } else {
@@ -425,9 +425,9 @@ public class OcrPageDao_Impl(
       } else {
         _tmp_5 = cursor.getString(_cursorIndexOfSeal)
       }
-      _tmpSeal = __sealConverters.stringToObject(_tmp_5)
+      _tmpSeal = __sealConverters.stringToObject(_tmp_5)?.toMutableList()
     }
-    val _tmpSignature: List<Seal>?
+    val _tmpSignature: MutableList<Seal>?
     if (_cursorIndexOfSignature == -1) {
       _tmpSignature = null
     } else {
@@ -437,7 +437,7 @@ public class OcrPageDao_Impl(
       } else {
         _tmp_6 = cursor.getString(_cursorIndexOfSignature)
       }
-      _tmpSignature = __sealConverters.stringToObject(_tmp_6)
+      _tmpSignature = __sealConverters.stringToObject(_tmp_6)?.toMutableList()
     }
     val _tmpBrushLabelResult: LabelResult?
     if (_cursorIndexOfBrushLabelResult == -1) {
@@ -559,7 +559,7 @@ public class OcrPageDao_Impl(
     }
   }
 
-  public override fun insertAndReturnId(obj: OcrPage): Long {
+  public override fun insertOne(obj: OcrPage): Long {
     __db.assertNotSuspendingTransaction()
     // The insert runs inside a transaction, so a failure leaves no partial write: endTransaction
     // without setTransactionSuccessful rolls back. If an outer transaction is already open, this
@@ -589,7 +589,7 @@ public class OcrPageDao_Impl(
     }
   }
 
-  public override fun insertAndReturnIds(vararg objs: OcrPage): LongArray? {
+  public override fun insertMany(vararg objs: OcrPage): LongArray? {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

@@ -4,6 +4,7 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndex
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -368,7 +369,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
   /**
    * Single insert-or-replace that returns the new row id, in its own transaction.
    */
-  override fun insertAndGetId(obj: OcrPageDetail): Long {
+  override fun insertOne(obj: OcrPageDetail): Long {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -384,7 +385,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
    * Vararg form of `insertAll`. It has the same all-or-nothing transaction but returns a
    * `LongArray` of row ids in argument order.
    */
-  override fun insertAll(vararg objs: OcrPageDetail): LongArray? {
+  override fun insertMany(vararg objs: OcrPageDetail): LongArray? {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -602,7 +603,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
       } else {
         _tmp = cursor.getString(_cursorIndexOfFullTextLanguage)
       }
-      _tmpFullTextLanguage = stringConverters.stringToObject(_tmp)
+      _tmpFullTextLanguage = stringConverters.stringToObject(_tmp)?.filterNotNull()
     }
     val _tmpHandWritingResponseId: Long
     if (_cursorIndexOfHandWritingResponseId == -1) {
@@ -642,7 +643,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
       } else {
         _tmp_1 = cursor.getString(_cursorIndexOfHandWritingTextLanguage)
       }
-      _tmpHandWritingTextLanguage = stringConverters.stringToObject(_tmp_1)
+      _tmpHandWritingTextLanguage = stringConverters.stringToObject(_tmp_1)?.filterNotNull()
     }
     val _tmpSegmentTextResponseId: Long
     if (_cursorIndexOfSegmentTextResponseId == -1) {
@@ -682,7 +683,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
       } else {
         _tmp_2 = cursor.getString(_cursorIndexOfSegmentTextLanguage)
       }
-      _tmpSegmentTextLanguage = stringConverters.stringToObject(_tmp_2)
+      _tmpSegmentTextLanguage = stringConverters.stringToObject(_tmp_2)?.filterNotNull()
     }
     val _tmpCompositionTextResponseId: Long
     if (_cursorIndexOfCompositionTextResponseId == -1) {
@@ -722,7 +723,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
       } else {
         _tmp_3 = cursor.getString(_cursorIndexOfCompositionTextLanguage)
       }
-      _tmpCompositionTextLanguage = stringConverters.stringToObject(_tmp_3)
+      _tmpCompositionTextLanguage = stringConverters.stringToObject(_tmp_3)?.filterNotNull()
     }
     val _tmpCardResponseId: Long
     if (_cursorIndexOfCardResponseId == -1) {
@@ -762,7 +763,7 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
       } else {
         _tmp_4 = cursor.getString(_cursorIndexOfCardTextLanguage)
       }
-      _tmpCardTextLanguage = stringConverters.stringToObject(_tmp_4)
+      _tmpCardTextLanguage = stringConverters.stringToObject(_tmp_4)?.filterNotNull()
     }
     val _tmpWordResponseId2: Long
     if (_cursorIndexOfWordResponseId2 == -1) {

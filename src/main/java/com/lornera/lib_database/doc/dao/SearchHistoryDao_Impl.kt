@@ -9,6 +9,7 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.doc.entity.SearchHistory
+import doc.dao.SearchHistoryDao
 import kotlin.jvm.JvmStatic
 
 /**
@@ -79,7 +80,7 @@ internal class SearchHistoryDao_Impl(
    * All entities go in one transaction, so an exception leaves none inserted. The ids come back in
    * argument order.
    */
-  protected override fun insertAndReturnIdsArray(vararg obj: SearchHistory): LongArray? {
+  public override fun insertMany(vararg obj: SearchHistory): LongArray? {
     // Throws if called inside a suspending transaction, where this blocking call cannot run.
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
@@ -92,7 +93,7 @@ internal class SearchHistoryDao_Impl(
     }
   }
 
-  protected override fun queryList(query: SupportSQLiteQuery): MutableList<SearchHistory> {
+  public override fun queryList(query: SupportSQLiteQuery): MutableList<SearchHistory> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
@@ -112,7 +113,7 @@ internal class SearchHistoryDao_Impl(
    * Although the return type is nullable, an empty result throws IllegalStateException. Only the
    * first of several rows is read.
    */
-  protected override fun queryOne(query: SupportSQLiteQuery): SearchHistory? {
+  public override fun queryOne(query: SupportSQLiteQuery): SearchHistory? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
@@ -132,7 +133,7 @@ internal class SearchHistoryDao_Impl(
    * The statement runs as a query, and its count is read from the first column of the first row.
    * No row at all yields 0.
    */
-  protected override fun executeRawDelete(query: SupportSQLiteQuery): Int {
+  public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
@@ -152,7 +153,7 @@ internal class SearchHistoryDao_Impl(
    * The count comes from the first column of the first row, the same way as executeRawDelete, and
    * defaults to 0.
    */
-  protected override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
+  public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
@@ -168,7 +169,7 @@ internal class SearchHistoryDao_Impl(
     }
   }
 
-  protected override fun insertAndReturnId(obj: SearchHistory): Long {
+  public override fun insertOne(obj: SearchHistory): Long {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -184,11 +185,11 @@ internal class SearchHistoryDao_Impl(
    * All-or-nothing. For example, three entities give three ids in list order, or an exception and
    * no rows.
    */
-  protected override fun insertAll(objList: List<SearchHistory>): MutableList<Long> {
+  public override fun insertAll(objList: List<SearchHistory>): MutableList<Long> {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      val _result: MutableList<Long> = __insertionAdapterOfSearchHistory.insertAndReturnIdsList(objList)
+      val _result: MutableList<Long> = __insertionAdapterOfSearchHistory.insertAndReturnIdsList(objList).toMutableList()
       __db.setTransactionSuccessful()
       return _result
     } finally {
@@ -196,7 +197,7 @@ internal class SearchHistoryDao_Impl(
     }
   }
 
-  protected override fun delete(obj: SearchHistory) {
+  public override fun delete(obj: SearchHistory) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -210,7 +211,7 @@ internal class SearchHistoryDao_Impl(
   /**
    * The whole list is deleted in one transaction, so a failure partway restores every row.
    */
-  protected override fun delete(obj: List<SearchHistory>) {
+  public override fun delete(obj: List<SearchHistory>) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

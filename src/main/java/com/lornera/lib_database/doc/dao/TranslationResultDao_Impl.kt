@@ -9,6 +9,7 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.doc.entity.TranslationResult
+import doc.dao.TranslationResultDao
 import kotlin.jvm.JvmStatic
 
 /**
@@ -58,7 +59,7 @@ internal class TranslationResultDao_Impl(
    * One transaction for all arguments, so an exception rolls every insert back. The ids follow
    * argument order, and an entity sent with id 0 gets its newly assigned key.
    */
-  protected override fun insertAndReturnIdsArray(vararg obj: TranslationResult): LongArray? {
+  public override fun insertMany(vararg obj: TranslationResult): LongArray? {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -70,7 +71,7 @@ internal class TranslationResultDao_Impl(
     }
   }
 
-  protected override fun queryList(query: SupportSQLiteQuery): MutableList<TranslationResult> {
+  public override fun queryList(query: SupportSQLiteQuery): MutableList<TranslationResult> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
@@ -90,7 +91,7 @@ internal class TranslationResultDao_Impl(
    * An empty result throws IllegalStateException despite the nullable return type. With several
    * rows, only the first is mapped.
    */
-  protected override fun queryOne(query: SupportSQLiteQuery): TranslationResult? {
+  public override fun queryOne(query: SupportSQLiteQuery): TranslationResult? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
@@ -109,7 +110,7 @@ internal class TranslationResultDao_Impl(
   /**
    * The count is the first column of the first row returned; no row gives 0.
    */
-  protected override fun executeRawDelete(query: SupportSQLiteQuery): Int {
+  public override fun executeRawDelete(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
@@ -125,7 +126,7 @@ internal class TranslationResultDao_Impl(
     }
   }
 
-  protected override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
+  public override fun executeRawUpdate(query: SupportSQLiteQuery): Int {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
@@ -141,7 +142,7 @@ internal class TranslationResultDao_Impl(
     }
   }
 
-  protected override fun insertAndReturnId(obj: TranslationResult): Long {
+  public override fun insertOne(obj: TranslationResult): Long {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -156,11 +157,11 @@ internal class TranslationResultDao_Impl(
   /**
    * All-or-nothing insert. The returned ids match list order.
    */
-  protected override fun insertAll(objList: List<TranslationResult>): MutableList<Long> {
+  public override fun insertAll(objList: List<TranslationResult>): MutableList<Long> {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      val _result: MutableList<Long> = __insertionAdapterOfTranslationResult.insertAndReturnIdsList(objList)
+      val _result: MutableList<Long> = __insertionAdapterOfTranslationResult.insertAndReturnIdsList(objList).toMutableList()
       __db.setTransactionSuccessful()
       return _result
     } finally {
@@ -168,7 +169,7 @@ internal class TranslationResultDao_Impl(
     }
   }
 
-  protected override fun delete(obj: TranslationResult) {
+  public override fun delete(obj: TranslationResult) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -182,7 +183,7 @@ internal class TranslationResultDao_Impl(
   /**
    * Every deletion shares one transaction, so a failure restores them all.
    */
-  protected override fun delete(obj: List<TranslationResult>) {
+  public override fun delete(obj: List<TranslationResult>) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

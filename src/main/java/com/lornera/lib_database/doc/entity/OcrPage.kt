@@ -24,6 +24,7 @@ import com.lornera.lib_database.doc.converter.OcrPageEventConverters
 import com.lornera.lib_database.doc.converter.SealConverters
 import com.lornera.lib_database.doc.converter.SwipResultConverters
 import com.lornera.lib_database.doc.converter.WaterMarkConverters
+import kotlinx.parcelize.parcelableCreator
 
 @Entity
 @Keep
@@ -155,7 +156,7 @@ data class OcrPage(
             if (hasFinalPath == 0) {
                 null
             } else {
-                FinalPath.CREATOR.createFromParcel(parcel)
+                parcelableCreator<FinalPath>().createFromParcel(parcel)
             }
         }),
         (parcel.let {
@@ -163,7 +164,7 @@ data class OcrPage(
             if (hasWaterMark == 0) {
                 null
             } else {
-                WaterMark.CREATOR.createFromParcel(parcel)
+                parcelableCreator<WaterMark>().createFromParcel(parcel)
             }
         }),
         (parcel.let {
@@ -218,7 +219,7 @@ data class OcrPage(
             if (hasFinalImage == 0) {
                 null
             } else {
-                FinalImage.CREATOR.createFromParcel(parcel)
+                parcelableCreator<FinalImage>().createFromParcel(parcel)
             }
         }),
         parcel.readInt(),

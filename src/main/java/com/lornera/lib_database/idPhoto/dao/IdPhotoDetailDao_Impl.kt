@@ -96,7 +96,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
         }
     }
 
-    override fun insert(obj: IdPhotoDetail): Long {
+    override fun insertOne(obj: IdPhotoDetail): Long {
         __db.assertNotSuspendingTransaction()
         // The success flag is set only after the adapter returns. If the adapter throws,
         // endTransaction rolls back.
@@ -110,7 +110,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
         }
     }
 
-    override fun insertList(objList: List<IdPhotoDetail>): List<Long> {
+    override fun insertAll(objList: List<IdPhotoDetail>): List<Long> {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -123,7 +123,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
         }
     }
 
-    public override fun insertAll(vararg objs: IdPhotoDetail): LongArray? {
+    public override fun insertMany(vararg objs: IdPhotoDetail): LongArray? {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {

@@ -56,7 +56,7 @@ public class IdPhotoSizeDao_Impl(
     }
   }
 
-  public override fun insertArray(vararg objs: IdPhotoSize): LongArray? {
+  public override fun insertMany(vararg objs: IdPhotoSize): LongArray? {
     // Room rejects this blocking call when it is made inside a coroutine-based transaction.
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()

@@ -80,7 +80,7 @@ public class LatelyIdPhotoSizeDao_Impl(
     }
   }
 
-  public override fun insertArray(vararg objs: LatelyIdPhotoSize): LongArray? {
+  public override fun insertMany(vararg objs: LatelyIdPhotoSize): LongArray? {
     // Room rejects this blocking call when it is made inside a coroutine-based transaction.
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()

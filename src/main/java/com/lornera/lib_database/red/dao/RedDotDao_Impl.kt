@@ -31,15 +31,15 @@ public class RedDotDao_Impl(
 
       public override fun bind(statement: SupportSQLiteStatement, entity: RedDot) {
         // Indexes are 1-based and must follow the column order in the INSERT statement above.
-        statement.bindString(1, entity.readId())
-        statement.bindString(2, entity.readName())
-        statement.bindString(3, entity.readParentId())
-        statement.bindString(4, entity.readFeatureVersion())
-        statement.bindLong(5, entity.readStyle().toLong())
+        statement.bindString(1, entity.id)
+        statement.bindString(2, entity.name)
+        statement.bindString(3, entity.parentId)
+        statement.bindString(4, entity.featureVersion)
+        statement.bindLong(5, entity.style.toLong())
         // The boolean is stored as integer 1 or 0.
-        val _tmp: Int = if (entity.readUsed()) 1 else 0
+        val _tmp: Int = if (entity.isUsed) 1 else 0
         statement.bindLong(6, _tmp.toLong())
-        statement.bindLong(7, entity.readUnRead().toLong())
+        statement.bindLong(7, entity.unRead.toLong())
       }
     }
     // Rows match on id only; other fields of the passed entity are ignored.
@@ -47,7 +47,7 @@ public class RedDotDao_Impl(
       public override fun createQuery(): String = "DELETE FROM `RedDot` WHERE `id` = ?"
 
       public override fun bind(statement: SupportSQLiteStatement, entity: RedDot) {
-        statement.bindString(1, entity.readId())
+        statement.bindString(1, entity.id)
       }
     }
   }

@@ -80,7 +80,7 @@ public class AudioInfoDao_Impl(
         }
     }
 
-    public override fun insertAndReturnId(obj: AudioInfo): Long {
+    public override fun insertOne(obj: AudioInfo): Long {
         __db.assertNotSuspendingTransaction()
         // setTransactionSuccessful is reached only if the insert does not throw. Otherwise
         // endTransaction in the finally block rolls the write back.
@@ -98,7 +98,7 @@ public class AudioInfoDao_Impl(
      * All rows go in one transaction, so either every row is written or none is. The returned ids
      * follow the order of objs.
      */
-    public override fun insertAndReturnIdsArray(vararg objs: AudioInfo): LongArray? {
+    public override fun insertMany(vararg objs: AudioInfo): LongArray? {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.lib_database.R
+import kotlinx.parcelize.parcelableCreator
 
 data class RecognitionTxt(
     var recognitionTxtId: String? = "",
@@ -55,7 +56,7 @@ data class RecognitionTxt(
         },
         arrayListOf<RecognitionTxtChild>().apply {
             repeat(parcel.readInt()) {
-                add(RecognitionTxtChild.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<RecognitionTxtChild>().createFromParcel(parcel))
             }
         },
         parcel.readInt(),

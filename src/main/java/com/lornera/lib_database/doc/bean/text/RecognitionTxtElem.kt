@@ -3,6 +3,7 @@ package com.lornera.lib_database.doc.bean.text
 import android.os.Parcel
 import android.os.Parcelable
 import com.lornera.lib_database.doc.bean.RecognitionChildPoint
+import kotlinx.parcelize.parcelableCreator
 
 data class RecognitionTxtElem(
     var recognitionTxtElemId: String? = "",
@@ -48,7 +49,7 @@ data class RecognitionTxtElem(
             val linesSize = parcel.readInt()
             val lines = mutableListOf<RecognitionTxtChild>().apply {
                 for (i in 0 until linesSize) {
-                    add(RecognitionTxtChild.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<RecognitionTxtChild>().createFromParcel(parcel))
                 }
             }
 
