@@ -151,7 +151,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     private fun handleKeyboardForTouchEvent(ev: MotionEvent) {
         if (ev.action != MotionEvent.ACTION_UP) return
-        if (!getMAbility().autoCloseKeyboard) return
+        if (!getMAbility().hideKeyboardWhenTouchNoneEditView) return
         val view = currentFocus ?: return
         if (isShouldHideInput(view, ev)) {
             closeKeyboard(view)
@@ -159,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun handleKeyboardOnFinish() {
-        if (!getMAbility().closeKeyboardOnFinish) return
+        if (!getMAbility().hideKeyboardWhenExit) return
         onMainLooper {
             KeyboardUtils.hideSoftInput(this)
         }

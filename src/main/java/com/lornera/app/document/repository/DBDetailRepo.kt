@@ -27,7 +27,7 @@ object DBDetailRepo {
     }
 
     suspend fun findDetailsById(id: Long): List<OcrPageDetail> {
-        return detailDao.findAllById(id)
+        return detailDao.findByDetailId(id)
     }
 
     suspend fun findDetailList(pageId: Long): List<OcrPageDetail> {

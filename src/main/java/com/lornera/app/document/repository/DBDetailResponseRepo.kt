@@ -44,7 +44,7 @@ object DBDetailResponseRepo {
     suspend fun deleteWordResponseByKey(responseId: Long) {
         // The row is read through DBRepoOperationService here, but deleteResponse reads it again
         // from responseDao.
-        val dbResponse = DBRepoOperationService.findDetailResponse(responseId)
+        val dbResponse = DBRepoOperationService.getDetailResponse(responseId)
         if (dbResponse != null) {
             // formatData is stored compressed, so it is uncompressed before it is parsed as a
             // PageLayout JSON.

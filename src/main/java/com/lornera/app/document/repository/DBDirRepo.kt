@@ -128,7 +128,7 @@ object DBDirRepo {
             // created. This write is outside runCatching, so its exceptions propagate. If the
             // directory insert below then fails, the record stays unsynchronized.
             syncInfoDao.findByItemId(dir.id)?.apply {
-                this.synchronized = false
+                this.isSynchronized = false
                 syncInfoDao.insertOne(this)
             }
             return runCatching { dirDao.insertOne(dir) }.isSuccess

@@ -63,7 +63,7 @@ object DBDocRepo {
             DocumentSort.NAME_TO_A -> {
                 getDocDao().findByParentTempSorted(dirId, 0, "name", true)
             }
-        }.filter { isDocumentDefault(it) }
+        }.filter { it.isDocumentDefault() }
     }
 
     suspend fun listRecentDocuments(userId: Long): List<OcrDocument> {
@@ -97,7 +97,7 @@ object DBDocRepo {
 
     suspend fun countDocuments(dirId: Long): Int {
         return getDocDao().findByParent(dirId).count {
-            isDocumentDefault(it)
+            it.isDocumentDefault()
         }
     }
 
@@ -135,7 +135,7 @@ object DBDocRepo {
             // document write. If that write then fails, the record stays marked.
             val syncEntry = getSyncInfoDao().findByItemId(doc.id)
             if (syncEntry != null) {
-                syncEntry.setSynchronized(false)
+                syncEntry.isSynchronized = false
                 getSyncInfoDao().insertOne(syncEntry)
             }
             return try {

@@ -70,7 +70,7 @@ object DBPageRepo {
         // with no sync record gets none created.
         val syncInfo = getSyncInfoDao().findByItemId(page.id)
         if (syncInfo != null) {
-            syncInfo.synchronized = false
+            syncInfo.isSynchronized = false
             getSyncInfoDao().insertOne(syncInfo)
         }
 

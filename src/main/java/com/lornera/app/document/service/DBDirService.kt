@@ -14,9 +14,9 @@ object DBDirService {
         val timeNow = TimeUtils.now()
         val ocrDirectory = OcrDirectory(
             id = id,
-            parentDirId = parentDirId,
+            parentId = parentDirId,
             name = name,
-            createdTime = timeNow,
+            createTime = timeNow,
             lastModifiedTime = timeNow,
             userId = userId
         )
@@ -45,7 +45,7 @@ object DBDirService {
             getDirRepository().delete(dir)
             //删除目录的同时，永久删除该目录下的所有文档
             getDocumentRepository().findByParent(dir.id).forEach {
-                getDocService().deletePermanently(it)
+                getDocService().deletePermanent(it)
             }
         }.isSuccess
     }

@@ -98,7 +98,7 @@ object DBDocService {
         return runCatching {
             docDao.delete(doc)
             val pages = pageDao.findByDoc(doc.id)
-            pages.forEach { DBPageService.deleteSyncTempPage(it, exceptImages) }
+            pages.forEach { DBPageService.deleteSyncTemp(it, exceptImages) }
         }.isSuccess
     }
 
@@ -119,7 +119,7 @@ object DBDocService {
             // 删除缩略图
             deleteThumbnail(doc)
             // 删除所有页
-            pageDao.findByDoc(doc.id).forEach { pageService.deletePagePermanently(it) }
+            pageDao.findByDoc(doc.id).forEach { pageService.deletePermanent(it) }
         }.isSuccess
     }
 

@@ -296,33 +296,33 @@ object DBPageService {
         ocrPageDetail.textResponseId = -9999L
         ocrPageDetail.textRequest = -1
         ocrPageDetail.textEmpty = -1
-        ocrPageDetail.setFullText(null)
-        ocrPageDetail.setFullTextLanguage(mutableListOf<String?>())
+        ocrPageDetail.fullText = null
+        ocrPageDetail.fullTextLanguage = mutableListOf<String>()
         //手写
         ocrPageDetail.handWritingResponseId = -9999L
         ocrPageDetail.handWritingRequest = -1
         ocrPageDetail.handWritingEmpty = -1
-        ocrPageDetail.setHandWritingText(null)
-        ocrPageDetail.setHandWritingTextLanguage(mutableListOf<String?>())
+        ocrPageDetail.handWritingText = null
+        ocrPageDetail.handWritingTextLanguage = mutableListOf<String>()
         //分段
         ocrPageDetail.segmentTextResponseId = -9999L
         ocrPageDetail.segmentTextRequest = -1
         ocrPageDetail.segmentTextEmpty = -1
 
-        ocrPageDetail.setSegmentText(null)
-        ocrPageDetail.setSegmentTextLanguage(mutableListOf<String?>())
+        ocrPageDetail.segmentText = null
+        ocrPageDetail.segmentTextLanguage = mutableListOf<String>()
         //表格
         ocrPageDetail.compositionTextResponseId = -9999L
         ocrPageDetail.compositionTextRequest = -1
         ocrPageDetail.compositionTextEmpty = -1
-        ocrPageDetail.setCompositionText(null)
-        ocrPageDetail.setCompositionTextLanguage(mutableListOf<String?>())
+        ocrPageDetail.compositionText = null
+        ocrPageDetail.compositionTextLanguage = mutableListOf<String>()
         //证件
         ocrPageDetail.cardResponseId = -9999L
         ocrPageDetail.cardRequest = -1
         ocrPageDetail.cardEmpty = -1
-        ocrPageDetail.setCardText(null)
-        ocrPageDetail.setCardTextLanguage(mutableListOf<String?>())
+        ocrPageDetail.cardText = null
+        ocrPageDetail.cardTextLanguage = mutableListOf<String>()
         //WORD
         ocrPageDetail.wordResponseId = -9999L
         ocrPageDetail.wordRequest = -1
@@ -353,7 +353,7 @@ object DBPageService {
                     PageRoute::class.java
                 )
             val removeList = mutableListOf<TxtRoute>()
-            for (txtRoute in pageRoute.getTxtRoutes()) {
+            for (txtRoute in pageRoute.txtRoutes) {
                 if (txtRoute.type == 3) {
                     // The target path is derived from the detail id, and a route's thumbPath is
                     // rewritten only when the copy reports true.

@@ -27,11 +27,11 @@ object DBRepoOperationService {
         get() = DBDetailResponseRepo
 
     suspend fun getDetail(detailId: Long): OcrPageDetail? {
-        return detailRepo.findDetailByKey(detailId)
+        return detailRepo.findDetailById(detailId)
     }
 
     suspend fun getDetailResponse(detailResponseId: Long): OcrPageDetailResponse? {
-        return detailResponseRepo.findResponseByKey(detailResponseId)
+        return detailResponseRepo.findResponseById(detailResponseId)
     }
 
     suspend fun updateDetail(ocrPageDetail: OcrPageDetail) {

@@ -171,4 +171,23 @@ data class OcrPageDetail(
     // synced. cutState starts as CutState.custom, the language lists start as empty lists rather
     // than null, and all paths, texts, joined merge fields and both NetFile values start as null.
     constructor() : this(0L, 0L)
+
+    // word 识别的字段（列名带 _2）
+    var wordResponseId: Long
+        get() = wordResponseId_2
+        set(value) {
+            wordResponseId_2 = value
+        }
+
+    var wordRequest: Int
+        get() = wordRequest_2
+        set(value) {
+            wordRequest_2 = value
+        }
+
+    var wordEmpty: Int
+        get() = wordEmpty_2
+        set(value) {
+            wordEmpty_2 = value
+        }
 }
