@@ -48,7 +48,7 @@ suspend fun clearCoverStepForDetailPageEntry(
             confirmBtnTxt = StringUtils.getString(R.string.image_process_continue),
             isCancelable = false,
             needListener = false,
-            listener = ClearCoverConfirm(activity, pageIndex, action = action)
+            listener = ClearCoverStepForDetailPageEntryListener(activity, pageIndex, action = action)
         )
     } else {
         action.invoke()

@@ -9,6 +9,6 @@ class InsertDataRefreshPreDrawRunnable(
 
     override fun run() {
         // Posting defers the refresh to the pager's message queue instead of running inline.
-        activity.mViewPager.post(InsertDataRefreshPostRunnable(activity))
+        activity.mViewPager.post(InsertDataRefreshRunnable(activity))
     }
 }
