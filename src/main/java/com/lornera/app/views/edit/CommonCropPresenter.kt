@@ -25,13 +25,13 @@ class CommonCropPresenter : IModelBasePresenter() {
         get() = DBPageRepo
 
     val cardModel: EditCardModel
-        get() = getModel()
+        get() = model
 
     /**
      * 获取切边数据
      */
     fun getCropBean(): MutableList<CropBean> {
-        return getModel().dataForCrop
+        return model.dataForCrop
     }
 
     /**
@@ -44,7 +44,7 @@ class CommonCropPresenter : IModelBasePresenter() {
 
         // Only the first CropBean of the page supplies the path, and index must be valid in
         // cropBeans.
-        val cropBean = getModel().cropBeans[index][0]
+        val cropBean = model.cropBeans[index][0]
 
         val page = TemporarilyService.getPage(index)
         // A missing page is skipped, but the document is still updated.
@@ -92,7 +92,7 @@ class CommonCropPresenter : IModelBasePresenter() {
             resultBean[i].detectScore = null
         }
 
-        getModel().updateCropData(resultBean, dirtyFlags)
+        model.updateCropData(resultBean, dirtyFlags)
         // Reached only if every crop in the loop returns, so the callback always gets true.
         callback(true)
     }
@@ -118,7 +118,7 @@ class CommonCropPresenter : IModelBasePresenter() {
     ) {
         // Camera inserts always use LayoutStyle.NONE.
         val layoutStyle = LayoutStyle.NONE // 无
-        getModel().insertFromCameraData(insertIndex, layoutStyle, data, callback)
+        model.insertFromCameraData(insertIndex, layoutStyle, data, callback)
     }
 
     /**
@@ -132,10 +132,10 @@ class CommonCropPresenter : IModelBasePresenter() {
         }
         // Otherwise callback runs inside this coroutine, after every dirty page is written.
         CoroutineScope(Dispatchers.IO).launch {
-            for (i in 0 until getModel().size) {
-                if (getModel().isReallyDirty(i)) {
+            for (i in 0 until model.size) {
+                if (model.isReallyDirty(i)) {
                     // The flag is cleared before the write starts.
-                    getModel().setPageDirty(i, false)
+                    model.setPageDirty(i, false)
                     updateTempDocForCrop(i)
                 }
             }

@@ -20,7 +20,7 @@ class ConfirmClickAction(
             activity.onConfirm(
                 reportEvent = {
                     val changeCount =
-                        activity.mPresenter.dataForCrop.size
+                        activity.mPresenter.getDataForCrop().size
                     val mImageChangeCount = activity.mImageChangeSet.size
                     val mCropChangeCount = activity.mCropChangeSet.size
                     val processType = TemporarilyService.getCurrentDocData()?.ocrDocumentCopy

@@ -67,7 +67,7 @@ class EditCardPresenter(val owner: LifecycleOwner) : IModelBasePresenter() {
         // differs from the recorded one, when the crop image is unchanged and the document already
         // has a name, or when naming is turned off for this document or in settings. Because &&
         // binds tighter than ||, the middle clause reduces to "name not empty and crop unchanged".
-        val permission = dataForCrop.first()
+        val permission = model.dataForCrop.first()
 
         // 只有第一次进入才需要判断
         if (permission.oriImage != firstOriImage
@@ -224,9 +224,9 @@ class EditCardPresenter(val owner: LifecycleOwner) : IModelBasePresenter() {
                 // page is affected. Example: applyToAll with pageCount 1 on that page gives false,
                 // while pageCount 3 gives true. The login dialog always follows the VIP flag.
                 // Other filters keep ClickParams defaults.
-                clickParams.showVipDialog =
+                clickParams.isShowVipDialog =
                     !isDefFirstPage(currentIndex) || applyToAll && pageCount != 1
-                clickParams.showLoginDialog = clickParams.showVipDialog
+                clickParams.isShowLoginDialog = clickParams.isShowVipDialog
             }
             else -> {}
         }

@@ -40,7 +40,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
 
     private val mAdapter by lazy { EditCropAdapter() }
 
-    private val mParam by lazy { EditCropActivityResultContract.Param.fromIntent(intent) }
+    private val mParam by lazy { EditCropActivityResultContract.Companion.Param.fromIntent(intent) }
 
     private val mCurrentIndex: Int get() = mViewPager.currentItem
 
@@ -206,7 +206,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
         if (isLoading()) return
         // Hands back the current beans and page index without dirtyFlags, so the caller gets no
         // re-cropped images from this path.
-        val result = EditCropActivityResultContract.Result().apply {
+        val result = EditCropActivityResultContract.Companion.Result().apply {
             cropBeanList = mAdapter.cropBeans
             pageIndex = mViewPager.currentItem
         }
@@ -318,7 +318,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
                     cropBeans[i].cropImage = getCropImage(cropBeans[i].oriImage,cropBeans[i].points, cropBeans[i].direct, cropBeans[i].cutState,cropBeans[i].focalLength)
                     mParam.ocrSubTypes?.let {
                         // This assumes ocrSubTypes has an entry for every page index.
-                        if (it[i].isCard && mParam.needResizeCard) {
+                        if (it[i].isCard() && mParam.needResizeCard) {
                             // If the A4 conversion returns null, the plain crop from the line
                             // above is kept.
                             cropBeans[i].cropImage = CardImageUtils.convertCardToA4(cropBeans[i].cropImage!!,cropBeans[i].cropImage!!,it[i].toFeature()) ?: return@let
@@ -326,7 +326,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
                     }
                 }
             }
-            val result = EditCropActivityResultContract.Result().apply {
+            val result = EditCropActivityResultContract.Companion.Result().apply {
                 this.cropBeanList = cropBeans
                 this.dirtyFlags = dirtyFlags
                 this.pageIndex = mViewPager.currentItem

@@ -13,12 +13,12 @@ fun EditCardActivity.updateAfterSuccess(
         updateVpWithLayoutStyle()
     } else {
         mAdapter.updateImage(
-            pageIndex = pageIndex,
-            image = image,
-            ignoreBlur = mPresenter.isScoreLow(pageIndex),
+            position = pageIndex,
+            imagePath = image!!,
+            showHint = mPresenter.isScoreLow(pageIndex),
             layoutStyle = mPresenter.getLayoutStyle(pageIndex),
-            pageDetails = mPresenter.getPageDetails(pageIndex),
-            waterMarkModel = mPresenter.getCurrentWaterMark(pageIndex)
+            perPageDetails = mPresenter.getPageDetails(pageIndex),
+            waterMark = mPresenter.getCurrentWaterMark(pageIndex)
         )
     }
     scrollToSelectedItem(mFilterAdapter.getCheckedPosition(mPresenter.getFilterType(pageIndex)))

@@ -117,7 +117,7 @@ abstract class IModelBasePresenter {
     }
 
     fun saveData(callback: (() -> Unit)) {
-        model.saveData(callback)
+        CoroutineScope(Dispatchers.IO).launch { model.saveData(callback) }
     }
 
     fun removeData(pageIndex: Int, callback: (() -> Unit)) {
@@ -490,7 +490,7 @@ abstract class IModelBasePresenter {
         model.collectCropData(source)
     }
 
-    suspend fun updateCropData(cropBeans: MutableList<CropBean>, dirtyFlags: MutableList<Boolean>?) {
+    suspend fun updateCropData(cropBeans: List<CropBean>, dirtyFlags: List<Boolean>?) {
         model.updateCropData(cropBeans, dirtyFlags)
         // Recomputes the flag over all pages after the crop data has been written.
         updateDirty()

@@ -43,7 +43,7 @@ data class EditModelBean(
     var pageType: OcrSubType = OcrSubType.unknown,
     //页面质检数据
     val qualityParams: MutableList<QualityParam> = mutableListOf(),
-    val qualityImgPaths: MutableList<String> = mutableListOf(),
+    val qualityImgPaths: MutableList<String?> = mutableListOf(),
 
     //临时数据标志
     val recoverDataFlag: Boolean = false,

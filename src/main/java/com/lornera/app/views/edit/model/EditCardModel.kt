@@ -14,6 +14,17 @@ import com.lornera.lib_database.doc.bean.WaterMark
 import com.lornera.lib_database.type.OcrSubType
 
 object EditCardModel : EditBaseModel() {
+    interface Callback {
+        fun onInitDone(initSuccess: Boolean)
+    }
+
+    /** How the making of a page's picture went (see IModelBasePresenter.process). */
+    interface ImageCallback {
+        fun onStart()
+        fun onSuccess(image: String)
+        fun onFail(errorCode: Int, msg: String)
+    }
+
     suspend fun replaceFromCameraDataWithLayoutStyle(
         pageIndex: Int,
         replaceDetailIndex: Int,
@@ -25,11 +36,11 @@ object EditCardModel : EditBaseModel() {
     ) {
         val originEffects = mDetailCurrentEffects[pageIndex][replaceDetailIndex]
         val bean = generateDataForCardLayoutReplace(
-            dataBoxes[0],
-            layoutStyle,
-            pageType,
             pageIndex,
+            dataBoxes[0],
             replaceDetailIndex,
+            pageType,
+            layoutStyle,
             originEffects
         )
         // Nothing has been assigned yet, so a failed generation leaves the page state untouched
@@ -143,7 +154,7 @@ object EditCardModel : EditBaseModel() {
         }
 
 
-        mPurpose = data.getPurpose()
+        mPurpose = data.purpose
 
         callback(
             mFinalImages[pageIndex],

@@ -90,10 +90,10 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
                 ?: CropButtonState.all
             CropBean(
                 oriImage = page.imagePath,
-                cropState = cropState,
-                borderResult = borderResult,
+                points = cropState,
+                detectionPoints = borderResult,
                 cropButtonState = cropButtonState,
-                rotateFlag = rotateFlag,
+                direct = rotateFlag,
                 cropImage = null,
                 cutState = EnumUtils.getEnumByStringOrDefault(detail.cutState, CutState.custom),
                 lines = emptyList()
@@ -104,13 +104,13 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
                 ?.let { runCatching { JsonUtils.moshi.adapter(DocBorderResult::class.java).fromJson(it) }.getOrNull() }
             CropBean(
                 oriImage = page.imagePath,
-                cropState = BorderUtils.coordStringToPointList(detail.cropState),
-                borderResult = borderResult?.docBorderPoints,
+                points = BorderUtils.coordStringToPointList(detail.cropState),
+                detectionPoints = borderResult?.getDocBorderPoints(),
                 cropButtonState = EnumUtils.getEnumByStringOrDefault(detail.cropButtonState, CropButtonState.all),
-                rotateFlag = detail.rotateFlag,
+                direct = detail.rotateFlag,
                 cropImage = null,
                 cutState = EnumUtils.getEnumByStringOrDefault(detail.cutState, CutState.custom),
-                lines = borderResult?.lines.orEmpty()
+                lines = borderResult?.getLines().orEmpty()
             )
         }
         mCropBeans.add(mutableListOf(bean))

@@ -43,9 +43,9 @@ suspend fun generateDataForCardLayoutInsertEnd(
         if (needAdd) {
             tmpCropBeans.add(
                 CropBean(
-                    cropImage = data.inPath,
-                    currentCoord = BorderUtils.coordListToPointList(data.currentCoords),
-                    coord = if (data.detectionState == 0) {
+                    oriImage = data.inPath,
+                    points = BorderUtils.coordListToPointList(data.currentCoords),
+                    detectionPoints = if (data.detectionState == 0) {
                         BorderUtils.coordListToPointList(data.coords)
                     } else {
                         null
@@ -56,11 +56,11 @@ suspend fun generateDataForCardLayoutInsertEnd(
                         else -> CropButtonState.all
                     },
                     direct = data.direct,
-                    onlyClip = newPath,
+                    cropImage = newPath,
                     cutState = CutState.valueOf(data.cutState),
-                    docLines = DocBorderResult.DocLineSegListToLines(data.docLineSegs.toList()),
-                    score = data.score,
-                    focalLength35MM = data.focalLength35MM,
+                    lines = DocBorderResult.DocLineSegListToLines(data.docLineSegs.toList()),
+                    detectScore = data.score,
+                    focalLength = data.focalLength35MM,
                     ocrPageEventFix = data.ocrPageEventFix,
                 )
             )
@@ -140,16 +140,16 @@ suspend fun generateDataForCardLayoutInsertEnd(
             }
             models.add(
                 EditModelBean(
-                    mDetailCropBeans = subCropBeans,
-                    pageCardImage = outCardPath,
-                    currentImage = outCardPath,
-                    originalEffects = originalEffects,
-                    shadowEffects = shadowEffects,
-                    detailCurrentEffects = detailCurrentEffects,
+                    cropBean = subCropBeans,
+                    pageImage = outCardPath,
+                    finalImage = outCardPath,
+                    effects = originalEffects,
+                    todoEffects = shadowEffects,
+                    detailEffects = detailCurrentEffects,
                     detailTodoEffects = detailTodoEffects,
-                    ocrSubType = pageType,
-                    detailOcrParams = tmpQualityParams.subList(startIndex, endIndex),
-                    detailQualityImages = tmpQualityImages.subList(startIndex, endIndex),
+                    pageType = pageType,
+                    qualityParams = tmpQualityParams.subList(startIndex, endIndex),
+                    qualityImgPaths = tmpQualityImages.subList(startIndex, endIndex),
                     layoutStyle = pageLayouts[i],
                 )
             )

@@ -40,9 +40,9 @@ suspend fun generateDataForCardLayoutReplace(
     if (!copied) return null
 
     cropBeans[replaceCropIndex] = CropBean(
-        cropImage = newPath,
-        currentCoord = BorderUtils.coordListToPointList(dataBox.currentCoords),
-        coord = if (dataBox.detectionState == 0) {
+        oriImage = newPath,
+        points = BorderUtils.coordListToPointList(dataBox.currentCoords),
+        detectionPoints = if (dataBox.detectionState == 0) {
             BorderUtils.coordListToPointList(dataBox.coords)
         } else {
             null
@@ -53,11 +53,11 @@ suspend fun generateDataForCardLayoutReplace(
             else -> CropButtonState.all
         },
         direct = dataBox.direct,
-        onlyClip = newPath,
+        cropImage = newPath,
         cutState = CutState.valueOf(dataBox.cutState),
-        docLines = DocBorderResult.DocLineSegListToLines(dataBox.docLineSegs.toList()),
-        score = dataBox.score,
-        focalLength35MM = dataBox.focalLength35MM,
+        lines = DocBorderResult.DocLineSegListToLines(dataBox.docLineSegs.toList()),
+        detectScore = dataBox.score,
+        focalLength = dataBox.focalLength35MM,
         ocrPageEventFix = dataBox.ocrPageEventFix,
     )
     // The old quality data describes the replaced image, so that slot goes back to defaults.
@@ -79,16 +79,16 @@ suspend fun generateDataForCardLayoutReplace(
     // effects. replaceCropIndex must already exist in this list.
     detailCurrentEffects[replaceCropIndex] = listOf(OcrEffect.Filter.getFilter(OcrFilterType.origin))
     return EditModelBean(
-        mDetailCropBeans = cropBeans,
-        pageCardImage = outCardPath,
-        currentImage = outCardPath,
-        originalEffects = EditCardModel.mCurrentEffects[pageIndex],
-        shadowEffects = defaultEffects,
-        detailCurrentEffects = detailCurrentEffects,
+        cropBean = cropBeans,
+        pageImage = outCardPath,
+        finalImage = outCardPath,
+        effects = EditCardModel.mCurrentEffects[pageIndex],
+        todoEffects = defaultEffects,
+        detailEffects = detailCurrentEffects,
         detailTodoEffects = EditCardModel.mDetailTodoEffects[pageIndex],
-        ocrSubType = pageType,
-        detailOcrParams = qualityParams,
-        detailQualityImages = qualityImages,
+        pageType = pageType,
+        qualityParams = qualityParams,
+        qualityImgPaths = qualityImages,
         layoutStyle = layoutStyle,
     )
 }

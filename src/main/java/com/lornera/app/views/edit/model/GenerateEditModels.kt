@@ -14,8 +14,7 @@ import com.lornera.common.type.LayoutStyle
 import com.lornera.common.utils.BorderUtils
 import com.lornera.common.utils.PathUtils
 import com.lornera.lib_database.doc.bean.LabelResult
-import com.lornera.lib_database.doc.bean.SealBean
-import com.lornera.lib_database.doc.bean.SignatureBean
+import com.lornera.lib_database.doc.bean.Seal
 import com.lornera.lib_database.doc.bean.SwipResult
 import com.lornera.lib_database.doc.bean.WaterMark
 import com.lornera.lib_database.type.CropButtonState
@@ -50,14 +49,14 @@ fun EditCardModel.generateEditModels(
         //配置裁切质量参数 item
         val qualityParams = arrayListOf<QualityParam>()
         //配置裁切预览质量参数 item
-        val previewQualityParams = arrayListOf<QualityParam?>()
+        val previewQualityParams = arrayListOf<String?>()
         val slimeFilterList = arrayListOf<Any?>()
         var currentHasPageInfo = false
         var currentEffectList: MutableList<OcrEffect>? = null
         var currentThumbPath: String? = null
         var currentIvWaterMark: WaterMark? = null
-        var currentSealList: List<SealBean>? = null
-        var currentSignatureList: List<SignatureBean>? = null
+        var currentSealList: List<Seal>? = null
+        var currentSignatureList: List<Seal>? = null
         var currentBrushLabelResult: LabelResult? = null
         var currentTextLabelResult: LabelResult? = null
         var currentSwipResult: SwipResult? = null
@@ -244,19 +243,19 @@ fun EditCardModel.generateEditModels(
                     currentThumbPath,
                     useImageThumbPath,
                     useEffectList,
-                    effectLists = patternList,
-                    lastEffectList = lastEffectInfoList,
+                    detailEffects = patternList,
+                    todoEffects = lastEffectInfoList,
                     signature = signatureList,
                     seal = sealList,
                     waterMark = currentIvWaterMark,
-                    swipResult = currentSwipResult,
+                    swip = currentSwipResult,
                     brushLabelResult = currentBrushLabelResult,
                     textLabelResult = currentTextLabelResult,
-                    lastEffectLists = superEaseEffectList,
+                    detailTodoEffects = superEaseEffectList,
                     pageType = type,
                     qualityParams = qualityParams,
-                    previewQualityParams = previewQualityParams,
-                    hasPageInfo = true,
+                    qualityImgPaths = previewQualityParams,
+                    recoverDataFlag = true,
                     layoutStyle = layoutStyle,
                     defaultFirstPageFlag = currentDefaultFirst,
                 )
@@ -276,13 +275,13 @@ fun EditCardModel.generateEditModels(
                 editModel = EditModelBean(
                     cropBeans,
                     previewImagePath,
-                    showImage = previewImagePath,
-                    effectLists = originEffectLists,
-                    lastEffectList = lastEffectList,
-                    lastEffectLists = repairList,
+                    finalImage = previewImagePath,
+                    detailEffects = originEffectLists,
+                    todoEffects = lastEffectList,
+                    detailTodoEffects = repairList,
                     pageType = pageType,
                     qualityParams = qualityParams,//裁切质量参数
-                    previewQualityParams = previewQualityParams,//裁切预览质量参数
+                    qualityImgPaths = previewQualityParams,//裁切预览质量参数
                     layoutStyle = layoutStyle,//预览图版式
                     defaultFirstPageFlag = index == 0,//第一页默认为首页
                 )
