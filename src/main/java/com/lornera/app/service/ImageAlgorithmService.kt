@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.views.edit.bean.ImageInfo
 import com.lornera.app.views.edit.bean.ImageResult
 import com.lornera.app.views.edit.bean.QualityParam
-import com.lornera.common.app.AppConfigs
 import com.lornera.common.type.CutState
 import com.lornera.common.utils.PathUtils
 import com.lornera.lib_database.type.OcrEffect
@@ -113,7 +112,9 @@ object ImageAlgorithmService : KoinComponent {
             qualityParam.filter = if (netFilter) filter.ordinal else 0
             qualityParam.deHw = if (deHw) 1 else 0
             qualityParam.deWm = if (deWm) 1 else 0
-            val result = NetFilterService.quality(AppConfigs.applicationContext2, path, qualityParam)
+            // null when the picture could not be uploaded (1300, as the upload reports it)
+            val result = NetFilterService.qualityImage(ImageInfo(path), qualityParam)
+                ?: return ImageResult(1300, "", "")
             if (result.errorCode != 0) return ImageResult(result.errorCode, "", result.errorMsg)
             path = result.bean.effectPath.ifEmpty { path }
         }

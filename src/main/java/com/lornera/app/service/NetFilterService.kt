@@ -693,7 +693,7 @@ object NetFilterService : ImageProcessor {
                     params = mapOf("img_compress_quality" to originalSize)
                 )
             )
-            val request = QualityImageRequestCallback(cont, qualityParam, traceId, originalSize)
+            val request = QualityUploadCallback(qualityParam, traceId, cont)
             val req = UploadRequest2(
                 traceId, 0, uploadPath, true, request, isQualityImage = true
             )

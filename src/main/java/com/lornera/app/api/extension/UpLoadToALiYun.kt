@@ -1,5 +1,6 @@
 package com.lornera.app.api.extension
 
+import android.content.Context
 import android.net.TrafficStats
 import android.os.Process
 import android.util.Log
@@ -516,4 +517,42 @@ object UpLoadToALiYun {
      * errorCode 0 means success. Otherwise data is null and msg holds the text.
      */
     data class Response<T>(var errorCode: Int, var data: T?, var msg: String = "")
+
+    /** How an upload of [UploadRequest2] went: the object's URL, or why it failed. */
+    interface RequestListener {
+        fun onSuccess(result: String, eTag: Long)
+        fun onFailed(msg: String)
+    }
+
+    /**
+     * An upload that reports to a [RequestListener]; [isQualityImage] marks a picture sent for the
+     * image processing (its cost is recorded).
+     */
+    data class UploadRequest2(
+        val traceId: String,
+        val actionType: Int,
+        val path: String?,
+        val isAddFirst: Boolean,
+        val listener: RequestListener,
+        val isQualityImage: Boolean = false,
+    )
+
+    fun submitRequest(request: UploadRequest2) {
+        submitRequest(
+            UploadRequest(
+                request.traceId, request.actionType, request.path.orEmpty(), request.isAddFirst,
+                object : UploadCallback<String> {
+                    override fun onFailure(code: Int, msg: String) = request.listener.onFailed(msg)
+                    override fun onSuccess(response: RetrofitResult<String>) =
+                        request.listener.onSuccess(response.data.orEmpty(), 0L)
+                },
+                openCostTimeCollect = request.isQualityImage
+            )
+        )
+    }
+
+    /** Uploads the picture [path] for the image processing (OCR bucket) and reports its URL to [callback]. */
+    fun upup(context: Context, path: String, callback: UploadCallback<String>) {
+        submitRequest(UploadRequest("", ACTION_TYPE_0, path, true, callback))
+    }
 }
