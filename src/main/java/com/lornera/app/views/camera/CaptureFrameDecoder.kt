@@ -8,7 +8,7 @@ import androidx.camera.core.ImageProxy
 import androidx.exifinterface.media.ExifInterface
 import com.lornera.app.views.camera.log.CameraTakeUtils
 import app.image.BitmapLoader
-import utils.NumberUtils
+import app.imageprocess.ImageEngine2 as NumberUtils
 import java.io.ByteArrayInputStream
 import kotlin.jvm.internal.Ref
 

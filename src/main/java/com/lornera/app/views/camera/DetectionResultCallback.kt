@@ -3,7 +3,7 @@ package com.lornera.app.views.camera
 import com.lornera.app.comp_image.ImageController
 import com.lornera.common.bean.ImgBoxDetection
 import kotlin.jvm.internal.Ref
-import detection.BoxDetectionListener
+import app.network2.DetectionCallback as BoxDetectionListener
 
 /**
  * Keeps only the first detection of a matching result; progress and failure are ignored, so after
@@ -18,7 +18,7 @@ class DetectionResultCallback(
 
     override fun onSuccess(tag: Long, array: List<ImgBoxDetection>) {
         // Only accept results belonging to the current controller's task
-        if (controller.element?.duration == tag && !array.isEmpty()) {
+        if (controller.element?.getDuration() == tag && !array.isEmpty()) {
             imgBoxDetection.element = array[0]
         }
     }

@@ -1,6 +1,6 @@
 package com.lornera.app.views.camera
 
-import callback.PicTaskCallback
+import app.network2.DetectionCallback as PicTaskCallback
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.comp_image.BaseImageTask
@@ -70,7 +70,7 @@ private suspend fun OcrCameraActivity.saveImageItem(imageItem: ImageItem) {
                 override fun onSuccess(tag: Long, array: List<ImgBoxDetection>) {
                     // Results whose tag differs from the current task's duration are dropped. Once
                     // task is null, every later result is dropped too.
-                    if (tag != task?.duration) {
+                    if (tag != task?.getDuration()) {
                         return
                     }
                     imgBoxDetection = array[0]

@@ -107,7 +107,7 @@ internal class MatisseResultHandler(
             // its reference.
             task.element = ImageControllerFactory().createTask(
                 list,
-                MatisseTaskCallback(
+                MatisseDetectionCallback(
                     task,
                     bufImgBoxDetections,
                     activity
@@ -118,7 +118,7 @@ internal class MatisseResultHandler(
             activity.showScaleLoading(
                 false, "",
                 activity.getString(R.string.camera_loading_cancel), -1, 1, resultArr.size,
-                MatisseLoadingCancel(activity, task)
+                MatisseLoadingCancelListener(activity, task)
             )
             task.element?.execute(FileDownloader())
         }

@@ -1,7 +1,7 @@
 package com.lornera.app.views.camera
 
 import android.graphics.Bitmap
-import callback.PicTaskCallback
+import app.network2.DetectionCallback as PicTaskCallback
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageHandleType
@@ -45,7 +45,7 @@ private suspend fun OcrCameraActivity.runPicTask(
 
             override fun onSuccess(tag: Long, array: List<ImgBoxDetection>) {
                 // Only results tagged with this controller's duration are accepted.
-                if (tag != controller?.duration) {
+                if (tag != controller?.getDuration()) {
                     return
                 }
                 if (array.isNotEmpty()) {

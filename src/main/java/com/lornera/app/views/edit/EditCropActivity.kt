@@ -28,7 +28,7 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.constants.DetectBorderMode
 import com.lornera.common.type.CutState
 import com.lornera.lib_database.type.CropButtonState
-import imaging.CardImageUtils
+import app.image.service.ImageServiceUtils as CardImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -187,7 +187,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
         lifecycleScope.launch(Dispatchers.Main) {
             isCameraReady = true
             OneShotPreDrawListener.add(binding.viewFinder) {
-                val useCaseGroup = OnPreDrawAction(binding.viewFinder, this@ScanCameraDelegate)
+                val useCaseGroup = OnPreDrawRunnable(binding.viewFinder, this@ScanCameraDelegate)
                 useCaseGroup.run()
             }
         }

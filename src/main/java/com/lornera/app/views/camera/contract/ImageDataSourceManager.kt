@@ -25,7 +25,7 @@ import com.lornera.comp_imageprocess.limiter.ImageLimiter
 import com.lornera.comp_imageprocess.limiter.core.ImageSrc
 import com.lornera.comp_imageprocess.limiter.core.InputStrategy
 
-import imagecheck.ImageRatioChecker
+import app.imageprocess.ImageEngine2 as ImageRatioChecker
 
 import java.util.LinkedList
 import java.util.Queue

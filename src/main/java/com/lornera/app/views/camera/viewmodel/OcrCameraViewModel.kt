@@ -374,8 +374,8 @@ class OcrCameraViewModel : ViewModel() {
     /**
      * 回显数据
      */
-    val rvSelectedCards by lazy { CardSelectedViewModel.initCardSelectedData() }
-    val rvSelectedInvoices by lazy { InvoiceSelectedViewModel.initInvoiceSelectedData() }
+    val rvSelectedCards by lazy { RvSelectedCardsProvider() }
+    val rvSelectedInvoices by lazy { RvSelectedInvoicesProvider() }
 
     /**
      * 补全图片的页面事件数据

@@ -31,7 +31,7 @@ import com.lornera.common.views.CropImageView.DragPointType
 import com.lornera.lib_database.type.CropButtonState
 import com.taldetia.core.yscore.card.CardService
 import com.taldetia.core.yscore.doc.DocService2
-import common.LineSegment
+import app.common.Line as LineSegment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -122,7 +122,7 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
                     val bordeList = piaDocData.boxesList.map { DocBorderBean(it.coordinates, 100) }
                     val linesList = piaDocData.linesList.map { DocLineSegBean(it.coordinates) }
                     val border = DocBorderResult(bordeList, linesList)
-                    onDetectBorderDone(index, border.docBorderPoints, border.lines, finishCallback)
+                    onDetectBorderDone(index, border.getDocBorderPoints(), border.getLines(), finishCallback)
                 }
             }
         } else {
