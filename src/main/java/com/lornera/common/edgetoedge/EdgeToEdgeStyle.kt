@@ -1,10 +1,15 @@
 package com.lornera.common.edgetoedge
 
 /**
- * How a screen lays itself out under the system bars: inside them, with the bottom inset kept
- * clear (SAFE_BOTTOM), or over the whole screen (FULL_SCREEN).
+ * 页面的沉浸式样式
  */
 enum class EdgeToEdgeStyle {
+    // 不处理，使用默认布局
+    NONE,
+
+    // 安全区域：内容让出系统栏的位置
     SAFE_BOTTOM,
-    FULL_SCREEN
+
+    // 全屏：隐藏系统栏
+    FULL_SCREEN,
 }
