@@ -213,6 +213,12 @@ public final class State {
     /** The feedback the app sent. */
     public List<Map<String, Object>> feedback() { synchronized (feedback) { return new ArrayList<>(feedback); } }
 
+    /** Stores an object (as if another device had uploaded it); answers its public URL. */
+    public String putObject(String key, byte[] data, String type) {
+        StorageApi.put(this, key, data, type, Map.of());
+        return server.baseUrl() + "/" + key;
+    }
+
     /** The bytes of a stored object, or null. */
     public byte[] object(String key) { StoredObject o = objects.get(key); return o == null ? null : o.data; }
 
