@@ -1,12 +1,12 @@
 package com.lornera.app.di
 
-import com.lornera.app.features.a3toa4.di.getA3ToA4Module
+import com.lornera.app.features.a3toa4.di.a3ToA4Module
 import com.lornera.app.views.my.viewmodel.AboutViewModel
-import com.lornera.comp_tts_local.di.getLocalTTSModule
-import com.lornera.lib_oss_ali.di.getOssAliModule
-import com.taldetia.core.share.di.getShareModule
-import com.taldetia.core.share_wx.di.getShareWXModule
-import com.taldetia.core.yscore.di.getYsCoreModule
+import com.lornera.comp_tts_local.di.localTTSModule
+import com.lornera.lib_oss_ali.di.ossAliModule
+import com.taldetia.core.share.di.shareModule
+import com.taldetia.core.share_wx.di.shareWXModule
+import com.taldetia.core.yscore.di.ysCoreModule
 import app.update.CredentialProvider
 import app.network.http.HttpClientProvider
 import app.network.NetworkClientProvider
@@ -26,10 +26,10 @@ val appModule  = module {
     factory {
         AboutViewModel(get())
     }
-    includes(getLocalTTSModule())
-    includes(getOssAliModule())
-    includes(getYsCoreModule())
-    includes(getShareModule())
-    includes(getShareWXModule())
-    includes(getA3ToA4Module())
+    includes(localTTSModule)
+    includes(ossAliModule)
+    includes(ysCoreModule)
+    includes(shareModule)
+    includes(shareWXModule)
+    includes(a3ToA4Module)
 }

@@ -1,13 +1,13 @@
 package com.lornera.app.di
 
-import com.lornera.comp_app_update_mainland.di.getMainlandAppUpdaterModule
-import com.lornera.comp_crash_mainland.di.getMainlandCrashMonitorModule
-import com.lornera.comp_login_mainland.di.getMainlandLoginModule
-import com.lornera.comp_paycenter_mainland.di.getMainLandPayCenterModule
-import com.lornera.comp_pushmessage_mainland.di.getMainLandPushMessageModule
-import com.lornera.comp_wx_mainland.di.getMainlandWxModule
-import com.lornera.lib_ad_gromore.di.getGromoreModule
-import com.lornera.lib_umeng_core.dl.getMainlandUMModule
+import com.lornera.comp_app_update_mainland.di.mainlandAppUpdaterModule
+import com.lornera.comp_crash_mainland.di.mainlandCrashMonitorModule
+import com.lornera.comp_login_mainland.di.mainlandLoginModule
+import com.lornera.comp_paycenter_mainland.di.mainLandPayCenterModule
+import com.lornera.comp_pushmessage_mainland.di.mainLandPushMessageModule
+import com.lornera.comp_wx_mainland.di.mainlandWxModule
+import com.lornera.lib_ad_gromore.di.gromoreModule
+import com.lornera.lib_umeng_core.dl.mainlandUMModule
 import org.koin.dsl.module
 
 /**
@@ -15,12 +15,12 @@ import org.koin.dsl.module
  * bindings means editing only this list.
  */
 internal val channelModule = module {
-    includes(getMainlandUMModule())
-    includes(getMainlandLoginModule())
-    includes(getMainlandWxModule())
-    includes(getMainlandCrashMonitorModule())
-    includes(getMainlandAppUpdaterModule())
-    includes(getGromoreModule())
-    includes(getMainLandPayCenterModule())
-    includes(getMainLandPushMessageModule())
+    includes(mainlandUMModule)
+    includes(mainlandLoginModule)
+    includes(mainlandWxModule)
+    includes(mainlandCrashMonitorModule)
+    includes(mainlandAppUpdaterModule)
+    includes(gromoreModule)
+    includes(mainLandPayCenterModule)
+    includes(mainLandPushMessageModule)
 }

@@ -144,6 +144,28 @@ object UserRepo {
         }
     }
 
+    // The same values and the same lookup, under the names the callers use.
+
+    val instance: UserRepo get() = this
+
+    @JvmName("userInfoOf")
+    fun getUserInfo(): UserInfo? = userInfo
+
+    @JvmName("userIdOf")
+    fun getUserId(): String = userId
+
+    @JvmName("loginInfoOf")
+    fun getLoginInfo(): LoginResult? = loginInfo
+
+    @JvmName("userInfoJsonOf")
+    fun getUserInfoJson(): String? = userInfoJson
+
+    suspend fun fetchUserInfo(tryRefresh: Boolean = true): DataResult<UserInfo> = getInfo(tryRefresh)
+
+    suspend fun refreshUserInfo(tryRefresh: Boolean = true): DataResult<UserInfo> = getInfo(tryRefresh)
+
+    suspend fun refreshVip(tryRefresh: Boolean): DataResult<UserInfo> = getInfo(tryRefresh)
+
     object Keys {
         const val mmkvId = "USER_INFO_MMKV"
         const val userInfoKey = "UserInfo"
