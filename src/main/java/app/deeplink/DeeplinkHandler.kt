@@ -15,7 +15,7 @@ object DeeplinkHandler {
         if (functionName == "userActivity") {
             val title = HttpUrlUtils.getQueryValue(uri, DeeplinkParams.titleKey)
             val url = HttpUrlUtils.getQueryValue(uri, DeeplinkParams.urlKey)
-            val request = WebViewActivityResultContract.Companion.Param(loadUrl = url, title = title, taskId = uri.toString())
+            val request = WebViewActivityResultContract.Companion.Param(url = url, name = title, appLinkUrl = uri.toString())
             WebViewActivityResultContract.startIntent(context, request)
         }
     }

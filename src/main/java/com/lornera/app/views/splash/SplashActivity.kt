@@ -229,7 +229,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
                             WebViewActivityResultContract.Companion.Param(
                                 source = WebSource.PROTOCOL,
                                 url = H5Url.getUrl(H5Url.Agreement.privacyPolicy),
-                                title = StringUtils.getString(R.string.privacy_protocol)
+                                name = StringUtils.getString(R.string.privacy_protocol)
                             )
                         )
                     }
@@ -239,7 +239,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
                             WebViewActivityResultContract.Companion.Param(
                                 source = WebSource.PROTOCOL,
                                 url = H5Url.getUrl(H5Url.Agreement.userAgreement),
-                                title = StringUtils.getString(R.string.user_protocol)
+                                name = StringUtils.getString(R.string.user_protocol)
                             )
                         )
                     }
@@ -368,9 +368,9 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
             val positiveText = StringUtils.getString(R.string.splash_see)
             CommonPromptDialog.show(
                 this,
-                message = msg, positiveText = positiveText, isCancelable = false,
-                iconResId = 0, isShowClose = false,
-                onConfirmCallback = object : CommonPromptDialog.OnClickListener {
+                detail = msg, sureBtnText = positiveText, cancelable = false,
+                btnStyle = CommonPromptDialog.SINGLE_SURE, isShowClose = false,
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         AppUtils.exitApp()
@@ -513,9 +513,9 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
     private fun onDBInitFail() {
         val msg = StringUtils.getString(R.string.app_sql_switch_update_error)
         val positiveText = StringUtils.getString(R.string.splash_see)
-        CommonPromptDialog.show(this, message = msg, positiveText = positiveText, isCancelable = false,
-            iconResId = 0, isShowClose = false,
-            onConfirmCallback = object : CommonPromptDialog.OnClickListener {
+        CommonPromptDialog.show(this, detail = msg, sureBtnText = positiveText, cancelable = false,
+            btnStyle = CommonPromptDialog.SINGLE_SURE, isShowClose = false,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     AppUtils.exitApp()
