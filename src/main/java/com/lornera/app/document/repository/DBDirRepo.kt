@@ -107,6 +107,9 @@ object DBDirRepo {
 
 
 
+    /** 找到用户的根目录，没有时新建 */
+    suspend fun findOrCreateRootDir(userId: Long): OcrDirectory = findRootDir(userId)
+
     suspend fun insertDirs(dirs: List<OcrDirectory>): Boolean {
         // Unlike saveDirs, this keeps the callers' lastModifiedTime.
         return runCatching {

@@ -27,9 +27,9 @@ import pdf2.PdfTask
 
 object MainLandPdfOperation {
 
-    fun operation(
+    fun importPdf(
         baseActivity: BaseActivity, pdfType: PdfType,
-        pdfEntryArray: ArrayList<PdfEntry>, parenId: Long, docType: String, subType: String, processType: Int,
+        pdfEntryArray: ArrayList<PdfEntry>, parentId: Long, docType: String, subType: String, processType: Int,
         callBack: DocIdsCallback
     ) {
         //生成任务
@@ -114,7 +114,7 @@ object MainLandPdfOperation {
                     else
                         NormalGeneratePdfDelegate(
                             false,
-                            parenId,
+                            parentId,
                             docType,
                             subType,
                             processType

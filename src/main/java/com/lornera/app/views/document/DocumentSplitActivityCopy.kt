@@ -39,7 +39,7 @@ internal fun DocumentSplitActivity.copy(isNew: Boolean, name: String? = null) {
             for (page in pages) {
                 // Pages whose copy returns null are skipped, so fewer pages than selected may be
                 // added.
-                val newPage = mPageService.copyPage(page)
+                val newPage = mPageService.copy(page)
                 if (newPage != null) {
                     list.add(newPage)
                 }

@@ -14,7 +14,7 @@ class FileImportCallback(private val activity: DocFolderActivity) : MainLandPdfO
         activity.hideLoading()
     }
 
-    override fun onSuccess(docIdArray: MutableList<Long>) {
+    override fun onSuccess(docIdArray: List<Long>) {
         activity. keepScreenOn(false)
         // An empty list returns before any navigation or event, and loading is not hidden on this
         // path.
