@@ -16,8 +16,8 @@ internal class ContinuousShotStopAction(private val activity: OcrCameraActivity)
             activity.mViewModel.continuousShotMode.set(false)
             CommonPromptDialog.show(
                 activity,
-                activity.resources.getString(R.string.camera_shot_going_termination),
-                listener = object : CommonPromptDialog.OnClickListener {
+                detail = activity.resources.getString(R.string.camera_shot_going_termination),
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
                         activity.mViewModel.continuousShotMode.set(true)

@@ -1577,17 +1577,15 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             val tip = getString(R.string.camera_error_dialog_des)
             val btnTip = getString(R.string.camera_error_dialog_button)
             CommonPromptDialog.show(
-                activity = this,
-                tipText = tip,
-                confirmClick = object : CommonPromptDialog.OnClickListener {
+                this,
+                detail = tip,
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         finish()
                     }
                 },
-                confirmText = btnTip,
-                iconRes = 0,
-                showCancel = false
+                sureBtnText = btnTip
             )
         } else {
             switchFragment(cameraFragment, R.id.camera_content, false)
@@ -1629,10 +1627,10 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         // finishing.
         if (mViewModel.isHasPics()) {
             CommonPromptDialog.show(this,
-                if (mViewModel.sourceTypeObservable.get() != 1)
+                detail = if (mViewModel.sourceTypeObservable.get() != 1)
                     resources.getString(R.string.camera_tips_clear_add_data) else
                     resources.getString(R.string.camera_tips_clear_data),
-                confirmClick = object : CommonPromptDialog.OnClickListener {
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         if (mViewModel.sourceTypeObservable.get() == 1) {

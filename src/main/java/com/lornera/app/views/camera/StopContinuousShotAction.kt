@@ -14,8 +14,8 @@ class StopContinuousShotAction(private val activity: OcrCameraActivity) : () -> 
                 activity.resources.getString(R.string.camera_shot_going_termination)
             CommonPromptDialog.show(
                 activity,
-                str,
-                onClickListener = object : CommonPromptDialog.OnClickListener {
+                detail = str,
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
                         activity.mViewModel.continuousShotMode.set(true)

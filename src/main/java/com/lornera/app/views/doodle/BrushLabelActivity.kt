@@ -570,7 +570,7 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
 
     private fun showDialog() {
         val des = getString(R.string.label_back_will_delete_edit)
-        CommonPromptDialog.show(this,des,onConfirm = object : CommonPromptDialog.OnClickListener{
+        CommonPromptDialog.show(this, detail = des, callback = object : CommonPromptDialog.OnClickListener{
             override fun onConfirm(dialog: Dialog) {
                 dialog.dismiss()
                 finish()

@@ -80,8 +80,8 @@ class ExaminationPaperWipeActivity :
 
     private fun showDialog() {
         CommonPromptDialog.show(context = this@ExaminationPaperWipeActivity,
-            messageStr = getString(R.string.paper_wipe_back_will_delete_edit),
-            onConfirms = object : CommonPromptDialog.OnClickListener {
+            detail = getString(R.string.paper_wipe_back_will_delete_edit),
+            callback = object : CommonPromptDialog.OnClickListener {
                 // Confirming discards the edits by finishing without a result.
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()

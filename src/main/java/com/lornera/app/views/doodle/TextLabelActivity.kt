@@ -377,8 +377,8 @@ class TextLabelActivity : BaseBindingActivity<ActivityTextLabelBinding>(),
         val msg = getString(R.string.label_back_will_delete_edit)
         CommonPromptDialog.show(
             this,
-            msg,
-            listener = object : CommonPromptDialog.OnClickListener {
+            detail = msg,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     finish()

@@ -29,9 +29,9 @@ internal class AddPageClickHandler(private val activity: EditCardActivity) : () 
                 val name: String = StringUtils.getString(R.string.image_process_continue)
                 CommonPromptDialog.show(
                     activity,
-                    clearCoverPromptMsg,
-                    confirmText = name,
-                    listener = object : CommonPromptDialog.OnClickListener {
+                    detail = clearCoverPromptMsg,
+                    sureBtnText = name,
+                    callback = object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
                             // Page count is read at confirm time, so the new page goes after the

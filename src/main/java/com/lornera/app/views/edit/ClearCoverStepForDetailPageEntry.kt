@@ -44,11 +44,10 @@ suspend fun clearCoverStepForDetailPageEntry(
     if (msg.isNotEmpty() && isRotate) {
         CommonPromptDialog.show(
             context = activity,
-            msg = msg,
-            confirmBtnTxt = StringUtils.getString(R.string.image_process_continue),
-            isCancelable = false,
-            needListener = false,
-            listener = ClearCoverStepForDetailPageEntryListener(activity, pageIndex, action = action)
+            detail = msg,
+            sureBtnText = StringUtils.getString(R.string.image_process_continue),
+            cancelable = false,
+            callback = ClearCoverStepForDetailPageEntryListener(activity, pageIndex, action = action)
         )
     } else {
         action.invoke()

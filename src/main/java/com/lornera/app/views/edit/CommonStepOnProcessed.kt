@@ -38,12 +38,11 @@ suspend fun commonStepOnProcessed(
         // Confirm ignores the failures and cancel redoes them.
         CommonPromptDialog.show(
             context = activity,
-            msg = StringUtils.getString(R.string.image_process_has_image_processing_fail_redo),
-            confirmBtnTxt = StringUtils.getString(R.string.image_process_ignore),
-            cancelBtnTxt = StringUtils.getString(R.string.image_process_redo),
-            isCancelable = true,
-            needListener = false,
-            listener = CommonStepOnProcessedListener(failedList, activity, nextAction = nextAction)
+            detail = StringUtils.getString(R.string.image_process_has_image_processing_fail_redo),
+            sureBtnText = StringUtils.getString(R.string.image_process_ignore),
+            cancelBtnText = StringUtils.getString(R.string.image_process_redo),
+            cancelable = true,
+            callback = CommonStepOnProcessedListener(failedList, activity, nextAction = nextAction)
         )
 
         // 没有失败

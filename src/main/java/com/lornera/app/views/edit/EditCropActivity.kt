@@ -224,9 +224,9 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
                 if (mAdapter.dirtyFlags[i] && mParam.dirtyMsgIndices.contains(i)) {
                     CommonPromptDialog.show(
                         this,
-                        msg = mParam.dirtyMsg!!,
-                        btnRight = StringUtils.getString(R.string.edit_crop_continue),
-                        onClickListener = object : CommonPromptDialog.OnClickListener {
+                        detail = mParam.dirtyMsg!!,
+                        sureBtnText = StringUtils.getString(R.string.edit_crop_continue),
+                        callback = object : CommonPromptDialog.OnClickListener {
                             override fun onConfirm(dialog: Dialog) {
                                 dialog.dismiss()
                                 processAndGo()

@@ -19,9 +19,9 @@ class FilterAllClickAction(
         if (show.isNotEmpty()) {
             CommonPromptDialog.show(
                 activity,
-                content = show,
-                okText = StringUtils.getString(R.string.image_process_continue),
-                clickListener = object : CommonPromptDialog.OnClickListener {
+                detail = show,
+                sureBtnText = StringUtils.getString(R.string.image_process_continue),
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         // The prompt closes before the filter is applied.
                         dialog.dismiss()

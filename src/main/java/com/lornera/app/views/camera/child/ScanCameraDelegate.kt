@@ -156,11 +156,10 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
             isCameraReady = false
             CommonPromptDialog.show(
                 requireContext(),
-                msg = msg,
-                positiveButtonText = requireContext().getString(R.string.camera_error_dialog_button),
-            ) {
-                onCameraErrorConfirmed(this@ScanCameraDelegate)
-            }
+                detail = msg,
+                sureBtnText = requireContext().getString(R.string.camera_error_dialog_button),
+                callback = ScanErrorDialogListener(this@ScanCameraDelegate)
+            )
         }
     }
 

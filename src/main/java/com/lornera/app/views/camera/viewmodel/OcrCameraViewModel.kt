@@ -696,9 +696,7 @@ class OcrCameraViewModel : ViewModel() {
         if (isHasPics()) {
             val activity = ActivityUtils.getTopActivity()
             val message = StringUtils.getString(R.string.camera_tips_clear_data)
-            CommonPromptDialog.show(activity, message) {
-                function.invoke()
-            }
+            CommonPromptDialog.show(activity, detail = message, callback = ExitCardTakeModeListener { function.invoke() })
         } else {
             function.invoke()
         }

@@ -245,7 +245,7 @@ abstract class EditBaseModel : EditPageData() {
             effects.add(OcrEffect.Filter.getFilter(OcrFilterType.origin))
         }
         mTodoEffects[pageIndex] = effects
-        mDetailTodoEffects[pageIndex] = MutableList(mCropBeans[pageIndex].size) { effects }
+        mDetailTodoEffects[pageIndex] = MutableList<List<OcrEffect>>(mCropBeans[pageIndex].size) { effects }
     }
 
     /** Chooses [list] as the effects of the page, or of every page when [pageIndex] is null. */
@@ -253,7 +253,7 @@ abstract class EditBaseModel : EditPageData() {
         val pages = if (pageIndex == null) 0 until size else pageIndex..pageIndex
         for (i in pages) {
             mTodoEffects[i] = ArrayList(list)
-            mDetailTodoEffects[i] = MutableList(mCropBeans[i].size) { ArrayList(list) }
+            mDetailTodoEffects[i] = MutableList<List<OcrEffect>>(mCropBeans[i].size) { ArrayList(list) }
         }
     }
 
