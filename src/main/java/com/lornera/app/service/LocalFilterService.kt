@@ -23,7 +23,7 @@ import org.koin.core.component.get
  * 本地同步滤镜算法服务
  * 通过 RsalgorithmApi 使用本地 so 库进行图片处理
  */
-object LocalFilterService : ImageProcessor, KoinComponent {
+object LocalFilterService : KoinComponent {
 
     /**
      * One API instance is shared by every method of this singleton.
@@ -32,7 +32,7 @@ object LocalFilterService : ImageProcessor, KoinComponent {
 
     // ==================== ImageProcessor 接口实现 ====================
 
-    override fun getRotated(imagePath: String, imageTransed: Boolean): ImageResult {
+    fun getRotated(imagePath: String, imageTransed: Boolean): ImageResult {
         // A fresh temp path is generated for every call. Only a success hands it back; on failure
         // the caller gets an empty path.
         val tempPath = PathUtils.genTempImagePath()
@@ -51,7 +51,7 @@ object LocalFilterService : ImageProcessor, KoinComponent {
         }
     }
 
-    override fun getBinarized(imagePath: String): ImageResult {
+    fun getBinarized(imagePath: String): ImageResult {
         val tempPath = PathUtils.genTempImagePath()
         val startTime = System.currentTimeMillis()
         val code = algorithmApi.deColorFilter(tempPath, imagePath)
@@ -66,25 +66,25 @@ object LocalFilterService : ImageProcessor, KoinComponent {
         }
     }
 
-    override fun getDenoised(imagePath: String): ImageResult {
+    fun getDenoised(imagePath: String): ImageResult {
         return enhance(imagePath, RsType.EnhanceFunction.sharpen)
     }
 
-    override fun getSharpened(imagePath: String): ImageResult {
+    fun getSharpened(imagePath: String): ImageResult {
         return enhance(imagePath, RsType.EnhanceFunction.brightness)
     }
 
-    override fun getCachedResult(imagePath: String): ImageResult {
+    fun getCachedResult(imagePath: String): ImageResult {
         return enhance(imagePath, RsType.EnhanceFunction.shengmo)
     }
 
-    override fun getTrimmed(imagePath: String, cardType: Int): ImageResult {
+    fun getTrimmed(imagePath: String, cardType: Int): ImageResult {
         return processCard(imagePath)
     }
 
     // ==================== 回调版本实现 ====================
 
-    override fun enhanceFilterAsyncWithTransed(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+    fun enhanceFilterAsyncWithTransed(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
         // Runs the native call and then the callback on the caller's thread before returning.
         // Despite the name, nothing here is asynchronous.
         val tempPath = PathUtils.genTempImagePath()
@@ -100,19 +100,19 @@ object LocalFilterService : ImageProcessor, KoinComponent {
         }
     }
 
-    override fun enhanceSharpenAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun enhanceSharpenAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         enhanceWithCallback(imagePath, RsType.EnhanceFunction.sharpen, callback)
     }
 
-    override fun enhanceShengmoAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun enhanceShengmoAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         enhanceWithCallback(imagePath, RsType.EnhanceFunction.shengmo, callback)
     }
 
-    override fun enhanceBrightnessAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun enhanceBrightnessAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         enhanceWithCallback(imagePath, RsType.EnhanceFunction.brightness, callback)
     }
 
-    override fun deColorFilterAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun deColorFilterAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         val tempPath = PathUtils.genTempImagePath()
         val startTime = System.currentTimeMillis()
         val code = algorithmApi.deColorFilter(tempPath, imagePath)
@@ -126,35 +126,35 @@ object LocalFilterService : ImageProcessor, KoinComponent {
         }
     }
 
-    override fun removeShadowAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun removeShadowAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         TODO("Not yet implemented")
     }
 
-    override fun removeHandWritingAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun removeHandWritingAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         TODO("Not yet implemented")
     }
 
-    override fun removeMoireAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun removeMoireAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         TODO("Not yet implemented")
     }
 
-    override fun trimAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun trimAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         TODO("Not yet implemented")
     }
 
-    override fun removeMoireWithTransed(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+    fun removeMoireWithTransed(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
         TODO("Not yet implemented")
     }
 
-    override fun removeShadowWithTransed(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+    fun removeShadowWithTransed(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
         TODO("Not yet implemented")
     }
 
-    override fun removeWaterMarkAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun removeWaterMarkAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun qualityEnhanceSuspend(
+    suspend fun qualityEnhanceSuspend(
         imageInfo: ImageInfo,
         qualityParam: QualityParam
     ): QualityImageResult {
@@ -163,19 +163,19 @@ object LocalFilterService : ImageProcessor, KoinComponent {
 
     // ==================== 协程 suspend 版本实现 ====================
 
-    override suspend fun enhanceFilterSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
+    suspend fun enhanceFilterSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
         TODO("Not yet implemented")
     }
 
-    override suspend fun deColorFilterSuspend(imagePath: String): ImageResult {
+    suspend fun deColorFilterSuspend(imagePath: String): ImageResult {
         TODO("Not yet implemented")
     }
 
-    override suspend fun removeShadowSuspend(imagePath: String): ImageResult {
+    suspend fun removeShadowSuspend(imagePath: String): ImageResult {
         TODO("Not yet implemented")
     }
 
-    override suspend fun removeWaterMarkSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
+    suspend fun removeWaterMarkSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
         TODO("Not yet implemented")
     }
 
@@ -184,7 +184,7 @@ object LocalFilterService : ImageProcessor, KoinComponent {
         algorithmApi.clearTemp()
     }
 
-    override suspend fun qualityRepairSuspend(
+    suspend fun qualityRepairSuspend(
         imagePath: String,
         qualityParam: QualityParam
     ): QualityImageResult {
@@ -311,7 +311,7 @@ object LocalFilterService : ImageProcessor, KoinComponent {
         algorithmApi.closeEngine()
     }
 
-    override suspend fun removeWaterMarkChecked(imagePath: String): ImageResult {
+    suspend fun removeWaterMarkChecked(imagePath: String): ImageResult {
         // Suspends until ModelManager calls exactly one of the two callbacks below. Resuming the
         // continuation a second time throws IllegalStateException, so each branch must call resume
         // once and only once.

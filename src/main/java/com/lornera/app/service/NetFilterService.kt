@@ -52,7 +52,7 @@ import org.json.JSONObject
  * - [cancelAll] 取消所有未完成的请求并清空映射
  * - 上传请求不写入 [pendingRequests]
  */
-object NetFilterService : ImageProcessor {
+object NetFilterService {
     /**
      * Keyed by URL, so a second download of the same URL replaces the first entry and the first
      * call can no longer be cancelled here. Entries are never removed when a download finishes,
@@ -474,7 +474,7 @@ object NetFilterService : ImageProcessor {
 
     // ===== ImageProcessor 接口实现 =====
 
-    override fun getRemovedWatermark(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun getRemovedWatermark(imagePath: String, callback: ImageProcessor.ImageCallback) {
         val traceId = ServiceTimeRecorder.startRecord(listOf(8))
         // The image is uploaded as is, without the 3072 scaling used by the other upload entry
         // points.
@@ -485,13 +485,13 @@ object NetFilterService : ImageProcessor {
         UpLoadToALiYun.submitRequest(req)
     }
 
-    override fun removeWatermark(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun removeWatermark(imagePath: String, callback: ImageProcessor.ImageCallback) {
         // Goes straight to the repair API with the local path and no upload, as a first attempt
         // (loop 1, is401 false).
         repairRequest(imagePath, OcrRepairType.removeWaterMark, "", callback, 1, false)
     }
 
-    override suspend fun uploadAndEnhanceSuspend(imagePath: String, imageTransed: Boolean): ImageResult? {
+    suspend fun uploadAndEnhanceSuspend(imagePath: String, imageTransed: Boolean): ImageResult? {
         return suspendCoroutine { cont ->
             val path = ImageEngine2.scaleAndSave(imagePath, 3072)
             val traceId = ServiceTimeRecorder.startRecord(listOf(5))
@@ -503,35 +503,35 @@ object NetFilterService : ImageProcessor {
         }
     }
 
-    override fun restoreImage(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun restoreImage(imagePath: String, callback: ImageProcessor.ImageCallback) {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun deskew(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun deskew(imagePath: String, callback: ImageProcessor.ImageCallback) {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun sharpen(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun sharpen(imagePath: String, callback: ImageProcessor.ImageCallback) {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun getSharpened(imagePath: String): ImageResult {
+    fun getSharpened(imagePath: String): ImageResult {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun getBinarized(imagePath: String): ImageResult {
+    fun getBinarized(imagePath: String): ImageResult {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun getDenoised(imagePath: String): ImageResult {
+    fun getDenoised(imagePath: String): ImageResult {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun qualityCheckAsync(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+    fun qualityCheckAsync(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override suspend fun qualityCheckSuspend(
+    suspend fun qualityCheckSuspend(
         imagePath: String, qualityParam: QualityParam
     ): QualityImageResult? {
         return suspendCoroutine { cont ->
@@ -554,11 +554,11 @@ object NetFilterService : ImageProcessor {
         }
     }
 
-    override fun cropAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun cropAsync(imagePath: String, callback: ImageProcessor.ImageCallback) {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun uploadForEnhance(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+    fun uploadForEnhance(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
         // The scaled copy is what gets uploaded, and the trace id ties the upload timing to the
         // later enhance request.
         val path = ImageEngine2.scaleAndSave(imagePath, 3072)
@@ -570,7 +570,7 @@ object NetFilterService : ImageProcessor {
         UpLoadToALiYun.submitRequest(req)
     }
 
-    override suspend fun uploadAndRepairSuspend(imagePath: String): ImageResult? {
+    suspend fun uploadAndRepairSuspend(imagePath: String): ImageResult? {
         return suspendCoroutine { cont ->
             val path = ImageEngine2.scaleAndSave(imagePath, 3072)
             val traceId = ServiceTimeRecorder.startRecord(listOf(9))
@@ -582,15 +582,15 @@ object NetFilterService : ImageProcessor {
         }
     }
 
-    override fun getBinaryzationSync(imagePath: String, imageTransed: Boolean): ImageResult {
+    fun getBinaryzationSync(imagePath: String, imageTransed: Boolean): ImageResult {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun removeHandwriting(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun removeHandwriting(imagePath: String, callback: ImageProcessor.ImageCallback) {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun uploadForQuality(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
+    fun uploadForQuality(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
         val path = ImageEngine2.scaleAndSave(imagePath, 3072)
         val traceId = ServiceTimeRecorder.startRecord(listOf(11))
         val req = UploadRequest2(
@@ -600,7 +600,7 @@ object NetFilterService : ImageProcessor {
         UpLoadToALiYun.submitRequest(req)
     }
 
-    override fun uploadForHdEnhance(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun uploadForHdEnhance(imagePath: String, callback: ImageProcessor.ImageCallback) {
         val path = ImageEngine2.scaleAndSave(imagePath, 3072)
         val traceId = ServiceTimeRecorder.startRecord(listOf(9))
         val req = UploadRequest2(
@@ -610,7 +610,7 @@ object NetFilterService : ImageProcessor {
         UpLoadToALiYun.submitRequest(req)
     }
 
-    override suspend fun uploadAndFilterSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
+    suspend fun uploadAndFilterSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
         return suspendCoroutine { cont ->
             val path = ImageEngine2.scaleAndSave(imagePath, 3072)
             val uid = ServiceTimeRecorder.startRecord(listOf(11))
@@ -626,7 +626,7 @@ object NetFilterService : ImageProcessor {
      * The image is uploaded at its original size, unlike uploadAndRepairSuspend, which scales
      * first.
      */
-    override suspend fun uploadAndHdSuspend(imagePath: String): ImageResult? {
+    suspend fun uploadAndHdSuspend(imagePath: String): ImageResult? {
         return suspendCoroutine { cont ->
             val traceId = ServiceTimeRecorder.startRecord(listOf(8))
             val req = UploadRequest2(
@@ -637,23 +637,23 @@ object NetFilterService : ImageProcessor {
         }
     }
 
-    override fun getCachedResult(imagePath: String): ImageResult {
+    fun getCachedResult(imagePath: String): ImageResult {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun getTrimmed(imagePath: String, cardType: Int): ImageResult {
+    fun getTrimmed(imagePath: String, cardType: Int): ImageResult {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override suspend fun detectCardSuspend(imagePath: String): ImageResult? {
+    suspend fun detectCardSuspend(imagePath: String): ImageResult? {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun stitchImages(imagePath: String, callback: ImageProcessor.ImageCallback) {
+    fun stitchImages(imagePath: String, callback: ImageProcessor.ImageCallback) {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override suspend fun qualityImage(
+    suspend fun qualityImage(
         imageInfo: ImageInfo, qualityParam: QualityParam
     ): QualityImageResult? {
         // 记录图片质量检测请求时间点
