@@ -301,6 +301,11 @@ object AppPrefs {
     const val SHOT_FLAG_KEY = "SHOT_FLAG"
     const val FLASH_FLAG_KEY = "FLASH_FLAG"
 
+    /** Records the purpose the camera's shot bubble was last shown for. */
+    fun setShotBubblePurpose(purpose: Int) {
+        MmkvSingle.encode(SHOT_FLAG_KEY, purpose)
+    }
+
     /**
      * Reads 0 until a value is stored.
      */

@@ -29,12 +29,12 @@ object ImageServiceUtils : KoinComponent {
             val list: ArrayList<Resolution> =
                 GsonUtils.fromJson(cardInfo, ResolutionListType().type)
             if (!VipManager.isVip() && list.isNotEmpty()) {//免费用户 并且保存设置里的清晰度大余8M
-                if((AppPrefs.takeDefinition as String).isNotEmpty()){
+                if((AppPrefs.getTakeDefinition() as String).isNotEmpty()){
                     var b=false
                     // For free users, a saved definition above 8,000,000 pixels (w*h) is not
                     // allowed.
                     list.forEachIndexed { position, resolution ->
-                        if (AppPrefs.takeDefinition == resolution.getDefinition() && resolution.w*resolution.h  > 8000000) {
+                        if (AppPrefs.getTakeDefinition() == resolution.getDefinition() && resolution.w*resolution.h  > 8000000) {
                             b = true
                         }
                     }
@@ -44,7 +44,7 @@ object ImageServiceUtils : KoinComponent {
                         // under 8,000,000 pixels, so the downgrade persists beyond this call.
                         list.forEach {
                             if (it.w*it.h <= 8000000 && c) {
-                                AppPrefs.takeDefinition=it.getDefinition()
+                                AppPrefs.setTakeDefinition(it.getDefinition())
                                 c = false
                             }
                         }
@@ -60,7 +60,7 @@ object ImageServiceUtils : KoinComponent {
             // The last entry matching the saved definition wins; with no match, index keeps its
             // earlier value.
             list.forEachIndexed { position, resolution ->
-                if (AppPrefs.takeDefinition == resolution.getDefinition()) {
+                if (AppPrefs.getTakeDefinition() == resolution.getDefinition()) {
                     index = position
                 }
             }

@@ -120,9 +120,9 @@ data class OcrCameraDataImpl(
             )
             // These settings are read once, before the branch is chosen, so each call reflects the
             // current stored values even for branches that ignore them.
-            val autoCropLevel = AppPrefs.autoCropLevel
+            val autoCropLevel = AppPrefs.getAutoCropNewFlag()
             val autoSensor = AppSetting.isSensorShotEnabled()
-            val takePictureMode = AppPrefs.takeMode
+            val takePictureMode = AppPrefs.getTakeMode()
             val directionsModel = AppSetting.isDirectionsModeEnabled()
             //base model
             val originalDefaultModel = defaultModel.copy(

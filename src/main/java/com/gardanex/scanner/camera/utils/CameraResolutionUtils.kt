@@ -211,15 +211,15 @@ object CameraResolutionUtils {
             resultlist.sort()
             // The default is set only when no preference is stored. The flag keeps the first size
             // in sorted order with at most 8,000,000 pixels, such as 2448*3264 = 7,990,272.
-            if(AppPrefs.takeDefinition == ""){  //设置默认分辨率
+            if(AppPrefs.getTakeDefinition() == ""){  //设置默认分辨率
                 for(res in resultlist){ //第一个不超过8M像素的分辨率为默认分辨率
                     if(res.w * res.h <= 8000000 && have8000101){
-                        AppPrefs.takeDefinition = res.definition
+                        AppPrefs.setTakeDefinition(res.definition)
                         have8000101 = false
                     }
                 }
                 if(have8000101){
-                    AppPrefs.takeDefinition = "2448*3264"  //没有符合条件的分辨率时使用该默认值
+                    AppPrefs.setTakeDefinition("2448*3264"  //没有符合条件的分辨率时使用该默认值)
                 }
             }
             MmkvSingle.encode(MmkvSingle.CameraInfo, GsonUtils.toJson(resultlist))

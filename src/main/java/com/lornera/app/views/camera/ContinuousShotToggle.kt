@@ -31,12 +31,12 @@ internal class ContinuousShotToggle(private val activity: OcrCameraActivity) : (
                 }
                 activity.mViewModel.startBoxDetectionEvent.setValue(true)
                 activity.mViewModel.autoCropMode
-                    .set(AppPrefs.autoCropType)
+                    .set(AppPrefs.getAutoCropNewFlag())
             }
             // Continuous mode stays on only when the stored auto crop type is 0 or 2.
             activity.mViewModel.continuousShotMode.set(
-                AppPrefs.autoCropType == 0 ||
-                        AppPrefs.autoCropType == 2
+                AppPrefs.getAutoCropNewFlag() == 0 ||
+                        AppPrefs.getAutoCropNewFlag() == 2
             )
             ToastInstanceUtils.showToast(activity.getString(R.string.camera_shot_start_tips))
         } else {

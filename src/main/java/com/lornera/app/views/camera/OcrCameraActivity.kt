@@ -131,10 +131,10 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
     private lateinit var shutterAnimation: AlphaAnimation
     private var linearLayoutManager: LinearLayoutManager? = null
     private var mInvoiceLinearLayoutManager: LinearLayoutManager? = null
-    private val mViewModel: OcrCameraViewModel by lazy {
+    internal val mViewModel: OcrCameraViewModel by lazy {
         ViewModelProvider(this).get(OcrCameraViewModel::class.java)
     }
-    private val mDirRepo = DBDirRepo
+    internal val mDirRepo = DBDirRepo
     private lateinit var ocrCameraData: OcrCameraDataImpl
     var resolutions = ArrayList<Resolution>()
     private var soundPool: SoundPool? = null
@@ -176,7 +176,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
      * requestPermissionsSucceed, so any earlier access (for example the flash or grid observers
      * below firing first) would lock in the default 2448×3264 at 3:4 from getResolution.
      */
-    private val cameraFragment: ScanCameraDelegate by lazy {
+    internal val cameraFragment: ScanCameraDelegate by lazy {
         val resolution = getResolution()
         val size = viewReSize(resolution.gethScale(), resolution.getwScale())
         ScanCameraDelegate.newInstance(
@@ -240,7 +240,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
      * Runs when the shot bubble auto-hides, and records which purpose the bubble was shown for.
      */
     private val mRun = Runnable {
-        AppPrefs.instance.shotBubblePurpose = mViewModel.purposeCollectMode.get()
+        AppPrefs.setShotBubblePurpose(mViewModel.purposeCollectMode.get())
         this.vb.lyShotBubble.visibility = View.GONE
     }
 
@@ -489,12 +489,12 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     // autoCropNewFlag is persisted only when the crop choice is meant to be saved.
                     // It uses the same values as setAutoCropApply: 0 auto, 1 none, 2 A4.
                     if (AppSetting.isSaveAutoCropMode()) {
-                        AppPrefs.instance.autoCropNewFlag = 0
+                        AppPrefs.setAutoCropNewFlag(0)
                     }
                     mViewModel.startBoxDetectionEvent.setValue(true)
                     mViewModel.data.setAutoCropApply(0)
                     mViewModel.autoCropMode.set(mViewModel.data.getAutoCropApply())
-                    val s = if (AppPrefs.instance.autoCropApply == 0) {
+                    val s = if (AppPrefs.getAutoCropNewFlag() == 0) {
                         StringUtils.getString(R.string.camera_auto_crop_open_tips)
                     } else {
                         StringUtils.getString(R.string.camera_auto_crop_close_tips)
@@ -503,7 +503,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 }
                 it.cropNone.setOnClickListener {
                     if (AppSetting.isSaveAutoCropMode()) {
-                        AppPrefs.instance.autoCropNewFlag = 1
+                        AppPrefs.setAutoCropNewFlag(1)
                     }
                     mViewModel.startBoxDetectionEvent.setValue(false)
                     mViewModel.data.setAutoCropApply(1)
@@ -519,7 +519,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     ToastInstanceUtils.showToast(
                         if (mViewModel.continuousShotMode.get())
                             StringUtils.getString(R.string.camera_auto_crop_shot_close_tips)
-                        else if (AppPrefs.instance.autoCropApply == 0)
+                        else if (AppPrefs.getAutoCropNewFlag() == 0)
                             StringUtils.getString(R.string.camera_auto_crop_open_tips)
                         else
                             StringUtils.getString(R.string.camera_auto_crop_close_tips)
@@ -527,12 +527,12 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 }
                 it.cropA4.setOnClickListener {
                     if (AppSetting.isSaveAutoCropMode()) {
-                        AppPrefs.instance.autoCropNewFlag = 2
+                        AppPrefs.setAutoCropNewFlag(2)
                     }
                     mViewModel.startBoxDetectionEvent.setValue(true)
                     mViewModel.data.setAutoCropApply(2)
                     mViewModel.autoCropMode.set(mViewModel.data.getAutoCropApply())
-                    val s = if (AppPrefs.instance.autoCropApply == 2) {
+                    val s = if (AppPrefs.getAutoCropNewFlag() == 2) {
                         StringUtils.getString(R.string.camera_auto_a4_open_tips)
                     } else {
                         StringUtils.getString(R.string.camera_auto_crop_close_tips)
@@ -601,7 +601,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 mViewModel.takeFinish(true)
             }
             it.stubCardSelected.ivCameraSingleCardTipCross.setOnSingleClick {
-                AppPrefs.instance.singleCardTipShow = false
+                AppPrefs.setSingleCardTipShow(false)
                 mViewModel.showSingleCardTipObservable.set(false)
             }
             mViewModel.cardSelectedBack.observe(this) {
@@ -1750,7 +1750,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         }
         if (resolutions.isNotEmpty()) {
             for (i in resolutions.indices) {
-                if (AppPrefs.instance.takeDefinition == resolutions.get(i).getDefinition()) {
+                if (AppPrefs.getTakeDefinition() == resolutions.get(i).getDefinition()) {
                     resolution = resolutions[i]
                 }
             }
@@ -1761,12 +1761,12 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         // no entry fits, the over-cap choice is kept.
         if (!VipManager.isVip()) {
             if (resolutions.isNotEmpty()) {
-                if (AppPrefs.instance.takeDefinition.isNotEmpty()) {
+                if ((AppPrefs.getTakeDefinition() as String).isNotEmpty()) {
                     if (resolution.w * resolution.h > 8000000) {
                         var canUse = true
                         for (temp in resolutions) {
                             if (temp.w * temp.h <= 8000000 && canUse) {
-                                AppPrefs.instance.takeDefinition = temp.definition
+                                AppPrefs.setTakeDefinition(temp.definition)
                                 resolution = temp
                                 canUse = false
                             }

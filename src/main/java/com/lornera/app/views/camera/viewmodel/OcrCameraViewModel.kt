@@ -234,7 +234,7 @@ class OcrCameraViewModel : ViewModel() {
      * 自动裁切
      */
     var autoCropModeObservable = ObservableBoolean()
-    val autoCropMode = ObservableInt(AppPrefs.autoCropMode)
+    val autoCropMode = ObservableInt(AppPrefs.getAutoCropNewFlag())
     val startBoxDetectionEvent = MutableLiveData(true)
     val startBoxDetectionEventObservable = ObservableBoolean(true)
     var allowBoxDetectionEvent = MutableLiveData(true)
@@ -261,7 +261,7 @@ class OcrCameraViewModel : ViewModel() {
     /**
      * 拍摄模式
      */
-    val takePictureModeObservable = ObservableInt(AppPrefs.takeMode)
+    val takePictureModeObservable = ObservableInt(AppPrefs.getTakeMode())
     val hideSwitchTakeModeObservable = ObservableBoolean(false)
 
     /**
@@ -303,7 +303,7 @@ class OcrCameraViewModel : ViewModel() {
     /**
      * 立即体验
      */
-    private val experienceNowEnableObservable = ObservableBoolean(true)
+    val experienceNowEnableObservable = ObservableBoolean(true)
 
     /**
      * 相机底部/拍摄模式/跳转相册/导入文件
@@ -327,33 +327,33 @@ class OcrCameraViewModel : ViewModel() {
     val firstLevelFuncRvIdleStateObservable = ObservableBoolean(true)
     val takePictureMakingObservable = ObservableBoolean(false)
 
-    private val showExecelLottieObservable = ObservableBoolean(AppPrefs.excelLottie)
-    private val showTxtLottieObservable = ObservableBoolean(AppPrefs.txtLottie)
-    private val showWordLottieObservable = ObservableBoolean(AppPrefs.wordLottie)
-    private val showTestPaperLottieObservable = ObservableBoolean(AppPrefs.testpaperLottie)
-    private val showPPTLottieObservable = ObservableBoolean(AppPrefs.pptLottie)
-    private val showHandWritingLottieObservable = ObservableBoolean(AppPrefs.handWritingLottie)
-    private val showInvoiceLottieObservable = ObservableBoolean(AppPrefs.invoiceLottie)
-    private val showContractLottieObservable = ObservableBoolean(AppPrefs.contractLottie)
-    private val showCompositionLottieObservable = ObservableBoolean(AppPrefs.compositionLottie)
-    private val showTranslationLottieObservable = ObservableBoolean(AppPrefs.translationLottie)
-    private val showIdPhotoLottieObservable = ObservableBoolean(AppPrefs.idPhotoLottie)
-    private val showViewExecelLottieObservable = ObservableBoolean(AppPrefs.tempExcelLottie)
-    private val showViewTxtLottieObservable = ObservableBoolean(AppPrefs.tempTxtLottie)
-    private val showViewWordLottieObservable = ObservableBoolean(AppPrefs.tempWordLottie)
-    private val showViewTestPaperLottieObservable = ObservableBoolean(AppPrefs.tempTestpaperLottie)
-    private val showViewPPTLottieObservable = ObservableBoolean(AppPrefs.tempPptLottie)
-    private val showViewHandWritingLottieObservable = ObservableBoolean(AppPrefs.tempHandWritingLottie)
-    private val showViewInvoiceLottieObservable = ObservableBoolean(AppPrefs.tempInvoiceLottie)
-    private val showViewContractLottieObservable = ObservableBoolean(AppPrefs.tempContractLottie)
-    private val showViewCompositionLottieObservable = ObservableBoolean(AppPrefs.tempCompositionLottie)
-    private val showViewTranslationLottieObservable = ObservableBoolean(AppPrefs.tempTranslationLottie)
-    private val showViewIdPhotoLottieObservable = ObservableBoolean(true)
+    private val showExecelLottieObservable = ObservableBoolean(AppPrefs.getExcelLottie())
+    private val showTxtLottieObservable = ObservableBoolean(AppPrefs.getTxtLottie())
+    private val showWordLottieObservable = ObservableBoolean(AppPrefs.getWordLottie())
+    private val showTestPaperLottieObservable = ObservableBoolean(AppPrefs.getTestpaperLottie())
+    private val showPPTLottieObservable = ObservableBoolean(AppPrefs.getPptLottie())
+    private val showHandWritingLottieObservable = ObservableBoolean(AppPrefs.getHandWritingLottie())
+    private val showInvoiceLottieObservable = ObservableBoolean(AppPrefs.getInvoiceLottie())
+    private val showContractLottieObservable = ObservableBoolean(AppPrefs.getContractLottie())
+    private val showCompositionLottieObservable = ObservableBoolean(AppPrefs.getCompositionLottie())
+    private val showTranslationLottieObservable = ObservableBoolean(AppPrefs.getTranslationLottie())
+    private val showIdPhotoLottieObservable = ObservableBoolean(AppPrefs.getIdPhotoLottie())
+    private val showViewExecelLottieObservable = ObservableBoolean(AppPrefs.getTempExcelLottie())
+    private val showViewTxtLottieObservable = ObservableBoolean(AppPrefs.getTempTxtLottie())
+    private val showViewWordLottieObservable = ObservableBoolean(AppPrefs.getTempWordLottie())
+    private val showViewTestPaperLottieObservable = ObservableBoolean(AppPrefs.getTempTestpaperLottie())
+    private val showViewPPTLottieObservable = ObservableBoolean(AppPrefs.getTempPptLottie())
+    private val showViewHandWritingLottieObservable = ObservableBoolean(AppPrefs.getTempHandWritingLottie())
+    private val showViewInvoiceLottieObservable = ObservableBoolean(AppPrefs.getTempInvoiceLottie())
+    private val showViewContractLottieObservable = ObservableBoolean(AppPrefs.getTempContractLottie())
+    private val showViewCompositionLottieObservable = ObservableBoolean(AppPrefs.getTempCompositionLottie())
+    private val showViewTranslationLottieObservable = ObservableBoolean(AppPrefs.getTempTranslationLottie())
+    val showViewIdPhotoLottieObservable = ObservableBoolean(true)
 
     /**
      * 单张模式提示控制
      */
-    val showSingleCardTipObservable = ObservableBoolean(AppPrefs.singleCardTipShow)
+    val showSingleCardTipObservable = ObservableBoolean(AppPrefs.getSingleCardTipShow())
 
     /**
      * 数据源
@@ -628,31 +628,31 @@ class OcrCameraViewModel : ViewModel() {
     fun createResetStatus(data: OcrCameraDataImpl) {
         if (data.source == 1) {
             AppPrefs.apply {
-                tempExcelLottie = true
-                tempTxtLottie = true
-                tempWordLottie = true
-                tempTestpaperLottie = true
-                tempPptLottie = true
-                tempHandWritingLottie = true
-                tempInvoiceLottie = true
-                tempContractLottie = true
-                tempCompositionLottie = true
-                tempTranslationLottie = true
-                tempIdPhotoLottie = true
+                setTempExcelLottie(true)
+                setTempTxtLottie(true)
+                setTempWordLottie(true)
+                setTempTestpaperLottie(true)
+                setTempPptLottie(true)
+                setTempHandWritingLottie(true)
+                setTempInvoiceLottie(true)
+                setTempContractLottie(true)
+                setTempCompositionLottie(true)
+                setTempTranslationLottie(true)
+                setTempIdPhotoLottie(true)
 
 
             }.also {
-                showViewExecelLottieObservable.set(it.tempExcelLottie)
-                showViewTxtLottieObservable.set(it.tempTxtLottie)
-                showViewWordLottieObservable.set(it.tempWordLottie)
-                showViewTestPaperLottieObservable.set(it.tempTestpaperLottie)
-                showViewPPTLottieObservable.set(it.tempPptLottie)
-                showViewHandWritingLottieObservable.set(it.tempHandWritingLottie)
-                showViewInvoiceLottieObservable.set(it.tempInvoiceLottie)
-                showViewContractLottieObservable.set(it.tempContractLottie)
-                showViewCompositionLottieObservable.set(it.tempCompositionLottie)
-                showViewTranslationLottieObservable.set(it.tempTranslationLottie)
-                showViewIdPhotoLottieObservable.set(it.tempIdPhotoLottie)
+                showViewExecelLottieObservable.set(it.getTempExcelLottie())
+                showViewTxtLottieObservable.set(it.getTempTxtLottie())
+                showViewWordLottieObservable.set(it.getTempWordLottie())
+                showViewTestPaperLottieObservable.set(it.getTempTestpaperLottie())
+                showViewPPTLottieObservable.set(it.getTempPptLottie())
+                showViewHandWritingLottieObservable.set(it.getTempHandWritingLottie())
+                showViewInvoiceLottieObservable.set(it.getTempInvoiceLottie())
+                showViewContractLottieObservable.set(it.getTempContractLottie())
+                showViewCompositionLottieObservable.set(it.getTempCompositionLottie())
+                showViewTranslationLottieObservable.set(it.getTempTranslationLottie())
+                showViewIdPhotoLottieObservable.set(it.getTempIdPhotoLottie())
 
             }
         } else if (data.source == 4) {
@@ -736,64 +736,64 @@ class OcrCameraViewModel : ViewModel() {
     fun experienceNow() {
         when (data.purpose) {
             3000 -> {
-                AppPrefs.excelLottie = !showNoprompt.get()
-                showExecelLottieObservable.set(AppPrefs.excelLottie)
-                AppPrefs.tempExcelLottie = false
-                showViewExecelLottieObservable.set(AppPrefs.tempExcelLottie)
+                AppPrefs.setExcelLottie(!showNoprompt.get())
+                showExecelLottieObservable.set(AppPrefs.getExcelLottie())
+                AppPrefs.setTempExcelLottie(false)
+                showViewExecelLottieObservable.set(AppPrefs.getTempExcelLottie())
             }
             2000 -> {
-                AppPrefs.txtLottie = !showNoprompt.get()
-                showTxtLottieObservable.set(AppPrefs.txtLottie)
-                AppPrefs.tempTxtLottie = false
-                showViewTxtLottieObservable.set(AppPrefs.tempTxtLottie)
+                AppPrefs.setTxtLottie(!showNoprompt.get())
+                showTxtLottieObservable.set(AppPrefs.getTxtLottie())
+                AppPrefs.setTempTxtLottie(false)
+                showViewTxtLottieObservable.set(AppPrefs.getTempTxtLottie())
             }
             5000 -> {
-                AppPrefs.wordLottie = !showNoprompt.get()
-                showWordLottieObservable.set(AppPrefs.wordLottie)
-                AppPrefs.tempWordLottie = false
-                showViewWordLottieObservable.set(AppPrefs.tempWordLottie)
+                AppPrefs.setWordLottie(!showNoprompt.get())
+                showWordLottieObservable.set(AppPrefs.getWordLottie())
+                AppPrefs.setTempWordLottie(false)
+                showViewWordLottieObservable.set(AppPrefs.getTempWordLottie())
             }
             8000 -> {
-                AppPrefs.testpaperLottie = !showNoprompt.get()
-                showTestPaperLottieObservable.set(AppPrefs.testpaperLottie)
-                AppPrefs.tempTestpaperLottie = false
-                showViewTestPaperLottieObservable.set(AppPrefs.tempTestpaperLottie)
+                AppPrefs.setTestpaperLottie(!showNoprompt.get())
+                showTestPaperLottieObservable.set(AppPrefs.getTestpaperLottie())
+                AppPrefs.setTempTestpaperLottie(false)
+                showViewTestPaperLottieObservable.set(AppPrefs.getTempTestpaperLottie())
             }
             7000 -> {
-                AppPrefs.pptLottie = !showNoprompt.get()
-                showPPTLottieObservable.set(AppPrefs.pptLottie)
-                AppPrefs.tempPptLottie = false
-                showViewPPTLottieObservable.set(AppPrefs.tempPptLottie)
+                AppPrefs.setPptLottie(!showNoprompt.get())
+                showPPTLottieObservable.set(AppPrefs.getPptLottie())
+                AppPrefs.setTempPptLottie(false)
+                showViewPPTLottieObservable.set(AppPrefs.getTempPptLottie())
             }
             9000 -> {
-                AppPrefs.handWritingLottie = !showNoprompt.get()
-                showHandWritingLottieObservable.set(AppPrefs.handWritingLottie)
-                AppPrefs.tempHandWritingLottie = false
-                showViewHandWritingLottieObservable.set(AppPrefs.tempHandWritingLottie)
+                AppPrefs.setHandWritingLottie(!showNoprompt.get())
+                showHandWritingLottieObservable.set(AppPrefs.getHandWritingLottie())
+                AppPrefs.setTempHandWritingLottie(false)
+                showViewHandWritingLottieObservable.set(AppPrefs.getTempHandWritingLottie())
             }
             13000 -> {
-                AppPrefs.invoiceLottie = !showNoprompt.get()
-                showInvoiceLottieObservable.set(AppPrefs.invoiceLottie)
-                AppPrefs.tempInvoiceLottie = false
-                showViewInvoiceLottieObservable.set(AppPrefs.tempInvoiceLottie)
+                AppPrefs.setInvoiceLottie(!showNoprompt.get())
+                showInvoiceLottieObservable.set(AppPrefs.getInvoiceLottie())
+                AppPrefs.setTempInvoiceLottie(false)
+                showViewInvoiceLottieObservable.set(AppPrefs.getTempInvoiceLottie())
             }
             16000 -> {
-                AppPrefs.contractLottie = !showNoprompt.get()
-                showContractLottieObservable.set(AppPrefs.contractLottie)
-                AppPrefs.tempContractLottie = false
-                showViewContractLottieObservable.set(AppPrefs.tempContractLottie)
+                AppPrefs.setContractLottie(!showNoprompt.get())
+                showContractLottieObservable.set(AppPrefs.getContractLottie())
+                AppPrefs.setTempContractLottie(false)
+                showViewContractLottieObservable.set(AppPrefs.getTempContractLottie())
             }
             17000 -> {
-                AppPrefs.compositionLottie = !showNoprompt.get()
-                showCompositionLottieObservable.set(AppPrefs.compositionLottie)
-                AppPrefs.tempCompositionLottie = false
-                showViewCompositionLottieObservable.set(AppPrefs.tempCompositionLottie)
+                AppPrefs.setCompositionLottie(!showNoprompt.get())
+                showCompositionLottieObservable.set(AppPrefs.getCompositionLottie())
+                AppPrefs.setTempCompositionLottie(false)
+                showViewCompositionLottieObservable.set(AppPrefs.getTempCompositionLottie())
             }
             21000 -> {
-                AppPrefs.translationLottie = !showNoprompt.get()
-                showTranslationLottieObservable.set(AppPrefs.translationLottie)
-                AppPrefs.tempTranslationLottie = false
-                showViewTranslationLottieObservable.set(AppPrefs.tempTranslationLottie)
+                AppPrefs.setTranslationLottie(!showNoprompt.get())
+                showTranslationLottieObservable.set(AppPrefs.getTranslationLottie())
+                AppPrefs.setTempTranslationLottie(false)
+                showViewTranslationLottieObservable.set(AppPrefs.getTempTranslationLottie())
             }
         }
         initData(data)

@@ -30,7 +30,7 @@ class HdSelectedNewWindow(
         }
         val adapter = HdSelectedWindowAdapter(context, resolutions) {
             // The choice is saved before the callback runs, so the next window preselects it.
-            AppPrefs.takeDefinition = resolutions[it].definition
+            AppPrefs.setTakeDefinition(resolutions[it].definition)
             selectedRes(resolutions[it].definition)
             dismiss()
         }
@@ -39,10 +39,10 @@ class HdSelectedNewWindow(
         // A non-VIP user with a saved definition above 8,000,000 pixels (4000×3000 = 12,000,000)
         // gets it replaced. An empty list or an empty saved value skips this.
         if (!VipManager.isVip && resolutions.isNotEmpty()) {
-            if ((AppPrefs.takeDefinition as String).isNotEmpty()) {
+            if ((AppPrefs.getTakeDefinition() as String).isNotEmpty()) {
                 var isVipDefinition = false
                 resolutions.forEachIndexed { _, definition ->
-                    if (AppPrefs.takeDefinition == definition.definition) {
+                    if (AppPrefs.getTakeDefinition() == definition.definition) {
                         if (definition.w * definition.h > 8000000) {
                             isVipDefinition = true
                         }
@@ -55,7 +55,7 @@ class HdSelectedNewWindow(
                         if (default.w * default.h <= 8000000) {
                             if (isFirstNotVip) {
                                 isFirstNotVip = false
-                                AppPrefs.takeDefinition = default.definition
+                                AppPrefs.setTakeDefinition(default.definition)
                             }
                         }
                     }
@@ -68,7 +68,7 @@ class HdSelectedNewWindow(
         // The last entry matching the saved definition wins. With no match, the index stays at its
         // prior value.
         resolutions.forEachIndexed { i, default ->
-            if (AppPrefs.takeDefinition == default.definition) {
+            if (AppPrefs.getTakeDefinition() == default.definition) {
                 index = i
             }
         }
