@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.lornera.app.R
 import com.lornera.app.views.doodle.MosaicUtil
 import com.lornera.common.utils.BitmapEngine
-import com.lornera.common.utils.PathToArrayUtil
+import com.lornera.lib_database.doc.bean.Swip as PathToArrayUtil
 import com.lornera.lib_database.doc.bean.LabelResult
 import com.lornera.lib_database.doc.enumeration.BrushEnum
 

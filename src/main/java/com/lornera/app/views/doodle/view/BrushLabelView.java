@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.app.R;
 import com.lornera.app.views.doodle.enumeration.SwipMotionEvent;
-import com.lornera.common.utils.PathToArrayUtil;
+import com.lornera.lib_database.doc.bean.Swip;
 import com.lornera.lib_database.doc.bean.Label;
 import com.lornera.lib_database.doc.bean.Swip;
 import com.lornera.lib_database.doc.enumeration.BrushEnum;
@@ -522,10 +522,10 @@ public class BrushLabelView extends View {
             if(label.getLabelType().equals(BrushEnum.INSTANCE.getBRUSH())){
                 mBrushPaint.setStrokeWidth(label.getStrokeWidth());
                 mBrushPaint.setColor(label.getStrokeColor());
-                canvas.drawPath(PathToArrayUtil.convertPointsToPath(label.getArrayPointF()),mBrushPaint);
+                canvas.drawPath(Swip.Companion.convertPointsToPath(label.getArrayPointF()),mBrushPaint);
             }else if(label.getLabelType().equals(BrushEnum.INSTANCE.getBRUSH_RUBBER())){
                 mBrushRubberPaint.setStrokeWidth(label.getStrokeWidth());
-                canvas.drawPath(PathToArrayUtil.convertPointsToPath(label.getArrayPointF()),mBrushRubberPaint);
+                canvas.drawPath(Swip.Companion.convertPointsToPath(label.getArrayPointF()),mBrushRubberPaint);
             }
         }
         //将绘制好的Bitmap图片设置到CanvasDraw上
@@ -564,10 +564,10 @@ public class BrushLabelView extends View {
         for (Label label : effectiveList) {
             if(label.getLabelType().equals(BrushEnum.INSTANCE.getMOSAIC())){
                 mMosaicPaint.setStrokeWidth(label.getStrokeWidth());
-                canvas.drawPath(PathToArrayUtil.convertPointsToPath(label.getArrayPointF()),mMosaicPaint);
+                canvas.drawPath(Swip.Companion.convertPointsToPath(label.getArrayPointF()),mMosaicPaint);
             }else if(label.getLabelType().equals(BrushEnum.INSTANCE.getMOSAIC_RUBBER())){
                 mMosaicRubberPaint.setStrokeWidth(label.getStrokeWidth());
-                canvas.drawPath(PathToArrayUtil.convertPointsToPath(label.getArrayPointF()),mMosaicRubberPaint);
+                canvas.drawPath(Swip.Companion.convertPointsToPath(label.getArrayPointF()),mMosaicRubberPaint);
             }
         }
         //将绘制好的Bitmap图片设置到CanvasDraw上
