@@ -4,7 +4,7 @@ import com.lornera.app.global.AppSetting
 import com.lornera.app.views.camera.utils.CameraShotUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.app.R
-import settings.AutoCropSettings
+import app.config2.AppPrefs
 
 class ContinuousShotToggleAction(private val activity: OcrCameraActivity) : () -> Unit {
     override fun invoke() {
@@ -19,14 +19,14 @@ class ContinuousShotToggleAction(private val activity: OcrCameraActivity) : () -
                 // autoCropNewFlag is reset only when AppSetting asks for it, before box detection
                 // starts.
                 if (AppSetting.instance.shouldResetAutoCropFlag()) {
-                    AutoCropSettings.instance.autoCropNewFlag = 0
+                    AppPrefs.setAutoCropNewFlag(0)
                 }
                 activity.mViewModel.startBoxDetectionEvent.setValue(true)
-                activity.mViewModel.autoCropMode.set(AutoCropSettings.instance.autoCropState)
+                activity.mViewModel.autoCropMode.set(AppPrefs.getAutoCropNewFlag())
             }
             // Continuous mode stays on only when autoCropState is 0 or 2; any other state turns it
             // back off even though the applied flag is true.
-            activity.mViewModel.continuousShotMode.set(AutoCropSettings.instance.autoCropState == 0 || AutoCropSettings.instance.autoCropState == 2)
+            activity.mViewModel.continuousShotMode.set(AppPrefs.getAutoCropNewFlag() == 0 || AppPrefs.getAutoCropNewFlag() == 2)
             ToastInstanceUtils.showToast(activity.getString(R.string.camera_shot_start_tips))
         } else {
             activity.hideBufferedImg()
