@@ -219,7 +219,7 @@ object CameraResolutionUtils {
                     }
                 }
                 if(have8000101){
-                    AppPrefs.setTakeDefinition("2448*3264"  //没有符合条件的分辨率时使用该默认值)
+                    AppPrefs.setTakeDefinition("2448*3264")  //没有符合条件的分辨率时使用该默认值
                 }
             }
             MmkvSingle.encode(MmkvSingle.CameraInfo, GsonUtils.toJson(resultlist))
