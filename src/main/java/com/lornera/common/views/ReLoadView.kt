@@ -1,0 +1,67 @@
+package com.lornera.common.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import com.lornera.common.databinding.ViewReloadBinding
+
+/**
+ * The state over a picture whose processing did not come through: a failure with its message and
+ * a retry, or the offer to upgrade to VIP when the function needs it.
+ */
+class ReLoadView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    enum class StyleType {
+        retry,
+        upgradeVip
+    }
+
+    /** What a page shows: [show] the view, with [msg], in the [type] style. */
+    data class ReloadState(var msg: String, var show: Boolean, var type: StyleType = StyleType.retry)
+
+    private val binding = ViewReloadBinding.inflate(LayoutInflater.from(context), this, true)
+    private var retryAction: (() -> Unit)? = null
+    private var upgradeAction: (() -> Unit)? = null
+
+    init {
+        binding.tvRetry.setOnClickListener { retryAction?.invoke() }
+        binding.llFail.setOnClickListener { retryAction?.invoke() }
+        binding.clUpgradeVip.setOnClickListener { upgradeAction?.invoke() }
+        binding.llUpgradeVip.setOnClickListener { upgradeAction?.invoke() }
+    }
+
+    fun setRetryAction(action: () -> Unit) {
+        retryAction = action
+    }
+
+    fun setUpgradeAction(action: () -> Unit) {
+        upgradeAction = action
+    }
+
+    /** The failure with [msg] and its retry. */
+    fun showMsg(msg: String) {
+        binding.llLoading.visibility = View.GONE
+        binding.llUpgradeVip.visibility = View.GONE
+        binding.clUpgradeVip.visibility = View.GONE
+        binding.llFail.visibility = View.VISIBLE
+        binding.tvMsg.text = msg
+    }
+
+    fun showErrorMessage(msg: String) = showMsg(msg)
+
+    /** The offer to upgrade to VIP. */
+    fun showUpgradeVip() {
+        binding.llLoading.visibility = View.GONE
+        binding.llFail.visibility = View.GONE
+        binding.llUpgradeVip.visibility = View.VISIBLE
+        binding.clUpgradeVip.visibility = View.VISIBLE
+    }
+
+    fun isErrorShown(): Boolean = visibility == View.VISIBLE && binding.llFail.visibility == View.VISIBLE
+}
