@@ -7,7 +7,7 @@ import com.lornera.common.app.BuildInfo
 import com.lornera.common.bean.DocLineSeg
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmAApi
+import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
 import com.taldetia.core.yscore.card.CardService
 import com.taldetia.core.yscore.doc.DocService2
 import app.imageprocess.ImageEngine2

@@ -8,7 +8,7 @@ import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.type.CutState
 import com.lornera.common.utils.BitmapEngine
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmAApi
+import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
 import com.lornera.rsalgorithm.RsalgorithmApi
 import image.ImageEntry
 import app.image.service.ImageServiceUtils

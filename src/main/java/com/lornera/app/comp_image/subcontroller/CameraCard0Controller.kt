@@ -10,7 +10,7 @@ import com.lornera.common.bean.DocLineSeg
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.BorderUtils
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmAApi
+import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
 import com.taldetia.core.yscore.card.CardService
 import com.taldetia.core.yscore.doc.DocService2
 import org.koin.core.component.KoinComponent

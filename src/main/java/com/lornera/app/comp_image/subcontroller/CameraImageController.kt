@@ -10,7 +10,7 @@ import com.lornera.common.burialpoint.PerspectiveBurialPoint
 import com.lornera.common.type.CutState
 import com.lornera.common.utils.BitmapEngine
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmAApi
+import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
 import com.lornera.rsalgorithm.RsalgorithmApi
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
