@@ -64,8 +64,8 @@ class ImageTextButton @JvmOverloads constructor(
         isFocusable = true
 
         val view = LayoutInflater.from(context).inflate(R.layout.view_image_text_button, this, true)
-        iconView = view.findViewById(R.id.button_icon)
-        textView = view.findViewById(R.id.button_text)
+        iconView = view.findViewById<ImageView>(R.id.button_icon)!!
+        textView = view.findViewById<TextView>(R.id.button_text)!!
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton, defStyleAttr, 0)
             try {

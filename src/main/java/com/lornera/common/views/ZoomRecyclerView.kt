@@ -13,14 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
  * zoomed, dragged sideways. The list keeps scrolling as usual; touches reach the items at the
  * place they are drawn.
  */
-class ZoomRecyclerView @JvmOverloads constructor(
+open class ZoomRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     private var enableScale = false
-    private var scale = MIN_SCALE
+    /** The zoom now drawn (1 = not zoomed); subclasses read it. */
+    @JvmField
+    protected var currentScale = MIN_SCALE
     private var transX = 0f
     private var transY = 0f
     private var lastX = 0f
@@ -29,12 +31,12 @@ class ZoomRecyclerView @JvmOverloads constructor(
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            val newScale = (scale * detector.scaleFactor).coerceIn(MIN_SCALE, MAX_SCALE)
+            val newScale = (currentScale * detector.scaleFactor).coerceIn(MIN_SCALE, MAX_SCALE)
             // The point under the fingers stays where it is.
-            val factor = newScale / scale
+            val factor = newScale / currentScale
             transX = detector.focusX - (detector.focusX - transX) * factor
             transY = detector.focusY - (detector.focusY - transY) * factor
-            scale = newScale
+            currentScale = newScale
             clampTranslation()
             invalidate()
             return true
@@ -44,7 +46,7 @@ class ZoomRecyclerView @JvmOverloads constructor(
     fun setEnableScale(enable: Boolean) {
         enableScale = enable
         if (!enable) {
-            scale = MIN_SCALE
+            currentScale = MIN_SCALE
             transX = 0f
             transY = 0f
             invalidate()
@@ -65,7 +67,7 @@ class ZoomRecyclerView @JvmOverloads constructor(
                 if (index >= 0) {
                     val x = ev.getX(index)
                     val y = ev.getY(index)
-                    if (scale > MIN_SCALE && !scaleDetector.isInProgress && ev.pointerCount == 1) {
+                    if (currentScale > MIN_SCALE && !scaleDetector.isInProgress && ev.pointerCount == 1) {
                         transX += x - lastX
                         clampTranslation()
                         invalidate()
@@ -85,11 +87,11 @@ class ZoomRecyclerView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> activePointerId = MotionEvent.INVALID_POINTER_ID
         }
-        if (scale == MIN_SCALE && transX == 0f && transY == 0f) return super.dispatchTouchEvent(ev)
+        if (currentScale == MIN_SCALE && transX == 0f && transY == 0f) return super.dispatchTouchEvent(ev)
         // The list and its items see the touch where the zoomed content is drawn.
         val inverse = Matrix().apply {
             postTranslate(-transX, -transY)
-            postScale(1f / scale, 1f / scale)
+            postScale(1f / currentScale, 1f / currentScale)
         }
         val event = MotionEvent.obtain(ev)
         event.transform(inverse)
@@ -101,14 +103,14 @@ class ZoomRecyclerView @JvmOverloads constructor(
     override fun dispatchDraw(canvas: Canvas) {
         canvas.save()
         canvas.translate(transX, transY)
-        canvas.scale(scale, scale)
+        canvas.scale(currentScale, currentScale)
         super.dispatchDraw(canvas)
         canvas.restore()
     }
 
     private fun clampTranslation() {
-        val minX = width - width * scale
-        val minY = height - height * scale
+        val minX = width - width * currentScale
+        val minY = height - height * currentScale
         transX = transX.coerceIn(minOf(minX, 0f), 0f)
         transY = transY.coerceIn(minOf(minY, 0f), 0f)
     }
