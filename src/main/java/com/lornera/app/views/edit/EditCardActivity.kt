@@ -43,7 +43,7 @@ import com.lornera.app.views.views.FormatOptionView
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.FunctionName
 import com.lornera.common.base.BaseBindingActivity
-import com.lornera.common.base.adapter.BaseBottomListAdapter
+import com.lornera.app.views.edit.adapter.PageEditBottomListAdapter
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.type.LayoutStyle
 import com.lornera.common.views.ReLoadView
@@ -213,6 +213,8 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
             reportToAll(EventReportAllUtils.Moudle.top_bar, EventReportAllUtils.Name.back)
             onBack()
         }
+        vb.btnEdit.visibility = if (mEntry == Entry.DETAIL_PAGE) View.GONE else View.VISIBLE
+        vb.btnEdit.setOnClickListener { showPageEditDialog() }
         vb.completeLayout.setOnClickListener { ConfirmClickAction(this).invoke() }
         vb.btnComplete.setOnClickListener { ConfirmClickAction(this).invoke() }
 
@@ -556,7 +558,7 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
         var dialog: CommonListBottomSheetDialogFragment<LabelAdapter.ViewHolder>? = null
         dialog = CommonListBottomSheetDialogFragment(
             StringUtils.getString(R.string.image_process_label), adapter, LinearLayoutManager(this),
-            object : BaseBottomListAdapter.OnItemClickListener {
+            object : CommonListBottomSheetDialogFragment.OnClickListener {
                 override fun onItemClick(position: Int) {
                     dialog?.dismiss()
                     if (position == 0) onBrushLabelClick() else onTextLabelClick()
@@ -564,6 +566,25 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
             }
         )
         dialog.show(supportFragmentManager, "label")
+    }
+
+    /** The page list's actions: add a page after the last one, insert one before this one, replace this one. */
+    private fun showPageEditDialog() {
+        var dialog: CommonListBottomSheetDialogFragment<PageEditBottomListAdapter.ViewHolder>? = null
+        dialog = CommonListBottomSheetDialogFragment(
+            "", PageEditAdapterFactory(), LinearLayoutManager(this),
+            object : CommonListBottomSheetDialogFragment.OnClickListener {
+                override fun onItemClick(position: Int) {
+                    dialog?.dismiss()
+                    when (position) {
+                        0 -> AddPageClickHandler(this@EditCardActivity).invoke()
+                        1 -> InsertAtCurrentIndex(this@EditCardActivity).invoke()
+                        else -> onReplaceClick()
+                    }
+                }
+            }
+        )
+        dialog.show(supportFragmentManager, "pageEdit")
     }
 
     /** Runs [launch] once the current page shows what was chosen for it (the cover screens draw on that picture). */
