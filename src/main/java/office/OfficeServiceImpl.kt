@@ -50,11 +50,11 @@ internal class OfficeServiceImpl : OfficeService {
                 val image = paramProvider.getParam(index)
                 // An empty recognition json fails the whole call through onError before layout
                 // filtering.
-                if (image.json.isEmpty())
+                if (image.layoutJson.isEmpty())
                     throw YSCoreRecResultInvalidException()
                 // Each flag is passed as 1 when set, else 0.
                 val layoutResult = layoutApi.docLayoutFilter(
-                    image.json,
+                    image.layoutJson,
                     if (filterHandWriting) 1 else 0,
                     if (filterSeal) 1 else 0,
                     if (filterImages) 1 else 0
@@ -64,7 +64,7 @@ internal class OfficeServiceImpl : OfficeService {
                 // is exactly one page.
                 val word = RsOfficeApi.wordInsertPagePath(
                     handle,
-                    image.path,
+                    image.imagePath,
                     layoutResult.result?.takeIf { it.isNotEmpty() },
                     index,
                     if (total == 1) 1 else 0

@@ -27,8 +27,8 @@ class PdfServiceImpl : PdfService {
     init {
         val assetsPath = YSCoreManager.getAssetsPath()
         pdfApi.initPDF(assetsPath)
-        RsPdfApi.pInit(YSCoreManager.getPlatFormId(), YSCoreManager.getFuncId(), assetsPath)
-        RsOfficeInitApi.Init(YSCoreManager.getPlatFormId(), YSCoreManager.getFuncId(), assetsPath)
+        RsPdfApi.pInit(YSCoreManager.getPpid(), YSCoreManager.getFid(), assetsPath)
+        RsOfficeInitApi.Init(YSCoreManager.getPpid(), YSCoreManager.getFid(), assetsPath)
     }
 
     /**
@@ -53,9 +53,8 @@ class PdfServiceImpl : PdfService {
         option: PdfGenOption?
     ) {
         val paramProvider = object : ParamProvider<PdfPageParam> {
-            override fun getSize(): Int {
-                return images.size
-            }
+            override val size: Int
+                get() = images.size
 
             // No layout JSON and the default page size are used, so only the image is placed on
             // each page.
@@ -183,7 +182,7 @@ class PdfServiceImpl : PdfService {
         val handle = RsPdfApi.Open(null, options.encryptKey)
         try {
             check(handle.errorcode == 0) { "Open error, ec=${handle.errorcode}" }
-            val size = paramProvider.getSize()
+            val size = paramProvider.size
             repeat(size) { pageIndex ->
                 val param = paramProvider.getParam(pageIndex)
                 // A null path aborts the whole run through onError, and nothing is saved.

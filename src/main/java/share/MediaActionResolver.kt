@@ -6,7 +6,7 @@ import sharing.ShareAction
 
 class MediaActionResolver : MediaActionProvider() {
 
-    override fun resolveAction(media: ShareMedia): ShareAction? {
+    override fun createAction(media: ShareMedia): ShareAction? {
         // Batches share as images, lists as any files; otherwise no action.
         return when (media) {
             is ShareFileBatch -> ShareImageToChooserAction()

@@ -11,13 +11,13 @@ object YsCoreBridge {
         credentialProvider: CredentialProvider
     ) {
         // All four values go into one YSCoreConfig, which is handed to YSCoreManager in a single
-        // setConfig call.
+        // init call.
         val config = YSCoreConfig(
             ppid = ppid,
             fid = fid,
             mobStrategy = mobStrategy,
             credentialProvider = credentialProvider
         )
-        YSCoreManager.setConfig(config)
+        YSCoreManager.init(config)
     }
 }

@@ -3,7 +3,7 @@ package share.gallery
 import android.content.ContentValues
 import android.content.Context
 import android.provider.MediaStore
-import mime.MimeTypes
+import share.MimeTypes
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import java.io.FileInputStream
 import sharing.ShareAction

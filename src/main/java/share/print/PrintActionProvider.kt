@@ -1,6 +1,6 @@
 package share.print
 
-import action.MediaActionProvider
+import share.MediaActionProvider
 import sharing.ShareAction
 import share.ShareMedia
 import share2.ShareFileBatch

@@ -20,10 +20,10 @@ class ShareBytesToWxAction : ShareAction {
       }
       // onStart fires only after the media type check passes.
       callback.onStart(media)
-      val api = ShareWXUtils.instance.createWxApi(context)
+      val api = ShareWXUtils.createWxApi(context)
 
       val imgObj = WXImageObject()
-      imgObj.imageData = media.bytes
+      imgObj.imageData = media.data
 
       val msg = WXMediaMessage()
       msg.mediaObject = imgObj

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import com.lornera.common.utils.SDKUtils
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
-import mimetype.mimeType
+import share.mimeType
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
@@ -23,7 +23,7 @@ class ShareFileToWXAction : ShareAction {
       // Exactly one file is accepted; an empty or larger list fails through onError without
       // onStart.
       require(media.files.size == 1) { "share to weixin support only one file, current file size=${media.files.size}" }
-      ShareWXUtils.instance.run {
+      ShareWXUtils.run {
         val api = createWxApi(context)
         // lowest WeChat API level accepted for file sharing
         check(api.getWXAppSupportAPI() >= 654314752) { "wx app version too low" }

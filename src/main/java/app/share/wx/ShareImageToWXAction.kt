@@ -42,7 +42,7 @@ class ShareImageToWXAction : ShareAction {
   }
 
   fun shareSingleImage(context: Context, file: File) {
-    ShareWXUtils.instance.run {
+    ShareWXUtils.run {
       val api = createWxApi(context)
 
       val imgObj = WXImageObject()
@@ -64,7 +64,7 @@ class ShareImageToWXAction : ShareAction {
   }
 
   fun shareMultipleImages(context: Context, files: List<File>) {
-    ShareWXUtils.instance.run {
+    ShareWXUtils.run {
       // 创建一个ArrayList来存放图片的URI
       val imageUris = ArrayList<Uri>(files.size)
       files.forEach {

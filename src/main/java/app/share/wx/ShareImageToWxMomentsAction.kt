@@ -31,7 +31,7 @@ class ShareImageToWxMomentsAction : ShareAction {
     }
 
     private fun shareImage(context: Context, file: File) {
-        ShareWXUtils.instance.run {
+        ShareWXUtils.run {
             val api = createWxApi(context)
 
             val imgObj = WXImageObject()

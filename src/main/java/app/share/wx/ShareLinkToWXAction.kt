@@ -19,19 +19,19 @@ class ShareLinkToWXAction : ShareAction {
         throw MediaTypeNotSupportException(media)
       }
       // The API is created before onStart, so a creation failure reaches onError without onStart.
-      val api = ShareWXUtils.instance.createWxApi(context)
+      val api = ShareWXUtils.createWxApi(context)
       callback.onStart(media)
 
       val webpage = WXWebpageObject()
-      webpage.webpageUrl = media.linkUrl
+      webpage.webpageUrl = media.url
 
       val msg = WXMediaMessage(webpage)
       // Title, description and thumbnail are set only when non-null; otherwise the message keeps
       // its defaults.
-      media.linkTitle?.let { msg.title = it }
-      media.linkDescription?.let { msg.description = it }
-      media.linkThumbImage?.also {
-        msg.thumbData = it.thumbBytes
+      media.title?.let { msg.title = it }
+      media.description?.let { msg.description = it }
+      media.thumbImage?.also {
+        msg.thumbData = it.thumbData
       }
 
       val req = SendMessageToWX.Req()

@@ -35,3 +35,5 @@ val shareModule =
             MediaActionResolver()
         }
     }
+
+fun getShareModule() = shareModule

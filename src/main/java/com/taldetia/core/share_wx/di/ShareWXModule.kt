@@ -15,3 +15,5 @@ val shareWXModule = module {
         WXCircleShareAction()
     }
 }
+
+fun getShareWXModule() = shareWXModule

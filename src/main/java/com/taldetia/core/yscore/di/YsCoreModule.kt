@@ -26,3 +26,5 @@ val ysCoreModule = module {
     single<OfficeService> { OfficeServiceImpl() }
     single<ImageProcService> { ImageProcServiceImpl() }
 }
+
+fun getYsCoreModule() = ysCoreModule

@@ -8,9 +8,8 @@ object YSCoreLogger : ILogger() {
     /**
      * Returns a new LoggerConfig on every call, always tagged YSCore.
      */
-    override fun getConfig(): LoggerConfig {
-        return LoggerConfig(tag = "YSCore")
-    }
+    override val config: LoggerConfig
+        get() = LoggerConfig(tag = "YSCore")
 
 
 }

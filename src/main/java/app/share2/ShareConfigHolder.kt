@@ -1,0 +1,15 @@
+package app.share2
+
+import li.ShareConfig
+
+/** Holds the config that ShareService.init was given; an empty one until then. */
+object ShareConfigHolder {
+    private var mConfig: ShareConfig = ShareConfig()
+
+    val config: ShareConfig
+        get() = mConfig
+
+    fun setConfig(config: ShareConfig) {
+        mConfig = config
+    }
+}

@@ -1,0 +1,14 @@
+package app.share2
+
+import com.taldetia.core.common.logger.ILogger
+import com.taldetia.core.common.logger.LoggerConfig
+import com.taldetia.core.common.logger.utils.InitHelper
+
+object ShareLogger : ILogger() {
+    init {
+        InitHelper.ensureInitialized()
+    }
+
+    override val config: LoggerConfig
+        get() = LoggerConfig(tag = "Share")
+}
