@@ -53,10 +53,6 @@ import com.lornera.app.views.edit.model.insertFromCameraData as insertStep
  */
 abstract class EditBaseModel : EditPageData() {
 
-    interface Callback {
-        fun onInitDone(initSuccess: Boolean)
-    }
-
     /** Where the pages start in the document (the number of pages it had before an append). */
     var mAppendIndex = 0
 
