@@ -66,7 +66,7 @@ class ShareImageToWXAction : ShareAction {
   fun shareMultipleImages(context: Context, files: List<File>) {
     ShareWXUtils.run {
       // 创建一个ArrayList来存放图片的URI
-      val imageUris = ArrayList<Uri>(files.size)
+      val imageUris = ArrayList<Uri?>(files.size)
       files.forEach {
         imageUris.add(getShareFileUri(context, it))
       }

@@ -36,4 +36,5 @@ val shareModule =
         }
     }
 
+@JvmName("getShareModuleOf")
 fun getShareModule() = shareModule

@@ -16,4 +16,5 @@ val shareWXModule = module {
     }
 }
 
+@JvmName("getShareWXModuleOf")
 fun getShareWXModule() = shareWXModule

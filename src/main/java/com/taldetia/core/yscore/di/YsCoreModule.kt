@@ -27,4 +27,5 @@ val ysCoreModule = module {
     single<ImageProcService> { ImageProcServiceImpl() }
 }
 
+@JvmName("getYsCoreModuleOf")
 fun getYsCoreModule() = ysCoreModule
