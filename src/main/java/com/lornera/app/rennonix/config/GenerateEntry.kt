@@ -26,8 +26,8 @@ data class GenerateEntry(
     class GenerateEntryCreator : Parcelable.Creator<GenerateEntry> {
         override fun createFromParcel(parcel: Parcel): GenerateEntry {
             return GenerateEntry(
-                parcel.createStringArrayList(),
-                parcel.readString(),
+                parcel.createStringArrayList()!!,
+                parcel.readString()!!,
             )
         }
 

@@ -30,10 +30,10 @@ data class GenerateMergeChild(
     class GenerateMergeChildCreator : Parcelable.Creator<GenerateMergeChild> {
         override fun createFromParcel(parcel: Parcel): GenerateMergeChild {
             return GenerateMergeChild(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
             )
         }
 

@@ -37,7 +37,7 @@ data class GenerateMergeEntry(
             }
             return GenerateMergeEntry(
                 images,
-                parcel.readString(),
+                parcel.readString()!!,
             )
         }
 

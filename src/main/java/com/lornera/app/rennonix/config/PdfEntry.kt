@@ -33,12 +33,12 @@ data class PdfEntry(
     class PdfEntryCreator : Parcelable.Creator<PdfEntry> {
         override fun createFromParcel(parcel: Parcel): PdfEntry {
             return PdfEntry(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readInt() != 0,
-                PathType.valueOf(parcel.readString()),
-                parcel.readString()
+                PathType.valueOf(parcel.readString()!!),
+                parcel.readString()!!
             )
         }
 

@@ -125,7 +125,7 @@ class SharePeripheralDialog : BaseDialog<DialogSharePeripheralBinding> {
         //获取窗口以外的触屏事件监听
         window!!.decorView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_OUTSIDE) {
-                SharePeripheralDialogManager.newInstance.dismiss()
+                SharePeripheralDialogManager.getNewInstance().dismiss()
             }
             true
         }
@@ -162,7 +162,7 @@ class SharePeripheralDialog : BaseDialog<DialogSharePeripheralBinding> {
             recyclerView.adapter = itemAdapter
             itemAdapter!!.notifyDataSetChanged()
             crossV.setOnClickListener {
-                SharePeripheralDialogManager.newInstance.dismiss()
+                SharePeripheralDialogManager.getNewInstance().dismiss()
             }
 
             // Collects encryptedDeviceId from every device with isLast set. setClickListener must
@@ -175,7 +175,7 @@ class SharePeripheralDialog : BaseDialog<DialogSharePeripheralBinding> {
                     }
                 }
                 clickListenerInterface!!.doComplete(shareDeviceIdList)
-                SharePeripheralDialogManager.newInstance.dismiss()
+                SharePeripheralDialogManager.getNewInstance().dismiss()
             }
         }
     }

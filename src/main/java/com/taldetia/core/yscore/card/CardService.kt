@@ -10,5 +10,5 @@ interface CardService {
     /**
      * [srcPath] 이미지를 잘라 [savePath] 경로에 저장
      */
-    fun cropAndSave(savePath: String, srcPath: String): Result<Boolean>
+    fun cropAndSave(savePath: String, srcPath: String): Result<Unit>
 }

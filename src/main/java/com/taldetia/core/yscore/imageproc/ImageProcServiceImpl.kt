@@ -16,14 +16,14 @@ class ImageProcServiceImpl : ImageProcService {
      * Built once on first use, with the assets path read at that moment.
      */
     private val ysApi by lazy {
-        val assetsPath = YSCoreManager.instance.getAssetsPath()
+        val assetsPath = YSCoreManager.getAssetsPath()
         RsAApi().apply {
             initModel(0, 12, assetsPath)
         }
     }
     private val baseApi by lazy {
         RsBaseAApi().apply {
-            initRB(YSCoreManager.instance.getAssetsPath())
+            initRB(YSCoreManager.getAssetsPath())
         }
     }
 
@@ -46,7 +46,7 @@ class ImageProcServiceImpl : ImageProcService {
             getBaseApi().perspective(bitmap, p, 0, 0)
         }
         result.onFailure {
-            YSCoreLogger.instance.error { "perspective error: $it" }
+            YSCoreLogger.error { "perspective error: $it" }
         }
         return result
     }
@@ -64,7 +64,7 @@ class ImageProcServiceImpl : ImageProcService {
             getYsApi().sealSegment(src) ?: throw YSCoreResultInvalidException("sealSegment return null")
         }
         result.onFailure {
-            YSCoreLogger.instance.error { "sealSegment error: $it" }
+            YSCoreLogger.error { "sealSegment error: $it" }
         }
         return result.getOrNull() ?: src
     }

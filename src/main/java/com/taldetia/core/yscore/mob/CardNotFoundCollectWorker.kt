@@ -77,7 +77,7 @@ internal class CardNotFoundCollectWorker(
             }
         }.onFailure {
             // 这里发生任何异常都忽略
-            YSCoreLogger.instance.debug { "卡证未检测到结果的样本收集失败： $it" }
+            YSCoreLogger.debug { "卡证未检测到结果的样本收集失败： $it" }
         }
         kotlin.runCatching {
             // Deletion is only scheduled for a normal JVM exit and is requested whether or not the

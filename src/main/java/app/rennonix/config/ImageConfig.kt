@@ -1,0 +1,4 @@
+package app.rennonix.config
+
+/** The configuration an engine (image or PDF) is set up with before it makes tasks. */
+abstract class ImageConfig

@@ -1,0 +1,4 @@
+package app.rennonix.config
+
+/** What a PDF task hands its storage delegate to keep: a document's pages, or pages to merge. */
+abstract class PdfBaseEntry
