@@ -53,8 +53,10 @@ class ImageProcServiceImpl : ImageProcService {
 
 
     ////////////////////////////////////private/////////////////////////////////////////
+    @JvmName("baseApiOf")
     private fun getBaseApi() = baseApi
 
+    @JvmName("ysApiOf")
     private fun getYsApi() = ysApi
 
     // Falls back to the source bitmap when segmentation fails
