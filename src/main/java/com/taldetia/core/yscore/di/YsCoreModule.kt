@@ -26,3 +26,6 @@ val ysCoreModule = module {
     single<OfficeService> { OfficeServiceImpl() }
     single<ImageProcService> { ImageProcServiceImpl() }
 }
+
+@JvmName("getYsCoreModuleOf")
+fun getYsCoreModule() = ysCoreModule
