@@ -57,11 +57,11 @@ object TextLayout {
         w: Float,
         h: Float,
         oldCoords: List<Float>,
-    ): List<Float> {
+    ): MutableList<Float> {
         val rotated = ArrayList<Float>()
         // Needs at least eight values laid out as x0,y0..x3,y3, or 90, 180 and 270 throw. Example
         // at 180 with w 100 and h 50: the corner (10, 5) at indices 4-5 becomes the first point,
-        // (90, 45). Other angles return the same list, not a copy.
+        // (90, 45). Other angles return a copy of the same values.
         when (r) {
             90 -> {
                 rotated.add(oldCoords[3]); rotated.add(w - oldCoords[2])
@@ -81,7 +81,7 @@ object TextLayout {
                 rotated.add(h - oldCoords[3]); rotated.add(oldCoords[2])
                 rotated.add(h - oldCoords[5]); rotated.add(oldCoords[4])
             }
-            else -> return oldCoords
+            else -> return oldCoords.toMutableList()
         }
         return rotated
     }

@@ -32,7 +32,7 @@ object ApiOcrService {
      */
     suspend fun docFormatLY(
         isCorrect: Boolean, isEnhance: Int, path: String,
-        globalIds: MutableMap<String?, String?>?,
+        globalIds: Map<String, String>?,
         pageId: Long, loop: Int = 1,
         is401: Boolean = false
     ): RetrofitResult<String?> {
@@ -189,7 +189,7 @@ object ApiOcrService {
      */
     fun multilingualFt(
         isCorrect: Boolean, isHand: Boolean, isPdf: Boolean, path: String,
-        languages: String, globalIds: MutableMap<String?, String?>?,
+        languages: String, globalIds: Map<String, String>?,
         pageId: Long, loop: Int = 1, is401: Boolean = false
     ): RetrofitResult<String?> {
 
@@ -320,7 +320,7 @@ object ApiOcrService {
      */
     suspend fun multilingualSegmentLY(
         isCorrect: Boolean, isHand: Boolean, isPdf: Boolean, path: String,
-        languages: String, globalIds: MutableMap<String?, String?>?,
+        languages: String, globalIds: Map<String, String>?,
         pageId: Long, loop: Int = 1, is401: Boolean = false
     ): RetrofitResult<String?> {
 
@@ -581,7 +581,7 @@ object ApiOcrService {
      */
     suspend fun invoice(
         isCorrect: Boolean, path: String, isVat: Boolean,
-        globalIds: MutableMap<String?, String?>?,
+        globalIds: Map<String, String>?,
         pageId: Long, loop: Int = 1, is401: Boolean = false
     ): RetrofitResult<String?> {
         // url and the function info lookup both branch on isVat, and they must name the same
@@ -699,7 +699,7 @@ object ApiOcrService {
      */
     suspend fun kV(
         path: String,
-        globalIds: MutableMap<String?, String?>?,
+        globalIds: Map<String, String>?,
         pageId: Long, loop: Int = 1, is401: Boolean = false
     ): RetrofitResult<String?> {
 
@@ -812,7 +812,7 @@ object ApiOcrService {
      */
     suspend fun translateText(
         sourceText: String, source: String, target: String,
-        globalIds: MutableMap<String?, String?>?,
+        globalIds: Map<String, String>?,
         pageId: Long, loop: Int = 1, is401: Boolean = false
     ): RetrofitResult<String?> {
 
@@ -941,7 +941,7 @@ object ApiOcrService {
      */
     suspend fun tB(
         isCorrect: Boolean, path: String,
-        globalIds: MutableMap<String?, String?>?,
+        globalIds: Map<String, String>?,
         pageId: Long, loop: Int = 1,
         is401: Boolean = false
     ): RetrofitResult<String?> {

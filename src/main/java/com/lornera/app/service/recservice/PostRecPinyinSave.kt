@@ -7,5 +7,5 @@ import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
  * Only forwards to DBRepoOperationService and must be called from a coroutine.
  */
 suspend fun postRecPinyinSave(ocrPageDetailResponse: OcrPageDetailResponse){
-    DBRepoOperationService.saveOcrPageDetail(ocrPageDetailResponse)
+    DBRepoOperationService.updateDetailResponse(ocrPageDetailResponse)
 }

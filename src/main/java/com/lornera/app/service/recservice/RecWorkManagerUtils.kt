@@ -21,7 +21,7 @@ class RecWorkManagerUtils {
       /**
        * Every caller gets the one instance, created when SingletonHolder is first initialised.
        */
-      fun getInstance2(): RecWorkManagerUtils {
+      fun getInstance(): RecWorkManagerUtils {
           return SingletonHolder.getInstance3()
       }
   }

@@ -229,9 +229,9 @@ object RecWorkService {
         // 一种没有翻译过的 新增翻译
         if (transValue.id == -9999L) transValue.id = UuidUtils.getUuidHashCode()
         transValue.text = translationBuffer.toString()
-        transValue.change = false
+        transValue.isChange = false
         // 初始化为保存状态
-        transValue.save = true
+        transValue.isSave = true
         // 得到翻译中间类
         val commonTra = TranslationResult(
             transValue.id,
@@ -250,7 +250,7 @@ object RecWorkService {
         // 更新压缩后的 formatData
         ocrPageDetailResponse.formatData = StrZipUtil.compress(GsonUtils.toJson(ocrPageDetailResponse.recognitionTxt))
         TranslationRepository.save(commonTra)
-        DBRepoOperationService.saveDetail(ocrPageDetailResponse)
+        DBRepoOperationService.updateDetailResponse(ocrPageDetailResponse)
     }
 
     suspend fun postRecPinyin(ocrPage: OcrPage, ocrPageDetailResponse: OcrPageDetailResponse) {
@@ -274,7 +274,7 @@ object RecWorkService {
             // 更新压缩后的 formatData
             ocrPageDetailResponse.formatData = StrZipUtil.compress(GsonUtils.toJson(ocrPageDetailResponse.recognitionTxt))
             // 保存拼音到数据库
-            withContext(Dispatchers.IO) { DBRepoOperationService.saveDetail(ocrPageDetailResponse) }
+            withContext(Dispatchers.IO) { DBRepoOperationService.updateDetailResponse(ocrPageDetailResponse) }
         }
     }
 
@@ -503,7 +503,7 @@ object RecWorkService {
             multipartBody,
             lannoVanPath.isCorrect
         )
-        return if (res.isSuccess) {
+        return if (res.isSuccess()) {
             res.getOrNull()
         } else {
             // An upgrade-required error goes through the same handling as code 10204.

@@ -325,7 +325,7 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
         AppConfig.workState = null
         val workManager = WorkManager.getInstance(this@RecognitionArticleActivity)
         workManager.cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.setIds(intArrayOf())
+        RecWorkManager.setRunningIds(intArrayOf())
     }
 
     // 识别

@@ -650,13 +650,13 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
     }
 
     private fun ocrRet(recognitionDisplayParmas: RecognitionParma) {
-        // Work is enqueued under RecWorkManager.tag, which is the tag workCancel cancels by.
-        RecWorkManagerUtils.instance.enqueue(
+        // Work is enqueued under RecWorkManager.getWorkTag(), which is the tag workCancel cancels by.
+        RecWorkManagerUtils.getInstance().enqueue2(
             this,
             this,
             recognitionDisplayParmas,
             true,
-            RecWorkManager.tag
+            RecWorkManager.getWorkTag()
         )
     }
 
@@ -1043,8 +1043,8 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
      */
     fun workCancel() {
         AppConfig.setWorkState(null)
-        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.tag)
-        RecWorkManager.setIds(IntArray(0))
+        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
+        RecWorkManager.setRunningIds(IntArray(0))
         hideLoading()
     }
 

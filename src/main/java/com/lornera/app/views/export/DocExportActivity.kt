@@ -1221,7 +1221,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             this,
             recognitionParma,
             mInitFromDB,
-            RecWorkManager.getWorkName()
+            RecWorkManager.getWorkTag()
         )
     }
 
@@ -1639,7 +1639,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         AppConfig.workState = null
         WorkManager.getInstance(this)
             .cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.setCancelIds()
+        RecWorkManager.setRunningIds()
         hideLoading()
     }
 

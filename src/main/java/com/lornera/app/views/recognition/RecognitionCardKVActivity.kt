@@ -973,7 +973,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         // Skip when the same recognition request is already running
         if (mRunQueue != recognitionParma) {
             mRunQueue = recognitionParma
-            RecWorkManagerUtils.instance.startWork(
+            RecWorkManagerUtils.getInstance().enqueue2(
                 this@RecognitionCardKVActivity,
                 this@RecognitionCardKVActivity,
                 recognitionParma,
@@ -1478,7 +1478,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         mRunQueue = null
         AppConfig.setWorkState(null)
         WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.setRunningPageIds(IntArray(0))
+        RecWorkManager.setRunningIds(IntArray(0))
     }
 
     override fun closeKeyboard() {

@@ -845,7 +845,7 @@ class RecognitionTranslationActivity :
                 this,
                 recognitionParma,
                 true,
-                RecWorkManager.workTag()
+                RecWorkManager.getWorkTag()
             )
         }
     }
@@ -1181,8 +1181,8 @@ class RecognitionTranslationActivity :
         isTxtType = RecFuncType.NONE
         mRunQueue = null
         AppConfig.setWorkState(null)
-        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.workTag())
-        RecWorkManager.cancelIds(IntArray(0))
+        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
+        RecWorkManager.setRunningIds(IntArray(0))
         vb.vp.isUserInputEnabled = false
         hideLoading()
     }
@@ -1287,7 +1287,7 @@ class RecognitionTranslationActivity :
         // The parameter cache directory is cleared and pending recognition work is cancelled
         // before EventBus is unregistered.
         com.blankj.utilcode.util.FileUtils.delete(FileUtils.getParamCachePath())
-        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.workTag())
+        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
         AppConfig.setWorkState(null)
         EventBus.getDefault().unregister(this)
         hideLoading()

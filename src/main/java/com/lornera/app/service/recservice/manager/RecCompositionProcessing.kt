@@ -21,7 +21,7 @@ object RecCompositionProcessing {
         /**
          * 按照detailId查出单一数据
          */
-        val ocrPageDetails = DBDetailRepo.findDetailList(detailId)
+        val ocrPageDetails = DBDetailRepo.findDetailsById(detailId.toLong())
         // With no detail row for this id, nothing is written and any earlier response stays in
         // place.
         if (ocrPageDetails.isNullOrEmpty()) {

@@ -86,7 +86,7 @@ internal object RecHandWriteTxtProcessing {
                             Math.round(currentRecognitionTxt!!.lines[i].coords[7].toFloat())
                         )
                     )
-                    currentRecognitionTxt!!.lines[i].aPoints = aPoints
+                    currentRecognitionTxt!!.lines[i].APoints = aPoints
 
                     val recognitionTxtChildId = UuidUtils.getUUID()
                     currentRecognitionTxt!!.lines[i].recognitionTxtChildId = recognitionTxtChildId
@@ -197,7 +197,7 @@ internal object RecHandWriteTxtProcessing {
                 }
             }
 
-            pageDetails = DBDetailRepo.findDetailList(detailId)
+            pageDetails = DBDetailRepo.findDetailsById(detailId.toLong())
             // Without a page detail nothing is stored; only the first detail is ever used.
             if (pageDetails == null || pageDetails!!.isEmpty()) {
                 return

@@ -59,7 +59,7 @@ object RecInvoiceProcessing {
                 throw RuntimeException(e)
             }
         }
-        pageDetails = DBDetailRepo.findDetailList(detailId)
+        pageDetails = DBDetailRepo.findDetailsById(detailId.toLong())
         // With no detail rows the parsed invoice is dropped and nothing is stored.
         if (pageDetails == null || pageDetails!!.isEmpty()) {
             return
@@ -77,9 +77,9 @@ object RecInvoiceProcessing {
                 GsonUtils.toJson(invoice),
                 empty
             )
-        currentDetail!!.setInvoiceResponseId(ocrPageDetailResponse.id)
-        currentDetail!!.setInvoiceEmpty(ocrPageDetailResponse.isEmpty)
-        currentDetail!!.setInvoiceRequest(ocrPageDetailResponse.isRequest)
+        currentDetail!!.invoiceResponseId = ocrPageDetailResponse.id
+        currentDetail!!.invoiceEmpty = ocrPageDetailResponse.isEmpty
+        currentDetail!!.invoiceRequest = ocrPageDetailResponse.isRequest
         DBDetailRepo.saveDetail(currentDetail!!)
     }
 }

@@ -119,7 +119,7 @@ object RecKVProcessing {
                                     itemChild.text = text
 
                                     itemChild.coords = recognitionCardItem.pkey!!.coords
-                                    itemChild.aPoints =
+                                    itemChild.APoints =
                                         toChildPoints(recognitionCardItem.pkey!!.coords)
                                     itemChildren.add(itemChild)
                                 }
@@ -130,7 +130,7 @@ object RecKVProcessing {
                                     val textRec: String = recognitionCardItem.value?.text ?: ""
                                     itemChild.text = textRec
                                     itemChild.coords = recognitionCardItem.value!!.coords
-                                    itemChild.aPoints =
+                                    itemChild.APoints =
                                         toChildPoints(recognitionCardItem.value!!.coords)
                                     itemChildren.add(itemChild)
                                     textBuffer!!.append(recognitionCardItem.value!!.text)
@@ -158,7 +158,7 @@ object RecKVProcessing {
                     card.cardText = cardText
                 }
         }
-        pageDetails = DBDetailRepo.findDetailList(detailId)
+        pageDetails = DBDetailRepo.findDetailsById(detailId.toLong())
         if (pageDetails == null || pageDetails!!.isEmpty()) {
             return
         }
@@ -174,9 +174,9 @@ object RecKVProcessing {
                 GsonUtils.toJson(card),
                 card.cards.size == 0
             )
-        currentDetail!!.setCardResponseId(ocrPageDetailResponse.id)
-        currentDetail!!.setCardEmpty(ocrPageDetailResponse.isEmpty)
-        currentDetail!!.setCardRequest(ocrPageDetailResponse.isRequest)
+        currentDetail!!.cardResponseId = ocrPageDetailResponse.id
+        currentDetail!!.cardEmpty = ocrPageDetailResponse.isEmpty
+        currentDetail!!.cardRequest = ocrPageDetailResponse.isRequest
         // The text is also copied onto the detail, besides being in the card JSON.
         currentDetail!!.cardText = card.cardText
         DBDetailRepo.saveDetail(currentDetail!!)

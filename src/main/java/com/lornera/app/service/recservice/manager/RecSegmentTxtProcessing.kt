@@ -84,7 +84,7 @@ object RecSegmentTxtProcessing {
             ps.add(c2)
             ps.add(c3)
             ps.add(c4)
-            elem.aPoints = ps
+            elem.APoints = ps
             elem.recognitionTxtElemId = UuidUtils.getUUID()
             val ne = elem.lines.size
             for (j in 0 until ne) {
@@ -110,7 +110,7 @@ object RecSegmentTxtProcessing {
                 lp.add(l2)
                 lp.add(l3)
                 lp.add(l4)
-                line.aPoints = lp
+                line.APoints = lp
                 // The line id is set before its chars are visited, so each char can copy it as its
                 // parent link.
                 line.recognitionTxtChildId = UuidUtils.getUUID()
@@ -167,7 +167,7 @@ object RecSegmentTxtProcessing {
                 var langs = language.split(",".toRegex()).toTypedArray()
                 var mIndex = langs.indexOfLast { it.isNotEmpty() }
                 langs = langs.copyOfRange(fromIndex = 0, toIndex = mIndex + 1)
-                recognition.recognitionLanguage = listOf(*langs)
+                recognition.recognitionLanguage = mutableListOf(*langs)
             }
             // This receives the raw JSON array, which may be null, not the chosen language list.
             LanguageCountReporter.reportLanguages(languages)
@@ -199,7 +199,7 @@ object RecSegmentTxtProcessing {
                     }
                 }
             }
-            pageDetails = DBDetailRepo.findDetailList(detailId)
+            pageDetails = DBDetailRepo.findDetailsById(detailId.toLong())
             // If there is no detail row, the method returns without saving, but recognitionTxt
             // still holds this result.
             if (pageDetails.isNullOrEmpty()) return

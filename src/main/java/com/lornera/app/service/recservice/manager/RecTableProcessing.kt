@@ -101,7 +101,7 @@ object RecTableProcessing {
         gridUnit = ConvertUtils.dp2px(15f).toFloat()
         pageWidth = ScreenUtils.getScreenWidth().toFloat()
         
-        detailList = DBDetailRepo.findDetailList(detailId)
+        detailList = DBDetailRepo.findDetailsById(detailId.toLong())
         if (detailList.isNullOrEmpty()) return
         currentDetail = detailList!![0]
         LogUtils.logToFile("devlog.txt", "\n 原数据=$jsonObject",false)
@@ -202,7 +202,7 @@ object RecTableProcessing {
         pageRoute.partingline = arrayOf(0f, (height), pageWidth, (height))
 
         pageRoute.txtRoutes = txtRoutes
-        pageRoute.ocr = false
+        pageRoute.isOcr = false
         pageRoute.pageWidth = pageWidth
         pageRoute.pageHeight = height
 
@@ -262,7 +262,7 @@ object RecTableProcessing {
                 xRight[cols] = pageWidth - gridUnit * 2 - gridUnit / 2
 
                 // The size starts at the scaled lineHeight and only ever decreases.
-                var fontSize = ConvertUtils.dp2px(lineHeight)
+                var fontSize = ConvertUtils.dp2px(lineHeight).toFloat()
 
                 for (index in 0 until cells.size) {
                     val cell = cells[index]
@@ -479,7 +479,7 @@ object RecTableProcessing {
         pageRoute.txtRoutes = txtRoutes
         pageRoute.pageWidth = pageWidth
         pageRoute.pageHeight = height + gridUnit
-        pageRoute.ocr = true
+        pageRoute.isOcr = true
 
         routeJson = GsonUtils.toJson(pageRoute)
         LogUtils.logToFile("devlog11.txt", "\n 原数据=$routeJson", false)

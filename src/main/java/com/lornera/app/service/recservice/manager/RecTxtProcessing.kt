@@ -53,7 +53,7 @@ object RecTxtProcessing {
             when {
                 !defLanguage.isNullOrEmpty() -> {
                     recognitionTxt!!.recognitionLanguage =
-                        defLanguage.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().asList()
+                        defLanguage.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().toMutableList()
                 }
 
                 languages != null && languages.length() != 0 -> {
@@ -102,7 +102,7 @@ object RecTxtProcessing {
                     }
                 }
             }
-            pageDetails = DBDetailRepo.findDetailList(detailId)
+            pageDetails = DBDetailRepo.findDetailsById(detailId.toLong())
             // With no detail rows nothing is stored. Otherwise only the first row is updated.
             if (!pageDetails.isNullOrEmpty()) {
                 try {
@@ -189,7 +189,7 @@ object RecTxtProcessing {
                             aPoints.add(RecognitionChildPoint(Math.round(line.coords[2].toFloat()), Math.round(line.coords[3].toFloat())))
                             aPoints.add(RecognitionChildPoint(Math.round(line.coords[4].toFloat()), Math.round(line.coords[5].toFloat())))
                             aPoints.add(RecognitionChildPoint(Math.round(line.coords[6].toFloat()), Math.round(line.coords[7].toFloat())))
-                            line.aPoints = aPoints
+                            line.APoints = aPoints
                             // 为行及其字符分配ID
                             line.recognitionTxtChildId = UuidUtils.getUUID()
                             // Each char gets a new id and points to its line's new id. Ids

@@ -187,22 +187,22 @@ object RecWordProcessing {
     /**
      * 构造默认的排版Json
      */
-    private fun buildDefaultLayoutJson(): String {
+    fun buildDefaultLayoutJson(): String {
         return GsonUtils.toJson(
             PageLayout(
                 false,
-                LayoutConstant.width,
-                LayoutConstant.height,
+                LayoutConstant.Width,
+                LayoutConstant.Height,
                 0,
                 arrayListOf(
                     0f,
                     0f,
-                    LayoutConstant.width,
+                    LayoutConstant.Width,
                     0f,
-                    LayoutConstant.width,
-                    LayoutConstant.height,
+                    LayoutConstant.Width,
+                    LayoutConstant.Height,
                     0f,
-                    LayoutConstant.height
+                    LayoutConstant.Height
                 ),
                 0,
                 300,
@@ -218,9 +218,9 @@ object RecWordProcessing {
 
     private fun convertImageElem(oldElem: OcrLocalCoreElem, detailId: Int): LayoutElem {
         // b64图片非坐标裁剪
-        elemImagePath = NameUtils.getRecognitionPathName(detailId)
+        elemImagePath = NameUtils.getRecognitionPathName(detailId.toLong())
         if (oldElem.base64.isNotEmpty()) {
-            BitmapSaver.saveBase64Image(elemImagePath, oldElem.base64)
+            BitmapSaver.saveBase64(elemImagePath, oldElem.base64)
         } else if (oldElem.srcimg_place.size == 4) {
             val srcPoint = intArrayOf(
                 oldElem.srcimg_place[0].toInt(),
@@ -295,12 +295,12 @@ object RecWordProcessing {
             arrayListOf(
                 0f,
                 0f,
-                LayoutConstant.width,
+                LayoutConstant.Width,
                 0f,
-                LayoutConstant.width,
-                LayoutConstant.height,
+                LayoutConstant.Width,
+                LayoutConstant.Height,
                 0f,
-                LayoutConstant.height
+                LayoutConstant.Height
             )
         }
         // Width is top-right x minus top-left x, and height is bottom-left y minus top-left y.
@@ -477,7 +477,7 @@ object RecWordProcessing {
                             }
                         }
                     } else {
-                        var lineCoords: MutableList<Float> = line.coords
+                        var lineCoords: MutableList<Float> = line.coords.toMutableList()
                         // 竖排时绕中心点交换宽高
                         if (line.rotate == 90 || line.rotate == 270) {
                             // The center stays fixed while width and height swap. Example: [0, 0,
@@ -501,7 +501,7 @@ object RecWordProcessing {
                         val slices: MutableList<LayoutSlice> = ArrayList()
                         //子文本的颜色、字体大小等属性
                         for (slice in line.slices) {
-                            var sliceCoords: MutableList<Float> = slice.coords
+                            var sliceCoords: MutableList<Float> = slice.coords.toMutableList()
                             // Slices at 90 or 270 get the same center-preserving swap as the line.
                             if (slice.rotate == 90 || slice.rotate == 270) {
                                 val sH = slice.coords[2] - slice.coords[0]
@@ -735,7 +735,7 @@ object RecWordProcessing {
         }
 
         //2，检查版面相关数据
-        pageDetails = DBDetailRepo.findDetailList(detailId)
+        pageDetails = DBDetailRepo.findDetailsById(detailId.toLong())
         // Only the first detail for detailId is updated. If there is none, nothing is stored.
         if (pageDetails.isNotEmpty()) {
             pageDetail = pageDetails[0]
@@ -750,7 +750,7 @@ object RecWordProcessing {
             val layoutJson =
                 if (isEmpty) buildDefaultLayoutJson() else buildPageLayoutJson(detailId)
             val response: OcrPageDetailResponse = OcrCreateUtils.createOcrPageDetailResponse(
-                pageDetail!!.getId(),
+                pageDetail!!.id,
                 jsonObject.toString(),
                 layoutJson,
                 isEmpty

@@ -557,12 +557,12 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             else -> 30
         }
         val parma = RecognitionTranslationFactory(
-            to = mTo,
-            pageId = pageIds,
-            detailId = detailIds,
+            code = mTo,
+            pageIds = pageIds,
+            detailIds = detailIds,
             recognitionLanguage = recognitionLanguage,
-            where = RecEntrance.RecText,
-            price = "", //不扣费
+            entrance = RecEntrance.RecText,
+            target = "", //不扣费
         ).parma
         ocrRec(parma)
     }
@@ -616,7 +616,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         val workManager = WorkManager.getInstance(requireContext())
         //取消指定tag携带的所有未完成的工作请求
         workManager.cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.cancelNotifications(intArrayOf())
+        RecWorkManager.setRunningIds(intArrayOf())
         hideLoading()
 
     }
@@ -632,7 +632,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         // mRunQueue, so a retry after a failure does enqueue.
         if (this.mRunQueue != parma){
             this.mRunQueue = parma
-            RecWorkManagerUtils.instance().enqueue2(requireContext(), viewLifecycleOwner, parma,
+            RecWorkManagerUtils.getInstance().enqueue2(requireContext(), viewLifecycleOwner, parma,
                 isResume = true,
                 RecWorkManager.getWorkTag()
             )

@@ -31,7 +31,7 @@ class RecognitionArticleFactory(
             pageIds = pageIds,
             detailIds = detailIds,
             recognitionLanguage = recognitionLanguage,
-            recognitionDirectory = ""
+            target = ""
         )
     }
 }

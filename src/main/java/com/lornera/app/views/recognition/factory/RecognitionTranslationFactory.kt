@@ -25,14 +25,14 @@ class RecognitionTranslationFactory(
         if (pageIds.size != recognitionLanguage.size) {
             throw IllegalArgumentException(StringUtils.getString(R.string.data_creation_exception))
         }
-        // target becomes recognitionDirectory, and entrance is stored as given.
+        // target becomes the target, and entrance is stored as given.
         parma = RecognitionParma(
             code = code,
             pageIds = pageIds,
             detailIds = detailIds,
             recognitionLanguage = recognitionLanguage,
             entrance = entrance,
-            recognitionDirectory = target
+            target = target
         )
     }
 }

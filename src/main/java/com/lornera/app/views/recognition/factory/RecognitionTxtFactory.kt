@@ -22,7 +22,7 @@ class RecognitionTxtFactory(
         if (pageIds.size != recognitionLanguage.size) {
             throw IllegalArgumentException(StringUtils.getString(R.string.data_creation_exception))
         }
-        // Fields match the translation factory: target goes to recognitionDirectory, entrance
+        // Fields match the translation factory: target goes to target, entrance
         // unchanged.
         parma = RecognitionParma(
             code = code,
@@ -30,7 +30,7 @@ class RecognitionTxtFactory(
             detailIds = detailIds,
             recognitionLanguage = recognitionLanguage,
             entrance = entrance,
-            recognitionDirectory = target
+            target = target
         )
     }
 }

@@ -1084,7 +1084,7 @@ class RecognitionDisplayDelegate :
             return
         }
         // runQueue cannot be null at this point, because an empty poll already returned above.
-        RecWorkManagerUtils.get().enqueue2(requireContext(), viewLifecycleOwner, runQueue!!, true, RecWorkManager.workOption())
+        RecWorkManagerUtils.getInstance().enqueue2(requireContext(), viewLifecycleOwner, runQueue!!, true, RecWorkManager.getWorkTag())
         // Batches of more than one page get a progress loader whose maximum is
         // mRecognizeResults.size, with a cancel action that calls workCancel.
         if (runQueue!!.showLoading && runQueue!!.pageIds.size > 1) {
@@ -1647,7 +1647,7 @@ class RecognitionDisplayDelegate :
         AppConfig.setWorkState(null)
         // This cancels every job carrying the recognition tag, not only the one tied to runQueue.
         WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.setRunningIndexes()
+        RecWorkManager.setRunningIds()
         // The flag is cleared and loading is hidden last, after the work state and running indexes
         // have been reset.
         isRecRun = false
@@ -1870,7 +1870,7 @@ class RecognitionDisplayDelegate :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getRecTag())
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
     }
 
     override fun onDestroy() {
@@ -1880,7 +1880,7 @@ class RecognitionDisplayDelegate :
     override fun onDetach() {
         // Clear the parameter cache and any pending recognition work
         LibFileUtils.delete(FileUtils.getParamCachePath())
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getRecTag())
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
         AppConfig.setWorkState(null)
         EventBus.getDefault().unregister(this)
         super.onDetach()

@@ -547,14 +547,14 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                         if (awaitQueue.isEmpty() && !isRecRun) {
                             awaitQueue.offer(
                                 RecognitionInvoiceFactory(
-                                    RecFuncType.NONE, position = position, 25, ids, detailIds, singleRecognition = false
+                                    RecFuncType.NONE, position = position, 25, ids, detailIds, showLoading = false
                                 ).parma
                             )
                             ocrRec()
                         } else {
                             awaitQueue.offer(
                                 RecognitionInvoiceFactory(
-                                    RecFuncType.NONE, position = position, 25, ids, detailIds, singleRecognition = false
+                                    RecFuncType.NONE, position = position, 25, ids, detailIds, showLoading = false
                                 ).parma
                             )
                         }
@@ -599,14 +599,14 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         if (awaitQueue.isEmpty() && !isRecRun) {
             awaitQueue.offer(
                 RecognitionInvoiceFactory(
-                    recFunc = type, position = -1, 25, ids, detailIds, singleRecognition = true
+                    recFuncType = type, position = -1, 25, ids, detailIds, showLoading = true
                 ).parma
             )
             ocrRec()
         } else {
             awaitQueue.offer(
                 RecognitionInvoiceFactory(
-                    recFunc = type, position = -1, 25, ids, detailIds, singleRecognition = true
+                    recFuncType = type, position = -1, 25, ids, detailIds, showLoading = true
                 ).parma
             )
             val text = getString(R.string.invoice_recognition_loading)
@@ -864,9 +864,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             return
         }
         keepScreenOn(true)
-        RecWorkManagerUtils.instance.enqueue2(requireContext(),
+        RecWorkManagerUtils.getInstance().enqueue2(requireContext(),
             viewLifecycleOwner,
-            runQueue!!, mInitFromDB, RecWorkManager.workTag)
+            runQueue!!, mInitFromDB, RecWorkManager.getWorkTag())
         // A single page gets a plain loading view. A multi-page run gets a progress view over
         // mRecognizeResults.size whose cancel action calls workCancel.
         if (runQueue!!.showLoading && runQueue!!.pageIds.size <= 1) {
@@ -910,8 +910,8 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         // Clears pending parameters, the stored work state and the tracked recognition ids
         // together with the WorkManager jobs, so a later ocrRec starts from an empty state.
         AppConfig.setWorkState(null)
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.workTag)
-        RecWorkManager.updateRecIds(intArrayOf())
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
+        RecWorkManager.setRunningIds(intArrayOf())
         hideLoading()
     }
 
@@ -1001,7 +1001,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     if (usersId1.size > 0) {
                         awaitQueue.offer(
                             RecognitionInvoiceFactory(
-                                RecFuncType.OPEN, -1, 25, usersId1, recIds1, singleRecognition = false
+                                RecFuncType.OPEN, -1, 25, usersId1, recIds1, showLoading = false
                             ).parma
                         ).run {
                             ocrRec()
@@ -1107,7 +1107,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         LibFileUtils.delete(FileUtils.getParamCachePath())
         // Cancels tagged recognition work and clears the work state before unregistering, so no
         // result events arrive after detach.
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.workTag)
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
         AppConfig.setWorkState(null)
         EventBus.getDefault().unregister(this)//注销订阅者
         super.onDetach()
@@ -1117,7 +1117,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Any recognition work still tagged from before this attach is cancelled.
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.workTag)
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
     }
 
 

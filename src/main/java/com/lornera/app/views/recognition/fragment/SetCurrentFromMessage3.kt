@@ -4,5 +4,5 @@ import app.event.MessageEvent
 
 fun RecognitionDisplayDelegate.setCurrentFromMessage3(event: MessageEvent) {
     // Content must parse as an integer; null or non-numeric content throws.
-    setCurrent(-1, event.content!!.toInt(), mRecognizeResults.size)
+    setCurrent(-1, event.message!!.toInt(), mRecognizeResults.size)
 }
