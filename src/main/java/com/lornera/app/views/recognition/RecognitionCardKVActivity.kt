@@ -1081,14 +1081,14 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                 GsonUtils.toJson(
                                     exportToPdfVipWater
                                 ),
-                                isReName = false,
-                                isRe = false,
-                                isTemporaryFile = false,
-                                isFromAlbum = false,
-                                isEditAddDeactivate = false,
-                                layoutStyle = LayoutStyle.NONE,
-                                permissionScene = 999,
-                                pageId = if (exportToPdfVipWater.sourceCategoryIds
+                                false,
+                                false,
+                                false,
+                                false,
+                                false,
+                                LayoutStyle.NONE,
+                                999,
+                                if (exportToPdfVipWater.sourceCategoryIds
                                         .isNullOrEmpty()
                                 ) -999L else exportToPdfVipWater.sourceCategoryIds[0]
                             )
@@ -1115,14 +1115,14 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                 GsonUtils.toJson(
                                     exportToPdfVipWater
                                 ),
-                                isReName = false,
-                                isRe = false,
-                                isTemporaryFile = false,
-                                isFromAlbum = false,
-                                isEditAddDeactivate = false,
-                                layoutStyle = LayoutStyle.NONE,
-                                permissionScene = 999,
-                                pageId = if (exportToPdfVipWater.sourceCategoryIds
+                                false,
+                                false,
+                                false,
+                                false,
+                                false,
+                                LayoutStyle.NONE,
+                                999,
+                                if (exportToPdfVipWater.sourceCategoryIds
                                         .isNullOrEmpty()
                                 ) -999L else exportToPdfVipWater.sourceCategoryIds[0]
                             )

@@ -1603,30 +1603,30 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 // Built the same way as in toPdfWaterPage, except that mergeSetting is always a
                 // fresh WordFilter and never taken from exportToData.
                 val longGraphVipWaterDisplayParam = ExportToPdfVipWater(
-                    type = exportToData.type,
-                    docIdList = exportToData.docIdList,
-                    docNameList = exportToData.docNameList,
-                    pages = exportToData.pages,
-                    isSplit = exportToData.isSplit,
-                    isOcr = exportToData.isOcr,
-                    mergeSetting = WordFilter(),
-                    isImage = exportToData.isImage,
-                    exportFormatType = exportToData.exportFormatType,
-                    functionName = exportToData.userInfo.functionName,
-                    purposes = exportToData.purposes
+                    exportToData.type,
+                    exportToData.docIdList,
+                    exportToData.docNameList,
+                    exportToData.pages,
+                    exportToData.isSplit,
+                    exportToData.isOcr,
+                    WordFilter(),
+                    exportToData.isImage,
+                    exportToData.exportFormatType,
+                    exportToData.userInfo.functionName,
+                    exportToData.purposes
                 )
                 // Every action flag is false and the layout is NONE. The !! throws if GsonUtils.toJson
                 // returns null.
                 mLongGraphVipWaterDisplayLauncher.launch(
                     LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                        longGraphVipWaterDisplayParam = GsonUtils.toJson(longGraphVipWaterDisplayParam)!!,
-                        isNeedToUploadOriginOss = false,
-                        isNeedShareDirectly = false,
-                        isNeedExport = false,
-                        isNeedEdit = false,
-                        isNeedShare = false,
-                        layoutStyle = LayoutStyle.NONE,
-                        defaultAction = 999,
+                        GsonUtils.toJson(longGraphVipWaterDisplayParam)!!,
+                        false,
+                        false,
+                        false,
+                        false,
+                        false,
+                        LayoutStyle.NONE,
+                        999,
                         // first exported document id, or -999 when there is none
                         pdfFormStatisticsEvent =
                             if (longGraphVipWaterDisplayParam.docIdList.isNullOrEmpty()) {
@@ -1640,28 +1640,28 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
             override fun toPdfWaterPage(exportToData: ExportToData) {
                 val pdfVipWaterDisplayParam = ExportToPdfVipWater(
-                    type = exportToData.type,
-                    docIdList = exportToData.docIdList,
-                    docNameList = exportToData.docNameList,
-                    pages = exportToData.pages,
-                    isSplit = exportToData.isSplit,
-                    isOcr = exportToData.isOcr,
-                    mergeSetting = WordFilter(),
-                    isImage = exportToData.isImage,
-                    exportFormatType = exportToData.exportFormatType,
-                    functionName = exportToData.userInfo.functionName,
-                    purposes = exportToData.purposes
+                    exportToData.type,
+                    exportToData.docIdList,
+                    exportToData.docNameList,
+                    exportToData.pages,
+                    exportToData.isSplit,
+                    exportToData.isOcr,
+                    WordFilter(),
+                    exportToData.isImage,
+                    exportToData.exportFormatType,
+                    exportToData.userInfo.functionName,
+                    exportToData.purposes
                 )
                 mPdfVipWaterDisplayLauncher.launch(
                     PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                        pdfVipWaterDisplayParam = GsonUtils.toJson(pdfVipWaterDisplayParam)!!,
-                        isNeedToUploadOriginOss = false,
-                        isNeedShareDirectly = false,
-                        isNeedExport = false,
-                        isNeedEdit = false,
-                        isNeedShare = false,
-                        layoutStyle = LayoutStyle.NONE,
-                        defaultAction = 999,
+                        GsonUtils.toJson(pdfVipWaterDisplayParam)!!,
+                        false,
+                        false,
+                        false,
+                        false,
+                        false,
+                        LayoutStyle.NONE,
+                        999,
                         // first exported document id, or -999 when there is none
                         pdfFormStatisticsEvent =
                             if (pdfVipWaterDisplayParam.docIdList.isNullOrEmpty()) {

@@ -25,7 +25,7 @@ internal suspend fun TranslationActivity.giveUpTranslation() {
     if (mSourceText!!.responseId == -9999L) return
     val detailResId = mSourceText!!.responseId
 
-    val rsp = DBRepoOperationService.getPageDetailResponse(detailResId) ?: return
+    val rsp = DBRepoOperationService.getDetailResponse(detailResId) ?: return
 
     val txt = GsonUtils.fromJson(StrZipUtil.uncompress(rsp.formatData), RecognitionTxt::class.java)
 
@@ -44,10 +44,10 @@ internal suspend fun TranslationActivity.giveUpTranslation() {
             //此刻 需要将翻译的内容翻译为原文
             //找原文
             val tran = TranslationRepository.findById(value.id)
-            value.change = false
-            value.save = true
+            value.isChange = false
+            value.isSave = true
             val targetEntry = mSourceText!!.map[mTarget]!! as TranslationEntry
-                targetEntry.save = true
+                targetEntry.isSave = true
                 // The text reverts to originalTranslation only when a stored record exists;
                 // otherwise only the flags change.
                 if (tran != null) {
@@ -63,5 +63,5 @@ internal suspend fun TranslationActivity.giveUpTranslation() {
     // The whole result is re-serialised, compressed and saved even if no entry matched.
     rsp.formatData = StrZipUtil.compress(GsonUtils.toJson(txt))
 
-    DBRepoOperationService.saveResponse(rsp)
+    DBRepoOperationService.updateDetailResponse(rsp)
 }

@@ -15,15 +15,15 @@ internal suspend fun TranslationActivity.replaceTranslation() {
     val detail=mDetailRepo.findDetailById(mSourceText!!.pageDetailId)?:return
     // A responseId of -9999 stops here before any database lookup.
     if(mSourceText!!.responseId==-9999L)return
-    val response=DBRepoOperationService.findResponseById(mSourceText!!.responseId)?:return
+    val response=DBRepoOperationService.getDetailResponse(mSourceText!!.responseId)?:return
     var recognitionTxt=
         GsonUtils.fromJson(StrZipUtil.uncompress(response.formatData), RecognitionTxt::class.java)
     recognitionTxt.translationMap?.forEach { entry ->
         if(entry.key==mTarget){
             entry.value?.apply {
-                setText(translationEntry.text)
-                setChange(true)
-                setSave(true)
+                text = translationEntry.text
+                isChange = true
+                isSave = true
                 // The in-memory entry is also marked saved, keeping it in step with the stored
                 // copy.
                 mSourceText!!.map[mTarget]!!.apply {
@@ -32,7 +32,7 @@ internal suspend fun TranslationActivity.replaceTranslation() {
 
                 //保存修改的翻译结果
                 TranslationRepository.findById(id)?.apply {
-                    setChangeTranslation(translationEntry.text)
+                    changeTranslation = translationEntry.text
                     TranslationRepository.save(this)
                 }
             }
@@ -41,6 +41,6 @@ internal suspend fun TranslationActivity.replaceTranslation() {
     // Edits made inside the loop persist only through this recompress-and-save. It is skipped
     // whenever an earlier check returned.
     response.formatData = StrZipUtil.compress(GsonUtils.toJson(recognitionTxt))
-    DBRepoOperationService.saveResponse(response)
+    DBRepoOperationService.updateDetailResponse(response)
 
 }

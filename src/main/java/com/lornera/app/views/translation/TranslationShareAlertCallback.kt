@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Forwards share dialog actions to the owning activity's fields, launchers and loading UI.
  */
-private class TranslationShareAlertCallback(private val activity: TranslationActivity) :
+internal class TranslationShareAlertCallback(private val activity: TranslationActivity) :
     IShareAlertDialog {
     override fun doExport(exportBean: ExportServiceBean) {
         activity.mExportBean = exportBean
@@ -75,15 +75,15 @@ private class TranslationShareAlertCallback(private val activity: TranslationAct
         // docId is the first id, or -999 when docIds is null, empty or starts with null.
         activity.mLongGraphVipWaterDisplayLauncher.launch(
             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                json = json,
-                isExpirationDateOpen = false,
-                isAfterImageProcessingOpen = false,
-                isEnhancementOpen = false,
-                isImmediatelyOpen = false,
-                isOriginalOpen = false,
-                layoutStyle = LayoutStyle.NONE,
-                picCount = 999,
-                docId = if (toPdf.docIds?.isNotEmpty() == true) toPdf.docIds?.get(0)
+                json,
+                false,
+                false,
+                false,
+                false,
+                false,
+                LayoutStyle.NONE,
+                999,
+                if (toPdf.docIds?.isNotEmpty() == true) toPdf.docIds?.get(0)
                     ?: -999L else -999L
             )
         )
@@ -110,15 +110,15 @@ private class TranslationShareAlertCallback(private val activity: TranslationAct
         val json = GsonUtils.toJson(toPdf)
         activity.mPdfVipWaterDisplayLauncher.launch(
             PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                json = json,
-                isExpirationDateOpen = false,
-                isAfterImageProcessingOpen = false,
-                isEnhancementOpen = false,
-                isImmediatelyOpen = false,
-                isOriginalOpen = false,
-                layoutStyle = LayoutStyle.NONE,
-                picCount = 999,
-                docId = if (toPdf.docIds?.isNotEmpty() == true) toPdf.docIds?.get(0)
+                json,
+                false,
+                false,
+                false,
+                false,
+                false,
+                LayoutStyle.NONE,
+                999,
+                if (toPdf.docIds?.isNotEmpty() == true) toPdf.docIds?.get(0)
                     ?: -999L else -999L
             )
         )

@@ -1325,15 +1325,15 @@ class RecognitionDisplayDelegate :
                             )
                             mLongGraphVipWaterDisplayLauncher.launch(
                                 LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                                    dialogData = GsonUtils.toJson(pdfVipWater),
-                                    longGraphEnableSplitter = false,
-                                    isImport = false,
+                                    GsonUtils.toJson(pdfVipWater),
                                     false,
                                     false,
                                     false,
-                                    imageStyle = LayoutStyle.NONE,
-                                    requestKey = 999,
-                                    parentId = if (!pdfVipWater.docIds.isNullOrEmpty()) {
+                                    false,
+                                    false,
+                                    LayoutStyle.NONE,
+                                    999,
+                                    if (!pdfVipWater.docIds.isNullOrEmpty()) {
                                         pdfVipWater.docIds[0]
                                     } else {
                                         -999L
@@ -1360,15 +1360,15 @@ class RecognitionDisplayDelegate :
                             // features are turned off for this screen.
                             mPdfVipWaterDisplayLauncher.launch(
                                 PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                                    dialogData = GsonUtils.toJson(pdfVipWater),
-                                    isImport = false,
-                                    pdfMergeEnable = false,
-                                    pdfRecognitionEnable = false,
-                                    pdfSignatureEnable = false,
-                                    pdfFormatConvertEnable = false,
-                                    imageStyle = LayoutStyle.NONE,
-                                    requestKey = 999,
-                                    parentId = if (!pdfVipWater.docIds.isNullOrEmpty()) {
+                                    GsonUtils.toJson(pdfVipWater),
+                                    false,
+                                    false,
+                                    false,
+                                    false,
+                                    false,
+                                    LayoutStyle.NONE,
+                                    999,
+                                    if (!pdfVipWater.docIds.isNullOrEmpty()) {
                                         pdfVipWater.docIds[0]
                                     } else {
                                         -999L
@@ -1455,15 +1455,15 @@ class RecognitionDisplayDelegate :
                             // import are disabled.
                             mLongGraphVipWaterDisplayLauncher.launch(
                                 LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                                    dialogData = GsonUtils.toJson(pdfVipWater),
-                                    longGraphEnableSplitter = false,
-                                    isImport = false,
+                                    GsonUtils.toJson(pdfVipWater),
                                     false,
                                     false,
                                     false,
-                                    imageStyle = LayoutStyle.NONE,
-                                    requestKey = 999,
-                                    parentId = if (!pdfVipWater.docIds.isNullOrEmpty()) {
+                                    false,
+                                    false,
+                                    LayoutStyle.NONE,
+                                    999,
+                                    if (!pdfVipWater.docIds.isNullOrEmpty()) {
                                         pdfVipWater.docIds[0]
                                     } else {
                                         -999L
@@ -1488,15 +1488,15 @@ class RecognitionDisplayDelegate :
                             )
                             mPdfVipWaterDisplayLauncher.launch(
                                 PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                                    dialogData = GsonUtils.toJson(pdfVipWater),
-                                    isImport = false,
-                                    pdfMergeEnable = false,
-                                    pdfRecognitionEnable = false,
-                                    pdfSignatureEnable = false,
-                                    pdfFormatConvertEnable = false,
-                                    imageStyle = LayoutStyle.NONE,
-                                    requestKey = 999,
-                                    parentId = if (!pdfVipWater.docIds.isNullOrEmpty()) {
+                                    GsonUtils.toJson(pdfVipWater),
+                                    false,
+                                    false,
+                                    false,
+                                    false,
+                                    false,
+                                    LayoutStyle.NONE,
+                                    999,
+                                    if (!pdfVipWater.docIds.isNullOrEmpty()) {
                                         pdfVipWater.docIds[0]
                                     } else {
                                         -999L

@@ -429,31 +429,31 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     val functionName = exportToData.verInfo.functionName
                     val purposes = exportToData.purposes
                     val exportToPdfVipWater = ExportToPdfVipWater(
-                        type = type,
-                        docIds = docIds,
-                        docNameList = docNameList,
-                        pages = pages,
-                        isSplit = isSplit,
-                        isOcrEnabled = isOcrEnabled,
-                        wordFilter = wordFilter,
-                        picCount = picCount,
-                        exportFormat = exportFormat,
-                        functionName = functionName,
-                        purposes = purposes
+                        type,
+                        docIds,
+                        docNameList,
+                        pages,
+                        isSplit,
+                        isOcrEnabled,
+                        wordFilter,
+                        picCount,
+                        exportFormat,
+                        functionName,
+                        purposes
                     )
                     val json = GsonUtils.toJson(exportToPdfVipWater)
                     //打开VIP水印预览页
                     mPdfVipWaterDisplayLauncher.launch(
                         PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                            docExports = json,
-                            isFreeToShare = false,
-                            isFreeToWordShare = false,
-                            isFreeToOcrShare = false,
-                            isExportOrigin = false,
-                            isExport = false,
-                            function = LayoutStyle.NONE,
-                            tag = 999,
-                            displayDocId = if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
+                            json,
+                            false,
+                            false,
+                            false,
+                            false,
+                            false,
+                            LayoutStyle.NONE,
+                            999,
+                            if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
                                 -999L
                             } else {
                                 exportToPdfVipWater.docIds!![0]
@@ -476,31 +476,31 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     val functionName = exportToData.verInfo.functionName
                     val purposes = exportToData.purposes
                     val exportToPdfVipWater = ExportToPdfVipWater(
-                        type = type,
-                        docIds = docIds,
-                        docNameList = docNameList,
-                        pages = pages,
-                        isSplit = isSplit,
-                        isOcrEnabled = isOcrEnabled,
-                        wordFilter = wordFilter,
-                        picCount = picCount,
-                        exportFormat = exportFormat,
-                        functionName = functionName,
-                        purposes = purposes
+                        type,
+                        docIds,
+                        docNameList,
+                        pages,
+                        isSplit,
+                        isOcrEnabled,
+                        wordFilter,
+                        picCount,
+                        exportFormat,
+                        functionName,
+                        purposes
                     )
                     val json = GsonUtils.toJson(exportToPdfVipWater)
                     //打开VIP水印预览页
                     mLongGraphVipWaterDisplayLauncher.launch(
                         LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                            docExports = json,
-                            isFreeToShare = false,
-                            isFreeToWordShare = false,
-                            isFreeToOcrShare = false,
-                            isExportOrigin = false,
-                            isExport = false,
-                            function = LayoutStyle.NONE,
-                            tag = 999,
-                            displayDocId = if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
+                            json,
+                            false,
+                            false,
+                            false,
+                            false,
+                            false,
+                            LayoutStyle.NONE,
+                            999,
+                            if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
                                 -999L
                             } else {
                                 exportToPdfVipWater.docIds!![0]

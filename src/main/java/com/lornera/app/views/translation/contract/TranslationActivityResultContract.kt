@@ -71,9 +71,19 @@ class TranslationActivityResultContract : ActivityResultContract<TranslationActi
             }
         }
 
+        /**
+         * Besides whether a translation exists and its target, the page it belongs to and the
+         * translation itself, which the translation screen of the camera mode applies to its page.
+         */
         data class Result(
             var result: Boolean = false,
-            var target: String
+            var target: String,
+            var doc: Long = 0,
+            var pageId: Long? = null,
+            var pageDetailId: Long = 0,
+            var language: String? = null,
+            var translateText: String? = null,
+            var tId: Long = -9999
         ) {
             /**
              * The keys here are the ones parseResult reads.
@@ -85,6 +95,12 @@ class TranslationActivityResultContract : ActivityResultContract<TranslationActi
                         "TRANSLATION_TARGET",
                         target
                     )
+                    putExtra("docId", doc)
+                    pageId?.let { putExtra("pageId", it) }
+                    putExtra("pageDetailId", pageDetailId)
+                    putExtra("language", language)
+                    putExtra("translateText", translateText)
+                    putExtra("tId", tId)
                 }
             }
         }
@@ -122,7 +138,13 @@ class TranslationActivityResultContract : ActivityResultContract<TranslationActi
                 intent.getBooleanExtra("result", false),
                 intent.getStringExtra(
                     "TRANSLATION_TARGET"
-                ) ?: ""
+                ) ?: "",
+                intent.getLongExtra("docId", 0),
+                if (intent.hasExtra("pageId")) intent.getLongExtra("pageId", 0) else null,
+                intent.getLongExtra("pageDetailId", 0),
+                intent.getStringExtra("language"),
+                intent.getStringExtra("translateText"),
+                intent.getLongExtra("tId", -9999)
             )
         }
         return null
