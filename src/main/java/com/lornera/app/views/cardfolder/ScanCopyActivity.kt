@@ -554,7 +554,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                     // requestPermissionsSucceed, once storage permission is granted.
                     mExportBean = exportBean
                     mExportBean!!.callback = callback
-                    when (exportBean.exportTo) {
+                    when (exportBean.platform) {
                         ExportToType.EXPORT_TO_LOCAL, ExportToType.EXPORT_TO_ALBUM -> {
                             mShareBottomSheet?.dismiss()
                             hideLoading()
@@ -563,12 +563,12 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
 
                         else -> {
                             // With no handles, nothing is exported and no loading dialog is shown.
-                            if (exportBean.handles.isNullOrEmpty()) return
+                            if (exportBean.handleArray.isNullOrEmpty()) return
                             showScaleLoading(
                                 false,
                                 StringUtils.getString(R.string.scan_copy_gen_doc),
                                 StringUtils.getString(R.string.scan_copy_cancel_handle),
-                                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
+                                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
                                 1,
                                 1,
                             )
@@ -586,16 +586,16 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                     // passed on as JSON.
                     val exportToBean = ExportToPdfVipWater(
                         exportToData.type,
-                        exportToData.docIds,
+                        exportToData.docIdList,
                         exportToData.docNameList,
-                        exportToData.pages,
-                        exportToData.isSplit,
-                        exportToData.isOcrEnabled,
+                        exportToData.pageIdArray,
+                        exportToData.autoSplit,
+                        exportToData.isOcr,
                         WordFilter(),
-                        exportToData.picCount,
-                        exportToData.exportFormat,
-                        exportToData.verInfo.functionName,
-                        exportToData.purposes,
+                        exportToData.picNum,
+                        exportToData.shareType,
+                        exportToData.currentSelectedVerInfo.functionName,
+                        exportToData.exportPurposeList,
                     )
                     val exportToJson = GsonUtils.toJson(exportToBean)
 
@@ -609,7 +609,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                             false,
                             LayoutStyle.NONE,
                             999,
-                            exportToBean.docIds?.firstOrNull() ?: -999L,
+                            exportToBean.docIdList?.firstOrNull() ?: -999L,
                         ),
                     )
                 }
@@ -617,16 +617,16 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                 override fun toPdfWaterPage(exportToData: ExportToData) {
                     val exportToBean = ExportToPdfVipWater(
                         exportToData.type,
-                        exportToData.docIds,
+                        exportToData.docIdList,
                         exportToData.docNameList,
-                        exportToData.pages,
-                        exportToData.isSplit,
-                        exportToData.isOcrEnabled,
+                        exportToData.pageIdArray,
+                        exportToData.autoSplit,
+                        exportToData.isOcr,
                         WordFilter(),
-                        exportToData.picCount,
-                        exportToData.exportFormat,
-                        exportToData.verInfo.functionName,
-                        exportToData.purposes,
+                        exportToData.picNum,
+                        exportToData.shareType,
+                        exportToData.currentSelectedVerInfo.functionName,
+                        exportToData.exportPurposeList,
                     )
                     val exportToJson = GsonUtils.toJson(exportToBean)
 
@@ -640,7 +640,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                             false,
                             LayoutStyle.NONE,
                             999,
-                            exportToBean.docIds?.firstOrNull() ?: -999L,
+                            exportToBean.docIdList?.firstOrNull() ?: -999L,
                         ),
                     )
                 }
@@ -682,12 +682,12 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         // Exports the bean saved by the last doExport call. If there are no handles, nothing
         // happens.
         mExportBean?.let { exportBean ->
-            if (exportBean.handles.isNullOrEmpty()) return
+            if (exportBean.handleArray.isNullOrEmpty()) return
             showScaleLoading(
                 false,
                 StringUtils.getString(R.string.scan_copy_gen_doc),
                 StringUtils.getString(R.string.scan_copy_cancel_handle),
-                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
+                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
                 1,
                 1,
             )

@@ -1570,7 +1570,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 // Attach the callback before branching so that both the permission path and the
                 // coroutine path carry it.
                 mExportBean!!.callback=callback
-                when (exportBean.exportTo) {
+                when (exportBean.platform) {
                     // Saving to the phone or the album closes the sheet and asks for permission;
                     // no export starts from this branch.
                     ExportToType.EXPORT_TO_LOCAL, ExportToType.EXPORT_TO_ALBUM -> {
@@ -1582,7 +1582,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         requestPermission()
                     }
                     else -> {
-                        val pages = exportBean.getHandles()
+                        val pages = exportBean.handleArray
                         // With null or empty handles nothing happens, and no loading view is
                         // shown.
                         if (!pages.isNullOrEmpty()){
@@ -1606,14 +1606,14 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     exportToData.type,
                     exportToData.docIdList,
                     exportToData.docNameList,
-                    exportToData.pages,
-                    exportToData.isSplit,
+                    exportToData.pageIdArray,
+                    exportToData.autoSplit,
                     exportToData.isOcr,
                     WordFilter(),
-                    exportToData.isImage,
-                    exportToData.exportFormatType,
-                    exportToData.userInfo.functionName,
-                    exportToData.purposes
+                    exportToData.picNum,
+                    exportToData.shareType,
+                    exportToData.currentSelectedVerInfo.functionName,
+                    exportToData.exportPurposeList
                 )
                 // Every action flag is false and the layout is NONE. The !! throws if GsonUtils.toJson
                 // returns null.
@@ -1643,14 +1643,14 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     exportToData.type,
                     exportToData.docIdList,
                     exportToData.docNameList,
-                    exportToData.pages,
-                    exportToData.isSplit,
+                    exportToData.pageIdArray,
+                    exportToData.autoSplit,
                     exportToData.isOcr,
                     WordFilter(),
-                    exportToData.isImage,
-                    exportToData.exportFormatType,
-                    exportToData.userInfo.functionName,
-                    exportToData.purposes
+                    exportToData.picNum,
+                    exportToData.shareType,
+                    exportToData.currentSelectedVerInfo.functionName,
+                    exportToData.exportPurposeList
                 )
                 mPdfVipWaterDisplayLauncher.launch(
                     PdfVipWaterDisplayActivityResultContract.Companion.Param(
@@ -1806,6 +1806,96 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             execute(recognitionTxtType)
         }
 
+    }
+
+    private suspend fun replaceLoadingTask(activity: RecognitionTxtActivity) {
+        activity.replaceRecognitionTxt()
+    }
+
+    /** A page done: the progress moves to the page count the event carries. */
+    private fun messageTaskTwo(event: MessageEvent, activity: RecognitionTxtActivity) {
+        activity.handleMessageEventPosition(event)
+    }
+
+    /** Full text recognised. */
+    private fun messageTaskSixteen(activity: RecognitionTxtActivity) {
+        activity.onMessageEventFirst()
+    }
+
+    /** Split text recognised. */
+    private fun messageTaskSeventeen(activity: RecognitionTxtActivity) {
+        activity.onMessageEventSecond()
+    }
+
+    /** Handwriting recognised. */
+    private fun messageTaskEighteen(activity: RecognitionTxtActivity) {
+        activity.onMessageEventThird()
+    }
+
+    private suspend fun doExportCoroutine(exportBean: ExportServiceBean) {
+        DocExportService.export(exportBean)
+    }
+
+    /**
+     * Opens the quick feedback sheet for the current page: its effects and crop state, and its
+     * picture; handwriting documents report as 9000, the others as 2000.
+     */
+    private suspend fun getOcrTextByCheckUploadTrueImage() {
+        val result = mRecognizeResults.getOrNull(mVpIndex) ?: return
+        val (page, data) = withContext(Dispatchers.IO) {
+            val page = mPageRepo.getPageById(result.pageId)
+            val detail = mDetailRepo.findDetailById(result.pageDetailId)
+            page to if (page != null && detail != null) {
+                GsonUtils.toJson(FastReportBottomSheetDialogFragment.FastReport(page.effectList, detail.cropState ?: ""))
+            } else ""
+        }
+        val type = if (mDoc?.subType == OcrSubType.handWrite.name) 9000 else 2000
+        showFastReportDialog(type, data, page?.imagePath ?: "")
+    }
+
+    /** The translation screen changes no text of these pages; the current page is shown again. */
+    private fun onTranslationResult(activity: RecognitionTxtActivity, result: TranslationActivityResultContract.Companion.Result?) {
+        if (result?.result == true) activity.updateDataIndexFragment()
+    }
+
+    /** "Go home" on the pinyin screen closes this screen too. */
+    private fun onPinYinResult(activity: RecognitionTxtActivity, result: PinYinActivityResultContract.Companion.Result?) {
+        if (result?.result == true) activity.execute(RecFuncType.PINYIN_TEXT_FINISH)
+    }
+
+    /** The chosen languages become the current page's recognition languages. */
+    private fun onRecognitionLanguageResult(
+        activity: RecognitionTxtActivity,
+        result: RecognitionLanguageActivityResultContract.Companion.Result?
+    ) {
+        val languages = result?.result
+        if (!languages.isNullOrEmpty() && activity.mVpIndex in activity.mRecognizeResults.indices) {
+            activity.mRecognizeResults[activity.mVpIndex].recognitionLanguage = languages
+        }
+    }
+
+    /** A rename on the watermark preview changes the document's name, so it is read again. */
+    private fun onPdfVipWaterResult(activity: RecognitionTxtActivity, result: PdfVipWaterDisplayActivityResultContract.Companion.Result?) {
+        if (result != null && result.isReName) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.mDocRepo.queryDocument(activity.mDocId)?.let { activity.mDoc = it }
+            }
+        }
+    }
+
+    private fun onLongGraphVipWaterResult(
+        activity: RecognitionTxtActivity,
+        result: LongGraphVipWaterDisplayActivityResultContract.Companion.Result?
+    ) {
+        if (result != null && result.isReName) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.mDocRepo.queryDocument(activity.mDocId)?.let { activity.mDoc = it }
+            }
+        }
+    }
+
+    private suspend fun handleAccountLogout() {
+        VipManager.refreshUserVipState()
     }
 
     /**
@@ -2433,11 +2523,11 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
         // Nothing is exported when there is no bean or it has no handles.
         mExportBean?.let { b ->
-            if (!b.getHandles().isNullOrEmpty()) {
+            if (!b.handleArray.isNullOrEmpty()) {
 
                 var msg = getString(R.string.txt_recognition_generation_file)
                 // a single file is shown without a count
-                var type = b.getHandles().size
+                var type = b.handleArray.size
                 if (type == 1) {
                     type = -1
                 }

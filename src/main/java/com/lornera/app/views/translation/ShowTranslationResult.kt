@@ -9,7 +9,7 @@ private fun TranslationActivity.showTranslationResult(
     isHave: Ref.BooleanRef,
 ) {
     vb.translationLy.isVisible = true
-    vb.translationScroll.text = translationResult.originalTranslation
+    vb.translationScroll.setText(translationResult.originalTranslation)
     // Signals through the shared ref that a translation result was displayed.
     isHave.element = true
 }

@@ -26,14 +26,14 @@ internal class TranslationShareAlertCallback(private val activity: TranslationAc
         // mExportBean is exportBean itself, so callback and target are set on the caller's bean.
         activity.mExportBean?.callback = activity.callback
         activity.mExportBean?.translationTarget = activity.mTarget
-        if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM
+        if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL || exportBean.platform == ExportToType.EXPORT_TO_ALBUM
         ) {
             activity.mShareBottomSheet?.dismiss()
             activity.hideLoading()
             activity.requestPermission()
             return
         }
-        val handles = exportBean.handles
+        val handles = exportBean.handleArray
         // Null or empty handles: no loading UI is shown and nothing is exported.
         if (handles == null || handles.isEmpty()) {
             return
@@ -58,16 +58,16 @@ internal class TranslationShareAlertCallback(private val activity: TranslationAc
         val toPdf =
             ExportToPdfVipWater(
                 exportToData.type,
-                exportToData.docIds,
+                exportToData.docIdList,
                 exportToData.docNameList,
-                exportToData.pages,
-                exportToData.isSplit,
-                exportToData.isOcrEnabled,
+                exportToData.pageIdArray,
+                exportToData.autoSplit,
+                exportToData.isOcr,
                 WordFilter(),
-                exportToData.picCount,
-                exportToData.exportFormat,
-                exportToData.verInfo.functionName,
-                exportToData.purposes,
+                exportToData.picNum,
+                exportToData.shareType,
+                exportToData.currentSelectedVerInfo.functionName,
+                exportToData.exportPurposeList,
             )
         // The target page receives the selection as a Gson JSON string, always with a new
         // WordFilter.
@@ -83,7 +83,7 @@ internal class TranslationShareAlertCallback(private val activity: TranslationAc
                 false,
                 LayoutStyle.NONE,
                 999,
-                if (toPdf.docIds?.isNotEmpty() == true) toPdf.docIds?.get(0)
+                if (toPdf.docIdList?.isNotEmpty() == true) toPdf.docIdList?.get(0)
                     ?: -999L else -999L
             )
         )
@@ -96,16 +96,16 @@ internal class TranslationShareAlertCallback(private val activity: TranslationAc
         val toPdf =
             ExportToPdfVipWater(
                 exportToData.type,
-                exportToData.docIds,
+                exportToData.docIdList,
                 exportToData.docNameList,
-                exportToData.pages,
-                exportToData.isSplit,
-                exportToData.isOcrEnabled,
+                exportToData.pageIdArray,
+                exportToData.autoSplit,
+                exportToData.isOcr,
                 WordFilter(),
-                exportToData.picCount,
-                exportToData.exportFormat,
-                exportToData.verInfo.functionName,
-                exportToData.purposes
+                exportToData.picNum,
+                exportToData.shareType,
+                exportToData.currentSelectedVerInfo.functionName,
+                exportToData.exportPurposeList
             )
         val json = GsonUtils.toJson(toPdf)
         activity.mPdfVipWaterDisplayLauncher.launch(
@@ -118,7 +118,7 @@ internal class TranslationShareAlertCallback(private val activity: TranslationAc
                 false,
                 LayoutStyle.NONE,
                 999,
-                if (toPdf.docIds?.isNotEmpty() == true) toPdf.docIds?.get(0)
+                if (toPdf.docIdList?.isNotEmpty() == true) toPdf.docIdList?.get(0)
                     ?: -999L else -999L
             )
         )

@@ -27,17 +27,17 @@ class PinYinShareDialogCallback(
         delegate.mExportBean = exportBean
         // The callback is attached before either branch, so both paths can report back through it.
         delegate.mExportBean!!.callback = delegate.callback
-        if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM) {
+        if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL || exportBean.platform == ExportToType.EXPORT_TO_ALBUM) {
             delegate.mShareBottomSheet?.dismiss()
             delegate.hideLoading()
             delegate.requestPermission()
-        } else if (exportBean.handles != null && exportBean.handles.isNotEmpty()) {
+        } else if (exportBean.handleArray != null && exportBean.handleArray.isNotEmpty()) {
             val content: String = delegate.getString(R.string.pinyin_generation_file)
             delegate.showScaleLoading(
                 false,
                 content,
                 "",
-                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
+                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
                 1,
                 1,
             )
@@ -56,16 +56,16 @@ class PinYinShareDialogCallback(
         val pdfVipWaterBean =
             ExportToPdfVipWater(
                 exportToData.type,
-                exportToData.docIds,
+                exportToData.docIdList,
                 exportToData.docNameList,
-                exportToData.pages,
-                exportToData.isSplit,
-                exportToData.isOcrEnabled,
+                exportToData.pageIdArray,
+                exportToData.autoSplit,
+                exportToData.isOcr,
                 WordFilter(),
-                exportToData.picCount,
-                exportToData.exportFormat,
-                exportToData.verInfo.functionName,
-                exportToData.purposes,
+                exportToData.picNum,
+                exportToData.shareType,
+                exportToData.currentSelectedVerInfo.functionName,
+                exportToData.exportPurposeList,
             )
 
         delegate.mLongGraphVipWaterDisplayLauncher.launch(
@@ -87,16 +87,16 @@ class PinYinShareDialogCallback(
         val pdfVipWaterBean =
             ExportToPdfVipWater(
                 exportToData.type,
-                exportToData.docIds,
+                exportToData.docIdList,
                 exportToData.docNameList,
-                exportToData.pages,
-                exportToData.isSplit,
-                exportToData.isOcrEnabled,
+                exportToData.pageIdArray,
+                exportToData.autoSplit,
+                exportToData.isOcr,
                 WordFilter(),
-                exportToData.picCount,
-                exportToData.exportFormat,
-                exportToData.verInfo.functionName,
-                exportToData.purposes,
+                exportToData.picNum,
+                exportToData.shareType,
+                exportToData.currentSelectedVerInfo.functionName,
+                exportToData.exportPurposeList,
             )
 
         // The same parameters as the long graph page, including -999 when there are no document

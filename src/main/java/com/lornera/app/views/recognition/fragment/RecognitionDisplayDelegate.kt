@@ -1333,8 +1333,8 @@ class RecognitionDisplayDelegate :
                                     false,
                                     LayoutStyle.NONE,
                                     999,
-                                    if (!pdfVipWater.docIds.isNullOrEmpty()) {
-                                        pdfVipWater.docIds[0]
+                                    if (!pdfVipWater.docIdList.isNullOrEmpty()) {
+                                        pdfVipWater.docIdList[0]
                                     } else {
                                         -999L
                                     }
@@ -1368,8 +1368,8 @@ class RecognitionDisplayDelegate :
                                     false,
                                     LayoutStyle.NONE,
                                     999,
-                                    if (!pdfVipWater.docIds.isNullOrEmpty()) {
-                                        pdfVipWater.docIds[0]
+                                    if (!pdfVipWater.docIdList.isNullOrEmpty()) {
+                                        pdfVipWater.docIdList[0]
                                     } else {
                                         -999L
                                     }
@@ -1463,8 +1463,8 @@ class RecognitionDisplayDelegate :
                                     false,
                                     LayoutStyle.NONE,
                                     999,
-                                    if (!pdfVipWater.docIds.isNullOrEmpty()) {
-                                        pdfVipWater.docIds[0]
+                                    if (!pdfVipWater.docIdList.isNullOrEmpty()) {
+                                        pdfVipWater.docIdList[0]
                                     } else {
                                         -999L
                                     }
@@ -1496,8 +1496,8 @@ class RecognitionDisplayDelegate :
                                     false,
                                     LayoutStyle.NONE,
                                     999,
-                                    if (!pdfVipWater.docIds.isNullOrEmpty()) {
-                                        pdfVipWater.docIds[0]
+                                    if (!pdfVipWater.docIdList.isNullOrEmpty()) {
+                                        pdfVipWater.docIdList[0]
                                     } else {
                                         -999L
                                     }

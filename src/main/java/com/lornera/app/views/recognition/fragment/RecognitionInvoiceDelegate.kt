@@ -389,8 +389,8 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     exportBean.callback = callback
                     // Local and album exports need storage permission. The bean is kept in
                     // mExportBean and exported from requestPermissionsSucceed.
-                    if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL ||
-                        exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM
+                    if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL ||
+                        exportBean.platform == ExportToType.EXPORT_TO_ALBUM
                     ) {
                         mShareBottomSheet?.dismiss()
                         hideLoading()
@@ -399,12 +399,12 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     } else {
                         // Nothing is exported when handles is null or empty. The progress total is
                         // -1 for a single handle, otherwise the number of handles.
-                        if (exportBean.handles != null && exportBean.handles.isNotEmpty()) {
+                        if (exportBean.handleArray != null && exportBean.handleArray.isNotEmpty()) {
                             showScaleLoading(
-                                false, getString(R.string.invoice_recognition_generation_file), "", if (exportBean.handles.size == 1) {
+                                false, getString(R.string.invoice_recognition_generation_file), "", if (exportBean.handleArray.size == 1) {
                                     -1
                                 } else {
-                                    exportBean.handles.size
+                                    exportBean.handleArray.size
                                 }, 1, 1
                             )
                             lifecycleScope.launch(Dispatchers.IO) {
@@ -417,17 +417,17 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
 
                 override fun toPdfWaterPage(exportToData: ExportToData) {
                     val type = exportToData.type
-                    val docIds = exportToData.docIds
+                    val docIds = exportToData.docIdList
                     val docNameList = exportToData.docNameList
-                    val pages = exportToData.pages
-                    val isSplit = exportToData.isSplit
-                    val isOcrEnabled = exportToData.isOcrEnabled
+                    val pages = exportToData.pageIdArray
+                    val isSplit = exportToData.autoSplit
+                    val isOcrEnabled = exportToData.isOcr
                     // A new default WordFilter is used instead of one from exportToData.
                     val wordFilter = WordFilter()
-                    val picCount = exportToData.picCount
-                    val exportFormat = exportToData.exportFormat
-                    val functionName = exportToData.verInfo.functionName
-                    val purposes = exportToData.purposes
+                    val picCount = exportToData.picNum
+                    val exportFormat = exportToData.shareType
+                    val functionName = exportToData.currentSelectedVerInfo.functionName
+                    val purposes = exportToData.exportPurposeList
                     val exportToPdfVipWater = ExportToPdfVipWater(
                         type,
                         docIds,
@@ -465,16 +465,16 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
 
                 override fun toLongGraphPage(exportToData: ExportToData) {
                     val type = exportToData.type
-                    val docIds = exportToData.docIds
+                    val docIds = exportToData.docIdList
                     val docNameList = exportToData.docNameList
-                    val pages = exportToData.pages
-                    val isSplit = exportToData.isSplit
-                    val isOcrEnabled = exportToData.isOcrEnabled
+                    val pages = exportToData.pageIdArray
+                    val isSplit = exportToData.autoSplit
+                    val isOcrEnabled = exportToData.isOcr
                     val wordFilter = WordFilter()
-                    val picCount = exportToData.picCount
-                    val exportFormat = exportToData.exportFormat
-                    val functionName = exportToData.verInfo.functionName
-                    val purposes = exportToData.purposes
+                    val picCount = exportToData.picNum
+                    val exportFormat = exportToData.shareType
+                    val functionName = exportToData.currentSelectedVerInfo.functionName
+                    val purposes = exportToData.exportPurposeList
                     val exportToPdfVipWater = ExportToPdfVipWater(
                         type,
                         docIds,

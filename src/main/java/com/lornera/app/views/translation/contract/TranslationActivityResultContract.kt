@@ -12,7 +12,7 @@ import com.lornera.common.utils.SDKUtils
  * The extra keys written in createIntent must match the keys read in Param.fromIntent.
  * "TRANSLATION_TARGET" is used for both the input and the result intent.
  */
-class TranslationActivityResultContract : ActivityResultContract<TranslationActivityResultContract.Companion.Param, TranslationActivityResultContract.Companion.Result>() {
+class TranslationActivityResultContract : ActivityResultContract<TranslationActivityResultContract.Companion.Param, TranslationActivityResultContract.Companion.Result?>() {
     companion object {
         class Param(
             //提交内容所属docId，必传
