@@ -478,9 +478,9 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
         EventReportAllUtils.get().report(
             EventReportAll(
                 page = "document_jigsaw",
-                id = name.name,
+                name = name.name,
                 module = module.name,
-                attr = attrs
+                attributes = attrs
             )
         )
     }

@@ -172,10 +172,10 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
     private fun reportToAll(module: EventReportAllUtils.Moudle, name: EventReportAllUtils.Name) {
         EventReportAllUtils.getInstance().report(
             EventReportAll(
-                event_type = "composition_correct",
-                event_name = name.name,
-                event_main = module.name,
-                event_function = EventReportAllUtils.getCurrentFunction(),
+                page = "composition_correct",
+                name = name.name,
+                module = module.name,
+                traceId = EventReportAllUtils.getCurrentFunction(),
             )
         )
     }

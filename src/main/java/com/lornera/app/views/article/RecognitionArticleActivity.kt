@@ -493,10 +493,10 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
     private fun reportToAll(moudle: EventReportAllUtils.Moudle, name: EventReportAllUtils.Name) {
         EventReportAllUtils.getUtils().reportEvent(
             EventReportAll(
-                eId = "composition_recognition",
-                eEventName = name.name,
-                ePageName = moudle.name,
-                eSession = EventReportAllUtils.getSessionId()
+                page = "composition_recognition",
+                name = name.name,
+                module = moudle.name,
+                traceId = EventReportAllUtils.getSessionId()
             )
         )
     }

@@ -690,8 +690,8 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         EventReportAllUtils.getInstance().report(
             EventReportAll(
                 page = "cardPack_detail",
-                function = name.name,
-                object1 = module?.name ?: "",
+                name = name.name,
+                module = module?.name ?: "",
                 attributes = attributes
             )
         )

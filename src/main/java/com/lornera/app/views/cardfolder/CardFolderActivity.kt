@@ -724,9 +724,9 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
         // name.
         EventReportAllUtils.instance.report(
             EventReportAll(
-                event_name = name.name,
-                event_key = "cardPack_list",
-                page_name = module?.name ?: "",
+                name = name.name,
+                page = "cardPack_list",
+                module = module?.name ?: "",
                 attributes = map
             )
         )

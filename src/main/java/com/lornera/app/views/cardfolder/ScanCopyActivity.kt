@@ -898,8 +898,8 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         // empty string.
         EventReportAllUtils.getInstance().report(
             EventReportAll(
-                category = "cardPack_edit",
-                moudle = moudle?.name ?: "",
+                page = "cardPack_edit",
+                module = moudle?.name ?: "",
                 name = name.name,
                 attributes = attributes,
             ),

@@ -46,7 +46,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
     private fun setView() {
         vb.titleBar.setBackClick {
             EventReportAllUtils.getInstance()
-                .report(EventReportAll(hitPage = "text_pinyin", hitAction = "back", hitArea = "top_bar"))
+                .report(EventReportAll(page = "text_pinyin", name = "back", module = "top_bar"))
             handleOnBack()
         }
         // The export button exists only for the TXT source, and other sources get no right-hand
@@ -57,9 +57,9 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
                 EventReportAllUtils.getInstance()
                     .report(
                         EventReportAll(
-                            hitPage = "text_pinyin",
-                            hitAction = "export",
-                            hitArea = "top_bar"
+                            page = "text_pinyin",
+                            name = "export",
+                            module = "top_bar"
                         )
                     )
                 // Sharing goes ahead only when the fragment reports a single OCR result. Otherwise
@@ -74,7 +74,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
 
         vb.selectLy.setOnClickListener {
             EventReportAllUtils.getInstance()
-                .report(EventReportAll(hitPage = "text_pinyin", hitAction = "show_type", hitArea = "top_bar"))
+                .report(EventReportAll(page = "text_pinyin", name = "show_type", module = "top_bar"))
             // Any sheet still showing is closed first, so repeated taps never stack two sheets.
             if (mSelectionBottomSheet != null) {
                 mSelectionBottomSheet!!.dismiss()
@@ -110,7 +110,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
                         when (PinYinDelegate.mPinYinUIType) {
                             PinYinUIType.ALL -> {
                                 EventReportAllUtils.getInstance()
-                                    .report(EventReportAll(hitPage = "text_pinyin", hitAction = "all", hitArea = "show_type"))
+                                    .report(EventReportAll(page = "text_pinyin", name = "all", module = "show_type"))
                                 val layoutParams =
                                     vb.selectLy.layoutParams as RelativeLayout.LayoutParams
                                 // The selector is resized to fit each label, so it gets 86 dp wide
@@ -123,7 +123,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
 
                             PinYinUIType.PINYIN -> {
                                 EventReportAllUtils.getInstance()
-                                    .report(EventReportAll(hitPage = "text_pinyin", hitAction = "pinyin", hitArea = "show_type"))
+                                    .report(EventReportAll(page = "text_pinyin", name = "pinyin", module = "show_type"))
                                 val layoutParams =
                                     vb.selectLy.layoutParams as RelativeLayout.LayoutParams
                                 val locale = MultiLanguageUtils.getAppLocale(this@PinYinActivity)
@@ -147,7 +147,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
 
                             PinYinUIType.TEXT -> {
                                 EventReportAllUtils.getInstance()
-                                    .report(EventReportAll(hitPage = "text_pinyin", hitAction = "hanzi", hitArea = "show_type"))
+                                    .report(EventReportAll(page = "text_pinyin", name = "hanzi", module = "show_type"))
                                 val layoutParams =
                                     vb.selectLy.layoutParams as RelativeLayout.LayoutParams
                                 val locale = MultiLanguageUtils.getAppLocale(this@PinYinActivity)

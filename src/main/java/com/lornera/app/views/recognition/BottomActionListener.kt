@@ -29,9 +29,9 @@ internal class BottomActionListener(private val activity: RecognitionTranslation
                 // Each button reports a tool_bar event before it acts.
                 EventReportAllUtils.d.a().k(
                     EventReportAll(
-                        eventTab = "text_translation",
-                        eventType = "copy",
-                        eventOperation = "tool_bar"
+                        page = "text_translation",
+                        name = "copy",
+                        module = "tool_bar"
                     )
                 )
 
@@ -63,9 +63,9 @@ internal class BottomActionListener(private val activity: RecognitionTranslation
             PageUiBottomEnum.RE_TRANSLATORS -> {
                 EventReportAllUtils.d.a().k(
                     EventReportAll(
-                        eventTab = "text_translation",
-                        eventType = "re_translate",
-                        eventOperation = "tool_bar"
+                        page = "text_translation",
+                        name = "re_translate",
+                        module = "tool_bar"
                     )
                 )
                 // Retranslation is left entirely to the activity.

@@ -19,9 +19,9 @@ class NextPageDialogListener(
         activity.mIsScrollPage = false
         EventReportAllUtils.getInstance().report(
             EventReportAll(
-                pageName = "text_recognition",
-                buttonName = "next_page",
-                location = "page_control"
+                page = "text_recognition",
+                name = "next_page",
+                module = "page_control"
             )
         )
         // 下一页

@@ -19,8 +19,8 @@ class PrePageDialogListener(
         activity.mIsScrollPage = false
         EventReportAllUtils.getInstance().report(
             EventReportAll(
-                pageName = "text_recognition", buttonName = "pre_page",
-                location = "page_control"
+                page = "text_recognition", name = "pre_page",
+                module = "page_control"
             )
         )
         // 上一页

@@ -186,9 +186,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            moduleName = "card_recognition",
-                            moduleNameAttr = "save_edit",
-                            modulePageName = "edit_alert",
+                            page = "card_recognition",
+                            name = "save_edit",
+                            module = "edit_alert",
                         )
                     )
                     replace(recognitionTxtType)
@@ -198,9 +198,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            moduleName = "card_recognition",
-                            moduleNameAttr = "cancel_edit",
-                            modulePageName = "edit_alert",
+                            page = "card_recognition",
+                            name = "cancel_edit",
+                            module = "edit_alert",
                         )
                     )
                     for (i in mRecognizeResults.indices) {
@@ -363,9 +363,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                     0 -> {
                                         EventReportAllUtils.getInstance().report(
                                             EventReportAll(
-                                                moduleName = "card_recognition",
-                                                moduleNameAttr = "current",
-                                                modulePageName = "export_menu",
+                                                page = "card_recognition",
+                                                name = "current",
+                                                module = "export_menu",
                                             )
                                         )
                                         if (!isSingleRequest()) {
@@ -398,9 +398,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                     1 -> {
                                         EventReportAllUtils.getInstance().report(
                                             EventReportAll(
-                                                moduleName = "card_recognition",
-                                                moduleNameAttr = "all",
-                                                modulePageName = "export_menu",
+                                                page = "card_recognition",
+                                                name = "all",
+                                                module = "export_menu",
                                             )
                                         )
                                         // The all-pages choice needs every page recognized;
@@ -668,9 +668,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.titleBar.setBackClick {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "back",
-                    modulePageName = "top_bar",
+                    page = "card_recognition",
+                    name = "back",
+                    module = "top_bar",
                 )
             )
             handleOnBack()
@@ -696,9 +696,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnComplete.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "done",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "done",
+                    module = "tool_bar",
                 )
             )
             // Completing exports only for the "cardRec" entry; for other entries the button only
@@ -714,9 +714,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnCopy.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "copy",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "copy",
+                    module = "tool_bar",
                 )
             )
             ToastInstanceUtils.showToast(
@@ -727,9 +727,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendCopy.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "copy",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "copy",
+                    module = "tool_bar",
                 )
             )
             ToastInstanceUtils.showToast(
@@ -740,9 +740,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnRerecognition.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "re_recgonize",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "re_recgonize",
+                    module = "tool_bar",
                 )
             )
             reRecognition()
@@ -750,9 +750,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendRerecognition.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "re_recgonize",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "re_recgonize",
+                    module = "tool_bar",
                 )
             )
             reRecognition()
@@ -760,9 +760,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnTranslation.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "translate",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "translate",
+                    module = "tool_bar",
                 )
             )
             translation()
@@ -770,9 +770,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendTranslation.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "translate",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "translate",
+                    module = "tool_bar",
                 )
             )
             translation()
@@ -780,9 +780,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnChangeword.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "word_recgonize",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "word_recgonize",
+                    module = "tool_bar",
                 )
             )
             toWord()
@@ -790,9 +790,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendChangeword.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "word_recgonize",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "word_recgonize",
+                    module = "tool_bar",
                 )
             )
             toWord()
@@ -800,9 +800,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnShare.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "export",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "export",
+                    module = "tool_bar",
                 )
             )
             share()
@@ -810,9 +810,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendShare.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "export",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "export",
+                    module = "tool_bar",
                 )
             )
             share()
@@ -832,9 +832,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 mIsScrollPage = false
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        moduleName = "card_recognition",
-                        moduleNameAttr = "pre_page",
-                        modulePageName = "page_control",
+                        page = "card_recognition",
+                        name = "pre_page",
+                        module = "page_control",
                     )
                 )
                 mVpIndex--
@@ -847,9 +847,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 mIsScrollPage = false
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        moduleName = "card_recognition",
-                        moduleNameAttr = "next_page",
-                        modulePageName = "page_control",
+                        page = "card_recognition",
+                        name = "next_page",
+                        module = "page_control",
                     )
                 )
                 mVpIndex++
@@ -1149,9 +1149,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            moduleName = "card_recognition",
-                            moduleNameAttr = "ok",
-                            modulePageName = "re_recgonize_alert",
+                            page = "card_recognition",
+                            name = "ok",
+                            module = "re_recgonize_alert",
                         )
                     )
                     vb.body.editText.setText("")
@@ -1164,9 +1164,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            moduleName = "card_recognition",
-                            moduleNameAttr = "cancel",
-                            modulePageName = "re_recgonize_alert",
+                            page = "card_recognition",
+                            name = "cancel",
+                            module = "re_recgonize_alert",
                         )
                     )
                 }

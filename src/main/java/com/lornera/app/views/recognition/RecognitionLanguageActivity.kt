@@ -150,13 +150,13 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
 
             EventReportAllUtils.instance.reportEvent(
                 EventReportAll(
-                    klass = when (languageSelectMode) {
+                    page = when (languageSelectMode) {
                         // Both recognition modes report under the same event name.
                         SELECT_MODE_RECOGNITION_LANGUAGE, SELECT_MODE_WRITING_RECOGNITION_LANGUAGE -> "text_recognition_language"
                         else -> "translation_target_language"
                     },
-                    widget = "back",
-                    page = "top_bar"
+                    name = "back",
+                    module = "top_bar"
                 )
             )
 
@@ -195,13 +195,13 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
 
                 EventReportAllUtils.instance.reportEvent(
                     EventReportAll(
-                        klass = when (languageSelectMode) {
+                        page = when (languageSelectMode) {
                             SELECT_MODE_RECOGNITION_LANGUAGE, SELECT_MODE_WRITING_RECOGNITION_LANGUAGE -> "text_recognition_language"
                             else -> "translation_target_language"
                         },
-                        widget = "ok",
-                        page = "main",
-                        extra = mapTemp
+                        name = "ok",
+                        module = "main",
+                        attributes = mapTemp
                     )
                 )
 

@@ -190,9 +190,9 @@ class RecognitionTranslationActivity :
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageCode = "text_translation",
-                            unitFunction = "cancel_edit",
-                            featureArea = "edit_alert"
+                            page = "text_translation",
+                            name = "cancel_edit",
+                            module = "edit_alert"
                         )
                     )
                     giveUp(recognitionTxtType)
@@ -202,9 +202,9 @@ class RecognitionTranslationActivity :
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageCode = "text_translation",
-                            unitFunction = "save_edit",
-                            featureArea = "edit_alert"
+                            page = "text_translation",
+                            name = "save_edit",
+                            module = "edit_alert"
                         )
                     )
                     replace(recognitionTxtType)
@@ -531,9 +531,9 @@ class RecognitionTranslationActivity :
         vb.titleBar.setBackClick {
             EventReportAllUtils.instance.report(
                 EventReportAll(
-                    pageCode = "text_translation",
-                    unitFunction = "back",
-                    featureArea = "top_bar"
+                    page = "text_translation",
+                    name = "back",
+                    module = "top_bar"
                 )
             )
             handleOnBack()
@@ -541,9 +541,9 @@ class RecognitionTranslationActivity :
         vb.titleBar.setRightTxClick {
             EventReportAllUtils.instance.report(
                 EventReportAll(
-                    pageCode = "text_translation",
-                    unitFunction = "compare_source",
-                    featureArea = "top_bar"
+                    page = "text_translation",
+                    name = "compare_source",
+                    module = "top_bar"
                 )
             )
             // The button stays disabled until execute(TO_TRANSLATION) enables it again, including
@@ -579,9 +579,9 @@ class RecognitionTranslationActivity :
             override fun onSingleClick(view: View) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageCode = "text_translation",
-                        unitFunction = "done",
-                        featureArea = "tool_bar"
+                        page = "text_translation",
+                        name = "done",
+                        module = "tool_bar"
                     )
                 )
                 ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COMPLETE).report()
@@ -596,9 +596,9 @@ class RecognitionTranslationActivity :
         vb.questionMark.setOnClickListener {
             EventReportAllUtils.instance.report(
                 EventReportAll(
-                    pageCode = "text_translation",
-                    unitFunction = "help",
-                    featureArea = "main"
+                    page = "text_translation",
+                    name = "help",
+                    module = "main"
                 )
             )
             vb.questionTriangle.visibility =
@@ -614,9 +614,9 @@ class RecognitionTranslationActivity :
                 mIsScrollPage = false
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageCode = "text_translation",
-                        unitFunction = "pre_page",
-                        featureArea = "page_control"
+                        page = "text_translation",
+                        name = "pre_page",
+                        module = "page_control"
                     )
                 )
                 mVpIndex--
@@ -630,9 +630,9 @@ class RecognitionTranslationActivity :
                 mIsScrollPage = false
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageCode = "text_translation",
-                        unitFunction = "next_page",
-                        featureArea = "page_control"
+                        page = "text_translation",
+                        name = "next_page",
+                        module = "page_control"
                     )
                 )
                 mVpIndex++
@@ -696,9 +696,9 @@ class RecognitionTranslationActivity :
             override fun onSingleClick(view: View) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageCode = "text_translation",
-                        unitFunction = "target_language",
-                        featureArea = "main"
+                        page = "text_translation",
+                        name = "target_language",
+                        module = "main"
                     )
                 )
                 // The current target is passed as the only preselected language.
@@ -878,9 +878,9 @@ class RecognitionTranslationActivity :
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageCode = "text_translation",
-                            unitFunction = "cancel",
-                            featureArea = "re_translate_alert"
+                            page = "text_translation",
+                            name = "cancel",
+                            module = "re_translate_alert"
                         )
                     )
                 }
@@ -889,9 +889,9 @@ class RecognitionTranslationActivity :
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageCode = "text_translation",
-                            unitFunction = "ok",
-                            featureArea = "re_translate_alert"
+                            page = "text_translation",
+                            name = "ok",
+                            module = "re_translate_alert"
                         )
                     )
                     execute(RecFuncType.TO_RE_TRANSLATION)

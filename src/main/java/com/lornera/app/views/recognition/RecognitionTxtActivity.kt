@@ -284,9 +284,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     dialog.dismiss()
                     EventReportAllUtils.reporter.report(
                         EventReportAll(
-                            module = "text_recognition",
-                            function = "save_edit",
-                            entry = "edit_alert"
+                            page = "text_recognition",
+                            name = "save_edit",
+                            module = "edit_alert"
                         )
                     )
                     replace(recognitionTxtType)
@@ -296,9 +296,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     dialog.dismiss()
                     EventReportAllUtils.reporter.report(
                         EventReportAll(
-                            module = "text_recognition",
-                            function = "cancel_edit",
-                            entry = "edit_alert"
+                            page = "text_recognition",
+                            name = "cancel_edit",
+                            module = "edit_alert"
                         )
                     )
                     mRecognizeResults.forEach { it.alter = false }
@@ -592,7 +592,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                 0 -> {
                                     if (isCanShare(true)) {
                                         EventReportAllUtils.getInstance()
-                                            .report(EventReportAll(module = "text_recognition", action = "current", position = "export_menu"))
+                                            .report(EventReportAll(page = "text_recognition", name = "current", module = "export_menu"))
                                         if (!isSingleRequest()) {
                                             // chooserShare is true for a current-page share and
                                             // false for an all-pages share.
@@ -627,7 +627,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                 1 -> {
                                     if (isCanShare(false)) {
                                         EventReportAllUtils.getInstance()
-                                            .report(EventReportAll(module = "text_recognition", action = "all", position = "export_menu"))
+                                            .report(EventReportAll(page = "text_recognition", name = "all", module = "export_menu"))
                                         // All pages use isRequest, while the current page uses
                                         // isSingleRequest. Recognition runs only if the chosen
                                         // scope is not yet done.
@@ -1050,9 +1050,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             override fun onSingleClick(view: View) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageName = "text_recognition",
-                        actionName = "done",
-                        resourceParentModuleName = "tool_bar"
+                        page = "text_recognition",
+                        name = "done",
+                        module = "tool_bar"
                     )
                 )
                 ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COMPLETE).report()
@@ -1094,9 +1094,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         mIsScrollPage = false
                         EventReportAllUtils.instance.report(
                             EventReportAll(
-                                pageName = "text_recognition",
-                                actionName = "pre_page",
-                                resourceParentModuleName = "page_control"
+                                page = "text_recognition",
+                                name = "pre_page",
+                                module = "page_control"
                             )
                         )
                         mVpIndex--
@@ -1121,9 +1121,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                         // 前一页
                                         EventReportAllUtils.instance.report(
                                             EventReportAll(
-                                                pageName = "text_recognition",
-                                                actionName = "pre_page",
-                                                resourceParentModuleName = "page_control"
+                                                page = "text_recognition",
+                                                name = "pre_page",
+                                                module = "page_control"
                                             )
                                         )
                                         // Runs only after the dialog is confirmed. The flag is
@@ -1141,9 +1141,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     mIsScrollPage = false
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageName = "text_recognition",
-                            actionName = "pre_page",
-                            resourceParentModuleName = "page_control"
+                            page = "text_recognition",
+                            name = "pre_page",
+                            module = "page_control"
                         )
                     )
                     mVpIndex--
@@ -1163,9 +1163,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         // 后一页
                         EventReportAllUtils.instance.report(
                             EventReportAll(
-                                pageName = "text_recognition",
-                                actionName = "next_page",
-                                resourceParentModuleName = "page_control"
+                                page = "text_recognition",
+                                name = "next_page",
+                                module = "page_control"
                             )
                         )
                         mVpIndex++
@@ -1190,9 +1190,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                         // 后一页
                                         EventReportAllUtils.instance.report(
                                             EventReportAll(
-                                                pageName = "text_recognition",
-                                                actionName = "next_page",
-                                                resourceParentModuleName = "page_control"
+                                                page = "text_recognition",
+                                                name = "next_page",
+                                                module = "page_control"
                                             )
                                         )
                                         mIsScrollPage = false
@@ -1207,9 +1207,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     // 后一页
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageName = "text_recognition",
-                            actionName = "next_page",
-                            resourceParentModuleName = "page_control"
+                            page = "text_recognition",
+                            name = "next_page",
+                            module = "page_control"
                         )
                     )
                     mVpIndex++
@@ -1703,7 +1703,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             override fun onCancel(dialog: Dialog) {
                 dialog.dismiss()
                 EventReportAllUtils.getInstance().report(
-                    EventReportAll(page = "text_recognition",action = "cancel",position = "re_recgonize_alert")
+                    EventReportAll(page = "text_recognition",name = "cancel",module = "re_recgonize_alert")
                 )
             }
 
@@ -1712,7 +1712,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 // Set only on confirm, never on cancel.
                 mIsAlert = true
                 EventReportAllUtils.getInstance().report(
-                    EventReportAll(page = "text_recognition",action = "ok",position = "re_recgonize_alert")
+                    EventReportAll(page = "text_recognition",name = "ok",module = "re_recgonize_alert")
                 )
                 // Clear the old text and show loading before the request, so the previous result
                 // is not left on screen while it runs.

@@ -30,8 +30,8 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                 // 事件上报
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        pageName = "text_recognition", buttonName = "copy",
-                        location = "tool_bar"
+                        page = "text_recognition", name = "copy",
+                        module = "tool_bar"
                     )
                 )
                 // Copy is reported on both channels: EventReportAll above and ScanTextButtonEvent
@@ -85,8 +85,8 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                 // 事件上报
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        pageName = "text_recognition", buttonName = "word_recgonize",
-                        location = "tool_bar"
+                        page = "text_recognition", name = "word_recgonize",
+                        module = "tool_bar"
                     )
                 )
                 ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.TO_WORD).send()
@@ -97,8 +97,8 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                 // 事件上报
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        pageName = "text_recognition", buttonName = "re_recgonize",
-                        location = "tool_bar"
+                        page = "text_recognition", name = "re_recgonize",
+                        module = "tool_bar"
                     )
                 )
                 ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.RE_RECOGNITION).send()
@@ -109,8 +109,8 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                 // 事件上报
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        pageName = "text_recognition", buttonName = "translate",
-                        location = "tool_bar"
+                        page = "text_recognition", name = "translate",
+                        module = "tool_bar"
                     )
                 )
                 // Translate reports only the EventReportAll event and sends no
@@ -122,8 +122,8 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                 // 事件上报
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        pageName = "text_recognition", buttonName = "export",
-                        location = "tool_bar"
+                        page = "text_recognition", name = "export",
+                        module = "tool_bar"
                     )
                 )
                 ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.EXPORT).send()
@@ -134,8 +134,8 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                 // 事件上报
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        pageName = "text_recognition", buttonName = "pinyin",
-                        location = "tool_bar"
+                        page = "text_recognition", name = "pinyin",
+                        module = "tool_bar"
                     )
                 )
                 // Like translate, pinyin sends no ScanTextButtonEvent.

@@ -514,10 +514,10 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
         EventReportAllUtils.reporter.run {
             utils.report(
                 EventReportAll(
-                    tp = "capture",
+                    page = "capture",
                     name = name.name,
-                    moudle = module?.name ?: "",
-                    channel = channel,
+                    module = module?.name ?: "",
+                    traceId = channel,
                     attributes = attributes
                 )
             )

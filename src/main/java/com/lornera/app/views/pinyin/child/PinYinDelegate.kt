@@ -171,9 +171,9 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                 EventReportAllUtils.instance()
                     .report(
                         EventReportAll(
-                            mPageName = "text_pinyin",
-                            mActionName = "retry",
-                            mPageId = "main"
+                            page = "text_pinyin",
+                            name = "retry",
+                            module = "main"
                         )
                     )
             }
@@ -397,7 +397,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         mPinYinAdapter = PinYinAdapter(requireContext(), mSpellingEntryArray)
         binding.ry.adapter = mPinYinAdapter
         binding.goBackHome.setOnClickListener {
-            EventReportAllUtils.instance().report(EventReportAll(mPageName = "text_pinyin", mActionName = "go_home",mPageId = "main"))
+            EventReportAllUtils.instance().report(EventReportAll(page = "text_pinyin", name = "go_home",module = "main"))
             // For cameraSource 1 or 7, the caller gets a result with isAlert set. Any other source
             // finishes the listed screens and asks home to switch to tab 0.
             if (cameraSource == 1 || cameraSource == 7) {

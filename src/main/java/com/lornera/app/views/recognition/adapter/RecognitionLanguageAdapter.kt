@@ -59,10 +59,10 @@ class RecognitionLanguageAdapter(
         holder.ly.setOnClickListener {
             // Modes 1 and 2 report as recognition language, any other mode as translation target.
             val eventReportAll = EventReportAll(
-                key = if (mSelectMode == 1 || mSelectMode == 2) "text_recognition_language" else "translation_target_language",
-                sort = "language",
-                group = "main",
-                data = hashMapOf("symbol" to item.id)
+                page = if (mSelectMode == 1 || mSelectMode == 2) "text_recognition_language" else "translation_target_language",
+                name = "language",
+                module = "main",
+                attributes = hashMapOf("symbol" to item.id)
             )
             // The tap is reported before the limits are checked, so taps refused by a toast are
             // reported too.

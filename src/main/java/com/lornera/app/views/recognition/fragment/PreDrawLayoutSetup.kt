@@ -45,9 +45,9 @@ internal class PreDrawLayoutSetup(
                             if (delegate.isDetail)
                                 EventReportAllUtils.EventReportAllListTypeTokenAlt.getInstance().report(
                                     EventReportAll(
-                                        name = "document_detail",
-                                        type = "copy",//操作
-                                        area = "tool_bar",
+                                        page = "document_detail",
+                                        name = "copy",//操作
+                                        module = "tool_bar",
 
                                     )
                                 )
@@ -84,9 +84,9 @@ internal class PreDrawLayoutSetup(
                             if (delegate.isDetail)
                                 EventReportAllUtils.EventReportAllListTypeTokenAlt.getInstance().report(
                                     EventReportAll(
-                                        name = "document_detail",
-                                        type = "filtration",//操作
-                                        area = "tool_bar",
+                                        page = "document_detail",
+                                        name = "filtration",//操作
+                                        module = "tool_bar",
 
                                         )
                                 )

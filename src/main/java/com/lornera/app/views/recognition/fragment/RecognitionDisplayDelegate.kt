@@ -207,17 +207,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "image",
-                        menuId = "filtrate"
+                        page = "document_detail",
+                        name = "image",
+                        module = "filtrate"
                     )
                 )
             } else if (mType == RecType.WORD) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_word",
-                        moduleId = "image",
-                        menuId = "filtrate"
+                        page = "recognition_word",
+                        name = "image",
+                        module = "filtrate"
                     )
                 )
             }
@@ -239,17 +239,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "text",
-                        menuId = "filtrate"
+                        page = "document_detail",
+                        name = "text",
+                        module = "filtrate"
                     )
                 )
             } else if (mType == RecType.WORD) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_word",
-                        moduleId = "text",
-                        menuId = "filtrate"
+                        page = "recognition_word",
+                        name = "text",
+                        module = "filtrate"
                     )
                 )
             }
@@ -268,17 +268,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "financial seal",
-                        menuId = "filtrate"
+                        page = "document_detail",
+                        name = "financial seal",
+                        module = "filtrate"
                     )
                 )
             } else if (mType == RecType.WORD) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_word",
-                        moduleId = "financial seal",
-                        menuId = "filtrate"
+                        page = "recognition_word",
+                        name = "financial seal",
+                        module = "filtrate"
                     )
                 )
             }
@@ -297,17 +297,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "image",
-                        menuId = "filtrate"
+                        page = "document_detail",
+                        name = "image",
+                        module = "filtrate"
                     )
                 )
             } else if (mType == RecType.WORD) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_word",
-                        moduleId = "image",
-                        menuId = "filtrate"
+                        page = "recognition_word",
+                        name = "image",
+                        module = "filtrate"
                     )
                 )
             }
@@ -328,17 +328,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "close",
-                        menuId = "hint"
+                        page = "document_detail",
+                        name = "close",
+                        module = "hint"
                     )
                 )
             } else {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_excel",
-                        moduleId = "close",
-                        menuId = "hint"
+                        page = "recognition_excel",
+                        name = "close",
+                        module = "hint"
                     )
                 )
             }
@@ -348,17 +348,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "jump",
-                        menuId = "hint"
+                        page = "document_detail",
+                        name = "jump",
+                        module = "hint"
                     )
                 )
             } else {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_excel",
-                        moduleId = "jump",
-                        menuId = "hint"
+                        page = "recognition_excel",
+                        name = "jump",
+                        module = "hint"
                     )
                 )
             }
@@ -528,9 +528,9 @@ class RecognitionDisplayDelegate :
         if (isDetail) {
             EventReportAllUtils.helper.get().report(
                 EventReportAll(
-                    pageCode = "document_detail",
-                    action = "landScape",
-                    moduleCode = "tool_bar"
+                    page = "document_detail",
+                    name = "landScape",
+                    module = "tool_bar"
                 )
             )
         }
@@ -615,10 +615,10 @@ class RecognitionDisplayDelegate :
             }
             EventReportAllUtils.helper.get().report(
                 EventReportAll(
-                    pageCode = "document_detail",
-                    action = "export",
-                    moduleCode = "tool_bar",
-                    params = map
+                    page = "document_detail",
+                    name = "export",
+                    module = "tool_bar",
+                    attributes = map
                 )
             )
         } else {
@@ -630,10 +630,10 @@ class RecognitionDisplayDelegate :
                 map["image"] = if (isPic) 1 else 0
                 EventReportAllUtils.helper.get().report(
                     EventReportAll(
-                        pageCode = "recognition_word",
-                        action = "export",
-                        moduleCode = "tool_bar",
-                        params = map
+                        page = "recognition_word",
+                        name = "export",
+                        module = "tool_bar",
+                        attributes = map
                     )
                 )
             }
@@ -944,9 +944,9 @@ class RecognitionDisplayDelegate :
 
     private fun onGoClick(view: View) {
         if (isDetail) {
-            EventReportAllUtils.instance.report(EventReportAll(key = "document_detail", controlType = "go", opType = "hint"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", name = "go", module = "hint"))
         } else {
-            EventReportAllUtils.instance.report(EventReportAll(key = "recognition_excel", controlType = "go", opType = "hint"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "recognition_excel", name = "go", module = "hint"))
         }
         // Card documents pass "cardLayoutRec" as the layout argument and other documents do not.
         // The non-null assertion throws if mDoc was never set.
@@ -959,12 +959,12 @@ class RecognitionDisplayDelegate :
 
     private fun onFilterAllClick(view: View) {
         if (isDetail) {
-            EventReportAllUtils.instance.report(EventReportAll(key = "document_detail", controlType = "all", opType = "filtrate"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", name = "all", module = "filtrate"))
         } else {
             // Outside the detail screen, only the WORD type is reported; other types send no
             // event.
             when(mType) {
-                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(key = "recognition_word", controlType = "all", opType = "filtrate"))
+                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(page = "recognition_word", name = "all", module = "filtrate"))
             }
         }
         isWrite = true
@@ -979,10 +979,10 @@ class RecognitionDisplayDelegate :
     }
     private fun onFilterWriteClick(view: View) {
         if (isDetail) {
-            EventReportAllUtils.instance.report(EventReportAll(key = "document_detail", controlType = "hand_write", opType = "filtrate"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", name = "hand_write", module = "filtrate"))
         } else {
             when(mType) {
-                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(key = "recognition_word", controlType = "hand_write", opType = "filtrate"))
+                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(page = "recognition_word", name = "hand_write", module = "filtrate"))
             }
         }
 
@@ -1000,10 +1000,10 @@ class RecognitionDisplayDelegate :
     }
     private fun onFilterSealClick(view: View) {
         if (isDetail) {
-            EventReportAllUtils.instance.report(EventReportAll(key = "document_detail", controlType = "seal", opType = "filtrate"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", name = "seal", module = "filtrate"))
         } else {
             when(mType) {
-                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(key = "recognition_word", controlType = "seal", opType = "filtrate"))
+                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(page = "recognition_word", name = "seal", module = "filtrate"))
             }
         }
         isSeal = !isSeal
@@ -1563,18 +1563,18 @@ class RecognitionDisplayDelegate :
                     true -> {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(
-                                screenName = "document_detail",
-                                event = "visible",
-                                value = "hint"
+                                page = "document_detail",
+                                name = "visible",
+                                module = "hint"
                             )
                         )
                     }
                     else -> {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(
-                                screenName = "recognition_excel",
-                                event = "visible",
-                                value = "hint"
+                                page = "recognition_excel",
+                                name = "visible",
+                                module = "hint"
                             )
                         )
                     }
@@ -1586,18 +1586,18 @@ class RecognitionDisplayDelegate :
                     true -> {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(
-                                screenName = "document_detail",
-                                event = "gone",
-                                value = "hint"
+                                page = "document_detail",
+                                name = "gone",
+                                module = "hint"
                             )
                         )
                     }
                     else -> {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(
-                                screenName = "recognition_excel",
-                                event = "gone",
-                                value = "hint"
+                                page = "recognition_excel",
+                                name = "gone",
+                                module = "hint"
                             )
                         )
                     }

@@ -250,9 +250,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                 override fun onSingleClick(view: View) {
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            from = "document_detail",
-                            action = "rerecognition",
-                            position = "top_bar"
+                            page = "document_detail",
+                            name = "rerecognition",
+                            module = "top_bar"
                         )
                     )
                     mViewModel.dispatch(
@@ -761,9 +761,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     EventReportAllUtils.instance
                         .report(
                             EventReportAll(
-                                from = "document_detail",
-                                action = "ok",
-                                position = "re_recgonize_alert"
+                                page = "document_detail",
+                                name = "ok",
+                                module = "re_recgonize_alert"
                             )
                         )
                     // 重新识别
@@ -777,9 +777,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     EventReportAllUtils.instance
                         .report(
                             EventReportAll(
-                                from = "document_detail",
-                                action = "cancel",
-                                position = "re_recgonize_alert"
+                                page = "document_detail",
+                                name = "cancel",
+                                module = "re_recgonize_alert"
                             )
                         )
                 }
