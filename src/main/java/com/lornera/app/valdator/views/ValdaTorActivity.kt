@@ -91,10 +91,10 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
     override fun handleOnBack() {
         CommonPromptDialog.show(
             this,
-            message = getString(R.string.assemble_image_dialog_back_description),
-            confirmText = getString(R.string.assemble_image_dialog_back_confirm),
-            cancelText = getString(R.string.assemble_image_dialog_back_cancel),
-            listener = object : CommonPromptDialog.OnClickListener {
+            detail = getString(R.string.assemble_image_dialog_back_description),
+            sureBtnText = getString(R.string.assemble_image_dialog_back_confirm),
+            cancelBtnText = getString(R.string.assemble_image_dialog_back_cancel),
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     mob(
@@ -251,11 +251,11 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
     private fun showDeleteDialog() {
         CommonPromptDialog.show(
             this,
-            message = getString(R.string.assemble_image_dialog_delete_description),
-            confirmText = getString(R.string.assemble_image_dialog_delete_confirm),
-            cancelText = getString(R.string.assemble_image_dialog_delete_cancel),
-            gravity = 3,
-            listener = object : CommonPromptDialog.OnClickListener {
+            detail = getString(R.string.assemble_image_dialog_delete_description),
+            sureBtnText = getString(R.string.assemble_image_dialog_delete_confirm),
+            cancelBtnText = getString(R.string.assemble_image_dialog_delete_cancel),
+            detailTextStyle = 3,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     // The view removes its selected image. The model learns of the removal only

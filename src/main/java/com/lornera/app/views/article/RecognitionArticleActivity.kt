@@ -152,8 +152,8 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
                 CommonPromptDialog.show(
                     this@RecognitionArticleActivity,
                     StringUtils.getString(R.string.article_correct_toast_reset_rec_result),
-                    cancelText = StringUtils.getString(R.string.article_correct_continue),
-                    onClickListener = object : CommonPromptDialog.OnClickListener {
+                    cancelBtnText = StringUtils.getString(R.string.article_correct_continue),
+                    callback = object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
                             mClickRetryTag = true

@@ -92,7 +92,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
             CommonPromptDialog.show(
                 this@CardCompressActivity,
                 StringUtils.getString(R.string.card_compress_compressed_image_not_saved),
-                listener = object : CommonPromptDialog.OnClickListener {
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         finish()

@@ -527,9 +527,9 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
             return
         }
         CommonPromptDialog.show(
-            dialogContext = this,
+            context = this,
             title = StringUtils.getString(R.string.card_folder_sure_delete_file),
-            onConfirmListener = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     // The success toast is shown before the deletes run.
                     toastRes(this@CardFolderActivity, R.string.card_folder_delete_success)

@@ -342,9 +342,9 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                     filterClickNext(data.type)
                 } else {
                     CommonPromptDialog.show(
-                        activity = this@ScanCopyActivity,
+                        context = this@ScanCopyActivity,
                         title = promptMsg,
-                        okText = StringUtils.getString(R.string.scan_copy_btn_continue),
+                        sureBtnText = StringUtils.getString(R.string.scan_copy_btn_continue),
                     ) {
                         filterClickNext(data.type)
                     }
@@ -546,7 +546,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
             arrayListOf(),
             false,
             true,
-            listener = object : IShareAlertDialog {
+            iShareAlertDialog = object : IShareAlertDialog {
                 override fun doExport(exportBean: ExportServiceBean) {
                     // This record is cleared again in onDestroy.
                     PdfVipWaterStatusRecord.setRecord("", PageSize.A4, PageSize.pageSizeLengthways, true)

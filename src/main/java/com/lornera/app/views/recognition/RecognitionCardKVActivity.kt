@@ -178,10 +178,10 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         CommonPromptDialog.show(
             this@RecognitionCardKVActivity,
             title = getString(R.string.card_recognition_change_dialog_title),
-            sureText = getString(R.string.card_recognition_change_dialog_sure),
-            cancelText = getString(R.string.card_recognition_change_dialog_cancel),
-            showClose = true,
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.card_recognition_change_dialog_sure),
+            cancelBtnText = getString(R.string.card_recognition_change_dialog_cancel),
+            isShowClose = true,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
@@ -1015,12 +1015,12 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 this@RecognitionCardKVActivity,
                 lifecycleScope,
                 type = ShareType.CARD_RECOGNITION,
-                sourceCategoryIds = arrayListOf(mDocId),
-                documentName = arrayListOf(mOcrDocument!!.name),
-                pageIds = mPageIdArray,
-                isNewScan = false,
-                isResult = isResult,
-                callBack = object : IShareAlertDialog {
+                docIdList = arrayListOf(mDocId),
+                docNameList = arrayListOf(mOcrDocument!!.name),
+                pageIdArray = mPageIdArray,
+                autoSplit = false,
+                isOcr = isResult,
+                iShareAlertDialog = object : IShareAlertDialog {
                     override fun doExport(exportBean: ExportServiceBean) {
                         mExportBean = exportBean
                         mExportBean!!.setExportCallback(callback)
@@ -1142,9 +1142,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         CommonPromptDialog.show(
             this@RecognitionCardKVActivity,
             title = getString(R.string.card_recognition_re_recognition_dialog_title),
-            sureText = getString(R.string.card_recognition_re_recognition_dialog_sure),
-            cancelText = getString(R.string.card_recognition_re_recognition_dialog_cancel),
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.card_recognition_re_recognition_dialog_sure),
+            cancelBtnText = getString(R.string.card_recognition_re_recognition_dialog_cancel),
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(

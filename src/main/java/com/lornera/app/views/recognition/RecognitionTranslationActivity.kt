@@ -182,10 +182,10 @@ class RecognitionTranslationActivity :
         CommonPromptDialog.show(
             this,
             getString(R.string.txt_recognition_change_dialog_title),
-            sure = getString(R.string.txt_recognition_change_dialog_sure),
-            cancel = getString(R.string.txt_recognition_change_dialog_cancel),
-            isCancelable = true,
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.txt_recognition_change_dialog_sure),
+            cancelBtnText = getString(R.string.txt_recognition_change_dialog_cancel),
+            cancelable = true,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
@@ -870,10 +870,10 @@ class RecognitionTranslationActivity :
         CommonPromptDialog.show(
             this,
             getString(R.string.txt_recognition_translation_re_dialog_title),
-            sure = getString(R.string.txt_recognition_translation_re_dialog_sure),
-            cancel = getString(R.string.txt_recognition_translation_re_dialog_cancel),
-            isCancelable = false,
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.txt_recognition_translation_re_dialog_sure),
+            cancelBtnText = getString(R.string.txt_recognition_translation_re_dialog_cancel),
+            cancelable = false,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(

@@ -275,10 +275,10 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
         CommonPromptDialog.show(
             this,
             getString(R.string.txt_recognition_change_dialog_title),
-            sureText = getString(R.string.txt_recognition_change_dialog_sure),
-            cancelText = getString(R.string.txt_recognition_change_dialog_cancel),
+            sureBtnText = getString(R.string.txt_recognition_change_dialog_sure),
+            cancelBtnText = getString(R.string.txt_recognition_change_dialog_cancel),
             cancelable = true,
-            listener = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
 
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
@@ -672,18 +672,17 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             }
 
             RecFuncType.PINYIN -> {
-                // mEntry, mDoc and mEditEntry are force-unwrapped here. A null in any of them
-                // throws instead of launching.
+                // mEntry and mDoc are force-unwrapped here. A null in either of them throws
+                // instead of launching.
                 mPinYinActivity.launch(
                     PinYinActivityResultContract.Companion.Param(
-                        mDocId = mDocId,
-                        mEntry = mEntry!!,
-                        pageIds = arrayListOf(HandlePageId(mRecognizeResults[mVpIndex].pageId)),
-                        isAddTxt = mRecognitionTxtType == RecType.SPLIT_TEXT,
-                        isAddHandText = mRecognitionTxtType == RecType.HAND_WRITE,
+                        docId = mDocId,
+                        entry = mEntry!!,
+                        pageIdArray = arrayListOf(HandlePageId(mRecognizeResults[mVpIndex].pageId)),
+                        autoSplit = mRecognitionTxtType == RecType.SPLIT_TEXT,
+                        handWrite = mRecognitionTxtType == RecType.HAND_WRITE,
                         docName = mDoc!!.name,
-                        editEntry = mEditEntry!!,
-                        pinYinSourceType = PinYinSourceType.TXT.value,
+                        source = PinYinSourceType.TXT.value,
                     )
                 )
             }
@@ -1675,15 +1674,15 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
         }
         mShareBottomSheet = ShareAlertBottomSheetDialogFragment(
             activity=this@RecognitionTxtActivity,
-            shareViewListener=this@RecognitionTxtActivity,
+            context=this@RecognitionTxtActivity,
             lifecycleScope=lifecycleScope,
-            mShareType = type,
+            type = type,
             docIdList=docIdList,
             docNameList=docNameList,
-            pages=selections,
-            isSplit=isSplit,
+            pageIdArray=selections,
+            autoSplit=isSplit,
             isOcr = isOcr,
-            shareBottomSheetListener = shareDialog)
+            iShareAlertDialog = shareDialog)
         mShareBottomSheet!!.show(supportFragmentManager,null)
     }
 
@@ -1699,7 +1698,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
     internal fun reRecognition(){
         // Asks for confirmation before recognizing again. Cancel only reports an event, and the
         // text and state stay as they are.
-        CommonPromptDialog.show(this@RecognitionTxtActivity,getString(R.string.txt_recognition_re_recognition_dialog_title),sureText = getString(R.string.txt_recognition_re_recognition_dialog_sure),cancelText = getString(R.string.txt_recognition_re_recognition_dialog_cancel),listener = object : CommonPromptDialog.OnClickListener{
+        CommonPromptDialog.show(this@RecognitionTxtActivity,getString(R.string.txt_recognition_re_recognition_dialog_title),sureBtnText = getString(R.string.txt_recognition_re_recognition_dialog_sure),cancelBtnText = getString(R.string.txt_recognition_re_recognition_dialog_cancel),callback = object : CommonPromptDialog.OnClickListener{
             override fun onCancel(dialog: Dialog) {
                 dialog.dismiss()
                 EventReportAllUtils.getInstance().report(

@@ -476,7 +476,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                     }
                 mShareBottomSheet = ShareAlertBottomSheetDialogFragment(requireContext(),
                     requireActivity(),lifecycleScope,shareType, arrayListOf(mDocId), arrayListOf(mDoc!!.name),
-                    mPageIdArray, autoSplit, true, callback=ShareResultCallback(this@PinYinDelegate))
+                    mPageIdArray, autoSplit, true, iShareAlertDialog=ShareResultCallback(this@PinYinDelegate))
                 mShareBottomSheet?.show(requireActivity().supportFragmentManager, null)
             }
         }

@@ -1252,13 +1252,13 @@ class RecognitionDisplayDelegate :
                 ShareAlertBottomSheetDialogFragment(
                     activity = requireActivity(),
                     context = requireActivity(),
-                    scope = lifecycleScope,
+                    lifecycleScope = lifecycleScope,
                     type = ShareType.LAYOUT_RECOGNITION,
-                    docIds = arrayListOf(mDocId),
+                    docIdList = arrayListOf(mDocId),
                     docNameList = arrayListOf(mDoc!!.name),
-                    listOf,
-                    false,
-                    foundOcrFrontAndBack = isResult(),
+                    pageIdArray = listOf,
+                    autoSplit = false,
+                    isOcr = isResult(),
                     wordFilter = WordFilter(
                         !isWrite, !isSeal, !isPic
                     ),
@@ -1386,13 +1386,13 @@ class RecognitionDisplayDelegate :
                 ShareAlertBottomSheetDialogFragment(
                     activity = requireActivity(),
                     context = requireActivity(),
-                    scope = lifecycleScope,
+                    lifecycleScope = lifecycleScope,
                     type = ShareType.EXCEL_RECOGNITION,
-                    docIds = arrayListOf(mDocId),
+                    docIdList = arrayListOf(mDocId),
                     docNameList = arrayListOf(mDoc!!.name),
-                    listOf,
-                    false,
-                    foundOcrFrontAndBack = isResult(),
+                    pageIdArray = listOf,
+                    autoSplit = false,
+                    isOcr = isResult(),
                     wordFilter = WordFilter(
                         !isWrite,
                         !isSeal,

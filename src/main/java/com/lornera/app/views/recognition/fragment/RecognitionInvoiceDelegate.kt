@@ -382,7 +382,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             mPageIdArray,
             false,
             isResult(),
-            null,
+            WordFilter(),
             object : IShareAlertDialog {
                 override fun doExport(exportBean: ExportServiceBean) {
                     mExportBean = exportBean
@@ -753,9 +753,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     private fun reRecognition() {
         CommonPromptDialog.show(requireActivity(),
             getString(R.string.invoice_recognition_re_recognition_dialog_title),
-            confirmText = getString(R.string.invoice_recognition_re_recognition_dialog_sure),
-            cancelText = getString(R.string.invoice_recognition_re_recognition_dialog_cancel),
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.invoice_recognition_re_recognition_dialog_sure),
+            cancelBtnText = getString(R.string.invoice_recognition_re_recognition_dialog_cancel),
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.instance
