@@ -112,7 +112,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         }
         this.lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                mOcrDocument = mDocRepo.queryDocByDocId(mDocId)
+                mOcrDocument = mDocRepo.queryDocument(mDocId)
             }
 
             // A missing document closes the screen without a toast.
@@ -169,7 +169,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         // not survive into this one.
         mContentMap = HashMap()
         for (i in 0 until mOcrPages.size) {
-            val mOcrPageDetails = mDetailRepo.queryPageDetails(mOcrPages[i].id)
+            val mOcrPageDetails = mDetailRepo.findPageDetails(mOcrPages[i].id)
             if (mOcrPageDetails.isNotEmpty()) {
                 var recognitionCard = RecognitionCard()
                 // A cardResponseId of -9999 means no stored response. The page still contributes a
@@ -335,7 +335,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                 // Pages with no detail rows are skipped. This keeps mPicPaths, mOcrDetailIds and
                 // mOcrPageIds the same length and index-aligned.
                 mOcrPages.forEach { page ->
-                    val details = mDetailRepo.queryPageDetails(page.id)
+                    val details = mDetailRepo.findPageDetails(page.id)
                     if (details.isEmpty()) return@forEach
                     val detail = details[0]
                     val card = if (detail.cardResponseId != -9999L) {

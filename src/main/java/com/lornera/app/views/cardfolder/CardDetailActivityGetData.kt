@@ -7,7 +7,7 @@ import com.lornera.app.views.recognition.bean.RecognitionImage
 suspend fun CardDetailActivity.loadPagesAndImages(cardType: Int) {
     mOcrPages = mPageRepo.getPagesByDocId(mOcrDocument!!.id).toMutableList()
     for (ocrPage in mOcrPages) {
-        val getAllIdCard = mDetailRepo.queryPageDetails(ocrPage.id)
+        val getAllIdCard = mDetailRepo.findPageDetails(ocrPage.id)
         // Pages without detail rows are skipped, so mPicPaths, mOcrDetailIds and mOcrPageIds stay
         // index-aligned; only the first detail id is kept.
         if (getAllIdCard.isNotEmpty()) {

@@ -57,7 +57,7 @@ internal suspend fun RecognitionTranslationActivity.saveGiveUpResults() {
                     }
                     // Written back even when no entry matched mTarget.
                     response.setFormatData(StrZipUtil.compress(GsonUtils.toJson(recognitionText)))
-                    DBRepoOperationService.saveDetailResponse(response)
+                    DBRepoOperationService.updateDetailResponse(response)
                 }
 
             }

@@ -149,7 +149,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             // later shares and translations, which read mOcrDocument.name.
             if (it != null && it.isReName) {
                 lifecycleScope.launch(Dispatchers.Default) {
-                    mOcrDocument = DBDocRepo.findOcrDocId(mDocId)
+                    mOcrDocument = DBDocRepo.queryDocument(mDocId)
                 }
             }
         }
@@ -158,7 +158,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         registerForActivityResult(LongGraphVipWaterDisplayActivityResultContract()) {
             if (it != null && it.isReName) {
                 lifecycleScope.launch(Dispatchers.Default) {
-                    mOcrDocument = DBDocRepo.findOcrDocId(mDocId)
+                    mOcrDocument = DBDocRepo.queryDocument(mDocId)
                 }
             }
         }
@@ -536,7 +536,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             if (mPageIdArray.isNotEmpty()) {
                 mPageIdArray.forEach { pageId ->
                     val page = DBPageRepo.getPageById(pageId.pageId)
-                    val detail = DBDetailRepo.queryPageDetails(pageId.pageId)
+                    val detail = DBDetailRepo.findPageDetails(pageId.pageId)
                     if (page != null && detail.isNotEmpty()) {
                         mSelectedIndiceArray.add(page.index)
                         pages.add(page)
@@ -546,7 +546,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             } else {
                 val list = DBPageRepo.getPagesByDocId(mDocId)
                 list.forEach { page ->
-                    val detail = DBDetailRepo.queryPageDetails(page.id)
+                    val detail = DBDetailRepo.findPageDetails(page.id)
                     if (detail.isNotEmpty()) {
                         mSelectedIndiceArray.add(page.index)
                         pages.add(page)
@@ -1554,7 +1554,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     supportFragmentManager,
                     lifecycle,
                 )
-                mOcrDocument = DBDocRepo.findOcrDocId(mDocId)
+                mOcrDocument = DBDocRepo.queryDocument(mDocId)
             }
             if (mOcrDocument == null) {
                 finish()

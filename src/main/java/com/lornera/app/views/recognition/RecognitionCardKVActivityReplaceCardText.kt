@@ -16,7 +16,7 @@ suspend fun RecognitionCardKVActivity.replaceCardText(){
     // Null text and the no-card placeholder never overwrite stored text.
     if (cardText != null && cardText != StringUtils.getString(R.string.card_recognition_card_no)) {
       // 更新到表中
-      val detailDocs = mDetailRepo.queryPageDetails(recognizeResult.pageId)
+      val detailDocs = mDetailRepo.findPageDetails(recognizeResult.pageId)
       detailDocs.forEach { p ->
         p.cardText = recognizeResult.text
         // alter is cleared only when the page has at least one stored detail.

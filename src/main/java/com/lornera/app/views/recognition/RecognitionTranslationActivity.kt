@@ -290,7 +290,7 @@ class RecognitionTranslationActivity :
             if (mPageIdArray.isNotEmpty()) {
                 mPageIdArray.forEach {
                     val page = mPageRepo.getPageById(it.pageId)
-                    val detailList = mDetailRepo.queryPageDetails(it.pageId)
+                    val detailList = mDetailRepo.findPageDetails(it.pageId)
                     // Pages without any detail row are skipped, so mRecognizeResults can be
                     // shorter than mPageIdArray, and only the first detail of each page is used.
                     if (page != null && detailList.isNotEmpty()) {
@@ -304,7 +304,7 @@ class RecognitionTranslationActivity :
                 }
             } else {
                 mPageRepo.getPagesByDocId(mDocId).forEach {
-                    val detailList = mDetailRepo.queryPageDetails(it.id)
+                    val detailList = mDetailRepo.findPageDetails(it.id)
                     if (detailList.isNotEmpty()) {
                         mSelectedIndiceArray.add(it.index)
                         pages.add(it)
@@ -321,7 +321,7 @@ class RecognitionTranslationActivity :
                 // so the lookup is skipped and the page is still listed with an empty translation
                 // map.
                 if (details[i].segmentTextResponseId != -9999L) {
-                    response = DBRepoOperationService.fetchSegmentText(details[i].segmentTextResponseId)
+                    response = DBRepoOperationService.getDetailResponse(details[i].segmentTextResponseId)
                 }
                 if (null != response) {
                     if (null != GsonUtils.fromJson(
@@ -385,7 +385,7 @@ class RecognitionTranslationActivity :
             val ref = HashMap<String, RecognizeTranslationResult>()
             if (detail.segmentTextResponseId != -9999L) {
                 // 从数据库中取出所以分割过的文本内容
-                val response = DBRepoOperationService.fetchSegmentText(detail.segmentTextResponseId)
+                val response = DBRepoOperationService.getDetailResponse(detail.segmentTextResponseId)
                 if (response != null) {
                     if (null != GsonUtils.fromJson(
                             StrZipUtil.uncompress(response.formatData),

@@ -714,7 +714,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             if (mPageIdArray.isNotEmpty()) {
                 for (handlePageId in mPageIdArray) {
                     val page = mPageRepo.getPageById(handlePageId.pageId)
-                    val pageDetail = mDetailRepo.queryPageDetails(handlePageId.pageId)
+                    val pageDetail = mDetailRepo.findPageDetails(handlePageId.pageId)
                     if (page != null && pageDetail.isNotEmpty()) {
                         mSelectedIndiceArray.add(page.index)
                         elements.add(page)
@@ -726,7 +726,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             } else {
                 val pages = mPageRepo.getPagesByDocId(mDocId)
                 for (page in pages) {
-                    val pageDetail = mDetailRepo.queryPageDetails(page.id)
+                    val pageDetail = mDetailRepo.findPageDetails(page.id)
                     if (pageDetail.isNotEmpty()) {
                         mSelectedIndiceArray.add(page.index)
                         elements.add(page)

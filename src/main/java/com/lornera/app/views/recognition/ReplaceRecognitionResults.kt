@@ -33,7 +33,7 @@ internal suspend fun RecognitionTranslationActivity.replaceRecognitionResults(){
         if(detail.segmentTextResponseId==-9999L){
             continue
         }
-        val response = DBRepoOperationService.findPageDetailResponseById(detail.segmentTextResponseId)?:continue
+        val response = DBRepoOperationService.getDetailResponse(detail.segmentTextResponseId)?:continue
         // formatData holds compressed JSON. It is unpacked here, edited, then compressed back
         // below.
         val txt = GsonUtils.fromJson(StrZipUtil.uncompress(response.formatData),
@@ -71,7 +71,7 @@ internal suspend fun RecognitionTranslationActivity.replaceRecognitionResults(){
         // The response is written back even when no entry matched mTarget.
         val ss = GsonUtils.toJson(txt)
         response.formatData = StrZipUtil.compress(ss)
-        DBRepoOperationService.updatePageDetailResponse(response)
+        DBRepoOperationService.updateDetailResponse(response)
 
     }
 }

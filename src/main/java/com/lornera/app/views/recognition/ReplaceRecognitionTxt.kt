@@ -37,7 +37,7 @@ private suspend fun RecognitionTxtActivity.replaceSplitText() {
         // -9999 marks a detail without a stored response
         if (detail.segmentTextResponseId == -9999L) continue
         val pageDetailResponse =
-            DBRepoOperationService.findPageDetailResponseById(detail.segmentTextResponseId)!!
+            DBRepoOperationService.getDetailResponse(detail.segmentTextResponseId)!!
         val recognitionTxt =
             GsonUtils.fromJson(StrZipUtil.uncompress(pageDetailResponse.formatData), RecognitionTxt::class.java)
         recognitionTxt.text = r.text
@@ -54,7 +54,7 @@ private suspend fun RecognitionTxtActivity.replaceSplitText() {
         recognitionTxt.translationMap = HashMap()
         recognitionTxt.pinYinArray = ArrayList()
         pageDetailResponse.formatData = StrZipUtil.compress(GsonUtils.toJson(recognitionTxt))
-        DBRepoOperationService.updatePageDetailResponse(pageDetailResponse)
+        DBRepoOperationService.updateDetailResponse(pageDetailResponse)
     }
 }
 
@@ -65,10 +65,10 @@ private suspend fun RecognitionTxtActivity.replaceFullText() {
         val detail = mDetailRepo.findDetailById(r.pageDetailId) ?: continue
         detail.fullText = r.text
         r.alter = false
-        DBRepoOperationService.updatePageDetail(detail)
+        DBRepoOperationService.updateDetail(detail)
         if (detail.textResponseId == -9999L) continue
         val pageDetailResponse =
-            DBRepoOperationService.findPageDetailResponseById(detail.textResponseId)!!
+            DBRepoOperationService.getDetailResponse(detail.textResponseId)!!
         val recognitionTxt =
             GsonUtils.fromJson(StrZipUtil.uncompress(pageDetailResponse.formatData), RecognitionTxt::class.java)
         recognitionTxt.text = r.text
@@ -81,7 +81,7 @@ private suspend fun RecognitionTxtActivity.replaceFullText() {
         recognitionTxt.translationMap = HashMap()
         recognitionTxt.pinYinArray = ArrayList()
         pageDetailResponse.formatData = StrZipUtil.compress(GsonUtils.toJson(recognitionTxt))
-        DBRepoOperationService.updatePageDetailResponse(pageDetailResponse)
+        DBRepoOperationService.updateDetailResponse(pageDetailResponse)
     }
 }
 
@@ -92,10 +92,10 @@ private suspend fun RecognitionTxtActivity.replaceHandWriteText() {
         val detail = mDetailRepo.findDetailById(r.pageDetailId) ?: continue
         detail.handWritingText = r.text
         r.alter = false
-        DBRepoOperationService.updatePageDetail(detail)
+        DBRepoOperationService.updateDetail(detail)
         if (detail.handWritingResponseId == -9999L) continue
         val pageDetailResponse =
-            DBRepoOperationService.findPageDetailResponseById(detail.handWritingResponseId)!!
+            DBRepoOperationService.getDetailResponse(detail.handWritingResponseId)!!
         val recognitionTxt =
             GsonUtils.fromJson(StrZipUtil.uncompress(pageDetailResponse.formatData), RecognitionTxt::class.java)
         recognitionTxt.text = r.text
@@ -108,6 +108,6 @@ private suspend fun RecognitionTxtActivity.replaceHandWriteText() {
         recognitionTxt.translationMap = HashMap()
         recognitionTxt.pinYinArray = ArrayList()
         pageDetailResponse.formatData = StrZipUtil.compress(GsonUtils.toJson(recognitionTxt))
-        DBRepoOperationService.updatePageDetailResponse(pageDetailResponse)
+        DBRepoOperationService.updateDetailResponse(pageDetailResponse)
     }
 }

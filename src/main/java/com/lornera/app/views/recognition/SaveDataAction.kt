@@ -27,7 +27,7 @@ class SaveDataAction(private val activity: RecognitionTranslationActivity,
         if (activity.mPageIdArray.isNotEmpty()) {
             activity.mPageIdArray.forEach {
                 val ocrPage = activity.mPageRepo.getPageById(it.pageId)
-                val ocrPageDetails = activity.mDetailRepo.queryPageDetails(it.pageId)
+                val ocrPageDetails = activity.mDetailRepo.findPageDetails(it.pageId)
                 if (ocrPage != null && ocrPageDetails.isNotEmpty()) {
                     // Indices are appended and never cleared here, so running this twice adds them
                     // again.
@@ -39,7 +39,7 @@ class SaveDataAction(private val activity: RecognitionTranslationActivity,
         } else {
             val ocrPages = activity.mPageRepo.getPagesByDocId(activity.mDocId)
             ocrPages.forEach {
-                val ocrPageDetails = activity.mDetailRepo.queryPageDetails(it.id)
+                val ocrPageDetails = activity.mDetailRepo.findPageDetails(it.id)
                 if (ocrPageDetails.isNotEmpty()) {
                     activity.mSelectedIndiceArray.add(it.index)
                     mSelectOriginalPage.add(it)

@@ -17,7 +17,7 @@ suspend fun RecognitionTxtActivity.saveDataWork(isAppend: Boolean, callback: () 
     if (mPageIdArray.isNotEmpty()) {
         for (pageId in mPageIdArray) {
             val page = mPageRepo.getPageById(pageId.pageId)
-            val details = mDetailRepo.queryPageDetails(pageId.pageId)
+            val details = mDetailRepo.findPageDetails(pageId.pageId)
 
             if (page != null && details.isNotEmpty()) {
                 // Indices are appended, so anything already in mSelectedIndiceArray stays.
@@ -30,7 +30,7 @@ suspend fun RecognitionTxtActivity.saveDataWork(isAppend: Boolean, callback: () 
     } else {
         val existPages = mPageRepo.getPagesByDocId(mDocId)
         for (page in existPages) {
-            val details = mDetailRepo.queryPageDetails(page.id)
+            val details = mDetailRepo.findPageDetails(page.id)
             if (details.isNotEmpty()) {
                 mSelectedIndiceArray.add(page.index)
 

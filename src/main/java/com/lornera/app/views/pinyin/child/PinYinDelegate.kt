@@ -659,7 +659,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             if (mPageIdArray.isEmpty()) {
                 val pageList = mPageRepo.getPagesByDocId(mDocId)
                 pageList.forEach {
-                    val pageDetailList = mDetailRepo.queryPageDetails(it.id)
+                    val pageDetailList = mDetailRepo.findPageDetails(it.id)
                     if (pageDetailList.isNotEmpty()) {
                         pagedPages.add(it)
                         pagedDetails.add(pageDetailList[0])
@@ -668,7 +668,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             } else {
                 mPageIdArray.forEach {
                     val page = mPageRepo.getPageById(it.pageId)
-                    val pageDetailList = mDetailRepo.queryPageDetails(it.pageId)
+                    val pageDetailList = mDetailRepo.findPageDetails(it.pageId)
                     // A page is kept only when both the page and a detail exist, so pagedPages and
                     // pagedDetails stay the same length and index i matches in both.
                     if (page != null && pageDetailList.isNotEmpty()) {
@@ -684,9 +684,9 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                 //普通识别和手写的区别请求的数据要注意
                 var ocrPageDetailResponse: OcrPageDetailResponse? = when {
                     //多次自动切割数据结构
-                    autoSplit -> DBRepoOperationService.findResponse(ocrPageDetail.segmentTextResponseId)
-                    handWrite -> DBRepoOperationService.findResponse(ocrPageDetail.handWritingResponseId)
-                    else -> DBRepoOperationService.findResponse(ocrPageDetail.textResponseId)
+                    autoSplit -> DBRepoOperationService.getDetailResponse(ocrPageDetail.segmentTextResponseId)
+                    handWrite -> DBRepoOperationService.getDetailResponse(ocrPageDetail.handWritingResponseId)
+                    else -> DBRepoOperationService.getDetailResponse(ocrPageDetail.textResponseId)
                 }
 
                 if (ocrPageDetailResponse != null) {

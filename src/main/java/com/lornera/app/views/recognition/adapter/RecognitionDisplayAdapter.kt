@@ -105,7 +105,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
             mLifecycleCoroutineScope.launch {
                 var ocrPageDetailResponse: OcrPageDetailResponse? = null
                 withContext(Dispatchers.IO){
-                    val ocrPageDetail = DBRepoOperationService.queryOcrPageDetail(item.pageDetailId)
+                    val ocrPageDetail = DBRepoOperationService.getDetail(item.pageDetailId)
                     ocrPageDetailResponse = getOcrPageDetailResponse(ocrPageDetail)
                 }
                 // Anything other than isRequest() == 1 counts as not yet recognized. Such rows
@@ -352,7 +352,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                         mLinkedHashMap[ocrPageDetail.wordResponseId_2]
                     }else{
                         var ocrPageDetailResponse =
-                            DBRepoOperationService.queryOcrPageDetailResponse(ocrPageDetail.wordResponseId_2)
+                            DBRepoOperationService.getDetailResponse(ocrPageDetail.wordResponseId_2)
                         if (ocrPageDetailResponse != null) {
                             val pageLayout = GsonUtils.fromJson(
                                 StrZipUtil.uncompress(ocrPageDetailResponse.formatData),
@@ -390,7 +390,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                         mLinkedHashMap[ocrPageDetail.excelResponseId]
                     }else{
                         var ocrPageDetailResponse =
-                            DBRepoOperationService.queryOcrPageDetailResponse(ocrPageDetail.excelResponseId)
+                            DBRepoOperationService.getDetailResponse(ocrPageDetail.excelResponseId)
                         if (ocrPageDetailResponse != null) {
                             // An unparsable or missing route becomes an empty PageRoute, so the
                             // table view never receives null.

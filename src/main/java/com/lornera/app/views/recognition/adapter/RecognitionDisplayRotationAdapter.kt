@@ -78,7 +78,7 @@ class RecognitionDisplayRotationAdapter : RecyclerView.Adapter<RecognitionDispla
                 if (mLinkedHashMap.containsKey(ocrPageDetail.wordResponseId)) {
                     return mLinkedHashMap[ocrPageDetail.wordResponseId]
                 }
-                val wordResponse = DBRepoOperationService.queryOcrPageDetailResponse(ocrPageDetail.wordResponseId)
+                val wordResponse = DBRepoOperationService.getDetailResponse(ocrPageDetail.wordResponseId)
                 // A missing database row is still cached with the default layout, so that id is
                 // not queried again while it stays in the map.
                 ocrPageDetailResponse = if (wordResponse != null) {
@@ -106,7 +106,7 @@ class RecognitionDisplayRotationAdapter : RecyclerView.Adapter<RecognitionDispla
                 if (mLinkedHashMap.containsKey(ocrPageDetail.excelResponseId)) {
                     return mLinkedHashMap[ocrPageDetail.excelResponseId]
                 }
-                val excelResponse = DBRepoOperationService.queryOcrPageDetailResponse(ocrPageDetail.excelResponseId)
+                val excelResponse = DBRepoOperationService.getDetailResponse(ocrPageDetail.excelResponseId)
                 ocrPageDetailResponse = if (excelResponse != null) {
                     val json = StrZipUtil.uncompress(excelResponse.formatData)
                     val pageRoute = GsonUtils.fromJson(json, PageRoute::class.java)
@@ -142,7 +142,7 @@ class RecognitionDisplayRotationAdapter : RecyclerView.Adapter<RecognitionDispla
             // The detail query and response loading run on the IO dispatcher. The views below are
             // added back on the scope's own dispatcher.
             val ocrPageDetailResponse = withContext(Dispatchers.IO) {
-                val ocrPageDetail = DBRepoOperationService.queryOcrPageDetail(mData[position].detailId)
+                val ocrPageDetail = DBRepoOperationService.getDetail(mData[position].detailId)
                 if (ocrPageDetail == null) {
                     // A missing detail row yields an empty response instead of null.
                     OcrPageDetailResponse()

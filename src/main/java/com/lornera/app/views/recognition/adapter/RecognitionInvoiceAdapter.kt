@@ -77,7 +77,7 @@ class RecognitionInvoiceAdapter(
         // lifecycle scope's dispatcher and act on the holder captured at this bind.
         mLifecycleCoroutineScope.launch {
             withContext(Dispatchers.IO) {
-                val pageDetailById = DBRepoOperationService.getPageDetailById(recognizeResult.pageDetailId)
+                val pageDetailById = DBRepoOperationService.getDetail(recognizeResult.pageDetailId)
                 ocrPageDetailResponse = getOcrPageDetailResponse(pageDetailById)
             }
             // 表格数据id不为-9999 表示已经识别过
@@ -189,7 +189,7 @@ class RecognitionInvoiceAdapter(
         // The stored row is read before the cache is checked, so on a cache hit this read is
         // discarded and the cached entry is returned; later changes to the row are not seen while
         // that entry stays cached.
-        var response: OcrPageDetailResponse? = DBRepoOperationService.getInvoiceResponseById(ocrPageDetail.invoiceResponseId)
+        var response: OcrPageDetailResponse? = DBRepoOperationService.getDetailResponse(ocrPageDetail.invoiceResponseId)
         if (mLinkedHashMap.containsKey(ocrPageDetail.invoiceResponseId)) {
             return mLinkedHashMap[ocrPageDetail.invoiceResponseId]
         }

@@ -9,6 +9,6 @@ suspend fun RecognitionInvoiceDelegate.loadFirstPageDetailResponse(
 ) {
     // Needs at least one recognized result. The detail is written into the ref so the caller can
     // read it.
-    val pageDetail = DBRepoOperationService.getOcrPageDetail(mRecognizeResults[0].pageDetailId)
+    val pageDetail = DBRepoOperationService.getDetail(mRecognizeResults[0].pageDetailId)
     ocrPageDetailResponse.element = mAdapter.getOcrPageDetailResponse(pageDetail)
 }

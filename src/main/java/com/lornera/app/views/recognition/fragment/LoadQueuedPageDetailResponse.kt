@@ -10,6 +10,6 @@ suspend fun RecognitionInvoiceDelegate.loadQueuedPageDetailResponse(
     // runQueue must be non-null, and its position must index mRecognizeResults; otherwise this
     // throws.
     val pageDetail =
-        DBRepoOperationService.getOcrPageDetail(mRecognizeResults[runQueue!!.position].pageDetailId)
+        DBRepoOperationService.getDetail(mRecognizeResults[runQueue!!.position].pageDetailId)
     ocrPageDetailResponse.element = mAdapter.getOcrPageDetailResponse(pageDetail)
 }

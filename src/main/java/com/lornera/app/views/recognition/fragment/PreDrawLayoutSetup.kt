@@ -106,7 +106,7 @@ internal class PreDrawLayoutSetup(
                                     // The save runs in a coroutine on the main dispatcher, so the
                                     // tap handler returns before it finishes.
                                     delegate.lifecycleScope.launch(Dispatchers.Main) {
-                                        DBRepoOperationService.saveDocument(delegate.mDoc!!)
+                                        DBRepoOperationService.updateDocument(delegate.mDoc!!)
                                     }
                                 }
                             }

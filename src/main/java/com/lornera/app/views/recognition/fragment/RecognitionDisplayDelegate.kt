@@ -1134,7 +1134,7 @@ class RecognitionDisplayDelegate :
                     // The save runs on IO and is not awaited, so the copy goes ahead without
                     // waiting for it.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        DBRepoOperationService.saveDocument(mDoc!!)
+                        DBRepoOperationService.updateDocument(mDoc!!)
                     }
                 }
             }
@@ -1146,7 +1146,7 @@ class RecognitionDisplayDelegate :
                     list.add(SecondaryFunction.Filter.value)
                     mDoc!!.secondFunction = list
                     lifecycleScope.launch(Dispatchers.IO) {
-                        DBRepoOperationService.saveDocument(mDoc!!)
+                        DBRepoOperationService.updateDocument(mDoc!!)
                     }
                 }
             }
@@ -1175,7 +1175,7 @@ class RecognitionDisplayDelegate :
                 }
                 // -9999 marks a page without a stored recognition response
                 if (id == -9999L) continue
-                val response = DBRepoOperationService.findPageDetailResponse(id)
+                val response = DBRepoOperationService.getDetailResponse(id)
                 if (response != null) {
                     // formatData is stored compressed and must be uncompressed before parsing. A
                     // null parse result adds nothing.
@@ -1699,7 +1699,7 @@ class RecognitionDisplayDelegate :
                     //与页相关的数据
                     val pageInfo = mPageRepo.getPageById(it.pageId)
                     //与识别相关的数据
-                    val pageDetailInfo = mDetailRepo.queryPageDetails(it.pageId)
+                    val pageDetailInfo = mDetailRepo.findPageDetails(it.pageId)
                     // A page is kept only when it also has a detail row, so listPage and
                     // listDetail stay index-aligned. Only the first detail row per page is used.
                     if (pageInfo != null && pageDetailInfo.isNotEmpty()) {
@@ -1729,7 +1729,7 @@ class RecognitionDisplayDelegate :
                 //没选中识别内的页从documentId查询出来的
                 val listPage: List<OcrPage> = mPageRepo.getPagesByDocId(mDocId)
                 for (i in listPage.indices) {
-                    val listDetail = mDetailRepo.queryPageDetails(listPage[i].id)
+                    val listDetail = mDetailRepo.findPageDetails(listPage[i].id)
                     if (listDetail.isNotEmpty()) {
                         val recognizeResult = RecognizeResult()
                         recognizeResult.pageId = listPage[i].id

@@ -18,8 +18,8 @@ internal suspend fun RecognitionDisplayDelegate.fastReportEventResult() {
                 // The range includes last, and list positions index mRecognizeResults directly, so
                 // the two must stay aligned.
                 for (i in first until last + 1) {
-                    val page = mPageRepo.queryPage(mRecognizeResults[i].pageId)
-                    val detail = mDetailRepo.queryPageDetail(mRecognizeResults[i].pageDetailId)
+                    val page = mPageRepo.getPageById(mRecognizeResults[i].pageId)
+                    val detail = mDetailRepo.findDetailById(mRecognizeResults[i].pageDetailId)
                     // Pages lacking either record are skipped, keeping JSON entries and image
                     // paths paired.
                     if (detail != null && page != null) {

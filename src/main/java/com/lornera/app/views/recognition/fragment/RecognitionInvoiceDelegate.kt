@@ -930,7 +930,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                 // refer to the same page.
                 mPageIdArray.forEach {
                     val mOcrPage = mPageRepo.getPageById(it.pageId)
-                    mDetailRepo.queryPageDetails(it.pageId).let { list ->
+                    mDetailRepo.findPageDetails(it.pageId).let { list ->
                         if (mOcrPage != null && list.isNotEmpty()) {
                             pages.add(mOcrPage)
                             details.add(list[0])
@@ -939,7 +939,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                 }
             } else {
                 mPageRepo.getPagesByDocId(mDocId).forEach { mOcrPage ->
-                    mDetailRepo.queryPageDetails(mOcrPage.id).let { list ->
+                    mDetailRepo.findPageDetails(mOcrPage.id).let { list ->
                         if (list.isNotEmpty()) {
                             pages.add(mOcrPage)
                             details.add(list[0])

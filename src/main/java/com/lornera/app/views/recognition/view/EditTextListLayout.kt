@@ -99,20 +99,20 @@ class EditTextListLayout : LinearLayout {
 
                         // 将修改后的发票数据写回数据库
                         CoroutineScope(Dispatchers.IO).launch {
-                            val pageDetail = DBRepoOperationService.queryPageDetailById(mPageDetailId)!!
+                            val pageDetail = DBRepoOperationService.getDetail(mPageDetailId)!!
                             // An invoiceResponseId of -9999 skips the write entirely.
                             if (pageDetail.invoiceResponseId == -9999L) {
                                 return@launch
                             }
 
                             val invoiceResponse =
-                                DBRepoOperationService.queryPageDetailResponseById(pageDetail.invoiceResponseId)
+                                DBRepoOperationService.getDetailResponse(pageDetail.invoiceResponseId)
                             try {
                                 // Every change compresses and stores the whole invoice, not just
                                 // the edited field.
                                 invoiceResponse!!.formatData =
                                     StrZipUtil.compress(GsonUtils.toJson(mRecognitionInvoice))
-                                DBRepoOperationService.updatePageDetailResponse(invoiceResponse)
+                                DBRepoOperationService.updateDetailResponse(invoiceResponse)
                             } catch (e: IOException) {
                                 throw RuntimeException(e)
                             }
