@@ -149,7 +149,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             // later shares and translations, which read mOcrDocument.name.
             if (it != null && it.isReName) {
                 lifecycleScope.launch(Dispatchers.Default) {
-                    mOcrDocument = DBDocRepo.findOcrDocId(mDocId)
+                    mOcrDocument = DBDocRepo.queryDocument(mDocId)
                 }
             }
         }
@@ -158,7 +158,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         registerForActivityResult(LongGraphVipWaterDisplayActivityResultContract()) {
             if (it != null && it.isReName) {
                 lifecycleScope.launch(Dispatchers.Default) {
-                    mOcrDocument = DBDocRepo.findOcrDocId(mDocId)
+                    mOcrDocument = DBDocRepo.queryDocument(mDocId)
                 }
             }
         }
@@ -178,17 +178,17 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         CommonPromptDialog.show(
             this@RecognitionCardKVActivity,
             title = getString(R.string.card_recognition_change_dialog_title),
-            sureText = getString(R.string.card_recognition_change_dialog_sure),
-            cancelText = getString(R.string.card_recognition_change_dialog_cancel),
-            showClose = true,
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.card_recognition_change_dialog_sure),
+            cancelBtnText = getString(R.string.card_recognition_change_dialog_cancel),
+            isShowClose = true,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            moduleName = "card_recognition",
-                            moduleNameAttr = "save_edit",
-                            modulePageName = "edit_alert",
+                            page = "card_recognition",
+                            name = "save_edit",
+                            module = "edit_alert",
                         )
                     )
                     replace(recognitionTxtType)
@@ -198,9 +198,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            moduleName = "card_recognition",
-                            moduleNameAttr = "cancel_edit",
-                            modulePageName = "edit_alert",
+                            page = "card_recognition",
+                            name = "cancel_edit",
+                            module = "edit_alert",
                         )
                     )
                     for (i in mRecognizeResults.indices) {
@@ -363,9 +363,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                     0 -> {
                                         EventReportAllUtils.getInstance().report(
                                             EventReportAll(
-                                                moduleName = "card_recognition",
-                                                moduleNameAttr = "current",
-                                                modulePageName = "export_menu",
+                                                page = "card_recognition",
+                                                name = "current",
+                                                module = "export_menu",
                                             )
                                         )
                                         if (!isSingleRequest()) {
@@ -398,9 +398,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                     1 -> {
                                         EventReportAllUtils.getInstance().report(
                                             EventReportAll(
-                                                moduleName = "card_recognition",
-                                                moduleNameAttr = "all",
-                                                modulePageName = "export_menu",
+                                                page = "card_recognition",
+                                                name = "all",
+                                                module = "export_menu",
                                             )
                                         )
                                         // The all-pages choice needs every page recognized;
@@ -536,7 +536,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             if (mPageIdArray.isNotEmpty()) {
                 mPageIdArray.forEach { pageId ->
                     val page = DBPageRepo.getPageById(pageId.pageId)
-                    val detail = DBDetailRepo.queryPageDetails(pageId.pageId)
+                    val detail = DBDetailRepo.findPageDetails(pageId.pageId)
                     if (page != null && detail.isNotEmpty()) {
                         mSelectedIndiceArray.add(page.index)
                         pages.add(page)
@@ -546,7 +546,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             } else {
                 val list = DBPageRepo.getPagesByDocId(mDocId)
                 list.forEach { page ->
-                    val detail = DBDetailRepo.queryPageDetails(page.id)
+                    val detail = DBDetailRepo.findPageDetails(page.id)
                     if (detail.isNotEmpty()) {
                         mSelectedIndiceArray.add(page.index)
                         pages.add(page)
@@ -668,9 +668,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.titleBar.setBackClick {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "back",
-                    modulePageName = "top_bar",
+                    page = "card_recognition",
+                    name = "back",
+                    module = "top_bar",
                 )
             )
             handleOnBack()
@@ -696,9 +696,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnComplete.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "done",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "done",
+                    module = "tool_bar",
                 )
             )
             // Completing exports only for the "cardRec" entry; for other entries the button only
@@ -714,9 +714,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnCopy.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "copy",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "copy",
+                    module = "tool_bar",
                 )
             )
             ToastInstanceUtils.showToast(
@@ -727,9 +727,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendCopy.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "copy",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "copy",
+                    module = "tool_bar",
                 )
             )
             ToastInstanceUtils.showToast(
@@ -740,9 +740,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnRerecognition.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "re_recgonize",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "re_recgonize",
+                    module = "tool_bar",
                 )
             )
             reRecognition()
@@ -750,9 +750,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendRerecognition.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "re_recgonize",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "re_recgonize",
+                    module = "tool_bar",
                 )
             )
             reRecognition()
@@ -760,9 +760,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnTranslation.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "translate",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "translate",
+                    module = "tool_bar",
                 )
             )
             translation()
@@ -770,9 +770,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendTranslation.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "translate",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "translate",
+                    module = "tool_bar",
                 )
             )
             translation()
@@ -780,9 +780,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnChangeword.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "word_recgonize",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "word_recgonize",
+                    module = "tool_bar",
                 )
             )
             toWord()
@@ -790,9 +790,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendChangeword.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "word_recgonize",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "word_recgonize",
+                    module = "tool_bar",
                 )
             )
             toWord()
@@ -800,9 +800,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnShare.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "export",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "export",
+                    module = "tool_bar",
                 )
             )
             share()
@@ -810,9 +810,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.btnNoendShare.setOnClickListener {
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
-                    moduleName = "card_recognition",
-                    moduleNameAttr = "export",
-                    modulePageName = "tool_bar",
+                    page = "card_recognition",
+                    name = "export",
+                    module = "tool_bar",
                 )
             )
             share()
@@ -832,9 +832,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 mIsScrollPage = false
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        moduleName = "card_recognition",
-                        moduleNameAttr = "pre_page",
-                        modulePageName = "page_control",
+                        page = "card_recognition",
+                        name = "pre_page",
+                        module = "page_control",
                     )
                 )
                 mVpIndex--
@@ -847,9 +847,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 mIsScrollPage = false
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
-                        moduleName = "card_recognition",
-                        moduleNameAttr = "next_page",
-                        modulePageName = "page_control",
+                        page = "card_recognition",
+                        name = "next_page",
+                        module = "page_control",
                     )
                 )
                 mVpIndex++
@@ -973,7 +973,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         // Skip when the same recognition request is already running
         if (mRunQueue != recognitionParma) {
             mRunQueue = recognitionParma
-            RecWorkManagerUtils.instance.startWork(
+            RecWorkManagerUtils.getInstance().enqueue2(
                 this@RecognitionCardKVActivity,
                 this@RecognitionCardKVActivity,
                 recognitionParma,
@@ -1015,12 +1015,12 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 this@RecognitionCardKVActivity,
                 lifecycleScope,
                 type = ShareType.CARD_RECOGNITION,
-                sourceCategoryIds = arrayListOf(mDocId),
-                documentName = arrayListOf(mOcrDocument!!.name),
-                pageIds = mPageIdArray,
-                isNewScan = false,
-                isResult = isResult,
-                callBack = object : IShareAlertDialog {
+                docIdList = arrayListOf(mDocId),
+                docNameList = arrayListOf(mOcrDocument!!.name),
+                pageIdArray = mPageIdArray,
+                autoSplit = false,
+                isOcr = isResult,
+                iShareAlertDialog = object : IShareAlertDialog {
                     override fun doExport(exportBean: ExportServiceBean) {
                         mExportBean = exportBean
                         mExportBean!!.setExportCallback(callback)
@@ -1081,14 +1081,14 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                 GsonUtils.toJson(
                                     exportToPdfVipWater
                                 ),
-                                isReName = false,
-                                isRe = false,
-                                isTemporaryFile = false,
-                                isFromAlbum = false,
-                                isEditAddDeactivate = false,
-                                layoutStyle = LayoutStyle.NONE,
-                                permissionScene = 999,
-                                pageId = if (exportToPdfVipWater.sourceCategoryIds
+                                false,
+                                false,
+                                false,
+                                false,
+                                false,
+                                LayoutStyle.NONE,
+                                999,
+                                if (exportToPdfVipWater.sourceCategoryIds
                                         .isNullOrEmpty()
                                 ) -999L else exportToPdfVipWater.sourceCategoryIds[0]
                             )
@@ -1115,14 +1115,14 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                 GsonUtils.toJson(
                                     exportToPdfVipWater
                                 ),
-                                isReName = false,
-                                isRe = false,
-                                isTemporaryFile = false,
-                                isFromAlbum = false,
-                                isEditAddDeactivate = false,
-                                layoutStyle = LayoutStyle.NONE,
-                                permissionScene = 999,
-                                pageId = if (exportToPdfVipWater.sourceCategoryIds
+                                false,
+                                false,
+                                false,
+                                false,
+                                false,
+                                LayoutStyle.NONE,
+                                999,
+                                if (exportToPdfVipWater.sourceCategoryIds
                                         .isNullOrEmpty()
                                 ) -999L else exportToPdfVipWater.sourceCategoryIds[0]
                             )
@@ -1142,16 +1142,16 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         CommonPromptDialog.show(
             this@RecognitionCardKVActivity,
             title = getString(R.string.card_recognition_re_recognition_dialog_title),
-            sureText = getString(R.string.card_recognition_re_recognition_dialog_sure),
-            cancelText = getString(R.string.card_recognition_re_recognition_dialog_cancel),
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.card_recognition_re_recognition_dialog_sure),
+            cancelBtnText = getString(R.string.card_recognition_re_recognition_dialog_cancel),
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            moduleName = "card_recognition",
-                            moduleNameAttr = "ok",
-                            modulePageName = "re_recgonize_alert",
+                            page = "card_recognition",
+                            name = "ok",
+                            module = "re_recgonize_alert",
                         )
                     )
                     vb.body.editText.setText("")
@@ -1164,9 +1164,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     dialog.dismiss()
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            moduleName = "card_recognition",
-                            moduleNameAttr = "cancel",
-                            modulePageName = "re_recgonize_alert",
+                            page = "card_recognition",
+                            name = "cancel",
+                            module = "re_recgonize_alert",
                         )
                     )
                 }
@@ -1478,7 +1478,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         mRunQueue = null
         AppConfig.setWorkState(null)
         WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.setRunningPageIds(IntArray(0))
+        RecWorkManager.setRunningIds(IntArray(0))
     }
 
     override fun closeKeyboard() {
@@ -1554,7 +1554,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     supportFragmentManager,
                     lifecycle,
                 )
-                mOcrDocument = DBDocRepo.findOcrDocId(mDocId)
+                mOcrDocument = DBDocRepo.queryDocument(mDocId)
             }
             if (mOcrDocument == null) {
                 finish()

@@ -171,9 +171,9 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                 EventReportAllUtils.instance()
                     .report(
                         EventReportAll(
-                            mPageName = "text_pinyin",
-                            mActionName = "retry",
-                            mPageId = "main"
+                            page = "text_pinyin",
+                            name = "retry",
+                            module = "main"
                         )
                     )
             }
@@ -397,7 +397,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         mPinYinAdapter = PinYinAdapter(requireContext(), mSpellingEntryArray)
         binding.ry.adapter = mPinYinAdapter
         binding.goBackHome.setOnClickListener {
-            EventReportAllUtils.instance().report(EventReportAll(mPageName = "text_pinyin", mActionName = "go_home",mPageId = "main"))
+            EventReportAllUtils.instance().report(EventReportAll(page = "text_pinyin", name = "go_home",module = "main"))
             // For cameraSource 1 or 7, the caller gets a result with isAlert set. Any other source
             // finishes the listed screens and asks home to switch to tab 0.
             if (cameraSource == 1 || cameraSource == 7) {
@@ -476,7 +476,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                     }
                 mShareBottomSheet = ShareAlertBottomSheetDialogFragment(requireContext(),
                     requireActivity(),lifecycleScope,shareType, arrayListOf(mDocId), arrayListOf(mDoc!!.name),
-                    mPageIdArray, autoSplit, true, callback=ShareResultCallback(this@PinYinDelegate))
+                    mPageIdArray, autoSplit, true, iShareAlertDialog=ShareResultCallback(this@PinYinDelegate))
                 mShareBottomSheet?.show(requireActivity().supportFragmentManager, null)
             }
         }
@@ -521,11 +521,11 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
      */
     fun requestPermissionsSucceed() {
         mExportBean?.let { exportBean ->
-            if (exportBean.handles.isNullOrEmpty()) return
+            if (exportBean.handleArray.isNullOrEmpty()) return
             val des = getString(R.string.pinyin_generation_file)
             // A single handle passes -1, the same value getPinYin uses. Otherwise the count is
             // passed, for example 4 handles gives 4.
-            val totalHandles = if (exportBean.handles.size == 1) -1 else exportBean.handles.size
+            val totalHandles = if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size
             showScaleLoading(false, des, "", totalHandles, 1, 1)
             lifecycleScope.launch(Dispatchers.IO) {
                 DocExportService.export(mExportBean!!)
@@ -557,12 +557,12 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             else -> 30
         }
         val parma = RecognitionTranslationFactory(
-            to = mTo,
-            pageId = pageIds,
-            detailId = detailIds,
+            code = mTo,
+            pageIds = pageIds,
+            detailIds = detailIds,
             recognitionLanguage = recognitionLanguage,
-            where = RecEntrance.RecText,
-            price = "", //不扣费
+            entrance = RecEntrance.RecText,
+            target = "", //不扣费
         ).parma
         ocrRec(parma)
     }
@@ -616,7 +616,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         val workManager = WorkManager.getInstance(requireContext())
         //取消指定tag携带的所有未完成的工作请求
         workManager.cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.cancelNotifications(intArrayOf())
+        RecWorkManager.setRunningIds(intArrayOf())
         hideLoading()
 
     }
@@ -632,7 +632,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         // mRunQueue, so a retry after a failure does enqueue.
         if (this.mRunQueue != parma){
             this.mRunQueue = parma
-            RecWorkManagerUtils.instance().enqueue2(requireContext(), viewLifecycleOwner, parma,
+            RecWorkManagerUtils.getInstance().enqueue2(requireContext(), viewLifecycleOwner, parma,
                 isResume = true,
                 RecWorkManager.getWorkTag()
             )
@@ -659,7 +659,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             if (mPageIdArray.isEmpty()) {
                 val pageList = mPageRepo.getPagesByDocId(mDocId)
                 pageList.forEach {
-                    val pageDetailList = mDetailRepo.queryPageDetails(it.id)
+                    val pageDetailList = mDetailRepo.findPageDetails(it.id)
                     if (pageDetailList.isNotEmpty()) {
                         pagedPages.add(it)
                         pagedDetails.add(pageDetailList[0])
@@ -668,7 +668,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             } else {
                 mPageIdArray.forEach {
                     val page = mPageRepo.getPageById(it.pageId)
-                    val pageDetailList = mDetailRepo.queryPageDetails(it.pageId)
+                    val pageDetailList = mDetailRepo.findPageDetails(it.pageId)
                     // A page is kept only when both the page and a detail exist, so pagedPages and
                     // pagedDetails stay the same length and index i matches in both.
                     if (page != null && pageDetailList.isNotEmpty()) {
@@ -684,9 +684,9 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                 //普通识别和手写的区别请求的数据要注意
                 var ocrPageDetailResponse: OcrPageDetailResponse? = when {
                     //多次自动切割数据结构
-                    autoSplit -> DBRepoOperationService.findResponse(ocrPageDetail.segmentTextResponseId)
-                    handWrite -> DBRepoOperationService.findResponse(ocrPageDetail.handWritingResponseId)
-                    else -> DBRepoOperationService.findResponse(ocrPageDetail.textResponseId)
+                    autoSplit -> DBRepoOperationService.getDetailResponse(ocrPageDetail.segmentTextResponseId)
+                    handWrite -> DBRepoOperationService.getDetailResponse(ocrPageDetail.handWritingResponseId)
+                    else -> DBRepoOperationService.getDetailResponse(ocrPageDetail.textResponseId)
                 }
 
                 if (ocrPageDetailResponse != null) {

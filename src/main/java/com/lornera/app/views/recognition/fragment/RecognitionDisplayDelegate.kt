@@ -207,17 +207,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "image",
-                        menuId = "filtrate"
+                        page = "document_detail",
+                        name = "image",
+                        module = "filtrate"
                     )
                 )
             } else if (mType == RecType.WORD) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_word",
-                        moduleId = "image",
-                        menuId = "filtrate"
+                        page = "recognition_word",
+                        name = "image",
+                        module = "filtrate"
                     )
                 )
             }
@@ -239,17 +239,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "text",
-                        menuId = "filtrate"
+                        page = "document_detail",
+                        name = "text",
+                        module = "filtrate"
                     )
                 )
             } else if (mType == RecType.WORD) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_word",
-                        moduleId = "text",
-                        menuId = "filtrate"
+                        page = "recognition_word",
+                        name = "text",
+                        module = "filtrate"
                     )
                 )
             }
@@ -268,17 +268,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "financial seal",
-                        menuId = "filtrate"
+                        page = "document_detail",
+                        name = "financial seal",
+                        module = "filtrate"
                     )
                 )
             } else if (mType == RecType.WORD) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_word",
-                        moduleId = "financial seal",
-                        menuId = "filtrate"
+                        page = "recognition_word",
+                        name = "financial seal",
+                        module = "filtrate"
                     )
                 )
             }
@@ -297,17 +297,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "image",
-                        menuId = "filtrate"
+                        page = "document_detail",
+                        name = "image",
+                        module = "filtrate"
                     )
                 )
             } else if (mType == RecType.WORD) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_word",
-                        moduleId = "image",
-                        menuId = "filtrate"
+                        page = "recognition_word",
+                        name = "image",
+                        module = "filtrate"
                     )
                 )
             }
@@ -328,17 +328,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "close",
-                        menuId = "hint"
+                        page = "document_detail",
+                        name = "close",
+                        module = "hint"
                     )
                 )
             } else {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_excel",
-                        moduleId = "close",
-                        menuId = "hint"
+                        page = "recognition_excel",
+                        name = "close",
+                        module = "hint"
                     )
                 )
             }
@@ -348,17 +348,17 @@ class RecognitionDisplayDelegate :
             if (isDetail) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "document_detail",
-                        moduleId = "jump",
-                        menuId = "hint"
+                        page = "document_detail",
+                        name = "jump",
+                        module = "hint"
                     )
                 )
             } else {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageId = "recognition_excel",
-                        moduleId = "jump",
-                        menuId = "hint"
+                        page = "recognition_excel",
+                        name = "jump",
+                        module = "hint"
                     )
                 )
             }
@@ -528,9 +528,9 @@ class RecognitionDisplayDelegate :
         if (isDetail) {
             EventReportAllUtils.helper.get().report(
                 EventReportAll(
-                    pageCode = "document_detail",
-                    action = "landScape",
-                    moduleCode = "tool_bar"
+                    page = "document_detail",
+                    name = "landScape",
+                    module = "tool_bar"
                 )
             )
         }
@@ -615,10 +615,10 @@ class RecognitionDisplayDelegate :
             }
             EventReportAllUtils.helper.get().report(
                 EventReportAll(
-                    pageCode = "document_detail",
-                    action = "export",
-                    moduleCode = "tool_bar",
-                    params = map
+                    page = "document_detail",
+                    name = "export",
+                    module = "tool_bar",
+                    attributes = map
                 )
             )
         } else {
@@ -630,10 +630,10 @@ class RecognitionDisplayDelegate :
                 map["image"] = if (isPic) 1 else 0
                 EventReportAllUtils.helper.get().report(
                     EventReportAll(
-                        pageCode = "recognition_word",
-                        action = "export",
-                        moduleCode = "tool_bar",
-                        params = map
+                        page = "recognition_word",
+                        name = "export",
+                        module = "tool_bar",
+                        attributes = map
                     )
                 )
             }
@@ -944,9 +944,9 @@ class RecognitionDisplayDelegate :
 
     private fun onGoClick(view: View) {
         if (isDetail) {
-            EventReportAllUtils.instance.report(EventReportAll(key = "document_detail", controlType = "go", opType = "hint"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", name = "go", module = "hint"))
         } else {
-            EventReportAllUtils.instance.report(EventReportAll(key = "recognition_excel", controlType = "go", opType = "hint"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "recognition_excel", name = "go", module = "hint"))
         }
         // Card documents pass "cardLayoutRec" as the layout argument and other documents do not.
         // The non-null assertion throws if mDoc was never set.
@@ -959,12 +959,12 @@ class RecognitionDisplayDelegate :
 
     private fun onFilterAllClick(view: View) {
         if (isDetail) {
-            EventReportAllUtils.instance.report(EventReportAll(key = "document_detail", controlType = "all", opType = "filtrate"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", name = "all", module = "filtrate"))
         } else {
             // Outside the detail screen, only the WORD type is reported; other types send no
             // event.
             when(mType) {
-                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(key = "recognition_word", controlType = "all", opType = "filtrate"))
+                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(page = "recognition_word", name = "all", module = "filtrate"))
             }
         }
         isWrite = true
@@ -979,10 +979,10 @@ class RecognitionDisplayDelegate :
     }
     private fun onFilterWriteClick(view: View) {
         if (isDetail) {
-            EventReportAllUtils.instance.report(EventReportAll(key = "document_detail", controlType = "hand_write", opType = "filtrate"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", name = "hand_write", module = "filtrate"))
         } else {
             when(mType) {
-                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(key = "recognition_word", controlType = "hand_write", opType = "filtrate"))
+                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(page = "recognition_word", name = "hand_write", module = "filtrate"))
             }
         }
 
@@ -1000,10 +1000,10 @@ class RecognitionDisplayDelegate :
     }
     private fun onFilterSealClick(view: View) {
         if (isDetail) {
-            EventReportAllUtils.instance.report(EventReportAll(key = "document_detail", controlType = "seal", opType = "filtrate"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", name = "seal", module = "filtrate"))
         } else {
             when(mType) {
-                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(key = "recognition_word", controlType = "seal", opType = "filtrate"))
+                RecType.WORD -> EventReportAllUtils.instance.report(EventReportAll(page = "recognition_word", name = "seal", module = "filtrate"))
             }
         }
         isSeal = !isSeal
@@ -1084,7 +1084,7 @@ class RecognitionDisplayDelegate :
             return
         }
         // runQueue cannot be null at this point, because an empty poll already returned above.
-        RecWorkManagerUtils.get().enqueue2(requireContext(), viewLifecycleOwner, runQueue!!, true, RecWorkManager.workOption())
+        RecWorkManagerUtils.getInstance().enqueue2(requireContext(), viewLifecycleOwner, runQueue!!, true, RecWorkManager.getWorkTag())
         // Batches of more than one page get a progress loader whose maximum is
         // mRecognizeResults.size, with a cancel action that calls workCancel.
         if (runQueue!!.showLoading && runQueue!!.pageIds.size > 1) {
@@ -1134,7 +1134,7 @@ class RecognitionDisplayDelegate :
                     // The save runs on IO and is not awaited, so the copy goes ahead without
                     // waiting for it.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        DBRepoOperationService.saveDocument(mDoc!!)
+                        DBRepoOperationService.updateDocument(mDoc!!)
                     }
                 }
             }
@@ -1146,7 +1146,7 @@ class RecognitionDisplayDelegate :
                     list.add(SecondaryFunction.Filter.value)
                     mDoc!!.secondFunction = list
                     lifecycleScope.launch(Dispatchers.IO) {
-                        DBRepoOperationService.saveDocument(mDoc!!)
+                        DBRepoOperationService.updateDocument(mDoc!!)
                     }
                 }
             }
@@ -1175,7 +1175,7 @@ class RecognitionDisplayDelegate :
                 }
                 // -9999 marks a page without a stored recognition response
                 if (id == -9999L) continue
-                val response = DBRepoOperationService.findPageDetailResponse(id)
+                val response = DBRepoOperationService.getDetailResponse(id)
                 if (response != null) {
                     // formatData is stored compressed and must be uncompressed before parsing. A
                     // null parse result adds nothing.
@@ -1252,13 +1252,13 @@ class RecognitionDisplayDelegate :
                 ShareAlertBottomSheetDialogFragment(
                     activity = requireActivity(),
                     context = requireActivity(),
-                    scope = lifecycleScope,
+                    lifecycleScope = lifecycleScope,
                     type = ShareType.LAYOUT_RECOGNITION,
-                    docIds = arrayListOf(mDocId),
+                    docIdList = arrayListOf(mDocId),
                     docNameList = arrayListOf(mDoc!!.name),
-                    listOf,
-                    false,
-                    foundOcrFrontAndBack = isResult(),
+                    pageIdArray = listOf,
+                    autoSplit = false,
+                    isOcr = isResult(),
                     wordFilter = WordFilter(
                         !isWrite, !isSeal, !isPic
                     ),
@@ -1325,16 +1325,16 @@ class RecognitionDisplayDelegate :
                             )
                             mLongGraphVipWaterDisplayLauncher.launch(
                                 LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                                    dialogData = GsonUtils.toJson(pdfVipWater),
-                                    longGraphEnableSplitter = false,
-                                    isImport = false,
+                                    GsonUtils.toJson(pdfVipWater),
                                     false,
                                     false,
                                     false,
-                                    imageStyle = LayoutStyle.NONE,
-                                    requestKey = 999,
-                                    parentId = if (!pdfVipWater.docIds.isNullOrEmpty()) {
-                                        pdfVipWater.docIds[0]
+                                    false,
+                                    false,
+                                    LayoutStyle.NONE,
+                                    999,
+                                    if (!pdfVipWater.docIdList.isNullOrEmpty()) {
+                                        pdfVipWater.docIdList[0]
                                     } else {
                                         -999L
                                     }
@@ -1360,16 +1360,16 @@ class RecognitionDisplayDelegate :
                             // features are turned off for this screen.
                             mPdfVipWaterDisplayLauncher.launch(
                                 PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                                    dialogData = GsonUtils.toJson(pdfVipWater),
-                                    isImport = false,
-                                    pdfMergeEnable = false,
-                                    pdfRecognitionEnable = false,
-                                    pdfSignatureEnable = false,
-                                    pdfFormatConvertEnable = false,
-                                    imageStyle = LayoutStyle.NONE,
-                                    requestKey = 999,
-                                    parentId = if (!pdfVipWater.docIds.isNullOrEmpty()) {
-                                        pdfVipWater.docIds[0]
+                                    GsonUtils.toJson(pdfVipWater),
+                                    false,
+                                    false,
+                                    false,
+                                    false,
+                                    false,
+                                    LayoutStyle.NONE,
+                                    999,
+                                    if (!pdfVipWater.docIdList.isNullOrEmpty()) {
+                                        pdfVipWater.docIdList[0]
                                     } else {
                                         -999L
                                     }
@@ -1386,13 +1386,13 @@ class RecognitionDisplayDelegate :
                 ShareAlertBottomSheetDialogFragment(
                     activity = requireActivity(),
                     context = requireActivity(),
-                    scope = lifecycleScope,
+                    lifecycleScope = lifecycleScope,
                     type = ShareType.EXCEL_RECOGNITION,
-                    docIds = arrayListOf(mDocId),
+                    docIdList = arrayListOf(mDocId),
                     docNameList = arrayListOf(mDoc!!.name),
-                    listOf,
-                    false,
-                    foundOcrFrontAndBack = isResult(),
+                    pageIdArray = listOf,
+                    autoSplit = false,
+                    isOcr = isResult(),
                     wordFilter = WordFilter(
                         !isWrite,
                         !isSeal,
@@ -1455,16 +1455,16 @@ class RecognitionDisplayDelegate :
                             // import are disabled.
                             mLongGraphVipWaterDisplayLauncher.launch(
                                 LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                                    dialogData = GsonUtils.toJson(pdfVipWater),
-                                    longGraphEnableSplitter = false,
-                                    isImport = false,
+                                    GsonUtils.toJson(pdfVipWater),
                                     false,
                                     false,
                                     false,
-                                    imageStyle = LayoutStyle.NONE,
-                                    requestKey = 999,
-                                    parentId = if (!pdfVipWater.docIds.isNullOrEmpty()) {
-                                        pdfVipWater.docIds[0]
+                                    false,
+                                    false,
+                                    LayoutStyle.NONE,
+                                    999,
+                                    if (!pdfVipWater.docIdList.isNullOrEmpty()) {
+                                        pdfVipWater.docIdList[0]
                                     } else {
                                         -999L
                                     }
@@ -1488,16 +1488,16 @@ class RecognitionDisplayDelegate :
                             )
                             mPdfVipWaterDisplayLauncher.launch(
                                 PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                                    dialogData = GsonUtils.toJson(pdfVipWater),
-                                    isImport = false,
-                                    pdfMergeEnable = false,
-                                    pdfRecognitionEnable = false,
-                                    pdfSignatureEnable = false,
-                                    pdfFormatConvertEnable = false,
-                                    imageStyle = LayoutStyle.NONE,
-                                    requestKey = 999,
-                                    parentId = if (!pdfVipWater.docIds.isNullOrEmpty()) {
-                                        pdfVipWater.docIds[0]
+                                    GsonUtils.toJson(pdfVipWater),
+                                    false,
+                                    false,
+                                    false,
+                                    false,
+                                    false,
+                                    LayoutStyle.NONE,
+                                    999,
+                                    if (!pdfVipWater.docIdList.isNullOrEmpty()) {
+                                        pdfVipWater.docIdList[0]
                                     } else {
                                         -999L
                                     }
@@ -1563,18 +1563,18 @@ class RecognitionDisplayDelegate :
                     true -> {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(
-                                screenName = "document_detail",
-                                event = "visible",
-                                value = "hint"
+                                page = "document_detail",
+                                name = "visible",
+                                module = "hint"
                             )
                         )
                     }
                     else -> {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(
-                                screenName = "recognition_excel",
-                                event = "visible",
-                                value = "hint"
+                                page = "recognition_excel",
+                                name = "visible",
+                                module = "hint"
                             )
                         )
                     }
@@ -1586,18 +1586,18 @@ class RecognitionDisplayDelegate :
                     true -> {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(
-                                screenName = "document_detail",
-                                event = "gone",
-                                value = "hint"
+                                page = "document_detail",
+                                name = "gone",
+                                module = "hint"
                             )
                         )
                     }
                     else -> {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(
-                                screenName = "recognition_excel",
-                                event = "gone",
-                                value = "hint"
+                                page = "recognition_excel",
+                                name = "gone",
+                                module = "hint"
                             )
                         )
                     }
@@ -1647,7 +1647,7 @@ class RecognitionDisplayDelegate :
         AppConfig.setWorkState(null)
         // This cancels every job carrying the recognition tag, not only the one tied to runQueue.
         WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.setRunningIndexes()
+        RecWorkManager.setRunningIds()
         // The flag is cleared and loading is hidden last, after the work state and running indexes
         // have been reset.
         isRecRun = false
@@ -1699,7 +1699,7 @@ class RecognitionDisplayDelegate :
                     //与页相关的数据
                     val pageInfo = mPageRepo.getPageById(it.pageId)
                     //与识别相关的数据
-                    val pageDetailInfo = mDetailRepo.queryPageDetails(it.pageId)
+                    val pageDetailInfo = mDetailRepo.findPageDetails(it.pageId)
                     // A page is kept only when it also has a detail row, so listPage and
                     // listDetail stay index-aligned. Only the first detail row per page is used.
                     if (pageInfo != null && pageDetailInfo.isNotEmpty()) {
@@ -1729,7 +1729,7 @@ class RecognitionDisplayDelegate :
                 //没选中识别内的页从documentId查询出来的
                 val listPage: List<OcrPage> = mPageRepo.getPagesByDocId(mDocId)
                 for (i in listPage.indices) {
-                    val listDetail = mDetailRepo.queryPageDetails(listPage[i].id)
+                    val listDetail = mDetailRepo.findPageDetails(listPage[i].id)
                     if (listDetail.isNotEmpty()) {
                         val recognizeResult = RecognizeResult()
                         recognizeResult.pageId = listPage[i].id
@@ -1870,7 +1870,7 @@ class RecognitionDisplayDelegate :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getRecTag())
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
     }
 
     override fun onDestroy() {
@@ -1880,7 +1880,7 @@ class RecognitionDisplayDelegate :
     override fun onDetach() {
         // Clear the parameter cache and any pending recognition work
         LibFileUtils.delete(FileUtils.getParamCachePath())
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getRecTag())
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
         AppConfig.setWorkState(null)
         EventBus.getDefault().unregister(this)
         super.onDetach()
