@@ -5,15 +5,12 @@ import app.network.http.HttpClientProvider
 import okhttp3.OkHttpClient
 
 class NetworkClientProvider : HttpClientProvider {
-    override fun getClient(): OkHttpClient {
-        return RetrofitClientFactory.secondaryClient
-    }
+    override val client: OkHttpClient
+        get() = RetrofitClientFactory.secondaryClient
 
-    override fun getUploadClient(): OkHttpClient {
-        return RetrofitClientFactory.primaryClient
-    }
+    override val uploadClient: OkHttpClient
+        get() = RetrofitClientFactory.primaryClient
 
-    override fun getDownloadClient(): OkHttpClient {
-        return RetrofitClientFactory.tertiaryClient
-    }
+    override val downloadClient: OkHttpClient
+        get() = RetrofitClientFactory.tertiaryClient
 }

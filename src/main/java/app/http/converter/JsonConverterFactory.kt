@@ -9,9 +9,10 @@ import io.JsonConverterDelegate
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 import retrofit2.Converter
 import retrofit2.Retrofit
-import yi.DefaultAdapterFactory
+import adapter.DefaultAdapterFactory
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -82,7 +83,7 @@ class JsonConverterFactory :
     class BaseResponseConverter<T>(val adapter: JsonAdapter<BaseResponse<T>>) :
         Converter<ResponseBody, BaseResponse<T>?> {
 
-        val bom: ByteString = ByteString.decodeHex("EFBBBF")
+        val bom: ByteString = "EFBBBF".decodeHex()
 
         override fun convert(value: ResponseBody): BaseResponse<T>? {
 
@@ -112,7 +113,7 @@ class JsonConverterFactory :
             .add(DefaultAdapterFactory())
             .build()
 
-        val bom: ByteString = ByteString.decodeHex("EFBBBF")
+        val bom: ByteString = "EFBBBF".decodeHex()
 
         override fun convert(value: ResponseBody): Pair<BaseResponse<Any?>?, BaseResponse<Any?>?>? {
 

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
 import okio.ByteString.Companion.decodeHex
 import retrofit2.Converter
 import retrofit2.Retrofit
-import adapters.DefaultAdapterFactory
+import adapter.DefaultAdapterFactory
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -4,7 +4,7 @@ import com.lornera.common.utils.JsonUtils
 import com.lornera.common_retrofit.kt.BaseResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import http.ResponseBodies
+import okhttp3.internal.http.promisesBody
 import okhttp3.Headers
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -33,7 +33,7 @@ fun hasOtherEncoding(headers: Headers): Boolean {
 }
 
 fun Response.parseResponse(): BaseResponse<Any?>? {
-    return if (ResponseBodies.hasBody(this)) {
+    return if (promisesBody()) {
         if (!hasOtherEncoding(headers)) {
             body!!.parseBody(headers)
         } else null
@@ -43,9 +43,9 @@ fun Response.parseResponse(): BaseResponse<Any?>? {
 fun <T> retrofit2.Response<T>.parseRetrofitResponse(): BaseResponse<Any?>? {
     val headers = headers()
     val response = raw()
-    return if (ResponseBodies.hasBody(response)) {
+    return if (response.promisesBody()) {
         if (!hasOtherEncoding(headers!!)) {
-            body()?.run {
+            errorBody()?.run {
                 parseBody(headers)
             }
         } else null

@@ -145,4 +145,22 @@ object RetrofitClientFactory {
 
     val baseUrl: String
         get() = AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString()
+
+    // The same instances under the names their callers use.
+
+    @JvmName("defaultRetrofitOf")
+    fun getDefaultRetrofit(): Retrofit = defaultRetrofit
+
+    @JvmName("baseRetrofitOf")
+    fun getBaseRetrofit(): Retrofit = baseRetrofit
+
+    @JvmName("moshiRetrofitOf")
+    fun getMoshiRetrofit(): Retrofit = moshiRetrofit
+
+    fun getMoshiRetrofitClient(): Retrofit = moshiRetrofit
+
+    @JvmName("headerRetrofitOf")
+    fun getHeaderRetrofit(): Retrofit = headerRetrofit
+
+    fun instanceLongorTemp(): Retrofit = longTimeoutRetrofit
 }

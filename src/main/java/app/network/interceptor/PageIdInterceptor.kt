@@ -17,13 +17,13 @@ class PageIdInterceptor : Interceptor {
         val parse = method?.getAnnotation(NoAuthMarker::class.java)
         // A missing pageId header gives null, but a non-numeric one makes toLong throw
         // NumberFormatException before the request is sent.
-        val pageTag = request.headers()["pageId"]?.toLong()
+        val pageTag = request.headers["pageId"]?.toLong()
 
         // Only methods annotated with NoAuthMarker have their response headers handed to
         // ResponseAnalyze; all other calls pass through unchanged.
         return if (parse != null) {
             val proceed = chain.proceed(request)
-            ResponseAnalyze.analyzeHeaders(proceed.headers(), pageTag)
+            ResponseAnalyze.analyzeHeaders(proceed.headers, pageTag)
             proceed
         } else {
             chain.proceed(request)

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * @param successType the [Pair] type of the success and error responses
  */
-internal class HttpArrowCallAdapter<R : Pair<BaseResponse<T>, BaseResponse<F>>, T, F>(
+internal class HttpArrowCallAdapter<R : Pair<BaseResponse<T>, BaseResponse<F>>, T : Any, F>(
     private val successType: Type
 ) : CallAdapter<R, Call<HttpArrowResult<T, F>>> {
 

@@ -2,7 +2,7 @@ package com.lornera.common.utils
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonadapter.DefaultAdapterFactory
+import adapter.DefaultAdapterFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import java.lang.reflect.ParameterizedType

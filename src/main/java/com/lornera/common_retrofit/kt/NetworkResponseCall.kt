@@ -5,7 +5,7 @@ import java.io.IOException
 import okhttp3.Request
 import okio.Timeout
 import retrofit2.Call
-import com.lornera.common_retrofit.kt.Callback
+import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
 

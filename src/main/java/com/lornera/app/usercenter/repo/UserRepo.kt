@@ -48,7 +48,7 @@ object UserRepo {
         }
 
     private val userApi: UserApi
-        get() = (UserApi.factory.create())
+        get() = (UserApi.create())
 
     private fun handleResult(
         httpResult: HttpResult<UserInfo>,

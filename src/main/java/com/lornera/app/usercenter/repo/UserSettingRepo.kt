@@ -76,7 +76,7 @@ object UserSettingRepo {
     }
 
     private val remoteApi: UserApi
-        get() = (UserApi.factory.create())
+        get() = (UserApi.create())
 
     private fun setLocalCache(bean: UserSettingBean?) {
         mLocalCache = bean

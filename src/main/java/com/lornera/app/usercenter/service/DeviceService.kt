@@ -54,7 +54,7 @@ object DeviceService {
 
     private fun getDeviceApi(): DeviceApi {
         // A new API instance is created on each call.
-        return DeviceApi.factory.create()
+        return DeviceApi.create()
     }
 
     private fun getDeviceDao(): OcrDeviceDao {

@@ -14,7 +14,7 @@ object EmailService {
      */
     suspend fun emailExist(email: String): Boolean? {
         // Success returns the server's value, which may be null.
-        val result = AuthApi.factory.create().checkEmailExists(EmailRequest.EmailExist(email))
+        val result = AuthApi.create().checkEmailExists(EmailRequest.EmailExist(email))
         return if (result is HttpResult.Success) {
             result.data
         } else {
@@ -30,7 +30,7 @@ object EmailService {
     suspend fun sendVerifyCode(email: String, isResend: Boolean): ErrorInfo2 {
         // isResend is passed as the request's type argument.
         val result =
-            SmsApi.factory.create().sendEmailCode(scopedEmail = email, type = isResend)
+            SmsApi.create().sendEmailCode(scopedEmail = email, type = isResend)
         return result.toErrorState()
     }
 }

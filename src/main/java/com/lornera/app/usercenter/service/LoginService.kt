@@ -45,9 +45,9 @@ object LoginService {
 
     fun getUserRepo(): UserRepo = UserRepo
 
-    private fun getAuthApi(): AuthApi = AuthApi.factory.get()
+    private fun getAuthApi(): AuthApi = AuthApi.create()
 
-    fun getUserCheckApi(): UserApi = UserApi.factory.get()
+    fun getUserCheckApi(): UserApi = UserApi.create()
 
     /** 本地是否已登录（有 LoginResult） */
     fun isLoggedIn(): Boolean = getLoginSessionStore().getLoginResult() != null

@@ -38,7 +38,7 @@ object RefreshTokenService {
      * Re-read on every call; the host is joined with no separator, so it must end with a slash.
      */
     private val refreshUrl
-        get() = AppConfigs.getHboConfigMap()[ConfigKeys.API_HOST] + "acl/oauth/token"
+        get() = AppConfigs.getHboConfigMap()[ConfigKeys.API_HOST].toString() + "acl/oauth/token"
 
     private val lock = Any()
 

@@ -8,7 +8,7 @@ import networkresult.toErrorState
 object SMSService {
 
     suspend fun sendTestVerifyCode(phone: String): DataResult<String> {
-        val smsApi = SmsApi.factory.create()
+        val smsApi = SmsApi.create()
         val networkResult = smsApi.sendTestPhoneCode(phone)
         val data = networkResult.getOrNull()
         // Success needs a non-null payload; otherwise the result's error state is returned.
@@ -20,7 +20,7 @@ object SMSService {
     }
 
     suspend fun sendVerifyCode(phone: String): ErrorInfo2 {
-        val smsApi = SmsApi.factory.create()
+        val smsApi = SmsApi.create()
         val networkResult = smsApi.sendPhoneCode(phone)
         // No payload is kept; the caller gets only the mapped ErrorInfo2.
         return networkResult.toErrorState()

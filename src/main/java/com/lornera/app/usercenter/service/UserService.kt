@@ -132,5 +132,5 @@ object UserService {
         }
     }
 
-    fun createApi() = UserApi.factory.create()
+    fun createApi() = UserApi.create()
 }

@@ -2,7 +2,7 @@ package com.lornera.common.delegate.mmkv
 
 import app.ext.isDataClass
 import app.model.JsonModel
-import app.moshi.DefaultAdapterFactory
+import adapter.DefaultAdapterFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.tencent.mmkv.MMKV

@@ -17,7 +17,7 @@ internal class ArrowCallback<R : Pair<BaseResponse<T>, BaseResponse<F>>, T : Any
 ) : Callback<R> {
 
     override fun onFailure(call: Call<R>, t: Throwable) {
-        Log.e("ArrowCall", "Request for ${call.request().url()} cause $t")
+        Log.e("ArrowCall", "Request for ${call.request().url} cause $t")
         // An IOException has no response, so no headers; an HttpException keeps the headers of the
         // non-2xx response.
         val result = when (t) {

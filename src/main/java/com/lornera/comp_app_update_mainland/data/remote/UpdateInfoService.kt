@@ -16,7 +16,7 @@ import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import retrofit2.Retrofit
-import moshiadapter.DefaultAdapterFactory
+import adapter.DefaultAdapterFactory
 
 object UpdateInfoService : KoinComponent {
     /**

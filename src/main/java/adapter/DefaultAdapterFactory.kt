@@ -1,4 +1,4 @@
-package jsonadapter
+package adapter
 
 import com.blankj.utilcode.util.GsonUtils
 import com.squareup.moshi.JsonAdapter

@@ -1,0 +1,7 @@
+package interceptor;
+
+/**
+ * The common base of the app's request interceptors.
+ */
+public abstract class BaseInterceptor {
+}
