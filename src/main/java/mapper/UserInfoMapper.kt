@@ -8,7 +8,7 @@ fun com.lornera.app.usercenter.bean.UserInfo.toUserInfo(): UserInfo {
         email = this.email,
         gender = this.gender,
         id = this.id,
-        localId = this.id.hashCode(),
+        userId = this.id.hashCode().toLong(),
         nickname = this.nickname,
         phone = this.phone,
         roleId = this.roleId,

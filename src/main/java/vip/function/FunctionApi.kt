@@ -18,5 +18,7 @@ interface FunctionApi {
         // the result if you call it repeatedly.
         val instance: FunctionApi
             get() = RetrofitClientFactory.getMoshiRetrofit().create(FunctionApi::class.java)
+
+        fun getInstance(): FunctionApi = instance
     }
 }

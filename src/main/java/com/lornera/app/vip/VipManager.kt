@@ -35,7 +35,7 @@ import com.lornera.common.utils.JsonUtils
 import com.lornera.common.utils.MmkvSingle
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_database.vip.entity.VipFunctionInfo
-import database.VipFunctionDao
+import vip.VipManager2
 import app.usercenter.UserCenterErrors
 import org.greenrobot.eventbus.EventBus
 import app.event.FunctionInfoChangeEvent
@@ -54,7 +54,7 @@ object VipManager {
      * ConcurrentHashMap.
      */
     val functionInfos = ConcurrentHashMap<FunctionName, VipFunctionInfo>()
-    private val vipFunctionDao = VipFunctionDao
+    private val vipFunctionDao = VipManager2
 
     /**
      * Load order is: server list, then this user's database rows, then the built-in JSON for the
@@ -303,7 +303,7 @@ object VipManager {
      */
     private fun cacheFunctionInfos(functions: List<VipFunctionInfo>) {
         functions.forEach {
-            EnumUtils.getEnum<FunctionName>(it.funcCode)?.let { name ->
+            EnumUtils.fromString<FunctionName>(it.funcCode)?.let { name ->
                 functionInfos[name] = it
             }
         }
@@ -329,7 +329,7 @@ object VipManager {
      * An empty database result falls back to the built-in config rather than leaving the map
      * empty.
      */
-    private suspend fun loadFunctionInfos() {
+    suspend fun loadFunctionInfos() {
         val functions = vipFunctionDao.getVipFunctions(getLocalUserId())
         if (functions.isNotEmpty()) {
             cacheFunctionInfos(functions)
@@ -342,7 +342,7 @@ object VipManager {
      * If the JSON does not parse, nothing is cached and no update event is posted.
      */
     fun loadFunctionInfosFromConfig() {
-        val list = JsonUtils.toBeanOrNull<List<FunctionResult>>(getFunctionConfigJson())
+        val list = JsonUtils.fromJson<List<FunctionResult>>(getFunctionConfigJson())
         list?.let {
             val result = it.toVipFunctionInfos()
             cacheFunctionInfos(result)
@@ -573,7 +573,7 @@ object VipManager {
         // unparseable value reads as an empty list and is overwritten by the next write. An id is
         // appended only if it is absent, so entries stay unique and unchanged lists are not
         // rewritten.
-        val users = JsonUtils.toBeanOrNull<Array<String>>(MmkvSingle.decode("receiveTrialVip", "") as String)
+        val users = JsonUtils.fromJson<Array<String>>(MmkvSingle.decode("receiveTrialVip", "") as String)
             ?: emptyArray()
         val list = users.toMutableList()
         if (!list.contains(getLocalUserId().toString())) {
@@ -583,7 +583,7 @@ object VipManager {
     }
 
     private fun isUserInReceivedTrialList(): Boolean {
-        val users = JsonUtils.toBeanOrNull<Array<String>>(MmkvSingle.decode("receiveTrialVip", "") as String)
+        val users = JsonUtils.fromJson<Array<String>>(MmkvSingle.decode("receiveTrialVip", "") as String)
         return users?.toMutableList()?.contains(getLocalUserId().toString()) == true
     }
 

@@ -42,21 +42,21 @@ object LoginRepo {
      * 将统一的登录返回结果转换为该App的登录结果
      */
     private fun LoginResult.convertToAppResult(): com.lornera.app.model.LoginResult {
-        // Null auth_identity and logoff_time become empty strings, store is always empty, and
-        // outdatedTime is the conversion time.
+        // Null auth_identity and logoff_time become empty strings, username is always empty, and
+        // tokenTime is the conversion time.
         return com.lornera.app.model.LoginResult(
             access_token = access_token,
-            auth_identity = auth_identity ?: "",
+            authIdentity = auth_identity ?: "",
             expires_in = expires_in,
             jti = jti,
             refresh_token = refresh_token,
             scope = scope,
             token_type = token_type,
             user_id = user_id,
-            store = "",
+            username = "",
             status = status,
             logoff_time = logoff_time ?: "",
-            outdatedTime = System.currentTimeMillis()
+            tokenTime = System.currentTimeMillis()
         )
     }
 

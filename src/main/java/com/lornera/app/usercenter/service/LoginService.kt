@@ -19,7 +19,7 @@ import app.event.VipStateChangeEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapper.UserInfoMapper
+import mapper.toUserInfo
 import networkresult.toErrorState
 import org.greenrobot.eventbus.EventBus
 import app.usercenter.state.LoginState
@@ -293,19 +293,19 @@ object LoginService {
                         return toErrorInfo(result) ?: UserCenterErrors.NOT_LOGGED_IN
                     }
                     // 不能恢复，返回 check 结果对应的错误
-                    return toErrorState(checkResult) ?: UserCenterErrors.SERVER_DATA_ERROR
+                    return checkResult.toErrorState() ?: UserCenterErrors.SERVER_DATA_ERROR
                 }
                 return UserCenterErrors.SERVER_DATA_ERROR
             }
             else -> {
-                toErrorState(checkResult)
+                checkResult.toErrorState()
             }
         }
     }
 
     /**
      * 登出（异步调用，无返回值）。
-     * 原先已登录时，EventBus 发送 [TokenEvent] 与 [LoginState.IdleState]。
+     * 原先已登录时，EventBus 发送 [TokenEvent] 与 [LoginState.LoginIdle]。
      */
     fun logout() {
         // The token and login state are read before clearLoginData wipes them.
@@ -323,7 +323,7 @@ object LoginService {
         // Events are posted only if a session existed, so a second logout stays silent.
         if (isLoggedIn) {
             EventBus.getDefault().post(TokenEvent(""))
-            EventBus.getDefault().post(LoginState.IdleState)
+            EventBus.getDefault().post(LoginState.LoginIdle)
         }
     }
 
@@ -333,7 +333,7 @@ object LoginService {
      */
     private suspend fun bindData(userInfo: UserInfo) {
         // OCR binding gets the mapped copy, while device binding gets the original UserInfo.
-        val userInfo2 = UserInfoMapper.toUserInfo(userInfo)
+        val userInfo2 = userInfo.toUserInfo()
         OcrBindUtils.ocrBind(userInfo2)
         DeviceService.bindDevices(userInfo)
     }
@@ -345,17 +345,17 @@ object LoginService {
      */
     suspend fun bindLoginResult(loginResult: LoginResult): ErrorInfo2 {
         // Stays SUCCESS unless the fetch reports an error.
-        var errorInfo: ErrorInfo2 = UserCenterErrors.SUCCESS
+        var errorInfo: ErrorInfo2 = UserCenterErrors.OK_RESULT
         // 获取用户信息
         getUserRepo().fetchUserInfo(true).let {
             if (it.isSuccess) {
-                val userInfo = it.value as UserInfo
+                val userInfo = it.getOrNull() as UserInfo
                 // VIP data is initialised before OCR and device binding.
                 VipManager.initData()
                 bindData(userInfo)
             }
             if (it.isError) {
-                errorInfo = it.value as ErrorInfo2
+                errorInfo = it.errorOrNull() as ErrorInfo2
                 // A failed fetch leaves no partial user info behind.
                 getUserRepo().clearUserInfo()
             }

@@ -50,7 +50,7 @@ object VipUtils {
     }
 
     // 编码扣费信息
-    fun enCodeDeductionsInfo(infos: List<FunctionInfo>,globalIds: Map<String,String>?): EncodeInfo {
+    fun encodeDeductionsInfo(infos: List<FunctionInfo>,globalIds: Map<String,String?>?): EncodeInfo {
 
         // 过滤出正常信息
         val filterInfo = infos.filterNot { it.functionName == FunctionName.no_care }
@@ -73,8 +73,8 @@ object VipUtils {
         // Example: group ids 3 and 5, with globalIds holding only "3" to "x", give "3,5" and
         // "x,0".
         return EncodeInfo(
-            functionGroupId = groupIdStr,
-            uniqueId = uniqueIdStr
+            rsFuncGroupId = groupIdStr,
+            rsUniqueId = uniqueIdStr
         )
     }
 

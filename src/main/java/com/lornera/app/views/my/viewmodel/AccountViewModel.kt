@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
-import mapper.UserInfoMapper
+import mapper.toUserInfo
 import networkresult.toErrorState
 
 class AccountViewModel : ViewModel() {
@@ -241,7 +241,7 @@ class AccountViewModel : ViewModel() {
             // the code and detail come from the result.
             if (res.isSuccess) {
                 val u = res.getOrNull()
-                userInfo.postValue(ApiResponse(UserInfoMapper.toUserInfo(u!!), 0, ""))
+                userInfo.postValue(ApiResponse(u!!.toUserInfo(), 0, ""))
                 // Each profile load also refreshes the WeChat binding flag.
                 getThridParty()
             }

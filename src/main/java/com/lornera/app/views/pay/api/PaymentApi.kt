@@ -49,5 +49,7 @@ interface PaymentApi {
         // Each access calls create() again and gets a new proxy.
         val instance: PaymentApi
             get() = RetrofitClientFactory.getMoshiRetrofitClient().create(PaymentApi::class.java)
+
+        fun getInstance(): PaymentApi = instance
     }
 }
