@@ -36,7 +36,7 @@ class ActiveReportCallback(
         }
 
         val builder = RequestExecutor.builder()
-            .setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST] + "data-center/userEvent/active/report")
+            .setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString() + "data-center/userEvent/active/report")
         val token = result
         // With an empty token the request goes out without auth headers, and retryActiveReport
         // will not retry.
@@ -73,7 +73,7 @@ class ActiveReportCallback(
          */
         fun retryActiveReport(data: String, loop:Int, times: ArrayList<Long>,
                                    callBack: SimpleCallback<String>, code:Int, msg:String) {
-            if (!LoginService.isLoggedIn || data.isEmpty()){
+            if (!LoginService.isLoggedIn() || data.isEmpty()){
                 callBack.onFailure(code, msg)
                 return
             }else {

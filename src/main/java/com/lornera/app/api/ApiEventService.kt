@@ -36,12 +36,12 @@ object ApiEventService {
 
         var resultData: RetrofitResult<String>
         val builder = ApiRequest.newBuilder()
-            .setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST] + "data-center/event/report")
+            .setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString() + "data-center/event/report")
 
         // Stays empty when logged out or when no token comes back; the 401 branch below checks
         // this, so a request sent without a token is never retried.
         var data = ""
-        if (LoginService.isLoggedIn) {
+        if (LoginService.isLoggedIn()) {
             data = CheckToken.getLazyInstance().getOauthToken(false, is401)
             if (data.isNotEmpty()) {
                 builder.addHeader("Authorization", data)
@@ -87,7 +87,7 @@ object ApiEventService {
                         ""
                     )
                 }
-            } else if (LoginService.isLoggedIn && data.isNotEmpty() && response.code() == 401) {
+            } else if (LoginService.isLoggedIn() && data.isNotEmpty() && response.code() == 401) {
                 // Server code 10203 calls EventBus.getDefault().q and returns the 401 without retrying or
                 // logging out.
                 if (ResponseAnalyze.parseResponse(response).code == 10203) {

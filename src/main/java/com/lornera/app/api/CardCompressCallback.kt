@@ -31,7 +31,7 @@ class CardCompressCallback(
         attributes.put("data", cardData)
         param.put("attributes", attributes)
 
-        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST] + "data-center/event/report")
+        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString() + "data-center/event/report")
         val token = result
         if (token!!.isNotEmpty()){
             builder.addHeader("Authorization", token)
@@ -65,7 +65,7 @@ class CardCompressCallback(
          * effects. Other codes are dropped.
          */
         private fun retryCardCompress(data: String, loop: Int, cardData: JSONArray, code: Int, msg: String) {
-            if(!LoginService.isLoggedIn ||data.isEmpty()){
+            if(!LoginService.isLoggedIn() ||data.isEmpty()){
                 return
             }else {
                 when (code) {

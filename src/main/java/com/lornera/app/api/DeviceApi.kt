@@ -53,7 +53,7 @@ object DeviceApi {
                 // A missing user profile sends rs-role-id as 0. setRetryCount is independent of
                 // the loop counter, which governs only 401 re-authentication.
                 RequestExecutor.builder()
-                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST) + "system/device/bind/gardanexPaper")
+                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST).toString() + "system/device/bind/gardanexPaper")
                     .addHeader("Authorization", response.data)
                     .addHeader("rs-role-id", UserRepo.userInfo?.roleId ?: 0)
                     .setJsonBody(requestBody.toString())
@@ -151,7 +151,7 @@ object DeviceApi {
             override fun onSuccess(response: RetrofitResult<String>) {
                 val requestBody = JSONObject()
                 RequestExecutor.builder()
-                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST) + "system/device/bindList")
+                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST).toString() + "system/device/bindList")
                     .addHeader("Authorization", response.data)
                     .addHeader("rs-role-id", UserRepo.userInfo?.roleId ?: 0)
                     .setJsonBody(requestBody.toString())
@@ -241,7 +241,7 @@ object DeviceApi {
                 requestBody.put("bindId", bindId)
                 requestBody.put("bindName", bindName)
                 RequestExecutor.builder()
-                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST) + "system/device/bindName/update")
+                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST).toString() + "system/device/bindName/update")
                     .addHeader("Authorization", response.data)
                     .addHeader("rs-role-id", UserRepo.userInfo?.roleId ?: 0)
                     .setJsonBody(requestBody.toString())
@@ -317,7 +317,7 @@ object DeviceApi {
 
             override fun onSuccess(response: RetrofitResult<String>) {
                 RequestExecutor.builder()
-                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST) + "system/device/unbind")
+                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST).toString() + "system/device/unbind")
                     .addHeader("Authorization", response.data)
                     .addHeader("rs-role-id", UserRepo.userInfo?.roleId ?: 0)
                     .addParam("bindId", bindId)
@@ -391,7 +391,7 @@ object DeviceApi {
 
             override fun onSuccess(response: RetrofitResult<String>) {
                 RequestExecutor.builder()
-                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST) + "system/device/transfer/fileUpload/gardanexPaper")
+                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST).toString() + "system/device/transfer/fileUpload/gardanexPaper")
                     .addHeader("Authorization", response.data)
                     .addHeader("rs-role-id", UserRepo.userInfo?.roleId ?: 0)
                     .setRetryCount(1)
@@ -482,7 +482,7 @@ object DeviceApi {
 
             override fun onSuccess(response: RetrofitResult<String>) {
                 RequestExecutor.builder()
-                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST) + "system/device/shareFile/gardanexPapers")
+                    .setUrl(AppConfigs.getHboConfigMap().get(ConfigKeys.API_HOST).toString() + "system/device/shareFile/gardanexPapers")
                     .addHeader("Authorization", response.data)
                     .addHeader("rs-role-id", UserRepo.userInfo?.roleId ?: 0)
                     .setJsonBody(requestBody.toString())

@@ -45,7 +45,7 @@ class FileUploadCallback(
         if (api.startsWith("/")) {
             api = api.substring(1)
         }
-        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST] + api)
+        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString() + api)
         val token = result
         // Unlike the other reports, the auth headers are added even when the token is empty.
         builder.addHeader("Authorization", token)
@@ -92,7 +92,7 @@ class FileUploadCallback(
          */
         fun retryUpload(data: String?, loop: Int, transferApi: String, qrcodeId: String, ossUrl: String, format: String,
                         fileSize: Long, fileName: String, callBack: SimpleCallback<String>, code:Int, msg:String){
-            if (!LoginService.isLoggedIn || data.isNullOrEmpty()){
+            if (!LoginService.isLoggedIn() || data.isNullOrEmpty()){
                 callBack.onFailure(code, msg!!)
                 return
             }else{

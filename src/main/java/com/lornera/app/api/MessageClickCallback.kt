@@ -35,7 +35,7 @@ class MessageClickCallback(
         attributes.put("messageType", messageType)
         param.put("attributes", attributes)
 
-        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST] + "data-center/event/report")
+        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString() + "data-center/event/report")
         val token = result
         if (token!!.isNotEmpty()){
             builder.addHeader("Authorization", token)
@@ -68,7 +68,7 @@ class MessageClickCallback(
          * A request sent without a token or while logged out is never retried.
          */
         private fun retryMessageClick(data: String, loop: Int, messageId: String, messageType: Int, code: Int, msg: String) {
-            if(!LoginService.isLoggedIn || data.isEmpty()){
+            if(!LoginService.isLoggedIn() || data.isEmpty()){
                 return
             }else {
                 when (code) {

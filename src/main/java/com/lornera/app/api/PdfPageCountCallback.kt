@@ -37,7 +37,7 @@ class PdfPageCountCallback(
         attributes.put("count", count)
         param.put("attributes", attributes)
 
-        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST] + "data-center/event/report")
+        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString() + "data-center/event/report")
         val token = result
         if (token!!.isNotEmpty()){
             builder.addHeader("Authorization", token)
@@ -65,7 +65,7 @@ class PdfPageCountCallback(
          * logs out, and 10203 calls EventBus.getDefault().q.
          */
         private fun retryPdfPageCount(data: String, loop: Int, count: Int, process: String, code: Int, msg: String) {
-            if(!LoginService.isLoggedIn ||data.isEmpty()){
+            if(!LoginService.isLoggedIn() ||data.isEmpty()){
                 return
             }else {
                 when (code) {

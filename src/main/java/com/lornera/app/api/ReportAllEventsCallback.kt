@@ -30,7 +30,7 @@ class ReportAllEventsCallback(
         // An empty list becomes "[]" and is still sent.
         val param = GsonUtils.toJson(eventReportAllList)
 
-        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST] + "data-center/event/report/all")
+        val builder = RequestExecutor.builder().setUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString() + "data-center/event/report/all")
         val token = result
         // With an empty token the request is sent without auth headers, and retryReportAll will
         // not retry.
@@ -68,7 +68,7 @@ class ReportAllEventsCallback(
          */
         private fun retryReportAll(data: String, loop:Int, eventReportAllList: ArrayList<EventReportAll>,
                                    callBack: SimpleCallback<String>, code:Int, msg:String){
-            if (!LoginService.isLoggedIn || data.isEmpty()){
+            if (!LoginService.isLoggedIn() || data.isEmpty()){
                 callBack.onFailure(code, msg)
                 return
             }else{

@@ -54,7 +54,7 @@ class ReportEventCallback(
         param.put("attributes", attributes)
 
         val builder = RequestExecutor.builder().setUrl(
-            AppConfigs.hboConfigMap[ConfigKeys.API_HOST] + "data-center/event/report"
+            AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString() + "data-center/event/report"
         )
         val token = result
         // With an empty token the request goes out without Authorization or rs-role-id, and the
@@ -127,7 +127,7 @@ class ReportEventCallback(
             msg: String
         ) {
 
-            if (!LoginService.isLoggedIn || data.isEmpty()){
+            if (!LoginService.isLoggedIn() || data.isEmpty()){
                 callBack.onFailure(code, msg)
                 return
             }else {

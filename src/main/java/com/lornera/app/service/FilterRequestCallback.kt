@@ -154,7 +154,7 @@ internal class FilterRequestCallback(
             NetFilterService.pendingRequests.remove(imagePath)
             // Retry on 401 only when logged in and a token was obtained. Otherwise a fresh token
             // would not help, and 401 falls through to the generic message below.
-            if (LoginService.isLoggedIn && !response.data.isNullOrEmpty()) {
+            if (LoginService.isLoggedIn() && !response.data.isNullOrEmpty()) {
                 when (errorCode) {
                     401 -> {
                         // Unauthorized: retry while attempts remain

@@ -85,7 +85,7 @@ class QualityRequestCallback(
             VipUtils.encodeDeductionsInfo(list, qualityParam.globalIdMap)
         val builder =
             RequestExecutor.builder()
-                .setUrl(AppConfigs.getHboConfigMap()[ConfigKeys.API_HOST] + "image-api/service/image/process/aggregation")
+                .setUrl(AppConfigs.getHboConfigMap()[ConfigKeys.API_HOST].toString() + "image-api/service/image/process/aggregation")
         // 扣费信息请求头仅在存在时添加
         val rsFuncGroupId = encodeInfo.rsFuncGroupId
         if (rsFuncGroupId != null) {
@@ -213,7 +213,7 @@ class QualityRequestCallback(
                 NetFilterService.pendingRequests.remove(imagePath)
                 // The mapping below applies only when logged in with a non-empty token. Otherwise
                 // the fallback mapping runs, where 401 and 10203 end as 1100.
-                if (LoginService.isLoggedIn) {
+                if (LoginService.isLoggedIn()) {
                     if (!response.data.isNullOrEmpty()) {
                         when (code) {
                             401 -> {

@@ -75,7 +75,7 @@ object OcrBindUtils {
         val findAudioInfos = DBMeetingRecordRepo.searchAudioInfos(name, meetingRecord.userId)
         if (findAudioInfos.isEmpty()) {
             meetingRecord.name = name
-            DBMeetingRecordRepo.saveAudioInfo(meetingRecord)
+            with(DBMeetingRecordRepo) { meetingRecord.saveAudioInfo() }
         } else {
             duplicateCounter++
             val updateName = "${meetingRecord.name}($duplicateCounter)"

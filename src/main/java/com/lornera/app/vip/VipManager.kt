@@ -69,7 +69,7 @@ object VipManager {
         val result = FunctionApi.getInstance().getFunctionList()
         // A successful result with a null body neither caches nor falls back, so the existing map
         // is left as it was.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             result.getOrNull()?.let { funcList ->
                 val infos = funcList.toVipFunctionInfos()
                 // The new list is persisted before it is cached and announced.
@@ -450,7 +450,7 @@ object VipManager {
      * silently.
      */
     private fun openLoginPage(context: Context) {
-        LoginRouter.launchLoginDialog(
+        LoginRouter.launchLogin(
             context,
             "VIP_MANAGER",
             ActivityUtils.getTopActivity() != null &&
@@ -466,7 +466,7 @@ object VipManager {
     fun showPresentDialog(context: Context, fromLogin: Boolean, nextAction: (() -> Unit)? = null) {
         CoroutineScope(Dispatchers.IO).launch {
             val checkResult = PaymentApi.getInstance().trialVipCheck()
-            if (!checkResult.isSuccess) {
+            if (!checkResult.isSuccess()) {
                 // A failed check stores true under "showGiftVip". A later successful receive reads
                 // this flag and skips the gift dialog. The same key is also passed to the dialog
                 // builder.
@@ -492,7 +492,7 @@ object VipManager {
                     // Requests the trial membership; the user info refresh runs only after this
                     // call succeeds.
                     val receiveResult = PaymentApi.getInstance().trialVipReceive()
-                    if (!receiveResult.isSuccess) {
+                    if (!receiveResult.isSuccess()) {
                         val errorState = receiveResult.toErrorState()
                         // Only ALREADY_RECEIVED gets the "become effective" message. Every other
                         // failure shows the network message. Both then continue with nextAction.

@@ -126,7 +126,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
     internal fun horClick(index: Int) {
         // Only sending to a PC needs login. The sheet closes and the login screen opens instead of
         // exporting, while every other target goes ahead logged out.
-        if (!LoginService.isLoggedIn) { //推送到电脑
+        if (!LoginService.isLoggedIn()) { //推送到电脑
             if (exportToData.purposes[index].type === ExportToType.EXPORT_TO_PC) {
                 dismiss()
                 LoginRouter.launchLogin(requireContext(), "SEND_PC", true)

@@ -48,7 +48,7 @@ class TestOptionViewModel : BaseMviViewModel<TestOptionViewModel.UiState>() {
             withContext(Dispatchers.IO) {
                 // 先清除临空间，再清除本地的
                 // 清除临时空间
-                if (!mLoginService.isLoggedIn) {
+                if (!mLoginService.isLoggedIn()) {
                     sendUiEvent(UiEvent.Message("用户未登录，该功能不可用"))
                     return@withContext
                 }
