@@ -28,6 +28,10 @@ object LoginRepo {
 
     private var cachedLoginResult: LoginResult? = null
 
+    /** [getLoginResult] under the name its callers read. */
+    @get:JvmName("loginResultOf")
+    val loginResult: LoginResult? get() = getLoginResult()
+
     fun saveLoginResult(res: LoginResult) {
         // Called before caching and encoding so the in-memory object and the stored JSON carry the
         // same state.

@@ -37,8 +37,8 @@ object LoginService {
     sealed class LoginOutcome {
         data object Success : LoginOutcome()
         data object WeChatNotBind : LoginOutcome()
-        data class OverLoginLimit(val continueToken: String, val code: Int, val msg: String) : LoginOutcome()
-        data class Fail(val errorInfo: ErrorInfo2) : LoginOutcome()
+        data class OverLoginLimit(val token: String, val code: Int, val msg: String) : LoginOutcome()
+        data class Fail(val error: ErrorInfo2) : LoginOutcome()
     }
 
     fun getLoginSessionStore(): LoginRepo = LoginRepo
@@ -110,7 +110,7 @@ object LoginService {
         return when (val outcome = toOutcome(httpResult)) {
             is LoginOutcome.Success -> ErrorInfo2.EMPTY
             is LoginOutcome.OverLoginLimit -> ErrorInfo2(outcome.code, outcome.msg)
-            is LoginOutcome.Fail -> outcome.errorInfo
+            is LoginOutcome.Fail -> outcome.error
             else -> UserCenterErrors.UNKNOWN_ERROR
         }
     }
@@ -124,7 +124,7 @@ object LoginService {
      * 返回值含义：WeChatNotBind / OverLoginLimit / Fail / Success。
      * 登录结果状态：EventBus 接收 [LoginState]。
      */
-    suspend fun fLogin(authCode: String): LoginOutcome {
+    suspend fun loginWithWeChat(authCode: String): LoginOutcome {
         val result = getAuthApi().login(
             grantType = "wechat",
             authCode = authCode,
@@ -139,7 +139,7 @@ object LoginService {
      * 参数：手机号、验证码、可选的 launchParam。
      * 返回值：[LoginOutcome]。登录结果状态：EventBus 接收 [LoginState]。
      */
-    suspend fun fLogin(phone: String, verifyCode: String, launchParam: String?): LoginOutcome {
+    suspend fun login(phone: String, verifyCode: String, launchParam: String?): LoginOutcome {
         val result = getAuthApi().login(
             grantType = "sms_code",
             phone = phone,
@@ -164,7 +164,7 @@ object LoginService {
         return toOutcome(result)
     }
 
-    suspend fun fEmailLogin(email: String, password: String, code: String): LoginOutcome {
+    suspend fun loginWithEmailCode(email: String, password: String, code: String): LoginOutcome {
         val result = getAuthApi().login(
             grantType = "email",
             email = email,
@@ -207,7 +207,7 @@ object LoginService {
      * 海外苹果登录（挂起函数风格）。
      * 返回值：[LoginOutcome]。登录结果状态：EventBus 接收 [LoginState]。
      */
-    suspend fun fOverSeasAppleLogin(authCode: String): LoginOutcome {
+    suspend fun loginWithOverseaApple(authCode: String): LoginOutcome {
         val result = getAuthApi().login(
             grantType = "apple_oversea",
             authCode = authCode,
@@ -220,7 +220,7 @@ object LoginService {
      * Google 登录（挂起函数风格）。
      * 返回值：[LoginOutcome]。登录结果状态：EventBus 接收 [LoginState]。
      */
-    suspend fun fGoogleLogin(idToken: String): LoginOutcome {
+    suspend fun loginWithGoogle(idToken: String): LoginOutcome {
         val result = getAuthApi().login(
             grantType = "google",
             idToken = idToken,
@@ -233,7 +233,7 @@ object LoginService {
      * 本机号码登录（挂起函数风格）。
      * 返回值：[LoginOutcome]。登录结果状态：EventBus 接收 [LoginState]。
      */
-    suspend fun loginByLocalToken(token: String): LoginOutcome {
+    suspend fun phoneFastLogin(token: String): LoginOutcome {
         val result = getAuthApi().login(
             grantType = "one_click",
             loginToken = token,
@@ -247,7 +247,7 @@ object LoginService {
      * 绑定第三方平台并登录（挂起函数风格）。
      * 返回值：[LoginOutcome]。登录结果状态：EventBus 接收 [LoginState]。
      */
-    suspend fun fBindLoginWithThirdPlatform(phone: String, verifyCode: String, authCode: String): LoginOutcome {
+    suspend fun bindThirdPartyAndLogin(phone: String, verifyCode: String, authCode: String): LoginOutcome {
         val result = getAuthApi().login(
             grantType = "sms_code_tp",
             phone = phone,
@@ -262,7 +262,7 @@ object LoginService {
      * 顶号强制登录（挂起函数风格）。
      * 返回值：[ErrorInfo2]。登录结果状态：EventBus 接收 [LoginState]。
      */
-    suspend fun fForceLoginNew(token: String): ErrorInfo2 {
+    suspend fun forceLogin(token: String): ErrorInfo2 {
         val result = getAuthApi().login(
             grantType = "force_login",
             loginToken = token,
@@ -274,7 +274,7 @@ object LoginService {
      * 帐号恢复（挂起函数风格）。
      * 可恢复时用本地 refresh_token 刷新登录态；返回值：[ErrorInfo2]。
      */
-    suspend fun fRestore(): ErrorInfo2 {
+    suspend fun restore(): ErrorInfo2 {
         // A true result means the account can be restored, false that it cannot, and null is
         // invalid data.
         val checkResult = getUserCheckApi().restoreAccount()

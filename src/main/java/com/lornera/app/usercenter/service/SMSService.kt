@@ -15,7 +15,7 @@ object SMSService {
         return if (data != null) {
             DataResult.success(data)
         } else {
-            DataResult.failure(networkResult.toErrorState())
+            DataResult.error(networkResult.toErrorState())
         }
     }
 

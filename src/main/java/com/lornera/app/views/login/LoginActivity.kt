@@ -56,6 +56,7 @@ import auth.AuthSdkApi
 import wechat.BaseEvent
 import wechat.WeChatLoginEvent
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterIsInstance
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -133,7 +134,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
 
         everyStart {
             // Every event from the view model is handled in onUiEvent.
-            vm.uiEventFlow.collect(object : FlowCollector<LoginViewModel2.UiEvent> {
+            vm.uiEventFlow.filterIsInstance<LoginViewModel2.UiEvent>().collect(object : FlowCollector<LoginViewModel2.UiEvent> {
                 override suspend fun emit(value: LoginViewModel2.UiEvent) {
                     onUiEvent(value)
                 }

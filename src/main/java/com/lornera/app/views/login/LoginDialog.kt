@@ -133,7 +133,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
 
         everyStart {
             vm.uiEventFlow.collect {
-                onUiEvent(it)
+                onUiEvent(it as LoginViewModel2.UiEvent)
             }
         }
         // This registration is paired with unregister in onDestroy. While registered,

@@ -178,7 +178,7 @@ class LoginViewModel2 : BaseMviViewModel<UiState>() {
     }
 
     override fun initUiState(): UiState {
-        return VoidUiState.Instance
+        return VoidUiState
     }
 
     private suspend fun loginPostProcess(loginErr: ErrorInfo) {
