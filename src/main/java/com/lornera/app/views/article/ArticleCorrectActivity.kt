@@ -78,7 +78,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                 mapOf("rs-func-group-id" to VipManager.getFunctionInfo(FunctionName.en_article_correct).groupId.toString()),
                 ArticleRequestBean(
                     grade = TempTraceData.tempGrade,
-                    article = mParam
+                    text = mParam
                 ))
             if (result.isFailure || result.getOrNull() == null) {
                 // On a failed task creation, the error decides the message. Permission and limit

@@ -46,7 +46,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
             val unreadMsgCount = withContext(Dispatchers.IO) {
                 MessageApi.getInstance().unReadMsgCount()
             }
-            val count = if(unreadMsgCount.isSuccess) unreadMsgCount.getOrNull() ?: 0 else 0
+            val count = if(unreadMsgCount.isSuccess()) unreadMsgCount.getOrNull() ?: 0 else 0
             EventBus.getDefault().post(MesCountUpdatedEvent(count))
             MmkvSingle.getNewInstance().encode("unReadMsgCount", count)
             return count
@@ -75,7 +75,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
             val unreadMsgCountStr = withContext(Dispatchers.IO) {
                 MessageApi.getInstance().msgReadAll()
             }
-            if (unreadMsgCountStr.isSuccess) {
+            if (unreadMsgCountStr.isSuccess()) {
                 mPushMessageService.getEngine().setUnReadCount(0)
                 mAdapter.readAllMessage()
             } else {
@@ -96,7 +96,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
         val messageData = withContext(Dispatchers.IO) {
             MessageApi.getInstance().getMessageInfo(mPageCount)
         }
-        if (messageData.isSuccess) {
+        if (messageData.isSuccess()) {
             messageData.getOrNull()?.let { data ->
                 if (!data.records.isNullOrEmpty()) { // 查询条目数不为0
                     mCurrentPage = data.current
