@@ -155,9 +155,9 @@ class AccountCancellationActivity : BaseBindingActivity<ActivityAccountCancellat
                 WebViewActivityResultContract.startIntent(
                     this@AccountCancellationActivity,
                     Param(
-                        webSource = WebSource.PROTOCOL,
+                        source = WebSource.PROTOCOL,
                         url = H5Url.getAgreementUrl(H5Url.Agreement.logoffPolicy),
-                        title = "《${StringUtils.getString(R.string.account_cancellation_protocol)}》"
+                        name = "《${StringUtils.getString(R.string.account_cancellation_protocol)}》"
                     )
                 )
             }

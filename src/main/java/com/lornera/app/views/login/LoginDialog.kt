@@ -683,9 +683,9 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                 WebViewActivityResultContract.startIntent(
                     this,
                     WebViewActivityResultContract.Companion.Param(
-                        webSource = WebSource.PROTOCOL,
+                        source = WebSource.PROTOCOL,
                         url = H5Url.getAgreementUrl(H5Url.Agreement.userAgreement),
-                        title = StringUtils.getString(R.string.login_user_agreement),
+                        name = StringUtils.getString(R.string.login_user_agreement),
                     )
                 )
             }
@@ -701,9 +701,9 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                 WebViewActivityResultContract.startIntent(
                     this,
                     WebViewActivityResultContract.Companion.Param(
-                        webSource = WebSource.PROTOCOL,
+                        source = WebSource.PROTOCOL,
                         url = H5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy),
-                        title = StringUtils.getString(R.string.login_privacy_agreement),
+                        name = StringUtils.getString(R.string.login_privacy_agreement),
                     )
                 )
             }

@@ -282,8 +282,8 @@ class RegisterNewEmailAccountActivity :
                         mWebViewActivityLaunch.launch(
                             WebViewActivityResultContract.Companion.Param(
                                 url = H5Url.getAgreementUrl(H5Url.Agreement.userAgreement),
-                                webSource = WebSource.PROTOCOL,
-                                title = StringUtils.getString(R.string.user_protocol)
+                                source = WebSource.PROTOCOL,
+                                name = StringUtils.getString(R.string.user_protocol)
                             )
                         )
                     }
@@ -317,8 +317,8 @@ class RegisterNewEmailAccountActivity :
                         mWebViewActivityLaunch.launch(
                             WebViewActivityResultContract.Companion.Param(
                                 url = H5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy),
-                                webSource = WebSource.PROTOCOL,
-                                title = StringUtils.getString(R.string.privacy_protocol)
+                                source = WebSource.PROTOCOL,
+                                name = StringUtils.getString(R.string.privacy_protocol)
                             )
                         )
                     }

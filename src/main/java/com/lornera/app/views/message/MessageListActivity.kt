@@ -199,7 +199,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
                 }else{
                     WebViewActivityResultContract.startIntent(
                         this,
-                        WebViewActivityResultContract.Companion.Param(linkUrl = data.url.orEmpty(), titleStr = title),
+                        WebViewActivityResultContract.Companion.Param(url = data.url.orEmpty(), name = title),
                     )
                 }
             }
@@ -208,9 +208,9 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
                 WebViewActivityResultContract.startIntent(
                     this,
                     WebViewActivityResultContract.Companion.Param(
-                        webSource = WebSource.MESSAGE,
-                        linkUrl = data.url.orEmpty(),
-                        titleStr = title
+                        source = WebSource.MESSAGE,
+                        url = data.url.orEmpty(),
+                        name = title
                     )
                 )
             }
