@@ -1,6 +1,6 @@
 package com.lornera.comp_app_update_mainland.data.remote
 
-import calladapter.TaskSorter
+import app.http.converter.CallAdapterFactoryHolder
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.BuildInfo
 import com.lornera.common.app.ConfigKeys
@@ -23,13 +23,13 @@ object UpdateInfoService : KoinComponent {
      * A new Retrofit instance and API proxy are built on every call, so each call reads the
      * current host config and HTTP client.
      */
-    suspend fun getUpdateInfo(): DataResult<AppUpdateInfo> {
+    suspend fun fetchUpdateInfo(): DataResult<AppUpdateInfo> {
         val httpClientProvider: HttpClientProvider = get()
 
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConfigs.hboConfigMap[ConfigKeys.API_HOST].toString())
-            .client(httpClientProvider.getClient())
-            .addCallAdapterFactory(TaskSorter.instance.createFactory())
+            .client(httpClientProvider.client)
+            .addCallAdapterFactory(CallAdapterFactoryHolder.create())
             .addConverterFactory(
                 JsonConverterDelegate.create(
                     Moshi.Builder()
