@@ -69,10 +69,10 @@ class EventReportAllUtils private constructor() {
 
     // ---- reporting ----
 
-    fun report(event: EventReportAll) {
+    fun report(data: EventReportAll) {
         val size = synchronized(lock) {
             val queue = load()
-            queue.add(event)
+            queue.add(data)
             save(queue)
             queue.size
         }
