@@ -15,7 +15,7 @@ object AdapterProvider : KoinComponent {
      */
     fun loadAdapters(): List<AdServiceEntry> {
         val result = mutableListOf<AdServiceEntry>()
-        for (tag in SdkTag.getTags()) {
+        for (tag in SdkTag.tags) {
             // Only found entries are cached, so a tag with no Koin definition is looked up again
             // on every call.
             val entity = cache[tag] ?: getKoin().getOrNull<AdServiceEntry>(named(tag))?.apply {

@@ -3,7 +3,7 @@ package notification
 /**
  * Every field defaults to null, so CommonMessage() builds an empty message.
  */
-internal data class CommonMessage(
+data class CommonMessage(
     val title: String? = null,
     val text: String? = null,
     val icon: String? = null,

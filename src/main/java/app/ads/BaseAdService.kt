@@ -250,7 +250,7 @@ abstract class BaseAdService (
         this.supportConfig = config
         // Replaces any earlier queue. The strategy's order is the priority order, tried from the
         // front.
-        supplierQueue = AdConfigManager.getConfig().getSupplierStrategy().selectSuppliers(config).toMutableList()
+        supplierQueue = AdConfigManager.config.getStrategyConfig().selectSuppliers(config).toMutableList()
     }
 
     fun loadAd() {

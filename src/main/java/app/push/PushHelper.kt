@@ -28,13 +28,13 @@ object PushHelper {
      */
     fun register(context: Context) {
         //小米厂商推送注册
-        MiPushRegistar.register(context, SdkKeys.mixedKey4, SdkKeys.mixedKey5)
+        MiPushRegistar.register(context, SdkKeys.getMixedKey4(), SdkKeys.getMixedKey5())
         //华为厂商推送注册
         HuaWeiRegister.register(context.applicationContext)
         //魅族厂商推送注册
-        MeizuRegister.register(context, SdkKeys.mixedKey2, SdkKeys.mixedKey3)
+        MeizuRegister.register(context, SdkKeys.getMixedKey2(), SdkKeys.getMixedKey3())
         //OPPO厂商推送注册
-        OppoRegister.register(context, SdkKeys.mixedKey6, SdkKeys.mixedKey7)
+        OppoRegister.register(context, SdkKeys.getMixedKey6(), SdkKeys.getMixedKey7())
         //vivo厂商推送注册
         VivoRegister.register(context)
         //荣耀厂商推送注册

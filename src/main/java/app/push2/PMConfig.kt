@@ -8,7 +8,7 @@ import app.callback2.TokenCallback
 /**
  * Holds the four push callbacks, and data-class equality compares all four.
  */
-internal data class PMConfig(
+data class PMConfig(
     val filterValueCallback: FilterProvider,
     val registerCallback: TokenCallback,
     val receiveInfoCallback: ReceiveListener,

@@ -11,7 +11,7 @@ interface UpdateBridge {
     /**
      * 获取版本
      */
-    fun getVersion(): String
+    val version: String
 
     /**
      * 获取引擎

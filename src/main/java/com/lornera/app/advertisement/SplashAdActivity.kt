@@ -40,23 +40,23 @@ class SplashAdActivity : AppCompatActivity() {
 
     private val adListener = object : AdViewListener {
         override fun onAdClicked(supplier: AdSupplier?) {
-            AdReporter.reportAd(AdEvent.CLICKED, supplier)
+            AdReporter.reportSplash(AdEvent.CLICKED, supplier)
         }
 
         override fun onAdClosed(supplier: AdSupplier?) {
-            AdReporter.reportAd(AdEvent.CLOSED, supplier)
+            AdReporter.reportSplash(AdEvent.CLOSED, supplier)
             jumpWhenCanClick()
         }
 
         override fun onAdExposure(supplier: AdSupplier?) {
-            AdReporter.reportAd(AdEvent.EXPOSURE, supplier)
+            AdReporter.reportSplash(AdEvent.EXPOSURE, supplier)
         }
 
         override fun onAdLoadFailed(
             supplier: AdSupplier?,
             err: ErrorInfo2
         ) {
-            AdReporter.reportAd(AdEvent.LOAD_FAILED, supplier, err.detail)
+            AdReporter.reportSplash(AdEvent.LOAD_FAILED, supplier, err.detail)
 
             AdConfigService.refreshConfig()
             //如果未成功加载广告，直接结束本Activity
@@ -64,13 +64,13 @@ class SplashAdActivity : AppCompatActivity() {
         }
 
         override fun onAdLoaded(supplier: AdSupplier?) {
-            AdReporter.reportAd(AdEvent.LOADED, supplier)
+            AdReporter.reportSplash(AdEvent.LOADED, supplier)
 
             AdConfigService.refreshConfig()
         }
 
         override fun onAdStartLoad(supplier: AdSupplier?) {
-            AdReporter.reportAd(AdEvent.START_LOAD, supplier)
+            AdReporter.reportSplash(AdEvent.START_LOAD, supplier)
         }
     }
 

@@ -35,7 +35,7 @@ data class EventReportAll(
     val clientType: String = if (BuildInfo.isGooglePlay()) "google_play" else "Android",
     val deviceModel: String = EventReportAll.dM ?: "",
     val deviceChannel: String = ChannelProvider.getChannelName(),
-    val deviceId: String = DeviceUtils.instance.deviceId ?: "",
+    val deviceId: String = DeviceUtils.deviceId,
     val attributes: HashMap<String, Any>? = HashMap<String, Any>(),
     val deviceBrand: String = Build.BRAND, // 品牌：设备制造商的品牌，比如 SAMSUNG
     val deviceVendor: String = Build.MANUFACTURER, // 设备厂商：设备的制造厂商，比如 samsung

@@ -21,4 +21,7 @@ object ChannelProvider {
                 // a null result becomes an empty string.
                 ext.channel(AppConfigs.applicationContext2) ?: ""
             }
+
+    @JvmName("channelNameOf")
+    fun getChannelName(): String = channelName
 }

@@ -22,6 +22,12 @@ object AdLog {
         }
     }
 
+    fun warn(msg: String) {
+        if (logLevel() <= Log.WARN) {
+            Log.w(TAG, msg)
+        }
+    }
+
     fun error(msg: String) {
         if (logLevel() <= Log.ERROR) {
             Log.e(TAG, msg)
@@ -33,7 +39,7 @@ object AdLog {
      * drop while info and error still print.
      */
     private fun logLevel(): Int {
-        return if (AdConfigManager.config.isDebug) {
+        return if (AdConfigManager.config.isDebugEnabled()) {
             Log.DEBUG
         } else {
             Log.INFO

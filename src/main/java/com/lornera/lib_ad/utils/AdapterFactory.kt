@@ -13,7 +13,7 @@ object AdapterFactory {
      * The primary constructor must take (activity, listener, setting) in this order. A missing
      * constructor, a failed call or a non-adapter result all give null.
      */
-    inline fun <reified T> createAdapter(cls: Class<T>, activity: WeakReference<Activity>, listener: SupplierEventListener, setting: Any): BaseSupplierAdapter? {
+    fun createAdapter(cls: Class<*>, activity: WeakReference<Activity>, listener: SupplierEventListener, setting: Any): BaseSupplierAdapter? {
         return runCatching {
             val constructor = cls.kotlin.primaryConstructor?.apply {
                 // Allows a private or internal constructor to be called.

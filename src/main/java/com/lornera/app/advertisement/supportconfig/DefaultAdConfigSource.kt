@@ -13,10 +13,10 @@ object DefaultAdConfigSource: AdConfigSource {
         return SupportAdConfig(
             suppliers = listOf(
                 AdSupplier(
-                supplierId = 1,
-                supplierName = "AMPS",
+                index = 1,
+                tag = "AMPS",
                 appId = "YOUR_AMPS_APP_ID",
-                adsenseId = "YOUR_SPLASH_AD_ID"
+                slotId = "YOUR_SPLASH_AD_ID"
             )
             ),
             strategies = listOf(Strategy(100, listOf(1)))
@@ -30,10 +30,10 @@ object DefaultAdConfigSource: AdConfigSource {
         return SupportAdConfig(
             suppliers = listOf(
                 AdSupplier(
-                supplierId = 1,
-                supplierName = "AMPS",
+                index = 1,
+                tag = "AMPS",
                 appId = "YOUR_AMPS_APP_ID",
-                adsenseId = "YOUR_REWARD_AD_ID"
+                slotId = "YOUR_REWARD_AD_ID"
             )
             ),
             strategies = listOf(Strategy(100, listOf(1)))

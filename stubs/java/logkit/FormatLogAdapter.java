@@ -1,0 +1,13 @@
+// Stand-in for the logging library's adapter (logkit): lets a message through (isLoggable) and
+// prints it in its strategy's format.
+package logkit;
+
+public abstract class FormatLogAdapter {
+    private final LogFormatStrategy strategy;
+
+    public FormatLogAdapter(LogFormatStrategy strategy) { this.strategy = strategy; }
+
+    public boolean isLoggable(int priority, String tag) { return true; }
+
+    public void log(int priority, String tag, String message) { strategy.log(priority, tag, message); }
+}
