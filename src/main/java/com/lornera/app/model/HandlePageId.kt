@@ -2,9 +2,7 @@ package com.lornera.app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.annotations.c_2
 
-@c_2
 data class HandlePageId (val pageId: Long):Parcelable{
     override fun describeContents(): Int {
         return 0

@@ -13,14 +13,21 @@ import androidx.recyclerview.widget.RecyclerView
  * zoomed, dragged sideways. The list keeps scrolling as usual; touches reach the items at the
  * place they are drawn.
  */
-class ZoomRecyclerView @JvmOverloads constructor(
+open class ZoomRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     private var enableScale = false
-    private var scale = MIN_SCALE
+    // 当前缩放比例，子类（如 RecognitionRecyclerView）直接读取
+    @JvmField
+    protected var currentScale = MIN_SCALE
+    private var scale: Float
+        get() = currentScale
+        set(value) {
+            currentScale = value
+        }
     private var transX = 0f
     private var transY = 0f
     private var lastX = 0f

@@ -20,8 +20,8 @@ import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.app.databinding.ActivityDocFolderBinding
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.service.DBDocService
-import com.lornera.app.domain.model.DirInfo
-import com.lornera.app.domain.model.DocInfo
+import com.lornera.app.domain.entity.DirInfo
+import com.lornera.app.domain.entity.DocInfo
 import com.lornera.app.global.UserBehaviorSetting
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.rennonix.config.PdfEntry
