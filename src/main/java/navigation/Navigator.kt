@@ -1,36 +1,51 @@
 package navigation
 
-import android.app.Instrumentation
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import android.view.KeyEvent
+import androidx.activity.ComponentActivity
+import com.blankj.utilcode.util.ActivityUtils
 
 /**
- * 页面导航：返回上一层、打开系统的网络设置
+ * Screen navigation used by the common views: [back] leaves the screen on top, and
+ * [getNetNavigator] opens the system's network settings.
  */
-object Navigator {
-
-    @JvmStatic
-    fun getInstance(): Navigator = this
-
-    @JvmStatic
-    fun getNetNavigator(): NetNavigator = NetNavigator
+class Navigator private constructor() {
 
     /**
-     * 与按下返回键相同（弹窗则关闭弹窗）；按键在后台线程注入
+     * Goes back from the activity on top, as the back key would.
      */
     fun back() {
-        Thread {
-            runCatching { Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK) }
-        }.start()
+        val activity: Activity = ActivityUtils.getTopActivity() ?: return
+        if (activity is ComponentActivity) {
+            activity.onBackPressedDispatcher.onBackPressed()
+        } else {
+            activity.finish()
+        }
     }
 
-    object NetNavigator {
+    /**
+     * Opens the system's network settings.
+     */
+    class NetNavigator internal constructor() {
         fun openNetSettings(context: Context) {
             val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            runCatching { context.startActivity(intent) }
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
         }
+    }
+
+    companion object {
+        private val navigator by lazy { Navigator() }
+        private val net by lazy { NetNavigator() }
+
+        @JvmStatic
+        fun getInstance(): Navigator = navigator
+
+        @JvmStatic
+        fun getNetNavigator(): NetNavigator = net
     }
 }

@@ -1,9 +1,7 @@
 package com.lornera.app.rennonix.enumeration
 
-/**
- * PDF 文件所在位置：本地文件，或对象存储（微信导入）上的文件
- */
+/** Where a PDF entry's file is: on this device, or in the object store (a URL to download first). */
 enum class PathType {
     LOCAL,
-    OSS,
+    OSS
 }

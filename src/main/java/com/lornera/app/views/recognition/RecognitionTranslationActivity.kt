@@ -182,17 +182,17 @@ class RecognitionTranslationActivity :
         CommonPromptDialog.show(
             this,
             getString(R.string.txt_recognition_change_dialog_title),
-            sure = getString(R.string.txt_recognition_change_dialog_sure),
-            cancel = getString(R.string.txt_recognition_change_dialog_cancel),
-            isCancelable = true,
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.txt_recognition_change_dialog_sure),
+            cancelBtnText = getString(R.string.txt_recognition_change_dialog_cancel),
+            cancelable = true,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageCode = "text_translation",
-                            unitFunction = "cancel_edit",
-                            featureArea = "edit_alert"
+                            page = "text_translation",
+                            name = "cancel_edit",
+                            module = "edit_alert"
                         )
                     )
                     giveUp(recognitionTxtType)
@@ -202,9 +202,9 @@ class RecognitionTranslationActivity :
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageCode = "text_translation",
-                            unitFunction = "save_edit",
-                            featureArea = "edit_alert"
+                            page = "text_translation",
+                            name = "save_edit",
+                            module = "edit_alert"
                         )
                     )
                     replace(recognitionTxtType)
@@ -290,7 +290,7 @@ class RecognitionTranslationActivity :
             if (mPageIdArray.isNotEmpty()) {
                 mPageIdArray.forEach {
                     val page = mPageRepo.getPageById(it.pageId)
-                    val detailList = mDetailRepo.queryPageDetails(it.pageId)
+                    val detailList = mDetailRepo.findPageDetails(it.pageId)
                     // Pages without any detail row are skipped, so mRecognizeResults can be
                     // shorter than mPageIdArray, and only the first detail of each page is used.
                     if (page != null && detailList.isNotEmpty()) {
@@ -304,7 +304,7 @@ class RecognitionTranslationActivity :
                 }
             } else {
                 mPageRepo.getPagesByDocId(mDocId).forEach {
-                    val detailList = mDetailRepo.queryPageDetails(it.id)
+                    val detailList = mDetailRepo.findPageDetails(it.id)
                     if (detailList.isNotEmpty()) {
                         mSelectedIndiceArray.add(it.index)
                         pages.add(it)
@@ -321,7 +321,7 @@ class RecognitionTranslationActivity :
                 // so the lookup is skipped and the page is still listed with an empty translation
                 // map.
                 if (details[i].segmentTextResponseId != -9999L) {
-                    response = DBRepoOperationService.fetchSegmentText(details[i].segmentTextResponseId)
+                    response = DBRepoOperationService.getDetailResponse(details[i].segmentTextResponseId)
                 }
                 if (null != response) {
                     if (null != GsonUtils.fromJson(
@@ -385,7 +385,7 @@ class RecognitionTranslationActivity :
             val ref = HashMap<String, RecognizeTranslationResult>()
             if (detail.segmentTextResponseId != -9999L) {
                 // 从数据库中取出所以分割过的文本内容
-                val response = DBRepoOperationService.fetchSegmentText(detail.segmentTextResponseId)
+                val response = DBRepoOperationService.getDetailResponse(detail.segmentTextResponseId)
                 if (response != null) {
                     if (null != GsonUtils.fromJson(
                             StrZipUtil.uncompress(response.formatData),
@@ -531,9 +531,9 @@ class RecognitionTranslationActivity :
         vb.titleBar.setBackClick {
             EventReportAllUtils.instance.report(
                 EventReportAll(
-                    pageCode = "text_translation",
-                    unitFunction = "back",
-                    featureArea = "top_bar"
+                    page = "text_translation",
+                    name = "back",
+                    module = "top_bar"
                 )
             )
             handleOnBack()
@@ -541,9 +541,9 @@ class RecognitionTranslationActivity :
         vb.titleBar.setRightTxClick {
             EventReportAllUtils.instance.report(
                 EventReportAll(
-                    pageCode = "text_translation",
-                    unitFunction = "compare_source",
-                    featureArea = "top_bar"
+                    page = "text_translation",
+                    name = "compare_source",
+                    module = "top_bar"
                 )
             )
             // The button stays disabled until execute(TO_TRANSLATION) enables it again, including
@@ -579,9 +579,9 @@ class RecognitionTranslationActivity :
             override fun onSingleClick(view: View) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageCode = "text_translation",
-                        unitFunction = "done",
-                        featureArea = "tool_bar"
+                        page = "text_translation",
+                        name = "done",
+                        module = "tool_bar"
                     )
                 )
                 ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COMPLETE).report()
@@ -596,9 +596,9 @@ class RecognitionTranslationActivity :
         vb.questionMark.setOnClickListener {
             EventReportAllUtils.instance.report(
                 EventReportAll(
-                    pageCode = "text_translation",
-                    unitFunction = "help",
-                    featureArea = "main"
+                    page = "text_translation",
+                    name = "help",
+                    module = "main"
                 )
             )
             vb.questionTriangle.visibility =
@@ -614,9 +614,9 @@ class RecognitionTranslationActivity :
                 mIsScrollPage = false
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageCode = "text_translation",
-                        unitFunction = "pre_page",
-                        featureArea = "page_control"
+                        page = "text_translation",
+                        name = "pre_page",
+                        module = "page_control"
                     )
                 )
                 mVpIndex--
@@ -630,9 +630,9 @@ class RecognitionTranslationActivity :
                 mIsScrollPage = false
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageCode = "text_translation",
-                        unitFunction = "next_page",
-                        featureArea = "page_control"
+                        page = "text_translation",
+                        name = "next_page",
+                        module = "page_control"
                     )
                 )
                 mVpIndex++
@@ -696,9 +696,9 @@ class RecognitionTranslationActivity :
             override fun onSingleClick(view: View) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageCode = "text_translation",
-                        unitFunction = "target_language",
-                        featureArea = "main"
+                        page = "text_translation",
+                        name = "target_language",
+                        module = "main"
                     )
                 )
                 // The current target is passed as the only preselected language.
@@ -845,7 +845,7 @@ class RecognitionTranslationActivity :
                 this,
                 recognitionParma,
                 true,
-                RecWorkManager.workTag()
+                RecWorkManager.getWorkTag()
             )
         }
     }
@@ -870,17 +870,17 @@ class RecognitionTranslationActivity :
         CommonPromptDialog.show(
             this,
             getString(R.string.txt_recognition_translation_re_dialog_title),
-            sure = getString(R.string.txt_recognition_translation_re_dialog_sure),
-            cancel = getString(R.string.txt_recognition_translation_re_dialog_cancel),
-            isCancelable = false,
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.txt_recognition_translation_re_dialog_sure),
+            cancelBtnText = getString(R.string.txt_recognition_translation_re_dialog_cancel),
+            cancelable = false,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageCode = "text_translation",
-                            unitFunction = "cancel",
-                            featureArea = "re_translate_alert"
+                            page = "text_translation",
+                            name = "cancel",
+                            module = "re_translate_alert"
                         )
                     )
                 }
@@ -889,9 +889,9 @@ class RecognitionTranslationActivity :
                     dialog.dismiss()
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageCode = "text_translation",
-                            unitFunction = "ok",
-                            featureArea = "re_translate_alert"
+                            page = "text_translation",
+                            name = "ok",
+                            module = "re_translate_alert"
                         )
                     )
                     execute(RecFuncType.TO_RE_TRANSLATION)
@@ -1181,8 +1181,8 @@ class RecognitionTranslationActivity :
         isTxtType = RecFuncType.NONE
         mRunQueue = null
         AppConfig.setWorkState(null)
-        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.workTag())
-        RecWorkManager.cancelIds(IntArray(0))
+        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
+        RecWorkManager.setRunningIds(IntArray(0))
         vb.vp.isUserInputEnabled = false
         hideLoading()
     }
@@ -1287,7 +1287,7 @@ class RecognitionTranslationActivity :
         // The parameter cache directory is cleared and pending recognition work is cancelled
         // before EventBus is unregistered.
         com.blankj.utilcode.util.FileUtils.delete(FileUtils.getParamCachePath())
-        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.workTag())
+        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
         AppConfig.setWorkState(null)
         EventBus.getDefault().unregister(this)
         hideLoading()

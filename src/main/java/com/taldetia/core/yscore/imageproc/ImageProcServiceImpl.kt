@@ -16,14 +16,14 @@ class ImageProcServiceImpl : ImageProcService {
      * Built once on first use, with the assets path read at that moment.
      */
     private val ysApi by lazy {
-        val assetsPath = YSCoreManager.instance.getAssetsPath()
+        val assetsPath = YSCoreManager.getAssetsPath()
         RsAApi().apply {
             initModel(0, 12, assetsPath)
         }
     }
     private val baseApi by lazy {
         RsBaseAApi().apply {
-            initRB(YSCoreManager.instance.getAssetsPath())
+            initRB(YSCoreManager.getAssetsPath())
         }
     }
 
@@ -46,15 +46,17 @@ class ImageProcServiceImpl : ImageProcService {
             getBaseApi().perspective(bitmap, p, 0, 0)
         }
         result.onFailure {
-            YSCoreLogger.instance.error { "perspective error: $it" }
+            YSCoreLogger.error { "perspective error: $it" }
         }
         return result
     }
 
 
     ////////////////////////////////////private/////////////////////////////////////////
+    @JvmName("baseApiOf")
     private fun getBaseApi() = baseApi
 
+    @JvmName("ysApiOf")
     private fun getYsApi() = ysApi
 
     // Falls back to the source bitmap when segmentation fails
@@ -64,7 +66,7 @@ class ImageProcServiceImpl : ImageProcService {
             getYsApi().sealSegment(src) ?: throw YSCoreResultInvalidException("sealSegment return null")
         }
         result.onFailure {
-            YSCoreLogger.instance.error { "sealSegment error: $it" }
+            YSCoreLogger.error { "sealSegment error: $it" }
         }
         return result.getOrNull() ?: src
     }

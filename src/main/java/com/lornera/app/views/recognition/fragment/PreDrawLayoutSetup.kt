@@ -45,9 +45,9 @@ internal class PreDrawLayoutSetup(
                             if (delegate.isDetail)
                                 EventReportAllUtils.EventReportAllListTypeTokenAlt.getInstance().report(
                                     EventReportAll(
-                                        name = "document_detail",
-                                        type = "copy",//操作
-                                        area = "tool_bar",
+                                        page = "document_detail",
+                                        name = "copy",//操作
+                                        module = "tool_bar",
 
                                     )
                                 )
@@ -84,9 +84,9 @@ internal class PreDrawLayoutSetup(
                             if (delegate.isDetail)
                                 EventReportAllUtils.EventReportAllListTypeTokenAlt.getInstance().report(
                                     EventReportAll(
-                                        name = "document_detail",
-                                        type = "filtration",//操作
-                                        area = "tool_bar",
+                                        page = "document_detail",
+                                        name = "filtration",//操作
+                                        module = "tool_bar",
 
                                         )
                                 )
@@ -106,7 +106,7 @@ internal class PreDrawLayoutSetup(
                                     // The save runs in a coroutine on the main dispatcher, so the
                                     // tap handler returns before it finishes.
                                     delegate.lifecycleScope.launch(Dispatchers.Main) {
-                                        DBRepoOperationService.saveDocument(delegate.mDoc!!)
+                                        DBRepoOperationService.updateDocument(delegate.mDoc!!)
                                     }
                                 }
                             }
