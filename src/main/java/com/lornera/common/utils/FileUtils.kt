@@ -142,6 +142,10 @@ object FileUtils {
     @JvmStatic
     fun getFileName(path: String?): String = if (path.isNullOrEmpty()) "" else File(path).name
 
+    /** The file's name without its extension. */
+    @JvmStatic
+    fun getFileNameNoExtension(path: String?): String = getFileName(path).substringBeforeLast('.')
+
     /** The extension without the dot, or "" when the name has none. */
     @JvmStatic
     fun getFileExtension(path: String?): String {

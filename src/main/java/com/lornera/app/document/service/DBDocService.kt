@@ -94,7 +94,7 @@ object DBDocService {
         }.isSuccess
     }
 
-    suspend fun deleteSyncTemp(doc: OcrDocument, exceptImages: List<String?> = emptyList()): Boolean {
+    suspend fun deleteSyncTemp(doc: OcrDocument, exceptImages: List<String> = emptyList()): Boolean {
         return runCatching {
             docDao.delete(doc)
             val pages = pageDao.findByDoc(doc.id)

@@ -500,7 +500,7 @@ object DBPageService {
     }
 
     suspend fun deleteDetails(details: List<OcrPageDetail>) {
-        val responses = mutableListOf<OcrPageDetailResponse?>()
+        val responses = mutableListOf<OcrPageDetailResponse>()
         for (detail in details) {
             responses.addAll(pageDetailResponseDao.findByDetail(detail.id))
         }
@@ -516,7 +516,7 @@ object DBPageService {
         details: List<OcrPageDetail>,
         exceptImages: List<String> = emptyList<String>()
     ) {
-        val responses = mutableListOf<OcrPageDetailResponse?>()
+        val responses = mutableListOf<OcrPageDetailResponse>()
         for (detail in details) {
             responses.addAll(pageDetailResponseDao.findByDetail(detail.id))
         }
@@ -534,7 +534,7 @@ object DBPageService {
         val syncInfo = syncInfoDao.findById(page.id) ?: return deletePermanent(page)
         syncInfo.isSynchronized = false
         syncInfoDao.insertOne(syncInfo)
-        setPageDeleted(page)
+        page.setPageDeleted()
         page.lastModifiedTime = TimeUtils.now()
         // Only a failure saving the page gives false. A failure saving the sync record propagates
         // to the caller.
