@@ -875,8 +875,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getDocScan()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.docScan
                             )
                         }
                     }
@@ -974,8 +974,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getCharReg()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.charReg
                             )
                         }
                     }
@@ -1096,8 +1096,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getScan2Excel()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.scan2Excel
                             )
                         }
                     }
@@ -1202,8 +1202,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getCardScan()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.cardScan
                             )
                         }
                     }
@@ -1325,8 +1325,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getScan2Word()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.scan2Word
                             )
                         }
                     }
@@ -1517,8 +1517,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getScreenScan()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.screenScan
                             )
                         }
                     }
@@ -1622,8 +1622,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getTestPaperScan()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.testPaperScan
                             )
                         }
                     }
@@ -1725,8 +1725,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getHandwritingReg()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.handwritingReg
                             )
                         }
                     }
@@ -2080,8 +2080,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getInvoice()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.invoice
                             )
                         }
                     }
@@ -2738,8 +2738,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getTranslation()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.translation
                             )
                         }
                     }
@@ -2841,8 +2841,8 @@ class OcrCameraViewModel : ViewModel() {
                         HomePageUsageReport.also { report ->
                             report.setSession(
                                 System.currentTimeMillis(),
-                                if (data.directoryId != null) report.getFolderCamIcon() else report.getCamIcon(),
-                                report.getCharReg()
+                                if (data.directoryId != null) report.folderCamIcon else report.camIcon,
+                                report.charReg
                             )
                         }
                     }
