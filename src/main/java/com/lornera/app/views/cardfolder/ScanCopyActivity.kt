@@ -342,9 +342,9 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                     filterClickNext(data.type)
                 } else {
                     CommonPromptDialog.show(
-                        activity = this@ScanCopyActivity,
+                        context = this@ScanCopyActivity,
                         title = promptMsg,
-                        okText = StringUtils.getString(R.string.scan_copy_btn_continue),
+                        sureBtnText = StringUtils.getString(R.string.scan_copy_btn_continue),
                     ) {
                         filterClickNext(data.type)
                     }
@@ -546,7 +546,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
             arrayListOf(),
             false,
             true,
-            listener = object : IShareAlertDialog {
+            iShareAlertDialog = object : IShareAlertDialog {
                 override fun doExport(exportBean: ExportServiceBean) {
                     // This record is cleared again in onDestroy.
                     PdfVipWaterStatusRecord.setRecord("", PageSize.A4, PageSize.pageSizeLengthways, true)
@@ -554,7 +554,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                     // requestPermissionsSucceed, once storage permission is granted.
                     mExportBean = exportBean
                     mExportBean!!.callback = callback
-                    when (exportBean.exportTo) {
+                    when (exportBean.platform) {
                         ExportToType.EXPORT_TO_LOCAL, ExportToType.EXPORT_TO_ALBUM -> {
                             mShareBottomSheet?.dismiss()
                             hideLoading()
@@ -563,12 +563,12 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
 
                         else -> {
                             // With no handles, nothing is exported and no loading dialog is shown.
-                            if (exportBean.handles.isNullOrEmpty()) return
+                            if (exportBean.handleArray.isNullOrEmpty()) return
                             showScaleLoading(
                                 false,
                                 StringUtils.getString(R.string.scan_copy_gen_doc),
                                 StringUtils.getString(R.string.scan_copy_cancel_handle),
-                                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
+                                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
                                 1,
                                 1,
                             )
@@ -586,30 +586,30 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                     // passed on as JSON.
                     val exportToBean = ExportToPdfVipWater(
                         exportToData.type,
-                        exportToData.docIds,
+                        exportToData.docIdList,
                         exportToData.docNameList,
-                        exportToData.pages,
-                        exportToData.isSplit,
-                        exportToData.isOcrEnabled,
-                        wordFilter = WordFilter(),
-                        picCount = exportToData.picCount,
-                        exportToData.exportFormat,
-                        exportToData.verInfo.functionName,
-                        exportToData.purposes,
+                        exportToData.pageIdArray,
+                        exportToData.autoSplit,
+                        exportToData.isOcr,
+                        WordFilter(),
+                        exportToData.picNum,
+                        exportToData.shareType,
+                        exportToData.currentSelectedVerInfo.functionName,
+                        exportToData.exportPurposeList,
                     )
                     val exportToJson = GsonUtils.toJson(exportToBean)
 
                     mLongGraphVipWaterDisplayLauncher.launch(
                         LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
                             exportToJson,
-                            isWeChat = false,
-                            isShowPrint = false,
-                            isPro = false,
-                            isDocExport = false,
-                            isFinish = false,
+                            false,
+                            false,
+                            false,
+                            false,
+                            false,
                             LayoutStyle.NONE,
                             999,
-                            exportToBean.docIds?.firstOrNull() ?: -999L,
+                            exportToBean.docIdList?.firstOrNull() ?: -999L,
                         ),
                     )
                 }
@@ -617,30 +617,30 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                 override fun toPdfWaterPage(exportToData: ExportToData) {
                     val exportToBean = ExportToPdfVipWater(
                         exportToData.type,
-                        exportToData.docIds,
+                        exportToData.docIdList,
                         exportToData.docNameList,
-                        exportToData.pages,
-                        exportToData.isSplit,
-                        exportToData.isOcrEnabled,
-                        wordFilter = WordFilter(),
-                        picCount = exportToData.picCount,
-                        exportToData.exportFormat,
-                        exportToData.verInfo.functionName,
-                        exportToData.purposes,
+                        exportToData.pageIdArray,
+                        exportToData.autoSplit,
+                        exportToData.isOcr,
+                        WordFilter(),
+                        exportToData.picNum,
+                        exportToData.shareType,
+                        exportToData.currentSelectedVerInfo.functionName,
+                        exportToData.exportPurposeList,
                     )
                     val exportToJson = GsonUtils.toJson(exportToBean)
 
                     mPdfVipWaterDisplayLauncher.launch(
                         PdfVipWaterDisplayActivityResultContract.Companion.Param(
                             exportToJson,
-                            isWeChat = false,
-                            isShowPrint = false,
-                            isPro = false,
-                            isDocExport = false,
-                            isFinish = false,
+                            false,
+                            false,
+                            false,
+                            false,
+                            false,
                             LayoutStyle.NONE,
                             999,
-                            exportToBean.docIds?.firstOrNull() ?: -999L,
+                            exportToBean.docIdList?.firstOrNull() ?: -999L,
                         ),
                     )
                 }
@@ -682,12 +682,12 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         // Exports the bean saved by the last doExport call. If there are no handles, nothing
         // happens.
         mExportBean?.let { exportBean ->
-            if (exportBean.handles.isNullOrEmpty()) return
+            if (exportBean.handleArray.isNullOrEmpty()) return
             showScaleLoading(
                 false,
                 StringUtils.getString(R.string.scan_copy_gen_doc),
                 StringUtils.getString(R.string.scan_copy_cancel_handle),
-                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
+                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
                 1,
                 1,
             )
@@ -898,8 +898,8 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         // empty string.
         EventReportAllUtils.getInstance().report(
             EventReportAll(
-                category = "cardPack_edit",
-                moudle = moudle?.name ?: "",
+                page = "cardPack_edit",
+                module = moudle?.name ?: "",
                 name = name.name,
                 attributes = attributes,
             ),

@@ -250,9 +250,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                 override fun onSingleClick(view: View) {
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            from = "document_detail",
-                            action = "rerecognition",
-                            position = "top_bar"
+                            page = "document_detail",
+                            name = "rerecognition",
+                            module = "top_bar"
                         )
                     )
                     mViewModel.dispatch(
@@ -382,15 +382,15 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             mPageIdArray,
             false,
             isResult(),
-            null,
+            WordFilter(),
             object : IShareAlertDialog {
                 override fun doExport(exportBean: ExportServiceBean) {
                     mExportBean = exportBean
                     exportBean.callback = callback
                     // Local and album exports need storage permission. The bean is kept in
                     // mExportBean and exported from requestPermissionsSucceed.
-                    if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL ||
-                        exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM
+                    if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL ||
+                        exportBean.platform == ExportToType.EXPORT_TO_ALBUM
                     ) {
                         mShareBottomSheet?.dismiss()
                         hideLoading()
@@ -399,12 +399,12 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     } else {
                         // Nothing is exported when handles is null or empty. The progress total is
                         // -1 for a single handle, otherwise the number of handles.
-                        if (exportBean.handles != null && exportBean.handles.isNotEmpty()) {
+                        if (exportBean.handleArray != null && exportBean.handleArray.isNotEmpty()) {
                             showScaleLoading(
-                                false, getString(R.string.invoice_recognition_generation_file), "", if (exportBean.handles.size == 1) {
+                                false, getString(R.string.invoice_recognition_generation_file), "", if (exportBean.handleArray.size == 1) {
                                     -1
                                 } else {
-                                    exportBean.handles.size
+                                    exportBean.handleArray.size
                                 }, 1, 1
                             )
                             lifecycleScope.launch(Dispatchers.IO) {
@@ -417,43 +417,43 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
 
                 override fun toPdfWaterPage(exportToData: ExportToData) {
                     val type = exportToData.type
-                    val docIds = exportToData.docIds
+                    val docIds = exportToData.docIdList
                     val docNameList = exportToData.docNameList
-                    val pages = exportToData.pages
-                    val isSplit = exportToData.isSplit
-                    val isOcrEnabled = exportToData.isOcrEnabled
+                    val pages = exportToData.pageIdArray
+                    val isSplit = exportToData.autoSplit
+                    val isOcrEnabled = exportToData.isOcr
                     // A new default WordFilter is used instead of one from exportToData.
                     val wordFilter = WordFilter()
-                    val picCount = exportToData.picCount
-                    val exportFormat = exportToData.exportFormat
-                    val functionName = exportToData.verInfo.functionName
-                    val purposes = exportToData.purposes
+                    val picCount = exportToData.picNum
+                    val exportFormat = exportToData.shareType
+                    val functionName = exportToData.currentSelectedVerInfo.functionName
+                    val purposes = exportToData.exportPurposeList
                     val exportToPdfVipWater = ExportToPdfVipWater(
-                        type = type,
-                        docIds = docIds,
-                        docNameList = docNameList,
-                        pages = pages,
-                        isSplit = isSplit,
-                        isOcrEnabled = isOcrEnabled,
-                        wordFilter = wordFilter,
-                        picCount = picCount,
-                        exportFormat = exportFormat,
-                        functionName = functionName,
-                        purposes = purposes
+                        type,
+                        docIds,
+                        docNameList,
+                        pages,
+                        isSplit,
+                        isOcrEnabled,
+                        wordFilter,
+                        picCount,
+                        exportFormat,
+                        functionName,
+                        purposes
                     )
                     val json = GsonUtils.toJson(exportToPdfVipWater)
                     //打开VIP水印预览页
                     mPdfVipWaterDisplayLauncher.launch(
                         PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                            docExports = json,
-                            isFreeToShare = false,
-                            isFreeToWordShare = false,
-                            isFreeToOcrShare = false,
-                            isExportOrigin = false,
-                            isExport = false,
-                            function = LayoutStyle.NONE,
-                            tag = 999,
-                            displayDocId = if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
+                            json,
+                            false,
+                            false,
+                            false,
+                            false,
+                            false,
+                            LayoutStyle.NONE,
+                            999,
+                            if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
                                 -999L
                             } else {
                                 exportToPdfVipWater.docIds!![0]
@@ -465,42 +465,42 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
 
                 override fun toLongGraphPage(exportToData: ExportToData) {
                     val type = exportToData.type
-                    val docIds = exportToData.docIds
+                    val docIds = exportToData.docIdList
                     val docNameList = exportToData.docNameList
-                    val pages = exportToData.pages
-                    val isSplit = exportToData.isSplit
-                    val isOcrEnabled = exportToData.isOcrEnabled
+                    val pages = exportToData.pageIdArray
+                    val isSplit = exportToData.autoSplit
+                    val isOcrEnabled = exportToData.isOcr
                     val wordFilter = WordFilter()
-                    val picCount = exportToData.picCount
-                    val exportFormat = exportToData.exportFormat
-                    val functionName = exportToData.verInfo.functionName
-                    val purposes = exportToData.purposes
+                    val picCount = exportToData.picNum
+                    val exportFormat = exportToData.shareType
+                    val functionName = exportToData.currentSelectedVerInfo.functionName
+                    val purposes = exportToData.exportPurposeList
                     val exportToPdfVipWater = ExportToPdfVipWater(
-                        type = type,
-                        docIds = docIds,
-                        docNameList = docNameList,
-                        pages = pages,
-                        isSplit = isSplit,
-                        isOcrEnabled = isOcrEnabled,
-                        wordFilter = wordFilter,
-                        picCount = picCount,
-                        exportFormat = exportFormat,
-                        functionName = functionName,
-                        purposes = purposes
+                        type,
+                        docIds,
+                        docNameList,
+                        pages,
+                        isSplit,
+                        isOcrEnabled,
+                        wordFilter,
+                        picCount,
+                        exportFormat,
+                        functionName,
+                        purposes
                     )
                     val json = GsonUtils.toJson(exportToPdfVipWater)
                     //打开VIP水印预览页
                     mLongGraphVipWaterDisplayLauncher.launch(
                         LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                            docExports = json,
-                            isFreeToShare = false,
-                            isFreeToWordShare = false,
-                            isFreeToOcrShare = false,
-                            isExportOrigin = false,
-                            isExport = false,
-                            function = LayoutStyle.NONE,
-                            tag = 999,
-                            displayDocId = if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
+                            json,
+                            false,
+                            false,
+                            false,
+                            false,
+                            false,
+                            LayoutStyle.NONE,
+                            999,
+                            if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
                                 -999L
                             } else {
                                 exportToPdfVipWater.docIds!![0]
@@ -547,14 +547,14 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                         if (awaitQueue.isEmpty() && !isRecRun) {
                             awaitQueue.offer(
                                 RecognitionInvoiceFactory(
-                                    RecFuncType.NONE, position = position, 25, ids, detailIds, singleRecognition = false
+                                    RecFuncType.NONE, position = position, 25, ids, detailIds, showLoading = false
                                 ).parma
                             )
                             ocrRec()
                         } else {
                             awaitQueue.offer(
                                 RecognitionInvoiceFactory(
-                                    RecFuncType.NONE, position = position, 25, ids, detailIds, singleRecognition = false
+                                    RecFuncType.NONE, position = position, 25, ids, detailIds, showLoading = false
                                 ).parma
                             )
                         }
@@ -599,14 +599,14 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         if (awaitQueue.isEmpty() && !isRecRun) {
             awaitQueue.offer(
                 RecognitionInvoiceFactory(
-                    recFunc = type, position = -1, 25, ids, detailIds, singleRecognition = true
+                    recFuncType = type, position = -1, 25, ids, detailIds, showLoading = true
                 ).parma
             )
             ocrRec()
         } else {
             awaitQueue.offer(
                 RecognitionInvoiceFactory(
-                    recFunc = type, position = -1, 25, ids, detailIds, singleRecognition = true
+                    recFuncType = type, position = -1, 25, ids, detailIds, showLoading = true
                 ).parma
             )
             val text = getString(R.string.invoice_recognition_loading)
@@ -753,17 +753,17 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     private fun reRecognition() {
         CommonPromptDialog.show(requireActivity(),
             getString(R.string.invoice_recognition_re_recognition_dialog_title),
-            confirmText = getString(R.string.invoice_recognition_re_recognition_dialog_sure),
-            cancelText = getString(R.string.invoice_recognition_re_recognition_dialog_cancel),
-            listener = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = getString(R.string.invoice_recognition_re_recognition_dialog_sure),
+            cancelBtnText = getString(R.string.invoice_recognition_re_recognition_dialog_cancel),
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.instance
                         .report(
                             EventReportAll(
-                                from = "document_detail",
-                                action = "ok",
-                                position = "re_recgonize_alert"
+                                page = "document_detail",
+                                name = "ok",
+                                module = "re_recgonize_alert"
                             )
                         )
                     // 重新识别
@@ -777,9 +777,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     EventReportAllUtils.instance
                         .report(
                             EventReportAll(
-                                from = "document_detail",
-                                action = "cancel",
-                                position = "re_recgonize_alert"
+                                page = "document_detail",
+                                name = "cancel",
+                                module = "re_recgonize_alert"
                             )
                         )
                 }
@@ -864,9 +864,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             return
         }
         keepScreenOn(true)
-        RecWorkManagerUtils.instance.enqueue2(requireContext(),
+        RecWorkManagerUtils.getInstance().enqueue2(requireContext(),
             viewLifecycleOwner,
-            runQueue!!, mInitFromDB, RecWorkManager.workTag)
+            runQueue!!, mInitFromDB, RecWorkManager.getWorkTag())
         // A single page gets a plain loading view. A multi-page run gets a progress view over
         // mRecognizeResults.size whose cancel action calls workCancel.
         if (runQueue!!.showLoading && runQueue!!.pageIds.size <= 1) {
@@ -910,8 +910,8 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         // Clears pending parameters, the stored work state and the tracked recognition ids
         // together with the WorkManager jobs, so a later ocrRec starts from an empty state.
         AppConfig.setWorkState(null)
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.workTag)
-        RecWorkManager.updateRecIds(intArrayOf())
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
+        RecWorkManager.setRunningIds(intArrayOf())
         hideLoading()
     }
 
@@ -930,7 +930,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                 // refer to the same page.
                 mPageIdArray.forEach {
                     val mOcrPage = mPageRepo.getPageById(it.pageId)
-                    mDetailRepo.queryPageDetails(it.pageId).let { list ->
+                    mDetailRepo.findPageDetails(it.pageId).let { list ->
                         if (mOcrPage != null && list.isNotEmpty()) {
                             pages.add(mOcrPage)
                             details.add(list[0])
@@ -939,7 +939,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                 }
             } else {
                 mPageRepo.getPagesByDocId(mDocId).forEach { mOcrPage ->
-                    mDetailRepo.queryPageDetails(mOcrPage.id).let { list ->
+                    mDetailRepo.findPageDetails(mOcrPage.id).let { list ->
                         if (list.isNotEmpty()) {
                             pages.add(mOcrPage)
                             details.add(list[0])
@@ -1001,7 +1001,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     if (usersId1.size > 0) {
                         awaitQueue.offer(
                             RecognitionInvoiceFactory(
-                                RecFuncType.OPEN, -1, 25, usersId1, recIds1, singleRecognition = false
+                                RecFuncType.OPEN, -1, 25, usersId1, recIds1, showLoading = false
                             ).parma
                         ).run {
                             ocrRec()
@@ -1107,7 +1107,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         LibFileUtils.delete(FileUtils.getParamCachePath())
         // Cancels tagged recognition work and clears the work state before unregistering, so no
         // result events arrive after detach.
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.workTag)
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
         AppConfig.setWorkState(null)
         EventBus.getDefault().unregister(this)//注销订阅者
         super.onDetach()
@@ -1117,7 +1117,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Any recognition work still tagged from before this attach is cancelled.
-        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.workTag)
+        WorkManager.getInstance(requireContext()).cancelAllWorkByTag(RecWorkManager.getWorkTag())
     }
 
 
