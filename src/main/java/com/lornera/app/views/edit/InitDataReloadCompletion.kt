@@ -8,7 +8,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 /**
  * 数据加载结果的处理，失败时提示并关闭页面
  */
-private suspend fun EditCardActivity.initDataReloadCompletion(loadSuccess: Boolean) {
+internal suspend fun EditCardActivity.initDataReloadCompletion(loadSuccess: Boolean) {
     if (loadSuccess) {
         // With a single page there is nothing else to apply to, so apply-to-all is hidden.
         if (mPresenter.pageSize == 1) {

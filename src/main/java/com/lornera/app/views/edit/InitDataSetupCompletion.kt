@@ -1,6 +1,6 @@
 package com.lornera.app.views.edit
 
-private suspend fun EditCardActivity.initDataSetupCompletion() {
+internal suspend fun EditCardActivity.initDataSetupCompletion() {
     // The first image is set before onDataLoaded runs.
     mPresenter.setFirstImage()
     onDataLoaded()

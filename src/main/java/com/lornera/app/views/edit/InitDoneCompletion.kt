@@ -1,6 +1,6 @@
 package com.lornera.app.views.edit
 
-private suspend fun EditCardActivity.initDoneCompletion(initSuccess: Boolean) {
+internal suspend fun EditCardActivity.initDoneCompletion(initSuccess: Boolean) {
     if (initSuccess) {
         mPresenter.setFirstImage()
         onDataLoaded()

@@ -119,7 +119,7 @@ public class EditPageData {
     }
 
     /** Empties every per-page list. */
-    protected void clearPageLists() {
+    public void clearPageLists() {
         for (List<?> list : allPageLists()) {
             list.clear();
         }
