@@ -6,5 +6,6 @@ package com.lornera.app.views.doodle.view.textLabel
 enum class ActionType {
     ADD,
     DELETE,
-    UPDATE;
+    UPDATE,
+    IDLE;
 }

@@ -78,7 +78,7 @@ class TextLabelItem(
     var mRotateAngle = 0f
     var mTextSize = TEXT_SIZE
     var mMatrix = Matrix()
-    var isDrawHelpTool = false
+    var drawHelpTool = false
     private var mDeleteBit: Bitmap? = null
     private var mRotateBit: Bitmap? = null
     private var staticLayout: StaticLayout? = null
@@ -427,7 +427,7 @@ class TextLabelItem(
         staticLayout!!.draw(canvas)
         canvas.restore()
 
-        if (isDrawHelpTool) {
+        if (drawHelpTool) {
             canvas.save()
             canvas.rotate(mRotateAngle, mHelpBoxPosRect.centerX(), mHelpBoxPosRect.centerY())
             canvas.drawRoundRect(
@@ -458,7 +458,7 @@ class TextLabelItem(
         this.mTextContentRect = contentRect
         this.mMatrix = matrix
         this.mRotateAngle = rotateAngle
-        this.isDrawHelpTool = false
+        this.drawHelpTool = false
 
         // For example, a text size of 13 gives a scale of 2 relative to TEXT_SIZE.
         this.mTextSizeScale = TEXT_SIZE / textSize
@@ -494,7 +494,7 @@ class TextLabelItem(
         this.mTextSizeScale = textSizeScale
         this.mItemScale = itemScale
         this.mMaxCharWidth = maxCharWidth
-        this.isDrawHelpTool = isDrawHelpTool
+        this.drawHelpTool = isDrawHelpTool
 
         val tempWidth = ceil(mTextContentRect.width()) / mItemScale
         measureTextWidthHeight(mTextBean.text, tempWidth)
@@ -563,7 +563,7 @@ class TextLabelItem(
         // The layout draws from (0,0), so the matrix starts as just a move to the content rect's
         // top-left.
         this.mMatrix.postTranslate(mTextContentRect.left, mTextContentRect.top)
-        this.isDrawHelpTool = true
+        this.drawHelpTool = true
         updateHelpBoxInfo()
     }
 
@@ -711,7 +711,7 @@ class TextLabelItem(
         mMatrix.postTranslate(dx, dy)
         mMatrix.postRotate(mRotateAngle, mTextContentRect.centerX(), mTextContentRect.centerY())
 
-        isDrawHelpTool = true
+        drawHelpTool = true
         updateHelpBoxInfo()
     }
 
