@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callback.ParamProvider;
-import re.SlideParam;
+import app.slide.SlideParam;
 
 import se.SplitA3Item;
 

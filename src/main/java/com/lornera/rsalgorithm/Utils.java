@@ -156,11 +156,11 @@ public class Utils {
         }
     }
 
-    public static double calcDistance(Point p1, Point p2)
+    public static int calcDistance(Point p1, Point p2)
     {
         // Squares are summed in int before the root. Differences up to 32767 on both axes still
         // fit, since 2 × 32767² < 2³¹.
-        return Math.sqrt((p1.x-p2.x)*(p1.x-p2.x) + (p1.y-p2.y)*(p1.y-p2.y));
+        return (int) Math.sqrt((p1.x-p2.x)*(p1.x-p2.x) + (p1.y-p2.y)*(p1.y-p2.y));
     }
 
     /**
