@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
  */
 class KeyboardVisibilityObserver(private val activity: Activity) {
     // 键盘监听回调接口
-    interface KeyboardListener {
+    fun interface KeyboardListener {
         fun onKeyboardChanged(isVisible: Boolean, keyboardHeight: Int)
     }
 

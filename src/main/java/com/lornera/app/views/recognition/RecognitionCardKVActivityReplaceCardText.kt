@@ -20,7 +20,7 @@ suspend fun RecognitionCardKVActivity.replaceCardText(){
       detailDocs.forEach { p ->
         p.cardText = recognizeResult.text
         // alter is cleared only when the page has at least one stored detail.
-        recognizeResult.alter = false
+        recognizeResult.setAlter(false)
         mDetailRepo.upsertDetail(p)
         // 同步更新保存的识别结果中的文字
         if (p.cardResponseId != -9999L) {

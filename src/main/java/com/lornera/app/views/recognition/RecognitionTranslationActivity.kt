@@ -563,7 +563,7 @@ class RecognitionTranslationActivity :
 
         vb.lyComplete.visibility = View.VISIBLE
 
-        mPageUiBottomArray = PageUiBottomEntry.createList(false, PageUiBottomPage.TRANSLATORS)
+        mPageUiBottomArray = PageUiBottomEntry.listForPage(false, PageUiBottomPage.TRANSLATORS)
         vb.btnReport.visibility = View.GONE
         mGridLayoutManager = LinearLayoutManager(this)
         mGridLayoutManager!!.orientation = LinearLayoutManager.HORIZONTAL

@@ -66,7 +66,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.view.doOnPreDraw
-import ext.setOnSingleClickListener
+import app.ext.setOnSingleClick
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.views.dialog.manager.NoPromptDialogManager
@@ -113,7 +113,6 @@ import document.event.DocEvent
 import androidx.work.WorkManager
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.common.constants.SecondaryFunction
-import state.RecTaskState
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -121,7 +120,7 @@ import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.common.utils.FileUtils
 import app.config2.AppConfig
-import event.AccountEvent
+import app.event.AccountEvent
 import app.event.AccountInvalidatedEvent
 import app.event.AccountLoginEvent
 import app.event.AccountLogoutEvent
@@ -210,7 +209,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
     /**
      * Evaluated once when the activity instance is constructed, not on each page change.
      */
-    private var info: FunctionInfo = VipManager.getFunctionInfo("ocr-api/service/ocr/multilingual/ft")
+    private var info: FunctionInfo = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/ft")
 
     private var entrance: RecEntrance = RecEntrance.RecDetailIdentifyText
 
@@ -301,7 +300,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                             module = "edit_alert"
                         )
                     )
-                    mRecognizeResults.forEach { it.alter = false }
+                    mRecognizeResults.forEach { it.setAlter(false) }
                     // Cancelling throws away the edits. Every page's alter flag is cleared before
                     // execute runs, so none of them is treated as edited. Confirming keeps the
                     // flags and calls replace instead.
@@ -425,7 +424,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     // After a re-recognition, only the current page's alter flag is cleared, since
                     // only that page was reloaded.
                     RecFuncType.TO_RE_RECOGNITION ->
-                        mRecognizeResults[mVpIndex].alter = false
+                        mRecognizeResults[mVpIndex].setAlter(false)
                     else -> {}
                 }
             }
@@ -449,7 +448,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 // equals on a nullable String returns false for null, so a null entry takes the
                 // "else" page list.
                 if (mEntry.equals("textRec")) {
-                    mPageUiBottomArray = PageUiBottomEntry.createPageList(
+                    mPageUiBottomArray = PageUiBottomEntry.listForPage(
                         false,
                         if(mRecognitionTxtType == RecType.HAND_WRITE){
                             PageUiBottomPage.HAND_TEXT
@@ -458,7 +457,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         }
                     )
                 }else{
-                    mPageUiBottomArray = PageUiBottomEntry.createPageList(
+                    mPageUiBottomArray = PageUiBottomEntry.listForPage(
                         true,
                         if(mRecognitionTxtType == RecType.HAND_WRITE){
                             PageUiBottomPage.HAND_TEXT
@@ -495,7 +494,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 }
                 showLoading(false, getString(R.string.txt_recognition_switchover))
                 if (mEntry.equals("textRec")) {
-                    mPageUiBottomArray = PageUiBottomEntry.createPageList(
+                    mPageUiBottomArray = PageUiBottomEntry.listForPage(
                         false,
                         if(mRecognitionTxtType == RecType.HAND_WRITE){
                             PageUiBottomPage.HAND_TEXT
@@ -504,7 +503,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         }
                     )
                 }else{
-                    mPageUiBottomArray = PageUiBottomEntry.createPageList(
+                    mPageUiBottomArray = PageUiBottomEntry.listForPage(
                         true,
                         if(mRecognitionTxtType == RecType.HAND_WRITE){
                             PageUiBottomPage.HAND_TEXT
@@ -581,8 +580,8 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         add(getString(R.string.txt_recognition_share_tip2))
                     },
                     ArrayList(),
-                    iconResId = 0,
-                    needTickButton = false,
+                    index = 0,
+                    selector = false,
                     listener = object : SelectionBottomSheetDialogFragment.Listener {
                         override fun doSelection(position: Int) {
                             mSelectionBottomSheet?.dismiss()
@@ -852,9 +851,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                 val stringInspect =
                                     mDocService.uniqueDocName(
                                         parentId = mDoc!!.parentId,
-                                        pathName = stringInspect(
+                                        name = stringInspect(
                                             segmentTextList[0], resources.getInteger(R.integer.limitOcrDocName)
-                                        ), id = mDoc!!.id
+                                        ), excludeDocId = mDoc!!.id
                                     )
                                 if (!stringInspect.isNullOrEmpty()) {
                                     mIsRefreshName = true
@@ -885,9 +884,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                 val stringInspect =
                                     mDocService.uniqueDocName(
                                         parentId = mDoc!!.parentId,
-                                        pathName = stringInspect(
+                                        name = stringInspect(
                                             fullTextList[0], resources.getInteger(R.integer.limitOcrDocName)
-                                        ), id = mDoc!!.id
+                                        ), excludeDocId = mDoc!!.id
                                     )
                                 if (!stringInspect.isNullOrEmpty()) {
                                     mIsRefreshName = true
@@ -916,9 +915,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                 val stringInspect =
                                     mDocService.uniqueDocName(
                                         parentId = mDoc!!.parentId,
-                                        pathName = stringInspect(
+                                        name = stringInspect(
                                             handWritingTextList[0], resources.getInteger(R.integer.limitOcrDocName)
-                                        ), id = mDoc!!.id
+                                        ), excludeDocId = mDoc!!.id
                                     )
 
                                 if (!stringInspect.isNullOrEmpty()) {
@@ -989,7 +988,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             setView()
             // The bottom bar is hidden while the keyboard is showing so it does not sit above the
             // editor.
-            keyboardHelper.registerListener(vb.bg) { isVisible ->
+            keyboardHelper.registerListener(vb.bg) { isVisible, _ ->
                 vb.bottom.visibility = if (isVisible) View.GONE else View.VISIBLE
             }
         }
@@ -1009,7 +1008,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             vb.ry.visibility = View.VISIBLE
             vb.lyComplete.visibility = View.VISIBLE
             vb.btnSure.visibility = View.GONE
-            mPageUiBottomArray = PageUiBottomEntry.createItems(false, PageUiBottomPage.TEXT)
+            mPageUiBottomArray = PageUiBottomEntry.listForPage(false, PageUiBottomPage.TEXT)
 
         } else if (mEntry.equals("PinyinTextOpen")) {
             vb.ry.visibility = View.GONE
@@ -1019,7 +1018,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             vb.ry.visibility = View.VISIBLE
             vb.lyComplete.visibility = View.GONE
             vb.btnSure.visibility = View.GONE
-            mPageUiBottomArray = PageUiBottomEntry.createItems(true, PageUiBottomPage.TEXT)
+            mPageUiBottomArray = PageUiBottomEntry.listForPage(true, PageUiBottomPage.TEXT)
         }
         // The error report button appears only for the "textRec" entry.
         if (mEntry == "textRec") {
@@ -1065,18 +1064,21 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 }
             }
         })
-        vb.btnSure.setOnSingleClickListener { handleOnBack() }
+        vb.btnSure.setOnSingleClick { handleOnBack() }
         // Drops the edited flag for the current page only, then redraws the view and the limit
         // state.
         vb.body.check.setOnClickListener {
-            mRecognizeResults[mVpIndex].isAlter = false
+            mRecognizeResults[mVpIndex].setAlter(false)
             setView()
             refreshLimit()
         }
         // 常见问题
         vb.questionMark.setOnClickListener {
             //常见问题弹框
-            QuestionDialog.show(this)
+            vb.questionTriangle.visibility =
+                if (vb.questionTriangle.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            vb.questionTv.visibility =
+                if (vb.questionTv.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         //上一页
         vb.iconLeft.setOnClickListener(object : DebouncedClickListener() {
@@ -1106,7 +1108,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         // confirmation dialog runs, and the page only moves when it is accepted.
                         if ((info as GiftCount).count == 0) {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                VipProduct.Pay(this@RecognitionTxtActivity)
+                                VipManager.openVipPage(this@RecognitionTxtActivity)
                             }
                         } else {
                             NoPromptDialogManager.getNewInstance()
@@ -1175,7 +1177,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         // first, under the same "noPromptRecText" key the left button uses.
                         if ((info as GiftCount).count == 0) {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                VipProduct.Pay(this@RecognitionTxtActivity)
+                                VipManager.openVipPage(this@RecognitionTxtActivity)
                             }
                         } else {
                             NoPromptDialogManager.getNewInstance()
@@ -1229,7 +1231,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 if (mRecognizeResults[mVpIndex].text != null && getString(R.string.txt_recognition_txt_no_result) != vb.body.editText.text.toString() && vb.body.editText.text.toString() != mRecognizeResults[mVpIndex].text) {
                     mRecognizeResults[mVpIndex].text = vb.body.editText.text.toString()
                     // 改变标志位 标记此页面为编辑状态
-                    mRecognizeResults[mVpIndex].isAlter = true
+                    mRecognizeResults[mVpIndex].setAlter(true)
                 }
             }
 
@@ -1248,11 +1250,12 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
         vb.body.recognitiontxtContentTop.alpha = 0.5f
 
         vb.body.language.setOnClickListener {
-            val dialog = SupportedLanguageDialog.createSingle { options ->
-                RecognizeParamsKV.setRecognitionTextLanguage(options)
-            }
-            dialog.setMSelectLanguageList(RecognizeParamsKV.getRecognitionTextLanguage())
-            dialog.show(supportFragmentManager, SupportedLanguageDialog.TAG)
+            mRecognitionLanguageActivity.launch(
+                RecognitionLanguageActivityResultContract.Companion.Param(
+                    if (mRecognitionTxtType == RecType.HAND_WRITE) 2 else 1,
+                    ArrayList(mRecognizeResults[mVpIndex].recognitionLanguage ?: emptyList())
+                )
+            )
         }
         vb.btnReport.setOnClickAction {
             lifecycleScope.launch(Dispatchers.Main) {
@@ -1627,7 +1630,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         LayoutStyle.NONE,
                         999,
                         // first exported document id, or -999 when there is none
-                        pdfFormStatisticsEvent =
+                        lastDocId =
                             if (longGraphVipWaterDisplayParam.docIdList.isNullOrEmpty()) {
                                 -999L
                             } else {
@@ -1662,7 +1665,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         LayoutStyle.NONE,
                         999,
                         // first exported document id, or -999 when there is none
-                        pdfFormStatisticsEvent =
+                        lastDocId =
                             if (pdfVipWaterDisplayParam.docIdList.isNullOrEmpty()) {
                                 -999L
                             } else {
@@ -1745,7 +1748,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     }
                     else -> ""
                 }
-                info = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/segment/ly",subType = type)
+                info = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/segment/ly",params = type)
             }else if (mRecognitionTxtType==RecType.FULL_TEXT){
                 type = when(mDoc!!.subType){
                     OcrSubType.handWrite.name -> when(entrance){
@@ -1754,7 +1757,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     }
                     else -> ""
                 }
-                info = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/ft",subType = type)
+                info = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/ft",params = type)
             }else if (mRecognitionTxtType==RecType.HAND_WRITE){
                 type = when(mDoc!!.subType){
                     OcrSubType.handWrite.name -> when(entrance){
@@ -1763,7 +1766,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     }
                     else -> ""
                 }
-                info = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/ft",subType = type)
+                info = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/ft",params = type)
             }
 
             // The remaining-count prompt shows only for non-VIP users whose quota is a GiftCount;
@@ -1955,7 +1958,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
     private fun saveData(isAppend: Boolean, callback: () -> Unit) {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                saveDataWork(this@RecognitionTxtActivity,isAppend,callback)
+                saveDataWork(isAppend,callback)
             }
         }
     }
@@ -2097,7 +2100,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
         // In a restricted region without handwriting support, the method returns early, so the
         // right text stays in whatever state the layout gave it.
-        if (BuildInfo.isRegionRestricted() && !(RegionFeatureManager.getRegionFeatures(AppConfigs.getApplicationContext()).isHandwritingSupported())){
+        if (BuildInfo.isRegionRestricted() && !(RegionFeatureManager.getRegionFeatures(AppConfigs.getApplicationContext()).isHandwritingSupported)){
             return
         }
         vb.titleBar.setRightTxVisibility(View.VISIBLE)
@@ -2164,7 +2167,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     ActivityUtils.finishActivity(DocumentDetailsActivity::class.java)
                     org.greenrobot.eventbus.EventBus.getDefault().post(HomeSetCurrentRefresh(0))
 
-                    org.greenrobot.eventbus.EventBus.getDefault().post(DocEvent.Created(listOf(mDocId)))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(DocEvent.DocCreated(listOf(mDocId)))
                 }
 
                 // 关闭当前界面
@@ -2313,9 +2316,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             CommonPromptDialog.show(
                 this@RecognitionTxtActivity,
                 getString(R.string.txt_recognition_restrict_dialog_title),
-                getString(R.string.txt_recognition_restrict_dialog_des)
-            ) {
-            }
+                getString(R.string.txt_recognition_restrict_dialog_des),
+                callback = object : CommonPromptDialog.OnClickListener {}
+            )
         }
     }
 
@@ -2347,7 +2350,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
         // work is cancelled.
         isTxtType = RecFuncType.NONE
         mRunQueue = null
-        RecTaskState.setCurrentTask(null)
+        AppConfig.setWorkState(null)
         WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
         // An empty id array marks no recognition work as running.
         RecWorkManager.setRunningIds(intArrayOf())

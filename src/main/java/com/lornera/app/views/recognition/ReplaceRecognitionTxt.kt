@@ -32,7 +32,7 @@ private suspend fun RecognitionTxtActivity.replaceSplitText() {
         detail.segmentText = r.text
         // The edited flag is cleared only once a matching detail exists, so results without one
         // remain marked as edited.
-        r.alter = false
+        r.setAlter(false)
         mDetailRepo.saveDetail(detail)
         // -9999 marks a detail without a stored response
         if (detail.segmentTextResponseId == -9999L) continue
@@ -64,7 +64,7 @@ private suspend fun RecognitionTxtActivity.replaceFullText() {
             continue
         val detail = mDetailRepo.findDetailById(r.pageDetailId) ?: continue
         detail.fullText = r.text
-        r.alter = false
+        r.setAlter(false)
         DBRepoOperationService.updateDetail(detail)
         if (detail.textResponseId == -9999L) continue
         val pageDetailResponse =
@@ -91,7 +91,7 @@ private suspend fun RecognitionTxtActivity.replaceHandWriteText() {
             continue
         val detail = mDetailRepo.findDetailById(r.pageDetailId) ?: continue
         detail.handWritingText = r.text
-        r.alter = false
+        r.setAlter(false)
         DBRepoOperationService.updateDetail(detail)
         if (detail.handWritingResponseId == -9999L) continue
         val pageDetailResponse =

@@ -214,7 +214,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             // A missing document finishes the activity before initData runs. Later code relies on
             // this when it reads mDoc!!.
             if (mDoc!=null){
-                mPageUiBottomArray = PageUiBottomEntry.entriesFor(false, PageUiBottomPage.PINYIN)
+                mPageUiBottomArray = PageUiBottomEntry.listForPage(false, PageUiBottomPage.PINYIN)
                 ThreadUtils.runOnUiThread {
                     if (mSource== PinYinSourceType.TXT.value){
                         binding.bottom.visibility = View.GONE

@@ -1665,7 +1665,7 @@ class RecognitionDisplayDelegate :
         lifecycleScope.launch(Dispatchers.IO) {
 
             //底部Tab的参数设置
-            mPageUiBottomArray = PageUiBottomEntry.buildEntries(
+            mPageUiBottomArray = PageUiBottomEntry.listForPage(
                 false, if (mType == RecType.WORD) PageUiBottomPage.WORD
                 else PageUiBottomPage.EXCEL
             )
