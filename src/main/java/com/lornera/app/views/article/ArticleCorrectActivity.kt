@@ -87,7 +87,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                 when (info2) {
                     UserCenterErrors.NO_PERMISSION, UserCenterErrors.LIMIT_EXCEEDED -> {
                         VipManager.openVipPage(this@ArticleCorrectActivity)
-                        VipManager.refreshUserVipState()
+                        VipManager.userVipStateRefresh()
                         setFailState(info2.detail)
                         return@launch
                     }

@@ -1136,14 +1136,14 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                 // Removed after handling so the login follow-up runs only once.
                 EventBus.getDefault().removeStickyEvent(event)
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     VipManager.openVipPage(this@CardDetailActivity)
                 }
             }
 
             is AccountLogoutEvent -> {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                 }
             }
         }

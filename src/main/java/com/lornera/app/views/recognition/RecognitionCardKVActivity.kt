@@ -1515,7 +1515,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             is AccountLoginEvent -> {
                 EventBus.getDefault().removeStickyEvent(event)
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     VipManager.openVipPage(this@RecognitionCardKVActivity)
                 }
             }

@@ -1218,13 +1218,13 @@ class RecognitionTranslationActivity :
                 // register. A sticky logout event is left in place.
                 EventBus.getDefault().removeStickyEvent(event)
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     VipManager.openVipPage(this@RecognitionTranslationActivity)
                 }
             }
             is AccountLogoutEvent -> {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                 }
             }
             is AccountInvalidatedEvent -> {

@@ -1896,8 +1896,8 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
         }
     }
 
-    private suspend fun handleAccountLogout() {
-        VipManager.refreshUserVipState()
+    private fun handleAccountLogout() {
+        VipManager.userVipStateRefresh()
     }
 
     /**
@@ -2389,7 +2389,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 EventBus.getDefault().removeStickyEvent(event)
                 // lifecycleScope cancels this work if the activity is destroyed first.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     VipManager.openVipPage(this@RecognitionTxtActivity)
                 }
             }
@@ -2399,6 +2399,8 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     handleAccountLogout()
                 }
             }
+
+            else -> {}
         }
 
     }

@@ -6,6 +6,6 @@ import com.lornera.app.vip.VipManager
  * Refreshes the user's VIP state before opening the VIP page.
  */
 internal fun refreshVipFromNineClick(activity: RecognitionTxtActivity) {
-    VipManager.refreshUserVipState()
+    VipManager.userVipStateRefresh()
     VipManager.openVipPage(activity)
 }

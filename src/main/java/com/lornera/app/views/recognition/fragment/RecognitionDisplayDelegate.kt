@@ -1902,7 +1902,7 @@ class RecognitionDisplayDelegate :
                 // The VIP state is refreshed before the VIP page opens. The job is cancelled with
                 // the fragment's lifecycle.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     activity?.let { VipManager.openVipPage(it) }
                 }
             }

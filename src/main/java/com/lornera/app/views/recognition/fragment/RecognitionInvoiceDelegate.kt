@@ -1057,14 +1057,14 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             EventBus.getDefault().removeStickyEvent(accountEvent)
             lifecycleScope.launch(Dispatchers.Main) {
                 //通知刷新VIP
-                VipManager.refreshUserVipState()
+                VipManager.userVipStateRefresh()
                 //跳转到VIP提示页面
                 activity?.let { mContext -> VipManager.openVipPage(mContext) }
             }
         } else if (accountEvent is AccountLogoutEvent) {
             lifecycleScope.launch(Dispatchers.Main) {
                 //通知刷新VIP
-                VipManager.refreshUserVipState()
+                VipManager.userVipStateRefresh()
             }
         }
     }
