@@ -16,7 +16,7 @@ interface TtsEngine {
      * @param initCallback Optional callback for initialization result
      * @param processCallback Optional callback for utterance processing events
      */
-    fun openEngine(
+    fun init(
         context: Context,
         initCallback: OpenResultCallback? = null,
         processCallback: UtteranceCallback? = null
@@ -29,7 +29,7 @@ interface TtsEngine {
      * @param utteranceId Optional ID for the utterance
      * @return Result code
      */
-    fun play(
+    fun speak(
         text: String,
         queueMode: QueueMode = QueueMode.FLUSH,
         utteranceId: String? = null

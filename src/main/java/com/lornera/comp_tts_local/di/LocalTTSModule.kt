@@ -1,8 +1,8 @@
 package com.lornera.comp_tts_local.di
 
-import localtts.LocalTtsEngine
+import app.tts.TtsEngine
 import org.koin.dsl.module
-import tts.TtsEngine
+import tts.TtsEngine as LocalTtsEngine
 
 val localTTSModule = module {
     // Factory: each injection gets its own new LocalTtsEngine, sharing no state.

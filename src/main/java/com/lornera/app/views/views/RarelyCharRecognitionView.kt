@@ -51,6 +51,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.koin.java.KoinJavaComponent
 import retrofit2.Call
 import app.tts.TtsEngine
+import app.tts2.OpenResultCallback
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -169,8 +170,11 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
             override fun onViewAttachedToWindow(v: View) {
                 mTtsService.init(
                     context.applicationContext,
-                    { mTtsInitSuccess = true },
-                    { mTtsInitSuccess = false }
+                    object : OpenResultCallback {
+                        override fun onOpenResult(error: Int) {
+                            mTtsInitSuccess = error == 0
+                        }
+                    }
                 )
             }
 
