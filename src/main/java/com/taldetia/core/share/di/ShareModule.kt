@@ -35,3 +35,6 @@ val shareModule =
             MediaActionResolver()
         }
     }
+
+@JvmName("getShareModuleOf")
+fun getShareModule() = shareModule
