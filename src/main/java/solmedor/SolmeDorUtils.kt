@@ -18,7 +18,7 @@ object SolmeDorUtils {
         }
 
         // 水印图比例2.87
-        val destLogo = BitmapEngine.zoomImgAutomatic(logo, 413, 144)
+        val destLogo = BitmapEngine.zoomImgAutomatic(logo, 413, 144)!!
         val srcW = src.width
         val srcH = src.height
         val dstW: Int
