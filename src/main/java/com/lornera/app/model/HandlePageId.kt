@@ -2,9 +2,9 @@ package com.lornera.app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.annotations.c_2
+import app.parcel.annotations.BinaryClassAnnotation
 
-@c_2
+@BinaryClassAnnotation
 data class HandlePageId (val pageId: Long):Parcelable{
     override fun describeContents(): Int {
         return 0

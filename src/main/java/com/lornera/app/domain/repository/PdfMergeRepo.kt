@@ -19,7 +19,7 @@ object PdfMergeRepo {
      */
     fun clearAll() {
         pdfMergeMap.values.forEach {
-            it.pageEntries.forEach { entry ->
+            it.pdfPageEntryArray.forEach { entry ->
                 if (ImageEngine2.isValidImageFile(entry.image)) {
                     FileUtils.delete(entry.image)
                 }
@@ -35,15 +35,15 @@ object PdfMergeRepo {
     fun createPdfMerge(userId: Long, name: String): PdfMerge {
         // Every merge gets the same docId, so only mergeId tells them apart.
         val pdfMerge = PdfMerge(
-            mergeId = UuidUtils.getUuidHashCode(),
-            docId = -8888,
-            docName = name + " " + TimeUtils.nowString(),
-            createUserId = userId,
+            id = UuidUtils.getUuidHashCode(),
+            parentDirId = -8888,
+            name = name + " " + TimeUtils.nowString(),
+            userId = userId,
             createTime = System.currentTimeMillis(),
             lastModifiedTime = System.currentTimeMillis(),
             lastCheckTime = System.currentTimeMillis(),
-            pageCount = 0,
-            pdfPageEntries = ArrayList()
+            isTemp = 0,
+            pdfPageEntryArray = ArrayList()
         )
         // The merge is registered before returning, so findPdfMerge finds it at once.
         addPdfMerge(pdfMerge)
@@ -66,6 +66,6 @@ object PdfMergeRepo {
      * An existing mergeId is replaced, and the old merge's files are not deleted.
      */
     fun addPdfMerge(pdfMerge: PdfMerge) {
-        pdfMergeMap[pdfMerge.mergeId] = pdfMerge
+        pdfMergeMap[pdfMerge.id] = pdfMerge
     }
 }

@@ -44,7 +44,7 @@ suspend fun ExportService.exportPinyinFileCoroutine(
             }
 
             val taskCallback = object : TaskCallback {
-                override fun onResult(result: Any, currentPageCount: Int, totalPageCount: Int) {
+                override fun onSuccess(result: Any, currentPageCount: Int, totalPageCount: Int) {
                 }
 
                 // The group index is sent as -1 only when groupCount is exactly 1. Any other
@@ -91,7 +91,7 @@ suspend fun ExportService.exportPinyinFileCoroutine(
             }
 
             val taskCallback = object : TaskCallback {
-                override fun onResult(result: Any, currentPageCount: Int, totalPageCount: Int) {
+                override fun onSuccess(result: Any, currentPageCount: Int, totalPageCount: Int) {
                 }
 
                 override fun onProgress(currentPageCount: Int, totalPageCount: Int) {

@@ -36,7 +36,11 @@ object ExportService:KoinComponent{
     private val detailResponseRepo get() = DBDetailResponseRepo
     private val pageRepo get() = DBPageRepo
     private val docRepo get() = DBDocRepo
-    private var currentGroup = 0
+    /** How many documents the running export makes files of; progress names no group for one. */
+    var currentGroup = 0
+
+    val groupCount: Int
+        get() = currentGroup
 
     private suspend fun getOcrDocument(docId: Long): OcrDocument{
        return docRepo.getDocument(docId)
@@ -135,9 +139,90 @@ object ExportService:KoinComponent{
     }
 
     /**
+     * One file per handle, in handle order, each made by the exporter of its format; a handle
+     * whose file fails is reported through the callback and left out.
+     */
+    private suspend fun exportAllFileWork(bean: ExportServiceBean): ArrayList<String> {
+        val files = ArrayList<String>()
+        currentGroup = bean.handles.size
+        bean.handles.forEachIndexed { index, handle ->
+            val group = index + 1
+            val format = handle.formatType
+            val savePath = NameUtils.getSharePathName(handle.documentName)
+            val path: String? = when (format) {
+                ExportFormatType.EXPORT_FORMAT_EXCEL,
+                ExportFormatType.EXPORT_FORMAT_INVOICE_EXCEL -> {
+                    val pages = getOcrPages(handle.documentId, handle.pageIds)
+                    exportExcel(format, savePath, pages, getOcrPageDetails(pages), bean.type, bean.exportTo,
+                        bean.exportFormat, group, bean.callbackRef)
+                }
+
+                ExportFormatType.EXPORT_FORMAT_PPT -> exportPpt(format, savePath,
+                    getOcrPages(handle.documentId, handle.pageIds), bean.type, bean.exportTo, bean.exportFormat,
+                    group, bean.callbackRef)
+
+                ExportFormatType.EXPORT_FORMAT_WORD -> {
+                    val pages = getOcrPages(handle.documentId, handle.pageIds)
+                    exportWord(format, savePath, handle.wordFilter, pages, getOcrPageDetails(pages), bean.type,
+                        bean.exportTo, bean.exportFormat, group, bean.callbackRef)
+                }
+
+                ExportFormatType.EXPORT_FORMAT_TXT,
+                ExportFormatType.EXPORT_FORMAT_TRANSLATION,
+                ExportFormatType.EXPORT_FORMAT_INVOICE_TXT,
+                ExportFormatType.EXPORT_FORMAT_WRITE_TXT,
+                ExportFormatType.EXPORT_FORMAT_WRITE_TRANSLATION,
+                ExportFormatType.EXPORT_FORMAT_CARD_TXT,
+                ExportFormatType.EXPORT_FORMAT_TXT_WORD,
+                ExportFormatType.EXPORT_FORMAT_TRANSLATION_WORD,
+                ExportFormatType.EXPORT_FORMAT_WRITE_TXT_WORD,
+                ExportFormatType.EXPORT_FORMAT_WRITE_TRANSLATION_WORD,
+                ExportFormatType.EXPORT_FORMAT_CARD_WORD -> exportTxtOrTextWord(format, savePath, handle.split,
+                    getOcrPageDetails(getOcrPages(handle.documentId, handle.pageIds)), bean.translationTarget,
+                    bean.type, bean.exportTo, bean.exportFormat, group, bean.callbackRef)
+
+                ExportFormatType.EXPORT_FORMAT_PINYIN_ALL_PDF,
+                ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_ALL_PDF,
+                ExportFormatType.EXPORT_FORMAT_PINYIN_PINYIN_PDF,
+                ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_PINYIN_PDF,
+                ExportFormatType.EXPORT_FORMAT_PINYIN_TEXT_PDF,
+                ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_TEXT_PDF,
+                ExportFormatType.EXPORT_FORMAT_PINYIN_ALL_WORD,
+                ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_ALL_WORD,
+                ExportFormatType.EXPORT_FORMAT_PINYIN_PINYIN_WORD,
+                ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_PINYIN_WORD,
+                ExportFormatType.EXPORT_FORMAT_PINYIN_TEXT_WORD,
+                ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_TEXT_WORD -> exportPinyinFile(format, savePath,
+                    handle.split, getOcrPageDetails(getOcrPages(handle.documentId, handle.pageIds)), bean.type,
+                    bean.exportTo, bean.exportFormat, group, bean.callbackRef)
+
+                ExportFormatType.EXPORT_FORMAT_MERGE_PDF,
+                ExportFormatType.EXPORT_FORMAT_SORT_PDF,
+                ExportFormatType.EXPORT_FORMAT_EXTRACT_PDF -> {
+                    var merged: String? = null
+                    mergePdfPages(handle.documentId, buildOutputPath(savePath, ".pdf"), { merged = it.firstOrNull() },
+                        ExportAllFileErrorCallback(bean, bean.type, bean.exportTo, bean.exportFormat))
+                    merged
+                }
+
+                else -> {
+                    val pages = getOcrPages(handle.documentId, handle.pageIds)
+                    exportPdf(format, savePath, handle.split, getOcrPageDetails(pages), getOcrDocument(handle.documentId),
+                        pages, bean.type, bean.exportTo, bean.noWaterMarker, bean.exportFormat, group, bean.callbackRef)
+                }
+            }
+            if (path != null) {
+                handle.filePath = path
+                files.add(path)
+            }
+        }
+        return files
+    }
+
+    /**
      * 计算输出路径：去除文件名首尾空白（为空时使用默认文档名）并追加期望格式后缀，保留原父目录。
      */
-    private fun buildOutputPath(savePath: String, outputExtension: String = ""): String {
+    fun buildOutputPath(savePath: String, outputExtension: String = ""): String {
         val tempSaveFile = File(savePath)
         // The file name is trimmed. A name that is blank after trimming falls back to the default
         // document name, and the extension is then appended as given. For example, "/a/b/ report "
@@ -161,12 +246,12 @@ object ExportService:KoinComponent{
         handleType: ExportFormatType,
         currentGroup: Int,
         exportCallback: ExportCallback
-    ):String {
+    ): String? {
         // Only the Excel export fixes the file name and extension here. The other exports pass
         // savePath on unchanged.
         val path = buildOutputPath(savePath, ".xlsx")
         return withContext(Dispatchers.IO){
-            exportExcelWork(shareType, path, pageList, detailList, exportCallback, reportType, platformType, handleType, currentGroup)
+            ExcelExportTask(shareType, path, pageList, detailList, exportCallback, reportType, platformType, handleType, currentGroup).generate()
         }
     }
 
@@ -181,8 +266,8 @@ object ExportService:KoinComponent{
         handleType: ExportFormatType,
         currentGroup: Int,
         exportCallback: ExportCallback
-    ): String = withContext(Dispatchers.IO){
-        exportTxtOrTextWordWork(shareType, savePath, list, splitResult, docName, exportCallback, reportType, platformType, handleType, currentGroup)
+    ): String? = withContext(Dispatchers.IO){
+        exportTxtOrTextWordCoroutine(shareType, savePath, list, splitResult, docName, exportCallback, reportType, platformType, handleType, currentGroup)
     }
 
     private suspend fun exportPinyinFile(
@@ -195,8 +280,8 @@ object ExportService:KoinComponent{
         handleType: ExportFormatType,
         currentGroup: Int,
         exportCallback: ExportCallback
-    ): String = withContext(Dispatchers.IO) {
-        exportPinyinFileWork(shareType, savePath, splitResult, list, exportCallback, type, platformType, handleType, currentGroup)
+    ): String? = withContext(Dispatchers.IO) {
+        exportPinyinFileCoroutine(shareType, savePath, splitResult, list, exportCallback, type, platformType, handleType, currentGroup)
     }
 
     private suspend fun exportPpt(
@@ -208,19 +293,19 @@ object ExportService:KoinComponent{
         handleType: ExportFormatType,
         currentGroup: Int,
         exportCallback: ExportCallback
-    ): String= withContext(Dispatchers.IO){
-        exportPptWork(shareType, savePath, pageList, exportCallback, reportType, platformType, handleType, currentGroup)
+    ): String?= withContext(Dispatchers.IO){
+        PptExportTask(shareType, savePath, pageList, exportCallback, reportType, platformType, handleType, currentGroup).generate()
     }
 
     suspend fun exportSharedPdf(
         docName: String,
         temporaryPaths: List<String>
-    ): String {
+    ): String? {
         // The shared PDF always goes to a path derived from the document name, with ".pdf"
         // appended.
         val temporarySavePath = NameUtils.getSharePathName(docName) + ".pdf"
         return withContext(Dispatchers.IO){
-            exportSharedPdfWork(temporarySavePath, temporaryPaths)
+            generatePdfFromTemporaryPaths(temporarySavePath, temporaryPaths)
         }
     }
 
@@ -237,8 +322,8 @@ object ExportService:KoinComponent{
         handleType: ExportFormatType,
         currentGroup: Int,
         exportCallback: ExportCallback
-    ): String = withContext(Dispatchers.IO) {
-        exportPdfWork(shareType, pdfSavePath, ocrDocument, splitResult, isSealMask, pageList, detailList, exportCallback, type, platformType, handleType, currentGroup)
+    ): String? = withContext(Dispatchers.IO) {
+        exportPdfFile(shareType, pdfSavePath, ocrDocument, splitResult, isSealMask, pageList, detailList, exportCallback, type, platformType, handleType, currentGroup)
     }
 
     private suspend fun exportWord(
@@ -252,8 +337,8 @@ object ExportService:KoinComponent{
         handleType: ExportFormatType,
         currentGroup: Int,
         exportCallback: ExportCallback
-    ): String = withContext(Dispatchers.IO){
-        exportWordWork(shareType, savePath, pageList, detailList, wordFilter, exportCallback, reportType, platformType, handleType, currentGroup)
+    ): String? = withContext(Dispatchers.IO){
+        exportWordCoroutine(shareType, savePath, pageList, detailList, wordFilter, exportCallback, reportType, platformType, handleType, currentGroup)
     }
 
     /**
@@ -275,13 +360,13 @@ object ExportService:KoinComponent{
 
         // pageCount is the total number of page entries across all source files, not the number of
         // distinct files.
-        val pageCount = pdfMerge.pageEntries.size
+        val pageCount = pdfMerge.pdfPageEntryArray.size
         val pageInfoList = ArrayList<PdfInfo>()
         val pageInfoMapByFile = HashMap<String, ArrayList<PdfPageEntry>>()
         // Entries are grouped by source file so each file appears once in page_info, with its
         // pages in entry order. For example, entries A:0→0, B:0→1, A:1→2 give A src [0, 1], dst
         // [0, 2] and B src [0], dst [1].
-        pdfMerge.pageEntries.forEach { pageEntry ->
+        pdfMerge.pdfPageEntryArray.forEach { pageEntry ->
             if (pageInfoMapByFile.containsKey(pageEntry.owningFile)) {
                 pageInfoMapByFile[pageEntry.owningFile]?.add(pageEntry)
             } else {
@@ -303,10 +388,10 @@ object ExportService:KoinComponent{
             }
             val pdfInfo = PdfInfo(
                 type = 0,
-                pathText = filePath,
-                passwordText = filePassword,
-                srcIndices = originalIndexList,
-                dstIndices = indexList
+                path = filePath,
+                password = filePassword,
+                srcIndexArray = originalIndexList,
+                dstIndexArray = indexList
             )
             pageInfoList.add(pdfInfo)
         }
@@ -320,13 +405,13 @@ object ExportService:KoinComponent{
         pageInfoList.forEach {
             val ja = JSONObject().apply {
                 put("type", it.type)
-                put("path", it.pathText)
-                put("password", it.passwordText)
+                put("path", it.path)
+                put("password", it.password)
                 val jArray1 = JSONArray().apply {
-                    it.srcIndices.forEach { index -> put(index) }
+                    it.srcIndexArray.forEach { index -> put(index) }
                 }
                 val jArray2 = JSONArray().apply {
-                    it.dstIndices.forEach { index -> put(index) }
+                    it.dstIndexArray.forEach { index -> put(index) }
                 }
                 put("src_indexs", jArray1)
                 put("dst_indexs", jArray2)

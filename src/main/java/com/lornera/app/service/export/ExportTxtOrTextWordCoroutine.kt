@@ -44,7 +44,7 @@ suspend fun ExportService.exportTxtOrTextWordCoroutine(
                 target,
             )
             val taskCallback = object : TaskCallback {
-                override fun onResult(result: Any, currentPageCount: Int, totalPageCount: Int) {
+                override fun onSuccess(result: Any, currentPageCount: Int, totalPageCount: Int) {
                 }
 
                 // The group index is -1 only when groupCount is exactly 1; otherwise currentGroup
@@ -86,7 +86,7 @@ suspend fun ExportService.exportTxtOrTextWordCoroutine(
                 target,
             )
             val taskCallback = object : TaskCallback {
-                override fun onResult(result: Any, currentPageCount: Int, totalPageCount: Int) {
+                override fun onSuccess(result: Any, currentPageCount: Int, totalPageCount: Int) {
                 }
 
                 override fun onProgress(currentPageCount: Int, totalPageCount: Int) {

@@ -25,7 +25,7 @@ class PptExportTask(
             //导出ppt
             ExportFormatType.EXPORT_FORMAT_PPT -> {
                 //构建输出路径
-                val pptSavePath = ExportService.delegateBuildOutputPath(path, ".pptx")
+                val pptSavePath = ExportService.buildOutputPath(path, ".pptx")
                 // Both stay 0 if there are no pages or every page's measured width is 1.
                 var baseImgWidth = 0
                 var baseImgHeight = 0

@@ -6,15 +6,15 @@ import com.lornera.document.document.data.WordFilter
 
 /**
  * filePath is the only var and stays null until assigned; copy() shares the same mutable
- * pageIdArray.
+ * pageIds.
  */
 data class ExportHandle(
-    val docId: Long,
-    val docName: String,
+    val documentId: Long,
+    val documentName: String,
     val split: Boolean,// 是否拆分文档
-    val shareType: ExportFormatType,// 导出格式
+    val formatType: ExportFormatType,// 导出格式
     val wordFilter:WordFilter,
-    val pageIdArray: ArrayList<HandlePageId>,
-    val idPhotoSelect: IdPhotoSelect = IdPhotoSelect(),
+    val pageIds: ArrayList<HandlePageId>,
+    val photoSelect: IdPhotoSelect = IdPhotoSelect(),
     var filePath: String? = null,// 导出文件的路径
 )

@@ -12,12 +12,16 @@ import export.callback.ExportCallback
  */
 data class ExportServiceBean(
     val context: Context,
-    val handleArray: ArrayList<ExportHandle>,
+    val handles: ArrayList<ExportHandle>,
     val type: ShareType,
-    val format: ExportFormatType,
-    val platform: ExportToType,
+    val exportFormat: ExportFormatType,
+    val exportTo: ExportToType,
     var translationTarget: String,
     var noWaterMarker: Boolean,
-    val deviceIdList: List<String>,
+    val deviceIds: List<String>,
     var callback: ExportCallback
-)
+) {
+    /** The callback as it is when the export reports, so one set after the start is used. */
+    val callbackRef: ExportCallback
+        get() = callback
+}

@@ -53,18 +53,17 @@ class GeneratePdfDataParam(
         return PdfData(null, null, 0, 0)
     }
 
-    override fun getSize(): Int {
-        return pages.size
-    }
+    override val size: Int
+        get() = pages.size
 
     /**
      * Returns an empty PdfData instead of throwing when the index is out of range. The check
      * covers pages only, so details must line up with pages index for index.
      */
     override fun getParam(index: Int): PdfData {
-        if(index < 0 || index >= getSize()){
+        if(index < 0 || index >= size){
             GenFileErrorReporter.reportPdfError("index out of bound, index=$index, " +
-                    "size=${getSize()}")
+                    "size=${size}")
             return createEmptyParam()
         }
         val page = pages[index]

@@ -203,19 +203,18 @@ class GenerateTxtData(//导出类型
     /**
      * One param per page detail. An empty list gives size 0, so getParam is never asked for text.
      */
-    override fun getSize(): Int {
-        return details.size
-    }
+    override val size: Int
+        get() = details.size
 
     /**
-     * An index outside 0 until getSize() returns "". Export types with no branch below also return
+     * An index outside 0 until size returns "". Export types with no branch below also return
      * "". Any page that yields text ends with "\n\n", which keeps pages apart when the strings are
      * joined.
      */
     override fun getParam(index: Int): String {
         var result = ""
 
-        if (index in 0 until getSize()) {
+        if (index in 0 until size) {
             when (shareType) {
                 //ocr
                 EXPORT_FORMAT_TXT -> {

@@ -14,7 +14,7 @@ import com.lornera.lib_database.doc.entity.OcrPage
 class OcrPageParams(val pages: List<OcrPage>, val width: Int, val height: Int) : ParamProvider<PptData> {
     override fun getParam(index: Int): PptData {
         // An out-of-range index gives an empty path instead of throwing.
-        val path = if (index < 0 || index >= getSize()) {
+        val path = if (index < 0 || index >= size) {
             ""
         } else {
             FinalImageService.getFinalImagePathSync(pages[index], FinalImageParam(
@@ -31,7 +31,6 @@ class OcrPageParams(val pages: List<OcrPage>, val width: Int, val height: Int) :
         }
     }
 
-    override fun getSize(): Int {
-        return pages.size
-    }
+    override val size: Int
+        get() = pages.size
 }

@@ -9,8 +9,8 @@ class DeviceListShareDelegate(val deviceIdList: List<String>): ConfigListenerBas
     override fun configure(config: ShareBean, listener: UploadCallback) {
         // The file list is copied into a mutable list before it is handed to the send call.
         CheckAccessKey.submitSend(
-            config.shareName,
-            config.fileList.toMutableList(),
+            config.name,
+            config.files.toMutableList(),
             deviceIdList,
             object : CheckAccessKey.ProgressCallback {
                 override fun onError(errorCode: Int, errorMessage: String) {

@@ -108,7 +108,7 @@ object DocExportService {
     /**
      * @param deviceIdList 设备id
      */
-    private fun shareToPeripheral(
+    fun shareToPeripheral(
         context: Context,
         shareType: ShareType,
         platform: ExportToType,
@@ -125,7 +125,7 @@ object DocExportService {
             )
     }
 
-    private fun copyAndShareLocal(
+    fun copyAndShareLocal(
         context: Context,
         shareType: ShareType,
         platform: ExportToType,
@@ -184,7 +184,7 @@ object DocExportService {
             )
     }
 
-    private fun sendToPrinter(
+    fun sendToPrinter(
         context: Context,
         shareType: ShareType,
         platform: ExportToType,
@@ -207,7 +207,7 @@ object DocExportService {
         )
     }
 
-    private fun shareWithPlatform(
+    fun shareWithPlatform(
         context: Context,
         shareType: ShareType,
         platform: ExportToType,
@@ -228,15 +228,15 @@ object DocExportService {
 
         val sharePlatform: String = when (platform) {
             ExportToType.EXPORT_TO_WECHAT -> {
-                ""
+                "WX"
             }
             ExportToType.EXPORT_TO_EMAIL -> {
-                ""
+                "EMAIL"
             }
             ExportToType.EXPORT_TO_LOCAL -> {
-                ""
+                "LOCAL"
             }
-            else -> ""
+            else -> "CHOOSER"
         }
         StrategyRepo.loadFromCache()?.s_c?.let {
             if (it.harmonyOS && DeviceUtils.isSystemBuild()) {
@@ -728,7 +728,7 @@ object DocExportService {
             )
         }
         val noWatermark: Boolean = exportBean.noWaterMarker || VipManager.isVip()
-        val cb = LongPicProgressCallback(exportBean)
+        val cb = ExportGenerateCallback(exportBean)
         LongPicGenerator.generateLongPic(exportBean.handles[0].documentName, noWatermark, files, cb)
     }
 

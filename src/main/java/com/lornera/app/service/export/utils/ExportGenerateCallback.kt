@@ -6,7 +6,7 @@ import com.lornera.app.service.export.bean.ExportServiceBean
 import com.lornera.app.service.export.enumeration.ExportToType
 import app.config2.AppConfig
 import com.lornera.common.utils.TimeUtils
-import generator.LongPicGenerator
+import app.callback.LongPicGenerator
 
 /**
  * Sends the one generated file to the handler for the chosen export target.
@@ -32,7 +32,7 @@ class ExportGenerateCallback(private val serviceBean: ExportServiceBean) : LongP
         when {
             // Album and local targets go through copy-and-share, and email, WeChat and more go
             // through platform share.
-            ExportToType.EXPORT_TO_ALBUM == serviceBean.exportTo || (ExportToType.EXPORT_TO_LOCAL == serviceBean.exportTo) -> DocExportService.invokeCopyAndShareLocal(
+            ExportToType.EXPORT_TO_ALBUM == serviceBean.exportTo || (ExportToType.EXPORT_TO_LOCAL == serviceBean.exportTo) -> DocExportService.copyAndShareLocal(
                 serviceBean.context,
                 serviceBean.type,
                 serviceBean.exportTo,
@@ -43,7 +43,7 @@ class ExportGenerateCallback(private val serviceBean: ExportServiceBean) : LongP
             )
 
             ExportToType.EXPORT_TO_EMAIL == serviceBean.exportTo || (ExportToType.EXPORT_TO_WECHAT == serviceBean.exportTo) || (ExportToType.EXPORT_TO_MORE == serviceBean.exportTo) ->
-                DocExportService.invokeShareWithPlatform(
+                DocExportService.shareWithPlatform(
                     serviceBean.context,
                     serviceBean.type,
                     serviceBean.exportTo,
@@ -59,7 +59,7 @@ class ExportGenerateCallback(private val serviceBean: ExportServiceBean) : LongP
                 // app name plus the current time is used instead.
                 val shareName = if (serviceBean.handles.size == 1) serviceBean.handles[0].documentName
                     else AppConfig.getAppName() + TimeUtils.nowString()
-                DocExportService.invokeShareToPeripheral(
+                DocExportService.shareToPeripheral(
                     serviceBean.context,
                     serviceBean.type,
                     serviceBean.exportTo,
@@ -71,7 +71,7 @@ class ExportGenerateCallback(private val serviceBean: ExportServiceBean) : LongP
                 )
             }
 
-            ExportToType.EXPORT_TO_PRINT == serviceBean.exportTo -> DocExportService.invokeSendToPrinter(
+            ExportToType.EXPORT_TO_PRINT == serviceBean.exportTo -> DocExportService.sendToPrinter(
                 serviceBean.context,
                 serviceBean.type,
                 serviceBean.exportTo,
