@@ -527,9 +527,9 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
             return
         }
         CommonPromptDialog.show(
-            dialogContext = this,
+            context = this,
             title = StringUtils.getString(R.string.card_folder_sure_delete_file),
-            onConfirmListener = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     // The success toast is shown before the deletes run.
                     toastRes(this@CardFolderActivity, R.string.card_folder_delete_success)
@@ -724,9 +724,9 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
         // name.
         EventReportAllUtils.instance.report(
             EventReportAll(
-                event_name = name.name,
-                event_key = "cardPack_list",
-                page_name = module?.name ?: "",
+                name = name.name,
+                page = "cardPack_list",
+                module = module?.name ?: "",
                 attributes = map
             )
         )
