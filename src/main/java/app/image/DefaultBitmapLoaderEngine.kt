@@ -38,7 +38,7 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
     ): Bitmap? {
         // Invalid Base64 yields null. Unlike decodeBase64Default, this path samples and scales to
         // the target.
-        val bytes = decodeBase64(base64Str) ?: return null
+        val bytes = base64Str.decodeBase64() ?: return null
         return decodeBytesScaled(bytes, targetWidth, targetHeight,scaleType)
     }
 
@@ -171,7 +171,7 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
     }
 
     override fun decodeBase64Default(base64Str: String): Bitmap? {
-        val bytes = decodeBase64(base64Str) ?: return null
+        val bytes = base64Str.decodeBase64() ?: return null
         return decodeBytesDefault(bytes)
     }
 

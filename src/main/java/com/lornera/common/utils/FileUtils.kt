@@ -142,6 +142,8 @@ object FileUtils {
     @JvmStatic
     fun getFileName(path: String?): String = if (path.isNullOrEmpty()) "" else File(path).name
 
+    fun getFileNameNoExtension(path: String?): String = getFileName(path).substringBeforeLast('.')
+
     /** The extension without the dot, or "" when the name has none. */
     @JvmStatic
     fun getFileExtension(path: String?): String {
