@@ -5,7 +5,7 @@ import app.scan.model2.A3ImageId
 import app.scan.model2.DetectBlockResult
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
 import com.lornera.lib_database.type.CropButtonState
-import com.taldetia.core.yscore.doc.a_2
+import com.taldetia.core.yscore.doc.DocDetectResult
 
 /**
  * A3图像数据模型
@@ -17,7 +17,7 @@ data class A3Image(
     val rotateFlag: Int, // 转正方向标志
     val cropPoints: List<PointF>?, // 裁剪点
     val cropButtonState: CropButtonState, // 裁剪按钮状态
-    val docDetectedResult: a_2?, // 文档检测结果
+    val docDetectedResult: DocDetectResult?, // 文档检测结果
     val croppedImage: String, // 裁剪后的图像
     val enhancedImage: String? = null, // 增强后的裁剪图像
     val blockResult: DetectBlockResult? = null, // 检测到的块
@@ -45,7 +45,7 @@ data class A3Image(
             originImage: String,
             rotateFlag: Int,
             cropPoints: List<PointF>?,
-            docDetectedResult: a_2?,
+            docDetectedResult: DocDetectResult?,
             croppedImage: String
         ): A3Image {
             // Every call generates a new id, so building twice from the same paths gives two

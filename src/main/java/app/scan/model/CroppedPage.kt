@@ -1,6 +1,6 @@
 package app.scan.model
 
-import com.taldetia.core.yscore.doc.a_2
+import com.taldetia.core.yscore.doc.DocDetectResult
 
 /**
  * 裁剪页面数据模型
@@ -9,6 +9,6 @@ import com.taldetia.core.yscore.doc.a_2
 data class CroppedPage(
     val originImage: String,
     val rotateFlag: Int,
-    val detectedResult: a_2?,
+    val detectedResult: DocDetectResult?,
     val croppedImage: String,
 )
