@@ -62,8 +62,8 @@ class AppEventHandler(
      */
     private val updateServiceLazy by inject<AppUpdater>()
 
-    override fun onWarmStart() {
-        launchListener.onWarmStart()
+    override fun onRestart() {
+        launchListener.onRestart()
     }
 
     override fun onBackground() {
@@ -301,7 +301,7 @@ class AppEventHandler(
             }
         }
 
-        override fun onWarmStart() {
+        override fun onRestart() {
             val isAgreePrivacy = MmkvSingle.decode("isAgreeProtocol", false) as Boolean
             if (isAgreePrivacy) {
                 // 上报

@@ -65,6 +65,7 @@ object AppConfigs {
 
     val configs: HashMap<Any, Any> get() = hboConfigMap
 
+    @JvmName("configsOf")
     fun getConfigs(): HashMap<Any, Any> = hboConfigMap
 
     fun getConfigurations(): HashMap<Any, Any> = hboConfigMap

@@ -31,13 +31,13 @@ class CloudForegroundListener : AppVisibilityListener {
      * The value read here is checked by showTip on the next return to the foreground; when it is
      * true, the tip is suppressed.
      */
-    override fun onBecameBackground() {
+    override fun onBackground() {
         scope.launch(Dispatchers.IO) {
             wasOnMobileData = NetworkUtils.isMobileData()
         }
     }
 
-    override fun onBecameForeground() {
+    override fun onForeground() {
         scope.launch {
             if (withContext(Dispatchers.IO) { showTip() }) {
                 // The checks run on Dispatchers.IO, but the toast is posted to the main looper.

@@ -166,7 +166,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 // the tool was tapped.
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
-                                    HomePageUsageReport.getPdfTools(),
+                                    HomePageUsageReport.pdfTool,
                                     HomePageUsageReport.getPdfToExcel()
                                 )
                                 docType = OcrDocType.rec.name
@@ -178,7 +178,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 pdfType = PdfType.MERGE
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
-                                    HomePageUsageReport.getPdfTools(),
+                                    HomePageUsageReport.pdfTool,
                                     HomePageUsageReport.getPdfMerge()
                                 )
                                 docType = OcrDocType.rec.name
@@ -190,7 +190,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 pdfType = PdfType.SORT
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
-                                    HomePageUsageReport.getPdfTools(),
+                                    HomePageUsageReport.pdfTool,
                                     HomePageUsageReport.getPdfSort()
                                 )
                                 docType = OcrDocType.rec.name
@@ -201,7 +201,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                             "PDF_TO_LONG_PIC" -> {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
-                                    HomePageUsageReport.getPdfTools(),
+                                    HomePageUsageReport.pdfTool,
                                     HomePageUsageReport.getPdfToLongPic()
                                 )
                                 docType = OcrDocType.rec.name
@@ -212,7 +212,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                             "PDF_TO_PIC" -> {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
-                                    HomePageUsageReport.getPdfTools(),
+                                    HomePageUsageReport.pdfTool,
                                     HomePageUsageReport.getPdfToPic()
                                 )
                                 docType = OcrDocType.rec.name
@@ -223,7 +223,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                             "PDF_EXTRACT" -> {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
-                                    HomePageUsageReport.getPdfTools(),
+                                    HomePageUsageReport.pdfTool,
                                     HomePageUsageReport.getPdfExtract()
                                 )
                                 pdfType = PdfType.EXTRACT
@@ -235,7 +235,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                             "PDF_TO_WORD" -> {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
-                                    HomePageUsageReport.getPdfTools(),
+                                    HomePageUsageReport.pdfTool,
                                     HomePageUsageReport.getPdfToWord()
                                 )
                                 docType = OcrDocType.rec.name

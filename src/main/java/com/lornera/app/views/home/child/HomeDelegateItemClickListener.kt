@@ -212,8 +212,8 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
             "SPLIT_A3_TO_A4" -> {
                 HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.splitA3ToA4,
-                    HomePageUsageReport.splitA3ToA4
+                    HomePageUsageReport.a3ToA4,
+                    HomePageUsageReport.a3ToA4
                 )
                 mode = OcrCameraDataImpl.defaultMode(24000)
                 homeDelegate.toCamera(mode)

@@ -327,10 +327,10 @@ class HomeViewModel : BaseViewModel() {
                 // share a new trace id. Every branch that passes true to reportToAll follows the
                 // same order.
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.excel_scan,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getScan2Excel(),
-                    HomePageUsageReport.instance.getScan2Excel()
+                    HomePageUsageReport.scan2Excel,
+                    HomePageUsageReport.scan2Excel
                 )
 
                 event = ProcessStartEvent.Companion.Process.TABLE_REC
@@ -340,10 +340,10 @@ class HomeViewModel : BaseViewModel() {
                 //Word扫描
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.word_scan,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getScan2Word(),
-                    HomePageUsageReport.instance.getScan2Word()
+                    HomePageUsageReport.scan2Word,
+                    HomePageUsageReport.scan2Word
                 )
 
                 event = ProcessStartEvent.Companion.Process.LAYOUT_REC
@@ -353,10 +353,10 @@ class HomeViewModel : BaseViewModel() {
                 //图片转PDF
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.image2pdf,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getImage2Pdf(),
-                    HomePageUsageReport.instance.getImage2Pdf()
+                    HomePageUsageReport.image2Pdf,
+                    HomePageUsageReport.image2Pdf
                 )
 
 
@@ -368,10 +368,10 @@ class HomeViewModel : BaseViewModel() {
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.pdf_tool,true)
                 // Unlike most tools, the second and third session values differ here.
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getPdfToolAlt(),
-                    HomePageUsageReport.instance.getDocScan()
+                    HomePageUsageReport.pdfToolAlt,
+                    HomePageUsageReport.docScan
                 )
 
 
@@ -388,10 +388,10 @@ class HomeViewModel : BaseViewModel() {
                 //截屏拍摄
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.ppt_scan,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getScreenScan(),
-                    HomePageUsageReport.instance.getScreenScan()
+                    HomePageUsageReport.screenScan,
+                    HomePageUsageReport.screenScan
                 )
 
 
@@ -409,10 +409,10 @@ class HomeViewModel : BaseViewModel() {
                 //试卷扫描
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.paper_clear,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTestPaperScan(),
-                    HomePageUsageReport.instance.getTestPaperScan()
+                    HomePageUsageReport.testPaperScan,
+                    HomePageUsageReport.testPaperScan
                 )
 
 
@@ -423,10 +423,10 @@ class HomeViewModel : BaseViewModel() {
                 //名片扫描
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.card_scan,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getCardScan(),
-                    HomePageUsageReport.instance.getCardScan()
+                    HomePageUsageReport.cardScan,
+                    HomePageUsageReport.cardScan
                 )
 
 
@@ -437,10 +437,10 @@ class HomeViewModel : BaseViewModel() {
                 //文档扫描
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.document_scan,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getDocScan(),
-                    HomePageUsageReport.instance.getDocScan()
+                    HomePageUsageReport.docScan,
+                    HomePageUsageReport.docScan
                 )
 
 
@@ -451,10 +451,10 @@ class HomeViewModel : BaseViewModel() {
                 //加水印
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.add_water,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getAddWater(),
-                    HomePageUsageReport.instance.getAddWater()
+                    HomePageUsageReport.addWater,
+                    HomePageUsageReport.addWater
                 )
 
                 event = ProcessStartEvent.Companion.Process.ADD_WATER
@@ -464,10 +464,10 @@ class HomeViewModel : BaseViewModel() {
                 //发票识别
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.invoice_scan,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getInvoice(),
-                    HomePageUsageReport.instance.getInvoice()
+                    HomePageUsageReport.invoice,
+                    HomePageUsageReport.invoice
                 )
 
 
@@ -489,10 +489,10 @@ class HomeViewModel : BaseViewModel() {
                 // Here the event type is set before the session. The order does not matter,
                 // because the event is reported only after the when block.
                 event = ProcessStartEvent.Companion.Process.READER_CHAR_REC
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getBookReader(),
-                    HomePageUsageReport.instance.getBookReader()
+                    HomePageUsageReport.gardanexBook,
+                    HomePageUsageReport.gardanexBook
                 )
 
             }
@@ -501,10 +501,10 @@ class HomeViewModel : BaseViewModel() {
                 //文字识别
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.text_recgonize,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getCharReg(),
-                    HomePageUsageReport.instance.getCharReg()
+                    HomePageUsageReport.charReg,
+                    HomePageUsageReport.charReg
                 )
 
 
@@ -515,10 +515,10 @@ class HomeViewModel : BaseViewModel() {
                 //证照
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.id_photo,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getIdPhoto(),
-                    HomePageUsageReport.instance.getIdPhoto()
+                    HomePageUsageReport.idPhoto,
+                    HomePageUsageReport.idPhoto
                 )
 
 
@@ -529,10 +529,10 @@ class HomeViewModel : BaseViewModel() {
                 //手写识别
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.handwriting_recgonize,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getHandwritingReg(),
-                    HomePageUsageReport.instance.getHandwritingReg()
+                    HomePageUsageReport.handwritingReg,
+                    HomePageUsageReport.handwritingReg
                 )
 
 
@@ -543,10 +543,10 @@ class HomeViewModel : BaseViewModel() {
                 //图片矫正
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.image_correct,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getImageCorrect(),
-                    HomePageUsageReport.instance.getImageCorrect()
+                    HomePageUsageReport.imageCorrect,
+                    HomePageUsageReport.imageCorrect
                 )
 
                 event = ProcessStartEvent.Companion.Process.IMAGE_CORRECTION
@@ -557,10 +557,10 @@ class HomeViewModel : BaseViewModel() {
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.rmWaterMark,true)
 
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getRemoveWaterMark(),
-                    HomePageUsageReport.instance.getRemoveWaterMark()
+                    HomePageUsageReport.removeWaterMark,
+                    HomePageUsageReport.removeWaterMark
                 )
 
 
@@ -571,10 +571,10 @@ class HomeViewModel : BaseViewModel() {
                 //作文纠错
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.composition,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getComposition(),
-                    HomePageUsageReport.instance.getComposition()
+                    HomePageUsageReport.composition,
+                    HomePageUsageReport.composition
                 )
                 event = ProcessStartEvent.Companion.Process.COMPOSITION
             }
@@ -584,20 +584,20 @@ class HomeViewModel : BaseViewModel() {
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.translate,true)
                 event = ProcessStartEvent.Companion.Process.TACK_TRANSLATION
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTranslation(),
-                    HomePageUsageReport.instance.getTranslation()
+                    HomePageUsageReport.translation,
+                    HomePageUsageReport.translation
                 )
 
             }
 
             "TACK_EXTRACT_QUESTION" -> {
                 //题库提取
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getExtractQuestion(),
-                    HomePageUsageReport.instance.getExtractQuestion()
+                    HomePageUsageReport.extractQuestion,
+                    HomePageUsageReport.extractQuestion
                 )
 
 
@@ -611,10 +611,10 @@ class HomeViewModel : BaseViewModel() {
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.take_extracting_line,true)
                 event = ProcessStartEvent.Companion.Process.TAKE_EXTRACTING_LINE
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTakeExtractingLine(),
-                    HomePageUsageReport.instance.getTakeExtractingLine()
+                    HomePageUsageReport.takeExtractingLine,
+                    HomePageUsageReport.takeExtractingLine
                 )
 
             }
@@ -623,10 +623,10 @@ class HomeViewModel : BaseViewModel() {
                 //合同比对
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.take_contract,true)
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTakeContract(),
-                    HomePageUsageReport.instance.getTakeContract()
+                    HomePageUsageReport.takeContract,
+                    HomePageUsageReport.takeContract
                 )
 
 
@@ -638,10 +638,10 @@ class HomeViewModel : BaseViewModel() {
                 EventReportAllUtils.instance.refreshTraceId()
                 reportToAll(EventReportAllUtils.Moudle.mine_tool,EventReportAllUtils.Name.album_import,true)
                 // As with PDF_TOOL, the two session values differ.
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getAlbumImport(),
-                    HomePageUsageReport.instance.getDocScan()
+                    HomePageUsageReport.albumImport,
+                    HomePageUsageReport.docScan
                 )
 
                 event = ProcessStartEvent.Companion.Process.IMPORT_PIC

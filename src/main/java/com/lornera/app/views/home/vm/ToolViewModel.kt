@@ -248,10 +248,10 @@ class ToolViewModel : BaseViewModel() {
                 )
                 // The same getter is passed as both the second and third argument here. PDF_TOOL
                 // and IMPORT_PIC pass getDocScan as the third instead.
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getDocScan(),
-                    HomePageUsageReport.instance.getDocScan()
+                    HomePageUsageReport.docScan,
+                    HomePageUsageReport.docScan
                 )
                 Process.DOC_SCAN
             }
@@ -263,10 +263,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.paper_clear,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTestPaperScan(),
-                    HomePageUsageReport.instance.getTestPaperScan()
+                    HomePageUsageReport.testPaperScan,
+                    HomePageUsageReport.testPaperScan
                 )
                 Process.TAKE_TEST_PAPER
             }
@@ -278,10 +278,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.hanvonbook,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getGardanexBook(),
-                    HomePageUsageReport.instance.getGardanexBook()
+                    HomePageUsageReport.gardanexBook,
+                    HomePageUsageReport.gardanexBook
                 )
                 Process.READER_CHAR_REC
             }
@@ -293,10 +293,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.id_photo,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getIdPhoto(),
-                    HomePageUsageReport.instance.getIdPhoto()
+                    HomePageUsageReport.idPhoto,
+                    HomePageUsageReport.idPhoto
                 )
                 Process.ID_PHOTO
             }
@@ -308,10 +308,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.ppt_scan,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getScreenScan(),
-                    HomePageUsageReport.instance.getScreenScan()
+                    HomePageUsageReport.screenScan,
+                    HomePageUsageReport.screenScan
                 )
                 Process.TAKE_SCREEN
             }
@@ -323,10 +323,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.translate,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTranslation(),
-                    HomePageUsageReport.instance.getTranslation()
+                    HomePageUsageReport.translation,
+                    HomePageUsageReport.translation
                 )
                 Process.TACK_TRANSLATION
             }
@@ -338,10 +338,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.invoice_scan,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getInvoice(),
-                    HomePageUsageReport.instance.getInvoice()
+                    HomePageUsageReport.invoice,
+                    HomePageUsageReport.invoice
                 )
                 Process.INVOICE
             }
@@ -349,10 +349,10 @@ class ToolViewModel : BaseViewModel() {
             "TACK_EXTRACT_QUESTION" -> {
                 // This branch only opens a usage session. It sends no reportToAll event and does
                 // not call reset.
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getExtractQuestion(),
-                    HomePageUsageReport.instance.getExtractQuestion()
+                    HomePageUsageReport.extractQuestion,
+                    HomePageUsageReport.extractQuestion
                 )
                 Process.TACK_EXTRACT_QUESTION
             }
@@ -374,10 +374,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.card_scan,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getCardScan(),
-                    HomePageUsageReport.instance.getCardScan()
+                    HomePageUsageReport.cardScan,
+                    HomePageUsageReport.cardScan
                 )
                 Process.CARD_SCAN
             }
@@ -389,10 +389,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.word_scan,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getScan2Word(),
-                    HomePageUsageReport.instance.getScan2Word()
+                    HomePageUsageReport.scan2Word,
+                    HomePageUsageReport.scan2Word
                 )
                 Process.LAYOUT_REC
             }
@@ -404,10 +404,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.excel_scan,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getScan2Excel(),
-                    HomePageUsageReport.instance.getScan2Excel()
+                    HomePageUsageReport.scan2Excel,
+                    HomePageUsageReport.scan2Excel
                 )
                 Process.TABLE_REC
             }
@@ -419,10 +419,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.text_recgonize,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getCharReg(),
-                    HomePageUsageReport.instance.getCharReg()
+                    HomePageUsageReport.charReg,
+                    HomePageUsageReport.charReg
                 )
                 Process.TEXT_REC
             }
@@ -434,10 +434,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.rmWaterMark,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getRemoveWaterMark(),
-                    HomePageUsageReport.instance.getRemoveWaterMark()
+                    HomePageUsageReport.removeWaterMark,
+                    HomePageUsageReport.removeWaterMark
                 )
                 Process.RmWaterMark
             }
@@ -449,10 +449,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.image_correct,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getImageCorrect(),
-                    HomePageUsageReport.instance.getImageCorrect()
+                    HomePageUsageReport.imageCorrect,
+                    HomePageUsageReport.imageCorrect
                 )
                 Process.IMAGE_CORRECTION
             }
@@ -465,10 +465,10 @@ class ToolViewModel : BaseViewModel() {
                     true
                 )
                 // The third argument is getDocScan, not getPdfToolAlt.
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getPdfToolAlt(),
-                    HomePageUsageReport.instance.getDocScan()
+                    HomePageUsageReport.pdfToolAlt,
+                    HomePageUsageReport.docScan
                 )
                 // A HomeSelectTool event is posted in addition to the ProcessStartEvent below.
                 EventBus.getDefault().post(HomeSelectTool(4))
@@ -546,10 +546,10 @@ class ToolViewModel : BaseViewModel() {
                     true
                 )
                 // As with PDF_TOOL, the third argument is getDocScan rather than getAlbumImport.
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getAlbumImport(),
-                    HomePageUsageReport.instance.getDocScan()
+                    HomePageUsageReport.albumImport,
+                    HomePageUsageReport.docScan
                 )
                 Process.IMPORT_PIC
             }
@@ -571,10 +571,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.image2pdf,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getImage2Pdf(),
-                    HomePageUsageReport.instance.getImage2Pdf()
+                    HomePageUsageReport.image2Pdf,
+                    HomePageUsageReport.image2Pdf
                 )
                 Process.IMAGE_TO_PDF
             }
@@ -586,10 +586,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.take_pinyin,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTakePinyin(),
-                    HomePageUsageReport.instance.getTakePinyin()
+                    HomePageUsageReport.takePinyin,
+                    HomePageUsageReport.takePinyin
                 )
                 Process.TACK_PINYIN
             }
@@ -601,10 +601,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.add_water,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getAddWater(),
-                    HomePageUsageReport.instance.getAddWater()
+                    HomePageUsageReport.addWater,
+                    HomePageUsageReport.addWater
                 )
                 Process.ADD_WATER
             }
@@ -616,10 +616,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.handwriting_recgonize,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getHandwritingReg(),
-                    HomePageUsageReport.instance.getHandwritingReg()
+                    HomePageUsageReport.handwritingReg,
+                    HomePageUsageReport.handwritingReg
                 )
                 Process.HAND_WRITING_REC
             }
@@ -631,10 +631,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.composition,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getComposition(),
-                    HomePageUsageReport.instance.getComposition()
+                    HomePageUsageReport.composition,
+                    HomePageUsageReport.composition
                 )
                 Process.COMPOSITION
             }
@@ -646,10 +646,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.take_extracting_line,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTakeExtractingLine(),
-                    HomePageUsageReport.instance.getTakeExtractingLine()
+                    HomePageUsageReport.takeExtractingLine,
+                    HomePageUsageReport.takeExtractingLine
                 )
                 Process.TAKE_EXTRACTING_LINE
             }
@@ -661,10 +661,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.A3TA4,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getA3ToA4(),
-                    HomePageUsageReport.instance.getA3ToA4()
+                    HomePageUsageReport.a3ToA4,
+                    HomePageUsageReport.a3ToA4
                 )
                 Process.A3_TO_A4
             }
@@ -676,10 +676,10 @@ class ToolViewModel : BaseViewModel() {
                     EventReportAllUtils.Name.take_contract,
                     true
                 )
-                HomePageUsageReport.instance.setSession(
+                HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.instance.getTakeContract(),
-                    HomePageUsageReport.instance.getTakeContract()
+                    HomePageUsageReport.takeContract,
+                    HomePageUsageReport.takeContract
                 )
                 Process.TAKE_CONTRACT
             }
