@@ -107,6 +107,9 @@ object DBDirRepo {
 
 
 
+    /** 找到用户的根目录，没有时新建 */
+    suspend fun findOrCreateRootDir(userId: Long): OcrDirectory = findRootDir(userId)
+
     suspend fun insertDirs(dirs: List<OcrDirectory>): Boolean {
         // Unlike saveDirs, this keeps the callers' lastModifiedTime.
         return runCatching {
@@ -128,7 +131,7 @@ object DBDirRepo {
             // created. This write is outside runCatching, so its exceptions propagate. If the
             // directory insert below then fails, the record stays unsynchronized.
             syncInfoDao.findByItemId(dir.id)?.apply {
-                this.synchronized = false
+                this.isSynchronized = false
                 syncInfoDao.insertOne(this)
             }
             return runCatching { dirDao.insertOne(dir) }.isSuccess

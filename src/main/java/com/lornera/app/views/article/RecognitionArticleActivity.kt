@@ -152,8 +152,8 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
                 CommonPromptDialog.show(
                     this@RecognitionArticleActivity,
                     StringUtils.getString(R.string.article_correct_toast_reset_rec_result),
-                    cancelText = StringUtils.getString(R.string.article_correct_continue),
-                    onClickListener = object : CommonPromptDialog.OnClickListener {
+                    cancelBtnText = StringUtils.getString(R.string.article_correct_continue),
+                    callback = object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
                             mClickRetryTag = true
@@ -325,7 +325,7 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
         AppConfig.workState = null
         val workManager = WorkManager.getInstance(this@RecognitionArticleActivity)
         workManager.cancelAllWorkByTag(RecWorkManager.getWorkTag())
-        RecWorkManager.setIds(intArrayOf())
+        RecWorkManager.setRunningIds(intArrayOf())
     }
 
     // 识别
@@ -493,10 +493,10 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
     private fun reportToAll(moudle: EventReportAllUtils.Moudle, name: EventReportAllUtils.Name) {
         EventReportAllUtils.getUtils().reportEvent(
             EventReportAll(
-                eId = "composition_recognition",
-                eEventName = name.name,
-                ePageName = moudle.name,
-                eSession = EventReportAllUtils.getSessionId()
+                page = "composition_recognition",
+                name = name.name,
+                module = moudle.name,
+                traceId = EventReportAllUtils.getSessionId()
             )
         )
     }

@@ -112,7 +112,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         }
         this.lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                mOcrDocument = mDocRepo.queryDocByDocId(mDocId)
+                mOcrDocument = mDocRepo.queryDocument(mDocId)
             }
 
             // A missing document closes the screen without a toast.
@@ -169,7 +169,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         // not survive into this one.
         mContentMap = HashMap()
         for (i in 0 until mOcrPages.size) {
-            val mOcrPageDetails = mDetailRepo.queryPageDetails(mOcrPages[i].id)
+            val mOcrPageDetails = mDetailRepo.findPageDetails(mOcrPages[i].id)
             if (mOcrPageDetails.isNotEmpty()) {
                 var recognitionCard = RecognitionCard()
                 // A cardResponseId of -9999 means no stored response. The page still contributes a
@@ -335,7 +335,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                 // Pages with no detail rows are skipped. This keeps mPicPaths, mOcrDetailIds and
                 // mOcrPageIds the same length and index-aligned.
                 mOcrPages.forEach { page ->
-                    val details = mDetailRepo.queryPageDetails(page.id)
+                    val details = mDetailRepo.findPageDetails(page.id)
                     if (details.isEmpty()) return@forEach
                     val detail = details[0]
                     val card = if (detail.cardResponseId != -9999L) {
@@ -650,13 +650,13 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
     }
 
     private fun ocrRet(recognitionDisplayParmas: RecognitionParma) {
-        // Work is enqueued under RecWorkManager.tag, which is the tag workCancel cancels by.
-        RecWorkManagerUtils.instance.enqueue(
+        // Work is enqueued under RecWorkManager.getWorkTag(), which is the tag workCancel cancels by.
+        RecWorkManagerUtils.getInstance().enqueue2(
             this,
             this,
             recognitionDisplayParmas,
             true,
-            RecWorkManager.tag
+            RecWorkManager.getWorkTag()
         )
     }
 
@@ -690,8 +690,8 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         EventReportAllUtils.getInstance().report(
             EventReportAll(
                 page = "cardPack_detail",
-                function = name.name,
-                object1 = module?.name ?: "",
+                name = name.name,
+                module = module?.name ?: "",
                 attributes = attributes
             )
         )
@@ -1043,8 +1043,8 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
      */
     fun workCancel() {
         AppConfig.setWorkState(null)
-        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.tag)
-        RecWorkManager.setIds(IntArray(0))
+        WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
+        RecWorkManager.setRunningIds(IntArray(0))
         hideLoading()
     }
 

@@ -121,7 +121,7 @@ import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.common.utils.FileUtils
 import app.config2.AppConfig
-import event.AccountEvent
+import app.event.AccountEvent
 import app.event.AccountInvalidatedEvent
 import app.event.AccountLoginEvent
 import app.event.AccountLogoutEvent
@@ -275,18 +275,18 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
         CommonPromptDialog.show(
             this,
             getString(R.string.txt_recognition_change_dialog_title),
-            sureText = getString(R.string.txt_recognition_change_dialog_sure),
-            cancelText = getString(R.string.txt_recognition_change_dialog_cancel),
+            sureBtnText = getString(R.string.txt_recognition_change_dialog_sure),
+            cancelBtnText = getString(R.string.txt_recognition_change_dialog_cancel),
             cancelable = true,
-            listener = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
 
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     EventReportAllUtils.reporter.report(
                         EventReportAll(
-                            module = "text_recognition",
-                            function = "save_edit",
-                            entry = "edit_alert"
+                            page = "text_recognition",
+                            name = "save_edit",
+                            module = "edit_alert"
                         )
                     )
                     replace(recognitionTxtType)
@@ -296,9 +296,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     dialog.dismiss()
                     EventReportAllUtils.reporter.report(
                         EventReportAll(
-                            module = "text_recognition",
-                            function = "cancel_edit",
-                            entry = "edit_alert"
+                            page = "text_recognition",
+                            name = "cancel_edit",
+                            module = "edit_alert"
                         )
                     )
                     mRecognizeResults.forEach { it.alter = false }
@@ -592,7 +592,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                 0 -> {
                                     if (isCanShare(true)) {
                                         EventReportAllUtils.getInstance()
-                                            .report(EventReportAll(module = "text_recognition", action = "current", position = "export_menu"))
+                                            .report(EventReportAll(page = "text_recognition", name = "current", module = "export_menu"))
                                         if (!isSingleRequest()) {
                                             // chooserShare is true for a current-page share and
                                             // false for an all-pages share.
@@ -627,7 +627,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                 1 -> {
                                     if (isCanShare(false)) {
                                         EventReportAllUtils.getInstance()
-                                            .report(EventReportAll(module = "text_recognition", action = "all", position = "export_menu"))
+                                            .report(EventReportAll(page = "text_recognition", name = "all", module = "export_menu"))
                                         // All pages use isRequest, while the current page uses
                                         // isSingleRequest. Recognition runs only if the chosen
                                         // scope is not yet done.
@@ -672,18 +672,17 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             }
 
             RecFuncType.PINYIN -> {
-                // mEntry, mDoc and mEditEntry are force-unwrapped here. A null in any of them
-                // throws instead of launching.
+                // mEntry and mDoc are force-unwrapped here. A null in either of them throws
+                // instead of launching.
                 mPinYinActivity.launch(
                     PinYinActivityResultContract.Companion.Param(
-                        mDocId = mDocId,
-                        mEntry = mEntry!!,
-                        pageIds = arrayListOf(HandlePageId(mRecognizeResults[mVpIndex].pageId)),
-                        isAddTxt = mRecognitionTxtType == RecType.SPLIT_TEXT,
-                        isAddHandText = mRecognitionTxtType == RecType.HAND_WRITE,
+                        docId = mDocId,
+                        entry = mEntry!!,
+                        pageIdArray = arrayListOf(HandlePageId(mRecognizeResults[mVpIndex].pageId)),
+                        autoSplit = mRecognitionTxtType == RecType.SPLIT_TEXT,
+                        handWrite = mRecognitionTxtType == RecType.HAND_WRITE,
                         docName = mDoc!!.name,
-                        editEntry = mEditEntry!!,
-                        pinYinSourceType = PinYinSourceType.TXT.value,
+                        source = PinYinSourceType.TXT.value,
                     )
                 )
             }
@@ -715,7 +714,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             if (mPageIdArray.isNotEmpty()) {
                 for (handlePageId in mPageIdArray) {
                     val page = mPageRepo.getPageById(handlePageId.pageId)
-                    val pageDetail = mDetailRepo.queryPageDetails(handlePageId.pageId)
+                    val pageDetail = mDetailRepo.findPageDetails(handlePageId.pageId)
                     if (page != null && pageDetail.isNotEmpty()) {
                         mSelectedIndiceArray.add(page.index)
                         elements.add(page)
@@ -727,7 +726,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             } else {
                 val pages = mPageRepo.getPagesByDocId(mDocId)
                 for (page in pages) {
-                    val pageDetail = mDetailRepo.queryPageDetails(page.id)
+                    val pageDetail = mDetailRepo.findPageDetails(page.id)
                     if (pageDetail.isNotEmpty()) {
                         mSelectedIndiceArray.add(page.index)
                         elements.add(page)
@@ -1050,9 +1049,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             override fun onSingleClick(view: View) {
                 EventReportAllUtils.instance.report(
                     EventReportAll(
-                        pageName = "text_recognition",
-                        actionName = "done",
-                        resourceParentModuleName = "tool_bar"
+                        page = "text_recognition",
+                        name = "done",
+                        module = "tool_bar"
                     )
                 )
                 ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COMPLETE).report()
@@ -1094,9 +1093,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         mIsScrollPage = false
                         EventReportAllUtils.instance.report(
                             EventReportAll(
-                                pageName = "text_recognition",
-                                actionName = "pre_page",
-                                resourceParentModuleName = "page_control"
+                                page = "text_recognition",
+                                name = "pre_page",
+                                module = "page_control"
                             )
                         )
                         mVpIndex--
@@ -1121,9 +1120,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                         // 前一页
                                         EventReportAllUtils.instance.report(
                                             EventReportAll(
-                                                pageName = "text_recognition",
-                                                actionName = "pre_page",
-                                                resourceParentModuleName = "page_control"
+                                                page = "text_recognition",
+                                                name = "pre_page",
+                                                module = "page_control"
                                             )
                                         )
                                         // Runs only after the dialog is confirmed. The flag is
@@ -1141,9 +1140,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     mIsScrollPage = false
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageName = "text_recognition",
-                            actionName = "pre_page",
-                            resourceParentModuleName = "page_control"
+                            page = "text_recognition",
+                            name = "pre_page",
+                            module = "page_control"
                         )
                     )
                     mVpIndex--
@@ -1163,9 +1162,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         // 后一页
                         EventReportAllUtils.instance.report(
                             EventReportAll(
-                                pageName = "text_recognition",
-                                actionName = "next_page",
-                                resourceParentModuleName = "page_control"
+                                page = "text_recognition",
+                                name = "next_page",
+                                module = "page_control"
                             )
                         )
                         mVpIndex++
@@ -1190,9 +1189,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                                         // 后一页
                                         EventReportAllUtils.instance.report(
                                             EventReportAll(
-                                                pageName = "text_recognition",
-                                                actionName = "next_page",
-                                                resourceParentModuleName = "page_control"
+                                                page = "text_recognition",
+                                                name = "next_page",
+                                                module = "page_control"
                                             )
                                         )
                                         mIsScrollPage = false
@@ -1207,9 +1206,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     // 后一页
                     EventReportAllUtils.instance.report(
                         EventReportAll(
-                            pageName = "text_recognition",
-                            actionName = "next_page",
-                            resourceParentModuleName = "page_control"
+                            page = "text_recognition",
+                            name = "next_page",
+                            module = "page_control"
                         )
                     )
                     mVpIndex++
@@ -1570,7 +1569,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 // Attach the callback before branching so that both the permission path and the
                 // coroutine path carry it.
                 mExportBean!!.callback=callback
-                when (exportBean.exportTo) {
+                when (exportBean.platform) {
                     // Saving to the phone or the album closes the sheet and asks for permission;
                     // no export starts from this branch.
                     ExportToType.EXPORT_TO_LOCAL, ExportToType.EXPORT_TO_ALBUM -> {
@@ -1582,7 +1581,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         requestPermission()
                     }
                     else -> {
-                        val pages = exportBean.getHandles()
+                        val pages = exportBean.handleArray
                         // With null or empty handles nothing happens, and no loading view is
                         // shown.
                         if (!pages.isNullOrEmpty()){
@@ -1603,30 +1602,30 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 // Built the same way as in toPdfWaterPage, except that mergeSetting is always a
                 // fresh WordFilter and never taken from exportToData.
                 val longGraphVipWaterDisplayParam = ExportToPdfVipWater(
-                    type = exportToData.type,
-                    docIdList = exportToData.docIdList,
-                    docNameList = exportToData.docNameList,
-                    pages = exportToData.pages,
-                    isSplit = exportToData.isSplit,
-                    isOcr = exportToData.isOcr,
-                    mergeSetting = WordFilter(),
-                    isImage = exportToData.isImage,
-                    exportFormatType = exportToData.exportFormatType,
-                    functionName = exportToData.userInfo.functionName,
-                    purposes = exportToData.purposes
+                    exportToData.type,
+                    exportToData.docIdList,
+                    exportToData.docNameList,
+                    exportToData.pageIdArray,
+                    exportToData.autoSplit,
+                    exportToData.isOcr,
+                    WordFilter(),
+                    exportToData.picNum,
+                    exportToData.shareType,
+                    exportToData.currentSelectedVerInfo.functionName,
+                    exportToData.exportPurposeList
                 )
                 // Every action flag is false and the layout is NONE. The !! throws if GsonUtils.toJson
                 // returns null.
                 mLongGraphVipWaterDisplayLauncher.launch(
                     LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                        longGraphVipWaterDisplayParam = GsonUtils.toJson(longGraphVipWaterDisplayParam)!!,
-                        isNeedToUploadOriginOss = false,
-                        isNeedShareDirectly = false,
-                        isNeedExport = false,
-                        isNeedEdit = false,
-                        isNeedShare = false,
-                        layoutStyle = LayoutStyle.NONE,
-                        defaultAction = 999,
+                        GsonUtils.toJson(longGraphVipWaterDisplayParam)!!,
+                        false,
+                        false,
+                        false,
+                        false,
+                        false,
+                        LayoutStyle.NONE,
+                        999,
                         // first exported document id, or -999 when there is none
                         pdfFormStatisticsEvent =
                             if (longGraphVipWaterDisplayParam.docIdList.isNullOrEmpty()) {
@@ -1640,28 +1639,28 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
             override fun toPdfWaterPage(exportToData: ExportToData) {
                 val pdfVipWaterDisplayParam = ExportToPdfVipWater(
-                    type = exportToData.type,
-                    docIdList = exportToData.docIdList,
-                    docNameList = exportToData.docNameList,
-                    pages = exportToData.pages,
-                    isSplit = exportToData.isSplit,
-                    isOcr = exportToData.isOcr,
-                    mergeSetting = WordFilter(),
-                    isImage = exportToData.isImage,
-                    exportFormatType = exportToData.exportFormatType,
-                    functionName = exportToData.userInfo.functionName,
-                    purposes = exportToData.purposes
+                    exportToData.type,
+                    exportToData.docIdList,
+                    exportToData.docNameList,
+                    exportToData.pageIdArray,
+                    exportToData.autoSplit,
+                    exportToData.isOcr,
+                    WordFilter(),
+                    exportToData.picNum,
+                    exportToData.shareType,
+                    exportToData.currentSelectedVerInfo.functionName,
+                    exportToData.exportPurposeList
                 )
                 mPdfVipWaterDisplayLauncher.launch(
                     PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                        pdfVipWaterDisplayParam = GsonUtils.toJson(pdfVipWaterDisplayParam)!!,
-                        isNeedToUploadOriginOss = false,
-                        isNeedShareDirectly = false,
-                        isNeedExport = false,
-                        isNeedEdit = false,
-                        isNeedShare = false,
-                        layoutStyle = LayoutStyle.NONE,
-                        defaultAction = 999,
+                        GsonUtils.toJson(pdfVipWaterDisplayParam)!!,
+                        false,
+                        false,
+                        false,
+                        false,
+                        false,
+                        LayoutStyle.NONE,
+                        999,
                         // first exported document id, or -999 when there is none
                         pdfFormStatisticsEvent =
                             if (pdfVipWaterDisplayParam.docIdList.isNullOrEmpty()) {
@@ -1675,15 +1674,15 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
         }
         mShareBottomSheet = ShareAlertBottomSheetDialogFragment(
             activity=this@RecognitionTxtActivity,
-            shareViewListener=this@RecognitionTxtActivity,
+            context=this@RecognitionTxtActivity,
             lifecycleScope=lifecycleScope,
-            mShareType = type,
+            type = type,
             docIdList=docIdList,
             docNameList=docNameList,
-            pages=selections,
-            isSplit=isSplit,
+            pageIdArray=selections,
+            autoSplit=isSplit,
             isOcr = isOcr,
-            shareBottomSheetListener = shareDialog)
+            iShareAlertDialog = shareDialog)
         mShareBottomSheet!!.show(supportFragmentManager,null)
     }
 
@@ -1699,11 +1698,11 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
     internal fun reRecognition(){
         // Asks for confirmation before recognizing again. Cancel only reports an event, and the
         // text and state stay as they are.
-        CommonPromptDialog.show(this@RecognitionTxtActivity,getString(R.string.txt_recognition_re_recognition_dialog_title),sureText = getString(R.string.txt_recognition_re_recognition_dialog_sure),cancelText = getString(R.string.txt_recognition_re_recognition_dialog_cancel),listener = object : CommonPromptDialog.OnClickListener{
+        CommonPromptDialog.show(this@RecognitionTxtActivity,getString(R.string.txt_recognition_re_recognition_dialog_title),sureBtnText = getString(R.string.txt_recognition_re_recognition_dialog_sure),cancelBtnText = getString(R.string.txt_recognition_re_recognition_dialog_cancel),callback = object : CommonPromptDialog.OnClickListener{
             override fun onCancel(dialog: Dialog) {
                 dialog.dismiss()
                 EventReportAllUtils.getInstance().report(
-                    EventReportAll(page = "text_recognition",action = "cancel",position = "re_recgonize_alert")
+                    EventReportAll(page = "text_recognition",name = "cancel",module = "re_recgonize_alert")
                 )
             }
 
@@ -1712,7 +1711,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 // Set only on confirm, never on cancel.
                 mIsAlert = true
                 EventReportAllUtils.getInstance().report(
-                    EventReportAll(page = "text_recognition",action = "ok",position = "re_recgonize_alert")
+                    EventReportAll(page = "text_recognition",name = "ok",module = "re_recgonize_alert")
                 )
                 // Clear the old text and show loading before the request, so the previous result
                 // is not left on screen while it runs.
@@ -1806,6 +1805,96 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             execute(recognitionTxtType)
         }
 
+    }
+
+    private suspend fun replaceLoadingTask(activity: RecognitionTxtActivity) {
+        activity.replaceRecognitionTxt()
+    }
+
+    /** A page done: the progress moves to the page count the event carries. */
+    private fun messageTaskTwo(event: MessageEvent, activity: RecognitionTxtActivity) {
+        activity.handleMessageEventPosition(event)
+    }
+
+    /** Full text recognised. */
+    private fun messageTaskSixteen(activity: RecognitionTxtActivity) {
+        activity.onMessageEventFirst()
+    }
+
+    /** Split text recognised. */
+    private fun messageTaskSeventeen(activity: RecognitionTxtActivity) {
+        activity.onMessageEventSecond()
+    }
+
+    /** Handwriting recognised. */
+    private fun messageTaskEighteen(activity: RecognitionTxtActivity) {
+        activity.onMessageEventThird()
+    }
+
+    private suspend fun doExportCoroutine(exportBean: ExportServiceBean) {
+        DocExportService.export(exportBean)
+    }
+
+    /**
+     * Opens the quick feedback sheet for the current page: its effects and crop state, and its
+     * picture; handwriting documents report as 9000, the others as 2000.
+     */
+    private suspend fun getOcrTextByCheckUploadTrueImage() {
+        val result = mRecognizeResults.getOrNull(mVpIndex) ?: return
+        val (page, data) = withContext(Dispatchers.IO) {
+            val page = mPageRepo.getPageById(result.pageId)
+            val detail = mDetailRepo.findDetailById(result.pageDetailId)
+            page to if (page != null && detail != null) {
+                GsonUtils.toJson(FastReportBottomSheetDialogFragment.FastReport(page.effectList, detail.cropState ?: ""))
+            } else ""
+        }
+        val type = if (mDoc?.subType == OcrSubType.handWrite.name) 9000 else 2000
+        showFastReportDialog(type, data, page?.imagePath ?: "")
+    }
+
+    /** The translation screen changes no text of these pages; the current page is shown again. */
+    private fun onTranslationResult(activity: RecognitionTxtActivity, result: TranslationActivityResultContract.Companion.Result?) {
+        if (result?.result == true) activity.updateDataIndexFragment()
+    }
+
+    /** "Go home" on the pinyin screen closes this screen too. */
+    private fun onPinYinResult(activity: RecognitionTxtActivity, result: PinYinActivityResultContract.Companion.Result?) {
+        if (result?.result == true) activity.execute(RecFuncType.PINYIN_TEXT_FINISH)
+    }
+
+    /** The chosen languages become the current page's recognition languages. */
+    private fun onRecognitionLanguageResult(
+        activity: RecognitionTxtActivity,
+        result: RecognitionLanguageActivityResultContract.Companion.Result?
+    ) {
+        val languages = result?.result
+        if (!languages.isNullOrEmpty() && activity.mVpIndex in activity.mRecognizeResults.indices) {
+            activity.mRecognizeResults[activity.mVpIndex].recognitionLanguage = languages
+        }
+    }
+
+    /** A rename on the watermark preview changes the document's name, so it is read again. */
+    private fun onPdfVipWaterResult(activity: RecognitionTxtActivity, result: PdfVipWaterDisplayActivityResultContract.Companion.Result?) {
+        if (result != null && result.isReName) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.mDocRepo.queryDocument(activity.mDocId)?.let { activity.mDoc = it }
+            }
+        }
+    }
+
+    private fun onLongGraphVipWaterResult(
+        activity: RecognitionTxtActivity,
+        result: LongGraphVipWaterDisplayActivityResultContract.Companion.Result?
+    ) {
+        if (result != null && result.isReName) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.mDocRepo.queryDocument(activity.mDocId)?.let { activity.mDoc = it }
+            }
+        }
+    }
+
+    private suspend fun handleAccountLogout() {
+        VipManager.refreshUserVipState()
     }
 
     /**
@@ -2433,11 +2522,11 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
         // Nothing is exported when there is no bean or it has no handles.
         mExportBean?.let { b ->
-            if (!b.getHandles().isNullOrEmpty()) {
+            if (!b.handleArray.isNullOrEmpty()) {
 
                 var msg = getString(R.string.txt_recognition_generation_file)
                 // a single file is shown without a count
-                var type = b.getHandles().size
+                var type = b.handleArray.size
                 if (type == 1) {
                     type = -1
                 }

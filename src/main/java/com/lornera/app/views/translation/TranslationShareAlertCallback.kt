@@ -19,21 +19,21 @@ import kotlinx.coroutines.launch
 /**
  * Forwards share dialog actions to the owning activity's fields, launchers and loading UI.
  */
-private class TranslationShareAlertCallback(private val activity: TranslationActivity) :
+internal class TranslationShareAlertCallback(private val activity: TranslationActivity) :
     IShareAlertDialog {
     override fun doExport(exportBean: ExportServiceBean) {
         activity.mExportBean = exportBean
         // mExportBean is exportBean itself, so callback and target are set on the caller's bean.
         activity.mExportBean?.callback = activity.callback
         activity.mExportBean?.translationTarget = activity.mTarget
-        if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM
+        if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL || exportBean.platform == ExportToType.EXPORT_TO_ALBUM
         ) {
             activity.mShareBottomSheet?.dismiss()
             activity.hideLoading()
             activity.requestPermission()
             return
         }
-        val handles = exportBean.handles
+        val handles = exportBean.handleArray
         // Null or empty handles: no loading UI is shown and nothing is exported.
         if (handles == null || handles.isEmpty()) {
             return
@@ -58,16 +58,16 @@ private class TranslationShareAlertCallback(private val activity: TranslationAct
         val toPdf =
             ExportToPdfVipWater(
                 exportToData.type,
-                exportToData.docIds,
+                exportToData.docIdList,
                 exportToData.docNameList,
-                exportToData.pages,
-                exportToData.isSplit,
-                exportToData.isOcrEnabled,
+                exportToData.pageIdArray,
+                exportToData.autoSplit,
+                exportToData.isOcr,
                 WordFilter(),
-                exportToData.picCount,
-                exportToData.exportFormat,
-                exportToData.verInfo.functionName,
-                exportToData.purposes,
+                exportToData.picNum,
+                exportToData.shareType,
+                exportToData.currentSelectedVerInfo.functionName,
+                exportToData.exportPurposeList,
             )
         // The target page receives the selection as a Gson JSON string, always with a new
         // WordFilter.
@@ -75,15 +75,15 @@ private class TranslationShareAlertCallback(private val activity: TranslationAct
         // docId is the first id, or -999 when docIds is null, empty or starts with null.
         activity.mLongGraphVipWaterDisplayLauncher.launch(
             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                json = json,
-                isExpirationDateOpen = false,
-                isAfterImageProcessingOpen = false,
-                isEnhancementOpen = false,
-                isImmediatelyOpen = false,
-                isOriginalOpen = false,
-                layoutStyle = LayoutStyle.NONE,
-                picCount = 999,
-                docId = if (toPdf.docIds?.isNotEmpty() == true) toPdf.docIds?.get(0)
+                json,
+                false,
+                false,
+                false,
+                false,
+                false,
+                LayoutStyle.NONE,
+                999,
+                if (toPdf.docIdList?.isNotEmpty() == true) toPdf.docIdList?.get(0)
                     ?: -999L else -999L
             )
         )
@@ -96,29 +96,29 @@ private class TranslationShareAlertCallback(private val activity: TranslationAct
         val toPdf =
             ExportToPdfVipWater(
                 exportToData.type,
-                exportToData.docIds,
+                exportToData.docIdList,
                 exportToData.docNameList,
-                exportToData.pages,
-                exportToData.isSplit,
-                exportToData.isOcrEnabled,
+                exportToData.pageIdArray,
+                exportToData.autoSplit,
+                exportToData.isOcr,
                 WordFilter(),
-                exportToData.picCount,
-                exportToData.exportFormat,
-                exportToData.verInfo.functionName,
-                exportToData.purposes
+                exportToData.picNum,
+                exportToData.shareType,
+                exportToData.currentSelectedVerInfo.functionName,
+                exportToData.exportPurposeList
             )
         val json = GsonUtils.toJson(toPdf)
         activity.mPdfVipWaterDisplayLauncher.launch(
             PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                json = json,
-                isExpirationDateOpen = false,
-                isAfterImageProcessingOpen = false,
-                isEnhancementOpen = false,
-                isImmediatelyOpen = false,
-                isOriginalOpen = false,
-                layoutStyle = LayoutStyle.NONE,
-                picCount = 999,
-                docId = if (toPdf.docIds?.isNotEmpty() == true) toPdf.docIds?.get(0)
+                json,
+                false,
+                false,
+                false,
+                false,
+                false,
+                LayoutStyle.NONE,
+                999,
+                if (toPdf.docIdList?.isNotEmpty() == true) toPdf.docIdList?.get(0)
                     ?: -999L else -999L
             )
         )

@@ -15,3 +15,6 @@ val shareWXModule = module {
         WXCircleShareAction()
     }
 }
+
+@JvmName("getShareWXModuleOf")
+fun getShareWXModule() = shareWXModule

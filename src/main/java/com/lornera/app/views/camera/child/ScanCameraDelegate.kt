@@ -156,11 +156,10 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
             isCameraReady = false
             CommonPromptDialog.show(
                 requireContext(),
-                msg = msg,
-                positiveButtonText = requireContext().getString(R.string.camera_error_dialog_button),
-            ) {
-                onCameraErrorConfirmed(this@ScanCameraDelegate)
-            }
+                detail = msg,
+                sureBtnText = requireContext().getString(R.string.camera_error_dialog_button),
+                callback = ScanErrorDialogListener(this@ScanCameraDelegate)
+            )
         }
     }
 
@@ -187,7 +186,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
         lifecycleScope.launch(Dispatchers.Main) {
             isCameraReady = true
             OneShotPreDrawListener.add(binding.viewFinder) {
-                val useCaseGroup = OnPreDrawAction(binding.viewFinder, this@ScanCameraDelegate)
+                val useCaseGroup = OnPreDrawRunnable(binding.viewFinder, this@ScanCameraDelegate)
                 useCaseGroup.run()
             }
         }
