@@ -1,16 +1,12 @@
 package com.lornera.app.mob
 
 /**
- * A button of the documents tab tapped.
+ * A button of the documents tab tapped (SEARCH, IMPORT, NEW_FOLDER, CHANGE_SORT, CHANGE_LAYOUT, OEPN_FOLDER, OEPN_LOCAL_FOLDER, OPEN_CARD_FOLDER).
  */
-class DocFuncButtonEvent(private val function: Companion.Function) : MobEvent("DocFuncButtonEvent") {
-
-    override fun getParameters(): Map<String, Any> = mapOf("function" to function.name)
+class DocFuncButtonEvent(val function: Companion.Function) {
+    fun report() = reportMobEvent("DocFuncButtonEvent", function.name.lowercase())
 
     companion object {
-        enum class Function {
-            SEARCH, IMPORT, NEW_FOLDER, CHANGE_SORT, CHANGE_LAYOUT, OEPN_FOLDER, OEPN_LOCAL_FOLDER,
-            OPEN_CARD_FOLDER
-        }
+        enum class Function { SEARCH, IMPORT, NEW_FOLDER, CHANGE_SORT, CHANGE_LAYOUT, OEPN_FOLDER, OEPN_LOCAL_FOLDER, OPEN_CARD_FOLDER }
     }
 }

@@ -1,11 +1,10 @@
 package com.lornera.app.mob
 
 /**
- * A button of the home screen's tool section tapped.
+ * A button of the home screen's tool section tapped (EDIT, MORE).
  */
-class HomeFuncButtonEvent(private val function: Companion.Function) : MobEvent("HomeFuncButtonEvent") {
-
-    override fun getParameters(): Map<String, Any> = mapOf("function" to function.name)
+class HomeFuncButtonEvent(val function: Companion.Function) {
+    fun report() = reportMobEvent("HomeFuncButtonEvent", function.name.lowercase())
 
     companion object {
         enum class Function { EDIT, MORE }

@@ -1,11 +1,12 @@
 package com.lornera.app.mob
 
 /**
- * A tab of the home screen shown.
+ * A tab of the home screen shown (HOME, DOCUMENT, TOOL, PROFILE).
  */
-class HomePageVisitedEvent(private val process: Companion.Process) : MobEvent("HomePageVisitedEvent") {
+class HomePageVisitedEvent(val process: Companion.Process) {
+    fun report() = reportMobEvent("HomePageVisitedEvent", process.name.lowercase())
 
-    override fun getParameters(): Map<String, Any> = mapOf("process" to process.name)
+    fun d() = report()
 
     companion object {
         enum class Process { HOME, DOCUMENT, TOOL, PROFILE }

@@ -1,16 +1,20 @@
 package com.lornera.app.mob
 
-/**
- * A job started from the home screen: which one, and from where (tab, floating camera button).
- */
-class ProcessStartEvent(
-    private val process: Companion.Process,
-    private val triggerPlace: Companion.TriggerPlace
-) : MobEvent("ProcessStartEvent") {
+import com.lornera.app.global.EventReportAllUtils
+import com.lornera.app.model.EventReportAll
 
-    override fun getParameters(): Map<String, Any> {
-        return mapOf("process" to process.name, "trigger_place" to triggerPlace.name)
-    }
+/**
+ * A job started from the home screen: which one (its name) and from where (its module: the tab,
+ * or the floating camera button's tab).
+ */
+class ProcessStartEvent(val process: Companion.Process, val triggerPlace: Companion.TriggerPlace) {
+    fun report() = EventReportAllUtils.instance.report(
+        EventReportAll(eventId = "ProcessStartEvent", name = process.name.lowercase(), module = triggerPlace.name.lowercase())
+    )
+
+    fun post() = report()
+
+    fun d() = report()
 
     companion object {
         enum class Process {
@@ -22,8 +26,6 @@ class ProcessStartEvent(
             PDF_EXTRACT, PDF_SORT, FLOATING_CAMERA_BUTTON
         }
 
-        enum class TriggerPlace {
-            HOME, DOCUMENT_MANAGE_PAGE, TOOL_PAGE, PROFILE
-        }
+        enum class TriggerPlace { HOME, DOCUMENT_MANAGE_PAGE, TOOL_PAGE, PROFILE }
     }
 }

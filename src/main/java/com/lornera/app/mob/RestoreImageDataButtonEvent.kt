@@ -1,11 +1,10 @@
 package com.lornera.app.mob
 
 /**
- * The answer to the prompt that offers to restore pictures an interrupted capture left.
+ * The answer to the offer to restore the pictures an interrupted capture left (RECOVER_DATA, CANCEL).
  */
-class RestoreImageDataButtonEvent(private val function: Companion.Function) : MobEvent("RestoreImageDataButtonEvent") {
-
-    override fun getParameters(): Map<String, Any> = mapOf("function" to function.name)
+class RestoreImageDataButtonEvent(val function: Companion.Function) {
+    fun report() = reportMobEvent("RestoreImageDataButtonEvent", function.name.lowercase())
 
     companion object {
         enum class Function { RECOVER_DATA, CANCEL }

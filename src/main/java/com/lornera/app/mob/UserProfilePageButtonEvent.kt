@@ -1,11 +1,10 @@
 package com.lornera.app.mob
 
 /**
- * An entry of the "mine" tab tapped.
+ * An entry of the "mine" tab tapped (AVATAR, ACCOUNT, MESSAGE, SETTING, FEEDBACK, RECOMMEND, ABOUT).
  */
-class UserProfilePageButtonEvent(private val process: Companion.Process) : MobEvent("UserProfilePageButtonEvent") {
-
-    override fun getParameters(): Map<String, Any> = mapOf("process" to process.name)
+class UserProfilePageButtonEvent(val process: Companion.Process) {
+    fun report() = reportMobEvent("UserProfilePageButtonEvent", process.name.lowercase())
 
     companion object {
         enum class Process { AVATAR, ACCOUNT, MESSAGE, SETTING, FEEDBACK, RECOMMEND, ABOUT }
