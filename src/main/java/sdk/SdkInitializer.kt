@@ -30,10 +30,10 @@ class SdkInitializer : UpdateBridge {
         config ?: throw RuntimeException("must call setConfig() method before init()")
         PushProvider.initialize(
             context,
-            config.getFilterCallback(),
-            config.getRegistrar(),
-            config.getInfoCallback(),
-            config.getClickListener()
+            config.filterValueCallback,
+            config.registerCallback,
+            config.receiveInfoCallback,
+            config.notificationClickListener
         )
     }
 

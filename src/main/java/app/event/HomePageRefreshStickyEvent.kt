@@ -3,4 +3,4 @@ package app.event
 /**
  * Message may be null; receivers must not assume text is present.
  */
-data class HomePageRefreshStickyEvent(val message: String?) : HomePageRefreshEvent()
+data class HomePageRefreshStickyEvent(val message: String? = null) : HomePageRefreshEvent()

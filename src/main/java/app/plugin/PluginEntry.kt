@@ -1,7 +1,7 @@
 package app.plugin
 
 import android.content.Context
-import app.component.CrashLoggerBase
+import app.logging.CrashLoggerBase
 import app.component.Plugin
 import app.crash.CrashReporter
 

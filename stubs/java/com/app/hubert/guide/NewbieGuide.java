@@ -1,7 +1,7 @@
 // Stand-in for the NewbieGuide library's entry point: NewbieGuide.with(activity) builds a guide of
 // pages that is laid over the activity's content, one page at a time. A labelled guide shows once
-// unless alwaysShow is set. The calls that show the guide and take it away are named j() and k(),
-// as the app's callers name them.
+// unless alwaysShow is set. The call that shows the guide is named j() and the one that takes it
+// away remove(), as the app's callers name them.
 package com.app.hubert.guide;
 
 import android.app.Activity;
@@ -95,7 +95,7 @@ public final class NewbieGuide {
         }
 
         /** Takes the guide away. */
-        public void k() {
+        public void remove() {
             removeOverlay();
             index = builder.pages.size();
         }

@@ -108,7 +108,7 @@ class WarmStartSplashAdManager: Application.ActivityLifecycleCallbacks {
         }
 
         // Missing user info counts as non-VIP, so the ad is allowed.
-        val vip = getUserRepo().getUserInfo()?.isVip() == true
+        val vip = getUserRepo().getUserInfo()?.isVip == true
 
         Log.d(TAG, "isVip=$vip")
         return !vip

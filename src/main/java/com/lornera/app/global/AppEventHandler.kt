@@ -87,13 +87,13 @@ class AppEventHandler(
      * 通过收集升级任务的事件，更新应用通知栏
      */
     suspend fun collectUpdateEvent() {
-        getUpdateService().getEvents().collect {
+        getUpdateService().events.collect {
             if (it is AppUpdateState2.Start) {
-                DownLoadNotification.getInstance().createNotificationForHigh(context)
+                DownLoadNotification.instance.createNotificationForHigh(context)
             } else if (it is AppUpdateState2.ApkAvailable) {
                 // The finished state always reports 100 together with the APK path and md5;
                 // progress updates pass empty strings instead.
-                DownLoadNotification.getInstance().updateProgress(
+                DownLoadNotification.instance.updateProgress(
                     context,
                     100,
                     UpdateFileHelper.getApkFile2(it.info).absolutePath,
@@ -107,7 +107,7 @@ class AppEventHandler(
      * 应用准备升级的状态，更新通知栏的进度条状态
      */
     suspend fun collectUpdateState() {
-        getUpdateService().getState().collect {
+        getUpdateService().state.collect {
             // IDLE carries no download, so the notification is left untouched.
             if (it.state == AppUpdateState.State.IDLE) return@collect
             if (!NotificationUtils.areNotificationsEnabled()) return@collect
@@ -117,7 +117,7 @@ class AppEventHandler(
             // Computing in float avoids integer division: 512 of 2048 bytes gives 25.0, shown as
             // 25, where integer math on a small ratio would stay 0.
             val progress = 100f * downloadProgress.downloaded / downloadProgress.total
-            DownLoadNotification.getInstance()
+            DownLoadNotification.instance
                 .updateProgress(context, progress.toInt(), "", "")
         }
     }
@@ -259,8 +259,8 @@ class AppEventHandler(
                 EventReportAllUtils.getInstance().setEnabled(false)
                 // 活跃事件每次回到后台都要上报
                 ActiveReportUtils.report()
-                LocalAlgorithmCostTimeWorker.report()
-                ServiceAlgorithmCostTimeWorker.report()
+                LocalAlgorithmCostTimeWorker.enqueueWork()
+                ServiceAlgorithmCostTimeWorker.enqueueWork()
                 DataCollectionOssWorker.upload(
                     listOf(
                     DataCollectionOssWorker.CollectionType.PDF_RM_WATERMARK,

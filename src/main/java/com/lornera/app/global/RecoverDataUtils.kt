@@ -14,8 +14,8 @@ import com.lornera.common.utils.MmkvSingle
 import com.lornera.lib_database.type.CropButtonState
 import com.lornera.lib_database.type.OcrEffect
 import com.lornera.lib_database.type.OcrFilterType
-import di.ServiceLocator
-import plugin.Plugin
+import app.koin.manager.KoinManager
+import app.component.Plugin
 
 class RecoverDataUtils {
 
@@ -37,7 +37,7 @@ class RecoverDataUtils {
     /**
      * Resolved from Koin when the instance is created, so Koin must be started before first use.
      */
-    private val logger: Plugin = ServiceLocator.koin.get<Plugin>()
+    private val logger: Plugin = KoinManager.koin.get<Plugin>()
 
     fun getCameraData(key: String): OcrCameraDataImpl? {
         log("[get]key=$key")
@@ -406,6 +406,6 @@ class RecoverDataUtils {
     }
 
     private fun log(log: String) {
-        logger.getLogger().log(TAG, log)
+        logger.getRuntime().log(TAG, log)
     }
 }

@@ -2,7 +2,7 @@ package com.lornera.common.utils;
 
 import com.lornera.common.app.BuildInfo;
 
-import logging.CropIntent;
+import logkit.LogFacade;
 
 public class DLogger {
 
@@ -45,10 +45,10 @@ public class DLogger {
      * Error and json output skip the debug check, so they are written in every build.
      */
     public static void e(String tag, String msg) {
-        CropIntent.tag(tag).error(msg);
+        LogFacade.tag(tag).error(msg);
     }
 
     public static void json(String tag, String json) {
-        CropIntent.tag(tag).json(json);
+        LogFacade.tag(tag).json(json);
     }
 }

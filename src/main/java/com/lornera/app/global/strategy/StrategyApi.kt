@@ -25,7 +25,7 @@ interface StrategyApi {
         fun getApi(): StrategyApi {
             return RetrofitClientFactory
                 .getHeaderRetrofit()
-                .g(StrategyApi::class.java)
+                .create(StrategyApi::class.java)
         }
     }
 }

@@ -23,7 +23,7 @@ object StrategyRepo {
 
     private fun getStorage(): MMKV = MMKV.defaultMMKV()
 
-    private fun loadFromCache(): StrategyConfig? {
+    fun loadFromCache(): StrategyConfig? {
         val json = getStorage().decodeString(CACHE_KEY) ?: ""
         return try {
             GsonUtils.fromJson(json, StrategyConfig::class.java).also {

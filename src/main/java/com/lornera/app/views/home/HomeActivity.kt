@@ -76,6 +76,7 @@ import com.lornera.app.views.export.contract.DocExportManager
 import com.lornera.app.views.filemanager.contract.PDFSortingActivityResultContract
 import com.lornera.app.views.home.adapter.MyFragmentStateAdapter
 import com.lornera.app.views.notification.DownLoadNotification
+import com.lornera.app.views.message.MessageListActivity
 import com.lornera.app.views.web.contract.ActiveActivityResultContract
 import com.lornera.app.vip.VipManager
 import com.lornera.common.app.ActivityStack
@@ -105,7 +106,7 @@ import app.event.HomeRefreshEvent
 import app.event.HomeRefreshNav
 import app.event.HomeRefreshNavF
 import app.event.HomeRefreshTabRed
-import events.HomeRefreshToolEvent
+import app.event.HomePageRefreshToolEvent
 import app.event.HomeRefreshToolRed
 import events.HomeResetEvent
 import app.event.HomeSelectTool
@@ -115,7 +116,6 @@ import app.event.HomeShowImageDataEvent
 import app.event.HomeToolRefreshEvent
 import app.event.HomeToolSelectTabEvent
 import app.event.HomeUpdatePointShow
-import events.ImageBubbleEvent
 import app.event.ImageEventBase
 import app.event.ShowState
 import app.event.TokenEvent
@@ -131,8 +131,8 @@ import org.koin.android.ext.android.inject
 import app.update.bridge.UpdateBridge
 import app.ext.keepScreenOn
 import app.netstate.AvailabilityState
-import signals.BehaviorEvent
-import signals.BurialPointEvent
+import app.netstate.SaveAlbumCropEvent
+import app.netstate.PerspectiveEvent
 import app.netstate.PerspectiveBurialPointEvent
 import app.netstate.SaveAlbumEvent
 import app.netstate.WarmStartSplashAdEnableEvent
@@ -283,7 +283,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         // ends of this activity's life.
         EventBus.getDefault().post(HomeResetEvent(""))
         
-        DownLoadNotification.getInstance().cancel(applicationContext)
+        DownLoadNotification.instance.cancel(applicationContext)
         
         vb.homePhoto.setOnClickListener {
             EventReportAllUtils.getInstance().newSession()
@@ -471,7 +471,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
             // hours after this.
             MmkvSingle.encode("unLoginShow", System.currentTimeMillis())
             if (vb.vp.currentItem == 0){
-                EventBus.getDefault().post(HomeRefreshToolEvent(""))
+                EventBus.getDefault().post(HomePageRefreshToolEvent(""))
             }
         }
     }
@@ -492,7 +492,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         LoginRouter.launchLogin(
             context = this,
             source = source,
-            isFromSplash = false
+            isDialog = false
         )
     }
 
@@ -508,7 +508,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         lifecycleScope.launch{
             val appUpdateInfo = if (!BuildInfo.isStoreBuild()){
                 withContext(Dispatchers.IO){
-                    mAppUpdater.checkUpdateInfo()
+                    mAppUpdater.checkForUpdate()
                 }
             } else null
             // 如果点击了关于页面点位将会消失
@@ -545,11 +545,11 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBurialPointEvent(event: BurialPointEvent) {
+    fun onBurialPointEvent(event: PerspectiveEvent) {
         when (event) {
             is PerspectiveBurialPointEvent -> {
                 val attributes: HashMap<String, Any> = GsonUtils.fromJson(
-                    event.messageText,
+                    event.message,
                     object : TypeToken<HashMap<String, Any>>() {}.type
                 )
                 EventReportAllUtils.getInstance().report(
@@ -597,7 +597,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     fun onGiftVipDialogShowEvent(state: ShowState) {
         // The login hint stays hidden while the gift VIP dialog is open and is checked again when
         // it closes.
-        if (state.show) {
+        if (state.isShow) {
             vb.includeLogin.loginHint.visibility = View.GONE
         } else {
             judgeHomeLoginHintShow()
@@ -608,7 +608,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         RsalgorithmApi.getInstance().unInitApi2()
 
         EventBus.getDefault().post(HomeResetEvent(""))
-        DownLoadNotification.getInstance().cancel(this)
+        DownLoadNotification.instance.cancel(this)
         // Unregistering happens before super.onDestroy, so no event reaches a destroyed activity.
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -745,7 +745,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
             is AvailabilityState.Available -> {
                 // Only Available triggers a refresh; losing the network is ignored.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    UnReadMsgRequest.refresh()
+                    MessageListActivity.getUnReadMsgCount()
                 }
             }
             else -> {
@@ -754,12 +754,12 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetEvent(event: BehaviorEvent){
+    fun onNetEvent(event: SaveAlbumEvent){
         when (event){
-            is SaveAlbumEvent ->{
+            is SaveAlbumCropEvent ->{
                 // Album saves are recorded only when user behavior recording is enabled.
                 if (AppSetting.isUserBehaviorEnabled()) {
-                    UserBehaviorSetting.record(event.messageText)
+                    UserBehaviorSetting.record(event.message)
                 }
             }
         }
@@ -809,7 +809,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         MmkvSingle.remove("pptCameraRatioRecord")
 
         lifecycleScope.launch(Dispatchers.IO) {
-            UnReadMsgRequest.refresh()
+            MessageListActivity.getUnReadMsgCount()
         }
 
         // blockActivity skips the whole start-up dialog chain. Otherwise the dialogs are queued in
@@ -861,7 +861,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         if (!VipManager.isVip() && TimeUtils.now() - AppBehavior.lastLimitCheckTime() > 72 * 60 * 60 * 1000) {
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO){
-                    LimitProductRequest.fetch()
+                    LimitProductCheck().fetch()
                 }.also {
                     if (it.isSuccess) it.getOrNull()?.also { result ->
                         result.webViewUrl?.also { url ->
@@ -891,7 +891,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
      */
     private fun checkModelResource() {
         // The callback is empty, so nothing here waits for the check.
-        ModelManager.check(arrayOf(3, 5), false){}
+        ModelManager.check(arrayOf(3, 5), false, ModelCheckCallback())
     }
 
     private val mOcrCameraActivity: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -940,7 +940,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
      */
     private fun refreshUnReadMsgCount(){
         lifecycleScope.launch(Dispatchers.Main) {
-            withContext(Dispatchers.IO) { UnReadMsgRequest.refresh() }
+            withContext(Dispatchers.IO) { MessageListActivity.getUnReadMsgCount() }
             if (MmkvSingle.getNewInstance().decodeInt("unReadMsgCount", 0) > 0) {
                 mPushMessageService.badge().update(
                     MmkvSingle.getNewInstance()
@@ -968,7 +968,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     private fun judgeHomeLoginHintShow() {
         if (!mLoginService.isLoggedIn()) {
             val unLoginShow = MmkvSingle.decode("unLoginShow", 0L) as Long
-            if (Math.abs(com.lornera.common.utils.TimeUtils.getTimeSpanByNow(unLoginShow, 3600000)) > 72 && !VipManager.hasReceivedTrialVip()) {
+            if (Math.abs(com.blankj.utilcode.util.TimeUtils.getTimeSpanByNow(unLoginShow, 3600000)) > 72 && !VipManager.hasReceivedTrialVip()) {
                 if (vb.vp.currentItem == 0 || vb.vp.currentItem == 1 || vb.vp.currentItem == 2) {
                     vb.includeLogin.loginHint.visibility = View.VISIBLE
                 } else {
@@ -988,10 +988,10 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(JSONException::class)
     fun onMessageEvent(event: WeChatHomeImportPdfEvent) {
-        event.response?.also {
+        event.resp?.also {
             // 0 is success and -2 is a user cancel, as in the WeChat SDK response codes. Any other
             // code shows a generic retry toast.
-            when (it.errCodeValue) {
+            when (it.errCode) {
                 0 -> {
                     val bundle = it.errStr
                     // errStr carries the entries payload; null is parsed as an empty string.
@@ -1030,7 +1030,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeChatAppLinkEvent(event: WeChatAppLinkEvent) {
-        event.response?.also {
+        event.resp?.also {
             (it.errStr)?.also { url ->
                 DeeplinkHandler.handleDeeplink(this, Uri.parse(url))
             }
@@ -1131,7 +1131,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
 
     // 显示影像数据气泡
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowImageDataEvent(event: ImageBubbleEvent) {
+    fun onShowImageDataEvent(event: CameraEvent) {
         if (event !is HomeShowImageDataEvent) return
         val currentActivity = ActivityUtils.getTopActivity()
         // The bubble shows only when HomeActivity is the top activity, matched by class name.
@@ -1151,7 +1151,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
             GlideUtils.into(this@HomeActivity, item.path, vb.imgBubble)
             mTempImageItem = item
             vb.lyBubble.setOnClickListener {
-                HomePageUsageReport.reportUsage(System.currentTimeMillis(), HomePageUsageReport.getStartTime(), HomePageUsageReport.getSource())
+                HomePageUsageReport.setSession(System.currentTimeMillis(), HomePageUsageReport.latestImage, HomePageUsageReport.latestImage)
                 EventReportAllUtils.getInstance().newSession()
                 EventReportAllUtils.getInstance().report(
                     EventReportAll(
@@ -1192,7 +1192,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         LoginRouter.launchLogin(
             context = this,
             source = "ACCOUNT_CHANGE",
-            isFromSplash = false
+            isDialog = false
         )
         // The sticky event is removed after handling so a later registration does not open login
         // again.
@@ -1216,7 +1216,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     LoginRouter.launchLogin(
                         context = this@HomeActivity,
                         source = "ACCOUNT_CHANGE",
-                        isFromSplash = false
+                        isDialog = false
                     )
                     AccountChangeDialogManager.dismiss()
                 }

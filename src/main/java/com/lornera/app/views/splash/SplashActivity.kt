@@ -64,8 +64,8 @@ import ad.service.SplashAdService
 import app.ad.adapter.AdViewListener
 import app.common.ErrorInfo2
 import auth.AuthSdkApi
-import umeng.UmengSdk
-import crashmonitor.Plugin
+import umapi.UMService
+import app.component.Plugin
 import java.lang.reflect.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -269,8 +269,8 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
 
         push.applyConfig(
             PMConfig(
-                messageCountCallback = NotificationHandle.filterValueCallback,//订阅角标
-                tokenCallback = object : TokenCallback {
+                filterValueCallback = NotificationHandle.filterValueCallback,//订阅角标
+                registerCallback = object : TokenCallback {
                     override fun onSuccess(token: String, vendor: String) {
                         DLogger.i("pushMessage", "deviceToken: $token")
                         // The token is bound on IO in a scope that outlives this activity.
@@ -283,7 +283,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
                         DLogger.i("pushMessage", "errorMsg: $errorMsg")
                     }
                 },
-                notificationListener = NotificationHandle.receiveInfoCallback,//接收推送信息
+                receiveInfoCallback = NotificationHandle.receiveInfoCallback,//接收推送信息
                 notificationClickListener = NotificationHandle.notificationClickListener
             )
         )
@@ -319,7 +319,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
         fixUmdid()
         // In dev mode the Umeng SDK is not started. fixUmdid, auth and push setup still run.
         if (!BuildInfo.isDevMode()) {
-            get<UmengSdk>().apply {
+            get<UMService>().apply {
                 init(AppConfigs.getApplicationContext2())
                 start()
             }
@@ -358,12 +358,12 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
         AppBehavior.setLaunchCount(AppBehavior.getLaunchCount() + 1)
 
         DorbeLorVipService().apply {
-            setVersionLaunchCount(getVersionLaunchCount() + 1)
+            versionLaunchCount = versionLaunchCount + 1
         }
 
         // Without 64-bit support the flow stops here. The dialog cannot be cancelled, and its only
         // button exits the app.
-        if (!DeviceAbi.is64BitSupported()) {
+        if (!DeviceAbi.is64BitSupported) {
             val msg = StringUtils.getString(R.string.check_update_in_32_bit)
             val positiveText = StringUtils.getString(R.string.splash_see)
             CommonPromptDialog.show(
@@ -396,7 +396,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
 
                 ereportAll.instance.report(EventReportAll("active"))
 
-                ereportAll.instance.active(true)
+                ereportAll.instance.setEnabled(true)
 
                 //支付初始化
                 payCenterInit()
@@ -425,7 +425,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
 
                     //广告策略设置
                     async {
-                        AdStrategyRepo.get(forceRefresh = true)
+                        AdStrategyRepo.get(tryRefresh = true)
                     }
 
                     async {

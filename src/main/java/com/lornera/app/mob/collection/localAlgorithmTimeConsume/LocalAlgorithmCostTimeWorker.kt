@@ -2,6 +2,7 @@ package com.lornera.app.mob.collection.localAlgorithmTimeConsume
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -9,6 +10,7 @@ import com.lornera.app.api.ApiEventService
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.utils.MmkvSingle
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 class LocalAlgorithmCostTimeWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
@@ -57,6 +59,18 @@ class LocalAlgorithmCostTimeWorker(context: Context, params: WorkerParameters) :
                 .build()
 
             WorkManager.getInstance(AppConfigs.getApplicationContext()).enqueue(workRequest)
+        }
+
+        /**
+         * Schedules the next upload for 5 o'clock; a schedule already waiting is kept.
+         */
+        fun start() {
+            val workRequest = OneTimeWorkRequest.Builder(LocalAlgorithmCostTimeWorker::class.java)
+                .addTag(workTag)
+                .setInitialDelay(getMillisUntilNextRun(), TimeUnit.MILLISECONDS)
+                .build()
+            WorkManager.getInstance(AppConfigs.getApplicationContext())
+                .enqueueUniqueWork(workTag, ExistingWorkPolicy.KEEP, workRequest)
         }
     }
 }

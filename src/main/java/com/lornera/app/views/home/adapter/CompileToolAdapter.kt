@@ -30,7 +30,7 @@ class CompileToolAdapter(
     private val lifecycleScope: LifecycleCoroutineScope,
     private var mH: Int,
     private val onItemClick: ItemCompileToolOnItemClick,
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     private var mToolArray = mutableListOf<ToolEntry>()
     private var mOptionalToolAdapter: OptionalToolAdapter? = null

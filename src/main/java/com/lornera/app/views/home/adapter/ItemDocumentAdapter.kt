@@ -40,7 +40,7 @@ class ItemDocumentAdapter(
     private var list: List<DocumentBean>,
     isVer: Boolean,
     private val onItemClick: ItemDocumentOnItemClick
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
     private val mSortName: String = DocumentSort.CREAT_TIME_TO_OLD.name
 
     /**节点类型的 View Holder**/

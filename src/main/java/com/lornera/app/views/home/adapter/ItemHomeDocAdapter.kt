@@ -31,7 +31,7 @@ class ItemHomeDocAdapter(
     private val mActivity: Activity,
     private val mLifecycle: LifecycleCoroutineScope,
     private val onItemClick: ItemHomeOnItemClick
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_DOC = 1000
 

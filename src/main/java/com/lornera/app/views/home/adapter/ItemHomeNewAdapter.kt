@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.BannerOpenEvent
-import ext.setThrottledClick
+import app.ext.setOnSingleClick
 
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
@@ -63,7 +63,7 @@ class ItemHomeNewAdapter(
     private var mBanners: List<BannerBean>,
     private val onItemClick: ItemHomeOnItemClick,
     private val mIBanner: IBanner
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Pixel height left for the document area after the rows above it, set in refresh(). When
@@ -129,7 +129,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.banner.setLoopTime(5000)
             holder.viewBinding.banner.setIndicator(CircleIndicator(mActivity))
 
-            holder.viewBinding.banner.setAdapter(HomeBannerAdapter(mBanners))
+            holder.viewBinding.banner.setAdapter(HomeBannerAdapter1(mBanners))
             holder.viewBinding.banner.addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -175,7 +175,7 @@ class ItemHomeNewAdapter(
                 )
             )
 
-            holder.viewBinding.banner.setAdapter(CenterHomeBannerAdapter(mBanners))
+            holder.viewBinding.banner.setAdapter(HomeBannerAdapter4(mBanners))
             holder.viewBinding.banner.addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -298,13 +298,13 @@ class ItemHomeNewAdapter(
     }
 
     private fun setSearch(holder: ViewHolderSearch, position: Int) {
-        holder.viewBinding.rlSearch.setThrottledClick {
+        holder.viewBinding.rlSearch.setOnSingleClick {
             onItemClick.toCreate("HOME_SEARCH")
         }
-        holder.viewBinding.vip.setThrottledClick {
+        holder.viewBinding.vip.setOnSingleClick {
             onItemClick.toCreate("HOME_VIP")
         }
-        holder.viewBinding.login.setThrottledClick {
+        holder.viewBinding.login.setOnSingleClick {
             onItemClick.toCreate("HOME_LOGIN")
         }
     }
@@ -356,7 +356,7 @@ class ItemHomeNewAdapter(
             // scope's lifetime. Slots without a child are made INVISIBLE, not GONE, so the
             // remaining slots keep their grid positions.
             mLifecycle.launch(Dispatchers.Main) {
-                toolCoroutine1(holder, info1, this@ItemHomeNewAdapter)
+                setupTool1(holder, info1, this@ItemHomeNewAdapter)
             }
         } else {
             holder.viewBinding.toolLy1.visibility = View.INVISIBLE
@@ -369,7 +369,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolTv2.text = info2.title
             holder.viewBinding.toolTv2.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             mLifecycle.launch(Dispatchers.Main) {
-                toolCoroutine2(holder, info2, this@ItemHomeNewAdapter)
+                setupTool2(holder, info2, this@ItemHomeNewAdapter)
             }
         } else {
             holder.viewBinding.toolLy2.visibility = View.INVISIBLE
@@ -381,7 +381,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolTv3.text = info3.title
             holder.viewBinding.toolTv3.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             mLifecycle.launch(Dispatchers.Main) {
-                toolCoroutine3(holder, info3, this@ItemHomeNewAdapter)
+                setupTool3(holder, info3, this@ItemHomeNewAdapter)
             }
         } else {
             holder.viewBinding.toolLy3.visibility = View.INVISIBLE
@@ -394,7 +394,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolTv4.text = info4.title
             holder.viewBinding.toolTv4.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             mLifecycle.launch(Dispatchers.Main) {
-                toolCoroutine4(holder, info4, this@ItemHomeNewAdapter)
+                setupTool4(holder, info4, this@ItemHomeNewAdapter)
             }
         } else {
             holder.viewBinding.toolLy4.visibility = View.INVISIBLE
@@ -408,7 +408,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolTv5.text = info5.title
             holder.viewBinding.toolTv5.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             mLifecycle.launch(Dispatchers.Main) {
-                toolCoroutine5(holder, info5, this@ItemHomeNewAdapter)
+                setupTool5(holder, info5, this@ItemHomeNewAdapter)
             }
         } else {
             // With 4 or fewer children the whole second row is removed, which matches the single
@@ -423,7 +423,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolTv6.text = (info.homeChildList[5] as HomeBean.HomeChild).title
             holder.viewBinding.toolTv6.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             mLifecycle.launch(Dispatchers.Main) {
-                toolCoroutine6(holder, info6, this@ItemHomeNewAdapter)
+                setupTool6(holder, info6, this@ItemHomeNewAdapter)
             }
         } else {
             holder.viewBinding.toolLy6.visibility = View.INVISIBLE
@@ -435,7 +435,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolTv7.text = info7.title
             holder.viewBinding.toolTv7.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             mLifecycle.launch(Dispatchers.Main) {
-                toolCoroutine7(holder, info7, this@ItemHomeNewAdapter)
+                setTool7(holder, info7, this@ItemHomeNewAdapter)
             }
         } else {
             holder.viewBinding.toolLy7.visibility = View.INVISIBLE
@@ -448,7 +448,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.toolTv8.text = info8.title
             holder.viewBinding.toolTv8.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             mLifecycle.launch(Dispatchers.Main) {
-                toolCoroutine8(holder, info8, this@ItemHomeNewAdapter)
+                setTool8(holder, info8, this@ItemHomeNewAdapter)
             }
         } else {
             holder.viewBinding.toolLy8.visibility = View.INVISIBLE

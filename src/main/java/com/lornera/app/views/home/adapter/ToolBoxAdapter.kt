@@ -39,7 +39,7 @@ class ToolBoxAdapter(
     private val mActivity: Activity,
     private val lifecycleScope: androidx.lifecycle.LifecycleCoroutineScope,
     itemHomeOnItemClick: IToolBoxAdapter
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
     private var mToolArray: MutableList<ToolEntry> = mutableListOf()
     private val onItemClick: IToolBoxAdapter = itemHomeOnItemClick
     /**

@@ -30,7 +30,7 @@ import app.event.ScanLoginEvent
 import app.event.SignEventBase
 import app.event.SignLoginEvent
 import app.event.TestGroupInfoEvent
-import app.ext.clickIfIntervalPassed
+import app.ext.setOnSingleClick
 import app.netstate.WarmStartSplashAdSpareMeEvent
 import app.usercenter.state.LoginState
 import com.blankj.utilcode.util.StringUtils
@@ -167,7 +167,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
                                     HomePageUsageReport.pdfTool,
-                                    HomePageUsageReport.getPdfToExcel()
+                                    HomePageUsageReport.pdfTool2Excel
                                 )
                                 docType = OcrDocType.rec.name
                                 subType = OcrSubType.excel.name
@@ -179,7 +179,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
                                     HomePageUsageReport.pdfTool,
-                                    HomePageUsageReport.getPdfMerge()
+                                    HomePageUsageReport.pdfTool2Merged
                                 )
                                 docType = OcrDocType.rec.name
                                 subType = OcrSubType.unknown.name
@@ -191,7 +191,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
                                     HomePageUsageReport.pdfTool,
-                                    HomePageUsageReport.getPdfSort()
+                                    HomePageUsageReport.pdfToolSort
                                 )
                                 docType = OcrDocType.rec.name
                                 subType = OcrSubType.unknown.name
@@ -202,7 +202,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
                                     HomePageUsageReport.pdfTool,
-                                    HomePageUsageReport.getPdfToLongPic()
+                                    HomePageUsageReport.pdfTool2LongImg
                                 )
                                 docType = OcrDocType.rec.name
                                 subType = OcrSubType.unknown.name
@@ -213,7 +213,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
                                     HomePageUsageReport.pdfTool,
-                                    HomePageUsageReport.getPdfToPic()
+                                    HomePageUsageReport.pdfTool2Img
                                 )
                                 docType = OcrDocType.rec.name
                                 subType = OcrSubType.unknown.name
@@ -224,7 +224,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
                                     HomePageUsageReport.pdfTool,
-                                    HomePageUsageReport.getPdfExtract()
+                                    HomePageUsageReport.pdfToolExtract
                                 )
                                 pdfType = PdfType.EXTRACT
                                 docType = OcrDocType.rec.name
@@ -236,7 +236,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                                 HomePageUsageReport.setSession(
                                     System.currentTimeMillis(),
                                     HomePageUsageReport.pdfTool,
-                                    HomePageUsageReport.getPdfToWord()
+                                    HomePageUsageReport.pdfTool2Word
                                 )
                                 docType = OcrDocType.rec.name
                                 subType = OcrSubType.word.name
@@ -364,7 +364,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 mDataVM.mDocArray = oldDocs.map {
                     // Entries are matched by docId, and only the matching one is replaced by a
                     // copy carrying the new thumbPath.
-                    if (it.docId == tempEntry.docId) tempEntry.copy(thumbPath = thumb) else it
+                    if (it.docId == tempEntry.docId) tempEntry.copy(spiFile = thumb) else it
                 } as ArrayList<RecentlyDocInfo>
 
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -494,16 +494,16 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 onRecyclerBinClick()
             }
 
-            tempTopOversea.clickIfIntervalPassed {
+            tempTopOversea.setOnSingleClick {
                 EventBus.getDefault().post(
                     HomeRefreshNav("")
                 )
             }
 
-            rlSearch.clickIfIntervalPassed {
+            rlSearch.setOnSingleClick {
                 startSearch()
             }
-            vip.clickIfIntervalPassed {
+            vip.setOnSingleClick {
                 if (LoginService.isLoggedIn()) {
                     mWebViewActivityLaunch.launch(
                         WebViewActivityResultContract.Companion.Param(
@@ -514,12 +514,12 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                     // A null activity ends the click quietly. Unlike the account button, this
                     // login passes no source string.
                     LoginRouter.launchLogin(
-                        activity ?: return@clickIfIntervalPassed, null, false
+                        activity ?: return@setOnSingleClick, null, false
                     )
                 }
             }
 
-            login.clickIfIntervalPassed {
+            login.setOnSingleClick {
                 if (LoginService.isLoggedIn()) {
                     startActivity(
                         Intent(
@@ -789,8 +789,8 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 )
                 HomePageUsageReport.setSession(
                     System.currentTimeMillis(),
-                    HomePageUsageReport.getGardanexBook(),
-                    HomePageUsageReport.getGardanexBook()
+                    HomePageUsageReport.gardanexBook,
+                    HomePageUsageReport.gardanexBook
                 )
                 toCamera(
                     OcrCameraDataImpl.defaultMode(12000)

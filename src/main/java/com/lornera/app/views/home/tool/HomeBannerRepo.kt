@@ -79,7 +79,7 @@ object HomeBannerRepo {
 
 
         //网路请求banner
-        val response = ApiPublicService.getBanners()
+        val response = ApiPublicService.getBanner()
         /**
          * Any non-zero code returns the empty result and leaves the cache untouched.
          */

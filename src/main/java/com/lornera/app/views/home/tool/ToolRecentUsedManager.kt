@@ -28,7 +28,7 @@ object ToolRecentUsedManager {
         val arr: ArrayList<String> = GsonUtils.fromJson(json, object : TypeToken<List<String>>() {}.type)
 
         // Drop the handwriting tool from the recent list where the region does not support it
-        if (BuildInfo.isRegionalBuild() && !RegionFeatureManager.getRegionFeatures(AppConfigs.getApplicationContext()).isHandwritingSupported() && arr.contains("HAND_TOOL")) {
+        if (BuildInfo.isRegionalBuild() && !RegionFeatureManager.getRegionFeatures(AppConfigs.getApplicationContext()).isHandwritingSupported && arr.contains("HAND_TOOL")) {
             // Only the first occurrence is removed. putRecent never stores duplicates, so that is
             // enough. The result is written back so the filter only has to run once.
             arr.remove("HAND_TOOL")

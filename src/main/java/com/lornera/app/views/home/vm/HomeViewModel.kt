@@ -106,7 +106,7 @@ class HomeViewModel : BaseViewModel() {
                 doc.createTime,
                 doc.lastModifiedTime,
                 doc.thumbPath,
-                doc.syncState
+                doc.syncInfo
             )
         }
         // Both lists come from the same query in the same order, so index i in mDocArray and index
@@ -118,7 +118,7 @@ class HomeViewModel : BaseViewModel() {
 
     private suspend fun getDeviceList() {
         // The whole list is replaced on every refresh, whatever the refresh flags are.
-        mOcrDeviceArray = mDeviceRepo.getDevicesByUser(mUseId)
+        mOcrDeviceArray = mDeviceRepo.getDevicesByUser(mUseId).toMutableList()
     }
 
     private suspend fun getHomeToolBeans(): Boolean {
@@ -264,7 +264,7 @@ class HomeViewModel : BaseViewModel() {
             subType,
             processType,
             object : MainLandPdfOperation.DocIdsCallback {
-                override fun onSuccess(docIdArray: MutableList<Long>) {
+                override fun onSuccess(docIdArray: List<Long>) {
                     homeActivity.keepScreenOn(false)
                     homeActivity.hideLoading()
 
@@ -272,7 +272,7 @@ class HomeViewModel : BaseViewModel() {
                     // the listener is not notified. This path calls the listener on the callback's
                     // own thread, unlike the image import.
                     if (docIdArray.isEmpty()) return
-                    callBack.onSuccess(docIdArray)
+                    callBack.onSuccess(docIdArray.toMutableList())
                 }
 
                 override fun onFailed(errorCode: Int, msg: String) {

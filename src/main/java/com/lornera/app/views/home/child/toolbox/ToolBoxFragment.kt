@@ -139,10 +139,10 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
 
             lifecycleScope.launch {
                 if (isResultOk) {
-                    val detectList = getImgBoxDetectionList(MatisseResult(resultIntent))
+                    val detectList = getImgBoxDetectionList(matisseResultFromIntent(resultIntent) ?: return@launch)
                     handleGalleryResultFromGallery(entryId, detectList)
                 } else {
-                    val detectList = getImgBoxDetectionList(MatisseResult(resultIntent))
+                    val detectList = getImgBoxDetectionList(matisseResultFromIntent(resultIntent) ?: return@launch)
                     handleGalleryResultFromCapture(entryId, detectList)
                 }
             }.invokeOnCompletion {
@@ -192,7 +192,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
         }
 
         return withContext(Dispatchers.IO) {
-            getImgBoxDetectionResults(result.results, this@ToolBoxFragment, imgType, result)
+            loadImgBoxDetections(result.results, imgType, result) ?: arrayListOf()
         }
     }
 
@@ -321,7 +321,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
             "ADD_WATER_MARK" -> {
                 operateImages(activity, result) {
                     lifecycleScope.launch {
-                        applyWaterMarkToImages(this@ToolBoxFragment, it)
+                        addWaterMarkerEdit(it)
                     }
                 }
             }
@@ -331,12 +331,12 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
                 // and runs alongside the image import below. Nothing orders the two, so neither
                 // may rely on the other having finished.
                 CoroutineScope(Dispatchers.IO).launch {
-                    markRemoveWaterMarkPdfs(result)
+                    collectEntryPaths(result)
                 }
 
                 operateImages(activity, result) {
                     lifecycleScope.launch {
-                        removeWaterMarkFromImages(this@ToolBoxFragment, it)
+                        removeWaterMarkerEdit(it)
                     }
                 }
             }
@@ -680,8 +680,8 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
         pdfType: PdfType,
         ocrSubType: OcrSubType,
         ocrProcessType: OcrProcessType,
-        onDocSuccess: (Long) -> Unit = {},
-        onDocsSuccess: (List<Long>) -> Unit = {}
+        onDocsSuccess: (List<Long>) -> Unit = {},
+        onDocSuccess: (Long) -> Unit = {}
     ) {
         val callback = object : MainLandPdfOperation.DocIdsCallback {
             override fun onFailed(code: Int, msg: String) {

@@ -1,0 +1,9 @@
+package com.lornera.app.views.message.bean
+
+/**
+ * The page of messages asked for (pages count from 1).
+ */
+data class MessagePageParam(
+    var current: Int = 1,
+    var size: Int = 20,
+)
