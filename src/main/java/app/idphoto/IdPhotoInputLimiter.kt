@@ -14,11 +14,11 @@ import java.io.FileOutputStream
  * 证件照输入限制处理器。
  * 负责判断原图是否满足大小限制，并在需要时压缩为限制体积内的 bytes。
  */
-internal class IdPhotoInputLimiter(private val src: ImageSrc) : ImageProcessor(src) {
-    override fun getSrc(): ImageSrc = src
+internal class IdPhotoInputLimiter(private val source: ImageSrc) : ImageProcessor(source) {
+    override fun getSrc(): ImageSrc = source
 
-    override val isProcessable: Boolean
-        get() = runCatching { isWithinSizeLimit(getSrc()) }.getOrDefault(false)
+    override fun isProcessable(): Boolean =
+        runCatching { isWithinSizeLimit(getSrc()) }.getOrDefault(false)
 
     override fun createResult(): BitmapPayload? {
         // Only the compressed-bytes path is supported, so this always throws.

@@ -33,8 +33,7 @@ class ImageLimiter(
     /**
      * Evaluated again on every read and never cached.
      */
-    val canProcess: Boolean
-        get() = processor.isProcessable()
+    fun canProcess(): Boolean = processor.isProcessable()
 
     fun getResult(): BitmapPayload? {
         return processor.createResult()

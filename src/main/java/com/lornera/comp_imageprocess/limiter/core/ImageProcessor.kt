@@ -14,8 +14,13 @@ import payload.ValuePayload
  * src, branching on src.type.
  */
 abstract class ImageProcessor(
-    open val src: ImageSrc,
+    src: ImageSrc,
 ) {
+    abstract fun getSrc(): ImageSrc
+
+    val src: ImageSrc
+        @JvmName("src") get() = getSrc()
+
     fun getFileSize(file: String): Long {
         return FileUtils.getFileLength(file)
     }
@@ -28,13 +33,12 @@ abstract class ImageProcessor(
      * Only PATH and BYTE_ARRAY sources go through ImageEngine2. A BITMAP source reports its own
      * width and height.
      */
-    fun getImageSize(): Size {
-        return when(src.type) {
+    val imageSize: Size
+        get() = when(src.type) {
             ImageSrc.Type.PATH -> ImageEngine2.getImageSize(src.path)
             ImageSrc.Type.BITMAP -> Size(src.bitmap.width, src.bitmap.height)
             ImageSrc.Type.BYTE_ARRAY -> ImageEngine2.getImageSizeFromBytes(src.bytes)
         }
-    }
 
     /**
      * A BITMAP source returns src.bitmap itself, so changing or recycling the result also affects

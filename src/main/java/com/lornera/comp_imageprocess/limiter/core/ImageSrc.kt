@@ -32,6 +32,14 @@ class ImageSrc private constructor(
 
     val bitmap: Bitmap get() = bitmapValue ?: throw IllegalStateException("not a bitmap source: $type")
 
+    fun hasPath(): Boolean = type == Type.PATH
+
+    fun hasBytes(): Boolean = type == Type.BYTE_ARRAY
+
+    val isBitmap: Boolean get() = type == Type.BITMAP
+
+    val isByteArray: Boolean get() = type == Type.BYTE_ARRAY
+
     /** A bitmap source holds the caller's bitmap, which the limiters must not recycle. */
     val ownsBitmap: Boolean get() = type == Type.BITMAP
 }
