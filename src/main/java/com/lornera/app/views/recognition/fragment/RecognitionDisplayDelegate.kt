@@ -1665,7 +1665,7 @@ class RecognitionDisplayDelegate :
         lifecycleScope.launch(Dispatchers.IO) {
 
             //底部Tab的参数设置
-            mPageUiBottomArray = PageUiBottomEntry.buildEntries(
+            mPageUiBottomArray = PageUiBottomEntry.listForPage(
                 false, if (mType == RecType.WORD) PageUiBottomPage.WORD
                 else PageUiBottomPage.EXCEL
             )
@@ -1902,7 +1902,7 @@ class RecognitionDisplayDelegate :
                 // The VIP state is refreshed before the VIP page opens. The job is cancelled with
                 // the fragment's lifecycle.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     activity?.let { VipManager.openVipPage(it) }
                 }
             }
