@@ -6,11 +6,14 @@ import android.graphics.Color
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.lornera.common.app.AppConfigs
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -19,6 +22,10 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LongPicGeneratorTest {
     @get:Rule val tmp = TemporaryFolder()
+
+    @Before fun app() {
+        AppConfigs.initWithContext(RuntimeEnvironment.getApplication())
+    }
 
     private fun page(w: Int, h: Int, color: Int): String {
         val file = tmp.newFile("${System.nanoTime()}.png")
