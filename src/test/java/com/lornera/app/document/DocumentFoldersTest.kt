@@ -1,0 +1,89 @@
+package com.lornera.app.document
+
+import com.blankj.utilcode.util.Utils
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBSearchHistoryRepo
+import com.lornera.app.document.service.DBDirService
+import com.lornera.app.document.service.DBDocService
+import com.lornera.common.app.AppConfigs
+import com.lornera.common.utils.TimeUtils
+import com.lornera.common.utils.UuidUtils
+import com.lornera.lib_database.ScannerDatabaseInitializer
+import com.lornera.lib_database.doc.entity.OcrDocument
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import ocr.state.isDirectoryRecycled
+import ocr.state.isDocumentRecycled
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Folders and documents in the app's Room database, through its document services (each test as its
+ * own user, as the database stays open across them).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DocumentFoldersTest {
+    @Before fun openDatabase() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        AppConfigs.initWithContext(RuntimeEnvironment.getApplication())
+        ScannerDatabaseInitializer().initialize(RuntimeEnvironment.getApplication())
+    }
+
+    private suspend fun newDocument(userId: Long, parentId: Long, name: String): OcrDocument {
+        val now = TimeUtils.now()
+        val doc = OcrDocument(
+            id = UuidUtils.getUuidHashCode(), parentId = parentId, name = name,
+            createTime = now, lastModifiedTime = now, lastCheckTime = now, userId = userId
+        )
+        assertTrue(DBDocRepo.save(doc))
+        return doc
+    }
+
+    @Test fun documentMovedIntoANewFolderIsListedThereAndFoundBySearch() = runBlocking(Dispatchers.IO) {
+        val userId = 1L
+        val root = DBDirRepo.findOrCreateRootDir(userId)
+        val folderId = UuidUtils.getUuidHashCode()
+        assertTrue(DBDirService.createDirectory("Bills", root.id, userId, folderId))
+        assertEquals(listOf(folderId), DBDirRepo.listChildDirs(root.id).map { it.id })
+        val doc = newDocument(userId, root.id, "March receipts")
+        newDocument(userId, root.id, "Holiday")
+
+        assertTrue(DBDocService.moveDocuments(mutableListOf(doc), folderId))
+
+        assertEquals(listOf(doc.id), DBDocRepo.listDocuments(folderId).map { it.id })
+        assertEquals(listOf("Holiday"), DBDocRepo.listDocuments(root.id).map { it.name })
+        assertEquals(listOf(doc.id), DBSearchHistoryRepo.findDocsRecursive(root.id, "receipt").map { it.id })
+    }
+
+    @Test fun deletingAFolderPutsItAndItsDocumentsInTheRecycleState() = runBlocking(Dispatchers.IO) {
+        val userId = 2L
+        val root = DBDirRepo.findOrCreateRootDir(userId)
+        val folderId = UuidUtils.getUuidHashCode()
+        assertTrue(DBDirService.createDirectory("Old", root.id, userId, folderId))
+        val doc = newDocument(userId, folderId, "Contract")
+
+        assertTrue(DBDirService.delete(DBDirRepo.findDirById(folderId)!!))
+
+        assertTrue(DBDirRepo.findDirById(folderId)!!.isDirectoryRecycled())
+        assertTrue(DBDocRepo.queryDocument(doc.id)!!.isDocumentRecycled())
+        assertEquals(emptyList<Long>(), DBDocRepo.listDocuments(folderId).map { it.id })
+        assertEquals(emptyList<Long>(), DBSearchHistoryRepo.findDocsRecursive(root.id, "Contract").map { it.id })
+    }
+
+    @Test fun aNameTakenInTheFolderGetsTheNextFreeNumber() = runBlocking(Dispatchers.IO) {
+        val userId = 3L
+        val root = DBDirRepo.findOrCreateRootDir(userId)
+        newDocument(userId, root.id, "Scan")
+        newDocument(userId, root.id, "Scan(1)")
+        assertEquals("Scan(2)", DBDocService.uniqueDocName(root.id, "Scan", -1L))
+        assertEquals("Notes", DBDocService.uniqueDocName(root.id, "Notes", -1L))
+    }
+}
