@@ -6,5 +6,5 @@ import com.lornera.app.views.recognition.bean.RecognitionParma
  * Implementations supply the RecognitionParma used for recognition.
  */
 interface RecognitionFactory {
-    fun getParma(): RecognitionParma
+    val parma: RecognitionParma
 }

@@ -1,0 +1,12 @@
+package com.lornera.common.utils
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/** [a] divided by [b], rounded half up to [scale] decimal places. */
+fun div(a: Double, b: Double, scale: Int): Double =
+    BigDecimal(a.toString()).divide(BigDecimal(b.toString()), scale, RoundingMode.HALF_UP).toDouble()
+
+/** [a] divided by [b], rounded half up to [scale] decimal places. */
+fun div(a: Float, b: Float, scale: Int): Float =
+    BigDecimal(a.toString()).divide(BigDecimal(b.toString()), scale, RoundingMode.HALF_UP).toFloat()
