@@ -1,4 +1,7 @@
 package com.lornera.rsalgorithm.modelManager.bean
 
-/** The outcome of a model check: 0 when every file is in place, else the error and its message. */
-data class ErrorInfo(val code: Int, val msg: String)
+/** The outcome of a model check: code 0 when the files are ready, else the failure's code and message. */
+data class ErrorInfo(
+    val code: Int,
+    val msg: String
+)
