@@ -78,7 +78,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                 mapOf("rs-func-group-id" to VipManager.getFunctionInfo(FunctionName.en_article_correct).groupId.toString()),
                 ArticleRequestBean(
                     grade = TempTraceData.tempGrade,
-                    article = mParam
+                    text = mParam
                 ))
             if (result.isFailure || result.getOrNull() == null) {
                 // On a failed task creation, the error decides the message. Permission and limit
@@ -87,7 +87,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                 when (info2) {
                     UserCenterErrors.NO_PERMISSION, UserCenterErrors.LIMIT_EXCEEDED -> {
                         VipManager.openVipPage(this@ArticleCorrectActivity)
-                        VipManager.refreshUserVipState()
+                        VipManager.userVipStateRefresh()
                         setFailState(info2.detail)
                         return@launch
                     }

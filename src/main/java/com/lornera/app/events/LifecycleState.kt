@@ -1,0 +1,19 @@
+package com.lornera.app.events
+
+/**
+ * The app going to the background or coming back, as AppEventHandler posts it
+ * (LifecycleStateEvent) for the open web pages.
+ */
+enum class LifecycleState {
+    appDidEnterForeground,
+    appDidEnterBackground
+}
+package com.lornera.app.events
+
+/**
+ * The app's move between foreground and background, as posted in LifecycleStateEvent.
+ */
+enum class LifecycleState {
+    appDidEnterForeground,
+    appDidEnterBackground,
+}
