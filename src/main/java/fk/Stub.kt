@@ -6,9 +6,3 @@ package fk
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.SOURCE)
 annotation class Stub
-package fk
-
-/** Marks a member kept only as a placeholder (it does nothing). */
-@Retention(AnnotationRetention.BINARY)
-@Target(AnnotationTarget.FUNCTION)
-annotation class Stub

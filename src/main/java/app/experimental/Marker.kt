@@ -6,9 +6,3 @@ package app.experimental
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.BINARY)
 annotation class Marker
-package app.experimental
-
-/** A marker on a member, with no effect at run time. */
-@Retention(AnnotationRetention.BINARY)
-@Target(AnnotationTarget.FUNCTION)
-annotation class Marker

@@ -10,12 +10,3 @@ data class ModelListBean(
         var url: String = ""
     )
 }
-package com.lornera.rsalgorithm.modelManager.bean
-
-/**
- * The server's model asset list (system/public/asset/list): every file a local algorithm may need,
- * with its MD5 and the storage address it is downloaded from.
- */
-data class ModelListBean(val files: List<File> = emptyList()) {
-    data class File(val name: String, val md5: String, val url: String = "")
-}

@@ -7,12 +7,3 @@ data class MessagePageParam(
     var current: Int = 1,
     var size: Int = 20,
 )
-package com.lornera.app.views.message.bean
-
-/**
- * The page of messages asked for (pages count from 1).
- */
-data class MessagePageParam(
-    var current: Int = 1,
-    var size: Int = 20,
-)
