@@ -33,6 +33,10 @@ object CloudSpaceRepo {
         }
     }
 
+    /** forceUpdate asks the server; otherwise the stored copy is used while there is one. */
+    suspend fun getCloudSpaceInfo(forceUpdate: Boolean): DataResult<UserCloudInfo> =
+        if (forceUpdate) getFromRemote() else getCachedResult().takeIf { it.isSuccess } ?: getFromRemote()
+
     /**
      * Fails with noCacheError until a remote fetch has stored a value.
      */
