@@ -11,3 +11,5 @@ public abstract class FormatLogAdapter {
 
     public void log(int priority, String tag, String message) { strategy.log(priority, tag, message); }
 }
+// Stand-in for the formatting logger library's log adapter (its source can't be had): passes
+// what isLoggable lets through to its format strategy.

@@ -66,3 +66,5 @@ public final class LogFacade {
         }
     }
 }
+// Stand-in for the formatting logger library's facade (its source can't be had): hands each
+// message to the adapters added so far; nothing is written before an adapter is added.

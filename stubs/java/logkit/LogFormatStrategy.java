@@ -50,3 +50,5 @@ public final class LogFormatStrategy {
         public LogFormatStrategy build() { return new LogFormatStrategy(this); }
     }
 }
+// Stand-in for the formatting logger library's format strategy (its source can't be had): holds
+// the options that callers set and writes each message to android.util.Log under its tag.

@@ -46,7 +46,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
             val unreadMsgCount = withContext(Dispatchers.IO) {
                 MessageApi.getInstance().unReadMsgCount()
             }
-            val count = if(unreadMsgCount.isSuccess) unreadMsgCount.getOrNull() ?: 0 else 0
+            val count = if(unreadMsgCount.isSuccess()) unreadMsgCount.getOrNull() ?: 0 else 0
             EventBus.getDefault().post(MesCountUpdatedEvent(count))
             MmkvSingle.getNewInstance().encode("unReadMsgCount", count)
             return count
@@ -75,7 +75,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
             val unreadMsgCountStr = withContext(Dispatchers.IO) {
                 MessageApi.getInstance().msgReadAll()
             }
-            if (unreadMsgCountStr.isSuccess) {
+            if (unreadMsgCountStr.isSuccess()) {
                 mPushMessageService.getEngine().setUnReadCount(0)
                 mAdapter.readAllMessage()
             } else {
@@ -96,7 +96,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
         val messageData = withContext(Dispatchers.IO) {
             MessageApi.getInstance().getMessageInfo(mPageCount)
         }
-        if (messageData.isSuccess) {
+        if (messageData.isSuccess()) {
             messageData.getOrNull()?.let { data ->
                 if (!data.records.isNullOrEmpty()) { // 查询条目数不为0
                     mCurrentPage = data.current
@@ -199,7 +199,7 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
                 }else{
                     WebViewActivityResultContract.startIntent(
                         this,
-                        WebViewActivityResultContract.Companion.Param(linkUrl = data.url.orEmpty(), titleStr = title),
+                        WebViewActivityResultContract.Companion.Param(url = data.url.orEmpty(), name = title),
                     )
                 }
             }
@@ -208,9 +208,9 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
                 WebViewActivityResultContract.startIntent(
                     this,
                     WebViewActivityResultContract.Companion.Param(
-                        webSource = WebSource.MESSAGE,
-                        linkUrl = data.url.orEmpty(),
-                        titleStr = title
+                        source = WebSource.MESSAGE,
+                        url = data.url.orEmpty(),
+                        name = title
                     )
                 )
             }
