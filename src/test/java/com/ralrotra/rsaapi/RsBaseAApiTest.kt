@@ -6,9 +6,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The base image engine (librsbaseaapi-java) as ImageProcServiceImpl.perspective2 calls it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox for every test that loads the engines: a JNI library loads into one class loader only
 class RsBaseAApiTest {
     @Test fun perspectiveStraightensTheQuadrilateral() {
         val src = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888)

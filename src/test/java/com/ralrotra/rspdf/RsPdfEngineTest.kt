@@ -11,12 +11,14 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
 /** The PDF engine (librspdf-java) as the app's PdfServiceImpl and RsPdfAApi call it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox for every test that loads the engines: a JNI library loads into one class loader only
 class RsPdfEngineTest {
     @get:Rule val tmp = TemporaryFolder()
 
