@@ -15,6 +15,7 @@ old=$(mktemp); new=$(mktemp); log=target/keep-out.log
 write() { { grep '^#' kept-out.txt; sort -u "$new"; } > kept-out.tmp && mv kept-out.tmp kept-out.txt; }
 write
 for i in $(seq 1 40); do
+  rm -rf target/classes   # classes of files since moved out would let their callers compile
   mvn -o -B -q compile > "$log" 2>&1 && { echo "keep-out: compiles after $i rounds"; break; }
   failing=$( { grep -oE "file://$PWD/target/app-src/[^:]+\.(kt|java)" "$log" | sed "s|file://$PWD/target/app-src/||"
                grep -oE "^\[ERROR\] $PWD/target/app-src/[^:]+\.java" "$log" | sed "s|^\[ERROR\] $PWD/target/app-src/||"; } | sort -u)
