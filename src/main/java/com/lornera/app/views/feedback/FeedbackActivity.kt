@@ -229,7 +229,7 @@ class FeedbackActivity : BaseBindingActivity<ActivityFeedbackBinding>() {
                     StringUtils.getString(R.string.feedback_send_message_dialog_btn_allow),
                     StringUtils.getString(R.string.feedback_send_message_dialog_btn_not_allow),
                     cancelable = false,
-                    onClickListener = object : CommonPromptDialog.OnClickListener {
+                    callback = object : CommonPromptDialog.OnClickListener {
                         // Declining still submits the feedback.
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()

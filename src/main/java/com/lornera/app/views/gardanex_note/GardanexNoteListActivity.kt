@@ -83,7 +83,7 @@ class GardanexNoteListActivity : BaseBindingActivity<ActivityBindingListBinding>
                     CommonPromptDialog.show(
                         this@GardanexNoteListActivity,
                         des = StringUtils.getString(R.string.note_list_relieve_dialog_des),
-                        onClickListener = object : CommonPromptDialog.OnClickListener {
+                        callback = object : CommonPromptDialog.OnClickListener {
                             override fun onConfirm(dialog: Dialog) {
                                 dialog.dismiss()
                                 // The position is the one captured when the dialog opened, so

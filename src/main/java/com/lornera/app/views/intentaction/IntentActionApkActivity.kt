@@ -40,7 +40,7 @@ class IntentActionApkActivity : com.lornera.common.base.BaseActivity() {
                 content,
                 cancel,
                 cancelVisibility = 0,
-                onClickListener = object : CommonPromptDialog.OnClickListener {
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         finish()

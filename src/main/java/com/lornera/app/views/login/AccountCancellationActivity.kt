@@ -73,7 +73,7 @@ class AccountCancellationActivity : BaseBindingActivity<ActivityAccountCancellat
                         btnRightStr = StringUtils.getString(R.string.account_cancellation_know),
                         contentGravity = 0,
                         cancelable = false,
-                        onClickListener = object : CommonPromptDialog.OnClickListener {}
+                        callback = object : CommonPromptDialog.OnClickListener {}
                     )
                 }
                 is UserService.LogoffResult.ErrorResult -> {

@@ -362,7 +362,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
                         StringUtils.getString(R.string.login_over_login_dialog_title),
                         StringUtils.getString(R.string.login_over_login_dialog_des),
                         StringUtils.getString(R.string.login_over_login_dialog_sure),
-                        onClickListener = object : CommonPromptDialog.OnClickListener {
+                        callback = object : CommonPromptDialog.OnClickListener {
                             override fun onConfirm(dialog: Dialog) {
                                 showLoading(false)
                                 dialog.dismiss()
@@ -483,7 +483,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
                     StringUtils.getString(R.string.login_account_recovery_dialog_des),
                     result.logoff_time
                 ),
-                onClickListener = object : CommonPromptDialog.OnClickListener {
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         showLoading(false)

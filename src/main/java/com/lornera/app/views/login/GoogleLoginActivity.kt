@@ -155,7 +155,7 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
                         StringUtils.getString(R.string.login_over_login_dialog_title),
                         StringUtils.getString(R.string.login_over_login_dialog_des),
                         StringUtils.getString(R.string.login_over_login_dialog_sure),
-                        onClick = object : CommonPromptDialog.OnClickListener {
+                        callback = object : CommonPromptDialog.OnClickListener {
                             override fun onSelected(isSelected: Boolean) {
                                 super.onSelected(isSelected)
                             }
@@ -238,7 +238,7 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
                 ActivityUtils.getTopActivity(),
                 StringUtils.getString(R.string.login_account_recovery_dialog_title),
                 String.format(StringUtils.getString(R.string.login_account_recovery_dialog_des), loginResult.logoff_time),
-                onClick = object : CommonPromptDialog.OnClickListener {
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onSelected(isSelected: Boolean) {
                         super.onSelected(isSelected)
                     }

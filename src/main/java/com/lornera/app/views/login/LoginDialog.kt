@@ -611,7 +611,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                         StringUtils.getString(R.string.login_account_recovery_dialog_des),
                         event.logOffTime
                     ),
-                    onClickListener = object : CommonPromptDialog.OnClickListener {
+                    callback = object : CommonPromptDialog.OnClickListener {
                         // Declining recovery logs out; confirming shows loading and asks to
                         // restore the account.
                         override fun onCancel(dialog: Dialog) {
@@ -633,7 +633,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                     StringUtils.getString(R.string.login_over_login_dialog_title),
                     StringUtils.getString(R.string.login_over_login_dialog_des),
                     StringUtils.getString(R.string.login_over_login_dialog_sure),
-                    onClickListener = object : CommonPromptDialog.OnClickListener {
+                    callback = object : CommonPromptDialog.OnClickListener {
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
                             vm.dispatch(LoginViewModel2.UiIntent.Logout)
