@@ -28,4 +28,8 @@ abstract class AuthSession(open val context: Context, open val listener: AuthLis
         return true
     }
     open fun setCancelable(cancelable: Boolean) {}
+
+    fun resetAuthState() = reset()
+    fun quitLoginPage() = onStop()
+    fun releaseAuth() = onDestroy()
 }

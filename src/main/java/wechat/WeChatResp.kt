@@ -11,4 +11,7 @@ data class WeChatResp(
     var extMsg: String? = null,
     var transaction: String? = null,
     var openId: String? = null
-)
+) {
+    val errCodeValue: Int get() = errCode
+    val codeValue: String? get() = code
+}

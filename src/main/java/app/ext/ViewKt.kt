@@ -42,6 +42,10 @@ fun View.setOnSingleClick(interval: Int = 800, listener: View.() -> Unit) {
     }
 }
 
+/** The names other screens call the same single-click guard by. */
+fun View.setOnSafeClick(listener: View.() -> Unit) = setOnSingleClick(listener = listener)
+fun View.clickIfIntervalPassed(listener: View.() -> Unit) = setOnSingleClick(listener = listener)
+
 /**
  * Can be called from any thread; the flag change runs on the UI thread.
  */
@@ -119,6 +123,10 @@ fun Context.toastErrorCode(failedCode: Int, @StringRes defaultErrorResource: Int
         this.toastRes(defaultErrorResource)
     }
 }
+
+@JvmName("toastErrorCodeOf")
+fun toastErrorCode(context: Context, failedCode: Int, @StringRes defaultErrorResource: Int) =
+    context.toastErrorCode(failedCode, defaultErrorResource)
 
 fun ImageView.loadCircleRes(drawable: Int) {
     Glide.with(context).load(drawable).transform(CircleCrop()).into(this)

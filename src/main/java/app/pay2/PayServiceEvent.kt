@@ -9,4 +9,8 @@ data class PayServiceEvent(
     val payPlatform: PayPlatform,
     val resultCode: String,
     val external: Map<String, Any> = HashMap()
-)
+) {
+    val platform: PayPlatform get() = payPlatform
+    val code: String get() = resultCode
+    val externalParams: Map<String, Any> get() = external
+}

@@ -29,6 +29,12 @@ interface UserApi {
             // Each call builds a new proxy from the Moshi Retrofit instance.
             return RetrofitClientFactory.getMoshiRetrofit().create(UserApi::class.java)
         }
+
+        // The other forms the callers ask for the same new proxy in.
+        val factory: UserApiFactory get() = this
+        val instance: UserApi get() = create()
+        fun get(): UserApi = create()
+        operator fun invoke(): UserApi = create()
     }
 
     /**

@@ -29,6 +29,10 @@ value class DataResult<out T> @PublishedApi internal constructor(
      */
     public val isError: Boolean get() = value is ErrorInfo2
 
+    /** The error's code and text; 0 and "" on success. */
+    val errorCode: Int get() = errorOrNull()?.errorCode ?: 0
+    val detail: String get() = errorOrNull()?.detail ?: ""
+
     // value & exception retrieval
 
     /**
@@ -72,6 +76,9 @@ value class DataResult<out T> @PublishedApi internal constructor(
          */
         inline fun <T> error(error: ErrorInfo2): DataResult<T> =
             DataResult(error)
+
+        @Suppress("FunctionName") inline fun <T> Success(value: T): DataResult<T> = success(value)
+        @Suppress("FunctionName") inline fun <T> Error(error: ErrorInfo2): DataResult<T> = error(error)
     }
 
 

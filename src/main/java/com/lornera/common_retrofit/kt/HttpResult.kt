@@ -39,6 +39,10 @@ sealed class HttpResult<out T>(open val response: Response?) {
 
     fun isSuccess(): Boolean = this is Success<*>
 
+    /** The same test for callers that read it as a property. */
+    @get:JvmName("isSuccessValue")
+    val isSuccess: Boolean get() = this is Success<*>
+
     /** True for ApiError, NetworkError and UnknownError alike. */
     fun isFailure(): Boolean = this !is Success<*>
 

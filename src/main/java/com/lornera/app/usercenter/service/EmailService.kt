@@ -30,7 +30,7 @@ object EmailService {
     suspend fun sendVerifyCode(email: String, isResend: Boolean): ErrorInfo2 {
         // isResend is passed as the request's type argument.
         val result =
-            SmsApi.create().sendEmailCode(scopedEmail = email, type = isResend)
+            SmsApi.create().sendEmailCode(email = email, isResend = isResend)
         return result.toErrorState()
     }
 }

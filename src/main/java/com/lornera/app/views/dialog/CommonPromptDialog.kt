@@ -1,6 +1,7 @@
 package com.lornera.app.views.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -145,6 +146,30 @@ class CommonPromptDialog(
                 cancelable, canceledOnTouchOutside, outSideCancelListener, titleTextSize, descTextSize, noPromptText, callback)
             dialog.show()
         }
+
+        /** The form the login screens call; a Spannable description is clickable as in [create]. */
+        fun show(
+            activity: Activity,
+            title: String = "",
+            description: CharSequence = "",
+            confirmTxt: String = StringUtils.getString(R.string.common_prompt_dialog_btn_sure),
+            contentClickable: Boolean = description is Spannable,
+            highlightColor: Int? = null,
+            callback: OnClickListener
+        ) {
+            val dialog = create(activity, title, description, confirmTxt, callback = callback)
+            if (contentClickable) dialog.binding.detail.movementMethod = LinkMovementMethod.getInstance()
+            highlightColor?.let { dialog.binding.detail.highlightColor = it }
+            dialog.show()
+        }
+
+        fun show(
+            activity: Activity,
+            title: String = "",
+            description: CharSequence = "",
+            confirmTxt: String = StringUtils.getString(R.string.common_prompt_dialog_btn_sure),
+            listener: OnClickListener
+        ) = show(activity, title, description, confirmTxt, callback = listener)
     }
 
 

@@ -47,6 +47,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import app.common.ErrorInfo2 as ErrorInfo
 
 import app.ui.edgeconfig.ActivityAbilityConfig
+import com.lornera.common.edgetoedge.EdgeToEdgeStyle
 
 import app.event.AccountChangeEvent
 import app.event.AccountLogoutEvent
@@ -400,6 +401,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
                 is LoginService.LoginOutcome.Success -> handleEmailLoginRes(ErrorInfo.EMPTY)
 
                 is LoginService.LoginOutcome.Fail -> handleEmailLoginRes(loginState.error)
+                else -> {}
             }
         }
 
@@ -479,7 +481,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
             CommonPromptDialog.show(
                 ActivityUtils.getTopActivity(),
                 title = StringUtils.getString(R.string.login_account_recovery_dialog_title),
-                des = String.format(
+                description = String.format(
                     StringUtils.getString(R.string.login_account_recovery_dialog_des),
                     result.logoff_time
                 ),
@@ -525,7 +527,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
         super.finish()
     }
 
-    override fun getAbilityConfig() = ActivityAbilityConfig(fitsSystemWindows = false)
+    override fun getAbilityConfig() = ActivityAbilityConfig(edgeToEdgeStyle = EdgeToEdgeStyle.NONE)
 
     override fun handleOnBack() {
         HomeActivity.setBlockActivity(false)

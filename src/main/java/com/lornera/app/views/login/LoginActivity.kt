@@ -233,7 +233,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                             EventBus.getDefault().post(ReaderLoginEvent(""))
 
                         "VIP_MANAGER" -> // 会员登录
-                            if (VipManager.isVip.not()) {
+                            if (VipManager.isVip().not()) {
                                 VipManager.openVipPage(this)
                             } else {
                                 EventBus.getDefault().postSticky(AccountLogoutEvent(""))
@@ -281,7 +281,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                     callback = object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
-                            showLoading(cancelable = false)
+                            showLoading(false)
                             vm.dispatch(LoginViewModel2.UiIntent.RestoreAccount)
                         }
 
@@ -304,7 +304,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                     callback = object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
-                            showLoading(cancelable = false)
+                            showLoading(false)
                             // The token from the over-limit event is passed back so the server can
                             // continue the same login.
                             vm.dispatch(LoginViewModel2.UiIntent.ContinueLoginWhenOverLimit(event.continueToken))
@@ -413,8 +413,8 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
 
             if (isPhoneRight) {
                 LogPagebyOtherPhoneNumButtonEvent(LogPagebyOtherPhoneNumButtonEvent.Companion.Process.GET_VERIFY_CODE).report()
-                showLoading(cancelable = false)
-                vm.dispatch(LoginViewModel2.UiIntent.SendVerifyCode(mobile = this.mPhoneNumber))
+                showLoading(false)
+                vm.dispatch(LoginViewModel2.UiIntent.SendVerifyCode(phone = this.mPhoneNumber))
             } else {
                 if (vb.viewMobilePhoneEditView.editMobile.text.toString().isEmpty()) {
                     ToastInstanceUtils.showToast(getString(R.string.login_null_phone))
@@ -523,7 +523,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                     CommonPromptDialog.show(
                         activity = this,
                         title = StringUtils.getString(R.string.login_read_and_agree_to_the_following_terms),
-                        description = getLoginTermSpannable(),
+                        description = getLoginTermSpannable(this),
                         confirmTxt = StringUtils.getString(R.string.login_agree_and_continue),
                         contentClickable = true,
                         highlightColor = 0,
@@ -534,7 +534,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                                 // skips the dialog.
                                 protocolAgreed = true
                                 vb.btnAgreeProtocol.isSelected = true
-                                showLoading(cancelable = false)
+                                showLoading(false)
                                 performLogin()
                             }
 
@@ -544,7 +544,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                         }
                     )
                 } else {
-                    showLoading(cancelable = false)
+                    showLoading(false)
                     performLogin()
                 }
             }
@@ -586,8 +586,8 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
             valueList.add("+886")
             valueList.add("+852")
             valueList.add("+853")
-            val callback = object : SelectionBottomSheetDialogFragment.OnSelectionListener {
-                override fun onSelected(item: String, value: String) {
+            val callback = object {
+                fun onSelected(item: String, value: String) {
                     // The length limit is sized to each region's local number length. Mainland
                     // allows 13 characters for 11 digits.
                     when (value) {
@@ -608,24 +608,23 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                             vb.viewMobilePhoneEditView.editMobile.filters = arrayOf(InputFilter.LengthFilter(8)/*位数限制为8*/)
                         }
                     }
-                    vb.viewMobilePhoneEditView.textTxt.text = item
+                    vb.viewMobilePhoneEditView.dropDownTv.text = item
                     // Changing the area code does not re-run checkRight. isPhoneRight is
                     // recomputed on the next text change or countdown tick.
                     dropDownTxt = value
                 }
 
-                override fun onDismiss() {
+                fun onDismiss() {
 
                 }
             }
             mSelectionBottomSheet = SelectionBottomSheetDialogFragment(
-                title = StringUtils.getString(R.string.login_select_district),
-                nameList = nameList,
-                valueList = valueList,
-                selectItem = 0,
-                isOpenObserved = false,
-                onSelectionListener = callback
-            )
+                StringUtils.getString(R.string.login_select_district),
+                nameList,
+                valueList,
+                0,
+                false
+            ) { position -> callback.onSelected(nameList[position], valueList[position]) }
             mSelectionBottomSheet?.show(supportFragmentManager, null)
         }
 
@@ -651,7 +650,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                 LogPagebyOtherPhoneNumButtonEvent(LogPagebyOtherPhoneNumButtonEvent.Companion.Process.USER_AGREEMENT).report()
                 WebViewActivityResultContract.startIntent(
                     context = this@LoginActivity,
-                    param = WebViewActivityResultContract.Companion.Param(
+                    input = WebViewActivityResultContract.Companion.Param(
                         source = WebSource.PROTOCOL,
                         url = H5Url.getAgreementUrl(H5Url.Agreement.userAgreement),
                         title = StringUtils.getString(R.string.login_user_agreement)
@@ -674,7 +673,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                 LogPagebyOtherPhoneNumButtonEvent(LogPagebyOtherPhoneNumButtonEvent.Companion.Process.PRIVACY_AGREEMENT).report()
                 WebViewActivityResultContract.startIntent(
                     context = this@LoginActivity,
-                    param = WebViewActivityResultContract.Companion.Param(
+                    input = WebViewActivityResultContract.Companion.Param(
                         source = WebSource.PROTOCOL,
                         url = H5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy),
                         title = StringUtils.getString(R.string.login_privacy_agreement)
@@ -697,9 +696,9 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
             LoginModel.SmsCode -> {
                 vm.dispatch(
                     LoginViewModel2.UiIntent.SmsCodeLogin(
-                        phoneNumber = this.mPhoneNumber,
+                        phone = this.mPhoneNumber,
                         verifyCode = this.mVerifyCode,
-                        lunchParams = mLunchParam
+                        launchParam = mLunchParam
                     )
                 )
             }
@@ -707,7 +706,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
             LoginModel.WeChat -> {
                 // If no WeChat code has arrived yet, nothing is dispatched.
                 wechatCode?. let {
-                    vm.dispatch(LoginViewModel2.UiIntent.WeChatLogin(code = it))
+                    vm.dispatch(LoginViewModel2.UiIntent.WeChatLogin(authCode = it))
                 }
             }
 
@@ -715,9 +714,9 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                 wechatCode?. let {
                     vm.dispatch(
                         LoginViewModel2.UiIntent.WechatBindLogin(
-                            phoneNumber = this.mPhoneNumber,
+                            phone = this.mPhoneNumber,
                             verifyCode = this.mVerifyCode,
-                            code = it
+                            authCode = it
                         )
                     )
                 }
@@ -815,7 +814,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                     when (errCodeValue) {
                         0 -> { // 同意
                             wechatCode = codeValue
-                            showLoading(cancelable = false)
+                            showLoading(false)
                             performLogin()
                         }
 
@@ -833,6 +832,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                     }
                 }
             }
+            else -> {}
         }
     }
 

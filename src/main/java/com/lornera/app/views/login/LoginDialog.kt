@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.event.AccountChangeEvent
 import app.event.AccountLogoutEvent
 import app.event.HomeDocumentRefreshEvent
-import event.LoginLoginResultEvent
+import app.event.LoginResultEvent
 import app.event.LoginSuccessEvent
 import app.event.ReaderLoginEvent
 import app.event.ScanLoginEvent
@@ -559,7 +559,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                             EventBus.getDefault().post(ScanLoginEvent(""))
                         }
                         "SEND_PC" -> {
-                            EventBus.getDefault().post(LoginLoginResultEvent(""))
+                            EventBus.getDefault().post(LoginResultEvent(""))
                         }
                         "VIP_MANAGER" -> {
                             // For VIP_MANAGER, a non-VIP user is sent to the VIP page; a VIP user
@@ -593,7 +593,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                     // Any failed login falls back to SMS mode. A server message takes priority
                     // over the message mapped from the code.
                     loginModel = LoginModel.SmsCode
-                    ToastInstanceUtils.showToast(event.msg ?: getString(UserCenterErrors.messageRes(event.code)))
+                    ToastInstanceUtils.showToast(event.msg ?: getString(UserCenterErrors.getMessageRes(event.code)))
                 }
             }
             is LoginViewModel2.UiEvent.WeChatNotBind -> {

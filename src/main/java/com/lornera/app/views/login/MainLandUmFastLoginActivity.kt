@@ -67,19 +67,19 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
         var isImei = true
     }
 
-    private var mIsDialog = false
+    internal var mIsDialog = false
 
     // 启动参数
-    private var mLaunchParam: String? = null
+    internal var mLaunchParam: String? = null
 
     private val authService: AuthSdkApi by inject()
 
     /**
      * Lazy so TokenListener receives this activity only when the session is first built.
      */
-    private val mTokenResultListener: AuthListener by lazy { TokenListener(this) }
+    private val mTokenResultListener: AuthListener by lazy { TokenResultListener(this) }
 
-    private var mSource: String = ""
+    internal var mSource: String = ""
 
     /**
      * Lazy, so the dialog-or-full choice is fixed on first access. mIsDialog must already be set
@@ -164,7 +164,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
             // The login call runs on IO. The outcome is handled back on the lifecycle scope's main
             // dispatcher.
             val callQuickLogin = withContext(Dispatchers.IO) {
-                authCode.weChatLoginState(this@MainLandUmFastLoginActivity)
+                loginWithWeChatState(authCode)
             }
             when (callQuickLogin) {
                 is LoginService.LoginOutcome.Fail -> {
@@ -176,7 +176,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
                         StringUtils.getString(R.string.login_over_login_dialog_title),
                         StringUtils.getString(R.string.login_over_login_dialog_des),
                         StringUtils.getString(R.string.login_over_login_dialog_sure),
-                        listener = authCode.weChatOverLimitListener(this@MainLandUmFastLoginActivity, callQuickLogin)
+                        listener = WeChatLoginPromptListener(this@MainLandUmFastLoginActivity, authCode, callQuickLogin)
                     )
                 }
                 is LoginService.LoginOutcome.Success -> {
@@ -202,7 +202,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
         }
         lifecycleScope.launch {
             val callQuickLogin = withContext(Dispatchers.IO) {
-                token.oneClickLoginState(this@MainLandUmFastLoginActivity)
+                loginStateWithToken(token)
             }
             when (callQuickLogin) {
                 is LoginService.LoginOutcome.Fail -> {
@@ -214,7 +214,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
                         StringUtils.getString(R.string.login_over_login_dialog_title),
                         StringUtils.getString(R.string.login_over_login_dialog_des),
                         StringUtils.getString(R.string.login_over_login_dialog_sure),
-                        listener = callQuickLogin.oneClickOverLimitListener(this@MainLandUmFastLoginActivity)
+                        listener = OneClickPromptListener(this@MainLandUmFastLoginActivity, callQuickLogin)
                     )
                 }
                 is LoginService.LoginOutcome.Success -> {
@@ -296,7 +296,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
     private val mLoginRepo: LoginRepo
         get() = LoginRepo
 
-    private val mLoginService: LoginService
+    internal val mLoginService: LoginService
         get() = LoginService
 
     internal suspend fun postLogin(onSuccessCallback: (() -> Unit)? = null) {
@@ -333,7 +333,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
                             dialog.dismiss()
                             showLoading(false) // 展示loading
                             this@MainLandUmFastLoginActivity.lifecycleScope.launch {
-                                confirmPostLogin(onSuccessCallback)
+                                postLoginConfirm(onSuccessCallback)
                             }
                         }
                     }
@@ -377,7 +377,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
         showLoading(false)
         val param = UmFastLoginActivityResultContract.Companion.Param.fromIntent(intent)
         if (param.source != null) {
-            mSource = param.source
+            mSource = param.source ?: ""
         }
         // Must precede requestPermissionsSucceed/Failure, which build authController and pick the
         // page delegate from this flag.

@@ -100,6 +100,7 @@ class RegisterNewEmailAccountVerifyCodeActivity : BaseBindingActivity<ActivityRe
 
                 is LoginService.LoginOutcome.Success -> handleEmailLoginRes(ErrorInfo.EMPTY)
                 is LoginService.LoginOutcome.Fail -> handleEmailLoginRes(r.error)
+                else -> {}
             }
         }
     }

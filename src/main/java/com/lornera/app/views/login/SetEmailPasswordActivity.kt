@@ -315,9 +315,8 @@ class SetEmailPasswordActivity : BaseBindingActivity<ActivitySetEmailPasswordBin
             dialogTitle,
             dialogDetail,
             dialogSure,
-            iconRes = 0,
             cancelable = false,
-            onClickListener = object : com.lornera.app.views.dialog.CommonPromptDialog.OnClickListener {
+            callback = object : com.lornera.app.views.dialog.CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     finish()

@@ -42,10 +42,8 @@ class PayH5DialogActivity : BaseWebViewActivity<ActivityPayH5DialogBinding>() {
                 .url)
     }
     private val mUrlType by lazy { PayH5DialogActivityResultContract.Companion.Param.fromIntent(intent).type }
-    override val paramsMap: Map<String, Any>
-        get() = HashMap()
-    override val url: String
-        get() = mUrl
+    override fun getParamsMap(): MutableMap<String, Any?> = HashMap()
+    override fun getUrl(): String = mUrl
     override fun getWebView(): X5WebView {
         return vb.webView
     }

@@ -104,7 +104,7 @@ class SelectionBottomSheetDialogFragment(
         initView()
     }
 
-    interface Listener {
+    fun interface Listener {
         fun doSelection(position: Int)
     }
 }

@@ -25,7 +25,7 @@ internal class LoginTermClickableSpan(
         checkMob(mobName)
         WebViewActivityResultContract.startIntent(
             context,
-            WebViewActivityResultContract.Companion.Param(source = WebSource.PROTOCOL, url = webUrl, docName = webName)
+            WebViewActivityResultContract.Companion.Param(source = WebSource.PROTOCOL, url = webUrl, name = webName)
         )
     }
 

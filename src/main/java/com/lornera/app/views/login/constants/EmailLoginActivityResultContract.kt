@@ -11,7 +11,7 @@ import com.lornera.app.views.login.EmailLoginActivity
  */
 class EmailLoginActivityResultContract :
         ActivityResultContract<
-                EmailLoginActivityResultContract.Companion.Param, EmailLoginActivityResultContract.Companion.Result,>() {
+                EmailLoginActivityResultContract.Companion.Param, EmailLoginActivityResultContract.Companion.Result?,>() {
     val cls by lazy { EmailLoginActivity::class.java }
 
     override fun createIntent(

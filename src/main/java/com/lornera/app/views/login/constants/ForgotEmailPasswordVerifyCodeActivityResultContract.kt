@@ -9,7 +9,7 @@ import com.lornera.app.views.login.ForgotEmailPasswordVerifyCodeActivity
 class ForgotEmailPasswordVerifyCodeActivityResultContract :
         ActivityResultContract<
                 ForgotEmailPasswordVerifyCodeActivityResultContract.Companion.Param,
-                ForgotEmailPasswordVerifyCodeActivityResultContract.Companion.Result,>() {
+                ForgotEmailPasswordVerifyCodeActivityResultContract.Companion.Result?,>() {
     val cls by lazy { ForgotEmailPasswordVerifyCodeActivity::class.java }
 
     override fun createIntent(

@@ -13,7 +13,7 @@ import com.lornera.app.views.login.RegisterNewEmailAccountActivity
 class RegisterNewEmailAccountActivityResultContract :
         ActivityResultContract<
                 RegisterNewEmailAccountActivityResultContract.Companion.Param,
-                RegisterNewEmailAccountActivityResultContract.Companion.Result,>() {
+                RegisterNewEmailAccountActivityResultContract.Companion.Result?,>() {
     val cls by lazy { RegisterNewEmailAccountActivity::class.java }
 
     override fun createIntent(

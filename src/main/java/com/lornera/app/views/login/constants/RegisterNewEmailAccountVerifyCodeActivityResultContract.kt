@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.lornera.app.views.login.RegisterNewEmailAccountVerifyCodeActivity
 
 class RegisterNewEmailAccountVerifyCodeActivityResultContract() :
-    ActivityResultContract<RegisterNewEmailAccountVerifyCodeActivityResultContract.Companion.Param, RegisterNewEmailAccountVerifyCodeActivityResultContract.Companion.Result>() {
+    ActivityResultContract<RegisterNewEmailAccountVerifyCodeActivityResultContract.Companion.Param, RegisterNewEmailAccountVerifyCodeActivityResultContract.Companion.Result?>() {
     val cls: Class<RegisterNewEmailAccountVerifyCodeActivity> by lazy { RegisterNewEmailAccountVerifyCodeActivity::class.java }
     /**
      * These extra keys must match the ones Param.fromIntent reads; renaming one side alone loses

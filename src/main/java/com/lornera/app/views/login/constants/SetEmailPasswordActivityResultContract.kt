@@ -14,7 +14,7 @@ import com.lornera.app.views.login.SetEmailPasswordActivity
  * 用于跳转到设置邮箱密码页面并接收其返回结果
  */
 class SetEmailPasswordActivityResultContract() :
-    ActivityResultContract<SetEmailPasswordActivityResultContract.Companion.Param, SetEmailPasswordActivityResultContract.Companion.Result>() {
+    ActivityResultContract<SetEmailPasswordActivityResultContract.Companion.Param, SetEmailPasswordActivityResultContract.Companion.Result?>() {
     val cls: Class<SetEmailPasswordActivity> by lazy { SetEmailPasswordActivity::class.java }
     /**
      * Keys must stay in step with Param.fromIntent, which reads them back.

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.lornera.app.views.login.MainLandUmFastLoginActivity
 
 class UmFastLoginActivityResultContract() :
-    ActivityResultContract<UmFastLoginActivityResultContract.Companion.Param, UmFastLoginActivityResultContract.Companion.Result>() {
+    ActivityResultContract<UmFastLoginActivityResultContract.Companion.Param, UmFastLoginActivityResultContract.Companion.Result?>() {
     val cls: Class<MainLandUmFastLoginActivity> by lazy { MainLandUmFastLoginActivity::class.java }
     /**
      * The key spelling PARAM_LUNCH_PARAM must match fromIntent exactly, because the two sides are

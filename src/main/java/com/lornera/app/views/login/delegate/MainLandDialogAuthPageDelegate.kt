@@ -14,8 +14,8 @@ import com.lornera.app.views.login.LoginDialog
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.views.components.CommonActionBar
 import com.lornera.lib_login_interface.type.ClickType
-import auth.AuthController
-import auth.AuthDelegate
+import auth.AuthSession as AuthController
+import auth.AuthViewBase as AuthDelegate
 import org.json.JSONObject
 
 /**
@@ -39,7 +39,7 @@ class MainLandDialogAuthPageDelegate(
     }
 
     override fun onViewCreated(view: View?) {
-        findViewById<View>(R.id.title_bar).let {
+        findViewById(R.id.title_bar).let {
             // The back handler is attached only when the title bar view really is a
             // CommonActionBar; any other view gets no click handler here.
             if (it is CommonActionBar) {
@@ -63,7 +63,7 @@ class MainLandDialogAuthPageDelegate(
                 }
             }
         }
-        findViewById<View>(R.id.btn_login_sms_code)?.setOnClickListener {
+        findViewById(R.id.btn_login_sms_code)?.setOnClickListener {
             //快速登录 底部-其他号码 点击，关闭快速登录，打开登录弹窗。
             EventReportAllUtils.getInstance().report(
                 EventReportAll(
@@ -90,7 +90,7 @@ class MainLandDialogAuthPageDelegate(
             // this transition.
             mActivity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
-        findViewById<View>(R.id.cross)?.setOnClickListener {
+        findViewById(R.id.cross)?.setOnClickListener {
             // 快速登录登录画面 顶部-取消按钮 (cross) 点击，登录画面弹窗关闭快速登录，回到原本的界面。
             EventReportAllUtils.getInstance().report(
                 EventReportAll(page = "login_auto_half", op = "close", eletype = "top_bar")

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.lornera.app.views.my.ScanCodeLoginActivity
 
 class ScanCodeLoginActivityResultContract :
-    ActivityResultContract<ScanCodeLoginActivityResultContract.Companion.Param, ScanCodeLoginActivityResultContract.Companion.Result>() {
+    ActivityResultContract<ScanCodeLoginActivityResultContract.Companion.Param, ScanCodeLoginActivityResultContract.Companion.Result?>() {
     override fun createIntent(context: Context, input: Param): Intent {
         return Intent(context, cls).apply {
             // The "source" key must match the one read in Param.fromIntent.

@@ -18,7 +18,7 @@ internal class PayResultEventAction(
             PayPlatform.Wx -> {
                 when (event.code) {
                     "PAY_SUCCESS" -> {
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name
                         )
                         activity.mPayVm.reportToAll(
@@ -31,7 +31,7 @@ internal class PayResultEventAction(
                         }
                     }
                     "SIGN_SUCCESS" -> {
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name
                         )
                         activity.mPayVm.reportToAll(
@@ -54,7 +54,7 @@ internal class PayResultEventAction(
                             "payCallback",
                             activity.mPayVm.createPayCallbackJson("cancel")
                         )
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name
                         )
                         activity.mPayVm.reportToAll(
@@ -67,7 +67,7 @@ internal class PayResultEventAction(
                             "payCallback",
                             activity.mPayVm.createPayCallbackJson("failed")
                         )
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name,
                             "errorCode" to event.code
                         )
@@ -80,7 +80,7 @@ internal class PayResultEventAction(
             PayPlatform.Ali -> {
                 when (event.code) {
                     "PAY_SUCCESS" -> {
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name
                         )
                         activity.mPayVm.reportToAll(
@@ -95,7 +95,7 @@ internal class PayResultEventAction(
                             "payCallback",
                             activity.mPayVm.createPayCallbackJson("cancel")
                         )
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name
                         )
                         activity.mPayVm.reportToAll(
@@ -107,7 +107,7 @@ internal class PayResultEventAction(
                             "payCallback",
                             activity.mPayVm.createPayCallbackJson("failed")
                         )
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name,
                             "errorCode" to event.code
                         )
@@ -125,7 +125,7 @@ internal class PayResultEventAction(
                 // the failure branch.
                 when (event.code) {
                     "PAY_SUCCESS" -> {
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name
                         )
                         activity.mPayVm.reportToAll(
@@ -145,7 +145,7 @@ internal class PayResultEventAction(
                             "payCallback",
                             activity.mPayVm.createPayCallbackJson("cancel")
                         )
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name
                         )
                         activity.mPayVm.reportToAll(
@@ -160,7 +160,7 @@ internal class PayResultEventAction(
                             "payCallback",
                             activity.mPayVm.createPayCallbackJson("failed")
                         )
-                        val extra = hashMapOf(
+                        val extra = hashMapOf<String, Any>(
                             "payPlatform" to event.platform.name,
                             "errorCode" to event.code
                         )

@@ -59,6 +59,12 @@ class WebViewActivityResultContract : ActivityResultContract<WebViewActivityResu
             var appLinkUrl: String? = null,
         ) {
             companion object {
+                /** The form most callers use: the page's title under [title]. */
+                operator fun invoke(
+                    id: Int? = -999, source: WebSource? = WebSource.BANNER, url: String, tag: String? = "",
+                    title: String, extend: String? = "", appLinkUrl: String? = null,
+                ) = Param(id, source, url, tag, title, extend, appLinkUrl)
+
                 fun fromIntent(intent: Intent): Param {
 
                     // The typed overload exists only from API 33; older releases use the untyped

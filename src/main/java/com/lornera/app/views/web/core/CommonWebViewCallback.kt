@@ -29,7 +29,7 @@ import app.debug.DebugFlags
 import org.json.JSONException
 import org.json.JSONObject
 
-class CommonWebViewCallback (private val webView: WebView, private val bridge: WebViewBridge) {
+internal class CommonWebViewCallback (private val webView: WebView, private val bridge: WebViewBridge) {
     /**
      * 用于传递消息给js
      *
@@ -76,8 +76,8 @@ class CommonWebViewCallback (private val webView: WebView, private val bridge: W
             infoJson.put("rs-client-type", AppConfig.getChannel())
             // 7. rs-language
             if (BuildInfo.isOverseas) {
-                infoJson.put("rs-language", LocaleInfo.languageTag)
-                infoJson.put("rs-region", LocaleInfo.regionFromTimeZone)
+                infoJson.put("rs-language", LocaleInfo.getLanguageTag())
+                infoJson.put("rs-region", LocaleInfo.getRegionFromTimeZone())
             }
             // 8. rs-device-model
             infoJson.put("rs-device-model", deviceBrand)

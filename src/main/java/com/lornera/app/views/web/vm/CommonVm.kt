@@ -23,7 +23,7 @@ class CommonVm : ViewModel() {
 
     fun createLaunchParam(url: String?): String{
         return JSONObject().apply {
-            put("entry", LauncherTypeHolder.getSrc().name)
+            put("entry", LauncherTypeHolder.launcherType.name)
             // When url is null the "url" key is left out entirely instead of being written as a
             // JSON null.
             if (null != url){

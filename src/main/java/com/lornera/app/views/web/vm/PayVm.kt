@@ -41,7 +41,7 @@ class PayVm : ViewModel() {
 
     fun createLaunchParam(url: String?): String {
         return JSONObject().apply {
-            put("entry", LauncherTypeHolder.getLauncherType().name)
+            put("entry", LauncherTypeHolder.launcherType.name)
             // When url is null, the "url" key is left out entirely.
             url?.let { put("url", HttpUrlUtils.encodeUrl(url)) }
         }.toString()
@@ -112,9 +112,9 @@ class PayVm : ViewModel() {
             val type = if (external["productType"] == ProductType.subs) 1 else 0
             PaymentApi.getInstance().googleOrderVerify(
                 GoogleOrderParam(
-                    productId = productId,
-                    purchaseToken = purchaseToken,
-                    type = type
+                    googleProductId = productId,
+                    googlePurchaseToken = purchaseToken,
+                    googleProductType = type
                 )
             )
         }
@@ -145,7 +145,7 @@ class PayVm : ViewModel() {
                 errorMsg = "data is null"
             }
         } else {
-            errorMsg = toErrorState(orderRet).errorMessage()
+            errorMsg = orderRet.toErrorState().message
         }
 
         when (confirmStatus) {
@@ -181,9 +181,9 @@ class PayVm : ViewModel() {
                 val orderType = if (type) 1 else 0
                 val orderRet = PaymentApi.getInstance().googleOrderVerify(
                     GoogleOrderParam(
-                        productId = p.productId,
-                        purchaseToken = p.purchaseToken,
-                        type = orderType,
+                        googleProductId = p.productId,
+                        googlePurchaseToken = p.purchaseToken,
+                        googleProductType = orderType,
                     )
                 )
                 var ret = false
@@ -204,7 +204,7 @@ class PayVm : ViewModel() {
                         err = "data is null"
                     }
                 } else {
-                    Log.d("tester123", "error:" + toErrorState(orderRet))
+                    Log.d("tester123", "error:" + orderRet.toErrorState())
                 }
                 if (ret) {
                     Log.d("tester123", "确认订单成功")
@@ -249,7 +249,7 @@ class PayVm : ViewModel() {
                         errMsg = "data is null"
                     }
                 } else {
-                    errMsg = "err_msg:${toErrorState(r).errorMessage()}"
+                    errMsg = "err_msg:${r.toErrorState().message}"
                 }
                 delay(2000L)
             }

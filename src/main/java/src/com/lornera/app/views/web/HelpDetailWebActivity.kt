@@ -55,7 +55,7 @@ class HelpDetailWebActivity : BaseWebViewActivity<ActivityHelpDetailWebBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         vb.run {
-            titleBar.centerTitle = mName
+            titleBar.setCenterTitle(mName)
             titleBar.setBackClick { handleOnBack() }
             titleBar.setVisibleOrGone(isShowTitleBar())
             // The error image and text are chosen once here, before loading, and are not changed

@@ -89,7 +89,7 @@ class WebViewActivity : BaseWebViewActivity<ActivityProtocolBinding>() {
             // Only the PROTOCOL source turns the window bars and page white; other sources keep
             // their defaults.
             setBarColor()
-            titleBar.centerTitle = mName
+            titleBar.setCenterTitle(mName)
             titleBar.setBackClick { handleOnBack() }
             titleBar.setVisibleOrGone(isShowTitleBar())
             if (NetworkUtils.isConnected()) {
