@@ -5,7 +5,7 @@ import com.lornera.common.app.ConfigKeys
 import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import com.lornera.comp_cloudstorage.model.STSCredential
-import converter.CallAdapterFactories
+import app.http.converter.CallAdapterFactoryHolder
 import app.http.converter.JsonConverterFactory
 import app.update.CredentialProvider
 import app.common.ErrorInfo2
@@ -21,12 +21,12 @@ internal class AppUpdateCredentialProvider : CredentialProvider, KoinComponent {
      * Builds a new Retrofit service on every call, so the current client and API_HOST value are
      * picked up each time.
      */
-    override suspend fun getCredential(): DataResult<STSCredential> {
+    override suspend fun fetchStsCredential(): DataResult<STSCredential> {
         val httpClient = get<HttpClientProvider>().client
         val apiService = Retrofit.Builder()
             .baseUrl(AppConfigs.getConfigs()[ConfigKeys.API_HOST].toString())
             .client(httpClient)
-            .addCallAdapterFactory(CallAdapterFactories.create())
+            .addCallAdapterFactory(CallAdapterFactoryHolder.create())
             .addConverterFactory(JsonConverterFactory.create())
             .build()
             .create(StsApi::class.java)

@@ -310,7 +310,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
             // The camera settings are passed as JSON under "data". The !! throws if defaultMode
             // returns null.
             val item = OcrCameraDataImpl.defaultMode(1000)!!.also {
-                it.setSwitchEnable(1)
+                it.switchEnable = 1
             }
             val intent = Intent(this, OcrCameraActivity::class.java)
             intent.putExtra("data", Gson().toJson(item))
@@ -942,7 +942,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) { MessageListActivity.getUnReadMsgCount() }
             if (MmkvSingle.getNewInstance().decodeInt("unReadMsgCount", 0) > 0) {
-                mPushMessageService.badge().update(
+                mPushMessageService.getEngine().setLogLevel(
                     MmkvSingle.getNewInstance()
                         .decodeInt("unReadMsgCount", 0)
                 )
@@ -1109,12 +1109,18 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
          * This is static, so it lasts beyond a recreated activity for the life of the process. It
          * stops the same image from showing the bubble twice.
          */
+        @JvmField
         var mTempImageItem: ImageItem? = null
+
+        fun setMTempImageItem(item: ImageItem?) { mTempImageItem = item }
 
         /**
          * When true, onResume skips the start-up dialog chain entirely.
          */
+        @JvmField
         var blockActivity = false
+
+        fun setBlockActivity(block: Boolean) { blockActivity = block }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

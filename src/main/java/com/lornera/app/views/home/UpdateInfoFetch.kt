@@ -9,7 +9,7 @@ class UpdateInfoFetch(private val activity: HomeActivity) {
      *
      * @return AppUpdateInfo 更新信息数据对象。
      */
-    suspend fun fetch(): AppUpdateInfo {
+    suspend fun fetch(): AppUpdateInfo? {
         // mAppUpdater is read when fetch is called, not when this object is built.
         return activity.mAppUpdater.checkForUpdate()
     }

@@ -33,11 +33,11 @@ class AppUpdateActivateActivity(private val fragmentActivity: FragmentActivity) 
         val appUpdater: AppUpdater = get()
         // The update query runs on the IO dispatcher. The rest resumes on the caller's dispatcher.
         val checkUpdateResult = withContext(Dispatchers.IO) {
-            appUpdater.getUpdateInfo(fragmentActivity, byUser = true)
+            appUpdater.getUpdateInfo(fragmentActivity, useCacheIfFailed = true)
         }
         // Each path that shows no dialog calls finish(), so this step never stays open without a
         // dialog.
-        if (checkUpdateResult.isError()) {
+        if (checkUpdateResult.isError) {
             finish()
             return
         }

@@ -15,7 +15,7 @@ import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.common.app.BuildInfo
 import com.lornera.rsalgorithm.RsalgorithmApi
 import com.lornera.rsalgorithm.Utils
-import com.lornera.rsalgorithm.modelManager.getAuthFileMd5
+import com.lornera.rsalgorithm.modelManager.authFileMd5
 import java.io.File
 
 class AuthCheckActivateActivity(private val context: Context) : ActivateActivity() {
@@ -53,12 +53,12 @@ class AuthCheckActivateActivity(private val context: Context) : ActivateActivity
             }
             // 开始重新生成授权文件，并校验是否写入完成
             val copy = ResourceUtils.copyFileFromAssets(assetsName, authFile.absolutePath)
-            // The copied file counts only if its MD5 matches getAuthFileMd5(), compared ignoring
+            // The copied file counts only if its MD5 matches authFileMd5, compared ignoring
             // case.
             if (copy) {
                 val md5 = EncryptUtils.encryptMD5File2String(authFile.absolutePath)
                 if (md5.equals(
-                        getAuthFileMd5(),
+                        authFileMd5,
                         true
                     )
                 ) {
@@ -76,7 +76,7 @@ class AuthCheckActivateActivity(private val context: Context) : ActivateActivity
                         appendErrMsg("兜底失败，ec=$ec2")
                     }
                 } else {
-                    appendErrMsg("重置授权失败，md5不匹配。expected=${getAuthFileMd5()}, actual=$md5")
+                    appendErrMsg("重置授权失败，md5不匹配。expected=$authFileMd5, actual=$md5")
                 }
             } else {
                 appendErrMsg("重置授权失败-文件拷贝失败")
@@ -89,13 +89,12 @@ class AuthCheckActivateActivity(private val context: Context) : ActivateActivity
         // false. This path never calls finish().
         CommonPromptDialog.show(
             context = context,
-            content = StringUtils.getString(R.string.app_version_too_old)!!,
-            confirm = StringUtils.getString(R.string.splash_see)!!,
-            showCancel = false,
-            iconRes = 0,
+            detail = StringUtils.getString(R.string.app_version_too_old)!!,
+            sureBtnText = StringUtils.getString(R.string.splash_see)!!,
+            btnStyle = CommonPromptDialog.SINGLE_SURE,
             cancelable = false,
             canceledOnTouchOutside = false,
-            onClickListener = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     AppUtils.exitApp()

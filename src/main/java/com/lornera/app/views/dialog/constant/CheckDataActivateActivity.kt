@@ -28,9 +28,9 @@ class CheckDataActivateActivity( private val fragmentActivity: FragmentActivity)
             CommonPromptDialog.show(
                 context = fragmentActivity,
                 title = StringUtils.getString(R.string.recover_data_des)!!,
-                confirm = StringUtils.getString(R.string.recover_data_sure)!!,
+                sureBtnText = StringUtils.getString(R.string.recover_data_sure)!!,
                 canceledOnTouchOutside = false,
-                onClickListener = object : CommonPromptDialog.OnClickListener {
+                callback = object : CommonPromptDialog.OnClickListener {
                     // Cancel clears all data saved under the key. Confirm leaves it in place.
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
@@ -61,7 +61,7 @@ class CheckDataActivateActivity( private val fragmentActivity: FragmentActivity)
                         RestoreImageDataButtonEvent(RestoreImageDataButtonEvent.Companion.Function.RECOVER_DATA).report()
                         // The settings are passed as a JSON string under the "data" extra, with a
                         // maximum count of 300.
-                        val cameraData = OcrCameraDataImpl(6, -999, maxCount = 300)
+                        val cameraData = OcrCameraDataImpl(6, -999, needNum = 300)
                         val intentCamera = Intent(fragmentActivity, OcrCameraActivity::class.java)
                         intentCamera.putExtra("data", Gson().toJson(cameraData))
                         fragmentActivity.startActivity(intentCamera)

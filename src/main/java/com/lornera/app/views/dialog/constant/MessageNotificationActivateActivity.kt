@@ -24,7 +24,7 @@ class MessageNotificationActivateActivity(private val fragmentActivity: Fragment
                 val title = StringUtils.getString(R.string.message_notification_title)
                 val cancel = StringUtils.getString(R.string.message_notification_cancel)
                 val confirm = StringUtils.getString(R.string.message_notification_sure)
-                CommonPromptDialog.show(fragmentActivity, null, title, confirm, cancel,
+                CommonPromptDialog.show(fragmentActivity, "", title, confirm, cancel,
                     false, 0, 0, false, false, false,
                     null, null, null, null,
                     object : CommonPromptDialog.OnClickListener {

@@ -47,8 +47,8 @@ class StorageCleanActivateActivity(private val context: Context) : ActivateActiv
             R.string.storage_manage_dialog_go_clean_confirm
         )
 
-        CommonPromptDialog.show(context = context, description = description,
-            confirmBtnTxt = confirmBtnTxt, onClickListener = object : CommonPromptDialog.OnClickListener {
+        CommonPromptDialog.show(context = context, detail = description,
+            sureBtnText = confirmBtnTxt, callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
 
