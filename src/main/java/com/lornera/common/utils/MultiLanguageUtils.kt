@@ -96,8 +96,8 @@ object MultiLanguageUtils {
     }
 
     fun init() {
-        val lang = MmkvSingle.decode<String>(ConstantGlobal.LOCALE_LANGUAGE, "").toString()
-        val country = MmkvSingle.decode<String>(ConstantGlobal.LOCALE_COUNTRY, "").toString()
+        val lang = MmkvSingle.decode(ConstantGlobal.LOCALE_LANGUAGE, "").toString()
+        val country = MmkvSingle.decode(ConstantGlobal.LOCALE_COUNTRY, "").toString()
         // With nothing stored yet, zh-CN becomes the setting before the comparison below.
         if (lang.isEmpty() && country.isEmpty()) {
             //设置默认中文
@@ -123,8 +123,8 @@ object MultiLanguageUtils {
         val appLocal = getAppLocale(context)
         val lang = appLocal?.language
         val country = appLocal?.country
-        val settingLanguage = MmkvSingle.decode<String>(ConstantGlobal.LOCALE_LANGUAGE, "").toString()
-        val settingCountry = MmkvSingle.decode<String>(ConstantGlobal.LOCALE_COUNTRY, "").toString()
+        val settingLanguage = MmkvSingle.decode(ConstantGlobal.LOCALE_LANGUAGE, "").toString()
+        val settingCountry = MmkvSingle.decode(ConstantGlobal.LOCALE_COUNTRY, "").toString()
         return lang == settingLanguage && country == settingCountry
 
     }

@@ -26,10 +26,10 @@ class PermissionDialog(
     /**
      * Both button getters read binding, so they are valid only after onCreate.
      */
-    override fun getNegativeButton(): View? = binding.btnCancel
+    override val negativeButton: View? get() = binding.btnCancel
 
 
-    override fun getPositiveButton(): View = binding.btnComplete
+    override val positiveButton: View get() = binding.btnComplete
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -270,7 +270,7 @@ abstract class BaseFragment<VB: ViewBinding> : Fragment() {
      */
     fun showLoading(cur: Int, max: Int) {
         lifecycleScope.launch(Dispatchers.Main) {
-            if (mLoading != null && mLoading?.loadingType != OverallLoadingType.SCALE) {
+            if (mLoading != null && mLoading?.getLoadingType() != OverallLoadingType.SCALE) {
                 mLoading?.dismiss()
             }
             // An existing dialog is reused and only its progress changes. Group -1 is passed here,

@@ -13,12 +13,12 @@ class SignToastActivity(private val fragmentActivity: FragmentActivity) : Activa
     override fun doShow() {
         // Only from the second launch on; the first cold start never posts the toast.
         if (AppBehavior.getLaunchCount() > 1) {
-            if (MmkvSingle.newInstance.decodeBool("coldStartShowSignToast").not()
-                && MmkvSingle.newInstance.decodeBool("signClick")
+            if (MmkvSingle.getNewInstance().decodeBool("coldStartShowSignToast").not()
+                && MmkvSingle.getNewInstance().decodeBool("signClick")
                     .not()
             ) {
                 // Written before posting so later calls skip; finish() runs on every path.
-                MmkvSingle.newInstance.encode(
+                MmkvSingle.getNewInstance().encode(
                     "coldStartShowSignToast",
                     true
                 )
