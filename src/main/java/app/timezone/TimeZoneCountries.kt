@@ -1,10 +1,18 @@
 package app.timezone
 
+import android.icu.util.TimeZone as IcuTimeZone
+
 /**
- * The country a time zone belongs to (the rs-region header), from the platform's time zone data:
- * "Asia/Shanghai" gives "CN". A zone of no country (such as "UTC") gives "001", an unknown id "".
+ * The country of a time zone, from the system's zone data.
  */
 object TimeZoneCountries {
-    fun getCountryCode(timeZoneId: String): String =
-        runCatching { android.icu.util.TimeZone.getRegion(timeZoneId) }.getOrDefault("")
+
+    /**
+     * The ISO 3166 code of the country whose zone [timeZoneId] is (Asia/Shanghai gives CN); "" for
+     * zones of no country, such as UTC.
+     */
+    fun getCountryCode(timeZoneId: String): String {
+        val region = IcuTimeZone.getRegion(timeZoneId)
+        return if (region == "001") "" else region
+    }
 }

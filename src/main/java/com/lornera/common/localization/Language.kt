@@ -1,8 +1,7 @@
 package com.lornera.common.localization
 
 /**
- * The interface languages the app tells apart (LocaleInfo.getLanguage2): simplified Chinese for
- * the mainland, traditional Chinese for other Chinese regions, Japanese, Korean, else English.
+ * The languages the app is written in.
  */
 enum class Language {
     CHINESE_SIMPLIFIED,
