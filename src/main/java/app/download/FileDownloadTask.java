@@ -79,7 +79,7 @@ public class FileDownloadTask {
                 fileName = url.substring(url.lastIndexOf("/"));
             }
             File file = new File(directory, fileName);
-            Response<ResponseBody> response = ApiClients.secondaryService().download(url).execute();//同步下载方式
+            Response<ResponseBody> response = ApiClients.secondaryService().downloadFile(url).execute();//同步下载方式
             if (response.isSuccessful()) {
                 FileUtils.createFileByDeleteOldFile(file);
                 responseBody = response.body();
@@ -140,7 +140,7 @@ public class FileDownloadTask {
             fileName = url.substring(url.lastIndexOf("/"));
         }
         File file = new File(directory, fileName);
-        retrofit2.Call<ResponseBody> call = ApiClients.secondaryService().download(url);
+        retrofit2.Call<ResponseBody> call = ApiClients.secondaryService().downloadFile(url);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -43,8 +43,8 @@ fun View.setOnSingleClick(interval: Int = 800, listener: View.() -> Unit) {
 }
 
 /** The names other screens call the same single-click guard by. */
-fun View.setOnSafeClick(listener: View.() -> Unit) = setOnSingleClick(listener = listener)
-fun View.clickIfIntervalPassed(listener: View.() -> Unit) = setOnSingleClick(listener = listener)
+fun View.setOnSafeClick(listener: (View) -> Unit) = setOnSingleClick { listener(this) }
+fun View.clickIfIntervalPassed(listener: (View) -> Unit) = setOnSingleClick { listener(this) }
 
 /**
  * Can be called from any thread; the flag change runs on the UI thread.

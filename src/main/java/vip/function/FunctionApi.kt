@@ -19,6 +19,7 @@ interface FunctionApi {
         val instance: FunctionApi
             get() = RetrofitClientFactory.getMoshiRetrofit().create(FunctionApi::class.java)
 
+        @JvmName("newInstance")
         fun getInstance(): FunctionApi = instance
     }
 }

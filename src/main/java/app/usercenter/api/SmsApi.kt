@@ -12,6 +12,8 @@ interface SmsApi {
         fun create(): SmsApi {
             return RetrofitClientFactory.getHeaderRetrofit().create(SmsApi::class.java)
         }
+
+        val instance: SmsApi get() = create()
     }
     @FormUrlEncoded
     @POST("acl/sms/code/phone/test") //测试用

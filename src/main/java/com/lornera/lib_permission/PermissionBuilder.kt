@@ -169,11 +169,11 @@ internal class PermissionBuilder() {
         dialog.show()
         // Confirm only opens app settings and does not finish the task. Cancel finishes it so the
         // callback still fires.
-        dialog.binding.confirmButton.setOnClickListener {
+        dialog.binding.btnSettingComplete.setOnClickListener {
             dialog.dismiss()
             getPermissionFragment().openAppSettings()
         }
-        dialog.binding.cancelButton.setOnClickListener {
+        dialog.binding.btnCancel.setOnClickListener {
             dialog.dismiss()
             task.finish()
         }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import permission.PermissionFactory
+import permission.PermissionRequestFactory as PermissionFactory
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.common_module.R
 import com.lornera.lib_permission.PermissionChecker
@@ -74,7 +74,7 @@ class PermissionHelperFragment : Fragment() {
         if (request.showTip) {
             showTipPopup(request.activity!!, request.title, request.detail)
         }
-        val requestBuilder = PermissionFactory.builderFor(request.activity!!)
+        val requestBuilder = PermissionFactory(request.activity!!)
         val permissionRequest = requestBuilder.createRequest(request.normalPermissions.toMutableList())
         permissionRequest
             .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->

@@ -17,24 +17,24 @@ class SettingDialog(context: Context,val permissions:Set<String>) : Dialog(conte
     private fun initPermissionLayout() {
         // One row is inflated and added; when several permissions match, the text set last wins,
         // and other permissions leave the layout's default text.
-        var permission_layout = PermissionLayoutBinding.inflate(layoutInflater, binding.permissionList, false)
+        var permission_layout = PermissionLayoutBinding.inflate(layoutInflater, binding.llPermissionList, false)
         for(permission in permissions){
             when (permission) {
                 Manifest.permission.CAMERA -> {
-                    permission_layout.permissionText.text = StringUtils.getString(R.string.dialog_permission_camera)
+                    permission_layout.tvPermission.text = StringUtils.getString(R.string.dialog_permission_camera)
                 }
                 Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
-                    permission_layout.permissionText.text = StringUtils.getString(R.string.dialog_permission_storage)
+                    permission_layout.tvPermission.text = StringUtils.getString(R.string.dialog_permission_storage)
                 }
             }
         }
-        binding.permissionList.addView(permission_layout.root)
+        binding.llPermissionList.addView(permission_layout.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // binding is lateinit, so it must be inflated here before initPermissionLayout reads
-        // binding.permissionList.
+        // binding.llPermissionList.
         binding = DialogSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The non-null assertion throws if the dialog has no window.

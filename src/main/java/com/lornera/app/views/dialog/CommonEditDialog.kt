@@ -255,7 +255,7 @@ class CommonEditDialog(
         this.clickListenerInterface = clickListenerInterface
     }
 
-    interface ClickListener {
+    fun interface ClickListener {
         fun doConfirm(content: String)
     }
 }

@@ -170,6 +170,21 @@ class CommonPromptDialog(
             confirmTxt: String = StringUtils.getString(R.string.common_prompt_dialog_btn_sure),
             listener: OnClickListener
         ) = show(activity, title, description, confirmTxt, callback = listener)
+
+        /** The form with the confirm action as a trailing lambda; the dialog closes first. */
+        fun show(
+            context: Context,
+            title: String = "",
+            detail: CharSequence = "",
+            sureBtnText: String = StringUtils.getString(R.string.common_prompt_dialog_btn_sure),
+            cancelBtnText: String = StringUtils.getString(R.string.common_prompt_dialog_btn_cancel),
+            onConfirm: () -> Unit
+        ) = show(context, title, detail, sureBtnText, cancelBtnText, callback = object : OnClickListener {
+            override fun onConfirm(dialog: Dialog) {
+                dialog.dismiss()
+                onConfirm()
+            }
+        })
     }
 
 

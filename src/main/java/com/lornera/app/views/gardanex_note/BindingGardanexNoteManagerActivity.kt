@@ -84,12 +84,12 @@ class BindingGardanexNoteManagerActivity: BaseBindingActivity<ActivityBindingMan
         }
 
     fun gardanexPaper(){
-        showLoading<Any>(false)
+        showLoading(false)
         // The name sent is the current label text, so a rename from the edit dialog is included.
         DeviceApi.bindDevice(
             mDeviceId, mDeviceModel, mEncryptedDeviceId, vb.tvName.text
                 .toString(),
-            object : SimpleCallback<String?> {
+            object : SimpleCallback<String> {
                 override fun onFailure(code: Int, msg: String) {
                     hideLoading()
                     ToastInstanceUtils.showToast(msg)
@@ -104,7 +104,7 @@ class BindingGardanexNoteManagerActivity: BaseBindingActivity<ActivityBindingMan
                     }
                 }
 
-                override fun onSuccess(response: RetrofitResult<String?>) {
+                override fun onSuccess(response: RetrofitResult<String>) {
                     // When the server returns an id, it replaces the local UUID set in onCreate.
                     // If data is null, the local UUID is kept and saved.
                     response.data?.let {
@@ -200,7 +200,7 @@ class BindingGardanexNoteManagerActivity: BaseBindingActivity<ActivityBindingMan
                     this@BindingGardanexNoteManagerActivity,
                     resources.getString(R.string.binding_note_rename),
                     vb.tvName.text.toString(),
-                    null,
+                    "",
                     resources.getString(R.string.binding_note_rename_fail_by_null),
                     resources.getInteger(R.integer.limitReaderName),
                     object : CommonEditDialog.ClickListener {
@@ -227,8 +227,6 @@ class BindingGardanexNoteManagerActivity: BaseBindingActivity<ActivityBindingMan
                     StringUtils.getString(R.string.binding_note_read_and_agree_to_the_following_terms),
                     spannable,
                     StringUtils.getString(R.string.binding_note_agree_and_continue),
-                    hasEnt = true,
-                    contentGravity = 0,
                     listener = object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()

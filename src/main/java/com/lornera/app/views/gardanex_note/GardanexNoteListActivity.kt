@@ -82,7 +82,7 @@ class GardanexNoteListActivity : BaseBindingActivity<ActivityBindingListBinding>
                 override fun relieve(position: Int) {
                     CommonPromptDialog.show(
                         this@GardanexNoteListActivity,
-                        des = StringUtils.getString(R.string.note_list_relieve_dialog_des),
+                        detail = StringUtils.getString(R.string.note_list_relieve_dialog_des),
                         callback = object : CommonPromptDialog.OnClickListener {
                             override fun onConfirm(dialog: Dialog) {
                                 dialog.dismiss()
@@ -98,10 +98,10 @@ class GardanexNoteListActivity : BaseBindingActivity<ActivityBindingListBinding>
                     CommonEditDialogManager.builder(
                         this@GardanexNoteListActivity,
                         title = this@GardanexNoteListActivity.resources.getString(R.string.note_list_rename),
-                        baseText = mDeviceList[position].bindName,
-                        hintText = this@GardanexNoteListActivity.resources.getString(R.string.note_list_rename_fail_by_null),
-                        limitText = resources.getInteger(R.integer.limitReaderName),
-                        clickListener = object : CommonEditDialog.ClickListener {
+                        content = mDeviceList[position].bindName,
+                        tooShortTips = this@GardanexNoteListActivity.resources.getString(R.string.note_list_rename_fail_by_null),
+                        maxLength = resources.getInteger(R.integer.limitReaderName),
+                        callback = object : CommonEditDialog.ClickListener {
                             override fun doConfirm(text: String) {
                                 // An unchanged name just closes the dialog without a server call.
                                 if (text == mDeviceList[position].bindName) {
@@ -188,7 +188,7 @@ class GardanexNoteListActivity : BaseBindingActivity<ActivityBindingListBinding>
                 // The new name is applied locally only after the server accepts it. On failure the
                 // edit dialog stays open, so the user can try again.
                 device.bindName = name
-                runBlocking(Dispatchers.IO) { mDeviceRepo.saveDevice(d = device) }
+                runBlocking(Dispatchers.IO) { mDeviceRepo.saveDevice(device = device) }
                 mBindingListAdapter.notifyDataSetChanged()
                 CommonEditDialogManager.dismiss()
                 hideLoading()

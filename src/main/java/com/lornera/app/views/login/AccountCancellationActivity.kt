@@ -47,7 +47,7 @@ class AccountCancellationActivity : BaseBindingActivity<ActivityAccountCancellat
             }
 
             when (logoffRes) {
-                is UserService.LogoffResult.SuccessResult -> {
+                UserService.LogoffResult.Success -> {
                     // Success clears the local login, hides the agreement controls and the button
                     // so logoff cannot be triggered again, and shows the thank-you text.
                     LoginService.logout()
@@ -64,19 +64,19 @@ class AccountCancellationActivity : BaseBindingActivity<ActivityAccountCancellat
                     // Makes handleOnBack report the cancellation to the caller.
                     isLogOut = true
                 }
-                is UserService.LogoffResult.OnGoingEventResult -> {
+                is UserService.LogoffResult.OnGoingEventExists -> {
                     // The prompt cannot be cancelled and has only an acknowledge button; no
                     // listener callbacks are overridden.
                     CommonPromptDialog.show(
                         this@AccountCancellationActivity,
-                        logoffRes.errMsg,
-                        btnRightStr = StringUtils.getString(R.string.account_cancellation_know),
-                        contentGravity = 0,
+                        detail = logoffRes.errMsg,
+                        sureBtnText = StringUtils.getString(R.string.account_cancellation_know),
+                        btnStyle = CommonPromptDialog.SINGLE_SURE,
                         cancelable = false,
                         callback = object : CommonPromptDialog.OnClickListener {}
                     )
                 }
-                is UserService.LogoffResult.ErrorResult -> {
+                is UserService.LogoffResult.Error -> {
                     ToastInstanceUtils.showToast(logoffRes.errorInfo.message)
                 }
             }

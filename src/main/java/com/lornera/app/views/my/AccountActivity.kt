@@ -13,6 +13,7 @@ import app.ext.loadCircleRes
 import app.ext.toastRes
 import app.netstate.EmptyEvent
 import app.netstate.EmptyEventImpl
+import auth.AuthListener
 import auth.AuthSdkApi
 import com.lornera.app.R
 import com.lornera.app.databinding.ActivityAccountBinding
@@ -50,12 +51,12 @@ class AccountActivity : BaseBindingActivity<ActivityAccountBinding>() {
 
     private var phonenum: String = ""
 
-    private val mViewModel: AccountViewModel by viewModels()
+    internal val mViewModel: AccountViewModel by viewModels()
 
     private fun collectUiEvent() {
         this.everyStart {
             mViewModel.eventFlow.collect {
-                handleUiEvent(it)
+                UiEventCollector(this@AccountActivity).emit(it)
             }
         }
     }
@@ -144,15 +145,22 @@ class AccountActivity : BaseBindingActivity<ActivityAccountBinding>() {
                     getString(R.string.dialog_account_unbind_title),
                     getString(R.string.dialog_account_unbind_description)
                 ) {
-                    mViewModel.accountUnlinkWechat()
+                    mViewModel.postUnBindWechat()
                 }
             } else {
                 // The session callback is empty. Linking happens in onWeChatEvent once a
                 // WeChatLoginEvent arrives with a code.
                 authService.createSession(
                     this@AccountActivity,
-                    AuthType.WeChat
-                ) { }.start(this@AccountActivity)
+                    AuthType.WeChat,
+                    object : AuthListener {
+                        override fun onEnvCheckSuccess(authType: AuthType) {}
+                        override fun onAuthPathSuccess(authType: AuthType) {}
+                        override fun onTokenSuccess(authType: AuthType, token: String) {}
+                        override fun onTokenFailed(authType: AuthType, errorCode: Int, msg: String) {}
+                        override fun onTokenError(errorCode: Int, msg: String) {}
+                    }
+                ).start(this@AccountActivity)
             }
         }
 
@@ -178,7 +186,7 @@ class AccountActivity : BaseBindingActivity<ActivityAccountBinding>() {
                 this,
                 getString(R.string.dialog_account_modify_nickname_title),
                 mBinding.txtUserName.text.toString(),
-                errorTip = getString(R.string.dialog_account_modify_nickname_too_short),
+                tooShortTips = getString(R.string.dialog_account_modify_nickname_too_short),
                 maxLength = resources.getInteger(R.integer.limitUserName)
             ) { nickname ->
                 mViewModel.updateNickName(nickname)
@@ -260,7 +268,8 @@ class AccountActivity : BaseBindingActivity<ActivityAccountBinding>() {
             ToastInstanceUtils.showToast(getString(R.string.failed_try_again))
         }
 
-        mViewModel.userInfo.observe(this) { userInfo ->
+        mViewModel.userInfo.observe(this) { res ->
+            val userInfo = res?.data
             if (userInfo != null) {
                 mBinding.txtUserName.text = userInfo.nickname
                 mBinding.txtPhone.text = mobileEncrypt(userInfo.phone)
@@ -277,7 +286,8 @@ class AccountActivity : BaseBindingActivity<ActivityAccountBinding>() {
         }
 
         mViewModel.wechatBind.observe(this) { bind ->
-            if (bind == true) {
+            // Every post is a change signal (the view model posts 0); the flag itself is cached.
+            if (MmkvSingle.decode(MmkvSingle.wechatBind, false) as Boolean) {
                 mBinding.btnBindWechat.text = resources.getString(R.string.account_unbind)
             } else {
                 mBinding.btnBindWechat.text = resources.getString(R.string.account_bind)
@@ -352,6 +362,7 @@ class AccountActivity : BaseBindingActivity<ActivityAccountBinding>() {
                     }
                 }
             }
+            else -> {}
         }
     }
 }

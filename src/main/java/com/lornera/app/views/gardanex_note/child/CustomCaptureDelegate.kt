@@ -262,9 +262,9 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
                                         if (response.data != null) {
                                             mWebViewActivityLaunch.launch(
                                                 WebViewActivityResultContract.Companion.Param(
-                                                    webSource = WebSource.SCAN_LOGIN,
-                                                    pcFileTransferUrl = result[0].getOriginalValue() + "&t=" + response.data!!.replace("Bearer ", ""),
-                                                    format = ""
+                                                    source = WebSource.SCAN_LOGIN,
+                                                    url = result[0].getOriginalValue() + "&t=" + response.data!!.replace("Bearer ", ""),
+                                                    name = ""
                                                 )
                                             )
                                         } else {
@@ -363,7 +363,7 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
                                         // port 7777, and the call runs on Dispatchers.IO.
                                         val api = "http://${NetworkUtils.getIpAddressByWifi()}:7777"
                                         val token = CheckToken.getLazyInstance().getOauthToken(true, false).replace("Bearer ", "")
-                                        val result = AuthApi.factory.get().uploadFile(
+                                        val result = AuthApi.create().scanQrCode(
                                             qrcodeId,
                                             token,
                                             api,
@@ -428,7 +428,7 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
         animation.duration = 1500
         animation.repeatCount = Animation.INFINITE
         animation.fillAfter = true
-        animation.fillEnabled = true
+        animation.isFillEnabled = true
 
 
         val animation1 = TranslateAnimation(
@@ -445,7 +445,7 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
         animation1.duration = 1500
         animation1.repeatCount = Animation.INFINITE
         animation1.fillAfter = true
-        animation1.fillEnabled = true
+        animation1.isFillEnabled = true
 
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.lornera.app.views.gardanex_note.BindingGardanexNoteManagerActivity
 
 class BindingGardanexNoteManagerActivityResultContract :
-    ActivityResultContract<BindingGardanexNoteManagerActivityResultContract.Companion.Param, BindingGardanexNoteManagerActivityResultContract.Companion.Result>() {
+    ActivityResultContract<BindingGardanexNoteManagerActivityResultContract.Companion.Param, BindingGardanexNoteManagerActivityResultContract.Companion.Result?>() {
 
     companion object {
         data class Param(

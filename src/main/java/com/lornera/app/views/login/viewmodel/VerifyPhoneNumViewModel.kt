@@ -21,7 +21,7 @@ class VerifyPhoneNumViewModel : ViewModel() {
      * Each access builds a new API instance through the factory.
      */
     private val mSMSApi: SmsApi
-        get() = SmsApi.factory.create()
+        get() = SmsApi.create()
 
     private val mUserApi: UserApi
         get() = UserApi.factory.create()
@@ -35,7 +35,7 @@ class VerifyPhoneNumViewModel : ViewModel() {
             val res = mSMSApi.sendPhoneTokenCode().toErrorState()
             // postValue is required off the main thread; posts made in quick succession may reach
             // observers as only the last value.
-            getVerifyCodeRes.postValue(res.getErrorCode())
+            getVerifyCodeRes.postValue(res.errorCode)
         }
     }
 

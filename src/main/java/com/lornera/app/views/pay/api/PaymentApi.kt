@@ -50,6 +50,7 @@ interface PaymentApi {
         val instance: PaymentApi
             get() = RetrofitClientFactory.getMoshiRetrofitClient().create(PaymentApi::class.java)
 
+        @JvmName("newInstance")
         fun getInstance(): PaymentApi = instance
     }
 }
