@@ -776,8 +776,8 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     this,
                     DocumentDetailActivityResultContract.Companion.Param(
                         docId = docId,
-                        fromWXImport = true,
-                        detailTitle = "HomeDocumentRefreshEvent"
+                        isAlter = true,
+                        source = "HomeDocumentRefreshEvent"
                     )
                 )
             }
@@ -863,7 +863,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                 withContext(Dispatchers.IO){
                     LimitProductCheck().fetch()
                 }.also {
-                    if (it.isSuccess) it.getOrNull()?.also { result ->
+                    if (it.isSuccess()) it.getOrNull()?.also { result ->
                         result.webViewUrl?.also { url ->
                             vb.root.postDelayed({
                                 showActivePage(url)
@@ -1072,8 +1072,8 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                             this@HomeActivity,
                             DocumentDetailActivityResultContract.Companion.Param(
                                 docId = docIdArray[0],
-                                fromWXImport = true,
-                                detailTitle = if (vb.vp.currentItem == 0) "HomePageRefreshEvent" else "HomeDocumentRefreshEvent"
+                                isAlter = true,
+                                source = if (vb.vp.currentItem == 0) "HomePageRefreshEvent" else "HomeDocumentRefreshEvent"
                             )
                         )
                         EventBus.getDefault().post(DocEvent.Created(docIdArray))

@@ -20,10 +20,10 @@ class CheckDataActivateActivity( private val fragmentActivity: FragmentActivity)
     override fun doShow() {
         // The prompt appears only when valid saved camera data exists. Otherwise the step just
         // finishes.
-        if (RecoverDataUtils.getInstance().getValidData("recoverCameraData") != null) {
+        if (RecoverDataUtils.instance.getValidData("recoverCameraData") != null) {
             // The page info is cleared before the prompt is shown, whichever button is chosen
             // later.
-            RecoverDataUtils.getInstance().clearPageInfo("recoverCameraData")
+            RecoverDataUtils.instance.clearPageInfo("recoverCameraData")
 
             CommonPromptDialog.show(
                 context = fragmentActivity,
@@ -36,7 +36,7 @@ class CheckDataActivateActivity( private val fragmentActivity: FragmentActivity)
                         dialog.dismiss()
                         finish()
                         RestoreImageDataButtonEvent(RestoreImageDataButtonEvent.Companion.Function.CANCEL).report()
-                        RecoverDataUtils.getInstance().clearAll("recoverCameraData")
+                        RecoverDataUtils.instance.clearAll("recoverCameraData")
                     }
 
                     override fun onConfirm(dialog: Dialog) {
@@ -55,8 +55,8 @@ class CheckDataActivateActivity( private val fragmentActivity: FragmentActivity)
                         // The session start is the current time in milliseconds.
                         HomePageUsageReport.setSession(
                             System.currentTimeMillis(),
-                            HomePageUsageReport.usageReport,
-                            HomePageUsageReport.scannerType
+                            HomePageUsageReport.interruptRecovery,
+                            HomePageUsageReport.docScan
                         )
                         RestoreImageDataButtonEvent(RestoreImageDataButtonEvent.Companion.Function.RECOVER_DATA).report()
                         // The settings are passed as a JSON string under the "data" extra, with a

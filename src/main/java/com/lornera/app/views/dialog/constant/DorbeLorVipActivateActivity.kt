@@ -35,7 +35,7 @@ class DorbeLorVipActivateActivity(private val fragmentActivity: FragmentActivity
             // Thrown to route every refusal through the catch, which logs and finishes.
             if (isNotified) throw IllegalStateException("已展示过弹窗")
 
-            val versionLaunchCount = service.getVersionLaunchCount2()
+            val versionLaunchCount = service.versionLaunchCount
 
             if (versionLaunchCount > 1) {
 

@@ -79,10 +79,10 @@ class EWNPT01ActivateActivity(private val fragmentActivity: FragmentActivity) : 
             if (!service.isUserQualified().getOrThrow()) {
                 throw IllegalStateException("用户无资格")
             }
-            if (!service.vip().getOrThrow()) {
+            if (!service.getVip().getOrThrow()) {
                 throw IllegalStateException("领取失败")
             }
-            // isClaimed is set only after vip() succeeds, so a failed grant is retried on a later
+            // isClaimed is set only after getVip() succeeds, so a failed grant is retried on a later
             // show.
             OperationEventBehavior.isClaimed = true
             UserRepo.refreshVip(true)

@@ -70,7 +70,7 @@ class NewUserVipActivateActivity(private val context: Context, private val lifec
                     // finish is called only from cancel.
                     override fun doConfirm(right: String) {
                         GiftVipDialogManager.getNewInstance().dismiss()
-                        LoginRouter.instance.launchLogin(
+                        LoginRouter.launchLogin(
                             context,
                             "GIFT_VIP",
                             false
