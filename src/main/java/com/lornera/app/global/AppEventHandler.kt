@@ -342,6 +342,13 @@ class AppEventHandler(
             BlankFileUtils.delete(FileUtils.getShareCacheParent())
         }
 
+        /**
+         * The warm start (the app back in front after the background) as an event of its own.
+         */
+        private fun reportWarmStart() {
+            EventReportAllUtils.getInstance().report(EventReportAll("warm_start"))
+        }
+
         override fun onFirstStart() {
             // On every first start the flag is written as false through a fresh instance.
             MmkvSingle.getNewInstance().encode(

@@ -19,7 +19,7 @@ class ImageDetectionCallback(
     override fun onSuccess(tag: Long, array: List<ImgBoxDetection>) {
         // A result whose tag is not this task's duration is ignored, and an empty array keeps the
         // earlier result. With no controller set, nothing is recorded.
-        controller?.takeIf { it.duration == tag }
+        controller?.takeIf { it.getDuration() == tag }
             ?.takeIf { array.isNotEmpty() }
             ?.let { imgBoxDetection = array[0] }
     }

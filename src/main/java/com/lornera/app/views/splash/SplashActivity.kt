@@ -436,7 +436,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
                         // The token is updated before VIP data is reloaded.
                         CheckToken.getLazyInstance().updateToken()
                         VipManager.initData()
-                        VipManager.refreshFunctionInfo()
+                        VipManager.functionInfoRefresh()
                     }
                 }
 

@@ -203,7 +203,7 @@ class HomeViewModel : BaseViewModel() {
         // exit path must also call keepScreenOn(false).
         homeActivity.keepScreenOn(true)
         MainLandPdfOperation
-            .importImages(homeActivity, pdfEntries, object : MainLandPdfOperation.ImagesCallback {
+            .operationImages(homeActivity, pdfEntries, object : MainLandPdfOperation.ImagesCallback {
                 override fun onSuccess(imageArray: List<String>) {
                     homeActivity.keepScreenOn(false)
                     homeActivity.hideLoading()
