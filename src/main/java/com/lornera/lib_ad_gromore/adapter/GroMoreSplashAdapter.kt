@@ -60,10 +60,10 @@ class GroMoreSplashAdapter(
             val adSlot = AdSlot.Builder()
                     .setCodeId(supplier.slotId)
                     .setImageAcceptedSize(width, height)
-                    .setExpressViewAcceptedSize(ConvertUtils.px2dp(width.toFloat()), ConvertUtils.px2dp(height.toFloat()))
+                    .setExpressViewAcceptedSize(ConvertUtils.px2dp(width.toFloat()).toFloat(), ConvertUtils.px2dp(height.toFloat()).toFloat())
                     .build()
             // The load timeout comes from the shared ad config.
-            adNative?.loadSplashAd(adSlot, splashLoadListener, AdConfigManager.config.loadTimeout())
+            adNative?.loadSplashAd(adSlot, splashLoadListener, AdConfigManager.config.getRequestAdTimeoutMs())
         }, { error: ErrorInfo2 -> onAdError(error) })
     }
 
