@@ -3,6 +3,6 @@ package app.ext
 /**
  * Java classes report false, since only Kotlin data classes carry this flag.
  */
-fun <T : Any> Class<T>.isDataClass(): Boolean {
+fun Class<*>.isDataClass(): Boolean {
     return kotlin.isData
 }

@@ -7,6 +7,8 @@ object CloudLogger {
 
     const val TAG = "CloudLogger"
 
+    val instance: CloudLogger get() = this
+
     /**
      * Android orders priorities DEBUG < INFO < ERROR, so debug builds log all three calls and
      * other builds drop only logDebug.

@@ -17,6 +17,13 @@ data class SyncItemId(
     val isServerOnly: Boolean
         get() = localId == null && serverId != null
 
+    val localIdOrNull: Long? get() = localId
+    val serverIdOrNull: String? get() = serverId
+
+    /** Only here: goes up. Only in the cloud: comes down. Both: merged. */
+    fun isUp() = isLocalOnly
+    fun isDown() = isServerOnly
+
     // Two ids refer to the same item if either their local or their server id matches.
     fun isSameItem(other: SyncItemId): Boolean {
         // Null fields never match, so two all-null ids are not the same item.

@@ -7,7 +7,7 @@ import retrofit2.HttpException
 
 internal fun <T : Any> HttpResult<T>.toSyncError(): ErrorInfo2 {
     return when (this) {
-        is HttpResult.Success -> SyncErrors.SUCCESS
+        is HttpResult.Success -> SyncErrors.success
         is HttpResult.NetworkError -> {
             // Only a 403 HTTP failure has its body parsed. Any other failure, or a body that
             // yields no code, becomes NETWORK_ERROR.
@@ -17,8 +17,8 @@ internal fun <T : Any> HttpResult<T>.toSyncError(): ErrorInfo2 {
                 ?.parseRetrofitResponse()
             when (error?.code) {
                 // Server code reported for a function that needs an upgraded app
-                10204 -> SyncErrors.VIP_FUNC_ERROR
-                else -> SyncErrors.NETWORK_ERROR
+                10204 -> SyncErrors.vipFuncError
+                else -> SyncErrors.networkError
             }
         }
         is HttpResult.ApiError -> {
@@ -26,10 +26,10 @@ internal fun <T : Any> HttpResult<T>.toSyncError(): ErrorInfo2 {
             // becoming an empty string.
             when (code) {
                 // Server code for exhausted cloud storage
-                10511 -> SyncErrors.CLOUD_SPACE_NOT_ENOUGH_ERROR
+                10511 -> SyncErrors.cloudSpaceNotEnoughError
                 else -> ErrorInfo2(SyncErrors.CODE_API_ERROR, message.orEmpty())
             }
         }
-        else -> SyncErrors.UNKNOWN_ERROR
+        else -> SyncErrors.unknownError
     }
 }

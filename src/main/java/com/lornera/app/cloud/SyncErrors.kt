@@ -12,7 +12,7 @@ object SyncErrors {
     /**
      * This is what toSyncError returns for HttpResult.Success.
      */
-    val SUCCESS = ErrorInfo2.EMPTY
+    @JvmField val success = ErrorInfo2.EMPTY
 
     const val CODE_NO_ERROR = 0
     /**
@@ -67,39 +67,72 @@ object SyncErrors {
      * The fixed text here travels inside ErrorInfo2, while the user-facing string is looked up by
      * code in messageResIdMap. A new code needs an entry in both places.
      */
-    val PARAM_ERROR = ErrorInfo2(CODE_PARAM_ERROR, "同步参数错误")
-    val ANONYMOUS_ERROR = ErrorInfo2(CODE_ANONYMOUS_ERROR, "匿名用户无法同步数据")
-    val BIND_ROOT_ERROR = ErrorInfo2(CODE_BIND_ROOT_ERROR, "根目录绑定失败")
-    val REQUEST_ERROR = ErrorInfo2(CODE_REQUEST_ERROR, "同步请求错误")
-    val NO_NETWORK_ERROR = ErrorInfo2(CODE_NO_NETWORK_ERROR, "当前无网络")
-    val APP_RUNTIME_ERROR = ErrorInfo2(CODE_APP_RUNTIME_ERROR, "软件运行错误")
-    val ITEM_SERVER_ID_NULL_ERROR = ErrorInfo2(CODE_ITEM_SERVER_ID_NULL, "serverId为空")
-    val OSS_UPLOAD_ERROR = ErrorInfo2(CODE_OSS_UPLOAD_ERROR, "文件上传错误")
-    val OSS_DOWNLOAD_ERROR = ErrorInfo2(CODE_OSS_DOWNLOAD_ERROR, "文件下载错误")
-    val SERVER_DATA_ERROR = ErrorInfo2(CODE_SERVER_DATA_ERROR, "服务器数据错误")
-    val USER_CHANGED_ERROR = ErrorInfo2(CODE_USER_CHANGED_ERROR, "登录用户已变更")
-    val DB_OPERATION_ERROR = ErrorInfo2(CODE_DB_OPERATION_ERROR, "数据库操作异常")
-    val CLOUD_SPACE_NOT_ENOUGH_ERROR =
+    @JvmField val paramError = ErrorInfo2(CODE_PARAM_ERROR, "同步参数错误")
+    @JvmField val anonymousError = ErrorInfo2(CODE_ANONYMOUS_ERROR, "匿名用户无法同步数据")
+    @JvmField val bindRootError = ErrorInfo2(CODE_BIND_ROOT_ERROR, "根目录绑定失败")
+    @JvmField val requestError = ErrorInfo2(CODE_REQUEST_ERROR, "同步请求错误")
+    @JvmField val noNetworkError = ErrorInfo2(CODE_NO_NETWORK_ERROR, "当前无网络")
+    @JvmField val appRuntimeError = ErrorInfo2(CODE_APP_RUNTIME_ERROR, "软件运行错误")
+    @JvmField val itemServerIdNullError = ErrorInfo2(CODE_ITEM_SERVER_ID_NULL, "serverId为空")
+    @JvmField val ossUploadError = ErrorInfo2(CODE_OSS_UPLOAD_ERROR, "文件上传错误")
+    @JvmField val ossDownloadError = ErrorInfo2(CODE_OSS_DOWNLOAD_ERROR, "文件下载错误")
+    @JvmField val serverDataError = ErrorInfo2(CODE_SERVER_DATA_ERROR, "服务器数据错误")
+    @JvmField val userChangedError = ErrorInfo2(CODE_USER_CHANGED_ERROR, "登录用户已变更")
+    @JvmField val dbOperationError = ErrorInfo2(CODE_DB_OPERATION_ERROR, "数据库操作异常")
+    @JvmField val cloudSpaceNotEnoughError =
         ErrorInfo2(CODE_CLOUD_SPACE_NOT_ENOUGH, "云空间不足，请检查回收站或删除无用的文档以释放云空间。")
-    val NO_CACHE_ERROR = ErrorInfo2(CODE_NO_CACHE_ERROR, "缓存数据不存在")
-    val SESSION_ERROR = ErrorInfo2(CODE_SESSION_ERROR, "会话错误")
-    val DATA_CONVERTER_ERROR = ErrorInfo2(CODE_DATA_CONVERTER_ERROR, "数据转换失败")
-    val RUNTIME_ERROR = ErrorInfo2(CODE_RUNTIME_ERROR, "运行时错误")
-    val NOT_LOGIN_ERROR = ErrorInfo2(CODE_NOT_LOGIN_ERROR, "用户未登录")
-    val SYNC_OPTION_NOT_ON_ERROR = ErrorInfo2(CODE_SYNC_OPTION_NOT_ON, "未开启云同步")
-    val WIFI_ONLY_MISMATCH_ERROR =
+    @JvmField val noCacheError = ErrorInfo2(CODE_NO_CACHE_ERROR, "缓存数据不存在")
+    @JvmField val sessionError = ErrorInfo2(CODE_SESSION_ERROR, "会话错误")
+    @JvmField val dataConverterError = ErrorInfo2(CODE_DATA_CONVERTER_ERROR, "数据转换失败")
+    @JvmField val runtimeError = ErrorInfo2(CODE_RUNTIME_ERROR, "运行时错误")
+    @JvmField val notLoginError = ErrorInfo2(CODE_NOT_LOGIN_ERROR, "用户未登录")
+    @JvmField val syncOptionNotOnError = ErrorInfo2(CODE_SYNC_OPTION_NOT_ON, "未开启云同步")
+    @JvmField val wifiOnlyMismatchError =
         ErrorInfo2(CODE_SYNC_OPTION_WIFI_ONLY_MISMATCH, "设置为只在wifi下同步，但当前无wifi")
-    val NETWORK_ERROR = ErrorInfo2(CODE_NETWORK_ERROR, "网络错误")
-    val UNKNOWN_ERROR = ErrorInfo2(CODE_UNKNOWN_ERROR, "未知错误")
-    val VIP_FUNC_ERROR = ErrorInfo2(CODE_VIP_FUNC_ERROR, "处理失败，请升级APP！")
-    val PAGE_DATA_ERROR = ErrorInfo2(CODE_PAGE_DATA_ERROR, "页面数据错误")
-    val TASK_CANCEL_ERROR = ErrorInfo2(CODE_TASK_CANCEL, "任务被取消")
-    val PARENT_DIR_NOT_SYNC_ERROR = ErrorInfo2(CODE_PARENT_DIR_NOT_SYNC, "父目录未同步")
-    val DOC_NOT_SYNC_ERROR = ErrorInfo2(CODE_DOC_NOT_SYNC, "文档未同步")
-    val LOCAL_PAGE_NOT_EXISTS_ERROR = ErrorInfo2(CODE_LOCAL_PAGE_NOT_EXISTS, "本地页面不存在")
-    val FILE_IO_ERROR = ErrorInfo2(CODE_FILE_IO_ERROR, "文件读写错误")
-    val DOC_THUMB_IMAGE_ERROR = ErrorInfo2(CODE_DOC_THUMB_IMAGE_ERROR, "文档封面图错误")
-    val PROCESS_UPLOAD_TEMP_ERROR = ErrorInfo2(CODE_PROCESS_UPLOAD_TEMP_ERROR, "上传临时表处理错误")
+    @JvmField val networkError = ErrorInfo2(CODE_NETWORK_ERROR, "网络错误")
+    @JvmField val unknownError = ErrorInfo2(CODE_UNKNOWN_ERROR, "未知错误")
+    @JvmField val vipFuncError = ErrorInfo2(CODE_VIP_FUNC_ERROR, "处理失败，请升级APP！")
+    @JvmField val pageDataError = ErrorInfo2(CODE_PAGE_DATA_ERROR, "页面数据错误")
+    @JvmField val taskCancelError = ErrorInfo2(CODE_TASK_CANCEL, "任务被取消")
+    @JvmField val parentDirNotSyncError = ErrorInfo2(CODE_PARENT_DIR_NOT_SYNC, "父目录未同步")
+    @JvmField val docNotSyncError = ErrorInfo2(CODE_DOC_NOT_SYNC, "文档未同步")
+    @JvmField val localPageNotExistsError = ErrorInfo2(CODE_LOCAL_PAGE_NOT_EXISTS, "本地页面不存在")
+    @JvmField val fileIoError = ErrorInfo2(CODE_FILE_IO_ERROR, "文件读写错误")
+    @JvmField val docThumbImageError = ErrorInfo2(CODE_DOC_THUMB_IMAGE_ERROR, "文档封面图错误")
+    @JvmField val processUploadTempError = ErrorInfo2(CODE_PROCESS_UPLOAD_TEMP_ERROR, "上传临时表处理错误")
+
+    fun getSuccess() = success
+    fun getParamError() = paramError
+    fun getAnonymousError() = anonymousError
+    fun getBindRootError() = bindRootError
+    fun getRequestError() = requestError
+    fun getNoNetworkError() = noNetworkError
+    fun getAppRuntimeError() = appRuntimeError
+    fun getItemServerIdNullError() = itemServerIdNullError
+    fun getOssUploadError() = ossUploadError
+    fun getOssDownloadError() = ossDownloadError
+    fun getServerDataError() = serverDataError
+    fun getUserChangedError() = userChangedError
+    fun getDbOperationError() = dbOperationError
+    fun getCloudSpaceNotEnoughError() = cloudSpaceNotEnoughError
+    fun getNoCacheError() = noCacheError
+    fun getSessionError() = sessionError
+    fun getDataConverterError() = dataConverterError
+    fun getRuntimeError() = runtimeError
+    fun getNotLoginError() = notLoginError
+    fun getSyncOptionNotOnError() = syncOptionNotOnError
+    fun getWifiOnlyMismatchError() = wifiOnlyMismatchError
+    fun getNetworkError() = networkError
+    fun getUnknownError() = unknownError
+    fun getVipFuncError() = vipFuncError
+    fun getPageDataError() = pageDataError
+    fun getTaskCancelError() = taskCancelError
+    fun getParentDirNotSyncError() = parentDirNotSyncError
+    fun getDocNotSyncError() = docNotSyncError
+    fun getLocalPageNotExistsError() = localPageNotExistsError
+    fun getFileIoError() = fileIoError
+    fun getDocThumbImageError() = docThumbImageError
+    fun getProcessUploadTempError() = processUploadTempError
 
     // Maps an error code to its user-facing string resource; built anew on each access.
     val messageResIdMap: Map<Int, Int>

@@ -72,6 +72,8 @@ value class DataResult<out T> @PublishedApi internal constructor(
          */
         inline fun <T> error(error: ErrorInfo2): DataResult<T> =
             DataResult(error)
+
+        inline fun <T> failure(error: ErrorInfo2): DataResult<T> = error(error)
     }
 
 

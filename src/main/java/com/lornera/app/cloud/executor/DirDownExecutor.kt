@@ -23,11 +23,11 @@ class DirDownExecutor : TaskExecutor {
     override suspend fun execute(task: SyncTask): ErrorInfo2 {
 
         // 细节校验
-        val serverId = task.getSyncItemId().getServerId() ?: return SyncErrors.getItemServerIdNullError()
+        val serverId = task.syncItemId.serverId ?: return SyncErrors.getItemServerIdNullError()
 
         // 从云端下载数据目录
         val result = getApi().getDirectory(serverId)
-        if (result.isFailure) {
+        if (result.isFailure()) {
             return result.toErrorState()
         }
         // A success with no body counts as a server data error.
@@ -47,7 +47,7 @@ class DirDownExecutor : TaskExecutor {
     }
 
     fun getApi(): DirectoryApi {
-        return DirectoryApi.getInstance()
+        return DirectoryApi.createService()
     }
 
     fun getOcrDirectoryDao(): OcrDirectoryDao {

@@ -28,7 +28,7 @@ class DirMergeExecutor : TaskExecutor {
     private val dirRepository get() = CloudDirRepo
     private val dirService get() = DirService
     private val deletedItemRepository get() = DeleteStateRepo
-    private val cloudApi get() = DirectoryApi.instance
+    private val cloudApi get() = DirectoryApi.createService()
     private val serverDataHelper get() = ServerDataHelper
     private val uploadResultRepository get() = CloudUploadResultRepo
     private val dirDao get() = ScannerDatabaseHolder.getInstance().directoryDao //文件夹数据库的访问接口
@@ -55,7 +55,7 @@ class DirMergeExecutor : TaskExecutor {
         }
         // Permanently deleted on the server is treated as if the server has no record of the
         // directory.
-        if (deleteState.isPermanentDeleted) return workWhenNoRecordInServer(task, syncInfo, dir)
+        if (deleteState.isPermanentDeleted()) return workWhenNoRecordInServer(task, syncInfo, dir)
         val serverUpdateTime = deleteState.updateTime ?: return SyncErrors.serverDataError
         // Equal timestamps mean neither side changed, so there is nothing to merge.
         if (serverUpdateTime == dir.lastModifiedTime) {
@@ -70,12 +70,12 @@ class DirMergeExecutor : TaskExecutor {
         //到这里说明服务器度该目录的删除状态处于未删除或回收站状态，需要检查本地时间戳
         val serverDir = dirRepository.getDir(serverId) ?: run {
             val result = cloudApi.getDirectory(serverId)
-            if (result.isFailure) return result.toErrorState()
+            if (result.isFailure()) return result.toErrorState()
             val fetchedServerDir = result.getOrNull() ?: return SyncErrors.serverDataError
             if (!dirRepository.saveDirs(listOf(fetchedServerDir))) return SyncErrors.dbOperationError
             dirRepository.getDir(serverId) ?: return (SyncErrors.unknownError)
         }
-        return workWhenRecordInServer(syncInfo, dir, serverDir, task.session)
+        return workWhenRecordInServer(syncInfo, dir, serverDir, task.taskSession)
     }
 
     /**
@@ -128,7 +128,7 @@ class DirMergeExecutor : TaskExecutor {
                     items = listOf(dirBean)
                 )
             )
-            if (result.isFailure) return result.toErrorState() //上传结果异常
+            if (result.isFailure()) return result.toErrorState() //上传结果异常
             val batchResults = result.getOrNull()?.items ?: return SyncErrors.serverDataError //但是响应数据不存在
             if (batchResults.isEmpty()) return SyncErrors.serverDataError //caused by server
             // Exactly one item was sent, so anything other than one result is treated as a server
@@ -200,7 +200,7 @@ class DirMergeExecutor : TaskExecutor {
             val request = DeleteRequest.create(listOf(syncInfo.serverId))
             // Local rows are removed only after the server accepts the delete.
             val response = cloudApi.deleteDirectory(request)
-            if (response.isFailure) return response.toErrorState()
+            if (response.isFailure()) return response.toErrorState()
             deleteLocal(dir.id)
             return ErrorInfo2.EMPTY
         }
@@ -209,7 +209,7 @@ class DirMergeExecutor : TaskExecutor {
             //所有同步完成后，如果彻底删除状态未同步到服务器，也需要同步之。
             val request = DeletedCheckRequest.Dir(listOf(syncInfo.serverId))
             val response = cloudApi.completeDeleteDirectory(request)
-            if (response.isFailure) return response.toErrorState()
+            if (response.isFailure()) return response.toErrorState()
             deleteLocal(dir.id)
             return ErrorInfo2.EMPTY
         }

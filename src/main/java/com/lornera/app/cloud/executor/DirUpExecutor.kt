@@ -22,7 +22,7 @@ class DirUpExecutor : TaskExecutor {
     }
 
     private fun getApi(): DirectoryApi {
-        return DirectoryApi.getInstance()
+        return DirectoryApi.createService()
     }
 
     private fun getOcrDirectoryDao(): OcrDirectoryDao {
@@ -35,9 +35,9 @@ class DirUpExecutor : TaskExecutor {
 
     override suspend fun execute(task: SyncTask): ErrorInfo2 {
         // 细节校验
-        val itemId = task.getSyncItemId()
+        val itemId = task.syncItemId
         // An item without a local id is a parameter error, not a database error.
-        val ocrDirId = itemId.getLocalId() ?: return SyncErrors.getParamError()
+        val ocrDirId = itemId.localId ?: return SyncErrors.getParamError()
 
         // 从本地数据库获取要上传的数据目录的信息
         val ocrDir = getOcrDirectoryDao().findById(ocrDirId)
@@ -46,11 +46,11 @@ class DirUpExecutor : TaskExecutor {
             ?: return SyncErrors.getDataConverterError()
 
         // 上传到云端
-        val session = task.getSession()
+        val session = task.taskSession
         // Sends a single directory, tagged with the session id.
-        val uploadRequest = UploadRequest.Dir(session.getSessionIdValue(), listOf(dirBean))
+        val uploadRequest = UploadRequest.Dir(session.sessionIdValue, listOf(dirBean))
         val result = getApi().createDirectory(uploadRequest)
-        if (result.isFailure) {
+        if (result.isFailure()) {
             return result.toErrorState()
         }
         val batchResult = result.getOrNull()!!
@@ -61,10 +61,10 @@ class DirUpExecutor : TaskExecutor {
         val confirmList = batchResult.items.map {
             ConfirmDirBean(it.id)
         }
-        val errorInfo = session.confirm(uploadDirConfirm = confirmList)
+        val errorInfo = session.confirm(dirs = confirmList)
         // If confirming fails, sync info is left unchanged and the stored upload results stay in
         // CloudUploadResult.
-        if (!errorInfo.isSuccess()) {
+        if (!errorInfo.isSuccess) {
             return errorInfo
         }
         // 移动数据

@@ -27,7 +27,7 @@ import app.logger.CloudLogger
 import networkresult.toErrorState
 
 class DocDownExecutor : TaskExecutor {
-    val remoteDocApi get() = DocumentApi.getInstance()
+    val remoteDocApi get() = DocumentApi.createService()
     val cloudDocRepo get() = CloudDocRepo
     val pageDetailRepo get() = ScannerDatabaseHolder.getInstance().cloudDetailDao()
     val cloudPageRepo get() = ScannerDatabaseHolder.getInstance().cloudPageDao()
@@ -40,7 +40,7 @@ class DocDownExecutor : TaskExecutor {
     override suspend fun execute(task: SyncTask): ErrorInfo {
         val serverId = task.syncItemId.serverId ?: return SyncErrors.getItemServerIdNullError()
         val resp = remoteDocApi.getDocument(serverId)
-        if (resp.isFailure) return resp.toErrorState()
+        if (resp.isFailure()) return resp.toErrorState()
         val serverDoc = resp.getOrNull() ?: return SyncErrors.getServerDataError()
         // The server document is cached first because toLocalDoc reads it and its pages from the
         // local cloud tables, not from the response.

@@ -75,9 +75,9 @@ internal class DownloadPageImageTaskExecutor(
         val originImageResult = download(page.originNetImage)
         // The origin image is fetched first. If it fails, the final image is not tried and the
         // page is not written.
-        if (originImageResult.isError) return originImageResult.errorOrNull!!
+        if (originImageResult.isError) return originImageResult.errorOrNull()!!
         val finalImageResult = download(page.finalNetImage)
-        if (finalImageResult.isError) return finalImageResult.errorOrNull!!
+        if (finalImageResult.isError) return finalImageResult.errorOrNull()!!
         val originFile = originImageResult.getOrNull()
         // 网络图像可能是null，要处理
         originFile?.file?.let {

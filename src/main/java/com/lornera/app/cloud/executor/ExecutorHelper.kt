@@ -9,9 +9,9 @@ import cloud.dalvetec.SpaceApi
 
 object ExecutorHelper {
     private val cloudApi: SpaceApi
-        get() = SpaceApi.create()
+        get() = SpaceApi.createService()
 
-    fun calculateSize(aggregate: PageHelper.PageAggregate): Long {
+    fun calculateSize(aggregate: PageHelper.DBPageAggregate): Long {
         val page = aggregate.page
         val details = aggregate.details
         return calculatePageSize(page, details)

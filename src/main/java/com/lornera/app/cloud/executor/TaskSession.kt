@@ -17,7 +17,7 @@ import networkresult.toErrorState
  * - confirm: 确认
  * - close: 关闭session
  */
-internal class TaskSession {
+class TaskSession {
     var sessionId: SessionId? = null
 
     /**
@@ -27,7 +27,7 @@ internal class TaskSession {
     val sessionIdValue: String get() = sessionId?.value ?: ""
 
     private val sessionApi: SessionApi
-        get() = SessionApi.create()
+        get() = SessionApi.createService()
 
 
     /**

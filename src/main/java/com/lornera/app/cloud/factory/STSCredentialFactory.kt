@@ -31,14 +31,14 @@ object STSCredentialFactory {
     suspend fun get(): DataResult<STSCredential> {
         // 1. 获取用户 ID 作为缓存 key
         val cacheKey = getCurrentUserId()
-            ?: return DataResult.Failed(SyncErrors.getNotLoginError())
+            ?: return DataResult.error(SyncErrors.getNotLoginError())
 
         // 2. 查缓存
         val cached = credentialCache[cacheKey]
         // A cached credential is reused only while more than 150000 ms remain before its
         // expiration; otherwise it is fetched again and the old entry overwritten.
         if (cached != null && !isExpired(cached.expiration)) {
-            return DataResult.Success(cached)
+            return DataResult.success(cached)
         }
 
         // 3. 无缓存或已过期，调用远程 API 获取
@@ -64,16 +64,16 @@ object STSCredentialFactory {
                 if (data != null) {
                     // 存入缓存
                     credentialCache[cacheKey] = data
-                    DataResult.Success(data)
+                    DataResult.success(data)
                 } else {
                     // API 返回成功但无数据
-                    DataResult.Failed(SyncErrors.getServerDataError())
+                    DataResult.error(SyncErrors.getServerDataError())
                 }
             }
 
             else -> {
                 // 请求未成功
-                DataResult.Failed(result.toErrorState())
+                DataResult.error(result.toErrorState())
             }
         }
     }
@@ -82,7 +82,7 @@ object STSCredentialFactory {
      * 获取远程云存储服务实例
      */
     fun getRemoteService(): SpaceApi {
-        return SpaceApi.getInstance()
+        return SpaceApi.createService()
     }
 
     /**

@@ -26,7 +26,7 @@ object ServerDataHelper {
     }
 
     fun getDirService(): DirectoryApi {
-        return DirectoryApi.getInstance()
+        return DirectoryApi.createService()
     }
 
     /**
@@ -109,7 +109,7 @@ object ServerDataHelper {
     }
 
     fun getDocService(): DocumentApi {
-        return DocumentApi.getInstance()
+        return DocumentApi.createService()
     }
 
     /**
@@ -191,7 +191,7 @@ object ServerDataHelper {
     }
 
     fun getPageService(): PageApi {
-        return PageApi.getInstance()
+        return PageApi.createService()
     }
 
     /**

@@ -52,7 +52,7 @@ object CloudDocRepo {
     private fun DocBean.toEntity(): CloudDoc {
         return CloudDoc(
             id = id!!,
-            dirId = dirId,
+            parentDirId = dirId,
             name = name,
             createTime = createTime,
             lastModifiedTime = lastModifiedTime,

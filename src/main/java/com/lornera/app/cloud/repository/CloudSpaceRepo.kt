@@ -59,5 +59,5 @@ object CloudSpaceRepo {
         }
     }
 
-    private fun getApi(): SpaceApi = SpaceApi.getInstance()
+    private fun getApi(): SpaceApi = SpaceApi.createService()
 }

@@ -3,7 +3,7 @@ package com.lornera.app.cloud.service
 import com.lornera.app.cloud.converter.CloudDocType
 import com.lornera.app.cloud.converter.CloudSubType
 import com.lornera.app.cloud.net.bean.DocBean
-import com.lornera.app.cloud.repository.CardPackRepo
+import com.lornera.app.cloud.repository.CardPackBindRepo
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.global.UserBehaviorSetting
 import com.lornera.app.usercenter.repo.LoginRepo
@@ -23,7 +23,7 @@ import ocr.state.isDocumentRecycled
  */
 object DocService {
 
-    val cloudRepository: CardPackRepo get() = CardPackRepo
+    val cloudRepository: CardPackBindRepo get() = CardPackBindRepo
 
     val ocrDocumentDao: OcrDocumentDao
         get() = ScannerDatabaseHolder.getInstance().ocrDocumentDao
@@ -46,7 +46,7 @@ object DocService {
         // serverUpdateTime.
         val syncInfo = syncInfoDao.findByItemId(id)?.apply {
             this.serverId = serverId
-            synchronized = true
+            isSynchronized = true
         } ?: SyncInfo(id, serverId, serverUpdateTime)
         return try {
             syncInfoDao.insertOne(syncInfo)
@@ -93,18 +93,18 @@ object DocService {
             else -> null
         }
         return DocBean(
-            id = doc.id.toString(),
-            serverId = docSyncInfo?.serverId,
-            cardPackId = cardPackLocalId,
+            localId = doc.id.toString(),
+            id = docSyncInfo?.serverId,
+            dirId = cardPackLocalId,
             name = doc.name,
             createTime = doc.createTime,
-            updateTime = doc.lastModifiedTime,
+            lastModifiedTime = doc.lastModifiedTime,
             docType = CloudDocType.fromValue(doc.docType),
             subType = CloudSubType.fromValue(doc.subType),
-            pictureColor = doc.processType,
-            lastUpdatedAt = doc.lastModifiedTime,
-            null,
-            markerFlag = markerFlag,
+            processType = doc.processType,
+            updateTime = doc.lastModifiedTime,
+            thumbnailUrl = null,
+            state = markerFlag,
         )
     }
 

@@ -50,7 +50,7 @@ object PageIntegralityService {
             do {
                 val response =
                     cloudApi.listPages(BatchRequest.Page(docInfo.serverId, 0L, 50, next))
-                if (response.isFailure) {
+                if (response.isFailure()) {
                     return response.toSyncError()
                 }
                 val result = response.getOrNull() ?: return SyncErrors.serverDataError

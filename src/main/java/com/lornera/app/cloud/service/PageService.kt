@@ -49,9 +49,9 @@ object PageService {
         val localPageSyncInfo = getSyncInfoDao().findByItemId(localPageId)?.apply {
             serverId = serverResult.id
             updateTime = serverResult.updateTime
-            synchronized = true
+            isSynchronized = true
         } ?: SyncInfo(
-            localId = localPage.id,
+            itemId = localPage.id,
             serverId = serverResult.id,
             updateTime = serverResult.updateTime
         )
@@ -65,9 +65,9 @@ object PageService {
             val info = getSyncInfoDao().findByItemId(localDetail.id)?.apply {
                 serverId = serverDetailResult.id
                 updateTime = serverDetailResult.updateTime
-                synchronized = true
+                isSynchronized = true
             } ?: SyncInfo(
-                localId = localDetail.id,
+                itemId = localDetail.id,
                 serverId = serverDetailResult.id,
                 updateTime = serverDetailResult.updateTime
             )
@@ -101,34 +101,34 @@ object PageService {
             detailBeans.add(
                 PageDetailBean(
                     localId = detail.id.toString(),
-                    serverId = detailSyncInfo?.serverId,
-                    pageServerId = pageSyncInfo?.serverId,
-                    index = detail.index,
-                    originNetUrl = detail.originNetImage?.url ?: "",
-                    finalNetUrl = detail.finalNetImage?.url ?: "",
+                    id = detailSyncInfo?.serverId,
+                    pageId = pageSyncInfo?.serverId,
+                    detailIndex = detail.index,
+                    originImage = detail.originNetImage?.url ?: "",
+                    finalImage = detail.finalNetImage?.url ?: "",
                     cropState = CoordsCodec.joinValues(CoordsCodec.parseIntList(detail.cropState)),
-                    cropButtonState = CloudCropAdjustWay.toName(detail.cropButtonState),
-                    cutState = CloudCropPerspectiveWay.toName(detail.cutState),
+                    cropAdjustWay = CloudCropAdjustWay.toName(detail.cropButtonState),
+                    cropPerspectiveWay = CloudCropPerspectiveWay.toName(detail.cutState),
                     rotateFlag = detail.rotateFlag,
-                    effect = CloudEffect.toName(OcrUtils.buildEffectList(page)),
+                    effectList = CloudEffect.toName(OcrUtils.buildEffectList(page)),
                     updateTime = page.lastModifiedTime
                 )
             )
         }
         PageBean(
             localId = page.id.toString(),
-            serverId = pageSyncInfo?.serverId,
-            docServerId = docServerId,
-            pageIndex = page.index,
-            type = CloudPageType.toName(page.pageType),
+            id = pageSyncInfo?.serverId,
+            docId = docServerId,
+            index = page.index,
+            pageType = CloudPageType.toName(page.pageType),
             createTime = page.createTime,
+            lastModifiedTime = page.lastModifiedTime,
+            originImage = page.originNetImage?.url ?: "",
+            finalImage = page.finalNetImage?.url ?: "",
             updateTime = page.lastModifiedTime,
-            originNetUrl = page.originNetImage?.url ?: "",
-            finalNetUrl = page.finalNetImage?.url ?: "",
-            rotateFlag = page.lastModifiedTime,
-            fileSize = ExecutorHelper.calculatePageSize(page, details),
+            size = ExecutorHelper.calculatePageSize(page, details),
             details = detailBeans,
-            null
+            globalId = null
         )
     }
 }

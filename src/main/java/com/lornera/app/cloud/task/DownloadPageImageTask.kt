@@ -9,6 +9,8 @@ data class DownloadPageImageTask(
     val priority: DownloadPageImageTaskPriority,
     val pageId: Long
 ) : Comparable<DownloadPageImageTask> {
+    val pageIdValue: Long get() = pageId
+
     override fun compareTo(other: DownloadPageImageTask): Int {
         return if (this.priority != other.priority) {
             // 先比较优先级：优先级越高（value越大），排在队列前面

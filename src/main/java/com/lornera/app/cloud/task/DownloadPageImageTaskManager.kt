@@ -92,13 +92,13 @@ object DownloadPageImageTaskManager {
         // 2. 取消所有正在执行的任务
         taskJobs.forEach { (task, job) ->
             job.cancel()
-            completeTask(task, SyncErrors.ErrorCodes.taskCancelError)
+            completeTask(task, SyncErrors.taskCancelError)
         }
         taskJobs.clear()
 
         // 3. 处理等待队列中的任务
         pendingTasks.forEach { task ->
-            completeTask(task, SyncErrors.ErrorCodes.taskCancelError)
+            completeTask(task, SyncErrors.taskCancelError)
         }
     }
 
@@ -112,7 +112,7 @@ object DownloadPageImageTaskManager {
         }
         if (pendingTask != null) {
             pendingQueue.remove(pendingTask)
-            completeTask(pendingTask, SyncErrors.ErrorCodes.taskCancelError)
+            completeTask(pendingTask, SyncErrors.taskCancelError)
         }
 
 
@@ -125,7 +125,7 @@ object DownloadPageImageTaskManager {
 
         tasks.forEach { (task, job) ->
             job.cancel()
-            completeTask(task, SyncErrors.ErrorCodes.taskCancelError)
+            completeTask(task, SyncErrors.taskCancelError)
         }
     }
 

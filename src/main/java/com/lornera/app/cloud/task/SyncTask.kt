@@ -14,6 +14,8 @@ data class SyncTask(
     val taskSession: TaskSession,
     val taskType: Int
 ) {
+    val syncItemId: SyncItemId get() = itemId
+
     override fun toString(): String {
         return "SyncTask(id=$id, itemId=$itemId, priority=$priority, type=$type, taskSession=$taskSession, taskType=$taskType)"
     }

@@ -42,15 +42,15 @@ object SyncTaskManager {
     val allTasks: List<SyncTask>
         get() = pendingTasks + runningTasks
 
-    fun hasTask(taskId: Long) = allTasks.find { it.taskId == taskId } != null
+    fun hasTask(taskId: Long) = allTasks.find { it.id == taskId } != null
 
     fun hasTaskItem(itemId: SyncItemId) = allTasks.find { it.itemId.isSameItem(itemId) } != null
 
-    fun hasPendingTask(taskId: Long) = pendingTasks.find { it.taskId == taskId } != null
+    fun hasPendingTask(taskId: Long) = pendingTasks.find { it.id == taskId } != null
 
     fun hasPendingItem(itemId: SyncItemId) = pendingTasks.find { it.itemId.isSameItem(itemId) } != null
 
-    fun hasRunningTask(taskId: Long) = runningTasks.find { it.taskId == taskId } != null
+    fun hasRunningTask(taskId: Long) = runningTasks.find { it.id == taskId } != null
 
     fun hasRunningItem(itemId: SyncItemId) = runningTasks.find { it.itemId.isSameItem(itemId) } != null
 
@@ -177,12 +177,12 @@ object SyncTaskManager {
     }
 
     fun cancelTask(taskId: Long) {
-        pendingQueue.find { it.task.taskId == taskId }?.also {
+        pendingQueue.find { it.task.id == taskId }?.also {
             pendingQueue.remove(it)
             finishTask(it.task, SyncErrors.taskCancelError)
         }
         updateExecutorState()
-        runningJobs.filterKeys { it.taskId == taskId }.forEach {
+        runningJobs.filterKeys { it.id == taskId }.forEach {
             it.value.cancel()
             finishTask(it.key, SyncErrors.taskCancelError)
         }
@@ -209,14 +209,14 @@ object SyncTaskManager {
 
         // A local-only item for a user already known to lack cloud space fails at once, without
         // calling the executor.
-        val err: ErrorInfo2 = if (!SessionSpaceCache.hasEnoughCloudSpace(task.taskSession.userId) && task.itemId.isLocalOnly) {
+        val err: ErrorInfo2 = if (!SessionSpaceCache.hasEnoughCloudSpace(task.taskSession.sessionIdValue) && task.itemId.isLocalOnly) {
             SyncErrors.cloudSpaceNotEnoughError
         } else {
             // A space error from the executor marks the user as out of space, so later local-only
             // tasks for that user fail fast.
-            runWithContextSuspend { SyncTaskExecutor.instance.execute(task) }.also { execRes ->
+            runWithContextSuspend { SyncTaskExecutor.execute(task) }.also { execRes ->
                 if (execRes == SyncErrors.cloudSpaceNotEnoughError) {
-                    SessionSpaceCache.setCloudSpaceEnough(task.taskSession.userId, false)
+                    SessionSpaceCache.setCloudSpaceEnough(task.taskSession.sessionIdValue, false)
                 }
             }
         }

@@ -46,7 +46,7 @@ class ProcessUploadTempUseCase {
         if (result.isFailure()) return DataResult.error(result.toSyncError())
 
         val data = result.getOrNull()
-            ?: return DataResult.error(SyncErrors.ServerDataError)
+            ?: return DataResult.error(SyncErrors.serverDataError)
 
         // Ids missing from the response are dropped too. For example, with checked ids [a, b, c],
         // a permanently deleted and b alive, only b is kept.
@@ -115,21 +115,21 @@ class ProcessUploadTempUseCase {
         }
         // Any failed server check returns before the temp table is touched, so the whole batch is
         // kept for the next run.
-        if (serverExistedDirResult.isError) return serverExistedDirResult.errorOrNull!!
+        if (serverExistedDirResult.isError) return serverExistedDirResult.errorOrNull()!!
         val shouldBindDirs = serverExistedDirResult.getOrNull()!!
 
         val existServerDocList = tempDocList.filter { it.localId.toLongOrNull() in existDocIds }
         val serverExistedDocResult = filterExistedInServer(existServerDocList) {
             docCloudService.isDocumentDeleted(DeletedCheckRequest.Doc(it))
         }
-        if (serverExistedDocResult.isError) return serverExistedDocResult.errorOrNull!!
+        if (serverExistedDocResult.isError) return serverExistedDocResult.errorOrNull()!!
         val shouldBindDocs = serverExistedDocResult.getOrNull()!!
 
         val existServerPageList = tempPageList.filter { it.localId.toLongOrNull() in existPageIds }
         val serverExistedPageResult = filterExistedInServer(existServerPageList) {
             pageCloudService.isPageDeleted(DeletedCheckRequest.Page(it))
         }
-        if (serverExistedPageResult.isError) return serverExistedPageResult.errorOrNull!!
+        if (serverExistedPageResult.isError) return serverExistedPageResult.errorOrNull()!!
         val shouldBindPages = serverExistedPageResult.getOrNull()!!
 
         val shouldBindPageIds = shouldBindPages.mapNotNull { it.localId.toLongOrNull() }
@@ -162,7 +162,7 @@ class ProcessUploadTempUseCase {
             ErrorInfo2.EMPTY
         } catch (ex: Throwable) {
             CloudLogger.instance.logError("上传临时表数据库处理异常： $ex")
-            SyncErrors.ProcessUploadTempError
+            SyncErrors.processUploadTempError
         }
     }
 
@@ -170,10 +170,10 @@ class ProcessUploadTempUseCase {
      * These getters resolve the instance again on every access.
      */
     private val dirCloudService: DirectoryApi get() {
-        return DirectoryApi.instance
+        return DirectoryApi.createService()
     }
-    private val docCloudService: DocumentApi get() = DocumentApi.instance
-    private val pageCloudService: PageApi get() = PageApi.instance
+    private val docCloudService: DocumentApi get() = DocumentApi.createService()
+    private val pageCloudService: PageApi get() = PageApi.createService()
     private val detailDao: OcrPageDetailDao get() = ScannerDatabaseHolder.getInstance().detailDao()
     private val syncInfoDao: SyncInfoDao get() = ScannerDatabaseHolder.getInstance().syncInfoDao()
     private val dirDao: OcrDirectoryDao get() = ScannerDatabaseHolder.getInstance().dirDao()
@@ -186,7 +186,7 @@ class ProcessUploadTempUseCase {
             ErrorInfo2.EMPTY
         } catch (ex: Throwable) {
             CloudLogger.instance.logError("上传临时表数据库清理异常： $ex")
-            SyncErrors.ProcessUploadTempError
+            SyncErrors.processUploadTempError
         }
     }
 }

@@ -44,7 +44,7 @@ class SyncPreCheckUseCase {
         return getDirService().bindRootDir(userId, rootDir)
     }
 
-    fun getCloudApi() = DirectoryApi.getInstance()
+    fun getCloudApi() = DirectoryApi.createService()
 
     fun getDirService() = DirService
 }

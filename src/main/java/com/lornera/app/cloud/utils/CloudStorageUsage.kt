@@ -25,10 +25,10 @@ class CloudStorageUsage(private val cloudInfo: UserCloudInfo?, private val maxPr
         if (cloudInfo == null) {
             return "-/-M"
         }
-        val allUsed = cloudInfo.getUsed() + cloudInfo.getRecycled()
+        val allUsed = cloudInfo.used + cloudInfo.recycled
         // When used plus recycled exceeds the quota, the total is raised to match, so the text
         // never shows usage above total.
-        val allTotal = if (allUsed > cloudInfo.getTotal()) allUsed else cloudInfo.getTotal()
+        val allTotal = if (allUsed > cloudInfo.total) allUsed else cloudInfo.total
         return formatSize(allUsed) + "/" + formatSize(allTotal)
     }
 
@@ -39,14 +39,14 @@ class CloudStorageUsage(private val cloudInfo: UserCloudInfo?, private val maxPr
         if (maxProgress == 0) {
             return 0
         }
-        val allUsed = cloudInfo.getUsed() + cloudInfo.getRecycled()
+        val allUsed = cloudInfo.used + cloudInfo.recycled
         if (allUsed == 0L) {
             return 0
         }
         // Nonzero usage always yields at least 1 and at most maxProgress. For example, 1 MiB of 10
         // GiB at 100 gives 0.0098, which becomes 1. A total of 0 gives infinity, which is clamped
         // to maxProgress.
-        return ((allUsed * 1.0 / cloudInfo.getTotal()) * maxProgress).toInt().coerceAtLeast(1).coerceAtMost(maxProgress)
+        return ((allUsed * 1.0 / cloudInfo.total) * maxProgress).toInt().coerceAtLeast(1).coerceAtMost(maxProgress)
     }
 
     fun getUsedProgress(): Int {
@@ -56,10 +56,10 @@ class CloudStorageUsage(private val cloudInfo: UserCloudInfo?, private val maxPr
         if (maxProgress == 0) {
             return 0
         }
-        if (cloudInfo.getUsed() == 0L) {
+        if (cloudInfo.used == 0L) {
             return 0
         }
-        return ((cloudInfo.getUsed() * 1.0 / cloudInfo.getTotal()) * maxProgress).toInt().coerceAtLeast(1).coerceAtMost(maxProgress)
+        return ((cloudInfo.used * 1.0 / cloudInfo.total) * maxProgress).toInt().coerceAtLeast(1).coerceAtMost(maxProgress)
     }
 
     companion object {

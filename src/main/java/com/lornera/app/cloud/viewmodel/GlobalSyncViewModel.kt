@@ -115,7 +115,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
                     when {
                         matcher.isMatched() -> runSync()
                         !matcher.hasNetwork() -> {
-                            val err = SyncErrors.NO_NETWORK_ERROR
+                            val err = SyncErrors.noNetworkError
                             applyEvent(SyncEvent.SyncFailed(err.errorCode, null))
                         }
 
@@ -159,7 +159,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
 
             val rootResult = RootSyncInfoUseCaseFactory()()
             val rootSyncInfo = rootResult.getOrNull()
-                ?: return handleError(rootResult.errorOrNull() ?: SyncErrors.UNKNOWN_ERROR)
+                ?: return handleError(rootResult.errorOrNull() ?: SyncErrors.unknownError)
 
             // Folders first (deleted ones, then all), then the card pack, then the documents.
             syncDeletedDirs(rootSyncInfo)?.let { return handleError(it) }
@@ -168,7 +168,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
 
             val docTasks = taskHelper.createAllDocTasks(rootSyncInfo, taskSession)
             val (tasks, syncTimestamp) = docTasks.getOrNull()
-                ?: return handleError(docTasks.errorOrNull() ?: SyncErrors.UNKNOWN_ERROR)
+                ?: return handleError(docTasks.errorOrNull() ?: SyncErrors.unknownError)
             taskCount = tasks.size
             refreshProgressUi()
             for (task in tasks) {
@@ -190,7 +190,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
         val job = SyncDeletedDirUseCaseFactory()(root, taskSession, object : SyncDeletedDirUseCase.SyncCallback {
             override fun onProgress(cur: Int, max: Int) = Unit
             override fun onSuccess() = co.resume(null)
-            override fun onError(err: ErrorInfo2?) = co.resume(err ?: SyncErrors.UNKNOWN_ERROR)
+            override fun onError(err: ErrorInfo2?) = co.resume(err ?: SyncErrors.unknownError)
         })
         co.invokeOnCancellation { job.cancel() }
     }

@@ -81,7 +81,7 @@ class CloudRecyclerViewModel : ViewModel() {
             val res = withContext(Dispatchers.IO) {
                 mRepo.getAll()
             }
-            if (res.isSuccess()) {
+            if (res.isSuccess) {
                 val list = res.getOrNull()!!
                 // Retries if the state changed between the read and compareAndSet, so a concurrent
                 // write is not overwritten by a stale copy.
@@ -91,8 +91,8 @@ class CloudRecyclerViewModel : ViewModel() {
                 } while (!mUiState.compareAndSet(v, copy))
                 mEventFlow.update { Event.FetchSuccess }
             }
-            if (res.isError()) {
-                val error = res.getErrorOrNull()!!
+            if (res.isError) {
+                val error = res.errorOrNull()!!
                 do {
                     val v = mUiState.value
                     val copy = v.copy(items = emptyList(), error = true)
@@ -149,7 +149,7 @@ class CloudRecyclerViewModel : ViewModel() {
                     mEventFlow.update { Event.DeleteProgress(cur, max) }
                 }
             }
-            if (r.isSuccess()) {
+            if (r.isSuccess) {
                 mEventFlow.update { Event.DeletedSuccess }
             } else {
                 mEventFlow.update { Event.DeletedFail }
@@ -172,7 +172,7 @@ class CloudRecyclerViewModel : ViewModel() {
                 }
 
             }
-            if (r.isSuccess()) {
+            if (r.isSuccess) {
                 mEventFlow.update { Event.RecoveredSuccess }
             } else {
                 mEventFlow.update { Event.RecoveredFail }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Types
 import com.tencent.mmkv.MMKV
 import app.ext.isDataClass
 import kotlin.properties.ReadWriteProperty
-import model.JsonModel
+import app.model.JsonModel
 import kotlin.reflect.KProperty
 
 /**

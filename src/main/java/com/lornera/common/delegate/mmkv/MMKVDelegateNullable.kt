@@ -22,7 +22,7 @@ open class MMKVDelegateNullable<T>(val mmkv: MMKV, private val cls: Class<T>, pr
             val ordinalName = mmkv.decodeString(key)
             cls.enumConstants?.firstOrNull { it.toString() == ordinalName }
         } else when {
-            cls.isDataClass || JsonModel::class.java.isAssignableFrom(cls) -> {
+            cls.isDataClass() || JsonModel::class.java.isAssignableFrom(cls) -> {
                 // A missing key or malformed JSON yields null here instead of throwing.
                 runCatching {
                     val json = mmkv.decodeString(key)
@@ -73,7 +73,7 @@ open class MMKVDelegateNullable<T>(val mmkv: MMKV, private val cls: Class<T>, pr
         when {
             cls.isEnum -> mmkv.encode(key, value?.toString())
 
-            cls.isDataClass || JsonModel::class.java.isAssignableFrom(cls) -> {
+            cls.isDataClass() || JsonModel::class.java.isAssignableFrom(cls) -> {
                 val json = moshi.adapter(cls).toJson(value)
                 mmkv.encode(key, json)
             }

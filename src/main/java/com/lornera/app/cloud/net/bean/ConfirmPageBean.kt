@@ -3,6 +3,6 @@ package com.lornera.app.cloud.net.bean
 /**
  * Holds a single page id as a plain string.
  */
-internal data class ConfirmPageBean(
+data class ConfirmPageBean(
     val pageId: String
 )

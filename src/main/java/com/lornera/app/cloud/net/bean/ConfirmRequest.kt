@@ -3,7 +3,7 @@ package com.lornera.app.cloud.net.bean
 /**
  * Each variant pairs a session id with ids of one item kind.
  */
-internal sealed class ConfirmRequest{
+sealed class ConfirmRequest{
     data class Dir(val sessionId: String, val dirs: List<DirId>)
     data class Doc(val sessionId: String, val docs: List<DocId>)
     data class Page(val sessionId: String, val pages: List<PageId>)

@@ -3,7 +3,7 @@ package com.lornera.app.cloud.net.bean
 /**
  * syncTime applies to the whole batch; each item carries its own deletion state.
  */
-internal data class DeleteCheckResult(
+data class DeleteCheckResult(
     val syncTime: Long,
     val items: List<DeleteItemResult>
 )

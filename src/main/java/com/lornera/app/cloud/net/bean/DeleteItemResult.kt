@@ -3,7 +3,7 @@ package com.lornera.app.cloud.net.bean
 /**
  * A deleted item with a non-null updateTime is not permanently deleted.
  */
-internal data class DeleteItemResult(
+data class DeleteItemResult(
     val id: String,
     val isDeleted: Boolean,
     val updateTime: Long?

@@ -15,7 +15,7 @@ data class DocBean(
     val lastModifiedTime: Long,
     val docType: String,
     val subType: String,
-    val processType: Int = OcrProcessType.Default.getValue(),
+    val processType: Int = OcrProcessType.Default.value,
     val updateTime: Long,
     val thumbnailUrl: String? = null,
     val state:Int? = null,

@@ -43,9 +43,9 @@ class RecycledListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val checkRes = if (item.isSelected) R.drawable.ic_single_selected else R.drawable.ic_single_unselected
             ivCheckBox.setImageResource(checkRes)
             tvExpireTime.text = item.expireTime.dayString
-            tagView.setText(item.tag.text)
-            tagView.setTagTextView_Color(itemView.context.resources.getColor(item.tag.colorRes))
-            tagView.setTagTextView_StorkeColor(itemView.context.resources.getColor(item.tag.strokeColorRes))
+            tagView.setText(item.tag.name)
+            tagView.setTagTextView_Color(itemView.context.resources.getColor(item.tag.bgColorRes))
+            tagView.setTagTextView_StorkeColor(itemView.context.resources.getColor(item.tag.strokeColor))
             tvModifiedTime.text = item.lastModifiedTime
         }
     }
@@ -140,7 +140,7 @@ class RecycledListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.mData = data
     }
 
-    interface Callback {
+    fun interface Callback {
         fun onItemClick(item: RecycledItem)
     }
 }

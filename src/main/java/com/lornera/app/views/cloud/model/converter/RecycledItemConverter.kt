@@ -20,7 +20,7 @@ object RecycledItemConverter {
      * Only the local id is set on the SyncItemId. serverId stays null when there is no SyncInfo.
      */
     fun toRecycledItem(dir: OcrDirectory, childCount: Int, syncInfo: SyncInfo?): RecycledItem {
-        val itemId = SyncItemId(id = dir.id, serverId = syncInfo?.serverId)
+        val itemId = SyncItemId(localId = dir.id, serverId = syncInfo?.serverId)
         return RecycledItem.Dir(
             CloudExpireTime.createFromStartTime(dir.lastModifiedTime),
             false,
@@ -35,13 +35,13 @@ object RecycledItemConverter {
      * without a final image, the thumbnail path is empty.
      */
     fun toRecycledItem(doc: OcrDocument, firstPage: OcrPage?, syncInfo: SyncInfo?): RecycledItem {
-        val itemId = SyncItemId(id = doc.id, serverId = syncInfo?.serverId)
+        val itemId = SyncItemId(localId = doc.id, serverId = syncInfo?.serverId)
         val expireTime = CloudExpireTime.createFromStartTime(doc.lastModifiedTime)
         return RecycledItem.Doc(
             expireTime,
             false,
             doc.name,
-            OcrTag.of(doc.docType, doc.subType),
+            OcrTag.fromNames(doc.docType, doc.subType),
             TimeUtils.formatToSecond(doc.lastModifiedTime),
             doc.pageCount,
             firstPage?.finalImage?.path ?: "",
@@ -72,7 +72,7 @@ object RecycledItemConverter {
             CloudExpireTime(doc.remainTime * 1000),
             false,
             doc.name,
-            OcrTag.of(docType, docSubType),
+            OcrTag.fromNames(docType, docSubType),
             doc.lastModifiedTime,
             doc.number,
             doc.thumbnail,
