@@ -4,7 +4,9 @@
  * incremental listing by last sync time with page tokens, the recycle bin (30 days), recovery
  * and complete deletion, deletion checks, the root and card directories, space use (the bytes
  * the user stored in the object store) and file transfers. The images themselves go to the
- * object store (StorageApi) with the STS key that space/sts/credential hands out.
+ * object store (StorageApi) with the STS key that space/sts/credential hands out. A document sent
+ * without a thumbnail shows its first page's final image; the recycle bin's remaining time is in
+ * seconds.
  */
 package backend;
 
@@ -201,6 +203,7 @@ final class SyncApi {
         synchronized (sp) {
             Rec r = sp.recs.get(c.required("id"));
             if (r == null || !r.kind.equals(kind) || r.state == GONE) throw new ApiError(200, 10271, kind + " not found");
+            if (kind.equals("document")) thumbnail(sp, r);
             return r.bean;
         }
     }
@@ -286,11 +289,12 @@ final class SyncApi {
             for (Rec r : sp.recs.values()) {
                 if (!r.kind.equals(kind) || r.state != RECYCLED) continue;
                 String modified = State.formatTime(r.bean.has("lastModifiedTime") ? r.bean.get("lastModifiedTime").getAsLong() : r.deleteTime, "yyyy-MM-dd HH:mm:ss");
-                long remain = Math.max(0, r.deleteTime + RECYCLE_MS - now);
+                long remain = Math.max(0, r.deleteTime + RECYCLE_MS - now) / 1000; // seconds
                 if (kind.equals("directory")) {
                     out.add(obj("dataType", 1, "id", r.id, "lastModifiedTime", modified, "name", str(r.bean, "name"),
                             "number", count(sp, "document", "dirId", r.id), "remainTime", remain));
                 } else {
+                    thumbnail(sp, r);
                     String thumb = str(r.bean, "thumbnailUrl");
                     out.add(obj("dataType", 2, "docSubType", str(r.bean, "subType"), "docType", str(r.bean, "docType"), "id", r.id,
                             "lastModifiedTime", modified, "name", str(r.bean, "name"), "number", count(sp, "page", "docId", r.id),
@@ -299,6 +303,17 @@ final class SyncApi {
             }
         }
         return out;
+    }
+
+    /** A document that the app sent without a thumbnail shows its first page's final image. */
+    private static void thumbnail(Space sp, Rec doc) {
+        if (str(doc.bean, "thumbnailUrl") != null) return;
+        Rec first = null;
+        for (Rec r : sp.recs.values()) {
+            if (!r.kind.equals("page") || r.state == GONE || !doc.id.equals(str(r.bean, "docId"))) continue;
+            if (first == null || r.bean.get("index").getAsInt() < first.bean.get("index").getAsInt()) first = r;
+        }
+        if (first != null && str(first.bean, "finalImage") != null) doc.bean.addProperty("thumbnailUrl", str(first.bean, "finalImage"));
     }
 
     private static int count(Space sp, String kind, String parentMember, String parent) {

@@ -75,7 +75,7 @@ object OssClientFactory : org.koin.core.component.KoinComponent {
                 accessKeyId = data.requireValue("accessKeyId"),
                 accessKeySecret = data.requireValue("accessKeySecret"),
                 securityToken = data.requireValue("securityToken"),
-                ossEndpoint = data.requireValue("ossEndpoint"),
+                ossEndPoint = data.requireValue("ossEndpoint"),
                 resourcePath = data.requireValue("resourcePath"),
                 expiration = data.requireValue("expiration"),
             )

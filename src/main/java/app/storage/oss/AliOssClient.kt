@@ -47,10 +47,10 @@ class AliOssClient(
      * maxConcurrent apply to every request from this client.
      */
     private val configuration: ClientConfiguration = ClientConfiguration().apply {
-        connectionTimeout = config.connectTimeoutMs
-        socketTimeout = config.socketTimeoutMs
-        maxErrorRetry = config.maxRetry
-        maxConcurrentRequest = config.maxConcurrent
+        connectionTimeout = config.connectionTimeout
+        socketTimeout = config.socketTimeout
+        maxErrorRetry = config.maxErrorRetry
+        maxConcurrentRequest = config.maxConcurrentRequest
     }
 
     private val ossClient: OSSClient = OSSClient(
@@ -92,10 +92,10 @@ class AliOssClient(
             result.objectContent.use { stream ->
                 OssFileUtils.writeStream(localPath, stream)
             }
-            OssResult(success = true, objectKey = objectKey)
+            OssResult(isSuccess = true, objectKey = objectKey)
         } catch (t: Throwable) {
             // Any failure, including a write error, becomes a failed result and is not rethrown.
-            OssResult(success = false, objectKey = objectKey, errorMsg = t.toString())
+            OssResult(isSuccess = false, objectKey = objectKey, errorMsg = t.toString())
         }
     }
 
@@ -131,7 +131,7 @@ class AliOssClient(
         val request = ResumableDownloadRequest(credential.bucketName, objectKey, localPath).apply {
             // 分片大小固定为 2MB
             setPartSize(2097152L)
-            progressListener = OSSProgressCallback { _, currentSize, totalSize ->
+            progressListener = OSSProgressCallback<ResumableDownloadRequest> { _, currentSize, totalSize ->
                 taskCallback.onProgress2(objectKey, currentSize, totalSize)
             }
             // The checkpoint path is set only when a directory is given, and it is passed in
@@ -168,9 +168,9 @@ class AliOssClient(
     private fun putObjectSync(request: PutObjectRequest): OssResult {
         return try {
             ossClient.putObject(request)
-            OssResult(success = true, objectKey = request.objectKey)
+            OssResult(isSuccess = true, objectKey = request.objectKey)
         } catch (t: Throwable) {
-            OssResult(success = false, objectKey = request.objectKey, errorMsg = t.toString())
+            OssResult(isSuccess = false, objectKey = request.objectKey, errorMsg = t.toString())
         }
     }
 

@@ -23,7 +23,7 @@ class OssTaskHandle<T : OSSResult>(
     /**
      * Returns only after the SDK task has finished.
      */
-    override suspend fun awaitFinish() {
+    override suspend fun execute() {
         task.waitUntilFinished()
     }
 }

@@ -24,7 +24,7 @@ object CoordsCodec {
         }.getOrDefault(emptyList())
     }
 
-    fun coordsToJson(borderList: List<String>): String = GsonUtils.toJson(mapOf("coords" to borderList))
+    fun coordsToJson(borderList: List<String?>): String = GsonUtils.toJson(mapOf("coords" to borderList))
 
     fun joinValues(list: List<Any>): String = list.joinToString(",")
     fun joinElements(list: List<Any>): String = list.joinToString(",")

@@ -73,7 +73,7 @@ value class DataResult<out T> @PublishedApi internal constructor(
         inline fun <T> error(error: ErrorInfo2): DataResult<T> =
             DataResult(error)
 
-        inline fun <T> failure(error: ErrorInfo2): DataResult<T> = error(error)
+        inline fun <T> failure(errorInfo: ErrorInfo2): DataResult<T> = error(errorInfo)
     }
 
 

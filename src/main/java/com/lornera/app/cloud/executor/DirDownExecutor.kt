@@ -73,10 +73,10 @@ class DirDownExecutor : TaskExecutor {
             if (ocrDir is OcrDirectory) {
                 return OcrDirectory(
                     id = UuidUtils.getUuidHashCode(),
-                    parentDirId = ocrDir.id,
+                    parentId = ocrDir.id,
                     name = this.name,
                     createTime = this.createTime,
-                    updateTime = this.updateTime,
+                    lastModifiedTime = this.updateTime,
                     userId = ocrDir.userId
                 )
             }

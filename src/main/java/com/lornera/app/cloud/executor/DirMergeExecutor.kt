@@ -168,11 +168,11 @@ class DirMergeExecutor : TaskExecutor {
             return SyncErrors.dbOperationError
             //数据库操作失败。
         }
-        if (isDirectoryRecycled(dir)) {
+        if (dir.isDirectoryRecycled()) {
             //回收站状态的目录保留客户端记录。
             return ErrorInfo2.EMPTY
         }
-        if (syncInfo.isSynchronized || isDirectoryDeleted(dir)) {
+        if (syncInfo.isSynchronized || dir.isDirectoryDeleted()) {
             //目录曾同步过且服务器上已无记录，或客户端本身已经处于已彻底删除状态，删除本地记录。
             deleteLocal(dir.id)
         } else {
@@ -194,7 +194,7 @@ class DirMergeExecutor : TaskExecutor {
         // Local recycle or delete is pushed only after everything under this directory is synced.
         // Until then it returns EMPTY and the state stays pending.
         val isAllSynced = SyncStatusHelper.isAllSynced(dir.id)
-        if (isDirectoryRecycled(dir)) {
+        if (dir.isDirectoryRecycled()) {
             if (!isAllSynced) return ErrorInfo2.EMPTY
             //所有同步完成后，如果回收站状态未同步到服务器，则同步之。
             val request = DeleteRequest.create(listOf(syncInfo.serverId))
@@ -204,7 +204,7 @@ class DirMergeExecutor : TaskExecutor {
             deleteLocal(dir.id)
             return ErrorInfo2.EMPTY
         }
-        if (isDirectoryDeleted(dir)) {
+        if (dir.isDirectoryDeleted()) {
             if (!isAllSynced) return ErrorInfo2.EMPTY
             //所有同步完成后，如果彻底删除状态未同步到服务器，也需要同步之。
             val request = DeletedCheckRequest.Dir(listOf(syncInfo.serverId))

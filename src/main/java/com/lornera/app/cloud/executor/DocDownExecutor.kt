@@ -50,7 +50,7 @@ class DocDownExecutor : TaskExecutor {
         val localDocId = serverDoc.id!!
         val pagesResult = ServerDataHelper.fetchPages(localDocId)
         if (pagesResult.isError) return pagesResult.errorOrNull()!!
-        return toLocalDoc(localDocId, task.taskTypeCode)
+        return toLocalDoc(localDocId, task.taskType)
     }
 
     suspend fun toLocalDoc(serverId: String, taskType: Int): ErrorInfo {
@@ -88,22 +88,22 @@ class DocDownExecutor : TaskExecutor {
         val imageResult: ErrorInfo = CloudImageService.downloadFile(thumbPath, thumbUrl)
         if (!imageResult.isSuccess) return imageResult
         document.thumbNetImage = NetFile(thumbPath, thumbUrl)
-        val pageBundles = ArrayList<PageHelper.ServerPageBundle>(serverPages.size)
+        val pageBundles = ArrayList<PageHelper.PageAggregateParam>(serverPages.size)
         for (cp in serverPages) {
             val cpDetails = pageDetailRepo.findByPageId(cp.id)
-            pageBundles.add(PageHelper.ServerPageBundle(cp, cpDetails, null))
+            pageBundles.add(PageHelper.PageAggregateParam(cp, cpDetails, null))
         }
         // Pages take the new document id even though the document is not inserted yet; the
         // transaction below writes them together.
-        val result = PageHelper.createLocalPages(pageBundles, document.id)
+        val result = PageHelper.getServerOnlyPageAggregate(pageBundles, document.id)
         if (result.isError) return result.errorOrNull()!!
         if (result.isSuccess) {
             for (bundle in result.getOrNull()!!) {
-                pages.add(bundle.pageItem.page)
-                syncInfoList.add(bundle.pageItem.pageSyncInfo)
-                for (d in bundle.detailItems) {
+                pages.add(bundle.page.page)
+                syncInfoList.add(bundle.page.syncInfo)
+                for (d in bundle.details) {
                     details.add(d.detail)
-                    syncInfoList.add(d.detailSyncInfo)
+                    syncInfoList.add(d.syncInfo)
                 }
             }
         }
@@ -143,14 +143,14 @@ class DocDownExecutor : TaskExecutor {
     fun createLocalDocument(doc: CloudDoc, localUserId: Long): OcrDocument {
         return OcrDocument(
             id = UuidUtils.getUuidHashCode(),
-            parentDirId = -4000L,
+            parentId = -4000L,
             name = doc.name,
             createTime = doc.createTime,
-            lastOpenTime = doc.updateTime,
-            updateTime = doc.updateTime,
+            lastModifiedTime = doc.updateTime,
+            lastCheckTime = doc.updateTime,
             userId = localUserId,
             docType = CloudDocType.toLocalDocType(doc.docType),
-            subDocType = CloudSubType.toLocalSubType(doc.subType),
+            subType = CloudSubType.toLocalSubType(doc.subType),
             thumbNetImage = NetFile.net(doc.thumbnailUrl)
         )
     }
@@ -158,14 +158,14 @@ class DocDownExecutor : TaskExecutor {
     fun createDocumentInDir(doc: CloudDoc, localUserId: Long, parentDirId: Long): OcrDocument {
         return OcrDocument(
             id = UuidUtils.getUuidHashCode(),
-            parentDirId = parentDirId,
+            parentId = parentDirId,
             name = doc.name,
             createTime = doc.createTime,
-            lastOpenTime = doc.updateTime,
-            updateTime = doc.updateTime,
+            lastModifiedTime = doc.updateTime,
+            lastCheckTime = doc.updateTime,
             userId = localUserId,
             docType = CloudDocType.toLocalDocType(doc.docType),
-            subDocType = CloudSubType.toLocalSubType(doc.subType),
+            subType = CloudSubType.toLocalSubType(doc.subType),
             thumbNetImage = NetFile.net(doc.thumbnailUrl)
         )
     }

@@ -40,7 +40,7 @@ internal class DownloadPageImageTaskExecutor(
         val path =
             FileUtils.getImportCachePath() + "/cloud_${TimeUtils.nowInNumberOnly()}_${UuidUtils.getUuid()}.jpg"
         val errorOrImage = CloudImageService.getImage(path, url)
-        if (errorOrImage.isSuccess()) {
+        if (errorOrImage.isSuccess) {
             val image = NetFile(path, url)
             return DataResult.success(image)
         }

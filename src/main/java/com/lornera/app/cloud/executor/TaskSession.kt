@@ -24,7 +24,7 @@ class TaskSession {
      * This is an empty string when no session is open, so callers should check isSessionOpen
      * first.
      */
-    val sessionIdValue: String get() = sessionId?.value ?: ""
+    val sessionIdValue: String get() = sessionId?.getValue() ?: ""
 
     private val sessionApi: SessionApi
         get() = SessionApi.createService()
@@ -35,7 +35,7 @@ class TaskSession {
      */
     fun isSessionOpen(): Boolean {
         // An id that is present but empty counts as not open.
-        return sessionId?.value.isNullOrEmpty().not()
+        return sessionId?.getValue().isNullOrEmpty().not()
     }
 
 

@@ -47,7 +47,7 @@ import kotlinx.coroutines.isActive
 object PageHelper {
 
     val pageApi: PageApi
-        get() = PageApi.api
+        get() = PageApi.createService()
 
     val cloudImageService: CloudImageService
         get() = CloudImageService
@@ -154,7 +154,7 @@ object PageHelper {
             "${FileUtils.getImportCachePath()}/cloud_${TimeUtils.nowInNumberOnly()}_${UuidUtils.getUuid()}.jpg"
 
         val result = cloudImageService.getImage(path, url)
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             return DataResult.success(path)
         }
         return DataResult.error(result)
@@ -426,7 +426,7 @@ object PageHelper {
             FinalImageService.createFinalImage(page, it)
         }
 
-        setPageDefault(page)
+        page.setPageDefault()
 
         val pageSyncInfo = localPageAggregate.page.syncInfo
 

@@ -46,7 +46,7 @@ object ServerDataHelper {
         val pageSize = 50
         var requestBean: BatchRequest.Dir = BatchRequest.Dir(
                 parentId = parentDirId,
-                syncCursor = lastSyncTime,
+                lastSyncTime = lastSyncTime,
                 pageSize = pageSize,
                 pageToken = pageToken)
         var loopResult: BatchResult<DirBean>? = getDirService().listDirectories(requestBean)
@@ -76,7 +76,7 @@ object ServerDataHelper {
             // moves on, so all pages belong to one listing taken from the same starting point.
             requestBean = BatchRequest.Dir(
                     parentId = parentDirId,
-                    syncCursor = lastSyncTime,
+                    lastSyncTime = lastSyncTime,
                     pageSize = pageSize,
                     pageToken = pageToken)
             loopResult = getDirService().listDirectories(requestBean).getOrNull()
@@ -130,7 +130,7 @@ object ServerDataHelper {
         val pageResult = httpResult.getOrNull()
         // States are stored only when the response parses. Otherwise nothing is written locally.
         if (pageResult != null) {
-            getDeletedStateRepository().putPageDeleteResults(pageResult.items)
+            getDeletedStateRepository().putDocDeleteResults(pageResult.items)
         }
         return httpResult.toErrorState()
     }
@@ -144,8 +144,8 @@ object ServerDataHelper {
         var pageToken: String? = null
         val pageSize = 50
         var requestBean: BatchRequest.Doc = BatchRequest.Doc(
-                directoryId = parentDirId,
-                syncCursor = lastSyncTime,
+                parentId = parentDirId,
+                lastSyncTime = lastSyncTime,
                 pageSize = pageSize,
                 pageToken = pageToken,
         )
@@ -169,8 +169,8 @@ object ServerDataHelper {
             }
             // Same rule as for dirs: the cursor stays fixed and only the token moves on.
             requestBean = BatchRequest.Doc(
-                    directoryId = parentDirId,
-                    syncCursor = lastSyncTime,
+                    parentId = parentDirId,
+                    lastSyncTime = lastSyncTime,
                     pageSize = pageSize,
                     pageToken = pageToken,
             )
@@ -204,11 +204,11 @@ object ServerDataHelper {
         // Pages are always listed in full from cursor 0, with no incremental sync, so every call
         // re-saves all pages of the document.
         var requestBean: BatchRequest.Page = BatchRequest.Page(
-                documentId = docServerId,
-                syncCursor = 0,
+                parentId = docServerId,
+                lastSyncTime = 0,
                 pageSize = pageSize,
                 pageToken = pageToken,
-                updateLastSyncTime = 0,
+                state = 0,
         )
         var httpResult = getPageService().listPages(requestBean)
         CloudLogger.logDebug("fetch pages result for $requestBean\nis\n$httpResult")
@@ -229,11 +229,11 @@ object ServerDataHelper {
             }
             // have next pageToken
             requestBean = BatchRequest.Page(
-                    documentId = docServerId,
-                    syncCursor = 0,
+                    parentId = docServerId,
+                    lastSyncTime = 0,
                     pageSize = pageSize,
                     pageToken = pageToken,
-                    updateLastSyncTime = 0,
+                    state = 0,
             )
             httpResult = getPageService().listPages(requestBean)
             CloudLogger.logDebug("fetch pages result for $requestBean\nis\n$httpResult")

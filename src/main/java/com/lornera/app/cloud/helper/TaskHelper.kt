@@ -105,7 +105,7 @@ object TaskHelper {
         val sorted = TaskSorter.sortDocumentTasks(docMap)
         CloudLogger.logDebug("所有文档任务：${sorted.size}\n${sorted}")
         // The Long falls back to 0 when the fetch result carries no value.
-        return DataResult.success(Pair(sorted, fetchRes.orNull ?: 0L))
+        return DataResult.success(Pair(sorted, fetchRes.getOrNull() ?: 0L))
     }
 
     /**
@@ -191,7 +191,7 @@ object TaskHelper {
                     deletedDir.updateTime != it.first.lastModifiedTime
                 } else {
                     // 云端列表中没有此项，可能已经在服务器删除
-                    val dir = deleteItemRepo.getDirDeleteResult(it.second!!.serverId)
+                    val dir = deleteItemRepo.getDocDeleteResult(it.second!!.serverId)
                     // updateTime 没变才会认为真的在服务器上删除
                     val confirmServerDelete = dir?.run {
                         // Deletion counts as confirmed only when the recorded updateTime is

@@ -30,7 +30,7 @@ object TaskSorter {
      * 目录任务比较器
      * 用于根据任务完成情况和本地同步状态对目录任务进行排序
      */
-    val directoryComparator = Comparator<Map.Entry<SyncTask, OcrDirectory>> { entry1, entry2 ->
+    val directoryComparator = Comparator<Map.Entry<SyncTask, OcrDirectory?>> { entry1, entry2 ->
         compareDirectories(entry1, entry2)
     }
 
@@ -38,7 +38,7 @@ object TaskSorter {
      * 文档任务比较器
      * 用于根据任务完成情况和本地同步状态对文档任务进行排序
      */
-    val documentComparator = Comparator<Map.Entry<SyncTask, OcrDocument>> { entry1, entry2 ->
+    val documentComparator = Comparator<Map.Entry<SyncTask, OcrDocument?>> { entry1, entry2 ->
         compareDocuments(entry1, entry2)
     }
 
@@ -46,8 +46,8 @@ object TaskSorter {
      * 目录比较核心逻辑
      */
     private fun compareDirectories(
-        e1: Map.Entry<SyncTask, OcrDirectory>,
-        e2: Map.Entry<SyncTask, OcrDirectory>
+        e1: Map.Entry<SyncTask, OcrDirectory?>,
+        e2: Map.Entry<SyncTask, OcrDirectory?>
     ): Int {
         // 1. 删除状态优先
         val delete1 = e1.value?.isDirectoryDeleted() ?: false
@@ -81,8 +81,8 @@ object TaskSorter {
      * 文档比较核心逻辑
      */
     private fun compareDocuments(
-        e1: Map.Entry<SyncTask, OcrDocument>,
-        e2: Map.Entry<SyncTask, OcrDocument>
+        e1: Map.Entry<SyncTask, OcrDocument?>,
+        e2: Map.Entry<SyncTask, OcrDocument?>
     ): Int {
         // 1. 删除状态优先
         val delete1 = e1.value?.isDocumentDeleted() ?: false
@@ -116,7 +116,7 @@ object TaskSorter {
      * @param taskMap 目录任务映射表，键为同步任务，值为对应的OcrDirectory实例
      * @return 排序后的同步任务列表
      */
-    fun sortDirectoryTasks(taskMap: Map<SyncTask, OcrDirectory>): List<SyncTask> {
+    fun sortDirectoryTasks(taskMap: Map<SyncTask, OcrDirectory?>): List<SyncTask> {
         // sortedWith is stable, so entries that compare as 0 keep the map's iteration order.
         return taskMap.entries.sortedWith(directoryComparator).map { it.key }
     }
@@ -126,7 +126,7 @@ object TaskSorter {
      * @param taskMap 文档任务映射表，键为同步任务，值为对应的OcrDocument实例
      * @return 排序后的同步任务列表
      */
-    fun sortDocumentTasks(taskMap: Map<SyncTask, OcrDocument>): List<SyncTask> {
+    fun sortDocumentTasks(taskMap: Map<SyncTask, OcrDocument?>): List<SyncTask> {
         // Ties keep the map's iteration order because sortedWith is stable.
         return taskMap.entries.sortedWith(documentComparator).map { it.key }
     }

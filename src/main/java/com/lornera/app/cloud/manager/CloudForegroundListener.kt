@@ -57,7 +57,7 @@ class CloudForegroundListener : AppVisibilityListener {
         // A failed or missing setting, or a code with no matching option, means no tip; only NET
         // continues.
         val opt =
-            SyncOption.fromCode(UserSettingRepo.getUserSetting().getOrNull()?.syncOpts)
+            SyncOption.fromCode(UserSettingRepo.get().getOrNull()?.syncOpts)
                 ?: return false
         if (opt != SyncOption.NET) return false
 

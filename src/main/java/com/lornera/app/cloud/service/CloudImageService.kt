@@ -21,7 +21,7 @@ import app.logger.CloudLogger
 import okhttp3.ResponseBody
 import app.oss.OssClientFactory
 import app.credential.AliOssCredential
-import ossresult.OssOperationResult
+import app.oss2.OssResult
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -40,7 +40,7 @@ object CloudImageService {
         CloudLogger.logDebug("即将保存图片到OSS，图片路径：$imagePath")
 
         // 获取STS凭证
-        val credentialResult = STSCredentialFactory.getCredential()
+        val credentialResult = STSCredentialFactory.get()
         CloudLogger.logDebug("获取STS凭证${if (credentialResult.isSuccess) "成功" else "失败"}")
 
         if (credentialResult.isError) {
@@ -60,14 +60,14 @@ object CloudImageService {
         val objectKey = buildObjectKey(imagePath, credential.resourcePath)
         val startTime = TimeUtils.now()
         // 上传文件到OSS
-        val uploadResult: OssOperationResult = ossClient.uploadFile(imagePath, objectKey)
+        val uploadResult: OssResult = ossClient.uploadFile(imagePath, objectKey)
 
         // The end time is taken before the result check, but the duration is logged only after a
         // successful upload.
         val endTime = TimeUtils.now()
 
-        if (!uploadResult.isSuccessResult) {
-            CloudLogger.logError("上传失败：${uploadResult.errorMessage}")
+        if (!uploadResult.isSuccess) {
+            CloudLogger.logError("上传失败：${uploadResult.errorMsg}")
             return DataResult.error(SyncErrors.ossUploadError)
         }
 
@@ -102,7 +102,7 @@ object CloudImageService {
         // Falls back to "jpg" when the path has no extension. For example, "/a/photo.png" gives
         // "<dir>/<deviceId>-<uuid>.png" and "/a/photo" gives ".jpg".
         val suffix = FileUtils.getFileExtension(imagePath).ifEmpty { "jpg" }
-        val name = "${OSSUtils.parseResourcePath(resourcePath)}/${DeviceUtils.getDeviceId()}-${UUID.randomUUID()}.${suffix}"
+        val name = "${OSSUtils.parseResourcePath(resourcePath)}/${DeviceUtils.deviceId}-${UUID.randomUUID()}.${suffix}"
         return name
     }
 
@@ -110,11 +110,11 @@ object CloudImageService {
      * Returns SyncErrors.success on success, not null. Every path shown here returns a non-null
      * ErrorInfo.
      */
-    suspend fun getImage(savePath: String, url: String): ErrorInfo? {
+    suspend fun getImage(savePath: String, url: String): ErrorInfo {
         CloudLogger.logDebug("从OSS获取图片保存到本地， URL：$url")
 
         // 获取STS凭证
-        val credentialResult = STSCredentialFactory.getCredential()
+        val credentialResult = STSCredentialFactory.get()
         CloudLogger.logDebug("获取STS凭证${if (credentialResult.isSuccess) "成功" else "失败"}")
 
         if (credentialResult.isError) {
@@ -136,13 +136,13 @@ object CloudImageService {
         val startTime = TimeUtils.now()
         val objectKey = info.objectKey
         // 从OSS下载文件
-        val downloadResult: OssOperationResult = ossClient.download(objectKey, savePath)
+        val downloadResult: OssResult = ossClient.download(objectKey, savePath)
 
         val endTime = TimeUtils.now()
         CloudLogger.logDebug("下载图片耗时 ${endTime - startTime}ms")
 
-        if (!downloadResult.isSuccessResult) {
-            CloudLogger.logError("下载失败：${downloadResult.errorMessage}")
+        if (!downloadResult.isSuccess) {
+            CloudLogger.logError("下载失败：${downloadResult.errorMsg}")
             return SyncErrors.ossDownloadError
         }
 
@@ -162,7 +162,7 @@ object CloudImageService {
                 .build()
             val fileDownloadApi = retrofit.create(FileDownloadApi::class.java)
 
-            val downloadCall = fileDownloadApi.download(url)
+            val downloadCall = fileDownloadApi.downloadFile(url)
 
             downloadCall.enqueue(DownloadCallback(savePath, continuation))
 

@@ -101,7 +101,7 @@ object PageIntegralityService {
             val details = bean.details.map { fb ->
                 CloudBeanMapper.toDetailEntity(fb)
             }
-            PageHelper.ServerPageBundle(page, details, localPageInfo)
+            PageHelper.PageAggregateParam(page, details, localPageInfo)
         }
         //准备处理
         val savePageResult = PageHelper.savePages(pageIntegralityList, docId)

@@ -24,9 +24,10 @@ object RecyclerService {
     private val docApi by lazy { DocumentApi.createService() }
 
     /**
-     * Stops at the first failure and returns its error; progress reports (done, total) after each item.
+     * Stops at the first failure and returns its error; progress reports (done, total) from (0, total) on.
      */
     suspend fun recover(items: List<RecycledItem>, progress: (Int, Int) -> Unit): ErrorInfo2 {
+        progress(0, items.size)
         items.forEachIndexed { index, item ->
             val err = if (item.isDir) recoverDir(item.asDir!!.id) else recoverDoc(item.asDoc!!.id)
             if (!err.isSuccess) return err

@@ -14,7 +14,7 @@ import cloud.dalvetec.DirectoryApi
 class GetServerCardPackDirIdUseCase {
 
     private fun getDirIdCache(): CardPackBindRepo = CardPackBindRepo
-    private fun getCardPackApi(): DirectoryApi = DirectoryApi.api
+    private fun getCardPackApi(): DirectoryApi = DirectoryApi.createService()
     private fun getUserRepo(): LoginRepo = LoginRepo
 
     suspend operator fun invoke(): DataResult<String> {

@@ -68,7 +68,7 @@ class PreAndExecAllDirDataUseCase {
             .createFolderTasks(rootSyncInfo.serverId, rootSyncInfo.itemId,  taskSession)
         // A task whose sync record has no itemId is paired with a null directory.
         val folderTaskMap = folderTasks.map { task ->
-            val dir = task.syncInfo.itemId?.let { itemId ->
+            val dir = task.syncItemId.localId?.let { itemId ->
                 ocrDirectoryDao.findById(itemId)
             }
             task to dir

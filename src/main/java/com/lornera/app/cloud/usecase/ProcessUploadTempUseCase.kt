@@ -56,7 +56,7 @@ class ProcessUploadTempUseCase {
     }
 
     suspend operator fun invoke(): ErrorInfo2 {
-        val tempList = tempRepository.all
+        val tempList = tempRepository.getAll()
         CloudLogger.instance.logDebug("上传临时表查询到" + tempList.size + "条数据")
         if (tempList.isEmpty()) return ErrorInfo2.EMPTY
 
@@ -87,17 +87,17 @@ class ProcessUploadTempUseCase {
         val existDirList = flatMapChunks(tempDirList.mapNotNull { it.localId.toLongOrNull() }) {
             dirDao.findByIds(it)
         }
-        val existDirIds = existDirList.map(OcrDirectory::getId)
+        val existDirIds = existDirList.map(OcrDirectory::id)
 
         val existDocList = flatMapChunks(tempDocList.mapNotNull { it.localId.toLongOrNull() }) {
             docDao.findByIds(it)
         }
-        val existDocIds = existDocList.map(OcrDocument::getId)
+        val existDocIds = existDocList.map(OcrDocument::id)
 
         val existPageList = flatMapChunks(tempPageList.mapNotNull { it.localId.toLongOrNull() }) {
             pageDao.findByIds(it)
         }
-        val existPageIds = existPageList.map(OcrPage::getId)
+        val existPageIds = existPageList.map(OcrPage::id)
 
         val existDetailList = flatMapChunks(tempDetailList.mapNotNull { it.localId.toLongOrNull() }) {
             detailDao.findByDetailIds(it)
@@ -136,7 +136,7 @@ class ProcessUploadTempUseCase {
         // A detail is bound only when its local row exists and its page passed both the local and
         // server checks.
         val shouldBindDetail = existDetailList.filter { it.pageId in shouldBindPageIds }
-        val shouldBindDetailIds = shouldBindDetail.map(OcrPageDetail::getId)
+        val shouldBindDetailIds = shouldBindDetail.map(OcrPageDetail::id)
         val shouldBindDetails = tempDetailList.filter{ it.localId.toLongOrNull() in shouldBindDetailIds }
 
         val shoudBindData = shouldBindDirs + shouldBindDocs + shouldBindPages + shouldBindDetails

@@ -33,7 +33,7 @@ class SyncCardPackUseCase {
 
     private val cloudRepository get() = CardPackBindRepo
     private val syncRepository get() = CloudDocRepo
-    private val directoryApi get() = DirectoryApi.createService()()
+    private val directoryApi get() = DirectoryApi.createService()
     private val databaseApi get() = ScannerDatabaseHolder.instance.ocrDocumentDao
 
     private val userRepository get() = LoginRepo

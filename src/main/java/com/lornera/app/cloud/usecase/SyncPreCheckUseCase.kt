@@ -23,11 +23,11 @@ class SyncPreCheckUseCase {
         // 2. 是否已经登录
         val loginResult = LoginRepo.getLoginResult() ?: return@withContext SyncErrors.notLoginError
         // A local user id of 0 is treated as anonymous, so root binding is never attempted for it.
-        if (loginResult.getLocalUserId() == 0L) {
+        if (loginResult.localUserId == 0L) {
             return@withContext SyncErrors.anonymousError
         }
         // 3. 判断根目录绑定
-        val userId = loginResult.getLocalUserId()
+        val userId = loginResult.localUserId
         if (!bindRootDir(userId)) {
             return@withContext SyncErrors.bindRootError
         }

@@ -10,7 +10,7 @@ object SyncOptionUtils {
     // 判断当前网络情况是否和同步网络选项匹配
     suspend fun checkSyncOptionState(): ErrorInfo {
         // A failed fetch or missing setting passes null on to SyncOption.fromValue.
-        val syncOption = UserSettingRepo.fetchSetting().getOrNull()?.getSyncOpts()
+        val syncOption = UserSettingRepo.get().getOrNull()?.syncOpts
         val option = SyncOption.fromValue(syncOption)
         // This when is exhaustive over SyncOption, so adding an option needs a new branch here.
         return when (option) {

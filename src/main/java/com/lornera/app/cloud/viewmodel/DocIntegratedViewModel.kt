@@ -260,10 +260,10 @@ class DocIntegratedViewModel : BaseMviViewModel<UiState>() {
     ) {
         withIO {
             syncOption?.let {
-                mUserSettingRepo.updateSyncOption(it.value)
+                mUserSettingRepo.saveSyncOption(it.value)
             }
             allowCard?.let {
-                mUserSettingRepo.updateCardOption(it)
+                mUserSettingRepo.saveAllowSyncCardPack(it)
             }
             // Options written above stay saved even if the job is cancelled here.
             if (!isActive) {

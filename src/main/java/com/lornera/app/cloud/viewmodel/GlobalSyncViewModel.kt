@@ -14,6 +14,7 @@ import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.cloud.usecase.PreAndExecAllDirDataUseCase
 import com.lornera.app.cloud.usecase.SyncCardPackUseCase
 import com.lornera.app.cloud.usecase.SyncDeletedDirUseCase
+import com.lornera.app.usercenter.repo.UserSettingRepo
 import com.lornera.common_module.mvi.BaseMviViewModel
 import com.lornera.common_module.mvi.UiEvent
 import com.lornera.common_module.mvi.UiIntent
@@ -84,6 +85,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
     internal val taskSession = TaskSession()
     internal val taskHelper get() = TaskHelper
     internal val processUploadTempUseCase get() = ProcessUploadTempUseCaseFactory()
+    internal val userSettingRepo get() = UserSettingRepo
 
     /** Ids of the tasks run in the current sync. */
     internal val taskIds = mutableListOf<Long>()

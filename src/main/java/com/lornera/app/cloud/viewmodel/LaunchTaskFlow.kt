@@ -9,11 +9,11 @@ internal suspend fun GlobalSyncViewModel.launchTaskFlow(task: SyncTask, rootSync
     val result = SyncTaskManager.addTaskSuspend(task)
     GlobalSyncViewModel.TaskResultLog.record(task, result)
     // Recorded for every task, whether it succeeded, failed or was cancelled.
-    taskIds.add(task.taskIdentifier)
+    taskIds.add(task.id)
     refreshProgressUi()
     // Cancellation is not reported as an error; other failures reach handleError before the
     // refresh.
-    if (!result.isSuccess() && result != SyncErrors.taskCancelError) {
+    if (!result.isSuccess && result != SyncErrors.taskCancelError) {
         handleError(result)
     }
     refreshSync(rootSyncInfo)

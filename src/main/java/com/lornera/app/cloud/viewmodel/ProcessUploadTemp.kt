@@ -5,4 +5,4 @@ import app.common.ErrorInfo2 as ErrorInfo
 /**
  * Delegates to the use case; its ErrorInfo is returned unchanged, with no check here.
  */
-internal suspend fun GlobalSyncViewModel.processUploadTemp(): ErrorInfo = processUploadTempUseCase.uploadTempTable()
+internal suspend fun GlobalSyncViewModel.processUploadTemp(): ErrorInfo = processUploadTempUseCase()

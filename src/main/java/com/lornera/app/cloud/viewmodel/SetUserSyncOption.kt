@@ -6,4 +6,4 @@ import app.common.ErrorInfo2 as ErrorInfo
 /**
  * Persists option.value and hands the repository's ErrorInfo straight back to the caller.
  */
-internal suspend fun GlobalSyncViewModel.setUserSyncOption(option: SyncOption): ErrorInfo = userSettingRepo.updateSyncOption(option.value)
+internal suspend fun GlobalSyncViewModel.setUserSyncOption(option: SyncOption): ErrorInfo = userSettingRepo.saveSyncOption(option.value)

@@ -16,7 +16,7 @@ class SyncCmdCollector(private val viewModel: GlobalSyncViewModel) : FlowCollect
         while (viewModel.isBusy()) {
             delay(50)
         }
-        viewModel.syncJob?.E()
+        viewModel.syncJob?.join()
         // Runs even when syncJob is null.
         viewModel.onSyncFinished()
     }

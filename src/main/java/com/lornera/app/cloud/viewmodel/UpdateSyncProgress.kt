@@ -1,7 +1,7 @@
 package com.lornera.app.cloud.viewmodel
 
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncUiState
-import app.cloud.sync.SyncProgress
+import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncProgress
 
 /**
  * 按当前值与最大值更新同步进度的 UI 状态变换。
@@ -12,8 +12,8 @@ internal class UpdateSyncProgress(private val curValue: Float, private val maxVa
      */
     override fun invoke(it: SyncUiState): SyncUiState = it.copy(
         progress = SyncProgress(
-            progress = curValue.toInt().coerceAtMost(maxValue),
-            max = maxValue
+            curValue = curValue.toInt().coerceAtMost(maxValue).toFloat(),
+            maxValue = maxValue
         )
     )
 }

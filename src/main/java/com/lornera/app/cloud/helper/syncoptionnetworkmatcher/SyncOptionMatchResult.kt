@@ -37,6 +37,9 @@ data class SyncOptionMatchResult(
         return matcher.resolveHint()
     }
 
+    /** The option and the network fit (and, where asked, card sync is on): the matchers answer this in needsDialog. */
+    fun isMatched(): Boolean = matcher.needsDialog()
+
     override fun hasNetwork(): Boolean {
         return matcher.hasNetwork()
     }

@@ -8,7 +8,7 @@ object SyncOptionNetworkMatchService {
 
     suspend fun getMatcher(checkCardOption: Boolean): SyncOptionMatchResult {
         // 1. 读取同步选项, 是否允许使用卡包同步
-        val userSetting = UserSettingRepo.fetchUserSetting().getOrNull()
+        val userSetting = UserSettingRepo.get().getOrNull()
         val syncOption = SyncOption.fromSyncOpts(userSetting?.syncOpts)
         val allowSyncCard = if (checkCardOption) {
             // A failed settings fetch leaves userSetting null, so card sync then counts as not

@@ -61,7 +61,7 @@ class CloudSettingViewModel : BaseMviViewModel<CloudSettingViewModel.UiState>() 
                 copy(allowSyncCard = allow)
             }
             withContext(Dispatchers.IO) {
-                mUserSettingRepo.setAllowSyncCard(allow)
+                mUserSettingRepo.saveAllowSyncCardPack(allow)
             }
         }
     }
@@ -82,7 +82,7 @@ class CloudSettingViewModel : BaseMviViewModel<CloudSettingViewModel.UiState>() 
                 copy(syncOption = option)
             }
             withContext(Dispatchers.IO) {
-                mUserSettingRepo.setSyncOption(option.value)
+                mUserSettingRepo.saveSyncOption(option.value)
             }
         }
     }
@@ -118,14 +118,14 @@ class CloudSettingViewModel : BaseMviViewModel<CloudSettingViewModel.UiState>() 
     private fun fetchSetting() {
         viewModelScope.launch {
             // 先获取缓存
-            mUserSettingRepo.getCached().getOrNull()?.let {
+            mUserSettingRepo.cached.getOrNull()?.let {
                 updateUserSetting(it)
             }
             // Only the remote request is kept as a job, so the change intents can cancel it
             // without stopping the cached read, which has already run.
             mFetchSettingJob = launch {
                 val setting = withContext(Dispatchers.IO) {
-                    mUserSettingRepo.fetchSetting().getOrNull()
+                    mUserSettingRepo.getFromRemote().getOrNull()
                 }
                 // A failed fetch gives null here and leaves the cached or user-set values in
                 // place.

@@ -55,6 +55,7 @@ object RecycledItemRepo {
      * tells the cloud), an item only the cloud holds on the server. Stops at the first failure.
      */
     suspend fun remove(items: List<RecycledItem>, progress: (Int, Int) -> Unit): ErrorInfo2 {
+        progress(0, items.size)
         items.forEachIndexed { index, item ->
             val err = if (item.isDir) removeDir(item.asDir!!) else removeDoc(item.asDoc!!)
             if (!err.isSuccess) return err

@@ -1,0 +1,65 @@
+package com.lornera.app.cloud
+
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.blankj.utilcode.util.Utils
+import com.lornera.common.app.AppConfigs
+import com.lornera.common.utils.TimeUtils
+import com.lornera.common.utils.UuidUtils
+import com.lornera.lib_database.ScannerDatabaseHolder
+import com.lornera.lib_database.ScannerDatabaseInitializer
+import com.lornera.lib_database.cloud.entity.SyncInfo
+import com.lornera.lib_database.doc.entity.OcrDirectory
+import com.lornera.lib_database.doc.entity.OcrDocument
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import ocr.state.STATE_DELETED
+import ocr.state.STATE_RECYCLED
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The start-up clean-up: what lay in the recycle bin for more than a week goes; what the cloud
+ * knows of is kept as deleted, for the sync to delete it there too.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CloudInitializerTest {
+
+    @Test fun recycledRecordsOlderThanAWeekAreRemovedOrMarkedDeleted() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        MMKV.initialize(app)
+        AppConfigs.initWithContext(app)
+        ScannerDatabaseInitializer().initialize(app)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val db = ScannerDatabaseHolder.getInstance()
+        val eightDaysAgo = TimeUtils.now() - 8 * 24 * 3600 * 1000L
+        val oldLocal = recycledDoc(eightDaysAgo)
+        val oldSynced = recycledDoc(eightDaysAgo)
+        val recent = recycledDoc(TimeUtils.now() - 24 * 3600 * 1000L)
+        val oldDir = OcrDirectory(id = UuidUtils.getUuidHashCode(), parentId = 0, name = "Old", createTime = eightDaysAgo, lastModifiedTime = eightDaysAgo, state = STATE_RECYCLED)
+        db.ocrDirectoryDao().insertOne(oldDir)
+        db.syncInfoDao().insertOne(SyncInfo(oldSynced.id, "server-doc", eightDaysAgo))
+
+        CloudInitializer().init()
+
+        assertNull(db.ocrDocumentDao().findById(oldLocal.id))
+        assertNull(db.ocrDirectoryDao().findById(oldDir.id))
+        assertEquals(STATE_DELETED, db.ocrDocumentDao().findById(oldSynced.id)!!.state)
+        assertEquals(STATE_RECYCLED, db.ocrDocumentDao().findById(recent.id)!!.state)
+    }
+
+    private fun recycledDoc(time: Long): OcrDocument {
+        val doc = OcrDocument(
+            id = UuidUtils.getUuidHashCode(), parentId = 0, name = "Doc", createTime = time,
+            lastModifiedTime = time, lastCheckTime = time, state = STATE_RECYCLED
+        )
+        ScannerDatabaseHolder.getInstance().ocrDocumentDao().insertOne(doc)
+        return doc
+    }
+}
