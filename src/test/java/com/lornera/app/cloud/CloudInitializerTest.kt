@@ -13,6 +13,7 @@ import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import ocr.state.STATE_DELETED
 import ocr.state.STATE_RECYCLED
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CloudInitializerTest {
 
-    @Test fun recycledRecordsOlderThanAWeekAreRemovedOrMarkedDeleted() = runBlocking {
+    @Test fun recycledRecordsOlderThanAWeekAreRemovedOrMarkedDeleted() = runBlocking(Dispatchers.IO) {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         MMKV.initialize(app)

@@ -36,7 +36,7 @@ object DocIntegralityService {
     }
 
     private val detailDao get() = ScannerDatabaseHolder.getInstance().ocrPageDetailDao()
-    private val documentApi get() = DocumentApi.get()
+    private val documentApi get() = DocumentApi.createService()
     private val docDao get() = ScannerDatabaseHolder.getInstance().ocrDocumentDao()
     private val pageDao get() = ScannerDatabaseHolder.getInstance().ocrPageDao()
     private val pageIntegralityService get() = PageIntegralityService

@@ -6,7 +6,7 @@ import com.lornera.lib_database.doc.entity.OcrPageDetail
 /**
  * Both the origin and the final image must pass.
  */
-fun OcrPage.isIntegrated(): Boolean {
+fun OcrPage.isPageIntegrated(): Boolean {
     return PageIntegralityService.isImageIntegrated(originNetImage)
             && PageIntegralityService.isImageIntegrated(finalNetImage)
 }

@@ -4,7 +4,8 @@ import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.helper.PageHelper
 import com.lornera.app.cloud.net.bean.BatchRequest
 import com.lornera.app.cloud.net.bean.PageBean
-import com.lornera.app.cloud.repository.CloudBeanMapper
+import com.lornera.app.cloud.repository.toDetailEntity
+import com.lornera.app.cloud.repository.toPageEntity
 import com.lornera.app.cloud.toSyncError
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.dao.SyncInfoDao
@@ -29,7 +30,7 @@ object PageIntegralityService {
         get() = ScannerDatabaseHolder.instance.detailDao()
 
     private val cloudApi: PageApi
-        get() = PageApi.get()
+        get() = PageApi.createService()
 
     private val syncInfoDao: SyncInfoDao
         get() = ScannerDatabaseHolder.instance.syncInfoDao()
@@ -71,7 +72,7 @@ object PageIntegralityService {
         //获取匹配的本地页信息
         val localPage = cloudPageDao.findByDoc(docId)
         val localPageIds = localPage.map { it.id }
-        val localDetail = localPageIds.flatMapChunks { cloudDetailDao.findByIds(it) }
+        val localDetail = localPageIds.flatMapChunks { cloudDetailDao.findByPageIds(it) }
         val localPageOrDetailIds = localPageIds + localDetail.map { it.id }
         val localSyncInfoListWithPageAndDetail = syncInfoDao.findByItemIds(localPageOrDetailIds)
         val localSyncInfoMap = localSyncInfoListWithPageAndDetail.associateBy { it.itemId }
@@ -80,31 +81,31 @@ object PageIntegralityService {
             val pageSyncInfo =
                 localSyncInfoMap[page.id] ?: return SyncErrors.dbOperationError
             PageHelper.LocalPageAggregate(
-                PageHelper.PageSyncInfo(
+                PageHelper.SyncablePage(
                     page,
                     pageSyncInfo
                 ), localDetail.filter {
                     it.pageId == page.id
                 }.map { detail ->
-                    PageHelper.LocalDetailAggregate(
+                    PageHelper.SyncableDetail(
                         detail, localSyncInfoMap[detail.id]
                             ?: return SyncErrors.dbOperationError
                     )
                 })
         }
         // Keyed by server id so that each cloud page can find the local page it replaces.
-        val localAggregateMap = localPageAggregateList.associateBy { it.pageSyncInfo.syncInfo.serverId }
+        val localAggregateMap = localPageAggregateList.associateBy { it.page.syncInfo.serverId }
         //网络数据和本地对象合并
         val pageIntegralityList = netPages.map { bean ->
             val localPageInfo = bean.id?.let { localAggregateMap[it] }
-            val page = CloudBeanMapper.toPageEntity(bean)
+            val page = bean.toPageEntity()
             val details = bean.details.map { fb ->
-                CloudBeanMapper.toDetailEntity(fb)
+                fb.toDetailEntity()
             }
             PageHelper.PageAggregateParam(page, details, localPageInfo)
         }
         //准备处理
-        val savePageResult = PageHelper.savePages(pageIntegralityList, docId)
+        val savePageResult = PageHelper.getServerFirstPageAggregate(pageIntegralityList, docId)
         if (savePageResult.isError) {
             return savePageResult.errorOrNull()!!
         }
@@ -116,12 +117,12 @@ object PageIntegralityService {
         // All old sync records of the doc's pages and details are collected so they can be
         // replaced as a whole.
         localPageAggregateList.forEach {
-            oldSyncInfoList.add(it.pageSyncInfo.syncInfo)
+            oldSyncInfoList.add(it.page.syncInfo)
             oldSyncInfoList.addAll(it.details.map { fb -> fb.syncInfo })
         }
         savedPages.forEach {
-            resort.add(it.pageSyncInfo.page)
-            newSyncInfoList.add(it.pageSyncInfo.syncInfo)
+            resort.add(it.page.page)
+            newSyncInfoList.add(it.page.syncInfo)
             it.details.forEach { fb ->
                 detailList.add(fb.detail)
                 newSyncInfoList.add(fb.syncInfo)
@@ -183,7 +184,7 @@ object PageIntegralityService {
      * An empty collection counts as integrated.
      */
     fun arePagesIntegrated(pages: Collection<OcrPage>): Boolean {
-        return pages.isEmpty() || pages.all { it.isIntegrated() }
+        return pages.isEmpty() || pages.all { it.isPageIntegrated() }
     }
 
     fun arePagesAndDetailsIntegrated(

@@ -7,8 +7,8 @@ import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.usercenter.bean.UserSettingBean
 import com.lornera.app.usercenter.repo.UserSettingRepo
 import com.lornera.common_module.mvi.BaseMviViewModel
-import com.lornera.common_module.mvi.IUiIntent
-import com.lornera.common_module.mvi.IUiState
+import com.lornera.common_module.mvi.UiIntent as IUiIntent
+import com.lornera.common_module.mvi.UiState as IUiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
