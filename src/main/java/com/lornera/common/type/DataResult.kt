@@ -29,6 +29,10 @@ value class DataResult<out T> @PublishedApi internal constructor(
      */
     public val isError: Boolean get() = value is ErrorInfo2
 
+    /** The error's code and text; 0 and "" on success. */
+    val errorCode: Int get() = errorOrNull()?.errorCode ?: 0
+    val detail: String get() = errorOrNull()?.detail ?: ""
+
     // value & exception retrieval
 
     /**
@@ -74,6 +78,8 @@ value class DataResult<out T> @PublishedApi internal constructor(
             DataResult(error)
 
         inline fun <T> failure(errorInfo: ErrorInfo2): DataResult<T> = error(errorInfo)
+        @Suppress("FunctionName") inline fun <T> Success(value: T): DataResult<T> = success(value)
+        @Suppress("FunctionName") inline fun <T> Error(error: ErrorInfo2): DataResult<T> = error(error)
     }
 
 
