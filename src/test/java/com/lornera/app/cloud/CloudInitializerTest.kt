@@ -31,13 +31,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CloudInitializerTest {
 
-    @Test fun recycledRecordsOlderThanAWeekAreRemovedOrMarkedDeleted() = runBlocking(Dispatchers.IO) {
+    @Test fun recycledRecordsOlderThanAWeekAreRemovedOrMarkedDeleted() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         MMKV.initialize(app)
         AppConfigs.initWithContext(app)
         ScannerDatabaseInitializer().initialize(app)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        runBlocking(Dispatchers.IO) { cleanUp() }
+    }
+
+    private suspend fun cleanUp() {
         val db = ScannerDatabaseHolder.getInstance()
         val eightDaysAgo = TimeUtils.now() - 8 * 24 * 3600 * 1000L
         val oldLocal = recycledDoc(eightDaysAgo)
