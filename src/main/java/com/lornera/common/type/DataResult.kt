@@ -77,6 +77,7 @@ value class DataResult<out T> @PublishedApi internal constructor(
         inline fun <T> error(error: ErrorInfo2): DataResult<T> =
             DataResult(error)
 
+        inline fun <T> failure(errorInfo: ErrorInfo2): DataResult<T> = error(errorInfo)
         @Suppress("FunctionName") inline fun <T> Success(value: T): DataResult<T> = success(value)
         @Suppress("FunctionName") inline fun <T> Error(error: ErrorInfo2): DataResult<T> = error(error)
     }
