@@ -66,10 +66,10 @@ class PageLayoutCalculator {
         // reciprocals.
         val contentRatio = when (applyDirection) {
             Direction.Horizontal -> {
-                (padding.shortSideRemainPadding / padding.longSideRemainPadding)
+                (padding.contentHeight / padding.contentWidth)
             }
             Direction.Vertical -> {
-                (padding.longSideRemainPadding / padding.shortSideRemainPadding)
+                (padding.contentWidth / padding.contentHeight)
             }
             else -> {
                 throw IllegalStateException("Not support direction: $applyDirection")
@@ -181,18 +181,18 @@ class PageLayoutCalculator {
             // Horizontal puts the long-side ratio on x; Vertical puts it on y.
             Direction.Horizontal -> {
                 Rect(
-                    (w * padding.longSideRemainPaddingRatio).toInt(),
-                    (h * padding.shortSideRemainPaddingRatio).toInt(),
-                    (w - w * padding.longSideRemainPaddingRatio).toInt(),
-                    (h - h * padding.shortSideRemainPaddingRatio).toInt()
+                    (w * padding.longRatio).toInt(),
+                    (h * padding.shortRatio).toInt(),
+                    (w - w * padding.longRatio).toInt(),
+                    (h - h * padding.shortRatio).toInt()
                 )
             }
             Direction.Vertical -> {
                 Rect(
-                    (w * padding.shortSideRemainPaddingRatio).toInt(),
-                    (h * padding.longSideRemainPaddingRatio).toInt(),
-                    (w - w * padding.shortSideRemainPaddingRatio).toInt(),
-                    (h - h * padding.longSideRemainPaddingRatio).toInt()
+                    (w * padding.shortRatio).toInt(),
+                    (h * padding.longRatio).toInt(),
+                    (w - w * padding.shortRatio).toInt(),
+                    (h - h * padding.longRatio).toInt()
                 )
             }
             else -> {
@@ -210,27 +210,27 @@ class PageLayoutCalculator {
         renderConfig: A4RenderConfig // 配置，包含方向，间距
     ): Size {
         // 1. 获取实际方向
-        val applyDirection = resolveDirection(imageSize, renderConfig.directionValue)
+        val applyDirection = resolveDirection(imageSize, renderConfig.direction)
         // 2. 获取留白之后裁剪图对应的比例
-        val paddingRatioValue = paddingRatio(renderConfig.paddingValue, applyDirection)
+        val paddingRatioValue = paddingRatio(renderConfig.padding, applyDirection)
         // 3. 按比例计算输入图像对应的内容尺寸（等比扩展）
         val contentSize = fitSizeToRatio(imageSize, paddingRatioValue)
         // 4. 计算输出图实际尺寸
-        val paddingValue = renderConfig.paddingValue
+        val paddingValue = renderConfig.padding
         // applyDirection is Horizontal or Vertical here, since resolveDirection maps Auto to one
         // of them.
         val outputSize = when (applyDirection) {
             Direction.Horizontal -> {
                 // Dividing by a remain ratio adds the margin back: 800 at ratio 0.8 becomes 1000.
                 Size(
-                    (contentSize.width / paddingValue.shortSideRemainRatio).toInt(),
-                    (contentSize.height / paddingValue.longSideRemainRatio).toInt()
+                    (contentSize.width / paddingValue.contentHeightRatio).toInt(),
+                    (contentSize.height / paddingValue.contentWidthRatio).toInt()
                 )
             }
             Direction.Vertical -> {
                 Size(
-                    (contentSize.width / paddingValue.longSideRemainRatio).toInt(),
-                    (contentSize.height / paddingValue.shortSideRemainRatio).toInt()
+                    (contentSize.width / paddingValue.contentWidthRatio).toInt(),
+                    (contentSize.height / paddingValue.contentHeightRatio).toInt()
                 )
             }
             else -> {

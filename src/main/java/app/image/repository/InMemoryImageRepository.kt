@@ -57,7 +57,7 @@ class InMemoryImageRepository: ImageRepository {
     /**
      * 根据 Id 查询单张图片。
      */
-    override suspend fun getImageById(id: A3ImageId): Result<A3Image?> = runCatching {
+    override suspend fun getImageById(id: A3ImageId): Result<A3Image> = runCatching {
         // first throws when nothing matches, so a missing Id gives a failed Result rather than
         // null.
         imagesFlow.value.first { it.id == id }

@@ -34,36 +34,36 @@ val a3ToA4Module = module {
     }
     single<DetectBlockUseCase> {
         DetectBlockUseCase(
-            imageRepository = get(),
-            imageRecognizer = get()
+            a3ImageRepo = get(),
+            detectBlockService = get()
         )
     }
     // View models are created per owner, while their dependencies stay shared singletons.
     viewModel {
         A3ToA4ViewModel(
-            imageRepository = get(),
-            imageRecognizer = get(),
+            a3ImageRepo = get(),
+            detectBlockService = get(),
             detectBlockUseCase = get(),
         )
     }
     viewModel {
         SplitA3ViewModel(
-            imageRepository = get(),
+            a3ImageRepo = get(),
             detectBlockUseCase = get(),
-            blockRecognizer = get(),
+            splitImageService = get(),
         )
     }
     viewModel {
         SplitPreviewViewModel(
-            imageRepository = get(),
-            imageSaver = get(),
+            a3ImageRepo = get(),
+            a4RenderService = get(),
         )
     }
     viewModel {
         // No definition here provides ImageProcService, so Koin throws when creating
         // CropA3ViewModel unless another loaded module declares it.
         CropA3ViewModel(
-            imageRepository = get(),
+            a3ImageRepo = get(),
             imageProcService = get<ImageProcService>(),
         )
     }

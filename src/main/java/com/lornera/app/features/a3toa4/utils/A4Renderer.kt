@@ -19,7 +19,7 @@ class A4Renderer {
         val bitmapSize = Size(bitmap.width, bitmap.height)
         val canvasSize = Size(canvas.width, canvas.height)
         val layoutCalculator = PageLayoutCalculator()
-        val direction = layoutCalculator.resolveDirection(bitmapSize, config.directionValue)
+        val direction = layoutCalculator.resolveDirection(bitmapSize, config.direction)
         val paperRect = layoutCalculator.centerRect(canvasSize, direction)
 
         // The clip limits the white fill to the paper rect; the translation makes later
@@ -31,15 +31,15 @@ class A4Renderer {
                 // Computed after the translation, so contentRect is in paper-local coordinates,
                 // not canvas coordinates.
                 val contentRect = layoutCalculator.contentRect(
-                    pageSize = Size(paperRect.width(), paperRect.height()),
-                    direction = direction,
-                    paddingMm = config.paddingValue,
+                    a4CanvasSize = Size(paperRect.width(), paperRect.height()),
+                    applyDirection = direction,
+                    padding = config.padding,
                 )
                 withClip(contentRect) {
                     withTranslation(contentRect.left.toFloat(), contentRect.top.toFloat()) {
                         val scale = layoutCalculator.fitScale(
-                            sourceSize = bitmapSize,
-                            targetSize = Size(contentRect.width(), contentRect.height()),
+                            contentSize = bitmapSize,
+                            containerSize = Size(contentRect.width(), contentRect.height()),
                         )
                         // Example: bitmap width 1000, scale 0.5 and content width 600 give
                         // drawWidth 500 and dx 50.
@@ -60,8 +60,8 @@ class A4Renderer {
 
     fun renderToBitmap(bitmap: Bitmap, config: A4RenderConfig): Bitmap {
         val outputSize = PageLayoutCalculator().outputSize(
-            pageSize = Size(bitmap.width, bitmap.height),
-            config = config,
+            imageSize = Size(bitmap.width, bitmap.height),
+            renderConfig = config,
         )
         // ARGB_8888 is a full-colour bitmap with alpha; the page's white fill comes from render.
         val result = Bitmap.createBitmap(outputSize.width, outputSize.height, Bitmap.Config.ARGB_8888)

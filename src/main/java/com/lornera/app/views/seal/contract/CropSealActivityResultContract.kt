@@ -10,7 +10,7 @@ import com.lornera.app.views.seal.CropSealActivity
 import com.lornera.app.views.seal.enumeration.SealType
 
 class CropSealActivityResultContract :
-        ActivityResultContract<CropSealActivityResultContract.Companion.Param, CropSealActivityResultContract.Companion.Result>() {
+        ActivityResultContract<CropSealActivityResultContract.Companion.Param, CropSealActivityResultContract.Companion.Result?>() {
 
     val cls by lazy { CropSealActivity::class.java }
     override fun createIntent(context: Context, input: Param): Intent {

@@ -15,7 +15,7 @@ import com.lornera.common.utils.SDKUtils
 import java.util.ArrayList
 
 class Seal2ActivityResultContract :
-        ActivityResultContract<Seal2ActivityResultContract.Companion.Param, Seal2ActivityResultContract.Companion.Result>() {
+        ActivityResultContract<Seal2ActivityResultContract.Companion.Param, Seal2ActivityResultContract.Companion.Result?>() {
 
     val cls by lazy { Seal2Activity::class.java }
     /**

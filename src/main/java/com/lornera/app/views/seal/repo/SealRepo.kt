@@ -13,13 +13,13 @@ object SealRepo {
     private val mDao: SealDao
         get() = ScannerDatabaseHolder.getInstance().sealDao()
 
-    suspend fun find(userId:Long, type: SealType): MutableList<Sealdb> {
+    suspend fun find(userId:Long, type: SealType): List<Sealdb> {
         // Matching uses the enum name, so renaming a SealType constant stops finding rows already
         // stored.
         return mDao.findByUserAndType(userId, type.name)
     }
 
-    suspend fun findAll(): MutableList<Sealdb> {
+    suspend fun findAll(): List<Sealdb> {
         return mDao.findAll()
     }
 
@@ -38,7 +38,7 @@ object SealRepo {
         }.isSuccess
     }
 
-    suspend fun find(userId:Long, type: SealType, sealId:String): MutableList<Sealdb> {
+    suspend fun find(userId:Long, type: SealType, sealId:String): List<Sealdb> {
         return mDao.findByUserTypeAndSealId(userId, type.name, sealId)
     }
 }

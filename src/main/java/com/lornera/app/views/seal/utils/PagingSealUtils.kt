@@ -64,7 +64,7 @@ object PagingSealUtils {
             if (pageCount <= 1) {
                 throw IllegalArgumentException("pageCount < 2")
             }
-            if (!sealPack.isValid()) {
+            if (!sealPack.isValid) {
                 throw IllegalArgumentException("sealPack is not valid")
             }
             // 1. 计算归一化参数
@@ -137,7 +137,7 @@ object PagingSealUtils {
             if (pageCount <= 1) {
                 throw IllegalArgumentException("pageCount < 2")
             }
-            if (!sealPack.isValid()) {
+            if (!sealPack.isValid) {
                 throw IllegalArgumentException("sealPack is not valid")
             }
             // 1. 计算需要绘制签章的图像尺寸

@@ -165,8 +165,8 @@ class PagingSealView : View {
             )
         }
         return CrossPageSealPack(
-            width = width,
-            height = height,
+            normalizedWidth = width,
+            normalizedHeight = height,
             seals = seals
         )
     }
@@ -175,7 +175,7 @@ class PagingSealView : View {
         // Selection is cleared first so it never points at a seal that was removed.
         mSelectedSeal = null
         mSeals.clear()
-        if (!pack.isValid() || pack.seals.isEmpty()) return
+        if (!pack.isValid || pack.seals.isEmpty()) return
         for (seal in pack.seals) {
             val bitmap = mBitmapCache[seal.image] ?: BitmapLoader.decodeFile(seal.image)
             ?: return
@@ -625,9 +625,9 @@ class PagingSealView : View {
     ) {
         // If decoding fails the cover is skipped, leaving the white background.
         val bitmap = BitmapLoader.decodeFileScaled(
-            path = imagePath,
-            width = contentAreaSize.width,
-            height = contentAreaSize.height,
+            filePath = imagePath,
+            targetWidth = contentAreaSize.width,
+            targetHeight = contentAreaSize.height,
         ) ?: return
         canvas.drawBitmap(
             bitmap,
@@ -684,9 +684,9 @@ class PagingSealView : View {
         contentAreaSize: Size
     ) {
         val bitmap = BitmapLoader.decodeFileScaled(
-            path = imagePath,
-            width = a4PageSize.width,
-            height = a4PageSize.height,
+            filePath = imagePath,
+            targetWidth = a4PageSize.width,
+            targetHeight = a4PageSize.height,
         ) ?: return
 
         canvas.drawBitmap(

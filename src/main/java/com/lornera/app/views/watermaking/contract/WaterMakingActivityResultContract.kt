@@ -19,7 +19,7 @@ import com.lornera.common.utils.SDKUtils
  * WaterMakingActivity 的类型契约 (请求参数: [Param], 返回结果:[Result])
  */
 class WaterMakingActivityResultContract :
-    ActivityResultContract<WaterMakingActivityResultContract.Companion.Param, WaterMakingActivityResultContract.Companion.Result>() {
+    ActivityResultContract<WaterMakingActivityResultContract.Companion.Param, WaterMakingActivityResultContract.Companion.Result?>() {
     val cls by lazy { WaterMakingActivity::class.java }
 
     /**

@@ -14,7 +14,7 @@ internal class A4RenderServiceImpl : ImageSaver {
     ): Result<Unit> {
         return runCatching {
             // load bitmap
-            val src = BitmapLoader.loadBitmap(image) ?: error("load bitmap fail for path: $image")
+            val src = BitmapLoader.decodeFile(image) ?: error("load bitmap fail for path: $image")
             // Render
             val resultBitmap = A4Renderer().renderToBitmap(src, config)
             // Save to file

@@ -25,16 +25,16 @@ class A3ToA4TestUseCase(
         // callers never see an exception.
         runCatching {
             A3ToA4FileUtils.prepare()
-            val result: DetectBlockResult = detectBlockService.recognize(image)
+            val result: DetectBlockResult = detectBlockService.recognize(image).getOrThrow()
             val enhancedImagePath: String = result.enhancedImage
             val normalizedBlocks: List<RectF> = result.normalizedBlocks
 
             // Blocks are cut from the enhanced image rather than the original input path.
-            val files: List<String> = splitImageService.recognizeBlocks(enhancedImagePath, normalizedBlocks)
+            val files: List<String> = splitImageService.recognizeBlocks(enhancedImagePath, normalizedBlocks).getOrThrow()
 
             val renderConfig = A4RenderConfig(
                 direction = Direction.Auto,
-                padding = Padding.medium
+                padding = Padding.MEDIUM
             )
 
             val renderer = A4Renderer()

@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.util.Log
 import app.pageprocess.ImageRecognizer
 import app.repo.ImageRepository
-import app.scan.model.DetectedBlock
+import app.scan.model.Block
 import app.scan.model2.A3ImageId
 import app.scan.model2.DetectBlockResult
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
@@ -75,13 +75,13 @@ class DetectBlockUseCase(
                     )
                     a3ImageRepo.uploadImage(image)
 
-                    val detectBlockResult = detectBlockService.recognize(image.croppedImagePath).getOrThrow()
+                    val detectBlockResult = detectBlockService.recognize(image.croppedImage).getOrThrow()
 
                     image = image.copy(
-                        enhancedImage = detectBlockResult.enhancedImageValue,
-                        detectResult = detectBlockResult,
-                        selectedBlocks = detectBlockResult.normalizedBlocksValue
-                            .map { DetectedBlock.create(RectF(it)) },
+                        enhancedImage = detectBlockResult.enhancedImage,
+                        blockResult = detectBlockResult,
+                        selectedBlocks = detectBlockResult.normalizedBlocks
+                            .map { Block.createNormalized(RectF(it)) },
                         detectBlockStatus = DetectBlockStatus.COMPLETED,
                         isNetworkConnectError = false
                     )
@@ -95,8 +95,8 @@ class DetectBlockUseCase(
                     // On failure the original image stands in for the enhanced one and all blocks
                     // are cleared.
                     image = image.copy(
-                        enhancedImage = image.originImagePath,
-                        detectResult = null,
+                        enhancedImage = image.originImage,
+                        blockResult = null,
                         selectedBlocks = emptyList(),
                         detectBlockStatus = DetectBlockStatus.FAILED,
                         isNetworkConnectError = e is NetworkConnectError
