@@ -36,7 +36,7 @@ abstract class IdPhotoSizeDao : BaseDao<IdPhotoSize>() {
         return findList(
             whereCondition = "userId = ${userId}",
             orderColumn = "createTime",
-            desc = false,
+            desc = true,
             limit = maxLimit
         )
     }

@@ -34,7 +34,7 @@ abstract class LatelyIdPhotoSizeDao : BaseDao<LatelyIdPhotoSize>() {
         return findList(
             whereCondition = "userId = ${userId}",
             orderColumn = "createTime",
-            desc = false,
+            desc = true,
             limit = maxLimit
         )
     }

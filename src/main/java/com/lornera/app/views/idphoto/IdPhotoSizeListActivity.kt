@@ -103,7 +103,7 @@ class IdPhotoSizeListActivity : BaseBindingActivity<ActivityIdPhotoSizeListBindi
             // When the recently tab is put first, the selection moves to 1. The same
             // idPhotoTypeList entry stays selected either way, matching the inch_photo list that
             // initRvSize shows.
-            val selectedPosition = if (mIdPhotoSizeListVm.latelySizeBeanList.isNotEmpty()) {
+            val selectedPosition = if (mIdPhotoSizeListVm.getLatelySizeBeanList().isNotEmpty()) {
                 typeList.add(0, IdPhotoTypeBean(IdPhotoType.recently, false))
                 1
             } else {
@@ -209,7 +209,7 @@ class IdPhotoSizeListActivity : BaseBindingActivity<ActivityIdPhotoSizeListBindi
             IdPhotoType.inch_photo -> inchList
             IdPhotoType.test -> testList
             IdPhotoType.certificate -> certificateList
-            IdPhotoType.recently -> mIdPhotoSizeListVm.latelySizeBeanList
+            IdPhotoType.recently -> mIdPhotoSizeListVm.getLatelySizeBeanList()
             else -> listOf<SizeBean>()
         })
     }

@@ -11,7 +11,7 @@ import com.taldetia.core.common.error.NetworkConnectError
 import com.taldetia.core.common.geometry.toNormalizedRect
 import app.pageprocess.ImageRecognizer
 import cloud.dalvetec.FileDownloadApi
-import imagesize.ImageSizeUtils
+import app.imageprocess.ImageEngine2
 import app.scan.model2.DetectBlockResult
 import app.ocr2.OcrApi2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -28,7 +28,7 @@ internal class DetectBlockServiceImpl : ImageRecognizer {
         .create(FileDownloadApi::class.java)
 
     val uploader: OcrApi2
-        get() = OcrApi2.instance
+        get() = OcrApi2.getService()
 
     override suspend fun recognize(srcImage: String): Result<DetectBlockResult> {
         // Any exception thrown here, including a short coords list, comes back as a failed Result
@@ -64,8 +64,8 @@ internal class DetectBlockServiceImpl : ImageRecognizer {
             if (result is HttpResult.NetworkError) {
                 throw NetworkConnectError()
             }
-            if (result !is HttpResult.Success) {
-                error(result.exceptionOrNull()?.toString()!!)
+            if (result !is HttpResult.Success<*>) {
+                error(result?.exceptionOrNull()?.toString()!!)
             }
             val data: DetectBlockResultBean = result.data ?: error("server data is null")
 
@@ -76,7 +76,7 @@ internal class DetectBlockServiceImpl : ImageRecognizer {
             downloadTo(targetPath, data.resultUrl).getOrThrow()
 
             // get image size
-            val bitmapSize = ImageSizeUtils.getImageSize(targetPath)
+            val bitmapSize = ImageEngine2.getImageSize(targetPath)
             // A size of zero or less would give meaningless normalized boxes, so the result fails
             // here.
             if (bitmapSize.width <= 0 || bitmapSize.height <= 0) {
@@ -98,9 +98,9 @@ internal class DetectBlockServiceImpl : ImageRecognizer {
                     )
                 }
             DetectBlockResult(
-                rotateDegree = data.rotate,
+                rotate = data.rotate,
                 enhancedImage = targetPath,
-                rects = rects,
+                normalizedBlocks = rects,
             )
         }
     }
