@@ -72,12 +72,12 @@ abstract class OcrDirectoryDao : BaseDao<OcrDirectory>() {
     }
 
     fun findByParentAndStateSorted(
-        parentId: Long,
+        parentDirectoryId: Long,
         state: Int,
-        sort: String,
-        desc: Boolean
+        sortField: String,
+        descending: Boolean
     ): List<OcrDirectory> {
-        return queryList("parentId = $parentId AND state = $state", orderBy = "`$sort`", desc = desc)
+        return queryList("parentId = $parentDirectoryId AND state = $state", orderBy = "`$sortField`", desc = descending)
     }
 
     /**

@@ -74,11 +74,11 @@ object DirInfoConverter {
         return DirInfo(
             id = id,
             name = DirName.from(name),
-            count = docCount,
+            childCount = docCount,
             syncState = syncState,
             createTime = createTime,
             lastModifiedTime = lastModifiedTime,
-            listPolicyType = getListStyle()
+            listStyle = getListStyle()
         )
     }
 }

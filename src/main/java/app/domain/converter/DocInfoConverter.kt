@@ -95,7 +95,7 @@ object DocInfoConverter {
         }
         return DocInfo(
             id = id,
-            name = DocName.from(name),
+            name = DocName.of(name),
             docType = docType?.let { value -> OcrDocType.values().firstOrNull { it.name == value } }
                 ?: OcrDocType.unknown,
             subType = subType?.let { value -> OcrSubType.values().firstOrNull { it.name == value } }
@@ -103,7 +103,7 @@ object DocInfoConverter {
             pageCount = pageCount,
             createTime = createTime,
             lastModifiedTime = lastModifiedTime,
-            imagePath = imagePath,
+            thumbPath = imagePath,
             syncState = syncState
         )
     }

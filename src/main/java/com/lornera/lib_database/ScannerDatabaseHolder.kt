@@ -32,3 +32,5 @@ object ScannerDatabaseHolder {
 }
 
 fun getScannerDatabaseInstance(): ScannerDatabase = ScannerDatabaseHolder.getInstance()
+
+val scannerDatabase: ScannerDatabase get() = ScannerDatabaseHolder.getInstance()

@@ -31,7 +31,7 @@ data class DirInfo(
         val CREATOR = object : Parcelable.Creator<DirInfo> {
             override fun createFromParcel(parcel: Parcel) = DirInfo(
                 id = parcel.readLong(),
-                name = DirName.CREATOR.createFromParcel(parcel),
+                name = DirName(parcel.readString()!!),
                 childCount = parcel.readInt(),
                 syncState = InfoSyncState.valueOf(parcel.readString()!!),
                 createTime = parcel.readLong(),

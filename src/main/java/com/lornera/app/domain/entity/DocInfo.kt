@@ -30,7 +30,7 @@ data class DocInfo(
         // This value comes from docType and subType and is not parceled, so it is rebuilt on first
         // access after unparceling. It is declared in the body, so equals, hashCode and copy
         // ignore it.
-        OcrTag.forType(docType, subType)
+        OcrTag.fromTypes(docType, subType)
     }
 
     companion object {
@@ -38,7 +38,7 @@ data class DocInfo(
         val CREATOR = object : Parcelable.Creator<DocInfo> {
             override fun createFromParcel(parcel: Parcel) = DocInfo(
                 id = parcel.readLong(),
-                name = DocName.CREATOR.createFromParcel(parcel),
+                name = DocName(parcel.readString()!!),
                 docType = OcrDocType.valueOf(parcel.readString()!!),
                 subType = OcrSubType.valueOf(parcel.readString()!!),
                 pageCount = parcel.readInt(),

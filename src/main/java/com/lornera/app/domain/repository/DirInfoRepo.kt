@@ -8,7 +8,7 @@ import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.domain.type.InfoSyncState
 import com.lornera.app.domain.value.DirName
 import com.lornera.app.global.UserBehaviorSetting
-import com.lornera.app.liststyle.getListStyle
+import app.liststyle.getListStyle
 import com.lornera.app.views.home.bean.DocumentListStyle
 import com.lornera.common.type.DocumentSort
 import com.lornera.common.utils.FileUtils
@@ -145,7 +145,7 @@ object DirInfoRepo {
             childCount = 0,
             syncState = InfoSyncState.NOT_SYNC,
             createTime = rootDir.createTime,
-            lastModifyTime = rootDir.lastModifiedTime,
+            lastModifiedTime = rootDir.lastModifiedTime,
             listStyle = rootDir.getListStyle()
         )
     }
@@ -162,7 +162,7 @@ object DirInfoRepo {
             childCount = documentDao.findInFolder4000(userId).size,
             syncState = InfoSyncState.NOT_SYNC,
             createTime = 0,
-            lastModifyTime = 0,
+            lastModifiedTime = 0,
             listStyle = DocumentListStyle.VER
         )
     }
@@ -177,7 +177,7 @@ object DirInfoRepo {
             childCount = documentDao.findInFolder5000(userId).size,
             syncState = InfoSyncState.NOT_SYNC,
             createTime = 0,
-            lastModifyTime = 0,
+            lastModifiedTime = 0,
             listStyle = DocumentListStyle.VER
         )
     }
@@ -204,7 +204,7 @@ object DirInfoRepo {
             childCount = fileCount,
             syncState = InfoSyncState.NOT_SYNC,
             createTime = 0,
-            lastModifyTime = 0,
+            lastModifiedTime = 0,
             listStyle = DocumentListStyle.VER
         )
     }

@@ -44,27 +44,27 @@ object DocInfoRepo {
         val docsInDir =
             when (sortType) {
                 DocumentSort.CREAT_TIME_TO_OLD -> {
-                    docDao.findByParentTempStateSorted(dirId = dirId, tempDoc = 0, state = 0, sortMode = "createTime", descending = true)
+                    docDao.findByParentTempStateSorted(dirId, 0, 0, "createTime", true)
                 }
 
                 DocumentSort.CREAT_TIME_TO_NEW -> {
-                    docDao.findByParentTempStateSorted(dirId = dirId, tempDoc = 0, state = 0, sortMode = "createTime", descending = false)
+                    docDao.findByParentTempStateSorted(dirId, 0, 0, "createTime", false)
                 }
 
                 DocumentSort.MODIFY_TIME_TO_OLD -> {
-                    docDao.findByParentTempStateSorted(dirId = dirId, tempDoc = 0, state = 0, sortMode = "lastModifiedTime", descending = true)
+                    docDao.findByParentTempStateSorted(dirId, 0, 0, "lastModifiedTime", true)
                 }
 
                 DocumentSort.MODIFY_TIME_TO_NEW -> {
-                    docDao.findByParentTempStateSorted(dirId = dirId, tempDoc = 0, state = 0, sortMode = "lastModifiedTime", descending = false)
+                    docDao.findByParentTempStateSorted(dirId, 0, 0, "lastModifiedTime", false)
                 }
 
                 DocumentSort.NAME_TO_Z -> {
-                    docDao.findByParentTempStateSorted(dirId = dirId, tempDoc = 0, state = 0, sortMode = "name", descending = false)
+                    docDao.findByParentTempStateSorted(dirId, 0, 0, "name", false)
                 }
 
                 DocumentSort.NAME_TO_A -> {
-                    docDao.findByParentTempStateSorted(dirId = dirId, tempDoc = 0, state = 0, sortMode = "name", descending = true)
+                    docDao.findByParentTempStateSorted(dirId, 0, 0, "name", true)
                 }
             }
         val docIds = docsInDir.map { doc -> doc.id }
@@ -98,9 +98,9 @@ object DocInfoRepo {
                 subType = it.subType?.let { type -> OcrSubType.values().firstOrNull { v -> v.name == type } } ?: OcrSubType.unknown,
                 pageCount = it.pageCount,
                 createTime = it.createTime,
-                modifyTime = it.lastModifiedTime,
-                spiFile = spiFile,
-                syncInfo = state
+                lastModifiedTime = it.lastModifiedTime,
+                thumbPath = spiFile,
+                syncState = state
             )
         }.sortDocInfos(sortType)
     }

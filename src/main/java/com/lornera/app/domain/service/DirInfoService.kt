@@ -4,7 +4,7 @@ import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.views.home.bean.DocumentListStyle
 import com.lornera.common.utils.TimeUtils
 import com.lornera.lib_database.ScannerDatabaseHolder
-import liststyle.setListStyle
+import app.liststyle.setListStyle
 
 object DirInfoService {
     /**

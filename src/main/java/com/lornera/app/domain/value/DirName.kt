@@ -14,7 +14,7 @@ data class DirName(val value: String) : Parcelable {
     companion object {
         // Wraps the name as given, without a limit check; create sends over-limit names through
         // truncate.
-        fun fromName(name: String): DirName {
+        fun from(name: String): DirName {
             return DirName(name)
         }
 

@@ -14,7 +14,7 @@ data class DocName(val value: String) : Parcelable {
     companion object {
         // Wraps the name as given, without a limit check; create sends over-limit names through
         // truncate.
-        fun fromName(name: String): DocName {
+        fun of(name: String): DocName {
             return DocName(name)
         }
 

@@ -178,7 +178,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
     var mIsRefreshPinyinFirst = true
 
-    private val callback by lazy {
+    internal val callback by lazy {
         object : ViewPager2.OnPageChangeCallback() {
         }
     }

@@ -27,7 +27,7 @@ class ShareIdPhotoImageAdapter(
     private val mContext: Context,
     private var mImageArray: List<Image>,
     private val mIShareIdPhotoImageAdapter: IShareIdPhotoImageAdapter
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_DEFAULT = 1000
     private val TYPE_LAYOUT = 1001

@@ -17,7 +17,7 @@ import com.lornera.lib_database.voice.converter.ConclusionEntry
 class VoiceConclusionAdapter(
     private val mContext: Context,
     private var conclusionEntryArray: List<ConclusionEntry>
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_DEFAULT = 1000
 

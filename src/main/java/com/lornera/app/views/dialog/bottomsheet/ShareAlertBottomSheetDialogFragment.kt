@@ -56,14 +56,14 @@ class ShareAlertBottomSheetDialogFragment(
     private val context: Context,
     private val activity: FragmentActivity,
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val type: ShareType = ShareType.LAYOUT_RECOGNITION,
-    private val docIdList: ArrayList<Long> = ArrayList(),
+    internal val type: ShareType = ShareType.LAYOUT_RECOGNITION,
+    internal val docIdList: ArrayList<Long> = ArrayList(),
     var docNameList: ArrayList<String> = ArrayList(),
-    private val pageIdArray: ArrayList<HandlePageId> = ArrayList(),
+    internal val pageIdArray: ArrayList<HandlePageId> = ArrayList(),
     private val autoSplit: Boolean = false,
     private val isOcr: Boolean = false,
     private val wordFilter: WordFilter = WordFilter(),
-    private val iShareAlertDialog: IShareAlertDialog?
+    internal val iShareAlertDialog: IShareAlertDialog?
 ) : BaseBottomSheetDialogFragment(),
     View.OnTouchListener {
     var mPicPaths: ArrayList<String> = arrayListOf()
@@ -90,7 +90,7 @@ class ShareAlertBottomSheetDialogFragment(
      */
     var mCurrentSelectedVerInfo: FunctionInfo = VipManager.getFunctionInfo(FunctionName.no_care)
     var mOriginalSize = 0L
-    private var incentiveAdStrategy = AdStrategyConfig()
+    internal var incentiveAdStrategy = AdStrategyConfig()
 
     /**
      * Packs the current selection. mShareType, mRemoveWaterMarker, mCurrentSelectedVerInfo and

@@ -30,7 +30,7 @@ class DocumentSelectionMoveAdapter(
     private var array: MutableList<SelectionMoveEntry>,
     private var dirCount: Int,
     private val iDocumentSelectionMoveAdapter: IDocumentSelectionMoveAdapter
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
     /**
      * Holds entry ids, not positions, so the selection survives setList and reordering. Ids that
      * are no longer in the list stay until cleared.

@@ -43,7 +43,7 @@ class DocumentSplitAdapter(
     private var ocrDirectories: List<OcrDirectory>,
     private var list:List<DocumentBean>,
     private val onItemClick: DocumentSplitOnItemClick,
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
     private val TYPE_Dir = 1000
     private val TYPE_TITLE = 1001
     private val TYPE_Doc = 1002

@@ -71,10 +71,10 @@ import org.greenrobot.eventbus.EventBus
 class DocumentDetailsViewModel :
     BaseMviViewModel<DocumentDetailsViewModel.UiState>() {
 
-    private val mDocIntegralityService = DocIntegralityService
+    internal val mDocIntegralityService = DocIntegralityService
     private val mUserSettingRepo = UserSettingRepo
     private var mDownloadPagesJob: Job? = null
-    private var mWaiting = false
+    internal var mWaiting = false
     val mDocId = ObservableInt()
     val mCanPageSelected = MutableLiveData(false)
     val mIsMove = ObservableBoolean(false)
@@ -119,7 +119,7 @@ class DocumentDetailsViewModel :
      * collector below is still busy, a newly emitted intent is dropped instead of suspending the
      * emitter.
      */
-    private val mBufferIntentFlow = MutableSharedFlow<UiIntent>(
+    internal val mBufferIntentFlow = MutableSharedFlow<UiIntent>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_LATEST
@@ -469,7 +469,7 @@ class DocumentDetailsViewModel :
      * Every event goes to the base class first; action ids missing from the when below
      * (AUTO_DOWNLOAD, the PINYIN ones, ...) are only forwarded.
      */
-    private fun sendUiEvent(uiEvent: UiEvent) {
+    internal fun sendUiEvent(uiEvent: UiEvent) {
         super.sendUiEvent(uiEvent)
         if (uiEvent !is UiEvent.PrepareActionOk) {
             return

@@ -61,7 +61,7 @@ class ItemHomeNewAdapter(
     private var mToolList: List<HomeBean>,
     private var mDocumentBeans: List<RecentlyDocInfo>,
     private var mBanners: List<BannerBean>,
-    private val onItemClick: ItemHomeOnItemClick,
+    internal val onItemClick: ItemHomeOnItemClick,
     private val mIBanner: IBanner
 ) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 

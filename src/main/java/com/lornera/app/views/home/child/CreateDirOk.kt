@@ -16,7 +16,7 @@ internal class CreateDirOk(
 
         return DBDirService.createDirectory(
             name = name,
-            parentId = rootDir.id,
+            parentDirId = rootDir.id,
             userId = userId,
             id = id,
         )

@@ -11,6 +11,6 @@ internal class DeleteDirPermanentStep(
      * Marks just this one directory deleted, passed as a single-id list.
      */
     suspend operator fun invoke(): Boolean {
-        return DBDirService.markDirsDeleted(delIds = listOf(dirInfo.id))
+        return DBDirService.markDirsDeleted(ids = listOf(dirInfo.id))
     }
 }

@@ -161,12 +161,12 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         }
     }
 
-    private val mSyncVM: GlobalSyncViewModel by globalViewModel()
+    internal val mSyncVM: GlobalSyncViewModel by globalViewModel()
 
     /**
      * Starts empty with the saved sort so the first emission only shows placeholders.
      */
-    private val mItemListState = MutableStateFlow(ItemList(emptyList(), emptyList(), UserBehaviorSetting.docSort))
+    internal val mItemListState = MutableStateFlow(ItemList(emptyList(), emptyList(), UserBehaviorSetting.docSort))
     private val mItemListFlow = mItemListState.asStateFlow()
 
     /**
@@ -187,8 +187,8 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         RefreshViewHolder(context, false)
     }
 
-    private var mAdapter: SelectableDocAdapter2? = null
-    private lateinit var mRootDir: DirInfo
+    internal var mAdapter: SelectableDocAdapter2? = null
+    internal lateinit var mRootDir: DirInfo
 
     /**
      * The result is a JSON array of file paths. The screen is kept on for the whole import and
@@ -246,17 +246,17 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         refreshData(dir = true, doc = false)
     }
 
-    private val mFolderLauncher = registerForActivityResult(DocFolderActivityResultContract()) {
+    internal val mFolderLauncher = registerForActivityResult(DocFolderActivityResultContract()) {
         refreshData(dir = true, doc = false)
     }
 
     private val mScanCodeLoginLauncher = registerForActivityResult(ScanCodeLoginActivityResultContract()) {
     }
 
-    private val mDirService
+    internal val mDirService
         get() = DirInfoService
 
-    private val mDirRepo
+    internal val mDirRepo
         get() = DirInfoRepo
 
     private val mDocRepo
@@ -268,7 +268,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
     private val mLoginRepo
         get() = LoginRepo
 
-    private val vb get() = binding
+    internal val vb get() = binding
 
     /**
      * Grid mode is stored as HOR on the root dir. This getter throws until refreshData has set
@@ -283,7 +283,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
     /**
      * True while the refresh header is idle, i.e. not pulled by the user.
      */
-    private val mSilenceSync: Boolean
+    internal val mSilenceSync: Boolean
         get() = (vb.refreshLayout.currentRefreshStatus == BGARefreshLayout.RefreshStatus.IDLE)
 
     private val mAdapterListener = object : SelectableDocAdapter2.Listener {
@@ -563,7 +563,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         }.getOrNull() ?: emptyList()
     }
 
-    private fun onCreateFolderClick() {
+    internal fun onCreateFolderClick() {
         DocFuncButtonEvent(DocFuncButtonEvent.Companion.Function.NEW_FOLDER).report()
         CommonEditDialogManager.builder(
             context = requireContext(),
@@ -896,7 +896,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * refreshData(dir = true, doc = false) leaves docList untouched. Returns the Job so callers
      * can wait for completion.
      */
-    private fun refreshData(dir: Boolean, doc: Boolean) = lifecycleScope.launch(Dispatchers.IO) {
+    internal fun refreshData(dir: Boolean, doc: Boolean) = lifecycleScope.launch(Dispatchers.IO) {
         val localId = mLoginRepo.loginResult?.localUserId ?: 0L
         mRootDir = mDirRepo.findRootDir(localId)
 
@@ -924,7 +924,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * Folders themselves do not count, the special ones included. The page is empty only when
      * every folder has zero children and there are no docs.
      */
-    private fun updateEmptyPlaceholder() {
+    internal fun updateEmptyPlaceholder() {
         val dirEmpty = mItemListState.value.dirList.sumOf { it.childCountValue } == 0
         val docEmpty = mItemListState.value.docList.isEmpty()
         val isEmpty = dirEmpty && docEmpty
@@ -935,7 +935,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * Counts docs plus the children of ordinary folders; special folders are skipped. Example: 5
      * docs and two folders holding 3 and 4 items give "(12)".
      */
-    private fun updateTitle() {
+    internal fun updateTitle() {
         val itemList = mItemListState.value
         val docCount = itemList.docList.size
         val dirCount = itemList.dirList.filterNot {
@@ -983,7 +983,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * Progress text is a percentage with two decimals: curValue 3 of maxValue 8 gives "37.50%".
      * postInvalidate asks the header to redraw with the new text.
      */
-    private fun onUiState(state: GlobalSyncViewModel.SyncUiState) {
+    internal fun onUiState(state: GlobalSyncViewModel.SyncUiState) {
         val progress = state.progress ?: return
         val progressText = String.format(
             "%s %.2f%%",
@@ -998,7 +998,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
     /**
      * Collected events are handled on Main because they touch views and show toasts.
      */
-    private fun onUiEvent(event: GlobalSyncViewModel.SyncEvent) = lifecycleScope.launch(Dispatchers.Main) {
+    internal fun onUiEvent(event: GlobalSyncViewModel.SyncEvent) = lifecycleScope.launch(Dispatchers.Main) {
         when (event) {
             GlobalSyncViewModel.SyncEvent.SyncNotStarted -> {
                 onSyncNotStarted()
@@ -1163,7 +1163,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * Resets the sync state and closes the refresh header at once, so it does not spin when no
      * sync has started.
      */
-    private fun onSyncNotStarted() {
+    internal fun onSyncNotStarted() {
         CloudLogger.logDebug("onSyncNotStarted")
         // 同步未开始，重启同步状态
         mSyncVM.dispatch(GlobalSyncViewModel.SyncAction.StartSync)

@@ -115,20 +115,20 @@ import wxconfig.WXImportParams
  */
 class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
 
-    private var isThisPageClickReaderTool = false
-    private var itemHomeAdapter: ItemHomeNewAdapter? = null
+    internal var isThisPageClickReaderTool = false
+    internal var itemHomeAdapter: ItemHomeNewAdapter? = null
     private var linearLayoutManager: LinearLayoutManager? = null
-    private var mClickSign = false
-    private var mDocumentPushBottomSheet: DocumentPushBottomSheetDialogFragment? = null
-    private val mDataVM: HomeViewModel by viewModels()
-    private var mSource = ""
-    private var mMatisseProcess = ""
-    private val mSyncVM: GlobalSyncViewModel by globalViewModel()
+    internal var mClickSign = false
+    internal var mDocumentPushBottomSheet: DocumentPushBottomSheetDialogFragment? = null
+    internal val mDataVM: HomeViewModel by viewModels()
+    internal var mSource = ""
+    internal var mMatisseProcess = ""
+    internal val mSyncVM: GlobalSyncViewModel by globalViewModel()
 
-    private val mWebViewActivityLaunch: ActivityResultLauncher<WebViewActivityResultContract.Companion.Param> =
+    internal val mWebViewActivityLaunch: ActivityResultLauncher<WebViewActivityResultContract.Companion.Param> =
         registerForActivityResult(WebViewActivityResultContract()) { }
 
-    private val mCustomCaptureActivity: ActivityResultLauncher<CustomCaptureActivityResultContract.Companion.Param> =
+    internal val mCustomCaptureActivity: ActivityResultLauncher<CustomCaptureActivityResultContract.Companion.Param> =
         registerForActivityResult(CustomCaptureActivityResultContract()) { result ->
             if (result != null) {
                 if (result.result!!) {
@@ -315,7 +315,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             }
         }
 
-    private val mPdfPageDisplayLauncher: ActivityResultLauncher<PdfPageDisplayActivityResultContract.Companion.Param> =
+    internal val mPdfPageDisplayLauncher: ActivityResultLauncher<PdfPageDisplayActivityResultContract.Companion.Param> =
         registerForActivityResult(PdfPageDisplayActivityResultContract()) { intent ->
             if (intent != null) {
                 lifecycleScope.launch {
@@ -324,7 +324,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             }
         }
 
-    private val mPdfToLongPicLauncher: ActivityResultLauncher<PdfToLongPicActivityResultContract.Companion.Param> =
+    internal val mPdfToLongPicLauncher: ActivityResultLauncher<PdfToLongPicActivityResultContract.Companion.Param> =
         registerForActivityResult(PdfToLongPicActivityResultContract()) { intent ->
             if (intent != null) {
                 lifecycleScope.launch {
@@ -333,16 +333,16 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             }
         }
 
-    private val mRecognitionDisplayActivity: ActivityResultLauncher<RecognitionDisplayActivityResultContract.Companion.Param> =
+    internal val mRecognitionDisplayActivity: ActivityResultLauncher<RecognitionDisplayActivityResultContract.Companion.Param> =
         registerForActivityResult(RecognitionDisplayActivityResultContract()) { }
 
-    private val mDocumentChooseLauncher: ActivityResultLauncher<DocumentChooseActivityResultContract.Companion.Param> =
+    internal val mDocumentChooseLauncher: ActivityResultLauncher<DocumentChooseActivityResultContract.Companion.Param> =
         registerForActivityResult(DocumentChooseActivityResultContract()) { }
 
     /**
      * When the detail screen returns, the list scrolls to the top whatever the result.
      */
-    private fun enterPageDetails(id: Long) {
+    internal fun enterPageDetails(id: Long) {
         mDocDetailLauncher.launch(
             DocumentDetailActivityResultContract.Companion.Param(
                 id, fromStr = "HomePageRefreshEvent"
@@ -350,7 +350,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         )
     }
 
-    private fun genFinalImage(tempEntry: RecentlyDocInfo) {
+    internal fun genFinalImage(tempEntry: RecentlyDocInfo) {
         lifecycleScope.launch {
             // oldDocs is read once. The replacement list is built from this snapshot after the
             // thumbnail lookup, so entries added to mDocArray during the lookup are not kept.
@@ -380,7 +380,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
      * 150, the sum is -50, which is <= 0, so HomeRefreshNavF is sent. The same item at top
      * -100 gives 50 and sends HomeRefreshNav. When item 0 is not laid out, no event is sent.
      */
-    private fun getScrollYDistance() {
+    internal fun getScrollYDistance() {
         if (binding.homeRy.layoutManager == null) return
 
         val layoutManager: LinearLayoutManager = binding.homeRy.layoutManager as LinearLayoutManager
@@ -548,7 +548,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         }
     }
 
-    private fun onDocumentSelection(position: Int) {
+    internal fun onDocumentSelection(position: Int) {
         mDocSelectLauncher.launch(
             DocSelectActivityResultContract.Param(
                 DocSelectActivityResultContract.Data(emptyList(), mDataVM.mDocSelectArray),
@@ -564,7 +564,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         requireActivity().overridePendingTransition(0, 0)
     }
 
-    private fun onRecyclerBinClick() {
+    internal fun onRecyclerBinClick() {
         lifecycleScope.launch {
             // The sync state is checked once, at the moment of the click. While a sync runs, the
             // recycle bin does not open and a try-later toast is shown.
@@ -584,7 +584,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
      * The tool section is titled EDIT_TOOL when the HOME_TOOL group code equals the default, and
      * MORE_TOOL for any other group.
      */
-    private fun refreshTestState() {
+    internal fun refreshTestState() {
         val testGroup = ABTestManager.TestGroup.HOME_TOOL
         val groupCode = ABTestManager.getGroupCode(testGroup)
         val title =
@@ -597,7 +597,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
      * when the call succeeds with a body. A success without a body, and any failure, show the
      * generic error, except API error code 30220, which shows the activity-over message instead.
      */
-    private fun sign() {
+    internal fun sign() {
         lifecycleScope.launch {
             val result = withContext(Dispatchers.Default) {
                 LoginService.sign()
@@ -628,7 +628,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         }
     }
 
-    private fun startSearch() {
+    internal fun startSearch() {
         val intent = Intent(context, SearchActivity::class.java)
         val jsonObject = JSONObject()
         jsonObject.put("dirId", mDataVM.rootDir.id)
@@ -636,7 +636,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
         startActivity(intent)
     }
 
-    private fun toCamera(ocrCameraData: OcrCameraDataImpl) {
+    internal fun toCamera(ocrCameraData: OcrCameraDataImpl) {
         val intent = Intent(activity, OcrCameraActivity::class.java)
         intent.putExtra("data", Gson().toJson(ocrCameraData))
         startActivity.launch(intent)
@@ -646,7 +646,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
      * mSource must be set before launch because the result handler reads it. The first parameter
      * is always -1 from this method.
      */
-    private fun toImportPdf(routing: String, source: String, maxCount: Int, maxPageCount: Int) {
+    internal fun toImportPdf(routing: String, source: String, maxCount: Int, maxPageCount: Int) {
         mSource = routing
         mFileImportLauncher.launch(
             FileImportActivityResultContract.Companion.Param(
@@ -660,7 +660,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
      * default is used. The capture event is off only for PIC_TO_PDF. Selection is capped at 300
      * images, and WeChat import is offered only when the build is not overseas.
      */
-    private fun toImportPic(process: String, capture: Boolean = true) {
+    internal fun toImportPic(process: String, capture: Boolean = true) {
         var defaultCropType = ImageCropType.getTypeName(ImageCropType.CROP_AUTO)
         if (AppSetting.isUserBehaviorEnabled()) {
             defaultCropType = UserBehaviorSetting.getDefaultCropType()

@@ -36,7 +36,7 @@ class PdfPageDisplayExportAdapter(
     private val mLifecycleCoroutineScope: LifecycleCoroutineScope,
     private var mImages: ArrayList<PdfPageDisplayExportEntry>
 ) :
-    RVBaseAdapter() {
+    RVBaseAdapter<RecyclerView.ViewHolder>() {
     /**
      * The default 0 equals RecyclerView.SCROLL_STATE_IDLE, so previews can be generated before any
      * scroll state is set.

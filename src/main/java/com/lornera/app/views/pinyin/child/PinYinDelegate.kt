@@ -115,11 +115,11 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
 
     var mShareBottomSheet: ShareAlertBottomSheetDialogFragment? = null
 
-    private val mViewModel: DocumentDetailsViewModel by lazy {
+    internal val mViewModel: DocumentDetailsViewModel by lazy {
         ViewModelProvider(requireActivity())[DocumentDetailsViewModel::class.java]
     }
 
-    private val fragment:PageLoadingDelegate by lazy {
+    internal val fragment:PageLoadingDelegate by lazy {
         PageLoadingDelegate()
     }
 
@@ -238,7 +238,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
     }
 
 
-    private fun onSyncUiEvent(event: DocumentDetailsViewModel.UiEvent) {
+    internal fun onSyncUiEvent(event: DocumentDetailsViewModel.UiEvent) {
         when (event) {
             is DocumentDetailsViewModel.UiEvent.PrepareActionOk -> {
                 when (event.actionId) {
@@ -349,7 +349,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
     }
 
     //识别结果返回后刷新拼音数据
-    private fun eventResult() {
+    internal fun eventResult() {
         ThreadUtils.runOnUiThread {
             keepScreenOn(false)
         }

@@ -59,7 +59,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                                 private var list: MutableList<RecognizeResult>,
                                 val type: Int,
                                 val mOnItemClick: OnItemClick)
-    : RVBaseAdapter() {
+    : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
 
     private val TYPE_NORMAL = 1000

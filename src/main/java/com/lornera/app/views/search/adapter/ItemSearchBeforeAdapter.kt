@@ -25,7 +25,7 @@ class ItemSearchBeforeAdapter(
     isFolder:Boolean,
     private val onItemClick: ItemSearchBeforeOnItemClick
 ) :
-    RVBaseAdapter() {
+    RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * The type values only need to be distinct; getItemViewType and onCreateViewHolder must use

@@ -912,7 +912,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
         mDocumentChooseLauncher.launch(param)
     }
 
-    private suspend fun toEditPage(
+    internal suspend fun toEditPage(
         ocrProcessType: OcrProcessType,
         imgBoxDetections: ArrayList<ImgBoxDetection>,
         lastFocusId: Int? = null
