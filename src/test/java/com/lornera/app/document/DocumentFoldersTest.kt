@@ -6,6 +6,12 @@ import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBSearchHistoryRepo
 import com.lornera.app.document.service.DBDirService
 import com.lornera.app.document.service.DBDocService
+import com.lornera.app.domain.entity.DirInfo
+import com.lornera.app.domain.service.DirInfoService
+import com.lornera.app.domain.type.InfoSyncState
+import com.lornera.app.domain.value.DirName
+import com.lornera.app.views.home.bean.DocumentListStyle
+import app.liststyle.getListStyle
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
@@ -85,5 +91,20 @@ class DocumentFoldersTest {
         newDocument(userId, root.id, "Scan(1)")
         assertEquals("Scan(2)", DBDocService.uniqueDocName(root.id, "Scan", -1L))
         assertEquals("Notes", DBDocService.uniqueDocName(root.id, "Notes", -1L))
+    }
+
+    @Test fun aRenamedFolderKeepsItsNewNameAndTheGridStyleChosenForIt() = runBlocking(Dispatchers.IO) {
+        val userId = 4L
+        val root = DBDirRepo.findOrCreateRootDir(userId)
+        val folderId = UuidUtils.getUuidHashCode()
+        assertTrue(DBDirService.createDirectory("Tax", root.id, userId, folderId))
+        val info = DirInfo(folderId, DirName("Tax"), 0, InfoSyncState.NOT_SYNC, 0, 0, DocumentListStyle.VER)
+
+        assertTrue(DirInfoService.rename(info, "Tax 2026"))
+        assertTrue(DirInfoService.updateStyle(info, DocumentListStyle.HOR))
+
+        val dir = DBDirRepo.findDirById(folderId)!!
+        assertEquals("Tax 2026", dir.name)
+        assertEquals(DocumentListStyle.HOR, dir.getListStyle())
     }
 }

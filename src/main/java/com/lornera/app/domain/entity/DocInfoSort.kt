@@ -19,5 +19,3 @@ fun List<DocInfo>.sortDocInfos(sortType: DocumentSort): List<DocInfo> {
         DocumentSort.MODIFY_TIME_TO_OLD -> sortedByDescending { it.lastModifiedTime }
     }
 }
-
-fun sortDocInfos(docList: List<DocInfo>, sortType: DocumentSort): List<DocInfo> = docList.sortDocInfos(sortType)

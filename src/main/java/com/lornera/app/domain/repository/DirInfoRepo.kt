@@ -217,13 +217,13 @@ object DirInfoRepo {
         directory.lastModifiedTime = changeTime
         // This runs before insertOne, so whatever it sets on the directory object is saved
         // together with the new modified time.
-        setDirectoryRecycled(directory)
+        directory.setDirectoryRecycled()
         // Any Throwable from either write yields false. The sync record is saved first, so it may
         // already be marked unsynchronized when the directory insert fails.
         return try {
             // 更改云同步状态
             cloudSyncInfoDao.findByItemId(directory.id)?.run {
-                this.synchronized = false
+                this.isSynchronized = false
                 cloudSyncInfoDao.insertOne(this)
             }
 

@@ -22,7 +22,7 @@ import app.domain.converter.DocInfoConverter
  */
 object DocInfoRepo {
     private const val TAG = "DocInfoRepo"
-    private val databaseName = ScannerDatabaseHolder.getInstance().pageDao.tableName
+    private val databaseName = ScannerDatabaseHolder.getInstance().pageDao.getTableName()
     val idColumn = "id"
     val docIdColumn = "docId"
     private val indexColumn = "\'index\'"

@@ -1683,7 +1683,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
             }
             "SearchRefreshEvent" -> {         //搜索刷新
-                EventBus.getDefault().post(DocumentDetailTitleEvent(eventCode = "SearchRefreshEvent"))
+                EventBus.getDefault().post(DocumentDetailTitleEvent(target = "SearchRefreshEvent"))
 
             }
             "FolderRefreshEvent" -> {     //文件夹刷新

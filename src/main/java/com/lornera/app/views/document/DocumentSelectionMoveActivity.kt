@@ -99,16 +99,16 @@ class DocumentSelectionMoveActivity :
 
     private val fragment: PageLoadingDelegate by lazy {
         PageLoadingDelegate.create(
-            loadingBgResId = R.color.transparent,
-            loadingIconResId = R.drawable.loading_new,
-            loadingText = getString(R.string.doc_move_loading),
-            emptyIconResId = R.drawable.ic_file_scan_empty,
-            emptyText = getString(R.string.doc_move_no_doc),
-            emptyBtnText = "",
-            failIconResId = R.drawable.nohttp,
-            failText = getString(R.string.doc_move_poor_net_try_refresh),
-            failBtnText = "",
-            btnGradient = true,
+            R.color.transparent,
+            R.drawable.loading_new,
+            getString(R.string.doc_move_loading),
+            R.drawable.ic_file_scan_empty,
+            getString(R.string.doc_move_no_doc),
+            "",
+            R.drawable.nohttp,
+            getString(R.string.doc_move_poor_net_try_refresh),
+            "",
+            true,
         )
     }
 
@@ -125,9 +125,9 @@ class DocumentSelectionMoveActivity :
                 mDocumentSelectionMoveAdapter?.setList(mEntryArray, dirTotalityCount)
             } else {
                 fragment.setEmptyState(
-                    emptyIconResId = R.drawable.ic_file_scan_empty,
-                    emptyText = getString(R.string.doc_move_no_doc),
-                    emptyBtnText = ""
+                    src = R.drawable.ic_file_scan_empty,
+                    descText = getString(R.string.doc_move_no_doc),
+                    actionText = ""
                 )
                 fragment.showEmpty()
                 vb.empty.visibility = View.VISIBLE
@@ -149,11 +149,11 @@ class DocumentSelectionMoveActivity :
             // The adapter starts with the list held at init time. Later directory changes reach it
             // only through setList.
             mDocumentSelectionMoveAdapter = DocumentSelectionMoveAdapter(
-                activity = this@DocumentSelectionMoveActivity,
-                lifecycleOwner = this@DocumentSelectionMoveActivity,
-                lifecycleScope = lifecycleScope,
-                list = mEntryArray,
-                dirTotalityCount = dirTotalityCount,
+                this@DocumentSelectionMoveActivity,
+                this@DocumentSelectionMoveActivity,
+                lifecycleScope,
+                mEntryArray,
+                dirTotalityCount,
                 iDocumentSelectionMoveAdapter = object : DocumentSelectionMoveAdapter.IDocumentSelectionMoveAdapter {
                     override fun onCheck(s: SelectionMoveEntry) {
                         if (s.isDir) {
@@ -170,9 +170,9 @@ class DocumentSelectionMoveActivity :
                                     mDocumentSelectionMoveAdapter?.setList(mEntryArray, dirTotalityCount)
                                 } else {
                                     fragment.setEmptyState(
-                                        emptyIconResId = R.drawable.bg_no_folder,
-                                        emptyText = getString(R.string.doc_move_no_doc_in_dir),
-                                        emptyBtnText = ""
+                                        src = R.drawable.bg_no_folder,
+                                        descText = getString(R.string.doc_move_no_doc_in_dir),
+                                        actionText = ""
                                     )
                                     fragment.showEmpty()
                                     vb.empty.visibility = View.VISIBLE
@@ -239,9 +239,9 @@ class DocumentSelectionMoveActivity :
                 ry.visibility = View.VISIBLE
             } else {
                 fragment.setEmptyState(
-                    emptyIconResId = R.drawable.ic_file_scan_empty,
-                    emptyText = getString(R.string.doc_move_no_doc),
-                    emptyBtnText = ""
+                    src = R.drawable.ic_file_scan_empty,
+                    descText = getString(R.string.doc_move_no_doc),
+                    actionText = ""
                 )
                 fragment.showEmpty()
                 empty.visibility = View.VISIBLE

@@ -20,6 +20,7 @@ import com.lornera.app.R
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.databinding.ActivitySearchBinding
 import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.document.repository.DBSearchHistoryRepo
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.OcrCameraDataImpl
@@ -37,6 +38,7 @@ import com.lornera.common.utils.SDKUtils
 import com.lornera.common_module.ext.everyStart
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.SearchHistory
+import com.lornera.common.utils.UuidUtils
 import app.event.DocumentDetailTitleEvent
 import app.event.FolderRefreshEvent
 import app.event.HomeDocumentRefreshEvent
@@ -242,7 +244,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
             applicationContext, this,
             lifecycleScope,
             mDocumentBeans,
-            keyWorld = vb.searchEdit.text.toString(),
+            vb.searchEdit.text.toString(),
             object : OnItemClick {
                 override fun onItemClick(position: Int) {
                     KeyboardUtils.hideSoftInput(this@SearchActivity)
@@ -408,9 +410,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
                     // The activity list and the adapter lists are replaced together so that click
                     // positions map to the same document.
                     mOcrDocumentList = it.first
-                    mItemSearchAdapter.mOcrDocumentList = mOcrDocumentList
-                    mItemSearchAdapter.mDocumentBeans = it.second
-                    mItemSearchAdapter.mKeyWorld = vb.searchEdit.text.toString()
+                    mItemSearchAdapter.setList(it.second, vb.searchEdit.text.toString())
 
                     mDocumentBeans = it.second
 
@@ -432,7 +432,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
 
     private fun deleteSearchHistory(searchHistory: SearchHistory) {
         lifecycleScope.launch(Dispatchers.IO) {
-            searchHistory.deleteSearchHistoryRecord()
+            DBSearchHistoryRepo.deleteHistory(searchHistory)
         }
     }
 
@@ -441,7 +441,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
             withContext(Dispatchers.IO) {
                 // The list is refilled on the IO dispatcher. The adapter is updated only after
                 // returning to Main.
-                val searchHistories = Box.getAll<SearchHistory>(SearchHistory::class)
+                val searchHistories = DBSearchHistoryRepo.getHistoryByUser(mUseId)
                 mSearchHistoryList.clear()
                 mSearchHistoryList.addAll(searchHistories)
             }
@@ -466,11 +466,11 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 //更新搜索到list
-                val searchHistory = SearchHistory()
-                searchHistory.label = vb.searchEdit.text.toString()
-                searchHistory.time = System.currentTimeMillis()
-                Box.resetAdd(searchHistory)
-                val searchHistories = Box.getAll<SearchHistory>(SearchHistory::class)
+                val label = vb.searchEdit.text.toString()
+                val now = System.currentTimeMillis()
+                DBSearchHistoryRepo.getHistoryByUserAndLabel(mUseId, label).forEach { DBSearchHistoryRepo.deleteHistory(it) }
+                DBSearchHistoryRepo.saveHistory(SearchHistory(UuidUtils.getUuidHashCode(), mUseId, label, now, now))
+                val searchHistories = DBSearchHistoryRepo.getHistoryByUser(mUseId)
                 mSearchHistoryList.clear()
                 mSearchHistoryList.addAll(searchHistories)
             }
@@ -491,7 +491,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
     private fun openDoc(position: Int, document: OcrDocument) {
         mPosition = position
         // The refresh tag must match the string checked in onMessageEvent.
-        val param = DocumentDetailActivityResultContract.Companion.Param(document.id, refresh = "SearchRefreshEvent")
+        val param = DocumentDetailActivityResultContract.Companion.Param(document.id, source = "SearchRefreshEvent")
         DocumentDetailActivityResultContract.startIntent(this, param)
     }
 
@@ -537,7 +537,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
      */
     internal fun searchDocuments(query: String): Flow<Pair<List<OcrDocument>, List<DocumentBean>>> = flow {
         val res = withContext(Dispatchers.IO) {
-            val (ocrDocuments, documentBeans) = mPageRepo.queryDocuments(query)
+            val (ocrDocuments, documentBeans) = searchDocumentsRes(query)
             ocrDocuments to documentBeans
         }
         emit(res)

@@ -5,7 +5,7 @@ import com.lornera.app.views.home.bean.DocumentBean
 import com.lornera.lib_database.doc.entity.OcrDocument
 
 suspend fun SearchActivity.searchDocumentsRes(query: String): Pair<List<OcrDocument>, List<DocumentBean>> {
-    val searchRes = DBSearchHistoryRepo.searchDocsByDirId(mDirId, query)
+    val searchRes = DBSearchHistoryRepo.findDocsRecursive(mDirId.toLong(), query)
     // Documents without a first page are left out of the bean list
     val documentBeanList = searchRes.map { document ->
         mPageRepo.getFirstPageByDocId(document.id)?.run {

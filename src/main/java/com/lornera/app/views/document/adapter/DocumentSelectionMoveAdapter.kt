@@ -60,7 +60,7 @@ class DocumentSelectionMoveAdapter(
                     withContext(Dispatchers.IO){
                         // The loaded page replaces the entry's page, so the next bind takes the
                         // direct path if the final image is now valid.
-                        entry.page = FinalImageService.loadFinalImage(entry.page!!)
+                        entry.page = with(FinalImageService) { entry.page!!.getFinalImageOcrPageSaveDatabase() }
                     }
 
                     if (FinalImageService.isFinalImageValid(entry.page!!)){
@@ -109,7 +109,7 @@ class DocumentSelectionMoveAdapter(
                     array[position].subType
                 )
             )
-            holder.viewBinding.tagview!!.b()
+            holder.viewBinding.tagview!!.refresh()
         }
         holder.viewBinding.pagenumber.setText("" + array[position].count)
 

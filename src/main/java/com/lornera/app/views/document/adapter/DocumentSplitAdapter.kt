@@ -162,7 +162,7 @@ class DocumentSplitAdapter(
                     list[position - ocrDirectories.size - 1].ocrDocument.subType
                 )
             )
-            holder.tagview.b()
+            holder.tagview.refresh()
         } else {
             holder.tagview.setVisibility(View.GONE)
         }

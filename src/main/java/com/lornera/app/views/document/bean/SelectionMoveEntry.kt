@@ -29,8 +29,8 @@ data class SelectionMoveEntry(
         private val mPageRepo get() = DBPageRepo
 
         // Maps the given directory and each of its child directories (except filterId) to their entries.
-        suspend fun findArray(dirId: Long, filterId: Long, userId: Long): HashMap<Long, List<SelectionMoveEntry>> {
-            val array = HashMap<Long, List<SelectionMoveEntry>>()
+        suspend fun findArray(dirId: Long, filterId: Long, userId: Long): HashMap<Long, MutableList<SelectionMoveEntry>> {
+            val array = HashMap<Long, MutableList<SelectionMoveEntry>>()
             val list = ArrayList<SelectionMoveEntry>()
             // Directories are added before documents, so in the root list every folder comes ahead
             // of the files.

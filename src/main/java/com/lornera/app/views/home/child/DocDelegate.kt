@@ -426,7 +426,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         lifecycleScope.launch {
             val id = UuidUtils.getUuidHashCode()
             val success = withContext(Dispatchers.IO) {
-                mDirService.createTempDir(mRootDir.id, name, id)
+                CreateDirOk(name, this@DocDelegate, id)()
             }
             if (success)
                 refreshData(dir = true, doc = false)
@@ -458,7 +458,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
                         EventReportAllUtils.Name.delete_completely)
                     deleteDirPermanent(dirInfo)
                     lifecycleScope.launch {
-                        mDirService.deleteTempDirOnCancel(dirInfo)
+                        DeleteDirOnCancel(dirInfo)()
                     }
                 }
 
@@ -467,7 +467,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
                     reportToAll(EventReportAllUtils.Moudle.delete_directory,
                         EventReportAllUtils.Name.ok)
                     lifecycleScope.launch {
-                        mDirService.deleteTempDirOnConfirm(this@DocDelegate, dirInfo)
+                        DeleteDirConfirm(this@DocDelegate, dirInfo)()
                     }
                 }
 
@@ -483,7 +483,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         lifecycleScope.launch {
             showLoading(false, "")
             withContext(Dispatchers.IO) {
-                mDirService.deleteDirPermanent(dirInfo)
+                DeleteDirPermanentStep(dirInfo)()
             }
             refreshData(dir = true, doc = false)
             ToastInstanceUtils.showToast(context?.resources?.getString(R.string.doc_delete_success))
@@ -719,7 +719,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
                     }
                     lifecycleScope.launch {
                         val success = withContext(Dispatchers.IO) {
-                            mDirService.renameDir(dirInfo, newName)
+                            mDirService.rename(dirInfo, newName)
                         }
                         if (success) {
                             refreshData(dir = true, doc = false)
@@ -853,7 +853,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         }
         val docList = mItemListState.value.docList
         mItemListState.update {
-            it.copy(docList = sortDocInfos(docList, sortType))
+            it.copy(docList = docList.sortDocInfos(sortType))
         }
     }
 
@@ -881,7 +881,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         val newStyle = if (oldStyle == DocumentListStyle.HOR) DocumentListStyle.VER else DocumentListStyle.HOR
         lifecycleScope.launch {
             val success = withContext(Dispatchers.IO) {
-                mDirService.setListStyle(mRootDir.id, newStyle)
+                mDirService.updateStyle(mRootDir, newStyle)
             }
             if (success) {
                 mRootDir = mRootDir.copy(listStyle = newStyle)

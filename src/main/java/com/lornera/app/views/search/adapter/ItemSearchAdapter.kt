@@ -113,9 +113,9 @@ class ItemSearchAdapter(private val mContext: Context, val mActivity: Activity,
                         withContext(Dispatchers.IO) {
                             //如果切片图片为空，生成切片图片
                             ocrSearch.ocrPage =
-                                FinalImageService.loadFinalImage(
-                                    ocrSearch.ocrPage
-                                )
+                                with(FinalImageService) {
+                                    ocrSearch.ocrPage.getFinalImageOcrPageSaveDatabase()
+                                }
                         }
                         if (FinalImageService.isFinalImageValid(
                                 ocrSearch.ocrPage
@@ -150,7 +150,7 @@ class ItemSearchAdapter(private val mContext: Context, val mActivity: Activity,
 
             holder.body.setOnClickListener {
                 // This reports the list index captured at bind time, not the adapter position.
-                onItemClick.OnItemClick(realPosition)
+                onItemClick.onItemClick(realPosition)
             }
 
         }

@@ -39,8 +39,8 @@ class ItemSearchBeforeAdapter(
     private var isSetting_push: Boolean = false
     private var isFolder: Boolean = false
     private var mRecyclerView: RecyclerView? = null
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, scale: Float) {}
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int, scale: Float) {}
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int, scale: Float) {}
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, scale: Float) {}
 
     init {
         isSetting_push = setting
