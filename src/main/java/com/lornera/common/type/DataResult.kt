@@ -79,6 +79,7 @@ value class DataResult<out T> @PublishedApi internal constructor(
 
         @Suppress("FunctionName") inline fun <T> Success(value: T): DataResult<T> = success(value)
         @Suppress("FunctionName") inline fun <T> Error(error: ErrorInfo2): DataResult<T> = error(error)
+        inline fun <T> failure(errorInfo: ErrorInfo2): DataResult<T> = error(errorInfo)
     }
 
 

@@ -50,7 +50,7 @@ object PageIntegralityService {
             do {
                 val response =
                     cloudApi.listPages(BatchRequest.Page(docInfo.serverId, 0L, 50, next))
-                if (response.isFailure) {
+                if (response.isFailure()) {
                     return response.toSyncError()
                 }
                 val result = response.getOrNull() ?: return SyncErrors.serverDataError
@@ -101,7 +101,7 @@ object PageIntegralityService {
             val details = bean.details.map { fb ->
                 CloudBeanMapper.toDetailEntity(fb)
             }
-            PageHelper.ServerPageBundle(page, details, localPageInfo)
+            PageHelper.PageAggregateParam(page, details, localPageInfo)
         }
         //准备处理
         val savePageResult = PageHelper.savePages(pageIntegralityList, docId)
