@@ -178,7 +178,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
     var mIsRefreshPinyinFirst = true
 
-    private val callback by lazy {
+    internal val callback by lazy {
         object : ViewPager2.OnPageChangeCallback() {
         }
     }
@@ -1683,7 +1683,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
             }
             "SearchRefreshEvent" -> {         //搜索刷新
-                EventBus.getDefault().post(DocumentDetailTitleEvent(eventCode = "SearchRefreshEvent"))
+                EventBus.getDefault().post(DocumentDetailTitleEvent(target = "SearchRefreshEvent"))
 
             }
             "FolderRefreshEvent" -> {     //文件夹刷新
