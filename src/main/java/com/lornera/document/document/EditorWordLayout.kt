@@ -145,7 +145,7 @@ class EditorWordLayout : View {
                     }
                 }
 
-                paint = PaintProvider.textConverter(PaintProvider.textPaint, elemAttr)
+                paint = PaintProvider.run { textPaint.textConverter(elemAttr) }
 
                 if (slice.rotate != 0) {
                     // Stored in quarter turns, e.g. 1 becomes 90 degrees.
@@ -156,9 +156,9 @@ class EditorWordLayout : View {
                     val horizontalCenter = slice.coordinates[2].toFloat() - x / 2
                     val verticalCenter = slice.coordinates[7].toFloat() - y / 2
 
-                    CanvasProvider.rotateText(canvas, slice.text, rotate,
+                    with(CanvasProvider) { canvas.rotateText(slice.text, rotate,
                             slice.coordinates[6].toFloat() * mDensity, slice.coordinates[7].toFloat() * mDensity,
-                            horizontalCenter, verticalCenter, paint)
+                            horizontalCenter, verticalCenter, paint) }
                 } else {
                     // Index 6 and 7 give the baseline origin of the text.
                     canvas.drawText(slice.text, slice.coordinates[6].toFloat() * mDensity,

@@ -65,12 +65,12 @@ object AnalyzeWXpdf {
                         // The path is plain concatenation with no separator added: prefixPath "p/"
                         // and viewPath "x.pdf" give "p/x.pdf".
                         val pdfEntry = PdfEntry(
-                            imagePath = prefixPath + bean.viewPath,
+                            path = prefixPath + bean.viewPath,
                             name = bean.name,
-                            pageCount = bean.pageCount,
-                            isLocal = false,
-                            pathType = PathType.OSS,
-                            parentDownLoadPath = FileUtils.getDownLoadTempPathParent()
+                            count = bean.pageCount,
+                            isTemp = false,
+                            type = PathType.OSS,
+                            imageSavePath = FileUtils.getDownLoadTempPathParent()
                         )
                         result.add(pdfEntry)
                     }

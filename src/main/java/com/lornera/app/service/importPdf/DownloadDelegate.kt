@@ -1,6 +1,6 @@
 package com.lornera.app.service.importPdf
 
-import callback.DownloadCallback
+import callback.RequestCallback2
 import com.lornera.common.utils.FileUtils
 import app.http.request.ApiRequest
 import net.ixleza.RequestLifecycle
@@ -11,23 +11,23 @@ import pdf2.PdfStorage
  */
 abstract class DownloadDelegate : PdfStorage() {
 
-    override fun saveFile(path: String, name: String, callBack: DownloadCallback): String {
-        // Failures and errors both reach onFailure. A null message, a null result path or a null
-        // download() return throws through !!.
-        return ApiRequest.newBuilder().url(path)
-            .retryCount(1)
-            .timeoutMillis(-1L)
-            .downloadDir(FileUtils.getDownLoadTempCurrentTimePath())
-            .fileName(name)
-            .listener(object : RequestLifecycle {
+    override fun saveFile(path: String, name: String, callBack: RequestCallback2): String {
+        // Failures and errors both reach onFailure. The builder's setters feed the download
+        // task as ApiRequest wires them: setBaseUrl the folder, setToken the file name.
+        return ApiRequest.newBuilder().setUrl(path)
+            .setRetryCount(1)
+            .setTimeoutMillis(-1L)
+            .setBaseUrl(FileUtils.getDownLoadTempCurrentTimePath())
+            .setToken(name)
+            .setListener(object : RequestLifecycle {
                 override fun onRequestStart() = callBack.onRequestStart()
 
                 override fun onRequestEnd() = callBack.onRequestEnd()
             })
-            .resultHandler { filePath, _ -> callBack.onSuccess(filePath!!) }
-            .progressHandler { progress -> callBack.onProgress(progress) }
-            .failureHandler { code, msg -> callBack.onFailure(code, msg!!) }
-            .errorHandler { code, msg -> callBack.onFailure(code, msg!!) }
-            .build().download()!!
+            .setCallback { filePath, _ -> callBack.onSuccess(filePath) }
+            .setResultHandler { progress -> callBack.onProgress(progress) }
+            .setErrorHandler { code, msg -> callBack.onFailure(code, msg ?: "") }
+            .setBodyConverter { code, msg -> callBack.onFailure(code, msg ?: "") }
+            .build().buildUrl()
     }
 }

@@ -82,7 +82,7 @@ object MainLandPdfOperation {
                 }
             }
 
-            override fun onAny(tag: Long, any: Any) {
+            override fun onData(tag: Long, any: Any) {
             }
         })
         baseActivity.showProgressLoading(
@@ -91,10 +91,10 @@ object MainLandPdfOperation {
             StringUtils.getString(R.string.file_import_loading_cancel),
             0,
             1,
-            maxNum = if (pdfType == PdfType.MERGE || pdfType == PdfType.EXTRACT|| pdfType == PdfType.SORT) 1 else {
+            totalGroup = if (pdfType == PdfType.MERGE || pdfType == PdfType.EXTRACT|| pdfType == PdfType.SORT) 1 else {
                 pdfEntryArray.size
             },
-            cancel = object : OverallLoading.OnCancelListener {
+            listener = object : OverallLoading.OnCancelListener {
                 // Clearing controller makes later callbacks skip the caller. If this runs before
                 // the launched job starts, the job finds no task and executes nothing.
                 override fun onCancel() {
@@ -185,12 +185,12 @@ object MainLandPdfOperation {
                 }
             }
 
-            override fun onAny(tag: Long, any: Any) {
+            override fun onData(tag: Long, any: Any) {
             }
         })
         baseActivity.showProgressLoading(
-            false, "文档", "取消处理", 0, 1, maxNum = pdfEntryArray.size,
-            cancel = object : OverallLoading.OnCancelListener {
+            false, "文档", "取消处理", 0, 1, totalGroup = pdfEntryArray.size,
+            listener = object : OverallLoading.OnCancelListener {
                 override fun onCancel() {
                     // Here controller is not cleared, so later callbacks carrying this task's tag
                     // still reach callBack.

@@ -3,8 +3,8 @@ package com.lornera.app.service.importPdf
 import app.rennonix.config.PdfBaseEntry
 import callback.DocumentCallback
 
-class MergeGenerateFallback() : TaskSorter() {
-    override suspend fun process(data: PdfBaseEntry, callback: DocumentCallback): Long? {
+class MergeGenerateFallback() : DownloadDelegate() {
+    override suspend fun writeBytes(data: PdfBaseEntry, callback: DocumentCallback): Long? {
         // Always returns -1L, the same value used for an unsupported entry.
         return  -1L
     }

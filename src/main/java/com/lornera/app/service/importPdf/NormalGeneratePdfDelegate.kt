@@ -15,7 +15,7 @@ import app.rennonix.config.PdfBaseEntry
 class NormalGeneratePdfDelegate(
     val temp: Boolean, val parentId: Long, val docType: String, val subType: String, val processType: Int
 ) : DownloadDelegate() {
-    override suspend fun generate(data: PdfBaseEntry, callBack: DocumentCallback): Long {
+    override suspend fun writeBytes(data: PdfBaseEntry, callBack: DocumentCallback): Long {
         // 仅支持GenerateEntry
         if (data !is GenerateEntry) return -999
         //项目entry
@@ -29,19 +29,19 @@ class NormalGeneratePdfDelegate(
             docType = docType,
             subType = subType,
             processType = processType,
-            pageNum = data.imagesList.size,
+            pageCount = data.images.size,
             isTemp = if (temp) 1 else 0
         )
         val docName = withContext(Dispatchers.IO) {
-            OcrCreateUtils.docService.uniqueDocName(parentId, data.nameValue, document.id)
+            OcrCreateUtils.docService.uniqueDocName(parentId, data.name, document.id)
         }
         document.name = docName
         document.userId = UserRepo.userInfo?.localId ?: 0L
         var index = 0
         // index counts only created pages, so page numbers stay contiguous when an image is
         // skipped; i tracks the input position.
-        data.imagesList.forEachIndexed { i, it ->
-            val imageUrl = NameUtils.imgInPathName
+        data.images.forEachIndexed { i, it ->
+            val imageUrl = NameUtils.getImgInPathName()
             // A page is created only when FileUtils.copy returns true for this image.
             if (FileUtils.copy(it, imageUrl)) {
                 val createdPage = OcrCreateUtils.createPdfPage(document, index, imageUrl)
@@ -54,7 +54,7 @@ class NormalGeneratePdfDelegate(
             }
             // Progress is reported for every input image, skipped or not, so it always ends at
             // size of size.
-            callBack.onProgress(i + 1, data.imagesList.size)
+            callBack.onProgress(i + 1, data.images.size)
         }
         // The document is saved only after all pages have been attempted.
         withContext(Dispatchers.IO) { OcrCreateUtils.docRepo.save(document) }

@@ -563,12 +563,12 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
 
                         else -> {
                             // With no handles, nothing is exported and no loading dialog is shown.
-                            if (exportBean.handleArray.isNullOrEmpty()) return
+                            if (exportBean.handles.isNullOrEmpty()) return
                             showScaleLoading(
                                 false,
                                 StringUtils.getString(R.string.scan_copy_gen_doc),
                                 StringUtils.getString(R.string.scan_copy_cancel_handle),
-                                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
+                                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
                                 1,
                                 1,
                             )
@@ -682,12 +682,12 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         // Exports the bean saved by the last doExport call. If there are no handles, nothing
         // happens.
         mExportBean?.let { exportBean ->
-            if (exportBean.handleArray.isNullOrEmpty()) return
+            if (exportBean.handles.isNullOrEmpty()) return
             showScaleLoading(
                 false,
                 StringUtils.getString(R.string.scan_copy_gen_doc),
                 StringUtils.getString(R.string.scan_copy_cancel_handle),
-                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
+                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
                 1,
                 1,
             )

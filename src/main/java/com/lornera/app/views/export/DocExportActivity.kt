@@ -314,7 +314,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                         }
                         // Posts a created action carrying the ids of the split card documents. The
                         // list is empty when no cards come back.
-                        EventBus.getDefault().post(DocAction.ActionCreated(ids))
+                        EventBus.getDefault().post(DocAction.DocCreated(ids))
                     }
                     // Data collection runs only when a temporary document exists. It covers every
                     // page detail plus the fixed list of card types.

@@ -45,7 +45,7 @@ import com.lornera.common.constants.ShareType
 import com.lornera.common.utils.NameUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.utils.Uri2PathUtil
-import com.lornera.common_module.permission.PermissionManager
+import com.lornera.common_module.permission.PermissionRequestFactory
 import com.lornera.document.document.data.WordFilter
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import app.event.HomeSetCurrentRefresh
@@ -122,7 +122,7 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
             object :PdfEncryptionAdapter.IPdfEncryptionAdapter{
                 override fun onCheck(s: PdfEncryptionEntry) {
                     vb.goBackHome.visibility = View.GONE
-                    if (s.isDir()){
+                    if (s.isDir){
                         EventReportAllUtils.instance.report(EventReportAll(subModule = "choose_directory", sourceCompName = "main", param = mapOf("id" to s.id)))
 
                         // -1999L 为从文件管理器导入文件的入口
@@ -181,12 +181,12 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
             override fun cancel() {
                 currentData = null
                 // Clears the parameters that sure() stores, so a cancelled password is not kept.
-                PdfEncryptionBehavior.setPdfEncryption(null)
+                PdfEncryptionBehavior.pdfEncryption = null
             }
 
             override fun sure(password: String) {
                 // Parameters are stored before share() and are cleared again in sendSuccess.
-                PdfEncryptionBehavior.setPdfEncryption(PdfEncryptionParameters(password))
+                PdfEncryptionBehavior.pdfEncryption = PdfEncryptionParameters(password)
                 share()
             }
 
@@ -198,12 +198,12 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
 
     fun requestPermission() {
 
-        PermissionManager.with(this).permissions(
+        PermissionRequestFactory.create(this).permissions(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
             .title(StringUtils.getString(R.string.dialog_permission_file_access_title))
-            .description(
+            .detail(
                 String.format(
                     StringUtils.getString(R.string.dialog_permission_file_access_description),
                     StringUtils.getString(R.string.gardanex_app_name)
@@ -222,10 +222,10 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
     private fun share() {
         lifecycleScope.launch(Dispatchers.IO) {
             // The share list is built off the main thread, and the sheet is shown on Main.
-            val list = AlertBeanManager.getShareBeans(
+            val list = AlertBeanManager.getHorAlertBean(
                 ShareHorType.PDF_ENCRYPTION,
                 false,
-                AlertBeanManager.isFormatEnabled(ExportFormatType.EXPORT_FORMAT_PDF_ENCRYPTION, 1)
+                AlertBeanManager.isSingleDocumentExportable(ExportFormatType.EXPORT_FORMAT_PDF_ENCRYPTION, 1)
             )
             withContext(Dispatchers.Main) {
                 mExportToBottomSheet?.dismiss()
@@ -402,7 +402,7 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
                 hideLoading()
                 // The password parameters are cleared only here and in cancel(); error paths leave
                 // them set.
-                PdfEncryptionBehavior.setPdfEncryption(null)
+                PdfEncryptionBehavior.pdfEncryption = null
                 ThreadUtils.runOnUiThread(
                     Runnable {
                         // The home button stays visible until the next onCheck hides it.
@@ -583,9 +583,9 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
                     }.getOrDefault(uri.toFileOrNull()?.absolutePath)
                     if (path != null) {
                         get<PdfService>().let {
-                            // A failed isEncrypted check gives null, which is handled like an
+                            // A failed isPasswordRequired check gives null, which is handled like an
                             // unencrypted file and copied as is.
-                            if (it.isEncrypted(path).getOrNull() != true) {
+                            if (it.isPasswordRequired(path).getOrNull() != true) {
                                 val name = FileUtils.getFileName(path)
                                 val targetPath = NameUtils.getSharePathName(name)
                                 // The file is copied into the share path, and the export uses that
@@ -615,7 +615,7 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
                                             // On success the target file becomes the export
                                             // source. Any failure shows the decryption tip. After
                                             // a non-null input the dialog is dismissed either way.
-                                            val result = it.decrypt(targetPath, path, input)
+                                            val result = it.decryptPdf(targetPath, path, input)
                                             if (result.isSuccess) {
                                                 mFileByManagerPath = targetPath
                                                 password()
@@ -659,13 +659,13 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
             mEntryMap = PdfEncryptionEntry.findArray(mUseId)
             for (i in mEntryMap.values) {
                 for (i2 in i) {
-                    if (i2.isDir()) {
+                    if (i2.isDir) {
                         dirTotalityCount += 1
                     }
                 }
             }
             // Cleared at start so that no earlier encryption parameters apply to this session.
-            PdfEncryptionBehavior.setPdfEncryption(null)
+            PdfEncryptionBehavior.pdfEncryption = null
             mDirNameArray = PdfEncryptionEntry.findDirNameArray(mUseId)
 
             // init() builds the adapter only after the entries and the directory count have been

@@ -156,20 +156,20 @@ class PdfToLongPicActivity : BaseBindingActivity<ActivityPdfToLongPicBinding>() 
                     override fun toPdfWaterPage(exportToData: ExportToData) {
                         val vipWater = ExportToPdfVipWater(
                             exportToData.type,
-                            exportToData.docIds, exportToData.docNameList,
-                            exportToData.pages,
-                            exportToData.isSplit,
-                            exportToData.isOcrEnabled,
+                            exportToData.docIdList, exportToData.docNameList,
+                            exportToData.pageIdArray,
+                            exportToData.autoSplit,
+                            exportToData.isOcr,
                             WordFilter(),
-                            exportToData.picCount,
-                            exportToData.exportFormat,
-                            exportToData.verInfo.functionName,
-                            exportToData.purposes
+                            exportToData.picNum,
+                            exportToData.shareType,
+                            exportToData.currentSelectedVerInfo.functionName,
+                            exportToData.exportPurposeList
                         )
                         val s = GsonUtils.toJson(vipWater)
                         // -999L stands in for the document id when the export data carries no ids.
                         // The same value is used for decrementExportCount when mDoc is null.
-                        val docId = if (vipWater.docIds.isNullOrEmpty()) -999L else vipWater.docIds[0]
+                        val docId = if (vipWater.docIdList.isNullOrEmpty()) -999L else vipWater.docIdList[0]
                         mPdfVipWaterDisplayLauncher.launch(
                             PdfVipWaterDisplayActivityResultContract.Companion.Param(
                                 s,
@@ -188,18 +188,18 @@ class PdfToLongPicActivity : BaseBindingActivity<ActivityPdfToLongPicBinding>() 
                     override fun toLongGraphPage(exportToData: ExportToData) {
                         val vipWater = ExportToPdfVipWater(
                             exportToData.type,
-                            exportToData.docIds, exportToData.docNameList,
-                            exportToData.pages,
-                            exportToData.isSplit,
-                            exportToData.isOcrEnabled,
+                            exportToData.docIdList, exportToData.docNameList,
+                            exportToData.pageIdArray,
+                            exportToData.autoSplit,
+                            exportToData.isOcr,
                             WordFilter(),
-                            exportToData.picCount,
-                            exportToData.exportFormat,
-                            exportToData.verInfo.functionName,
-                            exportToData.purposes
+                            exportToData.picNum,
+                            exportToData.shareType,
+                            exportToData.currentSelectedVerInfo.functionName,
+                            exportToData.exportPurposeList
                         )
                         val s = GsonUtils.toJson(vipWater)
-                        val docId = if (vipWater.docIds.isNullOrEmpty()) -999L else vipWater.docIds[0]
+                        val docId = if (vipWater.docIdList.isNullOrEmpty()) -999L else vipWater.docIdList[0]
                         mLongGraphVipWaterDisplayLauncher.launch(
                             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
                                 s,
@@ -227,7 +227,7 @@ class PdfToLongPicActivity : BaseBindingActivity<ActivityPdfToLongPicBinding>() 
     val mPdfVipWaterDisplayLauncher =
         registerForActivityResult(PdfVipWaterDisplayActivityResultContract()) {
             if (it != null) {
-                if (it.isReName()) {
+                if (it.isReName) {
                     // After a rename, reload the document so the name passed to the next share
                     // sheet is current. A null query result keeps the previous mDoc.
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -242,7 +242,7 @@ class PdfToLongPicActivity : BaseBindingActivity<ActivityPdfToLongPicBinding>() 
     val mLongGraphVipWaterDisplayLauncher =
         registerForActivityResult(LongGraphVipWaterDisplayActivityResultContract()) {
             if (it != null) {
-                if (it.isReName()) {
+                if (it.isReName) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         val doc = mDocRepo.queryDocument(mDocId)
                         if (doc != null) {

@@ -11,7 +11,7 @@ import com.lornera.app.views.pdf.utils.PdfVipWaterStatusRecord
 internal suspend fun PdfVipWaterDisplayActivity.applyPdfPassword(
     result: PdfSettingActivityResultContract.Companion.Result,
 ) {
-    mDoc = mDocRepo.queryDocument(mData!!.docIds[0])
+    mDoc = mDocRepo.queryDocument(mData!!.docIdList[0])
     mDoc!!.pdfPassword = result.pdfPassword
 
     PdfVipWaterStatusRecord.setRecordPdfPassword(result.pdfPassword, true)

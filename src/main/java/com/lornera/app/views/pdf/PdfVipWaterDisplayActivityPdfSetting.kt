@@ -9,7 +9,7 @@ internal suspend fun PdfVipWaterDisplayActivity.applyPdfSettingResult(
 ) {
     // Re-queries the document, then sets password, page size and direction on it and records them
     // before refreshing the adapter.
-    mDoc = mDocRepo.queryDocument(mData!!.docIds[0])
+    mDoc = mDocRepo.queryDocument(mData!!.docIdList[0])
     mDoc!!.pdfPassword = result.pdfPassword
     mDoc!!.pdfPageSizeType = result.pdfPageSizeType
     mDoc!!.pdfDirectionType = result.pdfDirectionType

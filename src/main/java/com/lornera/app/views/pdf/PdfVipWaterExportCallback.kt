@@ -42,7 +42,7 @@ class PdfVipWaterExportCallback(
             activity.showScaleLoading(false, mTitle, "", mMax, 1, 1)
             //导出
             fragment.lifecycleScope.launch(Dispatchers.Main) {
-                exportAndShare(exportBean)
+                exportDocument(exportBean)
             }
         }
     }

@@ -3,8 +3,8 @@ package com.lornera.app.views.pdf
 import com.lornera.app.views.export.contract.DocExportManager
 
 suspend fun PdfVipWaterDisplayActivity.updateDocLeg(name: String) {
-    // Throws if mData is null or docIds is empty; a missing document is skipped.
-    mDocRepo.getDocument(mData!!.docIds[0])?.run {
+    // Throws if mData is null or docIdList is empty; a missing document is skipped.
+    mDocRepo.getDocument(mData!!.docIdList[0])?.run {
         this.name = name
         this.parentId = mDoc!!.parentId
         mDocRepo.save(this)

@@ -18,7 +18,7 @@ class DoOnPreDrawRunnable(private val view: View, private val activity: Recognit
             activity.mPageUiBottomArray,
             !activity.mEntry.contains("textRec"),
             AutoSizeUtils.dp2px(activity, 69f),
-            InitViewPageListener(activity)
+            RecognitionTxtPageUiListener(activity)
         )
         (activity.vb as ActivityRecognitionTxtBinding).ry.adapter = activity.mPageUiBottomViewAdapter
     }

@@ -41,12 +41,12 @@ internal suspend fun RecognitionTranslationActivity.saveGiveUpResults() {
                                 val translation = TranslationRepository.findById(translationResult.id)
                                 // Both the stored entry and the in-memory result are flagged, so
                                 // they stay in step.
-                                translationResult.setChange(false)
-                                translationResult.setSave(true)
-                                (map[mTarget] as RecognizeTranslationResult).setChange(false)
-                                (map[mTarget] as RecognizeTranslationResult).setSave(true)
+                                translationResult.isChange = false
+                                translationResult.isSave = true
+                                (map[mTarget] as RecognizeTranslationResult).isChange = false
+                                (map[mTarget] as RecognizeTranslationResult).isSave = true
                                 if (translation != null) {
-                                    translationResult.setText(translation.originalTranslation)
+                                    translationResult.text = translation.originalTranslation
                                     // Clearing changeTranslation drops the edit; the stored
                                     // translation keeps only its original.
                                     translation.changeTranslation = ""
@@ -56,7 +56,7 @@ internal suspend fun RecognitionTranslationActivity.saveGiveUpResults() {
                         }
                     }
                     // Written back even when no entry matched mTarget.
-                    response.setFormatData(StrZipUtil.compress(GsonUtils.toJson(recognitionText)))
+                    response.formatData = StrZipUtil.compress(GsonUtils.toJson(recognitionText))
                     DBRepoOperationService.updateDetailResponse(response)
                 }
 

@@ -21,7 +21,7 @@ internal class PageBottomPreDrawRunnable constructor(
             activity.mPageUiBottomArray,
             false,
             AutoSizeUtils.dp2px(activity, 69f),
-            InitView3Listener(activity)
+            BottomActionListener(activity)
         )
         (activity.vb as ActivityRecognitionTranslationBinding).ry.adapter =
             activity.mPageUiBottomViewAdapter

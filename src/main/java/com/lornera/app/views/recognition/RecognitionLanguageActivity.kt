@@ -106,7 +106,7 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
                     // The CHECKED_LANGUAGE extra is required in every mode: if it is missing, `!!`
                     // throws here and the screen never opens.
                     if (checkedLanguage!!.contains(recognition.id)) {
-                        recognition.check = true
+                        recognition.setCheck(true)
                     }
                     mRecognitionLanguages.add(recognition)
                 }
@@ -119,7 +119,7 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
 
                     if (recognition.id == "100" || recognition.id == "200") {
                         if (checkedLanguage!!.contains(recognition.id)) {
-                            recognition.check = true
+                            recognition.setCheck(true)
                         }
                         mRecognitionLanguages.add(recognition)
                     }
@@ -131,7 +131,7 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
             else -> {
                 for (recognition in recognitionLanguage) {
                     if (checkedLanguage!!.contains(recognition.id)) {
-                        recognition.check = true
+                        recognition.setCheck(true)
                     }
                     mRecognitionLanguages.add(recognition)
                 }
@@ -191,7 +191,7 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
 
                 // The adapter list is joined with commas and no spaces, so two entries "a" and "b"
                 // become "a,b".
-                val mapTemp = hashMapOf<String, String>("symbol" to mAdapter!!.list.joinToString(","))
+                val mapTemp = hashMapOf<String, String>("symbol" to mAdapter!!.checkIds.joinToString(","))
 
                 EventReportAllUtils.instance.reportEvent(
                     EventReportAll(
@@ -209,7 +209,7 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
                 // the result always agree.
                 setResult(
                     Activity.RESULT_OK,
-                    RecognitionLanguageActivityResultContract.Companion.Result(mAdapter!!.list).toIntent()
+                    RecognitionLanguageActivityResultContract.Companion.Result(mAdapter!!.checkIds).toIntent()
                 )
 
                 finish()

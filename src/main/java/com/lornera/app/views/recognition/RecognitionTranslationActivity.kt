@@ -463,16 +463,16 @@ class RecognitionTranslationActivity :
         }
     }
 
-    private val mDetailRepo: DBDetailRepo
+    internal val mDetailRepo: DBDetailRepo
         get() = DBDetailRepo
 
-    private val mDocRepo: DBDocRepo
+    internal val mDocRepo: DBDocRepo
         get() = DBDocRepo
 
     private val mDocService: DBDocService
         get() = DBDocService
 
-    private val mPageRepo: DBPageRepo
+    internal val mPageRepo: DBPageRepo
         get() = DBPageRepo
 
     /**

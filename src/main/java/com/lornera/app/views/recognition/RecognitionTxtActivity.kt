@@ -1572,7 +1572,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 // Attach the callback before branching so that both the permission path and the
                 // coroutine path carry it.
                 mExportBean!!.callback=callback
-                when (exportBean.platform) {
+                when (exportBean.exportTo) {
                     // Saving to the phone or the album closes the sheet and asks for permission;
                     // no export starts from this branch.
                     ExportToType.EXPORT_TO_LOCAL, ExportToType.EXPORT_TO_ALBUM -> {
@@ -1584,7 +1584,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         requestPermission()
                     }
                     else -> {
-                        val pages = exportBean.handleArray
+                        val pages = exportBean.handles
                         // With null or empty handles nothing happens, and no loading view is
                         // shown.
                         if (!pages.isNullOrEmpty()){
@@ -2527,11 +2527,11 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
         // Nothing is exported when there is no bean or it has no handles.
         mExportBean?.let { b ->
-            if (!b.handleArray.isNullOrEmpty()) {
+            if (!b.handles.isNullOrEmpty()) {
 
                 var msg = getString(R.string.txt_recognition_generation_file)
                 // a single file is shown without a count
-                var type = b.handleArray.size
+                var type = b.handles.size
                 if (type == 1) {
                     type = -1
                 }

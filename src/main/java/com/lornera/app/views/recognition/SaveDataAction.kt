@@ -2,7 +2,7 @@ package com.lornera.app.views.recognition
 
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.global.RecoverDataUtils
-import com.lornera.app.utils.PathSplitUtils
+import com.lornera.app.utils.CoordsCodec
 import com.lornera.app.views.edit.model.EditCardModel
 import com.lornera.common.utils.PathUtils
 import com.lornera.lib_database.doc.entity.OcrPage
@@ -54,10 +54,10 @@ class SaveDataAction(private val activity: RecognitionTranslationActivity,
             PathUtils.Recycler.addFinal(it.thumbPath)
         }
         mSelectOcrPageDetail.forEach {
-            PathSplitUtils.splitNoEmpty(it.imagePaths).forEach {
+            CoordsCodec.splitNonEmpty(it.imagePaths).forEach {
                 PathUtils.Recycler.addFinal(it)
             }
-            PathSplitUtils.splitNoEmpty(it.thumbPaths).forEach {
+            CoordsCodec.splitNonEmpty(it.thumbPaths).forEach {
                 PathUtils.Recycler.addFinal(it)
             }
             PathUtils.Recycler.addFinal(it.imagePath)

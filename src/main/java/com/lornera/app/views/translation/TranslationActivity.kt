@@ -280,9 +280,9 @@ class TranslationActivity : BaseBindingActivity<ActivityTranslationBinding>() {
             .request { all, _ ->
                 vb.permissionPurpose.visibility = View.GONE
                 val bean = mExportBean
-                if (all && bean != null && !bean.handleArray.isNullOrEmpty()) {
+                if (all && bean != null && !bean.handles.isNullOrEmpty()) {
                     showScaleLoading(false, getString(R.string.translation_generation_file), "",
-                        if (bean.handleArray.size == 1) -1 else bean.handleArray.size, 1, 1)
+                        if (bean.handles.size == 1) -1 else bean.handles.size, 1, 1)
                     lifecycleScope.launch(Dispatchers.IO) { DocExportService.export(bean) }
                 }
             }

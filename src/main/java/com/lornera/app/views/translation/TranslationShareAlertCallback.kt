@@ -26,14 +26,14 @@ internal class TranslationShareAlertCallback(private val activity: TranslationAc
         // mExportBean is exportBean itself, so callback and target are set on the caller's bean.
         activity.mExportBean?.callback = activity.callback
         activity.mExportBean?.translationTarget = activity.mTarget
-        if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL || exportBean.platform == ExportToType.EXPORT_TO_ALBUM
+        if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM
         ) {
             activity.mShareBottomSheet?.dismiss()
             activity.hideLoading()
             activity.requestPermission()
             return
         }
-        val handles = exportBean.handleArray
+        val handles = exportBean.handles
         // Null or empty handles: no loading UI is shown and nothing is exported.
         if (handles == null || handles.isEmpty()) {
             return

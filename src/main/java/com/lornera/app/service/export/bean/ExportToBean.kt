@@ -7,7 +7,7 @@ import com.lornera.app.service.export.enumeration.ExportToType
 /**
  * Description: 定义导出文件类型
  */
-data class ExportToBean(val name: String, val type: ExportToType, val res: Int) : Parcelable {
+data class ExportToBean(val beanName: String, val type: ExportToType, val resValue: Int) : Parcelable {
     /**
      * Fields must be read in the order writeToParcel writes them; valueOf throws if the stored
      * name matches no ExportToType constant.
@@ -20,10 +20,10 @@ data class ExportToBean(val name: String, val type: ExportToType, val res: Int) 
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(this.name)
+        parcel.writeString(this.beanName)
         // Stored by constant name, not ordinal.
         parcel.writeString(type.name)
-        parcel.writeInt(this.res)
+        parcel.writeInt(this.resValue)
     }
 
     companion object CREATOR : Parcelable.Creator<ExportToBean> {

@@ -111,7 +111,7 @@ class GeneratePdfDataParam(
     fun buildPdfParam(index: Int): PdfData {
         val pdfData = PdfData(null, null, 0, 0)
         // 使用记录中的pdf设置
-        val record = PdfVipWaterStatusRecord.getRecord()
+        val record = PdfVipWaterStatusRecord.record
         if(record != null && record.isUser){
             ocrDocument.pdfPassword = record.pdfPassword
             ocrDocument.pdfDirectionType = record.pdfDirectionType
@@ -160,7 +160,7 @@ class GeneratePdfDataParam(
     fun buildCompilePdfParam(index: Int): PdfData {
         val pdfData = PdfData(null, null, 0, 0)
         // 使用记录中的pdf设置
-        val record = PdfVipWaterStatusRecord.getRecord()
+        val record = PdfVipWaterStatusRecord.record
         if(record != null && record.isUser){
             ocrDocument.pdfPassword = record.pdfPassword
             ocrDocument.pdfDirectionType = record.pdfDirectionType

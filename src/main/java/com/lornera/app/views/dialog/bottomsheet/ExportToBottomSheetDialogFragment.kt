@@ -127,7 +127,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
         // Only sending to a PC needs login. The sheet closes and the login screen opens instead of
         // exporting, while every other target goes ahead logged out.
         if (!LoginService.isLoggedIn()) { //推送到电脑
-            if (exportToData.purposes[index].type === ExportToType.EXPORT_TO_PC) {
+            if (exportToData.exportPurposeList[index].type === ExportToType.EXPORT_TO_PC) {
                 dismiss()
                 LoginRouter.launchLogin(requireContext(), "SEND_PC", true)
                 return
@@ -138,21 +138,21 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
         lifecycleScope.launch(Dispatchers.IO) {
             DocExportServiceUtils.sendExportPlatformEvent(
                 eventType = "share",
-                shareType = exportToData.purposes[index].beanName,
-                exportFormat = exportToData.exportFormat,
-                docIdList = exportToData.docIds,
-                pageIdArrayList = exportToData.pages,
+                shareType = exportToData.exportPurposeList[index].beanName,
+                exportFormat = exportToData.shareType,
+                docIdList = exportToData.docIdList,
+                pageIdArrayList = exportToData.pageIdArray,
                 isCurrentExportNative = ActivityUtils.isActivityExistsInStack(DocExportActivity::class.java))
         }
         // Exactly one known device is used directly. Zero, two or more devices open the device
         // picker instead.
-        if (exportToData.purposes[index].type === ExportToType.EXPORT_TO_PERIPHERAL) {
+        if (exportToData.exportPurposeList[index].type === ExportToType.EXPORT_TO_PERIPHERAL) {
             if (mDeviceList.size == 1) {
-                if (ExportFormatType.EXPORT_FORMAT_LONG_PIC == exportToData.exportFormat) {
+                if (ExportFormatType.EXPORT_FORMAT_LONG_PIC == exportToData.shareType) {
                     // A long picture of more than 20 pages (21 or more) asks for confirmation
                     // first, and exporting happens only in onConfirm. Exactly 20 exports without a
                     // prompt.
-                    if (exportToData.picCount > 20) {
+                    if (exportToData.picNum > 20) {
                         CommonPromptDialog.show(
                             requireContext(),
                             null,
@@ -173,13 +173,13 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                                 override fun onConfirm(dialog: Dialog) {
                                     dialog.dismiss()
                                     toExportService(
-                                        exportToData.isOcrEnabled,
-                                        exportToData.docIds,
+                                        exportToData.isOcr,
+                                        exportToData.docIdList,
                                         exportToData.docNameList,
-                                        exportToData.isSplit,
-                                        exportToData.pages,
-                                        exportToData.exportFormat,
-                                        exportToData.purposes[index].type,
+                                        exportToData.autoSplit,
+                                        exportToData.pageIdArray,
+                                        exportToData.shareType,
+                                        exportToData.exportPurposeList[index].type,
                                         listOf(mDeviceList[0].encryptedDeviceId),
                                         exportToData.filter
                                     )
@@ -189,13 +189,13 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                     }
                 }
                 toExportService(
-                    exportToData.isOcrEnabled,
-                    exportToData.docIds,
+                    exportToData.isOcr,
+                    exportToData.docIdList,
                     exportToData.docNameList,
-                    exportToData.isSplit,
-                    exportToData.pages,
-                    exportToData.exportFormat,
-                    exportToData.purposes[index].type,
+                    exportToData.autoSplit,
+                    exportToData.pageIdArray,
+                    exportToData.shareType,
+                    exportToData.exportPurposeList[index].type,
                     listOf(mDeviceList[0].encryptedDeviceId),
                     exportToData.filter
                 )
@@ -206,8 +206,8 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                 // context only through mContextRef.
                 SharePeripheralDialogManager.getNewInstance()
                     .builder(requireContext()) { selectList ->
-                        if (ExportFormatType.EXPORT_FORMAT_LONG_PIC == exportToData.exportFormat) {
-                            if (exportToData.picCount > 20) {
+                        if (ExportFormatType.EXPORT_FORMAT_LONG_PIC == exportToData.shareType) {
+                            if (exportToData.picNum > 20) {
                                 // If the context is gone, no prompt is shown, and the return below
                                 // still skips the export.
                                 mContextRef.get()?.let { context ->
@@ -231,13 +231,13 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                                             override fun onConfirm(dialog: Dialog) {
                                                 dialog.dismiss()
                                                 toExportService(
-                                                    exportToData.isOcrEnabled,
-                                                    exportToData.docIds,
+                                                    exportToData.isOcr,
+                                                    exportToData.docIdList,
                                                     exportToData.docNameList,
-                                                    exportToData.isSplit,
-                                                    exportToData.pages,
-                                                    exportToData.exportFormat,
-                                                    exportToData.purposes[index].type,
+                                                    exportToData.autoSplit,
+                                                    exportToData.pageIdArray,
+                                                    exportToData.shareType,
+                                                    exportToData.exportPurposeList[index].type,
                                                     selectList,
                                                     exportToData.filter
                                                 )
@@ -248,13 +248,13 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                             }
                         }
                         toExportService(
-                            exportToData.isOcrEnabled,
-                            exportToData.docIds,
+                            exportToData.isOcr,
+                            exportToData.docIdList,
                             exportToData.docNameList,
-                            exportToData.isSplit,
-                            exportToData.pages,
-                            exportToData.exportFormat,
-                            exportToData.purposes[index].type,
+                            exportToData.autoSplit,
+                            exportToData.pageIdArray,
+                            exportToData.shareType,
+                            exportToData.exportPurposeList[index].type,
                             selectList,
                             exportToData.filter
                         )
@@ -262,8 +262,8 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
             }
         } else {
             //非外设
-            if (ExportFormatType.EXPORT_FORMAT_LONG_PIC == exportToData.exportFormat) {
-                if (exportToData.picCount > 20) {
+            if (ExportFormatType.EXPORT_FORMAT_LONG_PIC == exportToData.shareType) {
+                if (exportToData.picNum > 20) {
                     CommonPromptDialog.show(
                         requireContext(),
                         null,
@@ -284,13 +284,13 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                             override fun onConfirm(dialog: Dialog) {
                                 dialog.dismiss()
                                 toExportService(
-                                    exportToData.isOcrEnabled,
-                                    exportToData.docIds,
+                                    exportToData.isOcr,
+                                    exportToData.docIdList,
                                     exportToData.docNameList,
-                                    exportToData.isSplit,
-                                    exportToData.pages,
-                                    exportToData.exportFormat,
-                                    exportToData.purposes[index].type,
+                                    exportToData.autoSplit,
+                                    exportToData.pageIdArray,
+                                    exportToData.shareType,
+                                    exportToData.exportPurposeList[index].type,
                                     emptyList(),
                                     exportToData.filter
                                 )
@@ -301,13 +301,13 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
             }
             // Targets other than peripherals carry no device ids.
             toExportService(
-                exportToData.isOcrEnabled,
-                exportToData.docIds,
+                exportToData.isOcr,
+                exportToData.docIdList,
                 exportToData.docNameList,
-                exportToData.isSplit,
-                exportToData.pages,
-                exportToData.exportFormat,
-                exportToData.purposes[index].type,
+                exportToData.autoSplit,
+                exportToData.pageIdArray,
+                exportToData.shareType,
+                exportToData.exportPurposeList[index].type,
                 emptyList(),
                 exportToData.filter
             )
@@ -505,14 +505,14 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
             // GridLayoutManager rejects a span count below 1, so purposes must not be empty.
             mGridLayoutManager = GridLayoutManager(
                 requireContext(),
-                if (exportToData.purposes.size > 3) 4 else exportToData.purposes.size,
+                if (exportToData.exportPurposeList.size > 3) 4 else exportToData.exportPurposeList.size,
                 GridLayoutManager.VERTICAL,
                 false
             )
             mGridLayoutManager!!.orientation = LinearLayoutManager.VERTICAL
             vb.ry.layoutManager = mGridLayoutManager
             mShareAlertExportToAdapter = ShareAlertExportToAdapter(
-                requireContext(), exportToData.purposes,
+                requireContext(), exportToData.exportPurposeList,
                 object : ShareAlertExportToAdapter.IShareAlertExportToAdapter {
                     /**
                      * 选中
@@ -532,14 +532,14 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                         }
                         VipManager.onFunctionClick(
                             requireContext(),
-                            exportToData.verInfo
+                            exportToData.currentSelectedVerInfo
                         ) { horClick(position) }
                     }
                 })
             vb.ry.adapter = mShareAlertExportToAdapter
             // Renaming applies only to a single document, since only docNameList[0] is edited.
             vb.newNameLy.visibility =
-                if (exportToData.docIds.size == 1) View.VISIBLE else View.GONE
+                if (exportToData.docIdList.size == 1) View.VISIBLE else View.GONE
             // Set inside the coroutine, so a cancel before the device query returns is not
             // reported.
             dialog?.setOnCancelListener { onCancel() }

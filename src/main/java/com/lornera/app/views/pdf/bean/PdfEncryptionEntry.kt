@@ -34,14 +34,14 @@ data class PdfEncryptionEntry(
          * 获取PDF加密列表数据(根目录下所有子目录和文档)
          * key:dirId | value:List<PdfEncryptionEntry>
          * 根目录下文档的dirId值为根目录Id值
-         * @return HashMap<Long, List<PdfEncryptionEntry>>
+         * @return HashMap<Long, MutableList<PdfEncryptionEntry>>
          */
-        suspend fun findArray(userId: Long): HashMap<Long, List<PdfEncryptionEntry>> {
+        suspend fun findArray(userId: Long): HashMap<Long, MutableList<PdfEncryptionEntry>> {
 
             //获取根目录实体
             val rootDir = mDirRepo.findOrCreateRootDir(userId)
 
-            val hashmap = hashMapOf<Long, List<PdfEncryptionEntry>>()
+            val hashmap = hashMapOf<Long, MutableList<PdfEncryptionEntry>>()
             // The root list starts with a synthetic directory header using fixed id -1999 instead
             // of a database id, stamped with the current time.
             val dbList = mutableListOf<PdfEncryptionEntry>()

@@ -78,7 +78,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     private var mDocId: Long = 0
 
     //是否为文档页编译
-    private var mIsDetail = false
+    internal var mIsDetail = false
     private var mDoc: OcrDocument? = null
     private var mWaterMaking: WaterMark? = null
 
@@ -117,7 +117,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
      * Holds an export that is waiting for the storage permission result.
      */
     private var mExportBean: ExportServiceBean? = null
-    private val callback by lazy { CompilePdfCallback(this) }
+    private val callback by lazy { CompilePdfExportCallback(this) }
 
     private val sealActivity = registerForActivityResult(SealActivityResultContract()) { result ->
         if (result != null) {
@@ -323,12 +323,12 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                         }
                     } else {
                         mPageUiBottomArray = if (mCompilePdfEntryArray.size > 1) {
-                            PageUiBottomEntry.createList(true, PageUiBottomPage.COMPILE_PDF)
+                            PageUiBottomEntry.listForPage(true, PageUiBottomPage.COMPILE_PDF)
                         } else {
-                            PageUiBottomEntry.createList(true, PageUiBottomPage.COMPILE_PDF_NO_PAGE_SEAL)
+                            PageUiBottomEntry.listForPage(true, PageUiBottomPage.COMPILE_PDF_NO_PAGE_SEAL)
                         }
                         mPageUiBottomViewAdapter?.let {
-                            ThreadUtils.runOnUiThread { it.refresh(mPageUiBottomArray) }
+                            ThreadUtils.runOnUiThread { it.setList(mPageUiBottomArray) }
                         }
                     }
                 }
@@ -409,9 +409,9 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
             // The cross-page seal button is offered only when more than one page is shown; a
             // single page gets the list without it.
             mPageUiBottomArray = if (mCompilePdfEntryArray.size > 1) {
-                PageUiBottomEntry.createList(true, PageUiBottomPage.COMPILE_PDF)
+                PageUiBottomEntry.listForPage(true, PageUiBottomPage.COMPILE_PDF)
             } else {
-                PageUiBottomEntry.createList(true, PageUiBottomPage.COMPILE_PDF_NO_PAGE_SEAL)
+                PageUiBottomEntry.listForPage(true, PageUiBottomPage.COMPILE_PDF_NO_PAGE_SEAL)
             }
             // The bottom bar's layout manager and adapter are rebuilt on every refresh. This picks
             // up the current page count and the width of binding.ry.
@@ -424,37 +424,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 mPageUiBottomArray,
                 true,
                 AutoSizeUtils.dp2px(requireContext(), 69f),
-                object : PageUiBottomViewAdapter.Listener {
-                    override fun onItemPageEntry(item: PageUiBottomEntry, position: Int) {
-                        when (item.pageType) {
-                            PageUiBottomPage.COMPILE_PDF_WATER -> {
-                                // 水印
-                                actWaterMark()
-                            }
-
-                            PageUiBottomPage.COMPILE_PDF_WORD -> {
-                                // 识别
-                                actToWord()
-                            }
-
-                            PageUiBottomPage.COMPILE_PDF_SEAL -> {
-                                // 骑缝章
-                                actCrossSeal()
-                            }
-
-                            PageUiBottomPage.THINNING -> {
-                                actThinning()
-                            }
-
-                            PageUiBottomPage.COMPILE_PDF_SHARE -> {
-                                actShare()
-                            }
-
-                            else -> {
-                            }
-                        }
-                    }
-                })
+                PageUiBottomCheckListener(this@CompilePdfDelegate))
             binding.ry.adapter = mPageUiBottomViewAdapter
             // getData above built its entries with the previous mWaterMaking. setList receives the
             // freshly read watermark alongside the list.
@@ -498,7 +468,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 瘦身
      */
-    private fun actThinning() {
+    internal fun actThinning() {
         // mIsDetail selects the page_id for reporting: "document_detail" when opened from the
         // document page, otherwise "pdfEdit". Only the document page path also sends
         // ImageToPDFButtonEvent.
@@ -543,7 +513,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 导出
      */
-    private fun actShare() {
+    internal fun actShare() {
         if (mIsDetail) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SHARE).send()
             //打点文档页编译pdf页面，工具条，导出按钮
@@ -570,7 +540,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 识别
      */
-    private fun actToWord() {
+    internal fun actToWord() {
         if (mIsDetail) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.TOWORD).send()
             //打点文档页编译pdf页面，底部工具栏，文本识别按钮
@@ -603,7 +573,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         )
     }
 
-    private fun actWaterMark() {
+    internal fun actWaterMark() {
         if (mIsDetail) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.WATER).send()
             //打点文档页编译pdf页面，底部工具栏，水印按钮
@@ -639,7 +609,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 骑缝章
      */
-    private fun actCrossSeal() {
+    internal fun actCrossSeal() {
         if (mIsDetail) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SEAL).send()
             //打点pdf编辑页面，工具条tab，骑缝章按钮
@@ -665,9 +635,9 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         if (mCompilePdfEntryArray.size > 50) {
             CommonPromptDialog.show(
                 requireContext(),
-                message = StringUtils.getString(R.string.compile_pdf_seal_des),
-                positiveText = StringUtils.getString(R.string.compile_pdf_seal_sure),
-                listener = CompilePdfDelegateSealPrompt(),
+                detail = StringUtils.getString(R.string.compile_pdf_seal_des),
+                sureBtnText = StringUtils.getString(R.string.compile_pdf_seal_sure),
+                callback = CrossSealPromptListener(),
             )
             return
         }

@@ -521,11 +521,11 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
      */
     fun requestPermissionsSucceed() {
         mExportBean?.let { exportBean ->
-            if (exportBean.handleArray.isNullOrEmpty()) return
+            if (exportBean.handles.isNullOrEmpty()) return
             val des = getString(R.string.pinyin_generation_file)
             // A single handle passes -1, the same value getPinYin uses. Otherwise the count is
             // passed, for example 4 handles gives 4.
-            val totalHandles = if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size
+            val totalHandles = if (exportBean.handles.size == 1) -1 else exportBean.handles.size
             showScaleLoading(false, des, "", totalHandles, 1, 1)
             lifecycleScope.launch(Dispatchers.IO) {
                 DocExportService.export(mExportBean!!)

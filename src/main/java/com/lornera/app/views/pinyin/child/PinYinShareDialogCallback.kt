@@ -31,13 +31,13 @@ class PinYinShareDialogCallback(
             delegate.mShareBottomSheet?.dismiss()
             delegate.hideLoading()
             delegate.requestPermission()
-        } else if (exportBean.handleArray != null && exportBean.handleArray.isNotEmpty()) {
+        } else if (exportBean.handles != null && exportBean.handles.isNotEmpty()) {
             val content: String = delegate.getString(R.string.pinyin_generation_file)
             delegate.showScaleLoading(
                 false,
                 content,
                 "",
-                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
+                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
                 1,
                 1,
             )

@@ -26,7 +26,7 @@ class RecognitionLanguageAdapter(
      * Ids of the selected languages, seeded from each item's isCheck flag; this list, not isCheck,
      * drives the check icons.
      */
-    private val checkIds = arrayListOf<String>()
+    internal val checkIds = arrayListOf<String>()
 
     init {
         list.forEach {

@@ -200,7 +200,7 @@ class RecognitionDisplayDelegate :
         isCard = mEntry.equals("cardLayoutRec")
         // Runs once, just before binding.ry is first drawn, so its laid-out size is known. The
         // listener then removes itself.
-        OneShotPreDrawListener.add(binding.ry, RecognitionDisplayDelegatePreDraw(binding.ry,this))
+        OneShotPreDrawListener.add(binding.ry, PreDrawLayoutSetup(binding.ry,this))
         binding.allSelect.setOnClickListener {
             // Outside detail mode, a filter click is reported only for the WORD type; other types
             // send no event.
@@ -1042,19 +1042,19 @@ class RecognitionDisplayDelegate :
     }
 
     private fun onLongGraphVipResult(result: LongGraphVipWaterDisplayActivityResultContract.Companion.Result?) {
-        if (result != null && result.isReName()) {
+        if (result != null && result.isReName) {
             // The rename runs in the view's lifecycle scope on the main thread, so it is cancelled
             // if the lifecycle is destroyed first.
             lifecycleScope.launch(Dispatchers.Main) {
-                renameLongGraphTask()
+                loadLongGraphDocument()
             }
         }
     }
 
     private fun onPdfVipWaterResult(result: PdfVipWaterDisplayActivityResultContract.Companion.Result?) {
-        if (result != null && result.isReName()) {
+        if (result != null && result.isReName) {
             lifecycleScope.launch(Dispatchers.Main) {
-                renamePdfTask()
+                loadPdfDocument()
             }
         }
     }
@@ -1312,16 +1312,16 @@ class RecognitionDisplayDelegate :
                             // Uses a default WordFilter, not the flags given to the share sheet.
                             val pdfVipWater = ExportToPdfVipWater(
                                 it.type,
-                                it.docIds,
+                                it.docIdList,
                                 it.docNameList,
-                                it.pages,
-                                it.isSplit,
-                                it.isOcrEnabled,
+                                it.pageIdArray,
+                                it.autoSplit,
+                                it.isOcr,
                                 WordFilter(),
-                                it.picCount,
-                                it.exportFormat,
-                                it.verInfo.functionName,
-                                it.purposes
+                                it.picNum,
+                                it.shareType,
+                                it.currentSelectedVerInfo.functionName,
+                                it.exportPurposeList
                             )
                             mLongGraphVipWaterDisplayLauncher.launch(
                                 LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
@@ -1345,16 +1345,16 @@ class RecognitionDisplayDelegate :
                         override fun toPdfWaterPage(it: ExportToData) {
                             val pdfVipWater = ExportToPdfVipWater(
                                 it.type,
-                                it.docIds,
+                                it.docIdList,
                                 it.docNameList,
-                                it.pages,
-                                it.isSplit,
-                                it.isOcrEnabled,
+                                it.pageIdArray,
+                                it.autoSplit,
+                                it.isOcr,
                                 WordFilter(),
-                                it.picCount,
-                                it.exportFormat,
-                                it.verInfo.functionName,
-                                it.purposes
+                                it.picNum,
+                                it.shareType,
+                                it.currentSelectedVerInfo.functionName,
+                                it.exportPurposeList
                             )
                             // Same payload and parent rule as the long-image page. All PDF editing
                             // features are turned off for this screen.
@@ -1440,16 +1440,16 @@ class RecognitionDisplayDelegate :
                         override fun toLongGraphPage(it: ExportToData) {
                             val pdfVipWater = ExportToPdfVipWater(
                                 it.type,
-                                it.docIds,
+                                it.docIdList,
                                 it.docNameList,
-                                it.pages,
-                                it.isSplit,
-                                it.isOcrEnabled,
+                                it.pageIdArray,
+                                it.autoSplit,
+                                it.isOcr,
                                 WordFilter(),
-                                it.picCount,
-                                it.exportFormat,
-                                it.verInfo.functionName,
-                                it.purposes
+                                it.picNum,
+                                it.shareType,
+                                it.currentSelectedVerInfo.functionName,
+                                it.exportPurposeList
                             )
                             // The long-image parameters match the WORD branch. Splitting and
                             // import are disabled.
@@ -1475,16 +1475,16 @@ class RecognitionDisplayDelegate :
                         override fun toPdfWaterPage(it: ExportToData) {
                             val pdfVipWater = ExportToPdfVipWater(
                                 it.type,
-                                it.docIds,
+                                it.docIdList,
                                 it.docNameList,
-                                it.pages,
-                                it.isSplit,
-                                it.isOcrEnabled,
+                                it.pageIdArray,
+                                it.autoSplit,
+                                it.isOcr,
                                 WordFilter(),
-                                it.picCount,
-                                it.exportFormat,
-                                it.verInfo.functionName,
-                                it.purposes
+                                it.picNum,
+                                it.shareType,
+                                it.currentSelectedVerInfo.functionName,
+                                it.exportPurposeList
                             )
                             mPdfVipWaterDisplayLauncher.launch(
                                 PdfVipWaterDisplayActivityResultContract.Companion.Param(

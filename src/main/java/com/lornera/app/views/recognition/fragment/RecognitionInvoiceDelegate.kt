@@ -111,7 +111,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     private val mPageRepo: DBPageRepo get() = DBPageRepo
     internal var mLinearLayoutManager: LinearLayoutManager? = null
     private var mExportBean: ExportServiceBean? = null
-    private val callback by lazy { ExportCallbackImpl(this) }
+    private val callback by lazy { RecognitionInvoiceExportCallback(this) }
     private var awaitQueue: LinkedList<RecognitionParma> = LinkedList()
     internal var runQueue: RecognitionParma? = null
     private var mLen = 0
@@ -120,7 +120,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         PdfVipWaterDisplayActivityResultContract()
     ) {
         // Only a rename result triggers further work, and that work runs off the main thread.
-        if (it?.isReName() == true) {
+        if (it?.isReName == true) {
             lifecycleScope.launch(Dispatchers.IO) {
                 reNameAfterPdfVip(this@RecognitionInvoiceDelegate)
             }
@@ -131,7 +131,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     private val mLongGraphVipWaterDisplayLauncher = registerForActivityResult(
         LongGraphVipWaterDisplayActivityResultContract()
     ) {
-        if (it?.isReName() == true) {
+        if (it?.isReName == true) {
             lifecycleScope.launch(Dispatchers.IO) {
                 reNameAfterLongGraphVip(this@RecognitionInvoiceDelegate)
             }
@@ -389,8 +389,8 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     exportBean.callback = callback
                     // Local and album exports need storage permission. The bean is kept in
                     // mExportBean and exported from requestPermissionsSucceed.
-                    if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL ||
-                        exportBean.platform == ExportToType.EXPORT_TO_ALBUM
+                    if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL ||
+                        exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM
                     ) {
                         mShareBottomSheet?.dismiss()
                         hideLoading()
@@ -399,12 +399,12 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                     } else {
                         // Nothing is exported when handles is null or empty. The progress total is
                         // -1 for a single handle, otherwise the number of handles.
-                        if (exportBean.handleArray != null && exportBean.handleArray.isNotEmpty()) {
+                        if (exportBean.handles != null && exportBean.handles.isNotEmpty()) {
                             showScaleLoading(
-                                false, getString(R.string.invoice_recognition_generation_file), "", if (exportBean.handleArray.size == 1) {
+                                false, getString(R.string.invoice_recognition_generation_file), "", if (exportBean.handles.size == 1) {
                                     -1
                                 } else {
-                                    exportBean.handleArray.size
+                                    exportBean.handles.size
                                 }, 1, 1
                             )
                             lifecycleScope.launch(Dispatchers.IO) {
