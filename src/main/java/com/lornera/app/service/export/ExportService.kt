@@ -43,7 +43,7 @@ object ExportService:KoinComponent{
         get() = currentGroup
 
     private suspend fun getOcrDocument(docId: Long): OcrDocument{
-       return docRepo.getDocument(docId)
+       return docRepo.getDocument(docId)!!
     }
 
     suspend fun getOcrPages(docId: Long, pageIdArray: ArrayList<HandlePageId>): List<OcrPage>{

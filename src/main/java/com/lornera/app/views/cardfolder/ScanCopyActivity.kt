@@ -554,7 +554,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                     // requestPermissionsSucceed, once storage permission is granted.
                     mExportBean = exportBean
                     mExportBean!!.callback = callback
-                    when (exportBean.platform) {
+                    when (exportBean.exportTo) {
                         ExportToType.EXPORT_TO_LOCAL, ExportToType.EXPORT_TO_ALBUM -> {
                             mShareBottomSheet?.dismiss()
                             hideLoading()

@@ -1686,7 +1686,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 // the VIP page is opened.
                 lifecycleScope.launch(Dispatchers.Main) {
                     workCancel()
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     VipManager.openVipPage(this@DocExportActivity)
                 }
             }

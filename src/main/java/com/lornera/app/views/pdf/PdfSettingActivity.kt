@@ -62,7 +62,7 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
         if (!VipManager.isVip()) {
             // The VIP state is refreshed before the VIP page opens, so the page can start from
             // current data.
-            VipManager.refreshUserVipState()
+            VipManager.userVipStateRefresh()
             VipManager.openVipPage(this)
             return
         }
@@ -311,7 +311,7 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
             // along with the activity's lifecycle scope.
             lifecycleScope.launch(Dispatchers.Main) {
                 if (!VipManager.isVip()) {
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     VipManager.openVipPage(this@PdfSettingActivity)
                 }
             }

@@ -1027,7 +1027,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                         // Local and album exports need storage permission first; the bean is kept
                         // in mExportBean and requestPermissionsSucceed continues the export. Every
                         // other target starts generating right away.
-                        if (exportBean.exportToType != ExportToType.EXPORT_TO_LOCAL && exportBean.exportToType != ExportToType.EXPORT_TO_ALBUM) {
+                        if (exportBean.exportTo != ExportToType.EXPORT_TO_LOCAL && exportBean.exportTo != ExportToType.EXPORT_TO_ALBUM) {
                             if (!exportBean.exportItems
                                     .isNullOrEmpty()
                             ) {
@@ -1521,7 +1521,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             }
             is AccountLogoutEvent -> {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    VipManager.clearVipUserData()
+                    VipManager.userVipStateRefresh()
                 }
             }
         }

@@ -119,9 +119,9 @@ class GeneratePdfDataParam(
         }
         // A null jpgPath on the watermark branch is not reported and leaves path null.
         val jpgPath = CompositeImageUtils.exportPageImage(ocrDocument, pages[index], index,
-            pages.size, VipManager.isSpecialRole || noWaterMarker, true, true)
+            pages.size, VipManager.isSpecialRole() || noWaterMarker, true, true)
         // 如果需要添加水印的话
-        if(!VipManager.isSpecialRole && !noWaterMarker){
+        if(!VipManager.isSpecialRole() && !noWaterMarker){
             if (jpgPath != null) {
                 val bitmap = ImageUtils.getBitmap(jpgPath)
                 // 尝试给图片增加尾标
@@ -167,9 +167,9 @@ class GeneratePdfDataParam(
             ocrDocument.pdfPageSizeType = record.pdfPageSizeType
         }
         val jpgPath = CompositeImageUtils.exportPageJpeg(ocrDocument, pages[index], index,
-            pages.size, VipManager.isSpecialRole || noWaterMarker, true, true)
+            pages.size, VipManager.isSpecialRole() || noWaterMarker, true, true)
         // 如果需要添加水印的话
-        if(!VipManager.isSpecialRole && !noWaterMarker){
+        if(!VipManager.isSpecialRole() && !noWaterMarker){
             if (jpgPath != null) {
                 val bitmap = ImageUtils.getBitmap(jpgPath)
                 // 尝试给图片增加尾标

@@ -10,6 +10,11 @@ import com.lornera.app.views.doodle.utils.SwipRenderer
 import com.lornera.app.views.doodle.utils.TextLabelUtils
 import com.lornera.app.views.watermaking.utils.WaterMarkUtils
 import com.lornera.lib_database.doc.bean.Seal
+import com.lornera.lib_database.doc.entity.OcrDocument
+import com.lornera.lib_database.doc.entity.OcrPage
+import bitmap.BitmapSaver
+import com.lornera.common.utils.NameUtils
+import kotlin.math.sqrt
 
 /**
  * A page's picture with what was put on it: the wipe, the brush and text labels, then (as the
@@ -39,6 +44,47 @@ object CompositeImageUtils {
     }
 
     fun createCompositeBitmap(param: CompositeImageParam): Bitmap? = getCompositeBitmap(param)
+
+    /** The most pixels a page keeps when it is not exported at full size (the free users' 8 MP). */
+    private const val CAPPED_PIXELS = 8_000_000
+
+    /**
+     * Page [index] of [count] of [doc] as a JPEG in the share cache (a new file each time), for a
+     * PDF or picture export:
+     * with its seals and signatures when [drawSeal], with its own watermark and the document's
+     * PDF watermark when [drawWater], and at most [CAPPED_PIXELS] unless [fullSize]. Null when the
+     * page's picture can't be read or the file can't be written.
+     */
+    fun exportPageJpeg(
+        doc: OcrDocument, page: OcrPage, index: Int, count: Int,
+        fullSize: Boolean, drawSeal: Boolean, drawWater: Boolean
+    ): String? {
+        var bitmap = getCompositeBitmap(
+            CompositeImageParam(page, false, drawWater, drawSeal, drawSeal, true)
+        ) ?: return null
+        if (drawWater) {
+            doc.pdfWaterMark?.let { waterMark ->
+                WaterMarkUtils.getWaterMarkBitmap(bitmap.width, bitmap.height, waterMark)?.let {
+                    Canvas(bitmap).drawBitmap(it, 0f, 0f, null)
+                }
+            }
+        }
+        val pixels = bitmap.width.toLong() * bitmap.height
+        if (!fullSize && pixels > CAPPED_PIXELS) {
+            val scale = sqrt(CAPPED_PIXELS.toDouble() / pixels)
+            bitmap = Bitmap.createScaledBitmap(
+                bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true
+            )
+        }
+        val path = NameUtils.getSharePathName()
+        return if (BitmapSaver.saveBitmap(path, bitmap) == BitmapSaver.SUCCESS) path else null
+    }
+
+    /** The page as [exportPageJpeg] writes it (the PDF export's page picture). */
+    fun exportPageImage(
+        doc: OcrDocument, page: OcrPage, index: Int, count: Int,
+        fullSize: Boolean, drawSeal: Boolean, drawWater: Boolean
+    ): String? = exportPageJpeg(doc, page, index, count, fullSize, drawSeal, drawWater)
 
     /**
      * Draws a seal (or signature) picture into its rectangle ([Seal.rect]: left, top, right,

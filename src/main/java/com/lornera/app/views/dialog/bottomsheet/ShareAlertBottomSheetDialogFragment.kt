@@ -411,14 +411,14 @@ class ShareAlertBottomSheetDialogFragment(
             itemVerticalShareAdapter = ItemVerticalShareAdapter(
                 context,
                 mDocFirstArray,
-                !VipManager.isSpecialRole,
+                !VipManager.isSpecialRole(),
                 DocSelectListener(this@ShareAlertBottomSheetDialogFragment)
             )
             vb.docRy.adapter = itemVerticalShareAdapter
             itemVerticalShareAdapter?.notifyDataSetChanged()
 
             //去水印
-            if (VipManager.isSpecialRole || type != ShareType.DOCUMENT_SELECTION_MORE) {
+            if (VipManager.isSpecialRole() || type != ShareType.DOCUMENT_SELECTION_MORE) {
                 vb.waterVipLy.visibility = View.GONE
             } else {
                 vb.waterVipLy.visibility = View.VISIBLE
@@ -431,13 +431,13 @@ class ShareAlertBottomSheetDialogFragment(
                         source = "main"
                     )
                 )
-                vb.waterVipLy.visibility = if (VipManager.isSpecialRole) View.GONE else View.VISIBLE
+                vb.waterVipLy.visibility = if (VipManager.isSpecialRole()) View.GONE else View.VISIBLE
 
-                if (VipManager.isVip) {
+                if (VipManager.isVip()) {
                     //专业版通道直接去除水印
                     mRemoveWaterMarker = true
                     // isVip is true in this branch, so this always hides the watermark markers.
-                    itemVerticalShareAdapter?.setShow(!VipManager.isVip)
+                    itemVerticalShareAdapter?.setShow(!VipManager.isVip())
                 } else {
                     // A single document may use an earned ad reward. Several documents always go
                     // through the VIP prompt.

@@ -128,7 +128,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 // parse are ignored.
                 if (pack.seals.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        mDoc = mDocRepo.getDocById(mDocId)
+                        mDoc = mDocRepo.getDocument(mDocId)
                         refresh()
                     }
                 } else {
@@ -149,7 +149,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     private val waterMakingActivity = registerForActivityResult(WaterMakingActivityResultContract()) { result ->
         if (result != null && result.data != null && result.result) {
             lifecycleScope.launch(Dispatchers.Main) {
-                mDoc = mDocRepo.getDocById(mDocId)
+                mDoc = mDocRepo.getDocument(mDocId)
                 refresh()
             }
         }
@@ -162,7 +162,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         registerForActivityResult(PdfVipWaterDisplayActivityResultContract()) { result ->
             if (result != null && result.isReName) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    mDoc = mDocRepo.getDocById(mDocId)
+                    mDoc = mDocRepo.getDocument(mDocId)
                 }
             }
         }
@@ -171,7 +171,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         registerForActivityResult(LongGraphVipWaterDisplayActivityResultContract()) { result ->
             if (result != null && result.isReName) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    mDoc = mDocRepo.getDocById(mDocId)
+                    mDoc = mDocRepo.getDocument(mDocId)
                 }
             }
         }
@@ -196,7 +196,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         // finishes the whole activity, so setView only ever runs with mDoc non-null.
         showLoading(false)
         lifecycleScope.launch(Dispatchers.Default) {
-            mDoc = mDocRepo.getDocById(mDocId)
+            mDoc = mDocRepo.getDocument(mDocId)
             if (mDoc != null) {
                 ThreadUtils.runOnUiThread {
                     hideLoading()
@@ -284,7 +284,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         binding.vm = mViewModel.apply {
             refreshPdf.observe(viewLifecycleOwner) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    mDoc = mDocRepo.getDocById(mDocId)
+                    mDoc = mDocRepo.getDocument(mDocId)
                     if (mDoc == null) {
                         ThreadUtils.runOnUiThread {
                             hideLoading()
@@ -314,7 +314,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
             // The page entries are left as they are.
             refreshDoc.observe(viewLifecycleOwner) {
                 lifecycleScope.launch(Dispatchers.Default) {
-                    mDoc = mDocRepo.getDocById(mDocId)
+                    mDoc = mDocRepo.getDocument(mDocId)
                     if (mDoc == null) {
                         ThreadUtils.runOnUiThread {
                             hideLoading()
@@ -377,14 +377,14 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     override fun requestPermissionsSucceed() {
         super.requestPermissionsSucceed()
         binding.permissionPurpose.visibility = View.GONE
-        // This resumes an export held back by doExport. Without a pending bean with ids, granting
+        // This resumes an export held back by doExport. Without a pending bean with handles, granting
         // permission only hides the purpose banner.
-        if (mExportBean != null && !mExportBean!!.docIds.isNullOrEmpty()) {
+        if (mExportBean != null && !mExportBean!!.handles.isNullOrEmpty()) {
             showScaleLoading(
                 false,
                 "\u751f\u6210\u6587\u4ef6",
                 "",
-                if (mExportBean!!.docIds.size == 1) -1 else mExportBean!!.docIds.size,
+                if (mExportBean!!.handles.size == 1) -1 else mExportBean!!.handles.size,
                 1,
                 1
             )
@@ -764,22 +764,22 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 override fun doExport(exportBean: ExportServiceBean) {
                     this@CompilePdfDelegate.mExportBean = exportBean
                     // One lazily created callback instance is attached to every export bean.
-                    this@CompilePdfDelegate.mExportBean!!.setCallback(callback)
+                    this@CompilePdfDelegate.mExportBean!!.callback = callback
                     // Local and album exports need storage permission first. The bean is kept in
                     // mExportBean, and requestPermissionsSucceed starts the export once permission
                     // is granted.
-                    if (exportBean.exportToType == ExportToType.EXPORT_TO_LOCAL || exportBean.exportToType == ExportToType.EXPORT_TO_ALBUM) {
+                    if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM) {
                         mShareBottomSheet?.dismiss()
                         hideLoading()
                         requestPermission()
                     } else {
-                        // With no document ids, nothing is exported and no progress is shown.
-                        if (!exportBean.docIds.isNullOrEmpty()) {
+                        // With no handles, nothing is exported and no progress is shown.
+                        if (!exportBean.handles.isNullOrEmpty()) {
                             showScaleLoading(
                                 false,
                                 "\u751f\u6210\u6587\u4ef6",
                                 "",
-                                if (exportBean.docIds.size == 1) -1 else exportBean.docIds.size,
+                                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
                                 1,
                                 1
                             )
@@ -791,12 +791,12 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 override fun toLongGraphPage(exportToData: ExportToData) {
                     with(exportToData) {
                         val exportToPdfVipWater = ExportToPdfVipWater(
-                            type, docIds, docNameList,
-                            pages, isSplit, isOcrEnabled, WordFilter(),
-                            picCount, exportFormat, verInfo.functionName, purposes
+                            type, docIdList, docNameList,
+                            pageIdArray, autoSplit, isOcr, WordFilter(),
+                            picNum, shareType, currentSelectedVerInfo.functionName, exportPurposeList
                         )
                         // The export settings travel to the next screen as JSON, with a fresh
-                        // WordFilter. The document id falls back to -999L when docIds is empty.
+                        // WordFilter. The document id falls back to -999L when docIdList is empty.
                         val json = GsonUtils.toJson(exportToPdfVipWater)
                         mLongGraphVipWaterDisplayLauncher.launch(
                             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
@@ -808,8 +808,8 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                                 false,
                                 LayoutStyle.NONE,
                                 999,
-                                if (!exportToPdfVipWater.docIds.isNullOrEmpty()) {
-                                    exportToPdfVipWater.docIds[0]
+                                if (!exportToPdfVipWater.docIdList.isNullOrEmpty()) {
+                                    exportToPdfVipWater.docIdList[0]
                                 } else {
                                     -999L
                                 }
@@ -821,10 +821,10 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 override fun toPdfWaterPage(exportToData: ExportToData) {
                     with(exportToData) {
                         val exportToPdfVipWater = ExportToPdfVipWater(
-                            type, docIds, docNameList,
-                            pages, isSplit, isOcrEnabled, WordFilter(),
-                            picCount, exportFormat,
-                            verInfo.functionName, purposes
+                            type, docIdList, docNameList,
+                            pageIdArray, autoSplit, isOcr, WordFilter(),
+                            picNum, shareType,
+                            currentSelectedVerInfo.functionName, exportPurposeList
                         )
                         val json = GsonUtils.toJson(exportToPdfVipWater)
                         mPdfVipWaterDisplayLauncher.launch(
@@ -837,8 +837,8 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                                 false,
                                 LayoutStyle.NONE,
                                 999,
-                                if (!exportToPdfVipWater.docIds.isNullOrEmpty()) {
-                                    exportToPdfVipWater.docIds[0]
+                                if (!exportToPdfVipWater.docIdList.isNullOrEmpty()) {
+                                    exportToPdfVipWater.docIdList[0]
                                 } else {
                                     -999L
                                 }

@@ -314,7 +314,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
                         // album export only starts later from requestPermissionsSucceed, which
                         // reads mExportBean.
                         mExportBean = exportBean
-                        exportBean.setCallback(this@PdfPageDisplayExportDelegate.callback)
+                        exportBean.callback = this@PdfPageDisplayExportDelegate.callback
                         // Local and album exports first dismiss the sheet and ask for storage
                         // permission; every other target starts exporting right away.
                         if(exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM){

@@ -27,7 +27,7 @@ class PinYinShareDialogCallback(
         delegate.mExportBean = exportBean
         // The callback is attached before either branch, so both paths can report back through it.
         delegate.mExportBean!!.callback = delegate.callback
-        if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL || exportBean.platform == ExportToType.EXPORT_TO_ALBUM) {
+        if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM) {
             delegate.mShareBottomSheet?.dismiss()
             delegate.hideLoading()
             delegate.requestPermission()

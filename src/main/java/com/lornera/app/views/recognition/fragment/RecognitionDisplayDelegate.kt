@@ -371,7 +371,7 @@ class RecognitionDisplayDelegate :
         binding.imgErrorClose.setOnClickListener { binding.hintOcrTipLy.visibility = View.GONE }
 
         //引导用户开通vip
-        binding.prompt.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
+        binding.prompt.visibility = if (!VipManager.isVip()) View.VISIBLE else View.GONE
         refreshLimit()
         // Observers use viewLifecycleOwner, so they stop with the view rather than the delegate.
         mViewModel.refreshDoc.observe(viewLifecycleOwner) {
@@ -521,7 +521,7 @@ class RecognitionDisplayDelegate :
     /**
      * Looked up once when the delegate is constructed, not on each use.
      */
-    private var info: FunctionInfo = VipManager.findFunctionInfo("ocr-api/service/ocr/tb")
+    private var info: FunctionInfo = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/tb")
     private var mLen = 0
 
     internal fun actHorizonView() {
@@ -1520,9 +1520,9 @@ class RecognitionDisplayDelegate :
         // For types other than WORD and EXCEL, info keeps its previous value, which starts as the
         // EXCEL path.
         if (mType == RecType.WORD) {
-            info = VipManager.getFunctionInfoByPath("image-api/service/ocr/process/docFormat/ly/v3")//word
+            info = VipManager.getFunctionInfoByUrl("image-api/service/ocr/process/docFormat/ly/v3")//word
         } else if (mType == RecType.EXCEL) {
-            info = VipManager.getFunctionInfoByPath("ocr-api/service/ocr/tb")//EXCEL
+            info = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/tb")//EXCEL
         }
 
         // The remaining-count prompt needs all three: the build flag, a non-VIP user, and an info

@@ -453,10 +453,10 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                             false,
                             LayoutStyle.NONE,
                             999,
-                            if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
+                            if (exportToPdfVipWater.docIdList.isNullOrEmpty()) {
                                 -999L
                             } else {
-                                exportToPdfVipWater.docIds!![0]
+                                exportToPdfVipWater.docIdList!![0]
                             }
                         )
                     )
@@ -500,10 +500,10 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                             false,
                             LayoutStyle.NONE,
                             999,
-                            if (exportToPdfVipWater.docIds.isNullOrEmpty()) {
+                            if (exportToPdfVipWater.docIdList.isNullOrEmpty()) {
                                 -999L
                             } else {
-                                exportToPdfVipWater.docIds!![0]
+                                exportToPdfVipWater.docIdList!![0]
                             }
                         )
                     )

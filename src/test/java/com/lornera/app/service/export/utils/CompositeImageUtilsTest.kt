@@ -1,11 +1,15 @@
 package com.lornera.app.service.export.utils
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import com.lornera.app.service.finalImage.entity.CompositeImageParam
 import com.lornera.lib_database.doc.bean.Seal
 import com.lornera.lib_database.doc.bean.WaterMark
+import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
+import com.lornera.common.app.AppConfigs
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -70,5 +74,20 @@ class CompositeImageUtilsTest {
         assertEquals(Color.WHITE, sealed.getPixel(10, 30))
         val unsealed = CompositeImageUtils.getCompositeBitmap(CompositeImageParam(page, false, false, false, false, true))!!
         assertEquals(Color.WHITE, unsealed.getPixel(70, 90))
+    }
+
+    @Test fun exportedPdfPageCarriesTheDocumentWatermarkOnlyWhenAsked() {
+        AppConfigs.initWithContext(RuntimeEnvironment.getApplication())
+        val doc = OcrDocument(7L, 0L, "doc", 0L, 0L, 0L).apply {
+            pdfWaterMark = WaterMark(text = "SAMPLE", fontSize = 60, alpha = 450f, fontColor = Color.BLACK, rotate = 45, style = 1)
+        }
+        val page = OcrPage().apply { thumbPath = pagePicture() }
+        val marked = CompositeImageUtils.exportPageJpeg(doc, page, 0, 1, true, true, true)!!
+        val ocrCopy = CompositeImageUtils.exportPageJpeg(doc, page, 0, 1, false, false, false)!!
+        assertTrue(marked != ocrCopy)
+        val markedBitmap = BitmapFactory.decodeFile(marked)
+        assertEquals(300, markedBitmap.width)
+        assertTrue(darkPixels(markedBitmap) > 0)
+        assertEquals(0, darkPixels(BitmapFactory.decodeFile(ocrCopy)))
     }
 }
