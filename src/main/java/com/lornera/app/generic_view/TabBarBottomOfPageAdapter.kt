@@ -31,7 +31,7 @@ class TabBarBottomOfPageAdapter(
     mTabWidth: Int,//选项卡宽度
     isHasOtherButton: Boolean,//是否有其它按钮
     mTabBarBottomOfPageImpl: OnCheckListener//接口
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
     private val itemViewType = 1000
 
     /**

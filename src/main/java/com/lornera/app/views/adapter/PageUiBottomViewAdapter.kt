@@ -26,7 +26,7 @@ class PageUiBottomViewAdapter(
     private val mIsFull: Boolean,
     private val mGapWidth: Int,
     val mIPageUiBottomViewAdapter: IPageUiBottomViewAdapter
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
     private val TYPE_ITEM = 1000
     private var count = 0
 

@@ -1483,7 +1483,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
 
     private fun requestPermission() {
         PermissionRequestFactory
-            .create(this)
+            .forActivity(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

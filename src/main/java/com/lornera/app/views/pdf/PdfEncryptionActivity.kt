@@ -198,7 +198,7 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
 
     fun requestPermission() {
 
-        PermissionRequestFactory.create(this).permissions(
+        PermissionRequestFactory.forActivity(this).permissions(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )

@@ -64,34 +64,31 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
     private val mFuncMap: Map<PdfPageVm.Companion.TabID, TabFuncBean> by lazy {
         mapOf(
             PdfPageVm.Companion.TabID.ROTATE to TabFuncBean(
-                tabName = PdfPageVm.Companion.TabID.ROTATE.name,
-                icon = drawableOf(R.drawable.icon_rotate),
-                title = getString(R.string.pdf_page_display_rotate),
-                listener = ::rotateAction,
-                enableIconId = null,
+                id = PdfPageVm.Companion.TabID.ROTATE.name,
+                src = drawableOf(R.drawable.icon_rotate),
+                text = getString(R.string.pdf_page_display_rotate),
+                onClick = ::rotateAction,
+                srcSelected = null,
                 selected = false,
-                disableIconId = null,
-                showDot = true
+                srcDisabled = null
             ),
             PdfPageVm.Companion.TabID.DELETE to TabFuncBean(
-                tabName = PdfPageVm.Companion.TabID.DELETE.name,
-                icon = drawableOf(R.drawable.folder_del),
-                title = getString(R.string.pdf_page_display_delete),
-                listener = ::deleteAction,
-                enableIconId = null,
+                id = PdfPageVm.Companion.TabID.DELETE.name,
+                src = drawableOf(R.drawable.folder_del),
+                text = getString(R.string.pdf_page_display_delete),
+                onClick = ::deleteAction,
+                srcSelected = null,
                 selected = false,
-                disableIconId = drawableOf(R.drawable.folder_undel),
-                showDot = true
+                srcDisabled = drawableOf(R.drawable.folder_undel)
             ),
             PdfPageVm.Companion.TabID.ADD to TabFuncBean(
-                tabName = PdfPageVm.Companion.TabID.ADD.name,
-                icon = drawableOf(R.drawable.icon_add_pic),
-                title = getString(R.string.pdf_page_display_add),
-                listener = ::addAction,
-                enableIconId = null,
+                id = PdfPageVm.Companion.TabID.ADD.name,
+                src = drawableOf(R.drawable.icon_add_pic),
+                text = getString(R.string.pdf_page_display_add),
+                onClick = ::addAction,
+                srcSelected = null,
                 selected = false,
-                disableIconId = null,
-                showDot = true
+                srcDisabled = null
             )
 
         )
@@ -109,13 +106,13 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
         val id = UuidUtils.getUuidHashCode()
         val entry = PdfMerge(
             id = id,
-            generationId = -8888L,
-            fileName = mPdfMerge!!.fileName,
-            ownerId = mPdfMerge!!.ownerId,
-            createDate = System.currentTimeMillis(),
-            lastDate = System.currentTimeMillis(),
-            generationDate = System.currentTimeMillis(),
-            version = 0,
+            parentDirId = -8888L,
+            name = mPdfMerge!!.name,
+            userId = mPdfMerge!!.userId,
+            createTime = System.currentTimeMillis(),
+            lastModifiedTime = System.currentTimeMillis(),
+            lastCheckTime = System.currentTimeMillis(),
+            isTemp = 0,
             pdfPageEntryArray = arrayListOf(),
         )
 

@@ -41,8 +41,8 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
 
     private var mAdapter: PdfSettingAdapter? = null
     private val mPageSizes = ArrayList<PageSizeDisplay>()
-    private var mPageSizeDisplay: PageSizeDisplay = PageSizeDisplay(PageSize.autoName, PageSize.auto)
-    private var mPageSizeType: String = PageSize.autoName
+    private var mPageSizeDisplay: PageSizeDisplay = PageSizeDisplay(PageSize.Auto, PageSize.auto)
+    private var mPageSizeType: String = PageSize.Auto
     private var mPdfDirectionType: String = PageSize.pageSizeAuto
     var mPdfPassword: String = ""
     /**
@@ -86,7 +86,7 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
         /**
          * 确定选择标识
          */
-        if (mPageSizeDisplay.name == PageSize.autoName) {
+        if (mPageSizeDisplay.name == PageSize.Auto) {
             vb.orientation1.setBackgroundResource(R.drawable.bg_corner_white_c9cbdf_stroke_10)
             vb.orientation2.setBackgroundResource(R.drawable.bg_corner_white_c9cbdf_stroke_10)
             vb.orientation3.setBackgroundResource(R.drawable.bg_corner_white_c9cbdf_stroke_10)
@@ -123,49 +123,49 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
 
     private fun setView() {
         // Insertion order is the grid order, with auto kept last.
-        mPageSizes.add(PageSizeDisplay(PageSize.a3, PageSize.a3Size))
-        mPageSizes.add(PageSizeDisplay(PageSize.a4, PageSize.a4Size))
-        mPageSizes.add(PageSizeDisplay(PageSize.a5, PageSize.a5Size))
-        mPageSizes.add(PageSizeDisplay(PageSize.b4, PageSize.b4Size))
-        mPageSizes.add(PageSizeDisplay(PageSize.b5, PageSize.b5Size))
+        mPageSizes.add(PageSizeDisplay(PageSize.A3, PageSize.A3Size))
+        mPageSizes.add(PageSizeDisplay(PageSize.A4, PageSize.A4Size))
+        mPageSizes.add(PageSizeDisplay(PageSize.A5, PageSize.A5Size))
+        mPageSizes.add(PageSizeDisplay(PageSize.B4, PageSize.B4Size))
+        mPageSizes.add(PageSizeDisplay(PageSize.B5, PageSize.B5Size))
         mPageSizes.add(PageSizeDisplay(PageSize.COMM10, PageSize.comM10))
-        mPageSizes.add(PageSizeDisplay(PageSize.exeuctive, PageSize.exeuctiveSize))
-        mPageSizes.add(PageSizeDisplay(PageSize.legal, PageSize.legalSize))
-        mPageSizes.add(PageSizeDisplay(PageSize.letter, PageSize.letterSize))
+        mPageSizes.add(PageSizeDisplay(PageSize.Exeuctive, PageSize.exeuctiveSize))
+        mPageSizes.add(PageSizeDisplay(PageSize.Legal, PageSize.LegalSize))
+        mPageSizes.add(PageSizeDisplay(PageSize.Letter, PageSize.LetterSize))
         mPageSizes.add(PageSizeDisplay(PageSize.US46, PageSize.US46Size))
         mPageSizes.add(PageSizeDisplay(PageSize.US48, PageSize.US48Size))
         mPageSizes.add(PageSizeDisplay(PageSize.US57, PageSize.US57Size))
-        mPageSizes.add(PageSizeDisplay(PageSize.autoName, PageSize.auto))
+        mPageSizes.add(PageSizeDisplay(PageSize.Auto, PageSize.auto))
         // Rebuilds the selection from the incoming type name; an unknown or empty name falls back
         // to auto, so the screen never opens without a selection.
-        mPageSizeDisplay = if (mPageSizeType == PageSize.a3) {
-            PageSizeDisplay(PageSize.a3, PageSize.a3Size)
-        } else if (mPageSizeType == PageSize.a4) {
-            PageSizeDisplay(PageSize.a4, PageSize.a4Size)
-        } else if (mPageSizeType == PageSize.a5) {
-            PageSizeDisplay(PageSize.a5, PageSize.a5Size)
-        } else if (mPageSizeType == PageSize.b4) {
-            PageSizeDisplay(PageSize.b4, PageSize.b4Size)
-        } else if (mPageSizeType == PageSize.b5) {
-            PageSizeDisplay(PageSize.b5, PageSize.b5Size)
+        mPageSizeDisplay = if (mPageSizeType == PageSize.A3) {
+            PageSizeDisplay(PageSize.A3, PageSize.A3Size)
+        } else if (mPageSizeType == PageSize.A4) {
+            PageSizeDisplay(PageSize.A4, PageSize.A4Size)
+        } else if (mPageSizeType == PageSize.A5) {
+            PageSizeDisplay(PageSize.A5, PageSize.A5Size)
+        } else if (mPageSizeType == PageSize.B4) {
+            PageSizeDisplay(PageSize.B4, PageSize.B4Size)
+        } else if (mPageSizeType == PageSize.B5) {
+            PageSizeDisplay(PageSize.B5, PageSize.B5Size)
         } else if (mPageSizeType == PageSize.COMM10) {
             PageSizeDisplay(PageSize.COMM10, PageSize.comM10)
-        } else if (mPageSizeType == PageSize.exeuctive) {
-            PageSizeDisplay(PageSize.exeuctive, PageSize.exeuctiveSize)
-        } else if (mPageSizeType == PageSize.legal) {
-            PageSizeDisplay(PageSize.legal, PageSize.legalSize)
-        } else if (mPageSizeType == PageSize.letter) {
-            PageSizeDisplay(PageSize.letter, PageSize.letterSize)
+        } else if (mPageSizeType == PageSize.Exeuctive) {
+            PageSizeDisplay(PageSize.Exeuctive, PageSize.exeuctiveSize)
+        } else if (mPageSizeType == PageSize.Legal) {
+            PageSizeDisplay(PageSize.Legal, PageSize.LegalSize)
+        } else if (mPageSizeType == PageSize.Letter) {
+            PageSizeDisplay(PageSize.Letter, PageSize.LetterSize)
         } else if (mPageSizeType == PageSize.US46) {
             PageSizeDisplay(PageSize.US46, PageSize.US46Size)
         } else if (mPageSizeType == PageSize.US48) {
             PageSizeDisplay(PageSize.US48, PageSize.US48Size)
         } else if (mPageSizeType == PageSize.US57) {
             PageSizeDisplay(PageSize.US57, PageSize.US57Size)
-        } else if (mPageSizeType == PageSize.autoName) {
-            PageSizeDisplay(PageSize.autoName, PageSize.auto)
+        } else if (mPageSizeType == PageSize.Auto) {
+            PageSizeDisplay(PageSize.Auto, PageSize.auto)
         } else {
-            PageSizeDisplay(PageSize.autoName, PageSize.auto)
+            PageSizeDisplay(PageSize.Auto, PageSize.auto)
         }
 
         vb.titleBar.setBackClick {
@@ -215,24 +215,24 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
             // anything is reported.
             mPageSizeDisplay = it!!
             when {
-                mPageSizeDisplay.name == PageSize.a3 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "a3", info = "pdf_size"))
-                mPageSizeDisplay.name == PageSize.a4 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "a4", info = "pdf_size"))
-                mPageSizeDisplay.name == PageSize.a5 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "a5", info = "pdf_size"))
-                mPageSizeDisplay.name == PageSize.b4 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "b4", info = "pdf_size"))
-                mPageSizeDisplay.name == PageSize.b5 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "b5", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.A3 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "a3", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.A4 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "a4", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.A5 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "a5", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.B4 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "b4", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.B5 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "b5", info = "pdf_size"))
                 mPageSizeDisplay.name == PageSize.COMM10 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "comm10", info = "pdf_size"))
-                mPageSizeDisplay.name == PageSize.exeuctive -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "exeuctive", info = "pdf_size"))
-                mPageSizeDisplay.name == PageSize.legal -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "legal", info = "pdf_size"))
-                mPageSizeDisplay.name == PageSize.letter -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "letter", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.Exeuctive -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "exeuctive", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.Legal -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "legal", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.Letter -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "letter", info = "pdf_size"))
                 mPageSizeDisplay.name == PageSize.US46 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "us4_6", info = "pdf_size"))
                 mPageSizeDisplay.name == PageSize.US48 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "us4_8", info = "pdf_size"))
                 mPageSizeDisplay.name == PageSize.US57 -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "us5_7", info = "pdf_size"))
-                mPageSizeDisplay.name == PageSize.autoName -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "auto", info = "pdf_size"))
+                mPageSizeDisplay.name == PageSize.Auto -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "auto", info = "pdf_size"))
                 else -> EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "auto", info = "pdf_size"))
             }
             // Choosing auto forces the direction back to auto; choosing any other size keeps the
             // direction chosen before.
-            if (mPageSizeDisplay.name == PageSize.autoName) {
+            if (mPageSizeDisplay.name == PageSize.Auto) {
                 mPdfDirectionType = PageSize.pageSizeAuto
             }
             setOrientation()
@@ -242,21 +242,21 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
             EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "auto", info = "pdf_direction"))
             // Direction is locked while the auto page size is selected: taps are still reported
             // but change nothing.
-            if (mPageSizeDisplay.name != PageSize.autoName) {
+            if (mPageSizeDisplay.name != PageSize.Auto) {
                 mPdfDirectionType = PageSize.pageSizeAuto
                 setOrientation()
             }
         }
         vb.orientation2.setOnClickListener {
             EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "lengthways", info = "pdf_direction"))
-            if (mPageSizeDisplay.name != PageSize.autoName) {
+            if (mPageSizeDisplay.name != PageSize.Auto) {
                 mPdfDirectionType = PageSize.pageSizeLengthways
                 setOrientation()
             }
         }
         vb.orientation3.setOnClickListener {
             EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "landscape", info = "pdf_direction"))
-            if (mPageSizeDisplay.name != PageSize.autoName) {
+            if (mPageSizeDisplay.name != PageSize.Auto) {
                 mPdfDirectionType = PageSize.pageSizeLandscape
                 setOrientation()
             }

@@ -230,7 +230,7 @@ class PdfVipWaterDisplayActivity : BaseBindingActivity<ActivityPdfVipWaterDispla
     /** Local and album exports write files: they run once storage access is granted. */
     internal fun requestPermission() {
         PermissionRequestFactory
-            .create(this)
+            .forActivity(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -1,6 +1,7 @@
 package com.lornera.app.views.recognition
 
 import app.ui.edgeconfig.ActivityAbilityConfig
+import com.lornera.common.edgetoedge.EdgeToEdgeStyle
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -170,9 +171,7 @@ class RecognitionTranslationActivity :
 
     private var mSource = "auto"
 
-    private val recognitionLanguages: List<RecognitionLanguage> by lazy {
-        RsalgorithmApi.getInstance().translationLanguage
-    }
+    private val recognitionLanguages: List<RecognitionLanguage> by lazy(RecognitionLanguagesInitializer)
 
     /**
      * Both answers go on with the same action. Cancel reloads from the database and drops the
@@ -520,9 +519,7 @@ class RecognitionTranslationActivity :
             }
             setView()
             // The preview height is recalculated whenever the keyboard height changes.
-            KeyboardHeightHelper.attach(this) {
-                setScrollView()
-            }
+            KeyboardHeightHelper.attach(this, TranslationScrollKeyboardCallback(this))
         }
     }
 
@@ -1199,7 +1196,7 @@ class RecognitionTranslationActivity :
     }
 
     override fun getAbilityConfig(): ActivityAbilityConfig {
-        return ActivityAbilityConfig(isImmersive = false)
+        return ActivityAbilityConfig(edgeToEdgeStyle = EdgeToEdgeStyle.NONE)
     }
 
     override fun handleOnBack() {

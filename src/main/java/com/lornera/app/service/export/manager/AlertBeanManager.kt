@@ -47,7 +47,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name1),
             ExportFormatType.EXPORT_FORMAT_EXCEL,
             excel,
-            functionName = FunctionName.export_excel
+            function = FunctionName.export_excel
         )
     }
 
@@ -63,7 +63,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name2),
             ExportFormatType.EXPORT_FORMAT_INVOICE_EXCEL,
             excel,
-            functionName = FunctionName.export_excel
+            function = FunctionName.export_excel
         )
     }
 
@@ -78,7 +78,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name4),
             ExportFormatType.EXPORT_FORMAT_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -88,7 +88,7 @@ object AlertBeanManager {
     private fun picBean(): ExportFormatBean {
         val pdf = R.drawable.pic_share
 
-        // No functionName is passed, so the constructor's default applies to the picture format.
+        // No function is passed, so the constructor's default applies to the picture format.
         return ExportFormatBean(
             StringUtils.getString(R.string.share_to_format_name12),
             ExportFormatType.EXPORT_FORMAT_PIC,
@@ -106,7 +106,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name6),
             ExportFormatType.EXPORT_FORMAT_PDF,
             pdf,
-            functionName = FunctionName.export_pdf_without_wm
+            function = FunctionName.export_pdf_without_wm
         )
     }
 
@@ -120,7 +120,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name8),
             ExportFormatType.EXPORT_FORMAT_THINNING_PDF,
             pdf,
-            functionName = FunctionName.export_thinning_pdf_without_wm
+            function = FunctionName.export_thinning_pdf_without_wm
         )
     }
 
@@ -136,7 +136,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name6),
             ExportFormatType.EXPORT_FORMAT_COMPILE_PDF,
             pdf,
-            functionName = FunctionName.export_pdf_without_wm
+            function = FunctionName.export_pdf_without_wm
         )
     }
 
@@ -152,7 +152,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name8),
             ExportFormatType.EXPORT_FORMAT_COMPILE_THINNING_PDF,
             pdf,
-            functionName = FunctionName.export_thinning_pdf_without_wm
+            function = FunctionName.export_thinning_pdf_without_wm
         )
     }
 
@@ -168,7 +168,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name9),
             ExportFormatType.EXPORT_FORMAT_COMPILE_TWO_LAYER_PDF,
             pdf,
-            functionName = FunctionName.export_overlay_pdf
+            function = FunctionName.export_overlay_pdf
         )
     }
 
@@ -182,7 +182,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name10),
             ExportFormatType.EXPORT_FORMAT_PPT,
             ppt,
-            functionName = FunctionName.export_ppt
+            function = FunctionName.export_ppt
         )
     }
 
@@ -196,7 +196,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name9),
             ExportFormatType.EXPORT_FORMAT_TWO_LAYER_PDF,
             pdf,
-            functionName = FunctionName.export_overlay_pdf
+            function = FunctionName.export_overlay_pdf
         )
     }
 
@@ -207,7 +207,7 @@ object AlertBeanManager {
     private fun txtBean(): ExportFormatBean {
         val txt = R.drawable.txtshare
 
-        // No functionName is passed. The plain-text formats built the same way (cardTxtBean,
+        // No function is passed. The plain-text formats built the same way (cardTxtBean,
         // writeTxtBean, invoiceTxtBean, translationTxtBean, writeTranslationBean) rely on the
         // constructor default too.
         return ExportFormatBean(
@@ -229,7 +229,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_TXT_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -243,7 +243,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name9),
             ExportFormatType.EXPORT_FORMAT_TXT_TWO_LAYER_PDF,
             pdf,
-            functionName = FunctionName.export_overlay_pdf
+            function = FunctionName.export_overlay_pdf
         )
     }
 
@@ -270,7 +270,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_CARD_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -280,7 +280,7 @@ object AlertBeanManager {
     private fun pinyinAllPdfBean(): ExportFormatBean {
         val pdf = R.drawable.pdfshare
 
-        // The pinyin PDF beans pass no functionName and take the constructor default. Their Word
+        // The pinyin PDF beans pass no function and take the constructor default. Their Word
         // counterparts are gated by export_word.
         return ExportFormatBean(
             StringUtils.getString(R.string.share_to_format_name7),
@@ -299,7 +299,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_PINYIN_ALL_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -327,7 +327,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_PINYIN_PINYIN_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -354,7 +354,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_PINYIN_TEXT_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -382,7 +382,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_WRITE_TRANSLATION_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -409,7 +409,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_PINYIN_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -436,7 +436,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_ALL_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -463,7 +463,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_WRITE_PINYIN_TEXT_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -490,7 +490,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_WRITE_TXT_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 
@@ -504,7 +504,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name9),
             ExportFormatType.EXPORT_FORMAT_WRITE_TXT_TWO_LAYER_PDF,
             pdf,
-            functionName = FunctionName.export_overlay_pdf
+            function = FunctionName.export_overlay_pdf
         )
     }
 
@@ -514,7 +514,7 @@ object AlertBeanManager {
     private fun pdfMergeBean(): ExportFormatBean {
         val pdf = R.drawable.pdfshare
 
-        // The merge, sort and extract PDF beans pass no functionName. They share the plain PDF label
+        // The merge, sort and extract PDF beans pass no function. They share the plain PDF label
         // and icon and differ only in format type.
         return ExportFormatBean(
             StringUtils.getString(R.string.share_to_format_name6),
@@ -554,7 +554,7 @@ object AlertBeanManager {
      * 长图
      */
     private fun longPicFormatBean(): ExportFormatBean {
-        // No functionName is passed, so the long image format takes the constructor default.
+        // No function is passed, so the long image format takes the constructor default.
         val longPicFormatBean = R.drawable.longchartshare
 
         return ExportFormatBean(
@@ -570,7 +570,7 @@ object AlertBeanManager {
     private fun zipBean(): ExportFormatBean {
         val zipBean = R.drawable.zip_share
 
-        // No functionName is passed, so the image zip takes the constructor default.
+        // No function is passed, so the image zip takes the constructor default.
         return ExportFormatBean(
             StringUtils.getString(R.string.share_to_format_name14),
             ExportFormatType.EXPORT_FORMAT_IMAGE_ZIP,
@@ -605,7 +605,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name13),
             ExportFormatType.EXPORT_FORMAT_H5,
             h5Bean,
-            functionName = FunctionName.export_pdf_without_wm
+            function = FunctionName.export_pdf_without_wm
         )
     }
 
@@ -619,7 +619,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name6),
             ExportFormatType.EXPORT_FORMAT_SELECTION_MORE_PDF,
             pdf,
-            functionName = FunctionName.export_pdf_without_wm
+            function = FunctionName.export_pdf_without_wm
         )
     }
 
@@ -635,7 +635,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name8),
             ExportFormatType.EXPORT_FORMAT_SELECTION_MORE_THINNING_PDF,
             pdf,
-            functionName = FunctionName.export_pdf_without_wm
+            function = FunctionName.export_pdf_without_wm
         )
     }
 
@@ -649,7 +649,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name6),
             ExportFormatType.EXPORT_FORMAT_SELECTION_SINGLE_PDF,
             pdf,
-            functionName = FunctionName.export_pdf_without_wm
+            function = FunctionName.export_pdf_without_wm
         )
     }
 
@@ -665,7 +665,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name8),
             ExportFormatType.EXPORT_FORMAT_SELECTION_SINGLE_THINNING_PDF,
             pdf,
-            functionName = FunctionName.export_pdf_without_wm
+            function = FunctionName.export_pdf_without_wm
         )
     }
 
@@ -692,7 +692,7 @@ object AlertBeanManager {
             StringUtils.getString(R.string.share_to_format_name5),
             ExportFormatType.EXPORT_FORMAT_TRANSLATION_WORD,
             word,
-            functionName = FunctionName.export_word
+            function = FunctionName.export_word
         )
     }
 

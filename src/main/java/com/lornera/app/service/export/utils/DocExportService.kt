@@ -239,7 +239,7 @@ object DocExportService {
             else -> "CHOOSER"
         }
         StrategyRepo.loadFromCache()?.s_c?.let {
-            if (it.harmonyOS && DeviceUtils.isSystemBuild()) {
+            if (it.harmonyOS && DeviceUtils.isSystemBuild) {
                 if (sharePlatform == "") {
                     callback.sendError(shareType, platform, format, "-1", "如您使用的是鸿蒙系统，请点击【更多】分享")
                     return
@@ -303,11 +303,11 @@ object DocExportService {
             )
             val totalLen = ids.sumOf { FileUtils.getFileSize(it.thumbPath) }
             val alertBean = AlertBeanManager.isCanSendPcMax(totalLen)
-            if (!alertBean.isCan) {
+            if (!alertBean.can) {
                 exportBean.callbackRef.generateError(
                     exportBean.type, exportBean.exportTo,
                     exportBean.exportFormat, StringUtils.getString(R.string.file_generation_failure_code),
-                    alertBean.messageText
+                    alertBean.message
                 )
                 return
             }
@@ -443,21 +443,21 @@ object DocExportService {
                 val page = docPages[j]
                 val photos = idPhotoDetailRepo.find(page.id)
                 for (detail in photos) {
-                    if (handle.photoSelect.sdSelected) {
+                    if (handle.photoSelect.isStandard) {
                         detail.sdPhoto?.let {
                             val target = File(it).parent + File.separator + handle.documentName +
                                     "_" + (j + 1) + ".jpg"
                             docFiles.add(if (BlankjFileUtils.copy(it, target)) target else it)
                         }
                     }
-                    if (handle.photoSelect.hdSelected) {
+                    if (handle.photoSelect.isHigh) {
                         detail.hdPhoto?.let {
                             val target = File(it).parent + File.separator + handle.documentName +
                                     "_" + (j + 2) + ".jpg"
                             docFiles.add(if (BlankjFileUtils.copy(it, target)) target else it)
                         }
                     }
-                    if (handle.photoSelect.typesetSelected) {
+                    if (handle.photoSelect.isLayout) {
                         detail.typesetPhoto?.let {
                             val target = File(it).parent + File.separator + handle.documentName +
                                     "_" + (j + 3) + ".jpg"
@@ -587,8 +587,8 @@ object DocExportService {
                 val path = FinalImageService.getFinalImagePathAsync(
                     page,
                     FinalImageParam(
-                        zoomType = FinalImageZoomType.none,
-                        mandatory = true
+                        finalImageZoomType = FinalImageZoomType.none,
+                        isFinal = true
                     )
                 )
                 if (path != null) {
@@ -672,8 +672,8 @@ object DocExportService {
                     val path = FinalImageService.getFinalImagePathAsync(
                         item,
                         FinalImageParam(
-                            zoomType = FinalImageZoomType.isBySampleSize,
-                            mandatory = true
+                            finalImageZoomType = FinalImageZoomType.isBySampleSize,
+                            isFinal = true
                         )
                     )
                     if (path != null) {
@@ -695,8 +695,8 @@ object DocExportService {
                     val path = FinalImageService.getFinalImagePathAsync(
                         page[j],
                         FinalImageParam(
-                            zoomType = FinalImageZoomType.isBySampleSize,
-                            mandatory = true
+                            finalImageZoomType = FinalImageZoomType.isBySampleSize,
+                            isFinal = true
                         )
                     )
                     if (path != null) {
@@ -749,8 +749,8 @@ object DocExportService {
                 val path = FinalImageService.getFinalImagePathAsync(
                     page,
                     FinalImageParam(
-                        zoomType = FinalImageZoomType.none,
-                        mandatory = true,
+                        finalImageZoomType = FinalImageZoomType.none,
+                        isFinal = true,
                     )
                 )
                 if (path != null) {

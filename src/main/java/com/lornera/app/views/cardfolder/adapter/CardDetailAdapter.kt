@@ -51,7 +51,7 @@ class CardDetailAdapter(
     init {
         mInitFromDB = isDb
         mInitShow = show
-        contentHeight= (contentWidth * PageSize.a4.y / PageSize.a4.x).toInt()
+        contentHeight= (contentWidth * PageSize.A4Size.y / PageSize.A4Size.x).toInt()
         subType?.let {
             // valueOf throws IllegalArgumentException when subType is not exactly the name of an
             // OcrSubType constant.

@@ -18,7 +18,7 @@ import com.lornera.common.utils.GlideUtils
  * Strip of images, one row per string in mArray. The edge views left, left1 and right mark the
  * first, inner and last rows.
  */
-class ItemVerticalShareAdapter(private val mContext: Context, private var mArray: List<String>, private var mShowVip: Boolean, private val mIItemVerticalShareAdapter: IItemVerticalShareAdapter) : RVBaseAdapter() {
+class ItemVerticalShareAdapter(private val mContext: Context, private var mArray: List<String>, private var mShowVip: Boolean, private val mIItemVerticalShareAdapter: IItemVerticalShareAdapter) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_NORMAL = 1000
 

@@ -24,7 +24,7 @@ class ShareAlertExportToAdapter(
     private val mContext: Context,
     private var mShareAlertBeans: List<ExportToBean>,
     private val mIShareAlertExportToAdapter: IShareAlertExportToAdapter
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_DEFAULT = 1000
 

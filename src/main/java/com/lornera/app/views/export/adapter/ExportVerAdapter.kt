@@ -35,7 +35,7 @@ class ExportVerAdapter(
     private var mIsSignle: Boolean = true,
     private var mOriginalSize: Long,
     private val mIExportVerAdapter: IExportVerAdapter
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_DEFAULT = 1000
 

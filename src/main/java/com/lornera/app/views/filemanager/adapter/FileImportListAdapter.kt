@@ -42,7 +42,7 @@ class FileImportListAdapter constructor(
     private var mData: List<FileNewBean>,
     private var isSearch: Boolean,
     private val mIFileImportListAdapter: IFileImportListAdapter,
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
     interface IFileImportListAdapter {
         fun itemClick(position: Int, file: FileNewBean)
 

@@ -19,7 +19,7 @@ import java.util.Collections
 /**
  * Shows PDF entries for drag reordering; the order of mArray is the order that data reports.
  */
-class PDFSortingAdapter : RVBaseAdapter(),
+class PDFSortingAdapter : RVBaseAdapter<RecyclerView.ViewHolder>(),
     PDFSortingRecyclerView.ItemTouchHelperAdapter, PDFSortingRecyclerView.ScrollListener {
     private var mArray: MutableList<PdfEntry> = mutableListOf()
 

@@ -44,7 +44,7 @@ class LongGraphVipWaterDisplayAdapter(
     private val mLifecycleCoroutineScope: LifecycleCoroutineScope,
     private var mImages: ArrayList<LongGraphEntry>,
     private val mILongGraphVipWaterDisplayAdapter: ILongGraphVipWaterDisplayAdapter,
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     //记录是否滑动
     private var SCROLL_STATE = 0

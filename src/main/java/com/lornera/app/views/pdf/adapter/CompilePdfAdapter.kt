@@ -33,7 +33,7 @@ class CompilePdfAdapter(
     private val mLinearLayoutManager: LinearLayoutManager,
     private val mLifecycleCoroutineScope: LifecycleCoroutineScope,
     private var mImages: List<PdfWaterBean>
-) : RVBaseAdapter() {
+) : RVBaseAdapter<CompilePdfAdapter.DemoViewHolder>() {
 
     fun setList(list: List<PdfWaterBean>, waterMaking: WaterMark?){
         // The list is copied, so later changes to the caller's list leave the item count

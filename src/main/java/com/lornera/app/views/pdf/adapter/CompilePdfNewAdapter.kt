@@ -33,7 +33,7 @@ class CompilePdfNewAdapter(
     private val mLifecycleCoroutineScope: LifecycleCoroutineScope,
     var mImages: ArrayList<CompilePdfEntry>,
 ) :
-    RVBaseAdapter() {
+    RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Starts at 0, which equals RecyclerView.SCROLL_STATE_IDLE, so pages are generated until a

@@ -33,7 +33,7 @@ class PdfEncryptionAdapter(private val mContext: Context,
                            val mActivity: Activity,
                            private val mLifecycle:LifecycleCoroutineScope,
                           private var array: List<PdfEncryptionEntry>, private var dirCount: Int, private val iPdfEncryptionAdapter: IPdfEncryptionAdapter) :
-    RVBaseAdapter(){
+    RVBaseAdapter<RecyclerView.ViewHolder>(){
     private val TYPE_Dir = 1000
     private val TYPE_Doc = 1002
 

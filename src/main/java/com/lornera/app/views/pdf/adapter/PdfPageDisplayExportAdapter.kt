@@ -36,7 +36,7 @@ class PdfPageDisplayExportAdapter(
     private val mLifecycleCoroutineScope: LifecycleCoroutineScope,
     private var mImages: ArrayList<PdfPageDisplayExportEntry>
 ) :
-    RVBaseAdapter() {
+    RVBaseAdapter<RecyclerView.ViewHolder>() {
     /**
      * The default 0 equals RecyclerView.SCROLL_STATE_IDLE, so previews can be generated before any
      * scroll state is set.
@@ -99,7 +99,7 @@ class PdfPageDisplayExportAdapter(
                     ImageUtils.getBitmap(
                         mdTest.path
                     ), newW, newH
-                )
+                )!!
                 // Each offset is half the leftover space. A 1080x720 image on a 1080x1620 page is
                 // drawn at (0, 450).
                 canvas.drawBitmap(

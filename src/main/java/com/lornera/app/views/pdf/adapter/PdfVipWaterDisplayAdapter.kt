@@ -37,7 +37,7 @@ class PdfVipWaterDisplayAdapter(
     private val mLifecycleCoroutineScope: LifecycleCoroutineScope,
     var mImages: ArrayList<CompilePdfEntry>,
     private val mIPdfVipWaterDisplayAdapter: IPdfVipWaterDisplayAdapter
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Starts at 0, equal to SCROLL_STATE_IDLE, so pages render until this field is set to another

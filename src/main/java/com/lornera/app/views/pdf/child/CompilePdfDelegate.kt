@@ -68,19 +68,19 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * 编译pdf
  */
 class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() {
-    private val mDocRepo: DBDocRepo
+    internal val mDocRepo: DBDocRepo
         get() = DBDocRepo
     private val mPageRepo: DBPageRepo
         get() = DBPageRepo
     /**
      * Stays 0 until onViewCreated reads it from the arguments.
      */
-    private var mDocId: Long = 0
+    internal var mDocId: Long = 0
 
     //是否为文档页编译
     internal var mIsDetail = false
-    private var mDoc: OcrDocument? = null
-    private var mWaterMaking: WaterMark? = null
+    internal var mDoc: OcrDocument? = null
+    internal var mWaterMaking: WaterMark? = null
 
     //缩略图布局
     private var mLinearLayoutManager: LinearLayoutManager? = null
@@ -913,7 +913,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 获取数据
      */
-    private suspend fun getData() {
+    internal suspend fun getData() {
         val compilePdfEntryArray = ArrayList<CompilePdfEntry>()
         val listOcrPage = ArrayList<OcrPage>()
 

@@ -280,7 +280,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
             // Both lists hold one entry, the merge id and its file name; mPdfMerge is non-null
             // here because setView, which wires the export button, only runs after that check.
             val picIdList = ArrayList<Long>(listOf(mId))
-            val groupList = ArrayList<String>(listOf(mPdfMerge!!.fileName))
+            val groupList = ArrayList<String>(listOf(mPdfMerge!!.name))
             val resultId2Height = ArrayList<HandlePageId>()
             val wordFilter = WordFilter()
             val exportFormatType = when (mType){

@@ -20,7 +20,7 @@ class PinYinAdapter(
     private val mContext: Context,
     private var mArray: ArrayList<ArrayList<SpellingEntry>>,
     private var mPinYinUIType: PinYinUIType = PinYinUIType.ALL
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
     private val TYPE_ITEM = 1000
 
     private fun onBindingView(viewGroup: ViewGroup): ItemPinyinBinding {

@@ -59,7 +59,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                                 private var list: MutableList<RecognizeResult>,
                                 val type: Int,
                                 val mOnItemClick: OnItemClick)
-    : RVBaseAdapter() {
+    : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
 
     private val TYPE_NORMAL = 1000
@@ -82,13 +82,13 @@ class RecognitionDisplayAdapter(val mContext: Context,
     var info: FunctionInfo = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/tb")
 
     /**
-     * height follows width in the proportions of PageSize.a4_2. info already holds the table
+     * height follows width in the proportions of PageSize.A4Size. info already holds the table
      * function at this point, and vipInfo replaces it for WORD.
      */
     init {
         width = ScreenUtils.getScreenWidth()
         //会员图片高度
-        height = (width.toFloat() * PageSize.a4_2.y / PageSize.a4_2.x).toInt()
+        height = (width.toFloat() * PageSize.A4Size.y / PageSize.A4Size.x).toInt()
         vipInfo()
     }
 

@@ -61,7 +61,7 @@ class RecognitionInvoiceAdapter(
         // = 1020.
         width = ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(mContext, 20F)
         // The height keeps the A4 page's aspect ratio at the computed width.
-        height = (width * PageSize.a4.y / PageSize.a4.x).toInt()
+        height = (width * PageSize.A4Size.y / PageSize.A4Size.x).toInt()
     }
 
     /**
