@@ -99,7 +99,7 @@ class PdfPageDisplayExportAdapter(
                     ImageUtils.getBitmap(
                         mdTest.path
                     ), newW, newH
-                )
+                )!!
                 // Each offset is half the leftover space. A 1080x720 image on a 1080x1620 page is
                 // drawn at (0, 450).
                 canvas.drawBitmap(

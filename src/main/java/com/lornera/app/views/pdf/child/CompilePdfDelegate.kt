@@ -68,19 +68,19 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * 编译pdf
  */
 class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() {
-    private val mDocRepo: DBDocRepo
+    internal val mDocRepo: DBDocRepo
         get() = DBDocRepo
     private val mPageRepo: DBPageRepo
         get() = DBPageRepo
     /**
      * Stays 0 until onViewCreated reads it from the arguments.
      */
-    private var mDocId: Long = 0
+    internal var mDocId: Long = 0
 
     //是否为文档页编译
-    private var mIsDetail = false
-    private var mDoc: OcrDocument? = null
-    private var mWaterMaking: WaterMark? = null
+    internal var mIsDetail = false
+    internal var mDoc: OcrDocument? = null
+    internal var mWaterMaking: WaterMark? = null
 
     //缩略图布局
     private var mLinearLayoutManager: LinearLayoutManager? = null
@@ -117,7 +117,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
      * Holds an export that is waiting for the storage permission result.
      */
     private var mExportBean: ExportServiceBean? = null
-    private val callback by lazy { CompilePdfCallback(this) }
+    private val callback by lazy { CompilePdfExportCallback(this) }
 
     private val sealActivity = registerForActivityResult(SealActivityResultContract()) { result ->
         if (result != null) {
@@ -128,7 +128,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 // parse are ignored.
                 if (pack.seals.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        mDoc = mDocRepo.getDocById(mDocId)
+                        mDoc = mDocRepo.getDocument(mDocId)
                         refresh()
                     }
                 } else {
@@ -149,7 +149,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     private val waterMakingActivity = registerForActivityResult(WaterMakingActivityResultContract()) { result ->
         if (result != null && result.data != null && result.result) {
             lifecycleScope.launch(Dispatchers.Main) {
-                mDoc = mDocRepo.getDocById(mDocId)
+                mDoc = mDocRepo.getDocument(mDocId)
                 refresh()
             }
         }
@@ -162,7 +162,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         registerForActivityResult(PdfVipWaterDisplayActivityResultContract()) { result ->
             if (result != null && result.isReName) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    mDoc = mDocRepo.getDocById(mDocId)
+                    mDoc = mDocRepo.getDocument(mDocId)
                 }
             }
         }
@@ -171,7 +171,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         registerForActivityResult(LongGraphVipWaterDisplayActivityResultContract()) { result ->
             if (result != null && result.isReName) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    mDoc = mDocRepo.getDocById(mDocId)
+                    mDoc = mDocRepo.getDocument(mDocId)
                 }
             }
         }
@@ -196,7 +196,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         // finishes the whole activity, so setView only ever runs with mDoc non-null.
         showLoading(false)
         lifecycleScope.launch(Dispatchers.Default) {
-            mDoc = mDocRepo.getDocById(mDocId)
+            mDoc = mDocRepo.getDocument(mDocId)
             if (mDoc != null) {
                 ThreadUtils.runOnUiThread {
                     hideLoading()
@@ -284,7 +284,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         binding.vm = mViewModel.apply {
             refreshPdf.observe(viewLifecycleOwner) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    mDoc = mDocRepo.getDocById(mDocId)
+                    mDoc = mDocRepo.getDocument(mDocId)
                     if (mDoc == null) {
                         ThreadUtils.runOnUiThread {
                             hideLoading()
@@ -314,7 +314,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
             // The page entries are left as they are.
             refreshDoc.observe(viewLifecycleOwner) {
                 lifecycleScope.launch(Dispatchers.Default) {
-                    mDoc = mDocRepo.getDocById(mDocId)
+                    mDoc = mDocRepo.getDocument(mDocId)
                     if (mDoc == null) {
                         ThreadUtils.runOnUiThread {
                             hideLoading()
@@ -323,12 +323,12 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                         }
                     } else {
                         mPageUiBottomArray = if (mCompilePdfEntryArray.size > 1) {
-                            PageUiBottomEntry.createList(true, PageUiBottomPage.COMPILE_PDF)
+                            PageUiBottomEntry.listForPage(true, PageUiBottomPage.COMPILE_PDF)
                         } else {
-                            PageUiBottomEntry.createList(true, PageUiBottomPage.COMPILE_PDF_NO_PAGE_SEAL)
+                            PageUiBottomEntry.listForPage(true, PageUiBottomPage.COMPILE_PDF_NO_PAGE_SEAL)
                         }
                         mPageUiBottomViewAdapter?.let {
-                            ThreadUtils.runOnUiThread { it.refresh(mPageUiBottomArray) }
+                            ThreadUtils.runOnUiThread { it.setList(mPageUiBottomArray) }
                         }
                     }
                 }
@@ -377,14 +377,14 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     override fun requestPermissionsSucceed() {
         super.requestPermissionsSucceed()
         binding.permissionPurpose.visibility = View.GONE
-        // This resumes an export held back by doExport. Without a pending bean with ids, granting
+        // This resumes an export held back by doExport. Without a pending bean with handles, granting
         // permission only hides the purpose banner.
-        if (mExportBean != null && !mExportBean!!.docIds.isNullOrEmpty()) {
+        if (mExportBean != null && !mExportBean!!.handles.isNullOrEmpty()) {
             showScaleLoading(
                 false,
                 "\u751f\u6210\u6587\u4ef6",
                 "",
-                if (mExportBean!!.docIds.size == 1) -1 else mExportBean!!.docIds.size,
+                if (mExportBean!!.handles.size == 1) -1 else mExportBean!!.handles.size,
                 1,
                 1
             )
@@ -409,9 +409,9 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
             // The cross-page seal button is offered only when more than one page is shown; a
             // single page gets the list without it.
             mPageUiBottomArray = if (mCompilePdfEntryArray.size > 1) {
-                PageUiBottomEntry.createList(true, PageUiBottomPage.COMPILE_PDF)
+                PageUiBottomEntry.listForPage(true, PageUiBottomPage.COMPILE_PDF)
             } else {
-                PageUiBottomEntry.createList(true, PageUiBottomPage.COMPILE_PDF_NO_PAGE_SEAL)
+                PageUiBottomEntry.listForPage(true, PageUiBottomPage.COMPILE_PDF_NO_PAGE_SEAL)
             }
             // The bottom bar's layout manager and adapter are rebuilt on every refresh. This picks
             // up the current page count and the width of binding.ry.
@@ -424,37 +424,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 mPageUiBottomArray,
                 true,
                 AutoSizeUtils.dp2px(requireContext(), 69f),
-                object : PageUiBottomViewAdapter.Listener {
-                    override fun onItemPageEntry(item: PageUiBottomEntry, position: Int) {
-                        when (item.pageType) {
-                            PageUiBottomPage.COMPILE_PDF_WATER -> {
-                                // 水印
-                                actWaterMark()
-                            }
-
-                            PageUiBottomPage.COMPILE_PDF_WORD -> {
-                                // 识别
-                                actToWord()
-                            }
-
-                            PageUiBottomPage.COMPILE_PDF_SEAL -> {
-                                // 骑缝章
-                                actCrossSeal()
-                            }
-
-                            PageUiBottomPage.THINNING -> {
-                                actThinning()
-                            }
-
-                            PageUiBottomPage.COMPILE_PDF_SHARE -> {
-                                actShare()
-                            }
-
-                            else -> {
-                            }
-                        }
-                    }
-                })
+                PageUiBottomCheckListener(this@CompilePdfDelegate))
             binding.ry.adapter = mPageUiBottomViewAdapter
             // getData above built its entries with the previous mWaterMaking. setList receives the
             // freshly read watermark alongside the list.
@@ -498,7 +468,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 瘦身
      */
-    private fun actThinning() {
+    internal fun actThinning() {
         // mIsDetail selects the page_id for reporting: "document_detail" when opened from the
         // document page, otherwise "pdfEdit". Only the document page path also sends
         // ImageToPDFButtonEvent.
@@ -543,7 +513,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 导出
      */
-    private fun actShare() {
+    internal fun actShare() {
         if (mIsDetail) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SHARE).send()
             //打点文档页编译pdf页面，工具条，导出按钮
@@ -570,7 +540,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 识别
      */
-    private fun actToWord() {
+    internal fun actToWord() {
         if (mIsDetail) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.TOWORD).send()
             //打点文档页编译pdf页面，底部工具栏，文本识别按钮
@@ -603,7 +573,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         )
     }
 
-    private fun actWaterMark() {
+    internal fun actWaterMark() {
         if (mIsDetail) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.WATER).send()
             //打点文档页编译pdf页面，底部工具栏，水印按钮
@@ -639,7 +609,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 骑缝章
      */
-    private fun actCrossSeal() {
+    internal fun actCrossSeal() {
         if (mIsDetail) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SEAL).send()
             //打点pdf编辑页面，工具条tab，骑缝章按钮
@@ -665,9 +635,9 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         if (mCompilePdfEntryArray.size > 50) {
             CommonPromptDialog.show(
                 requireContext(),
-                message = StringUtils.getString(R.string.compile_pdf_seal_des),
-                positiveText = StringUtils.getString(R.string.compile_pdf_seal_sure),
-                listener = CompilePdfDelegateSealPrompt(),
+                detail = StringUtils.getString(R.string.compile_pdf_seal_des),
+                sureBtnText = StringUtils.getString(R.string.compile_pdf_seal_sure),
+                callback = CrossSealPromptListener(),
             )
             return
         }
@@ -794,22 +764,22 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 override fun doExport(exportBean: ExportServiceBean) {
                     this@CompilePdfDelegate.mExportBean = exportBean
                     // One lazily created callback instance is attached to every export bean.
-                    this@CompilePdfDelegate.mExportBean!!.setCallback(callback)
+                    this@CompilePdfDelegate.mExportBean!!.callback = callback
                     // Local and album exports need storage permission first. The bean is kept in
                     // mExportBean, and requestPermissionsSucceed starts the export once permission
                     // is granted.
-                    if (exportBean.exportToType == ExportToType.EXPORT_TO_LOCAL || exportBean.exportToType == ExportToType.EXPORT_TO_ALBUM) {
+                    if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM) {
                         mShareBottomSheet?.dismiss()
                         hideLoading()
                         requestPermission()
                     } else {
-                        // With no document ids, nothing is exported and no progress is shown.
-                        if (!exportBean.docIds.isNullOrEmpty()) {
+                        // With no handles, nothing is exported and no progress is shown.
+                        if (!exportBean.handles.isNullOrEmpty()) {
                             showScaleLoading(
                                 false,
                                 "\u751f\u6210\u6587\u4ef6",
                                 "",
-                                if (exportBean.docIds.size == 1) -1 else exportBean.docIds.size,
+                                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
                                 1,
                                 1
                             )
@@ -821,12 +791,12 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 override fun toLongGraphPage(exportToData: ExportToData) {
                     with(exportToData) {
                         val exportToPdfVipWater = ExportToPdfVipWater(
-                            type, docIds, docNameList,
-                            pages, isSplit, isOcrEnabled, WordFilter(),
-                            picCount, exportFormat, verInfo.functionName, purposes
+                            type, docIdList, docNameList,
+                            pageIdArray, autoSplit, isOcr, WordFilter(),
+                            picNum, shareType, currentSelectedVerInfo.functionName, exportPurposeList
                         )
                         // The export settings travel to the next screen as JSON, with a fresh
-                        // WordFilter. The document id falls back to -999L when docIds is empty.
+                        // WordFilter. The document id falls back to -999L when docIdList is empty.
                         val json = GsonUtils.toJson(exportToPdfVipWater)
                         mLongGraphVipWaterDisplayLauncher.launch(
                             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
@@ -838,8 +808,8 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                                 false,
                                 LayoutStyle.NONE,
                                 999,
-                                if (!exportToPdfVipWater.docIds.isNullOrEmpty()) {
-                                    exportToPdfVipWater.docIds[0]
+                                if (!exportToPdfVipWater.docIdList.isNullOrEmpty()) {
+                                    exportToPdfVipWater.docIdList[0]
                                 } else {
                                     -999L
                                 }
@@ -851,10 +821,10 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                 override fun toPdfWaterPage(exportToData: ExportToData) {
                     with(exportToData) {
                         val exportToPdfVipWater = ExportToPdfVipWater(
-                            type, docIds, docNameList,
-                            pages, isSplit, isOcrEnabled, WordFilter(),
-                            picCount, exportFormat,
-                            verInfo.functionName, purposes
+                            type, docIdList, docNameList,
+                            pageIdArray, autoSplit, isOcr, WordFilter(),
+                            picNum, shareType,
+                            currentSelectedVerInfo.functionName, exportPurposeList
                         )
                         val json = GsonUtils.toJson(exportToPdfVipWater)
                         mPdfVipWaterDisplayLauncher.launch(
@@ -867,8 +837,8 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                                 false,
                                 LayoutStyle.NONE,
                                 999,
-                                if (!exportToPdfVipWater.docIds.isNullOrEmpty()) {
-                                    exportToPdfVipWater.docIds[0]
+                                if (!exportToPdfVipWater.docIdList.isNullOrEmpty()) {
+                                    exportToPdfVipWater.docIdList[0]
                                 } else {
                                     -999L
                                 }
@@ -943,7 +913,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
     /**
      * 获取数据
      */
-    private suspend fun getData() {
+    internal suspend fun getData() {
         val compilePdfEntryArray = ArrayList<CompilePdfEntry>()
         val listOcrPage = ArrayList<OcrPage>()
 
