@@ -6,7 +6,7 @@ import com.lornera.lib_ad.core.base.BaseSupplierAdapter
 import java.lang.ref.WeakReference
 
 abstract class AdSettingAdapter(
-    activity: WeakReference<Activity>,
+    activity: WeakReference<Activity?>,
     listener: SupplierEventListener,
     val setting: AdSetting
 ) : BaseSupplierAdapter(activity, listener) {

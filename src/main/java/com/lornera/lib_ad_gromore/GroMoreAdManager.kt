@@ -35,9 +35,9 @@ object GroMoreAdManager {
 
         internal class GroMorePrivacyConfig: MediationPrivacyConfig() {
             override fun isLimitPersonalAds(): Boolean {
-                // Read on each call, so a change to isPersonalizedAdsAllowed applies without
+                // Read on each call, so a change to supportPersonalized applies without
                 // rebuilding the controller.
-                return !AdConfigManager.config.isPersonalizedAdsAllowed
+                return !AdConfigManager.config.isSupportPersonalizedEnabled()
             }
         }
     }
@@ -66,14 +66,14 @@ object GroMoreAdManager {
             return
         }
         // appStartTime is used only in the timeout message, yet a missing value still aborts init.
-        val appStartTime = AdConfigManager.config.appStartTime
+        val appStartTime = AdConfigManager.config.getAppStartTimeValue()
         if (appStartTime == null) {
             onError(AdError.initSDKError("GroMore", "获取appStartTime失败，请确认初始化代码是否正常"))
             return
         }
         // onSuccess and onError are invoked on a Default dispatcher thread; a failed result is
         // passed to onError unchanged.
-        ConcurrentUtils.runInTime<ErrorInfo2>(AdConfigManager.config.timeoutMillis, { res ->
+        ConcurrentUtils.runInTime<ErrorInfo2>(AdConfigManager.config.getSdkInitTimeoutMs(), { res ->
             AdLog.debug("[$TAG]初始化结果：$res")
             if (res.isSuccess) {
                 onSuccess()

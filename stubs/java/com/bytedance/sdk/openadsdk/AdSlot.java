@@ -30,6 +30,11 @@ public class AdSlot {
             return this;
         }
 
+        /** As the app's splash adapter passes it: whole dp. */
+        public Builder setExpressViewAcceptedSize(int width, int height) {
+            return setExpressViewAcceptedSize((float) width, (float) height);
+        }
+
         public AdSlot build() { return slot; }
     }
 }

@@ -13,7 +13,7 @@ import com.lornera.lib_ad.utils.AdLog
 import com.lornera.lib_ad_gromore.GroMoreAdManager
 import app.common.ErrorInfo2
 import app.ads.SupplierEventListener
-import reward.ARewardAdapter
+import app.ad.RewardAdapter
 import app.ad.AdSupplierCallback
 import java.lang.ref.WeakReference
 
@@ -25,7 +25,7 @@ class GroMoreRewardAdapter(
         activity: WeakReference<Activity?>,
         listener: SupplierEventListener,
         setting: AdSupplierCallback
-) : ARewardAdapter(activity, listener, setting) {
+) : RewardAdapter(activity, listener, setting) {
     private var rewardVideoAd: TTRewardVideoAd? = null
     private var adNative: TTAdNative? = null
 

@@ -63,7 +63,7 @@ class GroMoreSplashAdapter(
                     .setExpressViewAcceptedSize(ConvertUtils.px2dp(width.toFloat()), ConvertUtils.px2dp(height.toFloat()))
                     .build()
             // The load timeout comes from the shared ad config.
-            adNative?.loadSplashAd(adSlot, splashLoadListener, AdConfigManager.config.loadTimeout())
+            adNative?.loadSplashAd(adSlot, splashLoadListener, AdConfigManager.config.getRequestAdTimeoutMs())
         }, { error: ErrorInfo2 -> onAdError(error) })
     }
 

@@ -8,7 +8,7 @@ class GroMoreAdapterConfig : AdServiceEntry {
     /**
      * Adapters are given as classes, not instances; the tag matches the Koin qualifier.
      */
-    override val splashAdapter: Class<*>? = GroMoreSplashAdapter::class.java
+    override val splashClass: Class<*>? = GroMoreSplashAdapter::class.java
     override val tag: String = "GroMore"
-    override val rewardAdapter: Class<*>? = GroMoreRewardAdapter::class.java
+    override val rewardClass: Class<*>? = GroMoreRewardAdapter::class.java
 }
