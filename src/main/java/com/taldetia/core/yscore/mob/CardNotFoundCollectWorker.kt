@@ -69,11 +69,11 @@ internal class CardNotFoundCollectWorker(
             val exists = ossClient.objectExists(ossObjectName).getOrThrow()
             if (!exists) {
                 // 投喂样本
-                val resp = ossClient.resumableUpload(
+                val resp = ossClient.uploadFile(
                     src.path,
                     ossObjectName
                 )
-                check(resp.isSuccessResult) { "上传到OSS失败" }
+                check(resp.isSuccess) { "上传到OSS失败" }
             }
         }.onFailure {
             // 这里发生任何异常都忽略
