@@ -111,7 +111,7 @@ class GeneratePdfDataParam(
     fun buildPdfParam(index: Int): PdfData {
         val pdfData = PdfData(null, null, 0, 0)
         // 使用记录中的pdf设置
-        val record = PdfVipWaterStatusRecord.getRecord()
+        val record = PdfVipWaterStatusRecord.record
         if(record != null && record.isUser){
             ocrDocument.pdfPassword = record.pdfPassword
             ocrDocument.pdfDirectionType = record.pdfDirectionType
@@ -119,9 +119,9 @@ class GeneratePdfDataParam(
         }
         // A null jpgPath on the watermark branch is not reported and leaves path null.
         val jpgPath = CompositeImageUtils.exportPageImage(ocrDocument, pages[index], index,
-            pages.size, VipManager.isSpecialRole || noWaterMarker, true, true)
+            pages.size, VipManager.isSpecialRole() || noWaterMarker, true, true)
         // 如果需要添加水印的话
-        if(!VipManager.isSpecialRole && !noWaterMarker){
+        if(!VipManager.isSpecialRole() && !noWaterMarker){
             if (jpgPath != null) {
                 val bitmap = ImageUtils.getBitmap(jpgPath)
                 // 尝试给图片增加尾标
@@ -160,16 +160,16 @@ class GeneratePdfDataParam(
     fun buildCompilePdfParam(index: Int): PdfData {
         val pdfData = PdfData(null, null, 0, 0)
         // 使用记录中的pdf设置
-        val record = PdfVipWaterStatusRecord.getRecord()
+        val record = PdfVipWaterStatusRecord.record
         if(record != null && record.isUser){
             ocrDocument.pdfPassword = record.pdfPassword
             ocrDocument.pdfDirectionType = record.pdfDirectionType
             ocrDocument.pdfPageSizeType = record.pdfPageSizeType
         }
         val jpgPath = CompositeImageUtils.exportPageJpeg(ocrDocument, pages[index], index,
-            pages.size, VipManager.isSpecialRole || noWaterMarker, true, true)
+            pages.size, VipManager.isSpecialRole() || noWaterMarker, true, true)
         // 如果需要添加水印的话
-        if(!VipManager.isSpecialRole && !noWaterMarker){
+        if(!VipManager.isSpecialRole() && !noWaterMarker){
             if (jpgPath != null) {
                 val bitmap = ImageUtils.getBitmap(jpgPath)
                 // 尝试给图片增加尾标

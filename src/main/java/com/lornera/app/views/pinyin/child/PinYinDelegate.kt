@@ -115,11 +115,11 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
 
     var mShareBottomSheet: ShareAlertBottomSheetDialogFragment? = null
 
-    private val mViewModel: DocumentDetailsViewModel by lazy {
+    internal val mViewModel: DocumentDetailsViewModel by lazy {
         ViewModelProvider(requireActivity())[DocumentDetailsViewModel::class.java]
     }
 
-    private val fragment:PageLoadingDelegate by lazy {
+    internal val fragment:PageLoadingDelegate by lazy {
         PageLoadingDelegate()
     }
 
@@ -238,7 +238,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
     }
 
 
-    private fun onSyncUiEvent(event: DocumentDetailsViewModel.UiEvent) {
+    internal fun onSyncUiEvent(event: DocumentDetailsViewModel.UiEvent) {
         when (event) {
             is DocumentDetailsViewModel.UiEvent.PrepareActionOk -> {
                 when (event.actionId) {
@@ -349,7 +349,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
     }
 
     //识别结果返回后刷新拼音数据
-    private fun eventResult() {
+    internal fun eventResult() {
         ThreadUtils.runOnUiThread {
             keepScreenOn(false)
         }
@@ -521,11 +521,11 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
      */
     fun requestPermissionsSucceed() {
         mExportBean?.let { exportBean ->
-            if (exportBean.handleArray.isNullOrEmpty()) return
+            if (exportBean.handles.isNullOrEmpty()) return
             val des = getString(R.string.pinyin_generation_file)
             // A single handle passes -1, the same value getPinYin uses. Otherwise the count is
             // passed, for example 4 handles gives 4.
-            val totalHandles = if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size
+            val totalHandles = if (exportBean.handles.size == 1) -1 else exportBean.handles.size
             showScaleLoading(false, des, "", totalHandles, 1, 1)
             lifecycleScope.launch(Dispatchers.IO) {
                 DocExportService.export(mExportBean!!)
