@@ -60,7 +60,7 @@ class GroMoreSplashAdapter(
             val adSlot = AdSlot.Builder()
                     .setCodeId(supplier.slotId)
                     .setImageAcceptedSize(width, height)
-                    .setExpressViewAcceptedSize(ConvertUtils.px2dp(width.toFloat()).toFloat(), ConvertUtils.px2dp(height.toFloat()).toFloat())
+                    .setExpressViewAcceptedSize(ConvertUtils.px2dp(width.toFloat()), ConvertUtils.px2dp(height.toFloat()))
                     .build()
             // The load timeout comes from the shared ad config.
             adNative?.loadSplashAd(adSlot, splashLoadListener, AdConfigManager.config.getRequestAdTimeoutMs())
