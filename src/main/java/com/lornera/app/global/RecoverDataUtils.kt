@@ -252,7 +252,7 @@ class RecoverDataUtils {
                         focalLength = cropBean.focalLength
                         ocrPageEventFix = cropBean.ocrPageEventFix
                         // Only this method sets cropStateDirty. update leaves it as stored.
-                        cropStateDirty = true
+                        setCropStateDirty(true)
                         MmkvSingle.encode(key, GsonUtils.toJson(this@run))
                     }
                 }
