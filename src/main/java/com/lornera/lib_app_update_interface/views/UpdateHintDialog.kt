@@ -37,10 +37,10 @@ class UpdateHintDialog constructor(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        vb.versionCodeText.text =
+        vb.tvVersionCode.text =
             getString(R.string.appupdate_dialog_version) +
                     "v" + info.versionName
-        vb.versionDetailsEdit.text = info.hint
+        vb.tvVersionDetails.setText(info.hint)
 
         vb.cancel.text = if (info.needForce) {
             getString(R.string.appupdate_dialog_cancel_exit)
@@ -55,22 +55,22 @@ class UpdateHintDialog constructor(
         }
         vb.tvUpdateUnclick.hide()
 
-        if (info.isGrayVersion) {
+        if (info.isGrayVersion()) {
             vb.ivClose.show()
             vb.ivCloseSpace.show()
             vb.tvTestUpdate.show()
             vb.tvUpdateNow.hide()
             vb.cancel.hide()
-            vb.versionTitleText.text = getString(R.string.appupdate_dialog_invite_join_grey_version)
+            vb.tvVersionTitle.text = getString(R.string.appupdate_dialog_invite_join_grey_version)
         } else {
             vb.ivClose.hide()
             vb.ivCloseSpace.hide()
             vb.tvTestUpdate.hide()
             vb.tvUpdateNow.show()
             vb.cancel.show()
-            vb.versionTitleText.text = getString(R.string.appupdate_dialog_new_version_available)
+            vb.tvVersionTitle.text = getString(R.string.appupdate_dialog_new_version_available)
         }
-        vb.progressBar.progress = 0
+        vb.progressbar.progress = 0
         vb.progress.text = "${getString(R.string.appupdate_dialog_downloading)}: 0%"
 
         vb.ivCloseSpace.setOnClickListener {
@@ -101,7 +101,7 @@ class UpdateHintDialog constructor(
             return
         }
         AppUpdateLogger.debug { "[UpdateHintDialog] updateProgress $value" }
-        if (info.isGrayVersion) {
+        if (info.isGrayVersion()) {
             vb.tvUpdateUnclick.hide()
             vb.tvTestUpdate.text = getString(R.string.appupdate_dialog_update_now)
         } else {
@@ -112,7 +112,7 @@ class UpdateHintDialog constructor(
 
         vb.progress.show()
         vb.progressly.show()
-        vb.progressBar.progress = value
+        vb.progressbar.progress = value
         vb.progress.text = "${getString(R.string.appupdate_dialog_downloading)}: $value%"
         // At 100% the file is checked again; an invalid file puts back "update now" and hides the
         // progress views.
@@ -127,11 +127,11 @@ class UpdateHintDialog constructor(
         if (success) {
             vb.tvUpdateNow.text = getString(R.string.appupdate_dialog_install_now)
             // The install button is shown again only for a forced, non-grey update.
-            if (!info.isGrayVersion && info.needForce) {
+            if (!info.isGrayVersion() && info.needForce) {
                 vb.tvUpdateNow.show()
             }
         } else {
-            if (info.isGrayVersion) {
+            if (info.isGrayVersion()) {
                 vb.tvTestUpdate.text = getString(R.string.appupdate_dialog_update_now)
             } else {
                 vb.tvUpdateNow.text = getString(R.string.appupdate_dialog_update_now)
