@@ -38,7 +38,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
 
     /** No progress means no sync is running. */
     data class SyncUiState(val progress: SyncProgress? = null) : UiState {
-        val isSyncing: Boolean get() = progress != null
+        @get:JvmName("getIsSyncing") val isSyncing: Boolean get() = progress != null
         val isIdle: Boolean get() = progress == null
         fun isSyncing(): Boolean = isSyncing
     }
