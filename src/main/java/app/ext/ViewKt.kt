@@ -45,6 +45,7 @@ fun View.setOnSingleClick(interval: Int = 800, listener: View.() -> Unit) {
 /** The names other screens call the same single-click guard by. */
 fun View.setOnSafeClick(listener: View.() -> Unit) = setOnSingleClick(listener = listener)
 fun View.clickIfIntervalPassed(listener: View.() -> Unit) = setOnSingleClick(listener = listener)
+fun View.setSafeClick(listener: View.() -> Unit) = setOnSingleClick(listener = listener)
 
 /**
  * Can be called from any thread; the flag change runs on the UI thread.

@@ -15,7 +15,7 @@ import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.cloud.utils.CloudStorageUsage
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.databinding.ActivityCloudBinding
-import com.lornera.app.ext.setOnSingleClickListener
+import app.ext.setOnSingleClick as setOnSingleClickListener
 import app.ext.toastText
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.global.EventReportAllUtils.Moudle
@@ -83,7 +83,7 @@ class CloudActivity : BaseBindingActivity<ActivityCloudBinding>() {
                         getString(R.string.sync_dialog_disable_sync_description),
                         getString(R.string.sync_dialog_disable_sync_confirm),
                         getString(R.string.sync_dialog_disable_sync_cancel),
-                        listener = mDisableSyncListener
+                        callback = mDisableSyncListener
                     )
                 }
 
@@ -224,9 +224,9 @@ class CloudActivity : BaseBindingActivity<ActivityCloudBinding>() {
     private fun onCloudSpaceChanged(cloudInfo: UserCloudInfo?) {
         // The bar's max is passed in so both progress values come out in the bar's own range.
         val usage = CloudStorageUsage(cloudInfo, binding.pbSpace.max)
-        binding.tvSpace.text = usage.usageText
-        binding.pbSpace.progress = usage.usedProgress
-        binding.pbSpace.secondaryProgress = usage.totalUsedProgress
+        binding.tvSpace.text = usage.getUsageText()
+        binding.pbSpace.progress = usage.getUsedProgress()
+        binding.pbSpace.secondaryProgress = usage.getTotalUsedProgress()
     }
 
     private fun onSyncClick() {

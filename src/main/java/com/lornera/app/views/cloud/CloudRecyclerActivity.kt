@@ -103,7 +103,7 @@ class CloudRecyclerActivity : BaseBindingActivity<ActivityCloudRecyclerBinding>(
             this,
             title = getString(R.string.recycler_dialog_delete_title),
             description = getString(R.string.recycler_dialog_delete_description),
-            listener = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     vm.delete()
@@ -121,11 +121,11 @@ class CloudRecyclerActivity : BaseBindingActivity<ActivityCloudRecyclerBinding>(
         CloudLogger.logDebug("[RecyclerActivity] onEvent: $event")
         when (event) {
             is Event.DeleteStart -> {
-                showLoading(cancellable = false, text = getString(R.string.recycler_loading_deleting))
+                showLoading(dimEnabled = false, description = getString(R.string.recycler_loading_deleting))
             }
 
             is Event.RecoverStart -> {
-                showLoading(cancellable = false, text = getString(R.string.recycler_loading_recovering))
+                showLoading(dimEnabled = false, description = getString(R.string.recycler_loading_recovering))
             }
 
             is Event.DeleteProgress -> {
