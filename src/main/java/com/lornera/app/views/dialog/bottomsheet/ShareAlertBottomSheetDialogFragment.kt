@@ -56,14 +56,14 @@ class ShareAlertBottomSheetDialogFragment(
     private val context: Context,
     private val activity: FragmentActivity,
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val type: ShareType = ShareType.LAYOUT_RECOGNITION,
-    private val docIdList: ArrayList<Long> = ArrayList(),
+    internal val type: ShareType = ShareType.LAYOUT_RECOGNITION,
+    internal val docIdList: ArrayList<Long> = ArrayList(),
     var docNameList: ArrayList<String> = ArrayList(),
-    private val pageIdArray: ArrayList<HandlePageId> = ArrayList(),
+    internal val pageIdArray: ArrayList<HandlePageId> = ArrayList(),
     private val autoSplit: Boolean = false,
     private val isOcr: Boolean = false,
     private val wordFilter: WordFilter = WordFilter(),
-    private val iShareAlertDialog: IShareAlertDialog?
+    internal val iShareAlertDialog: IShareAlertDialog?
 ) : BaseBottomSheetDialogFragment(),
     View.OnTouchListener {
     var mPicPaths: ArrayList<String> = arrayListOf()
@@ -90,7 +90,7 @@ class ShareAlertBottomSheetDialogFragment(
      */
     var mCurrentSelectedVerInfo: FunctionInfo = VipManager.getFunctionInfo(FunctionName.no_care)
     var mOriginalSize = 0L
-    private var incentiveAdStrategy = AdStrategyConfig()
+    internal var incentiveAdStrategy = AdStrategyConfig()
 
     /**
      * Packs the current selection. mShareType, mRemoveWaterMarker, mCurrentSelectedVerInfo and
@@ -411,14 +411,14 @@ class ShareAlertBottomSheetDialogFragment(
             itemVerticalShareAdapter = ItemVerticalShareAdapter(
                 context,
                 mDocFirstArray,
-                !VipManager.isSpecialRole,
+                !VipManager.isSpecialRole(),
                 DocSelectListener(this@ShareAlertBottomSheetDialogFragment)
             )
             vb.docRy.adapter = itemVerticalShareAdapter
             itemVerticalShareAdapter?.notifyDataSetChanged()
 
             //去水印
-            if (VipManager.isSpecialRole || type != ShareType.DOCUMENT_SELECTION_MORE) {
+            if (VipManager.isSpecialRole() || type != ShareType.DOCUMENT_SELECTION_MORE) {
                 vb.waterVipLy.visibility = View.GONE
             } else {
                 vb.waterVipLy.visibility = View.VISIBLE
@@ -431,13 +431,13 @@ class ShareAlertBottomSheetDialogFragment(
                         source = "main"
                     )
                 )
-                vb.waterVipLy.visibility = if (VipManager.isSpecialRole) View.GONE else View.VISIBLE
+                vb.waterVipLy.visibility = if (VipManager.isSpecialRole()) View.GONE else View.VISIBLE
 
-                if (VipManager.isVip) {
+                if (VipManager.isVip()) {
                     //专业版通道直接去除水印
                     mRemoveWaterMarker = true
                     // isVip is true in this branch, so this always hides the watermark markers.
-                    itemVerticalShareAdapter?.setShow(!VipManager.isVip)
+                    itemVerticalShareAdapter?.setShow(!VipManager.isVip())
                 } else {
                     // A single document may use an earned ad reward. Several documents always go
                     // through the VIP prompt.
