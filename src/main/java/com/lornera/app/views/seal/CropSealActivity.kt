@@ -103,8 +103,8 @@ class CropSealActivity : BaseBindingActivity<ActivityCropSealBinding>() {
                     mRotateBitmap = ImageUtils.rotate(mRotateBitmap, rotate, 0f, 0f)
 
                     // 旋转裁剪点
-                    val w = vb.cropimage.drawableWidth.toInt()
-                    val h = vb.cropimage.drawableHeight.toInt()
+                    val w = vb.cropimage.getDrawableWidth().toInt()
+                    val h = vb.cropimage.getDrawableHeight().toInt()
                     val cropPoints = vb.cropimage.cropPoints
                     val rcPoints = getRotateCropPoints(w, h, cropPoints)
                     vb.cropimage.setImageToCrop(mRotateBitmap)
@@ -122,11 +122,11 @@ class CropSealActivity : BaseBindingActivity<ActivityCropSealBinding>() {
                     isClick = true
                     val bm = if (mSource !== SealType.SIGNATURE) {
                         // 处理印章：处理裁剪后的图片
-                        val cropBitmap: Bitmap = vb.cropimage.cropBitmap!!
+                        val cropBitmap: Bitmap = vb.cropimage.getCropBitmap()!!
                         mImageProcService.sealSegment2(cropBitmap)
                     } else {
                         // 获取裁剪后的位图
-                        val cropBitmap: Bitmap = vb.cropimage.cropBitmap!!
+                        val cropBitmap: Bitmap = vb.cropimage.getCropBitmap()!!
                         // Signatures are binarized with a fixed threshold of 127.
                         BinarizationUtils.singleThreshold(cropBitmap, 127)
                     }
