@@ -314,7 +314,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                         }
                         // Posts a created action carrying the ids of the split card documents. The
                         // list is empty when no cards come back.
-                        EventBus.getDefault().post(DocAction.ActionCreated(ids))
+                        EventBus.getDefault().post(DocAction.DocCreated(ids))
                     }
                     // Data collection runs only when a temporary document exists. It covers every
                     // page detail plus the fixed list of card types.
@@ -1483,7 +1483,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
 
     private fun requestPermission() {
         PermissionRequestFactory
-            .create(this)
+            .forActivity(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1686,7 +1686,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 // the VIP page is opened.
                 lifecycleScope.launch(Dispatchers.Main) {
                     workCancel()
-                    VipManager.refreshUserVipState()
+                    VipManager.userVipStateRefresh()
                     VipManager.openVipPage(this@DocExportActivity)
                 }
             }

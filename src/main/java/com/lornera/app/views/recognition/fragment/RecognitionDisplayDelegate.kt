@@ -200,7 +200,7 @@ class RecognitionDisplayDelegate :
         isCard = mEntry.equals("cardLayoutRec")
         // Runs once, just before binding.ry is first drawn, so its laid-out size is known. The
         // listener then removes itself.
-        OneShotPreDrawListener.add(binding.ry, RecognitionDisplayDelegatePreDraw(binding.ry,this))
+        OneShotPreDrawListener.add(binding.ry, PreDrawLayoutSetup(binding.ry,this))
         binding.allSelect.setOnClickListener {
             // Outside detail mode, a filter click is reported only for the WORD type; other types
             // send no event.
@@ -371,7 +371,7 @@ class RecognitionDisplayDelegate :
         binding.imgErrorClose.setOnClickListener { binding.hintOcrTipLy.visibility = View.GONE }
 
         //引导用户开通vip
-        binding.prompt.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
+        binding.prompt.visibility = if (!VipManager.isVip()) View.VISIBLE else View.GONE
         refreshLimit()
         // Observers use viewLifecycleOwner, so they stop with the view rather than the delegate.
         mViewModel.refreshDoc.observe(viewLifecycleOwner) {
@@ -521,7 +521,7 @@ class RecognitionDisplayDelegate :
     /**
      * Looked up once when the delegate is constructed, not on each use.
      */
-    private var info: FunctionInfo = VipManager.findFunctionInfo("ocr-api/service/ocr/tb")
+    private var info: FunctionInfo = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/tb")
     private var mLen = 0
 
     internal fun actHorizonView() {
@@ -1042,19 +1042,19 @@ class RecognitionDisplayDelegate :
     }
 
     private fun onLongGraphVipResult(result: LongGraphVipWaterDisplayActivityResultContract.Companion.Result?) {
-        if (result != null && result.isReName()) {
+        if (result != null && result.isReName) {
             // The rename runs in the view's lifecycle scope on the main thread, so it is cancelled
             // if the lifecycle is destroyed first.
             lifecycleScope.launch(Dispatchers.Main) {
-                renameLongGraphTask()
+                loadLongGraphDocument()
             }
         }
     }
 
     private fun onPdfVipWaterResult(result: PdfVipWaterDisplayActivityResultContract.Companion.Result?) {
-        if (result != null && result.isReName()) {
+        if (result != null && result.isReName) {
             lifecycleScope.launch(Dispatchers.Main) {
-                renamePdfTask()
+                loadPdfDocument()
             }
         }
     }
@@ -1312,16 +1312,16 @@ class RecognitionDisplayDelegate :
                             // Uses a default WordFilter, not the flags given to the share sheet.
                             val pdfVipWater = ExportToPdfVipWater(
                                 it.type,
-                                it.docIds,
+                                it.docIdList,
                                 it.docNameList,
-                                it.pages,
-                                it.isSplit,
-                                it.isOcrEnabled,
+                                it.pageIdArray,
+                                it.autoSplit,
+                                it.isOcr,
                                 WordFilter(),
-                                it.picCount,
-                                it.exportFormat,
-                                it.verInfo.functionName,
-                                it.purposes
+                                it.picNum,
+                                it.shareType,
+                                it.currentSelectedVerInfo.functionName,
+                                it.exportPurposeList
                             )
                             mLongGraphVipWaterDisplayLauncher.launch(
                                 LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
@@ -1345,16 +1345,16 @@ class RecognitionDisplayDelegate :
                         override fun toPdfWaterPage(it: ExportToData) {
                             val pdfVipWater = ExportToPdfVipWater(
                                 it.type,
-                                it.docIds,
+                                it.docIdList,
                                 it.docNameList,
-                                it.pages,
-                                it.isSplit,
-                                it.isOcrEnabled,
+                                it.pageIdArray,
+                                it.autoSplit,
+                                it.isOcr,
                                 WordFilter(),
-                                it.picCount,
-                                it.exportFormat,
-                                it.verInfo.functionName,
-                                it.purposes
+                                it.picNum,
+                                it.shareType,
+                                it.currentSelectedVerInfo.functionName,
+                                it.exportPurposeList
                             )
                             // Same payload and parent rule as the long-image page. All PDF editing
                             // features are turned off for this screen.
@@ -1440,16 +1440,16 @@ class RecognitionDisplayDelegate :
                         override fun toLongGraphPage(it: ExportToData) {
                             val pdfVipWater = ExportToPdfVipWater(
                                 it.type,
-                                it.docIds,
+                                it.docIdList,
                                 it.docNameList,
-                                it.pages,
-                                it.isSplit,
-                                it.isOcrEnabled,
+                                it.pageIdArray,
+                                it.autoSplit,
+                                it.isOcr,
                                 WordFilter(),
-                                it.picCount,
-                                it.exportFormat,
-                                it.verInfo.functionName,
-                                it.purposes
+                                it.picNum,
+                                it.shareType,
+                                it.currentSelectedVerInfo.functionName,
+                                it.exportPurposeList
                             )
                             // The long-image parameters match the WORD branch. Splitting and
                             // import are disabled.
@@ -1475,16 +1475,16 @@ class RecognitionDisplayDelegate :
                         override fun toPdfWaterPage(it: ExportToData) {
                             val pdfVipWater = ExportToPdfVipWater(
                                 it.type,
-                                it.docIds,
+                                it.docIdList,
                                 it.docNameList,
-                                it.pages,
-                                it.isSplit,
-                                it.isOcrEnabled,
+                                it.pageIdArray,
+                                it.autoSplit,
+                                it.isOcr,
                                 WordFilter(),
-                                it.picCount,
-                                it.exportFormat,
-                                it.verInfo.functionName,
-                                it.purposes
+                                it.picNum,
+                                it.shareType,
+                                it.currentSelectedVerInfo.functionName,
+                                it.exportPurposeList
                             )
                             mPdfVipWaterDisplayLauncher.launch(
                                 PdfVipWaterDisplayActivityResultContract.Companion.Param(
@@ -1520,9 +1520,9 @@ class RecognitionDisplayDelegate :
         // For types other than WORD and EXCEL, info keeps its previous value, which starts as the
         // EXCEL path.
         if (mType == RecType.WORD) {
-            info = VipManager.getFunctionInfoByPath("image-api/service/ocr/process/docFormat/ly/v3")//word
+            info = VipManager.getFunctionInfoByUrl("image-api/service/ocr/process/docFormat/ly/v3")//word
         } else if (mType == RecType.EXCEL) {
-            info = VipManager.getFunctionInfoByPath("ocr-api/service/ocr/tb")//EXCEL
+            info = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/tb")//EXCEL
         }
 
         // The remaining-count prompt needs all three: the build flag, a non-VIP user, and an info
