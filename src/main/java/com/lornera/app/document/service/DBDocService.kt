@@ -17,6 +17,9 @@ import ocr.state.setDocumentRecycled
  * 文档数据库操作服务（协程版）
  */
 object DBDocService {
+    val instance: DBDocService
+        get() = this
+
 
     /**
      * Each access fetches the DAO from the database instance again.

@@ -17,6 +17,8 @@ import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
  * 存放一些涉及到数据库的操作
  */
 object DBRepoOperationService {
+    val instance: DBRepoOperationService
+        get() = this
     val detailRepo: DBDetailRepo
         get() = DBDetailRepo
     val docRepo: DBDocRepo
@@ -44,6 +46,8 @@ object DBRepoOperationService {
         docRepo.save(ocrDocument)
     }
 
+    suspend fun saveDocument(ocrDocument: OcrDocument) = updateDocument(ocrDocument)
+
     suspend fun deleteDocument(ocrDocument: OcrDocument) {
         docRepo.updateDocument(ocrDocument)
     }
@@ -61,6 +65,10 @@ object DBRepoOperationService {
         this.updateDocument(ocrDocument)
         pageRepo.savePages(ocrPage)
     }
+
+    suspend fun updatePage(ocrPage: OcrPage, ocrDocument: OcrDocument) = replacePage(ocrPage, ocrDocument)
+
+    suspend fun updatePages(ocrPages: List<OcrPage>, ocrDocument: OcrDocument) = replacePages(ocrPages, ocrDocument)
 
     suspend fun clearOcrPath(ocrPage: OcrPage) {
         // The file is deleted before the path is cleared, because the path is the only reference

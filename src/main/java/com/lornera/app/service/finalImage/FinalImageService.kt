@@ -60,7 +60,7 @@ object FinalImageService {
         val finalImageResult = createFinalImageResult(finalImageParam)
         // Returns null when rendering failed or when the share file is not a readable image, which
         // includes the empty path used when no share file was made.
-        return if (finalImageResult != null && ImageUtils.isImage(finalImageResult.sharePath)) finalImageResult.sharePath
+        return if (finalImageResult != null && ImageUtils.isImage(finalImageResult.tempSharePath)) finalImageResult.tempSharePath
         else null
     }
 
@@ -68,7 +68,7 @@ object FinalImageService {
     fun OcrPage.getFinalImagePathSync(finalImageParam: FinalImageParam): String? {
         // Not suspending: the render and file writes run on the calling thread.
         val finalImageResult = createFinalImageResult(finalImageParam)
-        return if (finalImageResult != null && ImageUtils.isImage(finalImageResult.sharePath)) finalImageResult.sharePath
+        return if (finalImageResult != null && ImageUtils.isImage(finalImageResult.tempSharePath)) finalImageResult.tempSharePath
         else null
     }
 
@@ -109,12 +109,11 @@ object FinalImageService {
         if (tempPage != null && tempPage.isFinalImageValid()) {
             // If the stored final image was made from the same tags as this page, its path is
             // reused and no render happens.
-            if (PageEquality.isTagMatchingPage( // 做一个优化：如果只有finalImage无效，则只有finalImage的地址配置填充
+            if (with(PageEquality) { // 做一个优化：如果只有finalImage无效，则只有finalImage的地址配置填充
                     ImageTag(
                         thumbPath, effectList, waterMark, seal, signature,
                         brushLabelResult, textLabelResult, swipResult, pageRotate
-                    ), tempPage
-                )
+                    ).isTagMatchingPage(tempPage) }
             ) {
                 finalImage = tempPage.finalImage
                 return this
@@ -129,16 +128,16 @@ object FinalImageService {
             return this
         }
         // 根据共同渲染的 page，再次对比
-        if (thumbPath == finalImageResult.page.thumbPath && finalImageResult.page.isFinalImageValid()) {
+        if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
             val dbPage = pageRepo.getPageById(id)
             if (dbPage != null) {
                 // Only finalImage is copied onto a freshly read row, so other columns stored in
                 // the database are not overwritten by this in-memory page.
-                dbPage.finalImage = finalImageResult.page.finalImage
+                dbPage.finalImage = finalImageResult.ocrPage.finalImage
                 pageRepo.upsertPage(dbPage)
                 processingPageIds.remove(id)
                 // 删除之前缓存的图片
-                val oldImagePath = finalImageResult.oldImagePath
+                val oldImagePath = finalImageResult.oldFinalImagePath
                 if (!oldImagePath.isNullOrEmpty()) {
                     // The previous final image is deleted only after the new path is stored, so
                     // the database row never points at a removed file.
@@ -182,14 +181,14 @@ object FinalImageService {
             return this
         }
         // 根据共同渲染的 page，再次对比
-        if (thumbPath == finalImageResult.page.thumbPath && finalImageResult.page.isFinalImageValid()) {
+        if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
             val dbPage = pageRepo.getPageById(id)
             if (dbPage != null) {
-                dbPage.finalImage = finalImageResult.page.finalImage
+                dbPage.finalImage = finalImageResult.ocrPage.finalImage
                 pageRepo.upsertPage(dbPage)
                 processingPageIds.remove(id)
                 // 删除之前缓存的图片
-                val oldImagePath = finalImageResult.oldImagePath
+                val oldImagePath = finalImageResult.oldFinalImagePath
                 if (!oldImagePath.isNullOrEmpty()) {
                     FileUtils.delete(oldImagePath)
                 }
@@ -219,12 +218,11 @@ object FinalImageService {
         // 2.判断数据库中的图片是否有效
         val tempPage = pageRepo.getPageById(id)
         if (tempPage != null && tempPage.isFinalImageValid()) {
-            if (PageEquality.isTagMatchingPage( // 做一个优化：如果只有finalImage无效，则只有finalImage的地址配置填充
+            if (with(PageEquality) { // 做一个优化：如果只有finalImage无效，则只有finalImage的地址配置填充
                     ImageTag(
                         thumbPath, effectList, waterMark, seal, signature,
                         brushLabelResult, textLabelResult, swipResult, pageRotate
-                    ), tempPage
-                )
+                    ).isTagMatchingPage(tempPage) }
             ) {
                 finalImage = tempPage.finalImage
                 return finalImage!!.path
@@ -238,18 +236,18 @@ object FinalImageService {
             return null
         }
         // 根据共同渲染的 page，再次对比
-        if (thumbPath == finalImageResult.page.thumbPath && finalImageResult.page.isFinalImageValid()) {
+        if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
             val dbPage = pageRepo.getPageById(id)
             if (dbPage != null) {
-                dbPage.finalImage = finalImageResult.page.finalImage
+                dbPage.finalImage = finalImageResult.ocrPage.finalImage
                 pageRepo.upsertPage(dbPage)
                 processingPageIds.remove(id)
                 // 删除之前缓存的图片
-                val oldImagePath = finalImageResult.oldImagePath
+                val oldImagePath = finalImageResult.oldFinalImagePath
                 if (!oldImagePath.isNullOrEmpty()) {
                     FileUtils.delete(oldImagePath)
                 }
-                return finalImageResult.page.finalImage!!.path ?: let {
+                return finalImageResult.ocrPage.finalImage!!.path ?: let {
                     processingPageIds.remove(id)
                     null
                 }
@@ -269,11 +267,11 @@ object FinalImageService {
         var finalBitmap = CompositeImageUtils.getCompositeBitmap(
             CompositeImageParam(
                 this,
-                finalImageParam.isDeWarpValue,
-                finalImageParam.isDrawWaterValue,
-                finalImageParam.isDrawSignatureValue,
-                finalImageParam.isDrawSealValue,
-                finalImageParam.isFinalValue
+                finalImageParam.isDeWarp,
+                finalImageParam.isDrawWater,
+                finalImageParam.isDrawSignature,
+                finalImageParam.isDrawSeal,
+                finalImageParam.isFinal
             )
         )
         if (finalBitmap == null) {
@@ -299,15 +297,15 @@ object FinalImageService {
 
             FinalImageZoomType.zoomToWidth -> {
                 BitmapEngine.zoomImgWithWidth(
-                    finalBitmap, finalImageParam.zoomWidthValue
+                    finalBitmap, finalImageParam.zoomW
                 )
             }
 
             FinalImageZoomType.zoom -> {
                 BitmapEngine.zoomImgAutomatic(
                     finalBitmap,
-                    finalImageParam.zoomWidthValue,
-                    finalImageParam.zoomHeightValue
+                    finalImageParam.zoomW,
+                    finalImageParam.zoomH
                 )
             }
 
@@ -332,10 +330,10 @@ object FinalImageService {
             var candidateSavePath = thumbPath
             // A failed check means the source exceeds the FINAL input limits. A limited copy is
             // written, and the original path is kept if that save fails.
-            if (!imgLimiter.check()) {
+            if (!imgLimiter.canProcess()) {
                 // 需要对源图片进行处理输出新的
                 candidateSavePath = NameUtils.getTempThumbPathName(thumbPath)
-                if (imgLimiter.limitAndSave(candidateSavePath) == null || candidateSavePath == null) {
+                if (imgLimiter.save(candidateSavePath) == null || candidateSavePath == null) {
                     candidateSavePath = thumbPath
                 }
             }
@@ -346,7 +344,7 @@ object FinalImageService {
                 // The limited copy is only a working file, so it is handed to the recycler.
                 PathUtils.Recycler.addTemp(candidateSavePath)
             }
-            if (finalImageParam.isSaveFinalPathValue) { // 保存最终展示图片
+            if (finalImageParam.isSaveFinalPath) { // 保存最终展示图片
                 if (FileUtils.copy(candidateSavePath, finalImagePathName)) {
                     oldImagePath = ""
                     // The old path is captured before updateFinalImage replaces it. Callers delete
@@ -355,7 +353,7 @@ object FinalImageService {
                         oldImagePath = finalImage!!.path!!
                     }
                     updateFinalImage(finalImagePathName)
-                    if (finalImageParam.isTempValue && finalImage != null && finalImage!!.path != null) {
+                    if (finalImageParam.isTemp && finalImage != null && finalImage!!.path != null) {
                         PathUtils.Recycler.addTemp(finalImage!!.path)
                     }
                 }
@@ -366,7 +364,7 @@ object FinalImageService {
             var sharePath: String? = NameUtils.getSharePathName(shareName)
             // sharePath is emptied when sharing is not requested or the copy fails. The
             // getFinalImagePath functions then return null, because isImage rejects it.
-            if (!finalImageParam.isGenerateSharePathValue || !FileUtils.copy(candidateSavePath, sharePath)) {
+            if (!finalImageParam.isGenerateSharePath || !FileUtils.copy(candidateSavePath, sharePath)) {
                 sharePath = ""
             }
             if (sharePath.isNullOrEmpty()) sharePath = ""
@@ -378,7 +376,7 @@ object FinalImageService {
                 // 保存最终的展示图片
                 var finalImagePathName = NameUtils.getImgFinalPathName(thumbPath)
                 var oldImagePath = ""
-                if (finalImageParam.isSaveFinalPathValue) { // 保存最终展示图片
+                if (finalImageParam.isSaveFinalPath) { // 保存最终展示图片
                     if (ImageUtils.save(
                             finalBitmap, finalImagePathName, Bitmap.CompressFormat.JPEG, 75
                         )
@@ -388,7 +386,7 @@ object FinalImageService {
                             oldImagePath = finalImage!!.path!!
                         }
                         updateFinalImage(finalImagePathName)
-                        if (finalImageParam.isTempValue &&
+                        if (finalImageParam.isTemp &&
                             finalImage != null &&
                             finalImage!!.path != null
                         ) {
@@ -401,7 +399,7 @@ object FinalImageService {
                         FileUtils.getFileExtension(thumbPath)
                 var sharePath: String? = NameUtils.getSharePathName(shareName)
                 // Saved as JPEG at quality 75, while the file extension comes from thumbPath.
-                if (!finalImageParam.isGenerateSharePathValue || !ImageUtils.save(
+                if (!finalImageParam.isGenerateSharePath || !ImageUtils.save(
                         finalBitmap, sharePath, Bitmap.CompressFormat.JPEG, 75
                     )
                 ) {
@@ -423,7 +421,7 @@ object FinalImageService {
     fun OcrPage.isFinalImageValid(): Boolean {
         // Valid means a final image exists and PageEquality finds it matches this page's current
         // state.
-        return (finalImage != null && PageEquality.isImageMatchingPage(finalImage!!, this))
+        return (finalImage != null && with(PageEquality) { finalImage!!.isImageMatchingPage(this@isFinalImageValid) })
     }
 
 
@@ -436,4 +434,29 @@ object FinalImageService {
                 && signature.isNullOrEmpty() && brushLabelResult == null
                 && textLabelResult == null && swipResult == null
     }
+
+    // The page functions above in the form their callers use them (the page passed first).
+    @JvmName("isFinalImageValidOf")
+    fun isFinalImageValid(page: OcrPage): Boolean = page.isFinalImageValid()
+
+    @JvmName("createFinalImageOf")
+    fun createFinalImage(page: OcrPage, path: String): FinalImage = page.createFinalImage(path)
+
+    @JvmName("updateFinalImageOf")
+    fun updateFinalImage(page: OcrPage, path: String) = page.updateFinalImage(path)
+
+    @JvmName("getFinalImagePathAsyncOf")
+    suspend fun getFinalImagePathAsync(page: OcrPage, finalImageParam: FinalImageParam = FinalImageParam()): String? =
+        page.getFinalImagePathAsync(finalImageParam)
+
+    @JvmName("getFinalImagePathSyncOf")
+    fun getFinalImagePathSync(page: OcrPage, finalImageParam: FinalImageParam = FinalImageParam()): String? =
+        page.getFinalImagePathSync(finalImageParam)
+
+    @JvmName("getFinalImageBitmapAsyncOf")
+    suspend fun getFinalImageBitmapAsync(page: OcrPage, finalImageParam: FinalImageParam): Bitmap? =
+        page.getFinalImageBitmapAsync(finalImageParam)
+
+    @JvmName("getOriginalFinalImageBitmapOf")
+    suspend fun getOriginalFinalImageBitmap(page: OcrPage): Bitmap? = page.getOriginalFinalImageBitmap()
 }

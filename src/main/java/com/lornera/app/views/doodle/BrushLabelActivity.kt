@@ -148,20 +148,20 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
                         this@BrushLabelActivity,
                         zoomBitmap,
                         bitmapEffect,
-                        body.width, body.height
+                        body.width.toFloat(), body.height.toFloat()
                     )
                     val layoutParams = RelativeLayout.LayoutParams(body.width, body.height)
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-                    mBrushLabelView?.iBrushLabelView = this@BrushLabelActivity
+                    mBrushLabelView?.setIBrushLabelView(this@BrushLabelActivity)
                     if (mBrushChange == BrushEnum.BRUSH) {
-                        mBrushLabelView!!.brushEnum = BrushEnum.BRUSH
+                        mBrushLabelView!!.setBrushEnum(BrushEnum.BRUSH)
                         // setLabelColor has to run before selectChange, because it clears and
                         // refills the palette list. Brush mode builds six entries, so index 2
                         // exists. Mosaic mode builds only one, so index 0 is the only valid one.
                         setLabelColor()
                         selectChange(2, mPaletteCircleColorBeans[2].circleColor)
                     } else if (mBrushChange == BrushEnum.MOSAIC) {
-                        mBrushLabelView!!.brushEnum = BrushEnum.MOSAIC
+                        mBrushLabelView!!.setBrushEnum(BrushEnum.MOSAIC)
                         setLabelColor()
                         selectChange(0, mPaletteCircleColorBeans[0].circleColor)
                     }
@@ -323,19 +323,19 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
     fun enumChange() {
         if (mBrushChange == BrushEnum.BRUSH) {
             if (mBrushRubberCheck) {
-                mBrushLabelView?.brushEnum = BrushEnum.BRUSH_RUBBER
+                mBrushLabelView?.setBrushEnum(BrushEnum.BRUSH_RUBBER)
             } else {
-                mBrushLabelView?.brushEnum = BrushEnum.BRUSH
+                mBrushLabelView?.setBrushEnum(BrushEnum.BRUSH)
             }
-            mBrushLabelView?.brushColor = mBrushColor
+            mBrushLabelView?.setBrushColor(mBrushColor)
             mPaletteRyAdapter?.setSelect(mBrushSelect, mBrushRubberCheck)
         } else if (mBrushChange == BrushEnum.MOSAIC) {
             if (mMosaicRubberCheck) {
-                mBrushLabelView?.brushEnum = BrushEnum.MOSAIC_RUBBER
+                mBrushLabelView?.setBrushEnum(BrushEnum.MOSAIC_RUBBER)
             } else {
-                mBrushLabelView?.brushEnum = BrushEnum.MOSAIC
+                mBrushLabelView?.setBrushEnum(BrushEnum.MOSAIC)
             }
-            mBrushLabelView?.mosaicColor = mMosaicColor
+            mBrushLabelView?.setMosaicColor(mMosaicColor)
             mPaletteRyAdapter?.setSelect(mMosaicSelect, mMosaicRubberCheck)
         }
     }

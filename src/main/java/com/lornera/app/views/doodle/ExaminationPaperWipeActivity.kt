@@ -65,8 +65,8 @@ class ExaminationPaperWipeActivity :
                     var page = TemporarilyService.getPage(mIndex)
                     // Previously saved swips are copied into mPList so that earlier erasures are
                     // shown again.
-                    if (page!!.getSwipResult() != null) {
-                        mPList.addAll(mPage.getSwipResult()!!.swips)
+                    if (page!!.swipResult != null) {
+                        mPList.addAll(mPage.swipResult!!.swips)
                     }
                 }
                 initData()
@@ -129,7 +129,7 @@ class ExaminationPaperWipeActivity :
         // the EraseView and mSwipRectF.
         vb.body.post {
             lifecycleScope.launchWhenResumed {
-                val bitmapCache = ImageUtils.getBitmap(mPage.getThumbPath())
+                val bitmapCache = ImageUtils.getBitmap(mPage.thumbPath)
                 val bitmap = BitmapEngine.zoomImgAutomatic(
                     bitmapCache,
                     vb.body.width,
@@ -143,7 +143,7 @@ class ExaminationPaperWipeActivity :
 
                 mSwipView = EraseView(
                     applicationContext,
-                    bitmap, vb.body.width, vb.body.height
+                    bitmap, vb.body.width.toFloat(), vb.body.height.toFloat()
                 )
                 val rlp = RelativeLayout.LayoutParams(
                     vb.body.width,
@@ -231,8 +231,8 @@ class ExaminationPaperWipeActivity :
                     // Margins are truncated to Int, e.g. 12.8f is stored as 12.
                     val swipResult =
                         SwipResult(
-                            resultName = "",
-                            swips = p_list,
+                            path = "",
+                            swips = ArrayList(p_list),
                             width = width,
                             height = height,
                             marginLeft = marginLeft,
@@ -240,7 +240,7 @@ class ExaminationPaperWipeActivity :
                             marginRight = marginRight,
                             marginBottom = marginBottom
                         )
-                    mPage.setSwipResult(swipResult)
+                    mPage.swipResult = swipResult
                     // The page is written together with getOcrDocumentCopy of the temporary
                     // document, which must not be null at this point.
                     DBRepoOperationService.updatePage(
@@ -263,8 +263,8 @@ class ExaminationPaperWipeActivity :
     override fun handleOnBack() {
 
         val lists = ArrayList<Swip>()
-        if (mPage.getSwipResult() != null) {
-            lists.addAll(mPage.getSwipResult()!!.swips)
+        if (mPage.swipResult != null) {
+            lists.addAll(mPage.swipResult!!.swips)
         }
         val targetList = ArrayList<Swip>()
         // Unsaved edits are detected in three ways: a swip not present in the stored result
@@ -307,19 +307,19 @@ class ExaminationPaperWipeActivity :
         // Comparison and undo are enabled when there is at least one swip or a pending rectangle;
         // otherwise the touch listener is removed.
         if (mSwipView!!.getPListSize() != 0) {
-            vb.titleBar.rightImgId = R.drawable.icon_black_comparison
+            vb.titleBar.setRightImgId(R.drawable.icon_black_comparison)
             vb.titleBar.setRightImgTouch(mListener!!)
 
             vb.imgSwipBackLeft.setImageResource(R.drawable.icon_swip_back_left)
             vb.tvSwipBackLeft.setTextColor(ColorUtils.getColor(R.color.color_333))
         } else if (!mSwipView!!.tempRectangleRectFIsNull()) {
-            vb.titleBar.rightImgId = R.drawable.icon_black_comparison
+            vb.titleBar.setRightImgId(R.drawable.icon_black_comparison)
             vb.titleBar.setRightImgTouch(mListener!!)
 
             vb.imgSwipBackLeft.setImageResource(R.drawable.icon_swip_back_left)
             vb.tvSwipBackLeft.setTextColor(ColorUtils.getColor(R.color.color_333))
         } else {
-            vb.titleBar.rightImgId = R.drawable.icon_black_comparison_unable
+            vb.titleBar.setRightImgId(R.drawable.icon_black_comparison_unable)
             vb.titleBar.setRightImgTouch(null)
 
             vb.imgSwipBackLeft.setImageResource(R.drawable.icon_swip_back_left_unselect)

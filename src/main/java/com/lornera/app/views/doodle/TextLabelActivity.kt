@@ -114,7 +114,7 @@ class TextLabelActivity : BaseBindingActivity<ActivityTextLabelBinding>(),
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     mIndex = TemporarilyService.getPageIndex(mInitPage)
-                    mPage = TemporarilyService.getPage(mIndex)
+                    mPage = TemporarilyService.getPage(mIndex)!!
                     mPage.textLabelResult?.let { mLabelList.addAll(it.labels) }
                 }
                 hideLoading()
@@ -196,7 +196,7 @@ class TextLabelActivity : BaseBindingActivity<ActivityTextLabelBinding>(),
         // 显示图片
         val bitmap = ImageUtils.getBitmap(mPage.thumbPath)
         vb.img.setImageBitmap(bitmap)
-        vb.textLabel.setImgPadding(vb.img.getContentXPadding(), vb.img.getContentYPadding())
+        vb.textLabel.setImgPadding(vb.img.contentXPadding, vb.img.contentYPadding)
         vb.textLabel.addTextLabels(mLabelList)
         vb.textLabel.setOnActionUpdateListener(this)
         // A page with no saved labels opens the text input at once.

@@ -85,9 +85,9 @@ class EditCardPresenter(val owner: LifecycleOwner) : IModelBasePresenter() {
             val qualityParam = qualityParams.first()
             val url = qualityParam.qualityUrl
             if (!url.isNullOrEmpty()) {
-                val ossName = getStorageName(OssPlatform.Data)
+                val ossName = OssPlatform.Data.getStorageName()
                 val result = OcrApi.getInstance().imageTitle(url, false, ossName)
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     // The subject is cut by stringInspect to the limitOcrDocName resource length,
                     // then passed with parentId and the document's own id to uniqueDocName.
                     result.getOrNull()?.subject?.let { subject ->

@@ -203,11 +203,11 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
     }
 
     private fun onCancel() {
-        if (isLoading()) return
+        if (isLoading) return
         // Hands back the current beans and page index without dirtyFlags, so the caller gets no
         // re-cropped images from this path.
         val result = EditCropActivityResultContract.Companion.Result().apply {
-            cropBeanList = mAdapter.cropBeans
+            cropBeanList = mAdapter.getCropBeans()
             pageIndex = mViewPager.currentItem
         }
         setResult(RESULT_OK, result.toIntent())
@@ -221,7 +221,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
             for (i in 0 until mAdapter.itemCount) {
                 // Only the first page that is both dirty and listed in dirtyMsgIndices triggers
                 // the prompt. Processing waits for the user to press continue.
-                if (mAdapter.dirtyFlags[i] && mParam.dirtyMsgIndices.contains(i)) {
+                if (mAdapter.getDirtyFlags()[i] && mParam.dirtyMsgIndices.contains(i)) {
                     CommonPromptDialog.show(
                         this,
                         detail = mParam.dirtyMsg!!,
@@ -300,8 +300,8 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
     }
 
     private fun processAndGo() {
-        val cropBeans = mAdapter.cropBeans
-        val dirtyFlags = mAdapter.dirtyFlags
+        val cropBeans = mAdapter.getCropBeans()
+        val dirtyFlags = mAdapter.getDirtyFlags()
         // Dirty pages lose their stored detectScore, since their points no longer come from
         // detection alone.
         cropBeans.indices.forEach { i ->
@@ -315,7 +315,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             for (i in 0 until mAdapter.itemCount) {
                 if (dirtyFlags[i]) {
-                    cropBeans[i].cropImage = getCropImage(cropBeans[i].oriImage,cropBeans[i].points, cropBeans[i].direct, cropBeans[i].cutState,cropBeans[i].focalLength)
+                    cropBeans[i].cropImage = getCropImage(cropBeans[i].oriImage,cropBeans[i].points!!, cropBeans[i].direct, cropBeans[i].cutState,cropBeans[i].focalLength)
                     mParam.ocrSubTypes?.let {
                         // This assumes ocrSubTypes has an entry for every page index.
                         if (it[i].isCard() && mParam.needResizeCard) {

@@ -11,7 +11,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 internal suspend fun EditCardActivity.initDataReloadCompletion(loadSuccess: Boolean) {
     if (loadSuccess) {
         // With a single page there is nothing else to apply to, so apply-to-all is hidden.
-        if (mPresenter.pageSize == 1) {
+        if (mPresenter.getPageSize() == 1) {
             vb.filterBarLayout.applyToAllLayout.setVisibleOrGone(false)
         }
         onDataLoaded()

@@ -69,7 +69,7 @@ class FastReportView : FrameLayout {
                 EventReportAllUtils.EventReportAllListTypeTokenAlt.instance()
                     .report(EventReportAll(click = "close",pageName = "error_button"))
                 val temp = TemporarilyService.getTemporaryDocument()
-                temp?.ocrDocumentCopy?.isClosedFastReport = true
+                temp?.ocrDocumentCopy?.closedFastReport = true
                 visibility = View.GONE
             }
             // Registered on this view, not on the binding. While expanded, a tap runs the click

@@ -35,7 +35,7 @@ import java.util.TimerTask
 
 import kotlin.math.abs
 
-import ext.clickIfIntervalPassed
+import app.ext.setOnSingleClick
 
 class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -340,7 +340,7 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_add_page, parent, false)
         val holder = AddHolder(view)
         with(holder.itemView) {
-            clickIfIntervalPassed {
+            setOnSingleClick {
                 mClickListener?.onAddPageClick()
             }
         }

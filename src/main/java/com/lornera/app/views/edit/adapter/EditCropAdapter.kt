@@ -119,8 +119,8 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
                         finishCallback()
                         return@launch
                     }
-                    val bordeList = piaDocData.boxesList.map { DocBorderBean(it.coordinates, 100) }
-                    val linesList = piaDocData.linesList.map { DocLineSegBean(it.coordinates) }
+                    val bordeList = piaDocData.boxes.map { DocBorderBean(it.coords, 100) }
+                    val linesList = piaDocData.lines.map { DocLineSegBean(it.coords) }
                     val border = DocBorderResult(bordeList, linesList)
                     onDetectBorderDone(index, border.getDocBorderPoints(), border.getLines(), finishCallback)
                 }
@@ -261,7 +261,7 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
             .asBitmap()
             .format(DecodeFormat.PREFER_ARGB_8888)
             .load(bean.oriImage)
-            .E()
+            .fitCenter()
             .into(object : CustomViewTarget<CropImageView, Bitmap>(image) {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.lornera.app.R
-import com.lornera.app.ext.setOnDebounceClick
+import app.ext.setOnSingleClick
 import com.lornera.app.utils.setVisibleOrGone
 import com.lornera.app.views.edit.bean.TabFuncBean
 import com.lornera.app.vip.VipManager
@@ -43,17 +43,17 @@ class EditFuncAdapter() :
                     // The handwriting-removal prompt is suppressed only while other pages are not
                     // already using handwriting removal.
                     if (!useRmHandWrite) {
-                        params.showVipDialog = false
+                        params.isShowVipDialog = false
                     }
                 }
                 //去除水印
                 "RM_WATER_MARK" -> {
                     if (!useRmWaterMark) {
-                        params.showVipDialog = false
+                        params.isShowVipDialog = false
                     }
                 }
                 "SIGNATURE","WATER_MARK" -> {
-                    params.showVipDialog = false
+                    params.isShowVipDialog = false
                 }
 
             }
@@ -64,12 +64,12 @@ class EditFuncAdapter() :
                 "RM_WATER_MARK", "RM_HAND_WRITE" -> {
                     // With no callback registered the dialog is always shown; otherwise it is
                     // shown only when the callback does not already hold this function's group id.
-                    if (callbackAction == null) params.showVipDialog = true
-                    else params.showVipDialog =
+                    if (callbackAction == null) params.isShowVipDialog = true
+                    else params.isShowVipDialog =
                         !callbackAction!!.hasGlobalId(getFunctionInfo(func).groupId.toString())
                 }
                 //转换文本
-                "TO_WORD" -> params.showVipDialog = false
+                "TO_WORD" -> params.isShowVipDialog = false
             }
         }
 
@@ -265,7 +265,7 @@ class EditFuncAdapter() :
                 }
             }
         } else {
-            holder.clickArea.setOnDebounceClick(clickAction = {
+            holder.clickArea.setOnSingleClick(listener = {
                 if (bean.selected) {
                     holder.ivNew.visibility = View.GONE
                     //执行业务回调

@@ -113,7 +113,7 @@ object EditCardModel : EditBaseModel() {
                 pageIndex + mAppendIndex
             )
         } else {
-            OcrUtils.createPagesAndDetails(
+            OcrUtils.saveAllPage(
                 document.id,
                 mPageTypes,
                 listOf(mCropBeans.flatten()[pageIndex]),
@@ -193,7 +193,7 @@ object EditCardModel : EditBaseModel() {
             PathUtils.Recycler.addFinal(detail.thumbPath)
         }
         val ocrDocumentCopy = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
-        DBRepoOperationService.saveDocument(ocrDocumentCopy)
+        DBRepoOperationService.updateDocument(ocrDocumentCopy)
         callback.invoke()
         // Runs only after the save and the callback return, so if either throws it is skipped.
         PathUtils.Recycler.keepFinal()

@@ -182,7 +182,7 @@ internal suspend fun cardChangeLayoutStyle(
     // plus 4 new pages gives 7.
     doc.pageCount = mAppendIndex
     val (pages, pageDetails) = if (layoutStyle == LayoutStyle.CUSTOM) {
-        OcrUtils.createPagesAndDetails(doc.id, mPageTypes, mCropBeans.flatten(), mAppendIndex)
+        OcrUtils.saveAllPage(doc.id, mPageTypes, mCropBeans.flatten(), mAppendIndex)
     } else {
         val cardInfoBeans: MutableList<CardInfoBean> = mutableListOf()
         // Card info is built in mLayoutStyles order so that it lines up with mCropBeans by index.

@@ -130,7 +130,7 @@ suspend fun EditCardModel.initFromImport(
         docName, OcrDocType.rec, docSubType, parentDirId, docProgressType
     )
     // 生成页与详情数据
-    val pageAndDetails = OcrUtils.createPagesAndDetails(
+    val pageAndDetails = OcrUtils.saveAllPage(
         document.id, mPageTypes, mCropBeans.flatten(), 0
     )
     // 更新文档页数

@@ -216,17 +216,17 @@ suspend fun EditCardModel.initFromOcrCameraData(
         // Only one card type is passed, derived from pageType.
         OcrUtils.createCardPages(
             docId = doc.id,
-            cards = mCropBeans,
-            cardTypes = listOf(getCardInfo(pageType)),
-            docPageIndex = mAppendIndex
+            cropBeansList = mCropBeans,
+            cardInfos = listOf(getCardInfo(pageType)),
+            startIndex = mAppendIndex
         )
     } else {
         // Crop beans from all pages are flattened into one detail list.
-        OcrUtils.createPagesAndDetails(
+        OcrUtils.saveAllPage(
             docId = doc.id,
             pageTypes = mPageTypes,
-            detailBeans = mCropBeans.flatten(),
-            docPageIndex = mAppendIndex
+            cropBeans = mCropBeans.flatten(),
+            startIndex = mAppendIndex
         )
     }
 

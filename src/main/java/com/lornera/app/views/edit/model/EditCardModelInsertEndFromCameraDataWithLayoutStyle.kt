@@ -268,7 +268,7 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
     val ocrDoc = res.ocrDocumentCopy
     var pages: Pair<List<OcrPage>, List<OcrPageDetail>>
     if (layoutStyle == LayoutStyle.CUSTOM) {
-        pages = OcrUtils.createPagesAndDetails(
+        pages = OcrUtils.saveAllPage(
             ocrDoc.id,
             mPageTypes.subList(startPosAppend, startPosAppend + count),
             mCropBeans.flatten().subList(startPosAppend, startPosAppend + count),

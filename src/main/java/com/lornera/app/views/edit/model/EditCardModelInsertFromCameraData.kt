@@ -161,7 +161,7 @@ internal suspend fun insertFromCameraData(
         } else {
             val pageTypesList = EditCardModel.mPageTypes.subList(insertIndex, insertIndex + pageImageCount)
             val cropBeansList = EditCardModel.mCropBeans.flatten().subList(insertIndex, insertIndex + pageImageCount)
-            OcrUtils.createPagesAndDetails(doc.id, pageTypesList, cropBeansList, insertIndex + EditCardModel.mAppendIndex)
+            OcrUtils.saveAllPage(doc.id, pageTypesList, cropBeansList, insertIndex + EditCardModel.mAppendIndex)
         }
 
     // 处理document

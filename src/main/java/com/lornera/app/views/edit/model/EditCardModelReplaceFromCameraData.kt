@@ -78,7 +78,7 @@ internal suspend fun replaceFromCameraDataStep(
         if (!(EditCardModel.mIsCard && !EditCardModel.mForCardPack && EditCardModel.mLayoutStyles[replaceIndex] != LayoutStyle.CUSTOM)) {
             // flatten()[replaceIndex] matches the page index only while every earlier page holds
             // exactly one crop bean.
-            OcrUtils.createPagesAndDetails(
+            OcrUtils.saveAllPage(
                 ocrDoc.id, EditCardModel.mPageTypes,
                 listOf(EditCardModel.mCropBeans.flatten()[replaceIndex]), replaceIndex + EditCardModel.mAppendIndex
             )

@@ -26,7 +26,7 @@ class PaletteRyAdapter(
     private var mSelect: Int,
     private var mIntercept: Boolean, // 是否全部拦截
     private var mIPaletteRyAdapter: IPaletteRyAdapter
-) : RVBaseAdapter() {
+) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     /** 默认条目类型 */
     private val TYPE_DEFAULT = 1000
