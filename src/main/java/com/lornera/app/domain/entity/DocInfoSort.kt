@@ -19,3 +19,17 @@ fun List<DocInfo>.sortDocInfos(sortType: DocumentSort): List<DocInfo> {
         DocumentSort.MODIFY_TIME_TO_OLD -> sortedByDescending { it.lastModifiedTime }
     }
 }
+
+/**
+ * 根据排序类型对目录进行排序
+ */
+fun sortDirInfos(dirList: List<DirInfo>, sortType: DocumentSort): List<DirInfo> {
+    return when (sortType) {
+        DocumentSort.NAME_TO_A -> dirList.sortedWith { o1, o2 -> localeCollator.compare(o2.name.value, o1.name.value) }
+        DocumentSort.NAME_TO_Z -> dirList.sortedWith { o1, o2 -> localeCollator.compare(o1.name.value, o2.name.value) }
+        DocumentSort.CREAT_TIME_TO_NEW -> dirList.sortedBy { it.createTime }
+        DocumentSort.CREAT_TIME_TO_OLD -> dirList.sortedByDescending { it.createTime }
+        DocumentSort.MODIFY_TIME_TO_NEW -> dirList.sortedBy { it.lastModifiedTime }
+        DocumentSort.MODIFY_TIME_TO_OLD -> dirList.sortedByDescending { it.lastModifiedTime }
+    }
+}

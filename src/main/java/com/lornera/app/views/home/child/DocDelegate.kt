@@ -31,6 +31,7 @@ import com.lornera.app.databinding.DelegateDocumentBinding
 import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.domain.entity.DocInfo
 import com.lornera.app.domain.entity.sortDirInfos
+import com.lornera.app.domain.service.FinalImageService
 import com.lornera.app.domain.entity.sortDocInfos
 import com.lornera.app.domain.repository.DirInfoRepo
 import com.lornera.app.domain.repository.DocInfoRepo
@@ -184,7 +185,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
     }
 
     private val mRefreshHolder by lazy {
-        RefreshViewHolder(context, false)
+        RefreshViewHolder(requireContext(), false)
     }
 
     internal var mAdapter: SelectableDocAdapter2? = null
@@ -330,11 +331,11 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
             val param = DocSelectActivityResultContract.Param(
                 data = DocSelectActivityResultContract.Data(itemList.dirList, itemList.docList),
                 listStyle = mRootDir.listStyle,
-                dirId = mRootDir.id,
+                parentDirId = mRootDir.id,
                 showModifiedTime = itemList.showModifiedTime,
-                firstVisibleItemPosition = firstVisibleItemPos,
+                selectedItemIndex = firstVisibleItemPos,
                 viewOffset = firstViewOffset,
-                from = "Document"
+                source = "Document"
             )
 
             mDocSelectLauncher.launch(param)
@@ -450,8 +451,8 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
             getString(R.string.document_dialog_delete_dir_description),
             getString(R.string.document_dialog_delete_dir_confirm),
             getString(R.string.document_dialog_delete_dir_cancel),
-            isOnlyConfirm = true,
-            listener = object : CommonPromptDialog.OnClickListener {
+            btnStyle = CommonPromptDialog.SINGLE_SURE,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     reportToAll(EventReportAllUtils.Moudle.delete_directory,
@@ -502,7 +503,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
             if (!docList.contains(doc)) return@launch
 
             val finalImagePath = withContext(Dispatchers.IO) {
-                mDocRepo.genFinalImage(doc)
+                FinalImageService.getFinalImage(doc)
             } ?: return@launch
 
             val list = ArrayList<DocInfo>()
@@ -568,10 +569,10 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         CommonEditDialogManager.builder(
             context = requireContext(),
             title = getString(R.string.document_dialog_create_dir_title),
-            text = getNewFolderName(),
-            toastHint = StringUtils.getString(R.string.document_dialog_folder_name_not_empty),
-            textLength = resources.getInteger(R.integer.limitDirName),
-            listener = object : CommonEditDialog.ClickListener {
+            content = getNewFolderName(),
+            tooShortTips = StringUtils.getString(R.string.document_dialog_folder_name_not_empty),
+            maxLength = resources.getInteger(R.integer.limitDirName),
+            callback = object : CommonEditDialog.ClickListener {
                 // A name already used by a folder in this list only shows a toast and keeps the
                 // dialog open.
                 override fun doConfirm(name: String) {
@@ -627,7 +628,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         DocFuncButtonEvent(DocFuncButtonEvent.Companion.Function.CHANGE_SORT).report()
         mDocumentSortBottomSheet?.dismiss()
         mDocumentSortBottomSheet = DocumentSortBottomSheetDialogFragment(
-            currSortType = UserBehaviorSetting.docSort.name,
+            sortName = UserBehaviorSetting.docSort.name,
             listener = object : DocumentSortBottomSheetDialogFragment.OnClickListener {
                 // The choice is saved before sortType is updated, so showModifiedTime is
                 // recomputed. Both lists are then re-sorted in memory without a reload.
@@ -649,8 +650,8 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         DocFuncButtonEvent(DocFuncButtonEvent.Companion.Function.IMPORT).report()
         mDocumentPushBottomSheet?.dismiss()
         mDocumentPushBottomSheet = DocumentPushBottomSheetDialogFragment(
-            context = this,
-            sheetTitle = getString(R.string.document_dialog_choose_import_src_title),
+            attachFragment = this,
+            title = getString(R.string.document_dialog_choose_import_src_title),
             source = DocumentPushSource.DOCUMENT,
             listener = object : DocumentPushBottomSheetDialogFragment.Listener {
                 override fun doConfirm(push: DocumentPush) {
@@ -707,10 +708,10 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         CommonEditDialogManager.builder(
             context = requireContext(),
             title = resources.getString(R.string.bottom_view_rename),
-            text = name,
-            toastHint = resources.getString(R.string.rename_fail_by_null),
-            textLength = resources.getInteger(R.integer.limitDirName),
-            listener = object : CommonEditDialog.ClickListener {
+            content = name,
+            tooShortTips = resources.getString(R.string.rename_fail_by_null),
+            maxLength = resources.getInteger(R.integer.limitDirName),
+            callback = object : CommonEditDialog.ClickListener {
                 override fun doConfirm(newName: String) {
                     // An unchanged name closes the dialog without any write.
                     if (newName == name) {
@@ -737,20 +738,20 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      */
     private fun openDir(dir: DirInfo) {
         when {
-            dir.isSpecialDir9999 -> {
+            dir.isSpecialDir9999() -> {
                 reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.local_export_file)
                 DocFuncButtonEvent(DocFuncButtonEvent.Companion.Function.OEPN_LOCAL_FOLDER).report()
                 startActivity(Intent(context, FileHistoryActivity::class.java))
             }
 
-            dir.isSpecialDir4000 -> {
+            dir.isSpecialDir4000() -> {
                 reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.card_package)
                 DocFuncButtonEvent(DocFuncButtonEvent.Companion.Function.OPEN_CARD_FOLDER).report()
                 val intent = Intent(context, CardFolderActivity::class.java)
                 mCardFolderLauncher.launch(intent)
             }
 
-            dir.isSpecialDirIdPhoto -> {
+            dir.isSpecialDir5000() -> {
                 reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.id_photo_list)
                 val intent = Intent(context, IdPhotoFolderActivity::class.java)
                 mIdPhotoFolderLauncher.launch(intent)
@@ -767,8 +768,8 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
 
     private fun openDoc(id: Long) {
         val param = DocumentDetailActivityResultContract.Companion.Param(
-            id = id,
-            fromAction = "HomeDocumentRefreshEvent"
+            docId = id,
+            source = "HomeDocumentRefreshEvent"
         )
         DocumentDetailActivityResultContract.startIntent(requireContext(), param)
     }
@@ -823,7 +824,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         val dirList = mItemListState.value.dirList.toList()
         if (dirList.size < 3) return
 
-        if (!dirList[0].isSpecialDir9999 || !dirList[1].isSpecialDir4000 || !dirList[2].isSpecialDirIdPhoto) return
+        if (!dirList[0].isSpecialDir9999() || !dirList[1].isSpecialDir4000() || !dirList[2].isSpecialDir5000()) return
 
         val sorted = sortDirInfos(dirList.subList(3, dirList.size), sortType)
         mItemListState.update {
@@ -925,7 +926,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * every folder has zero children and there are no docs.
      */
     internal fun updateEmptyPlaceholder() {
-        val dirEmpty = mItemListState.value.dirList.sumOf { it.childCountValue } == 0
+        val dirEmpty = mItemListState.value.dirList.sumOf { it.childCount } == 0
         val docEmpty = mItemListState.value.docList.isEmpty()
         val isEmpty = dirEmpty && docEmpty
         vb.rlEmpty.setVisibleOrGone(isEmpty)
@@ -939,8 +940,8 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         val itemList = mItemListState.value
         val docCount = itemList.docList.size
         val dirCount = itemList.dirList.filterNot {
-            it.isSpecialDir9999 || it.isSpecialDir4000 || it.isSpecialDirIdPhoto
-        }.sumOf { it.childCountValue }
+            it.isSpecialDir9999() || it.isSpecialDir4000() || it.isSpecialDir5000()
+        }.sumOf { it.childCount }
         vb.filecount.text = "${getString(R.string.document_all_document)} (${docCount + dirCount})"
     }
 
@@ -949,7 +950,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * adapter is seeded with the current state, so nothing waits for the next emission.
      */
     private fun updateViewMode() = ThreadUtils.runOnUiThread {
-        mAdapter = SelectableDocAdapter2(mViewModeGrid, pick = false, personSpecial = true)
+        mAdapter = SelectableDocAdapter2(mViewModeGrid, false, true)
 
         vb.ry.layoutManager = if (mViewModeGrid) mGridLayoutManager else mLinearLayoutManager
         vb.ry.adapter = mAdapter

@@ -19,6 +19,7 @@ import com.lornera.app.global.H5Url
 import com.lornera.app.global.LoginRouter
 import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.OcrCameraDataImpl
+import kotlin.jvm.internal.Ref
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.dialog.bean.DocumentPushSource
 import com.lornera.app.views.dialog.bottomsheet.DocumentPushBottomSheetDialogFragment
@@ -235,7 +236,7 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
                     attachFragment = homeDelegate,
                     title = homeDelegate.getString(R.string.home_select_title),
                     source = DocumentPushSource.WATER,
-                    selectDocument = AddWaterPushCallback(homeDelegate, mode)
+                    listener = AddWaterPushListener(homeDelegate, Ref.ObjectRef())
                 )
                 // The sheet is shown on the activity's fragment manager with no tag.
                 homeDelegate.mDocumentPushBottomSheet?.show(homeDelegate.requireActivity().supportFragmentManager, null)
@@ -246,7 +247,7 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
                     attachFragment = homeDelegate,
                     title = homeDelegate.getString(R.string.home_select_title),
                     source = DocumentPushSource.WATER,
-                    selectDocument = WaterPushCallback(homeDelegate, mode)
+                    listener = RemoveWaterPushListener(homeDelegate, Ref.ObjectRef())
                 )
                 homeDelegate.mDocumentPushBottomSheet?.show(homeDelegate.requireActivity().supportFragmentManager, null)
             }
