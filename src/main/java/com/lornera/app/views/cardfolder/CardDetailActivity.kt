@@ -175,7 +175,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                 // A cardResponseId of -9999 means no stored response. The page still contributes a
                 // card that is empty apart from its thumbPath, so the lists stay aligned.
                 if (mOcrPageDetails[0].cardResponseId != -9999L) {
-                    mResponseRepo.findResponseByDetailKey(mOcrPageDetails[0].cardResponseId, mOcrPageDetails[0].id)
+                    mResponseRepo.findResponseByDetail(mOcrPageDetails[0].cardResponseId, mOcrPageDetails[0].id)
                         ?.let { response ->
                             recognitionCard = GsonUtils.fromJson(
                                 StrZipUtil.uncompress(response.formatData),
@@ -339,7 +339,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                     if (details.isEmpty()) return@forEach
                     val detail = details[0]
                     val card = if (detail.cardResponseId != -9999L) {
-                        mResponseRepo.findResponseByDetailKey(detail.cardResponseId, detail.id)
+                        mResponseRepo.findResponseByDetail(detail.cardResponseId, detail.id)
                             ?.let { response ->
                                 GsonUtils.fromJson(
                                     StrZipUtil.uncompress(response.formatData),

@@ -1028,7 +1028,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                         // in mExportBean and requestPermissionsSucceed continues the export. Every
                         // other target starts generating right away.
                         if (exportBean.exportTo != ExportToType.EXPORT_TO_LOCAL && exportBean.exportTo != ExportToType.EXPORT_TO_ALBUM) {
-                            if (!exportBean.exportItems
+                            if (!exportBean.handles
                                     .isNullOrEmpty()
                             ) {
                                 // A single export item passes -1 in place of the item count.
@@ -1036,10 +1036,10 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                     false,
                                     getString(R.string.card_recognition_generation_file),
                                     "",
-                                    if (exportBean.exportItems.size == 1) {
+                                    if (exportBean.handles.size == 1) {
                                         -1
                                     } else {
-                                        exportBean.exportItems.size
+                                        exportBean.handles.size
                                     },
                                     1,
                                     1
@@ -1065,16 +1065,16 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     override fun toLongGraphPage(exportToData: ExportToData) {
                         val exportToPdfVipWater = ExportToPdfVipWater(
                             exportToData.type,
-                            exportToData.sourceCategoryIds,
-                            exportToData.documentNames,
-                            exportToData.pageIds,
-                            exportToData.isNewScan,
-                            exportToData.isResult,
+                            exportToData.docIdList,
+                            exportToData.docNameList,
+                            exportToData.pageIdArray,
+                            exportToData.autoSplit,
+                            exportToData.isOcr,
                             WordFilter(),
-                            exportToData.permissionId,
-                            exportToData.formatType,
-                            exportToData.vipFunction.functionName,
-                            exportToData.exportToBeans
+                            exportToData.picNum,
+                            exportToData.shareType,
+                            exportToData.currentSelectedVerInfo.functionName,
+                            exportToData.exportPurposeList
                         )
                         mLongGraphVipWaterDisplayLauncher.launch(
                             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
@@ -1088,9 +1088,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                 false,
                                 LayoutStyle.NONE,
                                 999,
-                                if (exportToPdfVipWater.sourceCategoryIds
+                                if (exportToPdfVipWater.docIdList
                                         .isNullOrEmpty()
-                                ) -999L else exportToPdfVipWater.sourceCategoryIds[0]
+                                ) -999L else exportToPdfVipWater.docIdList[0]
                             )
                         )
                     }
@@ -1099,16 +1099,16 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     override fun toPdfWaterPage(exportToData: ExportToData) {
                         val exportToPdfVipWater = ExportToPdfVipWater(
                             exportToData.type,
-                            exportToData.sourceCategoryIds,
-                            exportToData.documentNames,
-                            exportToData.pageIds,
-                            exportToData.isNewScan,
-                            exportToData.isResult,
+                            exportToData.docIdList,
+                            exportToData.docNameList,
+                            exportToData.pageIdArray,
+                            exportToData.autoSplit,
+                            exportToData.isOcr,
                             WordFilter(),
-                            exportToData.permissionId,
-                            exportToData.formatType,
-                            exportToData.vipFunction.functionName,
-                            exportToData.exportToBeans
+                            exportToData.picNum,
+                            exportToData.shareType,
+                            exportToData.currentSelectedVerInfo.functionName,
+                            exportToData.exportPurposeList
                         )
                         mPdfVipWaterDisplayLauncher.launch(
                             PdfVipWaterDisplayActivityResultContract.Companion.Param(
@@ -1122,9 +1122,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                 false,
                                 LayoutStyle.NONE,
                                 999,
-                                if (exportToPdfVipWater.sourceCategoryIds
+                                if (exportToPdfVipWater.docIdList
                                         .isNullOrEmpty()
-                                ) -999L else exportToPdfVipWater.sourceCategoryIds[0]
+                                ) -999L else exportToPdfVipWater.docIdList[0]
                             )
                         )
                     }

@@ -32,7 +32,7 @@ class GenerateOfficeDataParam(
         return if (ocrPageDetail.excelResponseId == -9999L) {
             OcrPageDetailResponse()
         } else runBlocking(Dispatchers.IO) {
-            repository.findResponseByDetailKey(
+            repository.findResponseByDetail(
                 ocrPageDetail.excelResponseId,
                 ocrPageDetail.id
             ) ?: OcrPageDetailResponse()
@@ -43,7 +43,7 @@ class GenerateOfficeDataParam(
         return if (ocrPageDetail.invoiceResponseId == -9999L) {
             OcrPageDetailResponse()
         } else runBlocking(Dispatchers.IO) {
-            repository.findResponseByDetailKey(
+            repository.findResponseByDetail(
                 ocrPageDetail.invoiceResponseId,
                 ocrPageDetail.id
             ) ?: OcrPageDetailResponse()
@@ -54,7 +54,7 @@ class GenerateOfficeDataParam(
         return if (ocrPageDetail.wordResponseId_2 == -9999L) {
             OcrPageDetailResponse()
         } else runBlocking(Dispatchers.IO) {
-            repository.findResponseByDetailKey(
+            repository.findResponseByDetail(
                 ocrPageDetail.wordResponseId_2,
                 ocrPageDetail.id
             ) ?: OcrPageDetailResponse()

@@ -339,7 +339,7 @@ class GeneratePdfDataParam(
         // runBlocking holds the calling thread until the database lookup on the IO dispatcher
         // completes. This lets getParam stay synchronous.
         val compressStr = runBlocking(Dispatchers.IO) {
-            val detailResponse = detailRepo.findResponseByDetailKey(responseId, detailId)
+            val detailResponse = detailRepo.findResponseByDetail(responseId, detailId)
             detailResponse?.rawData
         }
 

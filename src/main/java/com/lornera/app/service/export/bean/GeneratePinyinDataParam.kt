@@ -38,7 +38,7 @@ class GeneratePinyinDataParam(
         // An id of -9999 skips the lookup, and the result then carries an empty RecognitionTxt.
         if (detail.handWritingResponseId != -9999L) {
             runBlocking(Dispatchers.IO) {
-                repository.findResponseByDetailKey(
+                repository.findResponseByDetail(
                     detail.handWritingResponseId, detail.id
                 )?.let { r ->
                     response = r
@@ -74,7 +74,7 @@ class GeneratePinyinDataParam(
         if (autoSplit) {
             if (detail.segmentTextResponseId != -9999L) {
                 runBlocking(Dispatchers.IO) {
-                    repository.findResponseByDetailKey(
+                    repository.findResponseByDetail(
                         detail.segmentTextResponseId, detail.id
                     )?.let { r ->
                         response = r
@@ -99,7 +99,7 @@ class GeneratePinyinDataParam(
         } else {
             if (detail.textResponseId != -9999L) {
                 runBlocking(Dispatchers.IO) {
-                    repository.findResponseByDetailKey(
+                    repository.findResponseByDetail(
                         detail.textResponseId, detail.id
                     )?.let { r ->
                         response = r

@@ -48,7 +48,7 @@ class GenerateTxtData(//导出类型
             // becomes a new OcrPageDetailResponse, not null.
             runBlocking(Dispatchers.IO) {
                 ocrPageDetailResponse =
-                    repository.findResponseByDetailKey(detail.invoiceResponseId, detail.id)
+                    repository.findResponseByDetail(detail.invoiceResponseId, detail.id)
                         ?: OcrPageDetailResponse()
             }
 
@@ -84,7 +84,7 @@ class GenerateTxtData(//导出类型
 
             runBlocking(Dispatchers.IO) {
                 ocrPageDetailResponse =
-                    repository.findResponseByDetailKey(detail.cardResponseId, detail.id)
+                    repository.findResponseByDetail(detail.cardResponseId, detail.id)
                         ?: OcrPageDetailResponse()
             }
 
@@ -117,7 +117,7 @@ class GenerateTxtData(//导出类型
 
             runBlocking(Dispatchers.IO) {
                 ocrPageDetailResponse =
-                    repository.findResponseByDetailKey(detail.handWritingResponseId, detail.id)
+                    repository.findResponseByDetail(detail.handWritingResponseId, detail.id)
                         ?: OcrPageDetailResponse()
             }
 
@@ -151,7 +151,7 @@ class GenerateTxtData(//导出类型
             if (detail.segmentTextResponseId != -9999L) {
                 runBlocking(Dispatchers.IO) {
                     ocrPageDetailResponse =
-                        repository.findResponseByDetailKey(detail.segmentTextResponseId, detail.id)
+                        repository.findResponseByDetail(detail.segmentTextResponseId, detail.id)
                             ?: OcrPageDetailResponse()
                 }
 
@@ -177,7 +177,7 @@ class GenerateTxtData(//导出类型
 
                 runBlocking(Dispatchers.IO) {
                     ocrPageDetailResponse =
-                        repository.findResponseByDetailKey(detail.textResponseId, detail.id)
+                        repository.findResponseByDetail(detail.textResponseId, detail.id)
                             ?: OcrPageDetailResponse()
                 }
 

@@ -657,7 +657,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                     exportFormatType = format,
                     exportTo = platform,
                     pdfPassword = "",
-                    isHiddenWatermark = exportToData.isWaterMarkRemoved,
+                    isHiddenWatermark = exportToData.removeWaterMarker,
                     deviceIds = deviceIdList,
                     exportCallback = object : ExportCallback {
                         // All callbacks are empty, so this sheet does not react to export
