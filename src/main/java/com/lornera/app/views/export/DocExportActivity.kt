@@ -16,6 +16,7 @@ import com.lornera.app.global.strategy.bean.AdStrategyConfig
 import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.service.export.bean.ExportFormatBean
+import com.lornera.app.model.HandlePageId
 import com.lornera.app.service.export.bean.ExportServiceBean
 import com.lornera.app.service.export.bean.ExportToBean
 import com.lornera.app.service.export.enumeration.ExportFormatType
@@ -215,7 +216,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 getString(R.string.completion_dialog_incognito_exit_description),
                 getString(R.string.completion_dialog_incognito_exit_confirm),
                 getString(R.string.completion_dialog_incognito_exit_cancel),
-                listener = object : CommonPromptDialog.OnClickListener {
+                callback = object : CommonPromptDialog.OnClickListener {
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
                         //温和退出
@@ -453,7 +454,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
     private fun doPrint() {
         lifecycleScope.launch {
             val exportHandles: ArrayList<ExportHandle> = arrayListOf()
-            val mapValues = ArrayList<Int>()
+            val mapValues = ArrayList<HandlePageId>()
 
             // Printing always exports exactly one handle, this document as PDF, with an empty
             // value list.
@@ -490,6 +491,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 RecFuncType.TO_DOC_EXPORT -> {
                     export(mExportBean)
                 }
+                else -> {}
             }
         }
     }
@@ -579,7 +581,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     // The export task runs on IO; its results come back through callback, which
                     // switches to Main itself.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        exportNextTask(exportBean)
+                        exportNext(exportBean)
                     }
                 }
             }
@@ -1236,7 +1238,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             val title: String = getString(R.string.completion_dialog_recognition_limit_title)
             val des: String = getString(R.string.completion_dialog_recognition_limit_description)
 
-            CommonPromptDialog.show(this, title, des, onClickListener = object : CommonPromptDialog.OnClickListener{
+            CommonPromptDialog.show(this, title, des, callback = object : CommonPromptDialog.OnClickListener{
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         VipManager.openVipPage(this@DocExportActivity)

@@ -159,9 +159,9 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
         val dialogTitle =
             getString(R.string.pdf_page_display_dialog_delete_title)
         CommonPromptDialog.show(
-            activity = this,
+            context = this,
             title = dialogTitle,
-            listener = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     reportToAll(

@@ -185,8 +185,8 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
                 EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "delete", info = "pdf_password"))
                 CommonPromptDialog.show(
                     context = this,
-                    message = StringUtils.getString(R.string.setting_pdf_password_dialog_title),
-                    listener = object : CommonPromptDialog.OnClickListener {
+                    title = StringUtils.getString(R.string.setting_pdf_password_dialog_title),
+                    callback = object : CommonPromptDialog.OnClickListener {
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
                             EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "cancel", info = "password"))
