@@ -14,6 +14,7 @@ import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.cloud.usecase.PreAndExecAllDirDataUseCase
 import com.lornera.app.cloud.usecase.SyncCardPackUseCase
 import com.lornera.app.cloud.usecase.SyncDeletedDirUseCase
+import com.lornera.app.usercenter.repo.UserSettingRepo
 import com.lornera.common_module.mvi.BaseMviViewModel
 import com.lornera.common_module.mvi.UiEvent
 import com.lornera.common_module.mvi.UiIntent
@@ -84,6 +85,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
     internal val taskSession = TaskSession()
     internal val taskHelper get() = TaskHelper
     internal val processUploadTempUseCase get() = ProcessUploadTempUseCaseFactory()
+    internal val userSettingRepo get() = UserSettingRepo
 
     /** Ids of the tasks run in the current sync. */
     internal val taskIds = mutableListOf<Long>()
@@ -115,7 +117,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
                     when {
                         matcher.isMatched() -> runSync()
                         !matcher.hasNetwork() -> {
-                            val err = SyncErrors.NO_NETWORK_ERROR
+                            val err = SyncErrors.noNetworkError
                             applyEvent(SyncEvent.SyncFailed(err.errorCode, null))
                         }
 
@@ -159,7 +161,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
 
             val rootResult = RootSyncInfoUseCaseFactory()()
             val rootSyncInfo = rootResult.getOrNull()
-                ?: return handleError(rootResult.errorOrNull() ?: SyncErrors.UNKNOWN_ERROR)
+                ?: return handleError(rootResult.errorOrNull() ?: SyncErrors.unknownError)
 
             // Folders first (deleted ones, then all), then the card pack, then the documents.
             syncDeletedDirs(rootSyncInfo)?.let { return handleError(it) }
@@ -168,7 +170,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
 
             val docTasks = taskHelper.createAllDocTasks(rootSyncInfo, taskSession)
             val (tasks, syncTimestamp) = docTasks.getOrNull()
-                ?: return handleError(docTasks.errorOrNull() ?: SyncErrors.UNKNOWN_ERROR)
+                ?: return handleError(docTasks.errorOrNull() ?: SyncErrors.unknownError)
             taskCount = tasks.size
             refreshProgressUi()
             for (task in tasks) {
@@ -190,7 +192,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
         val job = SyncDeletedDirUseCaseFactory()(root, taskSession, object : SyncDeletedDirUseCase.SyncCallback {
             override fun onProgress(cur: Int, max: Int) = Unit
             override fun onSuccess() = co.resume(null)
-            override fun onError(err: ErrorInfo2?) = co.resume(err ?: SyncErrors.UNKNOWN_ERROR)
+            override fun onError(err: ErrorInfo2?) = co.resume(err ?: SyncErrors.unknownError)
         })
         co.invokeOnCancellation { job.cancel() }
     }
