@@ -6,7 +6,7 @@ import app.credential.Credential
 import app.credential2.CredentialProvider
 
 class CollectionCredentialProvider : CredentialProvider {
-    override suspend fun getCollectionDataCredential(): Result<Credential> {
+    override suspend fun fetchCredential(): Result<Credential> {
         // Any failure from getCredential is dropped by getOrNull, so callers see only this fixed
         // IllegalStateException, never the original cause.
         val credential = CommonStorageOssCredentialService()
