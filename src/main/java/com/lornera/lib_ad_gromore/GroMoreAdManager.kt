@@ -35,7 +35,7 @@ object GroMoreAdManager {
 
         internal class GroMorePrivacyConfig: MediationPrivacyConfig() {
             override fun isLimitPersonalAds(): Boolean {
-                // Read on each call, so a change to supportPersonalized applies without
+                // Read on each call, so a change to the personalised-ads setting applies without
                 // rebuilding the controller.
                 return !AdConfigManager.config.isSupportPersonalizedEnabled()
             }

@@ -8,7 +8,7 @@ import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.domain.type.InfoSyncState
 import com.lornera.app.domain.value.DirName
 import com.lornera.app.global.UserBehaviorSetting
-import com.lornera.app.liststyle.getListStyle
+import app.liststyle.getListStyle
 import com.lornera.app.views.home.bean.DocumentListStyle
 import com.lornera.common.type.DocumentSort
 import com.lornera.common.utils.FileUtils
@@ -145,7 +145,7 @@ object DirInfoRepo {
             childCount = 0,
             syncState = InfoSyncState.NOT_SYNC,
             createTime = rootDir.createTime,
-            lastModifyTime = rootDir.lastModifiedTime,
+            lastModifiedTime = rootDir.lastModifiedTime,
             listStyle = rootDir.getListStyle()
         )
     }
@@ -162,7 +162,7 @@ object DirInfoRepo {
             childCount = documentDao.findInFolder4000(userId).size,
             syncState = InfoSyncState.NOT_SYNC,
             createTime = 0,
-            lastModifyTime = 0,
+            lastModifiedTime = 0,
             listStyle = DocumentListStyle.VER
         )
     }
@@ -177,7 +177,7 @@ object DirInfoRepo {
             childCount = documentDao.findInFolder5000(userId).size,
             syncState = InfoSyncState.NOT_SYNC,
             createTime = 0,
-            lastModifyTime = 0,
+            lastModifiedTime = 0,
             listStyle = DocumentListStyle.VER
         )
     }
@@ -204,7 +204,7 @@ object DirInfoRepo {
             childCount = fileCount,
             syncState = InfoSyncState.NOT_SYNC,
             createTime = 0,
-            lastModifyTime = 0,
+            lastModifiedTime = 0,
             listStyle = DocumentListStyle.VER
         )
     }
@@ -217,13 +217,13 @@ object DirInfoRepo {
         directory.lastModifiedTime = changeTime
         // This runs before insertOne, so whatever it sets on the directory object is saved
         // together with the new modified time.
-        setDirectoryRecycled(directory)
+        directory.setDirectoryRecycled()
         // Any Throwable from either write yields false. The sync record is saved first, so it may
         // already be marked unsynchronized when the directory insert fails.
         return try {
             // 更改云同步状态
             cloudSyncInfoDao.findByItemId(directory.id)?.run {
-                this.synchronized = false
+                this.isSynchronized = false
                 cloudSyncInfoDao.insertOne(this)
             }
 

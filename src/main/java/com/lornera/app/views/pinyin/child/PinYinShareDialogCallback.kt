@@ -27,17 +27,17 @@ class PinYinShareDialogCallback(
         delegate.mExportBean = exportBean
         // The callback is attached before either branch, so both paths can report back through it.
         delegate.mExportBean!!.callback = delegate.callback
-        if (exportBean.platform == ExportToType.EXPORT_TO_LOCAL || exportBean.platform == ExportToType.EXPORT_TO_ALBUM) {
+        if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM) {
             delegate.mShareBottomSheet?.dismiss()
             delegate.hideLoading()
             delegate.requestPermission()
-        } else if (exportBean.handleArray != null && exportBean.handleArray.isNotEmpty()) {
+        } else if (exportBean.handles != null && exportBean.handles.isNotEmpty()) {
             val content: String = delegate.getString(R.string.pinyin_generation_file)
             delegate.showScaleLoading(
                 false,
                 content,
                 "",
-                if (exportBean.handleArray.size == 1) -1 else exportBean.handleArray.size,
+                if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
                 1,
                 1,
             )
