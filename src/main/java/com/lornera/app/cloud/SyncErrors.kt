@@ -104,35 +104,26 @@ object SyncErrors {
     fun getSuccess() = success
     fun getParamError() = paramError
     fun getAnonymousError() = anonymousError
-    fun getBindRootError() = bindRootError
     fun getRequestError() = requestError
     fun getNoNetworkError() = noNetworkError
-    fun getAppRuntimeError() = appRuntimeError
     fun getItemServerIdNullError() = itemServerIdNullError
     fun getOssUploadError() = ossUploadError
     fun getOssDownloadError() = ossDownloadError
     fun getServerDataError() = serverDataError
-    fun getUserChangedError() = userChangedError
     fun getDbOperationError() = dbOperationError
-    fun getCloudSpaceNotEnoughError() = cloudSpaceNotEnoughError
     fun getNoCacheError() = noCacheError
     fun getSessionError() = sessionError
     fun getDataConverterError() = dataConverterError
-    fun getRuntimeError() = runtimeError
     fun getNotLoginError() = notLoginError
     fun getSyncOptionNotOnError() = syncOptionNotOnError
     fun getWifiOnlyMismatchError() = wifiOnlyMismatchError
     fun getNetworkError() = networkError
     fun getUnknownError() = unknownError
-    fun getVipFuncError() = vipFuncError
     fun getPageDataError() = pageDataError
     fun getTaskCancelError() = taskCancelError
-    fun getParentDirNotSyncError() = parentDirNotSyncError
-    fun getDocNotSyncError() = docNotSyncError
     fun getLocalPageNotExistsError() = localPageNotExistsError
     fun getFileIoError() = fileIoError
     fun getDocThumbImageError() = docThumbImageError
-    fun getProcessUploadTempError() = processUploadTempError
 
     // Maps an error code to its user-facing string resource; built anew on each access.
     val messageResIdMap: Map<Int, Int>
