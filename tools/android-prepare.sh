@@ -11,8 +11,9 @@ mkdir -p "$TARGET/classes" "$TARGET/test-classes"
 # sources: a copy of src/main/java without the files that don't compile yet
 rm -rf "$APP_SRC"; mkdir -p "$APP_SRC"
 cp -pr "$BASEDIR/src/main/java/." "$APP_SRC/"
-if [ -f "$BASEDIR/kept-out.txt" ]; then
-  { grep -v '^\s*\(#\|$\)' "$BASEDIR/kept-out.txt" || true; } | sed "s|^|$APP_SRC/|" | xargs -r -d '\n' rm -f
+KEPT_OUT_FILE="${KEPT_OUT_FILE:-$BASEDIR/kept-out.txt}"   # another list may be named to try more files
+if [ -f "$KEPT_OUT_FILE" ]; then
+  { grep -v '^\s*\(#\|$\)' "$KEPT_OUT_FILE" || true; } | sed "s|^|$APP_SRC/|" | xargs -r -d '\n' rm -f
 fi
 
 # explode each copied .aar into a folder of the same name
