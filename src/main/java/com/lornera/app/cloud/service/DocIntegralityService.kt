@@ -47,7 +47,38 @@ object DocIntegralityService {
         data object DeletedInServer : DocState()
         data class Error(val code: Int, val msg: String?) : DocState()
         data object Refreshed : DocState()
+        // The states the document screens read (getDocState)
+        data object Completed : DocState()
+        data object Incomplete : DocState()
+        data object Blocked : DocState()
+        data class Failed(val code: Int, val message: String?) : DocState()
     }
+
+    fun addProgressCallback(callback: (cur: Int, max: Int) -> Unit) = addCallback(callback)
+
+    fun removeProgressCallback(callback: (cur: Int, max: Int) -> Unit) = removeCallback(callback)
+
+    /**
+     * Completed when the pages, details and images are all here; Blocked when the server deleted
+     * the document; Failed on an error; Incomplete otherwise (a download can complete it).
+     */
+    suspend fun getDocState(docId: Long): DocState {
+        if (isDocDownloaded(docId)) return DocState.Completed
+        return when (val state = getLatestDoc(docId)) {
+            DocState.DeletedInServer -> DocState.Blocked
+            is DocState.Error -> DocState.Failed(state.code, state.msg)
+            else -> if (isDocDownloaded(docId)) DocState.Completed else DocState.Incomplete
+        }
+    }
+
+    suspend fun checkIntegrity(docId: Int): DocState = getDocState(docId.toLong())
+
+    suspend fun isDocDownloaded(docId: Long): Boolean =
+        isDocIntegrated(docId) && pageDao.findByDoc(docId).all { it.isPageIntegrated() }
+
+    suspend fun isDocSynced(docId: Long): Boolean = isDocDownloaded(docId)
+
+    suspend fun downloadDoc(docId: Long) = startDownloadImages(docId)
 
     /**
      * The local check comes first, so a complete document needs no network call.

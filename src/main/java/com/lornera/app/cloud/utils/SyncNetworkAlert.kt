@@ -31,14 +31,14 @@ object SyncNetworkAlert {
     ): Dialog {
         // The hint supplies the string resource ids for the title, the message and the confirm
         // button.
-        val hint = matcher.hint()
+        val hint = matcher.resolveHint()
         val title = context.getString(hint.titleRes)
         val message = context.getString(hint.textRes)
         val okText = context.getString(hint.okTextRes)
         return CommonPromptDialog.create(
             context, title, message, okText,
             cancelable = false,
-            clickListener = SyncAlertClickListener(
+            callback = SyncAlertClickListener(
                 confirmCallback = confirmCallback,
                 matcher = matcher,
                 cancelCallback = cancelCallback
@@ -71,7 +71,7 @@ object SyncNetworkAlert {
 
     // 根据弹窗参数和点击事件上报前端事件
     private fun reportAlertEvent(matcher: SyncOptionMatchResult, confirm: Boolean) {
-        val codition = MobCondition(matcher.syncOption, matcher.networkStatus, confirm)
+        val codition = MobCondition(matcher.syncOption, matcher.curNetworkStatus, confirm)
         // Only the six combinations in alertEvents are reported. Any other option, status and
         // button combination returns without reporting.
         val eventValue = alertEvents[codition] ?: return

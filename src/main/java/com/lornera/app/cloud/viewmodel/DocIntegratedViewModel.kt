@@ -73,7 +73,7 @@ class DocIntegratedViewModel : BaseMviViewModel<UiState>() {
     private val mUserSettingRepo: UserSettingRepo
         get() = UserSettingRepo
 
-    override fun initUiState(): UiState = VoidUiState.Instance
+    override fun initUiState(): UiState = VoidUiState
 
     override fun handleUiIntent(intent: UiIntent) {
         if (intent !is IntegratedUiIntent) {

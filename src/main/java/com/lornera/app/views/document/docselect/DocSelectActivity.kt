@@ -28,6 +28,7 @@ import com.lornera.app.service.export.bean.ExportServiceBean
 import com.lornera.app.service.export.bean.ExportToData
 import com.lornera.app.service.export.bean.ExportToPdfVipWater
 import com.lornera.app.service.export.enumeration.ExportToType
+import com.lornera.app.service.export.utils.DocExportService
 import com.lornera.app.utils.setVisibleOrGone
 import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.app.views.dialog.bottomsheet.ShareAlertBottomSheetDialogFragment
@@ -73,8 +74,8 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
     }
 
     private val mParam by lazy { DocSelectActivityResultContract.fromIntent(intent) }
-    private val vm by viewModels<DocSelectViewModel>()
-    private val mIntegratedViewModel by viewModels<DocIntegratedViewModel>()
+    internal val vm by viewModels<DocSelectViewModel>()
+    internal val mIntegratedViewModel by viewModels<DocIntegratedViewModel>()
 
     /**
      * The sheet is kept so it can be dismissed before a permission prompt or replaced when sharing
@@ -114,9 +115,9 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
     private val mBackPressHandler = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // 记住当前屏幕的位置
-            val pos = getVb().ry.getFirstVisibleItemPosition()
+            val pos = vb.ry.getFirstVisibleItemPosition()
             // When no item is visible the position is null and the offset falls back to 0.
-            val top = pos?.let { getVb().ry.getViewTopByPosition(it) } ?: 0
+            val top = pos?.let { vb.ry.getViewTopByPosition(it) } ?: 0
             val result = DocSelectActivityResultContract.Result(pos, top, mParam.dataId)
             val intent = DocSelectActivityResultContract.toIntent(result)
             setResult(RESULT_OK, intent)
@@ -165,16 +166,16 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
                 GsonUtils.toJson(
                     ExportToPdfVipWater(
                         type,
-                        docIds,
+                        docIdList,
                         docNameList,
-                        pages,
-                        isSplit,
-                        isOcrEnabled,
+                        pageIdArray,
+                        autoSplit,
+                        isOcr,
                         WordFilter(),
-                        picCount,
-                        exportFormat,
-                        verInfo.functionName,
-                        purposes,
+                        picNum,
+                        shareType,
+                        currentSelectedVerInfo.functionName,
+                        exportPurposeList,
                     )
                 )
             }
@@ -189,7 +190,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
                     false,
                     LayoutStyle.NONE,
                     999,
-                    exportToData.run { if (docIds.isEmpty()) -999L else docIds[0] },
+                    exportToData.run { if (docIdList.isEmpty()) -999L else docIdList[0] },
                 ),
             )
         }
@@ -199,16 +200,16 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
                 GsonUtils.toJson(
                     ExportToPdfVipWater(
                         type,
-                        docIds,
+                        docIdList,
                         docNameList,
-                        pages,
-                        isSplit,
-                        isOcrEnabled,
+                        pageIdArray,
+                        autoSplit,
+                        isOcr,
                         WordFilter(),
-                        picCount,
-                        exportFormat,
-                        verInfo.functionName,
-                        purposes,
+                        picNum,
+                        shareType,
+                        currentSelectedVerInfo.functionName,
+                        exportPurposeList,
                     ),
                 )
             }
@@ -223,7 +224,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
                     false,
                     LayoutStyle.NONE,
                     999,
-                    exportToData.run { if (docIds.isEmpty()) -999L else docIds[0] },
+                    exportToData.run { if (docIdList.isEmpty()) -999L else docIdList[0] },
                 ),
             )
         }
@@ -268,8 +269,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         // from. Unknown sources fall back to the home document refresh.
         val param = DocumentDetailActivityResultContract.Companion.Param(
             it.docId,
-            syncOnCome = true,
-            needRefresh = when (mParam.source) {
+            source = when (mParam.source) {
                 "Home" -> "HomePageRefreshEvent"
                 "Folder" -> "FolderRefreshEvent"
                 else -> "HomeDocumentRefreshEvent"
@@ -357,18 +357,11 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         uiStateFlowHandle(vm.uiStateFlow) { (it as? DocSelectViewModel.UiState)?.run { onStateChanged(this) } }
         uiEventFlowHandle(vm.uiEventFlow) { (it as? DocSelectViewModel.UiEvent)?.run { onUiEvent(this) } }
 
-        everyStart {
-            vm.uiStateFlow
-                .map { it.showExportSyncing }
-                .distinctUntilChanged()
-                .collect(StateCollector(this@DocSelectActivity))
-        }
-
         uiEventFlowHandle(mIntegratedViewModel.uiEventFlow) { (it as? DocIntegratedViewModel.IntegratedUiEvent)?.run { onIntegratedEvent(this) } }
     }
 
     private fun onStateChanged(state: DocSelectViewModel.UiState) {
-        getVb().run {
+        vb.run {
             mAdapter.setData(
                 dirs = state.dirs.map { SelectableDir(it, false) },
                 docs = state.docs.map {
@@ -377,7 +370,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
                         state.selectedDocIds.toHashSet().contains(it.id)
                     )
                 },
-                listStyleIsMonth = mParam.showModifiedTime,
+                showModifiedTime = mParam.showModifiedTime,
             )
 
             titleBar.setCenterTitle(
@@ -445,7 +438,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
             is DocIntegratedViewModel.IntegratedUiEvent.SyncOptionNetworkNotMatched -> {
                 SyncNetworkAlert.showDialog(
                     this,
-                    event.syncOption,
+                    event.matcher,
                     OnIntegratedEventCallback(
                         event,
                         this,
@@ -464,7 +457,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
             is DocIntegratedViewModel.IntegratedUiEvent.Error -> {
                 // A message from the event takes precedence. Without one, the text comes from the
                 // error code.
-                toastText(event.message ?: getString(SyncErrors.getMessageResId(event.code)))
+                toastText(event.msg ?: getString(SyncErrors.getMessageResId(event.code)))
             }
 
             is DocIntegratedViewModel.IntegratedUiEvent.DownloadProgress -> {
@@ -472,21 +465,21 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
                 // the loading view and later events only update it.
                 if (!mWaiting) return
 
-                if (isLoading()) {
+                if (isLoading) {
                     setCurrent(
-                        docIndex = -1,
-                        pageIndex = event.progress,
-                        pageCount = event.total,
+                        currentGroup = -1,
+                        currentPageCount = event.cur,
+                        totalPageCount = event.max,
                     )
                 } else {
                     showScaleLoading(
-                        showMask = false,
-                        overallMessage = getString(R.string.sync_loading_syncing),
-                        overallCancelText = getString(R.string.sync_loading_cancel),
-                        docIndex = -1,
-                        pageIndex = event.progress,
-                        pageCount = event.total,
-                        onCancelListener = object : OverallLoading.OnCancelListener {
+                        dimEnabled = false,
+                        description = getString(R.string.sync_loading_syncing),
+                        cancel = getString(R.string.sync_loading_cancel),
+                        currentGroup = -1,
+                        currentPageCount = event.cur,
+                        totalPageCount = event.max,
+                        listener = object : OverallLoading.OnCancelListener {
                             override fun onCancel() {
                                 // Clearing the flag before cancelling makes any progress events
                                 // that arrive after the cancel be dropped instead of reopening the
@@ -511,7 +504,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
     }
 
     private fun initView() {
-        getVb().run {
+        vb.run {
             ry.layoutManager = mLayoutManager
             ry.adapter = mAdapter
             // With no item animator, selection changes redraw items without change animations.
@@ -590,12 +583,12 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
 
         val docName = selectedDocs[0].name.value
         CommonEditDialogManager.builder(
-            mActivity = this,
+            context = this,
             title = resources.getString(R.string.bottom_view_rename),
-            initEditTxt = docName,
-            errorLabel = resources.getString(R.string.rename_fail_by_null),
+            content = docName,
+            tooShortTips = resources.getString(R.string.rename_fail_by_null),
             maxLength = resources.getInteger(R.integer.limitDocName),
-            renameCallback = RenameCallback(
+            callback = RenameCallback(
                 oldName = docName,
                 mContext = this,
             ),
@@ -614,15 +607,13 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         mShareBottomSheet?.dismiss()
         mShareBottomSheet = ShareAlertBottomSheetDialogFragment(
             context = this,
-            lifecycleOwner = this,
+            activity = this,
             lifecycleScope = this.lifecycleScope,
-            shareType = shareType,
-            docIDs = ArrayList(vm.uiStateFlow.value.selectedDocIds),
+            type = shareType,
+            docIdList = ArrayList(vm.uiStateFlow.value.selectedDocIds),
             docNameList = ArrayList(selectedDocs.map { it.name.value }),
-            pages = ArrayList(),
-            isNeedBurialReport = false,
-            isNeedShowFilter = true,
-            shareAlertDialogImpl = mShareAlertDialogImpl,
+            pageIdArray = ArrayList(),
+            iShareAlertDialog = mShareAlertDialogImpl,
         )
         mShareBottomSheet?.show(supportFragmentManager, null)
     }
@@ -648,12 +639,12 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         val dmBeans = selectedDocs.map { doc ->
             DocumentMergeBean(
                 docId = doc.id,
-                thumbUrl = doc.thumbPath ?: "",
-                docName = doc.name.value,
+                image = doc.thumbPath ?: "",
+                title = doc.name.value,
                 docType = doc.docType,
                 subType = doc.subType,
-                createTime = if (mParam.showModifiedTime) doc.lastModifiedTime else doc.createTimeAlt,
-                pagesCount = doc.pageCount,
+                time = if (mParam.showModifiedTime) doc.lastModifiedTime else doc.createTime,
+                pageCount = doc.pageCount,
             )
         }
         val param = DocumentMergeActivityResultContract.Companion.Param(mParam.parentDirId, dmBeans)
@@ -666,7 +657,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
 
         // The path-change contract takes Int ids, so each Long id is converted with toInt().
         val selectedIds = selectedDocs.map { it.id.toInt() }.toCollection(ArrayList())
-        val param = PathChangeActivityResultContract.Companion.Param(selectedIds = selectedIds)
+        val param = PathChangeActivityResultContract.Companion.Param(docIdArray = selectedIds)
         mMoveLauncher.launch(param)
     }
 
@@ -675,13 +666,13 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         if (vm.uiStateFlow.value.selectedDocIds.isEmpty()) return
 
         CommonPromptDialog.show(
-            mActivity = this,
+            context = this,
             title = getString(R.string.doc_selection_dialog_delete_doc_title),
-            msg = getString(R.string.doc_selection_dialog_delete_doc_description),
-            tvConfirm = getString(R.string.doc_selection_dialog_delete_doc_confirm),
-            tvCancel = getString(R.string.doc_selection_dialog_delete_doc_cancel),
+            detail = getString(R.string.doc_selection_dialog_delete_doc_description),
+            sureBtnText = getString(R.string.doc_selection_dialog_delete_doc_confirm),
+            cancelBtnText = getString(R.string.doc_selection_dialog_delete_doc_cancel),
             true,
-            onClick = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 // The dialog's cancel button dispatches Delete(true) and is reported as a complete
                 // delete. The confirm button dispatches Delete(false).
                 override fun onCancel(dialog: Dialog) {
@@ -706,7 +697,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
     }
 
     fun doAfterInitialed() {
-        getVb().titleBar.setRightTxVisibility(View.VISIBLE)
+        vb.titleBar.setRightTxVisibility(View.VISIBLE)
 
         // 恢复滚动位置
         mLayoutManager.scrollToPositionWithOffset(mParam.selectedItemIndex, mParam.viewOffset)
@@ -715,16 +706,16 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
     fun startExport(exportBean: ExportServiceBean) {
         exportBean.callback = mExportCallback
         showScaleLoading(
-            showMask = false,
-            overallMessage = getString(R.string.doc_selection_generating_file),
-            overallCancelText = "",
-            docIndex = if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
-            pageIndex = 1,
-            pageCount = 1,
+            dimEnabled = false,
+            description = getString(R.string.doc_selection_generating_file),
+            cancel = "",
+            currentGroup = if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
+            currentPageCount = 1,
+            totalPageCount = 1,
         )
         // The export runs in lifecycleScope, so it is tied to this activity's lifecycle.
         lifecycleScope.launch {
-            exportBean.execute()
+            DocExportService.export(exportBean)
         }
     }
 

@@ -111,10 +111,10 @@ class DocSelectViewModel : BaseMviViewModel<DocSelectViewModel.UiState>() {
         if (oldState.selectedDocIds.size != 1) return
         val renameDoc = oldState.docs.firstOrNull { it.id == oldState.selectedDocIds[0] } ?: return
         // Renaming to the current name does nothing and sends no result event.
-        if (renameDoc.name.rawValue == newName) return
+        if (renameDoc.name.value == newName) return
 
         // A name already used by a doc in this list fails without touching the repository.
-        if (oldState.docs.any { it.name.rawValue == newName }) {
+        if (oldState.docs.any { it.name.value == newName }) {
             sendUiEvent(UiEvent.RenameResult(false))
             return
         }

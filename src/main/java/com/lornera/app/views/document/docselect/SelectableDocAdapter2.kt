@@ -46,25 +46,24 @@ class SelectableDocAdapter2(
     private fun bindDirHolder(holder: DirHolder, position: Int) {
         val dir = mDirs[position]
         val info = dir.info
-        setVisibleOrGone(holder.mask, mSelectMode)
+        holder.mask.setVisibleOrGone(mSelectMode)
         // Only in list mode does the last dir draw a divider before the docs start.
-        setVisibleOrGone(holder.dottedLine, !mGridMode && position == mDirs.size - 1)
-        holder.title.text = info.name.text
-        holder.childCount.text = info.childCountValue.toString()
+        holder.dottedLine.setVisibleOrGone(!mGridMode && position == mDirs.size - 1)
+        holder.title.text = info.name.value
+        holder.childCount.text = info.childCount.toString()
         val iconId = when {
-            info.isSpecialDir4000 -> R.drawable.icon_card_folder
-            info.isIdPhotoFolder -> R.drawable.icon_id_photo_folder
-            info.isSpecialDir9999 -> R.drawable.icon_local_folder
+            info.isSpecialDir4000() -> R.drawable.icon_card_folder
+            info.isSpecialDir5000() -> R.drawable.icon_id_photo_folder
+            info.isSpecialDir9999() -> R.drawable.icon_local_folder
             else -> R.drawable.folder_bg
         }
         holder.icon.setImageResource(iconId)
         // Special folders hide the option button but keep its space, so the row layout does not
         // shift.
-        setVisibleOrInvisible(
-            holder.option,
-            !info.isSpecialDir4000
-                    && !info.isSpecialDir9999
-                    && !info.isIdPhotoFolder
+        holder.option.setVisibleOrInvisible(
+            !info.isSpecialDir4000()
+                    && !info.isSpecialDir9999()
+                    && !info.isSpecialDir5000()
         )
 
         // Dir taps and option taps are ignored in select mode, where the mask covers the row.
@@ -96,19 +95,19 @@ class SelectableDocAdapter2(
             loadImage(holder.icon, path)
         }
         // 文档名称
-        holder.title.text = info.name.text
+        holder.title.text = info.name.value
         // 修改时间、创建时间
-        val time = if (mShowModifiedTime) info.lastModifiedTime else info.createTimeAlt
+        val time = if (mShowModifiedTime) info.lastModifiedTime else info.createTime
         // 页码总数
         holder.pageCount.text = info.pageCount.toString()
         // 显示时间
         holder.time.text = TimeUtils.formatToSecond(time)
         // 显示标签颜色
         holder.tagView.apply {
-            setTagTextView_Color(resources.getColor(info.tagInfo.fillColorRes))
-            setTagTextView_StorkeColor(resources.getColor(info.tagInfo.strokeColorRes))
-            text = info.tagInfo.text
-            refreshTag()
+            setTagTextView_Color(resources.getColor(info.tagInfo.bgColorRes))
+            setTagTextView_StorkeColor(resources.getColor(info.tagInfo.strokeColor))
+            text = info.tagInfo.name
+            refresh()
         }
         // 显示选择框
         holder.checkBox.setImageResource(
@@ -196,14 +195,14 @@ class SelectableDocAdapter2(
             DocHolder(getLayout(parent, R.layout.item_document_hor2)).apply {
                 // Sync state visibility is fixed when the holder is created, since it never
                 // changes for the adapter's lifetime.
-                setVisibleOrGone(ivSyncState, mShowSyncState)
+                ivSyncState.setVisibleOrGone(mShowSyncState)
             }
     } else {
         if (viewType == ItemType.DIR.ordinal)
             DirHolder(getLayout(parent, R.layout.item_document_ver1))
         else
             DocHolder(getLayout(parent, R.layout.item_document_ver2)).apply {
-                setVisibleOrGone(ivSyncState, mShowSyncState)
+                ivSyncState.setVisibleOrGone(mShowSyncState)
             }
     }
 

@@ -44,9 +44,9 @@ import com.lornera.app.vip.bean.FunctionName
 import com.lornera.common.constants.ShareType
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common_module.mvi.BaseMviViewModel
-import com.lornera.common_module.mvi.IUiEvent
-import com.lornera.common_module.mvi.IUiIntent
-import com.lornera.common_module.mvi.IUiState
+import com.lornera.common_module.mvi.UiEvent as IUiEvent
+import com.lornera.common_module.mvi.UiIntent as IUiIntent
+import com.lornera.common_module.mvi.UiState as IUiState
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.type.OcrDocType

@@ -2,7 +2,7 @@ package com.lornera.app.views.document.viewmodel
 
 import com.lornera.app.views.document.viewmodel.DocumentDetailsViewModel.UiEvent
 import com.lornera.app.views.document.viewmodel.DocumentDetailsViewModel.UiIntent
-import com.lornera.common_module.mvi.IUiIntent
+import com.lornera.common_module.mvi.UiIntent as IUiIntent
 
 internal suspend fun DocumentDetailsViewModel.handleUiIntent(uiIntent: IUiIntent) {
     // The cast throws ClassCastException for any IUiIntent that is not a UiIntent.
