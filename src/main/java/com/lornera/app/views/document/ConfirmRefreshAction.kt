@@ -22,11 +22,11 @@ class ConfirmRefreshAction (
         // Rotation runs off the main thread; afterwards run resumes on the caller's dispatcher, so
         // the LiveData writes below stay there.
         withContext(Dispatchers.IO) {
-            rotatePagesInBackground(pageIdArray,activity)
+            activity.onConfirmPageRotateLoop(pageIdArray)
         }
 
         activity.mViewModel.mIsAlter.set(true)
-        activity.mViewModel.refreshImg.value = true
+        activity.mViewModel.refreshImg.value = 1
         // Throws if no current OCR is set; the pinyin refresh waits until the activity is resumed.
         if (OcrSubType.pinyin.name == activity.mViewModel.mCurrentOcr.get()!!.subType) {
             activity.lifecycleScope.launchWhenResumed {
@@ -34,7 +34,7 @@ class ConfirmRefreshAction (
             }
         }
         if (activity.mViewModel.mPageIndex.get() == 0) {
-            activity.mViewModel.refreshRyScroll.value = true
+            activity.mViewModel.refreshRyScroll.value = 1
         }
 
         activity.hideLoading()

@@ -72,6 +72,8 @@ import com.lornera.lib_database.doc.entity.OcrDocument
 import android.annotation.SuppressLint
 import android.content.Intent
 import com.google.gson.Gson
+import com.lornera.app.model.OcrCameraDataImpl
+import document.event.DocEvent
 import com.lornera.app.mob.DocBigPageButtonEvent
 import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.document.bean.DocDetailPageEntry
@@ -178,10 +180,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
     var mIsRefreshPinyinFirst = true
 
-    internal val callback by lazy {
-        object : ViewPager2.OnPageChangeCallback() {
-        }
-    }
+    internal val callback by lazy { DocumentDetailsExportCallback(this) }
     private var mMoreOptionBottomSheet: SelectionImageBottomSheetDialogFragment? = null
     var mSelectionBottomSheet: SelectionBottomSheetDialogFragment? = null
     var mShareBottomSheet: ShareAlertBottomSheetDialogFragment? = null
@@ -263,7 +262,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     // Seal, watermark and rotate send their page action through verifyPageRotate
                     // rather than starting it directly. Keep the same wrapping when adding another
                     // page-editing action.
-                    verifyPageRotate(sealPageAction(this@DocumentDetailsActivity))
+                    verifyPageRotate(OpenSealSelection(this@DocumentDetailsActivity))
                 }
                 //添加水印
                 "watermaking" -> {
@@ -275,7 +274,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                         )
                     )
                     DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.MORE_WATER_MAKING).report()
-                    verifyPageRotate(waterMarkPageAction(this@DocumentDetailsActivity))
+                    verifyPageRotate(ClickWaterMarkSelection(this@DocumentDetailsActivity))
                 }
                 //PDF编辑
                 "compilePDF" -> {
@@ -297,7 +296,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                             entrance = "more_view",
                         )
                     )
-                    verifyPageRotate(rotatePageAction(this@DocumentDetailsActivity))
+                    verifyPageRotate(OpenRotateSelection(this@DocumentDetailsActivity))
                 }
                 //邮件
                 "email" -> {
@@ -409,7 +408,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             if (null != it && it.isReName) {
                 showLoading(false)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    reloadAfterPdfWater(this@DocumentDetailsActivity)
+                    refreshPdfVipWater()
                 }
             }
         }
@@ -419,7 +418,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             if (null != it && it.isReName) {
                 showLoading(false)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    reloadAfterLongGraphWater(this@DocumentDetailsActivity)
+                    reloadLongGraphVipWater()
                 }
             }
         }
@@ -437,13 +436,13 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         registerForActivityResult(RecognitionTxtActivityResultContract()) { }
 
     private val mLargerImageActivity: ActivityResultLauncher<LargerImageActivityResultContract.Companion.Param> =
-        registerForActivityResult(LargerImageActivityResultContract()) {
+        registerForActivityResult(LargerImageActivityResultContract(LargerImageActivity::class.java)) {
             if (null != it && null != it.result && it.result!!) {
                 showLoading(false)
                 // Unlike the other reloads, this one waits until the activity is resumed and runs
                 // on the main dispatcher, not IO.
                 lifecycleScope.launchWhenResumed {
-                    reloadAfterLargerImage(this@DocumentDetailsActivity)
+                    finishLargerImageLoad()
                 }
             }
         }
@@ -453,7 +452,11 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
      */
     private val mImgDealLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            onImgDealResult(this, it)
+            // The edit screen answers RESULT_OK once it saved; the pages are then reloaded.
+            if (it.resultCode == RESULT_OK) {
+                showLoading(false)
+                lifecycleScope.launch(Dispatchers.IO) { imgDealResult() }
+            }
         }
 
     val mSplitLauncher: ActivityResultLauncher<DocumentSplitActivityResultContract.Companion.Param> =
@@ -470,8 +473,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     this@DocumentDetailsActivity,
                     DocumentDetailActivityResultContract.Companion.Param(
                         it.result!!.toLong(),
-                        isJump2Detail = true,
-                        mainActivityEventSourceCode = mViewModel.mSourceEventCode.value
+                        source = mViewModel.mSourceEventCode.value
                     )
                 )
             }
@@ -487,11 +489,11 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             if (data != null) {
                 val b = data.getBooleanExtra("isChangeSeal", false)
                 if (b) {
-                    mViewModel.refresh()
+                    lifecycleScope.launch(Dispatchers.IO) { sealChangeAndRefresh() }
                     return@registerForActivityResult
                 }
             }
-            mViewModel.notifyChanged()
+            mViewModel.refreshImg.value = 1
         }
     private val mWaterMarkingLauncher: ActivityResultLauncher<WaterMakingActivityResultContract.Companion.Param> =
         registerForActivityResult(WaterMakingActivityResultContract()) { }
@@ -503,7 +505,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         registerForActivityResult(CompilePdfActivityResultContract()) {
             // This runs whatever the PDF screen returns, including a cancel, so the page list is
             // always re-notified.
-            mViewModel.notifyChanged()
+            mViewModel.refreshImg.value = 1
         }
 
     /**
@@ -632,7 +634,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         }
         mWaterMarkingLauncher.launch(
             WaterMakingActivityResultContract.Companion.Param(
-                mViewModel.mDocId.get()
+                mViewModel.mDocId.get().toLong()
             ).apply {
                 vpIndex = MY_PAGE_INDEX
                 singlePageFlow =
@@ -653,7 +655,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             if (mViewModel.mCurrentOcr.get()!!.crossPageSealPack?.seals.isNullOrEmpty().not())
                 "删除页面将会清除已添加的骑缝章，是否删除？" else
                 resources.getString(R.string.doc_dialog_ask_to_delete_image),
-            onClickListener = object : CommonPromptDialog.OnClickListener {
+            listener = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     showLoading(false)
@@ -772,7 +774,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
     }
 
-    private fun freeSyncLock() = mViewModel.mDocId.get().let { docId ->
+    private fun freeSyncLock() = mViewModel.mDocId.get().toLong().let { docId ->
         val id = SyncItemId(docId)
         // The document is always unblocked. The syncing state ends only when no sync task is
         // queued for it, so a pending task keeps it marked as syncing.
@@ -837,7 +839,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             // fallback for any other subType.
             subType == OcrSubType.word.name -> mRecognitionDisplayActivity.launch(
                 RecognitionDisplayActivityResultContract.Companion.Param(
-                    mViewModel.mDocId.get(),
+                    mViewModel.mDocId.get().toLong(),
                     if(mViewModel.mCurrentOcr.get()!!.docType == OcrDocType.card.name){
                         "cardLayoutRec"
                     } else {
@@ -849,7 +851,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             )
             subType == OcrSubType.excel.name -> mRecognitionDisplayActivity.launch(
                 RecognitionDisplayActivityResultContract.Companion.Param(
-                    mViewModel.mDocId.get(),
+                    mViewModel.mDocId.get().toLong(),
                     "",
                     RecType.EXCEL,
                     pageIds,
@@ -857,7 +859,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             )
             subType == OcrDocType.card.name -> mRecognitionCardKVActivity.launch(
                 RecognitionCardKVActivityResultContract.Companion.Param(
-                    mViewModel.mDocId.get(),
+                    mViewModel.mDocId.get().toLong(),
                     "cardRec",
                     pageIds,
                 )
@@ -921,7 +923,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     if (count != 0 && functionInfo.count == 0) {
                         lifecycleScope.launch(Dispatchers.Main) {
                             // The VIP state is refreshed before the VIP page opens.
-                            VipManager.refreshUserVipState()
+                            VipManager.userVipStateRefresh()
                             VipManager.openVipPage(this@DocumentDetailsActivity)
                         }
                         // Returning here skips the text-recognition launch below.
@@ -930,11 +932,11 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 }
                 mRecognitionTxtActivity.launch(
                     RecognitionTxtActivityResultContract.Companion.Param(
-                        mViewModel.mDocId.get(),
+                        mViewModel.mDocId.get().toLong(),
                         "textOpen",
                         0,
                         pageIds,
-                        entranceStr = entrance.name,
+                        entrance = entrance.name,
                     )
                 )
             }
@@ -943,15 +945,11 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
     // Wires the view model's state and event flows to the screen and starts auto download.
     private fun initSync() {
-        everyStart { mViewModel.uiStateFlow.collect(::renderUiState) }
-        // Only a change in the mapped value triggers a render, so state updates that leave it
-        // equal are skipped.
-        everyStart { mViewModel.uiStateFlow.map(::mapUiState).distinctUntilChanged().collect(::renderMappedUiState) }
-        everyStart { mViewModel.uiStateFlow.map(::mapUiStateAgain).distinctUntilChanged().collect(::renderMappedUiStateAgain) }
+        everyStart { mViewModel.uiStateFlow.collect(::onSyncUiState) }
         uiEventFlowHandle(mViewModel.uiEventFlow) {
             // Events that are not a DocumentDetailsViewModel.UiEvent are dropped without handling.
             when (val event = it as? DocumentDetailsViewModel.UiEvent ?: return@uiEventFlowHandle) {
-                else -> lifecycleScope.launch { handleUiEvent(event) }
+                else -> lifecycleScope.launch { onSyncUiEvent(event) }
             }
         }
         mViewModel.dispatch(DocumentDetailsViewModel.UiIntent.PrepareAutoDownload)
@@ -967,7 +965,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             vb.titleBar.setRightImgLyVisibility(View.GONE)
             vb.titleBar.setRightTxVisibility(View.VISIBLE)
             vb.titleBar.setRightImgVerVisibility(View.GONE)
-            vb.titleBar.setHintTitle(String.format(resources.getString(R.string.doc_proj_selected_count), mViewModel.getSelectedCount()))
+            vb.titleBar.setHintTitle(String.format(resources.getString(R.string.doc_proj_selected_count), mViewModel.selectedCount))
         } else {
             if (mViewModel.mShowHor.get()) {
                 // The select control is shown for the same document kinds that open on page 2
@@ -1046,7 +1044,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
         // This runs in every mode. When the array is empty, a count of 0 equals the size, so the
         // text reads "unselect all".
-        if (mViewModel.getSelectedCount() == mViewModel.mDocDetailPageEntryArray.size)
+        if (mViewModel.selectedCount == mViewModel.mDocDetailPageEntryArray.size)
             vb.titleBar.setRightTx(resources.getString(R.string.action_bar_un_all_selector))
         else vb.titleBar.setRightTx(resources.getString(R.string.action_bar_all_selector))
 
@@ -1071,7 +1069,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 this@DocumentDetailsActivity,
                 resources.getString(R.string.bottom_view_rename),
                 (mViewModel.mCurrentOcr.get() as OcrDocument).name,
-                emptyTip = resources.getString(R.string.rename_fail_by_null),
+                tooShortTips = resources.getString(R.string.rename_fail_by_null),
                 maxLength = resources.getInteger(R.integer.limitDocName),
                 callback = InitTitleRenameCallback(this)
             )
@@ -1096,12 +1094,12 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             mViewModel.isAlter()
             // The update runs in lifecycleScope, so it is cancelled if the activity is destroyed
             // first.
-            lifecycleScope.launch(Dispatchers.IO) { updateDocument(document) }
+            lifecycleScope.launch(Dispatchers.IO) { mDocService.updateDocument(document) }
         }
-        vb.titleBar.setBackClick { view -> onBackClick(view) }
-        vb.titleBar.setRightTxClick { view -> onRightTxClick(view) }
-        vb.titleBar.setRightImgClick { view -> onRightImgClick(view) }
-        vb.titleBar.setRightImgVerClick { view -> onRightImgVerClick(view) }
+        vb.titleBar.setBackClick { handleOnBack() }
+        vb.titleBar.setRightTxClick { prepareAction(ActionId.SWITCH_SELECT) }
+        vb.titleBar.setRightImgClick { prepareAction(ActionId.ENABLE_SELECT) }
+        vb.titleBar.setRightImgVerClick { prepareAction(ActionId.SWITCH_VIEW_MODE) }
         vb.tvPic.setText(StringUtils.getString(R.string.display_recognition_tab1))
         if (mViewModel.mCurrentOcr.get()!!.subType == OcrSubType.word.name) {
             vb.tvTag.setText("Word")
@@ -1114,8 +1112,8 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         } else {
             vb.tvTag.setText(StringUtils.getString(R.string.invoice_recognition_invoice))
         }
-        vb.llPic.setOnClickListener { view -> onPicClick(view) }
-        vb.llTag.setOnClickListener { view -> onTagClick(view) }
+        vb.llPic.setOnClickListener { selectTab(1) }
+        vb.llTag.setOnClickListener { selectTab(2) }
         // valueOf throws IllegalArgumentException when subType or docType is not an enum constant
         // name. Contract is not in this list, so it gets NONE and a limit of 3 even though it is
         // forced horizontal above.
@@ -1149,7 +1147,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
         mAdapter = DocumentDetailsFragmentStateAdapter(
             supportFragmentManager, this.lifecycle, mViewModel.mCurrentOcr.get()!!.id
-            , if (mDocumentDetailPageType == DocumentDetailPageType.PINYIN) mViewModel.getPageIdArray() else ArrayList<HandlePageId>(), mEntry,
+            , if (mDocumentDetailPageType == DocumentDetailPageType.PINYIN) mViewModel.pageIdArray else ArrayList<HandlePageId>(), mEntry,
             if (mViewModel.mCurrentOcr.get()!!.docType == OcrDocType.invoice.name) RecType.INVOICE else if (mViewModel.mCurrentOcr.get()!!.subType == OcrSubType.word.name) RecType.WORD else if (mViewModel.mCurrentOcr.get()!!.subType == OcrSubType.excel.name) RecType.EXCEL else RecType.WORD,
             mDocumentDetailPageType
         )
@@ -1184,7 +1182,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 CommonPromptDialog.show(
                     this,
                     StringUtils.getString(R.string.display_recognition_add_remove_paging_seal),
-                    confirmCb = confirmSealAdd(this, it)
+                    listener = confirmSealAdd(this, it)
                 )
             } else {
                 val intent = Intent(this, OcrCameraActivity::class.java)
@@ -1233,13 +1231,13 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             // The label is the copy text, then the count, then the suffix. For 3 selected pages
             // that is copy text + "3" + suffix.
             itemArray.add(
-                StringUtils.getString(R.string.bottom_view_copy) + mViewModel.getSelectedCount()
+                StringUtils.getString(R.string.bottom_view_copy) + mViewModel.selectedCount
                     .toString() + StringUtils.getString(
                     R.string.bottom_view_xiang
                 )
             )
             itemArray.add(
-                StringUtils.getString(R.string.bottom_view_move) + mViewModel.getSelectedCount()
+                StringUtils.getString(R.string.bottom_view_move) + mViewModel.selectedCount
                     .toString() + StringUtils.getString(
                     R.string.bottom_view_xiang
                 )
@@ -1247,7 +1245,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             // The sheet has an empty title, no extra items and starts at index 0. The chosen item
             // goes to selectionCallback.
             mSelectionBottomSheet = SelectionBottomSheetDialogFragment(
-                "", itemArray, ArrayList(), 0, false, selectionCallback(this)
+                "", itemArray, ArrayList(), 0, false, DocumentDetailsSelectionListener(this)
             )
             mSelectionBottomSheet?.show(supportFragmentManager, null)
         }
@@ -1281,7 +1279,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 arrPageId,
                 false,
                 true,
-                buttonCallback = shareCallback(this)
+                iShareAlertDialog = DocumentDetailsShareCallback(this)
             )
             mShareBottomSheet?.show(supportFragmentManager, null)
         }
@@ -1322,7 +1320,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.SIGNATURE).track()
             // Sealing only proceeds after verifyPageRotate, which continues through
             // rotateCallback.
-            verifyPageRotate(rotateCallback(this))
+            verifyPageRotate(DocumentDetailsOpenSealAction(this))
         }
 
         // 编辑图片
@@ -1487,7 +1485,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         }
         mLargerImageActivity.launch(
             LargerImageActivityResultContract.Companion.Param(
-                mViewModel.mDocId.get(), "largeImg",
+                mViewModel.mDocId.get().toLong(), "largeImg",
                 position,
                 ArrayList<Int>(), allId
             )
@@ -1504,13 +1502,14 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 // dispatcher of lifecycleScope.
                 lifecycleScope.launchWhenResumed {
                     withContext(Dispatchers.IO) {
-                        onDocStateUpdatedRefresh()
+                        onDocStateUpdated()
                     }
                     mViewModel.refreshImg.value = 1
                     mViewModel.refreshDocumentDetail.value = 1
                 }
             }
             is DocState.Blocked -> changePage(true)
+            else -> {}
         }
     }
 
@@ -1547,7 +1546,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 val syncOptionNetworkMatchResult = event.matcher
                 // On a data-only network with a Wi-Fi-only option, the retry passes a null option.
                 // In every other mismatch it reuses the option carried by the matcher.
-                val syncOption: SyncOption? = if (syncOptionNetworkMatchResult.syncOption == SyncOption.WIFI_ONLY && syncOptionNetworkMatchResult.networkStatus == NetworkStatus.DATA_ONLY) null else syncOptionNetworkMatchResult.matcher.syncOption
+                val syncOption: SyncOption? = if (syncOptionNetworkMatchResult.syncOption == SyncOption.WIFI_ONLY && syncOptionNetworkMatchResult.curNetworkStatus == NetworkStatus.DATA_ONLY) null else syncOptionNetworkMatchResult.resolveHint().confirmOption
                 SyncNetworkAlert.showDialog(this, syncOptionNetworkMatchResult, {
                     mViewModel.dispatch(
                         DocumentDetailsViewModel.UiIntent.PrepareActionWithOption(event.actionId, syncOption)
@@ -1570,7 +1569,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         if (!mShowProgress) return
         val progress = uiState.progress
         if (progress != null) {
-            if (isLoading()) {
+            if (isLoading) {
                 setCurrent(-1, progress.cur, progress.max)
             } else {
                 showScaleLoading(
@@ -1610,7 +1609,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         }
 
         val param = DocumentPageRotateActivityResultContract.Companion.Param(
-            mViewModel.mDocId.get()
+            mViewModel.mDocId.get().toLong()
         )
         param.pageIdArray = pageArray
         mDocumentPageRotateLauncher.launch(
@@ -1653,11 +1652,11 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         if (result != null) {
             if (result.result) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    onPdfSettingEnabled(result)
+                    applyPdfSettingWithRefresh(result)
                 }
             } else {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    onPdfSettingDisabled(result)
+                    applyPdfSettingPassword(result)
                 }
             }
         }
@@ -1669,7 +1668,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         if (result == null || result.result == null) return
         showLoading(false)
         lifecycleScope.launch(Dispatchers.IO) {
-            onSealSaved()
+            sealChangeAndRefresh()
         }
     }
 
@@ -1776,7 +1775,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         val intent = Intent(this, EditCardActivity::class.java)
         intent.putExtra(KEY_ENTRY, "DETAIL_PAGE")
         intent.putExtra(KEY_DOC_ID, mViewModel.mDocId.get())
-        intent.putExtra(KEY_SELECTED_INDICES, mViewModel.getSelectedIndex())
+        intent.putExtra(KEY_SELECTED_INDICES, mViewModel.selectedIndex)
         mImgDealLauncher.launch(intent)
     }
 
@@ -1788,7 +1787,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         val pageIdArray = ArrayList<HandlePageId>()
         // Outside selection mode, no page ids are passed to the export handle and the page list
         // stays empty.
-        val selectedIndex = if (mViewModel.mCanPageSelected.value!!) mViewModel.getSelectedIndex() else ArrayList()
+        val selectedIndex = if (mViewModel.mCanPageSelected.value!!) mViewModel.selectedIndex else ArrayList()
         selectedIndex.forEach {
             // The selected indices map into mDocDetailPageEntryArray, so each one must be within
             // that array's range.
@@ -1844,7 +1843,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             val pageIdArray = ArrayList<HandlePageId>()
             // Unlike the export path, outside selection mode every page of the document is
             // checked, not an empty list.
-            val selectedIndex = if (mViewModel.mCanPageSelected.value!!) mViewModel.getSelectedIndex() else ArrayList()
+            val selectedIndex = if (mViewModel.mCanPageSelected.value!!) mViewModel.selectedIndex else ArrayList()
             if (mViewModel.mCanPageSelected.value!!) {
                 selectedIndex.forEach {
                     pageIdArray.add(HandlePageId((mViewModel.mDocDetailPageEntryArray[it]).ocrPage.id))
@@ -1857,9 +1856,8 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             // The check runs on IO. The refs are read only after withContext returns, so they hold
             // the final values.
             withContext(Dispatchers.IO) {
-                checkPageRotate(
-                    ids = pageIdArray,
-                    context = this@DocumentDetailsActivity,
+                verifyPageRotateState(
+                    pageIdArray,
                     pageIsRotate, containMarker, containSeal, containBrush
                 )
             }
@@ -1868,16 +1866,16 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             if (pageIsRotate.element && (containMarker.element || containSeal.element || containBrush.element)) {
                 CommonPromptDialog.show(
                     this@DocumentDetailsActivity,
-                    content = getDes(containMarker.element, containSeal.element, containBrush.element),
-                    confirm = StringUtils.getString(R.string.dialog_btn_sure),
-                    confirmHandler = verifyPageRotateConfirm(this@DocumentDetailsActivity, action, pageIdArray)
+                    description = getDes(containMarker.element, containSeal.element, containBrush.element),
+                    confirmTxt = StringUtils.getString(R.string.dialog_btn_sure),
+                    listener = PromptConfirmListener(this@DocumentDetailsActivity, action, pageIdArray)
                 )
             } else {
                 // A rotated page with none of those goes straight to verifyPageRotateFinish. If
                 // nothing is rotated, the action runs as is, and a null action does nothing.
                 if (pageIsRotate.element) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        verifyPageRotateFinish(this@DocumentDetailsActivity, action, pageIdArray)
+                        verifyPageRotateTask(pageIdArray, action)
                     }
                 } else {
                     action?.invoke()
@@ -1886,6 +1884,40 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         }
     }
 
+
+    /** Shows the picture tab (1) or the tag tab (2) of the horizontal layout. */
+    private fun selectTab(index: Int) {
+        mViewModel.mPageIndex.set(index)
+        setTextBg(index)
+        vb.vp.setCurrentItem(index, false)
+        initTitle()
+    }
+
+    /** Adding pages removes the cross-page seals (once the pages are appended): confirmed, the camera opens. */
+    private fun confirmSealAdd(activity: DocumentDetailsActivity, data: OcrCameraDataImpl) =
+        object : CommonPromptDialog.OnClickListener {
+            override fun onConfirm(dialog: Dialog) {
+                dialog.dismiss()
+                val intent = Intent(activity, OcrCameraActivity::class.java)
+                intent.putExtra("data", Gson().toJson(data))
+                activity.mAddImgLauncher.launch(intent)
+            }
+        }
+
+    /** Saves [name] as the document's name, then shows it. */
+    private suspend fun refreshDocName(name: String, viewModel: DocumentDetailsViewModel) {
+        val document = viewModel.mCurrentOcr.get() ?: return
+        withContext(Dispatchers.IO) {
+            document.name = name
+            mDocRepo.save(document)
+        }
+        viewModel.mIsAlter.set(true)
+        EventBus.getDefault().post(DocEvent.Renamed(document.id))
+        refreshDocName()
+    }
+
+    /** Shows the current document's name in the title bar. */
+    private fun refreshDocName() = initTitle()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1979,7 +2011,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         if (event is TaskEvent.Success) {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    handleDownloadPageImage(event)
+                    mViewModel.replacePage(event.task.pageId)
                 }
             }
         }
@@ -2005,7 +2037,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 if (OcrSubType.pinyin.name == ocrDocument.subType) {
                     // The pinyin refresh waits until the activity is resumed.
                     lifecycleScope.launchWhenResumed {
-                        refreshPinyinOcr()
+                        notifyPinyinRefresh()
                     }
                 }
                 mViewModel.dispatch(DocumentDetailsViewModel.UiIntent.NotifyImageAppended)
@@ -2025,7 +2057,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     // activity is at least STARTED.
                     lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
                         lifecycleScope.launch {
-                            onNetAvailable()
+                            autoDownloadAction()
                         }
                     }
                 }
@@ -2033,7 +2065,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             is AvailabilityState.Lost -> {
                 lifecycleScope.launch {
                     withContext(Dispatchers.Main) {
-                        onNetLost()
+                        setNetVisibilityAction()
                     }
                 }
                 // Cancel is dispatched right away, without waiting for onNetLost on the main

@@ -25,10 +25,10 @@ class DocumentDetailsSelectionListener(private val activity: DocumentDetailsActi
         when (position) {
             0 -> {//复制到
                 // Logged as "selected/total", e.g. 3 of 10 pages gives "3/10".
-                DocumentSplitCopyEvent("${activity.mViewModel.selectedCount}/${activity.mViewModel.mDocDetailPageEntryArray.size}").d()
+                DocumentSplitCopyEvent("${activity.mViewModel.selectedCount}/${activity.mViewModel.mDocDetailPageEntryArray.size}").report()
                 activity.mSplitLauncher.launch(
                     DocumentSplitActivityResultContract.Companion.Param(
-                        activity.mViewModel.mDocId.get(),
+                        activity.mViewModel.mDocId.get().toLong(),
                         "TYPE_COPY",
                         activity.mViewModel.selectedIndex,
                         activity.mViewModel.mSourceEventCode.value,
@@ -42,12 +42,12 @@ class DocumentDetailsSelectionListener(private val activity: DocumentDetailsActi
                 // At least one cross-page seal sends the move through the MoveSealConfirmAction
                 // prompt; a null pack, null list or empty list goes straight to the move screen.
                 if(location.crossPageSealPack!=null&&location.crossPageSealPack!!.seals!=null&&location.crossPageSealPack!!.seals!!.isNotEmpty()){
-                    CommonPromptDialog.show(activity, StringUtils.getString(R.string.display_recognition_move_remove_paging_seal), approveAction = MoveSealConfirmAction(activity))
+                    CommonPromptDialog.show(activity, StringUtils.getString(R.string.display_recognition_move_remove_paging_seal), listener = MoveSealConfirmAction(activity))
                 } else {
-                    DocumentSplitMoveEvent("${activity.mViewModel.selectedCount}/${activity.mViewModel.mDocDetailPageEntryArray.size}").d()
+                    DocumentSplitMoveEvent("${activity.mViewModel.selectedCount}/${activity.mViewModel.mDocDetailPageEntryArray.size}").report()
                     activity.mSplitLauncher.launch(
                         DocumentSplitActivityResultContract.Companion.Param(
-                            activity.mViewModel.mDocId.get(),
+                            activity.mViewModel.mDocId.get().toLong(),
                             "TYPE_MOVE",
                             activity.mViewModel.selectedIndex,
                             activity.mViewModel.mSourceEventCode.value

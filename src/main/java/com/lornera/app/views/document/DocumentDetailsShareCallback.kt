@@ -44,7 +44,7 @@ class DocumentDetailsShareCallback(private val activity: DocumentDetailsActivity
                     false,
                     StringUtils.getString(R.string.display_recognition_generation_file),
                     "",
-                    total = if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
+                    if (exportBean.handles.size == 1) -1 else exportBean.handles.size,
                     1,
                     1
                 )
@@ -64,30 +64,30 @@ class DocumentDetailsShareCallback(private val activity: DocumentDetailsActivity
     override fun toLongGraphPage(exportToData: ExportToData) {
         val exportWater = ExportToPdfVipWater(
             type = exportToData.type,
-            docIds = exportToData.docIds,
+            docIdList = exportToData.docIdList,
             docNameList = exportToData.docNameList,
-            pages = exportToData.pages,
-            isSplit = exportToData.isSplit,
-            isOcrEnabled = exportToData.isOcrEnabled,
+            pageIdArray = exportToData.pageIdArray,
+            autoSplit = exportToData.autoSplit,
+            isOcr = exportToData.isOcr,
             wordFilter = WordFilter(),
-            picCount = exportToData.picCount,
-            exportFormat = exportToData.exportFormat,
-            verName = exportToData.verInfo.functionName,
-            purposes = exportToData.purposes
+            picNum = exportToData.picNum,
+            shareType = exportToData.shareType,
+            functionName = exportToData.currentSelectedVerInfo.functionName,
+            exportPurposeList = exportToData.exportPurposeList
         )
         val exportWaterJson = GsonUtils.toJson(exportWater)
         // docId is the first document id, or -999 when there are none.
         activity.mLongGraphVipWaterDisplayLauncher.launch(
             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
                 exportWaterJson!!,
-                isCountHorizontal = false,
-                isCountHorizontalWhite = false,
-                isCountVertical = false,
-                isCountVerticalWhite = false,
-                isCountNewspaper = false,
-                isCountWord = LayoutStyle.NONE,
-                maxWidth = 999,
-                docId = if (exportWater.docIds.isNullOrEmpty()) -999 else exportWater.docIds[0]
+                false,
+                false,
+                false,
+                false,
+                false,
+                LayoutStyle.NONE,
+                999,
+                if (exportWater.docIdList.isNullOrEmpty()) -999L else exportWater.docIdList[0]
             )
         )
     }
@@ -98,29 +98,29 @@ class DocumentDetailsShareCallback(private val activity: DocumentDetailsActivity
     override fun toPdfWaterPage(exportToData: ExportToData) {
         val exportWater = ExportToPdfVipWater(
             type = exportToData.type,
-            docIds = exportToData.docIds,
+            docIdList = exportToData.docIdList,
             docNameList = exportToData.docNameList,
-            pages = exportToData.pages,
-            isSplit = exportToData.isSplit,
-            isOcrEnabled = exportToData.isOcrEnabled,
+            pageIdArray = exportToData.pageIdArray,
+            autoSplit = exportToData.autoSplit,
+            isOcr = exportToData.isOcr,
             wordFilter = WordFilter(),
-            picCount = exportToData.picCount,
-            exportFormat = exportToData.exportFormat,
-            verName = exportToData.verInfo.functionName,
-            purposes = exportToData.purposes
+            picNum = exportToData.picNum,
+            shareType = exportToData.shareType,
+            functionName = exportToData.currentSelectedVerInfo.functionName,
+            exportPurposeList = exportToData.exportPurposeList
         )
         val exportWaterJson = GsonUtils.toJson(exportWater)
         activity.mPdfVipWaterDisplayLauncher.launch(
             PdfVipWaterDisplayActivityResultContract.Companion.Param(
                 exportWaterJson!!,
-                isCountHorizontal = false,
-                isCountHorizontalWhite = false,
-                isCountVertical = false,
-                isCountVerticalWhite = false,
-                isCountNewspaper = false,
-                isCountWord = LayoutStyle.NONE,
-                maxWidth = 999,
-                docId = if (exportWater.docIds.isNullOrEmpty()) -999 else exportWater.docIds[0]
+                false,
+                false,
+                false,
+                false,
+                false,
+                LayoutStyle.NONE,
+                999,
+                if (exportWater.docIdList.isNullOrEmpty()) -999L else exportWater.docIdList[0]
             )
         )
     }

@@ -25,8 +25,7 @@ class FileImportCallback(private val activity: DocFolderActivity) : MainLandPdfO
         DocumentDetailActivityResultContract.startIntent(activity,
             DocumentDetailActivityResultContract.Companion.Param(
                 docId = docIdArray[0],
-                jumpDefaultCrop = true,
-                refreshEvent = "FolderRefreshEvent"
+                source = "FolderRefreshEvent"
             )
         )
         else{

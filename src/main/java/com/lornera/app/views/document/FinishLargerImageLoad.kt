@@ -11,16 +11,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads page entries off the main thread. If that yields none, a single reload is tried before the
+ * Loads page entries off the main thread. If that yields none, the document is deleted before the
  * UI decides whether to stay open.
  */
 suspend fun DocumentDetailsActivity.finishLargerImageLoad() {
     withContext(Dispatchers.IO) {
-        loadLargerImageEntries(this@finishLargerImageLoad)
+        largerImageData()
     }
     if (mViewModel.mDocDetailPageEntryArray == null || mViewModel.mDocDetailPageEntryArray!!.isEmpty()) {
         withContext(Dispatchers.IO) {
-            reloadLargerImageEntries(this@finishLargerImageLoad)
+            largerImageDelete()
         }
     }
     ThreadUtils.runOnUiThread {
@@ -31,7 +31,7 @@ suspend fun DocumentDetailsActivity.finishLargerImageLoad() {
             if (OcrSubType.pinyin.name == (mViewModel.mCurrentOcr.get() as OcrDocument).subType) {
                 // The pinyin refresh waits until the activity is resumed.
                 this.lifecycleScope.launchWhenResumed {
-                    refreshLargerImagePinyin(this@finishLargerImageLoad)
+                    largerImagePinyinRefresh()
                 }
             }
             mViewModel.refreshDocumentDetail.value = 1

@@ -21,7 +21,7 @@ class GalleryImportJob(private val results:ArrayList<String>,
                        private val isOss: Boolean,
                        private val tempImgBoxDetectionArray: Ref.ObjectRef<ArrayList<ImgBoxDetection>>) {
     suspend fun run() {
-        val mImageEntryList: MutableList<ImageEntry> = ArrayList()
+        val mImageEntryList: ArrayList<ImageEntry> = ArrayList()
         // One entry per path, all sharing the same handle type and OSS flag.
         for (url in results) {
             mImageEntryList.add(
@@ -64,7 +64,7 @@ class GalleryImportJob(private val results:ArrayList<String>,
                     // Only reports progress from the current task: after cancel the holder is
                     // null, and tags from another task won't match its duration.
                     if (baseImageTask.element != null && (baseImageTask.element as BaseImageTask?)!!
-                            .duration == tag
+                            .getDuration() == tag
                     ) {
                         activity.setCurrent(-1, currentPage, totalPageNum)
                     }
@@ -77,7 +77,7 @@ class GalleryImportJob(private val results:ArrayList<String>,
                  */
                 override fun onSuccess(tag: Long, imgBoxDetectionArray: List<ImgBoxDetection>) {
                     if (baseImageTask.element != null && (baseImageTask.element as BaseImageTask?)!!
-                            .duration == tag
+                            .getDuration() == tag
                     ) {
                         // Stores a copy, so later changes to the callback's list don't reach the
                         // shared result.

@@ -11,8 +11,7 @@ internal class ObserverFunctionWrapper constructor(
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers around the same function are equal. This lets removing an observer match a

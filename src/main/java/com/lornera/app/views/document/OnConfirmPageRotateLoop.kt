@@ -12,7 +12,7 @@ internal suspend fun DocumentDetailsActivity.onConfirmPageRotateLoop(pageIdArray
     pageIdArray.forEach {
         mPageRepo.getPageById(it.pageId)?.also { page ->
             if (page.pageRotate == 0) return@forEach
-            val details = mDetailRepo.queryPageDetails(page.id)
+            val details = mDetailRepo.findPageDetails(page.id)
             if (details.isEmpty()) return@forEach
             val detail = details[0]
             // Throws if no current OCR document is set.
@@ -23,7 +23,7 @@ internal suspend fun DocumentDetailsActivity.onConfirmPageRotateLoop(pageIdArray
                 FunctionName.en_picture_to_excel,
                 FunctionName.en_rec_hand
             )
-            DBRepoOperationService.runFlow(ocr, page, detail, flowFunList)
+            DBRepoOperationService.clearRecResult(ocr, page, detail, flowFunList)
         }
     }
     mViewModel.getData()

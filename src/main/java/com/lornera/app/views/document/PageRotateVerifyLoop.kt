@@ -12,7 +12,7 @@ internal suspend fun DocumentDetailsActivity.pageRotateVerifyLoop(pageIdArray: A
     pageIdArray.forEach {
         mPageRepo.getPageById(it.pageId)?.also { page ->
             if (page.pageRotate == 0) return@forEach
-            val details = mDetailRepo.queryPageDetails(page.id)
+            val details = mDetailRepo.findPageDetails(page.id)
             if (details.isEmpty()) return@forEach
             // Only the first detail row of a page is handed to the flow.
             val detail = details[0]
@@ -26,7 +26,7 @@ internal suspend fun DocumentDetailsActivity.pageRotateVerifyLoop(pageIdArray: A
                 FunctionName.en_picture_to_excel,
                 FunctionName.en_rec_hand
             )
-            DBRepoOperationService.runFlow(ocr, page, detail, flowFunList)
+            DBRepoOperationService.clearRecResult(ocr, page, detail, flowFunList)
         }
     }
     // Reloads once after the loop, even when every page was skipped.

@@ -10,6 +10,6 @@ import com.lornera.lib_database.doc.entity.OcrDocument
  */
 suspend fun DocumentDetailsActivity.applyPdfSettingPassword(result: PdfSettingActivityResultContract.Companion.Result) {
     val document = mViewModel.mCurrentOcr.get() as OcrDocument
-    document.setPdfPassword(result.pdfPassword)
-    DBRepoOperationService.updateOcrDocument(mViewModel.mCurrentOcr.get() as OcrDocument)
+    document.pdfPassword = result.pdfPassword
+    DBRepoOperationService.updateDocument(mViewModel.mCurrentOcr.get() as OcrDocument)
 }

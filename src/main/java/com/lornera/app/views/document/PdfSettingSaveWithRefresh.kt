@@ -11,10 +11,10 @@ import com.lornera.lib_database.doc.entity.OcrDocument
  */
 suspend fun DocumentDetailsActivity.applyPdfSettingWithRefresh(result: PdfSettingActivityResultContract.Companion.Result) {
     val document = mViewModel.mCurrentOcr.get() as OcrDocument
-    document.setPdfPassword(result.pdfPassword)
-    document.setPdfPageSizeType(result.pdfPageSizeType)
-    document.setPdfDirectionType(result.pdfDirectionType)
-    DBRepoOperationService.updateOcrDocument(mViewModel.mCurrentOcr.get() as OcrDocument)
+    document.pdfPassword = result.pdfPassword
+    document.pdfPageSizeType = result.pdfPageSizeType
+    document.pdfDirectionType = result.pdfDirectionType
+    DBRepoOperationService.updateDocument(mViewModel.mCurrentOcr.get() as OcrDocument)
     // Set on the UI thread because this suspend function may run off it.
     ThreadUtils.runOnUiThread {
         mViewModel.refreshPdf.value = 1

@@ -18,7 +18,7 @@ suspend fun DocumentDetailsActivity.rotatePageResult() {
                 // Deferred until resumed, so the pinyin refresh never fires while the activity is
                 // paused.
                 lifecycleScope.launchWhenResumed{
-                    rotatePinyinRefresh()
+                    refreshPinyinAfterRotate()
                 }
             }
             it.refreshDocumentDetail.value = 1

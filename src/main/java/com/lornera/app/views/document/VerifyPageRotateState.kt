@@ -18,22 +18,22 @@ suspend fun DocumentDetailsActivity.verifyPageRotateState(
         val page = mPageRepo.getPageById(it.pageId)
         if (page != null) {
             if (!isRotate.element) {
-                isRotate.element = page.getPageRotate() != 0
+                isRotate.element = page.pageRotate != 0
             }
             if (!isWaterMarker.element) {
-                isWaterMarker.element = page.getWaterMark() != null
+                isWaterMarker.element = page.waterMark != null
             }
             if (!isSeal.element) {
                 // A seal or signature counts only when it is non-null and non-empty.
                 val isRealSeal =
-                    page.getSeal() != null && (page.getSeal()!!.isNotEmpty())
+                    page.seal != null && (page.seal!!.isNotEmpty())
                 val isRealSignature =
-                    page.getSignature() != null && (page.getSignature()!!.isNotEmpty())
+                    page.signature != null && (page.signature!!.isNotEmpty())
                 isSeal.element = isRealSeal || isRealSignature
             }
             if (!isBrush.element) {
                 isBrush.element =
-                    page.getBrushLabelResult() != null || page.getTextLabelResult() != null
+                    page.brushLabelResult != null || page.textLabelResult != null
             }
             // Stop scanning once rotation and at least one other edit are known
             if (isRotate.element && (isWaterMarker.element || isSeal.element || isBrush.element)) {

@@ -14,7 +14,7 @@ internal suspend fun DocumentDetailsActivity.waterMarkingLauncherAction() {
         if (OcrSubType.pinyin.name == mViewModel.mCurrentOcr.get()!!.subType) {
             // Deferred until the activity is next resumed.
             lifecycleScope.launchWhenResumed {
-                waterMarkingResumed()
+                refreshWaterMarkPinyin(this@waterMarkingLauncherAction)
             }
         }
         mViewModel.refreshDocumentDetail.value = 1

@@ -107,7 +107,7 @@ class DocFolderViewModel : ViewModel() {
 
     fun updateDocSyncState(task: SyncTask, state: InfoSyncState) {
         // Tasks without a numeric id, or whose doc is not in this folder, are ignored.
-        val value = task.syncItemId.numericValue ?: return
+        val value = task.syncItemId.localId ?: return
         val docs = mUiState.value.docs
         val index = docs.indexOfFirst { it.id == value }
         if (index == -1) return

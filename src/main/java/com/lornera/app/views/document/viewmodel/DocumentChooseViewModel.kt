@@ -31,7 +31,7 @@ class DocumentChooseViewModel : BaseViewModel() {
     var currentDocument: OcrDocument? = null
 
     private suspend fun initDirectoryData(id: Long): MutableList<OcrDirectory> {
-        val childDirectories = mDirRepo.listDirs(id).toMutableList()
+        val childDirectories = mDirRepo.listChildDirs(id).toMutableList()
         childDirectories.forEach {
             // childCount holds the number of documents directly in that directory, not
             // subdirectories.

@@ -64,7 +64,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-import syncerror.SyncError
+import app.common.ErrorInfo2 as SyncError
 
 import org.greenrobot.eventbus.EventBus
 
@@ -307,7 +307,7 @@ class DocumentDetailsViewModel :
         }
 
         // Rechecked because another path may have started a job while this was suspended on IO.
-        if (error.isSuccess() && mDownloadPagesJob == null) {
+        if (error.isSuccess && mDownloadPagesJob == null) {
             launchDownloadJob()
         }
     }
@@ -322,7 +322,7 @@ class DocumentDetailsViewModel :
 
     /** 同步设置检查 */
     private suspend fun checkSyncOptionState(): SyncError {
-        val setting = mUserSettingRepo.getCached().getOrNull()
+        val setting = mUserSettingRepo.cached.getOrNull()
         val syncOption = SyncOption.fromValue(setting?.syncOpts)
         return when (syncOption) {
             SyncOption.OFF -> SyncErrors.getSyncOptionNotOnError()
@@ -336,7 +336,7 @@ class DocumentDetailsViewModel :
     private fun launchDownloadJob(): Job {
         val job = viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                DownloadPageImageTaskManager.downloadDocPages(mDocId.get().toLong())
+                mDocIntegralityService.downloadDoc(mDocId.get().toLong())
             }
         }
         mDownloadPagesJob = job
@@ -723,7 +723,7 @@ class DocumentDetailsViewModel :
                 }
             }
         // Throws if defaultMode returns null for this mode.
-        val rst = OcrCameraDataImpl.defaultMode(mode = docTypeMode)!!
+        val rst = OcrCameraDataImpl.defaultMode(purpose = docTypeMode)!!
         rst.needNum = size
         rst.source = 7
         rst.docId = mDocId.get().toLong()
