@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.makeInvisible
-import app.ext.onSafeClick
+import app.ext.setOnSafeClick
 import app.ext.show
 import app.ext.toBitmap
 import com.blankj.utilcode.util.ScreenUtils
@@ -115,7 +115,7 @@ class DocumentDetailsAdapter(
                 mLifecycle.launch(Dispatchers.Main) {
                     withContext(Dispatchers.IO) {
                         //  异步子线程
-                        ocrPageBean.ocrPage = FinalImageService.refreshFinalImage(ocrPageBean.ocrPage)
+                        ocrPageBean.ocrPage = with(FinalImageService) { ocrPageBean.ocrPage.getFinalImageOcrPageSaveDatabase() }
                     }
 
                     // 在主线程中执行
@@ -143,7 +143,7 @@ class DocumentDetailsAdapter(
             return@setOnLongClickListener true
         }
 
-        holder.itemView.onSafeClick {
+        holder.itemView.setOnSafeClick {
             if (mCanPageSelected) {
                 ocrPageBean.isSelected = !ocrPageBean.isSelected
                 // Rebinds this cell so the checkbox shows the toggled state.
@@ -153,7 +153,7 @@ class DocumentDetailsAdapter(
                 mListener.onItemClick(position)
             }
         }
-        holder.mIdentify.onSafeClick {
+        holder.mIdentify.setOnSafeClick {
             mListener.onIdentifyClick(position)
         }
         if (mCanPageSelected) {

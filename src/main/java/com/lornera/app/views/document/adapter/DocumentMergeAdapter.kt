@@ -20,7 +20,7 @@ import com.lornera.app.views.document.helper.DocumentMergeItemTouchHelperCallbac
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.views.TagTextView
 import com.galvarix.widget.RoundImageView
-import ext.onClick
+import app.ext.setOnSafeClick
 import java.util.Collections
 
 class DocumentMergeAdapter(private val mCallback:Callback?):RecyclerView.Adapter<RecyclerView.ViewHolder>(),IItemTouchAdapter {
@@ -103,7 +103,7 @@ class DocumentMergeAdapter(private val mCallback:Callback?):RecyclerView.Adapter
         holder.setIsRecyclable(false)
         // The listener captures the bean, not the position, so it still opens the right document
         // after a drag moves this row without a rebind.
-        vh.previewClickArea.onClick {
+        vh.previewClickArea.setOnSafeClick {
             mCallback?.toPreviewPage(item.docId)
         }
         Glide.with(vh.image).load(item.image).into(vh.image)

@@ -37,7 +37,8 @@ import com.lornera.common.utils.MmkvSingle
 import com.lornera.common_module.ext.uiEventFlowHandle
 import com.lornera.lib_database.type.OcrDocType
 import com.lornera.lib_database.type.OcrSubType
-import ext.setOnThrottleClickListener
+import app.ext.setOnSafeClick
+import com.lornera.app.views.dialog.manager.BottomImageBeanManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -137,9 +138,9 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
                 }
                 // A page tap carries no FunctionInfo, so it falls back to the no_care entry.
                 val fi = extra as? FunctionInfo ?: VipManager.getFunctionInfo(FunctionName.no_care)
-                binding.clIdentify.clickWithParams(getClickParams(fi)) {
+                binding.clIdentify.handleVipClick(getClickParams(fi)) {
                     mViewModel.identify.value = Identify(
-                        index = indexId, list = indexList, rec = when (mViewModel.mCurrentOcr.get()!!.subType == OcrSubType.handWrite.name) {
+                        position = indexId, singleIndex = indexList, entrance = when (mViewModel.mCurrentOcr.get()!!.subType == OcrSubType.handWrite.name) {
                             true -> RecEntrance.RecDetailIdentifyHandText
                             else -> RecEntrance.RecDetailIdentifyText
                         }
@@ -156,7 +157,7 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
      * can change all of them together.
      */
     private fun getBtnDef(id: ButtonId): IconBtnDef {
-        val binding = getBinding()
+        val binding = this.binding
         when (id) {
             ButtonId.ImageHandle -> return IconBtnDef(binding.btnImageHandle, binding.imgHandle, binding.tvImageHandle, R.drawable.icon_image_handle, R.drawable.icon_image_handle_unable)
             ButtonId.EditPdf -> return IconBtnDef(binding.btnEditPdf, binding.imgEditPdf, binding.tvEditPdf, R.drawable.icon_pdf_black, R.drawable.icon_pdf_black_unable)
@@ -173,14 +174,14 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
             // Only these two gift-count functions suppress the VIP dialog; every other function
             // keeps the ClickParams defaults.
             if (functionInfo.functionName == FunctionName.detail_rec_word_icon || functionInfo.functionName == FunctionName.detail_rec_excel_icon) {
-                clickParams.showVipDialog = false
+                clickParams.isShowVipDialog = false
             }
         }
         return clickParams
     }
 
     private fun initBottomTab() {
-        val binding = getBinding()
+        val binding = this.binding
 
         // Shows the shared buttons first because each branch below hides a different set, and a
         // previous call may have hidden them.
@@ -228,7 +229,7 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
     }
 
     private fun initSync() {
-        uiEventFlowHandle(this, mViewModel.uiEventFlow) { uiEvent ->
+        uiEventFlowHandle(mViewModel.uiEventFlow) { uiEvent ->
             (uiEvent as? DocumentDetailsViewModel.UiEvent)?.let { onUiEvent(it) }
         }
     }
@@ -253,8 +254,8 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
 
             // isBottomNew runs on the IO dispatcher; the red point is updated back on the main
             // thread.
-            val isNew = withContext(Dispatchers.IO) { isBottomNew(bottomImageType) }
-            setVisibleOrGone(binding.moreUpdateRedPoint, isNew)
+            val isNew = withContext(Dispatchers.IO) { BottomImageBeanManager.isBottomNew(bottomImageType) }
+            binding.moreUpdateRedPoint.setVisibleOrGone(isNew)
         }
     }
 
@@ -287,6 +288,20 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
         }
     }
 
+    /** After images were appended, the list scrolls to the first new page ([offset]). */
+    private fun onUiEventPreDraw(rv: RecyclerView, delegate: DocumentDetailsDelegate, offset: Int) =
+        Runnable { if (delegate.isAdded) rv.smoothScrollToPosition(offset) }
+
+    /** After a refresh of the list, it scrolls back to the position kept in the view model. */
+    private fun refreshRyScrollPreDraw(rv: RecyclerView, delegate: DocumentDetailsDelegate) =
+        Runnable { if (delegate.isAdded) rv.scrollToPosition(delegate.mViewModel.ryScrollToPosition.get()) }
+
+    /** Selection mode switched: the pages show or hide their check boxes and the red point follows. */
+    private fun onPageSelectionChanged(canSelect: Boolean) {
+        mAdapter.refreshCanPageSelected(mViewModel.mDocDetailPageEntryArray, canSelect)
+        moreNew()
+    }
+
     private fun setButtonState(enable: Boolean, vararg buttonIds: ButtonId) {
         val iconBtnDefList = buttonIds.map { getBtnDef(it) }
         iconBtnDefList.forEach {
@@ -306,9 +321,9 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
     }
 
     private fun updateVipUi() {
-        val binding = getBinding()
-        binding.clIdentify.refreshVip()
-        binding.btnEditPdf.refreshVip()
+        val binding = this.binding
+        binding.clIdentify.refreshVipState()
+        binding.btnEditPdf.refreshVipState()
     }
 
     override fun onResume() {
@@ -319,7 +334,7 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = getBinding()
+        val binding = this.binding
 
         mViewModel.apply {
             refreshDocumentDetail.observe(viewLifecycleOwner) {
@@ -354,7 +369,7 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
             rv.layoutManager = mGridLayoutManager
             // The adapter starts from a snapshot of the list; later changes reach it through
             // refresh calls.
-            val copyList = mViewModel.mDocDetailPageEntryArray.toList()
+            val copyList = mViewModel.mDocDetailPageEntryArray.toMutableList()
             val canSelected = mViewModel.mCanPageSelected.value!!
             // Card documents pass their docType to the adapter, all others pass their subType.
             val type = when {
@@ -418,7 +433,7 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
             }
             includeLoginHint.homeLogin.setOnClickListener {
                 activity?.let {
-                    LoginRouter.launchLogin(it, isFinish = false)
+                    LoginRouter.launchLogin(it, isDialog = false)
                 }
                 Entrance2LogPageButtonEvent(Entrance2LogPageButtonEvent.Companion.Process.DOCUMENT_DETAIL_FLOAT_HINT).report()
             }
@@ -433,18 +448,18 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
                 setOnClickListener {
                     // The edit PDF and signature actions run only when requireVip lets them
                     // through.
-                    requireVip { onEditPdfAllowed(this@DocumentDetailsDelegate) }
+                    handleVipClick { mViewModel.openPdf() }
                 }
             }
 
             btnSignature.run {
                 bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.flow_image_signature))
                 setOnClickListener {
-                    requireVip { onSignatureAllowed(this@DocumentDetailsDelegate) }
+                    handleVipClick { mViewModel.addSeal() }
                 }
             }
 
-            btnImageHandle.setOnThrottleClickListener {
+            btnImageHandle.setOnSafeClick {
                 mViewModel.editImage()
             }
         }
