@@ -11,7 +11,7 @@ fun EditCardActivity.sendToReaderInternal(deviceIdList: List<String>) {
     mPresenter.saveData {
         // Runs inside the saveData callback. Which recovery key is cleared depends on whether the
         // editor was entered via CAMERA_APPEND.
-        RecoverDataUtils.getInstance()
+        RecoverDataUtils.instance
             .clearAll(if (mEntry == Entry.CAMERA_APPEND) "recoverCameraDataTemp" else "recoverCameraData")
 
         val docId = arrayListOf(mPresenter.docId)

@@ -27,7 +27,7 @@ suspend fun EditCardActivity.finishToDetail() {
     hideLoading()
     // The append flow keeps recovery data under its own key, separate from a fresh capture, so
     // only the matching set is cleared.
-    RecoverDataUtils.getInstance().clearAll(
+    RecoverDataUtils.instance.clearAll(
         if (mEntry == Entry.CAMERA_APPEND) "recoverCameraDataTemp" else "recoverCameraData"
     )
 

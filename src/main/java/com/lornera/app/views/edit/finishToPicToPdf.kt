@@ -18,7 +18,7 @@ fun EditCardActivity.finishToPicToPdf() {
     hideLoading()
     // This uses the same key choice as finishToDetail, where the append flow has its own recovery
     // key.
-    RecoverDataUtils.getInstance().clearAll(
+    RecoverDataUtils.instance.clearAll(
         if (mEntry == Entry.CAMERA_APPEND) "recoverCameraDataTemp" else "recoverCameraData"
     )
     HomePageUsageReport.reportUsage(System.currentTimeMillis(), mPresenter.docId)

@@ -58,6 +58,8 @@ import document.event.DocAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.document.service.DBDocService
 import com.lornera.app.service.export.bean.ExportHandle
@@ -86,7 +88,7 @@ import com.lornera.lib_database.doc.bean.text.RecognitionTxt
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import me.jessyan.autosize.utils.AutoSizeUtils
-import ext.clickIfIntervalPassed
+import app.ext.clickIfIntervalPassed
 import app.ext.show
 import com.blankj.utilcode.util.ColorUtils
 import com.lornera.app.api.extension.HomePageUsageReport
@@ -613,7 +615,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     // empty translation map.
                     if (pageDetails[i].segmentTextResponseId != -9999L) {
                         val respone: OcrPageDetailResponse? =
-                            DBRepoOperationService.getPageDetailResponse(pageDetails[i].segmentTextResponseId)
+                            DBRepoOperationService.getDetailResponse(pageDetails[i].segmentTextResponseId)
                         // The data is decompressed and parsed twice: once here as a null check,
                         // and again below to keep the result. If the response is missing or parses
                         // to null, the else branch runs.
@@ -654,7 +656,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                             pageDetails[i].id,
                             pages[i].thumbPath,
                             pages[i].ocrPath ?: "",
-                            pageDetails[i].segmentTextLanguage ?: ArrayList(),
+                            ArrayList(pageDetails[i].segmentTextLanguage ?: emptyList()),
                             pages[i].globalId,
                             result
                         )
@@ -669,9 +671,9 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 // index as a temporary page takes that page's globalId and is saved. If several
                 // temporary pages share an index, the page is saved once per match and the last
                 // match wins.
-                if (DocExportManager.docId != -1L) {
+                if (DocExportManager.getDocId() != -1L) {
                     val originalPages: List<OcrPage> = mPageRepo.fetchPagesByDocId(
-                        DocExportManager.docId
+                        DocExportManager.getDocId()
                     )
                     for (originalPage in originalPages) {
                         for (temporarilyPage in pages) {
@@ -823,7 +825,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 // the tap gives feedback while it works.
                 showLoading(false)
                 lifecycleScope.launch(Dispatchers.Main) {
-                    toggleTraceless()
+                    TracelessCoroutine(this@DocExportActivity).execute()
                 }
             }
             // 显示无痕模式说明
@@ -914,7 +916,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             // through handleVersionChecked on Main instead.
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    loadSelectedPage(tempIndex)
+                    loadHorShareAlerts(Ref.IntRef().apply { element = tempIndex })
                 }
             }
             // This replaces the no_care default with the first format's function info. onCheck
@@ -933,16 +935,16 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                             VipManager.getFunctionInfo(mVerShareAlertBeans[index].function)
                         // 完成界面格式选择曝光埋点
                         DocExportServiceUtils.reportFileFormatEvent(
-                            pageName = "complete",
-                            exportFormatType = mShareType,
-                            isShown = true
+                            page = "complete",
+                            shareType = mShareType,
+                            isTrace = true
                         )
                         // 展示方式
                         mHorType =
                             if ((mVerShareAlertBeans[index].exportFormat == ExportFormatType.EXPORT_FORMAT_PIC) || (mVerShareAlertBeans[index].exportFormat == ExportFormatType.EXPORT_FORMAT_LONG_PIC))
                                 ShareHorType.PHOTO else ShareHorType.LOCAL
                         lifecycleScope.launch(Dispatchers.Main) {
-                            handleVersionChecked(index)
+                            OnCheckCoroutine(this@DocExportActivity, index).execute()
                         }
                     }
                 }
@@ -964,10 +966,10 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 CommonEditDialogManager.builder(
                     this@DocExportActivity,
                     resources.getString(R.string.bottom_view_rename),
-                    vb.titleBar.leftTitle, null,
+                    vb.titleBar.getLeftTitle(), "",
                     resources.getString(R.string.rename_fail_by_null),
                     resources.getInteger(R.integer.limitDocName),
-                    { newName -> renameDocument(newName) })
+                    { newName -> lifecycleScope.launch { onUpdateDocName(newName) } })
             }
             lyOpenGallery.setOnClickListener {
                 // 完成界面我的相册埋点
@@ -1003,7 +1005,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         if (isDirectPrintable(mType)) {
             vb.verBody.show()
         }
-        clickIfIntervalPassed(vb.verBody) { doPrint() }
+        vb.verBody.clickIfIntervalPassed { doPrint() }
     }
 
 
@@ -1149,7 +1151,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 // Work launched in lifecycleScope is cancelled if the activity is destroyed before
                 // it finishes.
                 lifecycleScope.launch {
-                    onParentSelected(this@DocExportActivity)
+                    LauncherCoroutine(this@DocExportActivity).execute()
                 }
             }
         }
@@ -1186,7 +1188,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 // The rename runs on the main dispatcher and is started only when the returned
                 // result requests a rename.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    onLongGraphRename(this@DocExportActivity)
+                    saveLongGraphVipDocument()
                 }
             }
         }
@@ -1197,7 +1199,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             mIsExport = result.isExport
             if (result.isReName) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    onPdfRename(this@DocExportActivity)
+                    savePdfVipDocument()
                 }
             }
         }
@@ -1212,7 +1214,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         Handler(Looper.getMainLooper()).post {
             DocComplete.finishActivities(!isComplete)
             lifecycleScope.launch(Dispatchers.Main) {
-                onNotInitFromDbFinished(isComplete, this@DocExportActivity)
+                finishFromDbLoad(isComplete)
             }
         }
     }
@@ -1376,7 +1378,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.rename_fail))
             return
         }
-        val document = withContext(Dispatchers.IO) { loadRenameDocument(mTraceless) }
+        val document = withContext(Dispatchers.IO) { getUpdateDoc() }
         // A null document also passes this check, so the new name is still applied. An unchanged
         // name skips the update and toast, but the dialog is still dismissed.
         if (document?.name != name) {
@@ -1387,7 +1389,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             // In traceless mode the new name is kept in memory and on screen only, and is not
             // synced.
             if (!mTraceless) {
-                withContext(Dispatchers.IO) { syncDocName(mTraceless) }
+                withContext(Dispatchers.IO) { onUpdateDocName2() }
             }
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.rename_success))
         }
@@ -1448,10 +1450,9 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             CommonPromptDialog.show(
                 this,
                 getString(R.string.completion_export_rec_dialog_title),
-                cancelText = getString(R.string.completion_export_rec_dialog_ok),
-                okText = getString(R.string.completion_export_rec_dialog_cancel),
-                isWaitWorkDeal = true,
-                onClickListener =
+                cancelBtnText = getString(R.string.completion_export_rec_dialog_ok),
+                sureBtnText = getString(R.string.completion_export_rec_dialog_cancel),
+                callback =
                     object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
@@ -1612,9 +1613,9 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
 
         val isNameDuplicated = withContext(Dispatchers.IO) {
             if (!mIsCard) {
-                mDocService.checkDocNameDuplicated(mParentId, name, mDocIds[0], mLastDocId)
+                mDocService.existsNameInDirExcluding(mParentId, name, mDocIds[0], mLastDocId)
             } else {
-                mDocService.checkCardNameDuplicated(mParentId, name, mDocIds[0])
+                mDocService.existsDocWithName(mParentId, name, mDocIds[0])
             }
         }
 
@@ -1627,7 +1628,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             updateDoc("${mDocName}($renameTime)")
         } else {
             withContext(Dispatchers.IO) {
-                applyDocName(this@DocExportActivity, name)
+                updateDocBody(name)
             }
         }
     }
@@ -1659,13 +1660,13 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         // data and drop the temporary copy.
         if (!mIsCard && !mTraceless) {
             ocrCameraData?.let {
-                RecoverDataUtils.getInstance().save("recoverCameraData", it)
-                RecoverDataUtils.getInstance().remove("recoverCameraDataTemp")
+                RecoverDataUtils.instance.save("recoverCameraData", it)
+                RecoverDataUtils.instance.remove("recoverCameraDataTemp")
             }
             // This throws if there is no temporary document.
-            TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.name = DocExportManager.name
+            TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.name = DocExportManager.getName()
             lifecycleScope.launch {
-                onBackCleanup()
+                saveTemporaryDocumentOnBack()
             }
         }
         // The parent back handling always runs, whatever the document type.
@@ -1680,7 +1681,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                 // delivered again when a subscriber registers later.
                 EventBus.getDefault().removeStickyEvent(event)
                 workCancel()
-                LoginRouter.launchLogin(this, source = "ACCOUNT_INVALIDATED", closeOpenedActivities = true)
+                LoginRouter.launchLogin(this, source = "ACCOUNT_INVALIDATED", isDialog = false)
             }
             is AccountLoginEvent -> {
                 EventBus.getDefault().removeStickyEvent(event)
@@ -1697,6 +1698,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     workCancel()
                 }
             }
+            else -> Unit
         }
     }
 
@@ -1704,7 +1706,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         super.onCreate(savedInstanceState)
         // 被系统重建时清除恢复数据并关闭页面
         if (savedInstanceState != null) {
-            RecoverDataUtils.getInstance().clearAll("recoverCameraData")
+            RecoverDataUtils.instance.clearAll("recoverCameraData")
             finish()
             return
         }
@@ -1740,7 +1742,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         }
         mCurrentPathName = getString(R.string.completion_all_documents)
 
-        TemporarilyService.refresh()
+        runBlocking(Dispatchers.IO) { TemporarilyService.refresh() }
         mDocName = TemporarilyService.tempDoc()!!.ocrDocument.name
         mDocId = TemporarilyService.tempDoc()!!.ocrDocument.id
         mDocIds.add(TemporarilyService.tempDoc()!!.ocrDocument.id)
@@ -1763,13 +1765,13 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             mIsCard = TemporarilyService.tempDoc()!!.ocrDocument.docType == OcrDocType.card.name
 
             //恢复拍摄数据，并清除原有数据
-            ocrCameraData = RecoverDataUtils.getInstance().getCameraData("recoverCameraData")
+            ocrCameraData = RecoverDataUtils.instance.getCameraData("recoverCameraData")
             // Camera data is copied to the temp key before the original key is removed, so it
             // survives the removal.
             ocrCameraData?.let {
-                RecoverDataUtils.getInstance().save("recoverCameraDataTemp", it)
+                RecoverDataUtils.instance.save("recoverCameraDataTemp", it)
             }
-            RecoverDataUtils.getInstance().removeAll("recoverCameraData")
+            RecoverDataUtils.instance.removeAll("recoverCameraData")
 
             val singleDirectoryShare = mType == ShareType.TAKE_TEST_PAPER || mType == ShareType.RM_WATER || mType == ShareType.CONTRACT || mType == ShareType.CARD
             //初始化文件分享类型数据
@@ -1782,7 +1784,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             // The horizontal share targets depend on mShareType, so this must run after the format
             // is chosen.
             mHorShareAlertBeans =
-                AlertBeanManager.getHorShareBeans(mHorType, singleDirectoryShare, AlertBeanManager.isSingleDocumentExportable(mShareType, 1))
+                AlertBeanManager.getHorAlertBean(mHorType, singleDirectoryShare, AlertBeanManager.isSingleDocumentExportable(mShareType, 1))
 
             for (p in TemporarilyService.loadPages()) {
                 mPicPaths.add(p.thumbPath)
@@ -1896,8 +1898,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     || mType == ShareType.CARD
             mHorShareAlertBeans =
                 withContext(Dispatchers.Default) {
-                    loadHorShareAlertBeans(
-                        this@DocExportActivity,
+                    loadLoginExportBeans(
                         isDel
                     )
                 }

@@ -18,7 +18,7 @@ suspend fun DocExportActivity.finishFromDbLoad(isComplete: Boolean) {
     if (!isComplete) {
         ActivityUtils.finishActivity(DocFolderActivity::class.java)
         EventBus.getDefault().post(HomeSetCurrentRefresh(0))
-        EventBus.getDefault().post(DocEvent.Created(DocExportManager.docIdList))
+        EventBus.getDefault().post(DocEvent.Created(DocExportManager.getDocIdList()))
         hideLoading()
         DocExportManager.clear()
         finish()
@@ -40,12 +40,12 @@ suspend fun DocExportActivity.finishFromDbLoad(isComplete: Boolean) {
         val document = TemporarilyService.temporaryDocument!!.ocrDocumentCopy
         // Cards open the copy's id, and other exports open DocExportManager.docId.
         DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(if (mIsCard) document.id else {
-            DocExportManager.docId
+            DocExportManager.getDocId()
         }, null, true, "HomeDocumentRefreshEvent"))
         if (mIsCard) {
             EventBus.getDefault().post(DocEvent.Created(listOf(document.id)))
         } else {
-            EventBus.getDefault().post(DocEvent.Created(DocExportManager.docIdList))
+            EventBus.getDefault().post(DocEvent.Created(DocExportManager.getDocIdList()))
         }
         hideLoading()
         DocExportManager.clear()

@@ -17,13 +17,13 @@ internal suspend fun DocExportActivity.loadHorShareAlerts(selectP: Ref.IntRef) {
 
         // selectP.element must be a valid index into mVerShareAlertBeans and point at an
         // ExportFormatBean, or this throws.
-        val isVerticalExport = AlertBeanManager.isVerticalExport(
-            (mVerShareAlertBeans[selectP.element] as ExportFormatBean).exportFormatType,
+        val isVerticalExport = AlertBeanManager.isSingleDocumentExportable(
+            (mVerShareAlertBeans[selectP.element] as ExportFormatBean).exportFormat,
             1
         )
 
         // Replaces the whole horizontal list, rebuilt from the selected vertical format.
-        mHorShareAlertBeans = AlertBeanManager.buildHorShareAlertBeans(
+        mHorShareAlertBeans = AlertBeanManager.getHorAlertBean(
             noWrapper,
             fenMode,
             isVerticalExport

@@ -5,7 +5,7 @@ import com.lornera.app.service.export.manager.AlertBeanManager
 
 suspend fun DocExportActivity.loadLoginExportBeans(isCanPrint: Boolean): ArrayList<ExportToBean> {
     // Exportability is always checked for mShareType with 1 as the second argument.
-    return AlertBeanManager.buildExportBeans(
+    return AlertBeanManager.getHorAlertBean(
         mHorType, isCanPrint,
         AlertBeanManager.isSingleDocumentExportable(
             mShareType,

@@ -16,9 +16,9 @@ internal class OnCheckCoroutine(private val activity: DocExportActivity, private
         withContext(Dispatchers.IO) {
             // The flag is true only when mType is TAKE_TEST_PAPER, RM_WATER, CONTRACT or CARD;
             // position must be a valid index into mVerShareAlertBeans.
-            activity.mHorShareAlertBeans = AlertBeanManager.getHorShareAlertBeans(
+            activity.mHorShareAlertBeans = AlertBeanManager.getHorAlertBean(
                     activity.mHorType,
-                    activity.mType == ShareType.TAKE_TEST_PAPER || activity.mType == ShareType.RM_WATER || activity.mType == ShareType.CONTRACT || activity.mType == ShareType.CARD, AlertBeanManager.isSingleDocExportable(activity.mVerShareAlertBeans[position].getFormat(), 1))
+                    activity.mType == ShareType.TAKE_TEST_PAPER || activity.mType == ShareType.RM_WATER || activity.mType == ShareType.CONTRACT || activity.mType == ShareType.CARD, AlertBeanManager.isSingleDocumentExportable(activity.mVerShareAlertBeans[position].exportFormat, 1))
         }
         // All four PDF variants share one path; any format not listed falls through to the export
         // dialog.

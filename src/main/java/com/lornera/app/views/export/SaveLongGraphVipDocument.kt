@@ -15,7 +15,7 @@ suspend fun DocExportActivity.saveLongGraphVipDocument() {
         document.name = mDocName
         document.parentId = mParentId
         mDocRepo.save(document)
-        DocExportManager.name = mDocName
+        DocExportManager.setName(mDocName)
     }
     // Set the display title
     vb.titleBar.setLeftTitle(mDocName)

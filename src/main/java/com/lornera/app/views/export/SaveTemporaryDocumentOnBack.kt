@@ -7,5 +7,5 @@ internal suspend fun DocExportActivity.saveTemporaryDocumentOnBack() {
         // Throws NullPointerException when no temporary document exists. The copy is what gets
         // saved.
         val ocrDocument = TemporarilyService.getTempDocument()!!.ocrDocumentCopy
-        DBRepoOperationService.saveOcrDocument(ocrDocument)
+        DBRepoOperationService.saveDocument(ocrDocument)
 }

@@ -63,10 +63,11 @@ import com.lornera.document.document.data.WordFilter
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.type.OcrDocType
 import com.lornera.lib_database.type.OcrSubType
-import ext.setOnSingleClickListener
+import app.ext.setOnSingleClick as setOnSingleClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * 大图界面
@@ -77,8 +78,8 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
     /**
      * Created on first use so every export started from this screen shares one callback instance.
      */
-    private val callback by lazy {
-        LargerImageCallback(this)
+    val callback by lazy {
+        LargerImageExportCallback(this)
     }
 
     /**
@@ -88,28 +89,28 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
     private val mDocRepo: DBDocRepo
         get() = DBDocRepo
 
-    private val mPageRepo: DBPageRepo
+    val mPageRepo: DBPageRepo
         get() = DBPageRepo
 
-    private val mDetailRepo: DBDetailRepo
+    val mDetailRepo: DBDetailRepo
         get() = DBDetailRepo
 
     /**
      * Filled from the launch intent in onCreate before any query runs.
      */
-    private var mDocId = 0L
+    var mDocId = 0L
     /**
      * Starts as the page to open at, then onPageSelected overwrites it with the visible page.
      * Every single-page action (share, print, recognition, seal, watermark, A3 split) reads
      * mPageIdArray[mInitPage], so it must stay a valid index into mPageIdArray.
      */
-    private var mInitPage: Int = 0
-    private var mAdapter: LargerImageAdapter? = null
+    var mInitPage: Int = 0
+    var mAdapter: LargerImageAdapter? = null
     /**
      * -1 means no page has been selected yet, so onPageSelected has no previous page view to
      * reset.
      */
-    private var mPreviousPos = -1
+    var mPreviousPos = -1
 
 
     /**
@@ -118,17 +119,17 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
      */
     var mExportBean: ExportServiceBean? = null
 
-    private var mSelectionBottomSheet: SelectionBottomSheetDialogFragment? = null
+    var mSelectionBottomSheet: SelectionBottomSheetDialogFragment? = null
     private var mMoreOptionBottomSheet: SelectionImageBottomSheetDialogFragment? = null
-    private var mShareBottomSheet: ShareAlertBottomSheetDialogFragment? = null
+    var mShareBottomSheet: ShareAlertBottomSheetDialogFragment? = null
 
-    private var mDoc: OcrDocument? = null
+    var mDoc: OcrDocument? = null
 
-    private var mPageIdArray = arrayListOf<HandlePageId>()
+    var mPageIdArray = arrayListOf<HandlePageId>()
     private var mSelectedIndices = arrayListOf<Int>()
 
     /** 文档是否有改变 */
-    private var isAlter = false
+    var isAlter = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,7 +147,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
         // setView runs only when the document exists, because it dereferences mDoc without a null
         // check.
         lifecycleScope.launch(Dispatchers.IO) {
-            mDoc = mDocRepo.queryDocById(mDocId)
+            mDoc = mDocRepo.queryDocument(mDocId)
             if (mDoc != null) {
                 ThreadUtils.runOnUiThread {
                     hideLoading()
@@ -175,7 +176,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             // setCurrentItem to the item already shown (page 0) raises no callback. A second call
             // for the same position resets nothing, since previous equals position.
             pager.doOnPreDraw {
-                mAdapter = LargerImageAdapter(supportFragmentManager, this@LargerImageActivity)
+                mAdapter = LargerImageAdapter(supportFragmentManager, null, pager.height, pager.width)
                 mAdapter!!.addAll(mPageIdArray)
                 pager.adapter = mAdapter
                 pager.addOnPageChangeListener(this@LargerImageActivity)
@@ -214,13 +215,13 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                         toRecCard()
                     }
                 } else {
-                    setVipType(VipManager.getVipType(FunctionName.detail_large_rec_text))
+                    bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.detail_large_rec_text))
                     setOnClickListener {
                         EventReportAllUtils.getInstance().report(
                             EventReportAll(page = "document_detail_Large", event = "text_recgonize", area = "tool_bar")
                         )
                         DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.REC_TXT).report()
-                        checkVip { toRecTxt() }
+                        handleVipClick { toRecTxt() }
                     }
                 }
             }
@@ -241,13 +242,13 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 tvConvertToTxt.text = resources.getString(R.string.bottom_view_txt_recognition)
             }
             btnSignature.apply {
-                setVipType(VipManager.getVipType(FunctionName.detail_large_signature))
+                bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.detail_large_signature))
                 setOnClickListener {
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(page = "document_detail_Large", event = "signature", area = "tool_bar")
                     )
                     DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.SIGNATURE).report()
-                    checkVip { toSeal() }
+                    handleVipClick { toSeal() }
                 }
             }
             btnShare.setOnClickListener {
@@ -264,7 +265,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 showMoreOptionDialog()
             }
             includeLoginHint.homeLogin.setOnClickListener {
-                LoginRouter.toLogin(this@LargerImageActivity, needResult = true)
+                LoginRouter.launchLogin(this@LargerImageActivity, isDialog = false)
                 Entrance2LogPageButtonEvent(Entrance2LogPageButtonEvent.Companion.Process.LARGE_IMAGE_FLOAT_HINT).report()
             }
             includeLoginHint.homeLoginCross.setOnClickListener {
@@ -286,7 +287,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
     /**
      * 重新加载页面并刷新
      */
-    private fun refresh() {
+    fun refresh() {
         isAlter = true
         // isAlter is set here too, so every path that reloads the pages also reports a change when
         // leaving.
@@ -306,10 +307,10 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
      * 申请文件读写权限
      */
     fun requestPermission() {
-        PermissionRequestFactory.create(this)
+        PermissionRequestFactory.forActivity(this)
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             .title(StringUtils.getString(R.string.dialog_permission_file_access_title))
-            .description(
+            .detail(
                 String.format(
                     StringUtils.getString(R.string.dialog_permission_file_access_description),
                     StringUtils.getString(R.string.gardanex_app_name)
@@ -331,14 +332,14 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
     fun requestPermissionsSucceed() {
         vb.permissionPurpose.visibility = View.GONE
         if (mExportBean != null) {
-            if (!mExportBean!!.exportHandles.isNullOrEmpty()) {
+            if (!mExportBean!!.handles.isNullOrEmpty()) {
                 val loadingText = getString(R.string.largerimage_loading_generating_file)
                 // -1 is passed as the total when there is a single handle; otherwise it is the
                 // handle count, e.g. 3 handles give a total of 3.
-                val total = if (mExportBean!!.exportHandles.size == 1) {
+                val total = if (mExportBean!!.handles.size == 1) {
                     -1
                 } else {
-                    mExportBean!!.exportHandles.size
+                    mExportBean!!.handles.size
                 }
                 showScaleLoading(false, loadingText, "", total, 1, 1)
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -558,7 +559,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                         "splitA3ToA4" -> {
                             val pageId = mPageIdArray[mInitPage].pageId
                             lifecycleScope.launch {
-                                mSplitA3ToA4Launcher.launch(A3ToA4ActivityResultContract.Param(mDocId, pageId))
+                                splitA3ToA4(pageId)
                             }
                         }
                     }
@@ -619,7 +620,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 "textOpen",
                 0,
                 handlePageIds,
-                address = "RecLargerMoveText"
+                entrance = "RecLargerMoveText"
             )
         )
     }
@@ -627,7 +628,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
     /**
      * 签名
      */
-    private fun toSeal() {
+    fun toSeal() {
         val handlePageIds = ArrayList<HandlePageId>().apply {
             add(mPageIdArray[mInitPage])
         }
@@ -635,9 +636,9 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
         sealActivity.launch(
             Seal2ActivityResultContract.Companion.Param(
                 docId = mDocId,
-                handlePageIds = handlePageIds,
-                sealType = SealType.SIGNATURE,
-                stickingType = SealShowType.OUT_CROSSPAGE_SEAL
+                pageIdArray = handlePageIds,
+                source = SealType.SIGNATURE,
+                single = SealShowType.OUT_CROSSPAGE_SEAL
             )
         )
     }
@@ -646,7 +647,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
     /**
      * 添加水印
      */
-    private fun toWater() {
+    fun toWater() {
         DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.MORE_WATER_MAKING).report()
         val handlePageIds = ArrayList<HandlePageId>().apply {
             add(mPageIdArray[mInitPage])
@@ -703,23 +704,24 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             var isBrush = false
             withContext(Dispatchers.IO) {
                 //验证页面是否旋转过的逻辑
-                val pageId = mPageIdArray[mInitPage].pageId
-                isRotate = mPageRepo.isRotated(pageId)
-                isWaterMarker = mDetailRepo.hasWaterMarker(pageId)
-                isSeal = mDetailRepo.hasSeal(pageId)
-                isBrush = mDetailRepo.hasBrush(pageId)
+                val flags = List(4) { Ref.BooleanRef() }
+                checkPageFlags(flags[0], flags[1], flags[2], flags[3])
+                isRotate = flags[0].element
+                isWaterMarker = flags[1].element
+                isSeal = flags[2].element
+                isBrush = flags[3].element
             }
             // A rotated page that has a watermark, seal or brush mark runs the action only if the
             // user confirms the prompt. Cancelling runs nothing.
             if (isRotate && (isWaterMarker || isSeal || isBrush)) {
                 CommonPromptDialog.show(
                     this@LargerImageActivity,
-                    getDes(
+                    detail = getDes(
                         isWaterMarker,
                         isSeal,
                         isBrush
                     ),
-                    sureText = StringUtils.getString(R.string.dialog_btn_sure)
+                    sureBtnText = StringUtils.getString(R.string.dialog_btn_sure)
                 ) {
                     action?.invoke()
                 }
@@ -775,7 +777,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
         vb.root.post {
             updateVipUi()
         }
-        setVisible(vb.moreUpdateRedPoint, false)
+        vb.moreUpdateRedPoint.setVisible(false)
     }
     override fun onPause() {
         super.onPause()
@@ -803,7 +805,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 showLoading(false)
                 lifecycleScope.launch(Dispatchers.Main) {
                     // 更新文档数据
-                    mDoc = mDocRepo.queryDocById(mDocId)
+                    mDoc = mDocRepo.queryDocument(mDocId)
                     hideLoading()
                     refresh()
                 }
@@ -816,7 +818,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             if (it?.result.isNullOrEmpty()) return@registerForActivityResult
             showLoading(false)
             lifecycleScope.launch(Dispatchers.Main) {
-                mDoc = mDocRepo.queryDocById(mDocId)
+                mDoc = mDocRepo.queryDocument(mDocId)
                 hideLoading()
                 refresh()
             }
@@ -828,7 +830,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             // Watermark results always trigger a reload, whatever the result holds.
             showLoading(false)
             lifecycleScope.launch(Dispatchers.Main) {
-                mDoc = mDocRepo.queryDocById(mDocId)
+                mDoc = mDocRepo.queryDocument(mDocId)
                 hideLoading()
                 refresh()
             }
@@ -839,7 +841,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             isAlter = true
             showLoading(false)
             lifecycleScope.launch(Dispatchers.Main) {
-                mDoc = mDocRepo.queryDocById(mDocId)
+                mDoc = mDocRepo.queryDocument(mDocId)
                 hideLoading()
                 refresh()
             }
@@ -852,7 +854,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             showLoading(false)
             lifecycleScope.launch(Dispatchers.Main) {
                 // 更新文档数据
-                mDoc = mDocRepo.queryDocById(mDocId)
+                mDoc = mDocRepo.queryDocument(mDocId)
                 hideLoading()
                 refresh()
             }
@@ -865,7 +867,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             showLoading(false)
             lifecycleScope.launch(Dispatchers.Main) {
                 // 更新文档数据
-                mDoc = mDocRepo.queryDocById(mDocId)
+                mDoc = mDocRepo.queryDocument(mDocId)
                 hideLoading()
                 refresh()
             }

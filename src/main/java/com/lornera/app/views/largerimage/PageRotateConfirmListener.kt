@@ -28,10 +28,10 @@ class PageRotateConfirmListener(private val activity: LargerImageActivity, priva
                 // A missing page skips only the rotation; refresh and action still run.
                 val page = activity.mPageRepo.getPageById(activity.mPageIdArray[activity.mInitPage].pageId)
                     ?: return@withContext
-                val details = activity.mDetailRepo.queryPageDetails(page.id)
+                val details = activity.mDetailRepo.findPageDetails(page.id)
                 // Only the first detail of the page is processed
                 if (details.isNotEmpty()) {
-                    DBRepoOperationService.processRotate(activity.mDoc!!, page, details[0], useCaseFlow)
+                    DBRepoOperationService.resetPage(activity.mDoc!!, page, details[0], useCaseFlow)
                 }
             }
             activity.refresh()

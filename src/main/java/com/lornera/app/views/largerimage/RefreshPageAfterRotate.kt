@@ -10,10 +10,10 @@ internal suspend fun LargerImageActivity.refreshPageAfterRotate(action: (() -> U
     withContext(Dispatchers.IO) {
         val pageId = (mPageIdArray[mInitPage] as HandlePageId).pageId
         val page = mPageRepo.getPageById(pageId) ?: return@withContext
-        val detailList = mDetailRepo.queryPageDetails(page.id)
+        val detailList = mDetailRepo.findPageDetails(page.id)
         // Pages without detail records skip the rerun; otherwise only the first detail is passed.
         if (detailList.isNotEmpty()) {
-            DBRepoOperationService.runOperation(
+            DBRepoOperationService.clearRecResult(
                 mDoc!!, page, detailList[0], listOf(
                     FunctionName.flow_image_rm_water_mark,
                     FunctionName.flow_image_rm_hand_write,

@@ -11,7 +11,7 @@ internal suspend fun LargerImageActivity.splitA3ToA4(pageId: Long) {
     val path = withContext(Dispatchers.IO) {
         val page = mPageRepo.getPageById(pageId) ?: return@withContext null
         if (!FinalImageService.isFinalImageValid(page)) {
-            FinalImageService.saveFinalImage(page)
+            FinalImageService.run { page.getFinalImageOcrPageSaveDatabase() }
         }
         page.finalImage?.path ?: page.thumbPath
     } ?: return

@@ -12,12 +12,12 @@ import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ViewUtils
 import com.lornera.common_module.ext.everyStart
-import com.lornera.common_module.mvi.IUiEvent
+import com.lornera.common_module.mvi.UiEvent as IUiEvent
 import com.taldetia.core.common.logger.ConfigurableLogger
 import app.ext.makeInvisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pages.Page
-import app.pages.PageRouter
+import app.pages.A3ToA4Router
 
 class A3ToA4Activity : BaseBindingActivity<ActivityA3ToA4Binding>() {
 
@@ -32,7 +32,7 @@ class A3ToA4Activity : BaseBindingActivity<ActivityA3ToA4Binding>() {
      * reopened first; any other entry just closes. finish() runs in every case.
      */
     override fun handleOnBack() {
-        viewModel.dispatch(A3ToA4Intent.CancelDetectIntent)
+        viewModel.dispatch(A3ToA4Intent.CancelDetect)
         when (mParam.entry()) {
             A3ToA4ActivityResultContract.Entry.CAMERA -> {
                 val intent = Intent(this, OcrCameraActivity::class.java).apply {
@@ -71,14 +71,14 @@ class A3ToA4Activity : BaseBindingActivity<ActivityA3ToA4Binding>() {
             return
         }
 
-        viewModel.dispatch(A3ToA4Intent.InitIntent(mParam.pages()))
+        viewModel.dispatch(A3ToA4Intent.Init(mParam.pages()))
 
-        PageRouter.show(this, supportFragmentManager, Page.SplitA3Page, false)
+        A3ToA4Router.show(this, supportFragmentManager, Page.SplitA3, false)
 
         everyStart {
             viewModel.uiEventFlow.collect { event: IUiEvent ->
                 when (event) {
-                    is UiEvent.NavigationRequest -> PageRouter.show(
+                    is UiEvent.NavigationRequest -> A3ToA4Router.show(
                         this@A3ToA4Activity,
                         supportFragmentManager,
                         event.destination
@@ -86,7 +86,7 @@ class A3ToA4Activity : BaseBindingActivity<ActivityA3ToA4Binding>() {
                     // Once every page is deleted, the recovery data under "recoverCameraData" is
                     // cleared before leaving through the same path as Back.
                     UiEvent.DeletedToEmpty -> {
-                        RecoverDataUtils.getInstance().clearAll("recoverCameraData")
+                        RecoverDataUtils.instance.clearAll("recoverCameraData")
                         handleOnBack()
                     }
                     UiEvent.Back -> handleOnBack()

@@ -33,33 +33,33 @@ class A3ToA4ViewModel constructor(
             return
         }
         when (intent) {
-            is A3ToA4Intent.EnterFullScreenIntent -> {
+            A3ToA4Intent.EnterFullScreen -> {
                 sendUiState {
-                    it.copy(fullScreen = true)
+                    copy(fullScreen = true)
                 }
             }
 
-            is A3ToA4Intent.ExitFullScreenIntent -> {
+            A3ToA4Intent.ExitFullScreen -> {
                 sendUiState {
-                    it.copy(fullScreen = false)
+                    copy(fullScreen = false)
                 }
             }
 
-            is A3ToA4Intent.InitIntent -> {
+            is A3ToA4Intent.Init -> {
                 savePages(intent.pages)
             }
 
-            is A3ToA4Intent.NavigationIntent -> {
+            is A3ToA4Intent.Navigation -> {
                 sendUiEvent(UiEvent.NavigationRequest(intent.destination))
             }
 
-            is A3ToA4Intent.DetectImagesIntent -> {
+            is A3ToA4Intent.DetectImages -> {
                 viewModelScope.launch(Dispatchers.IO) {
                     detectBlockUseCase.detectImages(viewModelScope, intent.imageIds)
                 }
             }
 
-            A3ToA4Intent.CancelDetectIntent -> {
+            A3ToA4Intent.CancelDetect -> {
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
                         detectBlockUseCase.cancelAll()
@@ -67,16 +67,16 @@ class A3ToA4ViewModel constructor(
                 }
             }
 
-            A3ToA4Intent.DeletedToEmptyIntent -> {
+            A3ToA4Intent.DeletedToEmpty -> {
                 sendUiEvent(UiEvent.DeletedToEmpty)
             }
 
-            A3ToA4Intent.BackIntent -> {
+            A3ToA4Intent.Back -> {
                 sendUiEvent(UiEvent.Back)
             }
 
-            is A3ToA4Intent.UpdateDocNameIntent -> {
-                sendUiState { it.copy(docName = intent.docName) }
+            is A3ToA4Intent.UpdateDocName -> {
+                sendUiState { copy(docName = intent.docName) }
             }
         }
     }
@@ -96,23 +96,23 @@ class A3ToA4ViewModel constructor(
                         val originImagePath = A3ToA4FileUtils.fileFor(Type.ORIGIN)
                         // Each page must point at the fixed paths from fileFor. A mismatch throws
                         // IllegalStateException, which aborts the whole batch.
-                        check(page.originImagePath == originImagePath.path)
+                        check(page.originImage == originImagePath.path)
                         val croppedFile = A3ToA4FileUtils.fileFor(Type.CROPPED)
-                        check(page.croppedImagePath == croppedFile.path)
+                        check(page.croppedImage == croppedFile.path)
 
                         val imageSize = ImageEngine2.getImageSize(originImagePath.path)
                         // Points of the first detected box, relative to the image size
                         val docPointsInRelative =
-                            page.detectedResultValue?.boxesList?.firstOrNull()?.points?.map {
+                            page.detectedResult?.boxes?.firstOrNull()?.points?.map {
                                 it.toRelativePointF(imageSize.width, imageSize.height)
                             }
                         A3Image.createFromPath(
-                            outFile = page.originImagePath,
-                            inFile = originImagePath.path,
-                            rotateFlag = page.rotateFlagValue,
-                            docPoints = docPointsInRelative,
-                            originCropPath = page.detectedResultValue,
-                            croppedImagePath = croppedFile.path
+                            inPath = page.originImage,
+                            originImage = originImagePath.path,
+                            rotateFlag = page.rotateFlag,
+                            cropPoints = docPointsInRelative,
+                            docDetectedResult = page.detectedResult,
+                            croppedImage = croppedFile.path
                         )
                     }
                     // Insertion runs only after every page maps successfully, so it is all pages

@@ -1,6 +1,6 @@
 package com.lornera.app.features.a3toa4.presenter
 
-import com.lornera.common_module.mvi.IUiEvent
+import com.lornera.common_module.mvi.UiEvent as IUiEvent
 import app.pages.Page
 
 /**

@@ -52,13 +52,13 @@ class A3ToA4DocService {
 
         val doc = OcrDocument(
             id = docId,
-            dirId = dirId,
+            parentId = dirId,
             name = uniqueName,
             createTime = time,
-            modifyTime = time,
-            scanTime = time,
+            lastModifiedTime = time,
+            lastCheckTime = time,
             userId = localId,
-            type = OcrDocType.rec.name,
+            docType = OcrDocType.rec.name,
             subType = docSubType.name,
             processType = OcrProcessType.Default.value,
             pageCount = images.size
@@ -81,7 +81,7 @@ class A3ToA4DocService {
             }
 
             // Each page keeps the position of its image in the input list.
-            val page = OcrPage(generateDocId(), doc.id, createTime = time, modifyTime = time).apply {
+            val page = OcrPage(generateDocId(), doc.id, createTime = time, lastModifiedTime = time).apply {
                 this.imagePath = imagePath
                 this.thumbPath = thumbPath
                 this.index = index

@@ -123,7 +123,7 @@ class ExportVerAdapter(
             holder.viewBinding.verRight.visibility = View.GONE
         }
         holder.viewBinding.verIv.setImageResource(resolutionBean.resolutionValue)
-        holder.viewBinding.verBody.setVipInfo(VipManager.getFunctionInfo(resolutionBean.function))
+        holder.viewBinding.verBody.bindFunctionInfo(VipManager.getFunctionInfo(resolutionBean.function))
         holder.viewBinding.verBody.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View) {
                 // The position is captured at bind time; the full refresh rebinds every row, so

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.lornera.app.contract.BaseActivityResultContract
+import com.lornera.app.contract.BaseActivityResultContract.Companion.Input
 import com.lornera.app.model.HandlePageId
 import com.lornera.common.utils.SDKUtils
 
@@ -12,7 +13,7 @@ class LargerImageActivityResultContract<T : Any>(cls: Class<T>) :
   BaseActivityResultContract<
     T,
     LargerImageActivityResultContract.Companion.Param,
-    LargerImageActivityResultContract.Companion.Result
+    LargerImageActivityResultContract.Companion.Result?
   >(cls) {
   companion object {
     data class Result(var result: Boolean? = false) {

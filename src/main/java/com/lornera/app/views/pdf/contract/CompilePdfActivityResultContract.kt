@@ -13,7 +13,7 @@ import java.util.ArrayList
 import kotlinx.parcelize.Parcelize
 
 class CompilePdfActivityResultContract :
-    ActivityResultContract<CompilePdfActivityResultContract.Companion.Param, Intent>() {
+    ActivityResultContract<CompilePdfActivityResultContract.Companion.Param, Intent?>() {
 
     val cls by lazy { CompilePdfActivity::class.java }
 

@@ -11,7 +11,7 @@ import com.lornera.common.utils.SDKUtils
 import kotlinx.parcelize.Parcelize
 
 class PdfPageDisplayActivityResultContract :
-    ActivityResultContract<PdfPageDisplayActivityResultContract.Companion.Param, Intent>() {
+    ActivityResultContract<PdfPageDisplayActivityResultContract.Companion.Param, Intent?>() {
 
     val cls by lazy { PdfPageDisplayActivity::class.java }
     /**

@@ -15,7 +15,7 @@ import kotlinx.parcelize.Parcelize
  * reaches this screen.
  */
 class PdfPageDisplayExportActivityResultContract :
-    ActivityResultContract<PdfPageDisplayExportActivityResultContract.Companion.Param, Intent>() {
+    ActivityResultContract<PdfPageDisplayExportActivityResultContract.Companion.Param, Intent?>() {
 
     val cls by lazy { PdfPageDisplayExportActivity::class.java }
     /**

@@ -15,7 +15,7 @@ import kotlinx.parcelize.Parcelize
 
 class PdfSettingActivityResultContract :
     ActivityResultContract<PdfSettingActivityResultContract.Companion.Param,
-            PdfSettingActivityResultContract.Companion.Result>() {
+            PdfSettingActivityResultContract.Companion.Result?>() {
     companion object {
         @Parcelize
         class Param(

@@ -10,7 +10,7 @@ import com.lornera.app.contract.BaseActivityResultContract
 import com.lornera.app.views.pdf.PdfToLongPicActivity
 
 class PdfToLongPicActivityResultContract :
-    ActivityResultContract<PdfToLongPicActivityResultContract.Companion.Param, Intent>() {
+    ActivityResultContract<PdfToLongPicActivityResultContract.Companion.Param, Intent?>() {
     companion object {
         class Param(
             docId: Long,

@@ -64,7 +64,7 @@ internal class DetectBlockServiceImpl : ImageRecognizer {
             if (result is HttpResult.NetworkError) {
                 throw NetworkConnectError()
             }
-            if (result !is HttpResult.Success<*>) {
+            if (result !is HttpResult.Success) {
                 error(result?.exceptionOrNull()?.toString()!!)
             }
             val data: DetectBlockResultBean = result.data ?: error("server data is null")

@@ -40,34 +40,34 @@ class CropA3ViewModel(
     override fun handleUiIntent(intent: UiIntent) {
         if (intent !is CropIntent) return
         when (intent) {
-            is CropIntent.InitIntent -> {
+            is CropIntent.Init -> {
                 initPages(intent.initIndex)
             }
 
-            is CropIntent.SelectPageIntent -> {
+            is CropIntent.ToPage -> {
                 // Indices outside the page list are ignored.
                 if (intent.index in uiStateFlow.value.pages.indices) {
                     sendUiState { copy(curIndex = intent.index) }
                 }
             }
 
-            is CropIntent.RotateIntent -> {
+            CropIntent.Rotate -> {
                 rotate()
             }
 
-            CropIntent.ConfirmIntent -> {
+            CropIntent.Confirm -> {
                 confirm()
             }
 
-            is CropIntent.UpdateCropPointsIntent -> {
+            is CropIntent.UpdateCropPoints -> {
                 updateCropPoints(intent.imageId, intent.normalizedPoints)
             }
 
-            CropIntent.CropAllIntent -> {
+            CropIntent.CropAll -> {
                 cropAll()
             }
 
-            CropIntent.CropAutoIntent -> {
+            CropIntent.CropAuto -> {
                 cropAuto()
             }
         }
@@ -87,17 +87,17 @@ class CropA3ViewModel(
                     A3ToA4FileUtils.clear(A3ToA4FileUtils.Type.CROPPED)
                     // 保存裁剪后的图片
                     val results = uiStateFlow.value.pages.filter {
-                        it.id in modifiedImageIds
+                        it.imageId in modifiedImageIds
                     }.map { page ->
                         val targetFile = A3ToA4FileUtils.newFile(A3ToA4FileUtils.Type.CROPPED)
                         // Null points mean the whole image. The source file is handed over
                         // unchanged, and the call must report true or check throws.
                         if (page.cropNormalizedPoints == null) {
-                            val ok = FileUtils.copy(File(page.sourcePath), targetFile)
+                            val ok = FileUtils.copy(File(page.image), targetFile)
                             check(ok)
                         } else {
                             val p = page.cropNormalizedPoints
-                            val b = checkNotNull(BitmapLoader.decodeFile(page.sourcePath))
+                            val b = checkNotNull(BitmapLoader.decodeFile(page.image))
                             // Points are normalized (0..1) relative to the decoded bitmap, so they
                             // do not depend on its pixel size.
                             val bitmap = imageProcService.perspectiveNormalized(b, p).getOrThrow()
@@ -106,7 +106,7 @@ class CropA3ViewModel(
                             // batch.
                             check(ret == 0)
                         }
-                        val srcImage = a3ImageRepo.getImageById(page.id).getOrThrow()
+                        val srcImage = a3ImageRepo.getImageById(page.imageId).getOrThrow()
                         // A new crop invalidates all later results. Enhancement, blocks and split
                         // images are cleared and detection goes back to PENDING.
                         val destImage = srcImage.copy(
@@ -126,7 +126,7 @@ class CropA3ViewModel(
                     // The rows are inserted only after every page has produced its file, so the
                     // repository never holds a partial batch.
                     a3ImageRepo.insertImages(results)
-                    sendUiEvent(CropUiEvent.CropDoneEvent)
+                    sendUiEvent(CropEffect.CropFinished)
                 }
                 sendUiState { copy(cropping = false) }
             }
@@ -148,7 +148,7 @@ class CropA3ViewModel(
                     // button state
                     cropButtonState = CropButtonState.all,
                 )
-                modifiedImageIds += newPage.id
+                modifiedImageIds += newPage.imageId
                 pages[selectedIndex] = newPage
                 sendUiState { copy(pages = pages) }
             }
@@ -168,7 +168,7 @@ class CropA3ViewModel(
                     // button state
                     cropButtonState = CropButtonState.auto
                 )
-                modifiedImageIds += newPage.id
+                modifiedImageIds += newPage.imageId
                 pages[selectedIndex] = newPage
                 sendUiState { copy(pages = pages) }
             }
@@ -180,20 +180,20 @@ class CropA3ViewModel(
             withContext(Dispatchers.IO) {
                 runCatching {
                     val cropA3Pages = a3ImageRepo.getAllImages().getOrThrow().map {
-                        val size = ImageEngine2.getImageSize(it.originImagePath)
-                        val detectedPoints = it.docResult?.let { docResult ->
-                            val imageDocBlock = docResult.boxesList.firstOrNull()
+                        val size = ImageEngine2.getImageSize(it.originImage)
+                        val detectedPoints = it.docDetectedResult?.let { docResult ->
+                            val imageDocBlock = docResult.boxes.firstOrNull()
                             imageDocBlock?.points?.map { point ->
                                 point.toRelativePointF(size.width, size.height)
                             }
                         }
                         CropA3Page(
-                            id = it.id,
-                            sourcePath = it.originImagePath,
+                            imageId = it.id,
+                            image = it.originImage,
                             detectedNormalizedPoints = detectedPoints,
-                            cropNormalizedPoints = it.cropPointList,
+                            cropNormalizedPoints = it.cropPoints,
                             rotateFlag = it.rotateFlag,
-                            cropButtonState = it.buttonState
+                            cropButtonState = it.cropButtonState
                         )
                     }
                     sendUiState {
@@ -217,7 +217,7 @@ class CropA3ViewModel(
                 val newPage = oldPage.copy(
                     rotateFlag = (oldPage.rotateFlag + 1) % 4
                 )
-                modifiedImageIds += newPage.id
+                modifiedImageIds += newPage.imageId
                 pages[selectedIndex] = newPage
                 sendUiState { copy(pages = pages) }
             }.onSuccess {
@@ -235,7 +235,7 @@ class CropA3ViewModel(
         viewModelScope.launch {
             val oldPages = uiStateFlow.value.pages
             val newPages = oldPages.map { p ->
-                if (p.id == imageId) {
+                if (p.imageId == imageId) {
                     p.copy(
                         cropNormalizedPoints = points,
                         cropButtonState = CropButtonState.handy

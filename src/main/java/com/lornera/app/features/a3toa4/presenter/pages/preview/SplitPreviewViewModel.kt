@@ -10,7 +10,6 @@ import com.lornera.common.utils.TimeUtils
 import com.lornera.common_module.mvi.BaseMviViewModel
 import com.lornera.common_module.mvi.UiIntent
 import app.pageprocess.ImageSaver
-import ranges.RangeUtils
 import app.repo.ImageRepository
 import app.scan.model2.A4ImageId
 import app.scan.model2.A4RenderConfig
@@ -36,7 +35,7 @@ class SplitPreviewViewModel(
             )
 
             is SplitPreviewIntent.UpdateDocName -> {
-                sendUiState { it.copy(docName = intent.docName) }
+                sendUiState { copy(docName = intent.docName) }
             }
 
             is SplitPreviewIntent.DeleteSplitImage -> deleteSplitImage(intent.a4ImageId)
@@ -46,21 +45,21 @@ class SplitPreviewViewModel(
             is SplitPreviewIntent.ChangeSettingPanel -> {
                 // Only switches the panel tab; renderConfig is unchanged.
                 val curPanelState = uiStateFlow.value.curPanelState.copy(panelType = intent.type)
-                sendUiState { it.copy(curPanelState = curPanelState) }
+                sendUiState { copy(curPanelState = curPanelState) }
             }
 
             is SplitPreviewIntent.ToPage -> {
                 val splitImages = uiStateFlow.value.splitImages
                 // Out-of-range page requests are ignored.
                 if (intent.index in splitImages.indices) {
-                    sendUiState { it.copy(curIndex = intent.index) }
+                    sendUiState { copy(curIndex = intent.index) }
                 }
             }
 
             is SplitPreviewIntent.SelectDirection -> {
                 val curPanelState = uiStateFlow.value.curPanelState.copy(direction = intent.direction)
                 sendUiState {
-                    it.copy(
+                    copy(
                         curPanelState = curPanelState,
                         renderConfig = A4RenderConfig(curPanelState.direction, curPanelState.padding)
                     )
@@ -70,7 +69,7 @@ class SplitPreviewViewModel(
             is SplitPreviewIntent.SelectPadding -> {
                 val curPanelState = uiStateFlow.value.curPanelState.copy(padding = intent.padding)
                 sendUiState {
-                    it.copy(
+                    copy(
                         curPanelState = curPanelState,
                         renderConfig = A4RenderConfig(curPanelState.direction, curPanelState.padding)
                     )
@@ -89,7 +88,7 @@ class SplitPreviewViewModel(
         // The state is read once before launching, so the render uses the images, settings and
         // name present at tap time, even if they change while saving.
         viewModelScope.launch {
-            sendUiState { it.copy(confirming = true) }
+            sendUiState { copy(confirming = true) }
             // Any failure while rendering or saving is caught, so confirming is always reset
             // below, and no success event is sent.
             runCatching {
@@ -99,7 +98,7 @@ class SplitPreviewViewModel(
                     val images: List<String> = value.splitImages.map {
                         val localPath =
                             A3ToA4FileUtils.createFile(A3ToA4FileUtils.Type.RENDER).path
-                        a4RenderService.save(localPath, it.imagePath, value.renderConfig).getOrThrow()
+                        a4RenderService.save(localPath, it.image, value.renderConfig).getOrThrow()
                         localPath
                     }
                     // With no logged-in user, the root directory of local id 0 is used.
@@ -107,14 +106,14 @@ class SplitPreviewViewModel(
                     val rootDir = DirInfoRepo.findRootDir(localId)
                     val docName = value.docName ?: ("PaperNote " + TimeUtils.nowString())
                     val docIds = docService.createAndSaveDocs(
-                        parentId = rootDir.id,
+                        dirId = rootDir.id,
                         docName = docName,
                         images = images
                     ).getOrThrow()
-                    sendUiEvent(SplitPreviewEvent.SaveDocSuccess(docIds, docName))
+                    sendUiEvent(DocResult.SaveDocSuccess(docIds, docName))
                 }
             }
-            sendUiState { it.copy(confirming = false) }
+            sendUiState { copy(confirming = false) }
 
         }
     }
@@ -125,7 +124,7 @@ class SplitPreviewViewModel(
         // Each session starts from the last confirmed settings, so edits from a cancelled session
         // are dropped.
         val curPanelState = value.lastPanelState.copy()
-        sendUiState { it.copy(showSettingPanel = true, curPanelState = curPanelState) }
+        sendUiState { copy(showSettingPanel = true, curPanelState = curPanelState) }
     }
 
     private fun cancelSetting() {
@@ -134,7 +133,7 @@ class SplitPreviewViewModel(
         // Direction and padding edits change renderConfig live for preview, so cancelling must
         // restore the last confirmed values. curPanelState is left as is; openSettingPanel reloads
         // it.
-        sendUiState { it.copy(showSettingPanel = false, renderConfig = renderConfig) }
+        sendUiState { copy(showSettingPanel = false, renderConfig = renderConfig) }
     }
 
     private fun confirmSetting() {
@@ -143,7 +142,7 @@ class SplitPreviewViewModel(
         // Commits the edited panel values as the new baseline for later cancels.
         val renderConfig = A4RenderConfig(value.curPanelState.direction, value.curPanelState.padding)
         sendUiState {
-            it.copy(
+            copy(
                 showSettingPanel = false,
                 lastPanelState = panelState,
                 renderConfig = renderConfig
@@ -155,13 +154,13 @@ class SplitPreviewViewModel(
         viewModelScope.launch {
             runCatching {
                 val a3 =
-                    a3ImageRepo.getAllImages().getOrThrow().firstOrNull { a3 -> a3.splitImages.any { it.splitImageId == a4ImageId } } ?: return@launch
-                val delImg = a3.splitImages.firstOrNull { it.splitImageId == a4ImageId } ?: return@launch
+                    a3ImageRepo.getAllImages().getOrThrow().firstOrNull { a3 -> a3.splitImages.any { it.id == a4ImageId } } ?: return@launch
+                val delImg = a3.splitImages.firstOrNull { it.id == a4ImageId } ?: return@launch
 
                 // The split image and its source block are removed together from the owning A3
                 // image, so neither is left behind.
-                val splitImages = a3.splitImages.filter { it.splitImageId != a4ImageId }
-                val selectedBlocks = a3.selectedBlocks.filter { it.blockId != delImg.blockId }
+                val splitImages = a3.splitImages.filter { it.id != a4ImageId }
+                val selectedBlocks = a3.selectedBlocks.filter { it.id != delImg.blockId }
                 a3ImageRepo.uploadImage(
                     a3.copy(
                         splitImages = splitImages,
@@ -173,15 +172,15 @@ class SplitPreviewViewModel(
                 val isEmpty =
                     allImages.all { it.selectedBlocks.isEmpty() || it.splitImages.isEmpty() }
                 if (isEmpty) {
-                    sendUiEvent(SplitPreviewEvent.DeletedToEmpty)
+                    sendUiEvent(DocResult.DeletedToEmpty)
                 }
             }
         }
     }
 
-    private fun initPreview(selectedBlockId: BlockId, docName: String) {
+    private fun initPreview(selectedBlockId: BlockId?, docName: String?) {
         viewModelScope.launch {
-            sendUiState { it.copy(docName = docName) }
+            sendUiState { copy(docName = docName) }
             runCatching {
                 // curIndex refers to the flattened list of split images across all A3 images.
                 val allSplitImages = a3ImageRepo.getAllImages().getOrThrow().flatMap { a3 -> a3.splitImages }
@@ -189,7 +188,7 @@ class SplitPreviewViewModel(
                 // If the selected block is not found, the list stays empty until the observer
                 // below fills it.
                 if (curIndex != -1) {
-                    sendUiState { it.copy(splitImages = allSplitImages, curIndex = curIndex) }
+                    sendUiState { copy(splitImages = allSplitImages, curIndex = curIndex) }
                 }
             }
             // keep the preview in sync with later repository changes
@@ -197,9 +196,9 @@ class SplitPreviewViewModel(
                 a3ImageRepo.observeImages().collect { a3images ->
                     val splitImages = a3images.flatMap { a3Image -> a3Image.splitImages }
                     sendUiState {
-                        it.copy(
+                        copy(
                             splitImages = splitImages,
-                            curIndex = RangeUtils.coerceAtMost(it.curIndex, splitImages.size - 1)
+                            curIndex = curIndex.coerceAtMost(splitImages.size - 1)
                         )
                     }
                 }
@@ -211,7 +210,7 @@ class SplitPreviewViewModel(
     override fun initUiState(): SplitPreviewUiState {
         // Defaults: automatic direction, default padding, and the panel opening on the direction
         // tab.
-        val defaultRenderConfig = A4RenderConfig(Direction.Auto, Padding.defaultPadding())
+        val defaultRenderConfig = A4RenderConfig(Direction.Auto, Padding.MEDIUM)
         val defaultSettingPanel = SplitPreviewPanelState(
             panelType = SplitPreviewPanelType.DIRECTION,
             direction = defaultRenderConfig.direction,

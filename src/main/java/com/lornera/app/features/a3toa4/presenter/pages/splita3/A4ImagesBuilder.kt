@@ -14,15 +14,15 @@ class A4ImagesBuilder(
      */
     suspend fun build(): List<A4Image> {
         val a4Images = mutableListOf<A4Image>()
-        for (block in a3Image.selectedBlockList) {
-            val imagePath = a3Image.enhancedImagePath ?: a3Image.croppedImagePath
+        for (block in a3Image.selectedBlocks) {
+            val imagePath = a3Image.enhancedImage ?: a3Image.croppedImage
             // getOrThrow aborts the whole build on the first failed block.
-            val recognizedPath = viewModel.splitImageService.recognizeBlock(imagePath, block.normalizedRect).getOrThrow()
+            val recognizedPath = viewModel.splitImageService.recognizeBlock(imagePath, block.normalizedRectF).getOrThrow()
             a4Images += A4Image(
                 id = A4ImageId.generate(),
                 a3ImageId = a3Image.id,
-                blockId = block.blockId,
-                imagePath = recognizedPath
+                blockId = block.id,
+                image = recognizedPath
             )
         }
         return a4Images

@@ -1,7 +1,7 @@
 package com.lornera.app.features.a3toa4.presenter.pages.splita3
 
 class ChangeSelectedReducer(
-    private val newPages: List<SplitPageState>
+    private val newPages: List<SplitA3Page>
 ) : (SplitA3UiState) -> SplitA3UiState {
     /**
      * Replaces every page and clears backBlock.

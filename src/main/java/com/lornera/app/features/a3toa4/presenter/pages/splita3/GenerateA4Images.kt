@@ -10,15 +10,15 @@ internal class GenerateA4Images(
 ) {
     suspend fun run(): List<A4Image> {
         // Prefer the enhanced image, fall back to the cropped one.
-        val src = a3Image.enhancedImagePath ?: a3Image.croppedImagePath
+        val src = a3Image.enhancedImage ?: a3Image.croppedImage
         // One A4 image per selected block, in list order. An empty selection gives an empty list.
-        return a3Image.selectedBlockList.map { block ->
-            val path = model.splitImageService.recognizeBlock(src, block.normalizedRectValue).getOrThrow()
+        return a3Image.selectedBlocks.map { block ->
+            val path = model.splitImageService.recognizeBlock(src, block.normalizedRectF).getOrThrow()
             A4Image(
-                id = A4ImageId.create(),
+                id = A4ImageId.generate(),
                 a3ImageId = a3Image.id,
-                blockId = block.blockIdValue,
-                path = path,
+                blockId = block.id,
+                image = path,
             )
         }
     }

@@ -22,7 +22,7 @@ class PagesCollector(
                 isDetecting -> true
                 // A count mismatch means the selection was edited, so auto-select turns off. No
                 // block result counts as zero.
-                a3Image.selectedBlockList.size != (a3Image.blockResult?.normalizedBlocks?.size ?: 0) -> false
+                a3Image.selectedBlocks.size != (a3Image.blockResult?.normalizedBlocks?.size ?: 0) -> false
                 else -> currentSelectionMap[a3Image.id]?.autoSelected ?: true
             }
 
@@ -34,10 +34,10 @@ class PagesCollector(
                     currentSelectionMap[a3Image.id]?.dirty == true
 
             // Show the enhanced image when one exists, otherwise the cropped one.
-            SplitPageState(
+            SplitA3Page(
                 a3ImageId = a3Image.id,
-                image = a3Image.enhancedImagePath ?: a3Image.croppedImagePath,
-                blocks = a3Image.selectedBlockList,
+                image = a3Image.enhancedImage ?: a3Image.croppedImage,
+                blocks = a3Image.selectedBlocks,
                 selectedBlock = currentSelectionMap[a3Image.id]?.selectedBlock,
                 autoSelected = isAutoSelected,
                 detectBlockStatus = a3Image.detectBlockStatus,
@@ -45,6 +45,6 @@ class PagesCollector(
                 isNetworkConnectError = a3Image.isNetworkConnectError
             )
         }
-        viewModel.sendUiState { it.copy(pages = newPages) }
+        viewModel.sendUiState { copy(pages = newPages) }
     }
 }

@@ -4,7 +4,7 @@ import app.scan.model2.BlockId
 import kotlin.jvm.internal.Ref
 
 internal class SetBackBlock(
-    private val newPages: MutableList<SplitPageState>,
+    private val newPages: MutableList<SplitA3Page>,
     private val curIndex: Ref.IntRef,
     private val blockId: BlockId,
 ) : (SplitA3UiState) -> SplitA3UiState {

@@ -4,7 +4,7 @@ import com.lornera.common_module.mvi.UiIntent
 
 internal class SetPageIndex(
     private val intent: UiIntent,
-    private val newPages: MutableList<SplitPageState>,
+    private val newPages: MutableList<SplitA3Page>,
 ) : (SplitA3UiState) -> SplitA3UiState {
     /**
      * Throws unless the intent is SplitA3Action.ToPage. The index is not bounds-checked here, and

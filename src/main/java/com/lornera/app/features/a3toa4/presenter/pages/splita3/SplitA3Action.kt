@@ -1,6 +1,6 @@
 package com.lornera.app.features.a3toa4.presenter.pages.splita3
 
-import app.scan.model.DetectedBlock
+import app.scan.model.Block
 import app.scan.model2.A3ImageId
 import app.scan.model2.BlockId
 import com.lornera.common_module.mvi.UiIntent
@@ -18,7 +18,7 @@ sealed class SplitA3Action : UiIntent {
      * selectedBlockId is nullable, so this intent can also carry no block at all.
      */
     data class ChangeSelected(val a3ImageId: A3ImageId, val selectedBlockId: BlockId?) : SplitA3Action()
-    data class ChangeBlock(val a3ImageId: A3ImageId, val block: DetectedBlock) : SplitA3Action()
+    data class ChangeBlock(val a3ImageId: A3ImageId, val block: Block) : SplitA3Action()
     data class AddBlock(val pageIndex: Int) : SplitA3Action()
     data class DeleteSelectedBlock(val pageIndex: Int) : SplitA3Action()
     data object ClearSelected : SplitA3Action()

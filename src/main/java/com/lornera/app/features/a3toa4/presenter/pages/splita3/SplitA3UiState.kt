@@ -10,7 +10,7 @@ import com.lornera.common_module.mvi.UiState
  */
 data class SplitA3UiState(
     val isHorizontalMode: Boolean,
-    val pages: List<SplitPageState>,
+    val pages: List<SplitA3Page>,
     val curIndex: Int,
     val splitting: SplittingProgress?,
     val backBlock: BlockId?

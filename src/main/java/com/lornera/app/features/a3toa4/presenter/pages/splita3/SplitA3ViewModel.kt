@@ -15,11 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.scan.model.A3Image
-import app.scan.model.DetectedBlock
+import app.scan.model.Block
 import app.scan.model2.A3ImageId
 import app.scan.model2.BlockId
 import app.pageprocess.BlockRecognizer
 import app.repo.ImageRepository
+import kotlin.jvm.internal.Ref
 
 @Suppress("UseWithIndex")
 class SplitA3ViewModel(
@@ -46,7 +47,7 @@ class SplitA3ViewModel(
             }
 
             is SplitA3Action.ChangeOrientation -> {
-                sendUiState(ChangeOrientationState(intent))
+                sendUiState(SetHorizontalMode(intent))
             }
 
             is SplitA3Action.ChangeSelected -> {
@@ -61,7 +62,7 @@ class SplitA3ViewModel(
                 val updatedPages = uiStateFlow.value.pages.map {
                     it.copy(selectedBlock = null)
                 }
-                sendUiState(ClearSelectedState(updatedPages))
+                sendUiState(SetPages(updatedPages.toMutableList()))
             }
 
             is SplitA3Action.DeleteSelectedBlock -> {
@@ -104,7 +105,7 @@ class SplitA3ViewModel(
                     }
                 }
 
-                sendUiState(ToPageState(intent, updatedPages))
+                sendUiState(SetPageIndex(intent, updatedPages.toMutableList()))
             }
 
             SplitA3Action.IgnoreDetectFailure -> ignoreDetectFailure()
@@ -115,7 +116,7 @@ class SplitA3ViewModel(
 
     fun changeSelected(
         a3ImageId: A3ImageId,
-        selectedBlock: BlockId,
+        selectedBlock: BlockId?,
     ) {
         viewModelScope.launch {
             runCatching {
@@ -126,22 +127,22 @@ class SplitA3ViewModel(
                         it
                     }
                 }
-                sendUiState(ChangeSelectedState(updatedPages))
+                sendUiState(ChangeSelectedReducer(updatedPages))
             }
         }
     }
 
     fun changeBlock(
         a3ImageId: A3ImageId,
-        block: DetectedBlock,
+        block: Block,
     ) {
         viewModelScope.launch {
             runCatching {
                 val a3Image = a3ImageRepo.getImageById(a3ImageId).getOrThrow()
                 // Only the block with the same id is replaced. An unknown id leaves the stored
                 // list as it was.
-                val updatedBlocks = a3Image.selectedBlockList.map {
-                    if (it.blockId == block.blockId) {
+                val updatedBlocks = a3Image.selectedBlocks.map {
+                    if (it.id == block.id) {
                         block
                     } else {
                         it
@@ -156,7 +157,7 @@ class SplitA3ViewModel(
                         it
                     }
                 }
-                sendUiState(ChangeBlockState(updatedPages))
+                sendUiState(ChangeBlockReducer(updatedPages))
             }
         }
     }
@@ -173,8 +174,8 @@ class SplitA3ViewModel(
                         if (pageState.autoSelected == false) {
                             // 当前未选中，更新为自动识别切图
                             val a3Image = a3ImageRepo.getImageById(pageState.a3ImageId).getOrThrow()
-                            val normalizedBlocks = a3Image.blockResultValue?.normalizedBlocks
-                                ?.map { DetectedBlock.fromRect(RectF(it)) }.orEmpty()
+                            val normalizedBlocks = a3Image.blockResult?.normalizedBlocks
+                                ?.map { Block.createNormalized(RectF(it)) }.orEmpty()
                             a3ImageRepo.uploadImage(a3Image.copy(selectedBlocks = normalizedBlocks))
 
                         }
@@ -189,7 +190,7 @@ class SplitA3ViewModel(
                     }
                 }
 
-                sendUiState(AutoSelectState(updatedPages))
+                sendUiState(AutoSelectReducer(updatedPages))
             }
         }
     }
@@ -205,7 +206,7 @@ class SplitA3ViewModel(
                     sendUiEvent(SplitPageEvent.AddBlockOutOfLimit)
                     return@launch
                 }
-                if (!uiStateFlow.value.canAddBlock()) {
+                if (!uiStateFlow.value.canAddBlock) {
                     return@launch
                 }
                 val addBlockUpdatedPages =
@@ -218,7 +219,7 @@ class SplitA3ViewModel(
                                 // sent.
                                 val a3Image = a3ImageRepo.getImageById(pageState.a3ImageId).getOrThrow()
                                 val updatedBlocks =
-                                    a3Image.selectedBlockList.toMutableList()
+                                    a3Image.selectedBlocks.toMutableList()
                                 val defaultBlock =
                                     calculateDefaultBlock(pageState.image).getOrThrow()
                                 updatedBlocks.add(defaultBlock)
@@ -226,7 +227,7 @@ class SplitA3ViewModel(
                                 // The new block becomes the selection and the page leaves auto
                                 // mode.
                                 pageState.copy(
-                                    selectedBlock = defaultBlock.blockId,
+                                    selectedBlock = defaultBlock.id,
                                     autoSelected = false, dirty = true
                                 )
                             }
@@ -236,13 +237,13 @@ class SplitA3ViewModel(
 
 
                     }
-                sendUiState(AddBlockState(addBlockUpdatedPages))
+                sendUiState(AddBlockReducer(addBlockUpdatedPages))
 
             }
         }
     }
 
-    fun calculateDefaultBlock(image: String): Result<DetectedBlock> {
+    fun calculateDefaultBlock(image: String): Result<Block> {
         return runCatching {
             val size = ImageEngine2.getImageSize(image)
             // A zero or negative size throws here, and the error comes back as a failed Result.
@@ -290,12 +291,12 @@ class SplitA3ViewModel(
                 height.toInt()
             )
             Log.d("Eagle", "image size=$size, rect=$normali")
-            DetectedBlock.fromRect(normali)
+            Block.createNormalized(normali)
         }
     }
 
     fun deleteSelectedBlock(pageIndex: Int) {
-        if (!uiStateFlow.value.hasCurrentPageBlock()) return
+        if (!uiStateFlow.value.hasCurrentPageBlock) return
         viewModelScope.launch {
             runCatching {
                 val updatedPages = uiStateFlow.value.pages.mapIndexed { index, pageState ->
@@ -305,8 +306,8 @@ class SplitA3ViewModel(
                     if (pageState.selectedBlock == null) return@runCatching
                     val a3Image = a3ImageRepo.getImageById(pageState.a3ImageId).getOrThrow()
                     val updatedBlocks =
-                        a3Image.selectedBlockList.toMutableList().apply {
-                            val index = indexOfFirst { it.blockId == pageState.selectedBlock }
+                        a3Image.selectedBlocks.toMutableList().apply {
+                            val index = indexOfFirst { it.id == pageState.selectedBlock }
                             // If the selected id is not stored, the list is uploaded unchanged but
                             // the selection is still cleared.
                             if (index != -1)
@@ -316,7 +317,7 @@ class SplitA3ViewModel(
                     a3ImageRepo.uploadImage(a3Image.copy(selectedBlocks = updatedBlocks))
                     pageState.copy(selectedBlock = null, autoSelected = false, dirty = true)
                 }
-                sendUiState(DeleteSelectedBlockState(updatedPages))
+                sendUiState(DeleteSelectedBlockReducer(updatedPages))
             }
         }
     }
@@ -326,13 +327,13 @@ class SplitA3ViewModel(
             runCatching {
                 // The deleting mark goes out before any repository work, so it is sent even if the
                 // lookup fails.
-                sendUiState(MarkDeleting)
+                sendUiState(ClearBackBlockReducer)
                 val a3Image = a3ImageRepo.getImageById(a3ImageId).getOrThrow()
                 a3ImageRepo.deleteImage(a3ImageId)
                 // The recovery record is keyed by the image's input path, which is why the image
                 // is loaded before it is deleted.
-                RecoverDataUtils.getInstance()
-                    .removeImage("recoverCameraData", a3Image.inPathValue)
+                RecoverDataUtils.instance
+                    .removeImage("recoverCameraData", a3Image.inPath)
                 val images = a3ImageRepo.getAllImages().getOrThrow()
                 // The empty event fires only when no images remain.
                 if (images.isEmpty()) {
@@ -348,23 +349,23 @@ class SplitA3ViewModel(
                 val currentState = uiStateFlow.value
                 var currentIndex = currentState.curIndex
                 val updatePageList = uiStateFlow.value.pages.mapIndexed { index, pageState ->
-                    val find = pageState.blocks.find { it.blockId == blockId }
+                    val find = pageState.blocks.find { it.id == blockId }
                     // Every page that holds this block id gets it selected, and selections on
                     // other pages are kept.
                     if (find != null) {
                         // If several pages match, the last matching index wins. With no match the
                         // current index stays.
                         currentIndex = index
-                        pageState.copy(selectedBlock = find.blockId)
+                        pageState.copy(selectedBlock = find.id)
                     } else {
                         pageState
                     }
                 }
                 sendUiState(
-                    UpdateBackBlockState(
-                        pages = updatePageList,
-                        currentIndex = currentIndex,
-                        selectedBlockId = blockId
+                    SetBackBlock(
+                        newPages = updatePageList.toMutableList(),
+                        curIndex = Ref.IntRef().apply { element = currentIndex },
+                        blockId = blockId
                     )
                 )
             }
@@ -384,7 +385,7 @@ class SplitA3ViewModel(
     fun checkDetectStatus() {
         viewModelScope.launch {
             var hasFailedPage = false
-            sendUiState(SetDetectingState(this@SplitA3ViewModel))
+            sendUiState(StartSplitting(this@SplitA3ViewModel))
             runCatching {
                 val a3Images = a3ImageRepo.getAllImages().getOrThrow()
                 val newImages = mutableListOf<A3Image>()
@@ -408,7 +409,7 @@ class SplitA3ViewModel(
                     // The image is refreshed and then read back, so the status check and the split
                     // use the state after detection rather than the earlier copy.
                     withContext(Dispatchers.IO) {
-                        splitImageService.refreshImage(imageId)
+                        AwaitDetection(this@SplitA3ViewModel, imageId).run()
                     }
                     val updatedA3Image = a3ImageRepo.getImageById(imageId).getOrThrow()
                     // One page still FAILED after re-reading is enough to report DetectFailed
@@ -417,10 +418,10 @@ class SplitA3ViewModel(
                         hasFailedPage = true
                     }
                     val splitImages = withContext(Dispatchers.IO) {
-                        splitImageService.splitA4Images(updatedA3Image)
+                        GenerateA4Images(updatedA3Image, this@SplitA3ViewModel).run()
                     }
                     // Progress is reported per page index as each page finishes.
-                    sendUiState(UpdateDetectedPageState(index, this@SplitA3ViewModel))
+                    sendUiState(AdvanceSplitting(index, this@SplitA3ViewModel))
                     newImages.add(
                         updatedA3Image.copy(
                             splitImages = splitImages
@@ -432,7 +433,7 @@ class SplitA3ViewModel(
                 // still cleared and a result event still fires below.
                 a3ImageRepo.insertImages(newImages)
             }
-            sendUiState(ClearSplittingState)
+            sendUiState(ClearSplitting)
             if (hasFailedPage) {
                 sendUiEvent(SplitPageEvent.DetectFailed)
             } else {
@@ -447,20 +448,20 @@ class SplitA3ViewModel(
 
     fun ignoreDetectFailure() {
         viewModelScope.launch {
-            sendUiState(SetDetectingState(this@SplitA3ViewModel))
+            sendUiState(StartSplitting(this@SplitA3ViewModel))
             runCatching {
                 val a3Images = a3ImageRepo.getAllImages().getOrThrow()
                 val newImages = mutableListOf<A3Image>()
                 a3Images.forEachIndexed { index, a3Image ->
                     val imageId = a3Image.id
                     withContext(Dispatchers.IO) {
-                        splitImageService.refreshImage(imageId)
+                        AwaitDetection(this@SplitA3ViewModel, imageId).run()
                     }
                     val updatedA3Image = a3ImageRepo.getImageById(imageId).getOrThrow()
                     val splitImages = withContext(Dispatchers.IO) {
-                        splitImageService.splitA4Images(updatedA3Image)
+                        GenerateA4Images(updatedA3Image, this@SplitA3ViewModel).run()
                     }
-                    sendUiState(UpdateDetectedPageState(index, this@SplitA3ViewModel))
+                    sendUiState(AdvanceSplitting(index, this@SplitA3ViewModel))
                     newImages.add(
                         updatedA3Image.copy(
                             splitImages = splitImages,
@@ -470,7 +471,7 @@ class SplitA3ViewModel(
                 }
                 a3ImageRepo.insertImages(newImages)
             }
-            sendUiState(ClearSplittingState)
+            sendUiState(ClearSplitting)
             if (hasBlocksOnAnyPage()) {
                 sendUiEvent(SplitPageEvent.SplitImagesFinished)
             } else {
