@@ -81,7 +81,7 @@ object StorageManageService {
 
     /** After a clean the default threshold holds again. */
     fun resetNotifyThreshold() {
-        store.removeValueForKey(KEY_NOTIFY_THRESHOLD)
+        store.remove(KEY_NOTIFY_THRESHOLD)
     }
 
     private fun String.toExistingFile(): File? =

@@ -13,7 +13,7 @@ suspend fun clearRecResult(
     // Throws NullPointerException when no temporary document exists.
     val document = TemporarilyService.temporaryDocument()!!.ocrDocumentCopy
     DBRepoOperationService.updatePage(page,document)
-    val pageDetailCopy = DBRepoOperationService.copyDetail(detail)
-    // The copy, not the given detail, is saved; the save result is returned.
+    val pageDetailCopy = DBRepoOperationService.clearDetailResponses(detail)
+    // The detail, its responses cleared, is saved; the save result is returned.
     return TemporarilyService.detailRepo.saveDetail(pageDetailCopy)
 }

@@ -44,12 +44,12 @@ class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBin
         super.onCreate(savedInstanceState)
 
         // 状态栏高度
-        getVb().titleBar.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        vb.titleBar.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topMargin = BarUtils.getStatusBarHeight()
         }
 
         // 点击返回
-        getVb().btnBack.setOnSingleClick {
+        vb.btnBack.setOnSingleClick {
             mBackHandler.handleOnBackPressed()
         }
         onBackPressedDispatcher.addCallback(mBackHandler)
@@ -94,9 +94,9 @@ class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBin
                 // 成功
                 val adapter = DocSimplePreviewAdapter(imagePathList)
 
-                getVb().recyclerView.setEnableScale(true)
-                getVb().recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
-                getVb().recyclerView.adapter = adapter
+                vb.recyclerView.setEnableScale(true)
+                vb.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+                vb.recyclerView.adapter = adapter
             }
         }
 

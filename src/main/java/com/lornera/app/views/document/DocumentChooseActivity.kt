@@ -105,7 +105,7 @@ class DocumentChooseActivity : BaseBindingActivity<ActivityDocumentChooseBinding
             dataList.addAll(list!!)
             initAdapter(list)
         }
-        uiEventFlowHandle(this, mIntegratedViewModel.uiEventFlow) { event ->
+        uiEventFlowHandle(mIntegratedViewModel.uiEventFlow) { event ->
             if (event is DocIntegratedViewModel.IntegratedUiEvent) {
                 // Events are handled in a coroutine tied to this activity, so pending handling is
                 // cancelled when it is destroyed.
@@ -202,8 +202,7 @@ class DocumentChooseActivity : BaseBindingActivity<ActivityDocumentChooseBinding
             mWaterMarkLauncher.launch(
                 WaterMakingActivityResultContract.Companion.Param(
                     docId = document.id,
-                    waterMarkDocId = 0,
-                    isSingleCard = document.pageCount == 1,
+                    singlePageFlow = document.pageCount == 1,
                     source = WaterMakingSource.REC,
                     feature = WaterMakingFeature.Feature,
                 )
@@ -245,12 +244,12 @@ class DocumentChooseActivity : BaseBindingActivity<ActivityDocumentChooseBinding
     private fun onUiEvent(event: DocIntegratedViewModel.IntegratedUiEvent) {
         when (event) {
             is DocIntegratedViewModel.IntegratedUiEvent.PrepareActionOk ->
-                doAction(event.actionInt, event.docIds, event.extra)
+                doAction(event.actionId, event.docIds, event.extra)
 
             is DocIntegratedViewModel.IntegratedUiEvent.SyncOptionNetworkNotMatched ->
-                SyncNetworkAlert.show(
+                SyncNetworkAlert.showDialog(
                     this,
-                    event.syncOption,
+                    event.matcher,
                     {},
                 )
 
@@ -260,16 +259,16 @@ class DocumentChooseActivity : BaseBindingActivity<ActivityDocumentChooseBinding
                 if (!mWaiting) return
                 // An open loader only has its counts updated; otherwise a cancellable scale loader
                 // is opened with the current and total values.
-                if (isLoading()) {
-                    setCurrent(-1, event.current, event.total)
+                if (isLoading) {
+                    setCurrent(-1, event.cur, event.max)
                 } else {
                     showScaleLoading(
                         false,
                         getString(R.string.sync_loading_syncing),
                         getString(R.string.sync_loading_cancel),
                         -1,
-                        event.current,
-                        event.total,
+                        event.cur,
+                        event.max,
                         object : OverallLoading.OnCancelListener {
                             override fun onCancel() {
                                 // The flag is cleared before Cancel is dispatched so progress
@@ -291,7 +290,7 @@ class DocumentChooseActivity : BaseBindingActivity<ActivityDocumentChooseBinding
             is DocIntegratedViewModel.IntegratedUiEvent.Error -> {
                 // A message from the event wins; otherwise the error code is mapped to a string
                 // resource.
-                val message = event.message ?: getString(SyncErrors.getMessageResId(event.code))
+                val message = event.msg ?: getString(SyncErrors.getMessageResId(event.code))
                 toastText(this, message)
             }
 

@@ -102,7 +102,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
         if (mPageIdArray.isNotEmpty()) {
             mPageIdArray.forEach {
                 val page = mPageRepo.getPageById(it.pageId)
-                val detailList = mDetailRepo.queryPageDetails(it.pageId)
+                val detailList = mDetailRepo.findPageDetails(it.pageId)
                 // A page is kept only if it has at least one detail. Only the first detail is
                 // used, and pages and details are appended together so their indexes stay aligned.
                 if (page != null && detailList.isNotEmpty()) {
@@ -113,7 +113,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
         } else {
             val liveDataList = mPageRepo.getPagesByDocId(mDocId)
             liveDataList.forEach { page ->
-                val detailList = mDetailRepo.queryPageDetails(page.id)
+                val detailList = mDetailRepo.findPageDetails(page.id)
                 if (detailList.isNotEmpty()) {
                     pages.add(page)
                     details.add(detailList[0])
@@ -184,13 +184,13 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
         vb.ry.layoutManager = mGridLayoutManager
         // The cache is sized to the item count so every page's view stays cached instead of being
         // rebound.
-        vb.ry.itemViewCacheSize = mDataArray.size
+        vb.ry.setItemViewCacheSize(mDataArray.size)
         mAdapter = DocumentPageRotateAdapter(this, this, lifecycleScope, mDataArray,this)
         vb.ry.adapter = mAdapter
         vb.ry.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView:RecyclerView, newState:Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                mAdapter?.setSCROLL_STATE(newState)
+                mAdapter?.SCROLL_STATE = newState
                 if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val firstPosition = mGridLayoutManager!!.findFirstVisibleItemPosition()
                     val lastPosition = mGridLayoutManager!!.findLastVisibleItemPosition()
@@ -267,7 +267,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
                         rotate.page.ocrPath = ""
                         rotate.detail.qualityImgPath = ""
                         rotate.detail.qualityImgPaths = ""
-                        DBRepoOperationService.rotatePageImages(
+                        DBRepoOperationService.clearRecResult(
                             mDoc!!, rotate.page, rotate.detail, listOf(
                                 FunctionName.flow_image_rm_water_mark,
                                 FunctionName.flow_image_rm_hand_write,

@@ -183,7 +183,7 @@ class DocumentSplitActivity : BaseBindingActivity<ActivityDocumentSplitBinding>(
             OcrDocType.values().firstOrNull { it.name == source.docType } ?: OcrDocType.rec,
             OcrSubType.values().firstOrNull { it.name == source.subType } ?: OcrSubType.unknown,
             parentId,
-            OcrProcessType.None.value,
+            OcrProcessType.Default.value,
             source.layoutStyle ?: LayoutStyle.NONE
         )
         return if (mDocRepo.save(doc)) doc else null

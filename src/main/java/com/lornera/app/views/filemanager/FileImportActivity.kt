@@ -51,7 +51,7 @@ import app.ext.toastRes
 import app.netstate.WarmStartSplashAdSpareMeEvent
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import resource.ResourceReleaser
+import manager.ReleaseManager as ResourceReleaser
 import wxapi.WxApi
 import wxconfig.WXImportConfig
 import wxdata.WXImportParams
@@ -166,13 +166,13 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
         }
         // The list is walked front to back by counting down. With 3 selected files, count 3, 2, 1
         // gives indices 0, 1, 2, and count 0 ends the chain.
-        if (mAdapter.select[mAdapter.select.size - count].isPdfEncrypt) {
+        if (mAdapter.getSelect()[mAdapter.getSelect().size - count].isPdfEncrypt) {
             // An encrypted file pauses the chain. The next file is only handled when the dialog
             // calls doConfirm or doCancel.
             DecodePassWordDialogManager.getNewInstance().builder(
                 activity = this, contex = this,
                 title = getString(R.string.file_import_decryption),
-                entryBaseData = mAdapter.select[mAdapter.select.size - count],
+                entryBaseData = mAdapter.getSelect()[mAdapter.getSelect().size - count],
                 passwordListSize = resources.getInteger(R.integer.limitPdfPassword),
                 listener = object : DecodePassWordDialogCallBack {
                     override fun doConfirm(editText: String?) {
@@ -182,11 +182,11 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
                         // The decrypted copy is written under a temp download name, and the
                         // original file is left untouched.
                         val newPath = NameUtils.getDownLoadTempPathName(
-                            UtilCodeFileUtils.getFileName(mAdapter.select[mAdapter.select.size - count].filePath)
+                            UtilCodeFileUtils.getFileName(mAdapter.getSelect()[mAdapter.getSelect().size - count].filePath)
                         )
                         val result = mPdfService.decryptPdf(
                             newPath,
-                            mAdapter.select[mAdapter.select.size - count].filePath,
+                            mAdapter.getSelect()[mAdapter.getSelect().size - count].filePath,
                             editText
                         )
                         result.onSuccess {
@@ -197,7 +197,7 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
                                         mSource,
                                         newPath
                                     ),
-                                    mAdapter.select[mAdapter.select.size - count].size_page,
+                                    mAdapter.getSelect()[mAdapter.getSelect().size - count].size_page,
                                     true,
                                     PathType.LOCAL,
                                     FileUtils.getDownLoadTempPathParent()
@@ -227,12 +227,12 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
         } else {
             mPdfEntryArray.add(
                 PdfEntry(
-                    mAdapter.select[mAdapter.select.size - count].filePath,
+                    mAdapter.getSelect()[mAdapter.getSelect().size - count].filePath,
                     getNameByFeature(
                         mSource,
-                        mAdapter.select[mAdapter.select.size - count].filePath
+                        mAdapter.getSelect()[mAdapter.getSelect().size - count].filePath
                     ),
-                    mAdapter.select[mAdapter.select.size - count].size_page,
+                    mAdapter.getSelect()[mAdapter.getSelect().size - count].size_page,
                     false,
                     PathType.LOCAL,
                     FileUtils.getDownLoadTempPathParent()
@@ -411,12 +411,8 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
                 CommonPromptDialog.show(
                     this,
                     title = getString(R.string.intent_action_import_dialog_title),
-                    content = getString(R.string.intent_action_import_pdf_fail),
-                    confirmText = getString(R.string.intent_action_import_dialog_sure),
-                    maxCountDownTime = 0,
-                    confirmListener = {
-                        finish()
-                    },
+                    description = getString(R.string.intent_action_import_pdf_fail),
+                    confirmTxt = getString(R.string.intent_action_import_dialog_sure),
                     listener = object : CommonPromptDialog.OnClickListener {
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
@@ -485,11 +481,11 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
             mPdfEntryArray.clear()
             // The collected entries are reset on every tap, so a repeated tap does not duplicate
             // files.
-            if (mAdapter.select.isEmpty()) {
+            if (mAdapter.getSelect().isEmpty()) {
                 toastRes(this@FileImportActivity, R.string.file_import_tip_no_pdf_select)
                 return@setOnClickListener
             }
-            clickImport(mAdapter.select.size)
+            clickImport(mAdapter.getSelect().size)
         }
         vb.searchEdit.setOnEditorActionListener { v, actionId, event ->
             if (actionId == 3) {
@@ -546,12 +542,12 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(JSONException::class)
     fun onMessageEvent(event: WeChatImportPdfEvent) {
-        val resp = event.response ?: return
+        val resp = event.resp ?: return
         when (resp.errCodeValue) {
             BaseResp.ErrCode.ERR_OK -> {
                 // A null message is parsed as an empty string. If no entries come back, the screen
                 // stays open without a toast.
-                mPdfEntryArray = AnalyzeWXpdf.parseEntries(resp.extMsgValue ?: "")
+                mPdfEntryArray = AnalyzeWXpdf.parseEntries(resp.extMsg ?: "")
                 if (mPdfEntryArray.isEmpty().not()) {
                     // A single file is returned at once. Several files go to the sorting screen
                     // first, whose result replaces mPdfEntryArray and then calls startService.

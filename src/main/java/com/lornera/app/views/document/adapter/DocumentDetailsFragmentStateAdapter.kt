@@ -47,19 +47,19 @@ class DocumentDetailsFragmentStateAdapter(
      * those fields afterwards does not reach a page that already exists.
      */
     private val fragment2 by lazy {
-        RecognitionImageDelegate.create(mDocId, mPageIdArray, supportClear = true, supportEdit = true)
+        RecognitionImageDelegate.create(mDocId, mPageIdArray, showBottom = true, isDetail = true)
     }
     private val fragment3 by lazy {
-        RecognitionDisplayDelegate.create(mDocId, mPageIdArray, entry, type, supportEdit = true)
+        RecognitionDisplayDelegate.create(mDocId, mPageIdArray, entry, type, isDetail = true)
     }
     private val fragment4 by lazy {
-        RecognitionInvoiceDelegate.create(mDocId, mPageIdArray, entry, type, supportEdit = true)
+        RecognitionInvoiceDelegate.create(mDocId, mPageIdArray, entry, type, isDetail = true)
     }
     private val fragment5 by lazy {
         val pdfParam = CompilePdfActivityResultContract.Companion.Param(
             mDocId, mPageIdArray, entry = "detailPdf"
         )
-        CompilePdfDelegate.create(pdfParam,supportEdit = true)
+        CompilePdfDelegate.create(pdfParam,isDetail = true)
     }
     private val fragment6 by lazy {
         PageLoadingDelegate.create(
@@ -161,7 +161,7 @@ class DocumentDetailsFragmentStateAdapter(
 
 
     fun loadComplete() {
-        fragment6.showLoading2()
+        fragment6.showLoading()
     }
 
     /**

@@ -46,14 +46,14 @@ class DocumentPageRotateAdapter(
     override fun onBindViewHolder(holder: DemoViewHolder, position: Int) {
         // The holder is kept out of RecyclerView's recycled pool because Glide targets and
         // coroutines started here keep writing to its image view after the bind returns.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         onBindItemViewHolder(holder, position, mData[position])
     }
 
     override fun onBindViewHolder(
         holder: DemoViewHolder, position: Int, payloads: MutableList<Any?>
     ) {
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         // With a payload, the same full bind runs, only without resetting recyclability again.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
@@ -132,8 +132,7 @@ class DocumentPageRotateAdapter(
                             entry.path = FinalImageService.getFinalImagePathAsync(
                                 entry.page,
                                 FinalImageParam(
-                                    isAutoRecognition = true,
-                                    zoomType = FinalImageZoomType.none
+                                    finalImageZoomType = FinalImageZoomType.none
                                 )
                             )
                         }

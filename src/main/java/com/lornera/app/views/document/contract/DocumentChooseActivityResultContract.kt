@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.lornera.app.views.document.DocumentChooseActivity
 
 class DocumentChooseActivityResultContract :
-    ActivityResultContract<DocumentChooseActivityResultContract.Companion.Param, DocumentChooseActivityResultContract.Companion.Result>() {
+    ActivityResultContract<DocumentChooseActivityResultContract.Companion.Param, DocumentChooseActivityResultContract.Companion.Result?>() {
     val cls: Class<DocumentChooseActivity> by lazy { DocumentChooseActivity::class.java }
     override fun createIntent(context: Context, input: Param): Intent {
         return Intent(context, cls).apply {

@@ -21,7 +21,7 @@ import com.lornera.app.views.filemanager.contract.FileImportType
 import com.lornera.common.base.adapter.BaseHolder
 import com.lornera.common.base.adapter.RVBaseAdapter
 import com.lornera.common.utils.ToastInstanceUtils
-import di.ServiceLocator
+import di.Injection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,7 +114,7 @@ class FileImportListAdapter constructor(
             // Read page count and encryption state off the main thread, then refresh the item
             mLifecycle.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    val pdfService: PdfService = ServiceLocator.koin.get()
+                    val pdfService: PdfService = Injection.koin.get()
                     try {
                         val sizePage = pdfService.getPageCount(bean.filePath).getOrThrow()
                         val pdfEncrypt = pdfService.isPasswordRequired(bean.filePath).getOrThrow()
@@ -283,11 +283,11 @@ class FileImportListAdapter constructor(
         }
     }
 
-    override fun onScrolled(rv: RecyclerView?, dx: Int, dy: Int, scale: Float) {
+    override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int, scale: Float) {
     }
 
     override fun onScrollStateChanged(
-        rv: RecyclerView?,
+        rv: RecyclerView,
         newState: Int,
         scale: Float
     ) {
