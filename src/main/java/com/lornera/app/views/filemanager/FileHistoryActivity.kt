@@ -94,7 +94,7 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
      * 请求权限
      */
     private fun requestPermission(){
-        PermissionRequestFactory.forFragment(this)
+        PermissionRequestFactory.forActivity(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -191,7 +191,7 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
             shadowCancel.setOnClickListener {
                 mIsScroll = true
                 mIsCheck = false
-                mFileHistoryAdapter.selected = null
+                mFileHistoryAdapter.setSelected(null)
                 btnBack.visibility = View.VISIBLE
                 navibarBack.visibility = View.VISIBLE
                 shadowExtension.visibility = View.INVISIBLE
@@ -206,7 +206,7 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
                     mFileHistoryAdapter.setSelected(mFileHistoryList)
                 } else if (shadowExtension.text == SELECT_NONE) {
                     shadowExtension.text = SELECT_ALL
-                    mFileHistoryAdapter.selected = null
+                    mFileHistoryAdapter.setSelected(null)
                 }
             }
             delete.setOnClickListener {
@@ -226,9 +226,9 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
                 shadowExtension.visibility = View.INVISIBLE
                 shadowCancel.visibility = View.INVISIBLE
                 bottom.visibility = View.GONE
-                mFileHistoryAdapter.selected = null
+                mFileHistoryAdapter.setSelected(null)
                 // The adapter gets the same list instance that was just pruned.
-                mFileHistoryAdapter.list = mFileHistoryList
+                mFileHistoryAdapter.setList(mFileHistoryList)
                 if (mFileHistoryList.isEmpty()) {
                     vb.fileList.visibility = View.GONE
                     vb.fileListEmpty.visibility = View.VISIBLE
@@ -278,8 +278,8 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
                 sharedFiles.add(sharePathName)
             setCurrent(-1, index + 1, files.size)
         }
-        val fileList = ShareFileList(sharedFiles.map { File(it) } as ArrayList<File>?)
-        ShareService.instance.share(
+        val fileList = ShareFileList(sharedFiles.map { File(it) } as ArrayList<File>)
+        ShareService.share(
             this, fileList, "CHOOSER",
             object : ShareDefaultListener() {
                 override fun onResult(media: ShareMedia) {
@@ -362,7 +362,7 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
                 // after it returns on Main.
                 mFileHistoryList =getAllDataFileName()
             }
-            mFileHistoryAdapter.list = mFileHistoryList
+            mFileHistoryAdapter.setList(mFileHistoryList)
             if (mFileHistoryList.isEmpty()) {
                 vb.fileList.visibility = View.GONE
                 vb.fileListEmpty.visibility = View.VISIBLE

@@ -31,7 +31,7 @@ class PDFSortingActivity : BaseBindingActivity<ActivityPdfSortingBinding>() {
         vb.ry.layoutManager = LinearLayoutManager(this)
         vb.ry.adapter = mAdapter
         // One cached view per entry, so no row waits to be rebound while the list is dragged.
-        vb.ry.itemViewCacheSize = mPdfEntryArray.size
+        vb.ry.setItemViewCacheSize(mPdfEntryArray.size)
         vb.ry.setLongDragEnable(true)
         vb.btnComplete.setOnClickListener {
             complete()

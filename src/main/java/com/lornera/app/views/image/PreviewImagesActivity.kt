@@ -59,7 +59,7 @@ class PreviewImagesActivity : BaseBindingActivity<ActivityPreviewImagesBinding>(
                 mPreviousPos = mInitPage
 
                 // The title is 1-based: index 2 of 5 pages shows "3 / 5".
-                titleBar.centerTitle = "${mInitPage + 1} / ${mArray.size}"
+                titleBar.setCenterTitle("${mInitPage + 1} / ${mArray.size}")
             }
         }
 
@@ -85,7 +85,7 @@ class PreviewImagesActivity : BaseBindingActivity<ActivityPreviewImagesBinding>(
             mPreviousPos = position
             // After startup, mInitPage follows the current page.
             mInitPage = mPreviousPos
-            titleBar.centerTitle = "${mPreviousPos + 1} / ${mArray.size}"
+            titleBar.setCenterTitle("${mPreviousPos + 1} / ${mArray.size}")
         }
 
     }

@@ -336,7 +336,7 @@ class PathChangeActivity : BaseBindingActivity<ActivityPathChangeBinding>(),
         }
 
         val childDocList = withContext(Dispatchers.IO) {
-            mDocRepo.listDocsByParent(mCurrentParentId)
+            mDocRepo.listDocuments(mCurrentParentId)
         }
 
         // Each target gets a name unique among the destination's documents and the other targets.

@@ -170,7 +170,7 @@ class PathSelectionActivity : BaseBindingActivity<ActivityPathSelectionBinding>(
             parentId = mCurrentDirectory?.id ?: 0L,
             name = inputName,
             createTime = System.currentTimeMillis(),
-            modifyTime = System.currentTimeMillis(),
+            lastModifiedTime = System.currentTimeMillis(),
             userId = mUserId
         )
         lifecycleScope.launch {

@@ -98,7 +98,7 @@ class DocumentChooseAdapter(
         fun bind(item: ChooseItem.Doc) {
             // Keeps this holder out of the recycle pool, so an icon set later by the coroutine
             // below can't land on a row rebound to another item.
-            isRecyclable = false
+            setIsRecyclable(false)
 
             // icon
             if(FinalImageService.isFinalImageValid(item.doc.ocrPage)) {
@@ -111,7 +111,7 @@ class DocumentChooseAdapter(
                     // Building the final image runs off the main thread. The result is written
                     // back into the item, so the next bind takes the direct path above.
                     withContext(Dispatchers.IO) {
-                        item.doc.ocrPage = FinalImageService.getFinalImageOcrPage(item.doc.ocrPage)
+                        item.doc.ocrPage = with(FinalImageService) { item.doc.ocrPage.getFinalImageOcrPageSaveDatabase() }
                     }
                     if(FinalImageService.isFinalImageValid(item.doc.ocrPage)) {
                         // SUCCESS, use finalImage
@@ -181,7 +181,7 @@ class DocumentChooseAdapter(
             binding.folderSetting.visibility = View.GONE
         }
         fun bind(item: ChooseItem.Dir, size: Int, position: Int) {
-            isRecyclable = false
+            setIsRecyclable(false)
 
             // special folder ids get their own icons
             when(item.dir.id) {

@@ -103,7 +103,7 @@ class DocumentSplitAdapter(
                         // The refreshed page is stored back on the bean, so later binds of this
                         // row can take the direct path above.
                         documentBean.ocrPage =
-                            FinalImageService.refreshOcrPage(ocrPage)
+                            with(FinalImageService) { ocrPage.getFinalImageOcrPageSaveDatabase() }
                     }
                     if (FinalImageService.isFinalImageValid(documentBean.ocrPage)) {
                         if (mActivity.isDestroyed()) {
@@ -259,7 +259,7 @@ class DocumentSplitAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // A non-recyclable holder is not reused for another row, so the delayed image load in
         // setTool lands on the row that started it.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (holder is ViewHolderDir) {
             setTop(holder, position)
         } else if (holder is ViewHolderDoc) {

@@ -84,8 +84,8 @@ class PDFSortingAdapter : RVBaseAdapter<RecyclerView.ViewHolder>(),
 
     /*************** ScrollListener  */
     override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {}
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, scale: Float) {}
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int, scale: Float) {}
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int, scale: Float) {}
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, scale: Float) {}
 
     /*****************************************************************************
      * public method
@@ -116,8 +116,8 @@ class PDFSortingAdapter : RVBaseAdapter<RecyclerView.ViewHolder>(),
         holder.viewBinding.itemCheckbox.visibility = View.INVISIBLE
         holder.viewBinding.loading.visibility = View.GONE
         holder.viewBinding.move.visibility = View.VISIBLE
-        val countVal: String = v.countValue.toString()
-        // Page count followed by the localized suffix, e.g. countValue 12 gives "12" plus that
+        val countVal: String = v.count.toString()
+        // Page count followed by the localized suffix, e.g. count 12 gives "12" plus that
         // string.
         holder.viewBinding.fileTime.text = countVal + StringUtils.getString(R.string.pdf_page_display_page)
         // Returning true consumes the long press on the row.
