@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import androidx.core.graphics.createBitmap
-import app.valdator.model.PageItem
+import pagedata.PageItem
 import app.image.BitmapLoader
 import com.lornera.app.valdator.error.ImageInfoMismatchException
 import com.lornera.app.valdator.error.ReadImageException
@@ -95,14 +95,14 @@ object PageBitmapGenerator {
         pageCanvas.drawColor(Color.WHITE)
 
         // Items are drawn in list order, so later items cover earlier ones.
-        data.pages.forEach { pageItem ->
+        data.images.forEach { pageItem ->
             // 3. 以morphbasePaper为原始尺寸，将pageItem变换到目标画布
             val finalDecodedImage =
-                BitmapLoader.decodeFile(pageItem.imageInfo.path)
+                BitmapLoader.decodeFile(pageItem.info.path)
                     ?: throw ReadImageException()
             // The stored matrix was built for the recorded dimensions. A differently sized file
             // would be placed wrongly, so it is rejected.
-            if (finalDecodedImage.width != pageItem.imageInfo.width || finalDecodedImage.height != pageItem.imageInfo.height) {
+            if (finalDecodedImage.width != pageItem.info.width || finalDecodedImage.height != pageItem.info.height) {
                 throw ImageInfoMismatchException()
             }
             // 计算到画布尺寸的变换矩阵

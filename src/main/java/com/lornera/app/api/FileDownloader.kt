@@ -12,27 +12,27 @@ object FileDownloader {
         fileName: String,
         downLocation: String,
         callBack: ResultCallback<String>
-    ): Call<Any> {
+    ): Call<String> {
         // Returns the call created here.
         return RequestExecutor.builder()
             .setUrl(url)
             .setRetryCount(1)
-            .setTimeoutMillis(-1)
-            .setBaseUrl(downLocation)
-            .setToken(fileName)
-            .setListener(CallbackAdapter(callBack))
-            .setCallback { url, headers ->
+            .setTimeout(-1)
+            .setTag(downLocation)
+            .setSign(fileName)
+            .setStartListener(CallbackAdapter(callBack))
+            .setListener { url, headers ->
                 //成功
                 callBack.onSuccess(RetrofitResult(0, "", url))
             }
             .setResultHandler {
                 callBack.onProgress(it)
             }
-            .setErrorHandler { code, message ->
+            .setProgressListener { code, message ->
                 //失败
                 callBack.onFailure(code, message!!)
             }
-            .setBodyConverter { code, message ->
+            .setErrorHandler { code, message ->
                 //请求异常
                 callBack.onFailure(code, message!!)
             }.build().getWithHeaders()!!

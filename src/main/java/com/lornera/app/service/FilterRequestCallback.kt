@@ -4,7 +4,7 @@ import com.lornera.app.api.SimpleCallback
 import com.lornera.app.global.ErrorMessages
 import com.lornera.app.mob.collection.serviceAlgorithmTimeConsume.ServiceTimeRecorder
 import com.lornera.app.model.RetrofitResult
-import com.lornera.app.service.ServiceCallbacks.ImageCallback
+import com.lornera.app.service.ImageProcessor.ImageCallback
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.common.app.AppConfigs
@@ -96,7 +96,7 @@ internal class FilterRequestCallback(
 
     companion object {
         /**
-         * Hands the body to ImageProcessor on Dispatchers.Default, so the listener thread is not
+         * Hands the body to handleFilterResponse on Dispatchers.Default, so the listener thread is not
          * held. Each call makes a new scope that nothing cancels.
          */
         private fun launchSuccessCall(
@@ -109,7 +109,7 @@ internal class FilterRequestCallback(
             headers: Headers
         ) {
             CoroutineScope(Dispatchers.Default).launch {
-                ImageProcessor.handleSuccessCall(
+                handleFilterResponse(
                     result,
                     traceId,
                     startTime,

@@ -2,7 +2,7 @@ package com.lornera.app.service
 
 import com.lornera.app.global.ErrorMessages
 import com.lornera.app.mob.collection.serviceAlgorithmTimeConsume.ServiceTimeRecorder
-import com.lornera.app.service.ServiceCallbacks.ImageCallback
+import com.lornera.app.service.ImageProcessor.ImageCallback
 import com.lornera.app.views.edit.bean.ImageResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -3,9 +3,9 @@ package com.lornera.app.service
 import android.net.TrafficStats
 import android.os.Process
 import com.blankj.utilcode.util.FileUtils
-import com.lornera.app.api.DownloadApi
 import com.lornera.app.api.extension.CheckToken
 import com.lornera.app.api.extension.UpLoadToALiYun
+import com.lornera.app.api.extension.UpLoadToALiYun.UploadRequest
 import com.lornera.app.api.extension.UpLoadToALiYun.UploadRequest2
 import com.lornera.app.global.ErrorMessages
 import com.lornera.app.global.EventReportAllUtils
@@ -58,7 +58,7 @@ object NetFilterService {
      * call can no longer be cancelled here. Entries are never removed when a download finishes,
      * only by cancelAll.
      */
-    val pendingRequests = ConcurrentHashMap<String, Call<Any>>()
+    val pendingRequests = ConcurrentHashMap<String, Call<*>>()
 
     val repairPaths: Map<OcrRepairType, String> = mapOf(
         OcrRepairType.removeHandWriting to "image-api/service/image/rm-hw",
@@ -125,7 +125,7 @@ object NetFilterService {
         // a second resume throws IllegalStateException. When download returns null the call is
         // never tracked, so cancelAll cannot reach it.
         return suspendCoroutine { cont ->
-            DownloadApi.download(
+            FileDownloader.download(
                 url, targetDir!!, targetName!!,
                 DownloadSaveCallback(openCostTime, rx1, rx2, traceId, savePath, start, imageType, url, cont)
             )?.let { pendingRequests[url] = it }
@@ -342,10 +342,9 @@ object NetFilterService {
         retryCount: Int = 0,
         recordCost: Boolean = false
     ) {
-        val traceId = UUID.randomUUID().toString()
         // Started before the coroutine launches, so the record exists before any removeRecord
         // below.
-        ServiceTimeRecorder.startQuality(traceId)
+        val traceId = ServiceTimeRecorder.startRecord(listOf(11))
         CoroutineScope(Dispatchers.IO).launch {
             // The server receives the same traceId that keys the local timing record.
             val body = QualityImageRequest(
@@ -456,7 +455,7 @@ object NetFilterService {
                     // counts the whole device, so other traffic in the same window is included.
                     val uidRx = TrafficStats.getUidRxBytes(android.os.Process.myUid()) - uidRxStart
                     val totalRx = TrafficStats.getTotalRxBytes() - totalRxStart
-                    ServiceTimeRecorder.recordDownload(
+                    ServiceTimeRecorder.recordImageCost(
                         traceId,
                         savePath,
                         startTime,
@@ -478,7 +477,7 @@ object NetFilterService {
         val traceId = ServiceTimeRecorder.startRecord(listOf(8))
         // The image is uploaded as is, without the 3072 scaling used by the other upload entry
         // points.
-        val req = UploadRequest2(
+        val req = UploadRequest(
             traceId, 0, imagePath, true,
             RemoveHandWritingCallbackUpload(traceId, callback)
         )
@@ -493,9 +492,9 @@ object NetFilterService {
 
     suspend fun uploadAndEnhanceSuspend(imagePath: String, imageTransed: Boolean): ImageResult? {
         return suspendCoroutine { cont ->
-            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val path = ImageEngine2.limitLongSide(imagePath, 3072)
             val traceId = ServiceTimeRecorder.startRecord(listOf(5))
-            val req = UploadRequest2(
+            val req = UploadRequest(
                 traceId, 0, path, true,
                 EnhanceAiUploadCallback(imageTransed, traceId, cont)
             )
@@ -561,9 +560,9 @@ object NetFilterService {
     fun uploadForEnhance(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
         // The scaled copy is what gets uploaded, and the trace id ties the upload timing to the
         // later enhance request.
-        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val path = ImageEngine2.limitLongSide(imagePath, 3072)
         val traceId = ServiceTimeRecorder.startRecord(listOf(5))
-        val req = UploadRequest2(
+        val req = UploadRequest(
             traceId, 0, path, true,
             EnhanceAiCallbackUpload(imageTransed, traceId, callback)
         )
@@ -572,9 +571,9 @@ object NetFilterService {
 
     suspend fun uploadAndRepairSuspend(imagePath: String): ImageResult? {
         return suspendCoroutine { cont ->
-            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val path = ImageEngine2.limitLongSide(imagePath, 3072)
             val traceId = ServiceTimeRecorder.startRecord(listOf(9))
-            val req = UploadRequest2(
+            val req = UploadRequest(
                 traceId, 0, path, true,
                 RemoveMoireUploadCallback(traceId, cont)
             )
@@ -591,9 +590,9 @@ object NetFilterService {
     }
 
     fun uploadForQuality(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
-        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val path = ImageEngine2.limitLongSide(imagePath, 3072)
         val traceId = ServiceTimeRecorder.startRecord(listOf(11))
-        val req = UploadRequest2(
+        val req = UploadRequest(
             traceId, 0, path, true,
             QualityCallbackAdapter(imageTransed, traceId, callback)
         )
@@ -601,9 +600,9 @@ object NetFilterService {
     }
 
     fun uploadForHdEnhance(imagePath: String, callback: ImageProcessor.ImageCallback) {
-        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val path = ImageEngine2.limitLongSide(imagePath, 3072)
         val traceId = ServiceTimeRecorder.startRecord(listOf(9))
-        val req = UploadRequest2(
+        val req = UploadRequest(
             traceId, 0, path, true,
             RemoveMoireCallbackUpload(traceId, callback)
         )
@@ -612,9 +611,9 @@ object NetFilterService {
 
     suspend fun uploadAndFilterSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
         return suspendCoroutine { cont ->
-            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val path = ImageEngine2.limitLongSide(imagePath, 3072)
             val uid = ServiceTimeRecorder.startRecord(listOf(11))
-            val req = UploadRequest2(
+            val req = UploadRequest(
                 uid, 0, path, true,
                 FilterAiUploadCallback(imageTransed, uid, cont)
             )
@@ -629,7 +628,7 @@ object NetFilterService {
     suspend fun uploadAndHdSuspend(imagePath: String): ImageResult? {
         return suspendCoroutine { cont ->
             val traceId = ServiceTimeRecorder.startRecord(listOf(8))
-            val req = UploadRequest2(
+            val req = UploadRequest(
                 traceId, 0, imagePath, true,
                 RemoveHandWritingUploadCallback(traceId, cont)
             )
@@ -709,7 +708,7 @@ object NetFilterService {
     private class QualityUploadCallback(
         val qualityParam: QualityParam, val traceId: String,
         val cont: Continuation<QualityImageResult?>
-    ) : RequestListener {
+    ) : UpLoadToALiYun.RequestListener {
         /** 质量检测结果回调：成功时返回结果，失败时返回带错误信息的结果 */
         private class QualityContinuationCallback(
             val cont: Continuation<QualityImageResult?>, val qualityParam: QualityParam

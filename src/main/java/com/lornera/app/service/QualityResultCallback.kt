@@ -1,7 +1,7 @@
 package com.lornera.app.service
 
 import com.lornera.app.mob.collection.serviceAlgorithmTimeConsume.ServiceTimeRecorder
-import com.lornera.app.service.ServiceCallbacks.TypedCallback
+import com.lornera.app.service.ImageProcessor.TypedCallback
 import com.lornera.app.views.edit.bean.QualityImageResult
 import com.lornera.app.views.edit.bean.QualityParam
 import kotlin.coroutines.Continuation

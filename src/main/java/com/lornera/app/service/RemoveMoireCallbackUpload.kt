@@ -3,7 +3,7 @@ package com.lornera.app.service
 import com.lornera.app.api.extension.UpLoadToALiYun.UploadCallback
 import com.lornera.app.mob.collection.serviceAlgorithmTimeConsume.ServiceTimeRecorder
 import com.lornera.app.model.RetrofitResult
-import com.lornera.app.service.ServiceCallbacks.ImageCallback
+import com.lornera.app.service.ImageProcessor.ImageCallback
 import com.lornera.lib_database.type.OcrRepairType
 
 internal class RemoveMoireCallbackUpload(

@@ -45,14 +45,14 @@ class RepairRequestCallback(
             executorBuilder.addHeader("Authorization", token)
             executorBuilder.addHeader("rs-role-id", UserRepo.getUserInfo()?.roleId ?: 0)
         }
-        // Taken just before posting and handed to repairSuccessCall along with traceId.
+        // Taken just before posting and handed to handleRepairResponse along with traceId.
         val start = System.currentTimeMillis()
         val executor = executorBuilder.addParam("ossUrl", imagePath)
             .setRetryCount(1)
             .setListener { result, _ ->
                 CoroutineScope(Dispatchers.Default).launch {
                     // The result is handled on Dispatchers.Default, not on the listener's thread.
-                    repairSuccessCall(result, traceId, start, imagePath, repairType, callback)
+                    handleRepairResponse(result, traceId, start, imagePath, repairType, callback)
                 }
             }
             .setProgressListener { progress, byteResult ->

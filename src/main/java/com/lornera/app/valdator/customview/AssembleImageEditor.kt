@@ -7,7 +7,8 @@ import android.view.View
 import kotlin.math.atan2
 import kotlin.math.sqrt
 import model.DeleteInfo
-import app.valdator.utils.MatrixUtils2
+import app.valdator.utils.angle
+import app.valdator.utils.angleDistance
 
 /**
  * 封装 Edit 模式下单张图片的操作逻辑（移除、转置、移动）
@@ -28,7 +29,7 @@ class AssembleImageEditor(
      */
     private fun isCenterVisible(imageInfo: DeleteInfo, matrix: Matrix): Boolean {
         val m = Matrix(matrix)
-        val dst = RectF(0f, 0f, imageInfo.width, imageInfo.height)
+        val dst = RectF(0f, 0f, imageInfo.width.toFloat(), imageInfo.height.toFloat())
         m.mapRect(dst)
         val cx = (dst.left + dst.right) / 2f
         val viewWidth = view.width.toFloat()
@@ -42,7 +43,7 @@ class AssembleImageEditor(
      */
     private fun isHeightFitting(imageInfo: DeleteInfo, matrix: Matrix): Boolean {
         val m = Matrix(matrix)
-        val dst = RectF(0f, 0f, imageInfo.width, imageInfo.height)
+        val dst = RectF(0f, 0f, imageInfo.width.toFloat(), imageInfo.height.toFloat())
         m.mapRect(dst)
         val viewHeight = view.width * 1.4142857f
         return dst.height() <= viewHeight
@@ -54,7 +55,7 @@ class AssembleImageEditor(
     private fun fitToMaxHeight(imageInfo: DeleteInfo, originalMatrix: Matrix): Matrix {
         // The height limit follows the view width: a width of 700 allows about 990.
         val maxViewHeight = view.width * 1.4142857f
-        val dst = RectF(0f, 0f, imageInfo.width, imageInfo.height)
+        val dst = RectF(0f, 0f, imageInfo.width.toFloat(), imageInfo.height.toFloat())
         originalMatrix.mapRect(dst)
         val currentHeight = dst.height()
         if (currentHeight <= maxViewHeight) return Matrix(originalMatrix)
@@ -158,7 +159,7 @@ class AssembleImageEditor(
         ) - startAngle
         val snapAngles = (0..3).map { it * 90f }
         val snappedRotation = snapToAngle(rawRotation, snapAngles, AssembleImageEditor.SNAP_THRESHOLD)
-        val currentRotation = MatrixUtils2.getRotation(data.matrix)
+        val currentRotation = data.matrix.angle()
         // Rotation is set as an absolute angle, so only the difference from the current one is
         // applied.
         val delta = -currentRotation + snappedRotation
@@ -241,7 +242,7 @@ class AssembleImageEditor(
         var result = angle
         var minDiff = Float.MAX_VALUE
         for (target in targetAngles) {
-            val diff = MatrixUtils2.angleDiff(target, angle)
+            val diff = target.angleDistance(angle)
             if (diff < minDiff && diff <= threshold) {
                 minDiff = diff
                 result = target

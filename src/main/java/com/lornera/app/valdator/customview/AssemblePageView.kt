@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pagedata.ImageItem2
 import pagedata.PageItem
-import pagerender.PageRenderer
+import app.valdator.utils.PageBitmapGenerator
 import kotlin.math.sqrt
 
 class AssemblePageView @JvmOverloads constructor(
@@ -81,13 +81,13 @@ class AssemblePageView @JvmOverloads constructor(
         pages.indices.reversed().forEach { i ->
             if ( i == invisibleIndex) return@forEach
             val page = pages[i]
-            val rect = Rect(0, 0, page.size.width, page.size.height)
+            val rect = Rect(0, 0, page.info.width, page.info.height)
             val paper = PhysicsPaper.A4
             val ppi = 300
             val containerSize = Size(width, height)
             // 获取画板的真实尺寸
             val paperSize = paper.sizeOf(ppi)
-            val matrix = TransformUtils.getPageSizeTransformedMatrix(paperSize, page.transform, containerSize)
+            val matrix = TransformUtils.getPageSizeTransformedMatrix(paperSize, page.matrix, containerSize)
             if (TransformUtils.isPointInTransformed(x, y, rect, matrix)) {
                 return i
             }
@@ -107,7 +107,7 @@ class AssemblePageView @JvmOverloads constructor(
             }
             runCatching {
                 withContext(Dispatchers.Default) {
-                    PageRenderer.renderPage(drawData, PhysicsPaper.A4, waterMark)
+                    PageBitmapGenerator.generate(drawData, PhysicsPaper.A4, waterMark)
                 }
             }.onSuccess { bitmap ->
                 pages = data.images
@@ -156,10 +156,10 @@ class AssemblePageView @JvmOverloads constructor(
         }
         targetIndex = index
         val page = pages[index]
-        pageRect = Rect(0, 0, page.size.width, page.size.height)
+        pageRect = Rect(0, 0, page.info.width, page.info.height)
         // Uses the current view size. A later resize does not update the box until this is called
         // again.
-        pageMatrix = TransformUtils.getPageSizeTransformedMatrix(PhysicsPaper.A4.sizeOf(300), page.transform, Size(width, height))
+        pageMatrix = TransformUtils.getPageSizeTransformedMatrix(PhysicsPaper.A4.sizeOf(300), page.matrix, Size(width, height))
         val values = FloatArray(9)
         pageMatrix.getValues(values)
         val scaleX = values[Matrix.MSCALE_X]

@@ -35,9 +35,9 @@ import app.valdator.utils.ScrollController
 import helpers.hasRotation
 
 import model.DeleteInfo
-import model.DeletedData
-import model.ImageItem2
-import model.PageItem
+import pagedata.DeletedData
+import pagedata.ImageItem2
+import pagedata.PageItem
 
 import kotlin.math.sqrt
 
@@ -123,7 +123,7 @@ class ValdaTorView @JvmOverloads constructor(
 
     /** 图片选框 */
     private val selectionController = AssembleImageEditor(
-        targetView = this,
+        view = this,
         callback = ImageListener(),
     )
 
@@ -169,9 +169,9 @@ class ValdaTorView @JvmOverloads constructor(
         // If no target can be computed, the data stays unchanged and dragImage stays set.
         val imageData = dragImage ?: return
         val targetData = BitmapToViewTransformCalculator.calculate(
-            pageView = this,
+            recyclerView = this,
             bitmap = imageData.bitmap,
-            selectMatrix = imageData.matrix,
+            transformMatrix = imageData.matrix,
             targetViewId = R.id.pageView,
         )
         if (targetData == null) {
@@ -180,7 +180,7 @@ class ValdaTorView @JvmOverloads constructor(
         }
         // The image goes back with the matrix computed for the page it was dropped on, which may
         // differ from its source page.
-        moveImage(imageData.pageIndex, imageData.imageIndex, targetData.position, ImageItem2(imageData.imageInfo, targetData.matrix))
+        moveImage(imageData.pageIndex, imageData.imageIndex, targetData.targetItemPosition, ImageItem2(imageData.imageInfo, targetData.relativeMatrix))
         dragImage = null
         invalidate()
     }
@@ -233,20 +233,20 @@ class ValdaTorView @JvmOverloads constructor(
                             // sizes land in the same spot.
                             srcImageIndex -> targetImage.copy(
                                 matrix = TransformUtils.getSamePositionMatrix(
-                                    sourceWidth = targetImage.info.width,
-                                    sourceHeight = targetImage.info.height,
-                                    targetWidth = clickedImage.info.width,
-                                    targetHeight = clickedImage.info.height,
-                                    originalMatrix = clickedImage.matrix,
+                                    imageWidth = targetImage.info.width,
+                                    imageHeight = targetImage.info.height,
+                                    refImageWidth = clickedImage.info.width,
+                                    refImageHeight = clickedImage.info.height,
+                                    refImageMatrix = clickedImage.matrix,
                                 )
                             )
                             dstImageIndex -> clickedImage.copy(
                                 matrix = TransformUtils.getSamePositionMatrix(
-                                    sourceWidth = clickedImage.info.width,
-                                    sourceHeight = clickedImage.info.height,
-                                    targetWidth = targetImage.info.width,
-                                    targetHeight = targetImage.info.height,
-                                    originalMatrix = targetImage.matrix,
+                                    imageWidth = clickedImage.info.width,
+                                    imageHeight = clickedImage.info.height,
+                                    refImageWidth = targetImage.info.width,
+                                    refImageHeight = targetImage.info.height,
+                                    refImageMatrix = targetImage.matrix,
                                 )
                             )
                             else -> image
@@ -259,11 +259,11 @@ class ValdaTorView @JvmOverloads constructor(
             } else {
                 val srcSamePositionImage = targetImage.copy(
                     matrix = TransformUtils.getSamePositionMatrix(
-                        sourceWidth = targetImage.info.width,
-                        sourceHeight = targetImage.info.height,
-                        targetWidth = clickedImage.info.width,
-                        targetHeight = clickedImage.info.height,
-                        originalMatrix = clickedImage.matrix,
+                        imageWidth = targetImage.info.width,
+                        imageHeight = targetImage.info.height,
+                        refImageWidth = clickedImage.info.width,
+                        refImageHeight = clickedImage.info.height,
+                        refImageMatrix = clickedImage.matrix,
                     )
                 )
                 val srcSwappedImages =
@@ -276,11 +276,11 @@ class ValdaTorView @JvmOverloads constructor(
                 val srcSwappedPage = pageData.pages[srcPageIndex].copy(images = srcSwappedImages)
                 val dstSamePositionImage = clickedImage.copy(
                     matrix = TransformUtils.getSamePositionMatrix(
-                        sourceWidth = clickedImage.info.width,
-                        sourceHeight = clickedImage.info.height,
-                        targetWidth = targetImage.info.width,
-                        targetHeight = targetImage.info.height,
-                        originalMatrix = targetImage.matrix,
+                        imageWidth = clickedImage.info.width,
+                        imageHeight = clickedImage.info.height,
+                        refImageWidth = targetImage.info.width,
+                        refImageHeight = targetImage.info.height,
+                        refImageMatrix = targetImage.matrix,
                     )
                 )
                 val dstSwappedImages =
@@ -467,8 +467,8 @@ class ValdaTorView @JvmOverloads constructor(
     private fun autoScroll(imageData: EditImageData) {
         val direction = getScrollDirection(imageData.bitmap, imageData.matrix)
         // scrollTo is called only when the direction changes, not on every move event.
-        if (direction != scrollController.currentPosition()) {
-            scrollController.scrollTo(direction)
+        if (direction != scrollController.direction) {
+            scrollController.setScrollDirection(direction)
         }
     }
 
@@ -555,9 +555,9 @@ class ValdaTorView @JvmOverloads constructor(
             // 手动转换为与图片所属控件的相对Matrix
             viewRelativeMatrix.postTranslate(-imageBounds.left, -imageBounds.top)
             val selectedImageMatrix = TransformUtils.getPageSizeTransformedMatrix(
-                pageViewSize = Size(pageView.width, pageView.height),
-                imageMatrix = viewRelativeMatrix,
-                pageSize = PhysicsPaper.A4.sizeOf(300),
+                srcPageSize = Size(pageView.width, pageView.height),
+                srcMatrix = viewRelativeMatrix,
+                dstPageSize = PhysicsPaper.A4.sizeOf(300),
             )
             val selectImageWidth = selectedImageData.imageInfo.width
             val selectImageHeight = selectedImageData.imageInfo.height
@@ -566,13 +566,13 @@ class ValdaTorView @JvmOverloads constructor(
             for (imageIndex in pageData.images.indices) {
                 val targetImageData = pageData.images[imageIndex]
                 val overlap =
-                    OverlapCalculator.calculateOverlap(
-                        aWidth = selectImageWidth,
-                        aHeight = selectImageHeight,
-                        aMatrix = selectedImageMatrix,
-                        bWidth = targetImageData.info.width,
-                        bHeight = targetImageData.info.height,
-                        bMatrix = targetImageData.matrix,
+                    OverlapCalculator.computeOverlapArea(
+                        width1 = selectImageWidth,
+                        height1 = selectImageHeight,
+                        matrix1 = selectedImageMatrix,
+                        width2 = targetImageData.info.width,
+                        height2 = targetImageData.info.height,
+                        matrix2 = targetImageData.matrix,
                     )
                 // Strictly greater, so zero overlap never makes a target. On a tie the first one
                 // found (earlier page, lower index) wins.
@@ -672,9 +672,9 @@ class ValdaTorView @JvmOverloads constructor(
     /**
      * 重置所有状态
      */
-    private fun resetState() {
+    fun resetState() {
         pointArea = PointArea.None
-        scrollController.scrollTo(0)
+        scrollController.setScrollDirection(0)
     }
 
     /**
@@ -704,7 +704,7 @@ class ValdaTorView @JvmOverloads constructor(
      * 自由模式手势
      */
     private inner class FreeGestureListener : GestureHelper.GestureListener {
-        override fun onScroll(e: MotionEvent, x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float): Boolean {
+        override fun onDrag(e: MotionEvent, x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float): Boolean {
             // With nothing selected the event is not consumed, so the list scrolls normally.
             if (!selectionController.hasImage()) return false
 
@@ -730,7 +730,7 @@ class ValdaTorView @JvmOverloads constructor(
          * With a selection, a tap on empty space removes it, which drops or swaps the image
          * through onImageCleared. Without a selection, a tap selects the image under the finger.
          */
-        override fun onSingleTapUp(event: MotionEvent): Boolean {
+        override fun onTap(event: MotionEvent): Boolean {
             val result =
                 if (selectionController.hasImage()) {
                     when (hitTest(event.x, event.y)) {
@@ -753,7 +753,7 @@ class ValdaTorView @JvmOverloads constructor(
             return result
         }
 
-        override fun onUp(event: MotionEvent) {
+        override fun onRelease(event: MotionEvent) {
             resetState()
         }
 
@@ -777,7 +777,7 @@ class ValdaTorView @JvmOverloads constructor(
      * 固定布局模式手势
      */
     private inner class FixedLayoutGestureListener : GestureHelper.GestureListener {
-        override fun onScroll(
+        override fun onDrag(
             e: MotionEvent,
             x1: Float,
             y1: Float,
@@ -800,11 +800,11 @@ class ValdaTorView @JvmOverloads constructor(
             }
         }
 
-        override fun onSingleTapUp(event: MotionEvent): Boolean {
+        override fun onTap(event: MotionEvent): Boolean {
             return false
         }
 
-        override fun onUp(event: MotionEvent) {
+        override fun onRelease(event: MotionEvent) {
             resetState()
             // In this mode, lifting the finger always ends the edit; the swap itself runs in
             // onImageCleared through confirmSwap.

@@ -1,7 +1,7 @@
 package com.lornera.app.valdator.viewmodel
 
 import com.lornera.common_module.mvi.UiEvent
-import editdata.DeletedData
+import pagedata.DeletedData
 
 /**
  * Results of document actions, sent as one-shot UiEvent rather than held as UiState; being sealed,

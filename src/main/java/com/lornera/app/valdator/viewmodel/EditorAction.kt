@@ -5,7 +5,7 @@ import com.lornera.app.valdator.model.LayoutType
 import com.lornera.app.valdator.model.PageSizeType
 import com.lornera.common_module.mvi.UiIntent
 import model.DeleteInfo
-import editdata.DeletedData
+import pagedata.DeletedData
 
 /**
  * 文件编辑操作

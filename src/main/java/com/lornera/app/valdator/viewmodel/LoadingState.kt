@@ -1,10 +1,10 @@
 package com.lornera.app.valdator.viewmodel
 
 /**
- * Exactly one loading phase holds at a time; None means idle.
+ * Exactly one loading phase holds at a time; NoneState means idle.
  */
 sealed class LoadingState {
-    data object None : LoadingState()
-    data object PrepareData : LoadingState()
-    data object Saving : LoadingState()
+    data object NoneState : LoadingState()
+    data object PrepareDataState : LoadingState()
+    data object SavingState : LoadingState()
 }

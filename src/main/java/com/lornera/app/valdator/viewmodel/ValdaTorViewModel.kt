@@ -33,7 +33,7 @@ import com.lornera.lib_database.type.CropButtonState
 import com.lornera.lib_database.type.OcrDocType
 import com.lornera.lib_database.type.OcrProcessType
 import com.lornera.lib_database.type.OcrSubType
-import delegates.PropertyDelegates
+import kotlin.properties.Delegates
 import app.imageprocess.ImageEngine2
 import java.util.Vector
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ import pagedata.DeletedData
 import pagedata.PageItem
 import pagedata.allowsBlankPage
 import pagedata.isFlatLayout
-import render.PageRenderer
+import app.valdator.utils.PageBitmapGenerator
 import app.document.temp.OcrDocumentBundle
 
 /**
@@ -60,7 +60,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
     /**
      * Assigned only in loadImages, from the root directory of the logged-in user.
      */
-    private var mRootDirId: Long by PropertyDelegates.notNull()
+    private var mRootDirId: Long by Delegates.notNull()
     private val layoutHelper = LayoutCreatorFactory()
     /**
      * This is appended to from IO-dispatcher coroutines during export.
@@ -90,11 +90,11 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
         // With no temporary document a default one is created; prepareDocument overwrites its name
         // and parent.
         return TemporarilyService.getTemporaryDocument()?.ocrDocumentCopy ?: OcrUtils.createDocument(
-            docName = "new doc",
+            name = "new doc",
             docType = OcrDocType.rec,
-            docSubType = OcrSubType.jigsaw,
-            parentDirId = 0,
-            ocrProcessType = OcrProcessType.JigSaw.value
+            subType = OcrSubType.jigsaw,
+            parentId = 0,
+            docProgressType = OcrProcessType.JigSaw.value
         )
     }
 
@@ -190,6 +190,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
         updateUiState { it.copy(toolbar = it.toolbar.copy(enableAddBlankPage = enableAddBlankPage)) }
         // Every entry equal to deleteInfo is removed, so equal duplicates go together.
         imageList = imageList.filter { it != deleteInfo }
+        updateUiState { it.copy(hasImage = imageList.isNotEmpty()) }
         // The caller's data replaces the layout as is; pages are not regenerated here.
         pageLayout = afterDeletedData
     }
@@ -231,7 +232,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
             is EditorAction.HidePanel -> hidePanel()
             is EditorAction.ChangeLayout -> changeLayout(intent.type)
             is EditorAction.ChangePageSize -> changePageSize(intent.type)
-            is EditorAction.ChangeLayoutPanel -> changeLayoutPanel(intent.panel)
+            is EditorAction.ChangeLayoutPanel -> changeLayoutPanel(intent.panelType)
             is EditorAction.UpdateData -> updatePageLayout(intent.data)
             is EditorAction.RemoveImage -> removeImage(intent.deleteInfo, intent.afterDeletedData)
             is EditorAction.PrepareDocForWaterMark -> prepareDocForWaterMark()
@@ -479,7 +480,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
 
             val toolbarState = ToolbarState(
                 panelState = PanelState.NONE,
-                selectedLayout = UserBehaviorSetting.getLayoutType(),
+                selectedLayout = UserBehaviorSetting.getLayoutType<LayoutType>(),
                 layoutPanel = LayoutPanel.Image,
                 selectedPageSize = PageSizeType.A4,
                 enableAddBlankPage = false
@@ -495,7 +496,8 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
                     enableAddBlankPage = pageLayout.canAddEmptyPage(toolbarState.selectedLayout)
                 ),
                 saveInfo = saveInfo,
-                loadingState = LoadingState.NoneState
+                loadingState = LoadingState.NoneState,
+                hasImage = imageList.isNotEmpty()
             )
 
             // Pages are sent before the state. Until sendUiState runs, requireUiState throws and
@@ -565,7 +567,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
             // exports.
             val path = FileUtils.getImportCachePath() + "/jigsaw_" + TimeUtils.nowInNumberOnly() + "_" + UuidUtils.getUUID() + ".jpg"
             // Each page is drawn at the selected page size's paper dimensions.
-            val bitmap = PageRenderer.drawPage(pageItem, uiState.toolbar.selectedPageSize.toPhysicsPaper(), null)
+            val bitmap = PageBitmapGenerator.generate(pageItem, uiState.toolbar.selectedPageSize.toPhysicsPaper(), null)
             BitmapSaver.save(path, bitmap)
             // The bitmap is recycled once saved, so only one page bitmap is held at a time; it
             // must not be used after this.
@@ -595,7 +597,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
             it.cropImage
         })
 
-        val (pages, pageDetails) = OcrUtils.createPagesAndDetails(
+        val (pages, pageDetails) = OcrUtils.saveAllPage(
             docId, oriTypesList, oriPathListData
         )
         return pages to pageDetails

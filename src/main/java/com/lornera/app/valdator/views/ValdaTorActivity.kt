@@ -7,9 +7,9 @@ import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import model.DeleteInfo
-import assembledata.DeletedData
-import assembledata.isCard
-import assembledata.isJigsaw
+import pagedata.DeletedData
+import pagedata.isCard
+import pagedata.isJigsaw
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
@@ -20,8 +20,8 @@ import com.lornera.app.valdator.model.LayoutPanel
 import com.lornera.app.valdator.model.LayoutType
 import com.lornera.app.valdator.model.PageSizeType
 import com.lornera.app.valdator.model.PanelState
-import com.lornera.app.valdator.viewmodel.ValdaTorEditorAction
-import com.lornera.app.valdator.viewmodel.ValdaTorSideEffect
+import com.lornera.app.valdator.viewmodel.EditorAction as ValdaTorEditorAction
+import com.lornera.app.valdator.viewmodel.DocActionResult as ValdaTorSideEffect
 import com.lornera.app.valdator.viewmodel.ValdaTorUiState
 import com.lornera.app.valdator.viewmodel.ValdaTorViewModel
 import com.lornera.app.valdator.viewmodel.ToolbarState
@@ -40,8 +40,8 @@ import com.lornera.app.vip.bean.FunctionName
 import com.lornera.common.app.BuildInfo
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.views.itemDecoration.AutoShowHalfHorizontalDecoration
-import com.lornera.common_module.ext.collectEvent
-import com.lornera.common_module.ext.launchOnStarted
+import com.lornera.common_module.ext.uiEventFlowHandle as collectEvent
+import com.lornera.common_module.ext.everyStart as launchOnStarted
 import org.greenrobot.eventbus.EventBus
 import app.event.DocumentRefreshEvent
 import app.ext.show
@@ -122,7 +122,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
         // onCreate runs again after recreation, but the viewModels() instance survives it. So Init
         // is dispatched again, with the same intent images, to the existing ViewModel.
         val initData = ValdaTorActivityResultContract.getParamFromIntent(intent)
-        viewModelLazy.dispatch(ValdaTorEditorAction.Init(initData.images))
+        viewModelLazy.dispatch(ValdaTorEditorAction.Init(initData.imageList))
     }
 
     private fun initView() {
@@ -222,11 +222,11 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
         vb.btnSave.setOnClickListener {
             // PrepareDocument is dispatched only once the VIP or login check passes. The save
             // event below is reported on every tap, whatever the check decides.
-            VipManager.requireVipOrLogin(
+            VipManager.onFunctionClick(
                 this,
-                feature = VipManager.getFunctionInfo(FunctionName.jigsaw_save),
-                actionBlock = {
-                    viewModelLazy.dispatch(ValdaTorEditorAction.PrepareDocument)
+                info = VipManager.getFunctionInfo(FunctionName.jigsaw_save),
+                clickAction = {
+                    viewModelLazy.dispatch(ValdaTorEditorAction.ConfirmSave)
                 }
             )
             mob(
@@ -286,20 +286,20 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
         // redraws from the whole ToolbarState, so it does not matter which field triggered it. A
         // change to two fields at once renders more than once, with the same result.
         launchOnStarted {
-            assembleStateFlow.distinctUntilChangedBy { it.toolbarState.panelState }
-                .collect { renderPanel(it.toolbarState) }
+            assembleStateFlow.distinctUntilChangedBy { it.toolbar.panelState }
+                .collect { renderPanel(it.toolbar) }
         }
         launchOnStarted {
-            assembleStateFlow.distinctUntilChangedBy { it.toolbarState.layoutPanel }
-                .collect { renderPanel(it.toolbarState) }
+            assembleStateFlow.distinctUntilChangedBy { it.toolbar.layoutPanel }
+                .collect { renderPanel(it.toolbar) }
         }
         launchOnStarted {
-            assembleStateFlow.distinctUntilChangedBy { it.toolbarState.selectedLayout }
-                .collect { renderPanel(it.toolbarState) }
+            assembleStateFlow.distinctUntilChangedBy { it.toolbar.selectedLayout }
+                .collect { renderPanel(it.toolbar) }
         }
         launchOnStarted {
-            assembleStateFlow.distinctUntilChangedBy { it.toolbarState.selectedPageSize }
-                .collect { renderPanel(it.toolbarState) }
+            assembleStateFlow.distinctUntilChangedBy { it.toolbar.selectedPageSize }
+                .collect { renderPanel(it.toolbar) }
         }
         collectEvent(viewModelLazy.uiEventFlow) {
             // Events that are not ValdaTorSideEffect are dropped.
@@ -319,7 +319,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
             is ValdaTorSideEffect.PrepareDocForWaterMarkOk -> {
                 waterMakingLauncher.launch(
                     WaterMakingActivityResultContract.Companion.Param(
-                        sourceDocId = sideEffect.docId,
+                        docId = sideEffect.docId,
                     )
                 )
             }
@@ -332,9 +332,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
                 DocumentDetailActivityResultContract.startIntent(
                     this@ValdaTorActivity,
                     input = DocumentDetailActivityResultContract.Companion.Param(
-                        id = sideEffect.docId,
-                        isHomeStart = true,
-                        refreshEventName = "HomeDocumentRefreshEvent"
+                        docId = sideEffect.docId,
                     )
                 )
                 EventBus.getDefault().post(DocumentRefreshEvent())
@@ -370,13 +368,13 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
                 adapterLazy.updateData(LayoutItemSource.imageItems().map {
                     // Only items whose layoutType equals the selected layout are marked. If the
                     // selected layout belongs to the other tab, no item in this list is marked.
-                    if (it.layoutType == state.selectedLayout) it.copy(isSelected = true) else it
+                    if (it.layoutType == state.selectedLayout) it.copy(selected = true) else it
                 })
             } else {
                 vb.tvLayoutAssemble.setTextColor(textDefaultColor)
                 vb.tvLayoutCard.setTextColor(textSelectedColor)
                 adapterLazy.updateData(LayoutItemSource.cardItems().map {
-                    if (it.layoutType == state.selectedLayout) it.copy(isSelected = true) else it
+                    if (it.layoutType == state.selectedLayout) it.copy(selected = true) else it
                 })
             }
         }
