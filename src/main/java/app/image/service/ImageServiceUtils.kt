@@ -5,7 +5,7 @@ import android.util.Size
 import bitmap.BitmapSaver
 import app.config2.AppPrefs
 import app.image.BitmapLoader
-import app.json.JsonType
+import com.google.gson.reflect.TypeToken
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.views.edit.bean.CardInfoBean
@@ -156,5 +156,5 @@ object ImageServiceUtils : KoinComponent {
     }
 
     class ResolutionListType :
-        JsonType<ArrayList<Resolution?>?>()
+        TypeToken<ArrayList<Resolution?>?>()
 }

@@ -36,19 +36,19 @@ object ApiPublicService {
         val executor =
             RequestExecutor.builder().setUrl(
                 "${AppConfigs.getConfigurations()[ConfigKeys.API_HOST]}system/translate/search_word"
-            ).addHeader("word", word).setRetryCount(1).setCallback { data, headers ->
+            ).addHeader("word", word).setRetryCount(1).setListener { data, headers ->
                 parseWordDetail(
                     callBack,
                     data,
                     headers
                 )
-            }.setErrorHandler { statusCode, errMsg ->
+            }.setProgressListener { statusCode, errMsg ->
                 reportSearchError(
                     callBack,
                     statusCode,
                     errMsg
                 )
-            }.setBodyConverter { code, msg ->
+            }.setErrorHandler { code, msg ->
                 reportSearchFailure(
                     callBack,
                     code,
@@ -56,7 +56,7 @@ object ApiPublicService {
                 )
             }.build()
 
-        return executor.call()
+        return executor.get()
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 
 /**
  * Ends [NetFilterService.downloadAndSave]: resumes with [savePath] once the file is down, or with
- * null when the download fails. With [openCostTime], the download's time and the bytes received
+ * "downLoadFailed" when the download fails (as NetFilterService.download does). With [openCostTime], the download's time and the bytes received
  * since [uidRxStart] / [totalRxStart] are recorded under [traceId].
  */
 internal class DownloadSaveCallback(
@@ -43,6 +43,6 @@ internal class DownloadSaveCallback(
 
     override fun onFailure(code: Int, msg: String) {
         NetFilterService.pendingRequests.remove(url)
-        continuation.resume(null)
+        continuation.resume("downLoadFailed")
     }
 }

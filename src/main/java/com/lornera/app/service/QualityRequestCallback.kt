@@ -101,7 +101,7 @@ class QualityRequestCallback(
             .addHeader("Authorization", hstoken)
             .addHeader("rs-role-id", UserRepo.getUserInfo()?.roleId ?: 0)
             .addParam("ossUrl", imagePath)
-            .addParam("platformId", getStorageName(OssPlatform.Data))
+            .addParam("platformId", OssPlatform.Data.getStorageName())
             .addParam("quality", quality)
             .addParam("filter", qualityParam.filter)
             .addParam("deHw", qualityParam.deHw)
@@ -150,7 +150,7 @@ class QualityRequestCallback(
                                     2,
                                     openCostTime,
                                     traceId
-                                )
+                                )!!
                             }
                             // When downloadAndSave returns "downLoadFailed", callback gets 1100
                             // and qualityParam is left untouched.
@@ -170,11 +170,11 @@ class QualityRequestCallback(
                                     if (qualityParam.deWm == 1) {
                                         // Results go into the same deWm-dependent fields chosen
                                         // above, so each mode keeps its own flags.
-                                        qualityParam.deBlurRmWm = bean.deBlur
-                                        qualityParam.deMoireRmWm = bean.deMoire
+                                        qualityParam.isDeBlurRmWm = bean.deBlur
+                                        qualityParam.isDeMoireRmWm = bean.deMoire
                                     } else {
-                                        qualityParam.deBlur = bean.deBlur
-                                        qualityParam.deMoire = bean.deMoire
+                                        qualityParam.isDeBlur = bean.deBlur
+                                        qualityParam.isDeMoire = bean.deMoire
                                     }
                                     qualityParam.qualityUrl = bean.qualityUrl
                                     qualityParam.effectUrl = bean.resultUrl

@@ -9,7 +9,7 @@ fun createCardImage(cropBeans: List<CropBean>, cardInfo: CardInfoBean): String {
     val imgInPathName = NameUtils.getImgInPathName("jpg")
     // 标记为临时文件
     PathUtils.Recycler.addTemp(imgInPathName)
-    val paths = cropBeans.map { it.cropImage }
+    val paths = cropBeans.map { it.cropImage.orEmpty() }
     // Any nonzero result means failure; the output path was already registered as temporary before
     // this throws.
     if (CardPageComposer.exportCardPage(

@@ -50,12 +50,12 @@ object OcrCreateUtils {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        ocrPageDetailResponse.request = 1
+        ocrPageDetailResponse.isRequest = 1
         // The stored flag is inverted: isEmpty true stores 0, and false stores 1.
         if (isEmpty) {
-            ocrPageDetailResponse.empty = 0
+            ocrPageDetailResponse.isEmpty = 0
         } else {
-            ocrPageDetailResponse.empty = 1
+            ocrPageDetailResponse.isEmpty = 1
         }
         withContext(Dispatchers.IO) {
             detailResponseRepo.saveResponse(ocrPageDetailResponse)
@@ -71,7 +71,7 @@ object OcrCreateUtils {
         }
         val ocrPage = OcrPage()
         // The hash code is narrowed to Int, so only its low 32 bits become the page id.
-        ocrPage.id = UuidUtils.getUuidHashCode().toInt()
+        ocrPage.id = UuidUtils.getUuidHashCode().toInt().toLong()
         ocrPage.docId = document.id
         ocrPage.index = index
         ocrPage.pageType = ""
@@ -88,7 +88,7 @@ object OcrCreateUtils {
         ocrPage.size = 0L
         ocrPage.effectList = OcrEffect.effectListToString(listOf(OcrEffect.Filter.getFilter(OcrFilterType.origin)))
         val ocrPageDetail = OcrPageDetail()
-        ocrPageDetail.id = UuidUtils.getUuidHashCode().toInt()
+        ocrPageDetail.id = UuidUtils.getUuidHashCode().toInt().toLong()
         ocrPageDetail.pageId = ocrPage.id
         // Each page created here gets exactly one detail, at index 0.
         ocrPageDetail.index = 0

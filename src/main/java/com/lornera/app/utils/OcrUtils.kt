@@ -53,6 +53,14 @@ object OcrUtils {
     private val detailResponseRepo: DBDetailResponseRepo
         get() = DBDetailResponseRepo
 
+    fun getDocRepo(): DBDocRepo = docRepo
+
+    fun getPageRepo(): DBPageRepo = pageRepo
+
+    fun getDetailRepo(): DBDetailRepo = detailRepo
+
+    fun getDocService(): DBDocService = docService
+
     /**************** 基础创建方法 ****************/
 
     /**
@@ -98,7 +106,7 @@ object OcrUtils {
             now,
             docType = docType.name, // 文档类型名称
             subType = subType.name,
-            docProgressType = docProgressType,
+            processType = docProgressType,
         ).apply {
             this.layoutStyle = layoutStyle
         }
@@ -198,10 +206,10 @@ object OcrUtils {
     ): Long? =
         withContext(Dispatchers.IO) {
             // Runs on the IO dispatcher, so callers may invoke it from the main thread.
-            return@withContext mergeDocsBlock(
+            return@withContext com.lornera.app.utils.mergeDocs(
                 docIds = docIds,
-                targetDirId = dirId,
-                keepOriginal = keepOriginDocs
+                dirId = dirId,
+                keepOriginDocs = keepOriginDocs
             )
         }
 
@@ -220,7 +228,7 @@ object OcrUtils {
     ): Long? =
         withContext(Dispatchers.IO) {
             // 获取要复制的原始文档
-            val oriDoc = docService.fetchDocsById(listOf(docId)).firstOrNull()
+            val oriDoc = docRepo.getDocument(docId)
                 ?: return@withContext null
 
             // 创建新文档对象
@@ -229,7 +237,7 @@ object OcrUtils {
                 OcrDocType.values().firstOrNull { it.name == oriDoc.docType } ?: OcrDocType.rec, // 保持原文档类型
                 OcrSubType.values().firstOrNull { it.name == oriDoc.subType } ?: OcrSubType.unknown, // 保持原文档子类型
                 oriDoc.parentId, // 与原文档位于同一目录
-                OcrProcessType.None.value, // 重置处理类型为未处理状态
+                OcrProcessType.Default.value, // 重置处理类型为未处理状态
                 oriDoc.layoutStyle ?: LayoutStyle.NONE // 保持原文档布局样式
             )
 
@@ -290,9 +298,9 @@ object OcrUtils {
                 }
             } else {
                 // 全量文档模式：保存到数据库
-                docService.insertDoc(doc)
-                newPages.forEach { docService.insertPage(it) }
-                newPageDetails.forEach { docService.insertPageDetail(it) }
+                docRepo.save(doc)
+                newPages.forEach { pageRepo.savePage(it) }
+                newPageDetails.forEach { detailRepo.saveDetail(it) }
             }
 
             doc.id
@@ -672,7 +680,7 @@ object OcrUtils {
         detailId: Long
     ): OcrPageDetailResponse {
         // 尝试从数据库中查找已存在的响应数据
-        val ocrResponse = DBRepoOperationService.findResponseById(id)
+        val ocrResponse = detailResponseRepo.findResponseById(id)
         if (ocrResponse != null) {
             // 如果找到响应数据，解压缩路由信息并反序列化
             val pageRoute = GsonUtils.fromJson(StrZipUtil.uncompress(ocrResponse.formatData), PageRoute::class.java)

@@ -234,8 +234,8 @@ object ShareOutsideUtil {
         when (image) {
             is LocalSource -> {
                 wxHandler.onShareImage(
-                    scene = wxScene,
-                    path = image.data,
+                    wxScene = wxScene,
+                    imagePath = image.data,
                     title = title,
                     description = description,
                 )
@@ -244,8 +244,8 @@ object ShareOutsideUtil {
                 val thumbData = image.data.decodeBase64()
                 if(thumbData != null) {
                     wxHandler.onShareImageBytes(
-                        scene = wxScene,
-                        bytes = thumbData,
+                        wxScene = wxScene,
+                        image = thumbData,
                         title = title,
                         description = description,
                     )
@@ -255,8 +255,8 @@ object ShareOutsideUtil {
                 val thumbData = bitmapToBytes(image.data)
                 if(thumbData != null) {
                     wxHandler.onShareImageBytes(
-                        scene = wxScene,
-                        bytes = thumbData,
+                        wxScene = wxScene,
+                        image = thumbData,
                         title = title,
                         description = description,
                     )
@@ -268,8 +268,8 @@ object ShareOutsideUtil {
                     val thumbData = bitmapToBytes(bitmap)
                     if(thumbData != null) {
                         wxHandler.onShareImageBytes(
-                            scene = wxScene,
-                            bytes = thumbData,
+                            wxScene = wxScene,
+                            image = thumbData,
                             title = title,
                             description = description,
                         )
@@ -320,11 +320,11 @@ object ShareOutsideUtil {
 
         val wxHandler = wxApi.createHandler(context, WXType.MainLandShare)
         wxHandler.onShareMiniProgram(
-            scene = wxScene,
+            wxScene = wxScene,
             userName = userName,
             path = path,
             webpageUrl = webpageUrl,
-            thumbData = thumbData,
+            previewImage = thumbData,
             title = title,
             description = description,
         )
@@ -367,9 +367,9 @@ object ShareOutsideUtil {
 
         val wxHandler = wxApi.createHandler(context, WXType.MainLandShare)
         wxHandler.onShareWebpage(
-            scene = wxScene,
+            wxScene = wxScene,
             webPageUrl = webPageUrl,
-            thumbData = thumbData,
+            thumbImage = thumbData,
             title = title,
             description = description
         )

@@ -449,7 +449,7 @@ object VipManager {
      * name is compared as a plain string, so moving or renaming HomeActivity changes this result
      * silently.
      */
-    private fun openLoginPage(context: Context) {
+    fun openLoginPage(context: Context) {
         LoginRouter.launchLogin(
             context,
             "VIP_MANAGER",

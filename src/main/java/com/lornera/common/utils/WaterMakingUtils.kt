@@ -159,9 +159,9 @@ object WaterMakingUtils {
                 // 图片超出屏幕尺寸时，按屏幕比例裁剪后再缩放到图片尺寸
                 if (width > markW || height > markH) {
                     val markBitmap = getMaskBitmap(width, height)
-                    val resizeBit = BitmapUtils.zoomImg(markBitmap, markW, markH)
+                    val resizeBit = BitmapEngine.zoomImgWithWidthAndHeight(markBitmap, markW, markH)!!
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, resizeBit.width, resizeBit.height)
-                    bitmap = BitmapUtils.zoomImg(bitmap, width, height)
+                    bitmap = BitmapEngine.zoomImgWithWidthAndHeight(bitmap, width, height)
                     return bitmap
                 } else {
                     // Smaller images are cropped directly, without scaling.
@@ -224,7 +224,7 @@ object WaterMakingUtils {
                 Bitmap.createBitmap(bitmap, 0, 0, finalWidth, finalHeight)
             // Scaling the crop to the image size makes the mark look the same as on screen at any
             // image resolution.
-            bitmap = BitmapUtils.zoomImg(bitmap, width, height)
+            bitmap = BitmapEngine.zoomImgWithWidthAndHeight(bitmap, width, height)
             return bitmap
         }
 
@@ -279,7 +279,7 @@ object WaterMakingUtils {
 
                 bitmap =
                     Bitmap.createBitmap(bitmap, 0, 0, finalWidth, finalHeight)
-                bitmap = BitmapUtils.zoomImg(bitmap, width, height)
+                bitmap = BitmapEngine.zoomImgWithWidthAndHeight(bitmap, width, height)
                 return bitmap
             }
         }

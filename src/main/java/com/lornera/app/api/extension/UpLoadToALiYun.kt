@@ -151,7 +151,7 @@ object UpLoadToALiYun {
                 val traceTotalUidBytes = endUidTxBytes - startUidTxBytes
                 val endTotalTxBytes = TrafficStats.getTotalTxBytes()
                 val totalUidBytes = endTotalTxBytes - startTotalTxBytes
-                ServiceTimeRecorder.instance.recordImageCost(
+                ServiceTimeRecorder.recordImageCost(
                     request.traceId,
                     request.path,
                     startTime,
@@ -178,7 +178,7 @@ object UpLoadToALiYun {
             Log.d(TAG, "upload failed: $errorMsg")
             request.callBack.onFailure(
                 1300,
-                ErrorMessages.instance.getErrorMessage(1300)
+                ErrorMessages.getErrorMessage(1300)
             )
         }
     }
@@ -262,11 +262,11 @@ object UpLoadToALiYun {
         val startTime = System.currentTimeMillis()
         val bucketName = getBucketName(request.actionType)
         val tokenService  = CommonStorageOssCredentialService()
-        val result = tokenService.getCredential(request.ossPlatform, bucketName)
+        val result = tokenService.get(request.ossPlatform, bucketName)
         val costTime = System.currentTimeMillis() - startTime
 
         if(request.openCostTimeCollect){
-            ServiceTimeRecorder.instance.recordOssToken(request.traceId, costTime, false)
+            ServiceTimeRecorder.recordOssToken(request.traceId, costTime, false)
         }
 
         // A failed call and a successful call with no credential both give 1301 with null data,
@@ -278,13 +278,13 @@ object UpLoadToALiYun {
             } ?: Response(
                 1301,
                 null,
-                ErrorMessages.instance.getErrorMessage(1301)
+                ErrorMessages.getErrorMessage(1301)
             )
         } else {
             Response(
                 1301,
                 null,
-                ErrorMessages.instance.getErrorMessage(1301)
+                ErrorMessages.getErrorMessage(1301)
             )
         }
     }
@@ -347,13 +347,13 @@ object UpLoadToALiYun {
         // A new client is created for each upload, so the limit of 5 concurrent requests applies
         // per client.
         val ossConfig = OssConfig(
-            connectTimeout = request.connectionTimeout,
-            readTimeout = request.socketTimeout,
-            maxConcurrentRequests = 5,
-            maxRetryTime = request.maxErrorRetry
+            connectionTimeout = request.connectionTimeout,
+            socketTimeout = request.socketTimeout,
+            maxConcurrentRequest = 5,
+            maxErrorRetry = request.maxErrorRetry
         )
 
-        return OssClientFactory.getInstance().createClientFromCredential(
+        return OssClientFactory.createClientFromCredential(
             AppConfigs.applicationContext2,  // 需要传入Context
             credential,
             ossConfig
@@ -372,7 +372,7 @@ object UpLoadToALiYun {
 
             //免费
             if(request.openCostTimeCollect){
-                ServiceTimeRecorder.instance.recordOssToken(request.traceId, costTime, true)
+                ServiceTimeRecorder.recordOssToken(request.traceId, costTime, true)
             }
             Response(0, cacheCredential)
         } else {
@@ -396,7 +396,7 @@ object UpLoadToALiYun {
         if (!NetworkUtils.isConnected()) {
             uploadRequest.callBack.onFailure(
                 1100,
-                ErrorMessages.instance.getErrorMessage(1100)
+                ErrorMessages.getErrorMessage(1100)
             )
             return
         }
@@ -417,7 +417,7 @@ object UpLoadToALiYun {
             metadata = uploadRequest.metadata
         )
 
-        when (uploadResult.isSuccessResult()) {
+        when (uploadResult.isSuccess) {
             true -> {
                 if(uploadRequest.openCostTimeCollect){
                     // 记录流量消耗
@@ -425,7 +425,7 @@ object UpLoadToALiYun {
                     val traceTotalUidBytes = endUidTxBytes - appStartTraffic
                     val endTotalTxBytes = TrafficStats.getTotalTxBytes()
                     val totalUidBytes = endTotalTxBytes - mobileStartTraffic
-                    ServiceTimeRecorder.instance.recordImageCost(
+                    ServiceTimeRecorder.recordImageCost(
                         uploadRequest.traceId,
                         uploadRequest.path,
                         startTime,
@@ -440,11 +440,11 @@ object UpLoadToALiYun {
                 uploadRequest.callBack.onSuccess(RetrofitResult(0, "", url))
             }
             false -> {
-                Log.d(TAG, "upload failed: ${uploadResult.getErrorMessage()}")
+                Log.d(TAG, "upload failed: ${uploadResult.errorMsg}")
                 // The library's error text is only logged. Callers always receive code 1300.
                 uploadRequest.callBack.onFailure(
                     1300,
-                    ErrorMessages.instance.getErrorMessage(1300)
+                    ErrorMessages.getErrorMessage(1300)
                 )
             }
         }
@@ -454,7 +454,7 @@ object UpLoadToALiYun {
         if (!NetworkUtils.isConnected()) {
             uploadRequest.callBack.onFailure(
                 1100,
-                ErrorMessages.instance.getErrorMessage(1100)
+                ErrorMessages.getErrorMessage(1100)
             )
             return
         }
@@ -481,7 +481,7 @@ object UpLoadToALiYun {
         val uploadTask = ossClient.asyncUpload(
             localPath = uploadRequest.path,
             objectKey = objectKey,
-            callback = progressListener,
+            taskCallback = progressListener,
             metadata = uploadRequest.metadata
         )
 

@@ -62,7 +62,7 @@ class GeneratePdfDataParam(
      */
     override fun getParam(index: Int): PdfData {
         if(index < 0 || index >= size){
-            GenFileErrorReporter.reportPdfError("index out of bound, index=$index, " +
+            GenFileErrorReporter.reportPDFError("index out of bound, index=$index, " +
                     "size=${size}")
             return createEmptyParam()
         }
@@ -137,14 +137,14 @@ class GeneratePdfDataParam(
                     val r = BitmapSaver.saveBitmap(jpgPath, watermarked)
                     if (r != 0) {
                         // error case
-                        GenFileErrorReporter.reportPdfError("save getSolmeDorBitmap result " +
+                        GenFileErrorReporter.reportPDFError("save getSolmeDorBitmap result " +
                                 "fail, ec=$r")
                     }else{
                         // success case
                         pdfData.path = jpgPath
                     }
                 } else {
-                    GenFileErrorReporter.reportPdfError("get bitmap for $jpgPath fail")
+                    GenFileErrorReporter.reportPDFError("get bitmap for $jpgPath fail")
                 }
             }
         }else{// 针对特殊身份没必要做这个操作

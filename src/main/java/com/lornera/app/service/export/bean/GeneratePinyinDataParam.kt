@@ -50,7 +50,7 @@ class GeneratePinyinDataParam(
             try {
                 // Any failure to decompress or parse falls back to an empty RecognitionTxt, so
                 // callers never get a null recognitionTxt from here.
-                val body = StrZipUtil.uncompress(response.getFormatData())
+                val body = StrZipUtil.uncompress(response.formatData)
                 responseTxt = GsonUtils.fromJson(body, RecognitionTxt::class.java)
             } catch (e: Exception) {
                 responseTxt = null
@@ -84,7 +84,7 @@ class GeneratePinyinDataParam(
                 }
                 var responseTxt: RecognitionTxt?
                 try {
-                    val body = StrZipUtil.uncompress(response.getFormatData())
+                    val body = StrZipUtil.uncompress(response.formatData)
                     responseTxt = GsonUtils.fromJson(body, RecognitionTxt::class.java)
                 } catch (e: Exception) {
                     responseTxt = null
@@ -109,7 +109,7 @@ class GeneratePinyinDataParam(
                 }
                 var responseTxt: RecognitionTxt?
                 try {
-                    val body = StrZipUtil.uncompress(response.getFormatData())
+                    val body = StrZipUtil.uncompress(response.formatData)
                     responseTxt = GsonUtils.fromJson(body, RecognitionTxt::class.java)
                 } catch (e: Exception) {
                     responseTxt = null

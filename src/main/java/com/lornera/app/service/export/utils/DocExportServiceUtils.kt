@@ -125,7 +125,7 @@ object DocExportServiceUtils {
             if (docIdArray.isNotEmpty()){
                 val mergePdfEntity = PdfMergeRepo.findPdfMerge(docIdArray[0])
                 if (mergePdfEntity!=null){
-                    pageNumArray.add(mergePdfEntity.pageEntries.size)
+                    pageNumArray.add(mergePdfEntity.pdfPageEntryArray.size)
                 }
             }
         }else{
