@@ -6,10 +6,14 @@ object EnumUtils {
      */
     inline fun <reified T : Enum<T>> fromString(value: String?, default: T): T {
         if (value == null) return default
-        return default
+        return enumValues<T>().firstOrNull { it.name == value } ?: default
     }
     inline fun <reified T : Enum<T>> fromString(value: String?): T? {
         if (value == null) return null
-        return null
+        return enumValues<T>().firstOrNull { it.name == value }
     }
+
+    /** The constant named [value], or [default] when none is (the name as stored in the database). */
+    inline fun <reified T : Enum<T>> getEnumByStringOrDefault(value: String?, default: T): T =
+        fromString(value, default)
 }
