@@ -71,7 +71,7 @@ class SendToPcDelegate : BaseBindingDelegate<DelegateSendToPcBinding>() {
         showProgressLoading(false, StringUtils.getString(R.string.scan_explain_transferring), "", 1, 1, 1)
 
         UpLoadToALiYun.submitRequest(
-            UpLoadToALiYun.UploadRequest2(
+            UpLoadToALiYun.UploadRequest(
                 "", 13, mFilePath, false, object :
                     UpLoadToALiYun.UploadCallback<String> {
 
@@ -106,7 +106,7 @@ class SendToPcDelegate : BaseBindingDelegate<DelegateSendToPcBinding>() {
                             // The transfer request runs on IO. The result is then handled back on
                             // Main, where the views can be touched.
                             val req = withContext(Dispatchers.IO) {
-                                SpaceApi.getInstance().transferFile(
+                                SpaceApi.createService().transferFile(
                                     TransferFileRequest(mFileName, response.data, mFormat, mFileSize)
                                 )
                             }

@@ -244,8 +244,8 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
         showProgressLoading(false, StringUtils.getString(R.string.scan_explain_transferring), "", 1, 1, 1)
         // The file is uploaded first. The data returned by that upload is then passed to
         // uploadFile along with transferApi and qrcodeId.
-        val uploadRequest = UpLoadToALiYun.UploadRequest2("", 4, filePath = mFilePath, false,
-            uploadCallback = object : UpLoadToALiYun.UploadCallback<String> {
+        val uploadRequest = UpLoadToALiYun.UploadRequest("", 4, mFilePath, false,
+            callBack = object : UpLoadToALiYun.UploadCallback<String> {
                 var lastProgress = 0
 
                 override fun onProgress(progress: Int, currentSize: Long, totalSize: Long) {
@@ -305,9 +305,9 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
         mHasShowDialog = true
         CommonPromptDialog.show(requireContext(),
             getString(R.string.scan_explain_do_not_exit_when_transferring),
-            null,
+            "",
             getString(R.string.scan_explain_i_see),
-            null,
+            "",
             false,
             0,
             0,
