@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.StringUtils
 import com.google.common.util.concurrent.ListenableFuture
+import com.lornera.app.R
 import com.lornera.common.utils.ToastInstanceUtils
 import camera.preview.PreviewController
 import java.util.concurrent.ExecutorService

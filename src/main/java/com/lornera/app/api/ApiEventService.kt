@@ -4,6 +4,7 @@ import app.http.request.ApiRequest
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.app.api.extension.CheckToken
+import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.RetrofitResult
 import com.lornera.app.usercenter.repo.UserRepo
@@ -224,5 +225,14 @@ object ApiEventService {
         is401: Boolean = false
     ) {
         CheckToken.getLazyInstance().oauthToken(false,is401,ActiveReportCallback(times, callBack, loop))
+    }
+
+    /**
+     * 导入上报: how many pictures an import brought to the camera and the feature they went to.
+     */
+    fun reportImport(count: Int, featureName: String) {
+        EventReportAllUtils.instance.report(
+            EventReportAll(page = "capture", action = "import", function = featureName, extra = mapOf("count" to count))
+        )
     }
 }

@@ -26,8 +26,8 @@ object ApiService {
         url: String, fileName: String, downLocation: String, callBack: ApiFileServiceCallBack<String>
     ): Call<*>? {
 
-        return RequestExecutor.builder().url(url).retryCount(1).timeout(-1L).downloadPath(downLocation)
-            .fileName(fileName).lifecycle(object : RequestLifecycle {
+        return RequestExecutor.builder().setUrl(url).setRetryCount(1).setTimeout(-1L).setTag(downLocation)
+            .setSign(fileName).setStartListener(object : RequestLifecycle {
                 // Lifecycle events are forwarded unchanged, so callers see start and end around
                 // every download.
                 override fun onRequestStart() {
@@ -37,15 +37,15 @@ object ApiService {
                 override fun onRequestEnd() {
                     callBack.onRequestEnd()
                 }
-            }).onSuccess { response, headers ->
+            }).setListener { response, headers ->
                 callBack.onSuccess(RetrofitResult(0, "", response))
-            }.onProgress { progress ->
+            }.setResultHandler { progress ->
                 callBack.onProgress(progress)
-            }.onFailure { errCode, errMsg ->
+            }.setProgressListener { errCode, errMsg ->
                 callBack.onFailure(errCode, errMsg!!)
-            }.onError { code, msg ->
+            }.setErrorHandler { code, msg ->
                 callBack.onFailure(code, msg!!)
-            }.build().start()
+            }.build().getWithHeaders()
     }
 
 
@@ -56,10 +56,10 @@ object ApiService {
     fun getModelList(): RetrofitResult<String> {
 
         val call: Response<String>? = ApiRequest.newBuilder()
-            .url("${AppConfigs.getConfigs()[ConfigKeys.API_HOST]}system/public/asset/list")
-            .retryCount(1)
+            .setUrl("${AppConfigs.getConfigs()[ConfigKeys.API_HOST]}system/public/asset/list")
+            .setRetryCount(1)
             .build()
-            .execute()
+            .get()
 
         return if (call != null) {
             if (call.isSuccessful && call.body() != null) {
@@ -122,10 +122,10 @@ object ApiService {
     fun getOssFileDownLoadUrl(url: String, callBack: ApiServiceCallBack<String>) {
         // Runs asynchronously through enqueue(). The result arrives only through callBack.
         RequestExecutor.builder()
-            .url("${AppConfigs.getConfigs()[ConfigKeys.API_HOST]}file-system/file/download/url")
-            .param("url", url)
-            .retryCount(1)
-            .onSuccess { response, _ ->
+            .setUrl("${AppConfigs.getConfigs()[ConfigKeys.API_HOST]}file-system/file/download/url")
+            .addParam("url", url)
+            .setRetryCount(1)
+            .setListener { response, _ ->
                 try {
                     // A body that is not JSON, or has no "data" field, throws JSONException. It is
                     // reported as code 500 with the exception's message.
@@ -137,11 +137,11 @@ object ApiService {
                     callBack.onFailure(500, e.message.toString())
                 }
 
-            }.onFailure { errCode, errMsg ->
+            }.setProgressListener { errCode, errMsg ->
                 callBack.onFailure(errCode, errMsg!!)
-            }.onError { code, msg ->
+            }.setErrorHandler { code, msg ->
                 callBack.onFailure(code, msg!!)
-            }.build().enqueue()
+            }.build().get()
     }
 
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.camera.core.ImageProxy
 import com.lornera.app.views.camera.log.CameraTakeUtils
 import com.lornera.common.utils.BitmapEngine
-import app.image.BitmapFlipper
+import app.image.flipHorizontal
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,7 +37,7 @@ internal suspend fun OcrCameraActivity.handleCaptureSuccess(
         val mode = mViewModel.cameraMode.value
         // Only camera mode 0 is flipped horizontally.
         if (mode != null && mode == 0) {
-            bit.element = BitmapFlipper.flipHorizontal(bit.element!!, true)
+            bit.element = bit.element!!.flipHorizontal(true)
         }
     }
     // bit may be null here, and focal lengths are 0 when not read.

@@ -1,6 +1,6 @@
 package com.lornera.app.views.camera
 
-import com.lornera.app.comp_image.ImageController
+import com.lornera.app.comp_image.comp_Image_mainland.ImageController
 import com.lornera.common.bean.ImgBoxDetection
 import kotlin.jvm.internal.Ref
 import app.network2.DetectionCallback as BoxDetectionListener

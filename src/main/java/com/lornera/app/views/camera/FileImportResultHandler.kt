@@ -35,7 +35,7 @@ private fun OcrCameraActivity.handleFileImportResult(result: FileImportActivityR
     // The screen stays on while importing; both callbacks switch it back off and hide the loading.
     keepScreenOn(true)
     MainLandPdfOperation
-        .importImages(this@handleFileImportResult, list, object : MainLandPdfOperation.ImagesCallback {
+        .operationImages(this@handleFileImportResult, list, object : MainLandPdfOperation.ImagesCallback {
             override fun onFailed(errorCode: Int, msg: String) {
                 keepScreenOn(false)
                 ToastInstanceUtils.showToast(msg)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * Loading is shown first and always hidden at the end. A picture is added only if the task
  * reported a box; otherwise only takeFinish(false) follows.
  */
-private suspend fun OcrCameraActivity.saveImageItem(imageItem: ImageItem) {
+internal suspend fun OcrCameraActivity.saveImageItem(imageItem: ImageItem) {
     var imgBoxDetection: ImgBoxDetection? = null
     showLoading(false)
     withContext(Dispatchers.IO) {
@@ -45,7 +45,7 @@ private suspend fun OcrCameraActivity.saveImageItem(imageItem: ImageItem) {
         val path = imageItem.tempPath!!
         val bitmap = ImageUtils.getBitmap(path)
 
-        val purpose = mViewModel.getPurposeDetailObservable().get()
+        val purpose = mViewModel.purposeDetailObservable.get()
         val focalLength = ExifUtils.readFocalLength(path)
         task = controller.createTask(
             arrayListOf(
@@ -85,7 +85,7 @@ private suspend fun OcrCameraActivity.saveImageItem(imageItem: ImageItem) {
         FileUtils.delete(path)
     }
     imgBoxDetection?.let {
-        mViewModel.getData().importType = 1
+        mViewModel.data.importType = 1
         mViewModel.addNewPictures(
             arrayListOf(it),
             2,

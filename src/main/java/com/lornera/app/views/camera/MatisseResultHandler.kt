@@ -84,7 +84,7 @@ internal class MatisseResultHandler(
         }
 
         // Shared with the task callback, which fills in the detections of the imported pictures
-        val bufImgBoxDetections = Ref.ObjectRef<ArrayList<ImgBoxDetection>>()
+        val bufImgBoxDetections = Ref.ObjectRef<ArrayList<ImgBoxDetection>?>()
         bufImgBoxDetections.element = ArrayList()
         // Detections are read only after this block returns.
         withContext(Dispatchers.IO) {

@@ -111,6 +111,7 @@ import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import java.io.FileNotFoundException
 import java.util.zip.ZipInputStream
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -150,7 +151,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             this,
             lifecycleScope,
             mViewModel.rvSelectedCards.toMutableList(),
-            cardAdapterCallback()
+            CardItemClickListener(this)
         )
     }
 
@@ -162,12 +163,12 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             this,
             lifecycleScope,
             mViewModel.rvSelectedInvoices.toMutableList(),
-            invoiceAdapterCallback()
+            InvoiceItemClickListener(this)
         )
     }
 
     val mOcrCameraModelAdapter: OcrCameraModelAdapter by lazy {
-        OcrCameraModelAdapter(this, mViewModel, modelAdapterCallback())
+        OcrCameraModelAdapter(this, mViewModel, OcrModelSelectedListener(this))
     }
 
     /**
@@ -199,7 +200,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             if (it.resultCode == Activity.RESULT_OK) {
                 it.data?.let {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        handleMatisseData(this@OcrCameraActivity, it)
+                        MatisseResultHandler(this@OcrCameraActivity, it).handle()
                     }
                 }
             } else {
@@ -219,7 +220,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             if (!result?.result.isNullOrEmpty()) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     result?.let {
-                        handleFileImport(result, this@OcrCameraActivity)
+                        FileImportCallback(this@OcrCameraActivity).onActivityResult(result)
                     }
                 }
             }
@@ -231,7 +232,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         ) { result ->
             result?.let {
                 lifecycleScope.launch {
-                    handleIdPhotoResult(result, this@OcrCameraActivity)
+                    IdPhotoSizeResultHandler(this@OcrCameraActivity).onActivityResult(result)
                 }
             }
         }
@@ -378,7 +379,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 HdSelectedNewWindow(
                     this,
                     resolutions,
-                    hdSelectedCallback()
+                    ResolutionSelectedAction(this)
                 ).showAsDropDown(vb.layoutBack.back)
             }
             it.stubCameraSetting.let {
@@ -420,7 +421,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     )
                 )
                 VipManager.onFunctionClick(
-                    this, VipManager.getFunctionInfo(getFunctionName()), callback = shotVipAction()
+                    this, VipManager.getFunctionInfo(getFunctionName()), clickAction = ContinuousShotToggle(this)
                 )
             }
             it.layoutBack.imageSwitchCamera.setOnClickListener {
@@ -446,7 +447,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         )
                     )
                     VipManager.onFunctionClick(
-                        this, VipManager.getFunctionInfo(getFunctionName()), callback = autoCropVipAction()
+                        this, VipManager.getFunctionInfo(getFunctionName()), clickAction = ContinuousShotToggleAction(this)
                     )
                 }
                 it.switchCompatGrid.setOnClickListener {
@@ -492,8 +493,8 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         AppPrefs.setAutoCropNewFlag(0)
                     }
                     mViewModel.startBoxDetectionEvent.setValue(true)
-                    mViewModel.data.setAutoCropApply(0)
-                    mViewModel.autoCropMode.set(mViewModel.data.getAutoCropApply())
+                    mViewModel.data.autoCropApply = 0
+                    mViewModel.autoCropMode.set(mViewModel.data.autoCropApply)
                     val s = if (AppPrefs.getAutoCropNewFlag() == 0) {
                         StringUtils.getString(R.string.camera_auto_crop_open_tips)
                     } else {
@@ -506,8 +507,8 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         AppPrefs.setAutoCropNewFlag(1)
                     }
                     mViewModel.startBoxDetectionEvent.setValue(false)
-                    mViewModel.data.setAutoCropApply(1)
-                    mViewModel.autoCropMode.set(mViewModel.data.getAutoCropApply())
+                    mViewModel.data.autoCropApply = 1
+                    mViewModel.autoCropMode.set(mViewModel.data.autoCropApply)
                     // Turning cropping off also turns off continuous shooting for the current
                     // purpose and clears any capture in progress.
                     CameraShotUtils.put(mViewModel.purposeCollectMode.get(), false)
@@ -530,8 +531,8 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         AppPrefs.setAutoCropNewFlag(2)
                     }
                     mViewModel.startBoxDetectionEvent.setValue(true)
-                    mViewModel.data.setAutoCropApply(2)
-                    mViewModel.autoCropMode.set(mViewModel.data.getAutoCropApply())
+                    mViewModel.data.autoCropApply = 2
+                    mViewModel.autoCropMode.set(mViewModel.data.autoCropApply)
                     val s = if (AppPrefs.getAutoCropNewFlag() == 2) {
                         StringUtils.getString(R.string.camera_auto_a4_open_tips)
                     } else {
@@ -554,7 +555,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             it.layoutBottom.imageTakePic.setOnClickListener {
                 mViewModel.continuousMoveSettingObservable.set(false)
                 VipManager.onFunctionClick(
-                    this, VipManager.getFunctionInfo(getFunctionName()), callback = takePicVipAction()
+                    this, VipManager.getFunctionInfo(getFunctionName()), clickAction = TakePictureAction(this)
                 )
             }
             it.layoutBottom.imageOpenGalleryLeft.setOnClickListener {
@@ -571,7 +572,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     VipManager.onFunctionClick(
                         this,
                         VipManager.getFunctionInfo(getFunctionName()),
-                        callback = galleryLeftVipAction()
+                        clickAction = ContinuousShotCloseAction(this)
                     )
                 }
             }
@@ -587,14 +588,14 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     VipManager.onFunctionClick(
                         this,
                         VipManager.getFunctionInfo(getFunctionName()),
-                        callback = galleryRightVipAction()
+                        clickAction = ContinuousShotStopAction(this)
                     )
                 }
             }
             it.layoutBottom.imageOpenFile.setOnClickListener {
                 mViewModel.continuousMoveSettingObservable.set(false)
                 VipManager.onFunctionClick(
-                    this, VipManager.getFunctionInfo(getFunctionName()), callback = openFileVipAction()
+                    this, VipManager.getFunctionInfo(getFunctionName()), clickAction = StopContinuousShotAction(this)
                 )
             }
             it.layoutToNext.setOnSingleClick {
@@ -730,7 +731,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     finish()
                 } else if (24000 == data.purpose) {
                     lifecycleScope.launch {
-                        twentyFour(data)
+                        A3ToA4Sender(this@OcrCameraActivity, data).send()
                     }
                 } else {
                     // 非生成pdf
@@ -857,7 +858,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 else
                     this.vb.stubCameraLottie.cb.setImageResource(R.drawable.unselect)
             }
-            mViewModel.imgPreview.observe(this, imgPreviewObserver())
+            mViewModel.imgPreview.observe(this, ImagePreviewLoader(mViewModel, this))
 
             mViewModel.showBufferedImg.observe(this) {
                 if (it == 1) showBufferedImg()
@@ -914,7 +915,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             vb.stubCameraLottie.tipBanner.setIndicatorNormalColor(ColorUtils.getColor(R.color.color_293f66f2))
             vb.stubCameraLottie.tipBanner.setIndicatorSelectedColor(ColorUtils.getColor(R.color.color_3F66F2))
             vb.stubCameraLottie.tipBanner.addOnPageChangeListener(
-                bannerPageChangeListener(
+                TipBannerPageChangeListener(
                     bannerData,
                     this@OcrCameraActivity
                 )
@@ -943,7 +944,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     if (entity != null && !mViewModel.isHasPics()) {
                         lifecycleScope.launch {
                             withContext(Dispatchers.IO) {
-                                mDirRepo.queryLatestDirectory()
+                                RootDirectoryLoader(Ref.ObjectRef(), this@OcrCameraActivity).load()
                             }
                             vb.lyBubble.visibility = View.VISIBLE
                             GlideUtils.into(
@@ -961,7 +962,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                                 MmkvSingle.encode("imageDataClick", GsonUtils.toJson(entity))
                                 if (ImageUtils.isImage(entity.tempPath)) {
                                     lifecycleScope.launch(Dispatchers.Main) {
-                                        saveLatestImage(this@OcrCameraActivity, entity)
+                                        saveImageItem(entity)
                                     }
                                 }
                             }
@@ -982,14 +983,14 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
     internal fun addNewPicture(data: ImgBoxDetection?, addType: Int) {
         // bubble 消失
         vb.lyBubble.visibility = View.GONE
-        mViewModel.addNewPictures(data?.let { mutableListOf<ImgBoxDetection?>(it) }
+        mViewModel.addNewPictures(data?.let { arrayListOf(it) }
             ?: ArrayList(), addType, true)
         // 处理连拍
         mViewModel.continuousShotPreviousBoxData.clear()
         if (mViewModel.continuousShotModeObservable.get() == true && mViewModel.continuousShotMode.get() == true) {
             // The timestamp is passed only when continuous shooting is both available and switched
             // on.
-            cameraFragment.setOneTime(System.currentTimeMillis())
+            cameraFragment.oneTime = System.currentTimeMillis()
         }
         // Picture mode 1 leaves the "making" flag for the view model to reset. Every other mode
         // re-enables capture here.
@@ -1116,7 +1117,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
      * are the same values that the cropA4, cropAuto and cropNone buttons write.
      */
     private fun compilePhoto(
-        bit: Bitmap?,
+        bit: Bitmap,
         focalLength: Float,
         focalLength35MM: Float,
         callback: () -> Unit,
@@ -1145,7 +1146,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             }
         } else {
             val initpath =
-                CameraFileHelper.instance.resolvePath()
+                CameraFileHelper.resolvePath()
             val result = BitmapSaver.save(initpath, bit)
             // A save result of 0 counts as success. The raw picture is marked with detection state
             // 1 and animated with a zero-length first stage.
@@ -1181,7 +1182,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         focalLength35MM: Float,
         callback: () -> Unit,
     ) {
-        val initpath = CameraFileHelper.instance.resolvePath()
+        val initpath = CameraFileHelper.resolvePath()
         // Mode 10000 never joins the picture list or plays a sound. The saved file is passed only
         // to rarelyView, and only when the save returned 0.
         if (mViewModel.purposeCollectMode.get() == 10000) {
@@ -1391,7 +1392,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     .translationY(trans_y)
                     .setDuration(200)
                     .setListener(
-                        transformEndListener(
+                        TransformAnimationListener(
                             this@OcrCameraActivity,
                             tempView,
                             bit,
@@ -1531,10 +1532,10 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         // Posted so that contently has been laid out and its height is real.
         vb.viewCameraMaskCardCustom.round.post(
             Runnable {
-                BorderUtils.setROUND_RECT_COVER_VIEW_HEIGHT(vb.contently.height)
+                BorderUtils.ROUND_RECT_COVER_VIEW_HEIGHT = vb.contently.height
                 // Integer division happens before the multiply. For example, a height of 1441 at
                 // 4:3 gives (1441 / 4) * 3 = 360 * 3 = 1080.
-                BorderUtils.setROUND_RECT_COVER_VIEW_WIDTH((vb.contently.height / h_scale) * w_scale)
+                BorderUtils.ROUND_RECT_COVER_VIEW_WIDTH = (vb.contently.height / h_scale) * w_scale
                 if (mViewModel.data.purpose == 10000) {
                     vb.rarelyView.setBottomHeight(lp.height)
                 }
@@ -1634,9 +1635,9 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         if (mViewModel.sourceTypeObservable.get() == 1) {
-                            RecoverDataUtils.logger.clearAll("recoverCameraData")
+                            RecoverDataUtils.instance.clearAll("recoverCameraData")
                         } else if (mViewModel.sourceTypeObservable.get() == 7) {
-                            RecoverDataUtils.logger.clearAll("recoverCameraDataTemp")
+                            RecoverDataUtils.instance.clearAll("recoverCameraDataTemp")
                         }
                         if (mViewModel.purposeCollectMode.get() == 13000) {
                             mViewModel.exitInvoiceTakeMode()
@@ -1887,7 +1888,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             @SuppressLint("UnsafeOptInUsageError")
             override fun onCaptureSuccess(image: ImageProxy) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    saveCapturedImage(t1, this@OcrCameraActivity, image)
+                    handleCaptureSuccess(Ref.LongRef().also { it.element = t1 }, image)
                 }
             }
 

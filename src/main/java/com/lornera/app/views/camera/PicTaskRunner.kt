@@ -16,16 +16,16 @@ import kotlin.jvm.internal.Ref
  */
 private suspend fun OcrCameraActivity.runPicTask(
     type: ImageHandleType,
-    bit: Bitmap,
+    bit: Bitmap?,
     focalLength: Float,
     focalLength35MM: Float,
     imgBoxDetection: Ref.ObjectRef<ImgBoxDetection>
 ) {
     val factory = ImageControllerFactory()
     var controller: BaseImageTask? = null
-    val purpose = mViewModel.getPurposeDetailObservable().get()
+    val purpose = mViewModel.purposeDetailObservable.get()
     // The orientation must already be set; the `!!` below throws if it is null.
-    val oritention = mViewModel.getOrientationObservable().value
+    val oritention = mViewModel.orientationObservable.value
     controller = factory.createTask(
         arrayListOf(
             ImageEntry(
@@ -56,4 +56,21 @@ private suspend fun OcrCameraActivity.runPicTask(
     )
     // createTask must return a task; a null result throws here.
     controller!!.execute(FileDownloader())
+}
+
+/**
+ * Runs the detection for one camera picture and hands the first detected box (or null) to
+ * [onResult] once the task has finished.
+ */
+internal suspend fun picTaskDetect(
+    type: ImageHandleType,
+    bit: Bitmap?,
+    activity: OcrCameraActivity,
+    focalLength: Float,
+    focalLength35MM: Float,
+    onResult: (ImgBoxDetection?) -> Unit
+) {
+    val imgBoxDetection = Ref.ObjectRef<ImgBoxDetection>()
+    activity.runPicTask(type, bit, focalLength, focalLength35MM, imgBoxDetection)
+    onResult(imgBoxDetection.element)
 }

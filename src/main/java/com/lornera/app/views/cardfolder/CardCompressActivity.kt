@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
-import com.lornera.app.api.StatisticsApi
+import com.lornera.app.api.ApiEventService
 import com.lornera.app.databinding.ActivityCardCompressBinding
 import com.lornera.app.mob.CardCompressButtonEvent
 import com.lornera.app.service.export.enumeration.ExportFormatType
@@ -29,7 +29,7 @@ import com.lornera.app.views.cardfolder.bean.CardCompress
 import com.lornera.app.views.cardfolder.contract.CardCompressActivityResultContract
 import com.lornera.app.views.cardfolder.view.CardSegmentedProgressBar
 import com.lornera.app.views.dialog.CommonPromptDialog
-import com.lornera.common.app.AppContextHolder
+import com.lornera.common.app.AppConfigs
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.constants.ShareType
 import com.lornera.common.utils.BitmapEngine
@@ -139,20 +139,20 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                         // and width 2000/1000*550 = 1100.
                         if (it.originalW >= it.originalH) {
                             mTargetH =
-                                ((it.originalH - mMinPx).toFloat().div(100.toDouble(), 2) * it.targetSizeCoefficient + mMinPx)
+                                ((it.originalH - mMinPx).div(100f, 2) * it.targetSizeCoefficient + mMinPx)
                             mTargetW =
-                                it.originalW.toFloat()
+                                it.originalW
                                     .div(
-                                        it.originalH.toDouble(),
+                                        it.originalH.toFloat(),
                                         2
                                     ) * mTargetH
                         } else {
                             mTargetW =
-                                ((it.originalW - mMinPx).toFloat().div(100.toDouble(), 2) * it.targetSizeCoefficient + mMinPx)
+                                ((it.originalW - mMinPx).div(100f, 2) * it.targetSizeCoefficient + mMinPx)
                             mTargetH =
-                                it.originalH.toFloat()
+                                it.originalH
                                     .div(
-                                        it.originalW.toDouble(),
+                                        it.originalW.toFloat(),
                                         2
                                     ) * mTargetW
                         }
@@ -458,7 +458,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                 mJSONObject.put("targetFileSize", FileUtils.getFileSize(it.targetPath))
                 mJsonArray.put(mJSONObject)
             }
-            StatisticsApi.reportCardCompress(mJsonArray)
+            ApiEventService.reportCardCompress(mJsonArray)
             CardCompressButtonEvent(CardCompressButtonEvent.Companion.Function.SAVE).send()
             if (mIsApplyAll) {
                 CardCompressButtonEvent(
@@ -494,7 +494,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                         errorCode: String,
                         errorMessage: String
                     ) {
-                        ToastInstanceUtils.showToast(AppContextHolder.getContext().getString(R.string.loading_dialog_save_error_toast))
+                        ToastInstanceUtils.showToast(AppConfigs.applicationContext.getString(R.string.loading_dialog_save_error_toast))
                         hideLoading()
                     }
 
@@ -528,7 +528,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                         errorCode: String,
                         errorMessage: String
                     ) {
-                        ToastInstanceUtils.showToast(AppContextHolder.getContext().getString(R.string.loading_dialog_save_error_toast))
+                        ToastInstanceUtils.showToast(AppConfigs.applicationContext.getString(R.string.loading_dialog_save_error_toast))
                         hideLoading()
                     }
 
@@ -549,7 +549,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                         platform: ExportToType,
                         url: ExportFormatType
                     ) {
-                        ToastInstanceUtils.showToast(AppContextHolder.getContext().getString(R.string.loading_dialog_save_success_toast))
+                        ToastInstanceUtils.showToast(AppConfigs.applicationContext.getString(R.string.loading_dialog_save_success_toast))
                         hideLoading()
                     }
                 }

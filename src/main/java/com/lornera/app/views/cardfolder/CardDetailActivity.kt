@@ -328,7 +328,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
             val fromOcrSubType = OcrSubType.fromOcrSubType(OcrSubType.valueOf(mOcrDocument?.subType!!))
             withContext(Dispatchers.IO) {
                 mOcrDocument?.let { doc ->
-                    mOcrPages = doc.oCRPages
+                    mOcrPages = mPageRepo.getPagesByDocId(doc.id)
                 }
                 mOcrPageIds.clear()
 
@@ -354,7 +354,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                     }
                     mOcrDetailIds.add(detail.id.toInt())
                     mOcrPageIds.add(page.id.toInt())
-                    mPicPaths.add(RecognitionImage(null, page, card, detail.id))
+                    mPicPaths.add(RecognitionImage(page))
                 }
             }
             // Without card info, a progress-style loading is shown with the page count as its
@@ -402,9 +402,9 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
             mPicPaths,
             true,
             true,
-            mOcrDocument!!.subType
-        ) {
-        }
+            mOcrDocument!!.subType,
+            CardDetailItemClickListener()
+        )
         vb.zoomRv.adapter = mAdapter
         mAdapter?.setShowNum(false)
 
@@ -414,8 +414,8 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
             setCenterTitleColor(ColorUtils.getColor(R.color.white))
             setLeftBtnImageResource(R.drawable.ic_left_arrow_white)
         }
-        cb.backClick = { finish() }
-        cb.backClick = { back() }
+        cb.setBackClick { finish() }
+        cb.setBackClick { back() }
 
         // Available title width is the screen width minus 47, 106 and 50 dp of surrounding views.
         // For example, a 1080 px screen at density 3 leaves 1080 − 141 − 318 − 150 = 471 px.
@@ -614,16 +614,16 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         val clSave = vb.clSave
         // The album save is gated by the VIP check. The storage permission is requested only from
         // the callback passed to onVipClick.
-        clSave.functionInfo = VipManager.getFunctionInfo(FunctionName.save_to_album)
+        clSave.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.save_to_album))
         clSave.setOnClickListener {
             reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.saveToAlbum)
-            clSave.onVipClick(callback = { requestPermission() })
+            clSave.handleVipClick { requestPermission() }
         }
 
         val clCompress = vb.clCompress
-        clCompress.functionInfo = VipManager.getFunctionInfo(FunctionName.card_compress).apply {
+        clCompress.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.card_compress).apply {
             hasNewTag = mIsCardCompressNew
-        }
+        })
         clCompress.setOnClickListener {
             CardBagButtonEvent(CardBagButtonEvent.Companion.Function.COMPRESS).report()
             reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.compress)
@@ -639,9 +639,9 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                 ToastInstanceUtils.showToast(StringUtils.getString(R.string.card_detail_toast_wait_for_loading))
                 return@setOnClickListener
             }
-            clCompress.onVipClick(callback = {
-                mCardCompressActivity.launch(CardCompressActivityResultContract.Companion.Param(pathList))
-            })
+            clCompress.handleVipClick {
+                mCardCompressActivity.launch(CardCompressActivityResultContract.Companion.Param(mOcrDocument!!.subType, pathList))
+            }
         }
 
         setView()
@@ -698,7 +698,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
     }
 
     fun requestPermission() {
-        PermissionRequestFactory.permissionRequest(this)
+        PermissionRequestFactory.forActivity(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1146,6 +1146,8 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                     VipManager.userVipStateRefresh()
                 }
             }
+
+            else -> {}
         }
     }
 

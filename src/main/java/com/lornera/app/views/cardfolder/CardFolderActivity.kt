@@ -46,6 +46,7 @@ import com.lornera.common.base.viewModel.globalViewModel
 import com.lornera.common.loading.OverallLoading
 import com.lornera.common.loading.PageLoadingDelegate
 import com.lornera.lib_database.doc.entity.OcrDocument
+import com.lornera.lib_database.type.OcrSubType
 import app.cloud.sync.SyncItemId
 import app.ext.toastRes
 import app.ext.toastText
@@ -109,10 +110,10 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
         vb.apply {
             with(titleBar) {
                 setBarBackground(ColorUtils.getColor(R.color.transparent))
-                centerTitle = StringUtils.getString(R.string.card_folder_title)
+                setCenterTitle(StringUtils.getString(R.string.card_folder_title))
                 setCenterTitleColor(ColorUtils.getColor(R.color.white))
                 setLeftBtnImageResource(R.drawable.ic_left_arrow_white)
-                nullRightTx = StringUtils.getString(R.string.card_folder_select)
+                setNullRightTx(StringUtils.getString(R.string.card_folder_select))
                 setBackClick { back() }
                 setNullRightTxClick {
                     // Any global sync in progress blocks entering or changing selection.
@@ -165,7 +166,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                             return
                         }
                         //添加名片类型是可选的
-                        if (m.subType.isCard) {
+                        if (m.subType.isCard()) {
                             mCardFolderBeans[p].isSelect = true
                             if (!mSelectedIndex.contains(p)) {
                                 mSelectedIndex.add(p)
@@ -210,7 +211,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                                 IntegratedUiIntent.PrepareAction(
                                     ActionId.VIEW_DOC.ordinal,
                                     listOf(id),
-                                    guest = true,
+                                    checkCardOption = true,
                                 )
                             )
                         }
@@ -229,7 +230,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                             IntegratedUiIntent.PrepareAction(
                                 ActionId.TO_SCAN_COPY_PAGE.ordinal,
                                 listOf(m.id),
-                                guest = true,
+                                checkCardOption = true,
                             )
                         )
                     }
@@ -245,7 +246,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                                 IntegratedUiIntent.PrepareAction(
                                     ActionId.VIEW_DOC.ordinal,
                                     listOf(id),
-                                    guest = true,
+                                    checkCardOption = true,
                                 )
                             )
                         }
@@ -263,9 +264,9 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                     HomePageUsageReport.cardScan
                 )
                 reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.addCard)
-                vtComplete.showSecondTrialClick {
+                vtComplete.handleVipClick {
                     // 打开拍照页添加名片
-                    toCamera(OcrCameraDataImpl())
+                    toCamera(OcrCameraDataImpl.defaultMode(4000))
                 }
             }
             // 重命名
@@ -307,7 +308,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
         cardFolderBeans.let {
             val size = it.size
             for (i in 0 until size) {
-                if (cardFolderBeans[i].subType.isCard) {
+                if (cardFolderBeans[i].subType.isCard()) {
                     cardFolderBeans[i].isSelect = true
                     if (!mSelectedIndex.contains(i)) {
                         mSelectedIndex.add(i)
@@ -365,7 +366,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
         cardFolderBeans.let {
             val size = it.size
             for (i in 0 until size) {
-                if (cardFolderBeans[i].subType.isCard) {
+                if (cardFolderBeans[i].subType.isCard()) {
                     bl = true
                 }
             }
@@ -386,7 +387,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             val newCardFolderBeans = mutableListOf<CardFolderBean>()
             withContext(Dispatchers.IO) {
-                newCardFolderBeans.addAll(mDocService.getCardFolderBeans(mUseId))
+                newCardFolderBeans.addAll(mDocRepo.listOwnedDocs(mUseId).map { CardFolderBean(it, OcrSubType.valueOf(it.subType)) })
             }
             // This comparison ignores order and multiplicity. For example, [a, b] vs [b, a] counts
             // as unchanged, and so does [a, a, b] vs [a, b, b]. It relies on CardFolderBean
@@ -406,21 +407,21 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
     private fun initSync() {
         lifecycleScope.launch {
             // Collection runs until lifecycleScope is cancelled when the activity is destroyed.
-            mIntegratedViewModel.uiEventFlow.collect { event -> onSyncUiEvent(event) }
+            mIntegratedViewModel.uiEventFlow.collect { event -> if (event is DocIntegratedViewModel.IntegratedUiEvent) onSyncUiEvent(event) }
         }
     }
 
     fun initTitle() {
         if (mIsSelect) {
             vb.titleBar.run {
-                centerTitle = ""
+                setCenterTitle("")
                 setNullRightTxVisibility(View.VISIBLE)
                 // The label offers "select none" only when every item is flagged.
-                nullRightTx = if (getSelectedCount() == mCardFolderBeans.size) {
+                setNullRightTx(if (getSelectedCount() == mCardFolderBeans.size) {
                     StringUtils.getString(R.string.card_folder_select_select_none)
                 } else {
                     StringUtils.getString(R.string.card_folder_select_all)
-                }
+                })
                 setLeftBtnImageResource(R.drawable.icon_cross_white)
                 setHintTitle(
                     String.format(
@@ -475,8 +476,8 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
         } else {
             vb.apply {
                 with(titleBar) {
-                    centerTitle = StringUtils.getString(R.string.card_folder_title)
-                    nullRightTx = StringUtils.getString(R.string.card_folder_select)
+                    setCenterTitle(StringUtils.getString(R.string.card_folder_title))
+                    setNullRightTx(StringUtils.getString(R.string.card_folder_select))
                     if (mCardFolderBeans.isEmpty()) {
                         setNullRightTxVisibility(View.GONE)
                     } else {
@@ -514,9 +515,9 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
             ocrDocument.name,
             hint = resources.getString(R.string.card_folder_rename_fail_by_null),
             maxLength = resources.getInteger(R.integer.limitCardPackDocName),
-            contextWrap = { newName ->
+            callback = { newName ->
                 ocrDocument.name = newName
-                mDocService.updateDocument(ocrDocument)
+                runBlocking(Dispatchers.IO) { mDocService.updateDocument(ocrDocument) }
                 mCardFolderAdapter?.setList(mCardFolderBeans, mIsSelect)
             }
         )
@@ -542,13 +543,13 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                         mSelectedIndex.forEach { index ->
                             val bean = mCardFolderBeans[index]
                             deleteData.add(bean)
-                            mDocService.deleteDocument(bean.ocrDocument)
+                            mDocService.deletePermanent(bean.ocrDocument)
                         }
                     }
                     // Other subscribers learn which ids were permanently deleted. This activity
                     // also receives it, but its handler ignores anything but ActionCreated.
                     EventBus.getDefault().post(
-                        DocAction.ActionPermanentDeleted(
+                        DocAction.DocPermanentDeleted(
                             deleteData.map { source -> source.ocrDocument.id }
                         )
                     )
@@ -591,14 +592,14 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCardPackDocsCreatedEvent(event: DocAction) {
         // Only creation events matter here; deletions posted by this page are skipped.
-        if (event !is DocAction.ActionCreated) return
+        if (event !is DocAction.DocCreated) return
         // 创建成功
-        if (event.idsAlt.size == 1) {
+        if (event.ids.size == 1) {
             //带延迟的在ui线程中运行
             ThreadUtils.runOnUiThreadDelayed({
                 cardDetailActivity.launch(
                     Param(
-                        event.idsAlt[0]
+                        event.ids[0]
                     )
                 )
             }, 300)
@@ -617,8 +618,8 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
             is DocIntegratedViewModel.IntegratedUiEvent.SyncOptionNetworkNotMatched -> {
                 SyncNetworkAlert.showDialog(
                     this,
-                    event.syncOption,
-                    { mIntegratedViewModel.dispatch(event.retryIntent) },
+                    event.matcher,
+                    { event.matcher.resolveHint().let { mIntegratedViewModel.dispatch(IntegratedUiIntent.PrepareActionWithOption(event.actionId, event.docIds, it.confirmOption, it.confirmAllowCard, event.extra)) } },
                 )
             }
 
@@ -626,11 +627,11 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                 // Progress is shown only while a download is being waited on.
                 if (!mWaiting) return
                 // An open loading dialog is updated in place rather than stacked.
-                if (isLoading()) {
+                if (isLoading) {
                     setCurrent(
                         -1,
-                        event.current,
-                        event.total
+                        event.cur,
+                        event.max
                     )
                 } else {
                     showScaleLoading(
@@ -638,8 +639,8 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                         getString(R.string.sync_loading_syncing),
                         getString(R.string.sync_loading_cancel),
                         -1,
-                        event.current,
-                        event.total,
+                        event.cur,
+                        event.max,
                         object : OverallLoading.OnCancelListener {
                             override fun onCancel() {
                                 // Clearing the flag first stops later progress events from
@@ -657,7 +658,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
             is DocIntegratedViewModel.IntegratedUiEvent.Error -> {
                 // Prefers the message carried by the event and falls back to the text mapped from
                 // the error code.
-                toastText(this, event.message ?: getString(SyncErrors.getMessageResId(event.errorCode)))
+                toastText(this, event.msg ?: getString(SyncErrors.getMessageResId(event.code)))
             }
 
             is DocIntegratedViewModel.IntegratedUiEvent.WaitForDownloadFinished -> {
@@ -669,8 +670,8 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
 
             is DocIntegratedViewModel.IntegratedUiEvent.PrepareActionOk -> {
                 // 添加预处理成功的操作
-                if (event.ids.size == 1) {
-                    doAction(event.actionId, event.ids[0])
+                if (event.docIds.size == 1) {
+                    doAction(event.actionId, event.docIds[0])
                 }
             }
         }

@@ -72,15 +72,15 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         const val INVALID_DOC_ID = -1L
     }
 
-    private var mShareBottomSheet: ShareAlertBottomSheetDialogFragment? = null
+    internal var mShareBottomSheet: ShareAlertBottomSheetDialogFragment? = null
 
-    private val mPresenter = ScanCopyPresenter()
-    private val mViewPager by lazy { vb.viewPager }
-    private val mAdapter: ScanCopyAdapter = ScanCopyAdapter()
+    internal val mPresenter = ScanCopyPresenter()
+    internal val mViewPager by lazy { vb.viewPager }
+    internal val mAdapter: ScanCopyAdapter = ScanCopyAdapter()
 
     private val mFilterAdapter by lazy { EditFilterAdapter() }
 
-    private val callback by lazy { ScanCopyCallback(this) }
+    private val callback by lazy { ScanCopyExportCallback(this) }
 
     private var mLastPosition = 0
     /**
@@ -158,8 +158,8 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
             // Runs in lifecycleScope, so it is cancelled if the activity is destroyed before the
             // crop result is applied.
             lifecycleScope.launch {
-                mPresenter.applyCropResult(result)
-                mAdapter.setImages(mPresenter.images)
+                applyCrop(result)
+                mAdapter.setImages(mPresenter.getImages())
             }
         }
 
@@ -174,18 +174,18 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
             // failure or cancellation, on the finishing thread, so the adapter update is posted to
             // the main looper.
             CoroutineScope(Dispatchers.Default).launch {
-                mPresenter.reloadImages()
+                updateWaterMarks()
             }.invokeOnCompletion {
                 hideLoading()
                 onMainLooper {
-                    mAdapter.setImages(mPresenter.images)
+                    mAdapter.setImages(mPresenter.getImages())
                 }
             }
         }
 
-    private val mCurrentPage get() = mViewPager.currentItem
+    internal val mCurrentPage get() = mViewPager.currentItem
 
-    private val mPageCount get() = mPresenter.size
+    private val mPageCount get() = mPresenter.getSize()
 
     private val mShouldShowPageInfo
         get() = !mShowFilterPanel && !mShowLayoutStylePanel && mPageCount > 1
@@ -270,7 +270,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                 onFilterClick()
             }
 
-            btnWaterMark.functionInfo = VipManager.getFunctionInfo(FunctionName.flow_image_water_mark)
+            btnWaterMark.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.flow_image_water_mark))
 
             btnWaterMark.setOnSingleClick {
                 reportToAll(
@@ -279,12 +279,12 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                 )
                 // onWaterMarkClick runs only from within handleClick, which uses the functionInfo
                 // set above.
-                btnWaterMark.handleClick {
+                btnWaterMark.handleVipClick {
                     onWaterMarkClick()
                 }
             }
 
-            btnLayoutStyle.functionInfo = VipManager.getFunctionInfo(FunctionName.card_format)
+            btnLayoutStyle.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.card_format))
 
             btnLayoutStyle.setOnClickListener {
                 reportToAll(
@@ -293,7 +293,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                 )
                 // onLayoutStyleClick runs only from within handleClick, which uses the
                 // functionInfo set above.
-                btnLayoutStyle.handleClick {
+                btnLayoutStyle.handleVipClick {
                     onLayoutStyleClick()
                 }
             }
@@ -355,7 +355,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         }
     }
 
-    private fun filterClickNext(type: OcrFilterType) {
+    internal fun filterClickNext(type: OcrFilterType) {
         // The AI enhance filter goes ahead only when NetworkUtils.isConnected() returns true. Any other
         // filter is applied without that check.
         if (type == OcrFilterType.enhanceAI) {
@@ -385,7 +385,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                 // An empty prompt is passed as null rather than an empty string.
                 dirtyMsg = promptMsg.takeIf { it.isNotEmpty() }
                 this.dirtyMsgIndices = dirtyMsgIndices
-                isShowCutState = false
+                showCutState = false
             },
         )
     }
@@ -397,7 +397,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
             initFilterRv()
             initLayoutStyleOptions()
 
-            val images = mPresenter.images
+            val images = mPresenter.getImages()
             mAdapter.setImages(images)
             mViewPager.adapter = mAdapter
             // With zero or one page, the pager asks its ancestors not to intercept its touch
@@ -452,7 +452,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         // panel.
         val layoutStylePanel = vb.layoutStylePanel.apply {
             addView(mLayoutStyleCustom.view)
-            if (mPresenter.isShowLayoutStyleMerge) {
+            if (mPresenter.isShowLayoutStyleMerge()) {
                 addView(mLayoutStyleA4Merge.view)
             }
             addView(mLayoutStyleA4Single.view)
@@ -460,7 +460,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
 
         val constraintIds = mutableListOf<Int>().apply {
             add(mLayoutStyleCustom.viewId)
-            if (mPresenter.isShowLayoutStyleMerge) {
+            if (mPresenter.isShowLayoutStyleMerge()) {
                 add(mLayoutStyleA4Merge.viewId)
             }
             add(mLayoutStyleA4Single.viewId)
@@ -484,7 +484,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
             /* weights = */
             Array(constraintIds.size) { 1f }.toFloatArray(),
             /* style = */
-            if (mPresenter.isShowLayoutStyleMerge) {
+            if (mPresenter.isShowLayoutStyleMerge()) {
                 ConstraintSet.CHAIN_SPREAD_INSIDE
             } else {
                 ConstraintSet.CHAIN_SPREAD
@@ -541,7 +541,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
             this,
             lifecycleScope,
             ShareType.CARD_GENERATE_SCAN,
-            arrayListOf(mPresenter.docId),
+            arrayListOf(mPresenter.getDocId()),
             arrayListOf(mPresenter.getDocName()),
             arrayListOf(),
             false,
@@ -651,7 +651,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
     }
 
     private fun requestPermission() {
-        PermissionRequestFactory.forFragment(this)
+        PermissionRequestFactory.forActivity(this)
             .permissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .title(StringUtils.getString(R.string.dialog_permission_file_access_title))
             .detail(
@@ -711,20 +711,20 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         }
     }
 
-    private fun onLayoutStyleClick() {
+    internal fun onLayoutStyleClick() {
         mAdapter.resetMatrix(mCurrentPage)
         setShowFilterPanel(false)
         setShowLayoutStylePanel(!mShowLayoutStylePanel)
     }
 
-    private fun onWaterMarkClick() {
+    internal fun onWaterMarkClick() {
         val watermarkParam = WaterMakingActivityResultContract.Companion.Param(
-            docId = mPresenter.docId,
+            docId = mPresenter.getDocId(),
         ).apply {
             vpIndex = mCurrentPage
             pageIdArray = arrayListOf()
             // Treated as a single-page flow only when there is exactly one page.
-            isSinglePageFlow = mPresenter.size == 1
+            singlePageFlow = mPresenter.getSize() == 1
             layoutStyle = mPresenter.getLayoutStyle()
             imageOnlyAreaShow = true
             source = WaterMakingSource.REC
@@ -737,7 +737,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
     override fun handleOnBack() {
         // Temporary data is cleared in the background while the activity finishes straight away.
         lifecycleScope.launch(Dispatchers.Default) {
-            TemporarilyService.clearTemporarily(mPresenter.docId)
+            TemporarilyService.clearTemporarily(mPresenter.getDocId())
         }
         PathUtils.Recycler.keepNone()
 
@@ -814,7 +814,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         showLoading(false)
         CoroutineScope(Dispatchers.Default).launch {
             mPresenter.changeLayoutStyle(layoutStyle)
-            mAdapter.setImages(mPresenter.images)
+            mAdapter.setImages(mPresenter.getImages())
         }.invokeOnCompletion {
             hideLoading()
             updateLayoutStylePanel(mPresenter.getLayoutStyle())
@@ -855,9 +855,9 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
             val isLayoutStyleA4Merge = layoutStyle == LayoutStyle.A4_MERGE
             val isLayoutStyleA4Single = layoutStyle == LayoutStyle.A4_SINGLE
 
-            mLayoutStyleCustom.setSelected(isLayoutStyleCustom)
-            mLayoutStyleA4Merge.setSelected(isLayoutStyleA4Merge)
-            mLayoutStyleA4Single.setSelected(isLayoutStyleA4Single)
+            mLayoutStyleCustom.isSelected = isLayoutStyleCustom
+            mLayoutStyleA4Merge.isSelected = isLayoutStyleA4Merge
+            mLayoutStyleA4Single.isSelected = isLayoutStyleA4Single
         }
     }
 

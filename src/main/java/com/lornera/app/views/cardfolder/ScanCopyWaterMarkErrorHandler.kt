@@ -7,6 +7,6 @@ package com.lornera.app.views.cardfolder
 class ScanCopyWaterMarkErrorHandler(private val activity: ScanCopyActivity) : (Throwable?) -> Unit {
     override fun invoke(it: Throwable?) {
         activity.hideLoading()
-        activity.mAdapter.setImages(activity.mPresenter.images)
+        activity.mAdapter.setImages(activity.mPresenter.getImages())
     }
 }

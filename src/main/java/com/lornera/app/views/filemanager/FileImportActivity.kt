@@ -54,7 +54,7 @@ import org.koin.android.ext.android.inject
 import resource.ResourceReleaser
 import wxapi.WxApi
 import wxconfig.WXImportConfig
-import wxdata.WXImportParams
+import wxconfig.WXImportParams
 import wechat.WeChatImportPdfEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -48,7 +48,7 @@ class OcrCameraModelAdapter(
      */
     private val data: MutableList<String> by lazy {
         if (BuildInfo.isOverseas) {
-            if (features.isHandwritingSupported()) {
+            if (features.isHandwritingSupported) {
                 context.resources.getStringArray(R.array.camera_feature_list_oversea_has_handwrite)
                     .toMutableList()
             } else {
@@ -62,12 +62,12 @@ class OcrCameraModelAdapter(
     }
 
     val features: RegionFeatureManager.RegionFeatures =
-        RegionFeatureManager.instance.getRegionFeatures(AppConfigs.applicationContext2)
+        RegionFeatureManager.getRegionFeatures(AppConfigs.applicationContext2)
 
     // 各模式对应的功能编码列表
     private val featureList: ArrayList<Int> by lazy {
         if (BuildInfo.isOverseas) {
-            if (features.isHandwritingSupported()) {
+            if (features.isHandwritingSupported) {
                 arrayListOf(999, 3000, 5000, 1000, 2000, 9000, 4000, 7000, 16000, 999)
             } else {
                 arrayListOf(999, 3000, 5000, 1000, 2000, 4000, 7000, 16000, 999)

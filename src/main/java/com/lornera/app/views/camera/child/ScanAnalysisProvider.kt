@@ -47,7 +47,7 @@ private fun analyze(
                     var angle = doubleArrayOf(0.0, 0.0)
                     if (boxDetectionRes.docBorders != null&&boxDetectionRes.docBorders?.isNotEmpty()==true) {
                         angle = RsalgorithmApi.getInstance().angleCalcu(
-                            boxDetectionRes.docBorders!![0].coords.toList(),
+                            boxDetectionRes.docBorders!![0].coords.toIntArray(),
                             image.width, image.height
                         )
                     }
@@ -69,8 +69,8 @@ private fun analyze(
                                     boxDetectionRes.docBorders!![0].coords.toList()
                                 )
                                 delegate.mViewModel.takePictureEnableObservable.set(false)
-                                delegate.mViewModel.hideBufferedImg.value=true
-                                delegate.mViewModel.showBufferedImg.value=true
+                                delegate.mViewModel.hideBufferedImg.value=1
+                                delegate.mViewModel.showBufferedImg.value=1
                             } else {
                                 // If any coord moves more than 10 from the reference (e.g. 100 to
                                 // 111), the reference is reset and the manual shutter is enabled
@@ -80,7 +80,7 @@ private fun analyze(
                                     ) {
                                         delegate.mViewModel.continuousShotPreviousBoxData.clear()
                                         delegate.mViewModel.takePictureEnableObservable.set(true)
-                                        delegate.mViewModel.hideBufferedImg.value=true
+                                        delegate.mViewModel.hideBufferedImg.value=1
                                         delegate.showBoxDetectionRes(image.width,image.height,boxDetectionRes)
                                         delegate.isAnalysis = false
                                         // Close the frame and clear isAnalysis before returning,
@@ -105,7 +105,7 @@ private fun analyze(
                         } else {
                             delegate.mViewModel.continuousShotPreviousBoxData.clear()
                             delegate.mViewModel.takePictureEnableObservable.set(true)
-                            delegate.mViewModel.hideBufferedImg.value=true
+                            delegate.mViewModel.hideBufferedImg.value=1
                         }
                         // Closed only here, after the coroutine has run, so isAnalysis stays true
                         // and no new frame starts in between.

@@ -44,6 +44,7 @@ import com.lornera.common.utils.MmkvSingle
 import com.lornera.common.utils.TimeUtils
 import com.lornera.rsalgorithm.RsalgorithmApi
 import com.ralrotra.rsaapi.RsDripResult
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -198,7 +199,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
 
         // This is the first use of hwCamera, so it is built here, reading mViewModel.data before
         // any initData call further down.
-        hwCamera.setup(view, binding.viewFinder, lifecycleScope, this, this)
+        hwCamera.bindPreview(view, binding.viewFinder, lifecycleScope, this, this)
 
         arguments?.apply {
             // getBoolean returns false when the key is missing.
@@ -207,7 +208,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
 
         mViewModel.startBoxDetectionEvent.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
-                applyBoxDetectionState(this@ScanCameraDelegate, it)
+                setStartBoxDetection(it)
             }
             if (!it) {
                 binding.boxPrediction.visibility = View.GONE
@@ -267,7 +268,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
                 // afterwards.
                 sManager?.unregisterListener(mySensorEventListener)
                 lifecycleScope.launch(Dispatchers.Main) {
-                    releaseSensors(this@ScanCameraDelegate)
+                    hideLySensor()
                 }
             }
         }
@@ -494,7 +495,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
                 lifecycleScope.launch(Dispatchers.Main) {
                     var flashPrompt = false
                     withContext(Dispatchers.IO) {
-                        flashPrompt = detectFlashPrompt(lumaBuffer, initWidth, initHeight)
+                        flashPrompt = Ref.BooleanRef().also { updateBlankState(it, lumaBuffer, initWidth, initHeight) }.element
                     }
                     mViewModel.flashPromptShowObservable.set(flashPrompt)
                 }
@@ -550,7 +551,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
                 }
                 binding.boxPrediction.adjustCoords(width, height, docBorderList)
 
-                val angleCalculate = RsalgorithmApi.instance.angleCalcu(docBorderList.toIntArray(), width, height)
+                val angleCalculate = RsalgorithmApi.getInstance().angleCalcu(docBorderList.toIntArray(), width, height)
                 val angleProportion = angleCalculate[1]
                 val angle = angleCalculate[0]
 

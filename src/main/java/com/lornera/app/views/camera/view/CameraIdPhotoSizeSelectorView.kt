@@ -93,7 +93,7 @@ class CameraIdPhotoSizeSelectorView @JvmOverloads constructor(
     private fun initView() {
         binding.rvSize.apply {
             // horizontal list of sizes
-            layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             adapter = mSizeAdapter
         }

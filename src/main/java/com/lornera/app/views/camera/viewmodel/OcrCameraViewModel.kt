@@ -3185,7 +3185,7 @@ class OcrCameraViewModel : ViewModel() {
         // value, so the later source checks stay false. If nothing is cached, the passed-in data
         // is kept unchanged.
         if (d.source == 6) {
-            d = RecoverDataUtils.getInstance().getCameraData("recoverCameraData")?.also {
+            d = RecoverDataUtils.instance.getCameraData("recoverCameraData")?.also {
                 //将数据源恢复至原数据
                 it.source = 6
                 // Recovered data always comes back with switchEnable 0.
@@ -3193,7 +3193,7 @@ class OcrCameraViewModel : ViewModel() {
             } ?: data
         }
         if (d.source == 4) {
-            d = RecoverDataUtils.getInstance().getCameraData("recoverCameraData")?.also {
+            d = RecoverDataUtils.instance.getCameraData("recoverCameraData")?.also {
                 //将数据源恢复至原数据
                 it.source = 4
                 it.switchEnable = 0
@@ -3202,7 +3202,7 @@ class OcrCameraViewModel : ViewModel() {
         if (d.source == 7){
             // Source 7 reads the "recoverCameraDataTemp" key, while sources 4 and 6 share
             // "recoverCameraData".
-            d = RecoverDataUtils.getInstance().getCameraData("recoverCameraDataTemp")?.also {
+            d = RecoverDataUtils.instance.getCameraData("recoverCameraDataTemp")?.also {
                 //将数据源恢复至原数据
                 it.source = 7
                 it.switchEnable = 0

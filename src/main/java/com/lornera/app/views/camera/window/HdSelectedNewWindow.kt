@@ -38,7 +38,7 @@ class HdSelectedNewWindow(
         var index = 0
         // A non-VIP user with a saved definition above 8,000,000 pixels (4000×3000 = 12,000,000)
         // gets it replaced. An empty list or an empty saved value skips this.
-        if (!VipManager.isVip && resolutions.isNotEmpty()) {
+        if (!VipManager.isVip() && resolutions.isNotEmpty()) {
             if ((AppPrefs.getTakeDefinition() as String).isNotEmpty()) {
                 var isVipDefinition = false
                 resolutions.forEachIndexed { _, definition ->

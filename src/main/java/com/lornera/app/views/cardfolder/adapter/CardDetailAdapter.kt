@@ -147,7 +147,7 @@ class CardDetailAdapter(
                         page = withContext(Dispatchers.IO) {
                             // Runs on the IO dispatcher and replaces page, so the validity check
                             // below sees the regenerated result.
-                            FinalImageService.getFinalImagePathAsync(page)
+                            with(FinalImageService) { page.getFinalImageOcrPageSaveDatabase() }
                         }
                         if (FinalImageService.isFinalImageValid(page)) {
                             // The activity can be destroyed while the IO call runs, and Glide

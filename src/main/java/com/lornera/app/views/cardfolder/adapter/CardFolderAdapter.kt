@@ -123,7 +123,7 @@ class CardFolderAdapter(
         val mData = mData[position]
         // The layout branch is chosen by the bean's subType, while setIcon below is driven by the
         // document's own subtype string.
-        if (mData.subType.isCard) {
+        if (mData.subType.isCard()) {
             (holder.viewBinding as ItemCardfolderDetailBinding).lyButton.setVisibility(View.VISIBLE)
             (holder.viewBinding as ItemCardfolderDetailBinding).lyContent.setVisibility(View.GONE)
             (holder.viewBinding as ItemCardfolderDetailBinding).title.setText(mData.ocrDocument.name)
@@ -133,7 +133,7 @@ class CardFolderAdapter(
                 (holder.viewBinding as ItemCardfolderDetailBinding).content1,
                 (holder.viewBinding as ItemCardfolderDetailBinding).content2,
                 mData.ocrDocument,
-                mData.ocrDocument.getSubType()
+                mData.ocrDocument.subType
             )
             // This must run after setIcon, because it reads the visibility that setIcon has just
             // set on content1 and content2.

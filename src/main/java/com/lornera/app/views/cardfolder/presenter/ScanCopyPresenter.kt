@@ -116,7 +116,7 @@ class ScanCopyPresenter {
     private suspend fun genCropImages() {
         mCropBeans.forEach {
             if (it.cropImage == null) {
-                it.cropImage = ImageAlgorithmService.cropImage(it.oriImage, it.points, it.direct, it.cutState)
+                it.cropImage = ImageAlgorithmService.cropImage(it.oriImage, it.points, it.direct, it.focalLength, it.cutState)
             }
             mKeepImages.add(it.cropImage!!)
         }
@@ -138,10 +138,7 @@ class ScanCopyPresenter {
                         mEffects.add(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.origin)))
                     }
                     mQualityParams.add(
-                        QualityParam(
-                            bright = 0,
-                            isChangeToWatermark = 0
-                        )
+                        QualityParam()
                     )
                     mEffectImages.add(getEffectImage(it))
                 }
@@ -164,10 +161,7 @@ class ScanCopyPresenter {
                         mEffects.add(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.origin)))
                     }
                     mQualityParams.add(
-                        QualityParam(
-                            bright = 0,
-                            isChangeToWatermark = 0
-                        )
+                        QualityParam()
                     )
                     val effectImage = getEffectImage(it)
                     mEffectImages.add(effectImage)
@@ -192,16 +186,14 @@ class ScanCopyPresenter {
                         mEffects.add(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.origin)))
                     }
                     mQualityParams.add(
-                        QualityParam(
-                            bright = 0,
-                            isChangeToWatermark = 0
-                        )
+                        QualityParam()
                     )
                     val effectImage = getEffectImage(it)
                     mEffectImages.add(effectImage)
                     list.add(effectImage)
                 }
             }
+            else -> Unit
         }
         return list
     }
@@ -264,12 +256,10 @@ class ScanCopyPresenter {
 
     private suspend fun getDeWarpImage(inPath: String): String? {
         val param = QualityParam(
-            bright = 0,
-            qualityCheck = true,
-            isChangeToWatermark = 0
+            isCorrect = true
         )
         val result = NetFilterService.qualityCheckSuspend(inPath, param)
-        return if (result.errorCode == 0) {
+        return if (result?.errorCode == 0) {
             result.bean.effectPath
         } else {
             null
@@ -421,6 +411,7 @@ class ScanCopyPresenter {
                 mEffectImages[index] = effectImage
                 mPageImages[index] = effectImage
             }
+            else -> Unit
         }
     }
 

@@ -117,7 +117,7 @@ import app.netstate.WarmStartSplashAdSpareMeEvent
 import app.cloud.sync.SyncItemId
 import wxapi.WxApi
 import wxconfig.WXImportConfig
-import wxparams.WXImportParams
+import wxconfig.WXImportParams
 
 class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLayout.Delegate {
 

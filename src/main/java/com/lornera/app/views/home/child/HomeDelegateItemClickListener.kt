@@ -40,7 +40,7 @@ import com.lornera.lib_wx_interface.type.WXType
 import com.lornera.rsalgorithm.modelManager.ModelManager
 import org.koin.android.ext.android.get
 import wxconfig.WXImportConfig
-import wximport.WXImportParams
+import wxconfig.WXImportParams
 import wxapi.WxApi
 
 /**
