@@ -44,7 +44,7 @@ public class PreviewImagesAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Assumes position is within mItems.
-        return PreviewImagesDelegate.InStance.newInstance(mItems.get(position).getPageInfo().getDocType());
+        return PreviewImagesDelegate.InStance.newInstance(mItems.get(position).getPageInfo().getImage());
     }
 
 
