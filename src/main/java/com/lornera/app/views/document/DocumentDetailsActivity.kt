@@ -1063,7 +1063,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 )
             )
 
-            // The dialog uses emptyTip for an empty name and caps input at the length given in the
+            // The dialog uses tooShortTips for an empty name and caps input at the length given in the
             // limitDocName resource.
             CommonEditDialogManager.builder(
                 this@DocumentDetailsActivity,
@@ -1243,7 +1243,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 )
             )
             // The sheet has an empty title, no extra items and starts at index 0. The chosen item
-            // goes to selectionCallback.
+            // goes to DocumentDetailsSelectionListener.
             mSelectionBottomSheet = SelectionBottomSheetDialogFragment(
                 "", itemArray, ArrayList(), 0, false, DocumentDetailsSelectionListener(this)
             )
@@ -1319,7 +1319,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             )
             DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.SIGNATURE).track()
             // Sealing only proceeds after verifyPageRotate, which continues through
-            // rotateCallback.
+            // DocumentDetailsOpenSealAction.
             verifyPageRotate(DocumentDetailsOpenSealAction(this))
         }
 
@@ -1835,7 +1835,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
      */
     private fun verifyPageRotate(action: (() -> Unit)?) {
         lifecycleScope.launch(Dispatchers.Main) {
-            // These refs act as out parameters that checkPageRotate fills in.
+            // These refs act as out parameters that verifyPageRotateState fills in.
             val pageIsRotate = Ref.BooleanRef()
             val containMarker = Ref.BooleanRef()
             val containSeal = Ref.BooleanRef()
@@ -1862,7 +1862,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                 )
             }
             // The prompt appears only when a page is rotated and also holds a marker, seal or
-            // brush. On confirm, the action is handed to verifyPageRotateConfirm.
+            // brush. On confirm, the action is handed to PromptConfirmListener.
             if (pageIsRotate.element && (containMarker.element || containSeal.element || containBrush.element)) {
                 CommonPromptDialog.show(
                     this@DocumentDetailsActivity,
@@ -1871,7 +1871,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     listener = PromptConfirmListener(this@DocumentDetailsActivity, action, pageIdArray)
                 )
             } else {
-                // A rotated page with none of those goes straight to verifyPageRotateFinish. If
+                // A rotated page with none of those goes straight to verifyPageRotateTask. If
                 // nothing is rotated, the action runs as is, and a null action does nothing.
                 if (pageIsRotate.element) {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -2053,7 +2053,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
             is AvailabilityState.Available -> {
                 lifecycleScope.launch {
                     vb.titleBar.setNetVisibility(View.GONE)
-                    // The network indicator is hidden at once, but onNetAvailable waits until the
+                    // The network indicator is hidden at once, but the auto download waits until the
                     // activity is at least STARTED.
                     lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
                         lifecycleScope.launch {
@@ -2068,7 +2068,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                         setNetVisibilityAction()
                     }
                 }
-                // Cancel is dispatched right away, without waiting for onNetLost on the main
+                // Cancel is dispatched right away, without waiting for the indicator on the main
                 // thread.
                 mViewModel.dispatch(DocumentDetailsViewModel.UiIntent.Cancel)
             }
