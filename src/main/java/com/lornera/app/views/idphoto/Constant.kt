@@ -174,7 +174,7 @@ val groupTypeList = listOf(
  * This is a when expression with no else, so it must cover every ClothesType. Adding a type
  * without a branch stops compilation.
  */
-fun getGroupType(clothesType: ClothesType) = when(clothesType) {
+fun ClothesType.getGroupType() = when(this) {
     // "none" is placed in the woman group, so a photo with no clothes resolves to woman.
     ClothesType.none,
     ClothesType.woman_8,

@@ -26,6 +26,7 @@ import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.service.export.bean.ExportServiceBean
+import com.lornera.app.service.export.utils.DocExportService
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.utils.setVisibleOrGone
 import com.lornera.app.utils.setVisibleOrInvisible
@@ -71,8 +72,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
 
-    private val mUIVm by viewModels<EditIdPhotoUIVm>()
-    private val mProcessVm by viewModels<EditIdPhotoProcessVm>()
+    val mUIVm by viewModels<EditIdPhotoUIVm>()
+    val mProcessVm by viewModels<EditIdPhotoProcessVm>()
     private val mFuncList by lazy { mUIVm.getTabFuncList() }
     private val mTabFuncAdapter by lazy { EditIdPhotoFuncAdapter(mFuncList) }
     private val mBackHandler = object : OnBackPressedCallback(true) {
@@ -126,12 +127,12 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             if (mUIVm.entry != Entry.DOC_DETAIL) {
                 disableBackBtn()
                 val res = withContext(Dispatchers.IO) {
-                    mUIVm.initCameraCreateData()
+                    mUIVm.initData()
                 }
                 // If the data fails to load, the screen closes with a toast rather than showing an
                 // empty editor.
                 if (res) {
-                    vb.sizeSelector.setCustomSizeBeanList(mUIVm.customSizeBeanList)
+                    vb.sizeSelector.setCustomSizeBeanList(mUIVm.getCustomSizeBeanList())
                     mProcessVm.initData(
                         mUIVm.imagePath,
                         mUIVm.initSizeBean,
@@ -149,10 +150,10 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             } else {
                 showLoading(false)
                 val res = withContext(Dispatchers.IO) {
-                    mUIVm.initDocDetailData()
+                    mUIVm.initData()
                 }
                 if (res) {
-                    vb.sizeSelector.setCustomSizeBeanList(mUIVm.customSizeBeanList)
+                    vb.sizeSelector.setCustomSizeBeanList(mUIVm.getCustomSizeBeanList())
                     mProcessVm.initData(
                         mUIVm.imagePath,
                         mUIVm.initSizeBean,
@@ -222,7 +223,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         }
         vb.reload.setRetryAction {
             mUIVm.reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.retry)
-            mUIVm.failState = false
+            mUIVm.isFailState = false
             // The failure flag and reload view are cleared before retrying, so a second failure
             // shows a fresh error.
             vb.reload.setVisibleOrGone(false)
@@ -242,9 +243,9 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             )
             //升级会员
             if (LoginService.isLoggedIn()) {
-                VipManager.openVipPage(this)
+                VipManager.openVipPage(this@EditIdPhotoActivity)
             } else {
-                LoginRouter.launchLogin(this, needFinish = false)
+                LoginRouter.launchLogin(this@EditIdPhotoActivity, isDialog = false)
             }
         }
     }
@@ -333,7 +334,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 mProcessVm.todoSizeBean = sizeBean
                 // The previous failure flag and reload view are cleared first, so a new result is
                 // not shown on top of an old error.
-                mUIVm.failState = false
+                mUIVm.isFailState = false
                 vb.reload.setVisibleOrGone(false)
                 startProcess()
             }
@@ -351,7 +352,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 mProcessVm.resetState()
                 mUIVm.showSizeSelectorView.value = false
                 mUIVm.showTypesetView.value = true
-                mUIVm.failState = false
+                mUIVm.isFailState = false
                 vb.reload.setVisibleOrGone(false)
                 refreshSizeSelectedStatus()
                 startProcess(false)
@@ -375,10 +376,10 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 mUIVm.reportToAll(
                     EventReportAllUtils.Moudle.edit_bar,
                     EventReportAllUtils.Name.item_bg,
-                    map = mapOf("bg" to bgColor.color)
+                    attributes = hashMapOf("bg" to bgColor.color)
                 )
                 mProcessVm.todoBgColor = bgColor
-                mUIVm.failState = false
+                mUIVm.isFailState = false
                 vb.reload.setVisibleOrGone(false)
                 startProcess()
             }
@@ -388,7 +389,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 mProcessVm.resetState()
                 mUIVm.showBgSelectorView.value = false
                 mUIVm.showTypesetView.value = true
-                mUIVm.failState = false
+                mUIVm.isFailState = false
                 vb.reload.setVisibleOrGone(false)
                 vb.bgSelector.refreshBgSelectedItem(mProcessVm.todoBgColor)
                 startProcess(false)
@@ -413,10 +414,10 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 mUIVm.reportToAll(
                     EventReportAllUtils.Moudle.edit_bar,
                     EventReportAllUtils.Name.item_beauty,
-                    map = mapOf("beauty" to if (beautyType == BeautyType.none) 0 else 1)
+                    attributes = hashMapOf("beauty" to if (beautyType == BeautyType.none) 0 else 1)
                 )
                 mProcessVm.todoBeautyType = beautyType
-                mUIVm.failState = false
+                mUIVm.isFailState = false
                 vb.reload.setVisibleOrGone(false)
                 startProcess()
             }
@@ -426,7 +427,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 mProcessVm.resetState()
                 mUIVm.showBeautySelectorView.value = false
                 mUIVm.showTypesetView.value = true
-                mUIVm.failState = false
+                mUIVm.isFailState = false
                 vb.reload.setVisibleOrGone(false)
                 vb.beautySelector.refreshSelected(mProcessVm.todoBeautyType)
                 startProcess(false)
@@ -451,10 +452,10 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 mUIVm.reportToAll(
                     EventReportAllUtils.Moudle.edit_bar,
                     EventReportAllUtils.Name.item_clothes,
-                    map = mapOf("clothes" to clothesType.num)
+                    attributes = hashMapOf("clothes" to clothesType.num)
                 )
                 mProcessVm.todoClothesType = clothesType
-                mUIVm.failState = false
+                mUIVm.isFailState = false
                 vb.reload.setVisibleOrGone(false)
                 startProcess()
             }
@@ -464,7 +465,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 mProcessVm.resetState()
                 mUIVm.showClothesSelectorView.value = false
                 mUIVm.showTypesetView.value = true
-                mUIVm.failState = false
+                mUIVm.isFailState = false
                 vb.reload.setVisibleOrGone(false)
                 refreshClothesSelectedStatus()
                 startProcess(false)
@@ -486,7 +487,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             vb.loading.startLoading()
             val res = withContext(Dispatchers.IO) {
-                mProcessVm.detect()
+                mProcessVm.detectProcess()
             }
             vb.loading.stopLoading()
             // Marked complete even when detection fails. The failure path shows the retake dialog
@@ -499,7 +500,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
     /**
      * 启动效果处理
      */
-    private fun startProcess(showLoading: Boolean = true) {
+    fun startProcess(showLoading: Boolean = true) {
         lifecycleScope.launch(Dispatchers.Main) {
             if (showLoading) {
                 this@EditIdPhotoActivity.showLoading(false)
@@ -515,7 +516,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
     /**
      * 刷新处理结果
      */
-    private fun refreshProcessResult(res: Response<ImageInfo>, isDetect: Boolean = false) {
+    fun refreshProcessResult(res: Response<ImageInfo>, isDetect: Boolean = false) {
         // errorCode 0 means success. Any other value is treated as failure, whatever data holds.
         if (res.errorCode == 0) {
             res.data?.hdPath?.let {
@@ -547,7 +548,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             if (isDetect) {
                 showRetakeDialog()
             } else {
-                mUIVm.failState = true
+                mUIVm.isFailState = true
                 showProcessFailStatus(res.message)
             }
         }
@@ -726,13 +727,13 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         CommonPromptDialog.show(
             this,
             getString(R.string.edit_id_photo_back_changes_will_be_lost),
-            onClick = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.confirm,
-                        map = mapOf("dialog" to 4)
+                        attributes = hashMapOf("dialog" to 4)
                     )
                     PathUtils.Recycler.keepFinal()
                     finish()
@@ -743,7 +744,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.cancel,
-                        map = mapOf("dialog" to 4)
+                        attributes = hashMapOf("dialog" to 4)
                     )
                 }
             }
@@ -759,15 +760,13 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             StringUtils.getString(R.string.edit_id_photo_gen_id_photo_fail),
             StringUtils.getString(R.string.edit_id_photo_retake_desc),
             StringUtils.getString(R.string.edit_id_photo_retake),
-            minDisplaySecond = 0,
-            isOnlyTimeout = false,
-            onClick = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.retake,
-                        map = mapOf("dialog" to 0)
+                        attributes = hashMapOf("dialog" to 0)
                     )
                     backToCamera()
                 }
@@ -783,16 +782,15 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         CommonPromptDialog.show(
             this,
             StringUtils.getString(R.string.edit_id_photo_dpi_help_content),
-            confirmBtnTxt = StringUtils.getString(R.string.edit_id_photo_got_it),
-            minDisplaySecond = 0,
-            contentSize = 14f,
-            onClick = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = StringUtils.getString(R.string.edit_id_photo_got_it),
+            descTextSize = 14f,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.got_it,
-                        map = mapOf("dialog" to 2)
+                        attributes = hashMapOf("dialog" to 2)
                     )
                 }
 
@@ -817,7 +815,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.confirm,
-                        map = mapOf("dialog" to 1, "isSave" to if (isSave) 1 else 0)
+                        attributes = hashMapOf("dialog" to 1, "isSave" to if (isSave) 1 else 0)
                     )
                     BottomCreateSizeDialogManager.dismiss()
                     val sizeBean = IdPhotoSizeCustomBean(
@@ -835,7 +833,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     if (isSave) {
                         mUIVm.addCustomSize(sizeBean)
                         //更新sizeSelector的数据
-                        vb.sizeSelector.setCustomSizeBeanList(mUIVm.customSizeBeanList)
+                        vb.sizeSelector.setCustomSizeBeanList(mUIVm.getCustomSizeBeanList())
                     } else {
                         mUIVm.showSizeSelectorView.value = false
                         mUIVm.showTypesetView.value = true
@@ -860,13 +858,13 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         CommonPromptDialog.show(
             this,
             getString(R.string.edit_id_photo_back_will_delete_all_images),
-            onClick = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.confirm,
-                        map = mapOf("dialog" to 3)
+                        attributes = hashMapOf("dialog" to 3)
                     )
                     PathUtils.Recycler.keepFinal()
                     backToCamera()
@@ -877,7 +875,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.cancel,
-                        map = mapOf("dialog" to 3)
+                        attributes = hashMapOf("dialog" to 3)
                     )
                 }
             }
@@ -891,21 +889,20 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         CommonPromptDialog.show(
             this,
             StringUtils.getString(R.string.edit_id_photo_has_effect_fail_redo),
-            confirmBtnTxt = StringUtils.getString(R.string.edit_id_photo_ignore),
-            cancelBtnTxt = StringUtils.getString(R.string.edit_id_photo_redo),
-            isShowCancel = true,
-            isOnlyTimeout = false,
-            onClick = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = StringUtils.getString(R.string.edit_id_photo_ignore),
+            cancelBtnText = StringUtils.getString(R.string.edit_id_photo_redo),
+            btnStyle = CommonPromptDialog.HORIZONTAL,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.ignore,
-                        map = mapOf("dialog" to 6)
+                        attributes = hashMapOf("dialog" to 6)
                     )
                     mProcessVm.resetState()
                     refreshSelectedStatus()
-                    mUIVm.failState = false
+                    mUIVm.isFailState = false
                     vb.reload.setVisibleOrGone(false)
                     nextAction()
                 }
@@ -915,9 +912,9 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.retry,
-                        map = mapOf("dialog" to 6)
+                        attributes = hashMapOf("dialog" to 6)
                     )
-                    mUIVm.failState = false
+                    mUIVm.isFailState = false
                     vb.reload.setVisibleOrGone(false)
                     // Redo clears the failure and reprocesses the same pending values with the
                     // loading overlay.
@@ -929,7 +926,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.close,
-                        map = mapOf("dialog" to 6)
+                        attributes = hashMapOf("dialog" to 6)
                     )
                 }
             }
@@ -945,13 +942,13 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             getString(R.string.edit_id_photo_unable_export),
             getString(R.string.edit_id_photo_unable_export_desc),
             getString(R.string.edit_id_photo_retry),
-            onClick = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.retry,
-                        map = mapOf("dialog" to 5)
+                        attributes = hashMapOf("dialog" to 5)
                     )
                     // Retry goes back through the permission request, so every export check runs
                     // again.
@@ -963,7 +960,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.cancel,
-                        map = mapOf("dialog" to 5)
+                        attributes = hashMapOf("dialog" to 5)
                     )
                 }
             }
@@ -977,21 +974,20 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         CommonPromptDialog.show(
             this,
             StringUtils.getString(R.string.edit_id_photo_has_effect_fail_redo1),
-            confirmBtnTxt = StringUtils.getString(R.string.edit_id_photo_ignore),
-            cancelBtnTxt = StringUtils.getString(R.string.edit_id_photo_redo),
-            isShowCancel = true,
-            isOnlyTimeout = false,
-            onClick = object : CommonPromptDialog.OnClickListener {
+            sureBtnText = StringUtils.getString(R.string.edit_id_photo_ignore),
+            cancelBtnText = StringUtils.getString(R.string.edit_id_photo_redo),
+            btnStyle = CommonPromptDialog.HORIZONTAL,
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.ignore,
-                        map = mapOf("dialog" to 7)
+                        attributes = hashMapOf("dialog" to 7)
                     )
                     mProcessVm.resetState()
                     refreshSelectedStatus()
-                    mUIVm.failState = false
+                    mUIVm.isFailState = false
                     vb.reload.setVisibleOrGone(false)
                     //跳转到下一步
                     action()
@@ -1019,9 +1015,9 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.retry,
-                        map = mapOf("dialog" to 7)
+                        attributes = hashMapOf("dialog" to 7)
                     )
-                    mUIVm.failState = false
+                    mUIVm.isFailState = false
                     vb.reload.setVisibleOrGone(false)
                     startProcess()
                 }
@@ -1031,7 +1027,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     mUIVm.reportToAll(
                         EventReportAllUtils.Moudle.dialog,
                         EventReportAllUtils.Name.close,
-                        map = mapOf("dialog" to 7)
+                        attributes = hashMapOf("dialog" to 7)
                     )
                 }
             }
@@ -1053,14 +1049,14 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             mUIVm.countInfo?.usedLimit ?: 1,
             (mUIVm.countInfo?.limit ?: 0) + (mUIVm.countInfo?.boughtLimit ?: 0),
             mUIVm.countInfo?.limitUnit ?: 2,
-            isNetwork = false,
-            isCreate = true,
-            listener = object : IShareIdPhotoDialog {
+            autoSplit = false,
+            isOCR = true,
+            iShareIdPhotoDialog = object : IShareIdPhotoDialog {
                 override fun doExport(exportBean: ExportServiceBean) {
                     mExportBean = exportBean
                     // The callback is attached before the empty-handle check. The returned bean
                     // therefore carries it even when nothing is exported.
-                    mExportBean!!.setCallback(shareCallback)
+                    mExportBean!!.callback = shareCallback
                     if (exportBean.handles.isNullOrEmpty()) {
                         return
                     }
@@ -1075,7 +1071,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                     // Export runs on the IO dispatcher. Progress and completion are reported
                     // through shareCallback.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        exportBean.startExport()
+                        DocExportService.export(exportBean)
                     }
                 }
 
@@ -1106,11 +1102,11 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
     /**
      * 导出证件照：检查网络、登录与剩余次数后生成并保存到相册
      */
-    private fun export() {
+    fun export() {
         lifecycleScope.launch(Dispatchers.Main) {
             // After a successful export this skips the network, login and quota checks. The share
             // dialog reopens on the existing result without exporting again.
-            if (mProcessVm.isExported) {
+            if (mProcessVm.isExported()) {
                 showExportDialog()
                 return@launch
             }
@@ -1124,7 +1120,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             }
             if (!LoginService.isLoggedIn()) {
                 mUIVm.reportExportProcess(2)
-                VipManager.toLogin(this@EditIdPhotoActivity)
+                LoginRouter.launchLogin(this@EditIdPhotoActivity, isDialog = false)
                 return@launch
             }
             if (!mUIVm.getCountInfo()) {
@@ -1139,7 +1135,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             if (mUIVm.countInfo!!.limit < 1 && mUIVm.countInfo!!.boughtLimit < 1) {
                 if (VipManager.isVip()) {
                     mUIVm.reportExportProcess(4)
-                    VipManager.openBuyCountPage(this@EditIdPhotoActivity)
+                    VipManager.openIdPhotoPayPage(this@EditIdPhotoActivity)
                 } else {
                     mUIVm.reportExportProcess(5)
                     VipManager.openVipPage(this@EditIdPhotoActivity)
@@ -1150,7 +1146,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
                 return@launch
             }
             val exportResp = withContext(Dispatchers.IO) {
-                mProcessVm.exportImage()
+                mProcessVm.exportProcess()
             }
             // A zero errorCode with null data still counts as failure. Code 1209 adds an extra
             // report (6) before the same failure toast.
@@ -1191,7 +1187,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
     /**
      * 申请存储权限后导出
      */
-    private fun permissionExport() {
+    fun permissionExport() {
         PermissionRequestFactory.forActivity(this)
             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .title(StringUtils.getString(R.string.dialog_permission_file_access_title))

@@ -82,15 +82,15 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
     private val fragment by lazy {
         PageLoadingDelegate.create(
             R.color.transparent,
-            loading = R.drawable.loading_new,
-            loadingText = StringUtils.getString(R.string.pinyin_loading),
-            empty = R.drawable.icon_id_photo_empty,
-            emptyText = StringUtils.getString(R.string.id_photo_folder_empty),
-            emptySubText = "",
-            error = R.drawable.nohttp,
-            httpText = StringUtils.getString(R.string.pinyin_http_error),
-            httpRetryText = StringUtils.getString(R.string.pinyin_loading_retry),
-            userLayoutNotException = true
+            loadingSrc = R.drawable.loading_new,
+            loadingDescText = StringUtils.getString(R.string.pinyin_loading),
+            emptySrc = R.drawable.icon_id_photo_empty,
+            emptyDescText = StringUtils.getString(R.string.id_photo_folder_empty),
+            emptyActionText = "",
+            failSrc = R.drawable.nohttp,
+            failDescText = StringUtils.getString(R.string.pinyin_http_error),
+            failActionText = StringUtils.getString(R.string.pinyin_loading_retry),
+            intercept = true
         )
     }
 
@@ -178,7 +178,7 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
                     // The delete event carries only the ids of the documents just marked deleted,
                     // and it is posted before the local list drops them.
                     EventBus.getDefault()
-                        .post(DocAction.ActionPermanentDeleted(deleteList.map { it.ocrDocument.id }))
+                        .post(DocAction.DocPermanentDeleted(deleteList.map { it.ocrDocument.id }))
 
                     // Selection is cleared after removal because the stored positions no longer
                     // match the shortened list.
@@ -326,7 +326,7 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
         // A non-empty list hides the empty container and shows the RecyclerView. An empty list
         // does the reverse.
         if (mIdPhotoFolderBeans.isNotEmpty()) {
-            fragment.showLoading2()
+            fragment.showContent()
             vb.empty.visibility = View.GONE
             vb.ry.visibility = View.VISIBLE
         } else {
@@ -343,12 +343,12 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
         // With exactly one selected, mSelectedIndex[0] is that entry's position.
         val ocrDocument = mIdPhotoFolderBeans[mSelectedIndex[0]].ocrDocument
         CommonEditDialogManager.builder(
-            activity = this,
-            preText = StringUtils.getString(R.string.card_folder_rename),
+            context = this,
+            title = StringUtils.getString(R.string.card_folder_rename),
             content = ocrDocument.name,
-            errorToast = resources.getString(R.string.card_folder_rename_fail_by_null),
-            inputLimit = resources.getInteger(R.integer.limitDocName),
-            listener = object : CommonEditDialog.ClickListener {
+            tooShortTips = resources.getString(R.string.card_folder_rename_fail_by_null),
+            maxLength = resources.getInteger(R.integer.limitDocName),
+            callback = object : CommonEditDialog.ClickListener {
                 override fun doConfirm(text: String) {
                     // An unchanged name closes the dialog without saving.
                     if (ocrDocument.name == text) {
@@ -603,7 +603,7 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                mAdapter?.setSCROLL_STATE(newState)
+                mAdapter?.SCROLL_STATE = newState
 
                 // 停止滑动后刷新可见范围内（前后各多一项）图片无效的条目
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

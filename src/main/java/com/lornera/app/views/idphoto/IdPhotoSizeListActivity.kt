@@ -187,12 +187,12 @@ class IdPhotoSizeListActivity : BaseBindingActivity<ActivityIdPhotoSizeListBindi
             setRightTextClick {
                 showCreateSizeDialog()
             }
-            centerTitle = StringUtils.getString(R.string.id_photo_size_list_title)
-            rightText = StringUtils.getString(R.string.id_photo_size_selector_view_custom)
-            rightTextVisibility = View.VISIBLE
-            rightTextColor = ColorUtils.getColor(R.color.color_FF3F66F2)
-            rightTextSize = 14f
-            rightTextMarginRight = AutoSizeUtils.dp2px(this@IdPhotoSizeListActivity, 20f)
+            setCenterTitle(StringUtils.getString(R.string.id_photo_size_list_title))
+            setRightText(StringUtils.getString(R.string.id_photo_size_selector_view_custom))
+            setRightTextVisibility(View.VISIBLE)
+            setRightTextColor(ColorUtils.getColor(R.color.color_FF3F66F2))
+            setRightTextSize(14f)
+            setRightTextMarginRight(AutoSizeUtils.dp2px(this@IdPhotoSizeListActivity, 20f))
         }
     }
 
@@ -269,10 +269,10 @@ class IdPhotoSizeListActivity : BaseBindingActivity<ActivityIdPhotoSizeListBindi
         CommonPromptDialog.show(
             this,
             content,
-            rightText = rightText,
-            contentGravity = Gravity.NO_GRAVITY,
-            contentTextSize = 14f,
-            dialogListener = object : CommonPromptDialog.DialogListener {},
+            sureBtnText = rightText,
+            detailTextStyle = Gravity.NO_GRAVITY,
+            descTextSize = 14f,
+            callback = object : CommonPromptDialog.OnClickListener {},
         )
     }
 }

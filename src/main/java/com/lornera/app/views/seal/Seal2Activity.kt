@@ -162,7 +162,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
         // A missing or empty crop result is ignored.
         it?.result?.takeIf { it.isNotEmpty() }?.run {
             lifecycleScope.launch(Dispatchers.Main) {
-                handleCropResult(this@Seal2Activity, it)
+                CropSealActivityCoroutine(this@Seal2Activity, it!!)()
             }
         }
     }
@@ -190,7 +190,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
             val bs = Rect()
             v.getGlobalVisibleRect(bs)
             if (!bs.contains(motionEvent.rawX.toInt(), motionEvent.rawY.toInt())) {
-                mSealAdapter.isShowDelete(isShow = false, isFullScreen = false)
+                mSealAdapter.isShowDelete(bShow = false, bShowShake = false)
             }
         }
         return super.dispatchTouchEvent(motionEvent)
@@ -240,7 +240,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
                 AppConfigs.applicationContext2
                     .getSystemService(VIBRATOR_SERVICE) as Vibrator
             vibrator.vibrate(50)
-            mSealAdapter.isShowDelete(isShow = false, isFullScreen = true)
+            mSealAdapter.isShowDelete(bShow = false, bShowShake = true)
             when (mSealPageVm.selectedTab.value) {
                 SealType.SIGNATURE -> {
                     ToastInstanceUtils.showToast(StringUtils.getString(R.string.seal_toast_reached_the_signature_quota))
@@ -362,7 +362,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
                 VipManager.onFunctionClick(
                     this@Seal2Activity,
                     VipManager.getFunctionInfo(FunctionName.add_signature_save),
-                    action = SaveAndCompleteAction(this@Seal2Activity)
+                    clickAction = OnCompleteAction(this@Seal2Activity)
                 )
             } else {
                 onComplete()
@@ -395,7 +395,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
                 else -> {}
             }
             lifecycleScope.launch(Dispatchers.Main) {
-                loadTabContent(this@Seal2Activity, selectedTab)
+                InitObserverUpdate(this@Seal2Activity, selectedTab)()
             }
         }
     }
@@ -418,7 +418,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
                 CommonPromptDialog.show(
                     this@Seal2Activity,
                     StringUtils.getString(R.string.seal_sure_delete),
-                    action = DeleteSealAction(this@Seal2Activity, position, sealdb)
+                    callback = SealDeleteListener(this@Seal2Activity, position, sealdb)
                 )
             }
 
@@ -452,7 +452,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
                     // Each move, scale or rotate of a sticker sends its new geometry here.
                     // Positions are given as percentages of the page.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        updateSealDbAsync(this@Seal2Activity, rotate, scale, percentX, percentY, sealType, sealDbId)
+                        UpdateSealDbCoroutine(this@Seal2Activity, rotate, scale, percentX, percentY, sealType, sealDbId).invoke()
                     }
                 }
             })
@@ -462,7 +462,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
     private fun showStickerChangedDialog() {
         val message = getString(R.string.seal_back_will_delete_edit)
         CommonPromptDialog.show(this, message,
-            action = object : CommonPromptDialog.OnClickListener {
+            callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     // Temporary edits are cleared before finishing so that nothing unsaved is
@@ -609,9 +609,9 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
         mSelectionBottomSheet = SelectionBottomSheetDialogFragment(
             "",
             list,
-            selections = ArrayList(),
-            num = 0,
-            multi = false,
+            lr = ArrayList(),
+            index = 0,
+            selector = false,
             listener = object : SelectionBottomSheetDialogFragment.Listener {
                 override fun doSelection(position: Int) {
                     mSelectionBottomSheet?.dismiss()
@@ -648,7 +648,7 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
 
     internal fun onComplete() {
         lifecycleScope.launch(Dispatchers.Main) {
-            showLoading(cancelable = false)
+            showLoading(false)
             mSealPageVm.saveDataToDb()
             val result = Seal2ActivityResultContract.Companion.Result(true.toString())
             setResult(RESULT_OK, result.toIntent())

@@ -28,6 +28,7 @@ import com.lornera.app.databinding.ActivitySealBinding
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.document.service.DBRepoOperationService
+import com.lornera.app.global.H5Url
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.OcrCameraActivity
@@ -41,6 +42,7 @@ import com.lornera.app.views.seal.enumeration.SealType
 import com.lornera.app.views.seal.repo.SealRepo
 import com.lornera.app.views.seal.view.CrossPageSealView
 import com.lornera.app.views.views.StickerZoomImageView
+import com.lornera.app.views.web.contract.HelpDetailWebActivityResultContract
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.FunctionName
 import app.config2.AppConfig
@@ -103,7 +105,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
      */
     private fun getData(callBack: () -> Unit) {
         lifecycleScope.launch(Dispatchers.Main) {
-            getDataTask(callBack, this@SealActivity)
+            loadData(callBack)
         }
     }
 
@@ -185,8 +187,8 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
      * empty pack never counts as a change.
      */
     private fun sealValid(
-        seal: MutableList<SealInfo>?,
-        targetSeal: MutableList<SealInfo>?
+        seal: List<SealInfo>?,
+        targetSeal: List<SealInfo>?
     ): Boolean {
         if ((seal.isNullOrEmpty() && targetSeal.isNullOrEmpty())) {
             return true
@@ -306,7 +308,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
                     // Handled on the main dispatcher because the result updates the list and
                     // views.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        handleMatisseResult(this@SealActivity, it)
+                        handleMatisseResult(it)
                     }
                 }
             }
@@ -461,15 +463,15 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
             when (mSource) {
                 SealType.SIGNATURE, SealType.SEAL -> {
                     // A mutable holder that loadStickerPage can fill with the loaded bitmap.
-                    val bitmapRef = Ref.ObjectRef<Bitmap>()
+                    val bitmapRef = Ref.ObjectRef<Bitmap?>()
                     lifecycleScope.launch(Dispatchers.Main) {
-                        loadStickerPage(bitmapRef, this@SealActivity)
+                        initSealPanel(bitmapRef)
                     }
                 }
 
                 SealType.CROSSPAGESEAL -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        loadCrossPage(this@SealActivity)
+                        setupPagingSeal()
                     }
                 }
 
@@ -489,10 +491,9 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
                 override fun onDelete(p: Int, sealdb: Sealdb?) {
                     CommonPromptDialog.show(
                         this@SealActivity,
-                        StringUtils.getString(R.string.seal_sure_delete)
-                    ) {
-                        onDeleteSeal(this@SealActivity, p, sealdb)
-                    }
+                        StringUtils.getString(R.string.seal_sure_delete),
+                        callback = SealDeleteClickListener(this@SealActivity, p, sealdb)
+                    )
 
                 }
 
@@ -515,25 +516,25 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
 
         // Tapping anywhere outside the list leaves delete mode.
         vb.titleBar.setOnClickListener {
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
         }
 
         vb.bottomLayout.setOnClickListener {
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
         }
 
         vb.sealBody.setOnClickListener {
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
         }
 
         vb.img.setOnTouchListener { _, _ ->
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
             // Returning false lets the touch continue to the image, so zoom and pan still work.
             false
         }
 
         vb.stickerPanel.setOnTouchListener { _, _ ->
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
             // Returning false lets the touch continue to the sticker panel, so stickers can still
             // be dragged.
             false
@@ -542,14 +543,14 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         // add
         vb.btnAdd.setOnClickListener {
 
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
             // Each list is capped at 10 entries. At the cap, a short vibration and delete mode
             // prompt removal instead of opening the add menu. Cross-page mode gets no toast here.
             if (mSeals.size >= 10) {
                 val vibrator =
                     AppConfigs.applicationContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 vibrator.vibrate(50)
-                mAdapter?.isShowDelete(force = false, isShow = true)
+                mAdapter?.isShowDelete(true, false)
                 when(mSource) {
                     SealType.SIGNATURE -> ToastInstanceUtils.showToast(
                         StringUtils.getString(R.string.seal_toast_reached_the_signature_quota)
@@ -588,36 +589,35 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         // signature
         vb.tabSignature.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.signature))
         vb.tabSignature.setOnClickListener {
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
             mSource = SealType.SIGNATURE
-            getData { onSignatureDataLoaded(this@SealActivity) }
+            getData { refreshSealList() }
             tabSelect(vb.tvSignature)
         }
 
         // seal
         vb.tabSeal.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.seal))
         vb.tabSeal.setOnClickListener {
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
             mSource = SealType.SEAL
-            getData{ onSealDataLoaded(this@SealActivity) }
+            getData{ reloadSealList() }
             tabSelect(vb.tvSeal)
         }
 
         // crosspage
         vb.tabCrosspageSeal.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.cross_page_seal))
         vb.tabCrosspageSeal.setOnClickListener {
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
             // only works on multi-page
             if (mPageIdArray.size > 1) {
                 mSource = SealType.CROSSPAGESEAL
-                getData{ onCrossPageDataLoaded(this@SealActivity) }
+                getData{ updateSealList() }
                 tabSelect(vb.tvCrosspageSeal)
             } else {
                 CommonPromptDialog.show(
                     this@SealActivity,
-                    content = StringUtils.getString(R.string.seal_at_least_2_images_add_crosspage),
-                    doLevtBtnText = StringUtils.getString(R.string.seal_see),
-                    rightBtnColorId = 0
+                    title = StringUtils.getString(R.string.seal_at_least_2_images_add_crosspage),
+                    sureBtnText = StringUtils.getString(R.string.seal_see)
                 ) {
                     openCrossPageHelp()
                 }
@@ -626,7 +626,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         }
 
         vb.btnComplete.setOnClickListener {
-            mAdapter?.isShowDelete(force = false, isShow = false)
+            mAdapter?.isShowDelete(false, false)
             // Only a changed result goes through the membership check for the current mode.
             // Unchanged work completes directly.
             if (hasChanged()) {
@@ -641,7 +641,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
                     this@SealActivity,
                     VipManager.getFunctionInfo(function)
                 ) {
-                    completeAfterVip(this@SealActivity)
+                    completeFromPanel()
                 }
 
             } else {
@@ -782,18 +782,26 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
             .forLauncher(matisseActivity)
     }
 
+    /** Opens the help pages, where the cross-page seal is explained. */
+    private fun openCrossPageHelp() {
+        HelpDetailWebActivityResultContract.startIntent(
+            this,
+            HelpDetailWebActivityResultContract.Companion.Param(H5Url.getHelpUrl(), getString(R.string.my_help))
+        )
+    }
+
     private fun openCamera() {
         val dataImpl = OcrCameraDataImpl.defaultMode(6000)!!
         // The purpose detail differs per mode. Any other source keeps the default mode.
         when (mSource) {
             SealType.SIGNATURE -> {
-                dataImpl.setPurposeDetail(6001)
+                dataImpl.purposeDetail = 6001
             }
             SealType.SEAL -> {
-                dataImpl.setPurposeDetail(6002)
+                dataImpl.purposeDetail = 6002
             }
             SealType.CROSSPAGESEAL -> {
-                dataImpl.setPurposeDetail(6003)
+                dataImpl.purposeDetail = 6003
             }
             else -> {
 
@@ -838,10 +846,9 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         val contentText = getString(R.string.seal_back_will_delete_edit)
         CommonPromptDialog.show(
             this,
-            contentText
-        ) {
-            onCrossPageDialogResult(isFinish, this)
-        }
+            contentText,
+            callback = CrossPageDialogClickListener(isFinish, this)
+        )
     }
 
     private fun showSelectionBottomDialog(list: List<String>) {

@@ -110,7 +110,7 @@ class SignatureActivity : BaseBindingActivity<ActivitySignatureBinding>() {
         // runtime. Index 0 is passed as the initial selection.
         mPaletteRyAdapter = PaletteRyAdapter(
             this,
-            mPaletteCircleColorBeans as MutableList<PaletteCircleColor>?,
+            mPaletteCircleColorBeans as MutableList<PaletteCircleColor>,
             0,
             false,
             object : PaletteRyAdapter.IPaletteRyAdapter {
@@ -141,8 +141,8 @@ class SignatureActivity : BaseBindingActivity<ActivitySignatureBinding>() {
                 NameUtils.getSealPathName()
             vb.signatureview.save(
                 name,
-                bgClear = true,
-                rotate = 1
+                true,
+                1
             )
             // setResult must run before the activity finishes, or the caller never receives the
             // name.

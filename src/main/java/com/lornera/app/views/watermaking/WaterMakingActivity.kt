@@ -217,7 +217,7 @@ class WaterMakingActivity(
         attributes: HashMap<String, Any> = HashMap()
     ) {
         // Writes into the passed map, so a caller-supplied map is changed.
-        if (mDoc!!.isTemp() == 0) {//非临时文档
+        if (mDoc!!.isTemp == 0) {//非临时文档
             attributes["docId"] = mDocId
         }
         EventReportAllUtils.getInstance().report(

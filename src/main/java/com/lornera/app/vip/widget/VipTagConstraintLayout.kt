@@ -97,6 +97,8 @@ class VipTagConstraintLayout @JvmOverloads constructor(
     fun checkVipClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) =
         handleVipClick(clickParams, action)
 
+    fun checkVip(action: () -> Unit) = handleVipClick(action = action)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (autoRefresh && resetFlag && functionInfo !is Free) {

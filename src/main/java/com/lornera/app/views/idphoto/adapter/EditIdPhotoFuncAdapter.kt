@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.lornera.app.R
-import ext.setOnSafeClick
+import app.ext.setOnSafeClick
 import com.lornera.app.utils.setVisibleOrGone
 import com.lornera.app.views.edit.bean.TabFuncBean
 import com.lornera.app.views.idphoto.vm.TabId
@@ -106,7 +106,7 @@ class EditIdPhotoFuncAdapter(functions: List<TabFuncBean>)
             holder.text.setTextColor(ColorUtils.getColor(R.color.color_FF808080))
         }
         holder.text.text = tabFuncBean.text
-        setVisibleOrGone(holder.ivNew, false)
+        holder.ivNew.setVisibleOrGone(false)
         val functionInfo = getFunctionInfo(tabFuncBean)
         // The FunctionInfo is the cached instance, so this clears the flag for every later bind of
         // the same id.

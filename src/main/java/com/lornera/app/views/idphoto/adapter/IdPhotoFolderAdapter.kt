@@ -25,7 +25,7 @@ import app.imageprocess.ImageEngine2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.NoDoubleClickListener
+import com.lornera.app.views.dialog.bottomsheet.ShareAlertBottomSheetDialogFragment.OnClickListener as NoDoubleClickListener
 
 /**
  * Lists id-photo documents with a thumbnail, name, creation time, type tag and checkbox per row.
@@ -45,7 +45,7 @@ class IdPhotoFolderAdapter(
     private var mIsSelect = false
 
     private val mPageRepo: DBPageRepo
-        get() = DBPageRepo.instance
+        get() = DBPageRepo
 
     override fun getItemViewType(position: Int): Int {
         return TYPE_DOC
@@ -95,9 +95,7 @@ class IdPhotoFolderAdapter(
                             val imagePage = mPageRepo.getFirstPageByDocId(entry.ocrDocument.id) ?: return@withContext
                             val finalImageParam =
                                 FinalImageParam(
-                                    mRotatetype = FinalImageZoomType.none,
-                                    compress = false,
-                                    exportBg = true
+                                    finalImageZoomType = FinalImageZoomType.none
                                 )
                             // The generated path is written back into the entry, so later binds
                             // take the direct Glide branch. A null result is stored as an empty
@@ -142,7 +140,7 @@ class IdPhotoFolderAdapter(
             holder.viewBinding.cb.setImageResource(R.drawable.ic_single_blue_check_mark_unselected)
         }
 
-        val (textColor, edgeColor) = TagUtils.getColors(
+        val (textColor, edgeColor) = TagUtils.getColorsByName(
             entry.ocrDocument.docType,
             entry.ocrDocument.subType
         )
@@ -154,7 +152,7 @@ class IdPhotoFolderAdapter(
         )
         holder.viewBinding.tagview.updateStyle()
         holder.viewBinding.tagview.text =
-            TagUtils.getTagName(
+            TagUtils.getTagNameByName(
                 docType = entry.ocrDocument.docType,
                 subType = entry.ocrDocument.subType
             )

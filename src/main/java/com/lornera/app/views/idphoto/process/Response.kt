@@ -5,6 +5,6 @@ package com.lornera.app.views.idphoto.process
  */
 data class Response<T>(
     var errorCode:Int,
-    var data:T?,
+    val data:T?,
     var message:String=""
 )

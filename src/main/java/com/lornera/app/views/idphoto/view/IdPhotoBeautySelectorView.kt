@@ -52,13 +52,13 @@ class IdPhotoBeautySelectorView : FrameLayout {
             binding.btnConfirm.apply {
                 isClickable = true
                 isEnabled = true
-                setImageResId(this,R.drawable.icon_check_mark_black)
+                setImageResId(R.drawable.icon_check_mark_black)
             }
         } else {
             binding.btnConfirm.apply {
                 isClickable = false
                 isEnabled = false
-                setImageResId(this,R.drawable.icon_check_mark_grey)
+                setImageResId(R.drawable.icon_check_mark_grey)
             }
         }
     }

@@ -125,7 +125,7 @@ class IdPhotoClothesSelectorView @JvmOverloads constructor(
             addAll(boyClothesList)
         }
         for (idPhotoClothesBean in list) {
-            idPhotoClothesBean.isSelect = idPhotoClothesBean.clothesType == clothesType
+            idPhotoClothesBean.select = idPhotoClothesBean.clothesType == clothesType
         }
         mClothesAdapter.notifyDataSetChanged()
     }

@@ -1,5 +1,6 @@
 package com.lornera.app.views.idphoto.vm
 
+import android.content.Context
 import androidx.lifecycle.viewModelScope
 
 import com.blankj.utilcode.util.FileUtils
@@ -9,6 +10,8 @@ import com.lornera.app.api.extension.UpLoadToALiYun
 import com.lornera.app.global.ErrorMessages
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.model.EventReportAll
+import com.lornera.app.model.RetrofitResult
+import com.lornera.app.utils.ShareOutsideUtil
 import com.lornera.app.views.idphoto.api.IdPhotoApi
 import com.lornera.app.views.idphoto.bean.BeautyType
 import com.lornera.app.views.idphoto.bean.BgColor
@@ -412,7 +415,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
                 // Any non-zero save result fails the whole export with 1200 and leaves no export
                 // cache entry.
                 if (sdSaveRet != 0 || hdSaveRet != 0 || typesetSaveRet != 0) {
-                    return Response(1200, null, ErrorMessages.instance.getErrorMessage(1200))
+                    return Response(1200, null, ErrorMessages.getErrorMessage(1200))
                 }
                 // The base64 payloads are dropped once written, so the export cache keeps only
                 // file paths.
@@ -580,7 +583,15 @@ class EditIdPhotoProcessVm : BaseViewModel() {
             }
         }
         // Neither an export nor a processed result exists for these settings.
-        return Response(1201, null, ErrorMessages.instance.getErrorMessage(1201))
+        return Response(1201, null, ErrorMessages.getErrorMessage(1201))
+    }
+
+    /**
+     * Puts the exported HD photo and the typeset sheet into the system album, without toasts.
+     */
+    suspend fun saveToAlbum(context: Context, imageInfo: ImageInfo) {
+        imageInfo.hdPath?.let { ShareOutsideUtil.save2Album(context, ShareOutsideUtil.LocalSource(it), false) }
+        imageInfo.typesetPath?.let { ShareOutsideUtil.save2Album(context, ShareOutsideUtil.LocalSource(it), false) }
     }
 
     private suspend fun uploadOss(request: Request): Response<String> {
@@ -601,21 +612,20 @@ class EditIdPhotoProcessVm : BaseViewModel() {
                 } ?: imagePath
             }
             // Hands the upload outcome back to the suspended caller
-            val requestOss = object : UpLoadToALiYun.UploadListener {
-                override fun onSuccess(url: String?) {
-                    continuation.resume(Response(0, url))
+            val requestOss = object : UpLoadToALiYun.UploadCallback<String> {
+                override fun onSuccess(response: RetrofitResult<String>) {
+                    continuation.resume(Response(0, response.data))
                 }
 
-                override fun onFailure(errorCode: Int, message: String?) {
+                override fun onFailure(errorCode: Int, message: String) {
                     continuation.resume(Response(errorCode, null, message))
                 }
             }
-            val uploadRequest = UpLoadToALiYun.UploadRequest2(
-                mobilePhoneNumber = "",
-                ossPath = 16,
+            val uploadRequest = UpLoadToALiYun.UploadRequest(
+                traceId = "",
+                actionType = 16,
                 path = path,
-                compress = true,
-                listener = requestOss
+                callBack = requestOss
             )
             UpLoadToALiYun.submitRequest(uploadRequest)
         }
@@ -645,17 +655,17 @@ class EditIdPhotoProcessVm : BaseViewModel() {
         val ret = reportCostTime(2) {
             getMApi().makePhoto(
                 MakePhotoParam(
-                    out_request_id = outRequestId,
-                    image_url = request.inputImageInfo.imageUrl!!,
-                    color = request.bgColor.color,
-                    size_name = request.name,
-                    size_unit = if (request.unit == Units.px) 1 else 2,
-                    size_width = request.size.first,
-                    size_height = request.size.second,
-                    sd_dpi = request.sdDpi,
-                    sd_size_max = request.sdSizeMax,
-                    face_height = 10,
-                    face_size_max = 600,
+                    outRequestId = outRequestId,
+                    imgUrl = request.inputImageInfo.imageUrl!!,
+                    backColor = request.bgColor.color,
+                    name = request.name,
+                    sizeUnit = if (request.unit == Units.px) 1 else 2,
+                    sdWidth = request.size.first,
+                    sdHeight = request.size.second,
+                    sdDpi = request.sdDpi,
+                    sdSizeMax = request.sdSizeMax,
+                    faceHeight = 10,
+                    sdSizeMin = 0, hdDpi = request.sdDpi,
                 )
             )
         }
@@ -669,24 +679,24 @@ class EditIdPhotoProcessVm : BaseViewModel() {
             } else {
                 1201
             }
-            return Response(errorCode, null, ErrorMessages.instance.getErrorMessage(errorCode))
+            return Response(errorCode, null, ErrorMessages.getErrorMessage(errorCode))
         } else {
             val makePhotoResult = ret.getOrNull()!!
             // 检测失败
             if (!makePhotoResult.checkSuccess) {
-                return Response(1207, null, ErrorMessages.instance.getErrorMessage(1207))
+                return Response(1207, null, ErrorMessages.getErrorMessage(1207))
             }
 
             val checkInfo = makePhotoResult.check.success_item_list
             // 是否为证件照
-            val code = checkInfo.facePropertyNum?.firstOrNull()?.code
+            val code = checkInfo.FacePropertyNum?.firstOrNull()?.code
             // Only this first face-property code counts as a match. A null or empty list, or any
             // other code, gives 1207 even though making succeeded.
             if (code == "600005") {
                 // 制证成功
                 return Response(0, makePhotoResult)
             }
-            return Response(1207, null, ErrorMessages.instance.getErrorMessage(1207))
+            return Response(1207, null, ErrorMessages.getErrorMessage(1207))
         }
     }
 
@@ -695,19 +705,19 @@ class EditIdPhotoProcessVm : BaseViewModel() {
             // The check id is sent as mt_generate_id. A missing check id or URL is sent as an
             // empty string.
             getMApi().genSizeAndBg(
-                request = GenSizeAndBgRequest(
-                    out_request_id = outRequestId,
-                    size_name = request.name,
-                    color = request.bgColor.color,
-                    size_unit = if (request.unit == Units.px) 1 else 2,
-                    size_width = request.size.first,
-                    size_height = request.size.second,
-                    sd_dpi = request.sdDpi,
-                    sd_size_max = request.sdSizeMax,
-                    face_height = 10,
-                    face_size_max = 600,
-                    mt_generate_id = request.inputImageInfo.mtCheckId ?: "",
-                    image_url = request.inputImageInfo.imageUrl ?: "",
+                param = GenSizeAndBgRequest(
+                    outRequestId = outRequestId,
+                    name = request.name,
+                    backColor = request.bgColor.color,
+                    sizeUnit = if (request.unit == Units.px) 1 else 2,
+                    sdWidth = request.size.first,
+                    sdHeight = request.size.second,
+                    sdDpi = request.sdDpi,
+                    sdSizeMax = request.sdSizeMax,
+                    faceHeight = 10,
+                    sdSizeMin = 0, hdDpi = request.sdDpi,
+                    mtCheckId = request.inputImageInfo.mtCheckId ?: "",
+                    imgUrl = request.inputImageInfo.imageUrl ?: "",
                 )
             )
         }
@@ -732,7 +742,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
             Response(
                 errorCode = errorCode,
                 data = null,
-                message = ErrorMessages.instance.getErrorMessage(errorCode)
+                message = ErrorMessages.getErrorMessage(errorCode)
             )
         }
     }
@@ -740,10 +750,10 @@ class EditIdPhotoProcessVm : BaseViewModel() {
     private suspend fun genBg(request: Request): Response<ImageInfo> {
         val ret = reportCostTime(3) {
             getMApi().genBg(
-                request = GenBgRequest(
-                    out_request_id = outRequestId,
-                    color = request.bgColor.color,
-                    mt_generate_id = request.inputImageInfo.mtGenId!!
+                param = GenBgRequest(
+                    outRequestId = outRequestId,
+                    backColor = request.bgColor.color,
+                    mtGenerateId = request.inputImageInfo.mtGenId!!
                 )
             )
         }
@@ -759,7 +769,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
                 )
             )
         } else {
-            Response(1201, null, ErrorMessages.instance.getErrorMessage(1201))
+            Response(1201, null, ErrorMessages.getErrorMessage(1201))
         }
     }
 
@@ -771,9 +781,9 @@ class EditIdPhotoProcessVm : BaseViewModel() {
         }
         val ret = reportCostTime(4) {
             getMApi().genBeauty(
-                request = GenBeautyRequest(
-                    out_request_id = outRequestId,
-                    mt_generate_id = request.inputImageInfo.mtGenId!!,
+                param = GenBeautyRequest(
+                    outRequestId = outRequestId,
+                    mtGenerateId = request.inputImageInfo.mtGenId!!,
                 )
             )
         }
@@ -789,7 +799,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
                 )
             )
         } else {
-            Response(1201, null, ErrorMessages.instance.getErrorMessage(1201))
+            Response(1201, null, ErrorMessages.getErrorMessage(1201))
         }
     }
 
@@ -801,11 +811,11 @@ class EditIdPhotoProcessVm : BaseViewModel() {
         }
         val ret = reportCostTime(5) {
             getMApi().genClothes(
-                request = GenClothesRequest(
-                    out_request_id = outRequestId,
-                    mt_generate_id = request.inputImageInfo.mtGenId!!,
-                    cloth_id = request.clothesType.num,
-                    color = request.bgColor.color,
+                param = GenClothesRequest(
+                    outRequestId = outRequestId,
+                    mtGenerateId = request.inputImageInfo.mtGenId!!,
+                    clothesId = request.clothesType.num,
+                    backColor = request.bgColor.color,
                 )
             )
         }
@@ -821,7 +831,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
                 )
             )
         } else {
-            Response(1201, null, ErrorMessages.instance.getErrorMessage(1201))
+            Response(1201, null, ErrorMessages.getErrorMessage(1201))
         }
     }
 
@@ -834,18 +844,18 @@ class EditIdPhotoProcessVm : BaseViewModel() {
             val sdPath = PathUtils.genTempImagePath("idPhoto_sd")
             if (!downloadFile(result.sdUrl ?: "", sdPath)) {
                 // Reports code 1209 but with the message for 1201.
-                return Response(1209, null, ErrorMessages.instance.getErrorMessage(1201))
+                return Response(1209, null, ErrorMessages.getErrorMessage(1201))
             }
             result.sdPath = sdPath
         }
         val hdPath = PathUtils.genTempImagePath("idPhoto_hd")
         if (!downloadFile(result.hdUrl ?: "", hdPath)) {
-            return Response(1209, null, ErrorMessages.instance.getErrorMessage(1201))
+            return Response(1209, null, ErrorMessages.getErrorMessage(1201))
         }
         result.hdPath = hdPath
         val typesetPath = PathUtils.genTempImagePath("idPhoto_typeset")
         if (!downloadFile(result.typesetUrl ?: "", typesetPath)) {
-            return Response(1209, null, ErrorMessages.instance.getErrorMessage(1201))
+            return Response(1209, null, ErrorMessages.getErrorMessage(1201))
         }
         result.typesetPath = typesetPath
         return request.lastResp!!
@@ -856,11 +866,11 @@ class EditIdPhotoProcessVm : BaseViewModel() {
         // generation id, so the export cache entry has none.
         val ret = reportCostTime(6) {
             getMApi().genUnWatermarkedImage(
-                header = mapOf("rs-func-group-id" to VipManager.getFunctionInfo(FunctionName.flow_image_id_photo_export).groupId.toString()),
-                request = GenUnWmImageRequest(
-                    out_request_id = outRequestId,
-                    mt_generate_id = request.inputImageInfo.mtGenId!!,
-                    without_beiji = if (getExportWm()) 1 else 0,
+                headers = mapOf("rs-func-group-id" to VipManager.getFunctionInfo(FunctionName.flow_image_id_photo_export).groupId.toString()),
+                param = GenUnWmImageRequest(
+                    outRequestId = outRequestId,
+                    mtGenerateId = request.inputImageInfo.mtGenId!!,
+                    test = if (getExportWm()) 1 else 0,
                 )
             )
         }
@@ -876,7 +886,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
                 )
             )
         } else {
-            Response(1201, null, ErrorMessages.instance.getErrorMessage(1201))
+            Response(1201, null, ErrorMessages.getErrorMessage(1201))
         }
     }
 }

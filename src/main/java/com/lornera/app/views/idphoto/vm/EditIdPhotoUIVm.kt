@@ -160,12 +160,12 @@ class EditIdPhotoUIVm : BaseViewModel() {
                 imagePath,
                 null,
                 null,
-                buttonState = CropButtonState.all,
-                actionState = 0,
-                hdPhoto = hdPhoto
+                cropButtonState = CropButtonState.all,
+                direct = 0,
+                cropImage = hdPhoto
             )
         )
-        val (pages1, _) = OcrUtils.createPagesAndDetails(
+        val (pages1, _) = OcrUtils.saveAllPage(
             doc.id,
             mutableListOf(docSubType),
             pages,
@@ -221,7 +221,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
                 0,
                 -1,
                 false,
-                type = SizeType.custom
+                sizeType = SizeType.custom
             )
             _customSizeBeanList.add(createSizeBean)
             withContext(Dispatchers.IO) {
@@ -239,7 +239,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
                         it.dpi,
                         it.maxSize,
                         false,
-                        type = SizeType.custom
+                        sizeType = SizeType.custom
                     )
                     _customSizeBeanList.add(sizeBean)
                 }
@@ -422,7 +422,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
      * In the fail state the panel is not toggled; the dialog is asked for with the tab id instead.
      * The tool-bar event is reported in both cases.
      */
-    private fun onClickBeautyAction() {
+    fun onClickBeautyAction() {
         if (isFailState) {
             showSwitchTabIgnoreDialog.value = TabId.BEAUTY
         } else {
@@ -431,7 +431,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
         reportToAll(EventReportAllUtils.Moudle.tool_bar,EventReportAllUtils.Name.beauty)
     }
 
-    private fun onClickBgAction() {
+    fun onClickBgAction() {
         if (isFailState) {
             showSwitchTabIgnoreDialog.value = TabId.BG
         } else {
@@ -440,7 +440,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
         reportToAll(EventReportAllUtils.Moudle.tool_bar,EventReportAllUtils.Name.bg)
     }
 
-    private fun onClickClothesAction() {
+    fun onClickClothesAction() {
         if (isFailState) {
             showSwitchTabIgnoreDialog.value = TabId.CLOTHES
         } else {
@@ -449,7 +449,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
         reportToAll(EventReportAllUtils.Moudle.tool_bar,EventReportAllUtils.Name.clothes)
     }
 
-    private fun onClickSizeAction() {
+    fun onClickSizeAction() {
         if (isFailState) {
             showSwitchTabIgnoreDialog.value = TabId.SIZE
         } else {
@@ -486,7 +486,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
             PathUtils.Recycler.addFinal(imageInfo.hdPath)
             PathUtils.Recycler.addFinal(imageInfo.typesetPath)
             val page = IdPhotoDetail(
-                docId = docId,
+                id = 0, pageId = docId,
                 sizeType = sizeType,
                 sizeSubType = sizeSubType,
                 sizeW = sizeW,
@@ -520,7 +520,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             val idPhotoSize = IdPhotoSize(
-                userId = userId,
+                id = 0, userId = userId,
                 width = idPhotoSizeCustomBean.sizeDesc.first,
                 height = idPhotoSizeCustomBean.sizeDesc.second,
                 units = idPhotoSizeCustomBean.unit.name,
@@ -600,42 +600,42 @@ class EditIdPhotoUIVm : BaseViewModel() {
         val tabFuncList = mutableListOf<TabFuncBean>()
         tabFuncList.add(
             TabFuncBean(
-                name = "SIZE",
-                iconDrawable = drawableOf(R.drawable.ic_tab_size),
+                id = "SIZE",
+                src = drawableOf(R.drawable.ic_tab_size),
                 text = StringUtils.getString(R.string.edit_id_photo_tab_size),
-                f = { onClickSizeAction() },
-                selectedIconDrawable = drawableOf(R.drawable.ic_tab_size_select),
-                disableIconDrawable = drawableOf(R.drawable.ic_tab_size_disable)
+                onClick = { onClickSizeAction() },
+                srcSelected = drawableOf(R.drawable.ic_tab_size_select),
+                srcDisabled = drawableOf(R.drawable.ic_tab_size_disable)
             )
         )
         tabFuncList.add(
             TabFuncBean(
-                name = "BG",
-                iconDrawable = drawableOf(R.drawable.ic_tab_bg),
+                id = "BG",
+                src = drawableOf(R.drawable.ic_tab_bg),
                 text = StringUtils.getString(R.string.edit_id_photo_tab_bg),
-                f = { onClickBgAction() },
-                selectedIconDrawable = drawableOf(R.drawable.ic_tab_bg_select),
-                disableIconDrawable = drawableOf(R.drawable.ic_tab_bg_disable)
+                onClick = { onClickBgAction() },
+                srcSelected = drawableOf(R.drawable.ic_tab_bg_select),
+                srcDisabled = drawableOf(R.drawable.ic_tab_bg_disable)
             )
         )
         tabFuncList.add(
             TabFuncBean(
-                name = "BEAUTY",
-                iconDrawable = drawableOf(R.drawable.ic_tab_beauty),
+                id = "BEAUTY",
+                src = drawableOf(R.drawable.ic_tab_beauty),
                 text = StringUtils.getString(R.string.edit_id_photo_tab_beauty),
-                f = { onClickBeautyAction() },
-                selectedIconDrawable = drawableOf(R.drawable.ic_tab_beauty_select),
-                disableIconDrawable = drawableOf(R.drawable.ic_tab_beauty_disable)
+                onClick = { onClickBeautyAction() },
+                srcSelected = drawableOf(R.drawable.ic_tab_beauty_select),
+                srcDisabled = drawableOf(R.drawable.ic_tab_beauty_disable)
             )
         )
         tabFuncList.add(
             TabFuncBean(
-                name = "CLOTHES",
-                iconDrawable = drawableOf(R.drawable.ic_tab_clothes),
+                id = "CLOTHES",
+                src = drawableOf(R.drawable.ic_tab_clothes),
                 text = StringUtils.getString(R.string.edit_id_photo_tab_clothes),
-                f = { onClickClothesAction() },
-                selectedIconDrawable = drawableOf(R.drawable.ic_tab_clothes_select),
-                disableIconDrawable = drawableOf(R.drawable.ic_tab_clothes_disable)
+                onClick = { onClickClothesAction() },
+                srcSelected = drawableOf(R.drawable.ic_tab_clothes_select),
+                srcDisabled = drawableOf(R.drawable.ic_tab_clothes_disable)
             )
         )
 

@@ -13,13 +13,13 @@ private class RequestOssCallback(private val continuation: Continuation<Response
     UpLoadToALiYun.UploadCallback<String> {
 
     override fun onSuccess(response: RetrofitResult<String>) {
-        val finalResult = Response(code = 0, data = response.data)
+        val finalResult = Response(errorCode = 0, data = response.data)
         continuation.resume(finalResult)
     }
 
     override fun onFailure(code: Int, msg: String) {
         // Failure keeps the given code and message, with empty data instead of null.
-        val finalResult = Response<String>(code = code, data = "", msg = msg)
+        val finalResult = Response<String>(errorCode = code, data = "", message = msg)
         continuation.resume(finalResult)
     }
 

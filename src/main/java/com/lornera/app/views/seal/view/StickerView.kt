@@ -62,7 +62,7 @@ class StickerView : View {
 
     @Volatile
     private var currentItem: StickerBean? = null
-    private val bank: LinkedList<StickerBean> = LinkedList<StickerBean>()
+    val bank: LinkedList<StickerBean> = LinkedList<StickerBean>()
 
 
     constructor(context: Context) : super(context) {

@@ -191,16 +191,16 @@ class SealPageVm : ViewModel() {
                         }
 
                         // save data
-                        seal = sealPageBean.seals.filter { it.percentCenterX != Float.MAX_VALUE && it.percentCenterY != Float.MAX_VALUE }
+                        seal = sealPageBean.seals.filter { it.percentCenterX != Float.MAX_VALUE && it.percentCenterY != Float.MAX_VALUE }.toMutableList()
 
-                        signature = sealPageBean.signatures.filter { it.percentCenterX != Float.MAX_VALUE && it.percentCenterY != Float.MAX_VALUE }
+                        signature = sealPageBean.signatures.filter { it.percentCenterX != Float.MAX_VALUE && it.percentCenterY != Float.MAX_VALUE }.toMutableList()
                     }
                 }
             }
 
             // Files are deleted only after the pages are saved, so a throwing save leaves every
             // image on disk.
-            DBRepoOperationService.savePagesAndDocument(pageArray, doc!!)
+            DBRepoOperationService.replacePages(pageArray, doc!!)
 
             deleteStickerImages.forEach {
                 FileUtils.delete(it)

@@ -36,7 +36,7 @@ class WaterMakingAdapter(
     private var width: Int,
     private var height: Int,
     private val mListener: AdapterListener
-) : RVBaseAdapter<WaterBean, WaterMakingAdapter.DemoViewHolder>() {
+) : RVBaseAdapter<WaterMakingAdapter.DemoViewHolder>() {
     private var SCROLL_STATE = 0
 
     interface AdapterListener {
@@ -170,14 +170,7 @@ class WaterMakingAdapter(
                             FinalImageZoomType.zoom,
                             width,
                             height,
-                            noribber = false,
-                            nocolordisp = false,
-                            nodistorp = true,
-                            nopiccrop = true,
-                            needshadow = true,
-                            nodeskew = false,
-                            needwatermark = false,
-                            nObank = false
+                            isDrawWater = false
                         )
                         bean.bitmap =
                             FinalImageService.getFinalImageBitmapAsync(ocrPage, param)
