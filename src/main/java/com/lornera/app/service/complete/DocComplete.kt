@@ -38,9 +38,9 @@ object DocComplete {
         // Throws if no temporary document is loaded.
         val tempDocument = TemporarilyService.getTemporaryDocument()!!
         val originId = tempDocument.ocrDocumentCopy.id
-        val targetId = DocExportManager.docId
+        val targetId = DocExportManager.getDocId()
         // A set alter flag makes the result true even when the two documents compare equal.
-        val compare = OcrUtils.compareDoc(originId, targetId) || DocExportManager.alter
+        val compare = OcrUtils.compareDoc(originId, targetId) || DocExportManager.getAlter()
         return compare
     }
 
@@ -71,7 +71,7 @@ object DocComplete {
             if (id == null) return
             EventBus.getDefault().post(DocEvent.Created(listOf(id)))
         } else {
-            EventBus.getDefault().post(DocEvent.Created(DocExportManager.docIdList))
+            EventBus.getDefault().post(DocEvent.Created(DocExportManager.getDocIdList()))
         }
     }
 
@@ -82,7 +82,7 @@ object DocComplete {
             PathUtils.Recycler.addFinal(temporaryPage.imagePath)
             PathUtils.Recycler.addFinal(temporaryPage.thumbPath)
             if (FinalImageService.isFinalImageValid(temporaryPage)) {
-                PathUtils.Recycler.addFinal(temporaryPage.getFinalImage()?.path)
+                PathUtils.Recycler.addFinal(temporaryPage.finalImage?.path)
             }
         }
         for (temporaryPageDetail in TemporarilyService.getPageDetails()) {
@@ -106,7 +106,7 @@ object DocComplete {
                 for (temporaryPage in TemporarilyService.getPages()) {
                     if (FinalImageService.isFinalImageValid(temporaryPage)) {
                         val path = PathUtils.genTempImagePath()
-                        val finalImage = temporaryPage.getFinalImage()
+                        val finalImage = temporaryPage.finalImage
                         // The detail's thumbnail is replaced only when FileUtils.copy returns true. The
                         // old path goes to the temp recycler before it is overwritten.
                         if (FileUtils.copy(finalImage?.path, path)) {
@@ -114,11 +114,11 @@ object DocComplete {
                             if (detail != null) {
                                 PathUtils.Recycler.addTemp(detail.thumbPath)
                                 detail.thumbPath = path
-                                DBRepoOperationService.saveDetail(detail)
+                                DBRepoOperationService.updateDetail(detail)
                             }
                         }
                         // The page is saved whether or not FileUtils.copy succeeded.
-                        DBRepoOperationService.savePage(
+                        DBRepoOperationService.updatePage(
                             temporaryPage,
                             TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
                         )
@@ -160,10 +160,10 @@ object DocComplete {
                             detail.cropState = null
                             detail.cropButtonState = "all"
                             detail.cutState = CutState.custom.name
-                            DBRepoOperationService.saveDetail(detail)
+                            DBRepoOperationService.updateDetail(detail)
                         }
                     }
-                   DBRepoOperationService.savePage(
+                   DBRepoOperationService.updatePage(
                         page,
                         TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
                     )
@@ -172,7 +172,7 @@ object DocComplete {
                 // step.
                 for (detail in TemporarilyService.getPageDetails()) {
                     detail.rotateFlag = 0
-                    DBRepoOperationService.saveDetail(detail)
+                    DBRepoOperationService.updateDetail(detail)
                 }
             }
         }
@@ -183,12 +183,12 @@ object DocComplete {
         var temporaryDocument = TemporarilyService.getTemporaryDocument()!!
         val originDocId: Long = temporaryDocument.ocrDocumentCopy.id
 
-        var copyDocId: Long = OcrUtils.copyDocs(originDocId, recoverList, false)
+        var copyDocId: Long = OcrUtils.copyDocs(originDocId, recoverList, false) ?: -1L
         // This runs before the copy result is checked, so the name and alter flag are reset even
         // when the copy failed.
-        if (DocExportManager.docIdArray.isNullOrEmpty()) {
+        if (DocExportManager.getDocIdArray().isNullOrEmpty()) {
             var temporaryDocument2 = TemporarilyService.getTemporaryDocument()!!
-            DocExportManager.name = temporaryDocument2.ocrDocumentCopy.name
+            DocExportManager.setName(temporaryDocument2.ocrDocumentCopy.name)
             DocExportManager.resetIsAlter()
         }
         // A result of -1 means the copy failed, so nothing is reported and DocExportManager.docId
@@ -200,9 +200,9 @@ object DocComplete {
                 actId = EventReportAllUtils.getUserId()
             )
             EventReportAllUtils.getReporter().report(event)
-            DocExportManager.docId = copyDocId
+            DocExportManager.setDocId(copyDocId)
         }
         // When the copy fails this returns whatever docId held before, not -1.
-        return DocExportManager.docId
+        return DocExportManager.getDocId()
     }
 }

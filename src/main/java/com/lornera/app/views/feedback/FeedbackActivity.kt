@@ -158,11 +158,11 @@ class FeedbackActivity : BaseBindingActivity<ActivityFeedbackBinding>() {
             hideLoading()
             // Success and error are checked separately. If neither holds, only the loading is
             // hidden and the screen stays open.
-            if (res.isSuccess()) {
+            if (res.isSuccess) {
                 ToastInstanceUtils.showToast(resources.getString(R.string.feedback_toast_successful_submit))
                 finish()
             }
-            if (res.isError()) {
+            if (res.isError) {
                 ToastInstanceUtils.showToast((res.value as ErrorInfo2).detail)
             }
         }

@@ -46,7 +46,7 @@ internal class ExportShareAlertListener(
             // Runs on IO in the fragment's lifecycle scope, so it is cancelled if the fragment is
             // destroyed.
             mFragment.lifecycleScope.launch(Dispatchers.IO) {
-                exportAndShare(exportBean)
+                exportPreviewBean(exportBean)
             }
         }
     }

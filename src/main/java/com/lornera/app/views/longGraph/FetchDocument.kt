@@ -7,5 +7,5 @@ import com.lornera.lib_database.doc.entity.OcrDocument
  */
 internal suspend fun LongGraphVipWaterDisplayActivity.fetchDocument(): OcrDocument? {
     // Only the first id is read; a null mData or empty docIds throws.
-    return mDocRepo.getDocument(mData!!.docIds[0])
+    return mDocRepo.getDocument(mData!!.docIdList[0])
 }

@@ -7,7 +7,7 @@ import com.lornera.app.views.export.contract.DocExportManager
  * @param name 新的文档名称
  */
 internal suspend fun LongGraphVipWaterDisplayActivity.updateDocName(name: String) {
-    mDocRepo.getDocument(mData!!.docIds[0])?.let {
+    mDocRepo.getDocument(mData!!.docIdList[0])?.let {
         it.name = name
         // Both saves take mDoc's parentId, so mDoc must be non-null.
         it.parentId = mDoc!!.parentId

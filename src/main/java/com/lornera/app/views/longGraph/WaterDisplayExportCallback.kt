@@ -53,11 +53,23 @@ class WaterDisplayExportCallback(
     if (docAdEntry == null || docAdEntry.exportCount <= 0) {
       activity.lifecycleScope.launch(Dispatchers.Main) {
         activity.mRemoveWaterMarker = VipManager.isVip()
-        activity.mAdapter?.isShow = !VipManager.isVip()
+        activity.mAdapter?.setShow(!VipManager.isVip())
         (activity.vb as ActivityLongGraphWipWaterDisplayBinding).waterVipLy.visibility =
           if (VipManager.isVip()) GONE else VISIBLE
       }
     }
+  }
+
+  override fun generateProgress(
+    type: ShareType,
+    platform: ExportToType,
+    format: ExportFormatType,
+    currentGroup: Int,
+    currentProcess: Int,
+    currentPageCount: Int,
+    totalPageCount: Int,
+  ) {
+    activity.setCurrent(currentGroup, currentPageCount, totalPageCount)
   }
 
   override fun sendProgress(

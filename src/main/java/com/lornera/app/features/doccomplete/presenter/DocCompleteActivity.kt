@@ -28,6 +28,7 @@ import com.lornera.app.service.export.bean.ExportToPdfVipWater
 import com.lornera.app.service.export.bean.IdPhotoSelect
 import com.lornera.app.service.export.enumeration.ExportFormatType
 import com.lornera.app.service.export.enumeration.ExportToType
+import com.lornera.app.service.export.utils.DocExportService
 import com.lornera.app.views.dialog.bottomsheet.ExportToBottomSheetDialogFragment
 import com.lornera.app.views.dialog.manager.CommonEditDialogManager
 import com.lornera.app.views.path.PathSelectionActivity
@@ -65,28 +66,13 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
     private var dividerDecoration: DocCompleteShareAdapter.DividerDecoration? = null
     private var exportDialogFragment: ExportToBottomSheetDialogFragment? = null
 
-    /**
-     * Every callback is a no-op. Printing ignores counts, the loading-dialog state and ad
-     * requests.
-     */
-    private class ExportCallback(private val activity: DocCompleteActivity) : ExportServiceBean.ExportDialogCallback {
-        override fun countTypePdf(countPdf: Int) {
-        }
-
-        override fun countTypeImage(countImage: Int) {
-        }
-
-        override fun countTypeImageZip(countImageZip: Int) {
-        }
-
-        override fun showLoadingDialog(visible: Boolean) {
-        }
-
-        override fun showAd(mutex: Boolean) {
-        }
-    }
-
     private val exportCallback = ExportCallback(this)
+
+    fun getViewModel(): DocCompleteViewModel = viewModel
+
+    fun getExportDialog(): ExportToBottomSheetDialogFragment? = exportDialogFragment
+
+    fun getExportCallback(): ExportCallback = exportCallback
 
     /**
      * Uses decimal units (1000, not 1024). A size of 1_500_000 gives "1.50MB" and 999_999 gives
@@ -111,7 +97,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
         if (isInitialized) {
             // The result is set only once init has succeeded, because it carries baseDocTitle from
             // the loaded state. Leaving earlier finishes with no result.
-            setResult(RESULT_OK, DocCompleteActivityResultContract.Result2(initState.baseDocTitle).toIntent())
+            setResult(RESULT_OK, DocCompleteActivityResultContract.Result(initState.baseDocName).toIntent())
         }
         finish()
     }
@@ -154,7 +140,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
     /**
      * InitError closes the page, because everything else on it depends on the loaded state.
      */
-    private fun handleEvent(event: DocOperationResult) {
+    fun handleEventStatic(event: DocOperationResult) {
         when (event) {
             is DocOperationResult.InitError -> {
                 Toast.makeText(this, "页面加载失败", Toast.LENGTH_SHORT).show()
@@ -181,17 +167,17 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
         }
     }
 
-    private fun updateUi(state: DocCompleteUiState.InitSuccess) {
-        vb.tvTitle.text = state.docTitle
+    fun handleUiStateStatic(state: DocCompleteUiState.InitSuccess) {
+        vb.tvTitle.text = state.docName
         if (state.isSameDirectory) {
             vb.tvDirName.text = this.getString(R.string.completion_all_documents)
         } else {
-            vb.tvDirName.text = state.parentDirectory.name.value
+            vb.tvDirName.text = state.parentDir.name.value
         }
 
-        var dataList = DocCompleteShareAdapter.createShareItems {
-            addItem("PDF", loadDrawable(R.drawable.pdfshare), "以图片PDF（" + formatFileSize(state.fileSizeBytes) + "）导出",true)
-            addItem("COMPRESSED_PDF", loadDrawable(R.drawable.pdfshare), "以图片PDF（瘦身" + formatFileSize(state.compressedSizeBytes) + "）导出",true)
+        var dataList = DocCompleteShareAdapter.build {
+            addItem("PDF", loadDrawable(R.drawable.pdfshare), "以图片PDF（" + formatFileSize(state.fileSize) + "）导出",true)
+            addItem("COMPRESSED_PDF", loadDrawable(R.drawable.pdfshare), "以图片PDF（瘦身" + formatFileSize(state.compressedSize) + "）导出",true)
             addItem("IMAGE", loadDrawable(R.drawable.pic_share), "以图片导出")
             addItem("IMAGE_ZIP", loadDrawable(R.drawable.zip_share), "以图片压缩包导出")
             startNewGroup()
@@ -232,7 +218,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             val ocrPages = ArrayList<List<OcrPage>>().also {
                 for (id in initState.docIds) {
                     it.add(withContext(Dispatchers.IO) {
-                        loadPageIds(id)
+                        fetchPageIdList(id)
                     })
                 }
             }.flatten().map {
@@ -241,18 +227,18 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             // Image export passes only the first document id together with the pages of every
             // document. docIds[0] throws if the list is empty.
             val exportToData = ExportToData(
-                shareType = ShareType.SCAN,
-                mDocIdList = arrayListOf(initState.docIds[0]),
-                mDocNameList = ArrayList(initState.docs.map { it.name.value }),
-                mPageIdList = ArrayList(ocrPages),
+                type = ShareType.SCAN,
+                docIdList = arrayListOf(initState.docIds[0]),
+                docNameList = ArrayList(initState.docInfoList.map { it.name.value }),
+                pageIdArray = ArrayList(ocrPages),
                 false,
                 true,
                 wordFilter = WordFilter(),
-                idPhotoSinglePageCount = initState.totalPages,
-                currentExportType = ExportFormatType.EXPORT_FORMAT_PIC,
-                mute = true,
-                vipInfo = Free(),
-                purposeInfo = purposeList
+                picNum = initState.totalPages,
+                shareType = ExportFormatType.EXPORT_FORMAT_PIC,
+                removeWaterMarker = true,
+                currentSelectedVerInfo = Free(),
+                exportPurposeList = purposeList
             )
 
             // Dismisses any dialog still open from an earlier tap, so only one export sheet is
@@ -260,7 +246,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             exportDialogFragment?.dismiss()
             exportDialogFragment = ExportToBottomSheetDialogFragment().also {
                 it.setData(exportToData)
-                it.setCallback(ExportImageCallback(this@DocCompleteActivity, it))
+                it.setCallback(ImageExportShareAlertListener(this@DocCompleteActivity, it))
             }
             exportDialogFragment?.show(supportFragmentManager, null)
         }
@@ -274,24 +260,24 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             // Zip export passes every document id and an empty page list, unlike image export,
             // which passes explicit pages.
             val exportToData = ExportToData(
-                shareType = ShareType.SCAN,
-                mDocIdList = ArrayList(initState.docIds),
-                mDocNameList = ArrayList(initState.docs.map { it.name.value }),
-                mPageIdList = arrayListOf(),
+                type = ShareType.SCAN,
+                docIdList = ArrayList(initState.docIds),
+                docNameList = ArrayList(initState.docInfoList.map { it.name.value }),
+                pageIdArray = arrayListOf(),
                 false,
                 true,
                 wordFilter = WordFilter(),
-                idPhotoSinglePageCount = initState.totalPages,
-                currentExportType = ExportFormatType.EXPORT_FORMAT_IMAGE_ZIP,
-                mute = true,
-                vipInfo = Free(),
-                purposeInfo = purposeList
+                picNum = initState.totalPages,
+                shareType = ExportFormatType.EXPORT_FORMAT_IMAGE_ZIP,
+                removeWaterMarker = true,
+                currentSelectedVerInfo = Free(),
+                exportPurposeList = purposeList
             )
 
             exportDialogFragment?.dismiss()
             exportDialogFragment = ExportToBottomSheetDialogFragment().also {
                 it.setData(exportToData)
-                it.setCallback(ExportImageZipCallback(this@DocCompleteActivity, it))
+                it.setCallback(ImageZipExportShareAlertListener(this@DocCompleteActivity, it))
             }
             exportDialogFragment?.show(supportFragmentManager, null)
         }
@@ -323,7 +309,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             val ocrPages = ArrayList<List<OcrPage>>().also {
                 for (id in initState.docIds) {
                     it.add(withContext(Dispatchers.IO) {
-                        loadPageIds(id)
+                        fetchPageIdList(id)
                     })
                 }
             }.flatten().map {
@@ -332,29 +318,29 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             // The whole request is serialized to JSON for the preview page. currentExportType
             // decides whether the preview is the slimmed PDF or the normal one.
             val exportToPDF = ExportToPdfVipWater(
-                shareType = ShareType.SCAN,
-                mDocIdList = arrayListOf(initState.docIds[0]),
-                mDocNameList = ArrayList(initState.docs.map { it.name.value }),
-                mPageIdList = ArrayList(ocrPages),
+                type = ShareType.SCAN,
+                docIdList = arrayListOf(initState.docIds[0]),
+                docNameList = ArrayList(initState.docInfoList.map { it.name.value }),
+                pageIdArray = ArrayList(ocrPages),
                 false,
                 true,
                 wordFilter = WordFilter(),
-                idPhotoSinglePageCount = initState.totalPages,
-                currentExportType = if (isThinning) ExportFormatType.EXPORT_FORMAT_THINNING_PDF else ExportFormatType.EXPORT_FORMAT_PDF,
+                picNum = initState.totalPages,
+                shareType = if (isThinning) ExportFormatType.EXPORT_FORMAT_THINNING_PDF else ExportFormatType.EXPORT_FORMAT_PDF,
                 functionName = Free().functionName,
-                purposeInfo = purposeList
+                exportPurposeList = purposeList
             )
             pdfPreviewLauncher.launch(
                 PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                    displayJson = GsonUtils.toJson(exportToPDF),
-                    isFromExport = true,
-                    isFromExportAdd = false,
-                    isFromSmartScan = false,
-                    isFromImageToText = false,
-                    isFromTextEdit = false,
+                    data = GsonUtils.toJson(exportToPDF),
+                    isExportPage = true,
+                    isCard = false,
+                    traceless = false,
+                    isExport = false,
+                    isCardFolder = false,
                     layoutStyle = LayoutStyle.NONE,
-                    viewPagerPosition = 0,
-                    doid = initState.docIds[0]
+                    purpose = 0,
+                    lastDocId = initState.docIds[0]
                 )
             )
         }
@@ -365,7 +351,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             val ocrPages = ArrayList<List<OcrPage>>().also {
                 for (id in initState.docIds) {
                     it.add(withContext(Dispatchers.IO) {
-                        loadPageIds(id)
+                        fetchPageIdList(id)
                     })
                 }
             }.flatten().map {
@@ -373,29 +359,29 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             }
             // Print always goes through the PDF export path, with filtering on and no password.
             val exportHandle = ExportHandle(
-                docId = initState.docIds[0],
-                name = initState.docTitle,
-                useFilter = true,
-                currentExportType = ExportFormatType.EXPORT_FORMAT_PDF,
-                filter = WordFilter(),
-                pages = ArrayList(ocrPages),
-                idPhotoSelect = IdPhotoSelect(),
+                documentId = initState.docIds[0],
+                documentName = initState.docName,
+                split = true,
+                formatType = ExportFormatType.EXPORT_FORMAT_PDF,
+                wordFilter = WordFilter(),
+                pageIds = ArrayList(ocrPages),
+                photoSelect = IdPhotoSelect(),
                 null
             )
             val context = ExportServiceBean(
                 context = this@DocCompleteActivity,
-                exportHandle = arrayListOf(exportHandle),
-                shareType = ShareType.DOCUMENT_MANAGE,
-                exportType = ExportFormatType.EXPORT_FORMAT_PDF,
-                exportToType = ExportToType.EXPORT_TO_PRINT,
-                password = "",
-                isOnlyToExport = false,
-                decryptDocList = arrayListOf(),
-                dialogCallback = exportCallback,
+                handles = arrayListOf(exportHandle),
+                type = ShareType.DOCUMENT_MANAGE,
+                exportFormat = ExportFormatType.EXPORT_FORMAT_PDF,
+                exportTo = ExportToType.EXPORT_TO_PRINT,
+                translationTarget = "",
+                noWaterMarker = false,
+                deviceIds = arrayListOf(),
+                callback = exportCallback,
             )
             // The export runs on IO so that it stays off the main thread.
             withContext(Dispatchers.IO) {
-                printExport(context)
+                DocExportService.export(context)
             }
         }
     }
@@ -403,7 +389,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
     private fun initViews() {
         vb.rvShare.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         vb.rvShare.adapter = shareAdapter
-        shareAdapter.setListener(object : DocCompleteShareAdapter.OnShareItemClickListener {
+        shareAdapter.setOnItemClickListener(object : DocCompleteShareAdapter.OnShareItemClickListener {
             override fun onItemClick(itemId: String) {
                 handleShareItem(itemId)
             }
@@ -415,7 +401,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             val intent = Intent(this, PathSelectionActivity::class.java)
             // Passes the current parent so the picker starts from it. The pick comes back through
             // resultLauncher.
-            intent.putExtra("inParentId", initState.parentDirectory.id)
+            intent.putExtra("inParentId", initState.parentDir.id)
             resultLauncher.launch(intent)
         }
 
@@ -423,14 +409,14 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             if (!isInitialized) return@setOnClickListener
             reportEvent( EventReportAllUtils.Moudle.top_bar,  EventReportAllUtils.Name.rename)
             // RenameCallback reports back through the view model. Success, failure and duplicate
-            // names each dismiss the dialog in handleEvent.
+            // names each dismiss the dialog in handleEventStatic.
             CommonEditDialogManager.builder(
                 context = this,
                 title = resources.getString(R.string.bottom_view_rename),
-                originName = initState.docTitle,
-                toastCountLimit = resources.getString(R.string.rename_fail_by_null),
-                numberLimit = resources.getInteger(R.integer.limitDocName),
-                callback = RenameCallback(this)
+                content = initState.docName,
+                tooShortTips = resources.getString(R.string.rename_fail_by_null),
+                maxLength = resources.getInteger(R.integer.limitDocName),
+                callback = DocNameEditListener(this)
             )
         }
 
@@ -464,12 +450,12 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
         // doesn't hold back one-shot events.
         everyStart {
             viewModel.uiStateFlow.collect(
-                InitStateCollector(this@DocCompleteActivity)
+                StateCollector(this@DocCompleteActivity)
             )
         }
         everyStart {
             viewModel.uiEventFlow.collect(
-                InitEventCollector(this@DocCompleteActivity)
+                EventCollector(this@DocCompleteActivity)
             )
         }
     }
@@ -480,7 +466,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
      */
     private fun parseArgs(): Boolean {
         return try {
-            param = DocCompleteActivityResultContract.Param.fromIntent(intent)
+            param = with(DocCompleteActivityResultContract.Param) { intent.fromIntent() }
             true
         } catch (_: Throwable) {
             false
@@ -499,11 +485,11 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
         initViews()
         initObserver()
         // Init is dispatched only after the observers are set up, so the state it produces reaches
-        // updateUi.
+        // handleUiStateStatic.
         viewModel.dispatch(
             DocCompleteIntent.Init(
-                param.docIdList,
-                param.baseDocNameText
+                param.docIds,
+                param.baseDocName
             )
         )
     }

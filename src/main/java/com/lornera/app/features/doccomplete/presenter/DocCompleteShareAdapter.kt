@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lornera.app.databinding.ItemDocCompleteShareBinding
 import com.lornera.app.utils.setVisibleOrGone
-import extensions.setClickListener
+import app.ext.setOnSingleClick
 
 class DocCompleteShareAdapter : RecyclerView.Adapter<DocCompleteShareAdapter.Holder>() {
 
@@ -124,7 +124,7 @@ class DocCompleteShareAdapter : RecyclerView.Adapter<DocCompleteShareAdapter.Hol
             ivNavigation.setVisibleOrGone(item.navigable)
             // Reads the listener at click time, so a listener set after binding still receives
             // clicks.
-            root.setClickListener {
+            root.setOnSingleClick {
                 listener?.onItemClick(item.id)
             }
         }

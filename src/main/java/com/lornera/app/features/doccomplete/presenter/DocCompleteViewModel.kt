@@ -49,15 +49,15 @@ class DocCompleteViewModel : BaseMviViewModel<DocCompleteUiState>() {
         }
         when (intent) {
             is DocCompleteIntent.Init -> {
-                loadDocs(intent.docIdList, intent.baseName)
+                loadDocs(intent.docIds, intent.baseDocName)
             }
 
             is DocCompleteIntent.SelectDir -> {
-                selectDir(intent.directoryId)
+                selectDir(intent.dirId)
             }
 
             is DocCompleteIntent.UpdateDocName -> {
-                updateDocName(intent.updatedName)
+                updateDocName(intent.name)
             }
         }
     }
@@ -67,14 +67,14 @@ class DocCompleteViewModel : BaseMviViewModel<DocCompleteUiState>() {
             return
         }
         // An unchanged name causes no database write and no event.
-        if(name == initState.docTitle) {
+        if(name == initState.docName) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 // The duplicate check runs once against the requested name. Each document then
                 // gets its own name from uniqueDocName, which is passed the document's id.
-                val isDup = mDocService.existsNameInDir(dirId = initState.parentDir.id, name)
+                val isDup = mDocService.existsNameInDir(parentId = initState.parentDir.id, name)
                 if (isDup) {
                     sendUiEvent(DocOperationResult.NameDuplicated)
                 } else {
@@ -113,7 +113,7 @@ class DocCompleteViewModel : BaseMviViewModel<DocCompleteUiState>() {
                     doc.lastCheckTime = currentTime
                     doc.lastModifiedTime = currentTime
                     doc.name = mDocService.uniqueDocName(
-                        selectedDir.id, initState.docTitle, doc.id
+                        selectedDir.id, initState.docName, doc.id
                     )
                     docDao.insertOne(doc)
                     updateUiState { it.copy(parentDir = selectedDir) }

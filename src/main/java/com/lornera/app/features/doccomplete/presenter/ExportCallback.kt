@@ -9,7 +9,7 @@ import com.lornera.common.utils.ToastInstanceUtils
  * Only the error callbacks and sendSuccess act, closing the activity's export dialog. Progress and
  * generateSuccess are ignored.
  */
-class ExportCallback(private val activity: DocCompleteActivity) : callback.ExportCallback {
+class ExportCallback(private val activity: DocCompleteActivity) : export.callback.ExportCallback {
 
     override fun generateProgress(
         type: ShareType,

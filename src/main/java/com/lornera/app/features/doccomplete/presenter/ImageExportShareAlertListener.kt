@@ -17,7 +17,7 @@ class ImageExportShareAlertListener(
     override fun doExport(exportBean: ExportServiceBean) {
         // The callback must be set before launching, so errors and results can close the
         // activity's export dialog.
-        exportBean.setExportCallback(activity.getExportCallback())
+        exportBean.callback = activity.getExportCallback()
         // The scope belongs to the bottom sheet and is cancelled when that fragment is destroyed.
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             DocExportService.export(exportBean)

@@ -17,7 +17,7 @@ class ImageZipExportShareAlertListener(
     override fun doExport(exportBean: ExportServiceBean) {
         // The callback is attached before the launch so any export outcome reaches the activity's
         // dialog handling.
-        exportBean.setExportCallback(activity.getExportCallback())
+        exportBean.callback = activity.getExportCallback()
         // The coroutine is tied to the sheet's lifecycle, not the activity's.
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             DocExportService.export(exportBean)

@@ -124,7 +124,7 @@ class LongGraphVipWaterDisplayAdapter(
                         // withContext suspends until bitmapPath returns, so isCreate holds its
                         // result before the layout code below runs.
                         withContext(Dispatchers.IO) {
-                            isCreate = LongGraphService.bitmapPath(bean)
+                            isCreate = with(LongGraphService) { bean.bitmapPath() }
                         }
 
                         //页面已销毁且图片未生成时不做处理
@@ -139,7 +139,7 @@ class LongGraphVipWaterDisplayAdapter(
 
                             // Only the decode size passed to Glide is capped at 5000 by 5000. The
                             // row itself keeps bean.w by bean.h.
-                            val thumbSize = fitWithin(Size(bean.w, bean.h), 5000, 5000)
+                            val thumbSize = Size(bean.w, bean.h).fitWithin(5000, 5000)
                             GlideUtils.into(
                                 mActivity,
                                 bean.path,
@@ -165,7 +165,7 @@ class LongGraphVipWaterDisplayAdapter(
                 if (mActivity.isDestroyed) {
                     return
                 }
-                val thumbSize = fitWithin(Size(bean.w, bean.h), 5000, 5000)
+                val thumbSize = Size(bean.w, bean.h).fitWithin(5000, 5000)
                 GlideUtils.into(
                     mActivity,
                     bean.path,

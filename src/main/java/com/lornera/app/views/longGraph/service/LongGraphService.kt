@@ -21,7 +21,7 @@ object LongGraphService {
         // Regenerate the final image if it is invalid; if it is still invalid afterwards, the
         // thumbnail is used instead.
         if (!FinalImageService.isFinalImageValid(page)) {
-            page = FinalImageService.generateFinalImage(page)
+            page = with(FinalImageService) { page.getFinalImageOcrPageSaveDatabase() }
         }
         val path = if (!FinalImageService.isFinalImageValid(page)) {
             page.thumbPath

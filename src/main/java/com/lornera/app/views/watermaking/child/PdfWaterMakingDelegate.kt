@@ -241,7 +241,7 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
                 mPdfWaterMaking = WaterMark(
                     text,
                     mWaterTextSize,
-                    mWaterAlpha,
+                    mWaterAlpha.toFloat(),
                     mCurrentColor,
                     rotate,
                     mLayoutStyle,
@@ -270,8 +270,8 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
             requireContext(),
             title,
             waterMaking,
-            null,
-            null,
+            "",
+            StringUtils.getString(R.string.common_edit_dialog_tips_default),
             limitWatermarkContent,
             callback
         )
@@ -449,7 +449,7 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
                         override fun onStopTrackingTouch(seekBar: SeekBar) {
                             mWaterAlpha = seekBar.progress
                             mPdfWaterMaking?.apply {
-                                alpha = mWaterAlpha
+                                alpha = mWaterAlpha.toFloat()
                             }
                             mCompilePdfAdapter?.setWaterMaking(mPdfWaterMaking)
                             reportToAll(
@@ -620,9 +620,9 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
                         // The image-only option is hidden for the auto_2 page size, matching the
                         // hidden condition layout below.
                         visibility =
-                            if (mDoc!!.pdfPageSizeType == PageSize.auto_2) View.GONE else View.VISIBLE
-                        info =
-                            VipManager.getFunctionInfo(FunctionName.water_mark_image)
+                            if (mDoc!!.pdfPageSizeType == PageSize.Auto) View.GONE else View.VISIBLE
+                        bindFunctionInfo(
+                            VipManager.getFunctionInfo(FunctionName.water_mark_image))
                         setOnClickListener {
                             reportToAll(
                                 EventReportAllUtils.Moudle.tool_bar,
@@ -649,7 +649,7 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
                     )
                     mPaletteRyAdapter = PaletteRyAdapter(
                         requireContext(),
-                        mPaletteCircleColorBeans,
+                        mPaletteCircleColorBeans.toMutableList(),
                         0,
                         false,
                         object : PaletteRyAdapter.IPaletteRyAdapter {
@@ -682,7 +682,7 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
 
                     // Without the condition layout, the list needs a 60dp bottom margin instead of
                     // 100dp.
-                    if (mDoc!!.pdfPageSizeType == PageSize.auto_2) {
+                    if (mDoc!!.pdfPageSizeType == PageSize.Auto) {
                         binding.conditionLy.visibility = View.GONE
                         binding.conditionView.visibility = View.GONE
                         val params = binding.zoomRv.getLayoutParams() as RelativeLayout.LayoutParams

@@ -40,7 +40,6 @@ import com.lornera.app.views.watermaking.adapter.WaterMakingAdapter
 import com.lornera.app.views.watermaking.bean.WaterBean
 import com.lornera.app.views.watermaking.contract.WaterMakingActivityResultContract
 import com.lornera.app.views.watermaking.enumeration.WaterMakingFeature
-import com.lornera.app.views.watermaking.widget.WaterView
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.FunctionName
 import com.lornera.common.base.BaseBindingDelegate
@@ -88,8 +87,8 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
     private var mWaterStyle: Int = 0
     private var mWaterDensity: Int = 50
     private var mLayoutStyle: LayoutStyle = LayoutStyle.NONE
-    private var mImageOnlyAreaShow: Boolean = false
-    private var mLastPosition = 0
+    internal var mImageOnlyAreaShow: Boolean = false
+    internal var mLastPosition = 0
     var mImageOnlyArea = false
     private var mSinglePageFlow = false
     /**
@@ -192,7 +191,7 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 ) {
                     mWaterBeans.forEach {
                         if (it.ocrPage.waterMark != null) {
-                            it.ocrPage.waterMark!!.alpha = mWaterAlpha
+                            it.ocrPage.waterMark!!.alpha = mWaterAlpha.toFloat()
                         }
                     }
                     mAdapter?.setList(mWaterBeans, mVpIndex)
@@ -277,11 +276,11 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
             } else {
                 View.GONE
             }
-            functionInfo = VipManager.getFunctionInfo(FunctionName.water_mark_image)
+            bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.water_mark_image))
             setOnClickListener {
                 reportToAll(tool_bar, Name.onlyPicture)
                 // applyToPicCallback toggles the option in both the VIP and non-VIP branch.
-                onVipClick(callback = applyToPicCallback())
+                handleVipClick(action = applyToPicCallback())
             }
         }
 
@@ -357,21 +356,7 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 mLayoutStyle,
                 ScreenUtils.getScreenWidth(),
                 binding.viewpager.height,
-                object : WaterMakingAdapter.AdapterDelegateInterface {
-                    override fun autoAdjust(bean: WaterBean, position: Int) {
-                    }
-
-                    override fun updateFrame(bean: WaterBean, position: Int) {
-                    }
-
-                    override fun onViewCreate(
-                        waterContentImg: QMUIRadiusImageView2,
-                        waterView: WaterView
-                    ) {
-                        // Every page view created by the adapter is put into watermark mode.
-                        waterView.waterMaking = true
-                    }
-                }
+                EmptyAdapterListener()
             )
             binding.vp.adapter = mAdapter
             binding.vp.registerOnPageChangeCallback(object :
@@ -430,7 +415,7 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 override fun onCheck(postion: Int, color: Int) {
                     // needCallBack = false keeps setSelect from calling back into onCheck. Pages
                     // without a watermark stay without one.
-                    mPaletteRyAdapter?.setSelect(postion, needCallBack = false)
+                    mPaletteRyAdapter?.setSelect(postion, false)
                     mCurrentColor = color
                     mWaterBeans.forEach {
                         it.ocrPage.waterMark?.fontColor = mCurrentColor
@@ -448,14 +433,14 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 if (paletteCircleColor.circleColor ==
                     mWaterBeans[mVpIndex].ocrPage.waterMark?.fontColor
                 ) {
-                    mPaletteRyAdapter?.setSelect(index, needCallBack = false)
+                    mPaletteRyAdapter?.setSelect(index, false)
                     mCurrentColor = mWaterBeans[mVpIndex].ocrPage.waterMark?.fontColor ?: mCurrentColor
                 }
             }
         } else {
             mPaletteCircleColorBeans.forEachIndexed { index, paletteCircleColor ->
                 if (paletteCircleColor.circleColor == mCurrentColor) {
-                    mPaletteRyAdapter?.setSelect(index, needCallBack = false)
+                    mPaletteRyAdapter?.setSelect(index, false)
                 }
             }
         }
@@ -514,7 +499,7 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 VipManager.onFunctionClick(
                     requireContext(),
                     functionInfo,
-                    listener = completeCallback()
+                    clickAction = completeCallback()
                 )
             }
         })
@@ -716,31 +701,16 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 mWaterBeans.add(waterBean)
             }
             // VIP state is refreshed before initView builds the VIP-dependent controls.
-            VipManager.refreshUserVipState()
+            VipManager.userVipStateRefresh()
             ThreadUtils.runOnUiThread {
                 callBack()
             }
         }
     }
 
-    private fun completeCallback() = object : VipManager.OnFunctionClickListener {
-        override fun onFunctionClick() {
-            lifecycleScope.launch {
-                saveData()
-                pageFinish()
-            }
-        }
-    }
+    private fun completeCallback() = SingleClickSaveAction(this)
 
-    private fun applyToPicCallback() = object : VipManager.OnFunctionVipListener {
-        override fun onFunctionVip() {
-            setToPic()
-        }
-
-        override fun onFunctionNonVip() {
-            setToPic()
-        }
-    }
+    private fun applyToPicCallback() = SetToPicAction(this)
 
     /**
      * Persists the last used settings for the next session, then writes every page back in one
@@ -854,8 +824,8 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
             requireContext(),
             title = binding.tvWatermaking.text.toString(),
             content = waterMaking,
-            limitNum = resources.getInteger(R.integer.limitWatermarkContent),
-            clickListener = object : CommonEditDialog.ClickListener {
+            maxLength = resources.getInteger(R.integer.limitWatermarkContent),
+            callback = object : CommonEditDialog.ClickListener {
                 override fun doConfirm(content: String) {
                     mWaterBeans.forEach {
                         it.ocrPage.waterMark = WaterMark(
@@ -968,7 +938,7 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
         )
         // mCurrentColor is overwritten by the saved preference in initView; this value only holds
         // until then.
-        mPaletteCircleColorBeans = Palette.sealColorArray
+        mPaletteCircleColorBeans = Palette.getSealColorArray()
         mCurrentColor = mPaletteCircleColorBeans[0].circleColor
         // The loading view stays up until the document and pages are loaded. If the document is
         // missing, the user gets a toast and the screen closes.
