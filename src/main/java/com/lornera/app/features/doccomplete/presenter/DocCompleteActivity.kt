@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
-    private val viewModel: DocCompleteViewModel by viewModels()
+    internal val viewModel: DocCompleteViewModel by viewModels()
     private lateinit var param: DocCompleteActivityResultContract.Param
     
     /**
@@ -67,8 +67,6 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
     private var exportDialogFragment: ExportToBottomSheetDialogFragment? = null
 
     private val exportCallback = ExportCallback(this)
-
-    fun getViewModel(): DocCompleteViewModel = viewModel
 
     fun getExportDialog(): ExportToBottomSheetDialogFragment? = exportDialogFragment
 

@@ -5,6 +5,6 @@ import com.lornera.app.views.dialog.CommonEditDialog
 class DocNameEditListener(private val activity: DocCompleteActivity) : CommonEditDialog.ClickListener {
     override fun doConfirm(s: String) {
         // Confirmed text is dispatched as is; empty input is not filtered here.
-        activity.getViewModel().dispatch(DocCompleteIntent.UpdateDocName(s))
+        activity.viewModel.dispatch(DocCompleteIntent.UpdateDocName(s))
     }
 }
