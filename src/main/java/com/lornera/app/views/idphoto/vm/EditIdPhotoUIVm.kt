@@ -133,8 +133,8 @@ class EditIdPhotoUIVm : BaseViewModel() {
 
     /**
      * Returns the new page's id, not the document's. IdPhotoDetail rows are keyed by this page id,
-     * which is why saveDoc stores it in the field named docId and initDataFromDoc looks the detail
-     * up with page.id. Also sets docName and docId on this instance as a side effect.
+     * which is why saveDoc stores it as pageId (its local is named docId) and initDataFromDoc looks
+     * the detail up with page.id. Also sets docName and docId on this instance as a side effect.
      */
     private suspend fun createDocPage(hdPhoto: String): Long {
         docName = AppConfig.appName + " " + TimeUtils.nowString()
