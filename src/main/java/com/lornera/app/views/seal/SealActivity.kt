@@ -125,7 +125,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
             isChanged = !sealValid(a, b)
         } else {
             val seals = ArrayList<Seal>()
-            val stickers = vb.stickerPanel.bank
+            val stickers = vb.stickerPanel.getBank()
             stickers.forEach {
                 val stickerItem = it.stickerItem
                 val seal = Seal()
@@ -662,7 +662,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
                 SealType.SIGNATURE, SealType.SEAL -> {
                     val signatures = ArrayList<Seal>()
                     val seals = ArrayList<Seal>()
-                    vb.stickerPanel.bank.forEach {
+                    vb.stickerPanel.getBank().forEach {
                         val stickerItem = it.stickerItem
                         val seal = Seal()
                         // Each sticker gets a fresh file, so the result does not point at files

@@ -62,7 +62,7 @@ class StickerView : View {
 
     @Volatile
     private var currentItem: StickerBean? = null
-    val bank: LinkedList<StickerBean> = LinkedList<StickerBean>()
+    private val bank: LinkedList<StickerBean> = LinkedList<StickerBean>()
 
 
     constructor(context: Context) : super(context) {
