@@ -105,6 +105,8 @@ class VipTagConstraintLayout @JvmOverloads constructor(
         updateTag()
     }
 
+    fun checkVip(action: () -> Unit) = handleVipClick(action = action)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (autoRefresh && resetFlag && functionInfo !is Free) {
