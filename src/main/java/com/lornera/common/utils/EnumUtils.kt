@@ -12,4 +12,8 @@ object EnumUtils {
         if (value == null) return null
         return null
     }
+
+    /** The constant of T named [value], or [default] when the name is null or none matches. */
+    inline fun <reified T : Enum<T>> getEnumByStringOrDefault(value: String?, default: T): T =
+        enumValues<T>().firstOrNull { it.name == value } ?: default
 }

@@ -52,10 +52,10 @@ class CommonCropPresenter : IModelBasePresenter() {
             // A null crop path is stored as an empty string in both thumbnails.
             page.oriThumbPath = cropBean.cropImage ?: ""
             page.thumbPath = cropBean.cropImage ?: ""
-            mPageRepo.updatePage(page)
+            mPageRepo.savePage(page)
         }
         //更新到db
-        DBRepoOperationService.updateDocument(temp.document)
+        DBRepoOperationService.updateDocument(temp.ocrDocument)
     }
 
     /**

@@ -16,7 +16,7 @@ private suspend fun EditCardActivity.handleCardCompletion(
     // animation.
     EventBus.getDefault()
         .post(
-            DocAction.ActionCreated(
+            DocAction.DocCreated(
                 cardDocs.mapTo(ArrayList(cardDocs.size)) { it.id }
             )
         )

@@ -2,6 +2,7 @@ package com.lornera.app.views.edit
 
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.utils.OcrCardUtils
+import com.lornera.app.utils.refreshCards
 import com.lornera.app.views.edit.contract.Entry
 import com.lornera.app.views.edit.model.EditCardModel
 import com.lornera.common.type.LayoutStyle

@@ -47,6 +47,7 @@ import com.lornera.app.service.complete.DocComplete
 import com.lornera.app.service.export.bean.ExportToData
 import com.lornera.app.service.export.bean.ExportToPdfVipWater
 import com.lornera.app.utils.OcrCardUtils
+import com.lornera.app.utils.processCards
 import com.lornera.app.views.edit.model.EditCardModel
 import com.lornera.app.views.export.contract.ExaminationPaperWipeFinishWork
 import com.lornera.common.utils.FileUtils
@@ -381,7 +382,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     if (document.getOcrDocumentCopy().subType == OcrSubType.testPaper.name){
                         showLoading(false)
                         val list = TemporarilyService.getAllPages()
-                        val copyOnWriteArrayList = TemporarilyService.getRemainingPages()
+                        val copyOnWriteArrayList = TemporarilyService.getPageDetails()
                         // The lists are passed as new ArrayLists, so adding or removing items in
                         // the work does not change the service's own lists.
                         val erase = ExaminationPaperWipeFinishWork
@@ -1661,7 +1662,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         if (!mIsCard && !mTraceless) {
             ocrCameraData?.let {
                 RecoverDataUtils.instance.save("recoverCameraData", it)
-                RecoverDataUtils.instance.remove("recoverCameraDataTemp")
+                RecoverDataUtils.instance.removeAll("recoverCameraDataTemp")
             }
             // This throws if there is no temporary document.
             TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.name = DocExportManager.getName()

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
+import com.lornera.app.model.HandlePageId
 import com.lornera.app.service.export.bean.ExportServiceBean
 import com.lornera.app.service.export.bean.ExportToData
 import com.lornera.app.service.export.bean.ExportToPdfVipWater
@@ -29,7 +30,7 @@ internal fun LargerImageActivity.shareImages(isSingleMode: Boolean) {
     // Single mode shares only the page at mInitPage, which must be a valid index; otherwise every
     // page id goes to the sheet.
     @Suppress("UNCHECKED_CAST")
-    val pages = (if (isSingleMode) ArrayList<String>().apply { add(mPageIdArray[mInitPage]) } else mPageIdArray)
+    val pages = (if (isSingleMode) ArrayList<HandlePageId>().apply { add(mPageIdArray[mInitPage]) } else mPageIdArray)
     // Callers on any thread get the sheet built and shown on the main thread.
     ThreadUtils.runOnUiThread {
         // Init ShareBottomSheetDialog
@@ -51,17 +52,17 @@ internal fun LargerImageActivity.shareImages(isSingleMode: Boolean) {
         // use TAKE_SCREEN; unknown falls to LARGER_IMAGE.
         mShareBottomSheet = ShareAlertBottomSheetDialogFragment(
             activity = this, context = this,
-            scope = lifecycleScope,
-            styleType = if (ocrSubType == OcrSubType.ppt) ShareType.TAKE_SCREEN else ShareType.LARGER_IMAGE,
-            docId = arrayListOf(mDocId),
-            docName = arrayListOf(mDoc!!.name),
-            pages = pages,
-            picMode = false,
-            isExportTxtFunction = true,
-            callback = object : IShareAlertDialog {
+            lifecycleScope = lifecycleScope,
+            type = if (ocrSubType == OcrSubType.ppt) ShareType.TAKE_SCREEN else ShareType.LARGER_IMAGE,
+            docIdList = arrayListOf(mDocId),
+            docNameList = arrayListOf(mDoc!!.name),
+            pageIdArray = pages,
+            autoSplit = false,
+            isOcr = true,
+            iShareAlertDialog = object : IShareAlertDialog {
                 override fun doExport(exportBean: ExportServiceBean) {
                     // Kept on the activity and given its callback before either branch runs.
-                    mExportBean = exportBean.apply { setCallback(this@shareImages.callback) }
+                    mExportBean = exportBean.apply { callback = this@shareImages.callback }
                     // Local and album exports do not start here; the sheet closes and permission
                     // is requested instead.
                     if (exportBean.exportTo == ExportToType.EXPORT_TO_LOCAL || exportBean.exportTo == ExportToType.EXPORT_TO_ALBUM) {
@@ -92,28 +93,28 @@ internal fun LargerImageActivity.shareImages(isSingleMode: Boolean) {
                     val vipBean = exportToData.run {
                         ExportToPdfVipWater(
                             type = type,
-                            docIds = docIds,
+                            docIdList = docIdList,
                             docNameList = docNameList,
-                            pages = this.pages,
-                            isSplit = isSplit,
-                            isOcrEnabled = isOcrEnabled,
+                            pageIdArray = this.pageIdArray,
+                            autoSplit = autoSplit,
+                            isOcr = isOcr,
                             wordFilter = WordFilter(),
-                            picCount = picCount,
-                            exportFormat = exportFormat,
-                            functionName = verInfo.functionName,
-                            purposes = purposes
+                            picNum = picNum,
+                            shareType = shareType,
+                            functionName = currentSelectedVerInfo.functionName,
+                            exportPurposeList = exportPurposeList
                         )
                     }
                     val json = GsonUtils.toJson(vipBean)
                     // toOldTargetId is the first doc id, or -999L when docIds is null or empty.
                     mPdfVipWaterDisplayLauncher.launch(
                         PdfVipWaterDisplayActivityResultContract.Companion.Param(
-                            vipBean = json,
-                            isSumCost = false, is_match = false, isSplit = false,
-                            isFixTextColor = false, bossDoc = false,
-                            currentLayoutStyle = LayoutStyle.NONE,
-                            wordComponents = 999,
-                            toOldTargetId = vipBean.docIds.let { if (!it.isNullOrEmpty()) it[0] else -999L }
+                            data = json,
+                            isExportPage = false, isCard = false, traceless = false,
+                            isExport = false, isCardFolder = false,
+                            layoutStyle = LayoutStyle.NONE,
+                            purpose = 999,
+                            lastDocId = vipBean.docIdList.let { if (!it.isNullOrEmpty()) it[0] else -999L }
                         )
                     )
                 }
@@ -123,27 +124,27 @@ internal fun LargerImageActivity.shareImages(isSingleMode: Boolean) {
                     val vipBean = exportToData.run {
                         ExportToPdfVipWater(
                             type = type,
-                            docIds = docIds,
+                            docIdList = docIdList,
                             docNameList = docNameList,
-                            pages = this.pages,
-                            isSplit = isSplit,
-                            isOcrEnabled = isOcrEnabled,
+                            pageIdArray = this.pageIdArray,
+                            autoSplit = autoSplit,
+                            isOcr = isOcr,
                             wordFilter = WordFilter(),
-                            picCount = picCount,
-                            exportFormat = exportFormat,
-                            functionName = verInfo.functionName,
-                            purposes = purposes
+                            picNum = picNum,
+                            shareType = shareType,
+                            functionName = currentSelectedVerInfo.functionName,
+                            exportPurposeList = exportPurposeList
                         )
                     }
                     val json = GsonUtils.toJson(vipBean)
                     mLongGraphVipWaterDisplayLauncher.launch(
                         LongGraphVipWaterDisplayActivityResultContract.Companion.Param(
-                            vipBean = json,
-                            isSumCost = false, is_match = false, isSplit = false,
-                            isFixTextColor = false, bossDoc = false,
-                            currentLayoutStyle = LayoutStyle.NONE,
-                            wordComponents = 999,
-                            toOldTargetId = vipBean.docIds.let { if (!it.isNullOrEmpty()) it[0] else -999L }
+                            data = json,
+                            isExportPage = false, isCard = false, traceless = false,
+                            isExport = false, isCardFolder = false,
+                            layoutStyle = LayoutStyle.NONE,
+                            purpose = 999,
+                            lastDocId = vipBean.docIdList.let { if (!it.isNullOrEmpty()) it[0] else -999L }
                         )
                     )
                 }

@@ -133,7 +133,7 @@ class CompilePdfActivity : BaseBindingActivity<ActivityCompilePdfBinding>() {
                 pdfSettingActivity.launch(
                     PdfSettingActivityResultContract.Companion.Param(
                         mDoc!!.pdfPassword,
-                        mDoc!!.pdfPageSizeType ?: PageSize.auto,
+                        mDoc!!.pdfPageSizeType ?: PageSize.Auto,
                         mDoc!!.pdfDirectionType ?: PageSize.pageSizeAuto
                     )
                 )

@@ -34,7 +34,7 @@ import com.lornera.app.views.pdf.vm.PdfPageVm
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.utils.UuidUtils
-import ext.clickIfIntervalPassed
+import app.ext.clickIfIntervalPassed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -132,7 +132,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
         pageEntryArray.reverse()             // 倒序
         entry.pdfPageEntryArray = pageEntryArray
         PdfMergeRepo.addPdfMerge(entry)
-        return entry.mergeId
+        return entry.id
     }
 
 
@@ -188,7 +188,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
             withContext(Dispatchers.IO) {
                 // 删除选择的
                 mDataList = mDataList.filter {
-                    it.itemStatus != PdfPageAdapter.ItemStatus.SELECTED_SINGLE
+                    it.status != PdfPageAdapter.ItemStatus.SELECTED_SINGLE
                 }.onEachIndexed { index, pdfPageAdapterBean ->
                     pdfPageAdapterBean.apply {
                         index.let {
@@ -220,7 +220,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
         vb.customTitleBar.layoutParams = (vb.customTitleBar.layoutParams as RelativeLayout.LayoutParams).apply {
             topMargin = BarUtils.getStatusBarHeight()
         }
-        vb.titleBar.centerTitle = mPdfPageVm.titleText
+        vb.titleBar.setCenterTitle(mPdfPageVm.getTitleText())
 
         BarUtils.setNavBarColor(
             window, ColorUtils.getColor(R.color.color_FFF3F6FF)
@@ -447,7 +447,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
         }
         // A null lookup result leaves mPdfMerge null, and the activity stops here. Every later
         // mPdfMerge!! depends on this check.
-        mPdfMerge = GsonUtils.fromJson(PdfMergeRepo.findPdfMerge(mPdfPageVm.id.value!!), PdfMerge::class.java)
+        mPdfMerge = GsonUtils.fromJson(GsonUtils.toJson(PdfMergeRepo.findPdfMerge(mPdfPageVm.id.value!!)), PdfMerge::class.java)
         if (null == mPdfMerge) {
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.pdf_page_display_fail))
             finish()
@@ -459,7 +459,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
         // hasSelected at the view model's value.
         when (mPdfPageVm.entry.value) {
             PdfPageDisplayActivityResultContract.Companion.Entry.MERGE -> {
-                mPdfMerge!!.pageEntries.forEach {   // 把pageEntries里的全部转换成list
+                mPdfMerge!!.pdfPageEntryArray.forEach {   // 把pageEntries里的全部转换成list
                     list.add(
                         PdfPageAdapterBean(
                             it,
@@ -472,7 +472,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
                 mPdfPageVm.setSelectedAll(true)
             }
             PdfPageDisplayActivityResultContract.Companion.Entry.EXTRACT -> {
-                mPdfMerge!!.pageEntries.forEachIndexed { index, pdfPageEntry ->
+                mPdfMerge!!.pdfPageEntryArray.forEachIndexed { index, pdfPageEntry ->
                     if (index == 0) {
                         list.add(
                             PdfPageAdapterBean(
@@ -491,13 +491,13 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
                 }
                 // With a single page, selecting the first page means every page is selected, so
                 // the select-all indicator must match.
-                if (mPdfMerge!!.pageEntries.size == 1) {
+                if (mPdfMerge!!.pdfPageEntryArray.size == 1) {
                     mPdfPageVm.setSelectedAll(true)
                 }
                 mPdfPageVm.setHasSelected(true)
             }
             PdfPageDisplayActivityResultContract.Companion.Entry.SORT -> {
-                mPdfMerge!!.pageEntries.forEach {   // 把pageEntries里的全部转换成list
+                mPdfMerge!!.pdfPageEntryArray.forEach {   // 把pageEntries里的全部转换成list
                     list.add(
                         PdfPageAdapterBean(
                             it, PdfPageAdapter.ItemStatus.UNSELECTED, 0

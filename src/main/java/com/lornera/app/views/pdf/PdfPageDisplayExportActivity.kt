@@ -96,10 +96,10 @@ class PdfPageDisplayExportActivity: BaseBindingActivity<ActivityCompilePdfBindin
         val param = PdfPageDisplayExportActivityResultContract.Companion.Param.fromIntent(intent)
         // With no id supplied, mId keeps its -999 marker.
         if (null != param.id) {
-            mId = param.id.toLong()
+            mId = param.id!!.toLong()
         }
         if (null != param.entry) {
-            mType = param.entry
+            mType = param.entry!!
         }
         // Stops here so that nothing below, including the delegate, runs without an id.
         if (mId == -999L) {

@@ -56,7 +56,7 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
      */
     private fun addPassWord() {
         if (!LoginService.isLoggedIn()) {
-            LoginRouter.launchAccountInvalidatedLogin(this, "ACCOUNT_INVALIDATED", true)
+            LoginRouter.launchLogin(this, "ACCOUNT_INVALIDATED", true)
             return
         }
         if (!VipManager.isVip()) {
@@ -71,7 +71,7 @@ class PdfSettingActivity : BaseBindingActivity<ActivityPdfSettingBinding>() {
         // limitPdfPassword for both.
         PassWordDialogManager.getNewInstance().builder(this, this, StringUtils.getString(R.string.setting_pdf_add_password), "", resources.getInteger(R.integer.limitPdfPassword)) { it ->
             PassWordDialogManager.getNewInstance().dismiss()
-            PassWordDialogManager.getNewInstance().builder(this, this, StringUtils.getString(R.string.setting_pdf_double_check), it, resources.getInteger(R.integer.limitPdfPassword)) {
+            PassWordDialogManager.getNewInstance().builder(this, this, StringUtils.getString(R.string.setting_pdf_double_check), it.orEmpty(), resources.getInteger(R.integer.limitPdfPassword)) {
                 EventReportAllUtils.instance.report(EventReportAll(page = "pdf_edit_setting", event = "sure", info = "password"))
                 PassWordDialogManager.getNewInstance().dismiss()
                 vb.passwordSetting.text = StringUtils.getString(R.string.setting_pdf_delete_password)

@@ -111,9 +111,9 @@ class PdfToLongPicActivity : BaseBindingActivity<ActivityPdfToLongPicBinding>() 
                 arrayListOf(mDocId),
                 arrayListOf(mDoc!!.name),
                 arrayListOf(),
-                isShowExportImg = false,
-                isShowExportLong = true,
-                shareAlertDialog = object : IShareAlertDialog {
+                autoSplit = false,
+                isOcr = true,
+                iShareAlertDialog = object : IShareAlertDialog {
                     override fun doExport(exportBean: ExportServiceBean) {
                         mExportBean = exportBean
                         // Attaching this activity's callback routes the export's progress, success
@@ -173,14 +173,14 @@ class PdfToLongPicActivity : BaseBindingActivity<ActivityPdfToLongPicBinding>() 
                         mPdfVipWaterDisplayLauncher.launch(
                             PdfVipWaterDisplayActivityResultContract.Companion.Param(
                                 s,
-                                isShowToolbar = false,
-                                isShowAddPage = false,
-                                isShowTemplatePage = false,
-                                isShowWaterMarkPage = false,
-                                isShowLongByPagingPage = false,
+                                isExportPage = false,
+                                isCard = false,
+                                traceless = false,
+                                isExport = false,
+                                isCardFolder = false,
                                 layoutStyle = LayoutStyle.NONE,
-                                999,
-                                docId
+                                purpose = 999,
+                                lastDocId = docId
                             )
                         )
                     }

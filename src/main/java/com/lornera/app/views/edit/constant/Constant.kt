@@ -109,7 +109,7 @@ fun getFilterList(type: Int = 0, enhanceForCard: Boolean = false) =
                 R.string.image_process_black_on_white,
                 R.drawable.icon_filter_black_on_white,
                 false,
-                miniVersion = if (BuildInfo.l()) "0.0." else "3.3."
+                redDotSystemId = if (BuildInfo.l()) "0.0." else "3.3."
             ),
             FilterBean(
                 OcrFilterType.enhance,

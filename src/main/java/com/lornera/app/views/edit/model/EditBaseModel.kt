@@ -722,7 +722,7 @@ abstract class EditBaseModel : EditPageData() {
         val docs = mutableListOf<OcrDocument>()
         pages.forEachIndexed { index, page ->
             val type = OcrSubType.entries.firstOrNull { it.name == page.pageType } ?: OcrSubType.unknown
-            val doc = OcrUtils.createDocument(source.name, OcrDocType.card, type, source.parentId, source.docProgressType)
+            val doc = OcrUtils.createDocument(source.name, OcrDocType.card, type, source.parentId, source.processType)
             doc.pageCount = 1
             page.docId = doc.id
             page.index = 0

@@ -106,7 +106,7 @@ internal suspend fun cardChangeLayoutStyle(
         } else {
             listOf(OcrEffect.Filter.getFilter(OcrFilterType.origin))
         }
-        val qualityParams = List(tempCropBean.size) { QualityParam(0, degree = 0) }
+        val qualityParams = List(tempCropBean.size) { QualityParam(0, docRotate = 0) }
         val detailCurrentEffects = ArrayList(tempDetailCurrentEffects)
         val detailTodoEffects = ArrayList(tempDetailTodoEffects)
         val genEffectImage = detailCurrentEffects == detailTodoEffects
@@ -127,7 +127,7 @@ internal suspend fun cardChangeLayoutStyle(
         mOriginalBrushLabel.add(null)
         mOriginalTextLabel.add(null)
         mOriginalEffects.add(effects)
-        mCurrentEffects.add(ArrayList(effects))
+        mCurrentEffects.add(ArrayList<OcrEffect>(effects))
         mDetailCurrentEffects.add(detailCurrentEffects)
         mWaterMark.add(null)
         mSignature.add(emptyList())

@@ -31,7 +31,7 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
         return
     }
     val bundle = OcrDocumentBundle()
-    bundle.ocrDocument = mDocRepo.getDocument(copyId)
+    bundle.ocrDocument = mDocRepo.getDocument(copyId!!)
     bundle.pages = ArrayList(mPageRepo.fetchPagesByDocId(bundle.ocrDocument.id))
     bundle.pageDetails = ArrayList()
     val indexMap = HashMap<Int, Int>()
@@ -138,11 +138,11 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
             || page.brushLabelResult != null || page.textLabelResult != null || page.swipResult != null
         if (page.effectList.isNullOrEmpty()) {
             val filterType = EnumUtils.getEnumByStringOrDefault(page.filterState, OcrFilterType.origin)
-            mOriginalEffects.add(mutableListOf(OcrEffect.Filter.getFilter(filterType)))
-            mCurrentEffects.add(mutableListOf(OcrEffect.Filter.getFilter(filterType)))
-            mTodoEffects.add(mutableListOf(OcrEffect.Filter.getFilter(filterType)))
-            mDetailCurrentEffects.add(mutableListOf(mutableListOf(OcrEffect.Filter.getFilter(filterType))))
-            mDetailTodoEffects.add(mutableListOf(mutableListOf(OcrEffect.Filter.getFilter(filterType))))
+            mOriginalEffects.add(mutableListOf<OcrEffect>(OcrEffect.Filter.getFilter(filterType)))
+            mCurrentEffects.add(mutableListOf<OcrEffect>(OcrEffect.Filter.getFilter(filterType)))
+            mTodoEffects.add(mutableListOf<OcrEffect>(OcrEffect.Filter.getFilter(filterType)))
+            mDetailCurrentEffects.add(mutableListOf<List<OcrEffect>>(mutableListOf(OcrEffect.Filter.getFilter(filterType))))
+            mDetailTodoEffects.add(mutableListOf<List<OcrEffect>>(mutableListOf(OcrEffect.Filter.getFilter(filterType))))
             // These branches read the lists back at index i, so the filter lists for this page
             // must already be appended. Adding at position 0 puts the repair effect before the
             // filter.
@@ -179,9 +179,9 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
                         mTodoEffects[i].clear()
                         (mTodoEffects[i] as MutableList<OcrEffect>).add(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))
                         mDetailCurrentEffects.clear()
-                        mDetailCurrentEffects.add(mutableListOf(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))))
+                        mDetailCurrentEffects.add(mutableListOf<List<OcrEffect>>(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))))
                         mDetailTodoEffects.clear()
-                        mDetailTodoEffects.add(mutableListOf(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))))
+                        mDetailTodoEffects.add(mutableListOf<List<OcrEffect>>(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))))
                     }
                 }
             }
@@ -239,8 +239,7 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
             mutableListOf<QualityParam>().apply {
                 add(
                     QualityParam(
-                        doorImgType = 0,
-                        globalIds = HashMap(page.globalIds ?: mapOf())
+                        globalIdMap = HashMap(page.globalIds ?: mapOf())
                     )
                 )
             }

@@ -95,7 +95,7 @@ suspend fun EditCardModel.initFromOcrCameraData(
             // 去水印
             repeat(pageImageCount) {
                 defaultEffects.add(
-                    if (RecoverDataUtils.instance().isRmBgState(data)) {
+                    if (RecoverDataUtils.instance.isRmBgState(data)) {
                         listOf(
                             OcrEffect.RemoveWaterMark,
                             OcrEffect.Filter.getFilter(OcrFilterType.enhanceAI)
@@ -237,8 +237,8 @@ suspend fun EditCardModel.initFromOcrCameraData(
     doc.unTrace = data.untrace
     doc.importMode = data.importType
     temporarilyData.ocrDocument = doc
-    temporarilyData.ocrPages = ArrayList(pagesAndDetails.first)
-    temporarilyData.ocrPageDetails = ArrayList(pagesAndDetails.second)
+    temporarilyData.pages = ArrayList(pagesAndDetails.first)
+    temporarilyData.pageDetails = ArrayList(pagesAndDetails.second)
     // Maps each page's document index to its position in ocrPages. For example, appending at 5
     // gives {5→0, 6→1}.
     temporarilyData.indexMap = HashMap<Int, Int>().also { map ->

@@ -318,7 +318,7 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
             allImagePathsMap.add(p.thumbPath)
             allImagePathsMap.addAll(CoordsCodec.splitNonEmpty(d.imagePaths))
             allImagePathsMap.addAll(CoordsCodec.splitNonEmpty(d.thumbPaths))
-            TemporarilyService.updatePage(i, p, d, allImagePathsMap)
+            TemporarilyService.replacePage(i, p, d, allImagePathsMap)
             index++
         }
         // Fetched again after the updates so the combined list holds the overwritten pages rather

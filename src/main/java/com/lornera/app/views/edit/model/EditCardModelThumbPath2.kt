@@ -48,10 +48,10 @@ private suspend fun thumbPath2(
                 // get without it.
                 val deblurResult = NetFilterService.qualityCheckSuspend(
                         a4Path,
-                        QualityParam(0, needDeblur = true, filterMode = 0)
+                        QualityParam(0, isDeBlur = 1, filter = 0)
                 )
                 // A failed deblur falls back to the A4 image, so enhancement still runs.
-                if (deblurResult.errorCode == 0)
+                if (deblurResult?.errorCode == 0)
                     deblurResult.bean.effectPath
                 else a4Path
             } else {
@@ -62,7 +62,7 @@ private suspend fun thumbPath2(
     val imageResult = imageServiceInstance.enhance(
             inPath,
             effectList,
-            QualityParam(0, filterMode = 0),
+            QualityParam(0, filter = 0),
             emptyMap(),
             true,
             EditCardModel.mPurpose

@@ -160,7 +160,7 @@ fun EditCardModel.generateEditModels(
             if (isCard) {
                 // qualityParams, previewQualityParams and slimeFilterList get exactly one entry
                 // per crop bean, so they stay index-aligned with cropBeans.
-                qualityParams.add(QualityParam(cropType = 0, saveState = 0))
+                qualityParams.add(QualityParam())
                 previewQualityParams.add(null)
                 slimeFilterList.add(null)
             } else {
@@ -168,11 +168,11 @@ fun EditCardModel.generateEditModels(
                 if (mInitFromDB) {
                     // A page loaded from the database, or one with saved page info, starts with
                     // saveState 0. Only fresh pages use the QualityParam defaults.
-                    qualityParams.add(QualityParam(saveState = 0))
+                    qualityParams.add(QualityParam())
                     previewQualityParams.add(null)
                     slimeFilterList.add(null)
                 } else if (currentHasPageInfo) {//初始化传入了保持信息，设置为保持状态
-                    qualityParams.add(QualityParam(saveState = 0))
+                    qualityParams.add(QualityParam())
                     previewQualityParams.add(null)
                     slimeFilterList.add(null)
                 } else {

@@ -123,7 +123,7 @@ class CompilePdfAdapter(
                         withContext(Dispatchers.IO) {
                             // The regenerated page is stored in the bean so the next bind finds a
                             // valid final image directly.
-                            mImages[position].ocrPage = FinalImageService.getFinalImagePathSync(mImages[position].ocrPage)
+                            mImages[position].ocrPage = FinalImageService.run { mImages[position].ocrPage.getFinalImageOcrPageSaveDatabase() }
                         }
                         if (FinalImageService.isFinalImageValid(mImages[position].ocrPage)) {
                             if (mActivity.isDestroyed) {

@@ -83,7 +83,7 @@ class CompilePdfNewAdapter(
                 // thread, while the page build stays on IO.
                 mLifecycleCoroutineScope.launch(Dispatchers.Main) {
                     val createResult = withContext(Dispatchers.IO) {
-                        CompilePdfImageService.bitmapPath(entry, index, mImages.size, true, false)
+                        CompilePdfImageService.run { entry.bitmapPath(index, mImages.size, true, false) }
                     }
 
                     if (mActivity.isDestroyed && !createResult) return@launch
@@ -127,7 +127,7 @@ class CompilePdfNewAdapter(
         // Generation finishes on a later main-thread turn and then writes into this holder, so
         // holders are kept out of recycling; a reused holder would otherwise show another row's
         // page.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         setView(holder as ViewHolder, position)
     }
 

@@ -15,7 +15,7 @@ import com.lornera.app.databinding.ItemDocumentVer1Binding
 import com.lornera.app.databinding.ItemDocumentVer2Binding
 import com.lornera.app.service.finalImage.FinalImageService
 import com.lornera.app.utils.TagUtils
-import com.lornera.app.utils.visibleOrInvisible
+import com.lornera.app.utils.setVisibleOrInvisible
 import com.lornera.app.views.pdf.bean.PdfEncryptionEntry
 import com.lornera.common.base.adapter.BaseHolder
 import com.lornera.common.base.adapter.RVBaseAdapter
@@ -55,7 +55,7 @@ class PdfEncryptionAdapter(private val mContext: Context,
                         withContext(Dispatchers.IO) {
                             // The fetched page replaces the entry's page, so a later bind takes
                             // the direct load path if its final image is now valid.
-                            it.page = FinalImageService.getPageWithFinalImage(it.page!!)
+                            it.page = FinalImageService.run { it.page!!.getFinalImageOcrPageSaveDatabase() }
                         }
                         if (FinalImageService.isFinalImageValid(it.page!!)) {
                             // The activity may have been destroyed while the IO call ran, so it is
@@ -94,7 +94,7 @@ class PdfEncryptionAdapter(private val mContext: Context,
         holder.viewBinding.pagenumber.text = it.count.toString()
         val cb = holder.viewBinding.cb
         // The checkbox is always hidden; a tap anywhere on the body triggers onCheck.
-        cb.visibleOrInvisible(false)
+        cb.setVisibleOrInvisible(false)
 
         holder.viewBinding.body.setOnClickListener { _ ->
                 iPdfEncryptionAdapter.onCheck(it)
@@ -152,7 +152,7 @@ class PdfEncryptionAdapter(private val mContext: Context,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // Holders are never recycled, so the icon load launched in setTool cannot finish on a row
         // that has since been rebound to another entry.
-        holder.isRecyclable = false //不复用
+        holder.setIsRecyclable(false) //不复用
         if (holder is ViewHolderDir) {
 
             setTop(holder, position)

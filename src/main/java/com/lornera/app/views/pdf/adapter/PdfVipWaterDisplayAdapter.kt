@@ -58,7 +58,7 @@ class PdfVipWaterDisplayAdapter(
         // Holders bound in full are never recycled, so the coroutine below cannot write a late
         // result into a holder that has moved to another position. Payload-only rebinds skip this
         // line.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val viewHolder = holder as ViewHolder
         setView(viewHolder, position)
     }
@@ -118,7 +118,7 @@ class PdfVipWaterDisplayAdapter(
                         withContext(Dispatchers.IO) {
                             // The code after this call reads pdfPage.path, w and h, so it must run
                             // only after the IO work finishes.
-                            isCreate = CompilePdfImageService.bitmapPath(pdfPage, position, mImages.size, true, mShowVip)
+                            isCreate = CompilePdfImageService.run { pdfPage.bitmapPath(position, mImages.size, true, mShowVip) }
                         }
                         // Returns only when the activity is destroyed and bitmapPath reported
                         // false. In every other case the layout and image load continue.

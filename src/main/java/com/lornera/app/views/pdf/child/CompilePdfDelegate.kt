@@ -51,7 +51,7 @@ import com.lornera.common.utils.FileUtils
 import com.lornera.common.utils.JsonUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.views.itemDecoration.RecyclerViewSpacesItemDecoration
-import com.lornera.common_module.ext.bindLifecycle
+import com.lornera.common_module.ext.everyStart
 import com.lornera.common_module.permission.PermissionRequestFactory
 import com.lornera.document.document.data.WordFilter
 import com.lornera.lib_database.doc.bean.CrossPageSealPack
@@ -212,9 +212,11 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         }
         // Only DocumentDetailsViewModel.UiEvent values are forwarded; each is handled in its own
         // coroutine, so two events are not ordered against each other.
-        bindLifecycle(mViewModel.uiEventFlow) {
-            if (it is DocumentDetailsViewModel.UiEvent) lifecycleScope.launch {
-                onUiEvent(it)
+        everyStart {
+            mViewModel.uiEventFlow.collect {
+                if (it is DocumentDetailsViewModel.UiEvent) lifecycleScope.launch {
+                    onUiEvent(it)
+                }
             }
         }
     }
@@ -266,7 +268,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                             // Only pages whose image is not yet in ImageEngine2's cache are
                             // rebound. Payload 0 asks the adapter for a partial rebind instead of
                             // a full one.
-                            if (!ImageEngine2.isCached(mCompilePdfEntryArray[i].path)) {
+                            if (!ImageEngine2.isValidImageFile(mCompilePdfEntryArray[i].path)) {
                                 mAdapter?.notifyItemChanged(i, 0)
                             }
                         }
@@ -284,7 +286,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         binding.vm = mViewModel.apply {
             refreshPdf.observe(viewLifecycleOwner) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    mDoc = mDocRepo.getDocument(mDocId)
+                    mDoc = mDocRepo.getDocument(this@CompilePdfDelegate.mDocId)
                     if (mDoc == null) {
                         ThreadUtils.runOnUiThread {
                             hideLoading()
@@ -305,7 +307,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                                 0,
                                 0
                             )
-                            mAdapter?.updateData(index, entry)
+                            mAdapter?.setIndex(index, entry)
                         }
                     }
                 }
@@ -314,7 +316,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
             // The page entries are left as they are.
             refreshDoc.observe(viewLifecycleOwner) {
                 lifecycleScope.launch(Dispatchers.Default) {
-                    mDoc = mDocRepo.getDocument(mDocId)
+                    mDoc = mDocRepo.getDocument(this@CompilePdfDelegate.mDocId)
                     if (mDoc == null) {
                         ThreadUtils.runOnUiThread {
                             hideLoading()
@@ -337,7 +339,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
             // Only the entry whose page id matches is replaced; ids not in the list are ignored.
             refreshSingleImg.observe(viewLifecycleOwner) { pageId ->
                 getIndexData(pageId) { position, data ->
-                    mAdapter?.updateData(position, data)
+                    mAdapter?.setIndex(position, data)
                 }
             }
         }
@@ -443,13 +445,13 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
      * 请求权限
      */
     private fun requestPermission() {
-        PermissionRequestFactory.init(this)
+        PermissionRequestFactory.forFragment(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             .title(StringUtils.getString(R.string.dialog_permission_file_access_title))
-            .description(
+            .detail(
                 String.format(
                     StringUtils.getString(R.string.dialog_permission_file_access_description),
                     StringUtils.getString(R.string.gardanex_app_name)
@@ -735,10 +737,10 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                                     mWaterMaking,
                                     mDoc!!.crossPageSealPack,
                                     "",
-                                    mDoc!!.pdfThinning,
+                                    mDoc!!.pdfThinning ?: 0,
                                     0
                                 )
-                                mAdapter?.updateData(index, entry)
+                                mAdapter?.setIndex(index, entry)
                             }
                         }
                     }
@@ -752,15 +754,15 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         mShareBottomSheet?.dismiss()
         mShareBottomSheet = ShareAlertBottomSheetDialogFragment(
             context = requireContext(),
-            fragmentActivity = requireActivity(),
-            lifecycleCoroutineScope = lifecycleScope,
-            shareType = if (mIsDetail) ShareType.PIC_TO_PDF else ShareType.COMPILE_PDF,
-            docIds = arrayListOf(mDocId),
-            docNames = arrayListOf(mDoc!!.name),
-            pageIds = mPageIdArray,
-            isRealtime = false,
-            isImageToPDF = true,
-            listener = object : IShareAlertDialog {
+            activity = requireActivity(),
+            lifecycleScope = lifecycleScope,
+            type = if (mIsDetail) ShareType.PIC_TO_PDF else ShareType.COMPILE_PDF,
+            docIdList = arrayListOf(mDocId),
+            docNameList = arrayListOf(mDoc!!.name),
+            pageIdArray = mPageIdArray,
+            autoSplit = false,
+            isOcr = true,
+            iShareAlertDialog = object : IShareAlertDialog {
                 override fun doExport(exportBean: ExportServiceBean) {
                     this@CompilePdfDelegate.mExportBean = exportBean
                     // One lazily created callback instance is attached to every export bean.

@@ -10,7 +10,7 @@ internal suspend fun CompilePdfDelegate.applyCrossPageSeal(result: CrossPageSeal
     mDoc = mDocRepo.queryDocument(mDocId)
     mDoc!!.crossPageSealPack = result
     if (mIsDetail) {
-        DBRepoOperationService.updateDetailDocument(mDoc!!)
+        DBRepoOperationService.updateDocument(mDoc!!)
     } else {
         DBRepoOperationService.updateDocument(mDoc!!)
     }

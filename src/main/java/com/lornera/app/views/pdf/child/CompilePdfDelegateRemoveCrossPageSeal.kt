@@ -15,7 +15,7 @@ internal suspend fun CompilePdfDelegate.removeCrossPageSeal() {
         }
         it.crossPageSealPack = null
         if (mIsDetail) {
-            DBRepoOperationService.updateDetailDocument(it)
+            DBRepoOperationService.updateDocument(it)
         } else {
             DBRepoOperationService.updateDocument(it)
         }

@@ -9,7 +9,7 @@ internal suspend fun CompilePdfDelegate.refreshAfterWaterMaking(
 ) {
     // Apply off the main thread; the refresh below runs only after it finishes.
     withContext(Dispatchers.IO) {
-        applyWaterMakingResult(result)
+        handleWaterMakingResult(result)
     }
     mViewModel.refreshDoc()
     mAdapter?.setList(mCompilePdfEntryArray, mWaterMaking)

@@ -7,8 +7,8 @@ import com.lornera.app.document.service.DBRepoOperationService
  */
 internal suspend fun CompilePdfDelegate.doSelection() {
     if (mIsDetail) {
-        DBRepoOperationService.saveDetail(mDoc!!)
+        DBRepoOperationService.updateDocument(mDoc!!)
     } else {
-        DBRepoOperationService.saveList(mDoc!!)
+        DBRepoOperationService.updateDocument(mDoc!!)
     }
 }

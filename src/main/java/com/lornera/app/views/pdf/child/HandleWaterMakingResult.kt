@@ -13,8 +13,8 @@ internal suspend fun CompilePdfDelegate.handleWaterMakingResult(result: WaterMak
     // mWaterMaking and pdfWaterMark now refer to the same parsed object.
     mDoc!!.pdfWaterMark = mWaterMaking
     if (mIsDetail) {
-        DBRepoOperationService.saveDetail(mDoc!!)
+        DBRepoOperationService.updateDocument(mDoc!!)
     } else {
-        DBRepoOperationService.saveList(mDoc!!)
+        DBRepoOperationService.updateDocument(mDoc!!)
     }
 }

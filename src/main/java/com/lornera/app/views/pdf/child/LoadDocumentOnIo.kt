@@ -7,5 +7,5 @@ import com.lornera.app.views.document.viewmodel.DocumentDetailsViewModel
  * Replaces mDoc with whatever the query returns.
  */
 internal suspend fun CompilePdfDelegate.loadDocumentOnIo(model: DocumentDetailsViewModel) {
-    mDoc = model.mDocRepo.queryDocument(model.mDocId.get())
+    mDoc = model.mDocRepo.queryDocument(model.mDocId.get().toLong())
 }

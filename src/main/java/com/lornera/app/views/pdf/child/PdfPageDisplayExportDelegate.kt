@@ -290,18 +290,18 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
             }
             val functionInfo = VipManager.getFunctionInfo(FunctionName.no_care)
             val exportToData = ExportToData(
-                shareType = shareType,
-                picIdList = picIdList,
-                groupTitleList = groupList,
-                resultId2Height = resultId2Height,
-                isGroup = false,
-                value = true,
+                type = shareType,
+                docIdList = picIdList,
+                docNameList = groupList,
+                pageIdArray = resultId2Height,
+                autoSplit = false,
+                isOcr = true,
                 wordFilter = wordFilter,
-                vipFuntype = 0,
-                exportFormatType = exportFormatType,
-                isFromCamera = false,
-                functionInfo = functionInfo,
-                exportPurposeBeanList = list
+                picNum = 0,
+                shareType = exportFormatType,
+                removeWaterMarker = false,
+                currentSelectedVerInfo = functionInfo,
+                exportPurposeList = list
             )
             // Any earlier sheet is closed before a new one replaces the reference below, so only
             // one is shown.
@@ -330,7 +330,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
                                 // A single handle is passed on as -1, and more than one as the
                                 // handle count, so 3 handles give 3.
                                 val count = if(exportBeans.size == 1) -1 else exportBeans.size
-                                showScaleLoading(cancel = false, message = message, picName = "", count, 1, 1)
+                                showScaleLoading(false, message, "", count, 1, 1)
                                 // The export runs on the IO dispatcher; sendSuccess posts its view
                                 // change back to the UI thread on its own.
                                 lifecycleScope.launch(Dispatchers.IO) {
@@ -467,7 +467,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
                         )
                 )
                 // actShare only runs inside the checkVip block.
-                checkVip {
+                handleVipClick {
                     actShare()
                 }
             }
@@ -528,7 +528,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
 
     private suspend fun getData() {
         val list = ArrayList<PdfPageDisplayExportEntry>()
-        for (pdfPageEntry in mPdfMerge!!.pageEntries) {
+        for (pdfPageEntry in mPdfMerge!!.pdfPageEntryArray) {
             list.add(
                 PdfPageDisplayExportEntry(
                     pdfPageEntry.image,
@@ -576,7 +576,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
             if(!pictures.isNullOrEmpty()){
                 val message = getString(R.string.pdf_page_display_export_generation_file)
                 val count = if(pictures.size == 1) -1 else pictures.size
-                showScaleLoading(cancel = false, message = message, picName = "", count, 1, 1)
+                showScaleLoading(false, message, "", count, 1, 1)
                 lifecycleScope.launch(Dispatchers.IO) {
                     DocExportService.export(mExportBean!!)
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun CompilePdfDelegate.refreshAfterSeal(result: CrossPageSealPack) {
     withContext(Dispatchers.IO) {
-        saveCrossPageSeal( result)
+        applyCrossPageSeal( result)
     }
     mViewModel.refreshDoc()
     mAdapter?.setCrossPageSeal( result)

@@ -38,7 +38,7 @@ object CompilePdfImageService {
             AppConfigs.getApplicationContext2(), 20f
         )
         val widthHeight = BitmapEngine.getWidthHeight(entry.page.thumbPath)
-        h0 = if (entry.pdfPageSizeType == PageSize.auto) {
+        h0 = if (entry.pdfPageSizeType == PageSize.Auto) {
             if (isCompile) {
                 // Keeps the thumbnail's aspect ratio: a 2000×3000 thumbnail at 1000 px wide gives
                 // 1500. Integer division truncates.
@@ -91,7 +91,7 @@ object CompilePdfImageService {
         // Refreshes the final image before loading. If it is still invalid, the thumbnail is drawn
         // instead.
         if (!FinalImageService.isFinalImageValid(entry.page)) {
-            entry.page = FinalImageService.getFinalImagePathAsync(entry.page)
+            entry.page = FinalImageService.run { entry.page.getFinalImageOcrPageSaveDatabase() }
         }
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         val compileBitmap = Bitmap.createBitmap(

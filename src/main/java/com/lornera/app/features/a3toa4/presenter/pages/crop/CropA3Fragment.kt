@@ -31,7 +31,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
     private var pageSelectEnabled = true
 
     companion object {
-        fun newInstance(param: Page.CropPage) = CropA3Fragment().apply {
+        fun newInstance(param: Page.CropA3) = CropA3Fragment().apply {
             arguments = Bundle().apply {
                 // The key is written only when initIndex is non-null. Bundle.getInt returns 0 for
                 // an absent key, so a null initIndex opens the first page.
@@ -63,13 +63,13 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
 
                 // 更新图片列表
 
-                adapter.setData(state.imageIds, state.imageCropRectsMap)
+                adapter.setData(state.pages.map { CropA3Adapter.CropA3AdapterData(it.imageId, it.image, it.rotateFlag, it.cropNormalizedPoints) })
 
                 // 显示页码
-                binding.tvPageNumber.text = "${state.curIndex + 1}/${state.imageIds.size}"
+                binding.pageCount.text = "${state.curIndex + 1}/${state.pageCount}"
 
                 // 显示加载指示器
-                if (state.isLoading) showLoading() else hideLoading()
+                if (state.cropping) showLoading() else hideLoading()
             }
         }
 
@@ -104,7 +104,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
                 androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     if (pageSelectEnabled) {
-                        viewModel.dispatch(CropIntent.SelectPageIntent(position))
+                        viewModel.dispatch(CropIntent.ToPage(position))
                         val name = when {
                             position > viewModel.uiStateFlow.value.curIndex -> EventReportAllUtils.Name.scroll_next_page
                             position < viewModel.uiStateFlow.value.curIndex -> EventReportAllUtils.Name.scroll_pre_page
@@ -123,18 +123,18 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
                 }
             })
 
-            adapter.callback = object : CropA3Adapter.OnCropListener {
-                override fun onCropChanged(imageId: A3ImageId, normalizedPoints: List<PointF>) {
-                    viewModel.dispatch(CropIntent.UpdateCropPointsIntent(imageId, normalizedPoints))
+            adapter.setCallback(object : CropA3Adapter.OnCropListener {
+                override fun onCrop(imageId: A3ImageId, normalizedPoints: List<PointF>) {
+                    viewModel.dispatch(CropIntent.UpdateCropPoints(imageId, normalizedPoints))
                 }
-            }
+            })
 
             b.btnRotate.setOnClickListener {
                 trackEvent(
                     module = EventReportAllUtils.Moudle.tool_bar,
                     name = EventReportAllUtils.Name.rotate,
                 )
-                viewModel.dispatch(CropIntent.RotateIntent)
+                viewModel.dispatch(CropIntent.Rotate)
             }
 
 
@@ -143,7 +143,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
                     module = EventReportAllUtils.Moudle.tool_bar,
                     name = EventReportAllUtils.Name.auto,
                 )
-                viewModel.dispatch(CropIntent.CropAutoIntent)
+                viewModel.dispatch(CropIntent.CropAuto)
             }
 
 
@@ -152,7 +152,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
                     module = EventReportAllUtils.Moudle.tool_bar,
                     name = EventReportAllUtils.Name.total,
                 )
-                viewModel.dispatch(CropIntent.CropAllIntent)
+                viewModel.dispatch(CropIntent.CropAll)
             }
 
             b.btnConfirm.setOnClickListener {
@@ -160,7 +160,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
                     module = EventReportAllUtils.Moudle.tool_bar,
                     name = EventReportAllUtils.Name.confirm,
                 )
-                viewModel.dispatch(CropIntent.ConfirmIntent)
+                viewModel.dispatch(CropIntent.Confirm)
             }
 
             b.btnCancel.setOnClickListener {
@@ -177,7 +177,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
                     module = EventReportAllUtils.Moudle.page_control,
                     name = EventReportAllUtils.Name.pre_page,
                 )
-                viewModel.dispatch(CropIntent.SelectPageIntent(viewModel.uiStateFlow.value.curIndex - 1))
+                viewModel.dispatch(CropIntent.ToPage(viewModel.uiStateFlow.value.curIndex - 1))
 
             }
 
@@ -186,7 +186,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
                     module = EventReportAllUtils.Moudle.page_control,
                     name = EventReportAllUtils.Name.next_page,
                 )
-                viewModel.dispatch(CropIntent.SelectPageIntent(viewModel.uiStateFlow.value.curIndex + 1))
+                viewModel.dispatch(CropIntent.ToPage(viewModel.uiStateFlow.value.curIndex + 1))
 
             }
         }
@@ -266,7 +266,7 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
         setupListeners()
         initObserver()
         viewModel.dispatch(
-            CropIntent.InitIntent(
+            CropIntent.Init(
                 arguments?.getInt("initIndex")
                     ?: 0
             )

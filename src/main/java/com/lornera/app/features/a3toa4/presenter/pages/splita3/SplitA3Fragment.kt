@@ -17,7 +17,7 @@ import app.scan.model2.BlockId
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pages.Page
-import app.pages.PageRouter
+import app.pages.A3ToA4Router
 
 /**
  * Hosts the vertical split child and turns SplitA3ViewModel UI events into navigation, toasts, a
@@ -57,12 +57,12 @@ class SplitA3Fragment : BaseFragment<FragmentSplitA3Binding>() {
                             Log.d("Kestrel", "SplitImagesFinished ${splitViewModel.uiStateFlow.value.backBlock}")
                             // The preview replaces this page; it may return a "blockId" string in
                             // its result bundle.
-                            PageRouter.show(
-                                fragment = this@SplitA3Fragment,
+                            A3ToA4Router.show(
+                                lifecycleOwner = this@SplitA3Fragment,
                                 fragmentManager = parentFragmentManager,
-                                page = Page.SplitPreviewPage(splitViewModel.uiStateFlow.value.backBlock),
-                                replace = true,
-                                resultCallback = { bundle ->
+                                page = Page.SplitPreview(splitViewModel.uiStateFlow.value.backBlock),
+                                addToBackStack = true,
+                                resultListener = { bundle ->
                                     if (bundle != null) {
                                         // A null bundle or a missing key leaves the back block
                                         // unchanged.
@@ -80,7 +80,7 @@ class SplitA3Fragment : BaseFragment<FragmentSplitA3Binding>() {
                             ToastInstanceUtils.showToast("请至少选择一个框")
                         } else if (event == SplitPageEvent.DeletedToEmpty) {
                             a3ToA4ViewModel.dispatch(
-                                A3ToA4Intent.DeletedToEmptyIntent
+                                A3ToA4Intent.DeletedToEmpty
                             )
                         } else if (event == SplitPageEvent.AddBlockOutOfLimit) {
                             // The six in this message must match whatever limit raises
@@ -92,11 +92,11 @@ class SplitA3Fragment : BaseFragment<FragmentSplitA3Binding>() {
                             CommonPromptDialog.show(
                                 context = requireContext(),
                                 title = StringUtils.getString(R.string.image_process_has_image_processing_fail_redo),
-                                leftText = StringUtils.getString(R.string.image_process_ignore),
-                                rightText = StringUtils.getString(R.string.image_process_redo),
-                                isCancelable = true,
-                                isCanceledOnTouchOutside = false,
-                                onClickListener = object : CommonPromptDialog.OnClickListener {
+                                sureBtnText = StringUtils.getString(R.string.image_process_ignore),
+                                cancelBtnText = StringUtils.getString(R.string.image_process_redo),
+                                cancelable = true,
+                                canceledOnTouchOutside = false,
+                                callback = object : CommonPromptDialog.OnClickListener {
 
                                     override fun onCancel(dialog: Dialog) {
                                         super.onCancel(dialog)

@@ -1,0 +1,36 @@
+package com.lornera.app.mob.collection
+
+import com.blankj.utilcode.util.FileUtils
+import com.lornera.common.app.AppConfigs
+import com.lornera.common.utils.UuidUtils
+import com.lornera.lib_database.doc.entity.OcrPage
+import com.lornera.lib_database.doc.entity.OcrPageDetail
+import java.io.File
+
+/**
+ * Collects the pages whose erase step finished: [prepareEraseData] keeps a copy of the erased page
+ * and of its original picture, and [erase] uploads the kept copies in the background.
+ */
+object EraseDataCollectionWorker {
+
+    private fun dir(): File = File(AppConfigs.getApplicationContext().filesDir, "collection/erase")
+
+    /** Keeps a copy of the erased thumbnail of [page] and of the original picture of [detail]. */
+    fun prepareEraseData(page: OcrPage, detail: OcrPageDetail) {
+        copyInto(page.thumbPath, "erased_")
+        detail.imagePath?.let { copyInto(it, "original_") }
+    }
+
+    /** Uploads the copies kept so far; they are removed once uploaded. */
+    fun erase() {
+        val files = dir().listFiles()?.filter { it.isFile }.orEmpty()
+        if (files.isEmpty()) return
+        DataCollectionOssWorker.upload(files.map { it.absolutePath })
+    }
+
+    private fun copyInto(path: String, prefix: String) {
+        val file = File(path)
+        if (!file.isFile) return
+        FileUtils.copy(file, File(dir(), "$prefix${UuidUtils.getUuid()}_${file.name}"))
+    }
+}
