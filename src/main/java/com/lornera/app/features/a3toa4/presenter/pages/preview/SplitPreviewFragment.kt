@@ -73,12 +73,12 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
         /**
          * Passes only the selected block id. A null id is allowed.
          */
-        fun newInstance(param: Page.SplitPreviewPage): SplitPreviewFragment {
+        fun newInstance(param: Page.SplitPreview): SplitPreviewFragment {
             val args = SplitPreviewFragment()
             val bund = Bundle()
             // selectedBlockId may be null, in which case a null string is stored and Init below
             // receives a null blockId.
-            bund.putString("blockId", param.selectedBlockId?.valueString)
+            bund.putString("blockId", param.selectedBlockId?.value)
             args.arguments = bund
             return args
         }
@@ -87,7 +87,7 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Observers are set up at attach time, before any view exists. Every collector calls
-        // getBinding(), so they must not run before onViewCreated.
+        // binding, so they must not run before onViewCreated.
         initObserver()
     }
 
@@ -96,8 +96,8 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
         initView()
         viewModel.dispatch(
             SplitPreviewIntent.Init(
-                blockId = arguments?.getString("blockId")?.let { BlockId(it) },
-                docName = activityViewModel.uiStateFlow.value.docNameOrNull
+                selectedBlockId = arguments?.getString("blockId")?.let { BlockId(it) },
+                docName = activityViewModel.uiStateFlow.value.docName
             )
         )
     }
@@ -105,38 +105,38 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
     private fun initObserver() {
         everyStart {
             viewModel.uiStateFlow.collect { state ->
-                previewAdapter.submitList(state.splitImageList)
+                previewAdapter.submitList(state.splitImages, state.renderConfig)
                 if (isReady) {
                     isReady = false
                     // Not animated, so the first frame already shows the restored page instead of
                     // scrolling there from 0.
-                    getBinding().viewPager.setCurrentItem(state.currentIndex, false)
+                    binding.viewPager.setCurrentItem(state.curIndex, false)
                 }
-                updatePageNum(state.currentIndex, state.splitImageList.size)
+                updatePageNum(state.curIndex, state.splitImages.size)
+                if (state.confirming) showLoading() else hideLoading()
             }
         }
         everyStart {
             // distinctUntilChanged keeps page swipes, which change other state fields, from
             // re-rendering the whole panel.
             viewModel.uiStateFlow
-                .map { it.panelState }
+                .map { it.curPanelState }
                 .distinctUntilChanged()
                 .collect { renderPanel(it) }
         }
         everyStart {
             viewModel.uiEventFlow.collect { event ->
                 when (event) {
-                    is SplitPreviewUiEvent.ShowLoading -> showLoading()
-                    is SplitPreviewUiEvent.HideLoading -> hideLoading()
-                    is SplitPreviewUiEvent.ToComplete -> COMPLETE_LAUNCHER.launch(event.param)
-                    is SplitPreviewUiEvent.Finish -> finish()
+                    is DocResult.SaveDocSuccess -> COMPLETE_LAUNCHER.launch(
+                        DocCompleteActivityResultContract.Param(event.docIds, event.baseDocName))
+                    is DocResult.DeletedToEmpty -> finish()
                 }
             }
         }
         everyStart {
             // The settings layout is toggled only when showSetting actually flips.
             viewModel.uiStateFlow
-                .map { it.showSetting }
+                .map { it.showSettingPanel }
                 .distinctUntilChanged()
                 .collect { showSettingLayout(it) }
         }
@@ -145,7 +145,6 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
     private fun initView() {
         applyTitleBarInset()
 
-        val binding = getBinding()
         binding.viewPager.adapter = previewAdapter
         // Fires for both swipes and programmatic moves, so every visible page change is reported
         // back as ToPage.
@@ -200,13 +199,13 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
         reportEvent(EventReportAllUtils.Moudle.page_control, EventReportAllUtils.Name.pre_page)
         // The raw neighbour index is sent, so on the first page this is -1. Clamping is left to
         // the view model.
-        viewModel.dispatch(SplitPreviewIntent.ToPage(viewModel.uiStateFlow.value.currentIndex - 1))
+        viewModel.dispatch(SplitPreviewIntent.ToPage(viewModel.uiStateFlow.value.curIndex - 1))
     }
 
     private fun onNextPageClick(view: View) {
         reportEvent(EventReportAllUtils.Moudle.page_control, EventReportAllUtils.Name.next_page)
-        // On the last page this is splitImageList.size, one past the end.
-        viewModel.dispatch(SplitPreviewIntent.ToPage(viewModel.uiStateFlow.value.currentIndex + 1))
+        // On the last page this is splitImages.size, one past the end.
+        viewModel.dispatch(SplitPreviewIntent.ToPage(viewModel.uiStateFlow.value.curIndex + 1))
     }
 
     private fun onAdjustClick(view: View) {
@@ -218,9 +217,9 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
         if (resultKey != null) {
             val extra = Bundle()
             val state = viewModel.uiStateFlow.value
-            // Requires currentIndex to be a valid index into splitImageList at the time of the
+            // Requires curIndex to be a valid index into splitImages at the time of the
             // click.
-            extra.putString("blockId", state.splitImageList[state.currentIndex].blockIdValue.valueString)
+            extra.putString("blockId", state.splitImages[state.curIndex].blockId.value)
             parentFragmentManager.setFragmentResult(resultKey, extra)
         }
         finish()
@@ -258,27 +257,27 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
 
     private fun onMiddlePaddingClick(view: View) {
         reportEvent(EventReportAllUtils.Moudle.setting, EventReportAllUtils.Name.middle)
-        viewModel.dispatch(SplitPreviewIntent.SelectPadding(Padding.medium))
+        viewModel.dispatch(SplitPreviewIntent.SelectPadding(Padding.MEDIUM))
     }
 
     private fun onNarrowPaddingClick(view: View) {
         reportEvent(EventReportAllUtils.Moudle.setting, EventReportAllUtils.Name.narrow)
-        viewModel.dispatch(SplitPreviewIntent.SelectPadding(Padding.narrow))
+        viewModel.dispatch(SplitPreviewIntent.SelectPadding(Padding.NARROW))
     }
 
     private fun onWidePaddingClick(view: View) {
         reportEvent(EventReportAllUtils.Moudle.setting, EventReportAllUtils.Name.wide)
-        viewModel.dispatch(SplitPreviewIntent.SelectPadding(Padding.wide))
+        viewModel.dispatch(SplitPreviewIntent.SelectPadding(Padding.WIDE))
     }
 
-    private fun onCompleteResult(result: DocCompleteActivityResultContract.Result2?) {
+    private fun onCompleteResult(result: DocCompleteActivityResultContract.Result?) {
         Log.d("Eagle", "complete result=$result")
         // A null result means the completion screen returned nothing, and both doc names stay as
         // they are.
         if (result == null) return
         // Both view models are updated so this screen and the activity agree on the name.
-        viewModel.dispatch(SplitPreviewIntent.UpdateDocName(result.docNameValue))
-        activityViewModel.dispatch(A3ToA4Intent.UpdateDocNameIntent(result.docNameValue))
+        viewModel.dispatch(SplitPreviewIntent.UpdateDocName(result.docName))
+        activityViewModel.dispatch(A3ToA4Intent.UpdateDocName(result.docName))
     }
 
     private fun reportEvent(
@@ -286,12 +285,11 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
         name: EventReportAllUtils.Name,
         page: EventReportAllUtils.Page = EventReportAllUtils.Page.a3_preview_a4
     ) {
-        EventReporter.instance.report(page, module, name)
+        EventReporter.report(page, module, name)
     }
 
     // Push the title bar below the status bar.
     private fun applyTitleBarInset() {
-        val binding = getBinding()
         val layoutParams = binding.titleBar.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         binding.titleBar.layoutParams = layoutParams
@@ -300,15 +298,14 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
     private fun updatePageNum(cur: Int, max: Int) {
         // For cur = 0 and max = 3 this shows "1/3", with the previous arrow disabled and the next
         // arrow enabled. For max = 0 both arrows are disabled.
-        getBinding().tvPageNum.text = "${cur + 1}/$max"
+        binding.tvPageNum.text = "${cur + 1}/$max"
         val preIcon = if (cur > 0) R.drawable.page_left_icon else R.drawable.page_left_icon_disable
         val nextIcon = if (cur < max - 1) R.drawable.page_right_icon else R.drawable.page_right_icon_disable
-        getBinding().btnPrePage.setImageResource(preIcon)
-        getBinding().btnNextPage.setImageResource(nextIcon)
+        binding.btnPrePage.setImageResource(preIcon)
+        binding.btnNextPage.setImageResource(nextIcon)
     }
 
     private fun renderPanel(panelState: SplitPreviewPanelState) {
-        val binding = getBinding()
 
         val isDirectionPanel = panelState.panelType == SplitPreviewPanelType.DIRECTION
         binding.tvSettingDirection.setTextColor(if (isDirectionPanel) selectedTextColor else unselectedTextColor)
@@ -342,9 +339,9 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
         selectedDirectionButton.setTextColor(whiteColor)
 
         val selectedPaddingButton = when (panelState.padding) {
-            Padding.medium -> binding.btnPaddingMiddle
-            Padding.narrow -> binding.btnPaddingNarrow
-            Padding.wide -> binding.btnPaddingWide
+            Padding.MEDIUM -> binding.btnPaddingMiddle
+            Padding.NARROW -> binding.btnPaddingNarrow
+            Padding.WIDE -> binding.btnPaddingWide
             else -> null
         }
         if (selectedPaddingButton != null) {
@@ -354,7 +351,6 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
     }
 
     private fun showSettingLayout(showSetting: Boolean) {
-        val binding = getBinding()
         binding.layoutSetting.setVisibleOrGone(showSetting)
         binding.btnSetting.isSelected = showSetting
         // While the settings panel is open, the confirm button switches to the other rounded
@@ -371,8 +367,8 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
             CommonPromptDialog.show(
                 requireContext(),
                 getString(R.string.image_process_delete_current_page),
-                action = {
-                    viewModel.dispatch(SplitPreviewIntent.DeletePage(a4ImageId))
+                onConfirm = {
+                    viewModel.dispatch(SplitPreviewIntent.DeleteSplitImage(a4ImageId))
                 }
             )
         }
@@ -392,11 +388,11 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
 
     private fun showFastReportDialog() {
         val state = viewModel.uiStateFlow.value
-        val index = state.currentIndex
+        val index = state.curIndex
 
         // Guards against an empty list or a stale index before reading the page.
-        if (state.splitImageList.size > index && index >= 0){
-            val page = state.splitImageList[index]
+        if (state.splitImages.size > index && index >= 0){
+            val page = state.splitImages[index]
 
             val repository = get<ImageRepository>()
             // lifecycleScope cancels this launch when the fragment is destroyed. The dialog is

@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pages.Page
-import app.pages.PageRouter
-import app.scan.model.DetectedBlock
+import app.pages.A3ToA4Router
+import app.scan.model.Block
 import app.scan.model2.A3ImageId
 import app.scan.model2.BlockId
 import app.repo.UsageRepo
@@ -121,14 +121,14 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
                     // The prompt appears only when auto-box is off for this page, the hint has not
                     // been turned off, and the page can still take blocks. Every other case runs
                     // auto-select straight away.
-                    if (!state.pages[state.curIndex].isAutoBox &&
-                        UsageRepo.shouldShowAutoSelectHint() && state.pages[state.curIndex].canAddBlock()) {
+                    if (!state.pages[state.curIndex].autoSelected &&
+                        UsageRepo.shouldShowAutoSelectHint() && state.canAddBlock) {
                         CommonPromptDialog.show(
                             context = requireContext(),
-                            content = getString(R.string.a3toa4_msg_auto_drop_current_box),
-                            showCheckBox = true,
-                            checkText = getString(R.string.a3toa4_msg_dont_ask_today),
-                            listener = AutoDropDialogListener(this@SplitA3VerticalFragment, binding)
+                            detail = getString(R.string.a3toa4_msg_auto_drop_current_box),
+                            isShowNoPrompt = true,
+                            noPromptText = getString(R.string.a3toa4_msg_dont_ask_today),
+                            callback = AutoDropDialogListener(this@SplitA3VerticalFragment, binding)
                         )
                     } else {
                         splitViewModel.dispatch(SplitA3Action.AutoSelect(viewPager.currentItem))
@@ -141,8 +141,8 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
             }
             btnCrop.setOnClickListener {
                 trackEvent(EventReportAllUtils.Moudle.tool_bar, EventReportAllUtils.Name.adjust)
-                PageRouter.show(this@SplitA3VerticalFragment, requireActivity().supportFragmentManager,
-                    Page.CropPage(splitViewModel.uiStateFlow.value.curIndex), true) { bundle ->
+                A3ToA4Router.show(this@SplitA3VerticalFragment, requireActivity().supportFragmentManager,
+                    Page.CropA3(splitViewModel.uiStateFlow.value.curIndex), true) { bundle ->
                     if (bundle != null) {
                         // A null bundle means the crop page returned nothing, so the current page
                         // is not changed. Bundle.getInt yields 0 when the "curIndex" key is
@@ -162,7 +162,7 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
             }
             btnBack.setOnClickListener {
                 trackEvent(EventReportAllUtils.Moudle.top_bar, EventReportAllUtils.Name.back)
-                a3ViewModel.dispatch(A3ToA4Intent.BackIntent)
+                a3ViewModel.dispatch(A3ToA4Intent.Back)
             }
 
             // rawX/rawY are screen coordinates, matching getLocationOnScreen. A down outside the
@@ -209,7 +209,7 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
         binding.btnNextPage.setImageResource(nextIcon)
     }
 
-    fun setPages(pages: List<SplitPageState>) {
+    fun setPages(pages: List<SplitA3Page>) {
         val pagesData = pages.map {
             // Detection status becomes a flag that is true only for FAILED; PENDING and other
             // states map to false.
@@ -228,15 +228,18 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
         }
         override fun onDeletePage(a3ImageId: A3ImageId) {
             trackEvent(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.delete)
-            CommonPromptDialog.show(requireContext(), getString(R.string.image_process_delete_current_page),
+            CommonPromptDialog.show(requireActivity(), getString(R.string.image_process_delete_current_page),
                 listener = DeleteConfirmListener(this@SplitA3VerticalFragment, a3ImageId)
             )
         }
         override fun onRetryDetect(a3ImageId: A3ImageId) {
-            a3ViewModel.dispatch(A3ToA4Intent.DetectImagesIntent(listOf(a3ImageId)))
+            a3ViewModel.dispatch(A3ToA4Intent.DetectImages(listOf(a3ImageId)))
         }
-        override fun onBlockChanged(a3ImageId: A3ImageId, block: DetectedBlock) {
+        override fun onBlockChanged(a3ImageId: A3ImageId, block: Block) {
             splitViewModel.dispatch(SplitA3Action.ChangeBlock(a3ImageId, block))
+        }
+        override fun onDeleteSelectedBlock(a3ImageId: A3ImageId) {
+            splitViewModel.dispatch(SplitA3Action.DeleteSelectedBlock(splitViewModel.uiStateFlow.value.pages.indexOfFirst { it.a3ImageId == a3ImageId }))
         }
     }
 
@@ -280,7 +283,7 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
             val curIndex = new.curIndex
             val pages = new.pages
             fragment.updatePageIndicator(curIndex, new.pageCount)
-            fragment.setAutoBoxChecked(new.isAutoBox)
+            fragment.setAutoBoxChecked(new.isCurrentPageDetected)
 
             fragment.setPages(pages)
 
@@ -299,13 +302,13 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
             if (curIndex in pages.indices) {
                 val activeColor = Color.parseColor("#FF333333")
                 val disabledColor = Color.parseColor("#FF999999")
-                val hasAddCount = new.canAddBlock()
+                val hasAddCount = new.canAddBlock
                 val addIcon = if (hasAddCount) R.drawable.a3_add_box else R.drawable.a3_add_box_disabled
                 val addColor = if (hasAddCount) activeColor else disabledColor
                 fragment.binding.btnAddBox.setIcon(addIcon)
                 fragment.binding.btnAddBox.setTextColor(addColor)
 
-                val hasDeleteCount = new.hasCurrentPageBlock()
+                val hasDeleteCount = new.hasCurrentPageBlock
                 val deleteIcon = if (hasDeleteCount) R.drawable.a3_delete_box else R.drawable.a3_delete_box_disabled
                 val deleteColor = if (hasDeleteCount) activeColor else disabledColor
                 fragment.binding.btnDeleteBox.setIcon(deleteIcon)
@@ -316,26 +319,26 @@ class SplitA3VerticalFragment : BaseFragment<FragmentSplitA3VerticalBinding>() {
             // Confirm looks active only when at least one page has a block and the current page is
             // not detecting. For example, three pages with 0, 0 and 2 blocks count as having
             // blocks.
-            val btnBgRes = if (hasBlocks && !new.isCurrentPageDetecting()) R.drawable.bg_corner_3f66f2_12 else R.drawable.bg_corner_8fa7ff_12
+            val btnBgRes = if (hasBlocks && !new.isCurrentPageDetecting) R.drawable.bg_corner_3f66f2_12 else R.drawable.bg_corner_8fa7ff_12
             fragment.binding.btnConfirm.setBackgroundResource(btnBgRes)
 
             // Loading State
             val splitting = new.splitting
             // Detection of the current page takes priority over split progress. While detecting,
             // the loader shows no current/total count, even if a split is running.
-            if (splitting == null && !new.isCurrentPageDetecting()) {
+            if (splitting == null && !new.isCurrentPageDetecting) {
                 fragment.hideLoading()
             } else {
-                if (new.isCurrentPageDetecting()) {
+                if (new.isCurrentPageDetecting) {
                     fragment.showLoading()
                 } else if (splitting != null) {
-                    fragment.showLoading(splitting.current, splitting.total)
+                    fragment.showLoading(splitting.cur, splitting.max)
                 }
             }
 
             // Trigger detection if pending
             if (curIndex in pages.indices && pages[curIndex].detectBlockStatus == DetectBlockStatus.PENDING) {
-                fragment.a3ViewModel.dispatch(A3ToA4Intent.DetectImagesIntent(listOf(pages[curIndex].a3ImageId)))
+                fragment.a3ViewModel.dispatch(A3ToA4Intent.DetectImages(listOf(pages[curIndex].a3ImageId)))
             }
         }
     }

@@ -9,12 +9,12 @@ import touch.toPoint
 /**
  * SplitView 的手势处理回调
  */
-class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper.FilterCallback {
+class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper.GestureCallback {
 
     /**
      * The delete button is checked first, so a tap on it never changes the selection.
      */
-    override fun onSingleTap(event: MotionEvent): Boolean {
+    override fun onSingleTapUp2(event: MotionEvent): Boolean {
         val pointArea: SplitView.PointArea? = splitView.getPointArea(event.toPoint())
         if (pointArea == SplitView.PointArea.DELETE_BUTTON) {
             splitView.mListener?.onDeleteBlock()
@@ -23,7 +23,7 @@ class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper
 
         val selectedBlock = splitView.findBlockAt(event.toPoint())
         // A tap that hits no block passes null, so tapping empty space clears the selection.
-        splitView.mListener?.onBlockSelected(selectedBlock?.blockIdValue)
+        splitView.mListener?.onBlockSelected(selectedBlock?.id)
         splitView.log { "[onSingleTap]mSelectedBlock=$selectedBlock" }
         return true
     }
@@ -117,7 +117,7 @@ class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper
     ): Boolean {
         // With no selected block there is nothing to move.
         val selectedBlock = splitView.mSelectedBlock ?: return false
-        val selectedBlockInView = splitView.toViewRect(selectedBlock.normalizedRectValue)
+        val selectedBlockInView = splitView.toViewRect(selectedBlock.normalizedRectF)
 
         // The movement is the step since the last event, not since the start. Each step is
         // truncated to Int, so slow drags of under one pixel per event never move the block.
@@ -138,7 +138,7 @@ class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper
         )
 
         // Writes the new bounds into the block's own rect before notifying the listener.
-        selectedBlock.normalizedRectValue.set(splitView.toNormalizedRect(selectedBlockInView))
+        selectedBlock.normalizedRectF.set(splitView.toNormalizedRect(selectedBlockInView))
         splitView.mListener?.onBlockMoved(selectedBlock)
         splitView.invalidate()
 
@@ -156,10 +156,10 @@ class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper
     ): Boolean {
         val draggingPointType = splitView.mDraggingPointType ?: return false
         val selectedBlock = splitView.mSelectedBlock ?: return false
-        val selectedBlockInView = splitView.toViewRect(selectedBlock.normalizedRectValue)
+        val selectedBlockInView = splitView.toViewRect(selectedBlock.normalizedRectF)
 
         // Where the dragged handle sits before this move, used to work out its offset.
-        val blockPointInView = pointOf(selectedBlockInView, draggingPointType)
+        val blockPointInView = selectedBlockInView.pointOf(draggingPointType)
 
         var currentPointInBlockX = currentX.toInt()
         var currentPointInBlockY = currentY.toInt()
@@ -246,7 +246,7 @@ class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper
         splitView.log { "[onMove]move selectedBlockInView=$selectedBlockInView" }
 
         // The stored rect is built from selectedBlockInView as it stands after offsetPoint.
-        selectedBlock.normalizedRectValue.set(splitView.toNormalizedRect(selectedBlockInView))
+        selectedBlock.normalizedRectF.set(splitView.toNormalizedRect(selectedBlockInView))
         splitView.log { "[onMove]move selectedBlock=$selectedBlock" }
 
         splitView.mListener?.onBlockMoved(selectedBlock)
