@@ -65,7 +65,8 @@ class SplitAdapter(private val scope: LifecycleCoroutineScope) : RecyclerView.Ad
             notifyDataSetChanged()
             return
         }
-        data.indices.filter { old[it] != data[it] }.forEach { notifyItemChanged(it) }
+        // With a payload the same holder is bound again, so a drag going on in its view goes on.
+        data.indices.filter { old[it] != data[it] }.forEach { notifyItemChanged(it, Unit) }
     }
 
     override fun getItemCount(): Int = items.size
@@ -76,6 +77,10 @@ class SplitAdapter(private val scope: LifecycleCoroutineScope) : RecyclerView.Ad
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         return PageHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: PageHolder, position: Int, payloads: MutableList<Any>) {
+        onBindViewHolder(holder, position)
     }
 
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
