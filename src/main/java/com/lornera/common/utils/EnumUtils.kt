@@ -13,7 +13,7 @@ object EnumUtils {
         return enumValues<T>().firstOrNull { it.name == value }
     }
 
-    /** The constant named [value], or [default] when none is (the name as stored in the database). */
+    /** The constant of T named [value], or [default] when the name is null or none matches. */
     inline fun <reified T : Enum<T>> getEnumByStringOrDefault(value: String?, default: T): T =
-        fromString(value, default)
+        enumValues<T>().firstOrNull { it.name == value } ?: default
 }

@@ -97,14 +97,6 @@ class VipTagConstraintLayout @JvmOverloads constructor(
     fun checkVipClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) =
         handleVipClick(clickParams, action)
 
-    /** Re-reads the bound function's limits (as when shown again) and redraws the tag. */
-    fun refreshVipState() {
-        if (functionInfo !is Free) {
-            functionInfo = VipManager.getFunctionInfo(functionInfo.functionName)
-        }
-        updateTag()
-    }
-
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (autoRefresh && resetFlag && functionInfo !is Free) {
@@ -164,5 +156,13 @@ class VipTagConstraintLayout @JvmOverloads constructor(
         tag.elevation = 1f
         addView(tag, params)
         return tag
+    }
+
+    /** Re-reads the bound function's limits (as when shown again) and redraws the tag. */
+    fun refreshVipState() {
+        if (functionInfo !is Free) {
+            functionInfo = VipManager.getFunctionInfo(functionInfo.functionName)
+        }
+        updateTag()
     }
 }
