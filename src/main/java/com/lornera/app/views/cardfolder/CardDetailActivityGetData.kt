@@ -16,7 +16,7 @@ suspend fun CardDetailActivity.loadPagesAndImages(cardType: Int) {
             mOcrPageIds.add(ocrPage.id.toInt())
             // Rebuilt only when invalid, then processed in place; a null path skips processing.
             if (!FinalImageService.isFinalImageValid(ocrPage)) {
-                val fixedImagePath = FinalImageService.createFinalImage(ocrPage)
+                val fixedImagePath = with(FinalImageService) { ocrPage.getFinalImagePathSaveDatabase() }
                 if (fixedImagePath != null) {
                     ImageAlgorithmService.processCardImage(
                         fixedImagePath,

@@ -22,8 +22,8 @@ import finalimage.FinalImageParam
 suspend fun CardDetailActivity.saveCardPaths(temporaryPaths: ArrayList<String>) {
     mOcrPages.forEach {
         FinalImageService.getFinalImagePathAsync(it, FinalImageParam(
-            zommBy = FinalImageZoomType.isBySampleSize,
-            forceRegenerate = true
+            finalImageZoomType = FinalImageZoomType.isBySampleSize,
+            isGenerateSharePath = true
         ))?.let { path ->
             temporaryPaths.add(path)
         }
@@ -40,11 +40,11 @@ suspend fun CardDetailActivity.saveCardPaths(temporaryPaths: ArrayList<String>) 
     // 进行拷贝
     DocExportService.copyAndShareLocalAsync(
         context = this,
-        type = ShareType.CARD_GENERATE_SCAN,
+        shareType = ShareType.CARD_GENERATE_SCAN,
         platform = ExportToType.EXPORT_TO_ALBUM,
         format = ExportFormatType.EXPORT_FORMAT_PIC,
-        documentName = mOcrDocument!!.name,
-        imagePaths = temporaryPaths,
+        docName = mOcrDocument!!.name,
+        files = temporaryPaths,
         callback = object : ExportCallback {
             // Progress events are ignored. The loading indicator stays up until sendSuccess,
             // generateError or sendError hides it.

@@ -13,5 +13,5 @@ internal suspend fun ScanCopyActivity.handleCropResult(result: EditCropActivityR
     }
     hideLoading()
     // Images are reloaded into the adapter only after the crop has finished.
-    mAdapter.setImages(mPresenter.images)
+    mAdapter.setImages(mPresenter.getImages())
 }

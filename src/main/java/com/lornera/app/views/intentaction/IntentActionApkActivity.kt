@@ -19,10 +19,10 @@ class IntentActionApkActivity : com.lornera.common.base.BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_intent_action)
         // Status bar and navigation bar setup
-        BarUtils.makeStatusBarTransparent(this, true)
-        BarUtils.setStatusBarDarkFont(this, true)
-        BarUtils.setWindowFullScreen(window)
-        BarUtils.setNavigationBarDarkIcons(window, true)
+        BarUtils.transparentStatusBar(window)
+        BarUtils.setStatusBarLightMode(window, true)
+        BarUtils.setStatusBarVisibility(this, true)
+        BarUtils.setNavBarLightMode(window, true)
         //设置底栏颜色
         setNavBarColor(R.color.transparent)
         val apkFile = intent.getStringExtra("PARAM_APK_FILE")
@@ -39,7 +39,6 @@ class IntentActionApkActivity : com.lornera.common.base.BaseActivity() {
                 this, title,
                 content,
                 cancel,
-                cancelVisibility = 0,
                 callback = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()

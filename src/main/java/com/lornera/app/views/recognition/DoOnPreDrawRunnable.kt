@@ -16,7 +16,7 @@ class DoOnPreDrawRunnable(private val view: View, private val activity: Recognit
             activity,
             (activity.vb as ActivityRecognitionTxtBinding).ry.width,
             activity.mPageUiBottomArray,
-            !activity.mEntry.contains("textRec"),
+            !activity.mEntry!!.contains("textRec"),
             AutoSizeUtils.dp2px(activity, 69f),
             RecognitionTxtPageUiListener(activity)
         )

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.FileUtils as LibFileUtils
@@ -118,13 +119,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
     /**
      * The export may finish on a worker thread, so the loading view is hidden on the UI thread.
      */
-    private val callback by lazy {
-        object : ExportServiceBean.ExportCallback {
-            override fun onExportFinished() {
-                ThreadUtils.runOnUiThread { hideLoading() }
-            }
-        }
-    }
+    private val callback by lazy { RecognitionExportCallback(this) }
 
     var minHeight = 0
     var maxVpHeight = 0
@@ -326,9 +321,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                             false,
                             getString(R.string.card_recognition_loading),
                             getString(R.string.card_recognition_loading_cancel),
-                            isTypeSmartDocEnhancement = -1,
-                            selectIndex = 1,
-                            total = mRecognizeResults.size,
+                            currentGroup = -1,
+                            currentPageCount = 1,
+                            totalPageCount = mRecognizeResults.size,
                             listener = object : OverallLoading.OnCancelListener {
                                 override fun onCancel() {
                                     workCancel()
@@ -374,9 +369,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                                 false,
                                                 getString(R.string.card_recognition_loading),
                                                 getString(R.string.card_recognition_loading_cancel),
-                                                isTypeSmartDocEnhancement = -1,
-                                                selectIndex = 1,
-                                                total = mRecognizeResults.size,
+                                                currentGroup = -1,
+                                                currentPageCount = 1,
+                                                totalPageCount = mRecognizeResults.size,
                                                 listener = object : OverallLoading.OnCancelListener {
                                                     override fun onCancel() {
                                                         workCancel()
@@ -411,9 +406,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                                 false,
                                                 getString(R.string.card_recognition_loading),
                                                 getString(R.string.card_recognition_loading_cancel),
-                                                isTypeSmartDocEnhancement = -1,
-                                                selectIndex = 1,
-                                                total = mRecognizeResults.size,
+                                                currentGroup = -1,
+                                                currentPageCount = 1,
+                                                totalPageCount = mRecognizeResults.size,
                                                 listener = object : OverallLoading.OnCancelListener {
                                                     override fun onCancel() {
                                                         workCancel()
@@ -479,9 +474,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                                 false,
                                                 getString(R.string.card_recognition_loading),
                                                 getString(R.string.card_recognition_loading_cancel),
-                                                isTypeSmartDocEnhancement = -1,
-                                                selectIndex = 1,
-                                                total = mRecognizeResults.size,
+                                                currentGroup = -1,
+                                                currentPageCount = 1,
+                                                totalPageCount = mRecognizeResults.size,
                                                 listener = object : OverallLoading.OnCancelListener {
                                                     override fun onCancel() {
                                                         workCancel()
@@ -605,13 +600,13 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         }
     }
 
-    fun getMDetailRepo() = DBDetailRepo
+    val mDetailRepo get() = DBDetailRepo
 
-    fun getMDetailResponseRepo() = DBDetailResponseRepo
+    val mDetailResponseRepo get() = DBDetailResponseRepo
 
-    fun getMDocRepo() = DBDocRepo
+    val mDocRepo get() = DBDocRepo
 
-    private fun getMPageRepo() = DBPageRepo
+    private val mPageRepo get() = DBPageRepo
 
     /**
      * initView runs first so all listeners exist before data arrives. mVpIndex == -1 is the
@@ -643,7 +638,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             // Keyboard shown: the pager grows to maxVpHeight if it is shorter. Keyboard hidden: it
             // shrinks to viewplay minus the edit box, but only while it is above minHeight. Both
             // bounds come from setView, which must run before this fires.
-            KeyboardHeightHelper.attach(this) { height, visible ->
+            KeyboardHeightHelper.attach(this) { visible, height ->
                 runOnUiThread {
                     if (visible) {
                         if (vb.vp.height < maxVpHeight) {
@@ -1023,7 +1018,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 iShareAlertDialog = object : IShareAlertDialog {
                     override fun doExport(exportBean: ExportServiceBean) {
                         mExportBean = exportBean
-                        mExportBean!!.setExportCallback(callback)
+                        mExportBean!!.callback = callback
                         // Local and album exports need storage permission first; the bean is kept
                         // in mExportBean and requestPermissionsSucceed continues the export. Every
                         // other target starts generating right away.
@@ -1047,7 +1042,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                 // Generation runs off the main thread; the export callback hides
                                 // the loading view when it finishes.
                                 lifecycleScope.launch(Dispatchers.Default) {
-                                    DocExportService.exportDocument(
+                                    DocExportService.export(
                                         exportBean
                                     )
                                 }
@@ -1186,10 +1181,10 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 try {
                     mRecognizeResults.forEachIndexed { index, result ->
                         if (result.isAlter) {
-                            DBDetailRepo.replaceCardText(
-                                if (result.isEmpty == 0) getString(R.string.card_recognition_card_no) else result.text,
-                                result.pageDetailId
-                            )
+                            DBDetailRepo.findDetailById(result.pageDetailId)?.let { detail ->
+                                detail.cardText = if (result.isEmpty == 0) getString(R.string.card_recognition_card_no) else result.text
+                                DBDetailRepo.upsertDetail(detail)
+                            }
                         }
                     }
                 } catch (e: java.lang.Exception) {
@@ -1204,7 +1199,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
     }
 
     private fun requestPermission() {
-        PermissionRequestFactory.forFragment(this)
+        PermissionRequestFactory.forActivity(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -1381,9 +1376,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
     private fun toDocExportActivity(edit: Boolean) {
         mDocExportActivity.launch(
             DocExportActivityResultContract.Companion.Param(
-                permissionId = 999,
-                filePageType = ShareType.CARD.name,
-                isEnableOCR = false
+                purpose = 999,
+                type = ShareType.CARD.name,
+                autoSplit = false
             )
         )
     }
@@ -1401,11 +1396,11 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                         pageId = mRecognizeResults[mVpIndex].pageId
                     )
                 ),
-                isNewScan = false,
-                isEnableOCR = false,
-                title = mOcrDocument!!.name,
-                isPdf = true,
-                type = "REC_TEXT"
+                autoSplit = false,
+                handWrite = false,
+                docName = mOcrDocument!!.name,
+                isZh = true,
+                source = "REC_TEXT"
             )
         )
     }
@@ -1442,26 +1437,9 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         val fragment =
             supportFragmentManager.findFragmentByTag("f" + vb.vp.currentItem)
         if (fragment != null && fragment is RecognitionCardKVDelegate) {
-            lifecycleScope.launch(Dispatchers.Default) {
-                fragment.mDetailBinding.data = fragment.updateData(
-                    mRecognizeResults[mVpIndex].text,
-                    mRecognizeResults[mVpIndex].recognitionLanguage,
-                    mRecognizeResults[mVpIndex].isEmpty,
-                    mIsScrollPage
-                )
-
-                val view = fragment.mDetailBinding.body.editText
-                val view1 = fragment.mDetailBinding.bodyRecognizedLanguageTips
-                runOnUiThread {
-                    if (mRecognizeResults[mVpIndex].isEmpty == 1) {
-                        view.goneVisible()
-                        view1.goneVisible()
-                    } else {
-                        view.goneVisible()
-                        view1.goneVisible()
-                        setScrollView()
-                    }
-                }
+            fragment.updateData(mRecognitionTxtType)
+            if (mRecognizeResults[mVpIndex].isEmpty != 1) {
+                setScrollView()
             }
         } else if (fragment == null || !fragment.isAdded) {
             mAdapter?.setRecognitionTxtType(mRecognitionTxtType)
@@ -1524,6 +1502,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     VipManager.userVipStateRefresh()
                 }
             }
+            else -> {}
         }
     }
 
@@ -1552,7 +1531,8 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 mRecognitionTxtType = RecType.CARD
                 mAdapter = RecognitionCardKVAdapter(
                     supportFragmentManager,
-                    lifecycle,
+                    lifecycle, true, mRecognitionTxtType,
+                    ScreenUtils.getScreenWidth(), vb.vp.height
                 )
                 mOcrDocument = DBDocRepo.queryDocument(mDocId)
             }
@@ -1643,19 +1623,19 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.permissionPurpose.visibility = View.GONE
         val bean = mExportBean
         if (bean != null) {
-            if (!bean.exportItems
+            if (!bean.handles
                     .isNullOrEmpty()
             ) {
                 showScaleLoading(
                     false, getString(R.string.card_recognition_generation_file), "",
-                    if (mExportBean!!.exportItems.size == 1) {
+                    if (mExportBean!!.handles.size == 1) {
                         -1
                     } else {
-                        mExportBean!!.exportItems.size
+                        mExportBean!!.handles.size
                     }, 1, 1
                 )
                 lifecycleScope.launch(Dispatchers.Default) {
-                    DocExportService.exportDocument(
+                    DocExportService.export(
                         mExportBean!!
                     )
                 }

@@ -63,3 +63,35 @@ fun RecognitionCardKVActivity.setScrollViewPreDraw(){
     tableHeight = tableHeight,
     bottomSheetBehavior = bottomSheetBehavior))
 }
+
+/**
+ * 面板滑动及状态变化时修改编辑框的高度：滑动时按偏移放开（不低于 minHeight），停下时同预绘制的三种状态。
+ */
+private fun RecognitionCardKVActivity.setScrollViewCallback(
+  scrollOffsetHeight: Int,
+  tableHeight: Int,
+  bottomSheetBehavior: BottomSheetBehavior<*>
+) = object : BottomSheetBehavior.BottomSheetCallback() {
+  override fun onSlide(bottomSheet: View, slideOffset: Float) {
+    val height = (scrollOffsetHeight * slideOffset).toInt() - tableHeight
+    if (slideOffset > 0f && slideOffset < 1f && height > minHeight) {
+      val params = vb.body.editLayout.layoutParams
+      params.height = height
+      vb.body.editLayout.setLayoutParams(params)
+      vb.body.editLayout.requestLayout()
+    }
+  }
+
+  override fun onStateChanged(bottomSheet: View, newState: Int) {
+    val params = vb.body.editLayout.layoutParams
+    params.height = when (newState) {
+      BottomSheetBehavior.STATE_EXPANDED -> scrollOffsetHeight - tableHeight
+      BottomSheetBehavior.STATE_COLLAPSED -> bottomSheetBehavior.peekHeight - tableHeight
+      BottomSheetBehavior.STATE_HALF_EXPANDED ->
+        (vb.body.root.height * bottomSheetBehavior.halfExpandedRatio - tableHeight).toInt()
+      else -> return
+    }
+    vb.body.editLayout.setLayoutParams(params)
+    vb.body.editLayout.requestLayout()
+  }
+}

@@ -31,7 +31,7 @@ class RecognitionDisplayRotationActivity :
 
     private var mDocId: Long = 0
     private var mType = RecType.WORD
-    private var mPageDetailIdArray: List<HandlePageDetailId> = mutableListOf()
+    private var mPageDetailIdArray: MutableList<HandlePageDetailId> = mutableListOf()
     private var linearLayoutManager: LinearLayoutManager? = null
     private var mAdapter: RecognitionDisplayRotationAdapter? = null
     private var isWrite = false

@@ -434,9 +434,9 @@ class RecognitionTranslationActivity :
                                         builder.name = name
                                         mDocRepo.save(builder)
                                         if (mEntry == "Translation") {
-                                            TemporarilyService.current()?.document?.let {
+                                            TemporarilyService.current()?.ocrDocument?.let {
                                                 it.name = name
-                                                it.isOcrDocNameEnable = false
+                                                it.ocrDocNameEnable = false
                                             }
                                         }
                                     }
@@ -684,8 +684,7 @@ class RecognitionTranslationActivity :
 
         vb.btnReport.setOnClickAction {
             lifecycleScope.launch(Dispatchers.Main) {
-                mFastReportBottomSheet = FastReportBottomSheetDialogFragment()
-                mFastReportBottomSheet?.show(supportFragmentManager, "FastReportBottomSheetDialogFragment")
+                FastReportLoader(this@RecognitionTranslationActivity)()
             }
         }
 
@@ -904,10 +903,7 @@ class RecognitionTranslationActivity :
         lifecycleScope.launch {
             showLoading(false)
             withContext(Dispatchers.IO) {
-                mRecognizeResults.forEach {
-                    it.map[mTarget]?.isSave = true
-                    mDetailRepo.saveOcrDetailText(it.map, it.pageDetailId)
-                }
+                replaceRecognitionResults()
             }
             hideLoading()
             execute(recognitionTxtType)
@@ -938,35 +934,7 @@ class RecognitionTranslationActivity :
     private fun saveData(isAppend: Boolean, callback: () -> Unit) {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                mRecognizeResults.forEach {
-                    val response =
-                        DBDetailRepo.fetchSegmentText(pageDetailId = it.pageDetailId)
-                    // If no stored segment text exists, the value already held in memory is kept,
-                    // so every page still adds an entry to the batch update.
-                    it.simpleFormatData = if (response != null) {
-                        response.simpleFormatData
-                    } else it.simpleFormatData
-                }
-                DBRepoOperationService.insertOrUpdateSegmentTxt(
-                    pageIds = mRecognizeResults.map { page ->
-                        page.pageId
-                    },
-                    pageDetails = mRecognizeResults.map { detail ->
-                        detail.simpleFormatData
-                    }
-                )
-                mDoc?.let {
-                    // The cover is copied from the refreshed preview, then saved through the repo.
-                    val document = DBDocService.updateDocPreview(mDocId)
-                    if (null != document) {
-                        it.cover = document.cover
-                        mDocRepo.save(it)
-                    }
-                    if (isAppend) {
-                        DBDocService.updateDocInfo(mDoc!!)
-                    }
-                }
-                callback.invoke()
+                SaveDataAction(this@RecognitionTranslationActivity, isAppend, callback).run()
             }
         }
     }
@@ -1055,11 +1023,11 @@ class RecognitionTranslationActivity :
         // entries are found by their localized strings.
         mPageUiBottomArray.forEach {
             if (it.name == StringUtils.getString(R.string.txt_recognition_copy)) {
-                it.setEnabled(enabled)
+                it.isEnabled = enabled
             } else if (it.name == StringUtils.getString(R.string.txt_recognition_translation)) {
-                it.setEnabled(enabled)
+                it.isEnabled = enabled
             } else if (it.name == StringUtils.getString(R.string.txt_recognition_pinyin)) {
-                it.setEnabled(enabled)
+                it.isEnabled = enabled
             }
         }
         mPageUiBottomViewAdapter?.setList(mPageUiBottomArray)
@@ -1119,9 +1087,7 @@ class RecognitionTranslationActivity :
                     mRecognizeResults[mVpIndex].map[mTarget] = RecognizeTranslationResult(
                         -9999L, true, false, ""
                     )
-                    mDetailRepo.saveOcrDetailText(
-                        mRecognizeResults[mVpIndex].map, mRecognizeResults[mVpIndex].pageDetailId,
-                    )
+                    replaceRecognitionResults()
                 }
                 getIndexData { setIndexPage() }
             }
@@ -1226,7 +1192,7 @@ class RecognitionTranslationActivity :
             }
             is AccountInvalidatedEvent -> {
                 EventBus.getDefault().removeStickyEvent(event)
-                LoginRouter.launchLoginDialog(
+                LoginRouter.launchLogin(
                     this,
                     "ACCOUNT_INVALIDATED",
                     true

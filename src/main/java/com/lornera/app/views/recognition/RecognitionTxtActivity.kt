@@ -2167,7 +2167,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                     ActivityUtils.finishActivity(DocumentDetailsActivity::class.java)
                     org.greenrobot.eventbus.EventBus.getDefault().post(HomeSetCurrentRefresh(0))
 
-                    org.greenrobot.eventbus.EventBus.getDefault().post(DocEvent.DocCreated(listOf(mDocId)))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(DocEvent.Created(listOf(mDocId)))
                 }
 
                 // 关闭当前界面

@@ -38,7 +38,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                 // here.
                 ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COPY).send()
                 // textRec入口，记录已使用复制功能
-                if (activity.mEntry.contains("textRec")) {
+                if (activity.mEntry!!.contains("textRec")) {
                     // Copy is recorded at most once. It is added only when secondFunction is
                     // non-empty and does not already contain it, so a null or empty list is left
                     // unchanged.
@@ -58,7 +58,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                             activity.mDocRepo.updateDocument(activity.mDoc!!)
                         }
                     }
-                } else if (activity.mEntry.contains("textRecNoEnd")) {
+                } else if (activity.mEntry!!.contains("textRecNoEnd")) {
                     // textRecNoEnd入口，记录已使用复制功能
                     if (!activity.mDoc!!.secondFunction.isNullOrEmpty() &&
                         !activity.mDoc!!.secondFunction!!.contains(SecondaryFunction.Copy.value)

@@ -47,11 +47,11 @@ internal suspend fun RecognitionTranslationActivity.replaceRecognitionResults(){
                 if (key == mTarget) {
                     if (value != null) {
                         value.text = res.text
-                        value.change = true
-                        value.save = true
-                        (recognitionDetail[mTarget] as RecognizeTranslationResult).change =
+                        value.isChange = true
+                        value.isSave = true
+                        (recognitionDetail[mTarget] as RecognizeTranslationResult).isChange =
                             false
-                        (recognitionDetail[mTarget] as RecognizeTranslationResult).save = true
+                        (recognitionDetail[mTarget] as RecognizeTranslationResult).isSave = true
                         val wordsBean =
                             TranslationRepository.findById(value.id)
                         wordsBean?.let {

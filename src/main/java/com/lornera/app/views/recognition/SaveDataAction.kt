@@ -80,9 +80,9 @@ class SaveDataAction(private val activity: RecognitionTranslationActivity,
         PathUtils.Recycler.keepFinal()
 
         if (isAppend){
-            RecoverDataUtils.getInstance().clearAll("recoverCameraDataTemp")
+            RecoverDataUtils.instance.clearAll("recoverCameraDataTemp")
         }else{
-            RecoverDataUtils.getInstance().clearAll("recoverCameraData")
+            RecoverDataUtils.instance.clearAll("recoverCameraData")
         }
     }
 }

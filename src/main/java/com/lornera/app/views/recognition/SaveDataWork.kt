@@ -79,8 +79,8 @@ suspend fun RecognitionTxtActivity.saveDataWork(isAppend: Boolean, callback: () 
 
     // Append mode clears the temporary camera recovery key; otherwise the main one is cleared.
     if (isAppend) {
-        RecoverDataUtils.getInstance().clearAll("recoverCameraDataTemp")
+        RecoverDataUtils.instance.clearAll("recoverCameraDataTemp")
     } else {
-        RecoverDataUtils.getInstance().clearAll("recoverCameraData")
+        RecoverDataUtils.instance.clearAll("recoverCameraData")
     }
 }

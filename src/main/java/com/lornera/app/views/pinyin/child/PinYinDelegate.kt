@@ -75,7 +75,7 @@ import com.lornera.common.utils.SDKUtils
 import com.lornera.common.utils.StrZipUtil
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common_module.ext.uiEventFlowHandle
-import com.lornera.common_module.permission.PermissionHelper
+import com.lornera.common_module.permission.PermissionRequestFactory
 import com.lornera.document.document.data.WordFilter
 import com.lornera.lib_database.doc.bean.text.RecognitionTxt
 import com.lornera.lib_database.doc.bean.text.SpellingEntry
@@ -222,9 +222,9 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                         binding.bottom.visibility = View.VISIBLE
                     }
                     // 监听页面内事件
-                    uiEventFlowHandle(this@PinYinDelegate, mViewModel.uiEventFlow){
-                        onSyncUiEvent(it) //同步处理UI事件
-                    }
+                    uiEventFlowHandle(mViewModel.uiEventFlow,
+                        PinYinDocumentEventHandler(this@PinYinDelegate) //同步处理UI事件
+                    )
                     initData()
                 }
             }else{
@@ -387,7 +387,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         binding.bottomRy.doOnPreDraw {
             // 底部按钮按列表宽度平分
             val itemWidth = it.width / mPageUiBottomArray.size.coerceAtLeast(1)
-            mPageUiBottomViewAdapter = PageUiBottomViewAdapter(mPageUiBottomArray, itemWidth, callback)
+            PinYinPreDrawRunnable(it, this).run()
             binding.bottomRy.adapter = mPageUiBottomViewAdapter
         }
         mLinearLayoutManager = LinearLayoutManager(requireContext()).apply {
@@ -402,7 +402,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             // finishes the listed screens and asks home to switch to tab 0.
             if (cameraSource == 1 || cameraSource == 7) {
                 requireActivity().setResult(Activity.RESULT_OK,
-                    PinYinActivityResultContract.Result(isAlert = true,cameraSource).toIntent())
+                    PinYinActivityResultContract.Companion.Result(result = true,cameraSource).toIntent())
             } else {
                 //跳转首页
                 ActivityUtils.finishActivity(DocFolderActivity::class.java)
@@ -476,7 +476,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                     }
                 mShareBottomSheet = ShareAlertBottomSheetDialogFragment(requireContext(),
                     requireActivity(),lifecycleScope,shareType, arrayListOf(mDocId), arrayListOf(mDoc!!.name),
-                    mPageIdArray, autoSplit, true, iShareAlertDialog=ShareResultCallback(this@PinYinDelegate))
+                    mPageIdArray, autoSplit, true, iShareAlertDialog=PinYinShareDialogCallback(this@PinYinDelegate))
                 mShareBottomSheet?.show(requireActivity().supportFragmentManager, null)
             }
         }
@@ -492,10 +492,10 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
      * 申请文件读写权限
      */
     fun requestPermission() {
-        PermissionHelper.init(this)
+        PermissionRequestFactory.forFragment(this)
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             .title(StringUtils.getString(R.string.dialog_permission_file_access_title))
-            .description(
+            .detail(
                 String.format(
                     StringUtils.getString(R.string.dialog_permission_file_access_description),
                     StringUtils.getString(R.string.gardanex_app_name)
@@ -633,7 +633,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         if (this.mRunQueue != parma){
             this.mRunQueue = parma
             RecWorkManagerUtils.getInstance().enqueue2(requireContext(), viewLifecycleOwner, parma,
-                isResume = true,
+                true,
                 RecWorkManager.getWorkTag()
             )
         }
@@ -713,10 +713,10 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                 }
 
                 val item = SourceText(
-                    pageId = pagedPages[i].id,
-                    detailId = pagedDetails[i].id,
-                    index = i,
-                    ocrPageDetailResponse = ocrPageDetailResponse
+                    pagedPages[i].id,
+                    pagedDetails[i].id,
+                    i,
+                    ocrPageDetailResponse
 
                 )
                 mSourceTextArray.add(item)
@@ -754,12 +754,12 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         // The text page is opened in handwriting or normal mode by handWrite alone. autoSplit does
         // not affect it.
         val recognitionTxt:String = if (handWrite) "RecHandText" else "RecText"
-        val param = RecognitionTxtActivityResultContract.Param(
+        val param = RecognitionTxtActivityResultContract.Companion.Param(
             docId = mDocId,
-            target = "PinyinTextOpen",
-            type = 0,
+            entry = "PinyinTextOpen",
+            index = 0,
             pageIdArray = mPageIdArray,
-            loadEnd = recognitionTxt,
+            entrance = recognitionTxt,
         )
         mRecognitionTxtActivity.launch(param)
     }

@@ -9,7 +9,7 @@ import com.lornera.app.cloud.service.DocIntegralityService
  * the view stays as it is.
  */
 suspend fun PinYinDelegate.checkDocIntegralityForEvent() {
-    val intacticity = DocIntegralityService.checkDocIntegrality(mDocId)
+    val intacticity = DocIntegralityService.isDocIntegrated(mDocId)
     if (intacticity) {
         hideLoading()
         ThreadUtils.runOnUiThread {

@@ -8,7 +8,7 @@ import com.lornera.app.cloud.service.DocIntegralityService
  * thread.
  */
 suspend fun PinYinDelegate.loadPinYinIfIntegral() {
-    val intacticity = DocIntegralityService.checkDocIntegrality(mDocId)
+    val intacticity = DocIntegralityService.isDocIntegrated(mDocId)
     if (intacticity) {
         ThreadUtils.runOnUiThread { this.getPinYin() }
     }

@@ -15,6 +15,6 @@ internal class PinYinDocumentEventHandler(
         if (event !is DocumentDetailsViewModel.UiEvent) return
 
         // Work launched here is cancelled with the delegate's lifecycle.
-        delegate.lifecycleScope.launch { delegate.handleDocumentEvent(event) }
+        delegate.lifecycleScope.launch { delegate.onSyncUiEvent(event) }
     }
 }

@@ -78,7 +78,7 @@ class PinYinShareDialogCallback(
                 false,
                 LayoutStyle.NONE,
                 999,
-                if (!pdfVipWaterBean.docIds.isNullOrEmpty()) pdfVipWaterBean.docIds!![0] else -999L,
+                if (!pdfVipWaterBean.docIdList.isNullOrEmpty()) pdfVipWaterBean.docIdList[0] else -999L,
             ),
         )
     }
@@ -111,7 +111,7 @@ class PinYinShareDialogCallback(
                 false,
                 LayoutStyle.NONE,
                 999,
-                if (!pdfVipWaterBean.docIds.isNullOrEmpty()) pdfVipWaterBean.docIds!![0] else -999L,
+                if (!pdfVipWaterBean.docIdList.isNullOrEmpty()) pdfVipWaterBean.docIdList[0] else -999L,
             ),
         )
     }

@@ -110,7 +110,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                 }
                 // Anything other than isRequest() == 1 counts as not yet recognized. Such rows
                 // hide the result views and show the source image with a check action instead.
-                if (ocrPageDetailResponse == null || ocrPageDetailResponse!!.isRequest() != 1) {
+                if (ocrPageDetailResponse == null || ocrPageDetailResponse!!.isRequest != 1) {
                     holder.viewBinding.rootWord.visibility = View.GONE
                     holder.viewBinding.picnum.visibility = View.GONE
                     // The vip layout is used only when BuildInfo.l() holds and the user is not
@@ -132,8 +132,8 @@ class RecognitionDisplayAdapter(val mContext: Context,
                         } else {
                             // Glide is given a request size bounded by fitWithin at 5000 per side
                             // instead of the raw image size.
-                            val requestSize = fitWithin(
-                                Size(imageSize[0], imageSize[1]), 5000, 5000
+                            val requestSize = Size(imageSize[0], imageSize[1]).fitWithin(
+                                5000, 5000
                             )
                             GlideUtils.into(
                                 mActivity,
@@ -221,8 +221,8 @@ class RecognitionDisplayAdapter(val mContext: Context,
                         if (item.path.isNullOrEmpty()) {
                             holder.viewBinding.pic.setImageResource(R.drawable.ic_largerimg_placeholder)
                         } else {
-                            val requestSize = fitWithin(
-                                Size(imageSize[0], imageSize[1]), 5000, 5000
+                            val requestSize = Size(imageSize[0], imageSize[1]).fitWithin(
+                                5000, 5000
                             )
                             GlideUtils.into(
                                 mActivity,
@@ -364,7 +364,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                                 ocrPageDetailResponse.pageLayout = pageLayout
                             } else {
                                 ocrPageDetailResponse.pageLayout = GsonUtils.fromJson(
-                                    RecWordProcessing.instance.buildDefaultLayoutJson(), PageLayout::class.java
+                                    RecWordProcessing.buildDefaultLayoutJson(), PageLayout::class.java
                                 )
                             }
                         } else {
@@ -373,7 +373,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                             // the cache.
                             ocrPageDetailResponse = OcrPageDetailResponse()
                             ocrPageDetailResponse.pageLayout = GsonUtils.fromJson(
-                                RecWordProcessing.instance.buildDefaultLayoutJson(), PageLayout::class.java
+                                RecWordProcessing.buildDefaultLayoutJson(), PageLayout::class.java
                             )
                         }
                         // Caching happens only after pageLayout is set, so readers never see a

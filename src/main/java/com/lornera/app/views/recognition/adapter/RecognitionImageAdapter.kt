@@ -79,7 +79,7 @@ class RecognitionImageAdapter(
      * Height for the A4 aspect ratio at contentWidth, truncated to Int and computed once at
      * construction.
      */
-    private var contentHeight = (contentWidth * PageSize.A4.y / PageSize.A4.x).toInt()
+    private var contentHeight = (contentWidth * PageSize.A4Size.y / PageSize.A4Size.x).toInt()
 
 
     @SuppressLint("NotifyDataSetChanged")
@@ -117,8 +117,8 @@ class RecognitionImageAdapter(
 
 
                 // The result is used as the requested load size for the image.
-                val finalSize = fitWithin(
-                    Size(widthHeight[0], widthHeight[1]), 5000,
+                val finalSize = Size(widthHeight[0], widthHeight[1]).fitWithin(
+                    5000,
                     5000
                 )
 
@@ -142,9 +142,9 @@ class RecognitionImageAdapter(
                         withContext(Dispatchers.IO) {
                             //这里也有重复模块合入也很可能会有并发问题
 
-                            list[position].ocrPage = FinalImageService.ensureFinalImage(
-                                list[position].ocrPage
-                            )
+                            list[position].ocrPage = with(FinalImageService) {
+                                list[position].ocrPage.getFinalImageOcrPageSaveDatabase()
+                            }
                         }
 
                         if (FinalImageService.isFinalImageValid(list[position].ocrPage)) {
@@ -161,8 +161,8 @@ class RecognitionImageAdapter(
                             holder.body.layoutParams = params
 
 
-                            val finalSize = fitWithin(
-                                Size(widthHeight[0], widthHeight[1]), 5000,
+                            val finalSize = Size(widthHeight[0], widthHeight[1]).fitWithin(
+                                5000,
                                 5000
                             )
 

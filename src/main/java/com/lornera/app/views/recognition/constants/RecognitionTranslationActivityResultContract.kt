@@ -12,7 +12,7 @@ import com.lornera.app.views.recognition.RecognitionTranslationActivity
 import com.lornera.common.utils.SDKUtils
 
 class RecognitionTranslationActivityResultContract :
-    ActivityResultContract<RecognitionTranslationActivityResultContract.Companion.Param, RecognitionTranslationActivityResultContract.Companion.Result>() {
+    ActivityResultContract<RecognitionTranslationActivityResultContract.Companion.Param, RecognitionTranslationActivityResultContract.Companion.Result?>() {
 
     val cls: Class<RecognitionTranslationActivity> by lazy {
         RecognitionTranslationActivity::class.java

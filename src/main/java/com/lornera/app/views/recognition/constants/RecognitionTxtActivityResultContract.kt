@@ -12,7 +12,7 @@ import com.lornera.app.views.recognition.RecognitionTxtActivity
 import com.lornera.common.utils.SDKUtils
 
 class RecognitionTxtActivityResultContract :
-    ActivityResultContract<RecognitionTxtActivityResultContract.Companion.Param, RecognitionTxtActivityResultContract.Companion.Result>() {
+    ActivityResultContract<RecognitionTxtActivityResultContract.Companion.Param, RecognitionTxtActivityResultContract.Companion.Result?>() {
 
     val cls: Class<RecognitionTxtActivity> by lazy {
         RecognitionTxtActivity::class.java

@@ -1,6 +1,6 @@
 package com.lornera.app.views.recognition.fragment
 
-private class InitViewAdapterRefreshB(
+internal class InitViewAdapterRefreshB(
     private val delegate: RecognitionInvoiceDelegate,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -4,5 +4,5 @@ import com.lornera.app.views.document.viewmodel.DocumentDetailsViewModel
 
 suspend fun RecognitionInvoiceDelegate.loadDocument(viewModel: DocumentDetailsViewModel) {
     // Replaces mDoc with the document for the view model's current id.
-    mDoc = viewModel.mDocRepo.queryDocument(viewModel.mDocId.get())
+    mDoc = viewModel.mDocRepo.queryDocument(viewModel.mDocId.get().toLong())
 }

@@ -9,5 +9,5 @@ internal suspend fun loadDocumentForDetails(
     delegate: RecognitionDisplayDelegate,
     model: DocumentDetailsViewModel,
 ) {
-    delegate.mDoc = model.mDocRepo.queryDocument(model.mDocId.get())
+    delegate.mDoc = model.mDocRepo.queryDocument(model.mDocId.get().toLong())
 }

@@ -7,6 +7,6 @@ suspend fun RecognitionDisplayDelegate.loadLongGraphDocument() {
     // If the lookup returns null, the previously loaded mDoc stays.
     mDocRepo.queryDocument(mDocId)?.let { mDoc = it }
     withContext(Dispatchers.Main) {
-        refreshLongGraphDetail()
+        if (isDetail) mViewModel.refreshDoc()
     }
 }

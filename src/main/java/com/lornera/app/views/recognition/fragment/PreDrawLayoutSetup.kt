@@ -93,7 +93,7 @@ internal class PreDrawLayoutSetup(
 
                             // Filter is added to secondFunction only when the list is non-empty
                             // and lacks it; a null or empty list stays unchanged.
-                            if (delegate.mEntry.contains("layoutRec")) {
+                            if (delegate.mEntry!!.contains("layoutRec")) {
                                 if (delegate.mDoc!!.secondFunction != null && delegate.mDoc!!.secondFunction!!.isNotEmpty() && !delegate.mDoc!!.secondFunction!!.contains(
                                         SecondaryFunction.Filter.value
                                     )

@@ -45,7 +45,7 @@ class RecognitionCardKVDelegate : BaseBindingDelegate<DelegateRecognitiontxtBind
             withContext(Dispatchers.IO) {
                 // When no detail row exists for mDetailId, the view is rebuilt with an empty card
                 // and no thumb path.
-                mDetailRepo.findDetailByKey(mDetailId)?.let { detail ->
+                mDetailRepo.findDetailById(mDetailId)?.let { detail ->
                     if (mRecognitionTxtType == RecType.CARD && detail.cardResponseId != -9999L) {
                         val mDetailResponse =
                             mDetailResponseRepo.findResponseByDetail(detail.cardResponseId, detail.id)

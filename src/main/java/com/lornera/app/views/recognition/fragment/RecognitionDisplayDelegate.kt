@@ -227,7 +227,7 @@ class RecognitionDisplayDelegate :
             isPic = !isPic
             mAdapter.setList(
                 mRecognizeResults,
-                WordFilter(text = !isWrite, seal = !isSeal, image = !isPic)
+                WordFilter(!isWrite, !isSeal, !isPic)
             )
             if (isPic) {
                 binding.picImg.setImageResource(R.drawable.ic_single_blue_check_mark_selected)
@@ -256,7 +256,7 @@ class RecognitionDisplayDelegate :
             isWrite = !isWrite
             mAdapter.setList(
                 mRecognizeResults,
-                WordFilter(text = !isWrite, seal = !isSeal, image = !isPic)
+                WordFilter(!isWrite, !isSeal, !isPic)
             )
             if (isWrite) {
                 binding.writeImg.setImageResource(R.drawable.ic_single_blue_check_mark_selected)
@@ -285,7 +285,7 @@ class RecognitionDisplayDelegate :
             isSeal = !isSeal
             mAdapter.setList(
                 mRecognizeResults,
-                WordFilter(text = !isWrite, seal = !isSeal, image = !isPic)
+                WordFilter(!isWrite, !isSeal, !isPic)
             )
             if (isSeal) {
                 binding.sealImg.setImageResource(R.drawable.ic_single_blue_check_mark_selected)
@@ -314,7 +314,7 @@ class RecognitionDisplayDelegate :
             isPic = !isPic
             mAdapter.setList(
                 mRecognizeResults,
-                WordFilter(text = !isWrite, seal = !isSeal, image = !isPic)
+                WordFilter(!isWrite, !isSeal, !isPic)
             )
             if (isPic) {
                 binding.picImg.setImageResource(R.drawable.ic_single_blue_check_mark_selected)
@@ -376,7 +376,7 @@ class RecognitionDisplayDelegate :
         // Observers use viewLifecycleOwner, so they stop with the view rather than the delegate.
         mViewModel.refreshDoc.observe(viewLifecycleOwner) {
             lifecycleScope.launch(Dispatchers.IO) {
-                mViewModel.updateInitId(mDocRepo)
+                loadDocumentForDetails(this@RecognitionDisplayDelegate, mViewModel)
             }
 
         }
@@ -551,7 +551,7 @@ class RecognitionDisplayDelegate :
             // while this label matches the string resource.
             for (entry in mPageUiBottomArray){
                 if (entry.component3() == StringUtils.getString(R.string.display_recognition_land)){
-                    entry.setEnabled(false)
+                    entry.isEnabled = false
                 }
             }
             // Push the updated entries so the disabled state shows before recognition starts.
@@ -653,7 +653,7 @@ class RecognitionDisplayDelegate :
             // queue another share job.
             for (entry in mPageUiBottomArray){
                 if (entry.component3() == StringUtils.getString(R.string.bottom_view_share)){
-                    entry.setEnabled(false)
+                    entry.isEnabled = false
                 }
             }
             mTabBarBottomOfPageAdapter?.setList(mPageUiBottomArray)
@@ -734,13 +734,10 @@ class RecognitionDisplayDelegate :
                                         var bean: OcrPageDetailResponse? = null
                                         withContext(Dispatchers.IO) {
                                             //解析json
-                                            val json = it.parserData
-                                            // A null or empty parserData leaves bean null. No name
+                                            // A detail without a stored response leaves bean null. No name
                                             // is set and mIsRefreshName stays true, so a later
                                             // result can still set it.
-                                            if (!json.isNullOrEmpty()) {
-                                                bean = GsonUtils.fromJson(json, OcrPageDetailResponse::class.java)
-                                            }
+                                            bean = mAdapter.getOcrPageDetailResponse(it)
                                         }
 
                                         //有数据
@@ -886,7 +883,7 @@ class RecognitionDisplayDelegate :
                             for (value in mPageUiBottomArray) {
                                 //变成可点击
                                 if (value.name == StringUtils.getString(R.string.bottom_view_share)) {
-                                    value.enabled = true
+                                    value.isEnabled = true
                                 }
                             }
                             mTabBarBottomOfPageAdapter?.setList(mPageUiBottomArray)
@@ -898,7 +895,7 @@ class RecognitionDisplayDelegate :
                             for (value in mPageUiBottomArray) {
                                 //变成可点击
                                 if (value.name == StringUtils.getString(R.string.display_recognition_land)) {
-                                    value.enabled = true
+                                    value.isEnabled = true
                                 }
                             }
                             mTabBarBottomOfPageAdapter?.setList(mPageUiBottomArray)
@@ -918,7 +915,7 @@ class RecognitionDisplayDelegate :
                                 ) {
                                     // OPEN, CANCEL and any other type re-enable both the share and
                                     // land buttons without running an action.
-                                    value.enabled = true
+                                    value.isEnabled = true
                                 }
                             }
                             mTabBarBottomOfPageAdapter?.setList(mPageUiBottomArray)
@@ -1301,7 +1298,7 @@ class RecognitionDisplayDelegate :
                                         // so it leaves the main thread and is cancelled with the
                                         // lifecycle.
                                         lifecycleScope.launch(Dispatchers.IO) {
-                                            exportWordRecognition(it)
+                                            DocExportService.export(it)
                                         }
                                     }
                                 }
@@ -1429,7 +1426,7 @@ class RecognitionDisplayDelegate :
                                         lifecycleScope.launch(Dispatchers.IO) {
                                             // Same flow as the WORD branch, but it produces the
                                             // spreadsheet export.
-                                            exportExcelRecognition(it)
+                                            DocExportService.export(it)
                                         }
                                     }
                                 }
@@ -1612,7 +1609,7 @@ class RecognitionDisplayDelegate :
                 // The copy entry is found by comparing against its localized display name, and it
                 // is enabled only when isResult() holds.
                 if (pageUiBottomEntry.name == StringUtils.getString(R.string.txt_recognition_copy)) {
-                    pageUiBottomEntry.setEnabled(isResult())
+                    pageUiBottomEntry.isEnabled = isResult()
                 }
             }
             // The adapter is refreshed with the updated entries, and nothing happens while it is
@@ -1621,7 +1618,7 @@ class RecognitionDisplayDelegate :
         } else {
             for (pageUiBottomEntry in mPageUiBottomArray) {
                 if (pageUiBottomEntry.name == StringUtils.getString(R.string.txt_recognition_copy)) {
-                    pageUiBottomEntry.setEnabled(isResult())
+                    pageUiBottomEntry.isEnabled = isResult()
                 }
             }
             mTabBarBottomOfPageAdapter?.setList(mPageUiBottomArray)
@@ -1755,7 +1752,7 @@ class RecognitionDisplayDelegate :
             // From the detail filter, an incomplete document skips queuing any recognition and
             // only runs the callback.
             if (this@RecognitionDisplayDelegate.isDetail) { // 来自详情筛选的时候
-                val isIntegrality = DocIntegralityService.checkIntegrality(mViewModel.mDocId.get())
+                val isIntegrality = DocIntegralityService.isDocIntegrated(mViewModel.mDocId.get().toLong())
                 if (!isIntegrality) {
                     ThreadUtils.runOnUiThread {
                         callBack.invoke()
@@ -1790,7 +1787,7 @@ class RecognitionDisplayDelegate :
                 // Every page in the batch is marked loading before the request is posted to the UI
                 // thread, including pages already requested.
                 for (i in 0 until mLen) {
-                    mRecognizeResults[i].loading = true
+                    mRecognizeResults[i].setLoading(true)
                 }
                 for (i in 0 until mLen) {
                     pageId.add(mRecognizeResults[i].pageId.toInt())
@@ -1909,10 +1906,11 @@ class RecognitionDisplayDelegate :
 
             is AccountLogoutEvent -> {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    handleAccountLogout()
+                    onAccountNumberEventTask()
                 }
             }
 
+            else -> {}
         }
     }
 
@@ -2116,9 +2114,9 @@ class RecognitionDisplayDelegate :
 
         // Export runs only when a bean with at least one page exists; otherwise granting
         // permission just hides the purpose text.
-        if (mExportBean != null && !mExportBean!!.getPages().isNullOrEmpty()) {
+        if (mExportBean != null && !mExportBean!!.handles.isNullOrEmpty()) {
             // 单页不显示页数进度
-            val total = if (mExportBean!!.getPages().size == 1) -1 else mExportBean!!.getPages().size
+            val total = if (mExportBean!!.handles.size == 1) -1 else mExportBean!!.handles.size
             showScaleLoading(
                 false,
                 getString(R.string.display_recognition_generation_file),

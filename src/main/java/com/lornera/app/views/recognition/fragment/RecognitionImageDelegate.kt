@@ -242,7 +242,7 @@ class RecognitionImageDelegate: BaseBindingDelegate<DelegateRecognitionimageBind
             activity?.let {
                 LoginRouter.launchLogin(
                     it,
-                    login2SynSettings = true,
+                    isDialog = false,
                 )
             }
             Entrance2LogPageButtonEvent(Entrance2LogPageButtonEvent.Companion.Process.DOCUMENT_DETAIL_FLOAT_HINT).report()
@@ -280,7 +280,7 @@ class RecognitionImageDelegate: BaseBindingDelegate<DelegateRecognitionimageBind
         binding.btnEditPdf.apply {
             setFunctionInfo(VipManager.getFunctionInfo(FunctionName.detail_edit_pdf))
             setOnClickListener {
-                setOnSecondTrialClick {
+                handleVipClick {
                     mViewModel.openPdf()
                 }
             }

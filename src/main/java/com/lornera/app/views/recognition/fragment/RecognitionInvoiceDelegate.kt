@@ -76,6 +76,8 @@ import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import java.util.LinkedList
+import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -122,7 +124,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         // Only a rename result triggers further work, and that work runs off the main thread.
         if (it?.isReName == true) {
             lifecycleScope.launch(Dispatchers.IO) {
-                reNameAfterPdfVip(this@RecognitionInvoiceDelegate)
+                reloadPdfVipWater()
             }
         }
     }
@@ -133,7 +135,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
     ) {
         if (it?.isReName == true) {
             lifecycleScope.launch(Dispatchers.IO) {
-                reNameAfterLongGraphVip(this@RecognitionInvoiceDelegate)
+                reloadLongGraphVipWater()
             }
         }
     }
@@ -168,7 +170,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             if (mDoc != null) {
                 ThreadUtils.runOnUiThread {
                     initData {
-                        viewCreatedInitCallback(this@RecognitionInvoiceDelegate)
+                        InitViewAdapterRefreshA(this@RecognitionInvoiceDelegate)()
                     }
                 }
             } else {
@@ -209,8 +211,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                         // Deferred until resumed, so scroll settling never touches views in the
                         // background.
                         lifecycleScope.launchWhenResumed {
-                            this@RecognitionInvoiceDelegate.onScrollStateSettled(newState,
-                                this@RecognitionInvoiceDelegate)
+                            this@RecognitionInvoiceDelegate.refreshVisibleItems(newState)
                         }
 
                     }
@@ -266,19 +267,19 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             // 刷新doc
             viewModel.refreshDoc.observe(this@RecognitionInvoiceDelegate.viewLifecycleOwner) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    refreshDocSuspend(this@RecognitionInvoiceDelegate, viewModel)
+                    loadDocument(viewModel)
                 }
             }
             // 刷新图片预览
             viewModel.refreshImg.observe(this@RecognitionInvoiceDelegate.viewLifecycleOwner) {
                 initData{
-                    imgRefreshCallback(this@RecognitionInvoiceDelegate)
+                    InitViewAdapterRefreshA(this@RecognitionInvoiceDelegate)()
                 }
             }
             // 刷新单个图片预览
             viewModel.refreshSingleImg.observe(this@RecognitionInvoiceDelegate.viewLifecycleOwner) {
                 initSingleData(it!!) {
-                    singleRefreshCallback(this@RecognitionInvoiceDelegate)
+                    InitViewAdapterRefreshB(this@RecognitionInvoiceDelegate)()
                 }
             }
             this.vm = viewModel
@@ -344,7 +345,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             // last one, and every entry is followed by a blank line. For example, two items give
             // "A：1\nB：2\n\n". Entries without a result add only "\n\n".
             for (k in exportToText.indices) {
-                if (exportToText[k].isEmpty() == 1) {
+                if (exportToText[k].isEmpty == 1) {
                     @Suppress("IMPLICIT_CAST_TO_ANY")
                     //按格式整理复制到粘贴板的内容
                     exportToText[k].recognitionInvoice?.items?.withIndex()?.forEach { item ->
@@ -408,7 +409,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                                 }, 1, 1
                             )
                             lifecycleScope.launch(Dispatchers.IO) {
-                                runExportInBackground(exportBean)
+                                DocExportService.export(exportBean)
                             }
 
                         }
@@ -630,7 +631,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                             // its value is empty, so the name is tried at most once.
                             if (mEntry == "invoiceRec" && i == 0 && it.invoiceEmpty == 1 && mViewModel.mIsRefreshName.get()) {
                                 val response = withContext(Dispatchers.IO) {
-                                    loadInvoiceResponse(ctx = this@RecognitionInvoiceDelegate)
+                                    Ref.ObjectRef<OcrPageDetailResponse?>().also { loadFirstPageDetailResponse(it) }.element
                                 }
                                 response?.recognitionInvoice?.items?.let { items ->
                                     for (v in items) {
@@ -681,7 +682,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                         mRecognizeResults[runQueue!!.position].setIsRequest(it.invoiceRequest)
                         if (mEntry == "invoiceRec" && runQueue!!.position == 0 && mRecognizeResults[runQueue!!.position].isEmpty == 1 && mViewModel.mIsRefreshName.get()) {
                             val response = withContext(Dispatchers.IO) {
-                                loadInvoiceResponse(ctx = this@RecognitionInvoiceDelegate)
+                                Ref.ObjectRef<OcrPageDetailResponse?>().also { loadQueuedPageDetailResponse(it) }.element
                             }
                             response?.recognitionInvoice?.items?.let { items ->
                                 for (v in items) {
@@ -962,7 +963,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             mRecognizeResults = results
             // When the document is not integral, the list is still rebuilt but no recognition is
             // queued.
-            if (!DocIntegralityService.isDocIntegral(mViewModel.mDocId.get())) {
+            if (!DocIntegralityService.isDocIntegrated(mViewModel.mDocId.get().toLong())) {
                 ThreadUtils.runOnUiThread(callBack)
                 return@launch
             }
@@ -1078,7 +1079,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             // Codes 2 and 25 are deferred until the fragment is resumed, so they never touch views
             // while it is in the background.
             2 -> lifecycleScope.launchWhenResumed {
-                onMessageRefresh(messageEvent, this@RecognitionInvoiceDelegate)
+                selectMessageEvent(messageEvent)
             }
             25 -> lifecycleScope.launchWhenResumed {
                 eventResult()
