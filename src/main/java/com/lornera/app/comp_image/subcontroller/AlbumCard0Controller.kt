@@ -50,7 +50,7 @@ object AlbumCard0Controller : KoinComponent {
                         if (cardsInfo.cards.isNotEmpty()) {
                             // Only the first card is used; any others are ignored.
                             val cardInfo = cardsInfo.cards[0]
-                            val pointCoords = cardInfo.box.coordinates
+                            val pointCoords = cardInfo.box.coords
                             val ret =
                                 RsalgorithmAApi.getInstance().imagePerspective(
                                     imgOutPathNameCardDetail,
@@ -100,9 +100,9 @@ object AlbumCard0Controller : KoinComponent {
                     )
                     if (detectionResult.isSuccess) {
                         val answerSheetInfo = detectionResult.getOrThrow()
-                        if (answerSheetInfo.boxesList.isNotEmpty()) {
-                            val docBox = answerSheetInfo.boxesList[0]
-                            val pointCoords = docBox.coordinates
+                        if (answerSheetInfo.boxes.isNotEmpty()) {
+                            val docBox = answerSheetInfo.boxes[0]
+                            val pointCoords = docBox.coords
                             val ret =
                                 RsalgorithmAApi.getInstance().imagePerspective(
                                     imgOutPathNameCardDetail,
@@ -117,10 +117,10 @@ object AlbumCard0Controller : KoinComponent {
                                 imgBoxDetection.outPath = imgOutPathNameCardDetail
                                 imgBoxDetection.coords = pointCoords
                                 imgBoxDetection.currentCoords = pointCoords
-                                val lineInfos = answerSheetInfo.linesList
+                                val lineInfos = answerSheetInfo.lines
                                 // Each segment gets its own copy of the coordinates.
                                 val list = lineInfos.map {
-                                    return@map DocLineSeg(ArrayList(it.coordinates))
+                                    return@map DocLineSeg(ArrayList(it.coords))
                                 }
                                 imgBoxDetection.docLineSegs = ArrayList(list)
                                 imgBoxDetection.score = 0

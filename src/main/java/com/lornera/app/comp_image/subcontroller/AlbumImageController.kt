@@ -14,7 +14,7 @@ import image.ImageEntry
 import app.image.service.ImageServiceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import scan.LibProblemScanService
+import app.imageprocess.ImageEngine2
 
 /**
  * Turns an album image into an ImgBoxDetection, using border detection and perspective correction
@@ -29,7 +29,7 @@ object AlbumImageController {
     suspend fun generate(imageEntry: ImageEntry): ImgBoxDetection? {
         val ret = withContext(Dispatchers.Default) {
             val box = ImgBoxDetection()
-            val exifValues = LibProblemScanService.parseImage(imageEntry.path)
+            val exifValues = ImageEngine2.getExifValues(imageEntry.path)
             box.focalLength = exifValues[0]
             box.focalLength35MM = exifValues[1]
             // Only the two album-normal types get state 0; every other type is marked 1.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import scan.LibProblemScanService
+import app.imageprocess.ImageEngine2
 
 object AlbumSpliceCard0Controller : KoinComponent {
 
@@ -25,7 +25,7 @@ object AlbumSpliceCard0Controller : KoinComponent {
      */
     suspend fun generate(imageEntry: ImageEntry): ImgBoxDetection = withContext(Dispatchers.Default) {
         val box = ImgBoxDetection()
-        val exifValues = LibProblemScanService.parseImage(imageEntry.path)
+        val exifValues = ImageEngine2.getExifValues(imageEntry.path)
         box.focalLength = exifValues[0]
         box.focalLength35MM = exifValues[1]
         box.detectionState = 0
@@ -41,13 +41,13 @@ object AlbumSpliceCard0Controller : KoinComponent {
         box.inPath = inPath
         // If recognition fails or finds no cards, outPath stays null and the A4 conversion below
         // uses the compressed input.
-        get<CardService>().getResult(inPath).onSuccess { result ->
+        get<CardService>().detectCards(inPath).onSuccess { result ->
             val cardResults = result.cards
             if (cardResults.isEmpty()) return@onSuccess
             /* 包线 */
             val points: ArrayList<ArrayList<Int>> = ArrayList()
             for (i in cardResults) {
-                points.add(ArrayList(i.region.coords))
+                points.add(ArrayList(i.box.coords))
             }
             // One rectangle enclosing every card region, so several cards are cropped as a single
             // image.

@@ -47,7 +47,7 @@ object CameraCard0Controller : KoinComponent {
             if (ret == 0) {
                 detection.inPath = path
                 // 制作切边
-                val isDocType = BuildInfo.isDebug() || imageEntry.type in listOf(
+                val isDocType = BuildInfo.isDebug() || imageEntry.imageTypeId() in listOf(
                     4008, 4009, 4010, 4011, 4012, 4013
                 )
                 // Debug builds always take the document path. Release builds take it only for
@@ -60,7 +60,7 @@ object CameraCard0Controller : KoinComponent {
                         if (doc.isNotEmpty()) {
                             // Only the first box is used, but all detected line segments are kept.
                             val box = doc[0]
-                            val cores = box.coordinates
+                            val cores = box.coords
 
                             // 透视矫正
                             status = RsalgorithmAApi.getInstance().imagePerspective(
@@ -77,7 +77,7 @@ object CameraCard0Controller : KoinComponent {
                                 detection.coords = cores
                                 detection.currentCoords = cores
                                 val docLineSegList = response.lines.map {
-                                    DocLineSeg(ArrayList(it.coordinates))
+                                    DocLineSeg(ArrayList(it.coords))
                                 }
                                 detection.docLineSegs = ArrayList(docLineSegList)
                                 detection.score = 0
@@ -92,7 +92,7 @@ object CameraCard0Controller : KoinComponent {
                             // Only the first card is used, even when several are detected.
                             val card = response.cards[0]
                             // 构造粗裁矩形
-                            val cores = card.box.coordinates
+                            val cores = card.box.coords
 
                             // 透视矫正
                             status = RsalgorithmAApi.getInstance().imagePerspective(
@@ -139,7 +139,7 @@ object CameraCard0Controller : KoinComponent {
                 // Also reached when detection fails, because onSuccess is then skipped and status
                 // stays -1.
                 if (status != 0) {
-                    val cores = BorderUtils.detectBorderContinuous(path, imageEntry.type)
+                    val cores = BorderUtils.detectBorderContinuous(path, imageEntry.imageTypeId())
                     // Any result that does not have exactly 8 values leaves coords unset and
                     // outPath null.
                     if (cores.size == 8) {
@@ -164,13 +164,13 @@ object CameraCard0Controller : KoinComponent {
                 if (detection.outPath != null) {
                     // 图片转换
                     val convertCardToA4 =
-                        ImageServiceUtils.convertCardToA4(detection.outPath, detection.outPath, imageEntry.type)
+                        ImageServiceUtils.convertCardToA4(detection.outPath, detection.outPath, imageEntry.imageTypeId())
                     // 赋值
                     detection.outPath = convertCardToA4
                 } else {
                     // 图片转换
                     val convertCardToA4 =
-                        ImageServiceUtils.convertCardToA4(detection.inPath, outPath, imageEntry.type)
+                        ImageServiceUtils.convertCardToA4(detection.inPath, outPath, imageEntry.imageTypeId())
                     // 赋值
                     detection.outPath = convertCardToA4
                 }

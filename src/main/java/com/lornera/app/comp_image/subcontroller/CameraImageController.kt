@@ -36,8 +36,8 @@ object CameraImageController {
             // A zero focal length from the entry falls back to AppConfig.currentCount, but only
             // when that value is also non-zero. The fallback is written only to the result field.
             // The scaling check below reads the entry's own value.
-            if (client35mmFocalLength == 0f && AppConfig.currentCount != 0f) {
-                client35mmFocalLength = AppConfig.currentCount
+            if (client35mmFocalLength == 0f && AppConfig.currentCount != 0) {
+                client35mmFocalLength = AppConfig.currentCount.toFloat()
             }
 
             imgBoxDetection.focalLength = imageEntry.focalLength
@@ -50,7 +50,7 @@ object CameraImageController {
                 else -> 1
             }
 
-            val inPath = NameUtils.imgInPathName
+            val inPath = NameUtils.getImgInPathName()
             val outPath = NameUtils.getImgOutPathName(inPath)
             // A rotation of 360 is normalised to 0 before it reaches the detector. This changes
             // the caller's entry.

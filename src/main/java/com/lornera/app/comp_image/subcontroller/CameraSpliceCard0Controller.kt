@@ -60,7 +60,7 @@ object CameraSpliceCard0Controller : KoinComponent {
                         // Every card box is added, so the enclosing rectangle covers all cards and
                         // not only the first.
                         for (item in card) {
-                            coordinates.add(ArrayList(item.box.coordinates))
+                            coordinates.add(ArrayList(item.box.coords))
                         }
                         val cores = MinimumExternalRectangle.getMinimumExternalRectangle(coordinates)
 
@@ -102,7 +102,7 @@ object CameraSpliceCard0Controller : KoinComponent {
                 // Also reached when detectCards fails, because onSuccess is then skipped and
                 // status stays -1.
                 if (status != 0) {
-                    val cores = BorderUtils.detectBorderContinuous(path, imageEntry.type)
+                    val cores = BorderUtils.detectBorderContinuous(path, imageEntry.imageTypeId())
                     if (cores.size == 8) {
                         detection.direct = 0
                         detection.coords = cores
@@ -125,13 +125,13 @@ object CameraSpliceCard0Controller : KoinComponent {
                 if (detection.outPath != null) {
                     // 图片转换
                     val convertCardToA4 =
-                        ImageServiceUtils.convertCardToA4(detection.outPath, detection.outPath, imageEntry.type)
+                        ImageServiceUtils.convertCardToA4(detection.outPath, detection.outPath, imageEntry.imageTypeId())
                     // 赋值
                     detection.outPath = convertCardToA4
                 } else {
                     // 图片转换
                     val convertCardToA4 =
-                        ImageServiceUtils.convertCardToA4(detection.inPath, outPath, imageEntry.type)
+                        ImageServiceUtils.convertCardToA4(detection.inPath, outPath, imageEntry.imageTypeId())
                     // 赋值
                     detection.outPath = convertCardToA4
                 }

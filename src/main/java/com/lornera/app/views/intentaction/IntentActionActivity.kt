@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import pdf.PdfService
-import resource.ResourceReleaser
+import manager.ReleaseManager as ResourceReleaser
 import java.util.ArrayList
 
 class IntentActionActivity : BaseActivity() {

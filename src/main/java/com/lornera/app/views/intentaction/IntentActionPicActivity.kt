@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.api.extension.HomePageUsageReport
-import com.lornera.app.comp_image.ImageProcessController
+import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.comp_image.enumeration.ImageHandleType
@@ -49,15 +49,15 @@ import app.event.HomeSetCurrentNoRefresh
 import app.ext.keepScreenOn
 import app.ext.toFileOrNull
 import app.ext.toastRes
-import imagecallback.ImageProcessCallback
-import imageconfig.ImageProcessConfig
+import app.network2.DetectionCallback as ImageProcessCallback
+import app.download2.FileDownloader
 import app.imageprocess.ImageEngine2
 import image.ImageEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import resource.ResourceReleaser
+import manager.ReleaseManager as ResourceReleaser
 import java.util.ArrayList
 
 class IntentActionPicActivity : BaseActivity() {
@@ -98,7 +98,7 @@ class IntentActionPicActivity : BaseActivity() {
     }
 
     private fun init() {
-        LauncherTypeHolder.setLauncherType(LauncherType.share)
+        LauncherTypeHolder.launcherType = LauncherType.share
         com.blankj.utilcode.util.BarUtils.setStatusBarVisibility(this, true)
         com.blankj.utilcode.util.BarUtils.setNavBarVisibility(this, true)
         com.blankj.utilcode.util.BarUtils.transparentStatusBar(window)
@@ -143,7 +143,7 @@ class IntentActionPicActivity : BaseActivity() {
                     null,
                     getString(R.string.intent_action_dialog_sure),
                     getString(R.string.intent_action_dialog_cancel),
-                    onClickListener = object : CommonPromptDialog.OnClickListener {
+                    listener = object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
                             finish()
@@ -247,7 +247,7 @@ class IntentActionPicActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.Main) {
                 var cards: ArrayList<ImgBoxDetection> = arrayListOf()
                 withContext(Dispatchers.IO) {
-                    var controller: ImageProcessController? = null
+                    var controller: BaseImageTask? = null
 
                     // With the saved setting on, the A4 key maps to A4 and the auto key maps to
                     // auto. Any other stored value means no cropping. With the setting off, auto
@@ -280,7 +280,7 @@ class IntentActionPicActivity : BaseActivity() {
                             )
                         )
                     }
-                    controller = ImageControllerFactory().create(
+                    controller = ImageControllerFactory().createTask(
                         entries,
                         object : ImageProcessCallback {
                             // Failures are not reported to the user here
@@ -290,13 +290,13 @@ class IntentActionPicActivity : BaseActivity() {
                             override fun onProgress(tag: Long, currentPageNum: Int, totalPageNum: Int) {
                                 // Progress and success from any controller other than the current
                                 // one are ignored by comparing tags.
-                                if (controller?.taskTag() == tag) {
+                                if (controller?.getDuration() == tag) {
                                     setCurrent(-1, currentPageNum, totalPageNum)
                                 }
                             }
 
                             override fun onSuccess(tag: Long, array: List<ImgBoxDetection>) {
-                                if (controller?.taskTag() == tag) {
+                                if (controller?.getDuration() == tag) {
                                     // This replaces the list rather than appending to it.
                                     // importPic() receives whatever was stored when the IO block
                                     // returned; an empty list leads to the failure dialog.
@@ -322,7 +322,7 @@ class IntentActionPicActivity : BaseActivity() {
                             }
                         }
                     )
-                    controller?.start(ImageProcessConfig())
+                    controller?.execute(FileDownloader())
                 }
                 importPic(cards)
             }
@@ -344,10 +344,10 @@ class IntentActionPicActivity : BaseActivity() {
         org.greenrobot.eventbus.EventBus.getDefault().post(HomeSetCurrentNoRefresh(1))
         // When cards exist, the editor is opened; either way the activity finishes after this.
         if (cards.size > 0) {
-            HomePageUsageReport.report(
+            HomePageUsageReport.setSession(
                 System.currentTimeMillis(),
-                HomePageUsageReport.usageType(),
-                HomePageUsageReport.usageSource()
+                HomePageUsageReport.outImageOpen,
+                HomePageUsageReport.docScan
             )
             if (cards.isNotEmpty()) {
                 val intent = Intent(this, EditCardActivity::class.java)
@@ -385,14 +385,11 @@ class IntentActionPicActivity : BaseActivity() {
                 getString(R.string.intent_action_import_dialog_title),
                 StringUtils.getString(R.string.intent_action_import_pic_fail),
                 getString(R.string.intent_action_import_dialog_sure),
-                onClickListener = object : CommonPromptDialog.OnClickListener {
+                listener = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
                         this@IntentActionPicActivity.finish()
                     }
-                },
-                onDismiss = {
-                    finish()
                 }
             )
         }
@@ -403,13 +400,13 @@ class IntentActionPicActivity : BaseActivity() {
         keepScreenOn(true)
         for (uri in uriArray) {
             val path = uri.toFileOrNull()?.absolutePath.orEmpty()
-            val name = NameUtils.imgInPathName
+            val name = NameUtils.getImgInPathName()
             if (ImageUtils.isImage(path)) {
                 val fileConvertState = LibFileUtils.copy(path, name)
                 if (fileConvertState) {
                     // A name is kept only when checkWidthHeight returns false and compressing it
                     // in place (quality 75, bounds 5000 x 5000) gives a non-empty result.
-                    val target = ImageEngine2.checkWidthHeight(BitmapEngine.getWidthHeight(name))
+                    val target = ImageEngine2.isExtremeAspectRatio(BitmapEngine.getWidthHeight(name))
                     if (!target) {
                         val result = withContext(Dispatchers.IO) {
                             ImageEngine2.compressImage(
@@ -443,14 +440,11 @@ class IntentActionPicActivity : BaseActivity() {
                         getString(R.string.intent_action_import_dialog_title),
                         StringUtils.getString(R.string.intent_action_import_pic_fail),
                         getString(R.string.intent_action_import_dialog_sure),
-                        onClickListener = object : CommonPromptDialog.OnClickListener {
+                        listener = object : CommonPromptDialog.OnClickListener {
                             override fun onConfirm(dialog: Dialog) {
                                 dialog.dismiss()
                                 this@IntentActionPicActivity.finish()
                             }
-                        },
-                        onDismiss = {
-                            finish()
                         }
                     )
                 }

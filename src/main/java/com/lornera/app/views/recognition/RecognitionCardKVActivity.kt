@@ -649,7 +649,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                     } else {
                         if (vb.vp.height > minHeight) {
                             val layoutParams = vb.vp.layoutParams
-                            layoutParams.height = vb.viewplay.height - vb.body.editText.height
+                            layoutParams.height = vb.viewpager.height - vb.body.editText.height
                             vb.vp.layoutParams = layoutParams
                         }
                     }
@@ -1289,10 +1289,10 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
     fun setScrollView() {
         vb.body.constraintLayout.doOnPreDraw {
             if (mRecognizeResults[mVpIndex].text != null) {
-                if (it.height < vb.body.recognitiontxtContent.measuredHeight) {
-                    vb.body.recognitiontxtContent.alpha = 1f
+                if (it.height < vb.body.recognitiontxtContentTop.measuredHeight) {
+                    vb.body.recognitiontxtContentTop.alpha = 1f
                 } else {
-                    vb.body.recognitiontxtContent.alpha = 0.5f
+                    vb.body.recognitiontxtContentTop.alpha = 0.5f
                 }
             }
         }
@@ -1334,17 +1334,17 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.bg.doOnPreDraw {
             if (it.measuredHeight != 0) {
                 val viewPlayHeight =
-                    vb.viewplay.height + resources.getDimension(R.dimen.dp_64).toInt()
+                    vb.viewpager.height + resources.getDimension(R.dimen.dp_64).toInt()
                 val itemLp = vb.bg.layoutParams
                 val headerLp = vb.body.constraintLayout.layoutParams
                 if (viewPlayHeight < it.measuredHeight) {
                     itemLp.height = it.measuredHeight
                     headerLp.height =
-                        vb.body.top.height
+                        vb.body.view.height
                 } else {
                     itemLp.height = viewPlayHeight
                     headerLp.height =
-                        vb.body.top.height + (viewPlayHeight - it.measuredHeight) / 2
+                        vb.body.view.height + (viewPlayHeight - it.measuredHeight) / 2
                 }
                 // minHeight is the lower bound the keyboard listener shrinks back to. It gains
                 // dp_24 when the measured height is below the laid-out height.
@@ -1356,7 +1356,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 maxVpHeight = if (mEntry.equals("cardRec")) {
                     itemLp.height - vb.body.editText.height - 2
                 } else {
-                    itemLp.height - vb.body.top.height - vb.body.editText.height
+                    itemLp.height - vb.body.view.height - vb.body.editText.height
                 }
 
                 vb.bg.layoutParams = itemLp

@@ -368,7 +368,7 @@ class RecognitionDisplayDelegate :
             lifecycleScope.launch(Dispatchers.IO) {
             }
         }
-        binding.imgErrorClose.setOnClickListener { binding.hintOcrTipLy.visibility = View.GONE }
+        binding.imgErrorClose.setOnClickListener { binding.imgError.visibility = View.GONE }
 
         //引导用户开通vip
         binding.prompt.visibility = if (!VipManager.isVip()) View.VISIBLE else View.GONE
