@@ -117,7 +117,7 @@ class IntentActionActivity : BaseActivity() {
                                 if(isSuccess){
                                     mGetPdfEntryArray[mGetPdfEntryArray.size-size].path = pdfPath
                                     mGetPdfEntryArray[mGetPdfEntryArray.size-size].name = UtilCodeFileUtils.getFileName(pdfPath)
-                                    mGetPdfEntryArray[mGetPdfEntryArray.size-size].temp = true
+                                    mGetPdfEntryArray[mGetPdfEntryArray.size-size].isTemp = true
                                     mPdfEntryArray.add(mGetPdfEntryArray[mGetPdfEntryArray.size-size])
                                 }
                                 val exceptionMsg = openOrFail.exceptionOrNull()
@@ -152,7 +152,7 @@ class IntentActionActivity : BaseActivity() {
      */
     private fun enterPageDetails(documentId: String, msg: String) {
         EventBus.getDefault().post(HomeSetCurrentNoRefresh(1, msg))
-        DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(documentId.toLong(), requestRefresh = true, refreshEventName = "HomeDocumentRefreshEvent"))
+        DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(documentId.toLong(), source = "HomeDocumentRefreshEvent"))
         finish()
     }
 
@@ -208,7 +208,7 @@ class IntentActionActivity : BaseActivity() {
             val title = getString(R.string.intent_action_import_dialog_title)
             val btnConfirm = getString(R.string.intent_action_import_dialog_sure)
             // Every way out of this dialog, including dismissal, finishes the activity.
-            CommonPromptDialog.show(this, title, content, btnConfirm, null, false, onDismiss = {
+            CommonPromptDialog.show(this, title, content, btnConfirm, "", false, btnStyle = CommonPromptDialog.SINGLE_SURE, outSideCancelListener = {
                 finish()
             }, callback = object : CommonPromptDialog.OnClickListener {
                 override fun onCancel(dialog: Dialog) {
@@ -267,7 +267,7 @@ class IntentActionActivity : BaseActivity() {
                 val btnCancel = getString(R.string.intent_action_dialog_cancel)
                 // Confirm abandons the share. Cancel continues into permissions(), which closes
                 // the open screens.
-                CommonPromptDialog.show(this, title, null, btnConfirm, btnCancel, false, callback = object : CommonPromptDialog.OnClickListener {
+                CommonPromptDialog.show(this, title, "", btnConfirm, btnCancel, false, callback = object : CommonPromptDialog.OnClickListener {
 
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
@@ -366,15 +366,15 @@ class IntentActionActivity : BaseActivity() {
         val directory = withContext(Dispatchers.IO){
             mDirRepo.findOrCreateRootDir(userId)
         }
-        MainLandPdfOperation.instance.importPdf(
-            activity = this,
+        MainLandPdfOperation.importPdf(
+            baseActivity = this,
             pdfType = PdfType.NORMAL_GENERATE,
             pdfEntryArray = mPdfEntryArray,
-            dirId = directory.id,
+            parentId = directory.id,
             docType = OcrDocType.rec.name,
             subType = OcrSubType.unknown.name,
-            importProcess = OcrProcessType.WithOutImport.value,
-            callback = object : MainLandPdfOperation.DocIdsCallback {
+            processType = OcrProcessType.WithOutImport.value,
+            callBack = object : MainLandPdfOperation.DocIdsCallback {
                 override fun onFailed(code: Int, msg: String) {
                     keepScreenOn(false)
                     ToastInstanceUtils.showToast(msg)

@@ -140,10 +140,10 @@ class IntentActionPicActivity : BaseActivity() {
                 CommonPromptDialog.show(
                     this,
                     getString(R.string.intent_action_dialog_title),
-                    null,
+                    "",
                     getString(R.string.intent_action_dialog_sure),
                     getString(R.string.intent_action_dialog_cancel),
-                    listener = object : CommonPromptDialog.OnClickListener {
+                    callback = object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
                             finish()
