@@ -3,9 +3,9 @@ package com.lornera.app.service
 import android.net.TrafficStats
 import android.os.Process
 import com.blankj.utilcode.util.FileUtils
-import com.lornera.app.api.DownloadApi
 import com.lornera.app.api.extension.CheckToken
 import com.lornera.app.api.extension.UpLoadToALiYun
+import com.lornera.app.api.extension.UpLoadToALiYun.UploadRequest
 import com.lornera.app.api.extension.UpLoadToALiYun.UploadRequest2
 import com.lornera.app.global.ErrorMessages
 import com.lornera.app.global.EventReportAllUtils
@@ -58,7 +58,7 @@ object NetFilterService {
      * call can no longer be cancelled here. Entries are never removed when a download finishes,
      * only by cancelAll.
      */
-    val pendingRequests = ConcurrentHashMap<String, Call<Any>>()
+    val pendingRequests = ConcurrentHashMap<String, Call<*>>()
 
     val repairPaths: Map<OcrRepairType, String> = mapOf(
         OcrRepairType.removeHandWriting to "image-api/service/image/rm-hw",
@@ -125,7 +125,7 @@ object NetFilterService {
         // a second resume throws IllegalStateException. When download returns null the call is
         // never tracked, so cancelAll cannot reach it.
         return suspendCoroutine { cont ->
-            DownloadApi.download(
+            FileDownloader.download(
                 url, targetDir!!, targetName!!,
                 DownloadSaveCallback(openCostTime, rx1, rx2, traceId, savePath, start, imageType, url, cont)
             )?.let { pendingRequests[url] = it }
@@ -308,114 +308,6 @@ object NetFilterService {
     }
 
     /**
-     * 质量优化处理：上传图片到OSS后调用质量处理接口
-     *
-     * @param context 上下文对象
-     * @param imagePath 原图地址
-     * @param originalParams 质量参数
-     * @return QualityImageResult 处理结果
-     */
-    suspend fun quality(
-        context: Context,
-        imagePath: String,
-        originalParams: QualityParam
-    ): QualityImageResult {
-        // Upload failure returns the upload's code with the original params. Failures after upload
-        // come back through QualityContinuationCallback.
-        return suspendCoroutine { continuation ->
-            UpLoadToALiYun.upup(
-                context, imagePath,
-                QualityUploadResultCallback(originalParams, imagePath, continuation)
-            )
-        }
-    }
-
-    /**
-     * 质量优化请求处理
-     */
-    fun qualityRequest(
-        ossUrl: String,
-        param: QualityParam,
-        imagePath: String,
-        isRetry: Boolean,
-        callback: ImageProcessor.ImageCallback,
-        retryCount: Int = 0,
-        recordCost: Boolean = false
-    ) {
-        val traceId = UUID.randomUUID().toString()
-        // Started before the coroutine launches, so the record exists before any removeRecord
-        // below.
-        ServiceTimeRecorder.startQuality(traceId)
-        CoroutineScope(Dispatchers.IO).launch {
-            // The server receives the same traceId that keys the local timing record.
-            val body = QualityImageRequest(
-                url = ossUrl,
-                strength = param.strength,
-                contrast = param.contrast,
-                sat = param.sat,
-                highlight = param.highlight,
-                shadow = param.shadow,
-                sharp = param.sharp,
-                extra0 = param.extra0,
-                extra1 = param.extra1,
-                trace_id = traceId
-            )
-            val service = AppRequest.getNetFilterService()
-            when (val result = service.qualityRequestDefault(body)) {
-                is RetrofitResult.SUCCESS -> {
-                    try {
-                        // A null payload becomes the text "null". Parsing it throws and lands in
-                        // the catch, reported as 1204 plus the exception message.
-                        val json = JSONObject(result.data.toString())
-                        if (json.getInt("code") == 0) {
-                            ServiceTimeRecorder.recordProcessTime(
-                                traceId,
-                                System.currentTimeMillis()
-                            )
-                            val tempPath =
-                                PathUtils.genTempPath(imagePath, OcrFilterType.enhanceAI.name)
-                            val resultPath = download(
-                                json.getString("data"),
-                                FileUtils.getFileName(tempPath)!!,
-                                FileUtils.getDirName(tempPath)!!,
-                                tempPath,
-                                imagePath,
-                                traceId,
-                                retryCount,
-                                recordCost
-                            )
-                            // download returns savePath (here tempPath) on success and the
-                            // "downLoadFailed" marker otherwise. Any path other than tempPath
-                            // counts as failure 1200.
-                            if (resultPath == tempPath) {
-                                callback.onSuccess(tempPath)
-                            } else {
-                                ServiceTimeRecorder.removeRecord(traceId)
-                                callback.onFail(ErrorMessages.getErrorMessage(1200))
-                            }
-                        } else {
-                            ServiceTimeRecorder.removeRecord(traceId)
-                            // The message is the raw response text with the server's msg appended
-                            // directly.
-                            callback.onFail(msg = result.data.toString() + json.getString("msg"))
-                        }
-                    } catch (e: Exception) {
-                        ServiceTimeRecorder.removeRecord(traceId)
-                        callback.onFail(ErrorMessages.getErrorMessage(1204) + e.message)
-                    }
-                }
-
-                is RetrofitResult.ERROR -> {
-                    ServiceTimeRecorder.removeRecord(traceId)
-                    // Falls back to 1210 when the error carries no code.
-                    val code = result.code ?: 1210
-                    callback.onFail(ErrorMessages.getErrorMessage(code))
-                }
-            }
-        }
-    }
-
-    /**
      * 下载处理结果，成功返回保存路径，失败返回 "downLoadFailed"
      */
     suspend fun download(
@@ -456,7 +348,7 @@ object NetFilterService {
                     // counts the whole device, so other traffic in the same window is included.
                     val uidRx = TrafficStats.getUidRxBytes(android.os.Process.myUid()) - uidRxStart
                     val totalRx = TrafficStats.getTotalRxBytes() - totalRxStart
-                    ServiceTimeRecorder.recordDownload(
+                    ServiceTimeRecorder.recordImageCost(
                         traceId,
                         savePath,
                         startTime,
@@ -478,7 +370,7 @@ object NetFilterService {
         val traceId = ServiceTimeRecorder.startRecord(listOf(8))
         // The image is uploaded as is, without the 3072 scaling used by the other upload entry
         // points.
-        val req = UploadRequest2(
+        val req = UploadRequest(
             traceId, 0, imagePath, true,
             RemoveHandWritingCallbackUpload(traceId, callback)
         )
@@ -493,9 +385,9 @@ object NetFilterService {
 
     suspend fun uploadAndEnhanceSuspend(imagePath: String, imageTransed: Boolean): ImageResult? {
         return suspendCoroutine { cont ->
-            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val path = ImageEngine2.limitLongSide(imagePath, 3072)
             val traceId = ServiceTimeRecorder.startRecord(listOf(5))
-            val req = UploadRequest2(
+            val req = UploadRequest(
                 traceId, 0, path, true,
                 EnhanceAiUploadCallback(imageTransed, traceId, cont)
             )
@@ -561,9 +453,9 @@ object NetFilterService {
     fun uploadForEnhance(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
         // The scaled copy is what gets uploaded, and the trace id ties the upload timing to the
         // later enhance request.
-        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val path = ImageEngine2.limitLongSide(imagePath, 3072)
         val traceId = ServiceTimeRecorder.startRecord(listOf(5))
-        val req = UploadRequest2(
+        val req = UploadRequest(
             traceId, 0, path, true,
             EnhanceAiCallbackUpload(imageTransed, traceId, callback)
         )
@@ -572,9 +464,9 @@ object NetFilterService {
 
     suspend fun uploadAndRepairSuspend(imagePath: String): ImageResult? {
         return suspendCoroutine { cont ->
-            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val path = ImageEngine2.limitLongSide(imagePath, 3072)
             val traceId = ServiceTimeRecorder.startRecord(listOf(9))
-            val req = UploadRequest2(
+            val req = UploadRequest(
                 traceId, 0, path, true,
                 RemoveMoireUploadCallback(traceId, cont)
             )
@@ -591,9 +483,9 @@ object NetFilterService {
     }
 
     fun uploadForQuality(imagePath: String, imageTransed: Boolean, callback: ImageProcessor.ImageCallback) {
-        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val path = ImageEngine2.limitLongSide(imagePath, 3072)
         val traceId = ServiceTimeRecorder.startRecord(listOf(11))
-        val req = UploadRequest2(
+        val req = UploadRequest(
             traceId, 0, path, true,
             QualityCallbackAdapter(imageTransed, traceId, callback)
         )
@@ -601,9 +493,9 @@ object NetFilterService {
     }
 
     fun uploadForHdEnhance(imagePath: String, callback: ImageProcessor.ImageCallback) {
-        val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+        val path = ImageEngine2.limitLongSide(imagePath, 3072)
         val traceId = ServiceTimeRecorder.startRecord(listOf(9))
-        val req = UploadRequest2(
+        val req = UploadRequest(
             traceId, 0, path, true,
             RemoveMoireCallbackUpload(traceId, callback)
         )
@@ -612,9 +504,9 @@ object NetFilterService {
 
     suspend fun uploadAndFilterSuspend(imagePath: String, imageTransed: Boolean): ImageResult {
         return suspendCoroutine { cont ->
-            val path = ImageEngine2.scaleAndSave(imagePath, 3072)
+            val path = ImageEngine2.limitLongSide(imagePath, 3072)
             val uid = ServiceTimeRecorder.startRecord(listOf(11))
-            val req = UploadRequest2(
+            val req = UploadRequest(
                 uid, 0, path, true,
                 FilterAiUploadCallback(imageTransed, uid, cont)
             )
@@ -629,7 +521,7 @@ object NetFilterService {
     suspend fun uploadAndHdSuspend(imagePath: String): ImageResult? {
         return suspendCoroutine { cont ->
             val traceId = ServiceTimeRecorder.startRecord(listOf(8))
-            val req = UploadRequest2(
+            val req = UploadRequest(
                 traceId, 0, imagePath, true,
                 RemoveHandWritingUploadCallback(traceId, cont)
             )
@@ -678,7 +570,7 @@ object NetFilterService {
                     // Cast to Int, so a save result whose value is not an Int throws
                     // ClassCastException. originalSize stays 0 when the image was within limits or
                     // the save failed.
-                    originalSize = res.value as Int
+                    originalSize = res.param as Int
                     if (uploadPath == null) {
                         uploadPath = imageInfo.path
                     }
@@ -709,7 +601,7 @@ object NetFilterService {
     private class QualityUploadCallback(
         val qualityParam: QualityParam, val traceId: String,
         val cont: Continuation<QualityImageResult?>
-    ) : RequestListener {
+    ) : UpLoadToALiYun.RequestListener {
         /** 质量检测结果回调：成功时返回结果，失败时返回带错误信息的结果 */
         private class QualityContinuationCallback(
             val cont: Continuation<QualityImageResult?>, val qualityParam: QualityParam
@@ -740,68 +632,6 @@ object NetFilterService {
             // An upload failure resumes with null and no error detail. A query failure instead
             // resumes with a QualityImageResult that carries an error.
             cont.resume(null)
-        }
-    }
-
-    /**
-     * 上传回调
-     */
-    private class QualityUploadResultCallback(
-        private val originalParams: QualityParam,
-        private val imagePath: String,
-        private val continuation: Continuation<QualityImageResult>
-    ) : UpLoadToALiYun.UploadCallback<String> {
-        /**
-         * No timing record exists yet at this point, because qualityRequest starts it only after a
-         * successful upload.
-         */
-        override fun onFailure(code: Int, msg: String) {
-            continuation.resume(
-                QualityImageResult(code, originalParams, msg)
-            )
-        }
-
-        override fun onSuccess(response: RetrofitResult<String>) {
-            qualityRequest(
-                response.data!!,
-                originalParams,
-                imagePath,
-                false,
-                QualityContinuationCallback(continuation, originalParams)
-            )
-        }
-    }
-
-    /**
-     * 继续回调
-     */
-    private class QualityContinuationCallback(
-        private val continuation: Continuation<QualityImageResult>,
-        private val originalParams: QualityParam
-    ) : ImageProcessor.ImageCallback {
-        override fun onSuccess(resultImage: String) {
-            continuation.resume(
-                QualityImageResult(
-                    errorCode = 0,
-                    processedPath = resultImage,
-                    qualityParam = originalParams,
-                    message = "成功"
-                )
-            )
-        }
-
-        /**
-         * Every processing failure uses Global.RETROFIT_ERROR_CODE and returns the original params
-         * alongside the message.
-         */
-        override fun onFail(msg: String) {
-            continuation.resume(
-                QualityImageResult(
-                    errorCode = Global.RETROFIT_ERROR_CODE,
-                    qualityParam = originalParams,
-                    errorMsg = msg
-                )
-            )
         }
     }
 
