@@ -18,12 +18,12 @@ interface AuthListener {
 
     fun onTokenSuccess(authType: AuthType, token: String) // success with token
 
-    fun onTokenFailed(authType: AuthType, errorCode: Int, msg: String) // with error
+    fun onTokenFailed(authType: AuthType, code: Int, msg: String) // with error
 
     /**
      * Unlike onTokenFailed, this callback carries no AuthType, so the caller cannot tell which
      * path failed.
      */
-    fun onTokenError(errorCode: Int, msg: String)
+    fun onTokenError(code: Int, msg: String)
 
 }

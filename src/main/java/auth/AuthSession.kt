@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import app.auth.AuthConfig
 
-abstract class AuthSession(open val context: Context, open val listener: AuthListener) {
+abstract class AuthSession(private val context: Context, private val listener: AuthListener) {
+
+    open fun getContext(): Context = context
+    open fun getListener(): AuthListener = listener
 
     abstract fun start(context: Context)
 

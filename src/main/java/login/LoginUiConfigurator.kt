@@ -1,7 +1,7 @@
 package login
 
 import android.view.Gravity
-import auth.AuthConfig
+import app.auth.AuthConfig2
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.lornera.comp_login_mainland.R
@@ -13,7 +13,7 @@ object LoginUiConfigurator {
      * Returns the builder rather than a built config, so callers can still add settings.
      */
     fun buildAuthUiConfig(
-        config: AuthConfig
+        authConfig: AuthConfig2
     ): UMAuthUIConfig.Builder {
         // The two app agreements come from AuthConfig, and vendor agreement names are wrapped in
         // 《》. The privacy box is shown but starts unchecked. The navigation bar, logo, slogan and
@@ -21,12 +21,12 @@ object LoginUiConfigurator {
         val builder = UMAuthUIConfig.Builder()
             .setPackageName(AppUtils.getAppPackageName())
             .setAppPrivacyOne(
-                config.userProtocolNameValue,
-                config.userProtocolUrlValue
+                authConfig.userProtocolName,
+                authConfig.userProtocolUrl
             )
             .setAppPrivacyTwo(
-                config.privacyProtocolNameValue,
-                config.privacyProtocolUrlValue
+                authConfig.privacyProtocolName,
+                authConfig.privacyProtocolUrl
             )
             .setProtocolGravity(Gravity.LEFT)
             .setUncheckedImgPath("login_main_land_single_no_selected")

@@ -1,13 +1,13 @@
 package settings
 
-import app.update.UpdaterConfig
+import app.update.AppUpdaterConfig
 
 /**
- * Holds the current [UpdaterConfig].
+ * Holds the current [AppUpdaterConfig].
  */
 object SettingsHolder {
     /**
      * Process-wide and mutable; any caller can replace the config, without locking.
      */
-    var settings: UpdaterConfig = UpdaterConfig()
+    var settings: AppUpdaterConfig = AppUpdaterConfig()
 }

@@ -12,10 +12,10 @@ class AldaTecDataParam(val source: ParamProvider<OfficeData>) : DataParam<AldaTe
     override fun getParam(index: Int): AldaTecDetail {
         val item = AldaTecDetail()
         val caller = source.getParam(index)
-        item.inImgPath = caller.pathValue
-        item.in_json = caller.jsonValue
+        item.inImgPath = caller.path
+        item.in_json = caller.json
         return item
     }
 
-    override fun getSize(): Int = source.getSize()
+    override fun getSize(): Int = source.size
 }

@@ -32,6 +32,6 @@ object CrashReporter : CrashLoggerBase() {
         UMCrash.initConfig(config)
         // Runs after initConfig so reports carry the device id. The id is read once here, so a
         // later change to it is not sent.
-        UMCrash.addCustomInfo("deviceId", DeviceUtils.instance.deviceId)
+        UMCrash.addCustomInfo("deviceId", DeviceUtils.deviceId)
     }
 }

@@ -14,11 +14,12 @@ class FileDownloader : FileNameGenerator() {
      */
     override fun buildOutputPath(path: String, name: String, callBack: HttpCallback): String {
         // The retry count of 1 and timeout of -1 are passed unchanged to ApiRequest, which defines
-        // their meaning.
-        return ApiRequest.newBuilder().url(path).retryCount(1).timeoutMillis(-1)
-            .file(FileUtils.getImportCachePath())
-            .fileName(name)
-            .listener(object : RequestLifecycle {
+        // their meaning. buildUrl() hands the base URL to the download task as its directory and
+        // the token as the file name.
+        return ApiRequest.newBuilder().setUrl(path).setRetryCount(1).setTimeoutMillis(-1)
+            .setBaseUrl(FileUtils.getImportCachePath())
+            .setToken(name)
+            .setListener(object : RequestLifecycle {
                 override fun onRequestStart() {
                     callBack.onRequestStart()
                 }
@@ -28,17 +29,17 @@ class FileDownloader : FileNameGenerator() {
                 }
 
             })
-            .onSuccess { file, _ ->
+            .setCallback { file, _ ->
                 callBack.onSuccess(file)
             }
-            .onProgress { currentProgress ->
+            .setResultHandler { currentProgress ->
                 callBack.onProgress(currentProgress)
             }
-            .onFailure { i, s ->
+            .setErrorHandler { i, s ->
                 callBack.onFailure(i, s)
             }
-            .onError { i, s ->
+            .setBodyConverter { i, s ->
                 callBack.onFailure(i, s)
-            }.build().execute()
+            }.build().buildUrl()
     }
 }

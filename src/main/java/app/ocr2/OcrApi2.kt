@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import okhttp3.MultipartBody
 
-interface OcrApi2 {
+internal interface OcrApi2 {
     /**
      * Sends the image part plus a "deHw" form field, where removeHandWriting defaults to 0.
      * Callers must handle a null result as well as the HttpResult.

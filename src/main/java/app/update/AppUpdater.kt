@@ -66,7 +66,7 @@ interface AppUpdater {
     suspend fun hasUpdate(): Boolean
 
     /**
-     * 取消更新
+     * 安装已下载的更新
      */
-    fun cancelUpdate(context: Context)
+    fun startInstall(context: Context)
 }

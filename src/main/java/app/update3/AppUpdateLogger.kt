@@ -9,7 +9,7 @@ internal object AppUpdateLogger {
      * The level is read once, when the object is first used, so changing the debug setting later
      * has no effect until restart.
      */
-    private val logLevel = if (SettingsHolder.instance.settings.isDebug()) Log.DEBUG else Log.INFO
+    private val logLevel = if (SettingsHolder.settings.debug) Log.DEBUG else Log.INFO
 
     /**
      * Messages are built lazily, so the lambda runs only when the level allows output.

@@ -21,8 +21,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import wxpay.WxPayConfig
-import wxpay.PayResultCallback
+import wxconfig.WxPayConfig
+import wxconfig.PayResultCallback
 import app.config2.AppConfig
 
 /**
@@ -140,12 +140,12 @@ object HwWechatApi {
     //支付
     fun launchPay(config: WxPayConfig) {
         // Configs of any other pay type return here without touching payCallback.
-        if (config.payType != WxPayType.pay) return
+        if (config.type != WxPayType.pay) return
 
         payCallback = config.callback
         // Null, empty or unparseable JSON produces no request, because runCatching turns parse
         // errors into null.
-        val payReq = config.json?.takeIf { it.isNotEmpty() }?.let {
+        val payReq = config.packagerParam.takeIf { it.isNotEmpty() }?.let {
             runCatching {
                 JsonUtils.moshi.adapter(PayReq::class.java).fromJson(it)
             }.getOrNull()
@@ -288,10 +288,10 @@ object HwWechatApi {
     fun launchSign(config: WxPayConfig) {
         // Mirrors launchPay, but only for sign configs, and parses the JSON as a business webview
         // request.
-        if (config.payType != WxPayType.sign) return
+        if (config.type != WxPayType.sign) return
 
         payCallback = config.callback
-        val signReq = config.json?.takeIf { it.isNotEmpty() }?.let {
+        val signReq = config.packagerParam.takeIf { it.isNotEmpty() }?.let {
             runCatching {
                 JsonUtils.moshi.adapter(WXOpenBusinessWebview.Req::class.java)
                     .fromJson(it)

@@ -201,6 +201,6 @@ object CharWidths3 {
         }
         // Every character not listed above goes here, including Latin letters and surrogate
         // halves. The fallback result is returned without change.
-        return SplitA3UiState.instance.charWidth(c)
+        return ThaiWidths.charWidth(c)
     }
 }

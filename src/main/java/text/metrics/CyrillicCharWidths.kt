@@ -3,14 +3,14 @@ package text.metrics
 /**
  * CyrillicCharWidths — relative character widths for Cyrillic letters and the
  * tugrik, hryvnia and ruble signs. Any other character is delegated to
- * FallbackCharWidths.
+ * CharWidths4.
  */
 object CyrillicCharWidths {
 
     /**
      * Returns the width of one UTF-16 unit, so a character outside the Basic Multilingual Plane
-     * arrives as two surrogates and both go to FallbackCharWidths. Only the codes listed here get
-     * a width from this table. Unlisted codes fall through to FallbackCharWidths, including
+     * arrives as two surrogates and both go to CharWidths4. Only the codes listed here get
+     * a width from this table. Unlisted codes fall through to CharWidths4, including
      * U+0401, U+0410 to U+0451 and U+0483 to U+0489, so this table cannot change their widths.
      * Listed widths range from 0.23 (U+0456) to 1.16 (U+0478), so a value above 1 is expected and
      * not an error. For a string, sum the widths per character: U+0409 followed by U+0458 gives
@@ -204,6 +204,6 @@ object CyrillicCharWidths {
         '\u20AE' -> 0.6f
         '\u20B4' -> 0.57f
         '\u20BD' -> 0.65f
-        else -> FallbackCharWidths.charWidth(c)
+        else -> CharWidths4.widthOf(c)
     }
 }

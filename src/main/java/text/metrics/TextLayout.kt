@@ -42,8 +42,9 @@ object TextLayout {
         for (i in str.indices) {
             val ch = str[i]
             // Each UTF-16 unit is looked up on its own, so a surrogate pair adds two widths. An
-            // empty string gives 0.
-            w += BaseCharWidths.getWidth(ch)
+            // empty string gives 0. The width tables are chained, each passing the characters it
+            // does not list to the next, so the first one answers for every script.
+            w += DevanagariWidths.charWidth(ch)
         }
         return w
     }

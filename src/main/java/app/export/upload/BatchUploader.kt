@@ -24,7 +24,7 @@ object BatchUploader {
         totalCount = picArray.size
         // An empty list finishes at once with an empty map and no upload.
         if (picArray.isNullOrEmpty()) {
-            callBack.onSuccess(RetrofitResult(code = 0, msg = "", data = results))
+            callBack.onSuccess(RetrofitResult(code = 0, message = "", data = results))
         } else {
             uploadNext(picArray,type,platform,format,exportCallback,callBack)
         }
@@ -39,7 +39,7 @@ object BatchUploader {
         val fileAbsulutePath = picArray[0]
 
         val mUploadCallback:ExportUploadCallback = ExportUploadCallback(picArray,exportCallback,type,platform,format,callBack);
-        val uploadRequest = UpLoadToALiYun.UploadRequest2("", 13, fileAbsulutePath,false,mUploadCallback)
+        val uploadRequest = UpLoadToALiYun.UploadRequest("", 13, fileAbsulutePath,false,mUploadCallback)
         UpLoadToALiYun.submitRequest(uploadRequest)
 
     }

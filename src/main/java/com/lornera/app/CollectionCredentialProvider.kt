@@ -7,10 +7,10 @@ import app.credential2.CredentialProvider
 
 class CollectionCredentialProvider : CredentialProvider {
     override suspend fun fetchCredential(): Result<Credential> {
-        // Any failure from getCredential is dropped by getOrNull, so callers see only this fixed
+        // Any failure from get is dropped by getOrNull, so callers see only this fixed
         // IllegalStateException, never the original cause.
         val credential = CommonStorageOssCredentialService()
-            .getCredential(OssPlatform.Data, "collection")
+            .get(OssPlatform.Data, "collection")
             .getOrNull()
         return if (credential != null) {
             Result.success(credential)

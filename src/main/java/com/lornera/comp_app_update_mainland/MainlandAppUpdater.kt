@@ -9,7 +9,7 @@ import app.common.ErrorInfo2
 import settings.SettingsHolder
 import app.context.getActivity
 import app.credential.AliOssCredential
-import app.event.UpdateEvent
+import app.update2.AppUpdateState2 as UpdateEvent
 import app.oss.OssClientFactory
 import app.oss2.UploadCallback
 import app.oss2.UploadTask
@@ -18,7 +18,7 @@ import app.update.AppUpdater
 import app.update.CredentialProvider
 import app.update.UpdateDialogCallback
 import app.update.UpdateErrors
-import app.update.UpdaterConfig
+import app.update.AppUpdaterConfig
 import app.update3.AppUpdateLogger
 import app.update3.UpdateFileHelper
 import com.blankj.utilcode.util.ActivityUtils
@@ -77,8 +77,8 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
      * @param context Android 上下文
      * @param config 更新配置
      */
-    override fun init(context: Context, config: UpdaterConfig) {
-        SettingsHolder.setSettings(config)
+    override fun configure(context: Context, config: AppUpdaterConfig) {
+        SettingsHolder.settings = config
         // The callback writes retryCancelled, which the retry wait reads to reset attempts.
         NetworkMonitor().register(context) { isCancel ->
             retryCancelled = isCancel
@@ -128,7 +128,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
             }
             return
         }
-        UpdateHintDialog.show(
+        UpdateHintDialog.showDialog(
             context,
             appUpdateInfo
         ) { isUpdate -> // 点击＂立即更新＂或＂退出应用＂按钮的逻辑
@@ -142,12 +142,12 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                 if (UpdateFileHelper.isApkValid(appUpdateInfo)) {
                     //已经有安装包，弹出安装提示
                     startInstall(context)
-                    return@show
+                    return@showDialog
                 }
                 // The dialog shows 0 before the download begins.
-                UpdateHintDialog.updateProgress(0)
+                UpdateHintDialog.updateProgressIfShowing(0)
                 scope.launch {
-                    startUpdate(context)
+                    prefetch(context)
                 }
             } else { // 点击"退出应用"的逻辑
                 // A forced update cannot be skipped: exiting calls ActivityUtils.finishAllActivities(), finishes the task's
@@ -178,7 +178,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                             (progress.downloaded * 100f / progress.total).toInt(),
                             100
                         )
-                        UpdateHintDialog.updateProgress(percent)
+                        UpdateHintDialog.updateProgressIfShowing(percent)
                     }
                 }
             }
@@ -187,12 +187,12 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                     when (event) {
                         is UpdateEvent.Success, is UpdateEvent.ApkAvailable -> {
                             //表示下载成功
-                            UpdateHintDialog.setDownloadResult(isSuccess = true)
+                            UpdateHintDialog.refreshStateIfShowing(true)
                         }
 
                         is UpdateEvent.Fail -> {
                             //更新失败
-                            UpdateHintDialog.setDownloadResult(isSuccess = false)
+                            UpdateHintDialog.refreshStateIfShowing(false)
                         }
 
                         else -> {}
@@ -235,7 +235,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
      * 预加载更新资源
      * @param context Android 上下文
      */
-    override suspend fun startUpdate(context: Context) {
+    override suspend fun prefetch(context: Context) {
         // Any running update is cancelled and awaited first, so only one download writes the APK
         // file at a time.
         updateJob?.cancelAndJoin()
@@ -246,7 +246,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                 }
             } catch (e: CancellationException) {
                 downloadTask?.cancel()
-                downloadTask?.waitForCancel()
+                downloadTask?.execute()
                 // Cancel is sent from a fresh coroutine because this one is already cancelled and
                 // suspending in emit here would throw.
                 scope.launch {
@@ -254,7 +254,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                 }
             }
         }
-        // Clears both fields after success, failure or cancel, so the next startUpdate starts from
+        // Clears both fields after success, failure or cancel, so the next prefetch starts from
         // null.
         updateJob?.invokeOnCompletion {
             updateJob = null
@@ -295,7 +295,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
 
     /**
      * Each attempt fetches update info without the cache. Being up to date, having a valid APK
-     * already, or opening an app store each return UpdateErrors.default without downloading.
+     * already, or opening an app store each return UpdateErrors.DEFAULT without downloading.
      */
     private suspend fun startJob(context: Context): ErrorInfo2 {
         emitEvent(UpdateEvent.Start)
@@ -306,17 +306,17 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
         }
         val info = result.getOrNull()!!
         if (info.versionCode <= AppUtils.getAppVersionCode()) {
-            return UpdateErrors.default
+            return UpdateErrors.DEFAULT
         }
         if (UpdateFileHelper.isApkValid(info)) {
             //本地已经存在apk文件
-            return UpdateErrors.default
+            return UpdateErrors.DEFAULT
         }
         // An app store is tried before OSS, and the STS credential is fetched only when no store
         // was opened.
         val packageManager = findAppStorePackage(context, info)
         if (packageManager != null && openAppStore(context, packageManager)) {
-            return UpdateErrors.default
+            return UpdateErrors.DEFAULT
         }
         val credentialProvider = get<CredentialProvider>()
         val credentialRes = credentialProvider.fetchStsCredential()
@@ -361,7 +361,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                     }
                     continuation.resume(ErrorInfo2.EMPTY)
                 } else {
-                    continuation.resume(UpdateErrors.packageUnavailable)
+                    continuation.resume(UpdateErrors.PACKAGE_UNAVAILABLE)
                 }
 
             }
@@ -533,7 +533,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
     companion object {
         const val TAG = "MainlandAppUpdater"
         /**
-         * Total startJob calls per startUpdate before Fail is emitted, not counting resets.
+         * Total startJob calls per prefetch before Fail is emitted, not counting resets.
          */
         const val MAX_RETRY_COUNT = 6
     }

@@ -25,7 +25,7 @@ class AuthService : AuthSdkApi {
      */
     private lateinit var mConfig: AuthConfig2
 
-    private val wxService: WxApi by lazy { WxServiceApi.getService() }
+    private val wxService: WxApi by lazy { WxServiceApi.service }
 
     override fun prepare(context: Context) {
         UmAuthSdkInitializer.initialize(context, mConfig)
@@ -48,10 +48,10 @@ class AuthService : AuthSdkApi {
         mConfig = config
         // Throws NullPointerException when the config has no WeChat settings. This is also the
         // first access to wxService, which fetches it.
-        wxService.setConfig(WXImportConfig(mConfig.wxAuthConfigValue!!.appIdValue))
+        wxService.setConfig(WXImportConfig(mConfig.wxAuthConfig!!.appId))
     }
 
-    override fun getVersion(): String {
+    override val version: String get() {
         return "0.0.1"
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import com.lornera.comp_wx_mainland.wx.WxApiAdapter
 import com.lornera.lib_wx_interface.type.WXType
-import wechat.WechatSdkManager
+import app.wechat.HwWechatApi as WechatSdkManager
 import wxapi.WxApi
 import wxapi.WxHandler
 import wxconfig.WXImportConfig
@@ -43,19 +43,19 @@ class WxService : WxApi {
         WechatSdkManager.registerApp(mConfig.appId)
     }
 
-    override fun getSdkType(): Int {
-        return WechatSdkManager.getUserCancelCode()
+    override val sdkType: Int get() {
+        return WechatSdkManager.userCancelCode
     }
 
     override fun setConfig(config: WXImportConfig) {
         this.mConfig = config
     }
 
-    override fun getApiType(): Int {
-        return WechatSdkManager.getSceneSession()
+    override val apiType: Int get() {
+        return WechatSdkManager.sceneSession
     }
 
-    override fun getVersion(): String {
+    override val version: String get() {
         return "0.0.1"
     }
 
@@ -69,13 +69,13 @@ class WxService : WxApi {
                     // used.
                     WechatSdkManager.registerApp(mConfig.appId)
                 }
-            }, IntentFilter(WechatSdkManager.getRefreshAction()), Context.RECEIVER_EXPORTED)
+            }, IntentFilter(WechatSdkManager.refreshAction), Context.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     WechatSdkManager.registerApp(mConfig.appId)
                 }
-            }, IntentFilter(WechatSdkManager.getRefreshAction()))
+            }, IntentFilter(WechatSdkManager.refreshAction))
         }
     }
 }

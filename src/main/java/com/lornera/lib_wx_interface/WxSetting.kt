@@ -4,13 +4,11 @@ import com.lornera.common.app.BuildInfo
 import com.lornera.common.utils.MmkvSingle
 
 /**
- * WeChat settings: the user id handed to the mini programs, and the mini program environment that
- * the test options screen picks (kept in MMKV, PUB by default).
+ * WeChat settings: the mini program environment that the test options screen picks (kept in MMKV,
+ * PUB by default).
  */
 object WxSetting {
     private const val KEY_ENV = "wxSettingEnv"
-
-    var userId: String = ""
 
     fun getEnv(): BuildInfo.PubMode {
         val name = MmkvSingle.decode(KEY_ENV, BuildInfo.PubMode.PUB.name) as String

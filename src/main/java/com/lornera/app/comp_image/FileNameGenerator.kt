@@ -1,10 +1,10 @@
 package com.lornera.app.comp_image
 
-import callback.ImageCallback
+import app.network2.HttpCallback
 
 abstract class FileNameGenerator {
     /**
      * Subclasses decide how the output path is built; tasks receive one in execute.
      */
-    abstract fun buildOutputPath(path:String,name:String,i: ImageCallback):String
+    abstract fun buildOutputPath(path:String,name:String,i: HttpCallback):String
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 fun <T> ViewModel.request(
     realRequest: suspend () -> HttpResult<T>,
-    onSuccess: (T) -> Unit,
+    onSuccess: (T?) -> Unit,
     onApiError: (HttpResult.ApiError) -> Unit = { },
     onNetworkError: (HttpResult.NetworkError) -> Unit = { },
     onUnknownError: (HttpResult.UnknownError) -> Unit = { },

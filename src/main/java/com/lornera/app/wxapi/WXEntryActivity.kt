@@ -29,7 +29,7 @@ import wechat.WeChatImportPdfEvent
 import wechat.WeChatLoginEvent
 import wechat.WeChatMinBackEvent
 import wechat.WeChatResp
-import wechatapi.WechatApi
+import app.wechat.HwWechatApi as WechatApi
 
 /**
  * Callback target for the WeChat SDK. Every outcome is turned into an EventBus event, a deep-link
@@ -128,7 +128,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 // only as a pay return.
                 if (extInfo.contains("from=weixin_papay")) {
                     //来自微信支付跳回
-                    WechatApi.getPayCallback()?.onResult(1)
+                    WechatApi.payCallback?.onResult(1)
                 } else if (extInfo.contains("hwscanner://www.lornera.com/app")) {
                     val data = Uri.parse(extInfo)
                     // If the home screen is alive, the link is delivered in-process. Otherwise it

@@ -46,6 +46,10 @@ sealed class HttpResult<out T>(open val response: Response?) {
     /** True for ApiError, NetworkError and UnknownError alike. */
     fun isFailure(): Boolean = this !is Success<*>
 
+    /** The same test for callers that read it as a property. */
+    @get:JvmName("isFailureValue")
+    val isFailure: Boolean get() = this !is Success<*>
+
     /** Null for every failure, and for a Success whose data is null. */
     fun getOrNull(): T? = (this as? Success<T>)?.data
 

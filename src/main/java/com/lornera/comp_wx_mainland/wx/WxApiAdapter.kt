@@ -8,25 +8,23 @@ import com.lornera.lib_wx_interface.WxSetting
 
 import share3.ShareHelper
 
-import wechat.WechatApi
+import app.wechat.HwWechatApi as WechatApi
 
 import wxapi.WxHandler
 
 import wxconfig.WXImportConfig
-import wxmodel.WXImportParams
-import wxmodel.WxMiniProgramRequest
-import wxmodel.WxPayConfig
+import wxconfig.WXImportParams
+import wxconfig.WxMiniProgramRequest
+import wxconfig.WxPayConfig
 
 /**
  * Passes each WxHandler callback straight to WechatApi; config is held but no method here reads
  * it.
  */
 class WxApiAdapter(
-    private val context: Context,
+    context: Context,
     val config: WXImportConfig
 ) : WxHandler(context) {
-
-    override fun getContext(): Context = context
 
     /**
      * Only checks that WeChat is installed; the activity is used for nothing else.
@@ -36,15 +34,15 @@ class WxApiAdapter(
     }
 
     /**
-     * Uploads as images; the user id is read from WxSetting at call time, not from params.
+     * Uploads as images; the mini program environment is read from WxSetting at call time, not from params.
      */
     override fun onRequest(params: WXImportParams) {
         WechatApi.launchImageUpload(
-            params.imagePath,
-            params.pageCount,
-            params.pageWidth,
-            params.pageHeight,
-            WxSetting.userId,
+            params.userName,
+            params.choose,
+            params.page,
+            params.totalPageCount,
+            WxSetting.getEnv(),
         )
     }
 
@@ -53,11 +51,11 @@ class WxApiAdapter(
      */
     override fun onResponse(params: WXImportParams) {
         WechatApi.launchPdfUpload(
-            params.imagePath,
-            params.pageCount,
-            params.pageWidth,
-            params.pageHeight,
-            WxSetting.userId,
+            params.userName,
+            params.choose,
+            params.page,
+            params.totalPageCount,
+            WxSetting.getEnv(),
         )
     }
 

@@ -34,7 +34,7 @@ object GenFileErrorReporter {
         // Each report is sent as a batch of one event tagged "GenFileError".
         return listOf(
             ReportAllParam(
-            code = "GenFileError",
+            eventId = "GenFileError",
             attributes = attributes
             )
         )

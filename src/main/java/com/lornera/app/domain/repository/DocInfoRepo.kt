@@ -85,7 +85,7 @@ object DocInfoRepo {
                 when {
                     // A running task wins over the stored record, so a document already
                     // synchronized still shows RUNNING_SYNC while a task for it exists.
-                    allTasks.any { t -> t.syncItemId.matches(SyncItemId(it.id)) } -> InfoSyncState.RUNNING_SYNC
+                    allTasks.any { t -> t.syncItemId.isSameItem(SyncItemId(it.id)) } -> InfoSyncState.RUNNING_SYNC
                     syncInfo == null -> InfoSyncState.NOT_SYNC
                     syncInfo.isSynchronized -> InfoSyncState.ALREADY_SYNC
                     else -> InfoSyncState.NOT_SYNC
@@ -121,7 +121,7 @@ object DocInfoRepo {
             val syncInfo = syncInfoMap[it.id]
             val state =
                 when {
-                    allTasks.any { t -> t.syncItemId.matches(SyncItemId(it.id)) } -> InfoSyncState.RUNNING_SYNC
+                    allTasks.any { t -> t.syncItemId.isSameItem(SyncItemId(it.id)) } -> InfoSyncState.RUNNING_SYNC
                     syncInfo == null -> InfoSyncState.NOT_SYNC
                     syncInfo.isSynchronized -> InfoSyncState.ALREADY_SYNC
                     else -> InfoSyncState.NOT_SYNC

@@ -28,7 +28,7 @@ object AdReporter {
      */
     private val mScope by lazy { CoroutineScope(mCoroutineContext) }
 
-    private fun createReportService() = ReportApi.createService()
+    private fun createReportService() = ReportApi.api
 
     /**
      * 构建上报数据
@@ -45,7 +45,7 @@ object AdReporter {
             ReportAllParam(
                 AD_TYPE, page = page, module = module,
                 name = name,
-                attr = AdReportAttr(
+                attributes = AdReportAttr(
                     msg = msg,
                     supplier = supplier?.run {
                         // With a null supplier this yields null, so the report carries only the

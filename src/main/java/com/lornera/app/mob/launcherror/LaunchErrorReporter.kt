@@ -17,7 +17,7 @@ object LaunchErrorReporter {
     private val coroutineContext by coroutineContextLazy
     private val scopeLazy = lazy { CoroutineScope(coroutineContext) }
     private val scope by scopeLazy
-    private fun createClient() = ReportApi.create()
+    private fun createClient() = ReportApi.getService()
 
     fun report(initializer: String, msg: String? = null) {
         scope.launch {

@@ -16,7 +16,7 @@ object SDKErrorReporter {
     private val coroutineContext by coroutineContextLazy
     private val scopeLazy = lazy { CoroutineScope(coroutineContext) }
     private val scope by scopeLazy
-    private fun createClient() = SdkErrorReportApi.create()
+    private fun createClient() = SdkErrorReportApi.api
 
     /**
      * The same func with a different code is throttled separately.

@@ -63,16 +63,16 @@ object UserSettingRepo {
     suspend fun saveAllowSyncCardPack(value: Boolean): ErrorInfo2 {
         // Local values change before the server answers and stay changed if the update fails; with
         // nothing cached, copy is skipped and null is kept.
-        localCache = localCache?.copy(allowSyncCardPack = if (value) 1 else 0)
-        setLocalCache(getLocalCache()?.copy(allowSyncCardPack = if (value) 1 else 0))
+        localCache = localCache?.copy(syncCard = if (value) 1 else 0)
+        setLocalCache(getLocalCache()?.copy(syncCard = if (value) 1 else 0))
         // Sends a bean with only this field set.
-        return remoteApi.updateUserSetting(UserSettingBean(allowSyncCardPack = if (value) 1 else 0)).toErrorState()
+        return remoteApi.updateUserSetting(UserSettingBean(syncCard = if (value) 1 else 0)).toErrorState()
     }
 
     suspend fun saveSyncOption(value: Int): ErrorInfo2 {
-        localCache = localCache?.copy(syncOption = value)
-        setLocalCache(getLocalCache()?.copy(syncOption = value))
-        return remoteApi.updateUserSetting(UserSettingBean(syncOption = value)).toErrorState()
+        localCache = localCache?.copy(syncOpts = value)
+        setLocalCache(getLocalCache()?.copy(syncOpts = value))
+        return remoteApi.updateUserSetting(UserSettingBean(syncOpts = value)).toErrorState()
     }
 
     private val remoteApi: UserApi

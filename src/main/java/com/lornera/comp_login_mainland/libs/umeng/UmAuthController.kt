@@ -35,7 +35,7 @@ class UmAuthController(
      * IllegalStateException.
      */
     private val umConfig: UmAuthConfig =
-        authConfig.umAuthConfigValue ?: error("No config found for umeng auth controller")
+        authConfig.umAuthConfig ?: error("No config found for umeng auth controller")
     /**
      * This must stay declared above helper. Properties initialise in order, and helper's
      * initialiser would otherwise pass on a null listener.
@@ -113,13 +113,13 @@ class UmAuthController(
         helper.removeAuthRegisterXmlConfig()
         helper.removeAuthRegisterViewConfig()
         pageDelegate?.let {
-            val adapter = UmViewDelegateAdapter(delegate = it)
+            val adapter = UmViewDelegateAdapter(pageDelegate = it)
             helper.addAuthRegisterXmlConfig(
                 UMAuthRegisterXmlConfig.Builder().setLayout(
-                    adapter.getLayoutId(), adapter.getViewDelegate()
+                    adapter.layoutId, adapter.viewDelegate
                 ).build()
             )
-            helper.setUIClickListener(adapter.getClickListener())
+            helper.setUIClickListener(adapter.clickListener)
         }
         // Only API 26 gets BEHIND, which follows the activity underneath instead of requesting
         // portrait. Android 8.0 refuses a fixed orientation for translucent activities.
@@ -179,7 +179,7 @@ class UmAuthController(
      * This uses the passed context rather than appContext, with the timeout taken from authConfig.
      */
     override fun start(context: Context) {
-        helper.getLoginToken(context, authConfig.requestTokenTimeoutValue)
+        helper.getLoginToken(context, authConfig.requestTokenTimeout)
     }
 
     override fun onStop() {

@@ -32,7 +32,7 @@ class UmAuthDialogController(
      * This throws IllegalStateException at construction when authConfig carries no umeng config.
      */
     private val umConfig: UmAuthConfig =
-        authConfig.umAuthConfigValue ?: error("No config found for umeng auth controller")
+        authConfig.umAuthConfig ?: error("No config found for umeng auth controller")
     /**
      * This is declared before helper because helper's initialiser passes it on. Reordering would
      * hand over null.
@@ -110,13 +110,13 @@ class UmAuthDialogController(
         helper.removeAuthRegisterXmlConfig()
         helper.removeAuthRegisterViewConfig()
         pageDelegate?.let {
-            val adapter = UmViewDelegateAdapter(delegate = it)
+            val adapter = UmViewDelegateAdapter(pageDelegate = it)
             helper.addAuthRegisterXmlConfig(
                 UMAuthRegisterXmlConfig.Builder().setLayout(
-                    adapter.getLayoutId(), adapter.getViewDelegate()
+                    adapter.layoutId, adapter.viewDelegate
                 ).build()
             )
-            helper.setUIClickListener(adapter.getClickListener())
+            helper.setUIClickListener(adapter.clickListener)
         }
         // API 26 alone uses BEHIND, since Android 8.0 rejects a fixed orientation on translucent
         // activities.
@@ -156,7 +156,7 @@ class UmAuthDialogController(
     }
 
     override fun start(context: Context) {
-        helper.getLoginToken(context, authConfig.requestTokenTimeoutValue)
+        helper.getLoginToken(context, authConfig.requestTokenTimeout)
     }
 
     override fun onStop() {

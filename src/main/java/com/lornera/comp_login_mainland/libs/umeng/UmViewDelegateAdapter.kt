@@ -84,5 +84,5 @@ class UmViewDelegateAdapter(
 
     //接入点
     val layoutId: Int
-        get() = pageDelegate.layoutId
+        get() = pageDelegate.getLayoutId()
 }

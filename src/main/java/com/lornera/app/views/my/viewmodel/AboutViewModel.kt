@@ -57,7 +57,7 @@ class AboutViewModel(
     }
     when (intent) {
       is UiIntent.CheckUpdate -> checkUpdate(intent.context, intent.byHand)
-      is UiIntent.StartInstall -> appUpdater.cancelUpdate(intent.context)
+      is UiIntent.StartInstall -> appUpdater.startInstall(intent.context)
     }
   }
 
