@@ -46,6 +46,7 @@ fun View.setOnSingleClick(interval: Int = 800, listener: View.() -> Unit) {
 fun View.setOnSafeClick(listener: (View) -> Unit) = setOnSingleClick { listener(this) }
 fun View.clickIfIntervalPassed(listener: (View) -> Unit) = setOnSingleClick { listener(this) }
 fun View.setSafeClick(listener: (View) -> Unit) = setOnSingleClick { listener(this) }
+fun View.throttleClick(interval: Int = 800, block: View.() -> Unit) = setOnSingleClick(interval, block)
 
 /**
  * Can be called from any thread; the flag change runs on the UI thread.

@@ -26,4 +26,7 @@ abstract class UpdateEngine {
      * 设置日志级别
      */
     abstract fun setLogLevel(num: Int)
+
+    /** The unread count on the app's badge: the number the engine's [setLogLevel] sets. */
+    fun setUnReadCount(count: Int) = setLogLevel(count)
 }

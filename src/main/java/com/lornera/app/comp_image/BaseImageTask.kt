@@ -13,6 +13,9 @@ abstract class BaseImageTask(
      * -1 means no duration is known unless a subclass overrides it.
      */
     open fun getDuration():Long{ return -1 }
+    /** [getDuration] read as a property. */
+    val duration: Long
+        @JvmName("durationValue") get() = getDuration()
     open fun cancel(){}
     open suspend fun execute(delegate:FileNameGenerator){
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.bottombar.PageUiBottomEntry
 import com.lornera.app.databinding.ItemTabBarBottomOfPageBinding
-import ext.throttleClick
+import app.ext.throttleClick
 import com.lornera.app.views.enumeration.PageUiBottomEnum
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.ClickParams
@@ -257,7 +257,7 @@ class TabBarBottomOfPageAdapter(
         holder.viewBinding.tv.text = btm.name
         // Enabled tabs use the click colour and icon. The click goes through bindClick, which
         // receives the FunctionInfo for this feature before the listener runs.
-        if (btm.enabled) {
+        if (btm.isEnabled) {
             holder.viewBinding.tv.setTextColor(btm.tvClickColor)
             holder.viewBinding.img.setImageResource(btm.imgClick)
             val body = holder.viewBinding.body
@@ -442,7 +442,7 @@ class TabBarBottomOfPageAdapter(
         if (info is GiftCount && (info.functionName == FunctionName.pdf_to_word
                     || info.functionName == FunctionName.rec_text_to_word)
         ) {
-            params.showVipDialog = false
+            params.isShowVipDialog = false
         }
         return params
     }

@@ -54,6 +54,9 @@ object LoginRouter {
         }
     }
 
+    /** [launchLogin] under the name the account page calls it by; [force] is its isDialog. */
+    fun startLogin(context: Context, source: String? = null, force: Boolean) = launchLogin(context, source, force)
+
     fun launchLoginDialog(context: Context, source: String?) {
         // No reorder flag is added, unlike the fast-login launchers.
         val intent = Intent(context, LoginDialog::class.java)

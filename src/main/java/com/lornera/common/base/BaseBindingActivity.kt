@@ -29,6 +29,7 @@ abstract class BaseBindingActivity<T: ViewBinding> : BaseActivity() {
     }
 
     // 获取泛型
+    @get:JvmName("vbValue")
     val vb: T by lazy {
         // T is read from the direct superclass, so the concrete activity must extend this class
         // with a concrete binding type, or the cast fails.
@@ -40,6 +41,9 @@ abstract class BaseBindingActivity<T: ViewBinding> : BaseActivity() {
     }
 
     override fun getRootView(): View? = vb.root
+
+    /** [vb], for the screens that call it as a function. */
+    fun getVb(): T = vb
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

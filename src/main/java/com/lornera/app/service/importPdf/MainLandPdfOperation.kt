@@ -125,6 +125,16 @@ object MainLandPdfOperation {
         }
     }
 
+    /** [importPdf] for the callers that only wait for the end of the import, done or failed. */
+    fun importPdf(
+        baseActivity: BaseActivity, pdfType: PdfType,
+        pdfEntryArray: ArrayList<PdfEntry>, parentId: Long, docType: String, subType: String, processType: Int,
+        onDone: () -> Unit
+    ) = importPdf(baseActivity, pdfType, pdfEntryArray, parentId, docType, subType, processType, object : DocIdsCallback {
+        override fun onSuccess(docIdArray: List<Long>) = onDone()
+        override fun onFailed(errorCode: Int, msg: String) = onDone()
+    })
+
     interface DocIdsCallback {
         fun onSuccess(docIdArray: List<Long>)
         fun onFailed(errorCode: Int, msg: String)

@@ -75,12 +75,12 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
         getVb().scoreView.setRunningSate()
         mCorrectJob = lifecycleScope.launch(Dispatchers.IO) {
             val result = OcrApi.getInstance().articleCreateTask(
-                mapOf("rs-func-group-id" to VipManager.getFunctionInfo(FunctionName.en_article_correct).groupId.toString()),
+                mutableMapOf("rs-func-group-id" to VipManager.getFunctionInfo(FunctionName.en_article_correct).groupId.toString()),
                 ArticleRequestBean(
                     grade = TempTraceData.tempGrade,
                     text = mParam
                 ))
-            if (result.isFailure || result.getOrNull() == null) {
+            if (result.isFailure() || result.getOrNull() == null) {
                 // On a failed task creation, the error decides the message. Permission and limit
                 // errors also open the VIP page and refresh the VIP state.
                 val info2: ErrorInfo2 = result.toErrorState()

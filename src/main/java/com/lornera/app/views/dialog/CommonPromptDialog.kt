@@ -171,6 +171,21 @@ class CommonPromptDialog(
             listener: OnClickListener
         ) = show(activity, title, description, confirmTxt, callback = listener)
 
+        /** [show] with null for the default title and button texts. */
+        @JvmName("showWithDefaults")
+        fun show(
+            context: Context, title: String?, detail: CharSequence, sureBtnText: String?, cancelBtnText: String?,
+            isShowClose: Boolean, detailTextStyle: Int, btnStyle: Int, isShowNoPrompt: Boolean, cancelable: Boolean,
+            canceledOnTouchOutside: Boolean, outSideCancelListener: DialogInterface.OnCancelListener?,
+            titleTextSize: Float?, descTextSize: Float?, noPromptText: String?, callback: OnClickListener
+        ) = show(
+            context, title ?: "", detail,
+            sureBtnText ?: StringUtils.getString(R.string.common_prompt_dialog_btn_sure),
+            cancelBtnText ?: StringUtils.getString(R.string.common_prompt_dialog_btn_cancel),
+            isShowClose, detailTextStyle, btnStyle, isShowNoPrompt, cancelable, canceledOnTouchOutside,
+            outSideCancelListener, titleTextSize, descTextSize, noPromptText, callback
+        )
+
         /** The form with the confirm action as a trailing lambda; the dialog closes first. */
         fun show(
             context: Context,

@@ -43,7 +43,7 @@ object NotificationHandle {
             CoroutineScope(Dispatchers.IO).launch {
                 val msgCount = MessageListActivity.getUnReadMsgCount()
                 val update = org.koin.core.context.GlobalContext.get().get<UpdateBridge>()
-                update.updater().toUpdateStatusChange(msgCount)
+                update.getEngine().setUnReadCount(msgCount)
             }
             AppUtils.relaunchApp()
         }
@@ -79,7 +79,7 @@ object NotificationHandle {
         // Icon lookup order is the mipmap named by iconUrl, then the drawable with that name, then
         // the launcher icon. A null or empty iconUrl keeps the launcher icon.
         var iconId = R.mipmap.ic_launcher
-        commonMessage.iconUrl?.let { imageUrl ->
+        commonMessage.icon?.let { imageUrl ->
             if (imageUrl.isNotEmpty()) {
                 // 本地代码有的图片名称就用本地的图片名称
                 imageUrl.toString()
@@ -101,8 +101,8 @@ object NotificationHandle {
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val builder = NotificationCompat.Builder(AppConfigs.applicationContext, CHANNEL_DEFAULT_KEY)
             .setSmallIcon(iconId)
-            .setContentTitle(commonMessage.heading ?: "")
-            .setContentText(commonMessage.body ?: "")
+            .setContentTitle(commonMessage.title ?: "")
+            .setContentText(commonMessage.text ?: "")
             .setAutoCancel(true)
             .setSound(soundUri)
             .setContentIntent(pendingIntentContext)

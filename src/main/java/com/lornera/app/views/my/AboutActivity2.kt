@@ -173,11 +173,11 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
                     CommonPromptDialog.show(
                         context = this@AboutActivity2,
                         title = getString(R.string.dialog_permission_notification_title),
-                        message = getString(R.string.dialog_permission_notification_download),
-                        confirmButtonText = getString(R.string.dialog_permission_allow),
-                        cancelButtonText = getString(R.string.dialog_permission_reject),
+                        detail = getString(R.string.dialog_permission_notification_download),
+                        sureBtnText = getString(R.string.dialog_permission_allow),
+                        cancelBtnText = getString(R.string.dialog_permission_reject),
                         cancelable = false,
-                        listener = object : CommonPromptDialog.OnClickListener {
+                        callback = object : CommonPromptDialog.OnClickListener {
                             override fun onCancel(dialog: Dialog) {
                                 dialog.dismiss()
                                 AppBehavior.setShouldRequestNotificationPermission(false)

@@ -64,7 +64,7 @@ class ShareActivity : BaseBindingActivity<ActivityShareBinding>() {
                 description = getString(R.string.app_share_tip),
                 thumbImage = thumb,
             )
-            ShareService.instance.share(this, link, "WX", ShareDefaultListener())
+            ShareService.share(this, link, "WX", ShareDefaultListener())
         }
         vb.btnSharePyq.setOnClickListener {
             // Launched in lifecycleScope, so it is cancelled if the activity is destroyed before
@@ -79,7 +79,7 @@ class ShareActivity : BaseBindingActivity<ActivityShareBinding>() {
                         bos.toByteArray()
                     }
                 }
-                ShareService.instance.share(this@ShareActivity, ShareImageBytes(bytes), "WXCircle", ShareDefaultListener())
+                ShareService.share(this@ShareActivity, ShareImageBytes(bytes), "WXCircle", ShareDefaultListener())
             }
         }
     }

@@ -45,7 +45,7 @@ class TestOptionActivity : BaseBindingActivity<ActivityTestOptionBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun initObserver() {
-        uiStateFlowHandle(this, vm.uiStateFlow) {
+        uiStateFlowHandle(vm.uiStateFlow) {
             if (it !is TestOptionViewModel.UiState) return@uiStateFlowHandle
             //同步环境列表
             mWXEnvMap[it.wxEnv]?.let {
@@ -67,15 +67,15 @@ class TestOptionActivity : BaseBindingActivity<ActivityTestOptionBinding>() {
 
                 // Runs on every state emission whose env is in mEnvMap, so the pay provider is
                 // rebuilt each time.
-                get<PayProvider>().createPayProvider(
+                get<PayProvider>().setConfig(
                     PayCenterConfig(
                         wxPayConfig = WXPayConfig(AppConfig.WX_APP_ID),
-                        aliPayConfig = ALiPayConfig(sandbox),
+                        aLiPayConfig = ALiPayConfig(sandbox),
                     )
                 )
             }
         }
-        uiEventFlowHandle(this, vm.uiEventFlow) {
+        uiEventFlowHandle(vm.uiEventFlow) {
             if (it !is TestOptionViewModel.UiEvent) return@uiEventFlowHandle
             when (it) {
                 is TestOptionViewModel.UiEvent.ProcessStart -> showLoading(false)
@@ -156,7 +156,7 @@ class TestOptionActivity : BaseBindingActivity<ActivityTestOptionBinding>() {
             view.setOnClickListener {
                 // The request host is switched here, before the view model records the new
                 // environment.
-                AppConfigs.initWithContext(AppConfigs.context).setHost(header.host)
+                AppConfigs.initWithContext(AppConfigs.context).setApiHost(header.host)
                 vm.dispatch(TestOptionViewModel.UiIntent.ChangeEnv(header.key))
             }
         }
@@ -175,7 +175,7 @@ class TestOptionActivity : BaseBindingActivity<ActivityTestOptionBinding>() {
         vb.layoutExportDB.setOnClickListener {
             CommonPromptDialog.show(
                 this,
-                message = "将导出当前本地数据库，点击确定进行导出。",
+                description = "将导出当前本地数据库，点击确定进行导出。",
                 listener = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         // The dialog closes before the export starts; loading is then driven by
@@ -189,7 +189,7 @@ class TestOptionActivity : BaseBindingActivity<ActivityTestOptionBinding>() {
         vb.layoutClearData.setOnClickListener {
             CommonPromptDialog.show(
                 this,
-                message = "将清空用户云空间数据和本地所有数据，重置APP，点击确定进行清空。",
+                description = "将清空用户云空间数据和本地所有数据，重置APP，点击确定进行清空。",
                 listener = object : CommonPromptDialog.OnClickListener {
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
@@ -275,8 +275,8 @@ class TestOptionActivity : BaseBindingActivity<ActivityTestOptionBinding>() {
             ToastInstanceUtils.showToast("请输入URL")
             return
         }
-        val param = WebViewActivityResultContract.Companion.Param(url = url, tag = "test")
-        WebViewActivityResultContract.startIntent(this, param = param)
+        val param = WebViewActivityResultContract.Companion.Param(url = url, tag = "test", name = "")
+        WebViewActivityResultContract.startIntent(this, input = param)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

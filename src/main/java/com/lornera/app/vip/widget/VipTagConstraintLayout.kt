@@ -84,6 +84,8 @@ class VipTagConstraintLayout @JvmOverloads constructor(
 
     fun setFunctionInfo(info: FunctionInfo) = bindFunctionInfo(info)
 
+    fun bindInfo(info: FunctionInfo) = bindFunctionInfo(info)
+
     /**
      * Runs [action] once the VIP checks of the bound function let it, with [clickParams] saying
      * which of their dialogs may show.
@@ -96,6 +98,13 @@ class VipTagConstraintLayout @JvmOverloads constructor(
 
     fun checkVipClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) =
         handleVipClick(clickParams, action)
+
+    fun bindClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) =
+        handleVipClick(clickParams, action)
+
+    fun runWithVipCheck(action: () -> Unit) = handleVipClick(action = action)
+
+    fun performVipAction(action: () -> Unit) = handleVipClick(action = action)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

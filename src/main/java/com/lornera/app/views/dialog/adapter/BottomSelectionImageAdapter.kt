@@ -16,7 +16,7 @@ import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.ClickParams
 import com.lornera.app.vip.bean.GiftCount
 import com.lornera.app.vip.widget.VipTagConstraintLayout
-import ext.throttleClick
+import app.ext.throttleClick
 import soup.neumorphism.NeumorphImageView
 
 class BottomSelectionImageAdapter(
@@ -113,7 +113,7 @@ class BottomSelectionImageAdapter(
         val data = VipManager.getFunctionInfo(t.functionName)
         if (data is GiftCount) {
             if (t.url == "word" || t.url == "excel") {
-                clickParams.showVipDialog = false
+                clickParams.isShowVipDialog = false
             }
         }
         return clickParams

@@ -35,7 +35,7 @@ class BottomStringListAdapter(
         holder.tvText.text = data[position]
         // The divider is hidden on the last row only. With 3 items, rows 0 and 1 show it and row 2
         // does not.
-        setVisibleOrGone(holder.line, position != data.size - 1)
+        holder.line.setVisibleOrGone(position != data.size - 1)
         holder.cl.setOnClickListener {
             // Reports the position captured at bind time. With a null listener, a click does
             // nothing.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.lornera.app.databinding.ItemDocumentPushDialogBinding
 import com.lornera.app.views.dialog.bean.DocumentPush
 import com.lornera.app.views.dialog.bean.DocumentPushItem
+import com.lornera.app.views.dialog.adapter.DocumentPushAdapter.PushEntry
 import com.lornera.common.base.adapter.BaseHolder
 import com.youth.banner.adapter.BannerAdapter
 

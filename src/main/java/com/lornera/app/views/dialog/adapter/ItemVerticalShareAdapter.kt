@@ -134,11 +134,11 @@ class ItemVerticalShareAdapter(private val mContext: Context, private var mArray
         notifyDataSetChanged()
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, scale: Float) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int, scale: Float) {
         TODO("Not yet implemented")
     }
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int, scale: Float) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, scale: Float) {
         TODO("Not yet implemented")
     }
 

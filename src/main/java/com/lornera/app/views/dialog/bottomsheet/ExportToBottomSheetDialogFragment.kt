@@ -137,12 +137,12 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
         // waiting for it.
         lifecycleScope.launch(Dispatchers.IO) {
             DocExportServiceUtils.sendExportPlatformEvent(
-                eventType = "share",
-                shareType = exportToData.exportPurposeList[index].beanName,
-                exportFormat = exportToData.shareType,
-                docIdList = exportToData.docIdList,
-                pageIdArrayList = exportToData.pageIdArray,
-                isCurrentExportNative = ActivityUtils.isActivityExistsInStack(DocExportActivity::class.java))
+                page = "share",
+                dst = exportToData.exportPurposeList[index].beanName,
+                shareType = exportToData.shareType,
+                docIdArray = exportToData.docIdList,
+                pageIdArray = exportToData.pageIdArray,
+                isTrace = ActivityUtils.isActivityExistsInStack(DocExportActivity::class.java))
         }
         // Exactly one known device is used directly. Zero, two or more devices open the device
         // picker instead.
@@ -181,7 +181,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                                         exportToData.shareType,
                                         exportToData.exportPurposeList[index].type,
                                         listOf(mDeviceList[0].encryptedDeviceId),
-                                        exportToData.filter
+                                        exportToData.wordFilter
                                     )
                                 }
                             })
@@ -197,7 +197,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                     exportToData.shareType,
                     exportToData.exportPurposeList[index].type,
                     listOf(mDeviceList[0].encryptedDeviceId),
-                    exportToData.filter
+                    exportToData.wordFilter
                 )
             } else {
                 //2个 及以上设备
@@ -239,7 +239,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                                                     exportToData.shareType,
                                                     exportToData.exportPurposeList[index].type,
                                                     selectList,
-                                                    exportToData.filter
+                                                    exportToData.wordFilter
                                                 )
                                             }
                                         })
@@ -256,7 +256,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                             exportToData.shareType,
                             exportToData.exportPurposeList[index].type,
                             selectList,
-                            exportToData.filter
+                            exportToData.wordFilter
                         )
                     }
             }
@@ -292,7 +292,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                                     exportToData.shareType,
                                     exportToData.exportPurposeList[index].type,
                                     emptyList(),
-                                    exportToData.filter
+                                    exportToData.wordFilter
                                 )
                             }
                         })
@@ -309,7 +309,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                 exportToData.shareType,
                 exportToData.exportPurposeList[index].type,
                 emptyList(),
-                exportToData.filter
+                exportToData.wordFilter
             )
         }
     }
@@ -652,14 +652,14 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
             mContextRef.get()?.let { context ->
                 val serviceBean = ExportServiceBean(
                     context = context,
-                    exportHandleList = exportHandleList,
-                    shareType = exportToData.type,
-                    exportFormatType = format,
+                    handles = exportHandleList,
+                    type = exportToData.type,
+                    exportFormat = format,
                     exportTo = platform,
-                    pdfPassword = "",
-                    isHiddenWatermark = exportToData.removeWaterMarker,
+                    translationTarget = "",
+                    noWaterMarker = exportToData.removeWaterMarker,
                     deviceIds = deviceIdList,
-                    exportCallback = object : ExportCallback {
+                    callback = object : ExportCallback {
                         // All callbacks are empty, so this sheet does not react to export
                         // progress, success or errors.
                         override fun generateProgress(

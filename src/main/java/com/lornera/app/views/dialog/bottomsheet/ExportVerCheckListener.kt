@@ -56,7 +56,7 @@ internal class ExportVerCheckListener(
                         fragment.mExportTypeList[position].exportFormat,
                         fragment.docIdList.size,
                     )
-                fragment.mExportPurposeList = AlertBeanManager.buildExportPurposeList(
+                fragment.mExportPurposeList = AlertBeanManager.getHorAlertBean(
                     fragment.mHorType,
                     fragment.type == ShareType.TAKE_TEST_PAPER ||
                         fragment.type == ShareType.CONTRACT ||
@@ -103,7 +103,7 @@ internal class ExportVerCheckListener(
                             setCallback(shareAlertDialog)
                         }
                     fragment.mExportToBottomSheet?.show(
-                        fragment.activity.supportFragmentManager,
+                        fragment.requireActivity().supportFragmentManager,
                         null,
                     )
                 }

@@ -10,7 +10,7 @@ suspend fun ShareAlertBottomSheetDialogFragment.loadExportPurposeList() {
     // The threshold check uses the current share type and the count of docIdList.
     val checkSingleThreshold: Boolean = AlertBeanManager.isSingleDocumentExportable(mShareType, docIdList.size)
     // The flag is true only for the test paper, contract, card scan and RM_WATER types.
-    mExportPurposeList = AlertBeanManager.buildExportPurposeList(
+    mExportPurposeList = AlertBeanManager.getHorAlertBean(
         mHorType,
         type == ShareType.TAKE_TEST_PAPER ||
             type == ShareType.CONTRACT ||

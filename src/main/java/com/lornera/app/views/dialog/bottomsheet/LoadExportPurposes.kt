@@ -6,7 +6,7 @@ import com.lornera.common.constants.ShareType
 internal suspend fun ShareAlertBottomSheetDialogFragment.loadExportPurposes() {
     // The second argument is true only for test-paper, contract and CARD_GENERATE_SCAN shares. The
     // third depends on document count.
-    mExportPurposeList = AlertBeanManager.getExportPurposeList(
+    mExportPurposeList = AlertBeanManager.getHorAlertBean(
         mHorType,
         type == ShareType.TAKE_TEST_PAPER
                 || type == ShareType.CONTRACT

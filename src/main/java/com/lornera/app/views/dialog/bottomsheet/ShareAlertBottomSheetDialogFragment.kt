@@ -242,7 +242,7 @@ class ShareAlertBottomSheetDialogFragment(
     }
 
     private fun initView() {
-        getRoot().setOnTouchListener(this)
+        vb.root.setOnTouchListener(this)
         lifecycleScope.launch(Dispatchers.Main) {
             // The first format for this share type becomes the default. If the list is empty,
             // mShareType stays TXT.
@@ -256,7 +256,7 @@ class ShareAlertBottomSheetDialogFragment(
                 mHorType = ShareHorType.PHOTO
             }
             withContext(Dispatchers.IO) {
-                loadExportTypes()
+                loadExportPurposes()
             }
             // Guarantees that docNameList[0] exists for the reads below, defaulting to the app
             // name plus the current time.
@@ -341,7 +341,7 @@ class ShareAlertBottomSheetDialogFragment(
                 }
                 return@setOnEditorActionListener false
             }
-            val nameLengthWatcher = NameLengthWatcher(this@ShareAlertBottomSheetDialogFragment, mLimitDocName)
+            val nameLengthWatcher = ShareNameTextWatcher(this@ShareAlertBottomSheetDialogFragment, mLimitDocName)
             vb.newNameEdit.addTextChangedListener(nameLengthWatcher)
             vb.newName.setOnClickListener {
                 vb.newNameEditLy.visibility = View.VISIBLE
@@ -412,7 +412,7 @@ class ShareAlertBottomSheetDialogFragment(
                 context,
                 mDocFirstArray,
                 !VipManager.isSpecialRole(),
-                DocSelectListener(this@ShareAlertBottomSheetDialogFragment)
+                ShareWatermarkCheckListener(this@ShareAlertBottomSheetDialogFragment)
             )
             vb.docRy.adapter = itemVerticalShareAdapter
             itemVerticalShareAdapter?.notifyDataSetChanged()
@@ -450,7 +450,7 @@ class ShareAlertBottomSheetDialogFragment(
                             VipManager.requireVipOrLogin(
                                 activity,
                                 true,
-                                ShareVipLoginAction
+                                NoOpAction1
                             )
                         }
                     } else {
@@ -460,7 +460,7 @@ class ShareAlertBottomSheetDialogFragment(
                         VipManager.requireVipOrLogin(
                             activity,
                             true,
-                            ShareVipDialogAction
+                            NoOpAction2
                         )
                     }
                 }
@@ -478,7 +478,7 @@ class ShareAlertBottomSheetDialogFragment(
                 mExportTypeList,
                 true,
                 mOriginalSize,
-                ExportVerSelectListener(this@ShareAlertBottomSheetDialogFragment)
+                ExportVerCheckListener(this@ShareAlertBottomSheetDialogFragment)
             )
             vb.verRy.adapter = mExportVerAdapter
             initLayout()
@@ -486,7 +486,7 @@ class ShareAlertBottomSheetDialogFragment(
             // Preview data loads off the main thread. The adapter already holds mDocFirstArray,
             // and setList then refreshes it on the main thread.
             withContext(Dispatchers.IO) {
-                loadPreviewData()
+                loadShareThumbs()
             }
             itemVerticalShareAdapter?.setList(mDocFirstArray)
             // Cancelling by back or an outside tap reports "empty". The cross button reports
@@ -689,7 +689,7 @@ class ShareAlertBottomSheetDialogFragment(
     fun onLoginEvent(event: LoginResultEvent) {
         lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                refreshAfterLogin()
+                loadExportPurposeList()
             }
         }
     }

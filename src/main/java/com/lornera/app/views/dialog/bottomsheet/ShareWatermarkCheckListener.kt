@@ -27,14 +27,14 @@ class ShareWatermarkCheckListener(private val fragment: ShareAlertBottomSheetDia
                 fragment.itemVerticalShareAdapter?.setShow(false)
             } else {
                 VipManager.requireVipOrLogin(
-                    fragment.activity,
+                    fragment.requireActivity(),
                     true
                 ) {}
             }
         } else {
             fragment.dismiss()
             VipManager.requireVipOrLogin(
-                fragment.activity,
+                fragment.requireActivity(),
                 true
             ) {}
         }

@@ -208,8 +208,8 @@ class ItemHomeDocAdapter(
         )
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, scale: Float) {}
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int, scale: Float) {}
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int, scale: Float) {}
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, scale: Float) {}
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,

@@ -660,11 +660,11 @@ class ItemHomeNewAdapter(
         }
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, scale: Float) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int, scale: Float) {
 
     }
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int, scale: Float) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, scale: Float) {
 
     }
 

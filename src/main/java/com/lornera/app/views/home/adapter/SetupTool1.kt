@@ -34,7 +34,7 @@ fun setupTool1(
 
     holder.viewBinding.toolLy1.setOnClickListener {
         holder.viewBinding.toolLy1.handleVipClick(
-            ClickParams(outOfCount = outOfCount),
+            ClickParams(),
             action = {
                 //去掉原先的New标签
                 if (holder.viewBinding.operation1.visibility == View.VISIBLE) {

@@ -298,7 +298,7 @@ class ToolBoxAdapter(
     }
 
     override fun onScrolled(
-        recyclerView: RecyclerView?,
+        recyclerView: RecyclerView,
         dx: Int,
         dy: Int,
         scale: Float
@@ -307,7 +307,7 @@ class ToolBoxAdapter(
     }
 
     override fun onScrollStateChanged(
-        recyclerView: RecyclerView?,
+        recyclerView: RecyclerView,
         newState: Int,
         scale: Float
     ) {

@@ -83,8 +83,8 @@ class ToolBoxChildAdapter(
         return ViewHolderTool(binding)
     }
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int, scale: Float) {}
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, scale: Float) {}
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, scale: Float) {}
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int, scale: Float) {}
 
     class ViewHolderTool(viewBinding: ItemToolChildBinding) : BaseHolder<ItemToolChildBinding>(viewBinding)
 

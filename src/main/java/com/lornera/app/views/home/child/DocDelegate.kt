@@ -27,6 +27,7 @@ import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.rennonix.config.PdfEntry
 import com.lornera.app.databinding.DelegateDocumentBinding
 import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.domain.entity.DocInfo
@@ -117,7 +118,7 @@ import app.netstate.WarmStartSplashAdSpareMeEvent
 import app.cloud.sync.SyncItemId
 import wxapi.WxApi
 import wxconfig.WXImportConfig
-import wxparams.WXImportParams
+import wxconfig.WXImportParams
 
 class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLayout.Delegate {
 
@@ -198,8 +199,8 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
     private val mFileImportLauncher = registerForActivityResult(FileImportActivityResultContract()) { result ->
         if (result == null || result.result.isNullOrEmpty()) return@registerForActivityResult
         val activity = activity as? HomeActivity ?: return@registerForActivityResult
-        val paths: ArrayList<String> =
-            GsonUtils.fromJson(result.result!!, object : TypeToken<ArrayList<String>>() {}.type)
+        val paths: ArrayList<PdfEntry> =
+            GsonUtils.fromJson(result.result!!, object : TypeToken<ArrayList<PdfEntry>>() {}.type)
         keepScreenOn(true)
         MainLandPdfOperation.importPdf(
             activity, PdfType.NORMAL_GENERATE,
@@ -373,7 +374,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
             ProcessStartEvent.Companion.TriggerPlace.DOCUMENT_MANAGE_PAGE
         ).report()
         HomePageUsageReport.also {
-            it.recordEntry(System.currentTimeMillis(), it.albumImport, it.docScan)
+            it.setSession(System.currentTimeMillis(), it.albumImport, it.docScan)
         }
         // With auto crop enabled the saved crop type is preselected; otherwise CROP_AUTO is.
         val checked = if (AppSetting.isAutoCropEnabled())
@@ -1021,6 +1022,8 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
             GlobalSyncViewModel.SyncEvent.SyncStorageInadequate -> {
                 ToastInstanceUtils.showToast(getString(R.string.sync_storage_inadequate))
             }
+
+            else -> {}
         }
     }
 
@@ -1114,7 +1117,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
 
         lifecycleScope.launch {
             mSyncVM.uiEventFlow.collect(FlowCollector {
-                onUiEvent(it)
+                if (it is GlobalSyncViewModel.SyncEvent) onUiEvent(it)
             })
         }
     }
@@ -1138,7 +1141,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
             onSyncNotStarted()
             LoginRouter.launchLogin(
                 requireActivity(),
-                showAlertDialog = false
+                isDialog = false
             )
         } else {
             if (!mSyncing) {

@@ -33,6 +33,7 @@ import app.event.TestGroupInfoEvent
 import app.ext.setOnSingleClick
 import app.netstate.WarmStartSplashAdSpareMeEvent
 import app.usercenter.state.LoginState
+import app.usercenter.api.SignApi
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ConvertUtils
@@ -250,13 +251,13 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                         // finish.
                         if (path != null) {
                             mDataVM.importPdfResult(
-                                path, homeActivity, pdfType, docType, subType, processType
+                                path, homeActivity, pdfType, docType, subType, processType, ImportPdfResultListener(this)
                             ) {
                                 refreshScroll()
                             }
                         }
                     } else if (path != null) {
-                        mDataVM.importPdfImageResult(path, homeActivity) {
+                        mDataVM.importPdfImageResult(path, homeActivity, ImportImageResultListener(this)) {
                             refreshScroll()
                         }
                     }
@@ -274,7 +275,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         // mMatisseProcess is read at return time, so it holds the process from the
                         // last toImportPic call.
-                        mDataVM.importMatisseResult(data, requireActivity(), mMatisseProcess)
+                        handleMatisseResult(data)
                     }
                 }
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -283,7 +284,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             } else if (it.resultCode == MatisseActivity.RESULT_CAPTURE) {
                 it.data?.let { data ->
                     lifecycleScope.launch(Dispatchers.Main) {
-                        mDataVM.importCaptureResult(data, requireActivity(), mMatisseProcess)
+                        handleCaptureResult(data)
                     }
                 }
             }
@@ -345,7 +346,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
     internal fun enterPageDetails(id: Long) {
         mDocDetailLauncher.launch(
             DocumentDetailActivityResultContract.Companion.Param(
-                id, fromStr = "HomePageRefreshEvent"
+                id, source = "HomePageRefreshEvent"
             )
         )
     }
@@ -600,7 +601,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
     internal fun sign() {
         lifecycleScope.launch {
             val result = withContext(Dispatchers.Default) {
-                LoginService.sign()
+                SignApi.create().signGift()
             }
             var msg = getString(R.string.home_sign_error)
             if (result.isSuccess()) {
@@ -609,15 +610,15 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                     SignDialogManager.builder(requireContext(), it.status, it.totalText, it.highLightWordList)
                     EventReportAllUtils.getInstance().report(
                         EventReportAll(
-                            mod_id = "home",
-                            func_id = "sign",
-                            tab_id = "top_bar",
-                            session_num = mapOf("status" to it.status)
+                            page = "home",
+                            name = "sign",
+                            module = "top_bar",
+                            attributes = hashMapOf("status" to it.status)
                         )
                     )
                 } ?: ToastInstanceUtils.showToast(msg)
             } else {
-                if (result.isApiError()) {
+                if (result is HttpResult.ApiError) {
                     val errResult = result as HttpResult.ApiError
                     if (errResult.code == 30220) {
                         msg = getString(R.string.home_activity_is_over)

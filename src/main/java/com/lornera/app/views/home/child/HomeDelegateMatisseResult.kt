@@ -8,6 +8,7 @@ import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.common.bean.ImgBoxDetection
+import com.lornera.common.loading.OverallLoading
 import com.lornera.matisse.bean.MatisseResult
 import org.greenrobot.eventbus.EventBus
 import app.network2.DetectionCallback
@@ -17,7 +18,7 @@ import image.ImageEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun HomeDelegate.handleMatisseResult(intent: Intent?) {
+suspend fun HomeDelegate.handleCaptureResult(intent: Intent) {
     showLoading(false)
     // With no parsed result, hide the loading shown above before returning, or it stays on screen.
     val result = MatisseResult.getParam(intent) ?: kotlin.run {
@@ -66,20 +67,20 @@ suspend fun HomeDelegate.handleMatisseResult(intent: Intent?) {
                 setCurrent(-1,currentPageNum,totalPageNum)
             }
         }
-        task = factory.createTask(imageList = beanArr, callback = callback)
+        task = factory.createTask(beanArr, callback)
 
         //展示加载窗口
         showScaleLoading(
-            cancel = false,
-            contentID = "",
-            btnID = getString(R.string.home_loading_cancel), progress = -1, nowPro = 1,
-            outAll = retAry.size
-        ) {
+            dimEnabled = false,
+            description = "",
+            cancel = getString(R.string.home_loading_cancel), currentGroup = -1, currentPageCount = 1,
+            totalPageCount = retAry.size,
+            listener = object : OverallLoading.OnCancelListener { override fun onCancel() {
             hideLoading()
             task?.cancel()
             task = null
-        }
-        task?.execute(download = FileDownloader())
+        } })
+        task?.execute(FileDownloader())
     }
 
     // Any other process value yields null, so no camera screen opens and only the loading is

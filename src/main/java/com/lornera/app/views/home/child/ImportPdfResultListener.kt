@@ -90,8 +90,7 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                         delegate.requireActivity(),
                         DocumentDetailActivityResultContract.Companion.Param(
                             docId = docIdArray[0],
-                            isJumpToShare = true,
-                            refreshEvent = "HomeDocumentRefreshEvent"
+                            source = "HomeDocumentRefreshEvent"
                         )
                     )
                     EventBus.getDefault().post(DocEvent.Created(docIdArray))

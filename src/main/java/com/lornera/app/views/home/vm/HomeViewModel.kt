@@ -14,6 +14,7 @@ import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.domain.entity.DocInfo
 import com.lornera.app.domain.entity.RecentlyDocInfo
 import com.lornera.app.domain.repository.DocInfoRepo
+import com.lornera.app.domain.service.FinalImageService
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.mob.HomeFuncButtonEvent
 import com.lornera.app.mob.ProcessStartEvent
@@ -177,6 +178,29 @@ class HomeViewModel : BaseViewModel() {
         getDeviceList()
     }
 
+    /** What HomeDelegate's handlers prepare before they refresh the adapter, as refreshHome flags. */
+    suspend fun prepareViewData() {
+        refreshHome(isRefreshTool = true, isRefreshBanner = true, isRefreshData = true)
+        adapterReady.postValue(true)
+    }
+
+    suspend fun prepareHomeData() = refreshHome(isRefreshTool = true, isRefreshBanner = true, isRefreshData = true)
+
+    suspend fun prepareHomeDataAccount() = refreshHome(isRefreshTool = true, isRefreshBanner = true, isRefreshData = true)
+
+    suspend fun prepareHomeDataTool() = refreshHome(isRefreshTool = true, isRefreshBanner = false, isRefreshData = false)
+
+    suspend fun prepareLoginData() = refreshHome(isRefreshTool = true, isRefreshBanner = true, isRefreshData = true)
+
+    suspend fun prepareReaderData() = refreshHome(isRefreshTool = false, isRefreshBanner = false, isRefreshData = false)
+
+    suspend fun prepareResumeData() = refreshHome(isRefreshTool = true, isRefreshBanner = false, isRefreshData = true)
+
+    /** The first page's final image of [doc], made if missing. */
+    suspend fun findThumbPath(doc: RecentlyDocInfo): String? = FinalImageService.getFinalImage(doc)
+
+    val rootDir: OcrDirectory get() = getRootDir()
+
     fun getRootDir(): OcrDirectory {
         // Blocks the calling thread until the root directory for mUseId is found or created.
         // importPdfResult calls this on its own thread before it starts the import.
@@ -191,7 +215,8 @@ class HomeViewModel : BaseViewModel() {
     fun importPdfImageResult(
         result: String,
         homeActivity: HomeActivity,
-        callBack: HomeImportPdfImageResultListener
+        callBack: HomeImportPdfImageResultListener,
+        onDone: () -> Unit = {}
     ) {
         // The result string is parsed as a JSON array of PdfEntry.
         val pdfEntries = GsonUtils.fromJson<ArrayList<PdfEntry>>(
@@ -221,6 +246,7 @@ class HomeViewModel : BaseViewModel() {
                             )
                         }
                         callBack.onSuccess(selectQuestionArray)
+                        onDone()
                     }
                 }
 
@@ -236,7 +262,7 @@ class HomeViewModel : BaseViewModel() {
 
 
     interface HomeImportPdfResultListener {
-        fun onSuccess(docIdArray: MutableList<Long>)
+        fun onSuccess(docIdArray: List<Long>)
         fun onFailed(errorCode: Int, msg: String)
     }
 
@@ -247,7 +273,8 @@ class HomeViewModel : BaseViewModel() {
         docType: String,
         subType: String,
         processType: Int,
-        callBack: HomeImportPdfResultListener
+        callBack: HomeImportPdfResultListener,
+        onDone: () -> Unit = {}
     ) {
         val pdfEntries = GsonUtils.fromJson<ArrayList<PdfEntry>>(
             result,
@@ -273,6 +300,7 @@ class HomeViewModel : BaseViewModel() {
                     // own thread, unlike the image import.
                     if (docIdArray.isEmpty()) return
                     callBack.onSuccess(docIdArray.toMutableList())
+                    ThreadUtils.runOnUiThread { onDone() }
                 }
 
                 override fun onFailed(errorCode: Int, msg: String) {

@@ -97,7 +97,7 @@ class AppSettingViewModel : ViewModel() {
             AppSetting.setAppCameraCrop(value as Boolean)
             // Turning camera auto-crop off also resets autoCropNewFlag to 0.
             if (!AppSetting.isAppCameraCrop()) {
-                AppPrefs.autoCropNewFlag = 0
+                AppPrefs.setAutoCropNewFlag(0)
             }
             appCameraCrop.postValue(AppSetting.isAppCameraCrop())
         } else if (key == AppSetting.Key.APP_ALBUM_CROP.key) {

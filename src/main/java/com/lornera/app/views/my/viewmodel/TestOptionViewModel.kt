@@ -7,6 +7,9 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CleanUtils
 import com.lornera.app.global.AppSetting
 import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.repo.UserRepo
+import com.lornera.app.views.pay.api.PaymentApi
+import com.lornera.app.vip.VipManager
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.BuildInfo
 import com.lornera.common_module.mvi.BaseMviViewModel
@@ -28,12 +31,12 @@ class TestOptionViewModel : BaseMviViewModel<TestOptionViewModel.UiState>() {
         when (intent) {
             is UiIntent.ChangeEnv -> {
                 AppSetting.setEnv(intent.env)
-                sendUiState { it.copy(env = intent.env) }
+                sendUiState { copy(env = intent.env) }
             }
 
             is UiIntent.ChangeWxEnv -> {
                 WxSetting.setEnv(intent.env)
-                sendUiState { it.copy(wxEnv = intent.env) }
+                sendUiState { copy(wxEnv = intent.env) }
             }
 
             is UiIntent.ExportDB -> exportDB()
@@ -135,6 +138,13 @@ class TestOptionViewModel : BaseMviViewModel<TestOptionViewModel.UiState>() {
         }
     }
 
+    /** Takes the test account's VIP back through the backend's rollback, then re-reads the VIP state. */
+    suspend fun cancelVip() {
+        val result = withContext(Dispatchers.IO) { PaymentApi.instance.rollbackVip(UserRepo.getUserId()) }
+        sendUiEvent(UiEvent.Message(if (result.isSuccess()) "会员已取消" else "取消会员失败"))
+        VipManager.userVipStateRefresh()
+    }
+
     /**
      * Both getters are re-read on each access rather than cached.
      */
@@ -142,7 +152,7 @@ class TestOptionViewModel : BaseMviViewModel<TestOptionViewModel.UiState>() {
         get() = LoginService
 
     private val mCloudTempApi: TempDataApi
-        get() = TempDataApi.get()
+        get() = TempDataApi.createService()
 
     /**
      * The initial state is read from the stored settings, so the screen shows whichever

@@ -23,9 +23,9 @@ class ImgBoxDetectionCallback(
         val task = controller.element
         if (task != null && task.duration == tag) {
             fragment.updateLoading(
-                currentLoading = -1,
-                nowPagesNum = currentPageNum,
-                allPagesNum = totalPageNum
+                group = -1,
+                cur = currentPageNum,
+                max = totalPageNum
             )
         }
     }

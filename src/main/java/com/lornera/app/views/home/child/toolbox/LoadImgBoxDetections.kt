@@ -1,7 +1,7 @@
 package com.lornera.app.views.home.child.toolbox
 
 import app.download2.FileDownloader
-import imaging.ImageBean
+import image.ImageEntry
 import com.lornera.app.R
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
@@ -20,16 +20,16 @@ suspend fun ToolBoxFragment.loadImgBoxDetections(
     matisseResult: MatisseResult
 ): ArrayList<ImgBoxDetection>? {
     val imageFactory = path.map { item ->
-        ImageBean(
-            operationType = imageHandleType,
+        ImageEntry(
+            type = imageHandleType,
             path = item,
-            sign = null,
-            serialNo = "",
-            isKWeb = matisseResult.isOss,
-            saveType = 4006,
-            scanAngle = 0,
-            wink = 0f,
-            contrast = 0f
+            bitmap = null,
+            outputPath = "",
+            isOss = matisseResult.isOss,
+            purpose = 4006,
+            rotation = 0,
+            focalLength = 0f,
+            focalLength35MM = 0f
         )
     }.toCollection(ArrayList())
 
@@ -43,8 +43,8 @@ suspend fun ToolBoxFragment.loadImgBoxDetections(
     // The callback gets the holder, not the task, so it checks against whatever task is stored at
     // call time.
     controller.element = factory.createTask(
-        imageBeans = imageFactory,
-        callback = ImgBoxDetectionCallback(controller, tempImgBoxDetectionArray, this)
+        array = imageFactory,
+        listener = ImgBoxDetectionCallback(controller, tempImgBoxDetectionArray, this)
     )
 
     val content = getString(R.string.tool_loading_cancel)

@@ -12,7 +12,7 @@ import com.lornera.app.databinding.HolderToolBoxGroupBinding
 import com.lornera.app.databinding.HolderToolBoxHistoryBinding
 import com.lornera.common.base.adapter.BaseHolder
 import com.lornera.common.views.itemDecoration.GridSpacingItemDecoration
-import di.SplitA3Item
+import di.dp
 
 /**
  * Lists an optional recently used row followed by one row per entry group; each row hosts its own
@@ -211,7 +211,7 @@ class ToolBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     GridSpacingItemDecoration(
                         4,
                         0,
-                        SplitA3Item.dp(28).toInt(),
+                        28.dp.toInt(),
                         false
                     )
                 )

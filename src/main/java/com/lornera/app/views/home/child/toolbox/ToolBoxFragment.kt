@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.lornera.common.utils.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.reflect.TypeToken
@@ -584,7 +586,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
     }
 
     private fun onRequiredLogin(entryId: String) {
-        LoginRouter.launchLogin(requireContext(), forceLogin = false)
+        LoginRouter.launchLogin(requireContext(), isDialog = false)
     }
 
     private fun onRequiredVip(entryId: String) {
@@ -634,7 +636,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
     }
 
     private fun openDoc(docId: Long) {
-        val param = DocumentDetailActivityResultContract.Companion.Param(id = docId, isPdf = true)
+        val param = DocumentDetailActivityResultContract.Companion.Param(docId = docId)
         DocumentDetailActivityResultContract.startIntent(requireContext(), param)
     }
 
@@ -669,7 +671,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
         }
         this@ToolBoxFragment.keepScreenOn(true)
 
-        MainLandPdfOperation.importImages(
+        MainLandPdfOperation.operationImages(
             baseActivity, pdfEntries, callback
         )
     }
@@ -884,7 +886,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
                 resources.getStringArray(R.array.grade_list).toList(),
                 1,
                 true,
-                onClickListener = object : WheelBottomSheetDialogFragment.OnClickListener {
+                listener = object : WheelBottomSheetDialogFragment.OnClickListener {
                     override fun onClick(select: String, pos: Int) {
                         mWheelBottomSheet?.dismiss()
                         MmkvSingle.encode("gradeSet", true)
@@ -908,7 +910,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
     }
 
     private fun toChooseDoc(entry: DocumentChooseActivity.Entry) {
-        val param = DocumentChooseActivityResultContract.Companion.Param(entry = entry.name)
+        val param = DocumentChooseActivityResultContract.Companion.Param(source = entry.name)
         mDocumentChooseLauncher.launch(param)
     }
 
@@ -920,14 +922,13 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
         // The JSON path is built on IO. A null path throws at detectPath!! instead of opening the
         // editor.
         val detectPath = withContext(Dispatchers.IO) {
-            imgBoxDetections.jsonDataPath
+            FileUtils.saveToFile("import" + TimeUtils.getNowString(), FileUtils.getTransferTempFilePath("image_process"), GsonUtils.toJson(imgBoxDetections))
         }
         val param = EditCardActivityResultContract.Param(
-            latestEntryId = "IMPORT",
+            entry = "IMPORT",
             ocrProcessType = ocrProcessType.name,
-            detectPath = detectPath!!,
-            rootDirId = this@ToolBoxFragment.getRootDirId(),
-            lastFocusId = lastFocusId
+            jsonDataPath = detectPath!!,
+            dirId = this@ToolBoxFragment.getRootDirId()
         )
         mEditLauncher.launch(param)
     }

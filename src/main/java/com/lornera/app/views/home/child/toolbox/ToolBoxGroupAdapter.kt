@@ -9,7 +9,7 @@ import com.lornera.app.databinding.HolderToolBoxGroupEntryBinding
 import com.lornera.app.views.badge.BadgeView
 import com.lornera.app.views.badge.BadgeView.BadgeType
 import com.lornera.common.base.adapter.BaseHolder
-import di.SplitA3Item
+import di.dp
 
 class ToolBoxGroupAdapter : RecyclerView.Adapter<ToolBoxGroupAdapter.Holder>() {
 
@@ -73,19 +73,19 @@ class ToolBoxGroupAdapter : RecyclerView.Adapter<ToolBoxGroupAdapter.Holder>() {
                 is CornerState.Count -> BadgeType.Number(cornerState.value)
                 is CornerState.New -> BadgeType.Drawable(
                     R.drawable.icon_tool_new,
-                    SplitA3Item.dp(29).toInt(),
-                    SplitA3Item.dp(15).toInt()
+                    29.dp.toInt(),
+                    15.dp.toInt()
                 )
 
                 is CornerState.Vip -> BadgeType.Drawable(
                     R.drawable.icon_vip,
-                    SplitA3Item.dp(20).toInt(),
-                    SplitA3Item.dp(20).toInt()
+                    20.dp.toInt(),
+                    20.dp.toInt()
                 )
                 is CornerState.LimitFree -> BadgeType.Drawable(
                      R.drawable.icon_vip_limit_time,
-                     SplitA3Item.dp(29).toInt(),
-                     SplitA3Item.dp(15).toInt()
+                     29.dp.toInt(),
+                     15.dp.toInt()
                 )
             }.let {
                 mBadgeView.updateBadgeType(it)

@@ -76,7 +76,7 @@ class ToolBoxViewModel : BaseMviViewModel<ToolBoxUiState>(){
         }
         sendUiState {
             ToolBoxUiState(
-                history = history,
+                historyEntryIds = history,
                 groups = groups
             )
         }
@@ -158,7 +158,7 @@ class ToolBoxViewModel : BaseMviViewModel<ToolBoxUiState>(){
     }
 
     override fun initUiState() = ToolBoxUiState(
-        history = emptyList(),
+        historyEntryIds = emptyList(),
         groups = emptyList()
     )
 
