@@ -10,7 +10,7 @@ class CollectionCredentialProvider : CredentialProvider {
         // Any failure from getCredential is dropped by getOrNull, so callers see only this fixed
         // IllegalStateException, never the original cause.
         val credential = CommonStorageOssCredentialService()
-            .getCredential(OssPlatform.Data, "collection")
+            .get(OssPlatform.Data, "collection")
             .getOrNull()
         return if (credential != null) {
             Result.success(credential)

@@ -1,6 +1,8 @@
 package com.lornera.app
 
 import android.app.Application
+import ad.config.AdConfigManager
+import app.credential2.YsCoreBridge
 import app.koin.KoinSetup
 import app.netstate.AvailabilityState
 import com.lornera.app.advertisement.WarmStartSplashAdManager
@@ -39,17 +41,23 @@ class ScannerApp : Application() {
 
         /** Overrides the h5_host setting where set. */
         const val H5_HOST_PROPERTY = "lornera.h5.host"
+
+        /** The local engines' product and function ids: this build is configured with none. */
+        const val ENGINE_PPID = 0
+        const val ENGINE_FID = 0
     }
 
     private val networkMonitor = NetworkMonitor()
 
     override fun onCreate() {
         super.onCreate()
+        AdConfigManager.config = AdConfigManager.config.copy(appStartTime = (System.currentTimeMillis() / 1000).toInt())
         initConfig()
         MMKV.initialize(this)
         MyLogger.init()
         initDatabase()
         startKoin(KoinSetup.createKoin(this).modules(appModule))
+        YsCoreBridge.initialize(ENGINE_PPID, ENGINE_FID, CollectDataMobStrategy(), CollectionCredentialProvider())
         AppEventHandler(this).start()
         registerActivityLifecycleCallbacks(WarmStartSplashAdManager())
         AppLifeManager.addVisibilityListener(CloudForegroundListener())

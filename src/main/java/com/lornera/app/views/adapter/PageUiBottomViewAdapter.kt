@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.bottombar.PageUiBottomEntry
-import ext.onClickWithDelay
+import app.ext.throttleClick as onClickWithDelay
 import com.lornera.app.databinding.ItemPageUiBottomViewBinding
 import com.lornera.app.views.enumeration.PageUiBottomEnum
 import com.lornera.app.vip.VipManager
@@ -67,7 +67,7 @@ class PageUiBottomViewAdapter(
         // other info gets ClickParams' defaults.
         if (info is GiftCount){
             if (info.functionName == FunctionName.pdf_to_word || info.functionName == FunctionName.rec_text_to_word) {
-                params.showVipDialog = false
+                params.isShowVipDialog = false
             }
         }
         return params
@@ -135,155 +135,155 @@ class PageUiBottomViewAdapter(
         val entry = mArray[position]
         // Hidden on every bind, so each hasNewTag below is always set to false.
         holder.viewBinding.ivNew.isVisible = false // 底部新版图标
-        holder.viewBinding.tv.text = entry.title
-        if (entry.isVip) {
-            holder.viewBinding.tv.setTextColor(entry.getVipTextColor())
-            holder.viewBinding.img.setImageResource(entry.getVipImageRes())
+        holder.viewBinding.tv.text = entry.name
+        if (entry.isEnabled) {
+            holder.viewBinding.tv.setTextColor(entry.tvClickColor)
+            holder.viewBinding.img.setImageResource(entry.imgClick)
             val body = holder.viewBinding.body
-            when (entry.type) {
+            when (entry.execute) {
                 PageUiBottomEnum.TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
                         // Only TO_WORD and COMPILE_PDF_TO_WORD pass getClickParams. The other VIP
                         // entries call setVipClickAction without params.
-                        body.setVipClickAction(getClickParams(info)){
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick(getClickParams(info)){
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.TRANSLATORS -> {
                     val info = VipManager.getFunctionInfo(FunctionName.translate)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.PINYIN -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_pinyin)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.THINNING_PDF -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_thinning)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.WATER_MARK -> {
                     val info = VipManager.getFunctionInfo(FunctionName.en_add_water_mark)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.COMPILE_PDF_TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction(getClickParams(info)){
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick(getClickParams(info)){
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.CROP_PAGE_SEAL -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_cross_page_seal)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.WORD_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.detail_word_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.EXCEL_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.detail_excel_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.TEXT_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 PageUiBottomEnum.HAND_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_hand_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {
                         holder.viewBinding.ivNew.isVisible = false
-                        body.setVipClickAction {
-                            mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        body.handleVipClick {
+                            mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
                     }
                 }
                 else -> {
                     // VIP types with no case above map to no_care. Their click calls onCheck
                     // directly, skipping setVipClickAction.
-                    body.functionInfo = VipManager.getFunctionInfo(FunctionName.no_care)
+                    body.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
                     body.onClickWithDelay {
-                        mIPageUiBottomViewAdapter.onCheck(entry.type)
+                        mIPageUiBottomViewAdapter.onCheck(entry.execute)
                     }
                 }
             }
         }else {
-            holder.viewBinding.tv.setTextColor(entry.getTextColor())
-            holder.viewBinding.img.setImageResource(entry.getImageRes())
+            holder.viewBinding.tv.setTextColor(entry.tvUnClickColor)
+            holder.viewBinding.img.setImageResource(entry.imgUnClick)
             val body = holder.viewBinding.body
             // This list has fewer cases than the VIP one. WORD_COPY, EXCEL_COPY, TEXT_COPY and
             // HAND_COPY fall to else and get no_care here.
-            when (entry.type) {
+            when (entry.execute) {
                 PageUiBottomEnum.TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     // Non-VIP entries get an empty click action, so they never reach onCheck from
                     // this adapter. The action is still rebound on every bind, replacing whatever
                     // a recycled body held.
@@ -292,41 +292,41 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.TRANSLATORS -> {
                     val info = VipManager.getFunctionInfo(FunctionName.translate)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {}
                 }
                 PageUiBottomEnum.PINYIN -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_pinyin)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {}
                 }
                 PageUiBottomEnum.THINNING_PDF -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_thinning)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {}
                 }
                 PageUiBottomEnum.WATER_MARK -> {
                     val info = VipManager.getFunctionInfo(FunctionName.en_add_water_mark)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {}
                 }
                 PageUiBottomEnum.COMPILE_PDF_TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {}
                 }
                 PageUiBottomEnum.CROP_PAGE_SEAL -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_cross_page_seal)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.functionInfo = info
+                    body.setFunctionInfo(info)
                     body.onClickWithDelay {}
                 }
                 else -> {
-                    body.functionInfo = VipManager.getFunctionInfo(FunctionName.no_care)
+                    body.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
                     body.onClickWithDelay {}
                 }
             }

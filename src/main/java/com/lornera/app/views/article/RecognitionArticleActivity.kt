@@ -334,7 +334,7 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
         // earlier cancel.
         mClickRecCancel = false
         showLoading(false, StringUtils.getString(R.string.article_correct_rec),
-            onCancelListener = object : OverallLoading.OnCancelListener {
+            listener = object : OverallLoading.OnCancelListener {
                 override fun onCancel() {
                     cancelAction()
                     // Cancelling a retry keeps the screen and its previous text. Cancelling the
@@ -485,7 +485,7 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
     private fun showFastReportDialog(purpose: Int, text: String?, originImg: String?) {
         // The previous sheet is dismissed so at most one is shown.
         mFastReportBottomSheet?.dismiss()
-        val dialog = FastReportBottomSheetDialogFragment(purpose, text, originImg)
+        val dialog = FastReportBottomSheetDialogFragment(purpose, text ?: "", originImg ?: "")
         mFastReportBottomSheet = dialog
         dialog.show(supportFragmentManager, null)
     }

@@ -151,8 +151,8 @@ class BottomCreateSizeDialog(
         val docSize = vb.etDocSize.text.toString().toIntOrNull()
         val resolution = vb.etResolution.text.toString().toIntOrNull()
         // Ranges are inclusive, for example 22..89 mm accepts both 22 and 89.
-        val isWidthValid = width != null && if (mCurrentUnits == Units.mm) (22..89 contains width) else (260..1051 contains width)
-        val isHeightValid = height != null && if (mCurrentUnits == Units.mm) (32..127 contains height) else (387..1500 contains height)
+        val isWidthValid = width != null && if (mCurrentUnits == Units.mm) (width in 22..89) else (width in 260..1051)
+        val isHeightValid = height != null && if (mCurrentUnits == Units.mm) (height in 32..127) else (height in 387..1500)
         // Empty or unparsable text gives null here and counts as valid.
         val isDocSizeValid = docSize == null || docSize in 10..1500
         val isResolutionSize = resolution == null || resolution in 72..600

@@ -41,7 +41,7 @@ import com.lornera.common.constants.ShareType
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.document.document.data.WordFilter
 import com.lornera.lib_database.doc.entity.OcrDevice
-import ext.clickIfIntervalPassed
+import app.ext.clickIfIntervalPassed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ class ShareIdPhotoDialog(
             ToastInstanceUtils.showToast(
                 StringUtils.getString(R.string.scan_copy_toast_data_error)
             )
-            ShareIdPhotoDialogManager.getNewInstance().dismiss()
+            ShareIdPhotoDialogManager.newInstance.dismiss()
             return
         }
 
@@ -128,19 +128,19 @@ class ShareIdPhotoDialog(
                         mImageArray.add(
                             ShareIdPhotoImageAdapter.Image(
                                 detail.sdPhoto,
-                                mIdPhotoSelect.isStandardOption()
+                                mIdPhotoSelect.isStandard
                             )
                         )
                         mImageArray.add(
                             ShareIdPhotoImageAdapter.Image(
                                 detail.hdPhoto,
-                                mIdPhotoSelect.isHighOption()
+                                mIdPhotoSelect.isHigh
                             )
                         )
                         mImageArray.add(
                             ShareIdPhotoImageAdapter.Image(
                                 detail.typesetPhoto,
-                                mIdPhotoSelect.isLayoutOption()
+                                mIdPhotoSelect.isLayout
                             )
                         )
                     }
@@ -158,7 +158,7 @@ class ShareIdPhotoDialog(
     private fun init() {
         vb.apply {
             crossImg.setOnClickListener {
-                ShareIdPhotoDialogManager.getNewInstance().dismiss()
+                ShareIdPhotoDialogManager.newInstance.dismiss()
             }
             // A unit of 2 selects the yearly wording; any other value selects the monthly one.
             val text = if (mUnit == 2) StringUtils.getString(R.string.share_to_id_photo_year)
@@ -178,9 +178,9 @@ class ShareIdPhotoDialog(
                         if (model.path == image.path) {
                             mImageArray[index] = image
                             when (index) {
-                                0 -> mIdPhotoSelect.setStandard(image.b)
-                                1 -> mIdPhotoSelect.setHigh(image.b)
-                                2 -> mIdPhotoSelect.setLayout(image.b)
+                                0 -> mIdPhotoSelect.isStandard = image.b
+                                1 -> mIdPhotoSelect.isHigh = image.b
+                                2 -> mIdPhotoSelect.isLayout = image.b
                             }
                         }
                     }

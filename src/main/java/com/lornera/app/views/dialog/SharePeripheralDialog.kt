@@ -136,7 +136,7 @@ class SharePeripheralDialog : BaseDialog<DialogSharePeripheralBinding> {
         // cross and complete buttons have no click handlers.
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
-                deviceList = DBDeviceRepo.getDevicesByUser(mUseId)
+                deviceList = DBDeviceRepo.getDevicesByUser(mUseId).toMutableList()
             }
 
             val recyclerView = findViewById<RecyclerView>(R.id.recycler)

@@ -7,6 +7,6 @@ class RecoverCameraTempCleanup {
     fun run() {
         // Clears every entry under this key, which must match the key the camera data is written
         // under.
-        RecoverDataUtils.getInstance().removeAll("recoverCameraDataTemp")
+        RecoverDataUtils.instance.removeAll("recoverCameraDataTemp")
     }
 }

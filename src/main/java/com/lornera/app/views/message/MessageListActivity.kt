@@ -139,10 +139,10 @@ class MessageListActivity : BaseBindingActivity<ActivityMessageListBinding>(),
     /**初始化 view*/
     private fun initView() {
         getVb().titleBar.let {
-            it.centerTitle = StringUtils.getString(R.string.message_list_title_msg)
+            it.setCenterTitle(StringUtils.getString(R.string.message_list_title_msg))
             it.setNullRightTx(StringUtils.getString(R.string.message_list_all_read))
             it.setNullRightTxSize(13f)
-            it.nullRightTxColor = it.resources.getColor(R.color.color_FF3F66F2)
+            it.setNullRightTxColor(it.resources.getColor(R.color.color_FF3F66F2))
             //设置一个透明的背景图
             it.setNullRightImageResource(it.resources.getColor(R.color.transparent))
             //一键阅读

@@ -31,10 +31,6 @@ import org.greenrobot.eventbus.EventBus
  */
 class BindPhoneNumActivity : BaseBindingActivity<ActivityBindPhonenumBinding>(),
     CodeCountDownUtil.OnCountDownListener {
-    // The binding as this screen reads it.
-    @JvmName("bindingOf")
-    private fun getVb() = vb
-
     /**
      * Country code prefix with the plus sign; it must match one of the branches in checkRight, or
      * isPhoneRight is never updated.

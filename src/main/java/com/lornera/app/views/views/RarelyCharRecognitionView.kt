@@ -516,12 +516,12 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
     ) {
         // A null module is reported as an empty string.
         EventReportAllUtils.reporter.run {
-            utils.report(
+            report(
                 EventReportAll(
                     page = "capture",
                     name = name.name,
                     module = module?.name ?: "",
-                    traceId = channel,
+                    traceId = EventReportAllUtils.getTraceId(),
                     attributes = attributes
                 )
             )
@@ -530,8 +530,8 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
 
     //获取word接口返回的数据
     private fun requestDetail(code: String) {
-        mCall = ApiPublicService.instance.searchWord(code,
-            object : SimpleCallback<WordDetailBean>() {
+        mCall = ApiPublicService.searchWord(code,
+            object : SimpleCallback<WordDetailBean> {
                 override fun onSuccess(bean: RetrofitResult<WordDetailBean>) {
                     val detailBean = bean.data
                     val sb = StringBuilder()
@@ -903,7 +903,7 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
             tvRadicals.text = mRarelyCharResultBean?.radicals
             tvStroke.text = mRarelyCharResultBean?.stroke
             tvStructure.text = mRarelyCharResultBean?.structure
-            tvWubi.text = mRarelyCharResultBean?.wubi
+            tvWubi.text = mRarelyCharResultBean?.Wubi
             tvExplain.text = mRarelyCharResultBean?.explain
             root.visibility = VISIBLE
             setScrollViewMaxHeight()

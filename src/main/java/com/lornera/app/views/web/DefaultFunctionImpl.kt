@@ -47,7 +47,7 @@ object DefaultFunctionImpl {
                             // Only the util call runs on IO; withContext resumes on the caller's
                             // context, so every callback runs on the caller's dispatcher.
                             withContext(Dispatchers.IO) {
-                                ShareOutsideUtil.shareImage(
+                                ShareOutsideUtil.shareImage2Wx(
                                     AppConfigs.applicationContext2,
                                     scene,
                                     imageSource,
@@ -85,7 +85,7 @@ object DefaultFunctionImpl {
                         if (webpageUrl != null) {
                             shareCallback.onShareStart()
                             withContext(Dispatchers.IO) {
-                                ShareOutsideUtil.shareWebpage(
+                                ShareOutsideUtil.shareWebPage2Wx(
                                     AppConfigs.applicationContext2,
                                     scene,
                                     webpageUrl,
@@ -118,7 +118,7 @@ object DefaultFunctionImpl {
                                 withContext(Dispatchers.IO) {
                                     // A missing path or webpage URL is passed on as an empty
                                     // string instead of failing the share.
-                                    ShareOutsideUtil.shareMiniProgram(
+                                    ShareOutsideUtil.shareMiniProgram2Wx(
                                         AppConfigs.applicationContext2,
                                         scene,
                                         wxMiniProgramUserName,

@@ -19,7 +19,7 @@ class ActivityPopupService {
     }
 
     fun getActivityService(): PaymentApi2 {
-        return PaymentApi2.getInstance()
+        return PaymentApi2.createApi()
     }
 
     fun isUserDismissed(userId: Long): Boolean {

@@ -17,7 +17,7 @@ class EWNPT01EventService : EventStatusChecker {
     }
 
     override suspend fun isUserQualified(): Result<Boolean> {
-        val result = api.getUserQualificationStatus()
+        val result = api.checkPreInstall()
         // Data is checked before the exception, so any result with data counts as success.
         return result.getOrNull()?.let { Result.success(it.status == 1) }
             ?: result.exceptionOrNull()?.let { Result.failure(it) }
@@ -43,5 +43,5 @@ class EWNPT01EventService : EventStatusChecker {
      * Looked up through getInstance on every access; this service keeps no reference.
      */
     val api: PreInstallApi
-        get() = PreInstallApi.getInstance()
+        get() = PreInstallApi.createApi()
 }

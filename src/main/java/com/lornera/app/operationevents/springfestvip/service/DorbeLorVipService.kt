@@ -16,18 +16,18 @@ class DorbeLorVipService {
 
     // 启动次数
     var versionLaunchCount: Int by MMKVDelegate(
-        kv = mmkv,
+        mmkv = mmkv,
         clazz = Int::class.java,
         key = "SPRING_VERSION_LAUNCH_COUNT",
-        default = 0,
+        defaultValue = 0,
     )
 
     /** 已弹过的用户 id */
     private var mNotifiedUsers: NotifiedUsers by MMKVDelegate(
-        kv = mmkv,
+        mmkv = mmkv,
         clazz = NotifiedUsers::class.java,
         key = "NOTIFIED_USERS",
-        default = NotifiedUsers(userIds = emptySet()),
+        defaultValue = NotifiedUsers(userIds = emptySet()),
     )
 
     fun isNotified(userId: Long): Boolean =
@@ -71,7 +71,7 @@ class DorbeLorVipService {
     }
 
     private fun getRemoteApi(): DorbeLorVipApi {
-        return DorbeLorVipApi.create()
+        return DorbeLorVipApi.api
     }
 
     /**

@@ -22,7 +22,7 @@ import com.lornera.common.utils.NetworkUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.views.itemDecoration.GridSpacingItemDecoration
 
-import ext.click
+import app.ext.setOnSingleClick as click
 
 import app.imageprocess.ImageEngine2
 
@@ -42,7 +42,7 @@ class FastReportBottomSheetDialogFragment(private val type: Int, private val dat
      * The option list is built when the object is constructed, before the fragment is attached, so
      * its strings come from StringUtils.
      */
-    private val mAdapter = BottomFastReportAdapter(getData(type))
+    private val mAdapter = BottomFastReportAdapter(getData(type).toMutableList())
 
     private val vb: DialogBottomReportBinding by lazy {
         DialogBottomReportBinding.inflate(layoutInflater)
@@ -173,10 +173,10 @@ class FastReportBottomSheetDialogFragment(private val type: Int, private val dat
             })
         }
         vb.btnReport.click {
-            reportFilter(false, mAdapter.selectedQuestionType)
+            reportFilter(false, mAdapter.getSelectedQuestionType())
         }
         vb.flFastReport.click {
-            reportFilter(true, mAdapter.selectedQuestionType)
+            reportFilter(true, mAdapter.getSelectedQuestionType())
         }
         vb.btnCancel.setOnClickListener {
             dismiss()
@@ -232,7 +232,7 @@ class FastReportBottomSheetDialogFragment(private val type: Int, private val dat
             }
         } else {
             //检查反馈类型
-            if (mAdapter.selectedSize == 0) {
+            if (mAdapter.getSelectedSize() == 0) {
                 ToastInstanceUtils.showToast(
                     StringUtils.getString(R.string.bottom_report_dialog_no_report_content)
                 )

@@ -39,7 +39,7 @@ class WheelBottomSheetDialogFragment(
         vb.run {
             tvTitle.text = title
             if (showDesc) {
-                setVisibleOrGone(tvDes, showDesc)
+                tvDes.setVisibleOrGone(showDesc)
 
                 // With no desc, the built-in grade text is shown centred with no padding. A given
                 // desc is left-aligned with a 34dp left inset.

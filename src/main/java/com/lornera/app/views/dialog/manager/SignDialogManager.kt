@@ -19,7 +19,7 @@ object SignDialogManager {
                 context,
                 mState,
                 mText,
-                mHighLightWordList
+                mHighLightWordList.toMutableList()
             )
             dialog!!.setCanceledOnTouchOutside(true)
         }

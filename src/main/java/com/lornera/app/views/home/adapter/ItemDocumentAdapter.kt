@@ -205,7 +205,7 @@ class ItemDocumentAdapter(
                 // read the updated ocrPage.
                 withContext(Dispatchers.IO) {
                     //异步获取更新之后的ocrPage的finalImage
-                    list[position - ocrDirectories.size].ocrPage = FinalImageService.refreshOcrPage(list[position - ocrDirectories.size].ocrPage)
+                    list[position - ocrDirectories.size].ocrPage = with(FinalImageService) { list[position - ocrDirectories.size].ocrPage.getFinalImageOcrPageSaveDatabase() }
                 }
                 // Glide is called only if the refreshed page has a valid final image and the
                 // Activity has not been destroyed. Otherwise the icon keeps its current drawable.

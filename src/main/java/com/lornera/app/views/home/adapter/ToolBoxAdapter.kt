@@ -145,9 +145,7 @@ class ToolBoxAdapter(
             val isLocked1 = function1 !is Vip || function1.count <= 0
 
             item1.viewBinding.toolLy1.setOnClickListener {
-                VipManager.onFunctionClick(mContext, function1, ClickParams(
-                    isInToolBox = isLocked1
-                )) {
+                VipManager.onFunctionClick(mContext, function1, ClickParams()) {
                     onItemClick.toCreate(tool1.url, 0)
                 }
             }
@@ -167,9 +165,7 @@ class ToolBoxAdapter(
             val function2 = VipManager.getFunctionInfo(tool2.functionName)
             val isLocked2 = function2 !is Vip || function2.count <= 0
             item2.viewBinding.toolLy2.setOnClickListener {
-                VipManager.onFunctionClick(mContext, function2, ClickParams(
-                    isInToolBox = isLocked2
-                )) {
+                VipManager.onFunctionClick(mContext, function2, ClickParams()) {
                     onItemClick.toCreate(tool2.url, 0)
                 }
             }
@@ -189,9 +185,7 @@ class ToolBoxAdapter(
             val function3 = VipManager.getFunctionInfo(tool3.functionName)
             val isLocked3 = function3 !is Vip || function3.count <= 0
             item3.viewBinding.toolLy3.setOnClickListener {
-                VipManager.onFunctionClick(mContext, function3, ClickParams(
-                    isInToolBox = isLocked3
-                )) {
+                VipManager.onFunctionClick(mContext, function3, ClickParams()) {
                     onItemClick.toCreate(toolEntry[2].url, 0)
                 }
             }
@@ -211,9 +205,7 @@ class ToolBoxAdapter(
             val function4 = VipManager.getFunctionInfo(tool4.functionName)
             val isLocked4 = function4 !is Vip || function4.count <= 0
             item4.viewBinding.toolLy4.setOnClickListener {
-                VipManager.onFunctionClick(mContext, function4, ClickParams(
-                    isInToolBox = isLocked4
-                )) {
+                VipManager.onFunctionClick(mContext, function4, ClickParams()) {
                     onItemClick.toCreate(toolEntry[3].url, 0)
                 }
             }

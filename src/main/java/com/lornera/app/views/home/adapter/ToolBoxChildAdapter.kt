@@ -55,7 +55,7 @@ class ToolBoxChildAdapter(
             // rebind.
             viewHolderTool.viewBinding.toolLy1.setOnClickListener {
                 viewHolderTool.viewBinding.toolLy1.checkVipClick(
-                    ClickParams(isFreeCount = freeCount)
+                    ClickParams()
                 ) {
                     onItemClick.toCreate(bean.url, 1)
                 }

@@ -35,7 +35,7 @@ class AddWaterPushListener(private val delegate: HomeDelegate, private val ocrCa
                 delegate.mDataVM.reportToAll(EventReportAllUtils.Moudle.add_water, EventReportAllUtils.Name.document, true)
                 // The document source is "ADD_WATER_MARK", while image and PDF imports use
                 // "ADD_WATER_TOOL".
-                delegate.mDocumentChooseLauncher.launch(DocumentChooseActivityResultContract.Param(source = "ADD_WATER_MARK"))
+                delegate.mDocumentChooseLauncher.launch(DocumentChooseActivityResultContract.Companion.Param(source = "ADD_WATER_MARK"))
             }
             else -> {
                 // nop

@@ -16,17 +16,17 @@ internal class BannerClickListener(private val delegate: HomeDelegate) : IBanner
         if (HttpUrlUtils.getQueryValue(bean.link, "group") == "pay") {
             if (LoginService.isLoggedIn()) {
                 delegate.mWebViewActivityLaunch.launch(
-                    WebViewActivityResultContract.Param(
-                        bannerId = bean.id, source = WebSource.BANNER, url = bean.link, tag = bean.tag, bannerName = bean.name
+                    WebViewActivityResultContract.Companion.Param(
+                        id = bean.id, source = WebSource.BANNER, url = bean.link, tag = bean.tag, name = bean.name
                     )
                 )
-            } else LoginRouter.launchLogin(delegate.requireActivity(), needFinish = false)
+            } else LoginRouter.launchLogin(delegate.requireActivity(), isDialog = false)
         } else {
             // Any other banner opens with no login check, using the same parameters as the pay
             // branch.
             delegate.mWebViewActivityLaunch.launch(
-                WebViewActivityResultContract.Param(
-                    bannerId = bean.id, source = WebSource.BANNER, url = bean.link, tag = bean.tag, bannerName = bean.name
+                WebViewActivityResultContract.Companion.Param(
+                    id = bean.id, source = WebSource.BANNER, url = bean.link, tag = bean.tag, name = bean.name
                 )
             )
         }

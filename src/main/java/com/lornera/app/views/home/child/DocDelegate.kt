@@ -221,6 +221,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         val data = result.data ?: return@registerForActivityResult
         lifecycleScope.launch(Dispatchers.Main) {
             if (Matisse.obtainPathResult(data).isNullOrEmpty()) return@launch
+            handleImportPicIntent(this@DocDelegate, data)
             refreshData(dir = true, doc = true)
         }
     }
@@ -1023,7 +1024,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
                 ToastInstanceUtils.showToast(getString(R.string.sync_storage_inadequate))
             }
 
-            else -> {}
+            else -> handleUiEvent(event)
         }
     }
 

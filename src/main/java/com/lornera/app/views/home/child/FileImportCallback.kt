@@ -41,8 +41,7 @@ class FileImportCallback(delegate: DocDelegate) : MainLandPdfOperation.DocIdsCal
                 delegate.requireActivity(),
                 DocumentDetailActivityResultContract.Companion.Param(
                     docId = docIdArray[0],
-                    click = true,
-                    refreshEvent = "HomeDocumentRefreshEvent",
+                    source = "HomeDocumentRefreshEvent",
                 )
             )
             EventBus.getDefault().post(DocEvent.Created(docIdArray))

@@ -10,7 +10,7 @@ internal class GenFinalImagePath(
     /**
      * Returns whatever path the final image service produces for this document.
      */
-    suspend operator fun invoke(): String {
-        return FinalImageService.getFinalImage(doc = doc)
+    suspend operator fun invoke(): String? {
+        return FinalImageService.getFinalImage(doc)
     }
 }

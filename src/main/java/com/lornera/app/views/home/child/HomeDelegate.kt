@@ -453,6 +453,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
             homeRy.doOnPreDraw {
                 getScrollYDistance()
             }
+            homeRy.doOnPreDraw { PreDrawLayoutRunnable(it, this@HomeDelegate).run() }
 
             toAll.setOnClickListener {
                 EventBus.getDefault().post(HomeSetCurrentRefresh(1))

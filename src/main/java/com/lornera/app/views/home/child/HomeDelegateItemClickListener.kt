@@ -40,7 +40,7 @@ import com.lornera.lib_wx_interface.type.WXType
 import com.lornera.rsalgorithm.modelManager.ModelManager
 import org.koin.android.ext.android.get
 import wxconfig.WXImportConfig
-import wximport.WXImportParams
+import wxconfig.WXImportParams
 import wxapi.WxApi
 
 /**
@@ -87,7 +87,7 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
     override fun onPageSelected(position: Int) {
         // launchWhenResumed holds the page-selection work until the fragment is resumed. A
         // selection made while it is paused runs on the next resume instead of being dropped.
-        homeDelegate.lifecycleScope.launchWhenResumed(PageSelectedAction(homeDelegate, position))
+        homeDelegate.lifecycleScope.launchWhenResumed { homeDelegate.reportBannerVisible(position) }
     }
 
     /**
@@ -177,12 +177,12 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
                 mode = OcrCameraDataImpl.defaultMode(10000)
                 // 生僻字
                 homeDelegate.showLoading(
-                    canCancel = false,
-                    content = homeDelegate.getString(R.string.home_rarely_loading)
+                    dimEnabled = false,
+                    description = homeDelegate.getString(R.string.home_rarely_loading)
                 )
                 ModelManager.check(
                     arrayOf(13),
-                    callback = RarelyCheckCallback(homeDelegate, mode)
+                    callback = RarelyCharacterCheckCallback(homeDelegate, Ref.ObjectRef<OcrCameraDataImpl>().also { it.element = mode })
                 )
             }
             "ID_PHOTO_TOOL" -> {
@@ -257,7 +257,7 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
                 // The config is set before register and registerReceiver, so both calls use the
                 // WXImportConfig built from AppConfig.keyFour.
                 val api = homeDelegate.get<WxApi>()
-                api.config = WXImportConfig(AppConfig.keyFour)
+                api.setConfig(WXImportConfig(AppConfig.keyFour))
                 api.register(homeDelegate.requireContext())
                 api.registerReceiver(homeDelegate.requireContext())
                 val packageName = api.createHandler(
@@ -367,19 +367,19 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
             }
             "IMPORT_PIC" -> {
                 VipManager.onFunctionClick(homeDelegate.requireContext(),
-                    VipManager.getFunctionInfo(FunctionName.en_doc_scan), callback = ImportPicCallback(homeDelegate))
+                    VipManager.getFunctionInfo(FunctionName.en_doc_scan), clickAction = { homeDelegate.toImportPic("IMPORT_PIC") })
             }
             "HOME_SCAN" -> {
                 // Scanning requires login. A logged-out user goes to login with loginFrom
                 // SCAN_SCAN, and the capture screen is not opened afterwards by this code.
                 if (LoginService.isLoggedIn()) {
                     // The capture screen is launched with customFrom PC_LOGIN.
-                    homeDelegate.mCustomCaptureActivity.launch(CustomCaptureActivityResultContract.Companion.Param(customFrom = "PC_LOGIN"))
+                    homeDelegate.mCustomCaptureActivity.launch(CustomCaptureActivityResultContract.Companion.Param("PC_LOGIN"))
                 } else {
                     LoginRouter.launchLogin(
                         homeDelegate.requireActivity(),
-                        loginFrom = "SCAN_SCAN",
-                        toSmsLogin = false
+                        source = "SCAN_SCAN",
+                        isDialog = false
                     )
                 }
             }
@@ -410,13 +410,13 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
                     homeDelegate.mWebViewActivityLaunch.launch(
                         WebViewActivityResultContract.Companion.Param(
                             url = H5Url.getVipUrl(),
-                            currentPageTitle = homeDelegate.getString(R.string.my_vip)
+                            name = homeDelegate.getString(R.string.my_vip)
                         )
                     )
                 } else {
                     // activity? is used here instead of requireActivity. If the fragment is
                     // detached, nothing happens rather than an IllegalStateException being thrown.
-                    homeDelegate.activity?.let { LoginRouter.launchLogin(it, toSmsLogin = false) }
+                    homeDelegate.activity?.let { LoginRouter.launchLogin(it, isDialog = false) }
                 }
             }
             "SIGN" -> {

@@ -109,8 +109,8 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                 if (docIdArray.size == 1) {
                     delegate.mPdfPageDisplayLauncher.launch(
                         PdfPageDisplayActivityResultContract.Companion.Param(
-                            docId = docIdArray[0],
-                            purpose = when (delegate.mSource) {
+                            id = docIdArray[0],
+                            entry = when (delegate.mSource) {
                                 "PDF_EXTRACT" ->
                                     PdfPageDisplayActivityResultContract.Companion.Entry.EXTRACT
 

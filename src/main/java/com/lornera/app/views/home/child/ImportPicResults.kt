@@ -24,13 +24,13 @@ internal suspend fun importPicResults(
     val factory = ImageControllerFactory()
     // The holder is created before the task so that the callback can receive it and reach the task
     // once createTask has assigned it.
-    val imageTask = Ref.ObjectRef<BaseImageTask?>()
-    imageTask.element = factory.createTask(imageEntryList, ImportPicTaskCallback(imageTask, tempImgBoxDetectionArray, delegate))
+    val imageTask = Ref.ObjectRef<BaseImageTask>()
+    imageTask.element = factory.createTask(imageEntryList, ImportPicDetectionCallback(imageTask, tempImgBoxDetectionArray, delegate))
 
     val cancelTxt = delegate.getString(R.string.document_cancel_process)
     // Progress is sized to imageList.size, and cancelling reaches the task through the same
     // holder.
-    delegate.showScaleLoading(false, "", cancelTxt, -1, 1, imageList.size, ImportPicScaleLoadingCallback(delegate, imageTask))
+    delegate.showScaleLoading(false, "", cancelTxt, -1, 1, imageList.size, ImportPicCancelListener(delegate, imageTask))
 
     // Nothing runs if createTask returned null.
     imageTask.element?.execute(FileDownloader())

@@ -9,8 +9,6 @@ internal class OnUiEventSyncAction(delegate: DocDelegate, event: SyncEvent) : ((
     private val event: SyncEvent = event
 
     override fun invoke() {
-        // The cast assumes a SyncRequest. Any other SyncEvent throws ClassCastException when this
-        // is invoked.
-        delegate.mSyncVM.dispatch(SyncDispatch((event as SyncRequest).request.target.id))
+        delegate.mSyncVM.dispatch(SyncDispatch(delegate.mRootDir.id))
     }
 }

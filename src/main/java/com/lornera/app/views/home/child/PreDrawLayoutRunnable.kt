@@ -22,8 +22,8 @@ internal class PreDrawLayoutRunnable(
                 mDataVM.mMyToolArray,
                 mDataVM.mDocArray,
                 mDataVM.mBannerArray,
-                HomeCallback1(this),
-                HomeCallback2(this)
+                HomeDelegateItemClickListener(this),
+                BannerClickListener(this)
             )
             binding.homeRy.adapter = itemHomeAdapter
             // Set only after the adapter is attached and built from the current arrays.

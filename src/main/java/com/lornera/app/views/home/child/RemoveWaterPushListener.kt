@@ -35,7 +35,7 @@ class RemoveWaterPushListener(private val delegate: HomeDelegate, private val oc
                 delegate.mDataVM.reportToAll(EventReportAllUtils.Moudle.remove_water, EventReportAllUtils.Name.document, true)
                 // The document source is "RM_WATER_MARK", while image and PDF imports use
                 // "RM_WATER_TOOL".
-                delegate.mDocumentChooseLauncher.launch(DocumentChooseActivityResultContract.Param(source = "RM_WATER_MARK"))
+                delegate.mDocumentChooseLauncher.launch(DocumentChooseActivityResultContract.Companion.Param(source = "RM_WATER_MARK"))
             }
             else -> {
                 // nop

@@ -6,4 +6,4 @@ import com.lornera.app.domain.service.FinalImageService
 /**
  * Suspends until FinalImageService resolves the final image path for this recent document.
  */
-internal suspend fun resolveRecentPath(doc: RecentlyDocInfo): String = FinalImageService.getRecentFinalImage(doc)
+internal suspend fun resolveRecentPath(doc: RecentlyDocInfo): String? = FinalImageService.getFinalImage(doc)

@@ -1,7 +1,7 @@
 package com.lornera.app.views.home.child
 
 import com.lornera.app.R
-import com.lornera.app.cloud.ErrorCodes
+import com.lornera.app.cloud.SyncErrors as ErrorCodes
 import com.lornera.app.cloud.utils.SyncNetworkAlert
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncEvent
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncEvent.RefreshSync

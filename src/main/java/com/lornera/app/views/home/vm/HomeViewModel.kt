@@ -179,10 +179,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     /** What HomeDelegate's handlers prepare before they refresh the adapter, as refreshHome flags. */
-    suspend fun prepareViewData() {
-        refreshHome(isRefreshTool = true, isRefreshBanner = true, isRefreshData = true)
-        adapterReady.postValue(true)
-    }
+    suspend fun prepareViewData() = refreshHome(isRefreshTool = true, isRefreshBanner = true, isRefreshData = true)
 
     suspend fun prepareHomeData() = refreshHome(isRefreshTool = true, isRefreshBanner = true, isRefreshData = true)
 

@@ -81,7 +81,7 @@ class ToolViewModel : BaseViewModel() {
                     if (optionalSet.contains(homeChild.url)) {
                         // operate is only ever set to false here, by mutating the children held in
                         // the category lists, and nothing in this class sets it back to true.
-                        homeChild.operate = false
+                        homeChild.setOperate(false)
                     }
                 }
             }
