@@ -7,7 +7,7 @@ import app.credential2.CredentialProvider
 
 class CollectionCredentialProvider : CredentialProvider {
     override suspend fun fetchCredential(): Result<Credential> {
-        // Any failure from getCredential is dropped by getOrNull, so callers see only this fixed
+        // Any failure from get is dropped by getOrNull, so callers see only this fixed
         // IllegalStateException, never the original cause.
         val credential = CommonStorageOssCredentialService()
             .get(OssPlatform.Data, "collection")

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.bottombar.PageUiBottomEntry
-import app.ext.throttleClick as onClickWithDelay
+import app.ext.setOnSingleClick
 import com.lornera.app.databinding.ItemPageUiBottomViewBinding
 import com.lornera.app.views.enumeration.PageUiBottomEnum
 import com.lornera.app.vip.VipManager
@@ -144,11 +144,11 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         // Only TO_WORD and COMPILE_PDF_TO_WORD pass getClickParams. The other VIP
-                        // entries call setVipClickAction without params.
+                        // entries call handleVipClick without params.
                         body.handleVipClick(getClickParams(info)){
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
                         }
@@ -157,8 +157,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.TRANSLATORS -> {
                     val info = VipManager.getFunctionInfo(FunctionName.translate)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -168,8 +168,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.PINYIN -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_pinyin)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -179,8 +179,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.THINNING_PDF -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_thinning)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -190,8 +190,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.WATER_MARK -> {
                     val info = VipManager.getFunctionInfo(FunctionName.en_add_water_mark)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -201,8 +201,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.COMPILE_PDF_TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick(getClickParams(info)){
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -212,8 +212,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.CROP_PAGE_SEAL -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_cross_page_seal)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -223,8 +223,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.WORD_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.detail_word_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -234,8 +234,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.EXCEL_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.detail_excel_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -245,8 +245,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.TEXT_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -256,8 +256,8 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.HAND_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_hand_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {
                         holder.viewBinding.ivNew.isVisible = false
                         body.handleVipClick {
                             mIPageUiBottomViewAdapter.onCheck(entry.execute)
@@ -266,9 +266,9 @@ class PageUiBottomViewAdapter(
                 }
                 else -> {
                     // VIP types with no case above map to no_care. Their click calls onCheck
-                    // directly, skipping setVipClickAction.
-                    body.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
-                    body.onClickWithDelay {
+                    // directly, skipping handleVipClick.
+                    body.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
+                    body.setOnSingleClick {
                         mIPageUiBottomViewAdapter.onCheck(entry.execute)
                     }
                 }
@@ -283,51 +283,51 @@ class PageUiBottomViewAdapter(
                 PageUiBottomEnum.TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     // Non-VIP entries get an empty click action, so they never reach onCheck from
                     // this adapter. The action is still rebound on every bind, replacing whatever
                     // a recycled body held.
-                    body.onClickWithDelay {}
+                    body.setOnSingleClick {}
                 }
                 PageUiBottomEnum.TRANSLATORS -> {
                     val info = VipManager.getFunctionInfo(FunctionName.translate)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {}
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {}
                 }
                 PageUiBottomEnum.PINYIN -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_pinyin)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {}
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {}
                 }
                 PageUiBottomEnum.THINNING_PDF -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_thinning)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {}
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {}
                 }
                 PageUiBottomEnum.WATER_MARK -> {
                     val info = VipManager.getFunctionInfo(FunctionName.en_add_water_mark)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {}
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {}
                 }
                 PageUiBottomEnum.COMPILE_PDF_TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {}
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {}
                 }
                 PageUiBottomEnum.CROP_PAGE_SEAL -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_cross_page_seal)
                     info.hasNewTag = holder.viewBinding.ivNew.isVisible
-                    body.setFunctionInfo(info)
-                    body.onClickWithDelay {}
+                    body.bindFunctionInfo(info)
+                    body.setOnSingleClick {}
                 }
                 else -> {
-                    body.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
-                    body.onClickWithDelay {}
+                    body.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
+                    body.setOnSingleClick {}
                 }
             }
         }
@@ -389,7 +389,7 @@ class PageUiBottomViewAdapter(
     interface IPageUiBottomViewAdapter{
         /**
          * Receives the type of the tapped entry, and only for VIP entries. For most of them this
-         * happens inside setVipClickAction's callback.
+         * happens inside handleVipClick's callback.
          */
         fun onCheck(type: PageUiBottomEnum)
     }

@@ -86,6 +86,12 @@ class VipTagConstraintLayout @JvmOverloads constructor(
 
     fun bindInfo(info: FunctionInfo) = bindFunctionInfo(info)
 
+    fun bindClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) = handleVipClick(clickParams, action)
+
+    fun runWithVipCheck(action: () -> Unit) = handleVipClick(action = action)
+
+    fun performVipAction(action: () -> Unit) = handleVipClick(action = action)
+
     /**
      * Runs [action] once the VIP checks of the bound function let it, with [clickParams] saying
      * which of their dialogs may show.
@@ -98,13 +104,6 @@ class VipTagConstraintLayout @JvmOverloads constructor(
 
     fun checkVipClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) =
         handleVipClick(clickParams, action)
-
-    fun bindClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) =
-        handleVipClick(clickParams, action)
-
-    fun runWithVipCheck(action: () -> Unit) = handleVipClick(action = action)
-
-    fun performVipAction(action: () -> Unit) = handleVipClick(action = action)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
