@@ -90,8 +90,7 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                         delegate.requireActivity(),
                         DocumentDetailActivityResultContract.Companion.Param(
                             docId = docIdArray[0],
-                            isJumpToShare = true,
-                            refreshEvent = "HomeDocumentRefreshEvent"
+                            source = "HomeDocumentRefreshEvent"
                         )
                     )
                     EventBus.getDefault().post(DocEvent.Created(docIdArray))
@@ -110,8 +109,8 @@ internal class ImportPdfResultListener(private val delegate: HomeDelegate) :
                 if (docIdArray.size == 1) {
                     delegate.mPdfPageDisplayLauncher.launch(
                         PdfPageDisplayActivityResultContract.Companion.Param(
-                            docId = docIdArray[0],
-                            purpose = when (delegate.mSource) {
+                            id = docIdArray[0],
+                            entry = when (delegate.mSource) {
                                 "PDF_EXTRACT" ->
                                     PdfPageDisplayActivityResultContract.Companion.Entry.EXTRACT
 
