@@ -15,6 +15,6 @@ public final class ScanCameraAnalyzer implements ImageAnalysis.Analyzer {
      */
     @Override
     public final void analyze(ImageProxy proxy) {
-        ScanCameraDelegate$analysis$2.analyze(this.delegate, proxy);
+        new ScanAnalysisProvider(this.delegate).invoke().analyze(proxy);
     }
 }
