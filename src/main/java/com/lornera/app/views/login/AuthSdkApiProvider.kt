@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import auth.AuthSdkApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import app.qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Looks up AuthSdkApi in the component's Koin scope on every invoke, not once at construction.

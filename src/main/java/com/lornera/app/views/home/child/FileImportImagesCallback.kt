@@ -30,7 +30,7 @@ internal class FileImportImagesCallback(
         ThreadUtils.runOnUiThread {
             delegate.hideLoading()
             // With no paths the loading is still hidden, but nothing opens.
-            if (imageArray.isEmpty()) return@s0
+            if (imageArray.isEmpty()) return@runOnUiThread
             val imgBoxDetections = ArrayList<ImgBoxDetection>()
             imageArray.forEach {
                 val imgBoxDetection = ImgBoxDetection()

@@ -19,8 +19,8 @@ fun ToolBoxDelegate.importFileStep8(result: FileImportActivityResultContract.Com
     // 不要息屏
     keepScreenOn(true)
     // The screen stays on from here. FileImportCallback receives this delegate.
-    MainLandPdfOperation.importImages(
-        context, list, FileImportCallback(this)
+    MainLandPdfOperation.operationImages(
+        context, list, FileImportImagesCallback(this)
     )
 
 

@@ -25,7 +25,7 @@ internal suspend fun ToolBoxDelegate.handleMatisseResult(intent: Intent?) {
         // or an empty path list.
         showLoading(false)
         // A null result from getParam skips everything except hideLoading.
-        MatisseResult.getParam(intent)?.let { it ->
+        intent?.let { MatisseResult.getParam(it) }?.let { it ->
             if (it.optionalString.length > 0) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(SaveAlbumCropEvent(it.optionalString))
             }

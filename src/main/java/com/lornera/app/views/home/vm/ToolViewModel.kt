@@ -175,6 +175,8 @@ class ToolViewModel : BaseViewModel() {
 
     var mTempOptionalBeans = mutableListOf<HomeBean.HomeChild>() //选装
 
+    val rootDir: OcrDirectory get() = getRootDir()
+
     fun getRootDir(): OcrDirectory {
         // runBlocking blocks the calling thread until findOrCreateRootDir returns, and the
         // repository call runs on the dispatcher from Dispatchers.IO.
