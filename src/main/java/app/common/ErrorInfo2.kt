@@ -27,8 +27,8 @@ data class ErrorInfo2(
         @JvmField
         val EMPTY = NONE
 
-        /** The generic error, when nothing more is known. */
+        /** The default result: no error, like NONE (UpdateErrors.DEFAULT, when an update has nothing to download). */
         @JvmField
-        val DEFAULT = ErrorInfo2(-1, "未知错误")
+        val DEFAULT = NONE
     }
 }

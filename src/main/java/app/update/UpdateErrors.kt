@@ -13,8 +13,8 @@ object UpdateErrors {
     const val ERROR_BASE_CODE = 14_000
 
     /**
-     * Shares the generic default error; update errors below use ERROR_BASE_CODE plus 1 to 4,
-     * giving codes 14001 to 14004.
+     * Shares the generic default, which is no error (nothing to download); update errors below use
+     * ERROR_BASE_CODE plus 1 to 4, giving codes 14001 to 14004.
      */
     val DEFAULT = ErrorInfo2.DEFAULT
 
