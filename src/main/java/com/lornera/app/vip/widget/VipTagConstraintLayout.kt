@@ -84,6 +84,14 @@ class VipTagConstraintLayout @JvmOverloads constructor(
 
     fun setFunctionInfo(info: FunctionInfo) = bindFunctionInfo(info)
 
+    fun bindInfo(info: FunctionInfo) = bindFunctionInfo(info)
+
+    fun bindClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) = handleVipClick(clickParams, action)
+
+    fun runWithVipCheck(action: () -> Unit) = handleVipClick(action = action)
+
+    fun performVipAction(action: () -> Unit) = handleVipClick(action = action)
+
     /**
      * Runs [action] once the VIP checks of the bound function let it, with [clickParams] saying
      * which of their dialogs may show.
@@ -96,6 +104,8 @@ class VipTagConstraintLayout @JvmOverloads constructor(
 
     fun checkVipClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) =
         handleVipClick(clickParams, action)
+
+    fun checkVip(action: () -> Unit) = handleVipClick(action = action)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -156,5 +166,13 @@ class VipTagConstraintLayout @JvmOverloads constructor(
         tag.elevation = 1f
         addView(tag, params)
         return tag
+    }
+
+    /** Re-reads the bound function's limits (as when shown again) and redraws the tag. */
+    fun refreshVipState() {
+        if (functionInfo !is Free) {
+            functionInfo = VipManager.getFunctionInfo(functionInfo.functionName)
+        }
+        updateTag()
     }
 }

@@ -55,7 +55,7 @@ class ToolBoxChildAdapter(
             // rebind.
             viewHolderTool.viewBinding.toolLy1.setOnClickListener {
                 viewHolderTool.viewBinding.toolLy1.checkVipClick(
-                    ClickParams(isFreeCount = freeCount)
+                    ClickParams()
                 ) {
                     onItemClick.toCreate(bean.url, 1)
                 }
@@ -83,8 +83,8 @@ class ToolBoxChildAdapter(
         return ViewHolderTool(binding)
     }
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int, scale: Float) {}
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, scale: Float) {}
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, scale: Float) {}
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int, scale: Float) {}
 
     class ViewHolderTool(viewBinding: ItemToolChildBinding) : BaseHolder<ItemToolChildBinding>(viewBinding)
 
