@@ -196,6 +196,7 @@ class HomeViewModel : BaseViewModel() {
     /** The first page's final image of [doc], made if missing. */
     suspend fun findThumbPath(doc: RecentlyDocInfo): String? = FinalImageService.getFinalImage(doc)
 
+    @get:JvmName("rootDirValue")
     val rootDir: OcrDirectory get() = getRootDir()
 
     fun getRootDir(): OcrDirectory {

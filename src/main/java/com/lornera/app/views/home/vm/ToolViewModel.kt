@@ -175,6 +175,7 @@ class ToolViewModel : BaseViewModel() {
 
     var mTempOptionalBeans = mutableListOf<HomeBean.HomeChild>() //选装
 
+    @get:JvmName("rootDirValue")
     val rootDir: OcrDirectory get() = getRootDir()
 
     fun getRootDir(): OcrDirectory {

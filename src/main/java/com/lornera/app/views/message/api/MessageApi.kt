@@ -38,6 +38,7 @@ interface MessageApi {
         val instance: MessageApi
             get() = RetrofitClientFactory.getMoshiRetrofitClient().create(MessageApi::class.java)
 
+        @JvmName("instanceOf")
         fun getInstance(): MessageApi = instance
     }
 }
