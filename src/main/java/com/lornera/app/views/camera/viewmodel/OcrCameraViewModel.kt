@@ -245,7 +245,7 @@ class OcrCameraViewModel : ViewModel() {
     val continuousSensorLive = MutableLiveData(false)
     val continuousMoveSettingObservable = ObservableBoolean()
 
-    private val takeTypeTextObservable = ObservableInt(R.string.camera_feature_word)
+    val takeTypeTextObservable = ObservableInt(R.string.camera_feature_word)
     val cameraLottieObservable = MutableLiveData<String>()
     val cameraLottieDescriptionObservable = MutableLiveData<Int>()
     val showCameraLottieObservable = ObservableBoolean(true)
@@ -298,7 +298,7 @@ class OcrCameraViewModel : ViewModel() {
      */
     private val showNoprompt = ObservableBoolean(false)
     val takeNoprompt = MutableLiveData<Boolean>()
-    private val showStaticImg = ObservableBoolean(false)
+    val showStaticImg = ObservableBoolean(false)
 
     /**
      * 立即体验
@@ -308,18 +308,18 @@ class OcrCameraViewModel : ViewModel() {
     /**
      * 相机底部/拍摄模式/跳转相册/导入文件
      */
-    private val hideRvSwitchTakeModelObservable = ObservableBoolean(true)
+    val hideRvSwitchTakeModelObservable = ObservableBoolean(true)
     val toImportFile = MutableLiveData<IntArray>()
     val toGallery = MutableLiveData<IntArray>()
-    private val openGalleryEnableObservable = ObservableBoolean(true)
-    private val hideCustomLeftBottomViewObservable = ObservableBoolean(false)
-    private val hideCustomLeftImportFileBottomViewObservable = ObservableBoolean(false)
+    val openGalleryEnableObservable = ObservableBoolean(true)
+    val hideCustomLeftBottomViewObservable = ObservableBoolean(false)
+    val hideCustomLeftImportFileBottomViewObservable = ObservableBoolean(false)
     val hideCustomRightBottomViewObservable = ObservableBoolean(false)
 
     /**
      * 拍摄/加拍
      */
-    private val takePictureObservable = ObservableBoolean(true)
+    val takePictureObservable = ObservableBoolean(true)
     val takePictureEnableObservable = ObservableBoolean(false)
     val takePictureAddEnableObservable = ObservableBoolean(true)
     val takePicture = MutableLiveData<Boolean>()
