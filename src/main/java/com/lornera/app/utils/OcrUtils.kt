@@ -38,21 +38,26 @@ import app.document.temp.OcrDocumentBundle
 
 object OcrUtils {
 
+    @get:JvmName("detailRepoOf")
     private val detailRepo: DBDetailRepo
         get() = DBDetailRepo
 
+    @get:JvmName("docRepoOf")
     private val docRepo: DBDocRepo
         get() = DBDocRepo
 
+    @get:JvmName("docServiceOf")
     private val docService: DBDocService
         get() = DBDocService
 
+    @get:JvmName("pageRepoOf")
     private val pageRepo: DBPageRepo
         get() = DBPageRepo
 
     private val detailResponseRepo: DBDetailResponseRepo
         get() = DBDetailResponseRepo
 
+    // The private getters above carry other JVM names, so these public ones don't clash with them.
     fun getDocRepo(): DBDocRepo = docRepo
 
     fun getPageRepo(): DBPageRepo = pageRepo
