@@ -21,7 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,7 +42,7 @@ class SplashAdServiceTest {
 
     @Before fun koin() {
         Utils.init(ApplicationProvider.getApplicationContext<android.app.Application>())
-        startKoin { modules(gromoreModule) }
+        loadKoinModules(gromoreModule)
         AdConfigManager.config = AdSdkConfig(appStartTime = 0)
     }
 

@@ -17,7 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +38,7 @@ class LongPicGeneratorPdfTest {
         }, object : CredentialProvider {
             override suspend fun fetchCredential() = Result.failure<app.credential.Credential>(IllegalStateException("none"))
         }))
-        startKoin { modules(module { single<PdfService> { PdfServiceImpl() } }) }
+        loadKoinModules(module { single<PdfService> { PdfServiceImpl() } })
     }
     @After fun stop() = stopKoin()
 

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -54,7 +54,7 @@ class AliOssClientTest {
             s("endpoint"), s("ossEndpoint"), s("bucketName"), s("accessKeyId"), s("accessKeySecret"),
             s("securityToken"), s("resourcePath"), s("expiration")
         )
-        startKoin { modules(ossAliModule) }
+        loadKoinModules(ossAliModule)
         try {
             val client = OssClientFactory.createClientFromCredential(app, credential)
             val bytes = ByteArray(3000) { (it * 7).toByte() }

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +33,8 @@ class UpdateInfoRepoTest {
         MMKV.initialize(app)
         // The app's own client provider waits for RetrofitClientFactory; a plain client serves here.
         val client = OkHttpClient()
-        startKoin {
-            modules(module {
+        run {
+            loadKoinModules(module {
                 single<HttpClientProvider> {
                     object : HttpClientProvider {
                         override val client = client

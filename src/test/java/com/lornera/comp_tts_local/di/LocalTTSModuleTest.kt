@@ -10,7 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,7 +23,7 @@ class LocalTTSModuleTest {
     @After fun stop() { stopKoin() }
 
     @Test fun speaksOnlyWhileTheEngineIsOpen() {
-        val engine = startKoin { modules(localTTSModule) }.koin.get<TtsEngine>()
+        val engine = GlobalContext.get().get<TtsEngine>()
         assertEquals(TtsExceptionHandler.ENGINE_NOT_OPEN, engine.speak("龘", QueueMode.FLUSH, "1"))
 
         var opened = -1

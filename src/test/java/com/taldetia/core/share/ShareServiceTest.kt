@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +39,7 @@ class ShareServiceTest {
 
     @Before fun koin() {
         AppConfigs.initWithContext(app)
-        startKoin { modules(shareModule) }
+        loadKoinModules(shareModule)
     }
     @After fun stop() = stopKoin()
 

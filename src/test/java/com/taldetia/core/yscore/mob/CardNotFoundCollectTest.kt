@@ -28,7 +28,7 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -59,7 +59,7 @@ class CardNotFoundCollectTest {
     @Before fun setUp() {
         AppConfigs.initWithContext(app)
         Utils.init(app)
-        startKoin { modules(ossAliModule) }
+        loadKoinModules(ossAliModule)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         YsCoreBridge.initialize(0, 0, object : MobStrategy { override suspend fun checkEnabled() = true }, credentials)
     }

@@ -20,7 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +34,7 @@ class PushClickTest {
     @Before fun koin() {
         AppConfigs.initWithContext(app)
         Utils.init(app)
-        startKoin { modules(mainLandPushMessageModule) }
+        loadKoinModules(mainLandPushMessageModule)
     }
 
     @After fun stop() = stopKoin()

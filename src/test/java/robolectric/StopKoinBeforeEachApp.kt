@@ -1,0 +1,15 @@
+package robolectric
+
+import org.koin.core.context.stopKoin
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Robolectric makes a new ScannerApp for every test in the same process, whereas a phone makes one
+ * per process; ScannerApp starts Koin, whose context is process-wide, so the last test's is stopped
+ * before the next app is made.
+ */
+class StopKoinBeforeEachApp : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        stopKoin()
+    }
+}
