@@ -14,8 +14,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The account job against the backend's replacement: a phone sign-in, the user info and VIP state
@@ -29,9 +27,6 @@ class AccountTokenTest {
     }
 
     @Test fun signsInRefreshesARefusedTokenAndStaysUnpaid() = runBlocking {
-        // The build's manifest names no versionName; an installed app has one (HeaderInterceptor sends it).
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
         val phone = "13800001234"
         val sent = SMSService.sendVerifyCode(phone)
         val code = requireNotNull(backend.server.state().lastCode(phone)) { "no code: $sent" }
