@@ -19,9 +19,12 @@ public class MMKV {
     private static final Map<String, MMKV> stores = new HashMap<>();
     private static Context appContext;
 
-    private final SharedPreferences prefs;
+    private final String id;
 
-    private MMKV(SharedPreferences prefs) { this.prefs = prefs; }
+    private MMKV(String id) { this.id = id; }
+
+    /** Looked up on each call: a store handed out before a later initialize (a test's new app) reads that app's file. */
+    private SharedPreferences prefs() { return appContext.getSharedPreferences(id, Context.MODE_PRIVATE); }
 
     /** Remembers the application context; returns the folder that holds the stores. */
     public static String initialize(Context context) {
@@ -35,28 +38,28 @@ public class MMKV {
         if (appContext == null) throw new IllegalStateException("MMKV.initialize(context) must be called first");
         MMKV kv = stores.get(id);
         if (kv == null) {
-            kv = new MMKV(appContext.getSharedPreferences(id, Context.MODE_PRIVATE));
+            kv = new MMKV(id);
             stores.put(id, kv);
         }
         return kv;
     }
 
-    public boolean encode(String key, boolean value) { return prefs.edit().putBoolean(key, value).commit(); }
+    public boolean encode(String key, boolean value) { return prefs().edit().putBoolean(key, value).commit(); }
 
-    public boolean encode(String key, int value) { return prefs.edit().putInt(key, value).commit(); }
+    public boolean encode(String key, int value) { return prefs().edit().putInt(key, value).commit(); }
 
-    public boolean encode(String key, long value) { return prefs.edit().putLong(key, value).commit(); }
+    public boolean encode(String key, long value) { return prefs().edit().putLong(key, value).commit(); }
 
-    public boolean encode(String key, float value) { return prefs.edit().putFloat(key, value).commit(); }
+    public boolean encode(String key, float value) { return prefs().edit().putFloat(key, value).commit(); }
 
-    public boolean encode(String key, double value) { return prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit(); }
+    public boolean encode(String key, double value) { return prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).commit(); }
 
     public boolean encode(String key, String value) {
-        return value == null ? prefs.edit().remove(key).commit() : prefs.edit().putString(key, value).commit();
+        return value == null ? prefs().edit().remove(key).commit() : prefs().edit().putString(key, value).commit();
     }
 
     public boolean encode(String key, Set<String> value) {
-        return value == null ? prefs.edit().remove(key).commit() : prefs.edit().putStringSet(key, value).commit();
+        return value == null ? prefs().edit().remove(key).commit() : prefs().edit().putStringSet(key, value).commit();
     }
 
     public boolean encode(String key, byte[] value) {
@@ -76,36 +79,36 @@ public class MMKV {
 
     public boolean decodeBool(String key) { return decodeBool(key, false); }
 
-    public boolean decodeBool(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
+    public boolean decodeBool(String key, boolean defaultValue) { return prefs().getBoolean(key, defaultValue); }
 
     public int decodeInt(String key) { return decodeInt(key, 0); }
 
-    public int decodeInt(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
+    public int decodeInt(String key, int defaultValue) { return prefs().getInt(key, defaultValue); }
 
     public long decodeLong(String key) { return decodeLong(key, 0L); }
 
-    public long decodeLong(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
+    public long decodeLong(String key, long defaultValue) { return prefs().getLong(key, defaultValue); }
 
     public float decodeFloat(String key) { return decodeFloat(key, 0f); }
 
-    public float decodeFloat(String key, float defaultValue) { return prefs.getFloat(key, defaultValue); }
+    public float decodeFloat(String key, float defaultValue) { return prefs().getFloat(key, defaultValue); }
 
     public double decodeDouble(String key) { return decodeDouble(key, 0d); }
 
     public double decodeDouble(String key, double defaultValue) {
-        return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : defaultValue;
+        return prefs().contains(key) ? Double.longBitsToDouble(prefs().getLong(key, 0L)) : defaultValue;
     }
 
     public String decodeString(String key) { return decodeString(key, null); }
 
-    public String decodeString(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
+    public String decodeString(String key, String defaultValue) { return prefs().getString(key, defaultValue); }
 
-    public Set<String> decodeStringSet(String key, Set<String> defaultValue) { return prefs.getStringSet(key, defaultValue); }
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) { return prefs().getStringSet(key, defaultValue); }
 
     public byte[] decodeBytes(String key) { return decodeBytes(key, null); }
 
     public byte[] decodeBytes(String key, byte[] defaultValue) {
-        String text = prefs.getString(key, null);
+        String text = prefs().getString(key, null);
         return text == null ? defaultValue : Base64.decode(text, Base64.NO_WRAP);
     }
 
@@ -130,10 +133,10 @@ public class MMKV {
 
     public String getString(String key, String defaultValue) { return decodeString(key, defaultValue); }
 
-    public boolean contains(String key) { return prefs.contains(key); }
+    public boolean contains(String key) { return prefs().contains(key); }
 
     public MMKV remove(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
         return this;
     }
 
@@ -142,5 +145,5 @@ public class MMKV {
         return this;
     }
 
-    public void clearAll() { prefs.edit().clear().commit(); }
+    public void clearAll() { prefs().edit().clear().commit(); }
 }

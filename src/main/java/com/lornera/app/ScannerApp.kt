@@ -2,15 +2,22 @@ package com.lornera.app
 
 import android.app.Application
 import ad.config.AdConfigManager
+import app.auth.AuthConfig2
+import app.auth.UmAuthConfig
+import app.auth.WxAuthConfig
+import app.config2.AppConfig
 import app.credential2.YsCoreBridge
 import app.koin.KoinSetup
 import app.netstate.AvailabilityState
+import androidx.work.Configuration
+import auth.AuthSdkApi
 import com.lornera.app.advertisement.WarmStartSplashAdManager
 import com.lornera.app.cloud.CloudInitializer
 import com.lornera.app.cloud.manager.CloudForegroundListener
 import com.lornera.app.di.appModule
 import com.lornera.app.global.AppEventHandler
 import com.lornera.app.global.AppStatus
+import com.lornera.app.global.H5Url
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.AppLifeManager
 import com.lornera.common.app.ConfigKeys
@@ -24,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import org.koin.android.ext.android.get
 import org.koin.core.context.startKoin
 
 /**
@@ -31,7 +39,7 @@ import org.koin.core.context.startKoin
  * the process-wide listeners. Third-party SDKs are not started here; SplashActivity starts them
  * after privacy consent.
  */
-class ScannerApp : Application() {
+class ScannerApp : Application(), Configuration.Provider {
 
     companion object {
         const val TAG = "ScannerApp"
@@ -49,6 +57,9 @@ class ScannerApp : Application() {
 
     private val networkMonitor = NetworkMonitor()
 
+    /** WorkManager starts on its first use where no androidx.startup provider ran before the app. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         AdConfigManager.config = AdConfigManager.config.copy(appStartTime = (System.currentTimeMillis() / 1000).toInt())
@@ -57,6 +68,7 @@ class ScannerApp : Application() {
         MyLogger.init()
         initDatabase()
         startKoin(KoinSetup.createKoin(this).modules(appModule))
+        get<AuthSdkApi>().setConfig(authConfig())
         YsCoreBridge.initialize(ENGINE_PPID, ENGINE_FID, CollectDataMobStrategy(), CollectionCredentialProvider())
         AppEventHandler(this).start()
         registerActivityLifecycleCallbacks(WarmStartSplashAdManager())
@@ -79,6 +91,23 @@ class ScannerApp : Application() {
             .getConfigValues()[ConfigKeys.H5_HOST] = h5Host
         AppConfigs.getSdkInstance().markReady()
     }
+
+    /**
+     * The sign-in SDKs' settings, read when SplashActivity starts them after consent and by the
+     * login pages (the agreements' names and pages).
+     */
+    private fun authConfig() = AuthConfig2(
+        loggerEnable = AppBuildConfig.DEBUG,
+        requestTokenTimeout = 5000,
+        appChannel = AppConfig.channel,
+        appPackageName = packageName,
+        userProtocolName = getString(R.string.user_protocol),
+        userProtocolUrl = H5Url.getAgreementUrl(H5Url.Agreement.userAgreement),
+        privacyProtocolName = getString(R.string.privacy_protocol),
+        privacyProtocolUrl = H5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy),
+        umAuthConfig = UmAuthConfig(AppConfig.getKeyOne(), AppConfig.getKeyTwo()),
+        wxAuthConfig = WxAuthConfig(AppConfig.keyFour)
+    )
 
     /**
      * Opens the database off the main thread; SplashActivity shows loading until the outcome is

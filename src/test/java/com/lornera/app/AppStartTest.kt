@@ -1,15 +1,19 @@
 package com.lornera.app
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import backend.BackendRule
 import com.lornera.app.global.AppStatus
+import com.lornera.app.views.home.HomeActivity
+import com.lornera.app.views.splash.AppIntroActivity
 import com.lornera.app.views.splash.SplashActivity
 import com.lornera.common.utils.MmkvSingle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,27 +21,65 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The first launch as a user makes it: the launcher hands over to the splash, which waits for the database and asks for privacy consent. */
+/** Launches as a user makes them: launcher, splash (database, consent), intro on a first start, home. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
 
-    @Test fun firstLaunchOpensTheSplashWhichAsksForConsentOnceTheDatabaseIsOpen() {
-        // A phone's androidx.startup provider starts WorkManager before the app; Robolectric runs no provider.
-        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val toSplash = shadowOf(launcher).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, toSplash.component?.className)
-        assertTrue(launcher.isFinishing)
+        /** Launcher -> splash once ScannerApp has opened the database; returns the splash. */
+        fun launch(): Activity {
+            val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+            val toSplash = shadowOf(launcher).nextStartedActivity
+            assertEquals(SplashActivity::class.java.name, toSplash.component?.className)
+            assertTrue(launcher.isFinishing)
+            val until = System.currentTimeMillis() + 20_000
+            while (AppStatus.stateFlow.value == null && System.currentTimeMillis() < until) Thread.sleep(20)
+            assertEquals(true, AppStatus.stateFlow.value)
+            return Robolectric.buildActivity(SplashActivity::class.java, toSplash).setup().get().also { idle() }
+        }
 
-        // ScannerApp opens the database off the main thread; the splash waits for that outcome.
-        val until = System.currentTimeMillis() + 20_000
-        while (AppStatus.stateFlow.value == null && System.currentTimeMillis() < until) Thread.sleep(20)
-        assertEquals(true, AppStatus.stateFlow.value)
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-        Robolectric.buildActivity(SplashActivity::class.java, toSplash).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val consent = ShadowDialog.getLatestDialog()
-        consent.findViewById<View>(R.id.dialog_privacy_protocol_use).performClick()
+        /** Idles the main looper until [activity] starts its next screen (the splash waits on IO work). */
+        fun nextStarted(activity: Activity): Intent? {
+            val until = System.currentTimeMillis() + 20_000
+            while (System.currentTimeMillis() < until) {
+                idle()
+                shadowOf(activity).nextStartedActivity?.let { return it }
+                Thread.sleep(20)
+            }
+            return null
+        }
+    }
+
+    @Test fun firstStartAsksForConsentThenShowsTheIntroAndHomeWithItsFourTabs() {
+        val splash = launch()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_privacy_protocol_use).performClick()
         assertEquals(true, MmkvSingle.decode("isAgreeProtocol", false))
+
+        val toIntro = nextStarted(splash)
+        assertEquals(AppIntroActivity::class.java.name, toIntro?.component?.className)
+        val intro = Robolectric.buildActivity(AppIntroActivity::class.java, toIntro).setup().get()
+        intro.findViewById<View>(R.id.next).performClick()
+        val toHome = shadowOf(intro).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, toHome.component?.className)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, toHome).setup().get()
+        val pager = home.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp)
+        listOf(R.id.ry2, R.id.ry3, R.id.ry4, R.id.ry1).forEachIndexed { i, tab ->
+            home.findViewById<View>(tab).performClick()
+            idle()
+            assertEquals((i + 1) % 4, pager.currentItem)
+        }
+        assertEquals(4, pager.adapter?.itemCount)
+    }
+
+    @Test fun aSecondStartSkipsConsentAndIntro() {
+        MmkvSingle.encode("isAgreeProtocol", true)
+        MmkvSingle.encode("appBehaviorIntroShown", true)
+        val splash = launch()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(HomeActivity::class.java.name, nextStarted(splash)?.component?.className)
     }
 }
