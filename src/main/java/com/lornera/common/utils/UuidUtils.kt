@@ -3,7 +3,7 @@ package com.lornera.common.utils
 import java.util.UUID
 
 /**
- * Random ids: a UUID string, or a positive long made from a random UUID (local database ids).
+ * Random ids: a UUID string, or a positive id made from a random UUID (local database ids).
  */
 object UuidUtils {
 
@@ -13,7 +13,7 @@ object UuidUtils {
     @JvmStatic
     fun getUuid(): String = getUUID()
 
-    /** A positive id from the high bits of a random UUID. */
+    /** A positive id from a random UUID's hash code (it fits an Int: screens keep ids in ObservableInt). */
     @JvmStatic
-    fun getUuidHashCode(): Long = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE
+    fun getUuidHashCode(): Long = (UUID.randomUUID().hashCode() and Int.MAX_VALUE).toLong()
 }

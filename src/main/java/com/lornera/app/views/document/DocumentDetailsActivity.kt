@@ -1944,7 +1944,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         // 获取显示的信息
         showLoading(false)
         lifecycleScope.launch(Dispatchers.Main) {
-            val doc = mDocRepo.getDocument(mViewModel.mDocId.get().toLong())
+            val doc = withContext(Dispatchers.IO) { mDocRepo.getDocument(mViewModel.mDocId.get().toLong()) }
             // If the document is gone, loading is hidden and the back path runs at once, so the
             // screen never stays empty.
             if (doc == null) {

@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 /** A document saved with its pages opens on the details screen, which lists those pages in their order. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentDetailsActivityTest {
-    @Ignore("The test JVM dies silently (no hs_err, no exception) inside buildActivity(DocumentDetailsActivity).setup(); cause not found yet")
     @Test fun documentOpensWithItsPagesInOrder() {
         val app = RuntimeEnvironment.getApplication()
         // androidx.startup's WorkManager initialiser doesn't run under Robolectric; the app's cloud start needs one.
