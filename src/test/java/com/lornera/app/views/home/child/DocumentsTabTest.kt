@@ -1,0 +1,137 @@
+package com.lornera.app.views.home.child
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.repo.LoginRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.views.document.DocFolderActivity
+import com.lornera.app.views.document.docselect.DocSelectActivity
+import com.lornera.app.views.path.PathChangeActivity
+import com.lornera.app.views.search.SearchActivity
+import com.lornera.common.utils.TimeUtils
+import com.lornera.common.utils.UuidUtils
+import com.lornera.lib_database.doc.entity.OcrDocument
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The documents tab as a signed-in, non-VIP user works it: folders, moving, search. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentsTabTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the list's debounce runs on the main clock
+            Thread.sleep(20)
+        }
+    }
+
+    private fun next(from: Activity): Intent = requireNotNull(shadowOf(from).nextStartedActivity) { "nothing started from $from" }
+
+    private fun RecyclerView.row(title: String): View {
+        until("row $title") { (0 until childCount).any { getChildAt(it).findViewById<android.widget.TextView>(R.id.title)?.text == title } }
+        return (0 until childCount).map { getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.title).text == title }
+    }
+
+    /** Signs a phone user in through the backend's replacement and saves one document in their root folder. */
+    private fun signedInUserWithDocument(phone: String, name: String): OcrDocument {
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        until("database") { AppStatus.stateFlow.value != null }
+        return runBlocking(Dispatchers.IO) { signIn(phone); newDocument(name) }
+    }
+
+    private suspend fun signIn(phone: String) {
+        SMSService.sendVerifyCode(phone)
+        assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+        LoginService.bindLoginResult(LoginRepo.getLoginResult()!!) // as the login screen does next
+    }
+
+    private suspend fun newDocument(name: String): OcrDocument {
+        val userId = LoginRepo.getLoginResult()!!.localUserId
+        val now = TimeUtils.now()
+        val doc = OcrDocument(id = UuidUtils.getUuidHashCode(), parentId = 0, name = name, createTime = now,
+            lastModifiedTime = now, lastCheckTime = now, userId = userId).apply { docType = "unknown"; subType = "unknown" }
+        doc.parentId = DBDirRepo.findOrCreateRootDir(userId).id
+        DBDocRepo.save(doc)
+        return doc
+    }
+
+    private fun documentsTab(): Pair<FragmentActivity, DocDelegate> {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = DocDelegate()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        until("tab loaded") { tab.mAdapter != null }
+        return host to tab
+    }
+
+    @Test fun aNewFolderTakesADocumentMovedIntoItAndSearchFindsItThere() {
+        val doc = signedInUserWithDocument("13800002001", "March receipts")
+        val (host, tab) = documentsTab()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
+        list.row("March receipts")
+
+        // New folder: the name dialog, then the new folder's screen opens.
+        tab.requireView().findViewById<View>(R.id.document_addfolder).performClick()
+        until("name dialog") { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.newfolder_edit) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.newfolder_edit).setText("Bills")
+        dialog.findViewById<View>(R.id.sure).performClick()
+        until("folder screen") { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(DocFolderActivity::class.java.name, next(host).component?.className)
+        list.row("Bills")
+        val folder = runBlocking(Dispatchers.IO) { DBDirRepo.listChildDirs(doc.parentId).single() }
+        assertEquals("Bills", folder.name)
+
+        // Move: the document's check box opens the select screen with it selected, whose move button opens the folder picker.
+        list.row("March receipts").findViewById<View>(R.id.cb).performClick()
+        val select = Robolectric.buildActivity(DocSelectActivity::class.java, next(host)).setup().get()
+        until("selected") { select.vm.uiStateFlow.value.selectedDocIds == listOf(doc.id) }
+        select.findViewById<View>(R.id.btn_move).performClick()
+        val toPicker = next(select)
+        assertEquals(PathChangeActivity::class.java.name, toPicker.component?.className)
+        val picker = Robolectric.buildActivity(PathChangeActivity::class.java, toPicker).setup().get()
+        val folders = picker.findViewById<RecyclerView>(R.id.recycler)
+        until("folders listed") { folders.childCount == 1 }
+        folders.getChildAt(0).performClick()
+        until("inside the folder, which has no subfolders") { folders.childCount == 0 }
+        picker.findViewById<View>(R.id.btn_complete).performClick()
+        until("moved") { picker.isFinishing }
+        assertEquals(folder.id, runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(doc.id)!!.parentId })
+        shadowOf(select).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        until("select screen closed, tab reloaded") { select.isFinishing && tab.mItemListState.value.docList.isEmpty() }
+
+        // Search from the tab finds the document in its folder.
+        tab.requireView().findViewById<View>(R.id.document_fdj).performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, next(host)).setup().get()
+        search.findViewById<EditText>(R.id.search_edit).setText("receipt")
+        until("search result") { search.mOcrDocumentList.isNotEmpty() }
+        assertEquals(listOf(doc.id), search.mOcrDocumentList.map { it.id })
+    }
+}
