@@ -8,26 +8,34 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.service.DBDirService
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.views.dialog.bottomsheet.DirectoryModifySheetDialogFragment
 import com.lornera.app.views.document.DocFolderActivity
 import com.lornera.app.views.document.docselect.DocSelectActivity
 import com.lornera.app.views.path.PathChangeActivity
+import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.search.SearchActivity
+import com.lornera.app.vip.VipManager
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrDocument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import ocr.state.isDirectoryRecycled
+import ocr.state.setDirectoryRecycled
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The documents tab as a signed-in, non-VIP user works it: folders, moving, search. */
@@ -62,7 +71,7 @@ class DocumentsTabTest {
 
     /** Signs a phone user in through the backend's replacement and saves one document in their root folder. */
     private fun signedInUserWithDocument(phone: String, name: String): OcrDocument {
-        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
         until("database") { AppStatus.stateFlow.value != null }
         return runBlocking(Dispatchers.IO) { signIn(phone); newDocument(name) }
     }
@@ -83,6 +92,13 @@ class DocumentsTabTest {
         return doc
     }
 
+    /** The name dialog (CommonEditDialog) sets itself up on its first draw. */
+    private fun nameDialog(name: String) {
+        until("name dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure)?.hasOnClickListeners() == true }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.newfolder_edit).setText(name)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+    }
+
     private fun documentsTab(): Pair<FragmentActivity, DocDelegate> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = DocDelegate()
@@ -99,10 +115,7 @@ class DocumentsTabTest {
 
         // New folder: the name dialog, then the new folder's screen opens.
         tab.requireView().findViewById<View>(R.id.document_addfolder).performClick()
-        until("name dialog") { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.newfolder_edit) != null }
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.newfolder_edit).setText("Bills")
-        dialog.findViewById<View>(R.id.sure).performClick()
+        nameDialog("Bills")
         until("folder screen") { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(DocFolderActivity::class.java.name, next(host).component?.className)
         list.row("Bills")
@@ -133,5 +146,62 @@ class DocumentsTabTest {
         search.findViewById<EditText>(R.id.search_edit).setText("receipt")
         until("search result") { search.mOcrDocumentList.isNotEmpty() }
         assertEquals(listOf(doc.id), search.mOcrDocumentList.map { it.id })
+    }
+
+    private fun newFolders(names: List<String>, recycled: Boolean = false): List<Long> = runBlocking(Dispatchers.IO) {
+        val userId = LoginRepo.getLoginResult()!!.localUserId
+        val root = DBDirRepo.findOrCreateRootDir(userId)
+        names.map { name ->
+            UuidUtils.getUuidHashCode().also { id ->
+                DBDirService.createDirectory(name, root.id, userId, id)
+                if (recycled) DBDirRepo.findDirById(id)!!.let { it.setDirectoryRecycled(); DBDirRepo.saveDir(it) }
+            }
+        }
+    }
+
+    private fun folderOptions(host: FragmentActivity, list: RecyclerView, name: String): android.app.Dialog {
+        list.row(name).findViewById<View>(R.id.folder_setting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.supportFragmentManager.fragments.filterIsInstance<DirectoryModifySheetDialogFragment>().last().dialog!!
+    }
+
+    @Test fun aFolderIsRenamedFromItsOptionsAndThenDeletedToTheRecycleState() {
+        signedInUserWithDocument("13800002002", "Invoice")
+        val (id) = newFolders(listOf("Tax"))
+        val (host, tab) = documentsTab()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
+
+        folderOptions(host, list, "Tax").findViewById<View>(R.id.click_modify).performClick()
+        nameDialog("Tax 2026")
+        list.row("Tax 2026")
+        assertEquals("Tax 2026", runBlocking(Dispatchers.IO) { DBDirRepo.findDirById(id)!!.name })
+
+        folderOptions(host, list, "Tax 2026").findViewById<View>(R.id.click_del).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_layout_v).findViewById<View>(R.id.sure).performClick()
+        until("folder gone from the tab") { tab.mItemListState.value.dirList.none { it.id == id } }
+        assertTrue(runBlocking(Dispatchers.IO) { DBDirRepo.findDirById(id)!!.isDirectoryRecycled() })
+    }
+
+    /** CreateFolderChecker for a signed-in non-VIP user: ten folders (the recycled ones count) lead to the VIP page; ten recycled ones first ask to empty the bin. */
+    @Test fun aNonVipUserWithTenFoldersGetsTheVipPageInsteadOfANewFolder() {
+        signedInUserWithDocument("13800002003", "Notes")
+        newFolders((1..6).map { "Kept $it" })
+        newFolders((1..4).map { "Old $it" }, recycled = true)
+        val (host, tab) = documentsTab()
+        val addFolder = tab.requireView().findViewById<View>(R.id.document_addfolder)
+
+        addFolder.performClick()
+        until("vip page") { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(PayH5DialogActivity::class.java.name, next(host).component?.className)
+        assertNull(ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.newfolder_edit))
+
+        newFolders((5..10).map { "Old $it" }, recycled = true)
+        addFolder.performClick()
+        until("toast") { ShadowToast.getLatestToast() != null }
+        assertEquals(ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.create_folder_delete_item_in_recycle_bin),
+            ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.tv_message).text.toString())
+        assertNull(shadowOf(host).nextStartedActivity)
+        assertFalse(VipManager.isVip())
     }
 }
