@@ -737,6 +737,7 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
         showLoading(false)
         lifecycleScope.launch(Dispatchers.IO) {
             TemporarilyService.prepareForSave()
+            mPresenter.docId // read while the temporary document stands: the model keeps its id for after the save
             mPresenter.collectCropData(null)
             mPresenter.saveData {
                 lifecycleScope.launch(Dispatchers.Main) {

@@ -1,0 +1,90 @@
+package com.lornera.app.views.camera
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.gson.Gson
+import com.lornera.app.global.AppStatus
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.views.document.DocumentDetailsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import backend.BackendRule
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Document scan (mode 1000): a shot handed in where the camera's capture result enters goes through auto-crop into the page editor, which saves it as a document. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DocumentScanTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun appReady() {
+        // Robolectric's native graphics look their NIO classes up on first use: here, not on a Glide thread that may be interrupted meanwhile.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val until = System.currentTimeMillis() + 20_000
+        while (AppStatus.stateFlow.value == null && System.currentTimeMillis() < until) Thread.sleep(20)
+    }
+
+    private fun shot() = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.DKGRAY)
+        Canvas(this).drawRect(100f, 100f, 500f, 700f, Paint().apply { color = Color.WHITE })
+    }
+
+    private fun idleUntil(what: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    @Test fun shotIsCroppedAndSavedAsADocument() {
+        val picture = shot()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        camera.takePic(picture, 0f, 0f) {}
+        idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        assertEquals(1, camera.mViewModel.imgBoxDetectionsObservable.size)
+
+        camera.vb.layoutToNext.performClick()
+        val toEditor = shadowOf(camera).nextStartedActivity
+        assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
+
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
+        idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+        editor.vb.btnComplete.performClick()
+        idleUntil { editor.isFinishing }
+        val toDocument = shadowOf(editor).nextStartedActivity
+        assertEquals(DocumentDetailsActivity::class.java.name, toDocument.component?.className)
+        val docId = toDocument.getLongExtra("docId", -1)
+        val (doc, pages) = runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(docId) to DBPageRepo.fetchPagesByDocId(docId) }
+        assertEquals(0, doc!!.isTemp)
+        assertEquals(1, pages.size)
+        assertEquals(listOf(0, 0, 599, 0, 599, 799, 0, 799), pages[0].ocrPageEventFix!!.clipCoords) // the border the native engine found
+        assertTrue(File(pages[0].thumbPath).exists())
+    }
+}
