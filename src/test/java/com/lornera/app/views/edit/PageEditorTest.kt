@@ -1,0 +1,130 @@
+package com.lornera.app.views.edit
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.R
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.global.AppStatus
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.lib_database.type.OcrFilterType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The page editor on pages shot in document mode: delete a page, rotate one on the crop screen (local perspective
+ * through ImageProcService), a local filter that the engine's refused licence stops, then save into a document.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PageEditorTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun appReady() {
+        // Robolectric's native graphics look their NIO classes up on first use: here, not on a Glide thread that may be interrupted meanwhile.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val until = System.currentTimeMillis() + 20_000
+        while (AppStatus.stateFlow.value == null && System.currentTimeMillis() < until) Thread.sleep(20)
+    }
+
+    private fun idleUntil(what: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    private fun clickShown(root: View, id: Int): Boolean {
+        if (root.id == id && root.isShown) return root.performClick()
+        return root is ViewGroup && (0 until root.childCount).any { clickShown(root.getChildAt(it), id) }
+    }
+
+    /** Pages shot with the camera in document mode (the picture handed in where the capture result enters), opened in the editor. */
+    private fun editorWithShots(count: Int): EditCardActivity {
+        val pictures = List(count) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.WHITE)
+                Canvas(this).drawRect(0f, 300f, 600f, 500f, Paint().apply { color = Color.RED })
+            }
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        pictures.forEachIndexed { i, it ->
+            camera.takePic(it, 0f, 0f) {}
+            idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
+        }
+        camera.vb.layoutToNext.performClick()
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
+        idleUntil { editor.mPageCount == count && !editor.mIsInProcess }
+        return editor
+    }
+
+    @Test fun rotatedPageIsSavedWithoutTheRefusedLocalFilterAndTheDeletedOneIsGone() {
+        val editor = editorWithShots(2)
+
+        editor.mAdapter.mClickListener!!.onDeleteClick(1)
+        assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
+        idleUntil { editor.mPageCount == 1 }
+        assertEquals(1, editor.mPageCount)
+
+        editor.toCropPage()
+        var toCrop: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        idleUntil {
+            toCrop = generateSequence { shadowOf(editor).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == EditCropActivity::class.java.name }
+            toCrop != null
+        }
+        val crop = Robolectric.buildActivity(EditCropActivity::class.java, toCrop!!.intent).setup().get()
+        crop.vb.btnRotate.performClick()
+        crop.vb.btnConfirm.performClick()
+        idleUntil { crop.isFinishing }
+        val before = editor.mPresenter.getFinalImage(0)
+        shadowOf(editor).receiveResult(toCrop!!.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        idleUntil { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
+
+        editor.onFilterTypeClick(OcrFilterType.blackWhite)
+        idleUntil { editor.mAdapter.isShowingReload(0) }
+        editor.vb.btnComplete.performClick()
+        // the local engine's licence (initIE) is refused, so the filter fails: the editor offers to ignore or redo
+        idleUntil { !editor.mProcessing && ShadowDialog.getLatestDialog() is com.lornera.app.views.dialog.CommonPromptDialog }
+        assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
+        idleUntil { editor.isFinishing }
+
+        val docId = shadowOf(editor).nextStartedActivity.getLongExtra("docId", -1)
+        val pages = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docId) }
+        assertEquals(1, pages.size)
+        assertEquals(OcrFilterType.enhanceAI.name, pages[0].filterState) // the refused filter is not saved
+        val picture = BitmapFactory.decodeFile(pages[0].thumbPath)
+        assertTrue(picture.width > picture.height) // turned a quarter
+        val band = picture.getPixel(picture.width / 2, picture.height / 2)
+        assertTrue(Color.red(band) > 200 && Color.green(band) < 50) // still red: no grey filter
+    }
+}
