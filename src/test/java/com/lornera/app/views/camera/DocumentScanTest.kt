@@ -1,6 +1,5 @@
 package com.lornera.app.views.camera
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,15 +7,13 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.google.gson.Gson
-import com.lornera.app.global.AppStatus
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.views.document.DocumentDetailsActivity
+import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -41,22 +38,12 @@ class DocumentScanTest {
     }
 
     @Before fun appReady() {
-        // Robolectric's native graphics look their NIO classes up on first use: here, not on a Glide thread that may be interrupted meanwhile.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
-        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        val until = System.currentTimeMillis() + 20_000
-        while (AppStatus.stateFlow.value == null && System.currentTimeMillis() < until) Thread.sleep(20)
+        CaptureHost.prepare()
     }
 
     private fun shot() = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply {
         eraseColor(Color.DKGRAY)
         Canvas(this).drawRect(100f, 100f, 500f, 700f, Paint().apply { color = Color.WHITE })
-    }
-
-    private fun idleUntil(what: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
     @Test fun shotIsCroppedAndSavedAsADocument() {
@@ -67,7 +54,7 @@ class DocumentScanTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         camera.takePic(picture, 0f, 0f) {}
-        idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
         assertEquals(1, camera.mViewModel.imgBoxDetectionsObservable.size)
 
         camera.vb.layoutToNext.performClick()
@@ -75,9 +62,12 @@ class DocumentScanTest {
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
 
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+        CaptureHost.idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+        // the first page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
+        editor.onFilterTypeClick(OcrFilterType.origin)
+        CaptureHost.idleUntil { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
         editor.vb.btnComplete.performClick()
-        idleUntil { editor.isFinishing }
+        CaptureHost.idleUntil { editor.isFinishing }
         val toDocument = shadowOf(editor).nextStartedActivity
         assertEquals(DocumentDetailsActivity::class.java.name, toDocument.component?.className)
         val docId = toDocument.getLongExtra("docId", -1)

@@ -1,6 +1,5 @@
 package com.lornera.app.views.edit
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,18 +7,15 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import backend.BackendRule
 import com.google.gson.Gson
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.global.AppStatus
 import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
@@ -48,17 +44,7 @@ class PageEditorTest {
     }
 
     @Before fun appReady() {
-        // Robolectric's native graphics look their NIO classes up on first use: here, not on a Glide thread that may be interrupted meanwhile.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
-        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        val until = System.currentTimeMillis() + 20_000
-        while (AppStatus.stateFlow.value == null && System.currentTimeMillis() < until) Thread.sleep(20)
-    }
-
-    private fun idleUntil(what: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        CaptureHost.prepare()
     }
 
     private fun clickShown(root: View, id: Int): Boolean {
@@ -79,11 +65,11 @@ class PageEditorTest {
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         pictures.forEachIndexed { i, it ->
             camera.takePic(it, 0f, 0f) {}
-            idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
+            CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
         }
         camera.vb.layoutToNext.performClick()
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        idleUntil { editor.mPageCount == count && !editor.mIsInProcess }
+        CaptureHost.idleUntil { editor.mPageCount == count && !editor.mIsInProcess }
         return editor
     }
 
@@ -92,12 +78,12 @@ class PageEditorTest {
 
         editor.mAdapter.mClickListener!!.onDeleteClick(1)
         assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
-        idleUntil { editor.mPageCount == 1 }
+        CaptureHost.idleUntil { editor.mPageCount == 1 }
         assertEquals(1, editor.mPageCount)
 
         editor.toCropPage()
         var toCrop: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        idleUntil {
+        CaptureHost.idleUntil {
             toCrop = generateSequence { shadowOf(editor).nextStartedActivityForResult }
                 .firstOrNull { it.intent.component?.className == EditCropActivity::class.java.name }
             toCrop != null
@@ -105,18 +91,18 @@ class PageEditorTest {
         val crop = Robolectric.buildActivity(EditCropActivity::class.java, toCrop!!.intent).setup().get()
         crop.vb.btnRotate.performClick()
         crop.vb.btnConfirm.performClick()
-        idleUntil { crop.isFinishing }
+        CaptureHost.idleUntil { crop.isFinishing }
         val before = editor.mPresenter.getFinalImage(0)
         shadowOf(editor).receiveResult(toCrop!!.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-        idleUntil { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
+        CaptureHost.idleUntil { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
 
         editor.onFilterTypeClick(OcrFilterType.blackWhite)
-        idleUntil { editor.mAdapter.isShowingReload(0) }
+        CaptureHost.idleUntil { editor.mAdapter.isShowingReload(0) }
         editor.vb.btnComplete.performClick()
         // the local engine's licence (initIE) is refused, so the filter fails: the editor offers to ignore or redo
-        idleUntil { !editor.mProcessing && ShadowDialog.getLatestDialog() is com.lornera.app.views.dialog.CommonPromptDialog }
+        CaptureHost.idleUntil { !editor.mProcessing && ShadowDialog.getLatestDialog() is com.lornera.app.views.dialog.CommonPromptDialog }
         assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
-        idleUntil { editor.isFinishing }
+        CaptureHost.idleUntil { editor.isFinishing }
 
         val docId = shadowOf(editor).nextStartedActivity.getLongExtra("docId", -1)
         val pages = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docId) }

@@ -1,0 +1,33 @@
+package com.lornera.app.views.camera
+
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.hardware.Camera
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.lornera.app.global.AppStatus
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+
+/** Test host for the capture jobs: what a phone gives the app before its camera screen opens. */
+object CaptureHost {
+    fun prepare() {
+        // Robolectric's native graphics look their NIO classes up on first use: here, not on a Glide thread that may be interrupted meanwhile.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // A phone's androidx.startup provider starts WorkManager before the app; Robolectric runs no provider.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // the back camera, as the host's camera shadow gives it: the camera screen sets its mode up once it has one
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        idleUntil { AppStatus.stateFlow.value != null }
+    }
+
+    fun idleUntil(what: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+}
