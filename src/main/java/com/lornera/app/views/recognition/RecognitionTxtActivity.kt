@@ -65,6 +65,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.doOnPreDraw
 import app.ext.setOnSingleClick
 import com.blankj.utilcode.util.ClipboardUtils
@@ -986,6 +987,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             }
             refreshLimit()
             setView()
+            OneShotPreDrawListener.add(vb.bgChild, ViewPreDrawRunnable(vb.bgChild, this))
             // The bottom bar is hidden while the keyboard is showing so it does not sit above the
             // editor.
             keyboardHelper.registerListener(vb.bg) { isVisible, _ ->
