@@ -83,7 +83,7 @@ class RecWorkManagerUtils {
                 // Updates arrive only while lifecycleOwner is at least STARTED, and the observer
                 // is removed when it is destroyed.
                 workInfoLiveData.observe(lifecycleOwner) { workInfo ->
-                    AppConfig.workState = workInfo.state
+                    AppConfig.workState = (workInfo ?: return@observe).state // null until the work is stored
                     if (workInfo.state==WorkInfo.State.CANCELLED){ //任务叫取消
                         AppConfig.workState = null
                         // Cancel and failure both notify "true" with the current code, then reset

@@ -52,6 +52,8 @@ import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.enumeration.PageUiBottomPage
 import com.lornera.app.views.export.contract.DocExportActivityResultContract
 import com.lornera.app.views.recognition.adapter.RecognitionTranslationAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.views.recognition.bean.RecognitionLanguage
 import com.lornera.app.views.recognition.bean.RecognitionParma
 import com.lornera.app.views.recognition.bean.RecognizeTranslation
@@ -518,6 +520,17 @@ class RecognitionTranslationActivity :
                 setPageChooseButtonView()
             }
             setView()
+            // The pager of page pictures: the page shown is translated (setIndexPage), as on the text screen.
+            mAdapter = RecognitionTranslationAdapter(supportFragmentManager, lifecycle, true, RecType.SPLIT_TEXT, ScreenUtils.getScreenWidth(), vb.vp.height)
+            mAdapter!!.addAll(mRecognizeResults)
+            vb.vp.adapter = mAdapter
+            vb.vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    if (mIsScrollPage) { mVpIndex = position; setPageChooseButtonView() }
+                    setIndexPage()
+                }
+            })
+            vb.vp.setCurrentItem(mVpIndex, false)
             // The preview height is recalculated whenever the keyboard height changes.
             KeyboardHeightHelper.attach(this, TranslationScrollKeyboardCallback(this))
         }

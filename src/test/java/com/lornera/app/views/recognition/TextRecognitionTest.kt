@@ -1,32 +1,20 @@
 package com.lornera.app.views.recognition
 
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import backend.BackendRule
 import com.lornera.app.api.ApiOcrService
 import com.lornera.app.document.repository.DBDetailRepo
-import com.lornera.app.document.repository.DBDocRepo
-import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.global.AppStatus
 import com.lornera.app.model.HandlePageId
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
-import com.lornera.app.utils.OcrCreateUtils
-import com.lornera.app.vip.bean.GiftCount
 import com.lornera.app.vip.VipManager
+import com.lornera.app.vip.bean.GiftCount
 import com.lornera.app.views.pay.PayH5DialogActivity
+import com.lornera.app.views.recognition.Scans.documentWith
+import com.lornera.app.views.recognition.Scans.photoOf
+import com.lornera.app.views.recognition.Scans.signedIn
+import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import com.lornera.app.views.recognition.enumeration.RecEntrance
-import com.lornera.common.utils.UuidUtils
-import com.lornera.lib_database.doc.entity.OcrDocument
-import java.awt.Color
-import java.awt.Font
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Text recognition as the document screen routes it: a page of a stored document goes through the
  * recognition work queue to the backend replacement's OCR, its text is stored on the page and shown,
- * and the signed-in user's free count goes down by one.
+ * and the signed-in user's free count goes down by one; once the free count is used up, a non-VIP
+ * is sent to the VIP page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,55 +41,17 @@ class TextRecognitionTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    private fun until(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
-
-    private fun photoOf(text: String): File {
-        val img = BufferedImage(900, 260, BufferedImage.TYPE_INT_RGB)
-        img.createGraphics().apply {
-            color = Color.WHITE; fillRect(0, 0, 900, 260)
-            color = Color.BLACK; font = Font(Font.SANS_SERIF, Font.BOLD, 72); drawString(text, 40, 150); dispose()
-        }
-        return File(app.cacheDir, "${UuidUtils.getUUID()}.jpg").also { ImageIO.write(img, "jpg", it) }
-    }
-
-    /** A document of one page that shows [text], as a photo of it would be stored. */
-    private fun documentWith(text: String): Pair<Long, Long> = runBlocking(Dispatchers.IO) {
-        val photo = photoOf(text)
-        val now = System.currentTimeMillis()
-        val doc = OcrDocument(id = UuidUtils.getUuidHashCode(), parentId = 0, name = "scan", createTime = now,
-            lastModifiedTime = now, lastCheckTime = now, userId = VipManager.getLocalUserId())
-        assertTrue(DBDocRepo.save(doc))
-        assertTrue(OcrCreateUtils.createPdfPage(doc, 0, photo.path))
-        doc.id to DBPageRepo.getPagesByDocId(doc.id).single().id
-    }
-
-    /** The app started, with [phone] signed in and its functions loaded. */
-    private fun signedIn(phone: String) {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        until(20) { AppStatus.stateFlow.value != null }
-        runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode(phone)
-            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
-            VipManager.initData()
-        }
-    }
-
     /** The text screen opened on a page, as the document screen opens it. */
     private fun openText(docId: Long, pageId: Long): RecognitionTxtActivity {
-        val intent = RecognitionTxtActivityResultContract().createIntent(app, RecognitionTxtActivityResultContract.Companion.Param(
-            docId, "textOpen", 0, arrayListOf(HandlePageId(pageId)), entrance = RecEntrance.RecText.name))
+        val intent = RecognitionTxtActivityResultContract().createIntent(ApplicationProvider.getApplicationContext(),
+            RecognitionTxtActivityResultContract.Companion.Param(docId, "textOpen", 0, arrayListOf(HandlePageId(pageId)), entrance = RecEntrance.RecText.name))
         return Robolectric.buildActivity(RecognitionTxtActivity::class.java, intent).setup().get()
     }
 
     private fun segmentInfo() = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/segment/ly") as GiftCount
 
     @Test fun aPageSentToTextRecognitionGetsItsTextStoredAndShown() {
-        signedIn("13800002000")
+        signedIn(backend.server, "13800002000")
         val (docId, pageId) = documentWith("INVOICE 2026")
 
         val activity = openText(docId, pageId)
@@ -114,10 +65,11 @@ class TextRecognitionTest {
     }
 
     @Test fun aNonVipWhoseFreeRecognitionsAreUsedUpIsSentToTheVipPage() {
-        signedIn("13800002001")
+        signedIn(backend.server, "13800002001")
         val photo = photoOf("NOTE")
-        runBlocking(Dispatchers.IO) {
-            repeat(10) { assertEquals(0, ApiOcrService.multilingualSegmentLY(false, false, false, photo.path, "", null, -1L).code) }
+        for (left in 9 downTo 0) { // the count each answer's rs-func headers leave (stored in the background)
+            assertEquals(0, runBlocking(Dispatchers.IO) { ApiOcrService.multilingualSegmentLY(false, false, false, photo.path, "", null, -1L) }.code)
+            until(10) { segmentInfo().count == left }
         }
         assertEquals(0, segmentInfo().count)
         val (docId, pageId) = documentWith("NOTE")

@@ -1,0 +1,71 @@
+package com.lornera.app.views.recognition
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendServer
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.utils.OcrCreateUtils
+import com.lornera.app.vip.VipManager
+import com.lornera.common.utils.UuidUtils
+import com.lornera.lib_database.doc.entity.OcrDocument
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Test helper: the app started with a user signed in, and scanned pages in its database. */
+object Scans {
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** Runs the main looper until [done] or the time is up. */
+    fun until(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    /** The app started (database open), with [phone] signed in and its functions loaded. */
+    fun signedIn(server: BackendServer, phone: String) {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        until(20) { AppStatus.stateFlow.value != null }
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode(phone)
+            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, server.state().lastCode(phone)!!, null))
+            VipManager.initData()
+        }
+    }
+
+    /** A photo of [lines] of printed text. */
+    fun photoOf(vararg lines: String): File {
+        val img = BufferedImage(900, 140 + 110 * lines.size, BufferedImage.TYPE_INT_RGB)
+        img.createGraphics().apply {
+            color = Color.WHITE; fillRect(0, 0, img.width, img.height)
+            color = Color.BLACK; font = Font(Font.SANS_SERIF, Font.BOLD, 64)
+            lines.forEachIndexed { i, l -> drawString(l, 40, 130 + 110 * i) }
+            dispose()
+        }
+        return File(app.cacheDir, "${UuidUtils.getUUID()}.jpg").also { ImageIO.write(img, "jpg", it) }
+    }
+
+    /** A document of one page, stored as a photo of [lines] would be: (document id, page id). */
+    fun documentWith(vararg lines: String): Pair<Long, Long> = runBlocking(Dispatchers.IO) {
+        val photo = photoOf(*lines)
+        val now = System.currentTimeMillis()
+        val doc = OcrDocument(id = UuidUtils.getUuidHashCode(), parentId = 0, name = "scan", createTime = now,
+            lastModifiedTime = now, lastCheckTime = now, userId = VipManager.getLocalUserId())
+        assertTrue(DBDocRepo.save(doc))
+        assertTrue(OcrCreateUtils.createPdfPage(doc, 0, photo.path))
+        doc.id to DBPageRepo.getPagesByDocId(doc.id).single().id
+    }
+}
