@@ -51,6 +51,7 @@ import com.lornera.app.views.export.contract.DocExportActivityResultContract
 import com.lornera.app.views.longGraph.contract.LongGraphVipWaterDisplayActivityResultContract
 import com.lornera.app.views.pdf.contract.PdfVipWaterDisplayActivityResultContract
 import com.lornera.app.views.recognition.adapter.RecognitionCardKVAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.lornera.app.views.recognition.bean.RecognitionParma
 import com.lornera.app.views.recognition.bean.RecognizeResult
 import com.lornera.app.views.recognition.constants.RecognitionCardKVActivityResultContract
@@ -634,6 +635,20 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 setPageChooseButtonView()
             }
             setView()
+            // The pager of page pictures, sized once setView has measured the screen: the page shown is
+            // recognised (setIndexPage), as on the text screen.
+            vb.bg.doOnPreDraw {
+                mAdapter = RecognitionCardKVAdapter(supportFragmentManager, lifecycle, true, mRecognitionTxtType, ScreenUtils.getScreenWidth(), maxVpHeight)
+                mAdapter!!.addAll(mRecognizeResults)
+                vb.vp.adapter = mAdapter
+                vb.vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        if (mIsScrollPage) { mVpIndex = position; setPageChooseButtonView() }
+                        setIndexPage()
+                    }
+                })
+                vb.vp.setCurrentItem(mVpIndex, false)
+            }
 
             // Keyboard shown: the pager grows to maxVpHeight if it is shorter. Keyboard hidden: it
             // shrinks to viewplay minus the edit box, but only while it is above minHeight. Both
