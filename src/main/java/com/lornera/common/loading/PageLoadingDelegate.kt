@@ -121,7 +121,7 @@ class PageLoadingDelegate: BaseBindingDelegate<DelegateLoadingBinding>() {
             // EventBus.getDefault().q, not to a callback held here.
             loadingLayout.setOnFailListener{ EventBus.getDefault().post(LoadFail("")) }
             loadingLayout.setOnEmptyListener{ EventBus.getDefault().post(LoadEmpty("")) }
-            loadingLayout.rootLayout.setBackgroundResource(ColorUtils.getColor(backColor))
+            loadingLayout.rootLayout.setBackgroundColor(ColorUtils.getColor(backColor))
         }
     }
 
