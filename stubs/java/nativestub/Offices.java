@@ -24,6 +24,7 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
 import org.apache.poi.xwpf.usermodel.XWPFTableCell;
 import org.apache.poi.xwpf.usermodel.XWPFTableRow;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTbl;
@@ -253,13 +254,23 @@ final class Offices {
         if (row == 0 && p.image != null) picture(wb, sheet, 0, p.image);
     }
 
-    /** An invoice's fields, one row each: name, value. */
+    /** An invoice's fields, one row each: name, value (a list's {key, value} items as their own rows). */
     private static int fields(Sheet sheet, int row, String prefix, JSONObject o) {
+        if (o.has("key") && o.has("value") && !(o.opt("value") instanceof JSONObject)) {
+            cell(sheet, row, 0, o.optString("key"));
+            cell(sheet, row++, 1, o.optString("value"));
+            return row;
+        }
         for (java.util.Iterator<String> it = o.keys(); it.hasNext(); ) {
             String k = it.next();
             Object v = o.opt(k);
             if (v instanceof JSONObject) row = fields(sheet, row, prefix + k + ".", (JSONObject) v);
-            else {
+            else if (v instanceof JSONArray && ((JSONArray) v).optJSONObject(0) != null) {
+                for (int i = 0; i < ((JSONArray) v).length(); i++) {
+                    JSONObject e = ((JSONArray) v).optJSONObject(i);
+                    if (e != null) row = fields(sheet, row, prefix + k + ".", e);
+                }
+            } else {
                 cell(sheet, row, 0, prefix + k);
                 cell(sheet, row++, 1, String.valueOf(v));
             }

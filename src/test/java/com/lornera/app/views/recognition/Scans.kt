@@ -58,11 +58,11 @@ object Scans {
         return File(app.cacheDir, "${UuidUtils.getUUID()}.jpg").also { ImageIO.write(img, "jpg", it) }
     }
 
-    /** A document of one page, stored as a photo of [lines] would be: (document id, page id). */
+    /** A document of one page, stored as a photo of [lines] would be: (document id, page id); the document screen keeps ids as Int. */
     fun documentWith(vararg lines: String): Pair<Long, Long> = runBlocking(Dispatchers.IO) {
         val photo = photoOf(*lines)
         val now = System.currentTimeMillis()
-        val doc = OcrDocument(id = UuidUtils.getUuidHashCode(), parentId = 0, name = "scan", createTime = now,
+        val doc = OcrDocument(id = UuidUtils.getUuidHashCode() and Int.MAX_VALUE.toLong(), parentId = 0, name = "scan", createTime = now,
             lastModifiedTime = now, lastCheckTime = now, userId = VipManager.getLocalUserId())
         assertTrue(DBDocRepo.save(doc))
         assertTrue(OcrCreateUtils.createPdfPage(doc, 0, photo.path))

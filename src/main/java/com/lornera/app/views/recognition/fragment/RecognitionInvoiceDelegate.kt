@@ -170,7 +170,7 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
             if (mDoc != null) {
                 ThreadUtils.runOnUiThread {
                     initData {
-                        InitViewAdapterRefreshA(this@RecognitionInvoiceDelegate)()
+                        hideLoading(); initView()
                     }
                 }
             } else {
