@@ -2,7 +2,13 @@ package com.lornera.app
 
 import android.app.Application
 import ad.config.AdConfigManager
+import app.auth.AuthConfig2
+import app.auth.UmAuthConfig
+import app.auth.WxAuthConfig
+import app.config2.AppConfig
 import app.credential2.YsCoreBridge
+import auth.AuthSdkApi
+import com.lornera.app.global.H5Url
 import app.koin.KoinSetup
 import app.netstate.AvailabilityState
 import com.lornera.app.advertisement.WarmStartSplashAdManager
@@ -24,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 
 /**
@@ -57,6 +64,7 @@ class ScannerApp : Application() {
         MyLogger.init()
         initDatabase()
         startKoin(KoinSetup.createKoin(this).modules(appModule))
+        initAuth()
         YsCoreBridge.initialize(ENGINE_PPID, ENGINE_FID, CollectDataMobStrategy(), CollectionCredentialProvider())
         AppEventHandler(this).start()
         registerActivityLifecycleCallbacks(WarmStartSplashAdManager())
@@ -78,6 +86,19 @@ class ScannerApp : Application() {
             .setLoaderDelay(1)
             .getConfigValues()[ConfigKeys.H5_HOST] = h5Host
         AppConfigs.getSdkInstance().markReady()
+    }
+
+    /**
+     * The sign-in SDK's settings (one-tap and WeChat keys, the agreements it shows); its full
+     * start (AuthSdkApi.init) waits for the privacy consent in SplashActivity.
+     */
+    private fun initAuth() {
+        GlobalContext.get().get<AuthSdkApi>().setConfig(AuthConfig2(
+            AppBuildConfig.DEBUG, 5000, AppConfig.channel, packageName,
+            getString(R.string.user_protocol), H5Url.getUrl(H5Url.Agreement.userAgreement),
+            getString(R.string.privacy_protocol), H5Url.getUrl(H5Url.Agreement.privacyPolicy),
+            UmAuthConfig(AppConfig.getKeyOne(), AppConfig.keyThree), WxAuthConfig(AppConfig.keyFour)
+        ))
     }
 
     /**

@@ -1,0 +1,83 @@
+package com.lornera.app.views.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.views.home.child.MyDelegate
+import com.lornera.app.views.my.AccountActivity
+import com.lornera.app.vip.VipManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Sign-in as the "mine" tab routes it: its account entry opens the one-tap page, whose carrier
+ * token fails (no SIM), so the SMS login screen opens; a phone and the code the backend's
+ * replacement sent sign in, and the account screen shows the user, who is not VIP.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFromMineTabTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun next(from: Activity): Intent = requireNotNull(shadowOf(from).nextStartedActivity) { "nothing started from $from" }
+
+    @Test fun theMineTabSignsInWithAnSmsCodeAndTheAccountScreenShowsTheUser() {
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        until("database") { AppStatus.stateFlow.value != null }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mine = MyDelegate()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        mine.requireView().findViewById<View>(R.id.account).performClick()
+
+        val fast = Robolectric.buildActivity(MainLandUmFastLoginActivity::class.java, next(host)).setup().get()
+        until("fallback") { shadowOf(fast).peekNextStartedActivity() != null }
+        val toLogin = next(fast)
+        assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
+        login.findViewById<EditText>(R.id.edit_mobile).setText("13800001234")
+        login.findViewById<View>(R.id.btn_get_verify_code).performClick()
+        until("sms code") { backend.server.state().lastCode("86-13800001234") != null }
+        login.findViewById<EditText>(R.id.edit_verify).setText(backend.server.state().lastCode("86-13800001234"))
+        login.findViewById<View>(R.id.btn_agree_protocol).performClick()
+        login.findViewById<View>(R.id.btn_login).performClick()
+        until("login") { login.isFinishing }
+        assertTrue(LoginService.isLoggedIn())
+        assertFalse(VipManager.isVip())
+
+        mine.requireView().findViewById<View>(R.id.account).performClick()
+        val toAccount = next(host)
+        assertEquals(AccountActivity::class.java.name, toAccount.component?.className)
+        val account = Robolectric.buildActivity(AccountActivity::class.java, toAccount).setup().get()
+        until("user shown") { account.findViewById<TextView>(R.id.txt_user_name).text.isNotEmpty() }
+        assertEquals("用户1234", account.findViewById<TextView>(R.id.txt_user_name).text.toString())
+    }
+}
