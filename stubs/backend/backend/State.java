@@ -213,6 +213,9 @@ public final class State {
     /** The feedback the app sent. */
     public List<Map<String, Object>> feedback() { synchronized (feedback) { return new ArrayList<>(feedback); } }
 
+    /** The orders the app created (copies), each with its state (0 unpaid). */
+    public List<Map<String, Object>> orders() { List<Map<String, Object>> l = new ArrayList<>(); for (Map<String, Object> o : orders.values()) l.add(copy(o)); return l; }
+
     /** Stores an object (as if another device had uploaded it); answers its public URL. */
     public String putObject(String key, byte[] data, String type) {
         StorageApi.put(this, key, data, type, Map.of());

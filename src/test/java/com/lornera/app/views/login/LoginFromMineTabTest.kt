@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import com.lornera.app.R
 import com.lornera.app.global.AppStatus
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Sign-in as the "mine" tab routes it: its account entry opens the one-tap page, whose carrier
@@ -42,7 +44,7 @@ class LoginFromMineTabTest {
         val end = System.currentTimeMillis() + 20_000
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
@@ -50,7 +52,7 @@ class LoginFromMineTabTest {
     private fun next(from: Activity): Intent = requireNotNull(shadowOf(from).nextStartedActivity) { "nothing started from $from" }
 
     @Test fun theMineTabSignsInWithAnSmsCodeAndTheAccountScreenShowsTheUser() {
-        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         until("database") { AppStatus.stateFlow.value != null }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val mine = MyDelegate()
