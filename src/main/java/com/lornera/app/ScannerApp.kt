@@ -7,8 +7,6 @@ import app.auth.UmAuthConfig
 import app.auth.WxAuthConfig
 import app.config2.AppConfig
 import app.credential2.YsCoreBridge
-import auth.AuthSdkApi
-import com.lornera.app.global.H5Url
 import app.koin.KoinSetup
 import app.netstate.AvailabilityState
 import androidx.work.Configuration
@@ -34,7 +32,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.get
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 
 /**
@@ -72,7 +69,6 @@ class ScannerApp : Application(), Configuration.Provider {
         initDatabase()
         startKoin(KoinSetup.createKoin(this).modules(appModule))
         get<AuthSdkApi>().setConfig(authConfig())
-        initAuth()
         YsCoreBridge.initialize(ENGINE_PPID, ENGINE_FID, CollectDataMobStrategy(), CollectionCredentialProvider())
         AppEventHandler(this).start()
         registerActivityLifecycleCallbacks(WarmStartSplashAdManager())
@@ -109,22 +105,9 @@ class ScannerApp : Application(), Configuration.Provider {
         userProtocolUrl = H5Url.getAgreementUrl(H5Url.Agreement.userAgreement),
         privacyProtocolName = getString(R.string.privacy_protocol),
         privacyProtocolUrl = H5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy),
-        umAuthConfig = UmAuthConfig(AppConfig.getKeyOne(), AppConfig.getKeyTwo()),
+        umAuthConfig = UmAuthConfig(AppConfig.getKeyOne(), AppConfig.keyThree),
         wxAuthConfig = WxAuthConfig(AppConfig.keyFour)
     )
-
-    /**
-     * The sign-in SDK's settings (one-tap and WeChat keys, the agreements it shows); its full
-     * start (AuthSdkApi.init) waits for the privacy consent in SplashActivity.
-     */
-    private fun initAuth() {
-        GlobalContext.get().get<AuthSdkApi>().setConfig(AuthConfig2(
-            AppBuildConfig.DEBUG, 5000, AppConfig.channel, packageName,
-            getString(R.string.user_protocol), H5Url.getUrl(H5Url.Agreement.userAgreement),
-            getString(R.string.privacy_protocol), H5Url.getUrl(H5Url.Agreement.privacyPolicy),
-            UmAuthConfig(AppConfig.getKeyOne(), AppConfig.keyThree), WxAuthConfig(AppConfig.keyFour)
-        ))
-    }
 
     /**
      * Opens the database off the main thread; SplashActivity shows loading until the outcome is

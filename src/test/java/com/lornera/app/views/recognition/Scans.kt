@@ -2,8 +2,6 @@ package com.lornera.app.views.recognition
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import backend.BackendServer
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
@@ -37,7 +35,6 @@ object Scans {
 
     /** The app started (database open), with [phone] signed in and its functions loaded. */
     fun signedIn(server: BackendServer, phone: String) {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         until(20) { AppStatus.stateFlow.value != null }
         runBlocking(Dispatchers.IO) {
             SMSService.sendVerifyCode(phone)
