@@ -251,12 +251,12 @@ class AppEventHandler(
             // goes out.
             if (isAgreePrivacy) {
                 // 上报
-                EventReportAllUtils.getInstance()
+                EventReportAllUtils.instance
                     .report(EventReportAll("resignActive"))
                 EventBus.getDefault()
                     .post(LifecycleStateEvent(LifecycleState.appDidEnterBackground))
                 // 暂停上报
-                EventReportAllUtils.getInstance().setEnabled(false)
+                EventReportAllUtils.instance.setEnabled(false)
                 // 活跃事件每次回到后台都要上报
                 ActiveReportUtils.report()
                 LocalAlgorithmCostTimeWorker.enqueueWork()
@@ -316,14 +316,14 @@ class AppEventHandler(
                         EventBus.getDefault().postSticky(GetImageDataEvent(""))
                     }
                 }
-                EventReportAllUtils.getInstance()
+                EventReportAllUtils.instance
                     .report(EventReportAll("active"))
                 CoroutineScope(Dispatchers.IO).launch {
                     reportWarmStart()
                 }
 
                 // 恢复上报
-                EventReportAllUtils.getInstance().setEnabled(true)
+                EventReportAllUtils.instance.setEnabled(true)
                 // 记录活跃时间并上报
                 ActiveReportUtils.recordActiveTime(System.currentTimeMillis())
                 ActiveReportUtils.report()
@@ -346,7 +346,7 @@ class AppEventHandler(
          * The warm start (the app back in front after the background) as an event of its own.
          */
         private fun reportWarmStart() {
-            EventReportAllUtils.getInstance().report(EventReportAll("warm_start"))
+            EventReportAllUtils.instance.report(EventReportAll("warm_start"))
         }
 
         override fun onFirstStart() {

@@ -79,16 +79,6 @@ class EventReportAllUtils private constructor() {
         if (size >= BATCH_SIZE) uploadEventReportAll(false)
     }
 
-    fun reportEvent(event: EventReportAll) = report(event)
-
-    fun logEvent(event: EventReportAll) = report(event)
-
-    fun addLog(event: EventReportAll) = report(event)
-
-    fun setEventReportAll(event: EventReportAll) = report(event)
-
-    fun k(event: EventReportAll) = report(event)
-
     /** The queued events. */
     fun queryEventReportAllList(): ArrayList<EventReportAll> = synchronized(lock) { load() }
 
@@ -131,14 +121,6 @@ class EventReportAllUtils private constructor() {
         currentSessionId = UuidUtils.getUUID()
     }
 
-    fun startSession() = newSession()
-
-    fun start() = newSession()
-
-    fun startManual() = newSession()
-
-    fun reset() = newSession()
-
     /** A new trace for the flow that starts now. */
     fun refreshTraceId() {
         currentTraceId = UuidUtils.getUUID()
@@ -159,27 +141,6 @@ class EventReportAllUtils private constructor() {
         MmkvSingle.encode(KEY_QUEUE, GsonUtils.toJson(queue))
     }
 
-    /** The same reporter, under the name the first-commit callers use. */
-    object EventReportAllListTypeTokenAlt {
-        fun instance(): EventReportAllUtils = Companion.instance
-
-        fun getInstance(): EventReportAllUtils = Companion.instance
-    }
-
-    object d {
-        fun a(): EventReportAllUtils = Companion.instance
-    }
-
-    object helper {
-        fun get(): EventReportAllUtils = Companion.instance
-    }
-
-    object listTypeToken {
-        fun reporter(): EventReportAllUtils = Companion.instance
-
-        fun sc(): String = currentSource
-    }
-
     companion object {
         private const val KEY_QUEUE = "eventReportAllList"
 
@@ -190,45 +151,14 @@ class EventReportAllUtils private constructor() {
         private var currentTraceId: String = ""
         private var currentSource: String = ""
 
+        @JvmStatic
         val instance: EventReportAllUtils by lazy { EventReportAllUtils() }
-
-        @JvmName("instanceOf")
-        fun instance(): EventReportAllUtils = instance
-
-        @JvmName("instanceValue")
-        fun getInstance(): EventReportAllUtils = instance
-
-        fun getUtils(): EventReportAllUtils = instance
-
-        fun get(): EventReportAllUtils = instance
-
-        fun utils(): EventReportAllUtils = instance
-
-        fun reportManager(): EventReportAllUtils = instance
-
-        fun reporterDefaultUser(): EventReportAllUtils = instance
-
-        val reporter: EventReportAllUtils get() = instance
-
-        @JvmName("reporterOf")
-        fun getReporter(): EventReportAllUtils = instance
-
-        val eventReportAllListTypeTokenAlt: EventReportAllListTypeTokenAlt get() = EventReportAllListTypeTokenAlt
 
         // ---- ids carried by the events ----
 
         val sessionId: String get() = currentSessionId
 
-        @JvmName("sessionIdOf")
-        fun sessionId(): String = currentSessionId
-
-        @JvmName("sessionIdValue")
-        fun getSessionId(): String = currentSessionId
-
         val traceId: String get() = currentTraceId
-
-        @JvmName("traceIdOf")
-        fun getTraceId(): String = currentTraceId
 
         /** The entry the current flow came from. */
         var source: String
@@ -237,18 +167,6 @@ class EventReportAllUtils private constructor() {
                 currentSource = value
             }
 
-        @JvmName("sourceOf")
-        fun getSource(): String = currentSource
-
-        @JvmName("putSource")
-        fun setSource(value: String) {
-            currentSource = value
-        }
-
-        fun currentSource(): String = currentSource
-
-        fun getActionSource(): String = currentSource
-
         /** The button and sub-entry that opened the current page (empty when none). */
         var sBtnName: String = ""
 
@@ -256,16 +174,6 @@ class EventReportAllUtils private constructor() {
 
         /** The page the events come from; no page sets one, so it is empty. */
         val currentPage: String get() = ""
-
-        val pageId: String get() = currentPage
-
-        fun currentPageId(): String = currentPage
-
-        fun getPageName(): String = currentPage
-
-        fun getEventMarking(): String = currentTraceId
-
-        fun getCurrentFunction(): String = currentSource
 
         fun currentStatus(): String = ""
 

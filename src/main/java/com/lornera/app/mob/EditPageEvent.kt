@@ -13,7 +13,7 @@ class EditPageEvent(val function: Companion.Function) {
 
     /** Sends the event. */
     fun d() {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(eventId = "EditPageEvent", attributes = hashMapOf("function" to function.value))
         )
     }

@@ -24,7 +24,7 @@ class SelectCardTypeEvent(val process: Companion.Process) {
     }
 
     fun report() {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(eventId = "SelectCardTypeEvent", attributes = hashMapOf("process" to process.value))
         )
     }

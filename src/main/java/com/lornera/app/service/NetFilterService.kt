@@ -579,7 +579,7 @@ object NetFilterService {
                 }
             }
             // Reported on every upload, including the 0 case where no compression took place.
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     "img_compress",
                     params = mapOf("img_compress_quality" to originalSize)

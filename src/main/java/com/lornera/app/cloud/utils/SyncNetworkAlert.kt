@@ -75,7 +75,7 @@ object SyncNetworkAlert {
         // Only the six combinations in alertEvents are reported. Any other option, status and
         // button combination returns without reporting.
         val eventValue = alertEvents[codition] ?: return
-        EventReportAllUtils.getInstance()
+        EventReportAllUtils.instance
             .report(EventReportAll(id = null, page = "cloud_dalvetec_net_alert", module = eventValue.module.name, name = eventValue.name.name))
     }
 

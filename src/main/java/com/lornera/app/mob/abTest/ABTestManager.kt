@@ -41,7 +41,7 @@ object ABTestManager {
 
     /** Reports a tap on the element under test, with the group this device is in. */
     fun reportClick(group: TestGroup) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(module = group.testCode, name = getGroupCode(group))
         )
     }

@@ -199,7 +199,7 @@ object DocComplete {
                 action = "document_backup",
                 actId = EventReportAllUtils.getUserId()
             )
-            EventReportAllUtils.getReporter().report(event)
+            EventReportAllUtils.instance.report(event)
             DocExportManager.setDocId(copyDocId)
         }
         // When the copy fails this returns whatever docId held before, not -1.

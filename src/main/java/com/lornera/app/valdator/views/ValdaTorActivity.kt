@@ -473,7 +473,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
     ) {
         // Every event here is filed under the page "document_jigsaw". The id and module are the
         // enum constant names.
-        EventReportAllUtils.get().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 page = "document_jigsaw",
                 name = name.name,

@@ -170,12 +170,12 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
     }
 
     private fun reportToAll(module: EventReportAllUtils.Moudle, name: EventReportAllUtils.Name) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 page = "composition_correct",
                 name = name.name,
                 module = module.name,
-                traceId = EventReportAllUtils.getCurrentFunction(),
+                traceId = EventReportAllUtils.source,
             )
         )
     }

@@ -491,12 +491,12 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
     }
 
     private fun reportToAll(moudle: EventReportAllUtils.Moudle, name: EventReportAllUtils.Name) {
-        EventReportAllUtils.getUtils().reportEvent(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 page = "composition_recognition",
                 name = name.name,
                 module = moudle.name,
-                traceId = EventReportAllUtils.getSessionId()
+                traceId = EventReportAllUtils.sessionId
             )
         )
     }

@@ -126,12 +126,12 @@ internal class MatisseResultHandler(
         // With no detections nothing is added or reported, and the screen only hides the loading.
         if (!detections.isNullOrEmpty()) {
             activity.mViewModel.data.importType = 1
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "system_album",
                     action = "done",
                     position = "bottom_bar",
-                    sessionId = EventReportAllUtils.getSessionId(),
+                    sessionId = EventReportAllUtils.sessionId,
                     extra = mapOf("count" to detections.size)
                 )
             )

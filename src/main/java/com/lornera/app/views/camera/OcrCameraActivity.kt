@@ -209,7 +209,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         page = "system_album",
                         action = "cancel",
                         position = "top_bar",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
             }
@@ -290,7 +290,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     EventReportAll(
                         page = "capture",
                         action = "back",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 onBack(true)
@@ -304,7 +304,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     EventReportAll(
                         page = "capture",
                         action = "question",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 showHelpDialog()
@@ -373,7 +373,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         page = "capture",
                         action = "hd",
                         position = "top_bar",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 HdSelectedNewWindow(
@@ -417,7 +417,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         page = "capture",
                         action = "auto_capture",
                         position = "top_bar",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 VipManager.onFunctionClick(
@@ -430,7 +430,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         page = "capture",
                         action = "flip",
                         position = "top_bar",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 // Toggles between 1 and 0. cameraMode must already hold a value, or the !! throws.
@@ -443,7 +443,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                             page = "capture",
                             action = "auto_capture",
                             position = "top_bar",
-                            source = EventReportAllUtils.currentSource()
+                            source = EventReportAllUtils.source
                         )
                     )
                     VipManager.onFunctionClick(
@@ -547,7 +547,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     EventReportAll(
                         page = "capture",
                         action = "question",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 showHelpDialog()
@@ -663,7 +663,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         page = "capture",
                         action = "capture",
                         position = "bottom_view",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
             }
@@ -678,7 +678,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         page = "capture",
                         action = "pdf_import",
                         position = "bottom_view",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 if (!mViewModel.takePictureAddEnableObservable.get()) {
@@ -716,7 +716,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                         page = "capture",
                         action = "next",
                         position = "bottom_view",
-                        source = EventReportAllUtils.currentSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 // Sources 3, 5 and 8 return the data as JSON to the caller with RESULT_OK instead
@@ -1031,7 +1031,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 page = "capture",
                 action = "album_import",
                 position = "bottom_view",
-                source = EventReportAllUtils.currentSource()
+                source = EventReportAllUtils.source
             )
         )
         if (!mViewModel.takePictureAddEnableObservable.get()) {
@@ -1611,7 +1611,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     page = "capture",
                     action = "back",
                     position = "top_bar",
-                    source = EventReportAllUtils.currentSource()
+                    source = EventReportAllUtils.source
                 )
             )
         } else {
@@ -1619,7 +1619,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 EventReportAll(
                     page = "capture",
                     action = "gesture_back",
-                    source = EventReportAllUtils.currentSource()
+                    source = EventReportAllUtils.source
                 )
             )
         }

@@ -687,7 +687,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         name: EventReportAllUtils.Name,
         attributes: HashMap<String, Any> = hashMapOf()
     ) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 page = "cardPack_detail",
                 name = name.name,

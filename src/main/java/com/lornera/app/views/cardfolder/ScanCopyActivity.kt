@@ -896,7 +896,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
     ) {
         // Every event uses the fixed category "cardPack_edit". A null module is reported as an
         // empty string.
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 page = "cardPack_edit",
                 module = moudle?.name ?: "",

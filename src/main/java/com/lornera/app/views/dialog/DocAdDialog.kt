@@ -263,7 +263,7 @@ class DocAdDialog(
 
             binding.adLy.setOnClickListener {
 
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         pageType = "share_pdf_preview",
                         elementType = "ad",
@@ -293,7 +293,7 @@ class DocAdDialog(
                 }
             }
             binding.vipLy.setOnClickListener {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         pageType = "share_pdf_preview",
                         elementType = "vip",
@@ -307,7 +307,7 @@ class DocAdDialog(
                 DocAdDialogManager.dismiss()
             }
             binding.close.setOnClickListener {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         pageType = "share_pdf_preview",
                         elementType = "close",

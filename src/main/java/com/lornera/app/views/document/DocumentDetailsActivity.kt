@@ -546,10 +546,10 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         // When every entry is selected the toggle clears them all, otherwise it selects all. An
         // empty list with nothing selected counts as all selected and takes the clear branch.
         if (mViewModel.selectedCount == mViewModel.mDocDetailPageEntryArray.size) {
-            EventReportAllUtils.getInstance().report(EventReportAll(page = "document_detail", slot = "deselect_all", space = "top_bar"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", slot = "deselect_all", space = "top_bar"))
             mViewModel.clearSelected()
         } else {
-            EventReportAllUtils.getInstance().report(EventReportAll(page = "document_detail", slot = "select_all", space = "top_bar"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", slot = "select_all", space = "top_bar"))
             mViewModel.addAllSelected()
         }
         // Writing 1 to each of these notifies the title, bottom bar and page list observers to
@@ -564,9 +564,9 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         // check is repeated below to choose the action.
         if (mViewModel.mCurrentOcr.get()!!.subType == OcrSubType.picToPdf.name && mViewModel.mPageIndex.get() == 2) {
             ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SETTING).report()
-            EventReportAllUtils.getInstance().report(EventReportAll(page = "document_detail", slot = "pdf_setting", space = "top_bar"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", slot = "pdf_setting", space = "top_bar"))
         } else {
-            EventReportAllUtils.getInstance().report(EventReportAll(page = "document_detail", slot = "changeStyle", space = "top_bar"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "document_detail", slot = "changeStyle", space = "top_bar"))
         }
         if (mViewModel.mCurrentOcr.get()!!.subType == OcrSubType.picToPdf.name &&
             mViewModel.mPageIndex.get() == 2
@@ -1165,7 +1165,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         ) {
             // The shared reporter is reset before this report, and the report carries whatever
             // sBtnName currently holds.
-            EventReportAllUtils.instance.reset()
+            EventReportAllUtils.instance.newSession()
             EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "document_detail",

@@ -138,7 +138,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
      */
     internal fun initView() {
         vb.titleBar.setBackClick {
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page_name ="select_document",
                     page_element = "close",
@@ -151,7 +151,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
             // Toggles selection: if any page is unselected, all are selected; otherwise all are
             // cleared. An empty list takes the clear branch.
             if(mSelectedIndex.size<mDataArray.size){
-                EventReportAllUtils.instance.reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page_element = "select_all",
                         page_module = "choose_bar"
@@ -163,7 +163,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
                     mSelectedIndex.add(index)
                 }
             } else{
-                EventReportAllUtils.instance.reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page_element = "deselect_all",
                         page_module = "choose_bar"

@@ -157,7 +157,7 @@ class DocumentSelectionMoveActivity :
                 iDocumentSelectionMoveAdapter = object : DocumentSelectionMoveAdapter.IDocumentSelectionMoveAdapter {
                     override fun onCheck(s: SelectionMoveEntry) {
                         if (s.isDir) {
-                            EventReportAllUtils.d.a().k(
+                            EventReportAllUtils.instance.report(
                                 EventReportAll(appEvent = "import_document", appOper = "choose_directory", appPage = "main", data = mapOf("id" to s.id))
                             )
                             // The chosen directory becomes the head of the stack before initData,
@@ -182,7 +182,7 @@ class DocumentSelectionMoveActivity :
                                 initBottom()
                             }
                         } else {
-                            EventReportAllUtils.d.a().k(
+                            EventReportAllUtils.instance.report(
                                 EventReportAll(appEvent = "import_document", appOper = "choose_document", appPage = "main", data = mapOf("id" to s.id))
                             )
                             // Toggles the document in the set that matches the current depth. A
@@ -212,7 +212,7 @@ class DocumentSelectionMoveActivity :
             ry.adapter = mDocumentSelectionMoveAdapter
 
             btnImport.setOnClickListener { view ->
-                EventReportAllUtils.d.a().k(
+                EventReportAllUtils.instance.report(
                     EventReportAll(appEvent = "import_document", appOper = "move_in", appPage = "main")
                 )
                 val list = arrayListOf<Inp>()
@@ -357,7 +357,7 @@ class DocumentSelectionMoveActivity :
                 // Listeners are set again on every initTitle call. Each one reads the selection
                 // sets when it is tapped, not when it is registered.
                 titleBar.setBackClick { _ ->
-                    EventReportAllUtils.d.a().k(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(appEvent = "import_document", appOper = "back", appPage = "choose_bar")
                     )
                     handleOnBack()
@@ -365,7 +365,7 @@ class DocumentSelectionMoveActivity :
 
                 titleBar.setRightTxClick {
                     if (mRootSelectedArray.size < mRootDocIdArray.size) {
-                        EventReportAllUtils.d.a().k(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(appEvent = "import_document", appOper = "select_all", appPage = "choose_bar")
                         )
                         mRootSelectedArray.clear()
@@ -374,7 +374,7 @@ class DocumentSelectionMoveActivity :
                         mRootSelectedArray.addAll(mRootDocIdArray)
                         mDocumentSelectionMoveAdapter?.selectedAll(mRootSelectedArray)
                     } else {
-                        EventReportAllUtils.d.a().k(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(appEvent = "import_document", appOper = "deselect_all", appPage = "choose_bar")
                         )
                         mRootSelectedArray.clear()
@@ -404,7 +404,7 @@ class DocumentSelectionMoveActivity :
                     titleBar.setRightTx(resources.getString(R.string.action_bar_un_all_selector))
                 }
                 titleBar.setBackClick { _ ->
-                    EventReportAllUtils.d.a().k(
+                    EventReportAllUtils.instance.report(
                             EventReportAll(appEvent = "import_document", appOper = "close", appPage = "choose_bar")
                         )
                     // Leaving a subdirectory through the title bar drops its picks. The adapter is
@@ -418,7 +418,7 @@ class DocumentSelectionMoveActivity :
 
                 titleBar.setRightTxClick {
                     if (mDirSelectedArray.size < mEntryArray.size) {
-                        EventReportAllUtils.d.a().k(
+                        EventReportAllUtils.instance.report(
                                 EventReportAll(appEvent = "import_document", appOper = "select_all", appPage = "choose_bar")
                             )
                         // Select-all inside a directory adds the id of every entry currently shown
@@ -430,7 +430,7 @@ class DocumentSelectionMoveActivity :
                         mDirSelectedArray.addAll(ids)
                         mDocumentSelectionMoveAdapter?.selectedChildAll(mDirSelectedArray)
                     } else {
-                        EventReportAllUtils.d.a().k(
+                        EventReportAllUtils.instance.report(
                                 EventReportAll(appEvent = "import_document", appOper = "deselect_all", appPage = "choose_bar")
                             )
                         mDirSelectedArray.clear()

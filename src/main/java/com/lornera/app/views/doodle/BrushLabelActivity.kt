@@ -617,7 +617,7 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
         if (EditCardModel.isFromDB()) {
             extra["docId"] = EditCardModel.mDocIdOriginal
         }
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 eventName = name,
                 eventKey = "brushLabel",

@@ -289,7 +289,7 @@ class TextLabelActivity : BaseBindingActivity<ActivityTextLabelBinding>(),
         // docId is attached only for documents opened from the database. The default map is
         // created fresh on each call, so entries never carry over between reports.
         if (EditCardModel.isFromDB()) map["docId"] = EditCardModel.mDocIdOriginal
-        EventReportAllUtils.get().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 key = "textLabel",
                 action = name,

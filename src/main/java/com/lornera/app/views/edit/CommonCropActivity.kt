@@ -251,12 +251,12 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
     }
 
     private fun reportToAll(moudle: EventReportAllUtils.Moudle?, name: EventReportAllUtils.Name) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 event = "pic_adjust_common",
                 name = name.name,
                 module = moudle?.name ?: "",
-                sessionId = EventReportAllUtils.getSessionId()
+                sessionId = EventReportAllUtils.sessionId
             )
         )
     }

@@ -683,12 +683,12 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
 
     fun reportToAll(moudle: EventReportAllUtils.Moudle?, name: EventReportAllUtils.Name, map: HashMap<String, Any> = hashMapOf()) {
         if (mPresenter.isFromDB()) map["docId"] = EditCardModel.mDocIdOriginal
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 event = "pic_process",
                 name = name.name,
                 module = moudle?.name ?: "",
-                sessionId = EventReportAllUtils.getSessionId(),
+                sessionId = EventReportAllUtils.sessionId,
                 addCustomAttributes = HashMap<String, Any?>(map)
             )
         )

@@ -343,12 +343,12 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
             // docId is attached only for documents opened from the database.
             hashMap["docId"] = EditCardModel.mDocIdOriginal
         }
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 event = "pic_adjust",
                 name = name.name,
                 module = moudle?.name ?: "",
-                sessionId = EventReportAllUtils.getSessionId(),
+                sessionId = EventReportAllUtils.sessionId,
                 addCustomAttributes = hashMap
             ))
     }

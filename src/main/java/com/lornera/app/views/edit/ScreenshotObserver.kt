@@ -8,7 +8,7 @@ internal object ScreenshotObserver : (String) -> Unit {
      * The string argument is ignored; every call reports one fixed pic_process screenshot event.
      */
     override fun invoke(it: String) {
-        EventReportAllUtils.get().report(EventReportAll(
+        EventReportAllUtils.instance.report(EventReportAll(
             eventid = "screenshot",
             extra = mapOf("pageName" to "pic_process")
         ))

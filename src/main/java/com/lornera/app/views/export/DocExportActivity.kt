@@ -1012,12 +1012,12 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
 
     private fun onCardFolderClick() {
         //统计名片夹及次数
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 page = "complete",
                 event = "check",
                 element = "card_backups",
-                source = EventReportAllUtils.getSource()
+                source = EventReportAllUtils.source
             )
         )
         // The toggled value is persisted under "isCardFolder", which isCardFolder() reads with a
@@ -1457,7 +1457,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     object : CommonPromptDialog.OnClickListener {
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
-                            EventReportAllUtils.getInstance().report(
+                            EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     baseEvent = "text_translation",
                                     event = "save_edit",
@@ -1471,7 +1471,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
 
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
-                            EventReportAllUtils.getInstance().report(
+                            EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     baseEvent = "text_translation",
                                     event = "cancel_edit",
@@ -1648,12 +1648,12 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
     }
 
     override fun handleOnBack() {
-        EventReportAllUtils.getReporter().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 eventType = "complete",
                 action = "back",
                 targetType = "top_bar",
-                pageName = EventReportAllUtils.getPageName()
+                pageName = EventReportAllUtils.currentPage
             )
         )
 

@@ -286,12 +286,12 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         DownLoadNotification.instance.cancel(applicationContext)
         
         vb.homePhoto.setOnClickListener {
-            EventReportAllUtils.getInstance().newSession()
+            EventReportAllUtils.instance.newSession()
             EventReportAllUtils
-                .getInstance()
+                .instance
                 .report(
                     EventReportAll(
-                        pageParam0 = EventReportAllUtils.getSessionId(),
+                        pageParam0 = EventReportAllUtils.sessionId,
                         eventId = "capture",
                         bussinessParam0 = "app_tab"
                     )
@@ -346,7 +346,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         tabSelect()
         
         vb.ry1.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     eventId = "home",
                     bussinessParam0 = "app_tab"
@@ -367,7 +367,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         }
 
         vb.ry2.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     eventId = "document",
                     bussinessParam0 = "app_tab"
@@ -382,7 +382,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         }
 
         vb.ry3.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     eventId = "tool",
                     bussinessParam0 = "app_tab"
@@ -396,7 +396,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         }
 
         vb.ry4.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     eventId = "mine",
                     bussinessParam0 = "app_tab"
@@ -431,7 +431,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                 }
             }
             process?.also {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         sourcePageId = process.first,
                         eventId = "login",
@@ -458,7 +458,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                 }
             }
             process?.also {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         sourcePageId = process,
                         eventId = "close",
@@ -519,7 +519,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
 
             vb.homeMyUpdateRedPoint.visible(aboutShow || messageShow)
             if ((aboutShow || messageShow) && mShouldReportExposure) {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         eventType = "exposure",
                         eventId = "mine_hint",
@@ -552,7 +552,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     event.message,
                     object : TypeToken<HashMap<String, Any>>() {}.type
                 )
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         eventType = "perspective",
                         bussiness = attributes
@@ -1158,11 +1158,11 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
             mTempImageItem = item
             vb.lyBubble.setOnClickListener {
                 HomePageUsageReport.setSession(System.currentTimeMillis(), HomePageUsageReport.latestImage, HomePageUsageReport.latestImage)
-                EventReportAllUtils.getInstance().newSession()
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.newSession()
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         eventId = "latest_image",
-                        pageParam0 = EventReportAllUtils.getSessionId()
+                        pageParam0 = EventReportAllUtils.sessionId
                     )
                 )
                 MmkvSingle.encode("imageDataClick", GsonUtils.toJson(item))

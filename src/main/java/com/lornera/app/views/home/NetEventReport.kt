@@ -10,12 +10,12 @@ class NetEventReport {
     suspend fun run() {
         // Only the query runs on IO; the upload and the active report run in the caller's context.
         val list = withContext(Dispatchers.IO) {
-            EventReportAllUtils.getInstance().queryEventReportAllList()
+            EventReportAllUtils.instance.queryEventReportAllList()
         }
         if (list != null && list.isNotEmpty()) {
             // 缓存的事件超过 50 条时上报
             if (list.size > 50) {
-                EventReportAllUtils.getInstance().uploadEventReportAll(false)
+                EventReportAllUtils.instance.uploadEventReportAll(false)
             }
         }
         // Runs every time, whether or not cached events were uploaded.

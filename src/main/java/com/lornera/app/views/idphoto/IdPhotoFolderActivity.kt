@@ -383,7 +383,7 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
         name: EventReportAllUtils.Name,
         params: HashMap<String, Any> = hashMapOf()
     ) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 view_name = "id_photo_list",
                 action = name.name,

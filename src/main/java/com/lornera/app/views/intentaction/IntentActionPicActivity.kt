@@ -333,7 +333,7 @@ class IntentActionPicActivity : BaseActivity() {
 
     private fun importPic(cards: ArrayList<ImgBoxDetection>) {
         // The report state is reset so this import is recorded as a fresh album import.
-        EventReportAllUtils.instance.reset()
+        EventReportAllUtils.instance.newSession()
         EventReportAllUtils.instance.report(
             EventReportAll(
                 ocrSubAct = "album_import",

@@ -166,7 +166,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
     private fun setView() {
         vb.apply {
             titleBar.setBackClick {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "document_detail_Large", event = "back", area = "tool_bar")
                 )
                 handleOnBack()
@@ -184,13 +184,13 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 onPageSelected(mInitPage)
             }
             btnImageHandle.setOnSingleClickListener {
-                EventReportAllUtils.setSource("")
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.source = ""
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "document_detail_Large",
                         event = "image_processing",
                         area = "tool_bar",
-                        source = EventReportAllUtils.getSource()
+                        source = EventReportAllUtils.source
                     )
                 )
                 DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.IMAGE_PROCESSING).report()
@@ -208,7 +208,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 // text recognition and pass checkVip first.
                 if (mDoc!!.docType == OcrDocType.card.name) {
                     setOnClickListener {
-                        EventReportAllUtils.getInstance().report(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(page = "document_detail_Large", event = "card_recgonize", area = "tool_bar")
                         )
                         DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.REC_CARD).report()
@@ -217,7 +217,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 } else {
                     bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.detail_large_rec_text))
                     setOnClickListener {
-                        EventReportAllUtils.getInstance().report(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(page = "document_detail_Large", event = "text_recgonize", area = "tool_bar")
                         )
                         DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.REC_TXT).report()
@@ -244,7 +244,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             btnSignature.apply {
                 bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.detail_large_signature))
                 setOnClickListener {
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(page = "document_detail_Large", event = "signature", area = "tool_bar")
                     )
                     DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.SIGNATURE).report()
@@ -252,14 +252,14 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 }
             }
             btnShare.setOnClickListener {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "document_detail_Large", event = "export", area = "tool_bar")
                 )
                 DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.SHARE).report()
                 share()
             }
             btnMore.setOnClickListener {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "document_detail_Large", event = "more", area = "tool_bar")
                 )
                 showMoreOptionDialog()

@@ -304,7 +304,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             vb.viewGetVerifyCodeEdit.editVerify.text.clear()
         }
         vb.viewGetVerifyCodeEdit.btnGetVerifyCode.setOnClickListener {
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_phone_half", element = "verify_code", area = "main")
             )
             if (isPhoneRight) {
@@ -354,14 +354,14 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                 back.setBackgroundColor(ColorUtils.getColor(R.color.color_22000000))
             }, 150)
             back.setOnClickListener {
-                EventReportAllUtils.instance.reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "login_phone_half", element = "back", area = "top_bar")
                 )
 
                 goBack(false)
             }
             cross.setOnClickListener {
-                EventReportAllUtils.instance.reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "login_phone_half", element = "back", area = "top_bar")
                 )
                 goBack(false)
@@ -371,7 +371,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
         // agreement. Each stops at the first toast. By the time checkLoginBtnEnable runs, both
         // fields have passed, so it returns true; the call also repaints the button.
         vb.btnLogin.setOnClickListener {
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_phone_half", element = "login", area = "main")
             )
             LogPagebyOtherPhoneNumButtonEvent(LogPagebyOtherPhoneNumButtonEvent.Companion.Process.LOGIN).report()
@@ -405,7 +405,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             }
         }
         vb.btnAgreeProtocol.setOnClickListener {
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_phone_half", element = "check", area = "main")
             )
             LogPagebyOtherPhoneNumButtonEvent(LogPagebyOtherPhoneNumButtonEvent.Companion.Process.AGREEMENT_CHECK)
@@ -416,7 +416,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
         }
         checkLoginBtnEnable()
         vb.viewMobilePhoneEditView.dropDown.setOnClickListener {
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_phone_half", element = "phone_area", area = "main")
             )
 
@@ -443,7 +443,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             } else {
                 vb.dropDownLy.visibility = View.GONE
             }
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_phone_half", element = countryList[0], area = "phone_area")
             )
 
@@ -458,7 +458,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             } else {
                 vb.dropDownLy.visibility = View.GONE
             }
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_phone_half", element = countryList[1], area = "phone_area")
             )
 
@@ -473,7 +473,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             } else {
                 vb.dropDownLy.visibility = View.GONE
             }
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_phone_half", element = countryList[2], area = "phone_area")
             )
 
@@ -488,7 +488,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             } else {
                 vb.dropDownLy.visibility = View.GONE
             }
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_phone_half", element = countryList[3], area = "phone_area")
             )
 
@@ -637,7 +637,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
                             vm.dispatch(LoginViewModel2.UiIntent.Logout)
-                            EventReportAllUtils.instance.reportEvent(
+                            EventReportAllUtils.instance.report(
                                 EventReportAll(page = "login_phone_half", element = "cancel", area = "device_alert")
                             )
                         }
@@ -652,7 +652,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                                     event.continueToken
                                 )
                             )
-                            EventReportAllUtils.instance.reportEvent(
+                            EventReportAllUtils.instance.report(
                                 EventReportAll(page = "login_phone_half", element = "ok", area = "device_alert")
                             )
                         }
@@ -676,7 +676,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             .setForegroundColor(Color.parseColor("#666666"))
             .append("《${StringUtils.getString(R.string.login_user_agreement)}》")
             .setClickSpan(Color.parseColor("#FFFF7433"), false) {
-                EventReportAllUtils.instance.reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "login_phone_half", element = "user_protocal", area = "main")
                 )
                 LogPagebyOtherPhoneNumButtonEvent(LogPagebyOtherPhoneNumButtonEvent.Companion.Process.USER_AGREEMENT).report()
@@ -693,7 +693,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             .setForegroundColor(Color.parseColor("#666666"))
             .append("《${StringUtils.getString(R.string.login_privacy_agreement)}》")
             .setClickSpan(Color.parseColor("#FFFF7433"), false) {
-                EventReportAllUtils.instance.reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "login_phone_half", element = "profile_protocal", area = "main")
                 )
 

@@ -445,7 +445,7 @@ class RegisterNewEmailAccountActivity :
 
         vb.btnAgreeProtocol.setOnClickListener {
             // This is reported on every tap, whether the box is being checked or unchecked.
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     currentPageCode = "login_phone_half",
                     elementID = "check",

@@ -20,7 +20,7 @@ class WeChatLoginPromptListener(
         // Declining the prompt logs out before the dialog closes.
         activity.mLoginService.logout()
         dialog.dismiss()
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 event_page = if (activity.mIsDialog) "login_auto_half" else "login_auto",
                 event_operation = "cancel",
@@ -43,7 +43,7 @@ class WeChatLoginPromptListener(
                 activity.handleWeChatLoginRes(authCode, it)
             }
         }
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 event_page = if (activity.mIsDialog) "login_auto_half" else "login_auto",
                 event_operation = "ok",

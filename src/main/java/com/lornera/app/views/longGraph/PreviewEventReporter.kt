@@ -23,7 +23,7 @@ internal fun reportPreviewEvent(activity: LongGraphVipWaterDisplayActivity) {
       ),
       Pair("page", activity.mEntryArray.size),
     )
-  EventReportAllUtils.getInstance().report(
+  EventReportAllUtils.instance.report(
     EventReportAll(
       eventName = "share_pdf_preview",
       type = "export",

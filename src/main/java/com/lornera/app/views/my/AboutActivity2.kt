@@ -215,7 +215,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
     private fun reportClick(eventName : EventReportAllUtils.Name){
         // Every click from this page is reported with scene "about" and page "main"; only the
         // event name varies.
-        EventReportAllUtils.getInstance().report(EventReportAll(eventScene = "about", eventName = eventName.name, eventPage = "main"))
+        EventReportAllUtils.instance.report(EventReportAll(eventScene = "about", eventName = eventName.name, eventPage = "main"))
     }
 
     /**

@@ -93,7 +93,7 @@ class AppSettingActivity : BaseBindingActivity<ActivityAppSettingBinding>() {
         val vb = vb
 
         vb.titleBar.setBackClick {
-            EventReportAllUtils.Companion.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "setting", event = "back", position = "top_bar")
             )
             finish()
@@ -123,7 +123,7 @@ class AppSettingActivity : BaseBindingActivity<ActivityAppSettingBinding>() {
         }
         //扫描-文本识别呈现方式
         vb.lyTextRecShow.setOnClickListener {
-            EventReportAllUtils.Companion.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "setting", event = "show_type", position = "text_recg")
             )
             val intent = Intent(this, TextRecShowSettingActivity::class.java)
@@ -132,7 +132,7 @@ class AppSettingActivity : BaseBindingActivity<ActivityAppSettingBinding>() {
 
         //扫描-拍照放大倍数
         vb.tvAppSettingClipping.setOnClickListener {
-            EventReportAllUtils.Companion.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "setting", event = "magnification", position = "crop")
             )
 

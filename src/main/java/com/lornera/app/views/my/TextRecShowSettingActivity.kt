@@ -18,7 +18,7 @@ class TextRecShowSettingActivity : BaseBindingActivity<ActivityTextRecShowSettin
         super.onCreate(savedInstanceState)
         vb.titleBar.setBackClick {
             // 上报关闭事件及其参数
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "text_recg_area",
                     name = "back",
@@ -42,19 +42,19 @@ class TextRecShowSettingActivity : BaseBindingActivity<ActivityTextRecShowSettin
         }
         // These taps change only the local copy and the check images; nothing is saved yet.
         vb.lineLy.setOnClickListener {
-            EventReportAllUtils.getInstance().report(EventReportAll(page = "text_recg_area", name = "line_box_show"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "text_recg_area", name = "line_box_show"))
             recTextShow = "REC_TEXT_SHOW_LINE"
             vb.lineImg.setImageResource(com.lornera.app.R.drawable.select)
             vb.lightImg.setImageResource(com.lornera.app.R.drawable.ic_single_blue_check_mark_unselected)
         }
         vb.lightLy.setOnClickListener {
-            EventReportAllUtils.getInstance().report(EventReportAll(page = "text_recg_area", name = "brightness_show"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "text_recg_area", name = "brightness_show"))
             recTextShow = "REC_TEXT_SHOW_LIGHT"
             vb.lineImg.setImageResource(com.lornera.app.R.drawable.ic_single_blue_check_mark_unselected)
             vb.lightImg.setImageResource(com.lornera.app.R.drawable.select)
         }
         vb.sure.setOnClickListener {
-            EventReportAllUtils.getInstance().report(EventReportAll(page = "text_recg_area", name = "done"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "text_recg_area", name = "done"))
             AppSetting.recTextShow = recTextShow
             // The caller learns of the confirmation through RESULT_OK. The extra carries no data.
             val resultIntent = Intent()

@@ -111,7 +111,7 @@ class CompilePdfActivity : BaseBindingActivity<ActivityCompilePdfBinding>() {
         with(vb) {
 
             titleBar.setBackClick {
-                EventReportAllUtils.getInstance().reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "pdfEdit",
                         click = "back",
@@ -122,7 +122,7 @@ class CompilePdfActivity : BaseBindingActivity<ActivityCompilePdfBinding>() {
             }
             titleBar.setRightImgId(R.drawable.my_setting)
             titleBar.setRightImgClick {
-                EventReportAllUtils.getInstance().reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "pdfEdit",
                         click = "setting",

@@ -284,7 +284,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
         // This click sends its own back event, with action_origin top_bar and no page_id, before
         // handleOnBack sends another through reportToAll.
         vb.titleBar.setBackClick {
-            EventReportAllUtils.eventReportAllListTypeTokenAlt.getInstance().reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     action = "back",
                     action_origin = "top_bar"
@@ -417,7 +417,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
         name: EventReportAllUtils.Name,
         attributes: HashMap<String, Any> = hashMapOf()
     ) {
-        EventReportAllUtils.eventReportAllListTypeTokenAlt.getInstance().reportEvent(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 page_id = "pdf_page_display",
                 action = name.name,

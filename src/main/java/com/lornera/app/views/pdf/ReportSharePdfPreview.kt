@@ -17,7 +17,7 @@ suspend fun reportSharePdfPreview(activity: PdfVipWaterDisplayActivity) {
         ).toInt()
     } else activity.mCompilePdfEntryArray.size
     eventParams["page"] = activity.mCompilePdfEntryArray.size
-    EventReportAllUtils.getInstance().reportEvent(
+    EventReportAllUtils.instance.report(
         EventReportAll(
             pageId = "share_pdf_preview",
             reportType = "export",

@@ -45,7 +45,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
 
     private fun setView() {
         vb.titleBar.setBackClick {
-            EventReportAllUtils.getInstance()
+            EventReportAllUtils.instance
                 .report(EventReportAll(page = "text_pinyin", name = "back", module = "top_bar"))
             handleOnBack()
         }
@@ -54,7 +54,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
         if (mSource == PinYinSourceType.TXT.value) {
             vb.titleBar.setRightImgId(R.drawable.ic_export)
             vb.titleBar.setRightImgClick {
-                EventReportAllUtils.getInstance()
+                EventReportAllUtils.instance
                     .report(
                         EventReportAll(
                             page = "text_pinyin",
@@ -73,7 +73,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
         }
 
         vb.selectLy.setOnClickListener {
-            EventReportAllUtils.getInstance()
+            EventReportAllUtils.instance
                 .report(EventReportAll(page = "text_pinyin", name = "show_type", module = "top_bar"))
             // Any sheet still showing is closed first, so repeated taps never stack two sheets.
             if (mSelectionBottomSheet != null) {
@@ -109,7 +109,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
                         // this activity's fragment.
                         when (PinYinDelegate.mPinYinUIType) {
                             PinYinUIType.ALL -> {
-                                EventReportAllUtils.getInstance()
+                                EventReportAllUtils.instance
                                     .report(EventReportAll(page = "text_pinyin", name = "all", module = "show_type"))
                                 val layoutParams =
                                     vb.selectLy.layoutParams as RelativeLayout.LayoutParams
@@ -122,7 +122,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
                             }
 
                             PinYinUIType.PINYIN -> {
-                                EventReportAllUtils.getInstance()
+                                EventReportAllUtils.instance
                                     .report(EventReportAll(page = "text_pinyin", name = "pinyin", module = "show_type"))
                                 val layoutParams =
                                     vb.selectLy.layoutParams as RelativeLayout.LayoutParams
@@ -146,7 +146,7 @@ class PinYinActivity : BaseBindingActivity<ActivityPinyinBinding>() {
                             }
 
                             PinYinUIType.TEXT -> {
-                                EventReportAllUtils.getInstance()
+                                EventReportAllUtils.instance
                                     .report(EventReportAll(page = "text_pinyin", name = "hanzi", module = "show_type"))
                                 val layoutParams =
                                     vb.selectLy.layoutParams as RelativeLayout.LayoutParams

@@ -27,7 +27,7 @@ internal class BottomActionListener(private val activity: RecognitionTranslation
         when (e) {
             PageUiBottomEnum.COPY -> {
                 // Each button reports a tool_bar event before it acts.
-                EventReportAllUtils.d.a().k(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "text_translation",
                         name = "copy",
@@ -61,7 +61,7 @@ internal class BottomActionListener(private val activity: RecognitionTranslation
             }
 
             PageUiBottomEnum.RE_TRANSLATORS -> {
-                EventReportAllUtils.d.a().k(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "text_translation",
                         name = "re_translate",

@@ -17,7 +17,7 @@ class PrePageDialogListener(
         // The flag is cleared before the pager moves, so the programmatic page change happens with
         // it already off.
         activity.mIsScrollPage = false
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 page = "text_recognition", name = "pre_page",
                 module = "page_control"

@@ -180,7 +180,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "card_recognition",
                             name = "save_edit",
@@ -192,7 +192,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
 
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "card_recognition",
                             name = "cancel_edit",
@@ -357,7 +357,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                 mSelectionBottomSheet?.dismiss()
                                 when (position) {
                                     0 -> {
-                                        EventReportAllUtils.getInstance().report(
+                                        EventReportAllUtils.instance.report(
                                             EventReportAll(
                                                 page = "card_recognition",
                                                 name = "current",
@@ -392,7 +392,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                                         )
                                     }
                                     1 -> {
-                                        EventReportAllUtils.getInstance().report(
+                                        EventReportAllUtils.instance.report(
                                             EventReportAll(
                                                 page = "card_recognition",
                                                 name = "all",
@@ -676,7 +676,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         vb.titleBar.setBackClick {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "back",
@@ -704,7 +704,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         }
 
         vb.btnComplete.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "done",
@@ -722,7 +722,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             }
         }
         vb.btnCopy.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "copy",
@@ -735,7 +735,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             ClipboardUtils.copyText(vb.body.editText.text)
         }
         vb.btnNoendCopy.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "copy",
@@ -748,7 +748,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             ClipboardUtils.copyText(vb.body.editText.text)
         }
         vb.btnRerecognition.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "re_recgonize",
@@ -758,7 +758,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             reRecognition()
         }
         vb.btnNoendRerecognition.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "re_recgonize",
@@ -768,7 +768,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             reRecognition()
         }
         vb.btnTranslation.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "translate",
@@ -778,7 +778,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             translation()
         }
         vb.btnNoendTranslation.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "translate",
@@ -788,7 +788,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             translation()
         }
         vb.btnChangeword.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "word_recgonize",
@@ -798,7 +798,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             toWord()
         }
         vb.btnNoendChangeword.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "word_recgonize",
@@ -808,7 +808,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             toWord()
         }
         vb.btnShare.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "export",
@@ -818,7 +818,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             share()
         }
         vb.btnNoendShare.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "card_recognition",
                     name = "export",
@@ -840,7 +840,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.iconLeft.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View) {
                 mIsScrollPage = false
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "card_recognition",
                         name = "pre_page",
@@ -855,7 +855,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
         vb.iconRight.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View) {
                 mIsScrollPage = false
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "card_recognition",
                         name = "next_page",
@@ -1157,7 +1157,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             callback = object : CommonPromptDialog.OnClickListener {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "card_recognition",
                             name = "ok",
@@ -1172,7 +1172,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
 
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "card_recognition",
                             name = "cancel",

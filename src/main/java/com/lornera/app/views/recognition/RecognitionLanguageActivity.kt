@@ -148,7 +148,7 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
 
         vb.titleBar.setBackClick {
 
-            EventReportAllUtils.instance.reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = when (languageSelectMode) {
                         // Both recognition modes report under the same event name.
@@ -193,7 +193,7 @@ class RecognitionLanguageActivity : BaseBindingActivity<ActivityRecognitionLangu
                 // become "a,b".
                 val mapTemp = hashMapOf<String, String>("symbol" to mAdapter!!.checkIds.joinToString(","))
 
-                EventReportAllUtils.instance.reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = when (languageSelectMode) {
                             SELECT_MODE_RECOGNITION_LANGUAGE, SELECT_MODE_WRITING_RECOGNITION_LANGUAGE -> "text_recognition_language"

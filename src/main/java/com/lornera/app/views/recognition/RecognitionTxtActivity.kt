@@ -282,7 +282,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
-                    EventReportAllUtils.reporter.report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "text_recognition",
                             name = "save_edit",
@@ -294,7 +294,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
-                    EventReportAllUtils.reporter.report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "text_recognition",
                             name = "cancel_edit",
@@ -591,7 +591,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                             when (position) {
                                 0 -> {
                                     if (isCanShare(true)) {
-                                        EventReportAllUtils.getInstance()
+                                        EventReportAllUtils.instance
                                             .report(EventReportAll(page = "text_recognition", name = "current", module = "export_menu"))
                                         if (!isSingleRequest()) {
                                             // chooserShare is true for a current-page share and
@@ -626,7 +626,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
 
                                 1 -> {
                                     if (isCanShare(false)) {
-                                        EventReportAllUtils.getInstance()
+                                        EventReportAllUtils.instance
                                             .report(EventReportAll(page = "text_recognition", name = "all", module = "export_menu"))
                                         // All pages use isRequest, while the current page uses
                                         // isSingleRequest. Recognition runs only if the chosen
@@ -1706,7 +1706,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
         CommonPromptDialog.show(this@RecognitionTxtActivity,getString(R.string.txt_recognition_re_recognition_dialog_title),sureBtnText = getString(R.string.txt_recognition_re_recognition_dialog_sure),cancelBtnText = getString(R.string.txt_recognition_re_recognition_dialog_cancel),callback = object : CommonPromptDialog.OnClickListener{
             override fun onCancel(dialog: Dialog) {
                 dialog.dismiss()
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "text_recognition",name = "cancel",module = "re_recgonize_alert")
                 )
             }
@@ -1715,7 +1715,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                 dialog.dismiss()
                 // Set only on confirm, never on cancel.
                 mIsAlert = true
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "text_recognition",name = "ok",module = "re_recgonize_alert")
                 )
                 // Clear the old text and show loading before the request, so the previous result

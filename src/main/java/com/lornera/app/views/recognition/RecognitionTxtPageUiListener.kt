@@ -28,7 +28,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
             PageUiBottomEnum.TEXT_COPY,
             PageUiBottomEnum.HAND_COPY -> {
                 // 事件上报
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "text_recognition", name = "copy",
                         module = "tool_bar"
@@ -83,7 +83,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
 
             PageUiBottomEnum.TO_WORD -> {
                 // 事件上报
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "text_recognition", name = "word_recgonize",
                         module = "tool_bar"
@@ -95,7 +95,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
 
             PageUiBottomEnum.RECOGNITION -> {
                 // 事件上报
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "text_recognition", name = "re_recgonize",
                         module = "tool_bar"
@@ -107,7 +107,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
 
             PageUiBottomEnum.TRANSLATORS -> {
                 // 事件上报
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "text_recognition", name = "translate",
                         module = "tool_bar"
@@ -120,7 +120,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
 
             PageUiBottomEnum.SHARE -> {
                 // 事件上报
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "text_recognition", name = "export",
                         module = "tool_bar"
@@ -132,7 +132,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
 
             PageUiBottomEnum.PINYIN -> {
                 // 事件上报
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "text_recognition", name = "pinyin",
                         module = "tool_bar"

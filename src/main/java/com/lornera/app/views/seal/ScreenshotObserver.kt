@@ -10,7 +10,7 @@ object ScreenshotObserver : (String) -> Unit {
     override fun invoke(it: String) {
         // The path argument is ignored. Every call reports one screenshot event with pageName
         // "signature".
-        EventReportAllUtils.instance.reportEvent(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 type = "screenshot",
                 extra = mapOf("pageName" to "signature")

@@ -287,7 +287,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
                             HomePageUsageReport.searchScan2Word,
                         )
                         ocrCameraData = OcrCameraDataImpl.defaultMode(2000)!!.also {
-                            EventReportAllUtils.instance.startSession()
+                            EventReportAllUtils.instance.newSession()
                             EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     fromWhere = "search",
@@ -307,7 +307,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
                             HomePageUsageReport.searchCardScan,
                         )
                         ocrCameraData = OcrCameraDataImpl.defaultMode(4000)!!.also {
-                            EventReportAllUtils.instance.startSession()
+                            EventReportAllUtils.instance.newSession()
                             EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     fromWhere = "search",
@@ -327,7 +327,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
                             HomePageUsageReport.searchDocScan,
                         )
                         ocrCameraData = OcrCameraDataImpl.defaultMode(1000)!!.also {
-                            EventReportAllUtils.instance.startSession()
+                            EventReportAllUtils.instance.newSession()
                             EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     fromWhere = "search",
@@ -346,7 +346,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
                             HomePageUsageReport.searchScan2Excel,
                         )
                         ocrCameraData = OcrCameraDataImpl.defaultMode(3000)!!.also {
-                            EventReportAllUtils.instance.startSession()
+                            EventReportAllUtils.instance.newSession()
                             EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     fromWhere = "search",

@@ -66,7 +66,7 @@ class FastReportView : FrameLayout {
             // Hides this whole view and flags the temporary document's copy. A retraction that is
             // already pending still runs on the hidden view.
             ivClose.setOnClickListener {
-                EventReportAllUtils.EventReportAllListTypeTokenAlt.instance()
+                EventReportAllUtils.instance
                     .report(EventReportAll(click = "close",pageName = "error_button"))
                 val temp = TemporarilyService.getTemporaryDocument()
                 temp?.ocrDocumentCopy?.closedFastReport = true
@@ -77,11 +77,11 @@ class FastReportView : FrameLayout {
             // animation that is already running.
             setOnClickListener {
                 if (isExpand) {
-                    EventReportAllUtils.EventReportAllListTypeTokenAlt.instance()
+                    EventReportAllUtils.instance
                         .report(EventReportAll(click = "click",pageName = "error_button"))
                     mClickAction?.invoke()
                 } else {
-                    EventReportAllUtils.EventReportAllListTypeTokenAlt.instance()
+                    EventReportAllUtils.instance
                         .report(EventReportAll(click = "show",pageName = "error_button"))
                     if (!inProgress) {
                         mExpandAnimation.start()

@@ -515,13 +515,13 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
         attributes: HashMap<String, Any> = hashMapOf()
     ) {
         // A null module is reported as an empty string.
-        EventReportAllUtils.reporter.run {
+        EventReportAllUtils.instance.run {
             report(
                 EventReportAll(
                     page = "capture",
                     name = name.name,
                     module = module?.name ?: "",
-                    traceId = EventReportAllUtils.getTraceId(),
+                    traceId = EventReportAllUtils.traceId,
                     attributes = attributes
                 )
             )

@@ -314,7 +314,7 @@ class SegmentedProgressBar(
             mLastX = x
             mIndex = getIndex(x)
             //上报事件：“放大倍数”（分档数值）
-            EventReportAllUtils.getInstance().reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     eventName = "magnification",
                     eventCode = "magnification",

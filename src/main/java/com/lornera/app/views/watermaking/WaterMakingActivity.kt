@@ -220,9 +220,9 @@ class WaterMakingActivity(
         if (mDoc!!.isTemp == 0) {//非临时文档
             attributes["docId"] = mDocId
         }
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
-                event_marking = EventReportAllUtils.getEventMarking(),
+                event_marking = EventReportAllUtils.traceId,
                 event_action = if (mSource==WaterMakingSource.REC)"addWaterMark"else "pdf_addWaterMark",
                 moudle = module.name,
                 status = name.name,

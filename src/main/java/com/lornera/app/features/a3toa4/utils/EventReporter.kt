@@ -12,7 +12,7 @@ object EventReporter {
         module: EventReportAllUtils.Moudle,
         name: EventReportAllUtils.Name
     ) {
-        EventReportAllUtils.reportManager().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 content = name.name,
                 page = page.name,

@@ -105,9 +105,9 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
             module =  location.name,
             name = button.name,
             type = "complete",
-            sc = EventReportAllUtils.listTypeToken.sc(),
+            sc = EventReportAllUtils.source,
         )
-        EventReportAllUtils.listTypeToken.reporter().report(event)
+        EventReportAllUtils.instance.report(event)
     }
 
     private fun handleShareItem(itemId: String) {

@@ -140,13 +140,13 @@ object DocExportServiceUtils {
         // for the repository and OCR lookups but sends nothing.
         val dstName = resolveDstName(dst)
         if (dstName != null) {
-            EventReportAllUtils.utils().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = page,
                     sub_page = dstName,
                     action = "export_platform",
                     traceId = if (isTrace) EventReportAllUtils
-                        .getTraceId() else "",
+                        .traceId else "",
                     extras = hashMapOf("page" to pageNumArray)
                 )
             )
@@ -159,13 +159,13 @@ object DocExportServiceUtils {
     fun reportFileFormatEvent(page: String, shareType: ExportFormatType, isTrace: Boolean = false) {
         val formatName = resolveFormatName(shareType)
         if (formatName != null) {
-            EventReportAllUtils.utils().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = page,
                     sub_page = formatName,
                     action = "file_format",
                     traceId = if (isTrace) EventReportAllUtils
-                        .getTraceId() else "",
+                        .traceId else "",
                 )
             )
         }

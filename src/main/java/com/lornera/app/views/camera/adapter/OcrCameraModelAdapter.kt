@@ -210,108 +210,108 @@ class OcrCameraModelAdapter(
         selectedModeRes.onOcrModelSelectedResult(featureList[position])
         when(featureList[position]) {
             4000 -> { // 名片识别
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "card_scan",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             7000 -> { // 幻灯片
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "ppt_scan",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             1000 -> { // 文档
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "document_scan",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             2000 -> { // 文本识别
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "text_recgonize",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             3000 -> {
                 /// 表格识别 -> excel识别
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "excel_scan",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             13000 -> {
                 //发票
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "invoice_scan",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             5000 -> {
                 // 书本识别
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "word_scan",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             9000 -> {
                 // 手写识别
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "handwriting_recgonize",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             16000 -> {
                 // 合同识别
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "take_contract",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }
             8000 -> {
                 // 试卷擦除
-                EventReportAllUtils.instance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "capture",
                         action = "paper_clear",
                         sourceComponent = "sceen_bar",
-                        sessionId = EventReportAllUtils.sessionId()
+                        sessionId = EventReportAllUtils.sessionId
                     )
                 )
             }

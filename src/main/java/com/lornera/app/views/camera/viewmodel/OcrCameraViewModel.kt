@@ -3443,8 +3443,8 @@ class OcrCameraViewModel : ViewModel() {
             SelectCardTypeEvent(process).report()
             //埋点上报
             if (maskPage == 0) {
-                EventReportAllUtils.getInstance()
-                        .report(EventReportAll(page = "capture", action = "startScan", type = "card", sessionId = EventReportAllUtils.getSessionId(), eventAttrs = hashMapOf("process" to process.value)))
+                EventReportAllUtils.instance
+                        .report(EventReportAll(page = "capture", action = "startScan", type = "card", sessionId = EventReportAllUtils.sessionId, eventAttrs = hashMapOf("process" to process.value)))
             }
         }
     }
@@ -3464,11 +3464,11 @@ class OcrCameraViewModel : ViewModel() {
      * 切换传感器
      */
     fun switchSensor() {
-        EventReportAllUtils.getInstance().report(EventReportAll(
+        EventReportAllUtils.instance.report(EventReportAll(
                 eventCtrl = "capture",
                 eventMod = "sensor",
                 eventPosition = "top_bar",
-                pageName = EventReportAllUtils.getPageName()
+                pageName = EventReportAllUtils.currentPage
         ))
 
         // The new state is persisted first, then mirrored into data, the observable and the
@@ -3542,10 +3542,10 @@ class OcrCameraViewModel : ViewModel() {
     fun switchTakePictureMode(mode: Int) {
         // The continuous-move setting is cleared on every switch, whichever mode is chosen.
         continuousMoveSettingObservable.set(false)
-        EventReportAllUtils.getInstance().report(EventReportAll(
+        EventReportAllUtils.instance.report(EventReportAll(
                 eventCtrl = "capture",
                 eventMod = "capture_page_mode",
-                pageName = EventReportAllUtils.getPageName()
+                pageName = EventReportAllUtils.currentPage
         ))
         // Mode 1 shows the single-mode tip; any other value shows the multi-mode tip.
         ToastInstanceUtils.showToast(StringUtils.getString(if (mode == 1) R.string.camera_take_single_mode_tips else R.string.camera_take_multi_mode_tips))
@@ -3560,11 +3560,11 @@ class OcrCameraViewModel : ViewModel() {
      * 切换无痕
      */
     fun switchTraceless() {
-        EventReportAllUtils.getInstance().report(EventReportAll(
+        EventReportAllUtils.instance.report(EventReportAll(
                 eventCtrl = "capture",
                 eventMod = "notrach",
                 eventPosition = "top_bar",
-                pageName = EventReportAllUtils.getPageName()
+                pageName = EventReportAllUtils.currentPage
         ))
         val newTracelessApply = !data.tracelessApply
         // The new state is stored under the current purposeCollectMode value, not as one global

@@ -450,7 +450,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
             }
             // The event is reported on both gaining and losing focus.
             vb.newNameEdit.onFocusChangeListener = (View.OnFocusChangeListener { v, hasFocus ->
-                EventReportAllUtils.getInstance().reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         null, 0L, "share", "edit_title", "main"
                     )
@@ -494,7 +494,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                 KeyboardUtils.showSoftInput(vb.newNameEdit)
             }
             vb.crossImg.setOnClickListener {
-                EventReportAllUtils.getInstance().reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         null, 0L, "share", "close", "main"
                     )
@@ -547,7 +547,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
     }
 
     private fun onCancel() {
-        EventReportAllUtils.getInstance().reportEvent(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 null, 0L, "share", "empty", "main"
             )

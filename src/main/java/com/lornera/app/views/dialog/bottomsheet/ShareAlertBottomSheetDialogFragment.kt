@@ -356,7 +356,7 @@ class ShareAlertBottomSheetDialogFragment(
             // focus.
             vb.newNameEdit.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 // 编辑标题
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         type = "share",
                         eid = "edit_title",
@@ -395,7 +395,7 @@ class ShareAlertBottomSheetDialogFragment(
                 KeyboardUtils.showSoftInput(vb.newNameEdit)
             }
             vb.crossImg.setOnClickListener {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         type = "share",
                         eid = "close",
@@ -424,7 +424,7 @@ class ShareAlertBottomSheetDialogFragment(
                 vb.waterVipLy.visibility = View.VISIBLE
             }
             vb.waterVipLy.setOnClickListener {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         type = "share",
                         eid = "remove",
@@ -501,7 +501,7 @@ class ShareAlertBottomSheetDialogFragment(
 
     private fun onCancel() {
 
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 type = "share",
                 eid = "empty",

@@ -11,7 +11,7 @@ class ShareWatermarkCheckListener(private val fragment: ShareAlertBottomSheetDia
      * The tap is reported first, so it is logged whether or not the watermark gets removed.
      */
     override fun onCheck(position: Int) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 eventType = "share",
                 action = "watermark",

@@ -45,11 +45,11 @@ class CheckDataActivateActivity( private val fragmentActivity: FragmentActivity)
                         // runs after finish().
                         finish()
                         // 恢复数据入口-首页恢复图片
-                        EventReportAllUtils.instance.startManual()
-                        EventReportAllUtils.instance.addLog(
+                        EventReportAllUtils.instance.newSession()
+                        EventReportAllUtils.instance.report(
                             EventReportAll(
                                 type = "image_callback",
-                                page_id = EventReportAllUtils.pageId
+                                page_id = EventReportAllUtils.currentPage
                             )
                         )
                         // The session start is the current time in milliseconds.

@@ -45,7 +45,7 @@ internal class LoginTermClickableSpan(
                 "com.lornera.app.views.login.LoginDialog" to EventReportAllUtils.Page.login_phone_half
             )
             fullpageNameMapKV[className]?.let { pageName ->
-                EventReportAllUtils.instance.reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = pageName.name,
                         name = name.name,

@@ -39,7 +39,7 @@ class SegmentedProgressBarDialogManager private constructor() {
                 }
             })
             dialog!!.setOnCancelListener {
-                EventReportAllUtils.get().logEvent(
+                EventReportAllUtils.instance.report(
                         EventReportAll(
                                 second = "magnification", third = "close_empty"
                         )

@@ -78,7 +78,7 @@ class ShareIdPhotoDialogManager private constructor() {
             })
 
             alertDialog!!.setOnCancelListener {
-                EventReportAllUtils.get().logEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         second = "share",
                         third = "empty",

@@ -281,7 +281,7 @@ class DocumentDetailsAdapter(
         val multipleChoose = mData.count { it.isSelected } > 1
         val moveEventReportName =
             if (multipleChoose) EventReportAllUtils.Name.move_multiple else EventReportAllUtils.Name.move
-        EventReportAllUtils.getInstance().report(EventReportAll(pageStep = "document_detail", actionName = moveEventReportName.name, actionStep = "choose"))
+        EventReportAllUtils.instance.report(EventReportAll(pageStep = "document_detail", actionName = moveEventReportName.name, actionStep = "choose"))
 
         // 选中项没选中则处于拖动一项的状态 反之则是多选拖动
         if (!mData[selectedIndex].isSelected) {

@@ -762,7 +762,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         name: EventReportAllUtils.Name,
         attrs: HashMap<String, Any> = hashMapOf(),
     ) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 actionCode = "select_document",
                 actionName = name.name,

@@ -325,7 +325,7 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
                 mDirtyFlags[position] = true
                 mOriginCropButtonState[position] = CropButtonState.handy
                 mPointMovedListener?.onPointMoveEnd(position)
-                EventReportAllUtils.getInstance()
+                EventReportAllUtils.instance
                     .report(
                         EventReportAll(
                             actionDetail =
@@ -334,7 +334,7 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
                             } else {
                                 "adjust_line"
                             },
-                            actionSource = EventReportAllUtils.getActionSource(),
+                            actionSource = EventReportAllUtils.source,
                             currentPage = "pic_adjust${if (mEntry == Entry.COMMON_CROP) {"_common"} else {""}}",
                             referPage = "main",
                         )

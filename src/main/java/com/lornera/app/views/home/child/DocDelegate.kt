@@ -794,14 +794,14 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         isSource: Boolean = false,
         map: HashMap<String, Any>? = HashMap()
     ) {
-        val allUtils = EventReportAllUtils.getInstance()
+        val allUtils = EventReportAllUtils.instance
         return if (!map.isNullOrEmpty()) {
             allUtils.report(
                 EventReportAll(
                     page = "document",
                     position = name.name,
                     function = module.name,
-                    userLevel = if (isSource) EventReportAllUtils.getTraceId() else "",
+                    userLevel = if (isSource) EventReportAllUtils.traceId else "",
                     userLevel2 = map
                 )
             )
@@ -811,7 +811,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
                     page = "document",
                     position = name.name,
                     function = module.name,
-                    userLevel = if (isSource) EventReportAllUtils.getTraceId() else ""
+                    userLevel = if (isSource) EventReportAllUtils.traceId else ""
                 )
             )
         }

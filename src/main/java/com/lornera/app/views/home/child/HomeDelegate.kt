@@ -609,7 +609,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 result.getOrNull()?.let {
                     MmkvSingle.getNewInstance().encode("signClick", true)
                     SignDialogManager.builder(requireContext(), it.status, it.totalText, it.highLightWordList)
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "home",
                             name = "sign",
@@ -783,7 +783,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                 intent.putExtra("source", "READER_TOOL")
                 startActivity(intent)
             } else {
-                EventReportAllUtils.getInstance().startSession()
+                EventReportAllUtils.instance.newSession()
                 mDataVM.reportToAll(
                     EventReportAllUtils.Moudle.mine_tool,
                     EventReportAllUtils.Name.hanvonbook,

@@ -191,8 +191,8 @@ class HomeDelegateItemClickListener(private val homeDelegate: HomeDelegate) : It
             }
             "TAKE_EXTRACTING_LINE" -> {
                 // Pending events are flushed before this click event is reported.
-                EventReportAllUtils.reporter.flush()
-                EventReportAllUtils.reporter.report(
+                EventReportAllUtils.instance.flush()
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         moudle = "home",
                         name = "take_extracting_line",

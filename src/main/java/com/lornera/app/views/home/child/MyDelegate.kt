@@ -197,8 +197,8 @@ class MyDelegate : BaseBindingDelegate<DelegateMyBinding>() {
                 // The exposure is reported on every refresh while the red point is showing, not
                 // once.
                 if (!flag) {
-                    EventReportAllUtils.getInstance()
-                        .reportEvent(
+                    EventReportAllUtils.instance
+                        .report(
                             EventReportAll(
                                 eventType = "exposure",
                                 eventPage = "mine",
@@ -235,7 +235,7 @@ class MyDelegate : BaseBindingDelegate<DelegateMyBinding>() {
      * changes the reported data.
      */
     private fun reportToAll(module: Moudle, name: Name) {
-        EventReportAllUtils.getInstance().reportEvent(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 eventPage = "mine",
                 eventName = name.name,

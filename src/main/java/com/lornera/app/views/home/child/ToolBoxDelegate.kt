@@ -442,14 +442,14 @@ class ToolBoxDelegate : BaseBindingDelegate<DelegateToolBoxBinding>() {
                         startActivity(intent)
                     } else {
                         //增加汉王本使用次数统计
-                        EventReportAllUtils.reporterDefaultUser().start()
+                        EventReportAllUtils.instance.newSession()
                         // The event reporter is started before the report is sent.
-                        EventReportAllUtils.reporterDefaultUser().report(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(
                                 type = "tool",
                                 sub = "hanvonbook",
                                 slot = "work",
-                                pageId = EventReportAllUtils.currentPageId()
+                                pageId = EventReportAllUtils.currentPage
                             )
                         )
                         HomePageUsageReport.setSession(System.currentTimeMillis(), HomePageUsageReport.gardanexBook, HomePageUsageReport.gardanexBook);
@@ -582,23 +582,23 @@ class ToolBoxDelegate : BaseBindingDelegate<DelegateToolBoxBinding>() {
         // remove_water, as the slot.
         if (source == 0) {
             // start is called before each report.
-            EventReportAllUtils.reporterDefaultUser().start()
-            EventReportAllUtils.reporterDefaultUser().report(
+            EventReportAllUtils.instance.newSession()
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     type = "tool",
                     sub = name,
                     slot = "latest",
-                    pageId = EventReportAllUtils.currentPageId()
+                    pageId = EventReportAllUtils.currentPage
                 )
             )
         } else {
-            EventReportAllUtils.reporterDefaultUser().start()
-            EventReportAllUtils.reporterDefaultUser().report(
+            EventReportAllUtils.instance.newSession()
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     type = "tool",
                     sub = name,
                     slot = moudle,
-                    pageId = EventReportAllUtils.currentPageId()
+                    pageId = EventReportAllUtils.currentPage
                 )
             )
         }

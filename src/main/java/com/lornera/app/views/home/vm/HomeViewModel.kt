@@ -323,12 +323,12 @@ class HomeViewModel : BaseViewModel() {
                 page = "home",
                 module = module.name,
                 name = name.name,
-                traceId = if (withTraceId) EventReportAllUtils.getTraceId() else ""
+                traceId = if (withTraceId) EventReportAllUtils.traceId else ""
             ) else EventReportAll(
                 page = "home",
                 module = module.name,
                 name = name.name,
-                traceId = if (withTraceId) EventReportAllUtils.getTraceId() else "",
+                traceId = if (withTraceId) EventReportAllUtils.traceId else "",
                 attributes = attributes
             )
         )

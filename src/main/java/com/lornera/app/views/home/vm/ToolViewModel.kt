@@ -192,10 +192,10 @@ class ToolViewModel : BaseViewModel() {
         withTraceId: Boolean = false,
         attributes: HashMap<String, Any>? = HashMap()
     ) {
-        val utils = EventReportAllUtils.getUtils()
+        val utils = EventReportAllUtils.instance
         // Without a trace id the event carries an empty string, not null.
         var traceId = when (withTraceId) {
-            true -> EventReportAllUtils.getTraceId()
+            true -> EventReportAllUtils.traceId
             else -> ""
         }
         // When attributes is null or empty, the attributes argument is omitted, so EventReportAll
@@ -243,7 +243,7 @@ class ToolViewModel : BaseViewModel() {
                 // reset() runs before a report that asks for a trace id, so getTraceId inside
                 // reportToAll reads the value after reset. Branches that pass false for the trace
                 // id skip reset.
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.document_scan,
@@ -260,7 +260,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "TEST_PAPER_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.education,
                     EventReportAllUtils.Name.paper_clear,
@@ -275,7 +275,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "READER_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.hanvonbook,
@@ -290,7 +290,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "ID_PHOTO_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.id_photo,
@@ -305,7 +305,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "PPT_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.ppt_scan,
@@ -320,7 +320,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "TACK_TRANSLATION" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.education,
                     EventReportAllUtils.Name.translate,
@@ -335,7 +335,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "INVOICE_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.invoice_scan,
@@ -371,7 +371,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "CARD_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.card_scan,
@@ -386,7 +386,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "WORD_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.fomat,
                     EventReportAllUtils.Name.word_scan,
@@ -401,7 +401,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "EXCEL_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.fomat,
                     EventReportAllUtils.Name.excel_scan,
@@ -416,7 +416,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "TEXT_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.text_recgonize,
@@ -431,7 +431,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "RM_WATER_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.imageProcess,
                     EventReportAllUtils.Name.rmWaterMark,
@@ -446,7 +446,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "FLEXIBLE_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.imageProcess,
                     EventReportAllUtils.Name.image_correct,
@@ -461,7 +461,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "PDF_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.pdf_tool,
@@ -542,7 +542,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "IMPORT_PIC" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.album_import,
@@ -568,7 +568,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "PIC_TO_PDF" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.fomat,
                     EventReportAllUtils.Name.image2pdf,
@@ -583,7 +583,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "TAKE_PINYIN" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.education,
                     EventReportAllUtils.Name.take_pinyin,
@@ -598,7 +598,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "ADD_WATER_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.imageProcess,
                     EventReportAllUtils.Name.add_water,
@@ -613,7 +613,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "HAND_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.education,
                     EventReportAllUtils.Name.handwriting_recgonize,
@@ -628,7 +628,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "COMPOSITION_TOOL" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.education,
                     EventReportAllUtils.Name.composition,
@@ -643,7 +643,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "TAKE_EXTRACTING_LINE" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.education,
                     EventReportAllUtils.Name.take_extracting_line,
@@ -658,7 +658,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "SPLIT_A3_TO_A4" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.education,
                     EventReportAllUtils.Name.A3TA4,
@@ -673,7 +673,7 @@ class ToolViewModel : BaseViewModel() {
             }
 
             "TACK_CONTRACT" -> {
-                EventReportAllUtils.getUtils().reset()
+                EventReportAllUtils.instance.newSession()
                 reportToAll(
                     if (source == 0) EventReportAllUtils.Moudle.latest else EventReportAllUtils.Moudle.work,
                     EventReportAllUtils.Name.take_contract,

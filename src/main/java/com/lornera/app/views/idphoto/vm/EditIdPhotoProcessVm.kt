@@ -106,7 +106,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
             ext["errorCode"] = (ret as HttpResult<*>).toErrorState().errorCode
         }
 
-        EventReportAllUtils.instance.setEventReportAll(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 eventName = "IDPhotoProcessTimeStat",
                 ext = ext

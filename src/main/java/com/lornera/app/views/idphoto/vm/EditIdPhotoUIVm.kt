@@ -741,7 +741,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
     }
 
     fun reportExportProcess(step: Int) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 event = "process",
                 module = "edit_id_photo",
@@ -787,7 +787,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
         name: EventReportAllUtils.Name?,
         attributes: HashMap<String, Any> = hashMapOf()
     ) {
-        EventReportAllUtils.getInstance().report(
+        EventReportAllUtils.instance.report(
             EventReportAll(
                 module = "edit_id_photo",
                 moduleId = module?.name ?: "",

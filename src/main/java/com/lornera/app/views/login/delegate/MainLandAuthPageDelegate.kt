@@ -54,7 +54,7 @@ class MainLandAuthPageDelegate(
         findViewById(R.id.title_bar).let {
             if (it is CommonActionBar) {
                 it.setBackClick {
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(page = "login_auto", op = "close", eletype = "top_bar")
                     )
                     LogPagebyOneStepButtonEvent(LogPagebyOneStepButtonEvent.Companion.Process.BACK).report()
@@ -65,7 +65,7 @@ class MainLandAuthPageDelegate(
         findViewById(R.id.tip_last_wechat)?.visibility =
             if (MMKV.defaultMMKV().decodeBool("LAST_WECHAT_LOGIN", false)) View.VISIBLE else View.GONE
         findViewById(R.id.btn_login_sms_code)?.setOnClickListener {
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_auto", op = "other_phone_login", eletype = "main")
             )
             LogPagebyOneStepButtonEvent(LogPagebyOneStepButtonEvent.Companion.Process.TO_PHONE_LOGIN).report()
@@ -81,7 +81,7 @@ class MainLandAuthPageDelegate(
                 ToastInstanceUtils.showToast(StringUtils.getString(R.string.login_read_and_check_the_user_agreement))
                 return@setOnClickListener
             }
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_auto", op = "wechat_login", eletype = "main")
             )
             mAuthService.createSession(mActivity, AuthType.WeChat, object : AuthListener {
@@ -101,7 +101,7 @@ class MainLandAuthPageDelegate(
     override fun onClick(type: ClickType, context: Context, jsonStr: String?) {
         when (type) {
             ClickType.CHECK_BOX -> {
-                EventReportAllUtils.getInstance().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(page = "login_auto", op = "check", eletype = "main")
                 )
                 LogPagebyOneStepButtonEvent(LogPagebyOneStepButtonEvent.Companion.Process.AGREEMENT_CHECK).report()
@@ -110,7 +110,7 @@ class MainLandAuthPageDelegate(
             }
             ClickType.LOGIN_BUTTON -> {
                 if (isProtocolAgreed) {
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(page = "login_auto", op = "auto_login", eletype = "main")
                     )
                     LogPagebyOneStepButtonEvent(LogPagebyOneStepButtonEvent.Companion.Process.LOGIN).report()

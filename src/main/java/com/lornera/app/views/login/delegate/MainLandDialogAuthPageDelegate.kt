@@ -46,7 +46,7 @@ class MainLandDialogAuthPageDelegate(
                 //标题栏返回箭头点击事件
                 it.setBackClick {
                     //快速登录 顶部-返回按钮 点击，关闭快速登录，回到原本的界面。
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(page = "login_auto_half", op = "close", eletype = "top_bar")
                     )
                     LogPagebyOneStepButtonEvent(LogPagebyOneStepButtonEvent.Companion.Process.BACK).report()
@@ -65,7 +65,7 @@ class MainLandDialogAuthPageDelegate(
         }
         findViewById(R.id.btn_login_sms_code)?.setOnClickListener {
             //快速登录 底部-其他号码 点击，关闭快速登录，打开登录弹窗。
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "login_auto_half",
                     op = "other_phone_login",
@@ -92,7 +92,7 @@ class MainLandDialogAuthPageDelegate(
         }
         findViewById(R.id.cross)?.setOnClickListener {
             // 快速登录登录画面 顶部-取消按钮 (cross) 点击，登录画面弹窗关闭快速登录，回到原本的界面。
-            EventReportAllUtils.getInstance().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(page = "login_auto_half", op = "close", eletype = "top_bar")
             )
             HomeActivity.setBlockActivity(false)
@@ -112,7 +112,7 @@ class MainLandDialogAuthPageDelegate(
                     // is reported and isProtocolAgreed keeps its previous value.
                     val json = JSONObject(jsonStr)
                     // 快速登录 协议勾选框点击，记录是否勾选
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "login_auto_half",
                             op = "check",
@@ -129,7 +129,7 @@ class MainLandDialogAuthPageDelegate(
                 // Without agreement the tap only shows a toast and no login event is reported.
                 if (isProtocolAgreed) {
                     //快速登录登录画面 一键登录按钮点击
-                    EventReportAllUtils.getInstance().report(
+                    EventReportAllUtils.instance.report(
                         EventReportAll(
                             page = "login_auto_half",
                             op = "auto_login",
@@ -152,7 +152,7 @@ class MainLandDialogAuthPageDelegate(
                                 .contains(StringUtils.getString(R.string.login_user_agreement))
                         ) {
                             // 快速登录 一键登录 下方协议文字点击（用户协议）
-                            EventReportAllUtils.getInstance().report(
+                            EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     page = "login_auto_half",
                                     op = "user_protocal",
@@ -164,7 +164,7 @@ class MainLandDialogAuthPageDelegate(
                                 .contains(StringUtils.getString(R.string.login_privacy_agreement))
                         ) {
                             // 快速登录 一键登录 下方协议文字点击（隐私协议）
-                            EventReportAllUtils.getInstance().report(
+                            EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     page = "login_auto_half",
                                     op = "profile_protocal",

@@ -261,7 +261,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
             eventName = "export",
             eventModule = "tool_bar"
         )
-        EventReportAllUtils.getInstance().reportEvent(event)
+        EventReportAllUtils.instance.report(event)
         openShare()
     }
 
@@ -458,7 +458,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
         binding.bottom.apply {
             bindFunctionInfo(VipManager.getFunctionInfo(getFunctionName()))
             setOnClickListener {
-                EventReportAllUtils.getInstance().reportEvent(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         pageName = "pdf_page_preview",
                         eventName = "export",
@@ -476,7 +476,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
         // and closes both display activities and this one.
         binding.goBackHome.setOnClickListener {
             LibFileUtils.delete(FileUtils.getDownLoadTempPathParent())
-            EventReportAllUtils.getInstance().reportEvent(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     pageName = "pdf_page_preview",
                     eventName = "go_home",

@@ -168,7 +168,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             is LoadFail, is LoadEmpty -> {
                 showLoading(false)
                 getPinYin()
-                EventReportAllUtils.instance()
+                EventReportAllUtils.instance
                     .report(
                         EventReportAll(
                             page = "text_pinyin",
@@ -397,7 +397,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
         mPinYinAdapter = PinYinAdapter(requireContext(), mSpellingEntryArray)
         binding.ry.adapter = mPinYinAdapter
         binding.goBackHome.setOnClickListener {
-            EventReportAllUtils.instance().report(EventReportAll(page = "text_pinyin", name = "go_home",module = "main"))
+            EventReportAllUtils.instance.report(EventReportAll(page = "text_pinyin", name = "go_home",module = "main"))
             // For cameraSource 1 or 7, the caller gets a result with isAlert set. Any other source
             // finishes the listed screens and asks home to switch to tab 0.
             if (cameraSource == 1 || cameraSource == 7) {

@@ -43,7 +43,7 @@ internal class PreDrawLayoutSetup(
                         PageUiBottomEnum.WORD_COPY, PageUiBottomEnum.EXCEL_COPY -> {
                             // Only detail mode reports the event, but the copy runs in every mode.
                             if (delegate.isDetail)
-                                EventReportAllUtils.EventReportAllListTypeTokenAlt.getInstance().report(
+                                EventReportAllUtils.instance.report(
                                     EventReportAll(
                                         page = "document_detail",
                                         name = "copy",//操作
@@ -82,7 +82,7 @@ internal class PreDrawLayoutSetup(
 
                         PageUiBottomEnum.FILTER -> {
                             if (delegate.isDetail)
-                                EventReportAllUtils.EventReportAllListTypeTokenAlt.getInstance().report(
+                                EventReportAllUtils.instance.report(
                                     EventReportAll(
                                         page = "document_detail",
                                         name = "filtration",//操作

@@ -526,7 +526,7 @@ class RecognitionDisplayDelegate :
 
     internal fun actHorizonView() {
         if (isDetail) {
-            EventReportAllUtils.helper.get().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "document_detail",
                     name = "landScape",
@@ -613,7 +613,7 @@ class RecognitionDisplayDelegate :
                 map["seal"] = if (isSeal) 1 else 0
                 map["image"] = if (isPic) 1 else 0
             }
-            EventReportAllUtils.helper.get().report(
+            EventReportAllUtils.instance.report(
                 EventReportAll(
                     page = "document_detail",
                     name = "export",
@@ -628,7 +628,7 @@ class RecognitionDisplayDelegate :
                 map["hand_write"] = if (isWrite) 1 else 0
                 map["seal"] = if (isSeal) 1 else 0
                 map["image"] = if (isPic) 1 else 0
-                EventReportAllUtils.helper.get().report(
+                EventReportAllUtils.instance.report(
                     EventReportAll(
                         page = "recognition_word",
                         name = "export",
@@ -1558,7 +1558,7 @@ class RecognitionDisplayDelegate :
                 binding?.hintLy?.visibility = View.VISIBLE
                 when (isDetail) {
                     true -> {
-                        EventReportAllUtils.getInstance().report(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(
                                 page = "document_detail",
                                 name = "visible",
@@ -1567,7 +1567,7 @@ class RecognitionDisplayDelegate :
                         )
                     }
                     else -> {
-                        EventReportAllUtils.getInstance().report(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(
                                 page = "recognition_excel",
                                 name = "visible",
@@ -1581,7 +1581,7 @@ class RecognitionDisplayDelegate :
                 binding?.hintLy?.visibility = View.GONE
                 when (isDetail) {
                     true -> {
-                        EventReportAllUtils.getInstance().report(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(
                                 page = "document_detail",
                                 name = "gone",
@@ -1590,7 +1590,7 @@ class RecognitionDisplayDelegate :
                         )
                     }
                     else -> {
-                        EventReportAllUtils.getInstance().report(
+                        EventReportAllUtils.instance.report(
                             EventReportAll(
                                 page = "recognition_excel",
                                 name = "gone",

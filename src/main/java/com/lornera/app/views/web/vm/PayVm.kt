@@ -92,7 +92,7 @@ class PayVm : ViewModel() {
         if (isAddOrderId) {
             attributes["orderId"] = mOrderId
         }
-        EventReportAllUtils.EventReportAllListTypeTokenAlt.getInstance()
+        EventReportAllUtils.instance
             .report(
                 EventReportAll(
                     eventKey = "pay_vip",
