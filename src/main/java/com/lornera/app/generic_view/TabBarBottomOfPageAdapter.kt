@@ -255,7 +255,7 @@ class TabBarBottomOfPageAdapter(
         // below reads false.
         holder.viewBinding.ivNew.visibility = View.GONE
         holder.viewBinding.tv.text = btm.name
-        // Enabled tabs use the click colour and icon. The click goes through bindClick, which
+        // Enabled tabs use the click colour and icon. The click goes through handleVipClick, which
         // receives the FunctionInfo for this feature before the listener runs.
         if (btm.isEnabled) {
             holder.viewBinding.tv.setTextColor(btm.tvClickColor)
@@ -265,12 +265,12 @@ class TabBarBottomOfPageAdapter(
                 PageUiBottomEnum.TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
                         // Only the two to-Word features pass click params, so a gift-count info
-                        // can skip the VIP dialog. Other features use bindClick's defaults.
-                        body.bindClick(getClickParams(info)) {
+                        // can skip the VIP dialog. Other features use handleVipClick's defaults.
+                        body.handleVipClick(getClickParams(info)) {
                             listener.onCheck(btm.execute)
                         }
                     }
@@ -278,46 +278,46 @@ class TabBarBottomOfPageAdapter(
                 PageUiBottomEnum.TRANSLATORS -> {
                     val info = VipManager.getFunctionInfo(FunctionName.translate)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 PageUiBottomEnum.PINYIN -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_pinyin)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 PageUiBottomEnum.THINNING_PDF -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_thinning)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 PageUiBottomEnum.WATER_MARK -> {
                     val info = VipManager.getFunctionInfo(FunctionName.en_add_water_mark)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 PageUiBottomEnum.COMPILE_PDF_TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick(getClickParams(info)) {
+                        body.handleVipClick(getClickParams(info)) {
                             listener.onCheck(btm.execute)
                         }
                     }
@@ -325,52 +325,52 @@ class TabBarBottomOfPageAdapter(
                 PageUiBottomEnum.CROP_PAGE_SEAL -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_cross_page_seal)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 PageUiBottomEnum.WORD_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.detail_word_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 PageUiBottomEnum.EXCEL_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.detail_excel_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 PageUiBottomEnum.TEXT_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 PageUiBottomEnum.HAND_COPY -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_hand_copy)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {
                         holder.viewBinding.ivNew.visibility = View.GONE
-                        body.bindClick { listener.onCheck(btm.execute) }
+                        body.handleVipClick { listener.onCheck(btm.execute) }
                     }
                 }
                 else -> {
                     // Features without their own function name use no_care. Their click calls the
-                    // listener directly, without bindClick.
-                    body.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
+                    // listener directly, without handleVipClick.
+                    body.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
                     body.throttleClick {
                         listener.onCheck(btm.execute)
                     }
@@ -384,47 +384,47 @@ class TabBarBottomOfPageAdapter(
                 PageUiBottomEnum.TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {}
                 }
                 PageUiBottomEnum.TRANSLATORS -> {
                     val info = VipManager.getFunctionInfo(FunctionName.translate)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {}
                 }
                 PageUiBottomEnum.PINYIN -> {
                     val info = VipManager.getFunctionInfo(FunctionName.rec_text_to_pinyin)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {}
                 }
                 PageUiBottomEnum.THINNING_PDF -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_thinning)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {}
                 }
                 PageUiBottomEnum.WATER_MARK -> {
                     val info = VipManager.getFunctionInfo(FunctionName.en_add_water_mark)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {}
                 }
                 PageUiBottomEnum.COMPILE_PDF_TO_WORD -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_to_word)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {}
                 }
                 PageUiBottomEnum.CROP_PAGE_SEAL -> {
                     val info = VipManager.getFunctionInfo(FunctionName.pdf_cross_page_seal)
                     info.hasNewTag = holder.viewBinding.ivNew.visibility == View.VISIBLE
-                    body.setFunctionInfo(info)
+                    body.bindFunctionInfo(info)
                     body.throttleClick {}
                 }
                 else -> {
-                    body.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
+                    body.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.no_care))
                     body.throttleClick {}
                 }
             }

@@ -614,14 +614,14 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         val clSave = vb.clSave
         // The album save is gated by the VIP check. The storage permission is requested only from
         // the callback passed to onVipClick.
-        clSave.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.save_to_album))
+        clSave.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.save_to_album))
         clSave.setOnClickListener {
             reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.saveToAlbum)
             clSave.handleVipClick { requestPermission() }
         }
 
         val clCompress = vb.clCompress
-        clCompress.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.card_compress).apply {
+        clCompress.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.card_compress).apply {
             hasNewTag = mIsCardCompressNew
         })
         clCompress.setOnClickListener {

@@ -255,7 +255,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
             ry.adapter = mCardFolderAdapter
 
 
-            vtComplete.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.add_card))
+            vtComplete.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.add_card))
             vtComplete.setOnClickListener {
                 // Marks the start of a usage session from the card pack to card scan.
                 HomePageUsageReport.setSession(

@@ -270,7 +270,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                 onFilterClick()
             }
 
-            btnWaterMark.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.flow_image_water_mark))
+            btnWaterMark.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.flow_image_water_mark))
 
             btnWaterMark.setOnSingleClick {
                 reportToAll(
@@ -284,7 +284,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                 }
             }
 
-            btnLayoutStyle.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.card_format))
+            btnLayoutStyle.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.card_format))
 
             btnLayoutStyle.setOnClickListener {
                 reportToAll(

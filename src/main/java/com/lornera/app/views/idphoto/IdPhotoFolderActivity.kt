@@ -646,8 +646,8 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
                     EventReportAllUtils.Moudle.main,
                     EventReportAllUtils.Name.add
                 )
-                checkVip {
-                    // The camera is opened only after checkVip lets it through.
+                handleVipClick {
+                    // The camera is opened only after handleVipClick lets it through.
                     toCamera(OcrCameraDataImpl.defaultMode(19000))
                 }
             }

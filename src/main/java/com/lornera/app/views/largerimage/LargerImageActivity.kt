@@ -205,7 +205,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
             }
             btnConvertToTxt.apply {
                 // Card documents go to card recognition with no VIP check. Other documents go to
-                // text recognition and pass checkVip first.
+                // text recognition and pass handleVipClick first.
                 if (mDoc!!.docType == OcrDocType.card.name) {
                     setOnClickListener {
                         EventReportAllUtils.instance.report(

@@ -332,14 +332,14 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
             handleOnBack()
         }
         vb.tabSignature.apply {
-            setFunctionInfo(VipManager.getFunctionInfo(FunctionName.signature))
+            bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.signature))
             setOnClickListener {
                 mSealPageVm.selectedTab.value = SealType.SIGNATURE
             }
         }
 
         vb.tabSeal.apply {
-            setFunctionInfo(VipManager.getFunctionInfo(FunctionName.seal))
+            bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.seal))
             setOnClickListener {
                 mSealPageVm.selectedTab.value = SealType.SEAL
             }

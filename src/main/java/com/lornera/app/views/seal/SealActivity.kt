@@ -587,7 +587,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         }
 
         // signature
-        vb.tabSignature.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.signature))
+        vb.tabSignature.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.signature))
         vb.tabSignature.setOnClickListener {
             mAdapter?.isShowDelete(false, false)
             mSource = SealType.SIGNATURE
@@ -596,7 +596,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         }
 
         // seal
-        vb.tabSeal.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.seal))
+        vb.tabSeal.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.seal))
         vb.tabSeal.setOnClickListener {
             mAdapter?.isShowDelete(false, false)
             mSource = SealType.SEAL
@@ -605,7 +605,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         }
 
         // crosspage
-        vb.tabCrosspageSeal.setFunctionInfo(VipManager.getFunctionInfo(FunctionName.cross_page_seal))
+        vb.tabCrosspageSeal.bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.cross_page_seal))
         vb.tabCrosspageSeal.setOnClickListener {
             mAdapter?.isShowDelete(false, false)
             // only works on multi-page

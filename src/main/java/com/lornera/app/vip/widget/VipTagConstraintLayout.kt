@@ -82,16 +82,6 @@ class VipTagConstraintLayout @JvmOverloads constructor(
         updateTag()
     }
 
-    fun setFunctionInfo(info: FunctionInfo) = bindFunctionInfo(info)
-
-    fun bindInfo(info: FunctionInfo) = bindFunctionInfo(info)
-
-    fun bindClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) = handleVipClick(clickParams, action)
-
-    fun runWithVipCheck(action: () -> Unit) = handleVipClick(action = action)
-
-    fun performVipAction(action: () -> Unit) = handleVipClick(action = action)
-
     /**
      * Runs [action] once the VIP checks of the bound function let it, with [clickParams] saying
      * which of their dialogs may show.
@@ -101,11 +91,6 @@ class VipTagConstraintLayout @JvmOverloads constructor(
         updateTag()
         VipManager.onFunctionClick(context, functionInfo, clickParams, action)
     }
-
-    fun checkVipClick(clickParams: ClickParams = ClickParams(), action: () -> Unit) =
-        handleVipClick(clickParams, action)
-
-    fun checkVip(action: () -> Unit) = handleVipClick(action = action)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

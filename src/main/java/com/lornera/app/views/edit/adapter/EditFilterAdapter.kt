@@ -126,7 +126,7 @@ class EditFilterAdapter : RecyclerView.Adapter<EditFilterAdapter.EditFilterHolde
         val functionInfo = getFunctionInfo(bean)
         // Cleared on the cached instance, so the new tag stays off for later binds of this type.
         functionInfo.hasNewTag = false
-        holder.cl.setFunctionInfo(functionInfo)
+        holder.cl.bindFunctionInfo(functionInfo)
         holder.filterBtn.setOnClickListener {
             // Tapping the already checked filter does nothing; the position is the one captured at
             // bind time.

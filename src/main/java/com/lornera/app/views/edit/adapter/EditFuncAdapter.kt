@@ -255,7 +255,7 @@ class EditFuncAdapter() :
                     //执行业务回调
                     bean.onClick?.invoke()
                 } else {
-                    holder.clickArea.checkVipClick(
+                    holder.clickArea.handleVipClick(
                         getClickParams(bean)
                     ) {
                         holder.ivNew.visibility = View.GONE
@@ -271,7 +271,7 @@ class EditFuncAdapter() :
                     //执行业务回调
                     bean.onClick?.invoke()
                 } else {
-                    holder.clickArea.checkVipClick(
+                    holder.clickArea.handleVipClick(
                         getClickParams(bean)
                     ) {
                         holder.ivNew.visibility = View.GONE

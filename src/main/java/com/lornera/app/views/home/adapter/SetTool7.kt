@@ -9,14 +9,14 @@ internal fun setTool7(holder: ItemHomeNewAdapter.ViewHolderTool, child: HomeBean
     val info = VipManager.getFunctionInfo(child.functionName)
     // operation7 is hidden on the line above, so hasNewTag is always false here.
     info.hasNewTag = holder.viewBinding.operation7.visibility == View.VISIBLE
-    holder.viewBinding.toolLy7.bindInfo(info)
+    holder.viewBinding.toolLy7.bindFunctionInfo(info)
     holder.viewBinding.toolLy7.visibility = View.VISIBLE
     holder.viewBinding.toolLy7.setOnClickListener {
-        holder.viewBinding.toolLy7.runWithVipCheck {
+        holder.viewBinding.toolLy7.handleVipClick {
             if (holder.viewBinding.operation7.visibility == View.VISIBLE) {
                 holder.viewBinding.operation7.visibility = View.GONE
             }
-            // This runs only if runWithVipCheck invokes the block, and the badge is hidden before
+            // This runs only if handleVipClick invokes the block, and the badge is hidden before
             // opening the URL.
             adapter.onItemClick.toCreate(child.url)
         }

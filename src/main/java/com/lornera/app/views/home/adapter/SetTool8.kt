@@ -9,14 +9,14 @@ internal fun setTool8(holder: ItemHomeNewAdapter.ViewHolderTool, child: HomeBean
     val info = VipManager.getFunctionInfo(child.functionName)
     // operation8 is hidden on the line above, so hasNewTag is always false here.
     info.hasNewTag = holder.viewBinding.operation8.visibility == View.VISIBLE
-    holder.viewBinding.toolLy8.bindInfo(info)
+    holder.viewBinding.toolLy8.bindFunctionInfo(info)
     holder.viewBinding.toolLy8.visibility = View.VISIBLE
     holder.viewBinding.toolLy8.setOnClickListener {
-        holder.viewBinding.toolLy8.runWithVipCheck {
+        holder.viewBinding.toolLy8.handleVipClick {
             if (holder.viewBinding.operation8.visibility == View.VISIBLE) {
                 holder.viewBinding.operation8.visibility = View.GONE
             }
-            // This runs only if runWithVipCheck invokes the block, and the badge is hidden before
+            // This runs only if handleVipClick invokes the block, and the badge is hidden before
             // opening the URL.
             adapter.onItemClick.toCreate(child.url)
         }

@@ -22,7 +22,7 @@ internal fun ItemHomeNewAdapter.setupTool4(
     holder.viewBinding.toolLy4.apply {
         // This replaces any earlier listener, so a click always uses this bind's holder and child.
         setOnClickListener {
-            performVipAction { Tool4OperationHider(holder, adapter, child).invoke() }
+            handleVipClick { Tool4OperationHider(holder, adapter, child).invoke() }
         }
     }
 

@@ -22,7 +22,7 @@ internal fun ItemHomeNewAdapter.setupTool5(
     holder.viewBinding.toolLy5.apply {
         // This replaces any earlier listener, so a click always uses this bind's holder and child.
         setOnClickListener {
-            performVipAction { Tool5OperationHider(holder, adapter, child).invoke() }
+            handleVipClick { Tool5OperationHider(holder, adapter, child).invoke() }
         }
     }
 }

@@ -22,7 +22,7 @@ internal fun ItemHomeNewAdapter.setupTool6(
     holder.viewBinding.toolLy6.apply {
         // This replaces any earlier listener, so a click always uses this bind's holder and child.
         setOnClickListener {
-            performVipAction { Tool6OperationHider(holder, adapter, child).invoke() }
+            handleVipClick { Tool6OperationHider(holder, adapter, child).invoke() }
         }
     }
 }

@@ -54,7 +54,7 @@ class ToolBoxChildAdapter(
             // freeCount is captured at bind time, so a change in remaining uses shows only after a
             // rebind.
             viewHolderTool.viewBinding.toolLy1.setOnClickListener {
-                viewHolderTool.viewBinding.toolLy1.checkVipClick(
+                viewHolderTool.viewBinding.toolLy1.handleVipClick(
                     ClickParams()
                 ) {
                     onItemClick.toCreate(bean.url, 1)

@@ -466,7 +466,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
 
                         )
                 )
-                // actShare only runs inside the checkVip block.
+                // actShare only runs inside the handleVipClick block.
                 handleVipClick {
                     actShare()
                 }

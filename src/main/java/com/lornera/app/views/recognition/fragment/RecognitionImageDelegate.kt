@@ -278,7 +278,7 @@ class RecognitionImageDelegate: BaseBindingDelegate<DelegateRecognitionimageBind
         binding.vm = mViewModel
 
         binding.btnEditPdf.apply {
-            setFunctionInfo(VipManager.getFunctionInfo(FunctionName.detail_edit_pdf))
+            bindFunctionInfo(VipManager.getFunctionInfo(FunctionName.detail_edit_pdf))
             setOnClickListener {
                 handleVipClick {
                     mViewModel.openPdf()

@@ -628,8 +628,8 @@ class PdfWaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>()
                                 EventReportAllUtils.Moudle.tool_bar,
                                 EventReportAllUtils.Name.onlyPicture
                             )
-                            // setToPic runs only through the checkVip callback.
-                            checkVip {
+                            // setToPic runs only through the handleVipClick callback.
+                            handleVipClick {
                                 setToPic()
                             }
                         }
