@@ -11,7 +11,7 @@ suspend fun clearRecResult(
 ):  Boolean{
     page.globalIds = null
     // Throws NullPointerException when no temporary document exists.
-    val document = TemporarilyService.temporaryDocument()!!.ocrDocumentCopy
+    val document = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
     DBRepoOperationService.updatePage(page,document)
     val pageDetailCopy = DBRepoOperationService.clearDetailResponses(detail)
     // The detail, its responses cleared, is saved; the save result is returned.

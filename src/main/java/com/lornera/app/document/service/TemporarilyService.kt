@@ -31,28 +31,9 @@ object TemporarilyService {
     @Volatile
     private var current: TemporaryDocument? = null
 
-    val instance: TemporarilyService get() = this
-
     // ---- the current temporary document ----
 
-    val temporaryDocument: TemporaryDocument? get() = current
-
-    val currentDocument: TemporaryDocument? get() = current
-
-    @JvmName("temporaryDocumentOf")
     fun getTemporaryDocument(): TemporaryDocument? = current
-
-    fun temporaryDocument(): TemporaryDocument? = current
-    fun tempDoc(): TemporaryDocument? = current
-    fun getTempDocument(): TemporaryDocument? = current
-    fun getTemporaryDoc(): TemporaryDocument? = current
-    fun getTempDoc(): TemporaryDocument? = current
-    fun getCurrentDocData(): TemporaryDocument? = current
-    fun getDocument(): TemporaryDocument? = current
-    fun currentTemporaryDocument(): TemporaryDocument? = current
-    fun current(): TemporaryDocument? = current
-    fun getTemporary(): TemporaryDocument? = current
-    fun getDocBean(): TemporaryDocument? = current
 
     /** Forgets the temporary document (its data stays where it is). */
     @JvmName("putTemporaryDocument")
@@ -82,10 +63,6 @@ object TemporarilyService {
         if (stored) prepareBundle(bundle)
         return stored
     }
-
-    suspend fun saveDocumentBundle(bundle: OcrDocumentBundle): Boolean = saveBundle(bundle)
-    suspend fun saveDocument(bundle: OcrDocumentBundle): Boolean = saveBundle(bundle)
-    suspend fun saveTemporaryDocument(bundle: OcrDocumentBundle): Boolean = saveBundle(bundle)
 
     /** Re-reads the temporary document's copy from the database. */
     suspend fun refresh() {
@@ -118,14 +95,6 @@ object TemporarilyService {
 
     suspend fun getPages(): List<OcrPage> = current?.pageIds?.mapNotNull { pageRepo.getPageById(it) } ?: emptyList()
 
-    suspend fun loadPages(): List<OcrPage> = getPages()
-    suspend fun fetchPages(): List<OcrPage> = getPages()
-    suspend fun getAllPages(): List<OcrPage> = getPages()
-    suspend fun getOcrPages(): List<OcrPage> = getPages()
-    suspend fun loadOcrPages(): List<OcrPage> = getPages()
-    suspend fun loadTempPages(): List<OcrPage> = getPages()
-    suspend fun getRemainingPages(): List<OcrPage> = getPages()
-
     /** The pages taken out of the temporary document (removed or replaced) since it was opened. */
     fun getRemovedPages(): List<OcrPage> = current?.removedPages?.toList() ?: emptyList()
 
@@ -136,10 +105,6 @@ object TemporarilyService {
 
     suspend fun getPageDetails(): List<OcrPageDetail> =
         current?.detailIds?.mapNotNull { detailRepo.findDetailById(it) } ?: emptyList()
-
-    suspend fun loadPageDetails(): List<OcrPageDetail> = getPageDetails()
-    suspend fun fetchPageDetails(): List<OcrPageDetail> = getPageDetails()
-    suspend fun getOcrDetails(): List<OcrPageDetail> = getPageDetails()
 
     suspend fun getPageDetail(index: Int): OcrPageDetail? =
         current?.detailIds?.getOrNull(index)?.let { detailRepo.findDetailById(it) }
@@ -193,8 +158,6 @@ object TemporarilyService {
         temp.removedPages.add(page)
         return DBPageService.deleteSyncTemp(page)
     }
-
-    suspend fun deletePage(index: Int): Boolean = removePage(index)
 
     /** Drops the results of the functions (recognition, watermark and handwriting removal) from a page. */
     suspend fun clearPageFunctions(index: Int, functions: List<Any>): Boolean {
@@ -250,13 +213,6 @@ object TemporarilyService {
         return saved
     }
 
-    suspend fun saveToDocument(originalDocId: Long, pageIds: List<Long>, isAppend: Boolean) = syncDocument(originalDocId, pageIds, isAppend)
-    suspend fun commitPages(originalDocId: Long, pageIds: List<Long>, isAppend: Boolean) = syncDocument(originalDocId, pageIds, isAppend)
-    suspend fun recoverTemp(originalDocId: Long, pageIds: List<Long>, isAppend: Boolean) = syncDocument(originalDocId, pageIds, isAppend)
-    suspend fun loadDocuments(originalDocId: Long, pageIds: List<Long>, isAppend: Boolean) = syncDocument(originalDocId, pageIds, isAppend)
-    suspend fun deleteDocuments(originalDocId: Long, pageIds: List<Long>, isAppend: Boolean) = syncDocument(originalDocId, pageIds, isAppend)
-    suspend fun deleteTemp(originalDocId: Long, pageIds: List<Long>, isAppend: Boolean) = syncDocument(originalDocId, pageIds, isAppend)
-
     /** Makes the pages ready to be saved: each page gets its place in the document as its index. */
     suspend fun prepareForSave() {
         getPages().forEachIndexed { index, page ->
@@ -275,11 +231,6 @@ object TemporarilyService {
         if (current?.ocrDocumentCopy?.id == docId) current = null
         return deleted
     }
-
-    suspend fun clearDocument(docId: Long) = discardById(docId)
-    suspend fun deleteDocument(docId: Long) = discardById(docId)
-    suspend fun clearTemporarily(docId: Long) = discardById(docId)
-    suspend fun clearTemp(docId: Long, keepPaths: List<String>) = discardById(docId, keepPaths)
 
     /** Deletes the current temporary document, keeping the files in [keepPaths]. */
     suspend fun releaseTemporaryDocument(keepPaths: List<String>): Boolean {

@@ -426,7 +426,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
             }.onSuccess {
                 // The !! relies on prepareDocument having just stored a temporary document through
                 // saveTemporaryDocument.
-                TemporarilyService.commitPages(-1L, TemporarilyService.getTemporaryDocument()!!.pageIdsView, false)
+                TemporarilyService.syncDocument(-1L, TemporarilyService.getTemporaryDocument()!!.pageIdsView, false)
                 updateUiState {
                     it.copy(loadingState = LoadingState.NoneState)
                 }
@@ -549,7 +549,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
         TemporarilyService.getTemporaryDocument()?.let {
             TemporarilyService.releaseTemporaryDocument(tempImagePaths)
         }
-        TemporarilyService.saveTemporaryDocument(docBundle)
+        TemporarilyService.saveBundle(docBundle)
         return doc.id
     }
 

@@ -85,7 +85,7 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
                 // id, so every later read and write on this screen goes to the copy and not to the
                 // document the caller passed in.
                 if (TemporarilyService.copyDocument(mDocId, mSelectedIndices)) {
-                    ThreadUtils.runOnUiThread { mDocId = TemporarilyService.getDocument()!!.ocrDocumentCopy.id; initData() }
+                    ThreadUtils.runOnUiThread { mDocId = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.id; initData() }
                 } else {
                     ThreadUtils.runOnUiThread {
                         hideLoading()
@@ -201,7 +201,7 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
                 reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.recapture)
                 // Clearing runs on IO while the camera is launched. This screen and the crop
                 // screen are then closed, so the new capture starts a fresh flow.
-                this@RecognitionArticleActivity.lifecycleScope.launch(Dispatchers.IO) { TemporarilyService.clearDocument(mDocId) }
+                this@RecognitionArticleActivity.lifecycleScope.launch(Dispatchers.IO) { TemporarilyService.discardById(mDocId) }
                 val param = OcrCameraDataImpl.defaultMode(17000)
                 param.source = 4
                 param.imgBoxDetections = null
@@ -463,7 +463,7 @@ class RecognitionArticleActivity : BaseBindingActivity<ActivityRecognitionArticl
         // The report button needs non-empty text and a copy that has not closed fast report. With
         // no document, only the text decides.
         var canFastReport = mSb.isNotEmpty()
-        TemporarilyService.getDocument()?.let {
+        TemporarilyService.getTemporaryDocument()?.let {
             canFastReport = canFastReport && !it.ocrDocumentCopy.closedFastReport
         }
         vb.apply { btnReport.setVisibleOrGone(canFastReport) }

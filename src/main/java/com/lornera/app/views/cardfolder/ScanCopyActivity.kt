@@ -737,7 +737,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
     override fun handleOnBack() {
         // Temporary data is cleared in the background while the activity finishes straight away.
         lifecycleScope.launch(Dispatchers.Default) {
-            TemporarilyService.clearTemporarily(mPresenter.getDocId())
+            TemporarilyService.discardById(mPresenter.getDocId())
         }
         PathUtils.Recycler.keepNone()
 

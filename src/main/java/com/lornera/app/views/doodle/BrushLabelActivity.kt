@@ -88,7 +88,7 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
         // A value of -1 is treated as no page, and the screen closes with a restart hint. It also
         // closes when there is no temporary document.
         if (mInitPage != -1) {
-            if(TemporarilyService.getTempDocument() != null) {
+            if(TemporarilyService.getTemporaryDocument() != null) {
                 showLoading(false)
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Page lookup runs off the main thread. mPage is lateinit and only assigned
@@ -305,7 +305,7 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
                         val height = mBrushLabelView!!.height
                         val labelResult = LabelResult("",labels,width,height)
                         mPage.brushLabelResult = labelResult
-                        DBRepoOperationService.updatePage(mPage,TemporarilyService.getTempDocument()!!.ocrDocumentCopy)
+                        DBRepoOperationService.updatePage(mPage,TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy)
                     }
                     // This runs back on the main thread, only after the page update has finished.
                     val data = BrushLabelActivityResultContract.Companion.Result("true").toIntent()

@@ -19,9 +19,9 @@ suspend fun EditCardActivity.clearRecAndSave() {
     }
     // Throws NullPointerException when no temp document exists. The last flag is true only for
     // CAMERA_APPEND entry.
-    TemporarilyService.saveToDocument(
+    TemporarilyService.syncDocument(
         EditCardModel.mDocIdOriginal,
-        TemporarilyService.getTempDocument()!!.pageIdsView,
+        TemporarilyService.getTemporaryDocument()!!.pageIdsView,
         mEntry == Entry.CAMERA_APPEND
     )
 }

@@ -40,7 +40,7 @@ class CommonCropPresenter : IModelBasePresenter() {
      */
     private suspend fun updateTempDocForCrop(index: Int) {
         // Without a temp doc, neither the page nor the document is written.
-        var temp = TemporarilyService.getTempDoc() ?: return
+        var temp = TemporarilyService.getTemporaryDocument() ?: return
 
         // Only the first CropBean of the page supplies the path, and index must be valid in
         // cropBeans.

@@ -23,13 +23,13 @@ class ConfirmClickAction(
                         activity.mPresenter.getDataForCrop().size
                     val mImageChangeCount = activity.mImageChangeSet.size
                     val mCropChangeCount = activity.mCropChangeSet.size
-                    val processType = TemporarilyService.getCurrentDocData()?.ocrDocumentCopy
+                    val processType = TemporarilyService.getTemporaryDocument()?.ocrDocumentCopy
                         ?.processType
                         ?: OcrProcessType.Default.value
-                    val docType = TemporarilyService.getCurrentDocData()?.ocrDocumentCopy
+                    val docType = TemporarilyService.getTemporaryDocument()?.ocrDocumentCopy
                         ?.docType
                         ?: OcrDocType.unknown.name
-                    val subType = TemporarilyService.getCurrentDocData()?.ocrDocumentCopy
+                    val subType = TemporarilyService.getTemporaryDocument()?.ocrDocumentCopy
                         ?.subType
                         ?: OcrSubType.unknown.name
                     val map = hashMapOf<String, Any>().apply {

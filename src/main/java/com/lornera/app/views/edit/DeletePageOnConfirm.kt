@@ -9,5 +9,5 @@ suspend fun deletePageOnConfirm(
 {
     val id = doc.ocrDocument.id
     // Deletes the whole temporary document by its id, not a single page.
-    TemporarilyService.deleteDocument(id)
+    TemporarilyService.discardById(id)
 }

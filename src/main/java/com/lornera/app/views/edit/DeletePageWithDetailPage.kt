@@ -18,7 +18,7 @@ suspend fun deletePageWithDetailPage(
         ocrDocument.pageCount -= 1
         ocrDocument.lastModifiedTime = now
         activity.mDocRepo.upsertDocument(ocrDocument)
-        TemporarilyService.deletePage(pageIndex)
+        TemporarilyService.removePage(pageIndex)
     }
     // The completion callback is switched to the Main dispatcher.
     withContext(Dispatchers.Main) { activity.secondaryProcessingComplete() }

@@ -754,7 +754,7 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
     /** Opens the saved document after sending; [success] tells whether the sending succeeded. */
     fun jumpToDocDetailPage(success: Boolean) {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (TemporarilyService.temporaryDocument != null) loadDocDetailPage()
+            if (TemporarilyService.getTemporaryDocument() != null) loadDocDetailPage()
             withContext(Dispatchers.Main) { finish() }
         }
     }

@@ -8,5 +8,5 @@ import com.lornera.app.document.service.TemporarilyService
  */
 internal suspend fun EditCardActivity.backCamera(temporaryDocument: TemporaryDocument) {
     val id = temporaryDocument.ocrDocumentCopy.id
-    TemporarilyService.clearDocument(id)
+    TemporarilyService.discardById(id)
 }

@@ -202,7 +202,7 @@ class EditCardPresenter(val owner: LifecycleOwner) : IModelBasePresenter() {
         return if (pageIndex == null) {
             // A null index checks every page, and any nonzero rotation counts. A missing page
             // counts as not rotated.
-            TemporarilyService.getAllPages().any { page ->
+            TemporarilyService.getPages().any { page ->
                 page.pageRotate != 0
             }
         } else {

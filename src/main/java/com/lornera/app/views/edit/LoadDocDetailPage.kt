@@ -8,7 +8,7 @@ import com.lornera.app.document.service.TemporarilyService
 internal suspend fun loadDocDetailPage() {
     val temporarilyService = TemporarilyService
     // Throws if no temporary document is set, so callers must create one first.
-    val actualDocument = temporarilyService.temporaryDocument!!
+    val actualDocument = temporarilyService.getTemporaryDocument()!!
     val actualTempPageIds = actualDocument.pageIdsView
     temporarilyService.syncDocument(-1L, actualTempPageIds, false)
 }

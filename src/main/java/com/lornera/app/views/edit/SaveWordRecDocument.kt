@@ -5,5 +5,5 @@ import com.lornera.app.document.service.TemporarilyService
 
 suspend fun EditCardActivity.saveWordRecDocument() {
     // Throws NullPointerException if no temporary document is held when saving.
-    DBRepoOperationService.instance.saveDocument(TemporarilyService.instance.temporaryDocument!!.ocrDocumentCopy)
+    DBRepoOperationService.instance.saveDocument(TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy)
 }

@@ -15,7 +15,7 @@ fun EditCardActivity.sendToReaderInternal(deviceIdList: List<String>) {
             .clearAll(if (mEntry == Entry.CAMERA_APPEND) "recoverCameraDataTemp" else "recoverCameraData")
 
         val docId = arrayListOf(mPresenter.docId)
-        val docName = arrayListOf(TemporarilyService.getTempDocument()!!.ocrDocumentCopy.name)
+        val docName = arrayListOf(TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.name)
         // Sends one document as pictures to the listed peripheral devices, with no tag dialog and
         // no external share.
         sendAction(

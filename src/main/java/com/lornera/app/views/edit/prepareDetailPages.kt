@@ -20,7 +20,7 @@ suspend fun EditCardActivity.prepareDetailPages() {
     if (shouldUpdateCache) {
         if (mLayoutStyle == LayoutStyle.CUSTOM) {
             // 自定义样式下将 enhanceCard 效果替换为 enhance，再写回
-            val pages = TemporarilyService.loadTempPages()
+            val pages = TemporarilyService.getPages()
             pages.forEach { page ->
                 if (page.effectList.contains(OcrFilterType.enhanceCard.name)) {
                     // replace swaps every occurrence of the enhanceCard name in the effect string,

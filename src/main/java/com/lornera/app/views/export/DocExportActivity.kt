@@ -359,7 +359,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                             }
                         )
                     } else {
-                        TemporarilyService.getAllPages().forEach {
+                        TemporarilyService.getPages().forEach {
                             // 将名片的滤镜变为普通的滤镜
                             it.effectList = it.effectList.replace(
                                 OcrFilterType.enhanceCard.name,
@@ -381,7 +381,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     val document = TemporarilyService.getTemporaryDocument()!!;
                     if (document.getOcrDocumentCopy().subType == OcrSubType.testPaper.name){
                         showLoading(false)
-                        val list = TemporarilyService.getAllPages()
+                        val list = TemporarilyService.getPages()
                         val copyOnWriteArrayList = TemporarilyService.getPageDetails()
                         // The lists are passed as new ArrayLists, so adding or removing items in
                         // the work does not change the service's own lists.
@@ -1383,7 +1383,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         // A null document also passes this check, so the new name is still applied. An unchanged
         // name skips the update and toast, but the dialog is still dismissed.
         if (document?.name != name) {
-            TemporarilyService.getDocBean()!!.getDocument().name = name
+            TemporarilyService.getTemporaryDocument()!!.getDocument().name = name
             mDocNames[0] = name
             mDocName = name
             vb.titleBar.setLeftTitle(name)
@@ -1408,9 +1408,9 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         }
         DocExportManager.setCount()
 
-        TemporarilyService.getDocBean()!!.getDocument().name = doc.name
-        TemporarilyService.getDocBean()!!.getDocument().parentId = doc.parentId
-        mDocName = TemporarilyService.getDocBean()!!.getDocument().name
+        TemporarilyService.getTemporaryDocument()!!.getDocument().name = doc.name
+        TemporarilyService.getTemporaryDocument()!!.getDocument().parentId = doc.parentId
+        mDocName = TemporarilyService.getTemporaryDocument()!!.getDocument().name
         mDocNames[0] = mDocName
 
         val dirBean = mDirRepo.findDirByIdAndUser(doc.parentId, mUseId)
@@ -1734,7 +1734,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
 
         // Without a temp document there is nothing to export, and the later reads of tempDoc()
         // rely on this check.
-        if (TemporarilyService.tempDoc() == null) {
+        if (TemporarilyService.getTemporaryDocument() == null) {
             ThreadUtils.runOnUiThread {
                 ToastInstanceUtils.showToast(StringUtils.getString(R.string.local_data_fail))
                 finish()
@@ -1744,26 +1744,26 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
         mCurrentPathName = getString(R.string.completion_all_documents)
 
         runBlocking(Dispatchers.IO) { TemporarilyService.refresh() }
-        mDocName = TemporarilyService.tempDoc()!!.ocrDocument.name
-        mDocId = TemporarilyService.tempDoc()!!.ocrDocument.id
-        mDocIds.add(TemporarilyService.tempDoc()!!.ocrDocument.id)
+        mDocName = TemporarilyService.getTemporaryDocument()!!.ocrDocument.name
+        mDocId = TemporarilyService.getTemporaryDocument()!!.ocrDocument.id
+        mDocIds.add(TemporarilyService.getTemporaryDocument()!!.ocrDocument.id)
         mDocNames.add(mDocName)
         // The intent extra is read after the contract value and replaces it, defaulting to true
         // when absent.
         mAutoSplit = intent.getBooleanExtra("autoSplit", true)
-        mLayoutStyle = TemporarilyService.tempDoc()!!.ocrDocument.layoutStyle
+        mLayoutStyle = TemporarilyService.getTemporaryDocument()!!.ocrDocument.layoutStyle
         // Traceless only when unTrace is 1 and the document is of subtype unknown, ppt or
         // testPaper, or of card type; along with mIsCard it decides whether the document is saved
         // below.
         mTraceless =
-            TemporarilyService.tempDoc()!!.ocrDocument.unTrace == 1 &&
-                    (TemporarilyService.tempDoc()!!.ocrDocument.subType == OcrSubType.unknown.name || TemporarilyService.tempDoc()!!.ocrDocument.subType == OcrSubType.ppt.name || TemporarilyService.tempDoc()!!.ocrDocument.subType == OcrSubType.testPaper.name || TemporarilyService.tempDoc()!!.ocrDocument.docType == OcrDocType.card.name)
+            TemporarilyService.getTemporaryDocument()!!.ocrDocument.unTrace == 1 &&
+                    (TemporarilyService.getTemporaryDocument()!!.ocrDocument.subType == OcrSubType.unknown.name || TemporarilyService.getTemporaryDocument()!!.ocrDocument.subType == OcrSubType.ppt.name || TemporarilyService.getTemporaryDocument()!!.ocrDocument.subType == OcrSubType.testPaper.name || TemporarilyService.getTemporaryDocument()!!.ocrDocument.docType == OcrDocType.card.name)
         showLoading(false)
 
         lifecycleScope.launch(Dispatchers.IO) {
             incentiveAdStrategy = AdStrategyRepo.get(false)
 
-            mIsCard = TemporarilyService.tempDoc()!!.ocrDocument.docType == OcrDocType.card.name
+            mIsCard = TemporarilyService.getTemporaryDocument()!!.ocrDocument.docType == OcrDocType.card.name
 
             //恢复拍摄数据，并清除原有数据
             ocrCameraData = RecoverDataUtils.instance.getCameraData("recoverCameraData")
@@ -1787,11 +1787,11 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             mHorShareAlertBeans =
                 AlertBeanManager.getHorAlertBean(mHorType, singleDirectoryShare, AlertBeanManager.isSingleDocumentExportable(mShareType, 1))
 
-            for (p in TemporarilyService.loadPages()) {
+            for (p in TemporarilyService.getPages()) {
                 mPicPaths.add(p.thumbPath)
             }
 
-            mUseId = TemporarilyService.tempDoc()!!.ocrDocument.userId
+            mUseId = TemporarilyService.getTemporaryDocument()!!.ocrDocument.userId
             mDeviceList = mDeviceRepo.getDevicesByUser(mUseId).toMutableList()
 
             // The user's root folder is the default parent until a configured location or the
@@ -1821,8 +1821,8 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             // A document already inside a non-root folder, opened while a folder screen is on the
             // back stack, keeps that folder: it overrides the configured location and the
             // directory cannot be changed.
-            if (rootId != TemporarilyService.tempDoc()!!.ocrDocument.parentId && ActivityUtils.isActivityExistsInStack(DocFolderActivity::class.java)) {
-                mParentId = TemporarilyService.tempDoc()!!.ocrDocument.parentId
+            if (rootId != TemporarilyService.getTemporaryDocument()!!.ocrDocument.parentId && ActivityUtils.isActivityExistsInStack(DocFolderActivity::class.java)) {
+                mParentId = TemporarilyService.getTemporaryDocument()!!.ocrDocument.parentId
                 mIsCanSelectDirectory = false
                 val parentDir = mDirRepo.findDirByIdAndUser(mParentId, mUseId)
                 if (parentDir != null) {
@@ -1834,7 +1834,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
 
             // The temp document is checked again after the IO work, since everything here reads it
             // from TemporarilyService.
-            if (mInitFromDB || TemporarilyService.tempDoc() == null) {
+            if (mInitFromDB || TemporarilyService.getTemporaryDocument() == null) {
                 ThreadUtils.runOnUiThread {
                     ToastInstanceUtils.showToast(StringUtils.getString(R.string.local_data_fail))
                     finish()
@@ -1845,7 +1845,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             // Card and traceless documents are not written to the database here; only the others
             // get the chosen parent and are saved.
             if (!mIsCard && !mTraceless) {
-                TemporarilyService.tempDoc()!!.ocrDocument.let {
+                TemporarilyService.getTemporaryDocument()!!.ocrDocument.let {
                     it.parentId = mParentId
                     DBRepoOperationService.saveDocument(it)
                     saveData()

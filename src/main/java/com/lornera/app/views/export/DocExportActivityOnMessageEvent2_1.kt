@@ -8,7 +8,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 suspend fun DocExportActivity.onMessageEvent2_1() {
     // Proceeds only for an in-memory document not loaded from the database; otherwise toasts and
     // closes.
-    if (!mInitFromDB && TemporarilyService.currentDocument != null) {
+    if (!mInitFromDB && TemporarilyService.getTemporaryDocument() != null) {
         eventResult()
     } else {
         ToastInstanceUtils.showToast(StringUtils.getString(R.string.local_data_fail))

@@ -7,7 +7,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 
 suspend fun DocExportActivity.onMessageEvent3_1() {
     // Runs only when the document lives in memory, not from the database; else closes.
-    if (!mInitFromDB && TemporarilyService.currentDocument != null) {
+    if (!mInitFromDB && TemporarilyService.getTemporaryDocument() != null) {
         eventResult()
     } else {
         ToastInstanceUtils.showToast(StringUtils.getString(R.string.local_data_fail))

@@ -33,11 +33,11 @@ suspend fun DocExportActivity.finishFromDbLoad(isComplete: Boolean) {
         if (mIsCard) {
             // Card exports run loadDocuments on the page ids before the detail screen opens.
             withContext(Dispatchers.IO) {
-                TemporarilyService.loadDocuments(-1, TemporarilyService.temporaryDocument!!.pageIdsView, false)
+                TemporarilyService.syncDocument(-1, TemporarilyService.getTemporaryDocument()!!.pageIdsView, false)
             }
         }
         EventBus.getDefault().post(DocumentRefreshEvent())
-        val document = TemporarilyService.temporaryDocument!!.ocrDocumentCopy
+        val document = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
         // Cards open the copy's id, and other exports open DocExportManager.docId.
         DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(if (mIsCard) document.id else {
             DocExportManager.getDocId()

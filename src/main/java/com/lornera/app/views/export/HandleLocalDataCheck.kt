@@ -6,7 +6,7 @@ import com.lornera.app.document.service.TemporarilyService
 import com.lornera.common.utils.ToastInstanceUtils
 
 fun DocExportActivity.handleLocalDataCheck() {
-    if (mInitFromDB || TemporarilyService.temporaryDocument == null) { // In case of abnormalities, simply exit the page
+    if (mInitFromDB || TemporarilyService.getTemporaryDocument() == null) { // In case of abnormalities, simply exit the page
         ToastInstanceUtils.showToast(StringUtils.getString(R.string.local_data_fail))
         finish()
     } else {

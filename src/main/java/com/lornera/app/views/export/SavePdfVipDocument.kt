@@ -5,11 +5,11 @@ import com.lornera.app.views.export.contract.DocExportManager
 
 suspend fun DocExportActivity.savePdfVipDocument() {
     // Throws if the temporary document is null.
-    mDocNames[0] = TemporarilyService.temporaryDocument!!.ocrDocumentCopy.name
-    mDocName = TemporarilyService.temporaryDocument!!.ocrDocumentCopy.name
+    mDocNames[0] = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.name
+    mDocName = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.name
     // If mLastDocId has no stored document, only this copy is saved and DocExportManager.name
     // stays unchanged.
-    mDocRepo.save(TemporarilyService.temporaryDocument!!.ocrDocumentCopy)
+    mDocRepo.save(TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy)
     //Need to modify the name
     mDocRepo.getDocument(mLastDocId)?.let { document ->
         document.name = mDocName

@@ -6,6 +6,6 @@ import com.lornera.app.document.service.TemporarilyService
 internal suspend fun DocExportActivity.saveTemporaryDocumentOnBack() {
         // Throws NullPointerException when no temporary document exists. The copy is what gets
         // saved.
-        val ocrDocument = TemporarilyService.getTempDocument()!!.ocrDocumentCopy
+        val ocrDocument = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
         DBRepoOperationService.saveDocument(ocrDocument)
 }

@@ -20,10 +20,10 @@ internal class TracelessCoroutine(private val activity: DocExportActivity) {
         withContext(Dispatchers.IO) {
             // The temporary doc is read three times with !!, so a null doc throws before anything
             // is saved.
-            TemporarilyService.getTemporaryDoc()!!.getOcrDocumentCopy().unTrace = 2
+            TemporarilyService.getTemporaryDocument()!!.getOcrDocumentCopy().unTrace = 2
             //设置父级ID
-            TemporarilyService.getTemporaryDoc()!!.getOcrDocumentCopy().parentId = activity.mParentId
-            DBRepoOperationService.saveDocument(TemporarilyService.getTemporaryDoc()!!.getOcrDocumentCopy())
+            TemporarilyService.getTemporaryDocument()!!.getOcrDocumentCopy().parentId = activity.mParentId
+            DBRepoOperationService.saveDocument(TemporarilyService.getTemporaryDocument()!!.getOcrDocumentCopy())
             if (activity.mIsCard) {
                 // For cards this leaves only the withContext block: saveData is skipped, but the
                 // traceless state below is still cleared.

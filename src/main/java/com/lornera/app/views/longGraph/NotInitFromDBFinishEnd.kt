@@ -15,7 +15,7 @@ internal suspend fun LongGraphVipWaterDisplayActivity.notInitFromDBFinishEnd() {
         if (mIsCard) {
             withContext(Dispatchers.IO) {
                 // temporaryDocument must be non-null here, or this throws.
-                TemporarilyService.deleteDocuments(-1L, TemporarilyService.temporaryDocument!!.pageIdsView, false)
+                TemporarilyService.syncDocument(-1L, TemporarilyService.getTemporaryDocument()!!.pageIdsView, false)
             }
         }
         DocComplete.postSelection(mIsCard)

@@ -15,8 +15,8 @@ internal suspend fun PdfVipWaterDisplayActivity.finishAfterDocComplete() {
         if (mIsCard) {
             withContext(Dispatchers.Main) {
                 // Card mode requires a temporary record; a null one throws here.
-                val mTemporary = TemporarilyService.getTemporary()!!
-                TemporarilyService.deleteTemp(-1, mTemporary.pageIdsView, false)
+                val mTemporary = TemporarilyService.getTemporaryDocument()!!
+                TemporarilyService.syncDocument(-1, mTemporary.pageIdsView, false)
             }
         }
         DocComplete.postSelection(mIsCard)

@@ -436,7 +436,7 @@ class RecognitionTranslationActivity :
                                         builder.name = name
                                         mDocRepo.save(builder)
                                         if (mEntry == "Translation") {
-                                            TemporarilyService.current()?.ocrDocument?.let {
+                                            TemporarilyService.getTemporaryDocument()?.ocrDocument?.let {
                                                 it.name = name
                                                 it.ocrDocNameEnable = false
                                             }

@@ -74,7 +74,7 @@ class SaveDataAction(private val activity: RecognitionTranslationActivity,
         }
         // selects is empty when the whole document was used. The id passed here is mDocIdOriginal,
         // not mDocId.
-        TemporarilyService.recoverTemp(EditCardModel.mDocIdOriginal, selects, isAppend)
+        TemporarilyService.syncDocument(EditCardModel.mDocIdOriginal, selects, isAppend)
 
         callback.invoke()
         PathUtils.Recycler.keepFinal()

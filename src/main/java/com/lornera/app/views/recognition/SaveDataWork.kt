@@ -69,7 +69,7 @@ suspend fun RecognitionTxtActivity.saveDataWork(isAppend: Boolean, callback: () 
     }
     // Ids come only from mPageIdArray, so when all pages of mDocId were gathered above, an empty
     // list is committed.
-    TemporarilyService.commitPages(EditCardModel.mDocIdOriginal, pageIds, isAppend)
+    TemporarilyService.syncDocument(EditCardModel.mDocIdOriginal, pageIds, isAppend)
 
     // The callback runs before keepFinal and before recovery data is cleared.
     callback()

@@ -204,7 +204,7 @@ class ScanCopyPresenter {
      */
     private suspend fun genPages() {
         mDoc?.let {
-            TemporarilyService.clearTemp(it.id, mKeepImages)
+            TemporarilyService.discardById(it.id, mKeepImages)
         }
 
         mPageImages.clear()

@@ -148,7 +148,7 @@ object EditCardModel : EditBaseModel() {
             PathUtils.Recycler.addOrigin(oriImage)
             PathUtils.Recycler.addOrigin(cropImage)
         }
-        TemporarilyService.loadPages().forEach {
+        TemporarilyService.getPages().forEach {
             PathUtils.Recycler.addOrigin(it.imagePath)
             PathUtils.Recycler.addOrigin(it.thumbPath)
         }
@@ -171,12 +171,12 @@ object EditCardModel : EditBaseModel() {
         TemporarilyService.getTemporaryDocument()!!.let {
             it.ocrDocumentCopy.lastModifiedTime = now
         }
-        TemporarilyService.loadPages().forEach {
+        TemporarilyService.getPages().forEach {
             it.lastModifiedTime = now
             PathUtils.Recycler.addFinal(it.imagePath)
             PathUtils.Recycler.addFinal(it.thumbPath)
         }
-        TemporarilyService.loadPageDetails().forEach { detail ->
+        TemporarilyService.getPageDetails().forEach { detail ->
             detail.imagePaths.apply {
                 // imagePaths and thumbPaths hold several encoded paths, and empty entries are
                 // skipped.

@@ -167,11 +167,11 @@ internal suspend fun cardChangeLayoutStyle(
         it.cropImage?.let { cropImage -> removePaths.add(cropImage) }
     }
     // A page or detail path field may hold several paths, and each one is added separately.
-    TemporarilyService.loadPages().forEach {
+    TemporarilyService.getPages().forEach {
         CoordsCodec.splitNonEmpty(it.imagePath).forEach { path -> removePaths.add(path) }
         CoordsCodec.splitNonEmpty(it.thumbPath).forEach { path -> removePaths.add(path) }
     }
-    TemporarilyService.loadPageDetails().forEach {
+    TemporarilyService.getPageDetails().forEach {
         CoordsCodec.splitNonEmpty(it.imagePaths).forEach { path -> removePaths.add(path) }
         CoordsCodec.splitNonEmpty(it.thumbPaths).forEach { path -> removePaths.add(path) }
     }
@@ -203,7 +203,7 @@ internal suspend fun cardChangeLayoutStyle(
         idIndexMap[pages[i].index] = i
     }
     ocrDocumentBundle.indexMap = idIndexMap
-    TemporarilyService.saveDocument(ocrDocumentBundle)
+    TemporarilyService.saveBundle(ocrDocumentBundle)
 
     // Success is reported only after the bundle has been saved.
     callback?.onInitDone(true)

@@ -11,7 +11,7 @@ import com.lornera.common.utils.PathUtils
  * 交换卡证页中两个子图的位置，重新合成页面图并更新临时文档
  */
 suspend fun EditCardModel.exChangeDetail(pageIndex: Int, origin: Int, target: Int, callback: (String) -> Unit) {
-    val tempDoc = TemporarilyService.getTempDoc()
+    val tempDoc = TemporarilyService.getTemporaryDocument()
     val list = tempDoc?.getPageIdsView() ?: emptyList()
     System.currentTimeMillis()
 

@@ -51,7 +51,7 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
     }
     bundle.indexMap = indexMap
     TemporarilyService.prepareBundle(bundle)
-    val temp = TemporarilyService.currentTemporaryDocument()
+    val temp = TemporarilyService.getTemporaryDocument()
     // With no temporary document the call still reports success, but no per-page list is filled.
     if (temp == null) {
         callback(true)

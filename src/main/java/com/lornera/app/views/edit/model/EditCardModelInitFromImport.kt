@@ -149,7 +149,7 @@ suspend fun EditCardModel.initFromImport(
         indexMap[page.index] = i
     }
     docBundle.indexMap = indexMap
-    TemporarilyService.saveDocumentBundle(docBundle)
+    TemporarilyService.saveBundle(docBundle)
 
     // 裁剪图片与页面图片加入清理列表
     for (list in mCropBeans) {
@@ -160,7 +160,7 @@ suspend fun EditCardModel.initFromImport(
     }
     // Reads the pages back from temporary storage so their image and thumbnail paths are also
     // queued for cleanup.
-    val ocrPages = TemporarilyService.loadOcrPages()
+    val ocrPages = TemporarilyService.getPages()
     for (ocrDocument in ocrPages) {
         PathUtils.Recycler.addOrigin(ocrDocument.imagePath)
         PathUtils.Recycler.addOrigin(ocrDocument.thumbPath)

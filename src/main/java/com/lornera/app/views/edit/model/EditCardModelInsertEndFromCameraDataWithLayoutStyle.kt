@@ -296,7 +296,7 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
     var pagesOnTemporarilyService = arrayListOf<OcrPage>()
     if (TemporarilyService.getTemporaryDocument() != null) {
         pagesOnTemporarilyService = arrayListOf<OcrPage>().apply {
-            addAll(TemporarilyService.fetchPages())
+            addAll(TemporarilyService.getPages())
         }
         var index = 0
         // 已存在的页面都用第一个新生成的页面及详情更新
@@ -326,7 +326,7 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
         pagesOnTemporarilyService = arrayListOf()
         pagesOnTemporarilyService.addAll(
             pagesOnTemporarilyService.size,
-            TemporarilyService.fetchPages()
+            TemporarilyService.getPages()
         )
         val tmpList = arrayListOf<OcrPage>()
         // Starts at index so new pages already written into existing slots are not added a second
@@ -335,7 +335,7 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
         pagesOnTemporarilyService.addAll(pagesOnTemporarilyService.size, tmpList)
 
         var detailList: MutableList<OcrPageDetail> = arrayListOf()
-        detailList.addAll(TemporarilyService.fetchPageDetails())
+        detailList.addAll(TemporarilyService.getPageDetails())
         val tmpList2 = arrayListOf<OcrPageDetail>()
         tmpList2.addAll(pages.second.subList(index, pages.second.size))
         detailList.addAll(detailList.size, tmpList2)
@@ -353,7 +353,7 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
                 PathUtils.Recycler.addOrigin(b.cropImage)
             }
         }
-        for (p in TemporarilyService.fetchPages()) {
+        for (p in TemporarilyService.getPages()) {
             PathUtils.Recycler.addOrigin(p.imagePath)
             PathUtils.Recycler.addOrigin(p.thumbPath)
         }

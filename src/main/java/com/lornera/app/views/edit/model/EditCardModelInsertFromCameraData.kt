@@ -144,7 +144,7 @@ internal suspend fun insertFromCameraData(
         EditCardModel.mDefaultFirstPageFlags.add(i, false)
     }
     // Throws if there is no temporary document. The pages built below are tied to its id.
-    val doc = TemporarilyService.temporaryDocument!!.getOcrDocumentCopy()
+    val doc = TemporarilyService.getTemporaryDocument()!!.getOcrDocumentCopy()
     val pagesAndDetails =
         if (EditCardModel.mIsCard && !EditCardModel.mForCardPack && layoutStyle != LayoutStyle.CUSTOM) {
             // 三证模式，将裁边结果数组，和添加的order的数量传进去，就可以直接生成完整的三证pages和details数组
@@ -169,10 +169,10 @@ internal suspend fun insertFromCameraData(
     // The document and the shifted pages share one timestamp.
     val now = TimeUtils.now()
     doc.lastModifiedTime = now
-    val temporaryDocument = TemporarilyService.temporaryDocument
+    val temporaryDocument = TemporarilyService.getTemporaryDocument()
 
     // 处理ocrpage，每一页ocrpage的封面的顺序也要处理
-    val pages = TemporarilyService.getOcrPages().toMutableList()
+    val pages = TemporarilyService.getPages().toMutableList()
     pages.addAll(insertIndex, pagesAndDetails.first.toMutableList())
     // Pages after the inserted block move back by pageImageCount, so their stored index is rebuilt
     // as list position plus mAppendIndex. With insertIndex 2 and pageImageCount 3, the page now at
@@ -183,7 +183,7 @@ internal suspend fun insertFromCameraData(
     }
 
     // 处理details
-    val detailsList = TemporarilyService.getOcrDetails().toMutableList()
+    val detailsList = TemporarilyService.getPageDetails().toMutableList()
     detailsList.addAll(insertIndex, pagesAndDetails.second.toMutableList())
 
     // Writes back the full page and detail lists with the new entries already in place.
@@ -201,7 +201,7 @@ internal suspend fun insertFromCameraData(
             }
         }
         // 从相机传入的缩略图加入回收站
-        TemporarilyService.getOcrPages().forEach {
+        TemporarilyService.getPages().forEach {
             PathUtils.Recycler.addOrigin(it.imagePath)
             PathUtils.Recycler.addOrigin(it.thumbPath)
         }
