@@ -35,12 +35,6 @@ object BitmapSaver {
     fun save(path: String, bitmap: Bitmap): Int = saveBitmap(path, bitmap)
 
     @JvmStatic
-    fun saveToFile(path: String, bitmap: Bitmap): Int = saveBitmap(path, bitmap)
-
-    @JvmStatic
-    fun writeBitmap(path: String, bitmap: Bitmap): Int = saveBitmap(path, bitmap)
-
-    @JvmStatic
     fun saveBitmapHighQuality(path: String, bitmap: Bitmap): Int = saveBitmap(path, bitmap, HIGH_QUALITY)
 
     /** Writes picture bytes (already encoded) as they are. */
@@ -75,10 +69,4 @@ object BitmapSaver {
         val out = ByteArrayOutputStream()
         return if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) out.toByteArray() else null
     }
-
-    @JvmStatic
-    fun compress(bitmap: Bitmap, quality: Int): ByteArray? = compressToBytes(bitmap, quality)
-
-    @JvmStatic
-    fun toBytes(bitmap: Bitmap): ByteArray? = compressToBytes(bitmap)
 }

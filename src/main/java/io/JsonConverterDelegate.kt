@@ -55,7 +55,5 @@ class JsonConverterDelegate private constructor(private val moshi: Moshi) : Conv
         private val UTF8_BOM = "EFBBBF".decodeHex()
 
         fun create(moshi: Moshi): JsonConverterDelegate = JsonConverterDelegate(moshi)
-
-        fun of(moshi: Moshi): JsonConverterDelegate = create(moshi)
     }
 }

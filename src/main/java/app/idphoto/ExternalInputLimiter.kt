@@ -52,7 +52,7 @@ class ExternalInputLimiter(
 
     override fun save(savePath: String): ValuePayload? {
         val bitmap = loadBitmap2() ?: return null
-        val ok = BitmapSaver.saveToFile(savePath, bitmap)
+        val ok = BitmapSaver.saveBitmap(savePath, bitmap)
         releaseBitmap(bitmap)
         // Only a 0 result from saveToFile yields a payload.
         return if (ok == 0) ValuePayload(savePath) else null

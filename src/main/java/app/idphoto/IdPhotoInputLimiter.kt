@@ -30,7 +30,7 @@ internal class IdPhotoInputLimiter(private val source: ImageSrc) : ImageProcesso
         return runCatching {
             val bitmap = checkNotNull(loadBitmap())
             var quality = initialQuality
-            var compressedBytes = BitmapSaver.compress(bitmap, quality)
+            var compressedBytes = BitmapSaver.compressToBytes(bitmap, quality)
             var extraResult: ByteArrayPayload? = null
 
             // 逐步降低压缩质量，直到满足体积限制或质量已降到下限。
@@ -44,7 +44,7 @@ internal class IdPhotoInputLimiter(private val source: ImageSrc) : ImageProcesso
                     break
                 }
                 quality -= qualityStep
-                compressedBytes = BitmapSaver.compress(bitmap, quality)
+                compressedBytes = BitmapSaver.compressToBytes(bitmap, quality)
             }
             extraResult
         }.getOrNull()

@@ -22,7 +22,7 @@ import java.lang.reflect.Type
 class JsonConverterFactory :
     Converter.Factory() {
 
-    private val delegate = JsonConverterDelegate.of(
+    private val delegate = JsonConverterDelegate.create(
         Moshi.Builder()
             .add(DefaultAdapterFactory())
             .build()

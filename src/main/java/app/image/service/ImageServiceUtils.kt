@@ -134,7 +134,7 @@ object ImageServiceUtils : KoinComponent {
             }
             val bitmap = BitmapLoader.decodeFile(srcImagePath) ?: return FileUtils.copy(srcImagePath, dstImagePath)
             val bitmapNew = ImageUtils.scale(bitmap, outputWidth, outputHeight)
-            BitmapSaver.writeBitmap(dstImagePath, bitmapNew!!)
+            BitmapSaver.saveBitmap(dstImagePath, bitmapNew!!)
             bitmap.recycle()
             bitmapNew.recycle()
             return dstImagePath
@@ -148,7 +148,7 @@ object ImageServiceUtils : KoinComponent {
                 )
            val bitmap = BitmapLoader.decodeFile(srcImagePath) ?: return FileUtils.copy(srcImagePath, dstImagePath)
            val bitmapNew = ImageUtils.scale(bitmap, outputSize.width, outputSize.height)
-           BitmapSaver.writeBitmap(dstImagePath, bitmapNew!!)
+           BitmapSaver.saveBitmap(dstImagePath, bitmapNew!!)
            bitmap.recycle()
             bitmapNew.recycle()
             return dstImagePath

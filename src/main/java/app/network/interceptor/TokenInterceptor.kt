@@ -17,7 +17,7 @@ class TokenInterceptor : Interceptor {
         val method = request.tag(Invocation::class.java)?.method()
         if (method?.getAnnotation(NoAuthMarker::class.java) != null) return chain.proceed(request)
         val refresh = method?.getAnnotation(TokenRefreshSkip::class.java) == null
-        val token = CheckToken.getInstance().getOauthToken(required = refresh, is401 = false)
+        val token = CheckToken.getLazyInstance().getOauthToken(required = refresh, is401 = false)
         if (token.isEmpty()) return chain.proceed(request)
         return chain.proceed(request.newBuilder().header("Authorization", token).build())
     }

@@ -19,7 +19,7 @@ class TokenRefreshInterceptor : Interceptor {
         val request = chain.request()
         val method = request.tag(Invocation::class.java)?.method()
         if (method?.getAnnotation(NoAuthMarker::class.java) != null) return chain.proceed(request)
-        val checkToken = CheckToken.getInstance()
+        val checkToken = CheckToken.getLazyInstance()
         val token = checkToken.getOauthToken(required = false, is401 = false)
         val response = chain.proceed(request.withToken(token))
         if (response.code != HTTP_UNAUTHORIZED || token.isEmpty() ||

@@ -113,7 +113,7 @@ object ApiPublicService {
         val loginState =
             LoginService.isLoggedIn()
         if (loginState) {
-            checkToken = CheckToken.lazyInstance.getOauthToken(false, is401)
+            checkToken = CheckToken.getLazyInstance().getOauthToken(false, is401)
             // An empty token sends the request without auth; rs-role-id falls back to 0 when no
             // user info exists.
             if (checkToken.isNotEmpty()) {

@@ -39,7 +39,7 @@ object DeviceApi {
                    is401: Boolean = false) {
         // If the token cannot be obtained, that failure goes to the caller unchanged and the bind
         // request is never built.
-        CheckToken.getInstance().oauthToken(true, is401, object : SimpleCallback<String> {
+        CheckToken.getLazyInstance().oauthToken(true, is401, object : SimpleCallback<String> {
             override fun onFailure(code: Int, msg: String) {
                 callBack.onFailure(code, msg)
             }
@@ -142,7 +142,7 @@ object DeviceApi {
      */
     fun fetchDeviceList(callBack: SimpleCallback<List<OcrDevice>>, loop: Int = 1, is401:
     Boolean = false){
-        CheckToken.getInstance().oauthToken(true, is401, object :
+        CheckToken.getLazyInstance().oauthToken(true, is401, object :
             SimpleCallback<String> {
             override fun onFailure(code: Int, msg: String) {
                 callBack.onFailure(code, msg)
@@ -231,7 +231,7 @@ object DeviceApi {
                        callBack: SimpleCallback<String>,
                        loop: Int = 1,
                        is401: Boolean = false){
-        CheckToken.getInstance().oauthToken(true, is401, object : SimpleCallback<String> {
+        CheckToken.getLazyInstance().oauthToken(true, is401, object : SimpleCallback<String> {
             override fun onFailure(code: Int, msg: String) {
                 callBack.onFailure(code, msg)
             }
@@ -310,7 +310,7 @@ object DeviceApi {
                      callBack: SimpleCallback<String>,
                      loop: Int = 1,
                      is401: Boolean = false){
-        CheckToken.getInstance().oauthToken(true, is401, object : SimpleCallback<String> {
+        CheckToken.getLazyInstance().oauthToken(true, is401, object : SimpleCallback<String> {
             override fun onFailure(code: Int, msg: String) {
                 callBack.onFailure(code, msg)
             }
@@ -384,7 +384,7 @@ object DeviceApi {
     fun fetchAccessKey(callBack: SimpleCallback<AccessKey>,
                        loop: Int = 1,
                        is401: Boolean = false){
-        CheckToken.getInstance().oauthToken(true, is401, object : SimpleCallback<String> {
+        CheckToken.getLazyInstance().oauthToken(true, is401, object : SimpleCallback<String> {
             override fun onFailure(code: Int, msg: String) {
                 callBack.onFailure(code, msg)
             }
@@ -475,7 +475,7 @@ object DeviceApi {
         val requestBody = JSONObject()
         requestBody.put("deviceIds", deviceIds)
         requestBody.put("files", files)
-        CheckToken.getInstance().oauthToken(true, is401, object : SimpleCallback<String> {
+        CheckToken.getLazyInstance().oauthToken(true, is401, object : SimpleCallback<String> {
             override fun onFailure(code: Int, msg: String) {
                 callBack.onFailure(code, msg)
             }

@@ -32,9 +32,6 @@ object ActiveReportUtils {
         save(load().apply { add(time) })
     }
 
-    /** The start after privacy consent, kept like any other active time. */
-    fun setLastActiveTime(time: Long) = recordActiveTime(time)
-
     /** Sends the kept times; those the server took are dropped, the rest wait for the next report. */
     fun report() {
         val times = synchronized(lock) { load() }
@@ -48,7 +45,4 @@ object ActiveReportUtils {
             }
         })
     }
-
-    /** The report made when the network comes back. */
-    fun reportActive() = report()
 }

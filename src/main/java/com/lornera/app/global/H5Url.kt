@@ -47,17 +47,6 @@ object H5Url {
 
     fun getAgreementUrl(agreement: Agreement): String = url(agreement.path)
 
-    fun getUrl(agreement: Agreement): String = getAgreementUrl(agreement)
-
-    fun get(agreement: Agreement): String = getAgreementUrl(agreement)
-
-    fun buildUrl(agreement: Agreement): String = getAgreementUrl(agreement)
-
-    /** The same agreement addresses, through the helper. */
-    val helper: H5Url get() = this
-
-    fun build(agreement: Agreement): String = getAgreementUrl(agreement)
-
     // ---- VIP and pay ----
 
     /** The VIP page that the pay dialog opens when it is given no address. */
@@ -66,8 +55,6 @@ object H5Url {
     fun getVipUrl(): String = url(PATH_VIP)
 
     fun getVipPayUrl(): String = url(PATH_VIP_PAY)
-
-    fun vipPayUrl(): String = getVipPayUrl()
 
     fun myVipUrl(): String = url(PATH_MY_VIP)
 

@@ -25,8 +25,6 @@ object UserBehaviorSetting {
 
     private val DEFAULT_SORT = DocumentSort.MODIFY_TIME_TO_OLD
 
-    val instance: UserBehaviorSetting get() = this
-
     private fun string(key: Key, default: String): String = MmkvSingle.decode(key.key, default) as String
 
     // ---- document sort ----
@@ -38,24 +36,6 @@ object UserBehaviorSetting {
         }
         set(value) = MmkvSingle.encode(Key.DOCUMENT_SORT.key, value.name)
 
-    var docSort: DocumentSort
-        get() = documentSort
-        set(value) {
-            documentSort = value
-        }
-
-    val sortType: DocumentSort get() = documentSort
-
-    @JvmName("documentSortOf")
-    fun getDocumentSort(): DocumentSort = documentSort
-
-    fun getSort(): DocumentSort = documentSort
-
-    @JvmName("sortTypeOf")
-    fun getSortType(): DocumentSort = documentSort
-
-    fun defaultSortType(): DocumentSort = documentSort
-
     fun saveSortType(sort: DocumentSort) {
         documentSort = sort
     }
@@ -65,20 +45,6 @@ object UserBehaviorSetting {
     val cropType: String get() = string(Key.CROP_TYPE, ImageCropType.nameOf(ImageCropType.CROP_AUTO))
 
     fun setImageCropType(type: String) = MmkvSingle.encode(Key.CROP_TYPE.key, type)
-
-    /** Keeps the crop choice made in the picture picker. */
-    fun record(type: String) = setImageCropType(type)
-
-    @JvmName("cropTypeOf")
-    fun getCropType(): String = cropType
-
-    fun lastCropType(): String = cropType
-
-    fun getLastCropType(): String = cropType
-
-    fun albumCropType(): String = cropType
-
-    fun getDefaultCropType(): String = cropType
 
     // ---- export ----
 
@@ -97,8 +63,6 @@ object UserBehaviorSetting {
     var isShowHorizontally: Boolean
         get() = MmkvSingle.decode(Key.SHOW_HORIZONTALLY.key, false) as Boolean
         set(value) = MmkvSingle.encode(Key.SHOW_HORIZONTALLY.key, value)
-
-    fun isHorizontal(): Boolean = isShowHorizontally
 
     // ---- page assembly layout (kept by name; the first layout before any is chosen) ----
 

@@ -6,8 +6,6 @@ package com.lornera.app.mob
 class DocBigPageButtonEvent(val function: Companion.Function) {
     fun report() = reportMobEvent("DocBigPageButtonEvent", function.name.lowercase())
 
-    fun track() = report()
-
     companion object {
         enum class Function { IMAGE_PROCESSING, REC_CARD, REC_TXT, SIGNATURE, SHARE, MORE_EMAIL, MORE_PRINT, MORE_REC_EXCEL, MORE_REC_TXT, MORE_REC_WORD, MORE_WATER_MAKING }
     }

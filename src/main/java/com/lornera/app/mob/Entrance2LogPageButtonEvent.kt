@@ -6,8 +6,6 @@ package com.lornera.app.mob
 class Entrance2LogPageButtonEvent(val process: Companion.Process) {
     fun report() = reportMobEvent("Entrance2LogPageButtonEvent", process.name.lowercase())
 
-    fun d() = report()
-
     companion object {
         enum class Process { NAV_HOME_FLOAT_HINT, NAV_DOCUMENT_FLOAT_HINT, DOCUMENT_DETAIL_FLOAT_HINT, LARGE_IMAGE_FLOAT_HINT, PROFILE_ACCOUNT, PROFILE_AVATAR, FIRST_LAUNCH_INTERCEPT }
     }

@@ -6,8 +6,6 @@ package com.lornera.app.mob
 class HomePageVisitedEvent(val process: Companion.Process) {
     fun report() = reportMobEvent("HomePageVisitedEvent", process.name.lowercase())
 
-    fun d() = report()
-
     companion object {
         enum class Process { HOME, DOCUMENT, TOOL, PROFILE }
     }

@@ -6,8 +6,6 @@ package com.lornera.app.mob
 class ImageToPDFButtonEvent(val function: Companion.Function) {
     fun report() = reportMobEvent("ImageToPDFButtonEvent", function.name.lowercase())
 
-    fun send() = report()
-
     companion object {
         enum class Function { SEAL, SETTING, SHARE, THINNING, TOWORD, WATER }
     }

@@ -6,8 +6,6 @@ package com.lornera.app.mob
 class LogPageVisitedEvent(val process: Companion.Process) {
     fun report() = reportMobEvent("LogPageVisitedEvent", process.name.lowercase())
 
-    fun d() = report()
-
     companion object {
         enum class Process { FAST_LOGIN, OTHER }
     }

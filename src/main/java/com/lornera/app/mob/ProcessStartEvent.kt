@@ -12,10 +12,6 @@ class ProcessStartEvent(val process: Companion.Process, val triggerPlace: Compan
         EventReportAll(eventId = "ProcessStartEvent", name = process.name.lowercase(), module = triggerPlace.name.lowercase())
     )
 
-    fun post() = report()
-
-    fun d() = report()
-
     companion object {
         enum class Process {
             DOC_SCAN, CARD_SCAN, TEXT_REC, TABLE_REC, LAYOUT_REC, TAKE_SCREEN, TAKE_TEST_PAPER,

@@ -6,10 +6,6 @@ package com.lornera.app.mob
 class ScanTextButtonEvent(val function: Companion.Function) {
     fun report() = reportMobEvent("ScanTextButtonEvent", function.name.lowercase())
 
-    fun send() = report()
-
-    fun d() = report()
-
     companion object {
         enum class Function { ALL, COMPLETE, COPY, EXPORT, HAND, RE_RECOGNITION, TO_WORD }
     }

@@ -142,7 +142,7 @@ object NetFilterService {
     ) {
         // Nothing reaches the filter API until the token check finishes. The request itself is
         // built in FilterRequestCallback, which also receives loop.
-        CheckToken.getInstance().oauthToken(false, is401,
+        CheckToken.getLazyInstance().oauthToken(false, is401,
             FilterRequestCallback(filterType, imageTransed, imagePath, traceId, callback, loop))
     }
 
@@ -155,7 +155,7 @@ object NetFilterService {
         callback: ImageProcessor.TypedCallback<QualityImageResult>,
         loop: Int = 1, is401: Boolean = false
     ) {
-        CheckToken.getInstance().oauthToken(false, is401,
+        CheckToken.getLazyInstance().oauthToken(false, is401,
             QualityRequestCallback(qualityParam, imagePath, openCostTime, traceId, callback, loop))
     }
 
@@ -181,7 +181,7 @@ object NetFilterService {
         callback: ImageProcessor.ImageCallback,
         loop: Int = 1, is401: Boolean = false
     ) {
-        CheckToken.getInstance().oauthToken(false, is401,
+        CheckToken.getLazyInstance().oauthToken(false, is401,
             RepairRequestCallback(repairType, imagePath, traceId, callback, loop))
     }
 

@@ -78,7 +78,7 @@ object ShareOutsideUtil {
     }
 
     private fun bitmapToBytes(bitmap: Bitmap): ByteArray? {
-        return BitmapSaver.toBytes(bitmap)
+        return BitmapSaver.compressToBytes(bitmap)
     }
 
     /**

@@ -158,7 +158,7 @@ object CheckAccessKey {
 
         // The UUID suffix keeps the key unique when a file of the same name is sent twice on the
         // same day.
-        val objectKey = "ocr-transfer/$date/${BlankjFileUtils.getFileName(filepath)}" + "_" + UuidUtils.getUuid()
+        val objectKey = "ocr-transfer/$date/${BlankjFileUtils.getFileName(filepath)}" + "_" + UuidUtils.getUUID()
 
         val fileName = BlankjFileUtils.getFileName(filepath)
 

@@ -57,10 +57,7 @@ class CheckToken private constructor() {
     companion object {
         private const val CODE_UNAUTHORIZED = 401
 
-        val lazyInstance: CheckToken by lazy { CheckToken() }
-
-        @JvmStatic
-        fun getInstance(): CheckToken = lazyInstance
+        private val lazyInstance: CheckToken by lazy { CheckToken() }
 
         @JvmStatic
         @JvmName("lazyInstanceOf")

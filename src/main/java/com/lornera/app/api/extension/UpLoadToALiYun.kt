@@ -298,7 +298,7 @@ object UpLoadToALiYun {
     private fun buildObjectKey(request: UploadRequest, resourcePath: String): String {
         val date = TimeUtils.date2String(Date(), "yyyy-MM-dd")
         return when (request.actionType) {
-            ACTION_TYPE_0 -> "$resourcePath/android/${date}_${UuidUtils.getUuid()}_${FileUtils.getFileName(request.path)}"
+            ACTION_TYPE_0 -> "$resourcePath/android/${date}_${UuidUtils.getUUID()}_${FileUtils.getFileName(request.path)}"
             ACTION_TYPE_1 -> {
                 // replace drops every occurrence of the marker, not only a prefix. For example
                 // "original_p1.jpg" goes to ".../original/p1.jpg".
@@ -312,7 +312,7 @@ object UpLoadToALiYun {
             ACTION_TYPE_3 -> "$resourcePath/android/${FileUtils.getFileName(request.path)}"
             ACTION_TYPE_4 -> {
                 val fileName = FileUtils.getFileName(request.path)
-                "$resourcePath/android/${UuidUtils.getUuid()}/${fileName}"
+                "$resourcePath/android/${UuidUtils.getUUID()}/${fileName}"
             }
             ACTION_TYPE_5 -> "$resourcePath/android/card/${DataCollectionOssWorker.CollectionType.IdCard}/original/${FileUtils.getFileName(request.path).replace("original_", "")}"
             ACTION_TYPE_6 -> "$resourcePath/android/card/${DataCollectionOssWorker.CollectionType.HouseHold}/original/${FileUtils.getFileName(request.path).replace("original_", "")}"
@@ -324,7 +324,7 @@ object UpLoadToALiYun {
             ACTION_TYPE_12 -> "$resourcePath/android/card/${DataCollectionOssWorker.CollectionType.Cet}/original/${FileUtils.getFileName(request.path).replace("original_", "")}"
             ACTION_TYPE_13_TRANSFER -> {
                 val fileName = FileUtils.getFileName(request.path)
-                "$resourcePath/android/${UuidUtils.getUuid()}/$fileName"
+                "$resourcePath/android/${UuidUtils.getUUID()}/$fileName"
             }
             ACTION_TYPE_14 -> {
                 "$resourcePath/android/rm_watermark_pdf/${FileUtils.getFileName(request.path)}"
@@ -333,7 +333,7 @@ object UpLoadToALiYun {
                 "$resourcePath/android/import_fail_pdf/${FileUtils.getFileName(request.path)}"
             }
             ACTION_TYPE_16 -> {
-                val fileName = "${UuidUtils.getUuid()}.${FileUtils.getFileExtension(request.path)}"
+                val fileName = "${UuidUtils.getUUID()}.${FileUtils.getFileExtension(request.path)}"
                 "$resourcePath/id-photo/android/$fileName"
             }
             else -> "unknown"

@@ -84,7 +84,7 @@ class DocDownExecutor : TaskExecutor {
         val thumbUrl = thumbNet.url ?: return SyncErrors.getDocThumbImageError()
         // A timestamp plus UUID keeps concurrent downloads from writing to the same cache file.
         val thumbPath = FileUtils.getImportCachePath() +
-                "/cloud_" + TimeUtils.nowInNumberOnly() + "_" + UuidUtils.getUuid() + ".jpg"
+                "/cloud_" + TimeUtils.nowInNumberOnly() + "_" + UuidUtils.getUUID() + ".jpg"
         val imageResult: ErrorInfo = CloudImageService.downloadFile(thumbPath, thumbUrl)
         if (!imageResult.isSuccess) return imageResult
         document.thumbNetImage = NetFile(thumbPath, thumbUrl)

@@ -38,7 +38,7 @@ internal class DownloadPageImageTaskExecutor(
         // The timestamp plus a UUID gives each download its own file, so origin and final images
         // fetched in the same instant never overwrite each other.
         val path =
-            FileUtils.getImportCachePath() + "/cloud_${TimeUtils.nowInNumberOnly()}_${UuidUtils.getUuid()}.jpg"
+            FileUtils.getImportCachePath() + "/cloud_${TimeUtils.nowInNumberOnly()}_${UuidUtils.getUUID()}.jpg"
         val errorOrImage = CloudImageService.getImage(path, url)
         if (errorOrImage.isSuccess) {
             val image = NetFile(path, url)

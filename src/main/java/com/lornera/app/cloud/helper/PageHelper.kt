@@ -151,7 +151,7 @@ object PageHelper {
      */
     suspend fun downloadImage(url: String): DataResult<String> {
         val path =
-            "${FileUtils.getImportCachePath()}/cloud_${TimeUtils.nowInNumberOnly()}_${UuidUtils.getUuid()}.jpg"
+            "${FileUtils.getImportCachePath()}/cloud_${TimeUtils.nowInNumberOnly()}_${UuidUtils.getUUID()}.jpg"
 
         val result = cloudImageService.getImage(path, url)
         if (result.isSuccess) {

@@ -227,7 +227,7 @@ object TaskHelper {
         // Cloud-first tasks follow the user's chosen sort order because this list is sorted before
         // filtering.
         val cloudDocs = cloudDocRepo.listByParentId(parentServerId)
-            .sortByType(UserBehaviorSetting.getSortType())
+            .sortByType(UserBehaviorSetting.documentSort)
         // 本地 ID 与云端 ID 对照表
         val localDocs = docService.listDocsWithSyncInfo(parentLocalId)
         CloudLogger.logDebug("[查询文件夹下的文档] " +

@@ -97,7 +97,7 @@ class SyncCardPackUseCase {
             }
             val cloudDocs =
                 syncRepository.listByParentId(cardPackDirId)
-                    .sortByType(UserBehaviorSetting.sortType)
+                    .sortByType(UserBehaviorSetting.documentSort)
             // Server docs that no local doc is linked to
             val docsToCreated = cloudDocs.filter { cloudDoc ->
                 !localDocsWithSyncInfo.any { (_, cloud) -> cloud?.serverId == cloudDoc.id } && syncDao.findByServerId(

@@ -49,9 +49,9 @@ object DBDirRepo {
     }
 
     suspend fun listChildDirs(parentId: Long, sortType: DocumentSort = DocumentSort.MODIFY_TIME_TO_OLD):List<OcrDirectory>{
-        // The order comes from UserBehaviorSetting.getSort(). Only directories with state 0 are
+        // The order comes from UserBehaviorSetting.documentSort. Only directories with state 0 are
         // listed.
-        val dirs =  when (UserBehaviorSetting.getSort()) {
+        val dirs =  when (UserBehaviorSetting.documentSort) {
             DocumentSort.CREAT_TIME_TO_OLD -> {
                 dirDao.findByParentAndStateSorted(parentId, 0, "createTime", true)
             }

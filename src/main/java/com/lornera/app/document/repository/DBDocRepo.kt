@@ -41,7 +41,7 @@ object DBDocRepo {
 
     // The order comes from the stored user preference; sortType is not used.
     suspend fun listDocuments(dirId: Long, sortType: DocumentSort = DocumentSort.MODIFY_TIME_TO_OLD): List<OcrDocument> {
-        val sort = UserBehaviorSetting.getDocumentSort()
+        val sort = UserBehaviorSetting.documentSort
         // The DAO sorts and the filter then keeps only isDocumentDefault documents, so the result
         // keeps the sorted order. The flag is true for the newest-first and Z-to-A orders.
         return when (sort) {

@@ -73,7 +73,7 @@ object DirInfoRepo {
     ): List<DirInfo> {
         // The order comes from the saved user setting. Every branch lists only children with state
         // 0 under the given parent.
-        val dirList = when (UserBehaviorSetting.getDocumentSort()) {
+        val dirList = when (UserBehaviorSetting.documentSort) {
             DocumentSort.CREAT_TIME_TO_OLD -> {
                 directoryDao.findByParentAndStateSorted(
                     parentDirectoryId = parentDirId,

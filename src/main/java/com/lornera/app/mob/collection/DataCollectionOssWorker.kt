@@ -125,7 +125,7 @@ class DataCollectionOssWorker(context: Context, params: WorkerParameters) :
         private fun copyInto(path: String, type: CollectionType, prefix: String = "") {
             val file = File(path)
             if (!file.isFile) return
-            val target = File(dir(type), "$prefix${UuidUtils.getUuid()}_${file.name}")
+            val target = File(dir(type), "$prefix${UuidUtils.getUUID()}_${file.name}")
             FileUtils.copy(file, target)
         }
 
@@ -133,7 +133,7 @@ class DataCollectionOssWorker(context: Context, params: WorkerParameters) :
             suspendCancellableCoroutine { cont ->
                 UpLoadToALiYun.submitRequest(
                     UpLoadToALiYun.UploadRequest(
-                        traceId = UuidUtils.getUuid(),
+                        traceId = UuidUtils.getUUID(),
                         actionType = actionType,
                         path = path,
                         isAddFirst = false,

@@ -31,6 +31,6 @@ object EraseDataCollectionWorker {
     private fun copyInto(path: String, prefix: String) {
         val file = File(path)
         if (!file.isFile) return
-        FileUtils.copy(file, File(dir(), "$prefix${UuidUtils.getUuid()}_${file.name}"))
+        FileUtils.copy(file, File(dir(), "$prefix${UuidUtils.getUUID()}_${file.name}"))
     }
 }

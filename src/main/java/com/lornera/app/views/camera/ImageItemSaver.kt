@@ -30,7 +30,7 @@ internal suspend fun OcrCameraActivity.saveImageItem(imageItem: ImageItem) {
                 ImageHandleType.CAMERA_NORMAL_AUTO
             } else {
                 // The saved crop type is read once and compared against each known key
-                when (UserBehaviorSetting.getCropType()) {
+                when (UserBehaviorSetting.cropType) {
                     ImageCropType.cropTypeKey(ImageCropType.CROP_A4) -> ImageHandleType.CAMERA_NORMAL_A4
 
                     ImageCropType.cropTypeKey(ImageCropType.CROP_AUTO) -> ImageHandleType.CAMERA_NORMAL_AUTO

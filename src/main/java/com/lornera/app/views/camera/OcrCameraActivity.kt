@@ -1044,7 +1044,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                 if (mode == 16000) (ImageCropType.toCropString(ImageCropType.CROP_A4)) else if (mode == 17000) (ImageCropType.toCropString(
                     ImageCropType.CROP_AUTO
                 )) else if (mode == 19000) ""
-                else if (AppSetting.isUseLastCropType()) UserBehaviorSetting.albumCropType() else (ImageCropType.toCropString(
+                else if (AppSetting.isUseLastCropType()) UserBehaviorSetting.cropType else (ImageCropType.toCropString(
                     ImageCropType.CROP_AUTO
                 ))
             var fixed = false

@@ -281,7 +281,7 @@ class DocFolderActivity : BaseBindingActivity<ActivityDocFolderBinding>() {
      */
     private suspend fun onGalleryResult(data: Intent) {
         val result = MatisseResult.getParam(data) ?: return
-        if (result.optionalString.isNotEmpty()) UserBehaviorSetting.record(result.optionalString)
+        if (result.optionalString.isNotEmpty()) UserBehaviorSetting.setImageCropType(result.optionalString)
         if (result.results.isEmpty()) return
         val type = Ref.ObjectRef<ImageHandleType>()
         type.element = when (result.optionalString) {

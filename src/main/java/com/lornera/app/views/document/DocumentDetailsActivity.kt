@@ -1085,7 +1085,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         // Word, Excel, invoice, picToPdf, contract and pinyin documents always use the horizontal
         // layout. Other documents follow the user's saved preference.
         if (mViewModel.mCurrentOcr.get()!!.subType != OcrSubType.word.name && mViewModel.mCurrentOcr.get()!!.subType != OcrSubType.excel.name && mViewModel.mCurrentOcr.get()!!.docType != OcrDocType.invoice.name && mViewModel.mCurrentOcr.get()!!.subType != OcrSubType.picToPdf.name && mViewModel.mCurrentOcr.get()!!.subType != OcrSubType.contract.name && mViewModel.mCurrentOcr.get()!!.subType != OcrSubType.pinyin.name) {
-            mViewModel.mShowHor.set(UserBehaviorSetting.isHorizontal())
+            mViewModel.mShowHor.set(UserBehaviorSetting.isShowHorizontally)
         } else {
             mViewModel.mShowHor.set(true)
         }
@@ -1174,7 +1174,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     btnName = EventReportAllUtils.sBtnName
                 )
             )
-            DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.ADD).track()
+            DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.ADD).report()
             // If the document has cross-page seals, the user must confirm through confirmSealAdd
             // before pages are added. Otherwise the camera opens directly with the event data as
             // JSON in the "data" extra.
@@ -1199,7 +1199,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     tool = "tool_bar"
                 )
             )
-            DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.COMPILE_PDF).track()
+            DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.COMPILE_PDF).report()
             mCompilePdfLauncher.launch(it)
         }
 
@@ -1258,7 +1258,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     tool = "tool_bar"
                 )
             )
-            DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.SHARE).track()
+            DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.SHARE).report()
             // Each selected index is mapped to its page id. An index outside
             // mDocDetailPageEntryArray, or an entry that is not a DocDetailPageEntry, throws.
             val arrPageId: ArrayList<HandlePageId> = arrayListOf()
@@ -1317,7 +1317,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     tool = "tool_bar"
                 )
             )
-            DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.SIGNATURE).track()
+            DocBigPageButtonEvent(DocBigPageButtonEvent.Companion.Function.SIGNATURE).report()
             // Sealing only proceeds after verifyPageRotate, which continues through
             // DocumentDetailsOpenSealAction.
             verifyPageRotate(DocumentDetailsOpenSealAction(this))
@@ -1336,7 +1336,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     btnName = EventReportAllUtils.sBtnName
                 )
             )
-            DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.MORE_IMAGE_PROCESSING).track()
+            DocsDetailButtonEvent(DocsDetailButtonEvent.Companion.Function.MORE_IMAGE_PROCESSING).report()
             startImgDeal(0)
         }
 

@@ -149,7 +149,7 @@ class BindingGardanexNoteManagerActivity: BaseBindingActivity<ActivityBindingMan
         val info = UserRepo.getUserInfo()
         // With no user info, the device is stored with userId 0.
         mUseId = info?.localId ?: 0L
-        device.bindId = UuidUtils.getUuid()
+        device.bindId = UuidUtils.getUUID()
         // The default name is the model plus the last three characters of the id. For example,
         // model "X1" with id "ABC12345" gives "X1-345". Ids shorter than three characters are used
         // whole, and an empty id gives "X1-".

@@ -306,7 +306,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     3 -> ProcessStartEvent.Companion.TriggerPlace.PROFILE
                     else -> ProcessStartEvent.Companion.TriggerPlace.HOME
                 }
-            ).d()
+            ).report()
             // The camera settings are passed as JSON under "data". The !! throws if defaultMode
             // returns null.
             val item = OcrCameraDataImpl.defaultMode(1000)!!.also {
@@ -356,7 +356,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
             if (index == 0){
                 EventBus.getDefault().post(HomePageRyScrollEvent(""))
             } else {
-                HomePageVisitedEvent(HomePageVisitedEvent.Companion.Process.HOME).d()
+                HomePageVisitedEvent(HomePageVisitedEvent.Companion.Process.HOME).report()
                 index = 0
                 vb.vp.setCurrentItem(index, false)
                 tabSelect()
@@ -373,7 +373,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     bussinessParam0 = "app_tab"
                 )
             )
-            HomePageVisitedEvent(HomePageVisitedEvent.Companion.Process.DOCUMENT).d()
+            HomePageVisitedEvent(HomePageVisitedEvent.Companion.Process.DOCUMENT).report()
             index = 1
             vb.vp.setCurrentItem(index, false)
             EventBus.getDefault().post(HomeDocumentRefreshEvent(""))
@@ -388,7 +388,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     bussinessParam0 = "app_tab"
                 )
             )
-            HomePageVisitedEvent(HomePageVisitedEvent.Companion.Process.TOOL).d()
+            HomePageVisitedEvent(HomePageVisitedEvent.Companion.Process.TOOL).report()
             index = 2
             vb.vp.setCurrentItem(index, false)
             tabSelect()
@@ -402,7 +402,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     bussinessParam0 = "app_tab"
                 )
             )
-            HomePageVisitedEvent(HomePageVisitedEvent.Companion.Process.PROFILE).d()
+            HomePageVisitedEvent(HomePageVisitedEvent.Companion.Process.PROFILE).report()
             index = 3
             vb.vp.setCurrentItem(index, false)
             EventBus.getDefault().post(TokenEvent(""))
@@ -439,7 +439,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                     )
                 )
             }
-            process?.second?.let { Entrance2LogPageButtonEvent(it).d() }
+            process?.second?.let { Entrance2LogPageButtonEvent(it).report() }
         }
 
         vb.includeLogin.homeLoginCross.setOnClickListener {
@@ -759,7 +759,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
             is SaveAlbumCropEvent ->{
                 // Album saves are recorded only when user behavior recording is enabled.
                 if (AppSetting.isUserBehaviorEnabled()) {
-                    UserBehaviorSetting.record(event.message)
+                    UserBehaviorSetting.setImageCropType(event.message)
                 }
             }
         }

@@ -19,7 +19,7 @@ class NetEventReport {
             }
         }
         // Runs every time, whether or not cached events were uploaded.
-        ActiveReportUtils.reportActive()
+        ActiveReportUtils.report()
     }
 
 }

@@ -253,7 +253,7 @@ class IntentActionPicActivity : BaseActivity() {
                     // auto. Any other stored value means no cropping. With the setting off, auto
                     // is used.
                     val cropType = if (AppSetting.useSavedCropType()) {
-                        when (UserBehaviorSetting.getCropType()) {
+                        when (UserBehaviorSetting.cropType) {
                             ImageCropType.toKey(ImageCropType.CROP_A4) -> ImageHandleType.CAMERA_NORMAL_A4
                             ImageCropType.toKey(ImageCropType.CROP_AUTO) -> ImageHandleType.CAMERA_NORMAL_AUTO
                             else -> ImageHandleType.CAMERA_NORMAL_NONE

@@ -454,7 +454,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
         vb.permissionPurpose.visibility = View.GONE
         // Only difference from requestPermissionsSucceed: isImei becomes false.
         isImei = false
-        LogPageVisitedEvent(LogPageVisitedEvent.Companion.Process.FAST_LOGIN).d()
+        LogPageVisitedEvent(LogPageVisitedEvent.Companion.Process.FAST_LOGIN).report()
         // The delegate must be set before oneKeyLogin starts the session, since the session
         // renders through it.
         authController.setPageDelegate(
@@ -481,7 +481,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
     fun requestPermissionsSucceed() {
         vb.permissionPurpose.visibility = View.GONE
         isImei = true
-        LogPageVisitedEvent(LogPageVisitedEvent.Companion.Process.FAST_LOGIN).d()
+        LogPageVisitedEvent(LogPageVisitedEvent.Companion.Process.FAST_LOGIN).report()
         authController.setPageDelegate( if (mIsDialog) {
             MainLandDialogAuthPageDelegate(
                 this,

@@ -105,7 +105,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
                     WebViewActivityResultContract.Companion.Param(
                         null,
                         WebSource.PROTOCOL,
-                        H5Url.get(H5Url.Agreement.userAgreement),
+                        H5Url.getAgreementUrl(H5Url.Agreement.userAgreement),
                         null,
                         getString(R.string.user_protocol),
                         null,
@@ -120,7 +120,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
                     WebViewActivityResultContract.Companion.Param(
                         null,
                         WebSource.PROTOCOL,
-                        H5Url.get(H5Url.Agreement.privacyPolicy),
+                        H5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy),
                         null,
                         getString(R.string.privacy_protocol),
                         null,

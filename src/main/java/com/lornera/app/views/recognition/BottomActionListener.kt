@@ -35,7 +35,7 @@ internal class BottomActionListener(private val activity: RecognitionTranslation
                     )
                 )
 
-                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COPY).d()
+                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COPY).report()
 
                 // Copy is added to secondFunction only once. A null or empty list is left as it
                 // is, so nothing is recorded then.

@@ -36,7 +36,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                 )
                 // Copy is reported on both channels: EventReportAll above and ScanTextButtonEvent
                 // here.
-                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COPY).send()
+                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.COPY).report()
                 // textRec入口，记录已使用复制功能
                 if (activity.mEntry!!.contains("textRec")) {
                     // Copy is recorded at most once. It is added only when secondFunction is
@@ -89,7 +89,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                         module = "tool_bar"
                     )
                 )
-                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.TO_WORD).send()
+                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.TO_WORD).report()
                 activity.toWord()
             }
 
@@ -101,7 +101,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                         module = "tool_bar"
                     )
                 )
-                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.RE_RECOGNITION).send()
+                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.RE_RECOGNITION).report()
                 activity.reRecognition()
             }
 
@@ -126,7 +126,7 @@ class RecognitionTxtPageUiListener(private val activity: RecognitionTxtActivity)
                         module = "tool_bar"
                     )
                 )
-                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.EXPORT).send()
+                ScanTextButtonEvent(ScanTextButtonEvent.Companion.Function.EXPORT).report()
                 activity.share()
             }
 

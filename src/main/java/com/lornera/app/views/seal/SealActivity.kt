@@ -213,7 +213,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
                             val singleThreshold = BinarizationUtils.singleThreshold(bitmap, 0xe1)
                             if (ImageUtils.save(singleThreshold, path, Bitmap.CompressFormat.PNG, 100, true)) {
                                 val seal = Sealdb(
-                                    UuidUtils.getUuid(),
+                                    UuidUtils.getUUID(),
                                     path,
                                     mDoc!!.userId,
                                     mSource.name,
@@ -283,7 +283,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         ) { result ->
             if (result?.result.isNullOrEmpty().not()) {
                 val seal = Sealdb(
-                    UuidUtils.getUuid(),
+                    UuidUtils.getUUID(),
                     result!!.result!!,
                     mDoc!!.userId,
                     mSource.name,

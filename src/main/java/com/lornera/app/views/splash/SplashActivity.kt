@@ -228,7 +228,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
                         mWebViewActivityLaunch.launch(
                             WebViewActivityResultContract.Companion.Param(
                                 source = WebSource.PROTOCOL,
-                                url = H5Url.getUrl(H5Url.Agreement.privacyPolicy),
+                                url = H5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy),
                                 name = StringUtils.getString(R.string.privacy_protocol)
                             )
                         )
@@ -238,7 +238,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
                         mWebViewActivityLaunch.launch(
                             WebViewActivityResultContract.Companion.Param(
                                 source = WebSource.PROTOCOL,
-                                url = H5Url.getUrl(H5Url.Agreement.userAgreement),
+                                url = H5Url.getAgreementUrl(H5Url.Agreement.userAgreement),
                                 name = StringUtils.getString(R.string.user_protocol)
                             )
                         )
@@ -409,7 +409,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
 
                 withContext(Dispatchers.IO) {
                     //活跃时间设置
-                    ActiveReportUtils.setLastActiveTime(System.currentTimeMillis())
+                    ActiveReportUtils.recordActiveTime(System.currentTimeMillis())
                     VipManager.initData(false)
                 }
 

@@ -78,7 +78,7 @@ object RecKVProcessing {
                 )
                 // 识别卡片的效果图
                 card.thumbPath = path
-                card.recognitionCardId = UuidUtils.getUuid()
+                card.recognitionCardId = UuidUtils.getUUID()
                 card.cardState = 1
                 card.isFinish = true
                 card.isSucess = true
@@ -94,7 +94,7 @@ object RecKVProcessing {
                         1, 2, 3, 4, 11, 18, 31, 32, 33, 34, 35, 36 -> {
                             val recognitionCardPage: RecognitionCardPage =
                                 (card.cards[pageIndex]) as RecognitionCardPage
-                            recognitionCardPage.recognitionCardPageId = UuidUtils.getUuid()
+                            recognitionCardPage.recognitionCardPageId = UuidUtils.getUUID()
                             for (recognitionCardItem in recognitionCardPage.items) {
                                 // Each item gets its own list, so items never share children.
                                 itemChildren =
@@ -114,7 +114,7 @@ object RecKVProcessing {
                                 if (recognitionCardItem.pkey != null) {
                                     itemChild =
                                         RecognitionCardItemChild()
-                                    itemChild.recognitionCardItemChildId = UuidUtils.getUuid()
+                                    itemChild.recognitionCardItemChildId = UuidUtils.getUUID()
                                     val text: String = recognitionCardItem.pkey?.text ?: ""
                                     itemChild.text = text
 
@@ -126,7 +126,7 @@ object RecKVProcessing {
                                 if (recognitionCardItem.value != null) {
                                     itemChild =
                                         RecognitionCardItemChild()
-                                    itemChild.recognitionCardItemChildId = UuidUtils.getUuid()
+                                    itemChild.recognitionCardItemChildId = UuidUtils.getUUID()
                                     val textRec: String = recognitionCardItem.value?.text ?: ""
                                     itemChild.text = textRec
                                     itemChild.coords = recognitionCardItem.value!!.coords

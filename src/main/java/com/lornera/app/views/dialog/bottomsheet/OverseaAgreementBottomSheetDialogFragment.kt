@@ -72,7 +72,7 @@ class OverseaAgreementBottomSheetDialogFragment(private val listener: ImplAgreem
           mWebViewActivityLaunch.launch(
             WebViewActivityResultContract.Companion.Param(
               source = WebSource.PROTOCOL,
-              url = H5Url.helper.build(H5Url.Agreement.userAgreement),
+              url = H5Url.getAgreementUrl(H5Url.Agreement.userAgreement),
               title = StringUtils.getString(R.string.user_protocol)
             )
           )
@@ -101,7 +101,7 @@ class OverseaAgreementBottomSheetDialogFragment(private val listener: ImplAgreem
           mWebViewActivityLaunch.launch(
             WebViewActivityResultContract.Companion.Param(
               source = WebSource.PROTOCOL,
-              url = H5Url.helper.build(H5Url.Agreement.privacyPolicy),
+              url = H5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy),
               title = StringUtils.getString(R.string.privacy_protocol)
             )
           )

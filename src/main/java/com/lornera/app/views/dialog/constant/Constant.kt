@@ -22,11 +22,11 @@ fun getLoginTermSpannable(context: Context): Spannable {
     val h5Url = H5Url
     val userSpan: LoginTermClickableSpan = LoginTermClickableSpan(
         context, EventReportAllUtils.Name.user_protocal,
-        h5Url.buildUrl(H5Url.Agreement.userAgreement), user
+        h5Url.getAgreementUrl(H5Url.Agreement.userAgreement), user
     )
     val privacySpan: LoginTermClickableSpan = LoginTermClickableSpan(
         context, EventReportAllUtils.Name.profile_protocal,
-        h5Url.buildUrl(H5Url.Agreement.privacyPolicy), privacy
+        h5Url.getAgreementUrl(H5Url.Agreement.privacyPolicy), privacy
     )
     // Offsets assume Html.fromHtml keeps each string's length; markup or entities in them would
     // shift both spans. With desc of 7 chars and user of 6, the user span covers [7, 13).

@@ -30,7 +30,7 @@ class DocFolderViewModel : ViewModel() {
         UiState(
             dir = null,
             docs = emptyList(),
-            sortType = UserBehaviorSetting.defaultSortType()
+            sortType = UserBehaviorSetting.documentSort
         )
     )
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 object DocLocationUtils {
 
     suspend fun get(purpose: Int): DocLocation? {
-        val setting = UserBehaviorSetting.instance
+        val setting = UserBehaviorSetting
 
         val json = setting.docLocation
 
@@ -38,7 +38,7 @@ object DocLocationUtils {
     fun put(docLocation: DocLocation) {
         // Returns before the write finishes, so a get made right away may not see the new entry.
         CoroutineScope(Dispatchers.IO).launch {
-            val setting = UserBehaviorSetting.instance
+            val setting = UserBehaviorSetting
 
             val json = setting.docLocation
 
@@ -55,7 +55,7 @@ object DocLocationUtils {
     }
 
     suspend fun remove(id: Long) {
-        val setting = UserBehaviorSetting.instance
+        val setting = UserBehaviorSetting
 
         val json = setting.docLocation
 
@@ -77,7 +77,7 @@ object DocLocationUtils {
 
 
     suspend fun clear() {
-        UserBehaviorSetting.instance.docLocation = ""
+        UserBehaviorSetting.docLocation = ""
     }
 
 }

@@ -227,7 +227,7 @@ class ItemDocumentAdapter(
 
         holder.title.text = "${list[position - ocrDirectories.size].ocrDocument.name}"
         // Both creation-time sorts show createTime. Every other sort order shows lastModifiedTime.
-        var sortValue = UserBehaviorSetting.getDocumentSort()
+        var sortValue = UserBehaviorSetting.documentSort
         //判断排序
         if(sortValue==DocumentSort.CREAT_TIME_TO_OLD || sortValue == DocumentSort.CREAT_TIME_TO_NEW){
             holder.time.text = "${TimeUtils.formatToSecond(

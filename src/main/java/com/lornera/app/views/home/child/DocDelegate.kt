@@ -168,7 +168,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
     /**
      * Starts empty with the saved sort so the first emission only shows placeholders.
      */
-    internal val mItemListState = MutableStateFlow(ItemList(emptyList(), emptyList(), UserBehaviorSetting.docSort))
+    internal val mItemListState = MutableStateFlow(ItemList(emptyList(), emptyList(), UserBehaviorSetting.documentSort))
     private val mItemListFlow = mItemListState.asStateFlow()
 
     /**
@@ -551,7 +551,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
             ld.add(mDirRepo.buildCardFolderInfo(UserRepo.getUserInfo()?.localId ?: 0L))
             ld.add(mDirRepo.buildIdPhotoFolderInfo(UserRepo.getUserInfo()?.localId ?: 0L))
         }
-        ld.addAll(mDirRepo.listChildDirs(mRootDir.id, UserBehaviorSetting.docSort))
+        ld.addAll(mDirRepo.listChildDirs(mRootDir.id, UserBehaviorSetting.documentSort))
         return ld
     }
 
@@ -560,7 +560,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      */
     private suspend fun getDocs(): List<DocInfo> {
         return runCatching {
-            mDocRepo.listDocsInDir(mRootDir.id, UserBehaviorSetting.docSort)
+            mDocRepo.listDocsInDir(mRootDir.id, UserBehaviorSetting.documentSort)
         }.onFailure {
             Log.e(TAG, it.toString())
         }.getOrNull() ?: emptyList()
@@ -630,13 +630,13 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         DocFuncButtonEvent(DocFuncButtonEvent.Companion.Function.CHANGE_SORT).report()
         mDocumentSortBottomSheet?.dismiss()
         mDocumentSortBottomSheet = DocumentSortBottomSheetDialogFragment(
-            sortName = UserBehaviorSetting.docSort.name,
+            sortName = UserBehaviorSetting.documentSort.name,
             listener = object : DocumentSortBottomSheetDialogFragment.OnClickListener {
                 // The choice is saved before sortType is updated, so showModifiedTime is
                 // recomputed. Both lists are then re-sorted in memory without a reload.
                 override fun doConfirm(sort: DocumentSort) {
                     mDocumentSortBottomSheet?.dismiss()
-                    UserBehaviorSetting.docSort = sort
+                    UserBehaviorSetting.documentSort = sort
                     mItemListState.update { it.copy(sortType = sort) }
                     sortDirs(sort)
                     sortDocs(sort)

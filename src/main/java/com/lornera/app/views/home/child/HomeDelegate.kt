@@ -665,7 +665,7 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
     internal fun toImportPic(process: String, capture: Boolean = true) {
         var defaultCropType = ImageCropType.getTypeName(ImageCropType.CROP_AUTO)
         if (AppSetting.isUserBehaviorEnabled()) {
-            defaultCropType = UserBehaviorSetting.getDefaultCropType()
+            defaultCropType = UserBehaviorSetting.cropType
         }
         // Kept so the picker result handler knows which flow started it.
         mMatisseProcess = process

@@ -621,7 +621,7 @@ class ToolBoxDelegate : BaseBindingDelegate<DelegateToolBoxBinding>() {
     private fun toImportPic(process: String, capture: Boolean = true) {
         // When keeping the last crop type is on, the last used type is preselected. Otherwise auto
         // crop is preselected.
-        val optional = if (AppSetting.isKeepLastCropType()) UserBehaviorSetting.getLastCropType() else ImageCropType.nameOf(ImageCropType.CROP_AUTO)
+        val optional = if (AppSetting.isKeepLastCropType()) UserBehaviorSetting.cropType else ImageCropType.nameOf(ImageCropType.CROP_AUTO)
         // Remembers which tool opened Matisse so the result can be routed.
         mMatisseProcess = process
         // Up to 300 images can be selected. canImportWX is enabled only outside overseas builds.

@@ -693,7 +693,7 @@ class ToolViewModel : BaseViewModel() {
             }
         }
         // Only a known url starts a process, and the trigger is always TOOL_PAGE.
-        if (p != null) ProcessStartEvent(p, ProcessStartEvent.Companion.TriggerPlace.TOOL_PAGE).post()
+        if (p != null) ProcessStartEvent(p, ProcessStartEvent.Companion.TriggerPlace.TOOL_PAGE).report()
     }
 
 }

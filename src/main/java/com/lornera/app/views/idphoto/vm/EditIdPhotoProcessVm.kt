@@ -77,7 +77,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
      * One id per ViewModel, sent with every API call and every time-stat event, so all of them
      * share it.
      */
-    private val outRequestId = UuidUtils.getUuid()
+    private val outRequestId = UuidUtils.getUUID()
 
     private fun getMApi(): IdPhotoApi {
         return IdPhotoApi.getInstance()

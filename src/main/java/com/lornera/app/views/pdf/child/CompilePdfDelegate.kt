@@ -475,7 +475,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
         // document page, otherwise "pdfEdit". Only the document page path also sends
         // ImageToPDFButtonEvent.
         if (mIsDetail) {
-            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.THINNING).send()
+            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.THINNING).report()
             //打点文档页编译pdf页面，底部工具栏，瘦身按钮
             EventReportAllUtils.instance.report(
                 EventReportAll(
@@ -517,7 +517,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
      */
     internal fun actShare() {
         if (mIsDetail) {
-            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SHARE).send()
+            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SHARE).report()
             //打点文档页编译pdf页面，工具条，导出按钮
             EventReportAllUtils.instance.report(
                 EventReportAll(
@@ -544,7 +544,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
      */
     internal fun actToWord() {
         if (mIsDetail) {
-            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.TOWORD).send()
+            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.TOWORD).report()
             //打点文档页编译pdf页面，底部工具栏，文本识别按钮
             EventReportAllUtils.instance.report(
                 EventReportAll(
@@ -577,7 +577,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
 
     internal fun actWaterMark() {
         if (mIsDetail) {
-            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.WATER).send()
+            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.WATER).report()
             //打点文档页编译pdf页面，底部工具栏，水印按钮
             EventReportAllUtils.instance.report(
                 EventReportAll(
@@ -613,7 +613,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
      */
     internal fun actCrossSeal() {
         if (mIsDetail) {
-            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SEAL).send()
+            ImageToPDFButtonEvent(ImageToPDFButtonEvent.Companion.Function.SEAL).report()
             //打点pdf编辑页面，工具条tab，骑缝章按钮
             EventReportAllUtils.instance.report(
                 EventReportAll(

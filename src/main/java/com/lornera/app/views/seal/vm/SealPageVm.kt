@@ -219,7 +219,7 @@ class SealPageVm : ViewModel() {
                 BinarizationUtils.singleThreshold(ImageUtils.getBitmap(imagePath), 225)
             if (ImageUtils.save(binBmp, imagePath, Bitmap.CompressFormat.PNG, 100, true)) {
                 Sealdb(
-                    UuidUtils.getUuid(),
+                    UuidUtils.getUUID(),
                     imagePath,
                     doc!!.userId,
                     selectedTab.value!!.name,

@@ -65,7 +65,7 @@ internal class CommonWebViewCallback (private val webView: WebView, private val 
             // 1. apiHost
             infoJson.put("apiHost", H5Url.getApiHost())
             // 2. Authorization
-            infoJson.put("Authorization", CheckToken.getInstance().getWebToken())
+            infoJson.put("Authorization", CheckToken.getLazyInstance().getWebToken())
             // 3. rs-client-version
             infoJson.put("rs-client-version", versionName)
             // 4. rs-device-id
@@ -216,7 +216,7 @@ internal class CommonWebViewCallback (private val webView: WebView, private val 
                 //组装json
                 val jsRoot = JSONObject()
                 val infoJson = JSONObject()
-                infoJson.put("Authorization", CheckToken.getInstance().getWebToken())
+                infoJson.put("Authorization", CheckToken.getLazyInstance().getWebToken())
                 jsRoot.put("data", infoJson)
                 result = jsRoot.toString()
             }

@@ -591,7 +591,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
 
     private fun onRequiredVip(entryId: String) {
         val type = "VIP_PAY"
-        val param = PayH5DialogActivityResultContract.Companion.Param(H5Url.vipPayUrl(), type)
+        val param = PayH5DialogActivityResultContract.Companion.Param(H5Url.getVipPayUrl(), type)
         PayH5DialogActivityResultContract.startIntent(requireContext(), param)
     }
 
@@ -951,7 +951,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
         // With crop memory enabled, the picker starts on the last crop type used; otherwise it
         // starts on auto.
         val autoMode =
-            if (AppSetting.isCropMemoryEnabled()) UserBehaviorSetting.lastCropType() else ImageCropType.nameOf(ImageCropType.CROP_AUTO)
+            if (AppSetting.isCropMemoryEnabled()) UserBehaviorSetting.cropType else ImageCropType.nameOf(ImageCropType.CROP_AUTO)
 
         Matisse.from(this)
             .choose(MimeType.ofImage(), false)

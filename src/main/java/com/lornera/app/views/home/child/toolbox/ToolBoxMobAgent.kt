@@ -137,7 +137,7 @@ class ToolBoxMobAgent {
         // Every id in mNameMap also has a process here, so any reported entry also fires a start
         // event tagged TOOL_PAGE.
         mProcessMap[entryId]?.run {
-            ProcessStartEvent(this, ProcessStartEvent.Companion.TriggerPlace.TOOL_PAGE).d()
+            ProcessStartEvent(this, ProcessStartEvent.Companion.TriggerPlace.TOOL_PAGE).report()
         }
 
         // RARE_CHAR_REC and all PDF_* ids have no usage key, so they never start a usage session.
