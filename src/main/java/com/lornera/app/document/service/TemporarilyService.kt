@@ -77,7 +77,7 @@ object TemporarilyService {
         val doc = bundle.ocrDocument ?: return false
         doc.isTemp = 1
         val stored = docRepo.updateDocument(doc) &&
-            pageRepo.savePages(bundle.pages) &&
+            !pageRepo.savePages(bundle.pages) &&
             detailRepo.saveDetails(bundle.pageDetails)
         if (stored) prepareBundle(bundle)
         return stored
@@ -153,7 +153,7 @@ object TemporarilyService {
     suspend fun insert(pages: List<OcrPage>, details: List<OcrPageDetail>): Boolean {
         val temp = current ?: return false
         pages.forEach { it.docId = temp.ocrDocumentCopy.id }
-        val stored = pageRepo.savePages(pages) && detailRepo.saveDetails(details)
+        val stored = !pageRepo.savePages(pages) && detailRepo.saveDetails(details)
         temp.pageIds.clear()
         temp.pageIds.addAll(pages.map { it.id })
         temp.detailIds.clear()
@@ -227,7 +227,7 @@ object TemporarilyService {
             pages.forEachIndexed { index, page -> page.index = index }
             copy.isTemp = 0
             copy.pageCount = pages.size
-            pageRepo.savePages(pages) && docRepo.save(copy)
+            !pageRepo.savePages(pages) && docRepo.save(copy)
         } else {
             val own = if (isAppend) pageRepo.fetchPagesByDocId(original.id) else emptyList()
             if (!isAppend) {
@@ -242,7 +242,7 @@ object TemporarilyService {
                 page.index = own.size + index
             }
             original.pageCount = own.size + pages.size
-            val stored = pageRepo.savePages(pages) && docRepo.save(original)
+            val stored = !pageRepo.savePages(pages) && docRepo.save(original)
             if (stored) docRepo.getDocDao().delete(copy)
             stored
         }
