@@ -9,8 +9,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.cloud.sync.SyncItemId
 import backend.BackendRule
 import com.lornera.app.R
+import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.service.DBDirService
@@ -159,7 +161,8 @@ class DocumentsTabTest {
         }
     }
 
-    private fun folderOptions(host: FragmentActivity, list: RecyclerView, name: String): android.app.Dialog {
+    private fun folderOptions(host: FragmentActivity, list: RecyclerView, name: String, id: Long): android.app.Dialog {
+        until("folder synced") { !SyncTaskManager.hasTaskItem(SyncItemId(id)) } // a folder in sync shows no options
         list.row(name).findViewById<View>(R.id.folder_setting).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return host.supportFragmentManager.fragments.filterIsInstance<DirectoryModifySheetDialogFragment>().last().dialog!!
@@ -171,12 +174,12 @@ class DocumentsTabTest {
         val (host, tab) = documentsTab()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
 
-        folderOptions(host, list, "Tax").findViewById<View>(R.id.click_modify).performClick()
+        folderOptions(host, list, "Tax", id).findViewById<View>(R.id.click_modify).performClick()
         nameDialog("Tax 2026")
         list.row("Tax 2026")
         assertEquals("Tax 2026", runBlocking(Dispatchers.IO) { DBDirRepo.findDirById(id)!!.name })
 
-        folderOptions(host, list, "Tax 2026").findViewById<View>(R.id.click_del).performClick()
+        folderOptions(host, list, "Tax 2026", id).findViewById<View>(R.id.click_del).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_layout_v).findViewById<View>(R.id.sure).performClick()
         until("folder gone from the tab") { tab.mItemListState.value.dirList.none { it.id == id } }

@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.apache.pdfbox.pdmodel.PDDocument
@@ -49,6 +50,7 @@ import javax.imageio.ImageIO
 
 /** Pictures and PDFs brought in from the documents tab become documents. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the tests that load the native engines (a JNI library loads into one class loader)
 class ImportTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()
