@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.lornera.app.R
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
@@ -17,12 +19,15 @@ import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
@@ -31,32 +36,52 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the tests that load the native engines (a JNI library loads into one class loader)
 class IntentActionActivityTest {
-    @Test fun aSharedPdfLandsAsADocumentInTheRootFolderAndOpens() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        // Storage access granted, as the share flow asks for it.
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        val pdf = File(app.cacheDir, "contract.pdf")
-        PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage()) }; doc.save(pdf) }
+    private val app = ApplicationProvider.getApplicationContext<Context>()
 
-        val share = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))
-        val target = app.packageManager.queryIntentActivities(share, 0).single().activityInfo
-        assertEquals(IntentActionActivity::class.java.name, target.name)
-        val activity = Robolectric.buildActivity(IntentActionActivity::class.java, share.setClassName(app, target.name)).setup().get()
-
+    private fun until(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
-        while (shadowOf(activity).peekNextStartedActivity() == null) {
-            check(System.currentTimeMillis() < end) { "timed out: import" }
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    private fun pdf(name: String, pages: Int) = File(app.cacheDir, name).also { f -> PDDocument().use { d -> repeat(pages) { d.addPage(PDPage()) }; d.save(f) } }
+
+    /** Shares [file] as a PDF the way another app does; storage access is granted, as the share flow asks for it. */
+    private fun share(file: File): IntentActionActivity {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        val share = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        val target = app.packageManager.queryIntentActivities(share, 0).single().activityInfo
+        assertEquals(IntentActionActivity::class.java.name, target.name)
+        return Robolectric.buildActivity(IntentActionActivity::class.java, share.setClassName(app, target.name)).setup().get()
+    }
+
+    private fun rootDocuments() = runBlocking(Dispatchers.IO) { DBDocRepo.listDocuments(DBDirRepo.findRootDir(0L).id) }.map { it.name }
+
+    @Test fun aSharedPdfLandsAsADocumentInTheRootFolderAndOpens() {
+        val activity = share(pdf("contract.pdf", 3))
+        until("import") { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(DocumentDetailsActivity::class.java.name, opened.component?.className)
         val doc = runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(DocumentDetailActivityResultContract.Companion.Param.fromIntent(opened).docId) }!!
         assertEquals("contract", doc.name)
         assertEquals(runBlocking(Dispatchers.IO) { DBDirRepo.findRootDir(0L).id }, doc.parentId)
         assertEquals(3, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(doc.id) }.size)
+    }
+
+    /** A PDF of more than 300 pages, and a file that is no PDF, are refused with their reason; nothing is imported. */
+    @Test fun aTooLongPdfAndAFileThatIsNoPdfAreRefusedWithTheirReason() {
+        val notPdf = File(app.cacheDir, "notes.pdf").apply { writeText("plain text") }
+        for ((file, reason) in listOf(pdf("long.pdf", 301) to R.string.image_process_toast_doc_at_most_200_quota, notPdf to R.string.intent_action_import_pdf_fail)) {
+            val activity = share(file)
+            until("refusal") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.detail)?.text == app.getString(reason) }
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+        assertFalse(rootDocuments().any { it == "long" || it == "notes" })
     }
 }
