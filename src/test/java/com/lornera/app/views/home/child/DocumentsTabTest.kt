@@ -17,10 +17,13 @@ import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.service.DBDirService
 import com.lornera.app.global.AppStatus
+import com.lornera.app.global.UserBehaviorSetting
+import com.lornera.common.type.DocumentSort
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.dialog.bottomsheet.DirectoryModifySheetDialogFragment
+import com.lornera.app.views.dialog.bottomsheet.DocumentSortBottomSheetDialogFragment
 import com.lornera.app.views.document.DocFolderActivity
 import com.lornera.app.views.document.docselect.DocSelectActivity
 import com.lornera.app.views.path.PathChangeActivity
@@ -184,6 +187,23 @@ class DocumentsTabTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_layout_v).findViewById<View>(R.id.sure).performClick()
         until("folder gone from the tab") { tab.mItemListState.value.dirList.none { it.id == id } }
         assertTrue(runBlocking(Dispatchers.IO) { DBDirRepo.findDirById(id)!!.isDirectoryRecycled() })
+    }
+
+    @Test fun theSortSheetOrdersTheDocumentsByNameAndKeepsTheChoice() {
+        signedInUserWithDocument("13800002004", "Beta")
+        runBlocking(Dispatchers.IO) { newDocument("Gamma"); newDocument("Alpha") }
+        val (host, tab) = documentsTab()
+        val before = UserBehaviorSetting.docSort
+        try {
+            tab.requireView().findViewById<View>(R.id.document_sort).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            host.supportFragmentManager.fragments.filterIsInstance<DocumentSortBottomSheetDialogFragment>().last()
+                .dialog!!.findViewById<View>(R.id.sortlayout5).performClick()
+            until("sorted by name") { tab.mItemListState.value.docList.map { it.name.value } == listOf("Alpha", "Beta", "Gamma") }
+            assertEquals(DocumentSort.NAME_TO_Z, UserBehaviorSetting.docSort)
+        } finally {
+            UserBehaviorSetting.docSort = before
+        }
     }
 
     /** CreateFolderChecker for a signed-in non-VIP user: ten folders (the recycled ones count) lead to the VIP page; ten recycled ones first ask to empty the bin. */
