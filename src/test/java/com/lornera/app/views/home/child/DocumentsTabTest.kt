@@ -1,6 +1,7 @@
 package com.lornera.app.views.home.child
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -25,6 +26,9 @@ import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.dialog.bottomsheet.DirectoryModifySheetDialogFragment
 import com.lornera.app.views.dialog.bottomsheet.DocumentSortBottomSheetDialogFragment
 import com.lornera.app.views.document.DocFolderActivity
+import com.lornera.app.views.filemanager.FileHistoryActivity
+import com.lornera.common.utils.FileUtils
+import java.io.File
 import com.lornera.app.views.document.docselect.DocSelectActivity
 import com.lornera.app.views.path.PathChangeActivity
 import com.lornera.app.views.pay.PayH5DialogActivity
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -204,6 +209,23 @@ class DocumentsTabTest {
         } finally {
             UserBehaviorSetting.docSort = before
         }
+    }
+
+    /** Recent files: the tab's export folder opens the file history, which lists the exported documents (PDF and office files only). */
+    @Test fun theExportFolderOpensTheFileHistoryOfExportedDocuments() {
+        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        until("database") { AppStatus.stateFlow.value != null }
+        ShadowEnvironment.addExternalDir("sdcard") // storage access granted, as the screen asks for it
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        listOf("Receipts.pdf", "Budget.xlsx", "photo.jpg").forEach { File(FileUtils.getGardanexLocalFilePath(), it).writeText("x") }
+        val (host, tab) = documentsTab()
+
+        tab.requireView().findViewById<RecyclerView>(R.id.ry).row(app.getString(R.string.doc_selection_export_local_folder)).findViewById<View>(R.id.body).performClick()
+        val history = Robolectric.buildActivity(FileHistoryActivity::class.java, next(host)).setup().get()
+        until("files listed") { history.mFileHistoryList.isNotEmpty() }
+        assertEquals(setOf("Receipts.pdf", "Budget.xlsx"), history.mFileHistoryList.map { it.filename }.toSet())
     }
 
     /** CreateFolderChecker for a signed-in non-VIP user: ten folders (the recycled ones count) lead to the VIP page; ten recycled ones first ask to empty the bin. */
