@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import com.blankj.utilcode.util.Utils
 import com.lornera.app.R
 import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.document.repository.DBDirRepo
@@ -74,6 +75,7 @@ class ImportTest {
     }
 
     private fun documentsTab(beforeLoad: (Long) -> Unit = {}): Pair<FragmentActivity, DocDelegate> {
+        Utils.init(ApplicationProvider.getApplicationContext<android.app.Application>()) // utilcode's activity list follows this test's app
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
         until("database") { AppStatus.stateFlow.value != null }
         runBlocking(Dispatchers.IO) { beforeLoad(DBDirRepo.findRootDir(0L).id) }
