@@ -1,6 +1,7 @@
 package com.lornera.app.views.home.child
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,17 +10,25 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.cloud.sync.SyncItemId
 import backend.BackendRule
 import com.lornera.app.R
+import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.service.DBDirService
 import com.lornera.app.global.AppStatus
+import com.lornera.app.global.UserBehaviorSetting
+import com.lornera.common.type.DocumentSort
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.dialog.bottomsheet.DirectoryModifySheetDialogFragment
+import com.lornera.app.views.dialog.bottomsheet.DocumentSortBottomSheetDialogFragment
 import com.lornera.app.views.document.DocFolderActivity
+import com.lornera.app.views.filemanager.FileHistoryActivity
+import com.lornera.common.utils.FileUtils
+import java.io.File
 import com.lornera.app.views.document.docselect.DocSelectActivity
 import com.lornera.app.views.path.PathChangeActivity
 import com.lornera.app.views.pay.PayH5DialogActivity
@@ -43,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -159,7 +169,8 @@ class DocumentsTabTest {
         }
     }
 
-    private fun folderOptions(host: FragmentActivity, list: RecyclerView, name: String): android.app.Dialog {
+    private fun folderOptions(host: FragmentActivity, list: RecyclerView, name: String, id: Long): android.app.Dialog {
+        until("folder synced") { !SyncTaskManager.hasTaskItem(SyncItemId(id)) } // a folder in sync shows no options
         list.row(name).findViewById<View>(R.id.folder_setting).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return host.supportFragmentManager.fragments.filterIsInstance<DirectoryModifySheetDialogFragment>().last().dialog!!
@@ -171,16 +182,50 @@ class DocumentsTabTest {
         val (host, tab) = documentsTab()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
 
-        folderOptions(host, list, "Tax").findViewById<View>(R.id.click_modify).performClick()
+        folderOptions(host, list, "Tax", id).findViewById<View>(R.id.click_modify).performClick()
         nameDialog("Tax 2026")
         list.row("Tax 2026")
         assertEquals("Tax 2026", runBlocking(Dispatchers.IO) { DBDirRepo.findDirById(id)!!.name })
 
-        folderOptions(host, list, "Tax 2026").findViewById<View>(R.id.click_del).performClick()
+        folderOptions(host, list, "Tax 2026", id).findViewById<View>(R.id.click_del).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_layout_v).findViewById<View>(R.id.sure).performClick()
         until("folder gone from the tab") { tab.mItemListState.value.dirList.none { it.id == id } }
         assertTrue(runBlocking(Dispatchers.IO) { DBDirRepo.findDirById(id)!!.isDirectoryRecycled() })
+    }
+
+    @Test fun theSortSheetOrdersTheDocumentsByNameAndKeepsTheChoice() {
+        signedInUserWithDocument("13800002004", "Beta")
+        runBlocking(Dispatchers.IO) { newDocument("Gamma"); newDocument("Alpha") }
+        val (host, tab) = documentsTab()
+        val before = UserBehaviorSetting.docSort
+        try {
+            tab.requireView().findViewById<View>(R.id.document_sort).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            host.supportFragmentManager.fragments.filterIsInstance<DocumentSortBottomSheetDialogFragment>().last()
+                .dialog!!.findViewById<View>(R.id.sortlayout5).performClick()
+            until("sorted by name") { tab.mItemListState.value.docList.map { it.name.value } == listOf("Alpha", "Beta", "Gamma") }
+            assertEquals(DocumentSort.NAME_TO_Z, UserBehaviorSetting.docSort)
+        } finally {
+            UserBehaviorSetting.docSort = before
+        }
+    }
+
+    /** Recent files: the tab's export folder opens the file history, which lists the exported documents (PDF and office files only). */
+    @Test fun theExportFolderOpensTheFileHistoryOfExportedDocuments() {
+        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        until("database") { AppStatus.stateFlow.value != null }
+        ShadowEnvironment.addExternalDir("sdcard") // storage access granted, as the screen asks for it
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        listOf("Receipts.pdf", "Budget.xlsx", "photo.jpg").forEach { File(FileUtils.getGardanexLocalFilePath(), it).writeText("x") }
+        val (host, tab) = documentsTab()
+
+        tab.requireView().findViewById<RecyclerView>(R.id.ry).row(app.getString(R.string.doc_selection_export_local_folder)).findViewById<View>(R.id.body).performClick()
+        val history = Robolectric.buildActivity(FileHistoryActivity::class.java, next(host)).setup().get()
+        until("files listed") { history.mFileHistoryList.isNotEmpty() }
+        assertEquals(setOf("Receipts.pdf", "Budget.xlsx"), history.mFileHistoryList.map { it.filename }.toSet())
     }
 
     /** CreateFolderChecker for a signed-in non-VIP user: ten folders (the recycled ones count) lead to the VIP page; ten recycled ones first ask to empty the bin. */
