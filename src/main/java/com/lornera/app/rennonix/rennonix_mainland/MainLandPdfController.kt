@@ -6,6 +6,7 @@ import callback.PageProgressCallback
 import callback.RequestCallback2
 import callback.TaggedCallback
 import com.blankj.utilcode.util.FileUtils
+import com.lornera.common.utils.NameUtils
 import com.lornera.app.rennonix.config.GenerateEntry
 import com.lornera.app.rennonix.config.GenerateMergeChild
 import com.lornera.app.rennonix.config.GenerateMergeEntry
@@ -80,8 +81,11 @@ class MainLandPdfController(
                     }
                     results.add(id)
                 }
-                else -> images.forEach {
-                    mergeChildren.add(GenerateMergeChild(it.path, it.pageNo, localPath, ""))
+                else -> {
+                    // the merge owns a copy: PdfMergeRepo.clearAll deletes the owning files of the merges before it
+                    val owning = com.lornera.common.utils.FileUtils.copy(localPath, NameUtils.getDownLoadTempPathName(java.io.File(localPath).name))
+                        ?: run { listener.onFailed(tag, ERROR_GENERATE, "copy ${entry.name} failed"); return }
+                    images.forEach { mergeChildren.add(GenerateMergeChild(it.path, it.pageNo, owning, "")) }
                 }
             }
         }

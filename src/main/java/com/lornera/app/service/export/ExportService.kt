@@ -207,7 +207,10 @@ object ExportService:KoinComponent{
 
                 else -> {
                     val pages = getOcrPages(handle.documentId, handle.pageIds)
-                    exportPdf(format, savePath, handle.split, getOcrPageDetails(pages), getOcrDocument(handle.documentId),
+                    // -1999 is a PDF picked in the file manager (PdfEncryptionActivity): no stored document, its file in filePath
+                    val doc = if (handle.documentId == -1999L) OcrDocument(-1999L, 0L, handle.documentName, 0L, 0L, 0L)
+                        .apply { ocrDocPdfFilePath = handle.filePath ?: "" } else getOcrDocument(handle.documentId)
+                    exportPdf(format, savePath, handle.split, getOcrPageDetails(pages), doc,
                         pages, bean.type, bean.exportTo, bean.noWaterMarker, bean.exportFormat, group, bean.callbackRef)
                 }
             }

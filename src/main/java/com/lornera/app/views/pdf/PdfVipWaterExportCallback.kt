@@ -41,7 +41,7 @@ class PdfVipWaterExportCallback(
             }
             activity.showScaleLoading(false, mTitle, "", mMax, 1, 1)
             //导出
-            fragment.lifecycleScope.launch(Dispatchers.Main) {
+            fragment.lifecycleScope.launch(Dispatchers.IO) {
                 exportDocument(exportBean)
             }
         }

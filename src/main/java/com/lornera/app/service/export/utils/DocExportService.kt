@@ -588,7 +588,7 @@ object DocExportService {
                     page,
                     FinalImageParam(
                         finalImageZoomType = FinalImageZoomType.none,
-                        isFinal = true
+                        isGenerateSharePath = true
                     )
                 )
                 if (path != null) {
@@ -673,7 +673,7 @@ object DocExportService {
                         item,
                         FinalImageParam(
                             finalImageZoomType = FinalImageZoomType.isBySampleSize,
-                            isFinal = true
+                            isGenerateSharePath = true
                         )
                     )
                     if (path != null) {
@@ -696,7 +696,7 @@ object DocExportService {
                         page[j],
                         FinalImageParam(
                             finalImageZoomType = FinalImageZoomType.isBySampleSize,
-                            isFinal = true
+                            isGenerateSharePath = true
                         )
                     )
                     if (path != null) {
@@ -750,7 +750,7 @@ object DocExportService {
                     page,
                     FinalImageParam(
                         finalImageZoomType = FinalImageZoomType.none,
-                        isFinal = true,
+                        isGenerateSharePath = true,
                     )
                 )
                 if (path != null) {

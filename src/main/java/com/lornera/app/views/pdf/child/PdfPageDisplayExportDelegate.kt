@@ -349,7 +349,7 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
                     }
                 })
                 mExportToBottomSheet = this
-                mExportToBottomSheet?.show(requireActivity().supportFragmentManager, null)
+                mExportToBottomSheet?.show(this@PdfPageDisplayExportDelegate.requireActivity().supportFragmentManager, null)
             }
         }
     }

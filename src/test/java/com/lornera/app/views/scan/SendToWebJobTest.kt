@@ -1,0 +1,70 @@
+package com.lornera.app.views.scan
+
+import android.graphics.Color
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
+import backend.BackendRule
+import com.blankj.utilcode.util.Utils
+import com.lornera.app.service.export.enumeration.ExportToType
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.views.pdf.ExportJobs
+import com.lornera.app.views.pdf.ExportJobs.idleUntil
+import com.lornera.app.views.pdf.ExportJobs.picture
+import com.lornera.app.views.scan.child.SendToWebDelegate
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.URL
+
+/**
+ * "Send to computer" of the export sheet: the signed-in user's PDF is offered by the app's own web server
+ * on port 7777, where a browser on this machine reads its name and size and downloads it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SendToWebJobTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    /** The account lives on in the test JVM: the next test starts signed out, as a new user. */
+    @After fun signOut() = LoginService.clearLoginData()
+
+    @Test fun theExportedPdfIsServedOnPort7777() {
+        ExportJobs.startApp()
+        // a phone on the Wi-Fi of this machine (its address is what the page links the file under)
+        shadowOf(Utils.getApp().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100007f })
+        ExportJobs.signIn(backend, "13800007777", vip = false)
+        val doc = ExportJobs.document("Slides", picture("s1.jpg", Color.RED), picture("s2.jpg", Color.BLUE))
+        val preview = ExportJobs.pdfPreview(doc)
+        preview.vb.share.performClick()
+        ExportJobs.choose(preview, ExportToType.EXPORT_TO_PC)
+        var toPc: android.content.Intent? = null
+        idleUntil("the send-to-computer screen opens") {
+            toPc = toPc ?: shadowOf(preview).nextStartedActivity?.takeIf { it.component?.className == ScanExplainActivity::class.java.name }
+            toPc != null
+        }
+        val controller = Robolectric.buildActivity(ScanExplainActivity::class.java, toPc).setup()
+        val screen = controller.get()
+        idleUntil("the web page's server runs") { screen.supportFragmentManager.fragments.any { it is SendToWebDelegate && it.view != null } }
+
+        val info = JSONObject(URL("http://127.0.0.1:7777/fileInfo").readText())
+        val file = File(toPc!!.getStringExtra("data")!!)
+        assertEquals(file.name, info.getString("fileName"))
+        assertEquals(file.length(), info.getLong("fileSize"))
+        assertEquals("http://127.0.0.1:7777/download?fileUrl=" + file.path, info.getString("fileUrl"))
+        val body = URL(info.getString("fileUrl")).readBytes()
+        PDDocument.load(body).use { assertEquals(2, it.numberOfPages) }
+        controller.pause().stop().destroy()
+        assertEquals(true, runCatching { URL("http://127.0.0.1:7777/fileInfo").readText() }.isFailure)
+    }
+}
