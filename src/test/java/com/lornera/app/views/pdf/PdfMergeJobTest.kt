@@ -20,9 +20,9 @@ import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
 import backend.BackendRule
 import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.views.pay.PayH5DialogActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,9 +83,10 @@ class PdfMergeJobTest {
         ExportJobs.startApp()
         val a = pdf("a.pdf", 100f, 200f)
         val b = pdf("b.pdf", 300f)
-        // a PDF tool's export is a VIP function: a signed-out user is sent to sign in
+        // a PDF tool's export is a VIP function: a signed-in user who is not VIP is sent to the VIP page
+        ExportJobs.signIn(backend, "13800005555", vip = false)
         val gated = toolScreen(PdfType.MERGE, Entry.MERGE, a, b)
-        assertTrue(shadowOf(gated).nextStartedActivity.component!!.className.contains("Login"))
+        assertEquals(PayH5DialogActivity::class.java.name, shadowOf(gated).nextStartedActivity.component!!.className)
 
         ExportJobs.signIn(backend, "13800005555", vip = true)
         runTool(PdfType.MERGE, Entry.MERGE, a, b).use { merged ->
