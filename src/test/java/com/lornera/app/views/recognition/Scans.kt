@@ -1,5 +1,6 @@
 package com.lornera.app.views.recognition
 
+import android.graphics.Bitmap
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -36,7 +37,11 @@ object Scans {
     }
 
     /** The app started (database open), with [phone] signed in and its functions loaded. */
+    /** Robolectric's native graphics look their NIO classes up on first use: here, not on a worker thread. */
+    fun graphicsReady() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
+
     fun signedIn(server: BackendServer, phone: String) {
+        graphicsReady()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         until(20) { AppStatus.stateFlow.value != null }
         runBlocking(Dispatchers.IO) {
