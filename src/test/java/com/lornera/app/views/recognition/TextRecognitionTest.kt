@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import com.lornera.app.api.ApiOcrService
 import com.lornera.app.document.repository.DBDetailRepo
+import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.GiftCount
@@ -31,8 +32,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Text recognition as the document screen routes it: a page of a stored document goes through the
  * recognition work queue to the backend replacement's OCR, its text is stored on the page and shown,
- * and the signed-in user's free count goes down by one; once the free count is used up, a non-VIP
- * is sent to the VIP page.
+ * and the signed-in user's free count goes down by one (once per page); once the free count is used
+ * up, a non-VIP is sent to the VIP page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,13 @@ class TextRecognitionTest {
         assertEquals(1, detail.segmentTextRequest)
         assertTrue(detail.segmentText, detail.segmentText!!.contains("INVOICE 2026"))
         assertTrue(activity.vb.body.editText.text.toString(), activity.vb.body.editText.text.contains("INVOICE 2026"))
+        assertEquals(9, segmentInfo().count)
+
+        // The same page again (re-recognition) is not counted: the page keeps its use's id (rs-unique-id).
+        val page = { runBlocking(Dispatchers.IO) { DBPageRepo.getPageById(pageId)!! } }
+        until(10) { !page().globalIds.isNullOrEmpty() }
+        assertEquals(0, runBlocking(Dispatchers.IO) { ApiOcrService.multilingualSegmentLY(false, false, false, page().thumbPath, "", page().globalIds, pageId) }.code)
+        until(3) { segmentInfo().count != 9 }
         assertEquals(9, segmentInfo().count)
     }
 
