@@ -198,16 +198,16 @@ class DocumentsTabTest {
         signedInUserWithDocument("13800002004", "Beta")
         runBlocking(Dispatchers.IO) { newDocument("Gamma"); newDocument("Alpha") }
         val (host, tab) = documentsTab()
-        val before = UserBehaviorSetting.docSort
+        val before = UserBehaviorSetting.documentSort
         try {
             tab.requireView().findViewById<View>(R.id.document_sort).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             host.supportFragmentManager.fragments.filterIsInstance<DocumentSortBottomSheetDialogFragment>().last()
                 .dialog!!.findViewById<View>(R.id.sortlayout5).performClick()
             until("sorted by name") { tab.mItemListState.value.docList.map { it.name.value } == listOf("Alpha", "Beta", "Gamma") }
-            assertEquals(DocumentSort.NAME_TO_Z, UserBehaviorSetting.docSort)
+            assertEquals(DocumentSort.NAME_TO_Z, UserBehaviorSetting.documentSort)
         } finally {
-            UserBehaviorSetting.docSort = before
+            UserBehaviorSetting.documentSort = before
         }
     }
 
