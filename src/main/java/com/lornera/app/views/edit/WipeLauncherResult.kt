@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun EditCardActivity.refreshAfterWipe(){
-    withContext(Dispatchers.Main){
+    withContext(Dispatchers.IO){
         mPresenter.updateWipe()
     }
     // Runs after the update finishes, on the caller's dispatcher rather than Main.

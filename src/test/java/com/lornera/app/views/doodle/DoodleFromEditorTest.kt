@@ -1,0 +1,94 @@
+package com.lornera.app.views.doodle
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.camera.CaptureHost.idleUntil
+import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.app.views.edit.EditCardActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Wipe and a brush stroke, reached from the page editor of a test paper (mode 8000), written back to the saved page. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DoodleFromEditorTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun host() = CaptureHost.prepare()
+
+    private fun drag(view: View, from: Float, to: Float) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to (from + to) / 2, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)
+            .forEach { (action, f) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.width * f, view.height * f, 0)) }
+    }
+
+    private fun <T : Activity> openFromEditor(editor: EditCardActivity, screen: Class<T>): Pair<T, Intent> {
+        var started: Intent? = null
+        idleUntil {
+            started = generateSequence { shadowOf(editor).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == screen.name }?.intent
+            started != null
+        }
+        return Robolectric.buildActivity(screen, started).setup().get() to started!!
+    }
+
+    @Test fun wipeAndBrushStrokeAreSavedWithThePage() {
+        val picture = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(8000)))
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        camera.takePic(picture, 0f, 0f) {}
+        idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        camera.vb.layoutToNext.performClick()
+        val toEditor = generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
+        idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+
+        editor.onWipe()
+        val (wipe, toWipe) = openFromEditor(editor, ExaminationPaperWipeActivity::class.java)
+        idleUntil { wipe.vb.swip.childCount > 0 }
+        wipe.vb.btnSwipRectangle.performClick()
+        drag(wipe.vb.swip.getChildAt(0), 0.3f, 0.6f)
+        wipe.vb.iconQueren.performClick()
+        idleUntil { wipe.isFinishing }
+        shadowOf(editor).receiveResult(toWipe, Activity.RESULT_OK, shadowOf(wipe).resultIntent)
+        idleUntil { !editor.mIsInProcess }
+
+        editor.onBrushLabelClick()
+        val (brush, toBrush) = openFromEditor(editor, BrushLabelActivity::class.java)
+        idleUntil { brush.vb.label.childCount > 0 }
+        drag(brush.vb.label.getChildAt(0), 0.2f, 0.4f)
+        brush.vb.iconQueren.performClick()
+        idleUntil { brush.isFinishing }
+        shadowOf(editor).receiveResult(toBrush, Activity.RESULT_OK, shadowOf(brush).resultIntent)
+        idleUntil { !editor.mIsInProcess }
+
+        editor.vb.btnComplete.performClick()
+        idleUntil { editor.isFinishing }
+        val docId = generateSequence { shadowOf(editor).nextStartedActivity }.first { it.hasExtra("docId") }.getLongExtra("docId", -1)
+        val page = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docId) }.single()
+        assertEquals(1, page.swipResult!!.swips.size)
+        assertEquals(1, page.brushLabelResult!!.labels.size)
+    }
+}
