@@ -1,5 +1,6 @@
 package com.lornera.app.features.a3toa4.presenter
 
+import com.blankj.utilcode.util.FileUtils
 import androidx.lifecycle.viewModelScope
 import com.lornera.app.features.a3toa4.domain.usecase.DetectBlockUseCase
 import com.lornera.app.features.a3toa4.utils.A3ToA4FileUtils
@@ -94,11 +95,11 @@ class A3ToA4ViewModel constructor(
 
                     val a3Images = pages.map { page ->
                         val originImagePath = A3ToA4FileUtils.fileFor(Type.ORIGIN)
-                        // Each page must point at the fixed paths from fileFor. A mismatch throws
-                        // IllegalStateException, which aborts the whole batch.
-                        check(page.originImage == originImagePath.path)
+                        // Each page's pictures are copied into new working files. A failed copy
+                        // throws IllegalStateException, which aborts the whole batch.
+                        check(FileUtils.copy(page.originImage, originImagePath.path))
                         val croppedFile = A3ToA4FileUtils.fileFor(Type.CROPPED)
-                        check(page.croppedImage == croppedFile.path)
+                        check(FileUtils.copy(page.croppedImage, croppedFile.path))
 
                         val imageSize = ImageEngine2.getImageSize(originImagePath.path)
                         // Points of the first detected box, relative to the image size

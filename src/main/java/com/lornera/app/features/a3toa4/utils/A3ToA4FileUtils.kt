@@ -5,7 +5,7 @@ import java.io.File
 
 /**
  * The working files of the A3 to A4 job, one folder per kind under the app's cache folder.
- * [fileFor]/[getFile] name the one fixed file of a kind; [newFile]/[createFile] a new file of it.
+ * [getFile] names the one fixed file of a kind; [fileFor]/[newFile]/[createFile] a new file of it.
  */
 object A3ToA4FileUtils {
 
@@ -33,7 +33,7 @@ object A3ToA4FileUtils {
 
     fun getFile(type: Type): File = File(dirOf(type), "${type.dirName}.jpg")
 
-    fun fileFor(type: Type): File = getFile(type)
+    fun fileFor(type: Type): File = newFile(type)
 
     fun newFile(type: Type): File {
         prepare(type)
