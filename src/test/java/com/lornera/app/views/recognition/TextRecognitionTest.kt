@@ -1,0 +1,85 @@
+package com.lornera.app.views.recognition
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.lornera.app.api.ApiOcrService
+import com.lornera.app.document.repository.DBDetailRepo
+import com.lornera.app.model.HandlePageId
+import com.lornera.app.vip.VipManager
+import com.lornera.app.vip.bean.GiftCount
+import com.lornera.app.views.pay.PayH5DialogActivity
+import com.lornera.app.views.recognition.Scans.documentWith
+import com.lornera.app.views.recognition.Scans.photoOf
+import com.lornera.app.views.recognition.Scans.signedIn
+import com.lornera.app.views.recognition.Scans.until
+import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
+import com.lornera.app.views.recognition.enumeration.RecEntrance
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Text recognition as the document screen routes it: a page of a stored document goes through the
+ * recognition work queue to the backend replacement's OCR, its text is stored on the page and shown,
+ * and the signed-in user's free count goes down by one; once the free count is used up, a non-VIP
+ * is sent to the VIP page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TextRecognitionTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    /** The text screen opened on a page, as the document screen opens it. */
+    private fun openText(docId: Long, pageId: Long): RecognitionTxtActivity {
+        val intent = RecognitionTxtActivityResultContract().createIntent(ApplicationProvider.getApplicationContext(),
+            RecognitionTxtActivityResultContract.Companion.Param(docId, "textOpen", 0, arrayListOf(HandlePageId(pageId)), entrance = RecEntrance.RecText.name))
+        return Robolectric.buildActivity(RecognitionTxtActivity::class.java, intent).setup().get()
+    }
+
+    private fun segmentInfo() = VipManager.getFunctionInfoByUrl("ocr-api/service/ocr/multilingual/segment/ly") as GiftCount
+
+    @Test fun aPageSentToTextRecognitionGetsItsTextStoredAndShown() {
+        signedIn(backend.server, "13800002000")
+        val (docId, pageId) = documentWith("INVOICE 2026")
+
+        val activity = openText(docId, pageId)
+        until(90) { activity.vb.body.editText.text.contains("INVOICE") }
+
+        val detail = runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() }
+        assertEquals(1, detail.segmentTextRequest)
+        assertTrue(detail.segmentText, detail.segmentText!!.contains("INVOICE 2026"))
+        assertTrue(activity.vb.body.editText.text.toString(), activity.vb.body.editText.text.contains("INVOICE 2026"))
+        assertEquals(9, segmentInfo().count)
+    }
+
+    @Test fun aNonVipWhoseFreeRecognitionsAreUsedUpIsSentToTheVipPage() {
+        signedIn(backend.server, "13800002001")
+        val photo = photoOf("NOTE")
+        for (left in 9 downTo 0) { // the count each answer's rs-func headers leave (stored in the background)
+            assertEquals(0, runBlocking(Dispatchers.IO) { ApiOcrService.multilingualSegmentLY(false, false, false, photo.path, "", null, -1L) }.code)
+            until(10) { segmentInfo().count == left }
+        }
+        assertEquals(0, segmentInfo().count)
+        val (docId, pageId) = documentWith("NOTE")
+
+        val activity = openText(docId, pageId)
+        var next: Intent? = null
+        until(60) { next = shadowOf(activity).nextStartedActivity ?: next; next?.component?.className == PayH5DialogActivity::class.java.name }
+
+        assertEquals(PayH5DialogActivity::class.java.name, next?.component?.className)
+        assertFalse(VipManager.isVip())
+        assertEquals(-1, runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() }.segmentTextRequest)
+    }
+}
