@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -47,6 +48,8 @@ class CaptureVipGateTest {
         }
         assertFalse(VipManager.isVip())
     }
+
+    @After fun signOut() = LoginService.logout()
 
     private fun camera(mode: Int): OcrCameraActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)

@@ -15,10 +15,14 @@ import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.camera.CaptureHost.idleUntil
 import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.app.vip.VipManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -36,7 +40,17 @@ class DoodleFromEditorTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    @Before fun host() = CaptureHost.prepare()
+    /** Signed in with the function list loaded, as the splash leaves it: the test paper's handwriting removal is a trial function. */
+    @Before fun signedIn() {
+        CaptureHost.prepare()
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode("13800007890")
+            LoginService.login("13800007890", backend.server.state().lastCode("13800007890")!!, null)
+            VipManager.initData()
+        }
+    }
+
+    @After fun signOut() = LoginService.logout()
 
     private fun drag(view: View, from: Float, to: Float) {
         val t = SystemClock.uptimeMillis()
