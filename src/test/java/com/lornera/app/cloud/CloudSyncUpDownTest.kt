@@ -1,0 +1,119 @@
+package com.lornera.app.cloud
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendRule
+import com.blankj.utilcode.util.ImageUtils
+import com.lornera.app.cloud.repository.SyncFlowRepo
+import com.lornera.app.cloud.service.DocIntegralityService
+import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
+import com.lornera.app.document.repository.DBDetailRepo
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.repo.LoginRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.utils.OcrUtils
+import com.lornera.app.views.edit.bean.CropBean
+import com.lornera.common.base.viewModel.AppScopeViewModelProvider
+import com.lornera.lib_database.ScannerDatabaseHolder
+import com.lornera.lib_database.type.CropButtonState
+import com.lornera.lib_database.type.OcrDocType
+import com.lornera.lib_database.type.OcrSubType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Cloud sync against the backend's replacement: a document made before signing in is the user's
+ * once the sign-in binds the data, and the sync that the sign-in starts (AppEventHandler ->
+ * SyncFlowRepo.syncAll -> GlobalSyncViewModel) puts it and its page picture in the cloud; on a
+ * device whose local data is cleared, the next sync brings the document back, and opening it its
+ * page picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CloudSyncUpDownTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private val db get() = ScannerDatabaseHolder.getInstance()
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    @Test fun aDocumentGoesUpAfterSignInAndComesBackDownAfterLocalDataIsCleared() {
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        until("database") { AppStatus.stateFlow.value != null }
+        AppScopeViewModelProvider.viewModelStore.clear()
+        LoginService.logout()
+        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
+        val idle = { sync.uiStateFlow.value.progress == null }
+
+        val picture = File(app.filesDir, "page.jpg").absolutePath
+        ImageUtils.save(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 40)) },
+            picture, Bitmap.CompressFormat.JPEG)
+        val doc = runBlocking(Dispatchers.IO) {
+            val root = DBDirRepo.findOrCreateRootDir(0L)
+            val d = OcrUtils.createDocument("Receipt", OcrDocType.rec, OcrSubType.unknown, root.id, 0)
+            val (pages, details) = OcrUtils.saveAllPage(d.id, listOf(OcrSubType.unknown),
+                listOf(CropBean(picture, null, null, CropButtonState.values()[0], 0, picture)))
+            d.pageCount = pages.size
+            assertTrue(DBDocRepo.save(d) && pages.all { DBPageRepo.savePage(it) } && DBDetailRepo.saveDetails(details))
+            d
+        }
+
+        val phone = "13800009012"
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode(phone)
+            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+            LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
+        }
+        until("uploaded") { idle() && io { db.syncInfoDao().findByItemId(doc.id) } != null }
+        val page = io { DBPageRepo.getPagesByDocId(doc.id) }.single()
+        val stored = backend.server.state().`object`(page.originNetImage!!.url!!.removePrefix(backend.server.baseUrl() + "/"))
+        assertArrayEquals(File(picture).readBytes(), stored)
+
+        // A cleared device: no local records and no sync marks; the next sync fetches everything.
+        io { db.clearAllTables() }
+        SyncFlowRepo.saveSyncId(0)
+        SyncFlowRepo.saveDirSyncTimestamp(0)
+        SyncFlowRepo.syncAll()
+        val receipts = { io { DBDocRepo.listChildren(LoginRepo.getLoginResult()!!.localUserId) }.filter { it.name == "Receipt" } }
+        until("downloaded") { idle() && receipts().isNotEmpty() }
+        val back = receipts().single()
+        // Its page pictures come when the document is opened.
+        val opening = CoroutineScope(Dispatchers.IO).async { DocIntegralityService.downloadDoc(back.id) }
+        until("pictures") { opening.isCompleted }
+        assertTrue(io { DocIntegralityService.isDocDownloaded(back.id) })
+        val backPage = io { DBPageRepo.getPagesByDocId(back.id) }.single()
+        assertArrayEquals(File(picture).readBytes(), File(backPage.imagePath).readBytes())
+    }
+}
