@@ -81,6 +81,7 @@ class VipGateRulesTest {
         VipManager.onFunctionClick(screen, card) { ran++ }
         assertEquals(2, ran)
         assertNull(started())
+        LoginService.logout() // no VIP session is left for the tests after
     }
 
     @Test fun aWrongOrUsedUpCodeSignsNoOneIn() {

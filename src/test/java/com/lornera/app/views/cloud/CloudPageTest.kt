@@ -1,0 +1,94 @@
+package com.lornera.app.views.cloud
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.cloud.type.SyncOption
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.repo.UserSettingRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.views.home.child.MyDelegate
+import com.lornera.common.base.viewModel.AppScopeViewModelProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The cloud page as the "mine" tab opens it: it shows the account's cloud space from the backend's
+ * replacement and the sync option (off for a new account); choosing "any network" in its option
+ * sheet saves the option at the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CloudPageTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test fun theCloudPageShowsTheSpaceAndSavesTheChosenSyncOption() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        until("database") { AppStatus.stateFlow.value != null }
+        AppScopeViewModelProvider.viewModelStore.clear()
+        val phone = "13800004321"
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode(phone)
+            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mine = MyDelegate()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        mine.requireView().findViewById<View>(R.id.cloud).performClick()
+        until("cloud page") { shadowOf(host).peekNextStartedActivity() != null }
+        val cloud = Robolectric.buildActivity(CloudActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        val space = cloud.findViewById<TextView>(R.id.tvSpace)
+        val option = cloud.findViewById<TextView>(R.id.tv_sync_type)
+        until("space") { space.text.isNotEmpty() && space.text.toString() != "-/-M" }
+        until("option") { option.text.endsWith(cloud.getString(SyncOption.OFF.descriptionRes)) }
+
+        cloud.findViewById<View>(R.id.ll_sync).performClick()
+        val net = cloud.getString(SyncOption.NET.descriptionRes)
+        var item: View? = null
+        until("option sheet") {
+            item = cloud.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.withText(net) ?: (it as? DialogFragment)?.dialog?.window?.decorView?.withText(net) }
+            item != null
+        }
+        var clickable = item!!
+        while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
+        clickable.performClick()
+        until("saved") { option.text.endsWith(net) }
+        assertTrue(runBlocking(Dispatchers.IO) { UserSettingRepo.getFromRemote() }.getOrNull()?.syncOpts == SyncOption.NET.value)
+    }
+}
