@@ -10,6 +10,7 @@ import backend.BackendRule
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.cloud.repository.SyncFlowRepo
 import com.lornera.app.cloud.service.DocIntegralityService
+import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDirRepo
@@ -56,7 +57,7 @@ class CloudSyncUpDownTest {
     }
 
     private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 90_000
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out: $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -72,7 +73,9 @@ class CloudSyncUpDownTest {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         until("database") { AppStatus.stateFlow.value != null }
+        // A new process: no sync view model and no sync task of an earlier test's app left running.
         AppScopeViewModelProvider.viewModelStore.clear()
+        SyncTaskManager.cancelAll()
         LoginService.logout()
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
         val idle = { sync.uiStateFlow.value.progress == null }

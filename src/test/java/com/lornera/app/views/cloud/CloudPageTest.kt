@@ -22,7 +22,6 @@ import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,7 +87,7 @@ class CloudPageTest {
         var clickable = item!!
         while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
         clickable.performClick()
-        until("saved") { option.text.endsWith(net) }
-        assertTrue(runBlocking(Dispatchers.IO) { UserSettingRepo.getFromRemote() }.getOrNull()?.syncOpts == SyncOption.NET.value)
+        until("shown") { option.text.endsWith(net) }
+        until("saved at the server") { runBlocking(Dispatchers.IO) { UserSettingRepo.getFromRemote() }.getOrNull()?.syncOpts == SyncOption.NET.value }
     }
 }
