@@ -46,7 +46,7 @@ final class StandInApi {
         s.route("system/id-photo/check-make", c -> {
             Map<String, Object> make = generated(c.required("imgUrl"));
             return obj("checkSuccess", true, "check", obj("failed_item_list", obj("BodyInfo", List.of(), "FaceMustache", List.of()),
-                    "mt_check_id", st.secret(8), "success_item_list", obj()), "make", make);
+                    "mt_check_id", st.secret(8), "success_item_list", obj("FacePropertyNum", List.of(obj("code", "600005", "msg", "")))), "make", make);
         });
         s.route("system/id-photo/make", c -> generated(c.required("imgUrl")));
         for (String p : List.of("system/id-photo/beauty", "system/id-photo/background", "system/id-photo/clothes")) {

@@ -21,6 +21,7 @@ import com.lornera.app.cloud.utils.SyncNetworkAlert
 import com.lornera.app.cloud.viewmodel.DocIntegratedViewModel
 import com.lornera.app.databinding.ActivityDocumentChooseBinding
 import com.lornera.app.usercenter.repo.UserRepo
+import com.lornera.app.utils.OcrUtils
 import com.lornera.app.views.document.adapter.ChooseItem
 import com.lornera.app.views.document.adapter.DocumentChooseAdapter
 import com.lornera.app.views.document.contract.DocumentChooseActivityResultContract
@@ -233,13 +234,11 @@ class DocumentChooseActivity : BaseBindingActivity<ActivityDocumentChooseBinding
         }
     }
 
-    private fun loadOcrDocumentBundle(item: ChooseItem.Doc): OcrDocumentBundle? {
-        TODO()
-    }
+    private suspend fun loadOcrDocumentBundle(item: ChooseItem.Doc): OcrDocumentBundle? =
+        OcrUtils.addWaterCreateDoc(item.doc.ocrDocument)
 
-    private fun loadImgBoxDetections(item: ChooseItem.Doc): List<Any> {
-        TODO()
-    }
+    private suspend fun loadImgBoxDetections(item: ChooseItem.Doc): List<Any> =
+        vm.getImgBoxDetections(item.doc.ocrDocument)
 
     private fun onUiEvent(event: DocIntegratedViewModel.IntegratedUiEvent) {
         when (event) {

@@ -145,7 +145,7 @@ class WaterMakingActivity(
         // Loading stays up until the document query returns. A missing document shows a toast and
         // ends the screen instead of building the view.
         showLoading(false)
-        lifecycleScope.launch(Dispatchers.Main){
+        lifecycleScope.launch(Dispatchers.IO){
             mDoc = mDocRepo.queryDocument(mDocId)
             if (mDoc != null) {
                 ThreadUtils.runOnUiThread {

@@ -9,6 +9,7 @@ import com.lornera.app.global.UserBehaviorSetting
 import com.lornera.app.service.finalImage.FinalImageService
 import com.lornera.app.views.document.adapter.ChooseItem
 import com.lornera.app.views.home.bean.DocumentBean
+import com.blankj.utilcode.util.FileUtils
 import com.lornera.common.base.viewModel.BaseViewModel
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.NameUtils
@@ -122,9 +123,9 @@ class DocumentChooseViewModel : BaseViewModel() {
             val inPath = NameUtils.getImgInPathName()
             if (FinalImageService.isFinalImageValid(page)) {
                 val existingPath = page.finalImage?.path
-                // Only a page whose stored final image path equals the freshly generated input
-                // name is used; any other page is left out of the result.
-                if (existingPath == inPath) {
+                // The page's final image is copied to the fresh input name; a page whose copy
+                // fails is left out of the result.
+                if (FileUtils.copy(existingPath, inPath)) {
                     // Paths are registered as temporary with the recycler before being handed on.
                     PathUtils.Recycler.addTemp(inPath)
                     inPaths.add(inPath)
@@ -132,7 +133,7 @@ class DocumentChooseViewModel : BaseViewModel() {
             } else {
                 // Pages without a valid final image get their path from the service instead.
                 val existingPath = FinalImageService.getFinalImagePathAsync(page)
-                if (existingPath == inPath) {
+                if (FileUtils.copy(existingPath, inPath)) {
                     PathUtils.Recycler.addTemp(inPath)
                     inPaths.add(inPath)
                 }
