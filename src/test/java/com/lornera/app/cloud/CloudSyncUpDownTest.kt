@@ -77,6 +77,7 @@ class CloudSyncUpDownTest {
         AppScopeViewModelProvider.viewModelStore.clear()
         SyncTaskManager.cancelAll()
         LoginService.logout()
+        io { db.clearAllTables() } // and a new install: no records of earlier tests to sync
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
         val idle = { sync.uiStateFlow.value.progress == null }
 
