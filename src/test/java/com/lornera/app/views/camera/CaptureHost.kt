@@ -6,8 +6,6 @@ import android.graphics.Bitmap
 import android.hardware.Camera
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.lornera.app.api.extension.UpLoadToALiYun
 import com.lornera.app.global.AppStatus
 import org.robolectric.Shadows.shadowOf
@@ -19,13 +17,15 @@ object CaptureHost {
         // Robolectric's native graphics look their NIO classes up on first use: here, not on a Glide thread that may be interrupted meanwhile.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // A phone's androidx.startup provider starts WorkManager before the app; Robolectric runs no provider.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // the back camera, as the host's camera shadow gives it: the camera screen sets its mode up once it has one
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         idleUntil { AppStatus.stateFlow.value != null }
-        // A new process holds no OSS credential; Robolectric keeps the app's objects across test classes, whose backends differ.
+        forgetOssCredentials()
+    }
+
+    /** A new process holds no OSS credential; Robolectric keeps the app's objects across test classes, whose backends differ. */
+    fun forgetOssCredentials() {
         val credentials = UpLoadToALiYun::class.java.getDeclaredField("mMap\$delegate").apply { isAccessible = true }
         ((credentials.get(UpLoadToALiYun) as Lazy<*>).value as MutableMap<*, *>).clear()
     }

@@ -49,7 +49,7 @@ class CaptureVipGateTest {
         assertFalse(VipManager.isVip())
     }
 
-    @After fun signOut() = LoginService.logout()
+    @After fun signOut() { LoginService.logout(); CaptureHost.forgetOssCredentials() }
 
     private fun camera(mode: Int): OcrCameraActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)

@@ -50,7 +50,7 @@ class DoodleFromEditorTest {
         }
     }
 
-    @After fun signOut() = LoginService.logout()
+    @After fun signOut() { LoginService.logout(); CaptureHost.forgetOssCredentials() }
 
     private fun drag(view: View, from: Float, to: Float) {
         val t = SystemClock.uptimeMillis()
