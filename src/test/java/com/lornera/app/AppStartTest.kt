@@ -82,4 +82,23 @@ class AppStartTest {
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(HomeActivity::class.java.name, nextStarted(splash)?.component?.className)
     }
+
+    private class ExitAsked(val status: Int) : SecurityException()
+
+    @Suppress("DEPRECATION")
+    @Test fun refusingConsentExitsWithoutStoringIt() {
+        val splash = launch()
+        val before = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission?) {}
+            override fun checkExit(status: Int) = throw ExitAsked(status)
+        })
+        val exit = try {
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_privacy_protocol_unuse).performClick()
+            null
+        } catch (e: ExitAsked) { e } finally { System.setSecurityManager(before) }
+        assertEquals(0, exit?.status)
+        assertTrue(splash.isFinishing)
+        assertEquals(false, MmkvSingle.decode("isAgreeProtocol", false))
+    }
 }
