@@ -540,7 +540,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
     fun beautyAction() {
         showSizeSelectorView.value = false
         showBgSelectorView.value = false
-        showBeautySelectorView.value = !showBeautySelectorView.value!!
+        showBeautySelectorView.value = showBeautySelectorView.value != true
         showClothesSelectorView.value = false
         showTypesetView.value = !showBeautySelectorView.value!!
         refreshSelectedStatus.value = Unit
@@ -549,7 +549,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
 
     fun bgAction() {
         showSizeSelectorView.value = false
-        showBgSelectorView.value = !showBgSelectorView.value!!
+        showBgSelectorView.value = showBgSelectorView.value != true
         showBeautySelectorView.value = false
         showClothesSelectorView.value = false
         showTypesetView.value = !showBgSelectorView.value!!
@@ -561,7 +561,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
         showSizeSelectorView.value = false
         showBgSelectorView.value = false
         showBeautySelectorView.value = false
-        showClothesSelectorView.value = !showClothesSelectorView.value!!
+        showClothesSelectorView.value = showClothesSelectorView.value != true
         showTypesetView.value = !showClothesSelectorView.value!!
         refreshSelectedStatus.value = Unit
         updateCurrentStatus.value = Unit
@@ -826,7 +826,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
      * Same toggle rule as beautyAction, applied to the size panel.
      */
     fun sizeAction() {
-        showSizeSelectorView.value = !showSizeSelectorView.value!!
+        showSizeSelectorView.value = showSizeSelectorView.value != true
         showBgSelectorView.value = false
         showBeautySelectorView.value = false
         showClothesSelectorView.value = false

@@ -1,0 +1,96 @@
+package com.lornera.app.views.idphoto
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.repo.UserRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.vip.VipManager
+import com.lornera.app.views.idphoto.adapter.EditIdPhotoFuncAdapter
+import com.lornera.app.views.idphoto.adapter.IdPhotoBgAdapter
+import com.lornera.app.views.idphoto.bean.BgColor
+import com.lornera.app.views.idphoto.bean.IdPhotoSize
+import com.lornera.app.views.idphoto.bean.IdPhotoSizeDefaultBean
+import com.lornera.app.views.idphoto.bean.SizeType
+import com.lornera.app.views.idphoto.contract.EditIdPhotoActivityResultContract
+import com.lornera.app.views.idphoto.contract.EditIdPhotoActivityResultContract.Companion.Entry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * A shot taken in the camera's ID photo mode: the photo is made through the backend (upload, face check, make), its
+ * background turned red.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MakeIdPhotoTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun until(what: String, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!ok()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what (toast: ${ShadowToast.getTextOfLatestToast()})" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Taps an item of a list as its adapter binds it. */
+    private fun RecyclerView.clickAt(position: Int, part: (RecyclerView.ViewHolder) -> View) {
+        until("list $position") { adapter != null && adapter!!.itemCount > position }
+        @Suppress("UNCHECKED_CAST") val items = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = items.createViewHolder(this, items.getItemViewType(position))
+        items.bindViewHolder(holder, position)
+        part(holder).performClick()
+    }
+
+    @Test fun idPhotoIsMadeAndRecoloured() {
+        val app = RuntimeEnvironment.getApplication()
+        until("database") { AppStatus.stateFlow.value != null }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val phone = "13800003500"
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode(phone)
+            LoginService.login(phone, backend.server.state().lastCode(phone)!!, null)
+            backend.server.state().setRole(phone, 1, "2099-12-31 23:59:59")
+            assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
+            VipManager.initData()
+        }
+        val shot = File(app.filesDir, "shot.jpg")
+        shot.outputStream().use { Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val param = EditIdPhotoActivityResultContract.Companion.Param(Entry.CAMERA_CREATE, shot.path,
+            defSizeBean = IdPhotoSizeDefaultBean(IdPhotoSize.one_inch, false, SizeType.inch), dirId = -5000L)
+
+        val edit = Robolectric.buildActivity(EditIdPhotoActivity::class.java,
+            EditIdPhotoActivityResultContract(EditIdPhotoActivity::class.java).createIntent(app, param)).setup().visible().get()
+        until("photo made") { edit.mUIVm.showDetectLoadView.value == false }
+        edit.vb.rvFunc.clickAt(1) { (it as EditIdPhotoFuncAdapter.EditIDPhotoFuncHolder).clickArea }
+        until("background colours") { edit.vb.bgSelector.visibility == View.VISIBLE }
+        edit.vb.bgSelector.findViewById<RecyclerView>(R.id.rv_bg).clickAt(BgColor.red.ordinal) { (it as IdPhotoBgAdapter.IdPhotoBgVH).bg }
+        shadowOf(Looper.getMainLooper()).idle()
+        until("recoloured") { !edit.isLoading }
+        edit.vb.bgSelector.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(BgColor.red, edit.mProcessVm.currentBgColor)
+    }
+}
