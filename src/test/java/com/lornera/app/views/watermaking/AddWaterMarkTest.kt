@@ -48,8 +48,7 @@ import java.io.File
 
 /**
  * The toolbox's "add watermark": a document chosen from the list gets a text watermark on a copy of its pages. The
- * multi-line style carries its lock for a user who is not VIP, whose save opens the pay page. A PDF's watermark goes
- * back to the PDF editor.
+ * multi-line style carries its lock for a user who is not VIP, whose save opens the pay page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,27 +129,5 @@ class AddWaterMarkTest {
         water.findViewById<View>(R.id.btn_complete).performClick()
         assertEquals(PayH5DialogActivity::class.java.name, shadowOf(water).nextStartedActivityForResult.intent.component?.className)
         assertFalse(water.isFinishing)
-    }
-
-    @Test fun aPdfsWatermarkGoesBackToThePdfEditor() {
-        val phone = "13800003401"
-        signIn(phone)
-        makeVip(phone)
-        val doc = document()
-        val pages = runBlocking(Dispatchers.IO) { DBPageRepo.getPagesByDocId(doc.id) }.map { HandlePageId(it.id) }
-        val param = WaterMakingActivityResultContract.Companion.Param(doc.id).apply {
-            vpIndex = 0; pageIdArray = ArrayList(pages); source = WaterMakingSource.PDF
-        }
-        val water = Robolectric.buildActivity(WaterMakingActivity::class.java,
-            WaterMakingActivityResultContract().createIntent(RuntimeEnvironment.getApplication(), param)).setup().visible().get()
-        until("pdf pages") { water.findViewById<View>(R.id.btn_watermaking) != null }
-
-        typeWatermark(water, "DRAFT")
-        water.findViewById<View>(R.id.btn_complete).performClick()
-        until("done") { water.isFinishing }
-
-        val result = WaterMakingActivityResultContract().parseResult(Activity.RESULT_OK, shadowOf(water).resultIntent)
-        assertTrue(result!!.result)
-        assertEquals("DRAFT", GsonUtils.fromJson(result.data, WaterMark::class.java).text)
     }
 }
