@@ -5,26 +5,38 @@ import org.junit.rules.ExternalResource
 /**
  * Test helper: the backend's replacement (stubs/backend), started in-process on a free loopback
  * port. As a class rule it runs before the app is created, so the Application takes its API and
- * web hosts from the system properties set here. One server serves every test class of a
- * sandbox: the app keeps what the server's answers point at (the STS credential's endpoint) in
- * its statics, which outlive a test class.
+ * web hosts from the system properties set here. Each test of the class gets a new server (the
+ * host's per-test reset calls [renew]), so no account, role or count outlives a test.
  */
 class BackendRule : ExternalResource() {
-    lateinit var server: BackendServer
+    val server: BackendServer get() = current!!
 
     public override fun before() {
         System.setProperty("lornera.backend.quiet", "true")
-        server = shared ?: BackendServer.start(0).also { shared = it }
-        System.setProperty("lornera.api.host", server.apiHost())
-        System.setProperty("lornera.h5.host", server.h5Host())
+        active = true
+        renew()
     }
 
     public override fun after() {
+        active = false
+        current?.stop()
+        current = null
         System.clearProperty("lornera.api.host")
         System.clearProperty("lornera.h5.host")
     }
 
-    private companion object {
-        var shared: BackendServer? = null
+    companion object {
+        private var current: BackendServer? = null
+        private var active = false
+
+        /** Before each test's app, while a class rule is in force: a new server, which the app's hosts point at. */
+        fun renew() {
+            if (!active) return
+            current?.stop()
+            current = BackendServer.start(0).also {
+                System.setProperty("lornera.api.host", it.apiHost())
+                System.setProperty("lornera.h5.host", it.h5Host())
+            }
+        }
     }
 }

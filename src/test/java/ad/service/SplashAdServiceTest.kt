@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import app.ad.adapter.AdViewListener
 import androidx.test.core.app.ApplicationProvider
 import app.common.ErrorInfo2
-import com.blankj.utilcode.util.Utils
 import com.lornera.lib_ad.SdkTag
 import com.lornera.lib_ad.core.model.AdError
 import com.lornera.lib_ad.core.model.AdSupplier
@@ -41,7 +40,6 @@ class SplashAdServiceTest {
     }
 
     @Before fun koin() {
-        Utils.init(ApplicationProvider.getApplicationContext<android.app.Application>())
         loadKoinModules(gromoreModule)
         AdConfigManager.config = AdSdkConfig(appStartTime = 0)
     }

@@ -3,7 +3,6 @@ package com.lornera.app.cloud
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.blankj.utilcode.util.Utils
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
@@ -33,7 +32,6 @@ class CloudInitializerTest {
 
     @Test fun recycledRecordsOlderThanAWeekAreRemovedOrMarkedDeleted() {
         val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
         MMKV.initialize(app)
         AppConfigs.initWithContext(app)
         ScannerDatabaseInitializer().initialize(app)

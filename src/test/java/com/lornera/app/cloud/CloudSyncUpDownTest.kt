@@ -10,7 +10,6 @@ import backend.BackendRule
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.cloud.repository.SyncFlowRepo
 import com.lornera.app.cloud.service.DocIntegralityService
-import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDirRepo
@@ -73,11 +72,6 @@ class CloudSyncUpDownTest {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         until("database") { AppStatus.stateFlow.value != null }
-        // A new process: no sync view model and no sync task of an earlier test's app left running.
-        AppScopeViewModelProvider.viewModelStore.clear()
-        SyncTaskManager.cancelAll()
-        LoginService.logout()
-        io { db.clearAllTables() } // and a new install: no records of earlier tests to sync
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
         val idle = { sync.uiStateFlow.value.progress == null }
 

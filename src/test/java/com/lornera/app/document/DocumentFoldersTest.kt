@@ -1,6 +1,5 @@
 package com.lornera.app.document
 
-import com.blankj.utilcode.util.Utils
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBSearchHistoryRepo
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DocumentFoldersTest {
     @Before fun openDatabase() {
-        Utils.init(RuntimeEnvironment.getApplication())
         MMKV.initialize(RuntimeEnvironment.getApplication())
         AppConfigs.initWithContext(RuntimeEnvironment.getApplication())
         ScannerDatabaseInitializer().initialize(RuntimeEnvironment.getApplication())

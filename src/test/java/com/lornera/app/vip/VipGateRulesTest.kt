@@ -44,7 +44,6 @@ class VipGateRulesTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val end = System.currentTimeMillis() + 20_000
         while (AppStatus.stateFlow.value == null && System.currentTimeMillis() < end) Thread.sleep(20)
-        LoginService.logout()
     }
 
     @Test fun theGateSendsGuestsToSignInNonVipsToPayAndLetsUsesLeftAndVipsThrough() {
@@ -81,7 +80,6 @@ class VipGateRulesTest {
         VipManager.onFunctionClick(screen, card) { ran++ }
         assertEquals(2, ran)
         assertNull(started())
-        LoginService.logout() // no VIP session is left for the tests after
     }
 
     @Test fun aWrongOrUsedUpCodeSignsNoOneIn() {

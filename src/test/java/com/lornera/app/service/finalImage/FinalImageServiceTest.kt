@@ -3,7 +3,6 @@ package com.lornera.app.service.finalImage
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.Utils
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.service.finalImage.FinalImageService.getFinalImageOcrPageSaveDatabase
 import com.lornera.common.app.AppConfigs
@@ -40,7 +39,6 @@ class FinalImageServiceTest {
     private val grey = Color.rgb(128, 128, 128)
 
     @Before fun openDatabase() {
-        Utils.init(app)
         MMKV.initialize(app)
         AppConfigs.initWithContext(app)
         ScannerDatabaseInitializer().initialize(app)

@@ -20,7 +20,6 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import backend.BackendRule
-import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -42,7 +41,6 @@ class DocumentScanTest {
         CaptureHost.prepare()
     }
 
-    @After fun leave() = CaptureHost.forgetOssCredentials()
 
     private fun shot() = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply {
         eraseColor(Color.DKGRAY)

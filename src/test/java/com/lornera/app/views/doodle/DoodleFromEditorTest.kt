@@ -22,7 +22,6 @@ import com.lornera.app.vip.VipManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -50,7 +49,6 @@ class DoodleFromEditorTest {
         }
     }
 
-    @After fun signOut() { LoginService.logout(); CaptureHost.forgetOssCredentials() }
 
     private fun drag(view: View, from: Float, to: Float) {
         val t = SystemClock.uptimeMillis()

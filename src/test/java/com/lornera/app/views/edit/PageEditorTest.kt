@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -48,7 +47,6 @@ class PageEditorTest {
         CaptureHost.prepare()
     }
 
-    @After fun leave() = CaptureHost.forgetOssCredentials()
 
     private fun clickShown(root: View, id: Int): Boolean {
         if (root.id == id && root.isShown) return root.performClick()

@@ -1,8 +1,6 @@
 package com.lornera.app.views.intentaction
 
 import android.app.AppOpsManager
-import android.app.Application
-import com.blankj.utilcode.util.Utils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -53,7 +51,6 @@ class IntentActionActivityTest {
 
     /** Shares [file] as a PDF the way another app does; storage access is granted, as the share flow asks for it. */
     private fun share(file: File): IntentActionActivity {
-        Utils.init(app as Application) // utilcode's activity list follows this test's app (the screen reads it), not an earlier test's
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java))

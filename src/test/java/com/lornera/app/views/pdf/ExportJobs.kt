@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +23,6 @@ import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.vip.VipManager
-import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.app.service.export.bean.ExportToPdfVipWater
 import com.lornera.app.service.export.manager.AlertBeanManager
 import com.lornera.app.views.dialog.bean.ShareHorType
@@ -60,14 +58,9 @@ internal object ExportJobs {
     /** The app as a phone starts it (WorkManager by androidx.startup), once ScannerApp has opened the database. */
     fun startApp() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        // FileProvider keeps an authority's folders for the process; each test's app has folders of its own
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         assertEquals(true, runBlocking { withTimeout(20_000) { AppStatus.stateFlow.first { it != null } } })
         // The VIP rules of the app's functions, as the splash loads them with no network
         VipManager.loadFunctionInfosFromConfig()
-        // One app per process on a phone; here each test has a new app, so the toast of the last one goes
-        ToastInstanceUtils.setToast(null)
-        ToastInstanceUtils.setTvToast(null)
         // Robolectric's native graphics look up their JNI classes on first use; from a worker thread that lookup aborts
         Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(4))
         val reader = ComponentName("com.example.reader", "com.example.reader.Open")

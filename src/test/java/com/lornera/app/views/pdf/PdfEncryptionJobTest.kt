@@ -21,8 +21,6 @@ import com.lornera.app.views.pdf.ExportJobs.picture
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException
 import backend.BackendRule
-import com.lornera.app.usercenter.service.LoginService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Assert.assertTrue
@@ -49,7 +47,6 @@ class PdfEncryptionJobTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    @After fun signOut() = LoginService.clearLoginData()
 
     private fun lockWith(tool: PdfEncryptionActivity, password: String): File {
         lateinit var sheet: DialogFragment

@@ -19,9 +19,7 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
 import backend.BackendRule
-import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.pay.PayH5DialogActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -49,7 +47,6 @@ class PdfMergeJobTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    @After fun signOut() = LoginService.clearLoginData()
 
     /** What the home does with the picked PDFs (HomeViewModel.importPdfResult, ImportPdfResultListener), up to the export button. */
     private fun toolScreen(type: PdfType, entry: Entry, vararg pdfs: String): PdfPageDisplayExportActivity {

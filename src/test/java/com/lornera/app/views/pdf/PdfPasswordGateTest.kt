@@ -2,7 +2,6 @@ package com.lornera.app.views.pdf
 
 import backend.BackendRule
 import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.dialog.PasswordDialog
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.pdf.ExportJobs.app
@@ -11,7 +10,6 @@ import com.lornera.app.views.pdf.contract.PdfSettingActivityResultContract
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +28,6 @@ class PdfPasswordGateTest {
     }
 
     /** The account lives on in the test JVM: the next test starts signed out, as a new user. */
-    @After fun signOut() = LoginService.clearLoginData()
 
     private fun tapAddPassword(): PdfSettingActivity {
         val intent = PdfSettingActivityResultContract().createIntent(app, PdfSettingActivityResultContract.Companion.Param())

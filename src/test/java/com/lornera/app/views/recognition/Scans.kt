@@ -21,7 +21,6 @@ import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -39,20 +38,9 @@ object Scans {
     /** Robolectric's native graphics look their NIO classes up on first use: here, not on a worker thread. */
     fun graphicsReady() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
 
-    /**
-     * EventBus's main-thread poster waits for its own looper message once it has sent one; Robolectric
-     * drops the main looper's messages between tests, so one left at a test's end would stop every
-     * later main-thread delivery in this JVM: the poster is told it has none pending.
-     */
-    private fun eventBusReady() {
-        val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
-        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
-    }
-
     /** The app started (database open), with [phone] signed in, its user info and functions loaded. */
     fun signedIn(server: BackendServer, phone: String) {
         graphicsReady()
-        eventBusReady()
         until(20) { AppStatus.stateFlow.value != null }
         runBlocking(Dispatchers.IO) {
             SMSService.sendVerifyCode(phone)

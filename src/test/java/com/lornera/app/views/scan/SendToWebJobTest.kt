@@ -6,7 +6,6 @@ import android.net.wifi.WifiManager
 import backend.BackendRule
 import com.blankj.utilcode.util.Utils
 import com.lornera.app.service.export.enumeration.ExportToType
-import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.pdf.ExportJobs
 import com.lornera.app.views.pdf.ExportJobs.idleUntil
 import com.lornera.app.views.pdf.ExportJobs.picture
@@ -14,7 +13,6 @@ import com.lornera.app.views.scan.child.SendToWebDelegate
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +35,6 @@ class SendToWebJobTest {
     }
 
     /** The account lives on in the test JVM: the next test starts signed out, as a new user. */
-    @After fun signOut() = LoginService.clearLoginData()
 
     @Test fun theExportedPdfIsServedOnPort7777() {
         ExportJobs.startApp()

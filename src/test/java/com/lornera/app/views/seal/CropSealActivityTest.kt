@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import com.blankj.utilcode.util.Utils
 import com.lornera.app.R
 import com.lornera.app.views.seal.contract.CropSealActivityResultContract
 import com.lornera.app.views.seal.enumeration.SealType
@@ -26,7 +25,6 @@ import java.io.File
 class CropSealActivityTest {
     @Test fun signatureIsCutFromItsPaper() {
         val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
         val picture = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         for (x in 20 until 100) for (y in 25 until 35) picture.setPixel(x, y, Color.BLACK)
         val file = File(app.cacheDir, "signature.png")

@@ -48,7 +48,8 @@ import java.io.File
 
 /**
  * The toolbox's "add watermark": a document chosen from the list gets a text watermark on a copy of its pages. The
- * multi-line style carries its lock for a user who is not VIP, whose save opens the pay page.
+ * multi-line style carries its lock for a user who is not VIP, whose save opens the pay page. A PDF's watermark goes
+ * back to the PDF editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,8 +99,11 @@ class AddWaterMarkTest {
     }
 
     private fun typeWatermark(water: WaterMakingActivity, text: String) {
+        // the button shows with the page view; its action is set once the pages are loaded
+        until("watermark button") { water.findViewById<View>(R.id.btn_watermaking).hasOnClickListeners() }
         water.findViewById<View>(R.id.btn_watermaking).performClick()
-        until("text dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.newfolder_edit) != null }
+        // the text dialog sets its buttons up at its first draw
+        until("text dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure)?.hasOnClickListeners() == true }
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.newfolder_edit).setText(text)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
     }
@@ -129,5 +133,27 @@ class AddWaterMarkTest {
         water.findViewById<View>(R.id.btn_complete).performClick()
         assertEquals(PayH5DialogActivity::class.java.name, shadowOf(water).nextStartedActivityForResult.intent.component?.className)
         assertFalse(water.isFinishing)
+    }
+
+    @Test fun aPdfsWatermarkGoesBackToThePdfEditor() {
+        val phone = "13800003401"
+        signIn(phone)
+        makeVip(phone)
+        val doc = document()
+        val pages = runBlocking(Dispatchers.IO) { DBPageRepo.getPagesByDocId(doc.id) }.map { HandlePageId(it.id) }
+        val param = WaterMakingActivityResultContract.Companion.Param(doc.id).apply {
+            vpIndex = 0; pageIdArray = ArrayList(pages); source = WaterMakingSource.PDF
+        }
+        val water = Robolectric.buildActivity(WaterMakingActivity::class.java,
+            WaterMakingActivityResultContract().createIntent(RuntimeEnvironment.getApplication(), param)).setup().visible().get()
+        until("pdf pages") { water.findViewById<View>(R.id.btn_watermaking) != null }
+
+        typeWatermark(water, "DRAFT")
+        water.findViewById<View>(R.id.btn_complete).performClick()
+        until("done") { water.isFinishing }
+
+        val result = WaterMakingActivityResultContract().parseResult(Activity.RESULT_OK, shadowOf(water).resultIntent)
+        assertTrue(result!!.result)
+        assertEquals("DRAFT", GsonUtils.fromJson(result.data, WaterMark::class.java).text)
     }
 }

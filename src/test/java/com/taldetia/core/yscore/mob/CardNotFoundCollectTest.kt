@@ -12,7 +12,6 @@ import app.credential2.CredentialProvider
 import app.credential2.MobStrategy
 import app.credential2.YsCoreBridge
 import backend.BackendRule
-import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonParser
 import com.lornera.common.app.AppConfigs
 import com.lornera.lib_oss_ali.di.ossAliModule
@@ -58,7 +57,6 @@ class CardNotFoundCollectTest {
 
     @Before fun setUp() {
         AppConfigs.initWithContext(app)
-        Utils.init(app)
         loadKoinModules(ossAliModule)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         YsCoreBridge.initialize(0, 0, object : MobStrategy { override suspend fun checkEnabled() = true }, credentials)

@@ -1,6 +1,5 @@
 package com.lornera.app.views.idphoto.vm
 
-import com.blankj.utilcode.util.Utils
 import com.lornera.app.views.idphoto.bean.IdPhotoSize
 import com.lornera.app.views.idphoto.bean.IdPhotoSizeCustomBean
 import com.lornera.app.views.idphoto.bean.IdPhotoSizeDefaultBean
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class IdPhotoSizeListVmTest {
     @Before fun openDatabase() {
-        Utils.init(RuntimeEnvironment.getApplication())
         MMKV.initialize(RuntimeEnvironment.getApplication())
         AppConfigs.initWithContext(RuntimeEnvironment.getApplication())
         ScannerDatabaseInitializer().initialize(RuntimeEnvironment.getApplication())

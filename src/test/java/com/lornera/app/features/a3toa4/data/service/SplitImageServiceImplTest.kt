@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.RectF
-import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,6 @@ import java.io.File
 class SplitImageServiceImplTest {
 
     @Test fun a3PageSplitsIntoItsTwoA4Halves() = runBlocking {
-        Utils.init(RuntimeEnvironment.getApplication())
         val a3 = Bitmap.createBitmap(840, 594, Bitmap.Config.ARGB_8888)
         for (x in 0 until 840) for (y in 0 until 594) a3.setPixel(x, y, if (x < 420) Color.RED else Color.BLUE)
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "a3.png")

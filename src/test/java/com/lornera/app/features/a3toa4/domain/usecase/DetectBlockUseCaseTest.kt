@@ -10,7 +10,6 @@ import app.scan.model.A3Image
 import app.scan.model2.A4RenderConfig
 import app.scan.model2.DetectBlockResult
 import app.scan.model2.Padding
-import com.blankj.utilcode.util.Utils
 import com.lornera.app.features.a3toa4.data.service.A4RenderServiceImpl
 import com.lornera.app.features.a3toa4.data.service.SplitImageServiceImpl
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
@@ -39,7 +38,6 @@ class DetectBlockUseCaseTest {
     private lateinit var a3File: File
 
     @Before fun a3Page() {
-        Utils.init(RuntimeEnvironment.getApplication())
         val a3 = Bitmap.createBitmap(840, 594, Bitmap.Config.ARGB_8888)
         for (x in 0 until 840) for (y in 0 until 594) a3.setPixel(x, y, if (x < 420) Color.RED else Color.BLUE)
         a3File = File(dir, "a3.png").apply { outputStream().use { a3.compress(Bitmap.CompressFormat.PNG, 100, it) } }

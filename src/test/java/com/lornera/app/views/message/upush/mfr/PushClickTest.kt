@@ -3,7 +3,6 @@ package com.lornera.app.views.message.upush.mfr
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
 import app.callback2.ClickListener
 import app.callback2.FilterProvider
 import app.callback2.ReceiveListener
@@ -33,7 +32,6 @@ class PushClickTest {
 
     @Before fun koin() {
         AppConfigs.initWithContext(app)
-        Utils.init(app)
         loadKoinModules(mainLandPushMessageModule)
     }
 

@@ -1,0 +1,84 @@
+package com.lornera.app.views.camera
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.app.views.pay.PayH5DialogActivity
+import com.lornera.app.vip.VipManager
+import com.lornera.lib_database.type.OcrFilterType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * A signed-in user who is not VIP meets the VIP gates of the capture: the card mode's shutter, AI enhance (a network
+ * filter) on a further page, and saving pages that keep the first page's free AI enhance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CaptureVipGateTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun signedInNotVip() {
+        CaptureHost.prepare()
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode("13800005678")
+            LoginService.login("13800005678", backend.server.state().lastCode("13800005678")!!, null)
+            VipManager.initData()
+        }
+        assertFalse(VipManager.isVip())
+    }
+
+
+    private fun camera(mode: Int): OcrCameraActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))
+        return Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+    }
+
+    private fun started(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+
+    @Test fun cardModeShutterAiEnhanceOnAFurtherPageAndSavingItOpenTheVipPage() {
+        val card = camera(4000)
+        card.vb.layoutBottom.imageTakePic.performClick()
+        assertEquals(listOf(PayH5DialogActivity::class.java.name), started(card).filter { it == PayH5DialogActivity::class.java.name })
+
+        val scan = camera(1000)
+        repeat(2) { i ->
+            scan.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }, 0f, 0f) {}
+            CaptureHost.idleUntil { scan.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
+        }
+        scan.vb.layoutToNext.performClick()
+        val toEditor = generateSequence { shadowOf(scan).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
+        CaptureHost.idleUntil { editor.mPageCount == 2 && !editor.mIsInProcess }
+        // the first page has AI enhance for free (run by the backend); the second would need VIP
+        assertEquals(OcrFilterType.enhanceAI, editor.mPresenter.getFilterType(0))
+        editor.mViewPager.setCurrentItem(1, false)
+        editor.onFilterTypeClick(OcrFilterType.enhanceAI)
+        assertEquals(PayH5DialogActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
+        assertEquals(OcrFilterType.origin, editor.mPresenter.getFilterType(1))
+        editor.vb.btnComplete.performClick()
+        assertEquals(PayH5DialogActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
+        assertFalse(editor.isFinishing)
+    }
+}

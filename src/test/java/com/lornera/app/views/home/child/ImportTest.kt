@@ -1,0 +1,153 @@
+package com.lornera.app.views.home.child
+
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.comp_image.enumeration.ImageCropType
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.document.service.DBDirService
+import com.lornera.app.global.AppStatus
+import com.lornera.app.views.dialog.bottomsheet.DocumentPushBottomSheetDialogFragment
+import com.lornera.app.views.document.DocFolderActivity
+import com.lornera.app.views.document.DocumentDetailsActivity
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
+import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.app.views.filemanager.FileImportActivity
+import com.lornera.common.utils.UuidUtils
+import com.lornera.matisse.bean.MatisseResult
+import com.lornera.matisse.ui.MatisseActivity
+import com.lornera.matisse.ui.TaskOverSaveDataTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/** Pictures and PDFs brought in from the documents tab become documents. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the tests that load the native engines (a JNI library loads into one class loader)
+class ImportTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun picture(name: String): String {
+        val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, name)
+        val image = BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run { color = java.awt.Color.WHITE; fillRect(40, 40, 520, 720); dispose() }
+        ImageIO.write(image, "jpg", file)
+        return file.absolutePath
+    }
+
+    private fun documentsTab(beforeLoad: (Long) -> Unit = {}): Pair<FragmentActivity, DocDelegate> {
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+        until("database") { AppStatus.stateFlow.value != null }
+        runBlocking(Dispatchers.IO) { beforeLoad(DBDirRepo.findRootDir(0L).id) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = DocDelegate()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        until("tab loaded") { tab.mAdapter != null }
+        return host to tab
+    }
+
+    @Test fun twoPicturesPickedFromTheTabBecomeOneDocumentOfTwoPages() {
+        val (host, tab) = documentsTab()
+
+        val before = runBlocking(Dispatchers.IO) { DBDocRepo.listDocuments(tab.mRootDir.id) }.map { it.id }
+        tab.requireView().findViewById<View>(R.id.document_import).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.supportFragmentManager.fragments.filterIsInstance<DocumentPushBottomSheetDialogFragment>().last()
+            .dialog!!.findViewById<View>(R.id.body1).performClick()
+        val toPicker = requireNotNull(shadowOf(host).nextStartedActivity)
+        assertEquals(MatisseActivity::class.java.name, toPicker.component?.className)
+
+        // What the picker hands back (MatisseActivity.taskOver): the picked paths and the crop option, saved to a file.
+        val picked = MatisseResult(arrayListOf(picture("a.jpg"), picture("b.jpg")), ImageCropType.getValue(ImageCropType.CROP_AUTO))
+        shadowOf(host).receiveResult(toPicker, Activity.RESULT_OK, TaskOverSaveDataTask(picked, android.content.Intent())())
+        until("editor opened") { shadowOf(host).peekNextStartedActivity() != null }
+        val toEditor = shadowOf(host).nextStartedActivity
+        assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
+
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
+        until("pages shown") { editor.mPageCount == 2 && editor.findViewById<View>(R.id.btnComplete).hasOnClickListeners() }
+        editor.findViewById<View>(R.id.btnComplete).performClick()
+        until("saved") { editor.isFinishing }
+
+        // The editor saves the document and opens it.
+        assertEquals(DocumentDetailsActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
+        val docs = runBlocking(Dispatchers.IO) { DBDocRepo.listDocuments(tab.mRootDir.id) }.filter { it.id !in before }
+        assertEquals(1, docs.size)
+        assertEquals(2, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docs[0].id) }.size)
+    }
+
+    @Test fun aPdfPickedThroughTheFileScreenOfAFolderLandsAsADocumentThere() {
+        val pdf = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "report.pdf")
+        PDDocument().use { doc -> repeat(2) { doc.addPage(PDPage()) }; doc.save(pdf) }
+        val folderId = UuidUtils.getUuidHashCode()
+        val (host, tab) = documentsTab { root -> assertTrue(DBDirService.createDirectory("Reports", root, 0L, folderId)) }
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
+        until("folder row") { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text == "Reports" } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == "Reports" }
+            .findViewById<View>(R.id.body).performClick()
+        val folder = Robolectric.buildActivity(DocFolderActivity::class.java, requireNotNull(shadowOf(host).nextStartedActivity)).setup().get()
+
+        folder.findViewById<View>(R.id.lyPdf).performClick()
+        val toFiles = requireNotNull(shadowOf(folder).nextStartedActivity)
+        assertEquals(FileImportActivity::class.java.name, toFiles.component?.className)
+        val app = ApplicationProvider.getApplicationContext<android.content.Context>() // all-files access granted
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        val files = Robolectric.buildActivity(FileImportActivity::class.java, toFiles).setup().get()
+        val buttons = files.findViewById<RecyclerView>(R.id.file_list)
+        until("file manager button") { buttons.childCount > 0 }
+        buttons.getChildAt(0).findViewById<View>(R.id.ly).performClick()
+        until("system picker") { shadowOf(files).peekNextStartedActivity() != null }
+        val toPicker = shadowOf(files).nextStartedActivity
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, toPicker.action)
+        shadowOf(files).receiveResult(toPicker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        until("file screen answered") { files.isFinishing }
+
+        shadowOf(folder).receiveResult(toFiles, Activity.RESULT_OK, shadowOf(files).resultIntent)
+        until("imported document opened") { shadowOf(folder).peekNextStartedActivity() != null }
+        val opened = DocumentDetailActivityResultContract.Companion.Param.fromIntent(shadowOf(folder).nextStartedActivity)
+        val doc = runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(opened.docId) }!!
+        assertEquals(folderId, doc.parentId)
+        assertEquals("report", doc.name)
+        assertEquals(2, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(doc.id) }.size)
+    }
+}

@@ -1,0 +1,93 @@
+package com.lornera.app.views.watermaking
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.usercenter.repo.UserRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.vip.VipManager
+import com.lornera.app.vip.bean.FunctionName
+import com.lornera.app.vip.bean.GiftCount
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.document.DocumentChooseActivity
+import com.lornera.app.views.document.contract.DocumentChooseActivityResultContract
+import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.common.utils.TimeUtils
+import com.lornera.common.utils.UuidUtils
+import com.lornera.lib_database.doc.entity.OcrDocument
+import com.lornera.lib_database.doc.entity.OcrPage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The toolbox's "remove watermark": a document chosen from the list opens in the page editor, which runs the removal
+ * through the backend; a user who is not VIP pays for it with one of the function's free uses.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RemoveWaterMarkTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun uses() = (VipManager.getFunctionInfo(FunctionName.flow_image_rm_water_mark) as GiftCount).count
+
+    @Test fun chosenDocumentsPagesLoseTheirWatermarkThroughTheBackend() {
+        CaptureHost.prepare()
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode("13800003600")
+            LoginService.login("13800003600", backend.server.state().lastCode("13800003600")!!, null)
+            assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
+            VipManager.initData()
+        }
+        val free = uses()
+        val user = UserRepo.userInfo!!.localId
+        val picture = File(app.filesDir, "marked.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(300, 420, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val now = TimeUtils.now()
+        val doc = OcrDocument(id = UuidUtils.getUuidHashCode(), parentId = 0, name = "Marked", createTime = now,
+            lastModifiedTime = now, lastCheckTime = now, userId = user).apply { docType = "rec"; subType = "unknown"; pageCount = 1 }
+        runBlocking(Dispatchers.IO) {
+            doc.parentId = DBDirRepo.findOrCreateRootDir(user).id
+            assertTrue(DBDocRepo.save(doc))
+            assertTrue(DBPageRepo.savePage(OcrPage(id = UuidUtils.getUuidHashCode(), docId = doc.id, index = 0, createTime = now,
+                lastModifiedTime = now, imagePath = picture.path, thumbPath = picture.path)))
+        }
+
+        val choose = Robolectric.buildActivity(DocumentChooseActivity::class.java, DocumentChooseActivityResultContract()
+            .createIntent(app, DocumentChooseActivityResultContract.Companion.Param(source = DocumentChooseActivity.Entry.RM_WATER_MARK.name)))
+            .setup().get()
+        val list = choose.findViewById<RecyclerView>(R.id.ry)
+        CaptureHost.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body).performClick()
+        CaptureHost.idleUntil { shadowOf(choose).peekNextStartedActivity() != null }
+        val toEditor = shadowOf(choose).nextStartedActivity
+        assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
+        assertEquals(18000, toEditor.getIntExtra("purpose", 0))
+
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
+        CaptureHost.idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess && uses() < free }
+
+        assertEquals(1, editor.mPageCount)
+        assertTrue(uses() < free)
+    }
+}

@@ -1,0 +1,101 @@
+package robolectric
+
+import android.app.Application
+import android.app.Dialog
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import kotlinx.coroutines.cancel
+import androidx.lifecycle.ViewModelStore
+import backend.BackendRule
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import java.io.File
+import java.lang.reflect.Modifier
+
+/**
+ * A phone starts each app in a new process; Robolectric makes a new ScannerApp for every test in one JVM, whose
+ * singletons keep what the last test left. Before each test's app, what a new process would not hold is dropped:
+ * the last app's open screens end (their coroutines and view models), the test gets a backend of its own
+ * (BackendRule: no account or role outlives a test), and the app's singletons lose the signed-in user, the function
+ * rules read into memory, the open database and its outcome, the sync and upload queues and the OSS credentials,
+ * the app-scoped view models, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
+ * main-thread poster), utilcode (app and activity list: the next Utils.getApp() takes this test's app) and
+ * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
+ */
+class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        endScreens()
+        BackendRule.renew()
+        used("com.lornera.app.cloud.task.SyncTaskManager") { it.getMethod("cancelAll").invoke(instance(it)); listOf("finishedTasks", "listeners").forEach { f -> (static(it, f) as MutableCollection<*>).clear() } }
+        used("com.lornera.app.api.extension.UpLoadToALiYun") { ((static(it, "mMap\$delegate") as Lazy<*>).value as MutableMap<*, *>).clear(); (static(it, "uploadQueue") as MutableCollection<*>).clear() }
+        used("com.lornera.app.usercenter.repo.LoginRepo") { field(it, "cachedLoginResult").set(null, null) }
+        used("com.lornera.app.usercenter.repo.UserRepo") { (static(it, "memoryCache") as MutableMap<*, *>).clear() }
+        used("com.lornera.app.vip.VipManager") { (static(it, "functionInfos") as MutableMap<*, *>).clear() }
+        used("com.lornera.common.base.viewModel.AppScopeViewModelProvider") { (static(it, "viewModelStore") as ViewModelStore).clear() }
+        used("com.lornera.app.global.AppStatus") { @Suppress("UNCHECKED_CAST") (static(it, "mutableState") as MutableStateFlow<Boolean?>).value = null }
+        used("com.lornera.lib_database.ScannerDatabaseHolder") { (static(it, "database") as androidx.room.RoomDatabase?)?.close(); field(it, "database").set(null, null) }
+        used("com.lornera.common.utils.ToastInstanceUtils") { listOf("mToast", "mTvToast", "oldMsg").forEach { f -> field(it, f).set(null, null) } }
+        used("org.greenrobot.eventbus.EventBus") { field(it, "defaultInstance").set(null, null) }
+        used("com.blankj.utilcode.util.Utils") { utils ->
+            (static(utils, "sApp") as Application?)?.let { app ->
+                val lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl")
+                lifecycle.getDeclaredMethod("unInit", Application::class.java).apply { isAccessible = true }.invoke(static(lifecycle, "INSTANCE"), app)
+                field(utils, "sApp").set(null, null)
+            }
+        }
+        dialogManagers.forEach { used(it, ::dropDialogs) }
+        used("androidx.core.content.FileProvider") { (static(FileProvider::class.java, "sCache") as MutableMap<*, *>).clear() }
+    }
+
+    /** The last app's screens stay open in the JVM: their coroutines and view models end, as with their process. */
+    private fun endScreens() {
+        val monitor = runCatching { ActivityLifecycleMonitorRegistry.getInstance() }.getOrNull() ?: return
+        Stage.values().filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }.filterIsInstance<FragmentActivity>().forEach {
+            it.lifecycleScope.cancel()
+            endFragments(it.supportFragmentManager)
+            it.viewModelStore.clear()
+        }
+    }
+
+    private fun endFragments(fragments: FragmentManager): Unit = fragments.fragments.forEach {
+        it.lifecycleScope.cancel()
+        runCatching { it.viewLifecycleOwner.lifecycleScope.cancel() }
+        endFragments(it.childFragmentManager)
+    }
+
+    /** The app's dialog managers: each singleton keeps the dialog it last showed, a window of the app it was shown in. */
+    private val dialogManagers by lazy {
+        val pkg = "com/lornera/app/views/dialog/manager"
+        javaClass.classLoader.getResources(pkg).toList().flatMap { File(it.toURI()).list().orEmpty().toList() }
+            .filter { it.endsWith(".class") && '$' !in it }.map { pkg.replace('/', '.') + "." + it.removeSuffix(".class") }
+    }
+
+    private fun dropDialogs(cls: Class<*>) {
+        val singletons = (listOf(cls) + cls.declaredClasses).flatMap { c -> c.declaredFields.filter { Modifier.isStatic(it.modifiers) } }
+            .map { f -> f.isAccessible = true; f.get(null).let { v -> if (v is Lazy<*>) v.takeIf { it.isInitialized() }?.value else v } }
+            .filter { cls.isInstance(it) }
+        for (f in cls.declaredFields.filter { Dialog::class.java.isAssignableFrom(it.type) && !Modifier.isFinal(it.modifiers) }) {
+            f.isAccessible = true
+            if (Modifier.isStatic(f.modifiers)) f.set(null, null) else singletons.forEach { f.set(it, null) }
+        }
+    }
+
+    private val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+
+    /** Runs [reset] on the class of [name] if an earlier test in this class loader initialized it. */
+    @Suppress("DEPRECATION")
+    private fun used(name: String, reset: (Class<*>) -> Unit) {
+        val cls = runCatching { Class.forName(name, false, javaClass.classLoader) }.getOrNull() ?: return
+        if (!unsafe.shouldBeInitialized(cls)) reset(cls)
+    }
+
+    private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+
+    private fun static(cls: Class<*>, name: String): Any? = field(cls, name).get(null)
+
+    private fun instance(cls: Class<*>): Any = static(cls, "INSTANCE")!!
+}
