@@ -1,34 +1,22 @@
 package com.lornera.app.views.watermaking
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.lornera.app.R
-import com.lornera.app.document.repository.DBDirRepo
-import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.blankj.utilcode.util.GsonUtils
-import com.lornera.app.global.AppStatus
 import com.lornera.app.model.HandlePageId
-import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.vip.VipManager
 import com.lornera.app.views.document.DocumentChooseActivity
 import com.lornera.app.views.document.contract.DocumentChooseActivityResultContract
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.watermaking.contract.WaterMakingActivityResultContract
+import com.lornera.app.views.watermaking.WaterMarks.until
 import com.lornera.app.views.watermaking.enumeration.WaterMakingSource
 import com.lornera.lib_database.doc.bean.WaterMark
-import com.lornera.common.utils.TimeUtils
-import com.lornera.common.utils.UuidUtils
-import com.lornera.lib_database.doc.entity.OcrDocument
-import com.lornera.lib_database.doc.entity.OcrPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,9 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /**
  * The toolbox's "add watermark": a document chosen from the list gets a text watermark on a copy of its pages. The
@@ -56,46 +42,6 @@ import java.io.File
 class AddWaterMarkTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()
-    }
-
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what (toast: ${ShadowToast.getTextOfLatestToast()})" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun signIn(phone: String) = runBlocking(Dispatchers.IO) {
-        SMSService.sendVerifyCode(phone)
-        LoginService.login(phone, backend.server.state().lastCode(phone)!!, null)
-        assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
-        VipManager.initData()
-    }
-
-    private fun makeVip(phone: String) = runBlocking(Dispatchers.IO) {
-        backend.server.state().setRole(phone, 1, "2099-12-31 23:59:59")
-        assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
-    }
-
-    /** A document of one white page, in the signed-in user's root folder. */
-    private fun document(): OcrDocument {
-        val app = RuntimeEnvironment.getApplication()
-        until("database") { AppStatus.stateFlow.value != null }
-        val user = UserRepo.userInfo!!.localId
-        val picture = File(app.filesDir, "page.jpg")
-        picture.outputStream().use { Bitmap.createBitmap(300, 420, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val now = TimeUtils.now()
-        val doc = OcrDocument(id = UuidUtils.getUuidHashCode(), parentId = 0, name = "Notice", createTime = now,
-            lastModifiedTime = now, lastCheckTime = now, userId = user).apply { docType = "rec"; subType = "unknown"; pageCount = 1 }
-        runBlocking(Dispatchers.IO) {
-            doc.parentId = DBDirRepo.findOrCreateRootDir(user).id
-            assertTrue(DBDocRepo.save(doc))
-            assertTrue(DBPageRepo.savePage(OcrPage(id = UuidUtils.getUuidHashCode(), docId = doc.id, index = 0, createTime = now,
-                lastModifiedTime = now, imagePath = picture.path, thumbPath = picture.path)))
-        }
-        return doc
     }
 
     private fun typeWatermark(water: WaterMakingActivity, text: String) {
@@ -111,9 +57,9 @@ class AddWaterMarkTest {
     @Test fun textWatermarkOnAChosenDocument() {
         val app = RuntimeEnvironment.getApplication()
         val phone = "13800003400"
-        signIn(phone)
+        WaterMarks.signIn(backend, phone)
         assertFalse(VipManager.isVip())
-        document()
+        WaterMarks.document("Notice")
 
         val choose = Robolectric.buildActivity(DocumentChooseActivity::class.java, DocumentChooseActivityResultContract()
             .createIntent(app, DocumentChooseActivityResultContract.Companion.Param(source = DocumentChooseActivity.Entry.ADD_WATER_MARK.name)))
@@ -137,17 +83,15 @@ class AddWaterMarkTest {
 
     @Test fun aPdfsWatermarkGoesBackToThePdfEditor() {
         val phone = "13800003401"
-        signIn(phone)
-        makeVip(phone)
-        val doc = document()
+        WaterMarks.signIn(backend, phone)
+        WaterMarks.makeVip(backend, phone)
+        val doc = WaterMarks.document("Notice")
         val pages = runBlocking(Dispatchers.IO) { DBPageRepo.getPagesByDocId(doc.id) }.map { HandlePageId(it.id) }
         val param = WaterMakingActivityResultContract.Companion.Param(doc.id).apply {
             vpIndex = 0; pageIdArray = ArrayList(pages); source = WaterMakingSource.PDF
         }
         val water = Robolectric.buildActivity(WaterMakingActivity::class.java,
             WaterMakingActivityResultContract().createIntent(RuntimeEnvironment.getApplication(), param)).setup().visible().get()
-        until("pdf pages") { water.findViewById<View>(R.id.btn_watermaking) != null }
-
         typeWatermark(water, "DRAFT")
         water.findViewById<View>(R.id.btn_complete).performClick()
         until("done") { water.isFinishing }

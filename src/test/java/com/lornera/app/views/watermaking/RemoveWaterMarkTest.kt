@@ -1,17 +1,9 @@
 package com.lornera.app.views.watermaking
 
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.lornera.app.R
-import com.lornera.app.document.repository.DBDirRepo
-import com.lornera.app.document.repository.DBDocRepo
-import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.FunctionName
 import com.lornera.app.vip.bean.GiftCount
@@ -19,12 +11,6 @@ import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.DocumentChooseActivity
 import com.lornera.app.views.document.contract.DocumentChooseActivityResultContract
 import com.lornera.app.views.edit.EditCardActivity
-import com.lornera.common.utils.TimeUtils
-import com.lornera.common.utils.UuidUtils
-import com.lornera.lib_database.doc.entity.OcrDocument
-import com.lornera.lib_database.doc.entity.OcrPage
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -35,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The toolbox's "remove watermark": a document chosen from the list opens in the page editor, which runs the removal
@@ -53,25 +38,9 @@ class RemoveWaterMarkTest {
     @Test fun chosenDocumentsPagesLoseTheirWatermarkThroughTheBackend() {
         CaptureHost.prepare()
         val app = RuntimeEnvironment.getApplication()
-        runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode("13800003600")
-            LoginService.login("13800003600", backend.server.state().lastCode("13800003600")!!, null)
-            assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
-            VipManager.initData()
-        }
+        WaterMarks.signIn(backend, "13800003600")
         val free = uses()
-        val user = UserRepo.userInfo!!.localId
-        val picture = File(app.filesDir, "marked.jpg")
-        picture.outputStream().use { Bitmap.createBitmap(300, 420, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val now = TimeUtils.now()
-        val doc = OcrDocument(id = UuidUtils.getUuidHashCode(), parentId = 0, name = "Marked", createTime = now,
-            lastModifiedTime = now, lastCheckTime = now, userId = user).apply { docType = "rec"; subType = "unknown"; pageCount = 1 }
-        runBlocking(Dispatchers.IO) {
-            doc.parentId = DBDirRepo.findOrCreateRootDir(user).id
-            assertTrue(DBDocRepo.save(doc))
-            assertTrue(DBPageRepo.savePage(OcrPage(id = UuidUtils.getUuidHashCode(), docId = doc.id, index = 0, createTime = now,
-                lastModifiedTime = now, imagePath = picture.path, thumbPath = picture.path)))
-        }
+        WaterMarks.document("Marked")
 
         val choose = Robolectric.buildActivity(DocumentChooseActivity::class.java, DocumentChooseActivityResultContract()
             .createIntent(app, DocumentChooseActivityResultContract.Companion.Param(source = DocumentChooseActivity.Entry.RM_WATER_MARK.name)))
