@@ -12,6 +12,7 @@ import kotlinx.coroutines.cancel
 import androidx.lifecycle.ViewModelStore
 import backend.BackendRule
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import java.io.File
 import java.lang.reflect.Modifier
@@ -40,6 +41,9 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         used("com.lornera.lib_database.ScannerDatabaseHolder") { (static(it, "database") as androidx.room.RoomDatabase?)?.close(); field(it, "database").set(null, null) }
         used("com.lornera.common.utils.ToastInstanceUtils") { listOf("mToast", "mTvToast", "oldMsg").forEach { f -> field(it, f).set(null, null) } }
         used("org.greenrobot.eventbus.EventBus") { field(it, "defaultInstance").set(null, null) }
+        // the last app stays the old ActivityThread's: a thread of the last test that asks utilcode for the app from
+        // now on must not find it there and keep it for this test
+        RuntimeEnvironment.getActivityThread()?.let { field(it.javaClass, "mInitialApplication").set(it, null) }
         used("com.blankj.utilcode.util.Utils") { utils ->
             (static(utils, "sApp") as Application?)?.let { app ->
                 val lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl")

@@ -3,17 +3,17 @@ package com.lornera.app.cloud
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.lornera.common.app.AppConfigs
+import com.lornera.app.global.AppStatus
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.ScannerDatabaseHolder
-import com.lornera.lib_database.ScannerDatabaseInitializer
 import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import com.lornera.lib_database.doc.entity.OcrDocument
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import ocr.state.STATE_DELETED
 import ocr.state.STATE_RECYCLED
 import org.junit.Assert.assertEquals
@@ -32,9 +32,8 @@ class CloudInitializerTest {
 
     @Test fun recycledRecordsOlderThanAWeekAreRemovedOrMarkedDeleted() {
         val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        AppConfigs.initWithContext(app)
-        ScannerDatabaseInitializer().initialize(app)
+        // the app opened its database as it started
+        runBlocking { withTimeout(20_000) { AppStatus.stateFlow.first { it != null } } }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         runBlocking(Dispatchers.IO) { cleanUp() }
     }
@@ -42,12 +41,14 @@ class CloudInitializerTest {
     private suspend fun cleanUp() {
         val db = ScannerDatabaseHolder.getInstance()
         val eightDaysAgo = TimeUtils.now() - 8 * 24 * 3600 * 1000L
-        val oldLocal = recycledDoc(eightDaysAgo)
-        val oldSynced = recycledDoc(eightDaysAgo)
-        val recent = recycledDoc(TimeUtils.now() - 24 * 3600 * 1000L)
         val oldDir = OcrDirectory(id = UuidUtils.getUuidHashCode(), parentId = 0, name = "Old", createTime = eightDaysAgo, lastModifiedTime = eightDaysAgo, state = STATE_RECYCLED)
-        db.ocrDirectoryDao().insertOne(oldDir)
-        db.syncInfoDao().insertOne(SyncInfo(oldSynced.id, "server-doc", eightDaysAgo))
+        // in one transaction: the app's own clean-up at its start may run meanwhile, and then sees all of them or none
+        val (oldLocal, oldSynced, recent) = db.runInTransaction<List<OcrDocument>> {
+            listOf(recycledDoc(eightDaysAgo), recycledDoc(eightDaysAgo), recycledDoc(TimeUtils.now() - 24 * 3600 * 1000L)).also {
+                db.ocrDirectoryDao().insertOne(oldDir)
+                db.syncInfoDao().insertOne(SyncInfo(it[1].id, "server-doc", eightDaysAgo))
+            }
+        }
 
         CloudInitializer().init()
 

@@ -1,5 +1,6 @@
 package com.lornera.app.document
 
+import app.liststyle.getListStyle
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBSearchHistoryRepo
@@ -9,16 +10,15 @@ import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.domain.service.DirInfoService
 import com.lornera.app.domain.type.InfoSyncState
 import com.lornera.app.domain.value.DirName
+import com.lornera.app.global.AppStatus
 import com.lornera.app.views.home.bean.DocumentListStyle
-import app.liststyle.getListStyle
-import com.lornera.common.app.AppConfigs
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
-import com.lornera.lib_database.ScannerDatabaseInitializer
 import com.lornera.lib_database.doc.entity.OcrDocument
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import ocr.state.isDirectoryRecycled
 import ocr.state.isDocumentRecycled
 import org.junit.Assert.assertEquals
@@ -36,9 +36,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DocumentFoldersTest {
     @Before fun openDatabase() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        AppConfigs.initWithContext(RuntimeEnvironment.getApplication())
-        ScannerDatabaseInitializer().initialize(RuntimeEnvironment.getApplication())
+        // the app opened its database as it started
+        runBlocking { withTimeout(20_000) { AppStatus.stateFlow.first { it != null } } }
     }
 
     private suspend fun newDocument(userId: Long, parentId: Long, name: String): OcrDocument {

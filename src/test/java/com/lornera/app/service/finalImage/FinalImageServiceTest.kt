@@ -4,17 +4,18 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.global.AppStatus
 import com.lornera.app.service.finalImage.FinalImageService.getFinalImageOcrPageSaveDatabase
-import com.lornera.common.app.AppConfigs
 import com.lornera.common.utils.UuidUtils
-import com.lornera.lib_database.ScannerDatabaseInitializer
 import com.lornera.lib_database.doc.bean.Swip
 import com.lornera.lib_database.doc.bean.SwipResult
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.enumeration.SwipViewType
-import com.tencent.mmkv.MMKV
+import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The final picture of a page (what the document shows and exports): drawn from the page's picture
@@ -39,9 +39,8 @@ class FinalImageServiceTest {
     private val grey = Color.rgb(128, 128, 128)
 
     @Before fun openDatabase() {
-        MMKV.initialize(app)
-        AppConfigs.initWithContext(app)
-        ScannerDatabaseInitializer().initialize(app)
+        // the app opened its database as it started
+        runBlocking { withTimeout(20_000) { AppStatus.stateFlow.first { it != null } } }
     }
 
     private fun wipe(left: Float) = SwipResult(

@@ -1,5 +1,6 @@
 package com.lornera.app.views.idphoto.vm
 
+import com.lornera.app.global.AppStatus
 import com.lornera.app.views.idphoto.bean.IdPhotoSize
 import com.lornera.app.views.idphoto.bean.IdPhotoSizeCustomBean
 import com.lornera.app.views.idphoto.bean.IdPhotoSizeDefaultBean
@@ -7,11 +8,10 @@ import com.lornera.app.views.idphoto.bean.SizeBean
 import com.lornera.app.views.idphoto.bean.SizeType
 import com.lornera.app.views.idphoto.bean.Units
 import com.lornera.app.views.idphoto.repository.LatelyIdPhotoSizeRepo
-import com.lornera.common.app.AppConfigs
-import com.lornera.lib_database.ScannerDatabaseInitializer
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,9 +23,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class IdPhotoSizeListVmTest {
     @Before fun openDatabase() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        AppConfigs.initWithContext(RuntimeEnvironment.getApplication())
-        ScannerDatabaseInitializer().initialize(RuntimeEnvironment.getApplication())
+        // the app opened its database as it started
+        runBlocking { withTimeout(20_000) { AppStatus.stateFlow.first { it != null } } }
     }
 
     /** Picks a size and waits until its (asynchronous) write has landed. */
