@@ -21,10 +21,9 @@ object CaptureHost {
         // the back camera, as the host's camera shadow gives it: the camera screen sets its mode up once it has one
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         idleUntil { AppStatus.stateFlow.value != null }
-        forgetOssCredentials()
     }
 
-    /** A new process holds no OSS credential; Robolectric keeps the app's objects across test classes, whose backends differ. */
+    /** What the host's per-test reset (robolectric/NewProcessEachApp) does now; for the tests that still call it. */
     fun forgetOssCredentials() {
         val credentials = UpLoadToALiYun::class.java.getDeclaredField("mMap\$delegate").apply { isAccessible = true }
         ((credentials.get(UpLoadToALiYun) as Lazy<*>).value as MutableMap<*, *>).clear()

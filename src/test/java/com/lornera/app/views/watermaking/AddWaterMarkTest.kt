@@ -1,0 +1,103 @@
+package com.lornera.app.views.watermaking
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.document.repository.DBPageRepo
+import com.blankj.utilcode.util.GsonUtils
+import com.lornera.app.model.HandlePageId
+import com.lornera.app.vip.VipManager
+import com.lornera.app.views.document.DocumentChooseActivity
+import com.lornera.app.views.document.contract.DocumentChooseActivityResultContract
+import com.lornera.app.views.pay.PayH5DialogActivity
+import com.lornera.app.views.watermaking.contract.WaterMakingActivityResultContract
+import com.lornera.app.views.watermaking.WaterMarks.until
+import com.lornera.app.views.watermaking.enumeration.WaterMakingSource
+import com.lornera.lib_database.doc.bean.WaterMark
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The toolbox's "add watermark": a document chosen from the list gets a text watermark on a copy of its pages. The
+ * multi-line style carries its lock for a user who is not VIP, whose save opens the pay page. A PDF's watermark goes
+ * back to the PDF editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AddWaterMarkTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun typeWatermark(water: WaterMakingActivity, text: String) {
+        // the button shows with the page view; its action is set once the pages are loaded
+        until("watermark button") { water.findViewById<View>(R.id.btn_watermaking).hasOnClickListeners() }
+        water.findViewById<View>(R.id.btn_watermaking).performClick()
+        // the text dialog sets its buttons up at its first draw
+        until("text dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure)?.hasOnClickListeners() == true }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.newfolder_edit).setText(text)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+    }
+
+    @Test fun textWatermarkOnAChosenDocument() {
+        val app = RuntimeEnvironment.getApplication()
+        val phone = "13800003400"
+        WaterMarks.signIn(backend, phone)
+        assertFalse(VipManager.isVip())
+        WaterMarks.document("Notice")
+
+        val choose = Robolectric.buildActivity(DocumentChooseActivity::class.java, DocumentChooseActivityResultContract()
+            .createIntent(app, DocumentChooseActivityResultContract.Companion.Param(source = DocumentChooseActivity.Entry.ADD_WATER_MARK.name)))
+            .setup().get()
+        val list = choose.findViewById<RecyclerView>(R.id.ry)
+        until("documents") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body).performClick()
+        until("watermark screen") { shadowOf(choose).peekNextStartedActivityForResult() != null }
+        val toWater = shadowOf(choose).nextStartedActivityForResult.intent
+        assertEquals(WaterMakingActivity::class.java.name, toWater.component!!.className)
+
+        val water = Robolectric.buildActivity(WaterMakingActivity::class.java, toWater).setup().visible().get()
+        until("pages") { water.findViewById<View>(R.id.btn_watermaking) != null }
+        assertEquals(View.VISIBLE, water.findViewById<View>(R.id.ivStyleMultiLineLimit).visibility)
+        typeWatermark(water, "CONFIDENTIAL")
+        water.findViewById<View>(R.id.btnStyleMultiLine).performClick()
+        water.findViewById<View>(R.id.btn_complete).performClick()
+        assertEquals(PayH5DialogActivity::class.java.name, shadowOf(water).nextStartedActivityForResult.intent.component?.className)
+        assertFalse(water.isFinishing)
+    }
+
+    @Test fun aPdfsWatermarkGoesBackToThePdfEditor() {
+        val phone = "13800003401"
+        WaterMarks.signIn(backend, phone)
+        WaterMarks.makeVip(backend, phone)
+        val doc = WaterMarks.document("Notice")
+        val pages = runBlocking(Dispatchers.IO) { DBPageRepo.getPagesByDocId(doc.id) }.map { HandlePageId(it.id) }
+        val param = WaterMakingActivityResultContract.Companion.Param(doc.id).apply {
+            vpIndex = 0; pageIdArray = ArrayList(pages); source = WaterMakingSource.PDF
+        }
+        val water = Robolectric.buildActivity(WaterMakingActivity::class.java,
+            WaterMakingActivityResultContract().createIntent(RuntimeEnvironment.getApplication(), param)).setup().visible().get()
+        typeWatermark(water, "DRAFT")
+        water.findViewById<View>(R.id.btn_complete).performClick()
+        until("done") { water.isFinishing }
+
+        val result = WaterMakingActivityResultContract().parseResult(Activity.RESULT_OK, shadowOf(water).resultIntent)
+        assertTrue(result!!.result)
+        assertEquals("DRAFT", GsonUtils.fromJson(result.data, WaterMark::class.java).text)
+    }
+}
