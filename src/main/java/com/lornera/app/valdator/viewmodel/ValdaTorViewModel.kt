@@ -425,12 +425,12 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
                 prepareDocument()
             }.onSuccess {
                 // The !! relies on prepareDocument having just stored a temporary document through
-                // saveTemporaryDocument.
-                TemporarilyService.syncDocument(-1L, TemporarilyService.getTemporaryDocument()!!.pageIdsView, false)
+                // saveTemporaryDocument; it is read before syncDocument, which lets it go once saved.
+                val doc = TemporarilyService.getTemporaryDocument()!!
+                TemporarilyService.syncDocument(-1L, doc.pageIdsView, false)
                 updateUiState {
                     it.copy(loadingState = LoadingState.NoneState)
                 }
-                val doc = TemporarilyService.getTemporaryDocument()!!
                 sendUiEvent(DocActionResult.SaveOk(doc.ocrDocumentCopy.id))
             }.onFailure { e ->
                 updateUiState {
