@@ -1,0 +1,74 @@
+package com.lornera.app.views.cardfolder
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.views.recognition.Scans.documentWith
+import com.lornera.app.views.recognition.Scans.signedIn
+import com.lornera.app.views.recognition.Scans.until
+import com.lornera.lib_database.type.OcrDocType
+import com.lornera.lib_database.type.OcrSubType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The card folder, as the documents tab opens it: it lists the user's cards, a card opens on the card
+ * screen, and a card chosen by a long press is deleted once the user confirms.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CardFolderTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Test fun aCardIsListedOpensAndIsDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        signedIn(backend.server, "13800002500")
+        val (docId, _) = documentWith("NAME: LI MING")
+        runBlocking(Dispatchers.IO) {
+            val doc = DBDocRepo.getDocument(docId)!!.apply { parentId = -4000; docType = OcrDocType.card.name; subType = OcrSubType.idCard.name }
+            assertTrue(DBDocRepo.save(doc))
+        }
+        val folder = Robolectric.buildActivity(CardFolderActivity::class.java, Intent(app, CardFolderActivity::class.java)).setup().get()
+        until(10) { folder.mCardFolderBeans.size == 1 && folder.vb.ry.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(docId, folder.mCardFolderBeans.single().ocrDocument.id)
+        val card = { folder.vb.ry.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body)!! }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list ignores taps in the first moments
+        card().performClick()
+        until(10) { shadowOf(folder).peekNextStartedActivityForResult() != null }
+        val toDetail = shadowOf(folder).nextStartedActivityForResult.intent
+        assertEquals(CardDetailActivity::class.java.name, toDetail.component?.className)
+        val detail = Robolectric.buildActivity(CardDetailActivity::class.java, toDetail).setup().get()
+        until(10) { detail.mOcrDocument != null }
+        assertEquals(docId, detail.mOcrDocument!!.id)
+
+        assertTrue(card().performLongClick())
+        folder.vb.btnDel.performClick()
+        sure(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        until(5) { folder.mCardFolderBeans.isEmpty() }
+        assertTrue(folder.mCardFolderBeans.isEmpty())
+        assertNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(docId) })
+    }
+
+    private fun sure(v: View): View? = if (v.id == R.id.sure && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { sure(g.getChildAt(it)) } }
+}
