@@ -1,0 +1,66 @@
+package com.lornera.app.views.edit
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.lib_database.type.OcrFilterType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * De-moire, as the page editor's filter bar offers it: a page shot in document mode is sent through the
+ * server's image processing with the moire filter, and saved with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DeMoireTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun appReady() = CaptureHost.prepare()
+
+    @After fun leave() = CaptureHost.forgetOssCredentials()
+
+    @Test fun aShotPageIsDeMoiredThroughTheServerAndSavedWithTheFilter() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }, 0f, 0f) {}
+        CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        camera.vb.layoutToNext.performClick()
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
+        CaptureHost.idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val before = editor.mPresenter.getFinalImage(0)
+
+        editor.onFilterTypeClick(OcrFilterType.removeMoire)
+        CaptureHost.idleUntil { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
+        assertEquals(OcrFilterType.removeMoire, editor.mPresenter.getFilterType(0))
+        editor.vb.btnComplete.performClick()
+        CaptureHost.idleUntil { editor.isFinishing }
+
+        val docId = shadowOf(editor).nextStartedActivity.getLongExtra("docId", -1)
+        val page = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docId) }.single()
+        assertEquals(OcrFilterType.removeMoire.name, page.filterState)
+        assertTrue(File(page.thumbPath!!).length() > 0)
+    }
+}
