@@ -767,11 +767,11 @@ class DocumentDetailsViewModel :
         }
     }
 
-    suspend fun recomposeDb() {
+    suspend fun recomposeDb() = withContext(Dispatchers.IO) { // Room refuses its writes on the main thread, where back calls this
         // Does nothing unless mIsMove is set.
         if (!mIsMove.get()) {
             mIsMove.set(false)
-            return
+            return@withContext
         }
         val detailPageArray = arrayListOf<OcrPage>()
         mDocDetailPageEntryArray.forEach {

@@ -1,0 +1,87 @@
+package com.lornera.app.views.document
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.lornera.app.document.repository.DBDetailRepo
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
+import com.lornera.app.views.document.fragment.DocumentDetailsDelegate
+import com.lornera.common.utils.TimeUtils
+import com.lornera.common.utils.UuidUtils
+import com.lornera.lib_database.doc.entity.OcrDocument
+import com.lornera.lib_database.doc.entity.OcrPage
+import com.lornera.lib_database.doc.entity.OcrPageDetail
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** Test host for the document screen's jobs: documents of picture pages in the app's database, and a user's taps. */
+object DocumentHost {
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun picture(): String = File(app.filesDir, "p${UuidUtils.getUuidHashCode()}.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }.path
+
+    /** A document [name] of [n] landscape pages (40 x 20), each with its detail row, in the root folder. */
+    fun document(n: Int, name: String = "Pages"): Pair<OcrDocument, List<Long>> = runBlocking(Dispatchers.IO) {
+        val now = TimeUtils.now()
+        val doc = OcrDocument(id = UuidUtils.getUuidHashCode(), parentId = DBDirRepo.findOrCreateRootDir(0L).id, name = name,
+            createTime = now, lastModifiedTime = now, lastCheckTime = now, userId = 0L).apply { docType = "unknown"; subType = "unknown"; pageCount = n }
+        DBDocRepo.save(doc)
+        doc to List(n) { i ->
+            val path = picture()
+            val page = OcrPage(id = UuidUtils.getUuidHashCode(), docId = doc.id, index = i, createTime = now, lastModifiedTime = now, imagePath = path, thumbPath = picture())
+            DBPageRepo.savePage(page)
+            DBDetailRepo.saveDetail(OcrPageDetail(id = UuidUtils.getUuidHashCode(), pageId = page.id, imagePath = path))
+            page.id
+        }
+    }
+
+    fun pages(docId: Long) = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docId).sortedBy { it.index } }
+
+    /** The document screen as the documents tab opens it, with its page grid drawn. */
+    fun open(doc: OcrDocument): Pair<DocumentDetailsActivity, DocumentDetailsDelegate> {
+        val intent = DocumentDetailActivityResultContract().createIntent(app, DocumentDetailActivityResultContract.Companion.Param(doc.id))
+        val activity = Robolectric.buildActivity(DocumentDetailsActivity::class.java, intent).setup().get()
+        CaptureHost.idleUntil { activity.supportFragmentManager.fragments.any { it is DocumentDetailsDelegate && it.binding.rv.childCount > 0 } }
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<DocumentDetailsDelegate>().single()
+    }
+
+    /** The windows of the sheets [activity] shows. */
+    fun sheets(activity: FragmentActivity) = { activity.supportFragmentManager.fragments.mapNotNull { (it as? DialogFragment)?.dialog?.window?.decorView } }
+
+    /** Taps the row under [roots] that shows [text] (a sheet's row, a list's entry). */
+    fun tap(text: String, roots: () -> List<View>) {
+        fun find(v: View): View? = if (v is RecyclerView && v.childCount == 0) { // a sheet's list that the host window gave no height
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            v.layout(0, 0, 1080, 1920); null
+        } else if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row: View? = null
+        CaptureHost.idleUntil { row = roots().firstNotNullOfOrNull { find(it) }; row != null }
+        checkNotNull(row) { "no row '$text'" }
+        // the row, or the part of it that takes the tap
+        while (!row!!.hasOnClickListeners()) row = (row!!.parent as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { it.hasOnClickListeners() } ?: g }
+        click(row!!)
+    }
+
+    /** A tap a second after the last: the app's click guards drop taps closer than 800 ms on the host's clock. */
+    fun click(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,91 @@
+package com.lornera.app.views.document
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.lornera.app.R
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.document.DocumentHost.click
+import com.lornera.app.views.document.DocumentHost.document
+import com.lornera.app.views.document.DocumentHost.open
+import com.lornera.app.views.document.DocumentHost.pages
+import com.lornera.app.views.document.DocumentHost.sheets
+import com.lornera.app.views.document.DocumentHost.tap
+import com.lornera.app.views.document.docselect.DocSelectActivity
+import com.lornera.app.views.home.child.DocDelegate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Merging documents chosen on the documents tab, and moving a document's selected pages into a new one. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DocumentMergeSplitTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before fun appReady() = CaptureHost.prepare()
+
+    @Test fun twoDocumentsChosenOnTheDocumentsTabMergeIntoANewOneInTheirOrder() {
+        val (a, aPages) = document(2, "Alpha")
+        val (b, bPages) = document(1, "Beta")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = DocDelegate()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = { listOf(tab.requireView().findViewById<RecyclerView>(R.id.ry)) }
+        CaptureHost.idleUntil { tab.mItemListState.value.docList.size == 2 }
+        CaptureHost.idleUntil { list()[0].childCount == 2 }
+        val alpha = (0 until list()[0].childCount).map { list()[0].getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.title).text == "Alpha" }
+        click(alpha.findViewById(R.id.cb)) // its check box opens the select screen with it chosen
+        val toSelect = shadowOf(host).nextStartedActivityForResult.intent
+        val select = Robolectric.buildActivity(DocSelectActivity::class.java, toSelect).setup().get()
+        CaptureHost.idleUntil { select.vm.uiStateFlow.value.selectedDocIds.isNotEmpty() }
+        tap("Beta") { listOf(select.vb.ry) }
+        CaptureHost.idleUntil { select.vm.uiStateFlow.value.selectedDocIds.size == 2 }
+        click(select.findViewById(R.id.btn_merge))
+        val toMerge = shadowOf(select).nextStartedActivityForResult.intent
+        assertEquals(DocumentMergeActivity::class.java.name, toMerge.component?.className)
+
+        val merge = Robolectric.buildActivity(DocumentMergeActivity::class.java, toMerge).setup().get()
+        click(merge.vb.btnComplete)
+        CaptureHost.idleUntil { merge.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(merge).resultCode)
+        val merged = shadowOf(merge).resultIntent.getLongExtra("docId", -1)
+        assertEquals(aPages.size + bPages.size, pages(merged).size)
+        assertEquals(3, runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(merged)!!.pageCount })
+        assertEquals(listOf(2, 1), listOf(a.id, b.id).map { pages(it).size }) // the documents merged stay
+    }
+
+    @Test fun selectedPagesMovedToANewDocumentLeaveTheRestInOrder() {
+        val (doc, ids) = document(3)
+        val (activity, delegate) = open(doc)
+        activity.mViewModel.changeStatus(true) // what the title bar's "select" does
+        CaptureHost.idleUntil { delegate.binding.rv.getChildAt(1)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
+        click(delegate.binding.rv.getChildAt(1))
+        CaptureHost.idleUntil { activity.mViewModel.selectedCount == 1 }
+        click(delegate.binding.btnSplit)
+        tap(app.getString(R.string.bottom_view_move) + "1" + app.getString(R.string.bottom_view_xiang), sheets(activity))
+        CaptureHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val toSplit = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(DocumentSplitActivity::class.java.name, toSplit.component?.className)
+
+        val split = Robolectric.buildActivity(DocumentSplitActivity::class.java, toSplit).setup().get()
+        tap(app.getString(R.string.doc_split_move_title)) { listOf(split.vb.ry) }
+        CaptureHost.idleUntil { split.isFinishing }
+
+        val newDocId = shadowOf(split).resultIntent.getStringExtra("result")!!.toLong()
+        assertEquals(listOf(ids[1]), pages(newDocId).map { it.id })
+        assertEquals(listOf(ids[0], ids[2]), pages(doc.id).map { it.id })
+        assertEquals(listOf(0, 1), pages(doc.id).map { it.index })
+        assertEquals(2, runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(doc.id)!!.pageCount })
+    }
+}
