@@ -436,7 +436,7 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
     private fun openCamera(needNum: Int) {
         val data = OcrCameraDataImpl.defaultMode(mParamData.purpose).copy(source = 3)
         if (needNum > 0) data.needNum = needNum
-        mCameraLauncher.launch(data.attachToIntent(Intent(this, OcrCameraActivity::class.java)))
+        mCameraLauncher.launch(Intent(this, OcrCameraActivity::class.java).putExtra("data", GsonUtils.toJson(data))) // the camera reads its mode as JSON under "data"
     }
 
     private fun insertPages(insertIndex: Int, data: OcrCameraDataImpl) {
