@@ -1,0 +1,74 @@
+package com.lornera.app.views.camera
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.edit.CommonCropActivity
+import com.lornera.app.views.recognition.RecognitionTxtActivity
+import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Picture to text (mode 2000): the shot goes to the common crop screen, is turned there, and the cut page goes on to recognition. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TextCaptureCropTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun appReady() = CaptureHost.prepare()
+
+    @After fun leave() = CaptureHost.forgetOssCredentials()
+
+    @Test fun aShotTurnedOnTheCropScreenGoesToRecognitionTurned() {
+        val shot = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            Canvas(this).drawRect(0f, 0f, 600f, 100f, Paint().apply { color = Color.BLACK })
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(2000)))
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        camera.takePic(shot, 0f, 0f) {}
+        CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        camera.vb.layoutToNext.performClick()
+        CaptureHost.idleUntil { shadowOf(camera).peekNextStartedActivity() != null }
+        val toCrop = shadowOf(camera).nextStartedActivity
+        assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
+
+        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
+        CaptureHost.idleUntil { crop.vb.viewPager.adapter?.itemCount == 1 }
+        crop.vb.btnRotate.performClick()
+        crop.vb.btnComplete.performClick()
+        var toText: Intent? = null
+        CaptureHost.idleUntil {
+            toText = generateSequence { shadowOf(crop).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == RecognitionTxtActivity::class.java.name }
+            toText != null
+        }
+
+        val param = RecognitionTxtActivityResultContract.Companion.Param.fromIntent(toText!!)
+        val pages = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(param.docId) }
+        assertEquals(1, pages.size)
+        val page = BitmapFactory.decodeFile(pages[0].thumbPath)
+        assertTrue("turned a quarter", page.width > page.height)
+    }
+}
