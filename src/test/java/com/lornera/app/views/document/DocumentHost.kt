@@ -9,13 +9,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
+import com.lornera.app.views.document.docselect.DocSelectActivity
 import com.lornera.app.views.document.fragment.DocumentDetailsDelegate
+import com.lornera.app.views.home.child.DocDelegate
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrDocument
@@ -28,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** Test host for the document screen's jobs: documents of picture pages in the app's database, and a user's taps. */
+/** Test host for the document screen's jobs: documents of picture pages in the app's database; a user's taps. */
 object DocumentHost {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -61,12 +64,40 @@ object DocumentHost {
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<DocumentDetailsDelegate>().single()
     }
 
+    /** Page [index] selected on the document screen, "move" chosen in the split sheet: the move screen. */
+    fun moveScreen(activity: DocumentDetailsActivity, delegate: DocumentDetailsDelegate, index: Int): DocumentSplitActivity {
+        activity.mViewModel.changeStatus(true) // what the title bar's "select" does
+        CaptureHost.idleUntil { delegate.binding.rv.getChildAt(index)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
+        click(delegate.binding.rv.getChildAt(index))
+        click(delegate.binding.btnSplit)
+        tap(app.getString(R.string.bottom_view_move) + "1" + app.getString(R.string.bottom_view_xiang), sheets(activity))
+        CaptureHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val toSplit = shadowOf(activity).nextStartedActivityForResult.intent
+        check(toSplit.component?.className == DocumentSplitActivity::class.java.name)
+        return Robolectric.buildActivity(DocumentSplitActivity::class.java, toSplit).setup().get()
+    }
+
+    /** The documents tab's select screen, opened by [first]'s check box, with [second] chosen too. */
+    fun selectScreen(first: String, second: String): DocSelectActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = DocDelegate()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
+        CaptureHost.idleUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text == first } }
+        click((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == first }.findViewById(R.id.cb))
+        val select = Robolectric.buildActivity(DocSelectActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        CaptureHost.idleUntil { select.vm.uiStateFlow.value.selectedDocIds.isNotEmpty() }
+        tap(second) { listOf(select.vb.ry) }
+        CaptureHost.idleUntil { select.vm.uiStateFlow.value.selectedDocIds.size == 2 }
+        return select
+    }
+
     /** The windows of the sheets [activity] shows. */
     fun sheets(activity: FragmentActivity) = { activity.supportFragmentManager.fragments.mapNotNull { (it as? DialogFragment)?.dialog?.window?.decorView } }
 
     /** Taps the row under [roots] that shows [text] (a sheet's row, a list's entry). */
     fun tap(text: String, roots: () -> List<View>) {
-        fun find(v: View): View? = if (v is RecyclerView && v.childCount == 0) { // a sheet's list that the host window gave no height
+        fun find(v: View): View? = if (v is RecyclerView && v.childCount == 0) { // a sheet's list the host gave no height
             v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             v.layout(0, 0, 1080, 1920); null
         } else if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

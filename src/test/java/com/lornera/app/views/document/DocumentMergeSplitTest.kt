@@ -1,9 +1,6 @@
 package com.lornera.app.views.document
 
 import android.app.Activity
-import android.view.View
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDocRepo
@@ -12,10 +9,9 @@ import com.lornera.app.views.document.DocumentHost.click
 import com.lornera.app.views.document.DocumentHost.document
 import com.lornera.app.views.document.DocumentHost.open
 import com.lornera.app.views.document.DocumentHost.pages
-import com.lornera.app.views.document.DocumentHost.sheets
+import com.lornera.app.views.document.DocumentHost.selectScreen
 import com.lornera.app.views.document.DocumentHost.tap
-import com.lornera.app.views.document.docselect.DocSelectActivity
-import com.lornera.app.views.home.child.DocDelegate
+import com.lornera.app.views.document.DocumentHost.moveScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,19 +34,7 @@ class DocumentMergeSplitTest {
     @Test fun twoDocumentsChosenOnTheDocumentsTabMergeIntoANewOneInTheirOrder() {
         val (a, aPages) = document(2, "Alpha")
         val (b, bPages) = document(1, "Beta")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = DocDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        val list = { listOf(tab.requireView().findViewById<RecyclerView>(R.id.ry)) }
-        CaptureHost.idleUntil { tab.mItemListState.value.docList.size == 2 }
-        CaptureHost.idleUntil { list()[0].childCount == 2 }
-        val alpha = (0 until list()[0].childCount).map { list()[0].getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.title).text == "Alpha" }
-        click(alpha.findViewById(R.id.cb)) // its check box opens the select screen with it chosen
-        val toSelect = shadowOf(host).nextStartedActivityForResult.intent
-        val select = Robolectric.buildActivity(DocSelectActivity::class.java, toSelect).setup().get()
-        CaptureHost.idleUntil { select.vm.uiStateFlow.value.selectedDocIds.isNotEmpty() }
-        tap("Beta") { listOf(select.vb.ry) }
-        CaptureHost.idleUntil { select.vm.uiStateFlow.value.selectedDocIds.size == 2 }
+        val select = selectScreen("Alpha", "Beta")
         click(select.findViewById(R.id.btn_merge))
         val toMerge = shadowOf(select).nextStartedActivityForResult.intent
         assertEquals(DocumentMergeActivity::class.java.name, toMerge.component?.className)
@@ -68,17 +52,7 @@ class DocumentMergeSplitTest {
     @Test fun selectedPagesMovedToANewDocumentLeaveTheRestInOrder() {
         val (doc, ids) = document(3)
         val (activity, delegate) = open(doc)
-        activity.mViewModel.changeStatus(true) // what the title bar's "select" does
-        CaptureHost.idleUntil { delegate.binding.rv.getChildAt(1)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
-        click(delegate.binding.rv.getChildAt(1))
-        CaptureHost.idleUntil { activity.mViewModel.selectedCount == 1 }
-        click(delegate.binding.btnSplit)
-        tap(app.getString(R.string.bottom_view_move) + "1" + app.getString(R.string.bottom_view_xiang), sheets(activity))
-        CaptureHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val toSplit = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(DocumentSplitActivity::class.java.name, toSplit.component?.className)
-
-        val split = Robolectric.buildActivity(DocumentSplitActivity::class.java, toSplit).setup().get()
+        val split = moveScreen(activity, delegate, 1)
         tap(app.getString(R.string.doc_split_move_title)) { listOf(split.vb.ry) }
         CaptureHost.idleUntil { split.isFinishing }
 
