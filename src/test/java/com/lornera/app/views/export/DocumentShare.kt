@@ -1,0 +1,44 @@
+package com.lornera.app.views.export
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import com.lornera.app.R
+import com.lornera.app.service.export.enumeration.ExportFormatType
+import com.lornera.app.views.dialog.bottomsheet.ShareAlertBottomSheetDialogFragment
+import com.lornera.app.views.document.DocumentDetailsActivity
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
+import com.lornera.app.views.pdf.ExportJobs
+import com.lornera.lib_database.doc.entity.OcrDocument
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The document screen's share route: the screen opened on a document, its share button, a format on the share sheet. */
+internal object DocumentShare {
+
+    /** An app on the phone that takes files of these types (the chooser resolves none otherwise). */
+    fun readerOf(vararg types: String) {
+        val reader = ComponentName("com.example.office", "com.example.office.Open")
+        shadowOf(ExportJobs.app.packageManager).addActivityIfNotPresent(reader)
+        shadowOf(ExportJobs.app.packageManager).addIntentFilterForActivity(reader,
+            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); types.forEach { addDataType(it) } })
+    }
+
+    fun open(doc: OcrDocument): DocumentDetailsActivity {
+        val intent = DocumentDetailActivityResultContract().createIntent(ExportJobs.app,
+            DocumentDetailActivityResultContract.Companion.Param(doc.id))
+        val screen = Robolectric.buildActivity(DocumentDetailsActivity::class.java, intent).setup().get()
+        ExportJobs.idleUntil("the screen lists the pages") { screen.mViewModel.mDocDetailPageEntryArray.size == doc.pageCount }
+        return screen
+    }
+
+    /** Taps share on [screen] and then [format] on the share sheet that opens. */
+    fun pick(screen: DocumentDetailsActivity, format: ExportFormatType) {
+        ExportJobs.idleUntil("the share button shows") { screen.findViewById<View>(R.id.btn_share) != null }
+        screen.findViewById<View>(R.id.btn_share).performClick()
+        val sheet = { screen.supportFragmentManager.fragments.filterIsInstance<ShareAlertBottomSheetDialogFragment>().lastOrNull() }
+        ExportJobs.idleUntil("the share sheet lists its formats") { (sheet()?.vb?.verRy?.adapter?.itemCount ?: 0) > 0 }
+        ExportJobs.click(sheet()!!.vb.verRy, sheet()!!.mExportTypeList.indexOfFirst { it.exportFormat == format }, R.id.ver_body)
+    }
+}
