@@ -2071,9 +2071,9 @@ class RecognitionDisplayDelegate :
                     ToastInstanceUtils.showToast(StringUtils.getString(R.string.display_recognition_fail))
                 }
             } else {
-                // initData receives hideLoading as its completion callback, so the loading view
-                // stays up until data setup finishes.
-                ThreadUtils.runOnUiThread { initData { hideLoading() } }
+                // initData receives bindUiEvents as its completion callback (it hides the loading
+                // view and sets the views up), so the loading view stays up until data setup finishes.
+                ThreadUtils.runOnUiThread { initData { bindUiEvents() } }
             }
         }
     }
