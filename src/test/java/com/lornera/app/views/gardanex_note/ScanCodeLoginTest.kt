@@ -1,0 +1,121 @@
+package com.lornera.app.views.gardanex_note
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import backend.BackendRule
+import com.huawei.hms.hmsscankit.RemoteView
+import com.huawei.hms.ml.scan.HmsScan
+import com.huawei.hms.ml.scan.HmsScanBase
+import com.lornera.app.R
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.views.gardanex_note.child.CustomCaptureDelegate
+import com.lornera.app.views.home.child.MyDelegate
+import com.lornera.app.views.web.WebViewActivity
+import com.lornera.app.views.web.enumeration.WebSource
+import com.lornera.common.utils.ToastInstanceUtils
+import app.usercenter.api.AuthApi
+import com.lornera.app.usercenter.repo.LoginRepo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/**
+ * Scan-code login of the web page, as the "mine" tab's scan entry routes it: the scanner reads the page's
+ * QR code and opens it with the signed-in user's token, with which the page confirms the login.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScanCodeLoginTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+        const val PAGE = "https://api.scanapp.example/h5/login?qrcodeId=q1"
+    }
+
+    @After fun signOut() = LoginService.clearLoginData()
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun mineTab(phone: String?): FragmentActivity {
+        until("database") { AppStatus.stateFlow.value != null }
+        if (phone != null) runBlocking {
+            SMSService.sendVerifyCode(phone)
+            LoginService.login(phone, backend.server.state().lastCode(phone)!!, null)
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mine = MyDelegate()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        while (shadowOf(host).nextStartedActivity != null) Unit
+        mine.requireView().findViewById<View>(R.id.scan).performClick()
+        until("a screen opens") { shadowOf(host).peekNextStartedActivity() != null }
+        return host
+    }
+
+    /** The camera can't run here: the code it decoded goes to the screen's result callback, as RemoteView's analyzer hands it. */
+    private fun scan(screen: Activity, code: String) {
+        val delegate = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CustomCaptureDelegate>().single()
+        val callback = RemoteView::class.java.getDeclaredField("onResult").apply { isAccessible = true }.get(delegate.remoteView)
+        (callback as RemoteView.OnResultCallback).onResult(arrayOf(HmsScan(code, code, HmsScanBase.QRCODE_SCAN_TYPE)))
+    }
+
+    private fun scanner(host: Activity): Activity {
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(CustomCaptureActivity::class.java.name, intent.component?.className)
+        assertEquals("PC_LOGIN", intent.getStringExtra("source"))
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
+        // the finder line's animation repeats for ever: its frames come only as the clock moves on
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(CustomCaptureActivity::class.java, intent).setup().get()
+        until("scanner shown") { screen.supportFragmentManager.fragments.any { it is CustomCaptureDelegate && it.remoteView != null } }
+        return screen
+    }
+
+    @Test fun theWebLoginCodeOpensItsPageWithTheUsersTokenWhichConfirmsTheLogin() {
+        val screen = scanner(mineTab("13800002222"))
+        scan(screen, PAGE)
+        until("login page") { shadowOf(screen).peekNextStartedActivity() != null }
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals(WebSource.SCAN_LOGIN, page.getSerializableExtra("PARAM_WEB_SOURCE"))
+        val token = page.getStringExtra("PARAM_WEB_URL")!!.removePrefix("$PAGE&t=")
+        assertEquals(LoginRepo.getLoginResult()!!.access_token, token)
+        // the page confirms the login for its code with that token: the PC gets a token of its own
+        val pc = runBlocking { AuthApi.create().scanQrCode("q1", token, "") }
+        assertNotEquals(token, pc.getOrNull()!!.token)
+    }
+
+    @Test fun onlyASignedInUserScansAndOnlyTheLoginHostsOpenAPage() {
+        val login = shadowOf(mineTab(null)).nextStartedActivity
+        assertNotEquals(CustomCaptureActivity::class.java.name, login.component?.className)
+        assertEquals("SCAN_SCAN", login.getStringExtra("source"))
+
+        val screen = scanner(mineTab("13800003333"))
+        for (code in listOf("https://elsewhere.example/login?qrcodeId=q2", "$PAGE&type=transfer")) {
+            scan(screen, code)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(screen).nextStartedActivity)
+            assertEquals(screen.getString(R.string.custom_capture_toast_invalid_qr), ToastInstanceUtils.getTvToast()?.text?.toString())
+        }
+    }
+}
