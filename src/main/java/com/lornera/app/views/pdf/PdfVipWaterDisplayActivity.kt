@@ -15,13 +15,16 @@ import com.lornera.app.databinding.ActivityPdfVipWaterDisplayBinding
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.document.service.DBDocService
+import com.lornera.app.global.DocAdCache
 import com.lornera.app.global.strategy.AdStrategyRepo
 import com.lornera.app.global.strategy.bean.AdStrategyConfig
 import com.lornera.app.service.export.bean.ExportServiceBean
 import com.lornera.app.service.export.bean.ExportToData
 import com.lornera.app.service.export.bean.ExportToPdfVipWater
 import com.lornera.app.service.export.utils.DocExportService
+import com.lornera.app.views.dialog.DocAdDialog
 import com.lornera.app.views.dialog.bottomsheet.ExportToBottomSheetDialogFragment
+import com.lornera.app.views.dialog.manager.DocAdDialogManager
 import com.lornera.app.views.dialog.manager.CommonEditDialogManager
 import com.lornera.app.views.pdf.adapter.PdfVipWaterDisplayAdapter
 import com.lornera.app.views.pdf.bean.CompilePdfEntry
@@ -43,7 +46,7 @@ import kotlinx.coroutines.withContext
  * The PDF preview before an export: the document's pages as the PDF will show them, with the
  * app's watermark bar on every page while the user is not VIP. From here the user renames the
  * document, changes the PDF settings (password, page size, direction) and exports or shares it;
- * the VIP bar leads to the VIP page. The result tells the caller whether it was exported or
+ * the watermark bar offers reward ads that lift it, or the VIP page. The result tells the caller whether it was exported or
  * renamed.
  */
 class PdfVipWaterDisplayActivity : BaseBindingActivity<ActivityPdfVipWaterDisplayBinding>() {
@@ -64,7 +67,7 @@ class PdfVipWaterDisplayActivity : BaseBindingActivity<ActivityPdfVipWaterDispla
     internal var mLayoutStyle: LayoutStyle = LayoutStyle.NONE
     internal var mPurpose = 999
 
-    /** True while the pages show without the watermark bar (a VIP user). */
+    /** True while the pages show without the watermark bar (a VIP user, or an ad reward earned for the document). */
     internal var mRemoveWaterMarker = false
     internal var incentiveAdStrategy: AdStrategyConfig = AdStrategyConfig()
     internal var mCompilePdfEntryArray: ArrayList<CompilePdfEntry> = ArrayList()
@@ -124,7 +127,7 @@ class PdfVipWaterDisplayActivity : BaseBindingActivity<ActivityPdfVipWaterDispla
                 RenameClickListener(this)
             )
         }
-        vb.waterVipLy.setOnClickListener { VipManager.openVipPage(this) }
+        vb.waterVipLy.setOnClickListener { adDialog() }
         mAdapter = PdfVipWaterDisplayAdapter(
             this, this, !mRemoveWaterMarker, lifecycleScope, mCompilePdfEntryArray,
             object : PdfVipWaterDisplayAdapter.IPdfVipWaterDisplayAdapter {
@@ -157,9 +160,24 @@ class PdfVipWaterDisplayActivity : BaseBindingActivity<ActivityPdfVipWaterDispla
     }
 
     private fun refreshVip() {
-        mRemoveWaterMarker = VipManager.isVip()
+        // An ad reward earned for the document lifts the watermark while its exports last.
+        val entry = DocAdCache.getDocAdEntry(mLastDocId)
+        mRemoveWaterMarker = VipManager.isVip() || (entry != null && entry.adReward && entry.exportCount > 0)
         mAdapter?.setShow(!mRemoveWaterMarker)
         vb.waterVipLy.visibility = if (mRemoveWaterMarker) View.GONE else View.VISIBLE
+    }
+
+    /** The watermark bar: reward ads remove the watermark, or the dialog's VIP entry opens the VIP page. */
+    private fun adDialog() {
+        val doc = mDoc ?: return
+        DocAdDialogManager.builder(this, this, lifecycleScope, doc.id, mLastDocId, mCompilePdfEntryArray.size,
+            object : DocAdDialog.IDocAdDialog {
+                override fun createAd() = showLoading(false)
+                override fun createAdOver() = hideLoading()
+                override fun removeWaterMarker(isFinish: Boolean) {
+                    if (isFinish) refreshVip()
+                }
+            })
     }
 
     /** The export sheet for the document as previewed here (with this page's settings). */
