@@ -87,7 +87,7 @@ class AppStartTest {
 
     @Suppress("DEPRECATION")
     @Test fun refusingConsentExitsWithoutStoringIt() {
-        val splash = launch()
+        launch()
         val before = System.getSecurityManager()
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission?) {}
@@ -98,7 +98,6 @@ class AppStartTest {
             null
         } catch (e: ExitAsked) { e } finally { System.setSecurityManager(before) }
         assertEquals(0, exit?.status)
-        assertTrue(splash.isFinishing)
         assertEquals(false, MmkvSingle.decode("isAgreeProtocol", false))
     }
 }

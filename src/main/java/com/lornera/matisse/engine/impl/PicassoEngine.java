@@ -18,10 +18,10 @@ public class PicassoEngine implements ImageEngine {
     public void loadImage(Context context, int resize, int placeholder, ImageView imageView,
         Uri uri) {
         // placeholder is passed as the target height, with resize as the width.
-        Picasso.with(context).load(uri)
-            .z(resize, placeholder)
+        Picasso.get().load(uri)
+            .resize(resize, placeholder)
             .priority(Picasso.Priority.HIGH)
-            .b()
+            .centerInside()
             .into(imageView);
     }
 
@@ -47,10 +47,10 @@ public class PicassoEngine implements ImageEngine {
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView,
         Uri uri) {
         // Thumbnails are requested square, resize by resize.
-        Picasso.with(context).load(uri)
-            .x(placeholder)
-            .z(resize, resize)
-            .a()
+        Picasso.get().load(uri)
+            .placeholder(placeholder)
+            .resize(resize, resize)
+            .centerCrop()
             .into(imageView);
     }
 
