@@ -1,5 +1,6 @@
 package robolectric
 
+import android.app.ActivityThread
 import android.app.Application
 import android.app.Dialog
 import androidx.core.content.FileProvider
@@ -38,12 +39,15 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         used("com.lornera.app.vip.VipManager") { (static(it, "functionInfos") as MutableMap<*, *>).clear() }
         used("com.lornera.common.base.viewModel.AppScopeViewModelProvider") { (static(it, "viewModelStore") as ViewModelStore).clear() }
         used("com.lornera.app.global.AppStatus") { @Suppress("UNCHECKED_CAST") (static(it, "mutableState") as MutableStateFlow<Boolean?>).value = null }
-        used("com.lornera.lib_database.ScannerDatabaseHolder") { (static(it, "database") as androidx.room.RoomDatabase?)?.close(); field(it, "database").set(null, null) }
+        // not closed: a thread of the last test may still hold it, as a process that ends holds it
+        used("com.lornera.lib_database.ScannerDatabaseHolder") { field(it, "database").set(null, null) }
         used("com.lornera.common.utils.ToastInstanceUtils") { listOf("mToast", "mTvToast", "oldMsg").forEach { f -> field(it, f).set(null, null) } }
         used("org.greenrobot.eventbus.EventBus") { field(it, "defaultInstance").set(null, null) }
         // the last app stays the old ActivityThread's: a thread of the last test that asks utilcode for the app from
         // now on must not find it there and keep it for this test
         RuntimeEnvironment.getActivityThread()?.let { field(it.javaClass, "mInitialApplication").set(it, null) }
+        // utilcode reads the current ActivityThread from its static field first: only Robolectric's current one counts
+        field(ActivityThread::class.java, "sCurrentActivityThread").set(null, null)
         used("com.blankj.utilcode.util.Utils") { utils ->
             (static(utils, "sApp") as Application?)?.let { app ->
                 val lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl")
