@@ -50,6 +50,7 @@ final class Meter {
     int remaining(User u, JsonObject f) {
         int group = f.get("funcGroupId").getAsInt(), limit = f.get("limit").getAsInt();
         if (u == null || !counted(f.get("limitType").getAsInt())) return limit;
+        if (f.get("limitType").getAsInt() == VIP_COUNT && !st.isVip(u)) return 0; // VIP uses: none for others, as check() refuses them
         return Math.max(0, limit - u.used.getOrDefault(group, 0));
     }
 

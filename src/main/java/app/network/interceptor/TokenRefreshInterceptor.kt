@@ -11,19 +11,18 @@ import retrofit2.Invocation
  * (HTTP 401, code 10202: a bad or expired token), refreshes it once (acl/oauth/token with
  * grant_type=refresh_token) and sends the request again with the new one. Calls refused together
  * share one refresh, since a refresh token serves once. A failed refresh hands on the 401.
- * Methods marked [NoAuthMarker] (their caller passes the header) go out unchanged; those marked
- * [TokenRefreshSkip] get the token but no refresh.
+ * Methods marked [NoAuthMarker] (their caller passes the usage headers) or [TokenRefreshSkip] get
+ * the token but no refresh.
  */
 class TokenRefreshInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val method = request.tag(Invocation::class.java)?.method()
-        if (method?.getAnnotation(NoAuthMarker::class.java) != null) return chain.proceed(request)
         val checkToken = CheckToken.getLazyInstance()
         val token = checkToken.getOauthToken(required = false, is401 = false)
         val response = chain.proceed(request.withToken(token))
         if (response.code != HTTP_UNAUTHORIZED || token.isEmpty() ||
-            method?.getAnnotation(TokenRefreshSkip::class.java) != null
+            method?.getAnnotation(TokenRefreshSkip::class.java) != null || method?.getAnnotation(NoAuthMarker::class.java) != null
         ) {
             return response
         }
