@@ -19,6 +19,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import android.widget.TextView
+import com.lornera.app.R
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -80,5 +84,14 @@ class IntentActionPicActivityTest {
         val toDocument = shadowOf(editor).nextStartedActivity
         assertEquals(DocumentDetailsActivity::class.java.name, toDocument.component?.className)
         assertEquals(2, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(toDocument.getLongExtra("docId", -1)) }.size)
+    }
+
+    @Test fun aSharedFileThatIsNoPictureIsRefusedAndNothingOpens() {
+        val notes = Uri.fromFile(File(app.cacheDir, "notes.jpg").apply { writeText("plain text") })
+        val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, notes).setClassName(app, IntentActionPicActivity::class.java.name)
+        val activity = Robolectric.buildActivity(IntentActionPicActivity::class.java, share).setup().get()
+        CaptureHost.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.detail)?.text == app.getString(R.string.intent_action_import_pic_fail) }
+        assertEquals(app.getString(R.string.intent_action_import_pic_fail), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.detail).text)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -1,0 +1,61 @@
+package com.lornera.app.views.camera
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.views.pay.PayH5DialogActivity
+import com.lornera.app.vip.VipManager
+import com.lornera.matisse.ui.MatisseActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The gallery of a VIP mode's camera (card scan, 4000) opens the VIP page for a signed-in user who is not VIP, not the picker; document scan's opens it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GalleryVipGateTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun signedInNotVip() {
+        CaptureHost.prepare()
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode("13800007654")
+            LoginService.login("13800007654", backend.server.state().lastCode("13800007654")!!, null)
+            VipManager.initData()
+        }
+        assertFalse(VipManager.isVip())
+    }
+
+    @After fun signOut() { LoginService.logout(); CaptureHost.forgetOssCredentials() }
+
+    /** The screens that tapping the gallery in the camera of [mode] opens. */
+    private fun galleryOpens(mode: Int): List<String?> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        camera.vb.layoutBottom.imageOpenGalleryLeft.performClick()
+        CaptureHost.idleUntil { shadowOf(camera).peekNextStartedActivity() != null }
+        return generateSequence { shadowOf(camera).nextStartedActivity }.map { it.component?.className }.distinct().toList()
+    }
+
+    @Test fun cardScansGalleryMeetsTheVipGateDocumentScansDoesNot() {
+        assertEquals(listOf(PayH5DialogActivity::class.java.name), galleryOpens(4000))
+        assertEquals(listOf(MatisseActivity::class.java.name), galleryOpens(1000))
+    }
+}
