@@ -19,6 +19,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
+import android.view.View
+import com.lornera.app.R
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.service.TemporarilyService
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -28,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Picture to text (mode 2000): the shot goes to the common crop screen, is turned there, and the cut page goes on to recognition. */
+/** Picture to text (mode 2000): the shot goes to the common crop screen, is turned there, and the cut page goes on to recognition; or is given up. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TextCaptureCropTest {
@@ -40,7 +47,8 @@ class TextCaptureCropTest {
 
     @After fun leave() = CaptureHost.forgetOssCredentials()
 
-    @Test fun aShotTurnedOnTheCropScreenGoesToRecognitionTurned() {
+    /** A picture-to-text shot (camera mode 2000) and "next": the crop screen it opens. */
+    private fun cropScreen(): CommonCropActivity {
         val shot = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.WHITE)
             Canvas(this).drawRect(0f, 0f, 600f, 100f, Paint().apply { color = Color.BLACK })
@@ -54,9 +62,13 @@ class TextCaptureCropTest {
         CaptureHost.idleUntil { shadowOf(camera).peekNextStartedActivity() != null }
         val toCrop = shadowOf(camera).nextStartedActivity
         assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
-
         val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
         CaptureHost.idleUntil { crop.vb.viewPager.adapter?.itemCount == 1 }
+        return crop
+    }
+
+    @Test fun aShotTurnedOnTheCropScreenGoesToRecognitionTurned() {
+        val crop = cropScreen()
         crop.vb.btnRotate.performClick()
         crop.vb.btnComplete.performClick()
         var toText: Intent? = null
@@ -70,5 +82,18 @@ class TextCaptureCropTest {
         assertEquals(1, pages.size)
         val page = BitmapFactory.decodeFile(pages[0].thumbPath)
         assertTrue("turned a quarter", page.width > page.height)
+    }
+
+    @Test fun leavingTheCropScreenGivesUpTheShotsDocument() {
+        val crop = cropScreen()
+        val temp = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.id
+        assertNotNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(temp) })
+        crop.onBackPressedDispatcher.onBackPressed()
+        CaptureHost.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        CaptureHost.idleUntil { crop.isFinishing }
+        assertTrue(crop.isFinishing)
+        assertNull(TemporarilyService.getTemporaryDocument())
+        assertNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(temp) })
     }
 }
