@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.hardware.Camera
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.lornera.app.api.extension.UpLoadToALiYun
 import com.lornera.app.global.AppStatus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
@@ -21,12 +20,6 @@ object CaptureHost {
         // the back camera, as the host's camera shadow gives it: the camera screen sets its mode up once it has one
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         idleUntil { AppStatus.stateFlow.value != null }
-    }
-
-    /** What the host's per-test reset (robolectric/NewProcessEachApp) does now; for the tests that still call it. */
-    fun forgetOssCredentials() {
-        val credentials = UpLoadToALiYun::class.java.getDeclaredField("mMap\$delegate").apply { isAccessible = true }
-        ((credentials.get(UpLoadToALiYun) as Lazy<*>).value as MutableMap<*, *>).clear()
     }
 
     fun idleUntil(what: () -> Boolean) {

@@ -18,7 +18,6 @@ import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.matisse.internal.ui.MediaSelectionFragment
 import com.lornera.matisse.ui.MatisseActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -71,8 +70,6 @@ class GalleryImportTest {
         }
         Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
     }
-
-    @After fun leave() = CaptureHost.forgetOssCredentials()
 
     @Test fun twoPicturesChosenInTheGalleryBecomeTwoPagesInTheEditor() {
         val intent = Intent(app, OcrCameraActivity::class.java).putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))

@@ -42,7 +42,7 @@ class GalleryVipGateTest {
         assertFalse(VipManager.isVip())
     }
 
-    @After fun signOut() { LoginService.logout(); CaptureHost.forgetOssCredentials() }
+    @After fun signOut() { LoginService.logout() }
 
     /** The screens that tapping the gallery in the camera of [mode] opens. */
     private fun galleryOpens(mode: Int): List<String?> {

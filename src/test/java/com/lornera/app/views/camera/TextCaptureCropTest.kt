@@ -16,7 +16,6 @@ import com.lornera.app.views.recognition.RecognitionTxtActivity
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
@@ -44,8 +43,6 @@ class TextCaptureCropTest {
     }
 
     @Before fun appReady() = CaptureHost.prepare()
-
-    @After fun leave() = CaptureHost.forgetOssCredentials()
 
     /** A picture-to-text shot (camera mode 2000) and "next": the crop screen it opens. */
     private fun cropScreen(): CommonCropActivity {

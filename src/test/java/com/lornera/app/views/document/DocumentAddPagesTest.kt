@@ -17,7 +17,6 @@ import com.lornera.app.views.document.DocumentHost.tap
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.lib_database.type.OcrFilterType
 import android.content.Intent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,8 +39,6 @@ class DocumentAddPagesTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before fun appReady() = CaptureHost.prepare()
-
-    @After fun leave() = CaptureHost.forgetOssCredentials()
 
     /** The camera screen [intent] opens, given one shot of [color] where its capture result enters, then "next". */
     private fun shoot(intent: Intent, color: Int): OcrCameraActivity {

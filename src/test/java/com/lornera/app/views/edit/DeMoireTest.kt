@@ -13,7 +13,6 @@ import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,8 +37,6 @@ class DeMoireTest {
     }
 
     @Before fun appReady() = CaptureHost.prepare()
-
-    @After fun leave() = CaptureHost.forgetOssCredentials()
 
     @Test fun aShotPageIsDeMoiredThroughTheServerAndSavedWithTheFilter() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)

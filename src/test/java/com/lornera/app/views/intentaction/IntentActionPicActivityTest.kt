@@ -17,7 +17,6 @@ import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import android.widget.TextView
@@ -52,8 +51,6 @@ class IntentActionPicActivityTest {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
     }
-
-    @After fun leave() = CaptureHost.forgetOssCredentials()
 
     private fun picture(name: String, color: Int) = Uri.fromFile(File(app.cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
