@@ -81,6 +81,9 @@ final class RecognitionApi {
             BackendServer.Part file = c.file();
             if (file == null) throw new ApiError(200, 400, "missing file");
             Object data = shape.build(c, ocr(file.data, c.param("languages")));
+            // a corrected (dewarped) picture is asked for: the stand-in's correction is the picture itself
+            if ("true".equals(c.param("isCorrect")) && data instanceof Map<?, ?> m)
+                ((Map<String, Object>) m).put("dewarpImg", java.util.Base64.getEncoder().encodeToString(file.data));
             ticket.charge();
             return data;
         });
