@@ -33,8 +33,8 @@ final class PublicApi {
         s.route("system/public/function/info", c -> s.meter.info(c.userOrNull(), c.required("funcCode")));
         s.route("system/public/config", c -> st.data("strategy.json"));
         s.route("system/business/ad/config/rewarded", c -> st.data("ad-rewarded.json"));
-        s.route("system/business/ad/strategy", c -> st.data("ad-strategy.json"));
-        s.route("system/public/apk/info", c -> st.data("apk.json"));
+        s.route("system/business/ad/strategy", c -> st.data("1".equals(c.param("adType")) ? "ad-strategy-reward.json" : "ad-strategy.json"));
+        s.route("system/public/apk/info", c -> apkInfo());
         s.route("system/public/banner/list", c -> st.data("banners.json"));
         s.route("system/public/asset/list", c -> st.data("assets.json"));
         s.route("system/public/certificate/oaid", c -> { throw new ApiError(200, 10250, "no device-identifier certificate is issued"); });
@@ -78,6 +78,25 @@ final class PublicApi {
     }
 
     /** Groups from data/abtest.json, chosen per device (rs-device-id) so a device keeps its group. */
+    /**
+     * The update info of apk.json. Its "apkFile" names the package (a data file): it is put in the
+     * object store under apk/ once, and the answer points apkUrl at it, with its MD5.
+     */
+    private JsonElement apkInfo() throws java.io.IOException {
+        JsonObject info = st.data("apk.json").getAsJsonObject();
+        JsonElement file = info.remove("apkFile");
+        if (file == null) return info;
+        String key = "apk/" + file.getAsString();
+        byte[] data = st.object(key);
+        if (data == null) {
+            data = java.nio.file.Files.readAllBytes(st.dataDir.resolve(file.getAsString()));
+            StorageApi.put(st, key, data, "application/vnd.android.package-archive", Map.of());
+        }
+        info.addProperty("apkUrl", s.baseUrl() + "/" + key);
+        info.addProperty("apkMd5", StorageApi.md5(data));
+        return info;
+    }
+
     private Object abTest(Call c) {
         Set<String> excluded = new HashSet<>();
         JsonObject req = c.jsonObject();

@@ -27,7 +27,8 @@ class UpdateHintDialog constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(vb.root)
+        // getRoot(): the binding's field `root` is the child view of id root, which already has a parent.
+        setContentView(vb.getRoot())
         window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

@@ -49,6 +49,8 @@ class DocAdDialogTest {
 
         dialog.findViewById<View>(R.id.adLy).performClick()
         idleUntil("no ad") { ToastInstanceUtils.getTvToast()?.text == preview.getString(R.string.ad_configuration_failed) }
+        // the reward slot's supplier (GroMore) was asked and answered no ad: the app reports it
+        idleUntil("the no-fill report") { backend.server.state().reports().any { "GroMore" in it.toString() && "load_failed" in it.toString() } }
         assertNull(DocAdCache.getDocAdEntry(doc.id))
         assertFalse(preview.mRemoveWaterMarker)
         assertEquals(View.VISIBLE, preview.vb.waterVipLy.visibility)
