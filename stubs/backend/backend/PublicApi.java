@@ -77,7 +77,6 @@ final class PublicApi {
         s.route("payment/activities/strategy", c -> obj("link", ""));
     }
 
-    /** Groups from data/abtest.json, chosen per device (rs-device-id) so a device keeps its group. */
     /**
      * The update info of apk.json. Its "apkFile" names the package (a data file): it is put in the
      * object store under apk/ once, and the answer points apkUrl at it, with its MD5.
@@ -97,6 +96,7 @@ final class PublicApi {
         return info;
     }
 
+    /** Groups from data/abtest.json, chosen per device (rs-device-id) so a device keeps its group. */
     private Object abTest(Call c) {
         Set<String> excluded = new HashSet<>();
         JsonObject req = c.jsonObject();
