@@ -132,7 +132,8 @@ public final class RsAApiImpl {
         BufferedImage img = engine == null ? null : Images.any(input);
         if (img == null) return r;
         r.json = json(engine, img);
-        r.image = input instanceof Bitmap ? (Bitmap) input : Images.toBitmap(img);
+        // a new picture, as the engine's: callers recycle it while their input may still be in use
+        r.image = Images.toBitmap(img);
         r.images = new ArrayList<>(Collections.singletonList(r.image));
         r.errorcode = Native.OK;
         return r;

@@ -25,7 +25,7 @@ import java.lang.reflect.Modifier
  * (BackendRule: no account or role outlives a test), and the app's singletons lose the signed-in user, the function
  * rules read into memory, the open database and its outcome, the sync and upload queues and the OSS credentials,
  * the app-scoped view models, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
- * main-thread poster), utilcode (app and activity list: the next Utils.getApp() takes this test's app) and
+ * main-thread poster), utilcode (app and activity list: UtilcodeProvider hands it this test's app) and
  * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
  */
 class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
