@@ -1,5 +1,7 @@
 package backend
 
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
 import org.junit.rules.ExternalResource
 
 /**
@@ -39,4 +41,10 @@ class BackendRule : ExternalResource() {
             }
         }
     }
+}
+
+/** Signs [phone] in as the login page does: a code asked for, then the login with the code this server sent. */
+suspend fun BackendServer.signIn(phone: String): LoginService.LoginOutcome {
+    SMSService.sendVerifyCode(phone)
+    return LoginService.login(phone, state().lastCode(phone)!!, null)
 }

@@ -2,11 +2,11 @@ package com.lornera.app.cloud
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.cloud.repository.SyncFlowRepo
 import com.lornera.app.cloud.service.DocIntegralityService
@@ -18,7 +18,6 @@ import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.utils.OcrUtils
 import com.lornera.app.views.edit.bean.CropBean
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
@@ -38,9 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * Cloud sync against the backend's replacement: a document made before signing in is the user's
@@ -55,15 +53,6 @@ class CloudSyncUpDownTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 90_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private val db get() = ScannerDatabaseHolder.getInstance()
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
@@ -71,7 +60,7 @@ class CloudSyncUpDownTest {
     @Test fun aDocumentGoesUpAfterSignInAndComesBackDownAfterLocalDataIsCleared() {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database", 90) { AppStatus.stateFlow.value != null }
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
         val idle = { sync.uiStateFlow.value.progress == null }
 
@@ -90,11 +79,10 @@ class CloudSyncUpDownTest {
 
         val phone = "13800009012"
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode(phone)
-            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+            assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
             LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
         }
-        until("uploaded") { idle() && io { db.syncInfoDao().findByItemId(doc.id) } != null }
+        idleUntil("uploaded", 90) { idle() && io { db.syncInfoDao().findByItemId(doc.id) } != null }
         val page = io { DBPageRepo.getPagesByDocId(doc.id) }.single()
         val stored = backend.server.state().`object`(page.originNetImage!!.url!!.removePrefix(backend.server.baseUrl() + "/"))
         assertArrayEquals(File(picture).readBytes(), stored)
@@ -105,11 +93,11 @@ class CloudSyncUpDownTest {
         SyncFlowRepo.saveDirSyncTimestamp(0)
         SyncFlowRepo.syncAll()
         val receipts = { io { DBDocRepo.listChildren(LoginRepo.getLoginResult()!!.localUserId) }.filter { it.name == "Receipt" } }
-        until("downloaded") { idle() && receipts().isNotEmpty() }
+        idleUntil("downloaded", 90) { idle() && receipts().isNotEmpty() }
         val back = receipts().single()
         // Its page pictures come when the document is opened.
         val opening = CoroutineScope(Dispatchers.IO).async { DocIntegralityService.downloadDoc(back.id) }
-        until("pictures") { opening.isCompleted }
+        idleUntil("pictures", 90) { opening.isCompleted }
         assertTrue(io { DocIntegralityService.isDocDownloaded(back.id) })
         val backPage = io { DBPageRepo.getPagesByDocId(back.id) }.single()
         assertArrayEquals(File(picture).readBytes(), File(backPage.imagePath).readBytes())

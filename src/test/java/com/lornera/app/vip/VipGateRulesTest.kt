@@ -7,6 +7,7 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
@@ -62,8 +63,7 @@ class VipGateRulesTest {
 
         val phone = "13800002468"
         runBlocking {
-            SMSService.sendVerifyCode(phone)
-            LoginService.login(phone, backend.server.state().lastCode(phone)!!, null)
+            backend.server.signIn(phone)
         }
         VipManager.onFunctionClick(screen, card) { ran++ }
         assertEquals(PayH5DialogActivity::class.java.name, started().component?.className)

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
+import backend.signIn
 import com.blankj.utilcode.util.Utils
 import com.lornera.app.R
 import com.lornera.app.cloud.type.SyncOption
@@ -16,7 +17,6 @@ import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserSettingRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import com.lornera.common.utils.ToastInstanceUtils
 import kotlinx.coroutines.runBlocking
@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * Back in the foreground (ScannerApp registers CloudForegroundListener with the app's lifecycle), a user
@@ -45,11 +46,6 @@ class CloudForegroundTipTest {
     @After fun signOut() = LoginService.clearLoginData()
 
     private val app: Context get() = ApplicationProvider.getApplicationContext()
-
-    private fun until(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) { check(System.currentTimeMillis() < end); idle(50) }
-    }
 
     private fun idle(ms: Long) {
         repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
@@ -79,15 +75,14 @@ class CloudForegroundTipTest {
         // what the manifest's androidx.startup entry does on a phone (Robolectric runs no provider): the app's lifecycle follows its screens
         ProcessLifecycleOwner.Companion::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(ProcessLifecycleOwner.Companion, app)
         shadowOf(Utils.getApp().getSystemService(TelephonyManager::class.java)).setDataEnabled(true)
-        until { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         runBlocking {
-            SMSService.sendVerifyCode("13800005555")
-            LoginService.login("13800005555", backend.server.state().lastCode("13800005555")!!, null)
+            backend.server.signIn("13800005555")
             // the user's sync setting, as the cloud settings page reads it (CloudSettingViewModel)
             UserSettingRepo.getFromRemote()
         }
         idle(2000)
-        until { AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java).uiStateFlow.value.isIdle }
+        idleUntil("sync idle") { AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java).uiStateFlow.value.isIdle }
 
         assertEquals(app.getString(R.string.sync_using_mobile_data), tipAfterComingBack(SyncOption.NET, ConnectivityManager.TYPE_WIFI)?.toString())
         // no tip: sync waits for Wi-Fi, or the user left on mobile data already

@@ -11,7 +11,6 @@ import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.photoOf
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import robolectric.idleUntil
 
 /**
  * Image jigsaw from the document screen's "valdaTor" item: the document's pages open in the jigsaw editor;
@@ -50,13 +50,13 @@ class JigsawTest {
         }
         val details = Robolectric.buildActivity(DocumentDetailsActivity::class.java, DocumentDetailActivityResultContract()
             .createIntent(app, DocumentDetailActivityResultContract.Companion.Param(docId))).setup().get()
-        until(10) { details.mViewModel.mDocDetailPageEntryArray.size == 2 }
+        idleUntil("pages listed") { details.mViewModel.mDocDetailPageEntryArray.size == 2 }
 
         details.mViewModel.actOpenValdaTor()
-        until(5) { shadowOf(details).peekNextStartedActivityForResult() != null }
+        idleUntil("next screen") { shadowOf(details).peekNextStartedActivityForResult() != null }
         val editor = Robolectric.buildActivity(ValdaTorActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
         val save = editor.vb.btnSave
-        until(10) { save.isEnabled }
+        idleUntil("save enabled") { save.isEnabled }
 
         save.performClick()
         assertEquals(PayH5DialogActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
@@ -65,7 +65,7 @@ class JigsawTest {
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
         }
         save.performClick()
-        until(30) { editor.isFinishing }
+        idleUntil("editor finished") { editor.isFinishing }
 
         val next = shadowOf(editor).nextStartedActivity
         assertEquals(DocumentDetailsActivity::class.java.name, next.component?.className)

@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.recognition.constants.RecognitionArticleActivityResultContract
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** Essay grading (camera mode 17000): the shot page's essay goes through the recognition queue and its text is shown for grading. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +28,7 @@ class EssayRecognitionTest {
         val intent = RecognitionArticleActivityResultContract().createIntent(ApplicationProvider.getApplicationContext(),
             RecognitionArticleActivityResultContract.Companion.Param(docId, arrayListOf(0)))
         val screen = Robolectric.buildActivity(RecognitionArticleActivity::class.java, intent).setup().get()
-        until(90) { screen.vb.etContent.text.contains("SEA") }
+        idleUntil("SEA recognised", 90) { screen.vb.etContent.text.contains("SEA") }
         // the essay's text as stored for the page (compositionText), ASCII spaces taken out
         assertTrue(screen.vb.etContent.text.toString(), screen.vb.etContent.text.contains("WESWAMINTHESEA"))
     }

@@ -4,11 +4,11 @@ import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import android.hardware.Camera
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.lornera.app.global.AppStatus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import robolectric.idleUntil
 
 /** Test host for the capture jobs: what a phone gives the app before its camera screen opens. */
 object CaptureHost {
@@ -19,11 +19,6 @@ object CaptureHost {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // the back camera, as the host's camera shadow gives it: the camera screen sets its mode up once it has one
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        idleUntil { AppStatus.stateFlow.value != null }
-    }
-
-    fun idleUntil(what: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
     }
 }

@@ -6,10 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
+import backend.signIn
 import com.google.gson.Gson
 import com.lornera.app.model.OcrCameraDataImpl
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.vip.VipManager
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /**
  * A signed-in user who is not VIP meets the VIP gates of the capture: the card mode's shutter, AI enhance (a network
@@ -41,8 +41,7 @@ class CaptureVipGateTest {
     @Before fun signedInNotVip() {
         CaptureHost.prepare()
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode("13800005678")
-            LoginService.login("13800005678", backend.server.state().lastCode("13800005678")!!, null)
+            backend.server.signIn("13800005678")
             VipManager.initData()
         }
         assertFalse(VipManager.isVip())
@@ -65,12 +64,12 @@ class CaptureVipGateTest {
         val scan = camera(1000)
         repeat(2) { i ->
             scan.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }, 0f, 0f) {}
-            CaptureHost.idleUntil { scan.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
+            idleUntil("shot taken") { scan.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
         }
         scan.vb.layoutToNext.performClick()
         val toEditor = generateSequence { shadowOf(scan).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        CaptureHost.idleUntil { editor.mPageCount == 2 && !editor.mIsInProcess }
+        idleUntil("editor's pages") { editor.mPageCount == 2 && !editor.mIsInProcess }
         // the first page has AI enhance for free (run by the backend); the second would need VIP
         assertEquals(OcrFilterType.enhanceAI, editor.mPresenter.getFilterType(0))
         editor.mViewPager.setCurrentItem(1, false)

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** Document scan (mode 1000): a shot handed in where the camera's capture result enters goes through auto-crop into the page editor, which saves it as a document. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +56,7 @@ class DocumentScanTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         camera.takePic(picture, 0f, 0f) {}
-        CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
         assertEquals(1, camera.mViewModel.imgBoxDetectionsObservable.size)
 
         camera.vb.layoutToNext.performClick()
@@ -63,12 +64,12 @@ class DocumentScanTest {
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
 
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        CaptureHost.idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
         // the first page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
         editor.onFilterTypeClick(OcrFilterType.origin)
-        CaptureHost.idleUntil { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
+        idleUntil("original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
         editor.vb.btnComplete.performClick()
-        CaptureHost.idleUntil { editor.isFinishing }
+        idleUntil("editor finished") { editor.isFinishing }
         val toDocument = shadowOf(editor).nextStartedActivity
         assertEquals(DocumentDetailsActivity::class.java.name, toDocument.component?.className)
         val docId = toDocument.getLongExtra("docId", -1)

@@ -28,8 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import robolectric.idleUntil
 
-/** Pictures taken from the gallery inside the camera screen (the picker reads the phone's media store) become the camera's pages. */
+/** Pictures chosen in the camera screen's gallery (the picker reads the phone's media store) become the camera's pages. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GalleryImportTest {
@@ -75,24 +76,24 @@ class GalleryImportTest {
         val intent = Intent(app, OcrCameraActivity::class.java).putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         camera.vb.layoutBottom.imageOpenGalleryLeft.performClick()
-        CaptureHost.idleUntil { shadowOf(camera).peekNextStartedActivityForResult() != null }
+        idleUntil("picker") { shadowOf(camera).peekNextStartedActivityForResult() != null }
         val toPicker = shadowOf(camera).nextStartedActivityForResult.intent
         assertEquals(MatisseActivity::class.java.name, toPicker.component?.className)
 
         val picker = Robolectric.buildActivity(MatisseActivity::class.java, toPicker).setup().get()
-        CaptureHost.idleUntil { picker.supportFragmentManager.fragments.filterIsInstance<MediaSelectionFragment>().firstOrNull()?.adapter?.itemCount == 2 }
+        idleUntil("listed") { picker.supportFragmentManager.fragments.filterIsInstance<MediaSelectionFragment>().firstOrNull()?.adapter?.itemCount == 2 }
         picker.vb.btnSelect.performClick() // select all
         picker.vb.commit.performClick()
-        CaptureHost.idleUntil { picker.isFinishing }
+        idleUntil("picked") { picker.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
 
         shadowOf(camera).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 2 }
+        idleUntil("pages") { camera.mViewModel.imgBoxDetectionsObservable.size == 2 }
         camera.vb.layoutToNext.performClick()
         val toEditor = shadowOf(camera).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        CaptureHost.idleUntil { editor.mPageCount == 2 && !editor.mIsInProcess }
+        idleUntil("editor") { editor.mPageCount == 2 && !editor.mIsInProcess }
         assertEquals(2, editor.mPageCount)
     }
 }

@@ -3,10 +3,10 @@ package com.lornera.app.views.camera
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
+import backend.signIn
 import com.google.gson.Gson
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.vip.VipManager
 import com.lornera.matisse.ui.MatisseActivity
@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** The gallery of a VIP mode's camera (card scan, 4000) opens the VIP page for a signed-in user who is not VIP, not the picker; document scan's opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +36,7 @@ class GalleryVipGateTest {
     @Before fun signedInNotVip() {
         CaptureHost.prepare()
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode("13800007654")
-            LoginService.login("13800007654", backend.server.state().lastCode("13800007654")!!, null)
+            backend.server.signIn("13800007654")
             VipManager.initData()
         }
         assertFalse(VipManager.isVip())
@@ -50,7 +50,7 @@ class GalleryVipGateTest {
             .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         camera.vb.layoutBottom.imageOpenGalleryLeft.performClick()
-        CaptureHost.idleUntil { shadowOf(camera).peekNextStartedActivity() != null }
+        idleUntil("next screen") { shadowOf(camera).peekNextStartedActivity() != null }
         return generateSequence { shadowOf(camera).nextStartedActivity }.map { it.component?.className }.distinct().toList()
     }
 

@@ -13,6 +13,7 @@ import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.CommonCropActivity
 import com.lornera.app.views.recognition.RecognitionTxtActivity
+import com.lornera.common.views.CropImageView
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** Picture to text (mode 2000): the shot goes to the common crop screen, is turned there, and the cut page goes on to recognition; or is given up. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,13 +56,14 @@ class TextCaptureCropTest {
             .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(2000)))
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         camera.takePic(shot, 0f, 0f) {}
-        CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
         camera.vb.layoutToNext.performClick()
-        CaptureHost.idleUntil { shadowOf(camera).peekNextStartedActivity() != null }
+        idleUntil("next screen") { shadowOf(camera).peekNextStartedActivity() != null }
         val toCrop = shadowOf(camera).nextStartedActivity
         assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
         val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
-        CaptureHost.idleUntil { crop.vb.viewPager.adapter?.itemCount == 1 }
+        // the page as the user sees it: its picture shown (the load ends before a user can leave the screen)
+        idleUntil("crop page") { crop.vb.viewPager.findViewById<CropImageView>(R.id.image)?.drawable != null }
         return crop
     }
 
@@ -69,7 +72,7 @@ class TextCaptureCropTest {
         crop.vb.btnRotate.performClick()
         crop.vb.btnComplete.performClick()
         var toText: Intent? = null
-        CaptureHost.idleUntil {
+        idleUntil("next screen") {
             toText = generateSequence { shadowOf(crop).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == RecognitionTxtActivity::class.java.name }
             toText != null
         }
@@ -86,9 +89,9 @@ class TextCaptureCropTest {
         val temp = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.id
         assertNotNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(temp) })
         crop.onBackPressedDispatcher.onBackPressed()
-        CaptureHost.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
+        idleUntil("dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
-        CaptureHost.idleUntil { crop.isFinishing }
+        idleUntil("crop finished") { crop.isFinishing }
         assertTrue(crop.isFinishing)
         assertNull(TemporarilyService.getTemporaryDocument())
         assertNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(temp) })

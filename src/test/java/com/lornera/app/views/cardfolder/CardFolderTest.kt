@@ -9,7 +9,6 @@ import com.lornera.app.R
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.lib_database.type.OcrDocType
 import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * The card folder, as the documents tab opens it: it lists the user's cards, a card opens on the card
@@ -48,23 +48,23 @@ class CardFolderTest {
             assertTrue(DBDocRepo.save(doc))
         }
         val folder = Robolectric.buildActivity(CardFolderActivity::class.java, Intent(app, CardFolderActivity::class.java)).setup().get()
-        until(10) { folder.mCardFolderBeans.size == 1 && folder.vb.ry.findViewHolderForAdapterPosition(0) != null }
+        idleUntil("card listed") { folder.mCardFolderBeans.size == 1 && folder.vb.ry.findViewHolderForAdapterPosition(0) != null }
         assertEquals(docId, folder.mCardFolderBeans.single().ocrDocument.id)
         val card = { folder.vb.ry.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body)!! }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list ignores taps in the first moments
         card().performClick()
-        until(10) { shadowOf(folder).peekNextStartedActivityForResult() != null }
+        idleUntil("next screen") { shadowOf(folder).peekNextStartedActivityForResult() != null }
         val toDetail = shadowOf(folder).nextStartedActivityForResult.intent
         assertEquals(CardDetailActivity::class.java.name, toDetail.component?.className)
         val detail = Robolectric.buildActivity(CardDetailActivity::class.java, toDetail).setup().get()
-        until(10) { detail.mOcrDocument != null }
+        idleUntil("card loaded") { detail.mOcrDocument != null }
         assertEquals(docId, detail.mOcrDocument!!.id)
 
         assertTrue(card().performLongClick())
         folder.vb.btnDel.performClick()
         sure(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
-        until(5) { folder.mCardFolderBeans.isEmpty() }
+        idleUntil("card removed") { folder.mCardFolderBeans.isEmpty() }
         assertTrue(folder.mCardFolderBeans.isEmpty())
         assertNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(docId) })
     }

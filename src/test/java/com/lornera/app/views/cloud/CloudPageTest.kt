@@ -1,6 +1,5 @@
 package com.lornera.app.views.cloud
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,12 +10,12 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserSettingRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * The cloud page as the "mine" tab opens it: it shows the account's cloud space from the backend's
@@ -41,15 +40,6 @@ class CloudPageTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -58,36 +48,35 @@ class CloudPageTest {
 
     @Test fun theCloudPageShowsTheSpaceAndSavesTheChosenSyncOption() {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         AppScopeViewModelProvider.viewModelStore.clear()
         val phone = "13800004321"
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode(phone)
-            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+            assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
         }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val mine = MyDelegate()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         mine.requireView().findViewById<View>(R.id.cloud).performClick()
-        until("cloud page") { shadowOf(host).peekNextStartedActivity() != null }
+        idleUntil("cloud page") { shadowOf(host).peekNextStartedActivity() != null }
         val cloud = Robolectric.buildActivity(CloudActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
         val space = cloud.findViewById<TextView>(R.id.tvSpace)
         val option = cloud.findViewById<TextView>(R.id.tv_sync_type)
-        until("space") { space.text.isNotEmpty() && space.text.toString() != "-/-M" }
-        until("option") { option.text.endsWith(cloud.getString(SyncOption.OFF.descriptionRes)) }
+        idleUntil("space") { space.text.isNotEmpty() && space.text.toString() != "-/-M" }
+        idleUntil("option") { option.text.endsWith(cloud.getString(SyncOption.OFF.descriptionRes)) }
 
         cloud.findViewById<View>(R.id.ll_sync).performClick()
         val net = cloud.getString(SyncOption.NET.descriptionRes)
         var item: View? = null
-        until("option sheet") {
+        idleUntil("option sheet") {
             item = cloud.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.withText(net) ?: (it as? DialogFragment)?.dialog?.window?.decorView?.withText(net) }
             item != null
         }
         var clickable = item!!
         while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
         clickable.performClick()
-        until("shown") { option.text.endsWith(net) }
-        until("saved at the server") { runBlocking(Dispatchers.IO) { UserSettingRepo.getFromRemote() }.getOrNull()?.syncOpts == SyncOption.NET.value }
+        idleUntil("shown") { option.text.endsWith(net) }
+        idleUntil("saved at the server") { runBlocking(Dispatchers.IO) { UserSettingRepo.getFromRemote() }.getOrNull()?.syncOpts == SyncOption.NET.value }
     }
 }

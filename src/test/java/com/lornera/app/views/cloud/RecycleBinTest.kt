@@ -10,6 +10,7 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
@@ -17,7 +18,6 @@ import com.lornera.app.document.service.DBDocService
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.utils.OcrUtils
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * The recycle bin as the "mine" tab opens it, for a signed-in user (so the cloud's recycle bin at
@@ -49,15 +50,6 @@ class RecycleBinTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private fun View.hasText(text: String): Boolean = when (this) {
         is TextView -> this.text.toString() == text
         is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
@@ -67,12 +59,11 @@ class RecycleBinTest {
     @Test fun aDeletedDocumentIsListedAndRecovered() {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         AppScopeViewModelProvider.viewModelStore.clear()
         val phone = "13800003456"
         val doc = runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode(phone)
-            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+            assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
             val userId = LoginRepo.getLoginResult()!!.localUserId
             val d = OcrUtils.createDocument("Invoice", OcrDocType.rec, OcrSubType.unknown, DBDirRepo.findOrCreateRootDir(userId).id, 0)
             d.userId = userId
@@ -86,15 +77,15 @@ class RecycleBinTest {
         // Its entry and the recover button take a click only once the clock is past their guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         mine.requireView().findViewById<View>(R.id.recyclerBin).performClick()
-        until("recycle bin") { shadowOf(host).peekNextStartedActivity() != null }
+        idleUntil("recycle bin") { shadowOf(host).peekNextStartedActivity() != null }
         val bin = Robolectric.buildActivity(CloudRecyclerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = bin.findViewById<RecyclerView>(R.id.recyclerView)
-        until("listed") { list.hasText("Invoice") }
+        idleUntil("listed") { list.hasText("Invoice") }
         bin.findViewById<View>(R.id.txt_null_extension).performClick() // select all
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         bin.findViewById<View>(R.id.btnRecover).performClick()
-        until("recovered") { runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(doc.id) }?.isDocumentRecycled() == false }
-        until("bin empty") { bin.findViewById<View>(R.id.layoutEmpty).visibility == View.VISIBLE }
+        idleUntil("recovered") { runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(doc.id) }?.isDocumentRecycled() == false }
+        idleUntil("bin empty") { bin.findViewById<View>(R.id.layoutEmpty).visibility == View.VISIBLE }
         assertFalse(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(doc.id) }!!.isDocumentRecycled())
     }
 }

@@ -9,7 +9,6 @@ import com.lornera.app.global.bean.DocAdEntry
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.pdf.ExportJobs
-import com.lornera.app.views.pdf.ExportJobs.idleUntil
 import com.lornera.app.views.pdf.ExportJobs.picture
 import com.lornera.common.utils.ToastInstanceUtils
 import org.junit.After
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
 
 /**
  * The PDF preview's watermark bar offers a non-VIP user reward ads (DocAdDialog, RewardAdService): no ad

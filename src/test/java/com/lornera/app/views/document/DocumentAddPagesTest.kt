@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** Pages added to a document from its screen: shot with the camera, one put in the place of another in the editor, saved after the document's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +46,9 @@ class DocumentAddPagesTest {
         assertEquals(OcrCameraActivity::class.java.name, intent.component?.className)
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }, 0f, 0f) {}
-        CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
         click(camera.vb.layoutToNext)
-        CaptureHost.idleUntil { camera.isFinishing }
+        idleUntil("camera finished") { camera.isFinishing }
         return camera
     }
 
@@ -55,19 +56,19 @@ class DocumentAddPagesTest {
         val (doc, ids) = document(1)
         val (activity, delegate) = open(doc)
         click(delegate.binding.btnAdd)
-        CaptureHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        idleUntil("next screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val camera = shoot(shadowOf(activity).nextStartedActivityForResult.intent, Color.BLUE)
 
         val toEditor = shadowOf(camera).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
         assertEquals("CAMERA_APPEND", toEditor.getStringExtra("entry"))
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        CaptureHost.idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
 
         editor.vb.rvFunc.scrollToPosition(editor.vb.rvFunc.adapter!!.itemCount - 1) // the tool bar's last tool
         tap(app.getString(R.string.image_process_replace_page)) { listOf(editor.vb.rvFunc) }
         var toCamera: Intent? = null
-        CaptureHost.idleUntil {
+        idleUntil("next screen") {
             toCamera = generateSequence { shadowOf(editor).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == OcrCameraActivity::class.java.name }
             toCamera != null
         }
@@ -75,13 +76,13 @@ class DocumentAddPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
         val before = editor.mPresenter.getFinalImage(0)
         shadowOf(editor).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(again).resultIntent)
-        CaptureHost.idleUntil { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
+        idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
 
         // the page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
         editor.onFilterTypeClick(OcrFilterType.origin)
-        CaptureHost.idleUntil { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
+        idleUntil("original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
         click(editor.vb.btnComplete)
-        CaptureHost.idleUntil { editor.isFinishing }
+        idleUntil("editor finished") { editor.isFinishing }
 
         val saved = pages(doc.id)
         assertEquals(2, saved.size)

@@ -14,7 +14,6 @@ import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.document.docselect.DocSelectActivity
 import com.lornera.app.views.document.fragment.DocumentDetailsDelegate
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import robolectric.idleUntil
 
 /** Test host for the document screen's jobs: documents of picture pages in the app's database; a user's taps. */
 object DocumentHost {
@@ -60,18 +60,18 @@ object DocumentHost {
     fun open(doc: OcrDocument): Pair<DocumentDetailsActivity, DocumentDetailsDelegate> {
         val intent = DocumentDetailActivityResultContract().createIntent(app, DocumentDetailActivityResultContract.Companion.Param(doc.id))
         val activity = Robolectric.buildActivity(DocumentDetailsActivity::class.java, intent).setup().get()
-        CaptureHost.idleUntil { activity.supportFragmentManager.fragments.any { it is DocumentDetailsDelegate && it.binding.rv.childCount > 0 } }
+        idleUntil("page grid") { activity.supportFragmentManager.fragments.any { it is DocumentDetailsDelegate && it.binding.rv.childCount > 0 } }
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<DocumentDetailsDelegate>().single()
     }
 
     /** Page [index] selected on the document screen, "move" chosen in the split sheet: the move screen. */
     fun moveScreen(activity: DocumentDetailsActivity, delegate: DocumentDetailsDelegate, index: Int): DocumentSplitActivity {
         activity.mViewModel.changeStatus(true) // what the title bar's "select" does
-        CaptureHost.idleUntil { delegate.binding.rv.getChildAt(index)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
+        idleUntil("check boxes") { delegate.binding.rv.getChildAt(index)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
         click(delegate.binding.rv.getChildAt(index))
         click(delegate.binding.btnSplit)
         tap(app.getString(R.string.bottom_view_move) + "1" + app.getString(R.string.bottom_view_xiang), sheets(activity))
-        CaptureHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        idleUntil("next screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val toSplit = shadowOf(activity).nextStartedActivityForResult.intent
         check(toSplit.component?.className == DocumentSplitActivity::class.java.name)
         return Robolectric.buildActivity(DocumentSplitActivity::class.java, toSplit).setup().get()
@@ -83,12 +83,12 @@ object DocumentHost {
         val tab = DocDelegate()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
-        CaptureHost.idleUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text == first } }
+        idleUntil("'$first' listed") { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text == first } }
         click((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == first }.findViewById(R.id.cb))
         val select = Robolectric.buildActivity(DocSelectActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-        CaptureHost.idleUntil { select.vm.uiStateFlow.value.selectedDocIds.isNotEmpty() }
+        idleUntil("first selected") { select.vm.uiStateFlow.value.selectedDocIds.isNotEmpty() }
         tap(second) { listOf(select.vb.ry) }
-        CaptureHost.idleUntil { select.vm.uiStateFlow.value.selectedDocIds.size == 2 }
+        idleUntil("second selected") { select.vm.uiStateFlow.value.selectedDocIds.size == 2 }
         return select
     }
 
@@ -102,8 +102,7 @@ object DocumentHost {
             v.layout(0, 0, 1080, 1920); null
         } else if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var row: View? = null
-        CaptureHost.idleUntil { row = roots().firstNotNullOfOrNull { find(it) }; row != null }
-        checkNotNull(row) { "no row '$text'" }
+        idleUntil("row '$text'") { row = roots().firstNotNullOfOrNull { find(it) }; row != null }
         // the row, or the part of it that takes the tap
         while (!row!!.hasOnClickListeners()) row = (row!!.parent as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { it.hasOnClickListeners() } ?: g }
         click(row!!)

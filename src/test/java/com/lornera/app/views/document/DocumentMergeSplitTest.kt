@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** Merging documents chosen on the documents tab, and moving a document's selected pages into a new one. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +42,7 @@ class DocumentMergeSplitTest {
 
         val merge = Robolectric.buildActivity(DocumentMergeActivity::class.java, toMerge).setup().get()
         click(merge.vb.btnComplete)
-        CaptureHost.idleUntil { merge.isFinishing }
+        idleUntil("merge finished") { merge.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(merge).resultCode)
         val merged = shadowOf(merge).resultIntent.getLongExtra("docId", -1)
         assertEquals(aPages.size + bPages.size, pages(merged).size)
@@ -54,7 +55,7 @@ class DocumentMergeSplitTest {
         val (activity, delegate) = open(doc)
         val split = moveScreen(activity, delegate, 1)
         tap(app.getString(R.string.doc_split_move_title)) { listOf(split.vb.ry) }
-        CaptureHost.idleUntil { split.isFinishing }
+        idleUntil("split finished") { split.isFinishing }
 
         val newDocId = shadowOf(split).resultIntent.getStringExtra("result")!!.toLong()
         assertEquals(listOf(ids[1]), pages(newDocId).map { it.id })

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import robolectric.idleUntil
 
 /** The page limits of merge (300) and of moving pages (200 in the target), and the rotate screen on a document that is gone. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +40,7 @@ class DocumentPageLimitsTest {
 
     /** The text of the app's toast (a view of its own). */
     private fun toast(): String? {
-        CaptureHost.idleUntil { ShadowToast.getLatestToast() != null }
+        idleUntil("toast") { ShadowToast.getLatestToast() != null }
         return ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.tv_message)?.text?.toString()
     }
 
@@ -62,7 +63,7 @@ class DocumentPageLimitsTest {
         val (activity, delegate) = open(doc)
         val split = moveScreen(activity, delegate, 1)
         tap("Full") { listOf(split.vb.ry) }
-        CaptureHost.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
+        idleUntil("dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sure))
 
         assertEquals(app.getString(R.string.doc_split_doc_support_limit_n, 200), toast())
@@ -74,7 +75,7 @@ class DocumentPageLimitsTest {
     @Test fun theRotateScreenOfADocumentThatIsGoneSaysSoAndReportsNothingDone() {
         val intent = DocumentPageRotateActivityResultContract().createIntent(app, DocumentPageRotateActivityResultContract.Companion.Param(-42L))
         val rotate = Robolectric.buildActivity(DocumentPageRotateActivity::class.java, intent).setup().get()
-        CaptureHost.idleUntil { rotate.isFinishing }
+        idleUntil("rotate finished") { rotate.isFinishing }
         assertEquals(app.getString(R.string.local_data_fail), toast())
         assertEquals(Activity.RESULT_OK, shadowOf(rotate).resultCode)
         assertEquals(false, DocumentPageRotateActivityResultContract().parseResult(Activity.RESULT_OK, shadowOf(rotate).resultIntent)?.result)

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** The document screen's page operations: rotate from the "more" menu, drag to reorder. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +39,16 @@ class DocumentPageOpsTest {
 
         click(delegate.binding.btnMore)
         tap(app.getString(R.string.bottom_view_rotate), sheets(activity))
-        CaptureHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        idleUntil("next screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val toRotate = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(DocumentPageRotateActivity::class.java.name, toRotate.component?.className)
 
         val rotate = Robolectric.buildActivity(DocumentPageRotateActivity::class.java, toRotate).setup().get()
-        CaptureHost.idleUntil { rotate.vb.ry.childCount == 2 }
+        idleUntil("pages listed") { rotate.vb.ry.childCount == 2 }
         click(rotate.vb.ry.getChildAt(1)) // the second page is left as it is
         click(rotate.vb.rightLy)
         click(rotate.vb.btnComplete)
-        CaptureHost.idleUntil { rotate.isFinishing }
+        idleUntil("rotate finished") { rotate.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(rotate).resultCode)
         val (first, second) = pages(doc.id)
@@ -60,7 +61,7 @@ class DocumentPageOpsTest {
         val (doc, ids) = document(3)
         val (activity, delegate) = open(doc)
         val rv = delegate.binding.rv
-        CaptureHost.idleUntil { rv.itemTouchCallback() != null }
+        idleUntil("drag helper") { rv.itemTouchCallback() != null }
         val callback = rv.itemTouchCallback()!!
         val (from, to) = rv.findViewHolderForAdapterPosition(0)!! to rv.findViewHolderForAdapterPosition(1)!!
         // what ItemTouchHelper does on a long press, a move over the next page and the drop
@@ -69,8 +70,8 @@ class DocumentPageOpsTest {
         callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
         callback.clearView(rv, from)
         activity.onBackPressedDispatcher.onBackPressed() // leaves the selection the drop started and keeps the order
-        CaptureHost.idleUntil { activity.mViewModel.mCanPageSelected.value == false }
-        CaptureHost.idleUntil { pages(doc.id).map { it.id } != ids }
+        idleUntil("selection ended") { activity.mViewModel.mCanPageSelected.value == false }
+        idleUntil("order saved") { pages(doc.id).map { it.id } != ids }
 
         assertEquals(listOf(ids[1], ids[0], ids[2]), pages(doc.id).map { it.id })
     }

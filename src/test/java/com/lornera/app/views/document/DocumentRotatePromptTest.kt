@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
 
 /** A page whose turn was kept under its watermark: turning it again (rotate in the "more" menu) asks first what it clears. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +41,13 @@ class DocumentRotatePromptTest {
         val (activity, delegate) = open(doc)
         click(delegate.binding.btnMore)
         tap(app.getString(R.string.bottom_view_rotate), sheets(activity))
-        CaptureHost.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
+        idleUntil("dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
         assertEquals(listOf(R.string.dialog_page_rotate_clear_des, R.string.dialog_page_rotate_clear_watermarker_des, R.string.dialog_page_rotate_clear_des_over)
             .joinToString("") { app.getString(it) }, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.detail).text.toString())
         assertNull(shadowOf(activity).peekNextStartedActivityForResult()) // nothing opens before the answer
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sure))
-        CaptureHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        idleUntil("next screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         assertEquals(DocumentPageRotateActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
     }
 }

@@ -9,14 +9,12 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
+import backend.signIn
 import com.google.gson.Gson
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.CaptureHost.idleUntil
 import com.lornera.app.views.camera.OcrCameraActivity
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.vip.VipManager
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** Wipe and a brush stroke, reached from the page editor of a test paper (mode 8000), written back to the saved page. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +42,7 @@ class DoodleFromEditorTest {
     @Before fun signedIn() {
         CaptureHost.prepare()
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode("13800007890")
-            LoginService.login("13800007890", backend.server.state().lastCode("13800007890")!!, null)
+            backend.server.signIn("13800007890")
             VipManager.initData()
         }
     }
@@ -58,7 +56,7 @@ class DoodleFromEditorTest {
 
     private fun <T : Activity> openFromEditor(editor: EditCardActivity, screen: Class<T>): Pair<T, Intent> {
         var started: Intent? = null
-        idleUntil {
+        idleUntil("next screen") {
             started = generateSequence { shadowOf(editor).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == screen.name }?.intent
             started != null
         }
@@ -71,33 +69,33 @@ class DoodleFromEditorTest {
             .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(8000)))
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         camera.takePic(picture, 0f, 0f) {}
-        idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
         camera.vb.layoutToNext.performClick()
         val toEditor = generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
 
         editor.onWipe()
         val (wipe, toWipe) = openFromEditor(editor, ExaminationPaperWipeActivity::class.java)
-        idleUntil { wipe.vb.swip.childCount > 0 }
+        idleUntil("wipe view") { wipe.vb.swip.childCount > 0 }
         wipe.vb.btnSwipRectangle.performClick()
         drag(wipe.vb.swip.getChildAt(0), 0.3f, 0.6f)
         wipe.vb.iconQueren.performClick()
-        idleUntil { wipe.isFinishing }
+        idleUntil("wipe finished") { wipe.isFinishing }
         shadowOf(editor).receiveResult(toWipe, Activity.RESULT_OK, shadowOf(wipe).resultIntent)
-        idleUntil { !editor.mIsInProcess }
+        idleUntil("editor done") { !editor.mIsInProcess }
 
         editor.onBrushLabelClick()
         val (brush, toBrush) = openFromEditor(editor, BrushLabelActivity::class.java)
-        idleUntil { brush.vb.label.childCount > 0 }
+        idleUntil("label view") { brush.vb.label.childCount > 0 }
         drag(brush.vb.label.getChildAt(0), 0.2f, 0.4f)
         brush.vb.iconQueren.performClick()
-        idleUntil { brush.isFinishing }
+        idleUntil("brush finished") { brush.isFinishing }
         shadowOf(editor).receiveResult(toBrush, Activity.RESULT_OK, shadowOf(brush).resultIntent)
-        idleUntil { !editor.mIsInProcess }
+        idleUntil("editor done") { !editor.mIsInProcess }
 
         editor.vb.btnComplete.performClick()
-        idleUntil { editor.isFinishing }
+        idleUntil("editor finished") { editor.isFinishing }
         val docId = generateSequence { shadowOf(editor).nextStartedActivity }.first { it.hasExtra("docId") }.getLongExtra("docId", -1)
         val page = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docId) }.single()
         assertEquals(1, page.swipResult!!.swips.size)

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import robolectric.idleUntil
 
 /**
  * De-moire, as the page editor's filter bar offers it: a page shot in document mode is sent through the
@@ -43,17 +44,17 @@ class DeMoireTest {
             .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }, 0f, 0f) {}
-        CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
         camera.vb.layoutToNext.performClick()
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        CaptureHost.idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess }
+        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
         val before = editor.mPresenter.getFinalImage(0)
 
         editor.onFilterTypeClick(OcrFilterType.removeMoire)
-        CaptureHost.idleUntil { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
+        idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
         assertEquals(OcrFilterType.removeMoire, editor.mPresenter.getFilterType(0))
         editor.vb.btnComplete.performClick()
-        CaptureHost.idleUntil { editor.isFinishing }
+        idleUntil("editor finished") { editor.isFinishing }
 
         val docId = shadowOf(editor).nextStartedActivity.getLongExtra("docId", -1)
         val page = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docId) }.single()

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
 
 /**
  * The page editor on pages shot in document mode: delete a page, rotate one on the crop screen (local perspective
@@ -66,11 +67,11 @@ class PageEditorTest {
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         pictures.forEachIndexed { i, it ->
             camera.takePic(it, 0f, 0f) {}
-            CaptureHost.idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
+            idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
         }
         camera.vb.layoutToNext.performClick()
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        CaptureHost.idleUntil { editor.mPageCount == count && !editor.mIsInProcess }
+        idleUntil("editor's pages") { editor.mPageCount == count && !editor.mIsInProcess }
         return editor
     }
 
@@ -79,12 +80,12 @@ class PageEditorTest {
 
         editor.mAdapter.mClickListener!!.onDeleteClick(1)
         assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
-        CaptureHost.idleUntil { editor.mPageCount == 1 }
+        idleUntil("editor's pages") { editor.mPageCount == 1 }
         assertEquals(1, editor.mPageCount)
 
         editor.toCropPage()
         var toCrop: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        CaptureHost.idleUntil {
+        idleUntil("next screen") {
             toCrop = generateSequence { shadowOf(editor).nextStartedActivityForResult }
                 .firstOrNull { it.intent.component?.className == EditCropActivity::class.java.name }
             toCrop != null
@@ -92,18 +93,18 @@ class PageEditorTest {
         val crop = Robolectric.buildActivity(EditCropActivity::class.java, toCrop!!.intent).setup().get()
         crop.vb.btnRotate.performClick()
         crop.vb.btnConfirm.performClick()
-        CaptureHost.idleUntil { crop.isFinishing }
+        idleUntil("crop finished") { crop.isFinishing }
         val before = editor.mPresenter.getFinalImage(0)
         shadowOf(editor).receiveResult(toCrop!!.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-        CaptureHost.idleUntil { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
+        idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
 
         editor.onFilterTypeClick(OcrFilterType.blackWhite)
-        CaptureHost.idleUntil { editor.mAdapter.isShowingReload(0) }
+        idleUntil("reload shown") { editor.mAdapter.isShowingReload(0) }
         editor.vb.btnComplete.performClick()
         // the local engine's licence (initIE) is refused, so the filter fails: the editor offers to ignore or redo
-        CaptureHost.idleUntil { !editor.mProcessing && ShadowDialog.getLatestDialog() is com.lornera.app.views.dialog.CommonPromptDialog }
+        idleUntil("prompt") { !editor.mProcessing && ShadowDialog.getLatestDialog() is com.lornera.app.views.dialog.CommonPromptDialog }
         assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
-        CaptureHost.idleUntil { editor.isFinishing }
+        idleUntil("editor finished") { editor.isFinishing }
 
         val docId = shadowOf(editor).nextStartedActivity.getLongExtra("docId", -1)
         val pages = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docId) }

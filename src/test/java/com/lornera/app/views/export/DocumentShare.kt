@@ -13,6 +13,7 @@ import com.lornera.app.views.pdf.ExportJobs
 import com.lornera.lib_database.doc.entity.OcrDocument
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import robolectric.idleUntil
 
 /** The document screen's share route: the screen opened on a document, its share button, a format on the share sheet. */
 internal object DocumentShare {
@@ -29,16 +30,16 @@ internal object DocumentShare {
         val intent = DocumentDetailActivityResultContract().createIntent(ExportJobs.app,
             DocumentDetailActivityResultContract.Companion.Param(doc.id))
         val screen = Robolectric.buildActivity(DocumentDetailsActivity::class.java, intent).setup().get()
-        ExportJobs.idleUntil("the screen lists the pages") { screen.mViewModel.mDocDetailPageEntryArray.size == doc.pageCount }
+        idleUntil("the screen lists the pages") { screen.mViewModel.mDocDetailPageEntryArray.size == doc.pageCount }
         return screen
     }
 
     /** Taps share on [screen] and then [format] on the share sheet that opens. */
     fun pick(screen: DocumentDetailsActivity, format: ExportFormatType) {
-        ExportJobs.idleUntil("the share button shows") { screen.findViewById<View>(R.id.btn_share) != null }
+        idleUntil("the share button shows") { screen.findViewById<View>(R.id.btn_share) != null }
         screen.findViewById<View>(R.id.btn_share).performClick()
         val sheet = { screen.supportFragmentManager.fragments.filterIsInstance<ShareAlertBottomSheetDialogFragment>().lastOrNull() }
-        ExportJobs.idleUntil("the share sheet lists its formats") { (sheet()?.vb?.verRy?.adapter?.itemCount ?: 0) > 0 }
+        idleUntil("the share sheet lists its formats") { (sheet()?.vb?.verRy?.adapter?.itemCount ?: 0) > 0 }
         ExportJobs.click(sheet()!!.vb.verRy, sheet()!!.mExportTypeList.indexOfFirst { it.exportFormat == format }, R.id.ver_body)
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /**
  * Excel export as the recognition display screen routes it (the document screen opens it for a table
@@ -46,12 +47,12 @@ class ExcelExportJobTest {
             RecognitionDisplayActivityResultContract.Companion.Param(docId, "", RecType.EXCEL, arrayListOf(HandlePageId(pageId))))
         val screen = Robolectric.buildActivity(RecognitionDisplayActivity::class.java, intent).setup().get()
         val detail = { runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() } }
-        Scans.until(90) { detail().excelRequest == 1 }
+        idleUntil("excel recognised", 90) { detail().excelRequest == 1 }
         assertTrue("the page is recognised", detail().excelRequest == 1)
-        ExportJobs.idleUntil("the screen shows the result") { screen.supportFragmentManager.fragments.any { it is RecognitionDisplayDelegate } }
+        idleUntil("the screen shows the result") { screen.supportFragmentManager.fragments.any { it is RecognitionDisplayDelegate } }
         screen.supportFragmentManager.fragments.filterIsInstance<RecognitionDisplayDelegate>().first().actShare()
         val sheet = { screen.supportFragmentManager.fragments.filterIsInstance<ShareAlertBottomSheetDialogFragment>().last() }
-        ExportJobs.idleUntil("the share sheet lists its formats") { (runCatching { sheet().vb.verRy.adapter?.itemCount }.getOrNull() ?: 0) > 0 }
+        idleUntil("the share sheet lists its formats") { (runCatching { sheet().vb.verRy.adapter?.itemCount }.getOrNull() ?: 0) > 0 }
         ExportJobs.click(sheet().vb.verRy, sheet().mExportTypeList.indexOfFirst { it.exportFormat == ExportFormatType.EXPORT_FORMAT_EXCEL }, R.id.ver_body)
         val uri = ExportJobs.sendTo(screen, ExportToType.EXPORT_TO_MORE)
 

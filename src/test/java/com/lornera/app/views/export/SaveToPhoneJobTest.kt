@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /**
  * Saving an exported file to the phone (LOCAL) as the document screen routes it: with file access granted,
@@ -44,7 +45,7 @@ class SaveToPhoneJobTest {
         DocumentShare.pick(screen, ExportFormatType.EXPORT_FORMAT_PPT)
         ExportJobs.choose(screen, ExportToType.EXPORT_TO_LOCAL)
         val saved = { shadowOf(app.contentResolver).insertStatements.filter { it.uri == MediaStore.Downloads.EXTERNAL_CONTENT_URI } }
-        ExportJobs.idleUntil("the file is saved to Downloads") { saved().isNotEmpty() }
+        idleUntil("the file is saved to Downloads") { saved().isNotEmpty() }
 
         val values = saved().single().contentValues
         assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".pptx"))

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /**
  * TXT and Word export as the text recognition screen routes them: a recognised page's share sheet offers
@@ -38,10 +39,10 @@ class TextExportJobTest {
         // the user closes the export sheet of the last export
         supportFragmentManager.fragments.filterIsInstance<ExportToBottomSheetDialogFragment>()
             .forEach { it.requireView().findViewById<View>(R.id.cross_img).performClick() }
-        ExportJobs.idleUntil("the export sheet closes") { supportFragmentManager.fragments.none { it is ExportToBottomSheetDialogFragment } }
+        idleUntil("the export sheet closes") { supportFragmentManager.fragments.none { it is ExportToBottomSheetDialogFragment } }
         share()
         val sheet = { supportFragmentManager.fragments.filterIsInstance<ShareAlertBottomSheetDialogFragment>().lastOrNull { it.isAdded } }
-        ExportJobs.idleUntil("the share sheet lists its formats") { (sheet()?.vb?.verRy?.adapter?.itemCount ?: 0) > 0 }
+        idleUntil("the share sheet lists its formats") { (sheet()?.vb?.verRy?.adapter?.itemCount ?: 0) > 0 }
         ExportJobs.click(sheet()!!.vb.verRy, sheet()!!.mExportTypeList.indexOfFirst { it.exportFormat == format }, R.id.ver_body)
         ExportJobs.sendTo(this, ExportToType.EXPORT_TO_MORE)
     }
@@ -54,7 +55,7 @@ class TextExportJobTest {
         val intent = RecognitionTxtActivityResultContract().createIntent(ApplicationProvider.getApplicationContext(),
             RecognitionTxtActivityResultContract.Companion.Param(docId, "textOpen", 0, arrayListOf(HandlePageId(pageId)), entrance = RecEntrance.RecText.name))
         val screen = Robolectric.buildActivity(RecognitionTxtActivity::class.java, intent).setup().get()
-        Scans.until(90) { screen.vb.body.editText.text.contains("HARBOUR") }
+        idleUntil("HARBOUR recognised", 90) { screen.vb.body.editText.text.contains("HARBOUR") }
 
         val txt = export(screen, ExportFormatType.EXPORT_FORMAT_TXT)
         val text = ExportJobs.app.contentResolver.openInputStream(txt)!!.reader().readText()

@@ -7,13 +7,13 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
+import backend.signIn
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanBase
 import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.gardanex_note.child.CustomCaptureDelegate
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.app.views.web.WebViewActivity
@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * Scan-code login of the web page, as the "mine" tab's scan entry routes it: the scanner reads the page's
@@ -48,27 +48,17 @@ class ScanCodeLoginTest {
 
     @After fun signOut() = LoginService.clearLoginData()
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private fun mineTab(phone: String?): FragmentActivity {
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         if (phone != null) runBlocking {
-            SMSService.sendVerifyCode(phone)
-            LoginService.login(phone, backend.server.state().lastCode(phone)!!, null)
+            backend.server.signIn(phone)
         }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val mine = MyDelegate()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         while (shadowOf(host).nextStartedActivity != null) Unit
         mine.requireView().findViewById<View>(R.id.scan).performClick()
-        until("a screen opens") { shadowOf(host).peekNextStartedActivity() != null }
+        idleUntil("a screen opens") { shadowOf(host).peekNextStartedActivity() != null }
         return host
     }
 
@@ -87,14 +77,14 @@ class ScanCodeLoginTest {
         // the finder line's animation repeats for ever: its frames come only as the clock moves on
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(CustomCaptureActivity::class.java, intent).setup().get()
-        until("scanner shown") { screen.supportFragmentManager.fragments.any { it is CustomCaptureDelegate && it.remoteView != null } }
+        idleUntil("scanner shown") { screen.supportFragmentManager.fragments.any { it is CustomCaptureDelegate && it.remoteView != null } }
         return screen
     }
 
     @Test fun theWebLoginCodeOpensItsPageWithTheUsersTokenWhichConfirmsTheLogin() {
         val screen = scanner(mineTab("13800002222"))
         scan(screen, PAGE)
-        until("login page") { shadowOf(screen).peekNextStartedActivity() != null }
+        idleUntil("login page") { shadowOf(screen).peekNextStartedActivity() != null }
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         assertEquals(WebSource.SCAN_LOGIN, page.getSerializableExtra("PARAM_WEB_SOURCE"))

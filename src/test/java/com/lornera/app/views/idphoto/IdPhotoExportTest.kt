@@ -23,7 +23,6 @@ import com.lornera.app.views.idphoto.contract.EditIdPhotoActivityResultContract
 import com.lornera.app.views.idphoto.contract.EditIdPhotoActivityResultContract.Companion.Entry
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import robolectric.idleUntil
 
 /**
  * An ID photo's export from the ID photo screen: a user who is not VIP has no exports and meets the VIP
@@ -81,11 +81,11 @@ class IdPhotoExportTest {
             defSizeBean = IdPhotoSizeDefaultBean(IdPhotoSize.one_inch, false, SizeType.inch), dirId = -5000L)
         val edit = Robolectric.buildActivity(EditIdPhotoActivity::class.java,
             EditIdPhotoActivityResultContract(EditIdPhotoActivity::class.java).createIntent(app, param)).setup().visible().get()
-        until(30) { edit.mUIVm.showDetectLoadView.value == false }
+        idleUntil("detection done") { edit.mUIVm.showDetectLoadView.value == false }
 
         edit.vb.btnComplete.performClick()
         var next: Intent? = null
-        until(20) { next = shadowOf(edit).nextStartedActivity ?: next; next?.component?.className == PayH5DialogActivity::class.java.name }
+        idleUntil("VIP page") { next = shadowOf(edit).nextStartedActivity ?: next; next?.component?.className == PayH5DialogActivity::class.java.name }
         assertEquals(PayH5DialogActivity::class.java.name, next?.component?.className)
         assertFalse(edit.mProcessVm.isExported())
 
@@ -94,7 +94,7 @@ class IdPhotoExportTest {
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
         }
         edit.vb.btnComplete.performClick()
-        until(30) { edit.mProcessVm.isExported() && !edit.isLoading }
+        idleUntil("exported") { edit.mProcessVm.isExported() && !edit.isLoading }
         assertTrue(edit.mProcessVm.isExported())
         assertEquals(2, album.size) // the HD photo and the typeset sheet
         assertEquals(1, runBlocking(Dispatchers.IO) { DBDocRepo.listSharedDocs(VipManager.getLocalUserId()) }.size)

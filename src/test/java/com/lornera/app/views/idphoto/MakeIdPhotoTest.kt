@@ -7,11 +7,10 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.vip.VipManager
 import com.lornera.app.views.idphoto.adapter.EditIdPhotoFuncAdapter
 import com.lornera.app.views.idphoto.adapter.IdPhotoBgAdapter
@@ -33,8 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import java.io.File
+import robolectric.idleUntil
 
 /**
  * A shot taken in the camera's ID photo mode: the photo is made through the backend (upload, face check, make), its
@@ -47,18 +46,9 @@ class MakeIdPhotoTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what (toast: ${ShadowToast.getTextOfLatestToast()})" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** Taps an item of a list as its adapter binds it. */
     private fun RecyclerView.clickAt(position: Int, part: (RecyclerView.ViewHolder) -> View) {
-        until("list $position") { adapter != null && adapter!!.itemCount > position }
+        idleUntil("list $position") { adapter != null && adapter!!.itemCount > position }
         @Suppress("UNCHECKED_CAST") val items = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val holder = items.createViewHolder(this, items.getItemViewType(position))
         items.bindViewHolder(holder, position)
@@ -67,12 +57,11 @@ class MakeIdPhotoTest {
 
     @Test fun idPhotoIsMadeAndRecoloured() {
         val app = RuntimeEnvironment.getApplication()
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val phone = "13800003500"
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode(phone)
-            LoginService.login(phone, backend.server.state().lastCode(phone)!!, null)
+            backend.server.signIn(phone)
             backend.server.state().setRole(phone, 1, "2099-12-31 23:59:59")
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
             VipManager.initData()
@@ -84,12 +73,12 @@ class MakeIdPhotoTest {
 
         val edit = Robolectric.buildActivity(EditIdPhotoActivity::class.java,
             EditIdPhotoActivityResultContract(EditIdPhotoActivity::class.java).createIntent(app, param)).setup().visible().get()
-        until("photo made") { edit.mUIVm.showDetectLoadView.value == false }
+        idleUntil("photo made") { edit.mUIVm.showDetectLoadView.value == false }
         edit.vb.rvFunc.clickAt(1) { (it as EditIdPhotoFuncAdapter.EditIDPhotoFuncHolder).clickArea }
-        until("background colours") { edit.vb.bgSelector.visibility == View.VISIBLE }
+        idleUntil("background colours") { edit.vb.bgSelector.visibility == View.VISIBLE }
         edit.vb.bgSelector.findViewById<RecyclerView>(R.id.rv_bg).clickAt(BgColor.red.ordinal) { (it as IdPhotoBgAdapter.IdPhotoBgVH).bg }
         shadowOf(Looper.getMainLooper()).idle()
-        until("recoloured") { !edit.isLoading }
+        idleUntil("recoloured") { !edit.isLoading }
         edit.vb.bgSelector.findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals(BgColor.red, edit.mProcessVm.currentBgColor)
     }

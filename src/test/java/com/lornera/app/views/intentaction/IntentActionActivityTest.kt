@@ -4,7 +4,6 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -30,22 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
-import java.time.Duration
+import robolectric.idleUntil
 
 /** A PDF shared to the app (the share target the manifest declares) is imported as a document, which then opens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the tests that load the native engines (a JNI library loads into one class loader)
 class IntentActionActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
-
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     private fun pdf(name: String, pages: Int) = File(app.cacheDir, name).also { f -> PDDocument().use { d -> repeat(pages) { d.addPage(PDPage()) }; d.save(f) } }
 
@@ -65,7 +55,7 @@ class IntentActionActivityTest {
 
     @Test fun aSharedPdfLandsAsADocumentInTheRootFolderAndOpens() {
         val activity = share(pdf("contract.pdf", 3))
-        until("import") { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil("import") { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(DocumentDetailsActivity::class.java.name, opened.component?.className)
         val doc = runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(DocumentDetailActivityResultContract.Companion.Param.fromIntent(opened).docId) }!!
@@ -79,7 +69,7 @@ class IntentActionActivityTest {
         val notPdf = File(app.cacheDir, "notes.pdf").apply { writeText("plain text") }
         for ((file, reason) in listOf(pdf("long.pdf", 301) to R.string.image_process_toast_doc_at_most_200_quota, notPdf to R.string.intent_action_import_pdf_fail)) {
             val activity = share(file)
-            until("refusal") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.detail)?.text == app.getString(reason) }
+            idleUntil("refusal") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.detail)?.text == app.getString(reason) }
             assertNull(shadowOf(activity).nextStartedActivity)
         }
         assertFalse(rootDocuments().any { it == "long" || it == "notes" })

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import robolectric.idleUntil
 
 /** Pictures shared to the app from another app (the image share target) become one document of as many pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,22 +63,22 @@ class IntentActionPicActivityTest {
         val target = app.packageManager.queryIntentActivities(share, 0).single().activityInfo
         assertEquals(IntentActionPicActivity::class.java.name, target.name)
         val activity = Robolectric.buildActivity(IntentActionPicActivity::class.java, share.setClassName(app, target.name)).setup().get()
-        CaptureHost.idleUntil { activity.isFinishing }
+        idleUntil("activity finished") { activity.isFinishing }
         val toEditor = shadowOf(activity).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
         assertEquals("IMPORT", toEditor.getStringExtra("entry"))
 
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        CaptureHost.idleUntil { editor.mPageCount == 2 && !editor.mIsInProcess }
+        idleUntil("editor's pages") { editor.mPageCount == 2 && !editor.mIsInProcess }
         assertEquals(2, editor.mPageCount)
         // the pages come AI-enhanced (by the backend), which only a VIP may save: this user keeps the original pictures
         repeat(2) { i ->
             editor.mViewPager.setCurrentItem(i, false)
             editor.onFilterTypeClick(OcrFilterType.origin)
-            CaptureHost.idleUntil { editor.mPresenter.getFilterType(i) == OcrFilterType.origin && !editor.mIsInProcess }
+            idleUntil("original picture") { editor.mPresenter.getFilterType(i) == OcrFilterType.origin && !editor.mIsInProcess }
         }
         editor.vb.btnComplete.performClick()
-        CaptureHost.idleUntil { editor.isFinishing }
+        idleUntil("editor finished") { editor.isFinishing }
         val toDocument = shadowOf(editor).nextStartedActivity
         assertEquals(DocumentDetailsActivity::class.java.name, toDocument.component?.className)
         assertEquals(2, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(toDocument.getLongExtra("docId", -1)) }.size)
@@ -87,7 +88,7 @@ class IntentActionPicActivityTest {
         val notes = Uri.fromFile(File(app.cacheDir, "notes.jpg").apply { writeText("plain text") })
         val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, notes).setClassName(app, IntentActionPicActivity::class.java.name)
         val activity = Robolectric.buildActivity(IntentActionPicActivity::class.java, share).setup().get()
-        CaptureHost.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.detail)?.text == app.getString(R.string.intent_action_import_pic_fail) }
+        idleUntil("failure dialog") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.detail)?.text == app.getString(R.string.intent_action_import_pic_fail) }
         assertEquals(app.getString(R.string.intent_action_import_pic_fail), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.detail).text)
         assertNull(shadowOf(activity).nextStartedActivity)
     }

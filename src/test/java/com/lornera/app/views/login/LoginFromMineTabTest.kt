@@ -2,7 +2,6 @@ package com.lornera.app.views.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * Sign-in as the "mine" tab routes it: its account entry opens the one-tap page, whose carrier
@@ -40,38 +39,29 @@ class LoginFromMineTabTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private fun next(from: Activity): Intent = requireNotNull(shadowOf(from).nextStartedActivity) { "nothing started from $from" }
 
     @Test fun theMineTabSignsInWithAnSmsCodeAndTheAccountScreenShowsTheUser() {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val mine = MyDelegate()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         mine.requireView().findViewById<View>(R.id.account).performClick()
 
         val fast = Robolectric.buildActivity(MainLandUmFastLoginActivity::class.java, next(host)).setup().get()
-        until("fallback") { shadowOf(fast).peekNextStartedActivity() != null }
+        idleUntil("fallback") { shadowOf(fast).peekNextStartedActivity() != null }
         val toLogin = next(fast)
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
         login.findViewById<EditText>(R.id.edit_mobile).setText("13800001234")
         login.findViewById<View>(R.id.btn_get_verify_code).performClick()
-        until("sms code") { backend.server.state().lastCode("86-13800001234") != null }
+        idleUntil("sms code") { backend.server.state().lastCode("86-13800001234") != null }
         login.findViewById<EditText>(R.id.edit_verify).setText(backend.server.state().lastCode("86-13800001234"))
         login.findViewById<View>(R.id.btn_agree_protocol).performClick()
         login.findViewById<View>(R.id.btn_login).performClick()
-        until("login") { login.isFinishing }
+        idleUntil("login") { login.isFinishing }
         assertTrue(LoginService.isLoggedIn())
         assertFalse(VipManager.isVip())
 
@@ -79,7 +69,7 @@ class LoginFromMineTabTest {
         val toAccount = next(host)
         assertEquals(AccountActivity::class.java.name, toAccount.component?.className)
         val account = Robolectric.buildActivity(AccountActivity::class.java, toAccount).setup().get()
-        until("user shown") { account.findViewById<TextView>(R.id.txt_user_name).text.isNotEmpty() }
+        idleUntil("user shown") { account.findViewById<TextView>(R.id.txt_user_name).text.isNotEmpty() }
         assertEquals("用户1234", account.findViewById<TextView>(R.id.txt_user_name).text.toString())
     }
 }

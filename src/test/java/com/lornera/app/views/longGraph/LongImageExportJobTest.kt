@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** A two-page document exported as one long image from the long-image preview that the document's share sheet opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class LongImageExportJobTest {
             LongGraphVipWaterDisplayActivityResultContract.Companion.Param(GsonUtils.toJson(data), false, false, false,
                 false, false, LayoutStyle.NONE, 999, doc.id))
         val preview = Robolectric.buildActivity(LongGraphVipWaterDisplayActivity::class.java, intent).setup().get()
-        ExportJobs.idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == 2 }
+        idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == 2 }
         assertEquals("a non-VIP user sees the VIP bar", View.VISIBLE, preview.vb.waterVipLy.visibility)
 
         preview.vb.share.performClick()

@@ -1,6 +1,5 @@
 package com.lornera.app.views.pay
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -11,12 +10,12 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.global.H5Url
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.home.child.toolbox.ToolBoxFragment
 import com.lornera.app.views.pay.contract.PayH5DialogActivityResultContract
 import com.lornera.app.vip.VipManager
@@ -31,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * A signed-in user who is not VIP taps a VIP-only tool (card scan) in the tool tab: the pay page
@@ -45,15 +44,6 @@ class VipPayPageTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -62,11 +52,10 @@ class VipPayPageTest {
 
     @Test fun aVipToolOpensThePayPageAndTheOrderStaysUnpaid() {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         val phone = "13800005678"
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode(phone)
-            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+            assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
             VipManager.initData()
         }
         assertFalse(VipManager.isVip())
@@ -75,11 +64,11 @@ class VipPayPageTest {
         val tools = ToolBoxFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tools).commitNow()
         var tile: View? = null
-        until("card scan tile") { tools.requireView().withText(host.getString(R.string.home_features2)).also { tile = it } != null }
+        idleUntil("card scan tile") { tools.requireView().withText(host.getString(R.string.home_features2)).also { tile = it } != null }
         var clickable = tile!!
         while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
         clickable.performClick()
-        until("pay page") { shadowOf(host).peekNextStartedActivity() != null }
+        idleUntil("pay page") { shadowOf(host).peekNextStartedActivity() != null }
         val toPay = shadowOf(host).nextStartedActivity
         assertEquals(PayH5DialogActivity::class.java.name, toPay.component?.className)
         assertEquals(H5Url.getVipPayUrl(), PayH5DialogActivityResultContract.Companion.Param.fromIntent(toPay).url)
@@ -89,7 +78,7 @@ class VipPayPageTest {
         val rsApp = shadowOf(web).getJavascriptInterface("rsApp")
         rsApp.javaClass.getMethod("onNativeCall", String::class.java).invoke(rsApp,
             """{"type":"pay","callbackId":"1","data":{"scannerProductId":"vip_month","scannerPeriodType":1,"wayCode":"alipay_app","interfaceCode":"alipay"}}""")
-        until("pay result") { shadowOf(web).lastEvaluatedJavascript?.contains("payCallback") == true }
+        idleUntil("pay result") { shadowOf(web).lastEvaluatedJavascript?.contains("payCallback") == true }
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("failed"))
 
         val orders = backend.server.state().orders()

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
+import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDirRepo
@@ -21,7 +21,6 @@ import com.lornera.app.global.AppStatus
 import backend.BackendRule
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.vip.VipManager
 import com.lornera.app.service.export.bean.ExportToPdfVipWater
 import com.lornera.app.service.export.manager.AlertBeanManager
@@ -49,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
+import robolectric.idleUntil
 
 /** What the export and PDF job tests share: the started app, a document of two pages, the export sheet's destinations. */
 internal object ExportJobs {
@@ -73,8 +72,7 @@ internal object ExportJobs {
 
     /** Signs [phone] in through the backend replacement, made VIP there by the test's own call when [vip]. */
     fun signIn(backend: BackendRule, phone: String, vip: Boolean) = runBlocking {
-        SMSService.sendVerifyCode(phone)
-        assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+        assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
         if (vip) backend.server.state().setRole(phone, 1, "2099-12-31 00:00:00")
         assertTrue(UserRepo.getInfo().isSuccess)
         assertEquals(vip, VipManager.isVip())
@@ -108,15 +106,6 @@ internal object ExportJobs {
         val preview = Robolectric.buildActivity(PdfVipWaterDisplayActivity::class.java, intent).setup().get()
         idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == doc.pageCount }
         return preview
-    }
-
-    fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
     }
 
     fun click(recycler: RecyclerView, position: Int, id: Int) {

@@ -16,7 +16,6 @@ import com.lornera.app.views.dialog.DecodePassWordDialog
 import com.lornera.app.views.dialog.bottomsheet.PdfEncryptionBottomSheetDialogFragment
 import com.lornera.app.views.pdf.ExportJobs.app
 import com.lornera.app.views.pdf.ExportJobs.click
-import com.lornera.app.views.pdf.ExportJobs.idleUntil
 import com.lornera.app.views.pdf.ExportJobs.picture
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * The PDF encryption tool of the home tiles, for a VIP user: a document of the app made into a PDF that opens only with the

@@ -9,7 +9,6 @@ import com.lornera.app.rennonix.enumeration.PdfType
 import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.pdf.ExportJobs.app
-import com.lornera.app.views.pdf.ExportJobs.idleUntil
 import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract
 import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract.Companion.Entry
 import com.lornera.common.utils.FileUtils
@@ -30,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * The PDF tools of the home tiles, as the home runs them on the PDFs the file picker hands back: the PDFs

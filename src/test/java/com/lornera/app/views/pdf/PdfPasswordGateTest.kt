@@ -5,7 +5,6 @@ import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.views.dialog.PasswordDialog
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.pdf.ExportJobs.app
-import com.lornera.app.views.pdf.ExportJobs.idleUntil
 import com.lornera.app.views.pdf.contract.PdfSettingActivityResultContract
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
 
 /** The PDF settings' password is a VIP function: a signed-out user is sent to sign in, a signed-in one to the VIP page. */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,6 @@ import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.longGraph.LongGraphVipWaterDisplayActivity
 import com.lornera.app.views.pdf.ExportJobs.app
-import com.lornera.app.views.pdf.ExportJobs.idleUntil
 import com.lornera.app.views.pdf.contract.PdfToLongPicActivityResultContract
 import com.lornera.common.utils.FileUtils
 import com.lornera.lib_database.type.OcrDocType
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import robolectric.idleUntil
 
 /** The "PDF to long image" tool: a picked two-page PDF imported as the home imports it, shown, and exported as one long image. */
 @RunWith(RobolectricTestRunner::class)

@@ -6,7 +6,6 @@ import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.recognition.constants.RecognitionCardKVActivityResultContract
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** A card page opened from the document screen is read as key / value items, stored on the page and shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,7 @@ class CardRecognitionTest {
         val intent = RecognitionCardKVActivityResultContract().createIntent(ApplicationProvider.getApplicationContext(),
             RecognitionCardKVActivityResultContract.Companion.Param(docId, "cardRec", arrayListOf(HandlePageId(pageId))))
         val activity = Robolectric.buildActivity(RecognitionCardKVActivity::class.java, intent).setup().get()
-        until(90) { activity.vb.body.editText.text.contains("4711") }
+        idleUntil("4711 recognised", 90) { activity.vb.body.editText.text.contains("4711") }
 
         val detail = runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() }
         assertEquals(1, detail.cardRequest)

@@ -12,7 +12,6 @@ import com.lornera.app.document.service.DBRepoOperationService
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.recognition.constants.RecognitionDisplayActivityResultContract
 import com.lornera.app.views.recognition.enumeration.RecType
 import com.lornera.app.views.recognition.fragment.RecognitionDisplayDelegate
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * Picture to Excel as the document screen's "excel" item routes it: the display screen sends the page
@@ -51,21 +51,21 @@ class ExcelRecognitionTest {
             RecognitionDisplayActivityResultContract.Companion.Param(docId, "", RecType.EXCEL, arrayListOf(HandlePageId(pageId))))
         val activity = Robolectric.buildActivity(RecognitionDisplayActivity::class.java, intent).setup().get()
         val detail = { runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() } }
-        until(90) { detail().excelRequest == 1 }
+        idleUntil("excel recognised", 90) { detail().excelRequest == 1 }
 
         assertEquals(1, detail().excelRequest)
         val layout = StrZipUtil.uncompress(runBlocking(Dispatchers.IO) { DBRepoOperationService.getDetailResponse(detail().excelResponseId) }!!.formatData)
         assertTrue(layout, layout.contains("4711"))
         val delegate = activity.supportFragmentManager.fragments.filterIsInstance<RecognitionDisplayDelegate>().single()
-        until(10) { delegate.mRecognizeResults.single().isRequest == 1 }
+        idleUntil("result requested") { delegate.mRecognizeResults.single().isRequest == 1 }
         assertEquals(1, delegate.mAdapter.itemCount)
 
         val land = activity.getString(R.string.display_recognition_land)
-        until(10) { delegate.mPageUiBottomArray.any { it.name == land && it.isEnabled } }
+        idleUntil("landscape tab") { delegate.mPageUiBottomArray.any { it.name == land && it.isEnabled } }
         val tabs = delegate.binding.ry
         val i = delegate.mPageUiBottomArray.indexOfFirst { it.name == land }
         tabs.scrollToPosition(i)
-        until(5) { tabs.findViewHolderForAdapterPosition(i) != null }
+        idleUntil("tab") { tabs.findViewHolderForAdapterPosition(i) != null }
         val tab = tabs.findViewHolderForAdapterPosition(i)!!.itemView
         assertEquals(land, tab.findViewById<TextView>(R.id.tv)!!.text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the tab bar ignores taps in the first 800 ms of uptime
@@ -74,7 +74,7 @@ class ExcelRecognitionTest {
         assertEquals(RecognitionDisplayRotationActivity::class.java.name, next.component?.className)
         val rotation = Robolectric.buildActivity(RecognitionDisplayRotationActivity::class.java, next).setup().get()
         val list = rotation.vb.zoomRv
-        until(10) { list.childCount == 1 && list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.root_word)?.childCount == 1 }
+        idleUntil("table cell") { list.childCount == 1 && list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.root_word)?.childCount == 1 }
         assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.root_word)!!.getChildAt(0) is EditorExcelText)
     }
 }

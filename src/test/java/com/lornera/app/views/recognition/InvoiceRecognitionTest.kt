@@ -16,7 +16,6 @@ import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.app.views.document.viewmodel.DocumentDetailsViewModel
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.recognition.fragment.RecognitionInvoiceDelegate
 import com.lornera.common.constants.ShareType
 import com.lornera.common.utils.StrZipUtil
@@ -36,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /**
  * An invoice page on the document screen's invoice tab (RecognitionInvoiceDelegate, hosted here as
@@ -58,7 +58,7 @@ class InvoiceRecognitionTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content,
             RecognitionInvoiceDelegate.create(docId, arrayListOf(HandlePageId(pageId)), "", 0, isDetail = true)).commitNow()
         val detail = { runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() } }
-        until(90) { detail().invoiceRequest == 1 }
+        idleUntil("invoice recognised", 90) { detail().invoiceRequest == 1 }
 
         val response = runBlocking(Dispatchers.IO) { DBRepoOperationService.getDetailResponse(detail().invoiceResponseId)!! }
         val invoice = GsonUtils.fromJson(StrZipUtil.uncompress(response.formatData), RecognitionInvoice::class.java)

@@ -12,7 +12,6 @@ import com.lornera.app.views.pinyin.PinYinActivity
 import com.lornera.app.views.pinyin.contract.PinYinActivityResultContract
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.common.utils.StrZipUtil
 import com.lornera.lib_database.doc.bean.text.RecognitionTxt
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** Pinyin from the camera (mode 22000): the page's text is recognised, spelled out in rows of seven, stored and listed. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class PinYinTest {
             PinYinActivityResultContract.Companion.Param(docId, "camera", arrayListOf(HandlePageId(pageId)), source = "camera"))
         val activity = Robolectric.buildActivity(PinYinActivity::class.java, intent).setup().get()
         val rows = { activity.findViewById<RecyclerView>(R.id.ry)?.adapter?.itemCount ?: 0 }
-        until(90) { rows() > 0 }
+        idleUntil("recognised", 90) { rows() > 0 }
 
         val stored = runBlocking(Dispatchers.IO) {
             val detail = DBDetailRepo.findPageDetails(pageId).first()

@@ -12,7 +12,6 @@ import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.photoOf
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.recognition.constants.RecognitionDisplayActivityResultContract
 import com.lornera.app.views.recognition.enumeration.RecType
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** The rules the picture-to-Word / Excel display rests on: its metered uses, and the layout engine's licence. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class RecognitionDisplayRulesTest {
         assertEquals(10, uses(url))
 
         open(docId, pageId, RecType.WORD)
-        until(60) { uses(url) == 9 }
+        idleUntil("free uses read", 60) { uses(url) == 9 }
 
         assertEquals(9, uses(url))
         val detail = runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() }
@@ -61,13 +61,13 @@ class RecognitionDisplayRulesTest {
         val photo = photoOf("TEA          4711")
         for (left in 9 downTo 0) {
             assertEquals(0, runBlocking(Dispatchers.IO) { ApiOcrService.tB(false, photo.path, null, -1L) }.code)
-            until(10) { uses(url) == left }
+            idleUntil("use counted") { uses(url) == left }
         }
         val (docId, pageId) = documentWith("TEA          4711")
 
         val activity = open(docId, pageId, RecType.EXCEL)
         var next: Intent? = null
-        until(60) { next = shadowOf(activity).nextStartedActivity ?: next; next?.component?.className == PayH5DialogActivity::class.java.name }
+        idleUntil("VIP page", 60) { next = shadowOf(activity).nextStartedActivity ?: next; next?.component?.className == PayH5DialogActivity::class.java.name }
 
         assertEquals(PayH5DialogActivity::class.java.name, next?.component?.className)
         assertEquals(-1, runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() }.excelRequest)

@@ -1,15 +1,14 @@
 package com.lornera.app.views.recognition
 
 import android.graphics.Bitmap
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import backend.signIn
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.utils.OcrCreateUtils
 import com.lornera.app.vip.VipManager
 import com.lornera.common.utils.UuidUtils
@@ -23,28 +22,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
+import robolectric.idleUntil
 
 /** Test helper: the app started with a user signed in, and scanned pages in its database. */
 object Scans {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /** Runs the main looper until [done] or the time is up. */
-    fun until(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
-
     /** Robolectric's native graphics look their NIO classes up on first use: here, not on a worker thread. */
     fun graphicsReady() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
 
     /** The app started (database open), with [phone] signed in, its user info and functions loaded. */
     fun signedIn(server: BackendServer, phone: String) {
         graphicsReady()
-        until(20) { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode(phone)
-            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, server.state().lastCode(phone)!!, null))
+            assertEquals(LoginService.LoginOutcome.Success, server.signIn(phone))
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
             VipManager.initData()
         }

@@ -13,7 +13,6 @@ import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.photoOf
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import com.lornera.app.views.recognition.enumeration.RecEntrance
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /**
  * Text recognition as the document screen routes it: a page of a stored document goes through the
@@ -56,7 +56,7 @@ class TextRecognitionTest {
         val (docId, pageId) = documentWith("INVOICE 2026")
 
         val activity = openText(docId, pageId)
-        until(90) { activity.vb.body.editText.text.contains("INVOICE") }
+        idleUntil("INVOICE recognised", 90) { activity.vb.body.editText.text.contains("INVOICE") }
 
         val detail = runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() }
         assertEquals(1, detail.segmentTextRequest)
@@ -66,9 +66,10 @@ class TextRecognitionTest {
 
         // The same page again (re-recognition) is not counted: the page keeps its use's id (rs-unique-id).
         val page = { runBlocking(Dispatchers.IO) { DBPageRepo.getPageById(pageId)!! } }
-        until(10) { !page().globalIds.isNullOrEmpty() }
+        idleUntil("use id stored") { !page().globalIds.isNullOrEmpty() }
         assertEquals(0, runBlocking(Dispatchers.IO) { ApiOcrService.multilingualSegmentLY(false, false, false, page().thumbPath, "", page().globalIds, pageId) }.code)
-        until(3) { segmentInfo().count != 9 }
+        val settled = System.currentTimeMillis() + 3_000 // the count, stored in the background, stays as it is
+        idleUntil("3 s passed") { System.currentTimeMillis() > settled || segmentInfo().count != 9 }
         assertEquals(9, segmentInfo().count)
     }
 
@@ -77,14 +78,14 @@ class TextRecognitionTest {
         val photo = photoOf("NOTE")
         for (left in 9 downTo 0) { // the count each answer's rs-func headers leave (stored in the background)
             assertEquals(0, runBlocking(Dispatchers.IO) { ApiOcrService.multilingualSegmentLY(false, false, false, photo.path, "", null, -1L) }.code)
-            until(10) { segmentInfo().count == left }
+            idleUntil("use counted") { segmentInfo().count == left }
         }
         assertEquals(0, segmentInfo().count)
         val (docId, pageId) = documentWith("NOTE")
 
         val activity = openText(docId, pageId)
         var next: Intent? = null
-        until(60) { next = shadowOf(activity).nextStartedActivity ?: next; next?.component?.className == PayH5DialogActivity::class.java.name }
+        idleUntil("VIP page", 60) { next = shadowOf(activity).nextStartedActivity ?: next; next?.component?.className == PayH5DialogActivity::class.java.name }
 
         assertEquals(PayH5DialogActivity::class.java.name, next?.component?.className)
         assertFalse(VipManager.isVip())

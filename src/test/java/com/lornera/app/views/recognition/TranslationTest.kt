@@ -12,7 +12,6 @@ import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.vip.VipManager
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.recognition.constants.RecognitionTranslationActivityResultContract
 import com.lornera.common.utils.StrZipUtil
 import com.lornera.lib_database.doc.bean.text.RecognitionTxt
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /**
  * Photo translation (camera mode 21000): translation is for VIPs only, so the server refuses a
@@ -53,7 +53,7 @@ class TranslationTest {
         val intent = RecognitionTranslationActivityResultContract().createIntent(ApplicationProvider.getApplicationContext(),
             RecognitionTranslationActivityResultContract.Companion.Param(docId, "Translation", 0, arrayListOf(HandlePageId(pageId)), -1, 21000))
         val activity = Robolectric.buildActivity(RecognitionTranslationActivity::class.java, intent).setup().get()
-        until(90) { activity.vb.body.editText.text.contains("GOOD") }
+        idleUntil("GOOD recognised", 90) { activity.vb.body.editText.text.contains("GOOD") }
 
         assertTrue(activity.vb.body.editText.text.toString(), activity.vb.body.editText.text.contains("GOOD MORNING"))
         val stored = runBlocking(Dispatchers.IO) {

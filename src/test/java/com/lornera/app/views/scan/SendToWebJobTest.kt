@@ -7,7 +7,6 @@ import backend.BackendRule
 import com.blankj.utilcode.util.Utils
 import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.app.views.pdf.ExportJobs
-import com.lornera.app.views.pdf.ExportJobs.idleUntil
 import com.lornera.app.views.pdf.ExportJobs.picture
 import com.lornera.app.views.scan.child.SendToWebDelegate
 import org.apache.pdfbox.pdmodel.PDDocument
@@ -22,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.URL
+import robolectric.idleUntil
 
 /**
  * "Send to computer" of the export sheet: the signed-in user's PDF is offered by the app's own web server
@@ -33,8 +33,6 @@ class SendToWebJobTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
-
-    /** The account lives on in the test JVM: the next test starts signed out, as a new user. */
 
     @Test fun theExportedPdfIsServedOnPort7777() {
         ExportJobs.startApp()

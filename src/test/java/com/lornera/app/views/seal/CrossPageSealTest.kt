@@ -14,7 +14,6 @@ import com.lornera.app.utils.OcrCreateUtils
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.photoOf
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.app.views.recognition.Scans.until
 import com.lornera.app.views.seal.contract.SealActivityResultContract
 import com.lornera.app.views.seal.enumeration.SealShowType
 import com.lornera.app.views.seal.enumeration.SealType
@@ -37,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
+import robolectric.idleUntil
 
 /**
  * The riding seal, as the PDF editor's seal button opens the seal screen on a document's pages: a stored
@@ -65,13 +65,13 @@ class CrossPageSealTest {
         val intent = SealActivityResultContract().createIntent(app, SealActivityResultContract.Companion.Param(
             docId, ArrayList(pages), SealType.CROSSPAGESEAL, SealShowType.ONLY_SIGNATURE))
         val seal = Robolectric.buildActivity(SealActivity::class.java, intent).setup().get()
-        until(10) { seal.mSeals.size == 1 && seal.vb.rv.findViewHolderForAdapterPosition(0) != null }
+        idleUntil("seal listed") { seal.mSeals.size == 1 && seal.vb.rv.findViewHolderForAdapterPosition(0) != null }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         seal.vb.rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body)!!.performClick()
-        until(5) { seal.vb.pagingSealView.getSealPack()?.seals?.size == 1 }
+        idleUntil("seal placed") { seal.vb.pagingSealView.getSealPack()?.seals?.size == 1 }
         seal.vb.btnComplete.performClick()
-        until(15) { seal.isFinishing }
+        idleUntil("seal finished") { seal.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(seal).resultCode)
         val pack = JsonUtils.fromJson<CrossPageSealPack>(shadowOf(seal).resultIntent.getStringExtra("result"))!!

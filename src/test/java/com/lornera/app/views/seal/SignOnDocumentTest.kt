@@ -3,21 +3,19 @@ package com.lornera.app.views.seal
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.vip.VipManager
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
@@ -41,8 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import java.io.File
+import robolectric.idleUntil
 
 /**
  * From a document's signature button: a signature drawn by hand is stored and placed on the page; saving it asks a
@@ -55,22 +53,12 @@ class SignOnDocumentTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what (toast: ${ShadowToast.getTextOfLatestToast()})" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test fun drawnSignatureIsSavedOnThePage() {
         val app = RuntimeEnvironment.getApplication()
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         val phone = "13800003300"
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode(phone)
-            LoginService.login(phone, backend.server.state().lastCode(phone)!!, null)
+            backend.server.signIn(phone)
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
             VipManager.initData()
         }
@@ -88,15 +76,15 @@ class SignOnDocumentTest {
         }
         val details = Robolectric.buildActivity(DocumentDetailsActivity::class.java, DocumentDetailActivityResultContract()
             .createIntent(app, DocumentDetailActivityResultContract.Companion.Param(doc.id))).setup().get()
-        until("pages") { details.findViewById<View>(R.id.btn_signature) != null }
+        idleUntil("pages") { details.findViewById<View>(R.id.btn_signature) != null }
 
         details.findViewById<View>(R.id.btn_signature).performClick()
-        until("seal screen") { shadowOf(details).peekNextStartedActivityForResult() != null }
+        idleUntil("seal screen") { shadowOf(details).peekNextStartedActivityForResult() != null }
         val toSeal = shadowOf(details).nextStartedActivityForResult
         val seal = Robolectric.buildActivity(Seal2Activity::class.java, toSeal.intent).setup().visible().get()
-        until("seal pages") { seal.vb.rv.adapter != null }
+        idleUntil("seal pages") { seal.vb.rv.adapter != null }
         seal.findViewById<View>(R.id.btn_add).performClick()
-        until("add menu") { seal.supportFragmentManager.fragments.any { it is DialogFragment } }
+        idleUntil("add menu") { seal.supportFragmentManager.fragments.any { it is DialogFragment } }
         val menu = seal.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
         val items = menu.dialog!!.findViewById<RecyclerView>(R.id.rv)
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
@@ -115,7 +103,7 @@ class SignOnDocumentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(sign).resultCode)
 
         shadowOf(seal).receiveResult(toSign.intent, Activity.RESULT_OK, shadowOf(sign).resultIntent)
-        until("signature on the page") { seal.mSealPageVm.hasChanged() }
+        idleUntil("signature on the page") { seal.mSealPageVm.hasChanged() }
         seal.findViewById<View>(R.id.btn_complete).performClick()
         assertEquals(PayH5DialogActivity::class.java.name, shadowOf(seal).nextStartedActivity.component?.className)
         assertFalse(seal.isFinishing)
@@ -124,7 +112,7 @@ class SignOnDocumentTest {
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
         }
         seal.findViewById<View>(R.id.btn_complete).performClick()
-        until("saved") { seal.isFinishing }
+        idleUntil("saved") { seal.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(seal).resultCode)
         val stored = runBlocking(Dispatchers.IO) { SealRepo.find(0L, SealType.SIGNATURE) }

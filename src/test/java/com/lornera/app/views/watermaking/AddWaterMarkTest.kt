@@ -14,7 +14,6 @@ import com.lornera.app.views.document.DocumentChooseActivity
 import com.lornera.app.views.document.contract.DocumentChooseActivityResultContract
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.watermaking.contract.WaterMakingActivityResultContract
-import com.lornera.app.views.watermaking.WaterMarks.until
 import com.lornera.app.views.watermaking.enumeration.WaterMakingSource
 import com.lornera.lib_database.doc.bean.WaterMark
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
 
 /**
  * The toolbox's "add watermark": a document chosen from the list gets a text watermark on a copy of its pages. The
@@ -46,10 +46,10 @@ class AddWaterMarkTest {
 
     private fun typeWatermark(water: WaterMakingActivity, text: String) {
         // the button shows with the page view; its action is set once the pages are loaded
-        until("watermark button") { water.findViewById<View>(R.id.btn_watermaking).hasOnClickListeners() }
+        idleUntil("watermark button") { water.findViewById<View>(R.id.btn_watermaking).hasOnClickListeners() }
         water.findViewById<View>(R.id.btn_watermaking).performClick()
         // the text dialog sets its buttons up at its first draw
-        until("text dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure)?.hasOnClickListeners() == true }
+        idleUntil("text dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure)?.hasOnClickListeners() == true }
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.newfolder_edit).setText(text)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
     }
@@ -65,14 +65,14 @@ class AddWaterMarkTest {
             .createIntent(app, DocumentChooseActivityResultContract.Companion.Param(source = DocumentChooseActivity.Entry.ADD_WATER_MARK.name)))
             .setup().get()
         val list = choose.findViewById<RecyclerView>(R.id.ry)
-        until("documents") { list.findViewHolderForAdapterPosition(0) != null }
+        idleUntil("documents") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body).performClick()
-        until("watermark screen") { shadowOf(choose).peekNextStartedActivityForResult() != null }
+        idleUntil("watermark screen") { shadowOf(choose).peekNextStartedActivityForResult() != null }
         val toWater = shadowOf(choose).nextStartedActivityForResult.intent
         assertEquals(WaterMakingActivity::class.java.name, toWater.component!!.className)
 
         val water = Robolectric.buildActivity(WaterMakingActivity::class.java, toWater).setup().visible().get()
-        until("pages") { water.findViewById<View>(R.id.btn_watermaking) != null }
+        idleUntil("pages") { water.findViewById<View>(R.id.btn_watermaking) != null }
         assertEquals(View.VISIBLE, water.findViewById<View>(R.id.ivStyleMultiLineLimit).visibility)
         typeWatermark(water, "CONFIDENTIAL")
         water.findViewById<View>(R.id.btnStyleMultiLine).performClick()
@@ -94,7 +94,7 @@ class AddWaterMarkTest {
             WaterMakingActivityResultContract().createIntent(RuntimeEnvironment.getApplication(), param)).setup().visible().get()
         typeWatermark(water, "DRAFT")
         water.findViewById<View>(R.id.btn_complete).performClick()
-        until("done") { water.isFinishing }
+        idleUntil("done") { water.isFinishing }
 
         val result = WaterMakingActivityResultContract().parseResult(Activity.RESULT_OK, shadowOf(water).resultIntent)
         assertTrue(result!!.result)

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /**
  * The toolbox's "remove watermark": a document chosen from the list opens in the page editor, which runs the removal
@@ -46,15 +47,15 @@ class RemoveWaterMarkTest {
             .createIntent(app, DocumentChooseActivityResultContract.Companion.Param(source = DocumentChooseActivity.Entry.RM_WATER_MARK.name)))
             .setup().get()
         val list = choose.findViewById<RecyclerView>(R.id.ry)
-        CaptureHost.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        idleUntil("documents listed") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body).performClick()
-        CaptureHost.idleUntil { shadowOf(choose).peekNextStartedActivity() != null }
+        idleUntil("next screen") { shadowOf(choose).peekNextStartedActivity() != null }
         val toEditor = shadowOf(choose).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
         assertEquals(18000, toEditor.getIntExtra("purpose", 0))
 
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        CaptureHost.idleUntil { editor.mPageCount == 1 && !editor.mIsInProcess && uses() < free }
+        idleUntil("pages, free use spent") { editor.mPageCount == 1 && !editor.mIsInProcess && uses() < free }
 
         assertEquals(1, editor.mPageCount)
         assertTrue(uses() < free)

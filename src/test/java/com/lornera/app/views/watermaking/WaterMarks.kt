@@ -2,15 +2,13 @@ package com.lornera.app.views.watermaking
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.vip.VipManager
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
@@ -20,24 +18,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
+import robolectric.idleUntil
 
 /** What the watermark job tests share: a signed-in user (VIP by the test's own call) and a document of one page. */
 internal object WaterMarks {
-    fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what (toast: ${ShadowToast.getTextOfLatestToast()})" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     fun signIn(backend: BackendRule, phone: String) = runBlocking(Dispatchers.IO) {
-        SMSService.sendVerifyCode(phone)
-        LoginService.login(phone, backend.server.state().lastCode(phone)!!, null)
+        backend.server.signIn(phone)
         assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
         VipManager.initData()
     }
@@ -50,7 +37,7 @@ internal object WaterMarks {
     /** A document of one white page, in the signed-in user's root folder. */
     fun document(name: String): OcrDocument {
         val app = RuntimeEnvironment.getApplication()
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         val user = UserRepo.userInfo!!.localId
         val picture = File(app.filesDir, "page.jpg")
         picture.outputStream().use { Bitmap.createBitmap(300, 420, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }

@@ -21,7 +21,6 @@ import com.lornera.app.features.doccomplete.presenter.DocCompleteActivity
 import com.lornera.app.features.doccomplete.presenter.DocCompleteActivityResultContract.Param.Companion.fromIntent
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.CaptureHost.idleUntil
 import com.lornera.app.views.camera.OcrCameraActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
 
 /** A3 to A4 from the camera's mode 24000: an A3 shot (two A4 pages side by side) split into two pages of a new document. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,23 +58,23 @@ class A3ToA4FromCameraTest {
             .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(24000)))
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
         camera.takePic(a3, 0f, 0f) {}
-        idleUntil { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
         camera.vb.layoutToNext.performClick()
         var toA3: Intent? = null
-        idleUntil { toA3 = generateSequence { shadowOf(camera).nextStartedActivity }.firstOrNull { it.component?.className == A3ToA4Activity::class.java.name }; toA3 != null }
+        idleUntil("next screen") { toA3 = generateSequence { shadowOf(camera).nextStartedActivity }.firstOrNull { it.component?.className == A3ToA4Activity::class.java.name }; toA3 != null }
 
         val screen = Robolectric.buildActivity(A3ToA4Activity::class.java, toA3).setup().get()
-        idleUntil { fragments(screen.supportFragmentManager).any { it.view?.findViewById<View>(R.id.btnConfirm) != null } }
+        idleUntil("split page") { fragments(screen.supportFragmentManager).any { it.view?.findViewById<View>(R.id.btnConfirm) != null } }
         val split = fragments(screen.supportFragmentManager).filterIsInstance<SplitA3Fragment>().single()
         // the blocks come from the backend's column detection
-        idleUntil { split.splitViewModel.uiStateFlow.value.pages.singleOrNull()?.detectBlockStatus == DetectBlockStatus.COMPLETED }
+        idleUntil("blocks detected") { split.splitViewModel.uiStateFlow.value.pages.singleOrNull()?.detectBlockStatus == DetectBlockStatus.COMPLETED }
         assertEquals(2, split.splitViewModel.uiStateFlow.value.pages.single().blocks.size)
         fragments(screen.supportFragmentManager).first { it.view?.findViewById<View>(R.id.btnConfirm) != null }.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         var preview: SplitPreviewFragment? = null
-        idleUntil { preview = fragments(screen.supportFragmentManager).filterIsInstance<SplitPreviewFragment>().firstOrNull { it.view != null }; preview != null }
+        idleUntil("preview") { preview = fragments(screen.supportFragmentManager).filterIsInstance<SplitPreviewFragment>().firstOrNull { it.view != null }; preview != null }
         preview!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         var toComplete: Intent? = null
-        idleUntil {
+        idleUntil("next screen") {
             toComplete = generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == DocCompleteActivity::class.java.name }?.intent
             toComplete != null
         }

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.cloud.sync.SyncItemId
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.document.repository.DBDirRepo
@@ -22,7 +23,6 @@ import com.lornera.app.global.UserBehaviorSetting
 import com.lornera.common.type.DocumentSort
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.dialog.bottomsheet.DirectoryModifySheetDialogFragment
 import com.lornera.app.views.dialog.bottomsheet.DocumentSortBottomSheetDialogFragment
 import com.lornera.app.views.document.DocFolderActivity
@@ -54,7 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
+import robolectric.idleUntil
 
 /** The documents tab as a signed-in, non-VIP user works it: folders, moving, search. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,32 +63,22 @@ class DocumentsTabTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the list's debounce runs on the main clock
-            Thread.sleep(20)
-        }
-    }
-
     private fun next(from: Activity): Intent = requireNotNull(shadowOf(from).nextStartedActivity) { "nothing started from $from" }
 
     private fun RecyclerView.row(title: String): View {
-        until("row $title") { (0 until childCount).any { getChildAt(it).findViewById<android.widget.TextView>(R.id.title)?.text == title } }
+        idleUntil("row $title") { (0 until childCount).any { getChildAt(it).findViewById<android.widget.TextView>(R.id.title)?.text == title } }
         return (0 until childCount).map { getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.title).text == title }
     }
 
     /** Signs a phone user in through the backend's replacement and saves one document in their root folder. */
     private fun signedInUserWithDocument(phone: String, name: String): OcrDocument {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         return runBlocking(Dispatchers.IO) { signIn(phone); newDocument(name) }
     }
 
     private suspend fun signIn(phone: String) {
-        SMSService.sendVerifyCode(phone)
-        assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+        assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
         LoginService.bindLoginResult(LoginRepo.getLoginResult()!!) // as the login screen does next
     }
 
@@ -104,7 +94,7 @@ class DocumentsTabTest {
 
     /** The name dialog (CommonEditDialog) sets itself up on its first draw. */
     private fun nameDialog(name: String) {
-        until("name dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure)?.hasOnClickListeners() == true }
+        idleUntil("name dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure)?.hasOnClickListeners() == true }
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.newfolder_edit).setText(name)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
     }
@@ -113,7 +103,7 @@ class DocumentsTabTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = DocDelegate()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        until("tab loaded") { tab.mAdapter != null }
+        idleUntil("tab loaded") { tab.mAdapter != null }
         return host to tab
     }
 
@@ -126,7 +116,7 @@ class DocumentsTabTest {
         // New folder: the name dialog, then the new folder's screen opens.
         tab.requireView().findViewById<View>(R.id.document_addfolder).performClick()
         nameDialog("Bills")
-        until("folder screen") { shadowOf(host).peekNextStartedActivity() != null }
+        idleUntil("folder screen") { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(DocFolderActivity::class.java.name, next(host).component?.className)
         list.row("Bills")
         val folder = runBlocking(Dispatchers.IO) { DBDirRepo.listChildDirs(doc.parentId).single() }
@@ -135,26 +125,26 @@ class DocumentsTabTest {
         // Move: the document's check box opens the select screen with it selected, whose move button opens the folder picker.
         list.row("March receipts").findViewById<View>(R.id.cb).performClick()
         val select = Robolectric.buildActivity(DocSelectActivity::class.java, next(host)).setup().get()
-        until("selected") { select.vm.uiStateFlow.value.selectedDocIds == listOf(doc.id) }
+        idleUntil("selected") { select.vm.uiStateFlow.value.selectedDocIds == listOf(doc.id) }
         select.findViewById<View>(R.id.btn_move).performClick()
         val toPicker = next(select)
         assertEquals(PathChangeActivity::class.java.name, toPicker.component?.className)
         val picker = Robolectric.buildActivity(PathChangeActivity::class.java, toPicker).setup().get()
         val folders = picker.findViewById<RecyclerView>(R.id.recycler)
-        until("folders listed") { folders.childCount == 1 }
+        idleUntil("folders listed") { folders.childCount == 1 }
         folders.getChildAt(0).performClick()
-        until("inside the folder, which has no subfolders") { folders.childCount == 0 }
+        idleUntil("inside the folder, which has no subfolders") { folders.childCount == 0 }
         picker.findViewById<View>(R.id.btn_complete).performClick()
-        until("moved") { picker.isFinishing }
+        idleUntil("moved") { picker.isFinishing }
         assertEquals(folder.id, runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(doc.id)!!.parentId })
         shadowOf(select).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        until("select screen closed, tab reloaded") { select.isFinishing && tab.mItemListState.value.docList.isEmpty() }
+        idleUntil("select screen closed, tab reloaded") { select.isFinishing && tab.mItemListState.value.docList.isEmpty() }
 
         // Search from the tab finds the document in its folder.
         tab.requireView().findViewById<View>(R.id.document_fdj).performClick()
         val search = Robolectric.buildActivity(SearchActivity::class.java, next(host)).setup().get()
         search.findViewById<EditText>(R.id.search_edit).setText("receipt")
-        until("search result") { search.mOcrDocumentList.isNotEmpty() }
+        idleUntil("search result") { search.mOcrDocumentList.isNotEmpty() }
         assertEquals(listOf(doc.id), search.mOcrDocumentList.map { it.id })
     }
 
@@ -170,7 +160,7 @@ class DocumentsTabTest {
     }
 
     private fun folderOptions(host: FragmentActivity, list: RecyclerView, name: String, id: Long): android.app.Dialog {
-        until("folder synced") { !SyncTaskManager.hasTaskItem(SyncItemId(id)) } // a folder in sync shows no options
+        idleUntil("folder synced") { !SyncTaskManager.hasTaskItem(SyncItemId(id)) } // a folder in sync shows no options
         list.row(name).findViewById<View>(R.id.folder_setting).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return host.supportFragmentManager.fragments.filterIsInstance<DirectoryModifySheetDialogFragment>().last().dialog!!
@@ -190,7 +180,7 @@ class DocumentsTabTest {
         folderOptions(host, list, "Tax 2026", id).findViewById<View>(R.id.click_del).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_layout_v).findViewById<View>(R.id.sure).performClick()
-        until("folder gone from the tab") { tab.mItemListState.value.dirList.none { it.id == id } }
+        idleUntil("folder gone from the tab") { tab.mItemListState.value.dirList.none { it.id == id } }
         assertTrue(runBlocking(Dispatchers.IO) { DBDirRepo.findDirById(id)!!.isDirectoryRecycled() })
     }
 
@@ -204,7 +194,7 @@ class DocumentsTabTest {
             shadowOf(Looper.getMainLooper()).idle()
             host.supportFragmentManager.fragments.filterIsInstance<DocumentSortBottomSheetDialogFragment>().last()
                 .dialog!!.findViewById<View>(R.id.sortlayout5).performClick()
-            until("sorted by name") { tab.mItemListState.value.docList.map { it.name.value } == listOf("Alpha", "Beta", "Gamma") }
+            idleUntil("sorted by name") { tab.mItemListState.value.docList.map { it.name.value } == listOf("Alpha", "Beta", "Gamma") }
             assertEquals(DocumentSort.NAME_TO_Z, UserBehaviorSetting.documentSort)
         } finally {
             UserBehaviorSetting.documentSort = before
@@ -215,7 +205,7 @@ class DocumentsTabTest {
     @Test fun theExportFolderOpensTheFileHistoryOfExportedDocuments() {
         val app = ApplicationProvider.getApplicationContext<android.content.Context>()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         ShadowEnvironment.addExternalDir("sdcard") // storage access granted, as the screen asks for it
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
@@ -224,7 +214,7 @@ class DocumentsTabTest {
 
         tab.requireView().findViewById<RecyclerView>(R.id.ry).row(app.getString(R.string.doc_selection_export_local_folder)).findViewById<View>(R.id.body).performClick()
         val history = Robolectric.buildActivity(FileHistoryActivity::class.java, next(host)).setup().get()
-        until("files listed") { history.mFileHistoryList.isNotEmpty() }
+        idleUntil("files listed") { history.mFileHistoryList.isNotEmpty() }
         assertEquals(setOf("Receipts.pdf", "Budget.xlsx"), history.mFileHistoryList.map { it.filename }.toSet())
     }
 
@@ -237,13 +227,13 @@ class DocumentsTabTest {
         val addFolder = tab.requireView().findViewById<View>(R.id.document_addfolder)
 
         addFolder.performClick()
-        until("vip page") { shadowOf(host).peekNextStartedActivity() != null }
+        idleUntil("vip page") { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(PayH5DialogActivity::class.java.name, next(host).component?.className)
         assertNull(ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.newfolder_edit))
 
         newFolders((5..10).map { "Old $it" }, recycled = true)
         addFolder.performClick()
-        until("toast") { ShadowToast.getLatestToast() != null }
+        idleUntil("toast") { ShadowToast.getLatestToast() != null }
         assertEquals(ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.create_folder_delete_item_in_recycle_bin),
             ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.tv_message).text.toString())
         assertNull(shadowOf(host).nextStartedActivity)

@@ -45,8 +45,8 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
+import robolectric.idleUntil
 
 /** Pictures and PDFs brought in from the documents tab become documents. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +54,6 @@ import javax.imageio.ImageIO
 class ImportTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()
-    }
-
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     private fun picture(name: String): String {
@@ -75,12 +66,12 @@ class ImportTest {
 
     private fun documentsTab(beforeLoad: (Long) -> Unit = {}): Pair<FragmentActivity, DocDelegate> {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         runBlocking(Dispatchers.IO) { beforeLoad(DBDirRepo.findRootDir(0L).id) }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = DocDelegate()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        until("tab loaded") { tab.mAdapter != null }
+        idleUntil("tab loaded") { tab.mAdapter != null }
         return host to tab
     }
 
@@ -98,14 +89,14 @@ class ImportTest {
         // What the picker hands back (MatisseActivity.taskOver): the picked paths and the crop option, saved to a file.
         val picked = MatisseResult(arrayListOf(picture("a.jpg"), picture("b.jpg")), ImageCropType.getValue(ImageCropType.CROP_AUTO))
         shadowOf(host).receiveResult(toPicker, Activity.RESULT_OK, TaskOverSaveDataTask(picked, android.content.Intent())())
-        until("editor opened") { shadowOf(host).peekNextStartedActivity() != null }
+        idleUntil("editor opened") { shadowOf(host).peekNextStartedActivity() != null }
         val toEditor = shadowOf(host).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
 
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        until("pages shown") { editor.mPageCount == 2 && editor.findViewById<View>(R.id.btnComplete).hasOnClickListeners() }
+        idleUntil("pages shown") { editor.mPageCount == 2 && editor.findViewById<View>(R.id.btnComplete).hasOnClickListeners() }
         editor.findViewById<View>(R.id.btnComplete).performClick()
-        until("saved") { editor.isFinishing }
+        idleUntil("saved") { editor.isFinishing }
 
         // The editor saves the document and opens it.
         assertEquals(DocumentDetailsActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
@@ -120,7 +111,7 @@ class ImportTest {
         val folderId = UuidUtils.getUuidHashCode()
         val (host, tab) = documentsTab { root -> assertTrue(DBDirService.createDirectory("Reports", root, 0L, folderId)) }
         val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
-        until("folder row") { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text == "Reports" } }
+        idleUntil("folder row") { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text == "Reports" } }
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == "Reports" }
             .findViewById<View>(R.id.body).performClick()
         val folder = Robolectric.buildActivity(DocFolderActivity::class.java, requireNotNull(shadowOf(host).nextStartedActivity)).setup().get()
@@ -134,16 +125,16 @@ class ImportTest {
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         val files = Robolectric.buildActivity(FileImportActivity::class.java, toFiles).setup().get()
         val buttons = files.findViewById<RecyclerView>(R.id.file_list)
-        until("file manager button") { buttons.childCount > 0 }
+        idleUntil("file manager button") { buttons.childCount > 0 }
         buttons.getChildAt(0).findViewById<View>(R.id.ly).performClick()
-        until("system picker") { shadowOf(files).peekNextStartedActivity() != null }
+        idleUntil("system picker") { shadowOf(files).peekNextStartedActivity() != null }
         val toPicker = shadowOf(files).nextStartedActivity
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, toPicker.action)
         shadowOf(files).receiveResult(toPicker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
-        until("file screen answered") { files.isFinishing }
+        idleUntil("file screen answered") { files.isFinishing }
 
         shadowOf(folder).receiveResult(toFiles, Activity.RESULT_OK, shadowOf(files).resultIntent)
-        until("imported document opened") { shadowOf(folder).peekNextStartedActivity() != null }
+        idleUntil("imported document opened") { shadowOf(folder).peekNextStartedActivity() != null }
         val opened = DocumentDetailActivityResultContract.Companion.Param.fromIntent(shadowOf(folder).nextStartedActivity)
         val doc = runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(opened.docId) }!!
         assertEquals(folderId, doc.parentId)

@@ -2,7 +2,6 @@ package com.lornera.app.views.home.child
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,11 +12,11 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import com.blankj.utilcode.util.AppUtils
 import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.feedback.FeedbackActivity
 import com.lornera.app.views.message.MessageListActivity
 import com.lornera.app.views.my.AboutActivity2
@@ -35,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
+import robolectric.idleUntil
 
 /** The "mine" tab's own pages, each opened from its entry: feedback, messages, about, settings and storage. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,24 +43,14 @@ class MineTabScreensTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private lateinit var host: FragmentActivity
     private lateinit var mine: MyDelegate
 
     private fun openMineTab(phone: String?) {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        until("database") { AppStatus.stateFlow.value != null }
+        idleUntil("database") { AppStatus.stateFlow.value != null }
         if (phone != null) runBlocking {
-            SMSService.sendVerifyCode(phone)
-            assertEquals(LoginService.LoginOutcome.Success, LoginService.login(phone, backend.server.state().lastCode(phone)!!, null))
+            assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
         }
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         mine = MyDelegate()
@@ -70,7 +59,7 @@ class MineTabScreensTest {
 
     private fun <T : Activity> open(from: Activity, entry: View, screen: Class<T>): T {
         entry.performClick()
-        until("${screen.simpleName} started") { shadowOf(from).peekNextStartedActivity() != null }
+        idleUntil("${screen.simpleName} started") { shadowOf(from).peekNextStartedActivity() != null }
         val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(screen.name, intent.component?.className)
         return Robolectric.buildActivity(screen, intent).setup().get()
@@ -82,7 +71,7 @@ class MineTabScreensTest {
         page.findViewById<EditText>(R.id.feedback_content).setText("The export button does nothing on long documents")
         page.findViewById<EditText>(R.id.edit_contact).setText("reader@example.org")
         page.findViewById<View>(R.id.submit_feedback).performClick()
-        until("sent") { page.isFinishing }
+        idleUntil("sent") { page.isFinishing }
         val sent = backend.server.state().feedback().single()
         assertTrue(sent.toString().contains("The export button does nothing on long documents"))
         assertTrue(sent.toString().contains("reader@example.org"))
@@ -92,13 +81,13 @@ class MineTabScreensTest {
         openMineTab("13800007890")
         assertEquals(1, runBlocking { MessageListActivity.getUnReadMsgCount() })
         val redPoint = mine.requireView().findViewById<View>(R.id.message_red_point)
-        until("red point") { redPoint.visibility == View.VISIBLE }
+        idleUntil("red point") { redPoint.visibility == View.VISIBLE }
 
         val list = open(host, mine.requireView().findViewById(R.id.message), MessageListActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rv_message)
-        until("listed") { rv.childCount == 1 }
+        idleUntil("listed") { rv.childCount == 1 }
         open(list, rv.getChildAt(0).findViewById(R.id.cl_content), WebViewActivity::class.java)
-        until("read") { redPoint.visibility != View.VISIBLE }
+        idleUntil("read") { redPoint.visibility != View.VISIBLE }
         assertEquals(0, runBlocking { MessageListActivity.getUnReadMsgCount() })
     }
 
@@ -110,11 +99,11 @@ class MineTabScreensTest {
         val settings = open(host, mine.requireView().findViewById(R.id.setting), AppSettingActivity::class.java)
         val storage = open(settings, settings.findViewById(R.id.rl_app_setting_rom), StorageManageActivity::class.java)
         val clean = storage.findViewById<View>(R.id.btnCleanTempCache)
-        until("measured") { clean.isEnabled }
+        idleUntil("measured") { clean.isEnabled }
         assertFalse(storage.findViewById<TextView>(R.id.tvAvailable).text.isNullOrEmpty())
 
         val junk = File(storage.cacheDir, "junk.bin").apply { writeBytes(ByteArray(4096)) }
         clean.performClick()
-        until("cleaned") { !junk.exists() && clean.isEnabled }
+        idleUntil("cleaned") { !junk.exists() && clean.isEnabled }
     }
 }
