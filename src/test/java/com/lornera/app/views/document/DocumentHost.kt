@@ -64,13 +64,13 @@ object DocumentHost {
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<DocumentDetailsDelegate>().single()
     }
 
-    /** Page [index] selected on the document screen, "move" chosen in the split sheet: the move screen. */
-    fun moveScreen(activity: DocumentDetailsActivity, delegate: DocumentDetailsDelegate, index: Int): DocumentSplitActivity {
+    /** Page [index] selected on the document screen, "move" ([row]: or "copy") chosen in the split sheet: the move screen. */
+    fun moveScreen(activity: DocumentDetailsActivity, delegate: DocumentDetailsDelegate, index: Int, row: Int = R.string.bottom_view_move): DocumentSplitActivity {
         activity.mViewModel.changeStatus(true) // what the title bar's "select" does
         CaptureHost.idleUntil { delegate.binding.rv.getChildAt(index)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
         click(delegate.binding.rv.getChildAt(index))
         click(delegate.binding.btnSplit)
-        tap(app.getString(R.string.bottom_view_move) + "1" + app.getString(R.string.bottom_view_xiang), sheets(activity))
+        tap(app.getString(row) + "1" + app.getString(R.string.bottom_view_xiang), sheets(activity))
         CaptureHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val toSplit = shadowOf(activity).nextStartedActivityForResult.intent
         check(toSplit.component?.className == DocumentSplitActivity::class.java.name)
