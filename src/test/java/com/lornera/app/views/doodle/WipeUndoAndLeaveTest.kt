@@ -1,0 +1,86 @@
+package com.lornera.app.views.doodle
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.R
+import com.lornera.app.document.service.TemporarilyService
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.app.views.doodle.view.EraseView
+import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.app.views.recognition.Scans.signedIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
+
+/** The wipe screen's brush: strokes undone and redone; leaving with strokes not confirmed asks first and keeps the page unwiped. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WipeUndoAndLeaveTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun stroke(view: View, from: Float, to: Float) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to (from + to) / 2, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)
+            .forEach { (action, f) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.width * f, view.height * 0.5f, 0)) }
+    }
+
+    @Test fun strokesAreUndoneAndRedoneAndLeavingWithoutConfirmingKeepsThePageUnwiped() {
+        signedIn(backend.server, "13800007201") // the test paper's handwriting removal is a counted function
+        CaptureHost.prepare()
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(8000)))).setup().get()
+        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }, 0f, 0f) {}
+        idleUntil("shot") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        camera.vb.layoutToNext.performClick()
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java,
+            generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }).setup().get()
+        idleUntil("editor") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        editor.onWipe()
+        var toWipe: Intent? = null
+        idleUntil("wipe screen") {
+            toWipe = generateSequence { shadowOf(editor).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == ExaminationPaperWipeActivity::class.java.name }
+            toWipe != null
+        }
+        val wipe = Robolectric.buildActivity(ExaminationPaperWipeActivity::class.java, toWipe).setup().get()
+        idleUntil("picture") { wipe.vb.swip.childCount > 0 }
+        val erase = wipe.vb.swip.getChildAt(0) as EraseView
+
+        stroke(erase, 0.2f, 0.4f)
+        stroke(erase, 0.5f, 0.8f)
+        assertEquals(2, erase.pListSize)
+        wipe.vb.btnSwipBackLeft.performClick()
+        assertEquals(1, erase.pListSize)
+        wipe.vb.btnSwipBackRight.performClick()
+        assertEquals(2, erase.pListSize)
+
+        wipe.vb.iconCancel.performClick()
+        idleUntil("asked") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        idleUntil("left") { wipe.isFinishing }
+        assertNotEquals(Activity.RESULT_OK, shadowOf(wipe).resultCode)
+        assertNull(runBlocking(Dispatchers.IO) { TemporarilyService.getPage(0)!!.swipResult })
+    }
+}
