@@ -528,10 +528,10 @@ class OcrCameraViewModel : ViewModel() {
     }
 
     private fun updateCardPageNo() {
-        // The mask page follows the number of pictures taken so far, at least page 1
+        // The mask page follows the number of pictures taken so far, at most page 1 (the back)
         startCardTake(
             purposeDetailObservable.get(),
-            LongUtils.coerceAtLeast(imgBoxDetectionsObservable.size, 1)
+            LongUtils.coerceAtMost(imgBoxDetectionsObservable.size, 1)
         )
     }
 
