@@ -1,0 +1,89 @@
+package com.lornera.app.views.pdf
+
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lornera.app.R
+import com.lornera.app.views.filemanager.FileImportActivity
+import com.lornera.app.views.home.HomeActivity
+import com.lornera.app.views.pdf.ExportJobs.app
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import robolectric.idleUntil
+import java.io.File
+
+/** The PDF tools as the home's tool tab routes them: a tile, the file screen's picker, the home's import of the picked PDF. */
+internal object PdfTools {
+
+    fun pdf(name: String, vararg widths: Float) = File(app.filesDir, name).also { file ->
+        PDDocument().use { doc -> widths.forEach { doc.addPage(PDPage(PDRectangle(it, 400f))) }; doc.save(file) }
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** The home opened on its tool tab. */
+    fun toolTab(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.ry3).performClick()
+        idleUntil("the tool tab's tiles") { home.supportFragmentManager.findFragmentByTag("f2")?.view != null }
+        return home
+    }
+
+    /**
+     * Taps the tile [title] on the tool tab, picks [pdf] through the system picker of the file screen the
+     * tile opens, hands the file screen's answer back to the home and returns the screen the home opens next.
+     */
+    fun runTile(home: HomeActivity, title: Int, pdf: File): Intent {
+        tapTile(home, title)
+        var toFiles: Intent? = null
+        idleUntil("the file screen opens") { toFiles = shadowOf(home).nextStartedActivity; toFiles != null }
+        assertEquals(FileImportActivity::class.java.name, toFiles!!.component?.className)
+        return pick(home, toFiles!!, pdf)
+    }
+
+    /** Taps the tile [title] on the tool tab (laid out whole, as if scrolled to). */
+    fun tapTile(home: HomeActivity, title: Int) {
+        val tab = home.supportFragmentManager.findFragmentByTag("f2")!!.requireView()
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        tab.layout(0, 0, 1080, 20000)
+        var tile = tab.withText(home.getString(title))!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        while (shadowOf(home).nextStartedActivity != null) Unit // what the home opened before
+        tile.performClick()
+    }
+
+    /** Picks [pdf] through the system picker of the file screen [toFiles]; the home gets its answer and opens the next screen. */
+    fun pick(home: Activity, toFiles: Intent, pdf: File): Intent {
+        ShadowEnvironment.addExternalDir("sdcard") // all-files access granted
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        val files = Robolectric.buildActivity(FileImportActivity::class.java, toFiles).setup().get()
+        val buttons = files.findViewById<RecyclerView>(R.id.file_list)
+        idleUntil("the file manager button") { buttons.childCount > 0 }
+        buttons.getChildAt(0).findViewById<View>(R.id.ly).performClick()
+        idleUntil("the system picker") { shadowOf(files).peekNextStartedActivity() != null }
+        val toPicker = shadowOf(files).nextStartedActivity
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, toPicker.action)
+        shadowOf(files).receiveResult(toPicker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        idleUntil("the file screen answers") { files.isFinishing }
+
+        shadowOf(home).receiveResult(toFiles, Activity.RESULT_OK, shadowOf(files).resultIntent)
+        var next: Intent? = null
+        idleUntil("the home opens the tool's screen", 60) { next = shadowOf(home).nextStartedActivity; next != null }
+        return next!!
+    }
+}
