@@ -66,12 +66,17 @@ internal object PdfTools {
         tile.performClick()
     }
 
-    /** Picks [pdf] through the system picker of the file screen [toFiles]; the home gets its answer and opens the next screen. */
-    fun pick(home: Activity, toFiles: Intent, pdf: File): Intent {
-        ShadowEnvironment.addExternalDir("sdcard") // all-files access granted
+    /** The file screen [toFiles] opened, with all-files access granted. */
+    fun fileScreen(toFiles: Intent): FileImportActivity {
+        ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        val files = Robolectric.buildActivity(FileImportActivity::class.java, toFiles).setup().get()
+        return Robolectric.buildActivity(FileImportActivity::class.java, toFiles).setup().get()
+    }
+
+    /** Picks [pdf] through the system picker of the file screen [toFiles]; the home gets its answer and opens the next screen. */
+    fun pick(home: Activity, toFiles: Intent, pdf: File): Intent {
+        val files = fileScreen(toFiles)
         val buttons = files.findViewById<RecyclerView>(R.id.file_list)
         idleUntil("the file manager button") { buttons.childCount > 0 }
         buttons.getChildAt(0).findViewById<View>(R.id.ly).performClick()
