@@ -74,9 +74,8 @@ internal object PdfTools {
         return Robolectric.buildActivity(FileImportActivity::class.java, toFiles).setup().get()
     }
 
-    /** Picks [pdf] through the system picker of the file screen [toFiles]; the home gets its answer and opens the next screen. */
-    fun pick(home: Activity, toFiles: Intent, pdf: File): Intent {
-        val files = fileScreen(toFiles)
+    /** Picks [pdf] through the system picker of the file screen [files] (its file manager button). */
+    fun choose(files: FileImportActivity, pdf: File) {
         val buttons = files.findViewById<RecyclerView>(R.id.file_list)
         idleUntil("the file manager button") { buttons.childCount > 0 }
         buttons.getChildAt(0).findViewById<View>(R.id.ly).performClick()
@@ -84,6 +83,12 @@ internal object PdfTools {
         val toPicker = shadowOf(files).nextStartedActivity
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, toPicker.action)
         shadowOf(files).receiveResult(toPicker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+    }
+
+    /** Picks [pdf] on the file screen [toFiles]; the home gets its answer and opens the next screen. */
+    fun pick(home: Activity, toFiles: Intent, pdf: File): Intent {
+        val files = fileScreen(toFiles)
+        choose(files, pdf)
         idleUntil("the file screen answers") { files.isFinishing }
 
         shadowOf(home).receiveResult(toFiles, Activity.RESULT_OK, shadowOf(files).resultIntent)
