@@ -176,7 +176,7 @@ final class AccountApi {
             Map<String, Object> sts = StorageApi.sts(s, "users/" + u.id + "/device/*");
             return obj("AccessKeyId", sts.get("accessKeyId"), "AccessKeySecret", sts.get("accessKeySecret"),
                     "Expiration", sts.get("expiration"), "RequestId", st.secret(8), "SecurityToken", sts.get("securityToken"),
-                    "bucketName", StorageApi.BUCKET, "endpoint", s.baseUrl(), "publicBucketName", StorageApi.BUCKET,
+                    "bucketName", StorageApi.BUCKET, "endpoint", sts.get("endpoint"), "publicBucketName", StorageApi.BUCKET,
                     "publicDomain", s.baseUrl());
         });
         s.route("system/device/transfer/downloadUrl/gardanexPaper", c -> {

@@ -132,6 +132,7 @@ public final class BackendServer {
     final State state;
     final Meter meter;
     private final HttpServer http;
+    private final ObjectPort objects;
     private final ExecutorService pool = Executors.newFixedThreadPool(8);
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Map.Entry<String, Route>> prefixRoutes = new ArrayList<>();
@@ -151,6 +152,7 @@ public final class BackendServer {
         http.createContext("/", ex -> serve(ex, e -> StorageApi.objects(this, e)));
         http.setExecutor(pool);
         http.start();
+        objects = new ObjectPort(this, pool);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free port. */
@@ -158,12 +160,15 @@ public final class BackendServer {
         return new BackendServer(port, Path.of(System.getProperty("lornera.backend.data", "stubs/backend/data")));
     }
 
-    public void stop() { http.stop(0); pool.shutdownNow(); }
+    public void stop() { http.stop(0); objects.stop(); pool.shutdownNow(); }
 
     public int port() { return http.getAddress().getPort(); }
 
     /** http://127.0.0.1:port, the host the object store and the STS answers name. */
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
+
+    /** The object store's own port (ObjectPort), the endpoint the STS answers give the OSS SDK. */
+    public String objectsUrl() { return "http://127.0.0.1:" + objects.port(); }
 
     /** The value for the app's API host setting (ends with a slash, as Retrofit needs). */
     public String apiHost() { return baseUrl() + "/app-api/"; }
@@ -311,6 +316,6 @@ public final class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         BackendServer s = start(port);
         System.out.println("Backend replacement on " + s.apiHost() + " (web pages " + s.h5Host()
-                + ", objects " + s.baseUrl() + "/oss/)");
+                + ", objects " + s.baseUrl() + "/oss/, for the OSS SDK " + s.objectsUrl() + "/oss/)");
     }
 }

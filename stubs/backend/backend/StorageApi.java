@@ -1,6 +1,6 @@
 /*
  * Backend replacement: file storage. STS answers (file-system/..., the sync credential) hand out
- * short-lived keys scoped to a resource path and name this server as the OSS endpoint; the object
+ * short-lived keys scoped to a resource path and name this server (its ObjectPort) as the OSS endpoint; the object
  * store serves the Aliyun OSS SDK's path-style requests (PUT / GET with Range / HEAD / DELETE on
  * /oss/<key>, checked against the issued key, its security token, expiry, path scope and the
  * request's OSS signature) and plain GETs of the public object URLs (<host>/<key>) that the app
@@ -56,7 +56,7 @@ final class StorageApi {
         long expires = System.currentTimeMillis() + STS_TTL_MS;
         StsKey k = new StsKey("STS." + st.secret(10), st.secret(20), st.secret(32), resourcePath, expires);
         st.stsKeys.put(k.id, k);
-        return obj("accessKeyId", k.id, "accessKeySecret", k.secret, "bucketName", BUCKET, "endpoint", s.baseUrl(),
+        return obj("accessKeyId", k.id, "accessKeySecret", k.secret, "bucketName", BUCKET, "endpoint", s.objectsUrl(),
                 "ossEndpoint", s.baseUrl(), "expiration", State.formatTime(expires, "yyyy-MM-dd'T'HH:mm:ss'Z'"),
                 "region", "local", "resourcePath", resourcePath, "securityToken", k.token);
     }

@@ -16,7 +16,7 @@ data class UserInfo(
     /**
      * Any roleId of 1 or more counts.
      */
-    val isVip = roleId >= 1
+    val isVip get() = roleId >= 1
 
     /**
      * Int-range hash; distinct ids can collide.

@@ -1,0 +1,61 @@
+package com.lornera.comp_app_update_mainland
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import app.update3.UpdateFileHelper
+import backend.BackendRule
+import com.lornera.app.AppStartTest
+import com.lornera.app.R
+import com.lornera.app.views.home.HomeActivity
+import com.lornera.app.views.intentaction.IntentActionApkActivity
+import com.lornera.common.utils.MmkvSingle
+import com.lornera.comp_app_update_mainland.data.UpdateInfoRepo
+import com.lornera.lib_app_update_interface.views.UpdateHintDialog
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
+
+/**
+ * App update: home offers the backend's newer version; "update now" downloads the package from the
+ * object store through the OSS client, and the notification's tap installs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateDownloadTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Test fun updateNowDownloadsThePackageAndItsNotificationInstallsIt() {
+        MmkvSingle.encode("isAgreeProtocol", true)
+        MmkvSingle.encode("appBehaviorIntroShown", true)
+        val splash = AppStartTest.launch()
+        Robolectric.buildActivity(HomeActivity::class.java, AppStartTest.nextStarted(splash)).setup()
+        idleUntil("update dialog") { ShadowDialog.getLatestDialog() is UpdateHintDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_update_now).performClick()
+
+        val info = UpdateInfoRepo.getCachedUpdateInfo()!!
+        idleUntil("package downloaded") { UpdateFileHelper.isApkValid(info) }
+        assertArrayEquals(backend.server.state().`object`("apk/update.apk"), UpdateFileHelper.getApkFile2(info).readBytes())
+
+        val app = RuntimeEnvironment.getApplication()
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        lateinit var tap: Intent
+        idleUntil("install notification") {
+            nm.activeNotifications.firstOrNull { it.id == 1998 }?.notification?.contentIntent?.let { tap = shadowOf(it).savedIntent } != null
+        }
+        assertEquals(IntentActionApkActivity::class.java.name, tap.component?.className)
+        Robolectric.buildActivity(IntentActionApkActivity::class.java, tap).setup()
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+    }
+}
