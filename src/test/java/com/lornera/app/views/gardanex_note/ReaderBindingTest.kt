@@ -1,0 +1,83 @@
+package com.lornera.app.views.gardanex_note
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.huawei.hms.hmsscankit.RemoteView
+import com.huawei.hms.ml.scan.HmsScan
+import com.huawei.hms.ml.scan.HmsScanBase
+import com.lornera.app.R
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.repo.UserRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.views.gardanex_note.child.CustomCaptureDelegate
+import com.lornera.app.views.my.AccountActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import robolectric.idleUntil
+import java.time.Duration
+
+/** The e-paper reader: from the account's reader entry, its list's add entry scans the reader's code and binds it. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderBindingTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun readers(account: AccountActivity): GardanexNoteListActivity {
+        account.findViewById<View>(R.id.btn_binding_ebook).performClick()
+        val intent = shadowOf(account).nextStartedActivity
+        assertEquals(GardanexNoteListActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(GardanexNoteListActivity::class.java, intent).setup().get()
+    }
+
+    private fun rows(list: GardanexNoteListActivity) = list.findViewById<RecyclerView>(R.id.recycler).also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+
+    @Test fun aScannedReaderIsBoundAndListed() {
+        idleUntil("database") { AppStatus.stateFlow.value != null }
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode("13800003335")
+            LoginService.login("13800003335", backend.server.state().lastCode("13800003335")!!, null)
+            UserRepo.refreshUserInfo(true)
+        }
+        // the binding screen's single-click guard lets a click through a second after the phone's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        val list = readers(account)
+        idleUntil("the add entry") { rows(list).childCount == 1 }
+        rows(list).getChildAt(0).findViewById<View>(R.id.body).performClick()
+
+        val toScanner = shadowOf(list).nextStartedActivity
+        assertEquals("GARDANEX_NOTE", toScanner.getStringExtra("source"))
+        shadowOf(list.application).grantPermissions(Manifest.permission.CAMERA)
+        ShadowChoreographer.setPaused(true)
+        val scanner = Robolectric.buildActivity(CustomCaptureActivity::class.java, toScanner).setup().get()
+        idleUntil("scanner shown") { scanner.supportFragmentManager.fragments.any { it is CustomCaptureDelegate && it.remoteView != null } }
+        val delegate = scanner.supportFragmentManager.fragments.filterIsInstance<CustomCaptureDelegate>().single()
+        // the camera can't run here: the decoded code goes to the result callback, as RemoteView's analyzer hands it
+        val code = """{"deviceId":"GX-0042","deviceModel":"N10","encryptedDeviceId":"e0042"}"""
+        val callback = RemoteView::class.java.getDeclaredField("onResult").apply { isAccessible = true }.get(delegate.remoteView)
+        (callback as RemoteView.OnResultCallback).onResult(arrayOf(HmsScan(code, code, HmsScanBase.QRCODE_SCAN_TYPE)))
+
+        idleUntil("binding screen") { shadowOf(scanner).peekNextStartedActivity() != null }
+        val binding = Robolectric.buildActivity(BindingGardanexNoteManagerActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        binding.findViewById<View>(R.id.layout_traceless).performClick()
+        binding.findViewById<View>(R.id.btn_complete).performClick()
+        idleUntil("bound") { binding.isFinishing }
+
+        val again = readers(account)
+        idleUntil("listed") { rows(again).childCount == 2 }
+        assertEquals("GX-0042", rows(again).getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_id).text.toString())
+    }
+}
