@@ -7,8 +7,6 @@ import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
-import android.print.PrintJob
-import android.print.PrintManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.app.R
@@ -24,34 +22,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import robolectric.PrintSpooler
 import robolectric.idleUntil
 import java.io.File
 import java.time.Duration
 
 /**
  * Printing as the document screen's "more" menu routes it: the document is made into a PDF and the share
- * service's PRINTER action hands it to the print framework; the print service then lays it out and writes it.
+ * service's PRINTER action hands it to the print framework; the print service (robolectric.PrintSpooler) then lays it out and writes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [PrintShareJobTest.PrintService::class])
 class PrintShareJobTest {
-
-    /** The phone's print service (none runs under Robolectric): keeps the document the app hands to the print framework. */
-    @Implements(PrintManager::class)
-    class PrintService {
-        @Implementation
-        fun print(printJobName: String, documentAdapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? {
-            job = documentAdapter
-            return null
-        }
-
-        companion object { var job: PrintDocumentAdapter? = null }
-    }
 
     @Test fun aDocumentPrintedFromTheMoreMenuIsWrittenToThePrinterAsItsPdf() {
         ExportJobs.startApp()
@@ -65,11 +48,11 @@ class PrintShareJobTest {
         // the menu's taps pass once 800 ms of uptime have gone by (Robolectric's clock starts near 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ExportJobs.click(menu()!!.requireView().findViewById(R.id.rv), print, R.id.tool_ly)
-        idleUntil("the document goes to the print framework", 60) { PrintService.job != null }
+        idleUntil("the document goes to the print framework", 60) { PrintSpooler.job != null }
 
         // the print service lays the document out and has it written to its spool file
         var info: PrintDocumentInfo? = null
-        PrintService.job!!.onLayout(null, PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build(), null,
+        PrintSpooler.job!!.onLayout(null, PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build(), null,
             object : PrintDocumentAdapter.LayoutResultCallback() {
                 override fun onLayoutFinished(laidOut: PrintDocumentInfo, changed: Boolean) { info = laidOut }
             }, null)
@@ -77,7 +60,7 @@ class PrintShareJobTest {
         val spooled = File(app.cacheDir, "spool.pdf")
         var written: List<PageRange>? = null
         ParcelFileDescriptor.open(spooled, ParcelFileDescriptor.MODE_CREATE or ParcelFileDescriptor.MODE_READ_WRITE).use { fd ->
-            PrintService.job!!.onWrite(arrayOf(PageRange.ALL_PAGES), fd, null, object : PrintDocumentAdapter.WriteResultCallback() {
+            PrintSpooler.job!!.onWrite(arrayOf(PageRange.ALL_PAGES), fd, null, object : PrintDocumentAdapter.WriteResultCallback() {
                 override fun onWriteFinished(pages: Array<out PageRange>) { written = pages.toList() }
             })
         }
