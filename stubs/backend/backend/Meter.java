@@ -159,6 +159,15 @@ final class Meter {
         return new Ticket(c, u, fns, uniqueIds);
     }
 
+    /** Whether the call names (rs-func-group-id) the group of the function funcCode. */
+    boolean names(Call c, String funcCode) {
+        JsonObject f = byCode(funcCode);
+        String groups = c.header("rs-func-group-id");
+        if (f == null || groups == null) return false;
+        for (String g : groups.split(",")) if (g.trim().equals(f.get("funcGroupId").getAsString())) return true;
+        return false;
+    }
+
     /** The function a metered path stands for, from the data file ("paths"), or null. */
     String pathFunction(String path) {
         JsonObject paths = st.data("functions.json").getAsJsonObject().getAsJsonObject("paths");

@@ -1,7 +1,7 @@
 /*
  * Backend replacement: text recognition. The uploaded image is handed to Debian's tesseract-ocr
  * (chi_sim + eng, run as a process; TSV output) and its words, lines and paragraphs are answered
- * in the shapes the app parses: full text (lines), segments (elems), tables (cells from column
+ * in the shapes the app parses: full text (lines; type 2 when read for handwriting), segments (elems), tables (cells from column
  * gaps), cards and invoices (key/value lines), the docFormat layout (sections / columns / elems),
  * the essay OCR and the question text of an image. The app also sends an RSA-wrapped reply key
  * (x-rs-key) that only the real server's private key opens, so replies go back unencrypted; the
@@ -42,7 +42,7 @@ final class RecognitionApi {
 
     void register() {
         metered("ocr-api/service/ocr/multilingual/ft", (c, p) -> withLanguages(p, obj("coords", box(0, 0, p.width, p.height),
-                "rotate", 0, "lines", lines(p.lines()), "elems", List.of())));
+                "rotate", 0, "lines", handwriting(lines(p.lines()), s.meter.names(c, "en_rec_hand")), "elems", List.of())));
         metered("ocr-api/service/ocr/multilingual/segment/ly", (c, p) -> withLanguages(p, obj("coords", box(0, 0, p.width, p.height),
                 "rotate", 0, "elems", elems(p), "lines", List.of())));
         metered("ocr-api/service/ocr/tb", (c, p) -> table(p));
@@ -191,6 +191,12 @@ final class RecognitionApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (List<Word> l : lines) out.add(line(l));
         return out;
+    }
+
+    /** Lines read for handwriting (a call metered as en_rec_hand) are the handwriting model's: type 2. */
+    private static List<Map<String, Object>> handwriting(List<Map<String, Object>> lines, boolean hand) {
+        if (hand) for (Map<String, Object> l : lines) l.put("type", 2);
+        return lines;
     }
 
     private static List<Map<String, Object>> elems(Page p) {

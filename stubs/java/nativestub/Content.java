@@ -14,7 +14,7 @@ import java.util.List;
  * Native engines' replacement: the text, tables and pictures of one page, read from the JSON that
  * the app hands to the office and PDF engines. It reads the forms the app has: the restored layout
  * (headerfooter, sections / columns / elems, float_elems; elem type 1 text, 2 table with cells, 3
- * picture with base64), recognised text ("lines" with "text") and segments ("elems" with "text").
+ * picture with base64), the table recognition's cells (rowstart, rowend, ...), recognised text ("lines" with "text") and segments ("elems" with "text").
  * restore() turns any of them into the restored layout, which is what the layout engines return.
  */
 final class Content {
@@ -107,8 +107,10 @@ final class Content {
             for (int i = 0; i < cells.length(); i++) {
                 JSONObject cell = cells.optJSONObject(i);
                 if (cell == null) continue;
-                int r0 = cell.optInt("row_start"), r1 = Math.max(r0, cell.optInt("row_end", r0));
-                int c0 = cell.optInt("col_start"), c1 = Math.max(c0, cell.optInt("col_end", c0));
+                // the recognition server's table cells (rowstart ... colend) end one past their last row and column
+                boolean server = cell.has("rowstart");
+                int r0 = cell.optInt(server ? "rowstart" : "row_start"), r1 = Math.max(r0, server ? cell.optInt("rowend") - 1 : cell.optInt("row_end", r0));
+                int c0 = cell.optInt(server ? "colstart" : "col_start"), c1 = Math.max(c0, server ? cell.optInt("colend") - 1 : cell.optInt("col_end", c0));
                 Content inner = new Content();
                 if (cell.has("elems")) inner.add(cell.optJSONArray("elems"));
                 else inner.elem(cell);

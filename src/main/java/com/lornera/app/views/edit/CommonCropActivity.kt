@@ -133,8 +133,10 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             EditCardModel.abort()
             val boxes = mParamData.imgBoxDetections.orEmpty()
+            // a handwriting shot makes a handwriting document, which the text screen reads as handwriting
+            val subType = if (mParamData.purpose == 9000) OcrSubType.handWrite else OcrSubType.unknown
             EditCardModel.initFromOcrCameraData(
-                mParamData, boxes.size, OcrSubType.unknown, boxes, mEntry == Entry.CAMERA_APPEND, docProcessType,
+                mParamData, boxes.size, subType, boxes, mEntry == Entry.CAMERA_APPEND, docProcessType,
                 object : EditCardModel.Callback {
                     override fun onInitDone(initSuccess: Boolean) {
                         lifecycleScope.launch(Dispatchers.Main) {

@@ -55,8 +55,8 @@ class ExcelExportJobTest {
         ExportJobs.click(sheet().vb.verRy, sheet().mExportTypeList.indexOfFirst { it.exportFormat == ExportFormatType.EXPORT_FORMAT_EXCEL }, R.id.ver_body)
         val uri = ExportJobs.sendTo(screen, ExportToType.EXPORT_TO_MORE)
 
-        val cells = XSSFWorkbook(ExportJobs.app.contentResolver.openInputStream(uri)).use { wb ->
-            wb.getSheetAt(0).flatMap { row -> row.map { it.toString() } } }
-        assertTrue(cells.toString(), cells.any { it.contains("PLUMS") })
+        val rows = XSSFWorkbook(ExportJobs.app.contentResolver.openInputStream(uri)).use { wb ->
+            wb.getSheetAt(0).map { row -> row.joinToString(" ") { it.toString() } } }
+        assertTrue(rows.toString(), rows.indexOfFirst { it.contains("PEARS") } in 0 until rows.indexOfFirst { it.contains("PLUMS") })
     }
 }

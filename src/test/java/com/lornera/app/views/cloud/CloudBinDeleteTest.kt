@@ -1,0 +1,85 @@
+package com.lornera.app.views.cloud
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendRule
+import cloud.dalvetec.DocumentApi
+import com.lornera.app.R
+import com.lornera.app.cloud.net.bean.DeleteRequest
+import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.repo.LoginRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.utils.OcrUtils
+import com.lornera.app.views.home.child.MyDelegate
+import com.lornera.common.base.viewModel.AppScopeViewModelProvider
+import com.lornera.lib_database.ScannerDatabaseHolder
+import com.lornera.lib_database.type.OcrDocType
+import com.lornera.lib_database.type.OcrSubType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
+import java.time.Duration
+
+/** Delete for good from the "mine" tab's recycle bin: a document only the cloud's bin holds goes from the cloud. */
+@RunWith(RobolectricTestRunner::class)
+class CloudBinDeleteTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    @Test fun aDocumentInTheCloudsBinIsDeletedForGood() {
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        idleUntil("database") { AppStatus.stateFlow.value != null }
+        val doc = OcrUtils.createDocument("Ticket", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
+        io { DBDocRepo.save(doc) }
+        io {
+            SMSService.sendVerifyCode("13800001515")
+            LoginService.login("13800001515", backend.server.state().lastCode("13800001515")!!, null)
+            LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
+        }
+        val db = ScannerDatabaseHolder.getInstance()
+        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
+        idleUntil("uploaded", 90) { sync.uiStateFlow.value.progress == null && io { db.syncInfoDao().findByItemId(doc.id) } != null }
+        val serverId = io { db.syncInfoDao().findByItemId(doc.id) }!!.serverId
+        // recycled from another device: this one no longer holds it
+        io { db.clearAllTables() }
+        val docs = DocumentApi.createService()
+        io { docs.deleteDocument(DeleteRequest.create(listOf(serverId))) }
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mine = MyDelegate().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the clicks' guard
+        mine.requireView().findViewById<View>(R.id.recyclerBin).performClick()
+        idleUntil("recycle bin") { shadowOf(host).peekNextStartedActivity() != null }
+        val bin = Robolectric.buildActivity(CloudRecyclerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil("listed") { bin.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 1 }
+        bin.findViewById<View>(R.id.txt_null_extension).performClick() // select all
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        bin.findViewById<View>(R.id.btnDelete).performClick()
+        idleUntil("asked to confirm") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        idleUntil("bin empty") { bin.findViewById<View>(R.id.layoutEmpty).visibility == View.VISIBLE }
+        assertEquals(emptyList<Any>(), io { docs.listRecycledDocuments() }.getOrNull())
+    }
+}

@@ -1,0 +1,73 @@
+package com.lornera.app.views.edit
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.app.views.document.DocumentDetailsActivity
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
+import com.lornera.lib_database.doc.entity.OcrPage
+import com.lornera.lib_database.type.OcrFilterType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
+
+/**
+ * The camera modes whose shot goes to the page editor and from there into a document opened for layout
+ * recognition: extract question (20000) keeps the picture as shot, line art (23000) draws it through the
+ * server's image processing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShotModesTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun appReady() = CaptureHost.prepare()
+
+    /** A shot in camera [mode] taken through the editor into its document: its page, and the screen's entry. */
+    private fun shotSaved(mode: Int): Pair<OcrPage, String?> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }, 0f, 0f) {}
+        idleUntil("the shot is taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        camera.vb.layoutToNext.performClick()
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
+        idleUntil("the editor has the page", 60) { editor.mPageCount == 1 && !editor.mIsInProcess }
+        editor.vb.btnComplete.performClick()
+        idleUntil("the editor saves") { editor.isFinishing }
+        val next = shadowOf(editor).nextStartedActivity
+        assertEquals(DocumentDetailsActivity::class.java.name, next.component?.className)
+        val param = DocumentDetailActivityResultContract.Companion.Param.fromIntent(next)
+        return runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(param.docId) }.single() to param.entry
+    }
+
+    @Test fun aQuestionShotIsSavedAsShotAndOpensForLayoutRecognition() {
+        val (page, entry) = shotSaved(20000)
+        assertEquals(OcrFilterType.origin.name, page.filterState)
+        assertEquals("layoutRec", entry)
+    }
+
+    @Test fun aLineArtShotIsDrawnByTheServerAndSavedAsLineArt() {
+        val (page, entry) = shotSaved(23000)
+        assertEquals(OcrFilterType.lineDraft.name, page.filterState)
+        assertEquals("layoutRec", entry)
+    }
+}

@@ -1,0 +1,69 @@
+package com.lornera.app.views.recognition
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.document.repository.DBDetailRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.app.views.edit.CommonCropActivity
+import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
+import com.lornera.lib_database.type.OcrSubType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
+
+/**
+ * Handwriting recognition (camera mode 9000): the shot goes through the common crop screen to the text
+ * screen, which reads the handwritten document's page through the work queue and the server's OCR,
+ * stores it as the page's handwriting and shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HandwritingRecognitionTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Test fun aHandwritingShotIsReadStoredAsHandwritingAndShown() {
+        Scans.signedIn(backend.server, "13800009000")
+        CaptureHost.prepare()
+        val shot = BitmapFactory.decodeFile(Scans.photoOf("DEAR ANNA").path)
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(ApplicationProvider.getApplicationContext(),
+            OcrCameraActivity::class.java).putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(9000)))).setup().get()
+        camera.takePic(shot, 0f, 0f) {}
+        idleUntil("the shot is taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        camera.vb.layoutToNext.performClick()
+        idleUntil("the crop screen opens") { shadowOf(camera).peekNextStartedActivity() != null }
+        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
+        idleUntil("the crop screen shows the shot") { crop.vb.viewPager.adapter?.itemCount == 1 }
+        crop.vb.btnComplete.performClick()
+        var toText: Intent? = null
+        idleUntil("the text screen opens") {
+            toText = generateSequence { shadowOf(crop).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == RecognitionTxtActivity::class.java.name }
+            toText != null
+        }
+
+        val param = RecognitionTxtActivityResultContract.Companion.Param.fromIntent(toText!!)
+        assertEquals(OcrSubType.handWrite.name, runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(param.docId) }!!.subType)
+        val text = Robolectric.buildActivity(RecognitionTxtActivity::class.java, toText).setup().get()
+        idleUntil("the text is shown", 90) { text.vb.body.editText.text.contains("ANNA") }
+        val detail = runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(param.pageIdArray.single().pageId).first() }
+        assertEquals(1, detail.handWritingRequest)
+        assertTrue(detail.handWritingText, detail.handWritingText!!.contains("DEAR ANNA"))
+    }
+}
