@@ -1,0 +1,74 @@
+package com.lornera.app.cloud
+
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendRule
+import cloud.dalvetec.DocumentApi
+import com.lornera.app.cloud.net.bean.DeleteRequest
+import com.lornera.app.cloud.repository.SyncFlowRepo
+import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.repo.LoginRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.utils.OcrUtils
+import com.lornera.common.base.viewModel.AppScopeViewModelProvider
+import com.lornera.lib_database.ScannerDatabaseHolder
+import com.lornera.lib_database.doc.entity.OcrDocument
+import com.lornera.lib_database.type.OcrDocType
+import com.lornera.lib_database.type.OcrSubType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import robolectric.idleUntil
+
+/** A document that both this device and the cloud hold: at the next sync the side changed last wins. */
+@RunWith(RobolectricTestRunner::class)
+class SyncConflictTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private val docs = DocumentApi.createService()
+
+    /** A document made before signing in, put in the cloud by the sign-in's sync: it and its id there. */
+    private fun synced(): Pair<OcrDocument, String> {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        idleUntil("database") { AppStatus.stateFlow.value != null }
+        val doc = OcrUtils.createDocument("Memo", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
+        io {
+            DBDocRepo.save(doc)
+            SMSService.sendVerifyCode("13800001616")
+            LoginService.login("13800001616", backend.server.state().lastCode("13800001616")!!, null)
+            LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
+        }
+        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
+        val info = { io { ScannerDatabaseHolder.getInstance().syncInfoDao().findByItemId(doc.id) } }
+        idleUntil("uploaded", 90) { sync.uiStateFlow.value.progress == null && info()?.isSynchronized == true }
+        return doc to info()!!.serverId
+    }
+
+    @Test fun aNameChangedHereAfterTheSyncGoesUp() {
+        val (doc, serverId) = synced()
+        io { DBDocRepo.save(DBDocRepo.getDocument(doc.id)!!.also { it.name = "Memo 2" }) }
+        SyncFlowRepo.syncAll()
+        idleUntil("renamed in the cloud", 60) { io { docs.getDocument(serverId) }.getOrNull()?.name == "Memo 2" }
+    }
+
+    @Test fun aDocumentRecycledInTheCloudAfterTheSyncLeavesThisDevice() {
+        val (doc, serverId) = synced()
+        io { docs.deleteDocument(DeleteRequest.create(listOf(serverId))) }
+        SyncFlowRepo.syncAll()
+        idleUntil("gone here", 60) { io { DBDocRepo.getDocument(doc.id) } == null }
+    }
+}
