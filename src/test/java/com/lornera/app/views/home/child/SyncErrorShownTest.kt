@@ -1,0 +1,58 @@
+package com.lornera.app.views.home.child
+
+import android.net.ConnectivityManager
+import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendRule
+import com.blankj.utilcode.util.Utils
+import com.lornera.app.R
+import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
+import com.lornera.app.global.AppStatus
+import com.lornera.app.usercenter.repo.LoginRepo
+import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.usercenter.service.SMSService
+import com.lornera.common.base.viewModel.AppScopeViewModelProvider
+import com.lornera.common.utils.ToastInstanceUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import robolectric.idleUntil
+
+/** The documents tab's pull to sync, for a signed-in user whose phone has no network: the failed sync is shown with its reason. */
+@RunWith(RobolectricTestRunner::class)
+class SyncErrorShownTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Test fun aSyncWithoutNetworkIsShownAsFailedForThatReason() {
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        idleUntil("database") { AppStatus.stateFlow.value != null }
+        runBlocking(Dispatchers.IO) {
+            SMSService.sendVerifyCode("13800001717")
+            LoginService.login("13800001717", backend.server.state().lastCode("13800001717")!!, null)
+            LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
+        }
+        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
+        idleUntil("the sign-in's sync is over", 60) { sync.uiStateFlow.value.progress == null }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = DocDelegate().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        idleUntil("tab loaded") { tab.mAdapter != null }
+
+        shadowOf(Utils.getApp().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        tab.vb.refreshLayout.beginRefreshing() // as the pull gesture does
+        val shown = app.getString(R.string.sync_error_common_fail) + ": " + app.getString(R.string.sync_error_no_network_error)
+        idleUntil("the failure is shown") { ToastInstanceUtils.getTvToast()?.text?.toString() == shown }
+        assertEquals(shown, ToastInstanceUtils.getTvToast()!!.text.toString())
+    }
+}
