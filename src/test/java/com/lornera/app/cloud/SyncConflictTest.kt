@@ -4,6 +4,7 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import cloud.dalvetec.DocumentApi
 import com.lornera.app.cloud.net.bean.DeleteRequest
 import com.lornera.app.cloud.repository.SyncFlowRepo
@@ -13,7 +14,6 @@ import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.utils.OcrUtils
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import com.lornera.lib_database.ScannerDatabaseHolder
@@ -45,14 +45,13 @@ class SyncConflictTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
             Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         idleUntil("database") { AppStatus.stateFlow.value != null }
+        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java) // there to take the sign-in's sync
         val doc = OcrUtils.createDocument("Memo", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
         io {
             DBDocRepo.save(doc)
-            SMSService.sendVerifyCode("13800001616")
-            LoginService.login("13800001616", backend.server.state().lastCode("13800001616")!!, null)
+            backend.server.signIn("13800001616")
             LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
         }
-        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
         val info = { io { ScannerDatabaseHolder.getInstance().syncInfoDao().findByItemId(doc.id) } }
         idleUntil("uploaded", 90) { sync.uiStateFlow.value.progress == null && info()?.isSynchronized == true }
         return doc to info()!!.serverId

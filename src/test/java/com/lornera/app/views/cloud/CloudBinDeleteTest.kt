@@ -8,6 +8,7 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import cloud.dalvetec.DocumentApi
 import com.lornera.app.R
 import com.lornera.app.cloud.net.bean.DeleteRequest
@@ -17,7 +18,6 @@ import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.utils.OcrUtils
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
@@ -51,15 +51,14 @@ class CloudBinDeleteTest {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         idleUntil("database") { AppStatus.stateFlow.value != null }
+        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java) // there to take the sign-in's sync
         val doc = OcrUtils.createDocument("Ticket", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
         io { DBDocRepo.save(doc) }
         io {
-            SMSService.sendVerifyCode("13800001515")
-            LoginService.login("13800001515", backend.server.state().lastCode("13800001515")!!, null)
+            backend.server.signIn("13800001515")
             LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
         }
         val db = ScannerDatabaseHolder.getInstance()
-        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
         idleUntil("uploaded", 90) { sync.uiStateFlow.value.progress == null && io { db.syncInfoDao().findByItemId(doc.id) } != null }
         val serverId = io { db.syncInfoDao().findByItemId(doc.id) }!!.serverId
         // recycled from another device: this one no longer holds it

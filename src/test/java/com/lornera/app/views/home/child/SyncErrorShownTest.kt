@@ -6,15 +6,17 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
+import backend.signIn
 import com.blankj.utilcode.util.Utils
 import com.lornera.app.R
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
+import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import com.lornera.common.utils.ToastInstanceUtils
+import com.lornera.lib_database.ScannerDatabaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,13 +40,14 @@ class SyncErrorShownTest {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         idleUntil("database") { AppStatus.stateFlow.value != null }
-        runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode("13800001717")
-            LoginService.login("13800001717", backend.server.state().lastCode("13800001717")!!, null)
-            LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
-        }
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
-        idleUntil("the sign-in's sync is over", 60) { sync.uiStateFlow.value.progress == null }
+        val root = runBlocking(Dispatchers.IO) {
+            backend.server.signIn("13800001717")
+            LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
+            DBDirRepo.findOrCreateRootDir(LoginRepo.getLoginResult()!!.localUserId)
+        }
+        val rootSynced = { runBlocking(Dispatchers.IO) { ScannerDatabaseHolder.getInstance().syncInfoDao().findByItemId(root.id) } != null }
+        idleUntil("the sign-in's sync is over", 60) { rootSynced() && sync.uiStateFlow.value.progress == null }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = DocDelegate().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
         idleUntil("tab loaded") { tab.mAdapter != null }
