@@ -51,7 +51,6 @@ class CloudBinDeleteTest {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         idleUntil("database") { AppStatus.stateFlow.value != null }
-        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java) // there to take the sign-in's sync
         val doc = OcrUtils.createDocument("Ticket", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
         io { DBDocRepo.save(doc) }
         io {
@@ -59,7 +58,7 @@ class CloudBinDeleteTest {
             LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
         }
         val db = ScannerDatabaseHolder.getInstance()
-        idleUntil("uploaded", 90) { sync.uiStateFlow.value.progress == null && io { db.syncInfoDao().findByItemId(doc.id) } != null }
+        idleUntil("uploaded", 90) { AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java).uiStateFlow.value.progress == null && io { db.syncInfoDao().findByItemId(doc.id) } != null }
         val serverId = io { db.syncInfoDao().findByItemId(doc.id) }!!.serverId
         // recycled from another device: this one no longer holds it
         io { db.clearAllTables() }
