@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,6 +41,7 @@ import java.time.Duration
 
 /** Delete for good from the "mine" tab's recycle bin: a document only the cloud's bin holds goes from the cloud. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CloudBinDeleteTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()

@@ -25,12 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
 
 /** The documents tab's pull to sync, for a signed-in user whose phone has no network: the failed sync is shown with its reason. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SyncErrorShownTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()
