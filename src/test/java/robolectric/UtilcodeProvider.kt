@@ -13,8 +13,10 @@ import org.robolectric.util.reflector.Reflector.reflector
 /**
  * On a phone utilcode's provider (UtilsFileProvider, in the manifest) hands utilcode the app before the app's onCreate.
  * Robolectric installs no providers, so utilcode looked the app up by reflection on the first thread that asked: a
- * thread of the last test could catch the bare Application that Robolectric attaches before it makes ScannerApp (it
- * holds no app resources) and keep it for the whole test. This does the provider's part, at the provider's time.
+ * thread of the last test, asking while the next app is set up, could catch an app not the test's (the last app, which
+ * Robolectric's ActivityThread answers until it clears it, or the bare Application that it attaches before it makes
+ * ScannerApp, which holds no app resources) and keep it for the whole test. This does the provider's part, at the
+ * provider's time: utilcode then holds this test's app whatever an earlier thread put there.
  */
 @Implements(value = ScannerApp::class, isInAndroidSdk = false)
 class UtilcodeProvider : ShadowApplication() {
