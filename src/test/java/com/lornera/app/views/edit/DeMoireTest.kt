@@ -13,6 +13,7 @@ import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.lornera.app.views.edit.model.EditCardModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,7 +48,8 @@ class DeMoireTest {
         idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
         camera.vb.layoutToNext.performClick()
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        // the page shows its picture made with the default filter before the moire filter is tapped
+        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess && !EditCardModel.getCurrentEffectImage(0).isNullOrEmpty() }
         val before = editor.mPresenter.getFinalImage(0)
 
         editor.onFilterTypeClick(OcrFilterType.removeMoire)
