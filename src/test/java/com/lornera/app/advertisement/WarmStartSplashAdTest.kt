@@ -2,6 +2,7 @@ package com.lornera.app.advertisement
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import backend.BackendRule
 import com.lornera.app.AppStartTest
 import com.lornera.app.usercenter.repo.UserRepo
@@ -9,6 +10,7 @@ import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.home.HomeActivity
 import com.lornera.common.utils.MmkvSingle
+import com.lornera.common.utils.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import robolectric.idleUntil
 import java.time.Duration
 
@@ -31,9 +35,16 @@ import java.time.Duration
  * foreground after the interval opens SplashAdActivity, which no ad fills; sooner, or for a VIP, none.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [WarmStartSplashAdTest.LooperClock::class], instrumentedPackages = ["com.lornera.common.utils.TimeUtils"])
 class WarmStartSplashAdTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    /** The app's clock (TimeUtils.now) moves on with the main looper's, so minutes pass as the looper idles them. */
+    @Implements(value = TimeUtils::class, isInAndroidSdk = false)
+    class LooperClock {
+        @Implementation fun now(): Long = System.currentTimeMillis() + SystemClock.uptimeMillis()
     }
 
     private fun home(): ActivityController<HomeActivity> {
@@ -47,11 +58,7 @@ class WarmStartSplashAdTest {
         home.pause().stop()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()
-        // the phone's time (TimeUtils.now) moves on by [away]: the manager that ScannerApp registers last saw the app that long ago
-        val manager = ReflectionHelpers.getField<List<Any>>(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks")
-            .filterIsInstance<WarmStartSplashAdManager>().single()
-        ReflectionHelpers.setField(manager, "lastSeenTime", ReflectionHelpers.getField<Long>(manager, "lastSeenTime") - away.toMillis())
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(away)
         home.start().resume()
         return app.nextStartedActivity
     }
