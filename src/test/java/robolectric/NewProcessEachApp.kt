@@ -24,7 +24,7 @@ import java.lang.reflect.Modifier
  * the last app's open screens end (their coroutines and view models), the test gets a backend of its own
  * (BackendRule: no account or role outlives a test), and the app's singletons lose the signed-in user, the function
  * rules read into memory, the open database and its outcome, the sync and upload queues and the OSS credentials,
- * the app-scoped view models, the page editor's model, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
+ * the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
  * main-thread poster), utilcode (app and activity list: UtilcodeProvider hands it this test's app) and
  * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
  */
@@ -34,6 +34,7 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         BackendRule.renew()
         used("com.lornera.app.cloud.task.SyncTaskManager") { it.getMethod("cancelAll").invoke(instance(it)); listOf("finishedTasks", "listeners").forEach { f -> (static(it, f) as MutableCollection<*>).clear() } }
         used("com.lornera.app.api.extension.UpLoadToALiYun") { ((static(it, "mMap\$delegate") as Lazy<*>).value as MutableMap<*, *>).clear(); (static(it, "uploadQueue") as MutableCollection<*>).clear() }
+        used("com.lornera.app.document.service.TemporarilyService") { field(it, "current").set(null, null) }
         used("com.lornera.app.views.edit.model.EditCardModel") { it.getMethod("abort").invoke(instance(it)) }
         used("com.lornera.app.usercenter.repo.LoginRepo") { field(it, "cachedLoginResult").set(null, null) }
         used("com.lornera.app.usercenter.repo.UserRepo") { (static(it, "memoryCache") as MutableMap<*, *>).clear() }
