@@ -546,7 +546,7 @@ abstract class EditBaseModel : EditPageData() {
      * Applies the page's chosen effects and covers: makes its effect picture (when the effects or
      * the crop changed) and its final picture, and writes them into the page of the temporary
      * document. Error code 0 with the final picture, or the code of the step that failed; 1206
-     * when the model was reset meanwhile.
+     * when the model was reset or the page's effects chosen again meanwhile.
      */
     suspend fun getFinalImage(pageIndex: Int, shouldGen: Boolean): ImageResult {
         if (pageIndex !in 0 until size) return ImageResult(1206, "", "")
@@ -567,7 +567,10 @@ abstract class EditBaseModel : EditPageData() {
                 effectImage = result.imgUrl
             }
         }
-        if (modelId != mModelId || pageIndex >= size) return ImageResult(1206, "", "")
+        // a newer choice for the page was made meanwhile: its own run writes the page
+        if (modelId != mModelId || pageIndex >= size || todo != mTodoEffects[pageIndex] ||
+            detailTodo != mDetailTodoEffects[pageIndex]
+        ) return ImageResult(1206, "", "")
         mEffectImages[pageIndex] = effectImage
         mCurrentEffects[pageIndex] = todo
         mDetailCurrentEffects[pageIndex] = detailTodo
