@@ -15,6 +15,7 @@ import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.dialog.CommonPromptDialog
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.edit.adapter.EditCropAdapter
 import com.lornera.app.views.edit.contract.Entry
 import com.lornera.app.views.edit.model.EditCardModel
@@ -30,6 +31,10 @@ import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.event.AppendFinishEvent
+import app.event.DocumentRefreshEvent
+import document.event.DocEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The crop screen of the recognition purposes (text, Word, Excel, handwriting, invoice, essay,
@@ -133,8 +138,9 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             EditCardModel.abort()
             val boxes = mParamData.imgBoxDetections.orEmpty()
-            // a handwriting shot makes a handwriting document, which the text screen reads as handwriting
-            val subType = if (mParamData.purpose == 9000) OcrSubType.handWrite else OcrSubType.unknown
+            // a handwriting shot makes a handwriting document, which the text screen reads as handwriting;
+            // an Excel or Word shot an Excel or Word document, which the document screen opens on its table or layout
+            val subType = if (mParamData.purpose in listOf(3000, 5000, 9000)) OcrSubType.fromFeature(mParamData.purpose) else OcrSubType.unknown
             EditCardModel.initFromOcrCameraData(
                 mParamData, boxes.size, subType, boxes, mEntry == Entry.CAMERA_APPEND, docProcessType,
                 object : EditCardModel.Callback {
@@ -221,6 +227,7 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
             22000 -> mPinYinLauncher.launch(
                 PinYinActivityResultContract.Companion.Param(docId, "camera", pageIds, source = "camera")
             )
+            3000, 5000, 13000 -> lifecycleScope.launch { toDetail(purpose) }
             17000 -> mArticleLauncher.launch(
                 RecognitionArticleActivityResultContract.Companion.Param(docId, ArrayList(pageIds.indices.toList()))
             )
@@ -228,6 +235,26 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
                 RecognitionTxtActivityResultContract.Companion.Param(docId, "textRec", 0, pageIds, -1, purpose)
             )
         }
+    }
+
+    /**
+     * Excel, Word and invoice shots are kept as a document and open on the document screen in their
+     * recognition (tableRec, layoutRec, invoiceRec), as the page editor's finishToDetail opens them.
+     */
+    private suspend fun toDetail(purpose: Int) {
+        val docId = mPresenter.docId
+        withContext(Dispatchers.IO) {
+            TemporarilyService.syncDocument(EditCardModel.mDocIdOriginal, TemporarilyService.getTemporaryDocument()!!.getPageIdsView(), mEntry == Entry.CAMERA_APPEND)
+        }
+        if (mEntry == Entry.CAMERA_APPEND) {
+            EventBus.getDefault().post(AppendFinishEvent(mPresenter.appendIndex))
+        } else {
+            EventBus.getDefault().post(DocumentRefreshEvent())
+            val entry = when (purpose) { 3000 -> "tableRec"; 13000 -> "invoiceRec"; else -> "layoutRec" }
+            DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(docId, entry, true, "HomeDocumentRefreshEvent"))
+            EventBus.getDefault().post(DocEvent.Created(listOf(docId)))
+        }
+        finish()
     }
 
     /** Leaving gives up the shot pictures' document. */

@@ -1,0 +1,70 @@
+package com.lornera.app.views.camera
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendRule
+import com.google.gson.Gson
+import com.lornera.app.R
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.document.DocumentDetailsActivity
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
+import com.lornera.app.views.edit.CommonCropActivity
+import com.lornera.common.views.CropImageView
+import com.lornera.lib_database.type.OcrSubType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
+
+/**
+ * Picture to Excel (mode 3000) as the camera routes it: the shot goes to the common crop screen, and from there, kept as an
+ * Excel document, to the document screen in table recognition (as the page editor's finishToDetail opens it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ExcelCaptureRouteTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun appReady() = CaptureHost.prepare()
+
+    @Test fun anExcelShotIsCutAndOpensOnTheDocumentScreenInTableRecognition() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(3000)))
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }, 0f, 0f) {}
+        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        camera.vb.layoutToNext.performClick()
+        idleUntil("crop screen") { shadowOf(camera).peekNextStartedActivity() != null }
+        val toCrop = shadowOf(camera).nextStartedActivity
+        assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
+        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
+        idleUntil("crop page") { crop.vb.viewPager.findViewById<CropImageView>(R.id.image)?.drawable != null }
+
+        crop.vb.btnComplete.performClick()
+        var toDetail: Intent? = null
+        idleUntil("document screen") {
+            toDetail = generateSequence { shadowOf(crop).nextStartedActivity }.firstOrNull { it.component?.className == DocumentDetailsActivity::class.java.name }
+            toDetail != null
+        }
+        val param = DocumentDetailActivityResultContract.Companion.Param.fromIntent(toDetail!!)
+        assertEquals("tableRec", param.entry)
+        val doc = runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(param.docId) }!!
+        assertEquals(OcrSubType.excel.name, doc.subType)
+        assertEquals(1, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(doc.id) }.size)
+        idleUntil("crop screen closed") { crop.isFinishing }
+    }
+}
