@@ -1,0 +1,56 @@
+package com.lornera.app.views.cardfolder
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.lornera.app.R
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.app.views.cardfolder.contract.CardDetailActivityResultContract
+import com.lornera.app.views.dialog.CommonPromptDialog
+import com.lornera.app.views.document.DocumentHost.click
+import com.lornera.app.views.edit.EditCardActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import robolectric.idleUntil
+
+/** Test host of the card jobs: a card as the camera's card mode and the page editor keep it, and its card screen. */
+internal object Cards {
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** An ID card's two sides shot in card mode (4000), saved by the page editor: the card document's id. */
+    fun shot(): Long {
+        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(app, OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(4000)))).setup().get()
+        repeat(2) { i ->
+            camera.takePic(Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888).apply { eraseColor(if (i == 0) Color.LTGRAY else Color.GRAY) }, 0f, 0f) {}
+            idleUntil("side $i") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
+        }
+        var toEditor: Intent? = null
+        idleUntil("editor started") {
+            toEditor = generateSequence { shadowOf(camera).nextStartedActivity }.firstOrNull { it.component?.className == EditCardActivity::class.java.name }
+            toEditor != null
+        }
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
+        idleUntil("editor") { editor.vb.viewPager.adapter?.itemCount == 1 && !editor.mIsInProcess }
+        click(editor.vb.btnComplete)
+        // where the card enhancement's engine refuses its licence, the editor offers to save without it
+        val asked = { !editor.mProcessing && ShadowDialog.getLatestDialog() is CommonPromptDialog && ShadowDialog.getLatestDialog().isShowing }
+        idleUntil("saved or asked") { editor.isFinishing || asked() }
+        if (asked()) ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        idleUntil("saved") { editor.isFinishing }
+        return generateSequence { shadowOf(editor).nextStartedActivity }.first { it.hasExtra("docId") }.getLongExtra("docId", -1)
+    }
+
+    /** The card screen as the card folder opens it, its pages' pictures ready. */
+    fun detail(docId: Long): CardDetailActivity {
+        val detail = Robolectric.buildActivity(CardDetailActivity::class.java,
+            CardDetailActivityResultContract().createIntent(app, CardDetailActivityResultContract.Companion.Param(docId))).setup().get()
+        idleUntil("card loaded") { detail.mOcrDocument != null && detail.mPicPaths.isNotEmpty() && detail.mPicPaths.all { it.ocrPage.finalImage?.path != null } }
+        return detail
+    }
+}

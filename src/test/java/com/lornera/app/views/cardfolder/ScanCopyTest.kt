@@ -1,0 +1,67 @@
+package com.lornera.app.views.cardfolder
+
+import android.Manifest
+import android.content.ContentUris
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.service.export.enumeration.ExportFormatType
+import com.lornera.app.service.export.enumeration.ExportToType
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.dialog.bottomsheet.ShareAlertBottomSheetDialogFragment
+import com.lornera.app.views.document.DocumentHost.click
+import com.lornera.app.views.pdf.ExportJobs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.ByteArrayOutputStream
+import robolectric.idleUntil
+
+/** A card's scan copy, as the card screen's "scan copy" opens it: the card laid on an A4 page, saved to the album as a picture. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScanCopyTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Before fun appReady() = CaptureHost.prepare()
+
+    @Test fun aCardsScanCopyIsLaidOnA4AndSavedToTheAlbum() {
+        val app = ExportJobs.app
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val stored = (0L..4L).associateWith { ByteArrayOutputStream() }
+        stored.forEach { (id, out) ->
+            shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), out)
+        }
+        val detail = Cards.detail(Cards.shot())
+
+        click(detail.vb.scan)
+        val request = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(ScanCopyActivity::class.java.name, request.intent.component?.className)
+        val copy = Robolectric.buildActivity(ScanCopyActivity::class.java, request.intent).setup().get()
+        idleUntil("scan copy made") { copy.mPresenter.getImages().isNotEmpty() && copy.vb.viewPager.adapter != null }
+        val page = BitmapFactory.decodeFile(copy.mPresenter.getImages().first())
+        assertEquals("an A4 page", 297.0 / 210.0, page.height.toDouble() / page.width, 0.02)
+
+        click(copy.vb.btnExport)
+        val sheet = { copy.supportFragmentManager.fragments.filterIsInstance<ShareAlertBottomSheetDialogFragment>().lastOrNull() }
+        idleUntil("the share sheet lists its formats") { (sheet()?.vb?.verRy?.adapter?.itemCount ?: 0) > 0 }
+        ExportJobs.click(sheet()!!.vb.verRy, sheet()!!.mExportTypeList.indexOfFirst { it.exportFormat == ExportFormatType.EXPORT_FORMAT_PIC }, R.id.ver_body)
+        ExportJobs.choose(copy, ExportToType.EXPORT_TO_ALBUM)
+        idleUntil("saved to the album") { stored.values.any { it.size() > 0 } }
+        val saved = stored.values.first { it.size() > 0 }.toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertTrue("the A4 page", saved.height > saved.width)
+    }
+}
