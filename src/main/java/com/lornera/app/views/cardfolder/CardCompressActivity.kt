@@ -125,7 +125,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                             it.targetW = mOriginalWidthHeight[0]
                             it.targetH = mOriginalWidthHeight[1]
                         }
-                        return@list
+                        return@forEach
                     }
                     var mTargetW = 0f
                     var mTargetH = 0f
@@ -172,7 +172,7 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                         it.targetH = mWidthHeight[1]
                     }
                 } else {
-                    return@list
+                    return@forEach
                 }
             }
         }
