@@ -7,12 +7,14 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import com.google.gson.Gson
 import com.lornera.app.R
+import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.edit.CommonCropActivity
+import com.lornera.app.views.recognition.Scans.signedIn
 import com.lornera.common.views.CropImageView
 import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +32,8 @@ import robolectric.idleUntil
 
 /**
  * Picture to Excel (mode 3000) as the camera routes it: the shot goes to the common crop screen, and from there, kept as an
- * Excel document, to the document screen in table recognition (as the page editor's finishToDetail opens it).
+ * Excel document, to the document screen in table recognition (as the page editor's finishToDetail opens it), which
+ * recognises the page as a table.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +42,10 @@ class ExcelCaptureRouteTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    @Before fun appReady() = CaptureHost.prepare()
+    @Before fun appReady() {
+        CaptureHost.prepare()
+        signedIn(backend.server, "13800002900")
+    }
 
     @Test fun anExcelShotIsCutAndOpensOnTheDocumentScreenInTableRecognition() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
@@ -66,5 +72,10 @@ class ExcelCaptureRouteTest {
         assertEquals(OcrSubType.excel.name, doc.subType)
         assertEquals(1, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(doc.id) }.size)
         idleUntil("crop screen closed") { crop.isFinishing }
+
+        // the document screen recognises the page as a table
+        Robolectric.buildActivity(DocumentDetailsActivity::class.java, toDetail).setup()
+        val pageId = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(doc.id) }.single().id
+        idleUntil("table recognised", 90) { runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId) }.firstOrNull()?.excelRequest == 1 }
     }
 }
