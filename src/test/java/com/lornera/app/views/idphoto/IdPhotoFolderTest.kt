@@ -25,12 +25,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import com.lornera.app.vip.VipManager
 import java.time.Duration
 import robolectric.idleUntil
 
 /**
  * The ID photo folder, as the documents tab opens it: it lists the user's ID photos, a photo opens in the ID photo
- * editor, and "add" opens the camera in its ID photo mode.
+ * editor, "add" opens the camera in its ID photo mode, and a photo chosen by a long press is deleted once confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,9 +41,10 @@ class IdPhotoFolderTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    @Test fun anIdPhotoIsListedAndOpensInTheEditor() {
+    /** The user's ID photo (its document id) and the folder, as the documents tab opens it, listing it. */
+    private fun folderWithAPhoto(phone: String): Triple<Long, IdPhotoFolderActivity, RecyclerView> {
         val app = RuntimeEnvironment.getApplication()
-        signedIn(backend.server, "13800002600")
+        signedIn(backend.server, phone)
         val (docId, _) = documentWith("PHOTO")
         runBlocking(Dispatchers.IO) {
             val doc = DBDocRepo.getDocument(docId)!!.apply { parentId = -5000; subType = OcrSubType.idPhotot.name }
@@ -51,7 +54,11 @@ class IdPhotoFolderTest {
         val list = folder.findViewById<RecyclerView>(R.id.ry)
         idleUntil("photo listed") { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list ignores taps in the first moments
+        return Triple(docId, folder, list)
+    }
 
+    @Test fun anIdPhotoIsListedAndOpensInTheEditor() {
+        val (docId, folder, list) = folderWithAPhoto("13800002600")
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.body).performClick()
         val toEditor = shadowOf(folder).nextStartedActivity
         assertEquals(EditIdPhotoActivity::class.java.name, toEditor.component?.className)
@@ -64,5 +71,14 @@ class IdPhotoFolderTest {
         val toCamera = shadowOf(folder).nextStartedActivityForResult.intent
         assertEquals(OcrCameraActivity::class.java.name, toCamera.component?.className)
         assertEquals(19000, Gson().fromJson(toCamera.getStringExtra("data"), OcrCameraDataImpl::class.java).purpose)
+    }
+
+    @Test fun aPhotoChosenByALongPressIsDeletedOnceConfirmed() {
+        val (docId, folder, list) = folderWithAPhoto("13800002610")
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.body).performLongClick())
+        folder.findViewById<android.view.View>(R.id.btn_del).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.sure).performClick()
+        idleUntil("removed") { list.adapter?.itemCount == 0 }
+        assertTrue(runBlocking(Dispatchers.IO) { DBDocRepo.listSharedDocs(VipManager.getLocalUserId()) }.none { it.id == docId })
     }
 }
