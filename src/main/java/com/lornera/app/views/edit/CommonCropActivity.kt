@@ -7,7 +7,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.lornera.app.R
+import com.lornera.app.api.extension.HomePageUsageReport
+import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.databinding.ActivityCommonCropBinding
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.global.EventReportAllUtils
@@ -21,6 +24,7 @@ import com.lornera.app.views.edit.contract.Entry
 import com.lornera.app.views.edit.model.EditCardModel
 import com.lornera.app.views.edit.model.initFromOcrCameraData
 import com.lornera.app.views.pinyin.contract.PinYinActivityResultContract
+import com.lornera.app.views.web.WebViewActivity
 import com.lornera.app.views.recognition.constants.RecognitionArticleActivityResultContract
 import com.lornera.app.views.recognition.constants.RecognitionTranslationActivityResultContract
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
@@ -246,12 +250,15 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
         withContext(Dispatchers.IO) {
             TemporarilyService.syncDocument(EditCardModel.mDocIdOriginal, TemporarilyService.getTemporaryDocument()!!.getPageIdsView(), mEntry == Entry.CAMERA_APPEND)
         }
+        RecoverDataUtils.instance.clearAll(if (mEntry == Entry.CAMERA_APPEND) "recoverCameraDataTemp" else "recoverCameraData")
         if (mEntry == Entry.CAMERA_APPEND) {
             EventBus.getDefault().post(AppendFinishEvent(mPresenter.appendIndex))
         } else {
+            HomePageUsageReport.reportUsage(System.currentTimeMillis(), docId)
             EventBus.getDefault().post(DocumentRefreshEvent())
             val entry = when (purpose) { 3000 -> "tableRec"; 13000 -> "invoiceRec"; else -> "layoutRec" }
             DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(docId, entry, true, "HomeDocumentRefreshEvent"))
+            ActivityUtils.finishActivity(WebViewActivity::class.java)
             EventBus.getDefault().post(DocEvent.Created(listOf(docId)))
         }
         finish()

@@ -10,6 +10,7 @@ import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
@@ -20,6 +21,7 @@ import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -72,6 +74,7 @@ class ExcelCaptureRouteTest {
         assertEquals(OcrSubType.excel.name, doc.subType)
         assertEquals(1, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(doc.id) }.size)
         idleUntil("crop screen closed") { crop.isFinishing }
+        assertNull("the kept shots are not offered for recovery", RecoverDataUtils.instance.getValidData("recoverCameraData"))
 
         // the document screen recognises the page as a table
         Robolectric.buildActivity(DocumentDetailsActivity::class.java, toDetail).setup()
