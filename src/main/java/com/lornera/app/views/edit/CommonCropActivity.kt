@@ -7,7 +7,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.lornera.app.R
+import com.lornera.app.api.extension.HomePageUsageReport
+import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.databinding.ActivityCommonCropBinding
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.global.EventReportAllUtils
@@ -15,11 +18,13 @@ import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.dialog.CommonPromptDialog
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.edit.adapter.EditCropAdapter
 import com.lornera.app.views.edit.contract.Entry
 import com.lornera.app.views.edit.model.EditCardModel
 import com.lornera.app.views.edit.model.initFromOcrCameraData
 import com.lornera.app.views.pinyin.contract.PinYinActivityResultContract
+import com.lornera.app.views.web.WebViewActivity
 import com.lornera.app.views.recognition.constants.RecognitionArticleActivityResultContract
 import com.lornera.app.views.recognition.constants.RecognitionTranslationActivityResultContract
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
@@ -30,6 +35,10 @@ import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.event.AppendFinishEvent
+import app.event.DocumentRefreshEvent
+import document.event.DocEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The crop screen of the recognition purposes (text, Word, Excel, handwriting, invoice, essay,
@@ -133,8 +142,9 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             EditCardModel.abort()
             val boxes = mParamData.imgBoxDetections.orEmpty()
-            // a handwriting shot makes a handwriting document, which the text screen reads as handwriting
-            val subType = if (mParamData.purpose == 9000) OcrSubType.handWrite else OcrSubType.unknown
+            // a handwriting shot makes a handwriting document, which the text screen reads as handwriting;
+            // an Excel or Word shot an Excel or Word document, which the document screen opens on its table or layout
+            val subType = if (mParamData.purpose in listOf(3000, 5000, 9000)) OcrSubType.fromFeature(mParamData.purpose) else OcrSubType.unknown
             EditCardModel.initFromOcrCameraData(
                 mParamData, boxes.size, subType, boxes, mEntry == Entry.CAMERA_APPEND, docProcessType,
                 object : EditCardModel.Callback {
@@ -221,6 +231,7 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
             22000 -> mPinYinLauncher.launch(
                 PinYinActivityResultContract.Companion.Param(docId, "camera", pageIds, source = "camera")
             )
+            3000, 5000, 13000 -> lifecycleScope.launch { toDetail(purpose) }
             17000 -> mArticleLauncher.launch(
                 RecognitionArticleActivityResultContract.Companion.Param(docId, ArrayList(pageIds.indices.toList()))
             )
@@ -228,6 +239,29 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
                 RecognitionTxtActivityResultContract.Companion.Param(docId, "textRec", 0, pageIds, -1, purpose)
             )
         }
+    }
+
+    /**
+     * Excel, Word and invoice shots are kept as a document and open on the document screen in their
+     * recognition (tableRec, layoutRec, invoiceRec), as the page editor's finishToDetail opens them.
+     */
+    private suspend fun toDetail(purpose: Int) {
+        val docId = mPresenter.docId
+        withContext(Dispatchers.IO) {
+            TemporarilyService.syncDocument(EditCardModel.mDocIdOriginal, TemporarilyService.getTemporaryDocument()!!.getPageIdsView(), mEntry == Entry.CAMERA_APPEND)
+        }
+        RecoverDataUtils.instance.clearAll(if (mEntry == Entry.CAMERA_APPEND) "recoverCameraDataTemp" else "recoverCameraData")
+        if (mEntry == Entry.CAMERA_APPEND) {
+            EventBus.getDefault().post(AppendFinishEvent(mPresenter.appendIndex))
+        } else {
+            HomePageUsageReport.reportUsage(System.currentTimeMillis(), docId)
+            EventBus.getDefault().post(DocumentRefreshEvent())
+            val entry = when (purpose) { 3000 -> "tableRec"; 13000 -> "invoiceRec"; else -> "layoutRec" }
+            DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(docId, entry, true, "HomeDocumentRefreshEvent"))
+            ActivityUtils.finishActivity(WebViewActivity::class.java)
+            EventBus.getDefault().post(DocEvent.Created(listOf(docId)))
+        }
+        finish()
     }
 
     /** Leaving gives up the shot pictures' document. */
