@@ -446,11 +446,11 @@ object FinalImageService {
     fun updateFinalImage(page: OcrPage, path: String) = page.updateFinalImage(path)
 
     @JvmName("getFinalImagePathAsyncOf")
-    suspend fun getFinalImagePathAsync(page: OcrPage, finalImageParam: FinalImageParam = FinalImageParam()): String? =
+    suspend fun getFinalImagePathAsync(page: OcrPage, finalImageParam: FinalImageParam = FinalImageParam(isGenerateSharePath = true)): String? =
         page.getFinalImagePathAsync(finalImageParam)
 
     @JvmName("getFinalImagePathSyncOf")
-    fun getFinalImagePathSync(page: OcrPage, finalImageParam: FinalImageParam = FinalImageParam()): String? =
+    fun getFinalImagePathSync(page: OcrPage, finalImageParam: FinalImageParam = FinalImageParam(isGenerateSharePath = true)): String? =
         page.getFinalImagePathSync(finalImageParam)
 
     @JvmName("getFinalImageBitmapAsyncOf")
