@@ -43,6 +43,24 @@ final class Pdfs {
         return PDDocument.load(new File(path), password == null ? "" : password);
     }
 
+    /**
+     * The page count of a file that needs a password: encryption covers strings and streams, not
+     * the page tree, so the file is read with its trailer's /Encrypt key renamed (same length, the
+     * offsets stay) and the page tree counted.
+     */
+    static int lockedPageCount(String path) {
+        try {
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            String text = new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+            for (int i = text.indexOf("/Encrypt"); i >= 0; i = text.indexOf("/Encrypt", i + 1)) bytes[i + 7] = 'X';
+            try (PDDocument pdf = PDDocument.load(bytes)) {
+                return pdf.getNumberOfPages();
+            }
+        } catch (IOException e) {
+            return Native.FAIL;
+        }
+    }
+
     static void protect(PDDocument pdf, String password) throws IOException {
         StandardProtectionPolicy policy = new StandardProtectionPolicy(password, password, new AccessPermission());
         policy.setEncryptionKeyLength(128);

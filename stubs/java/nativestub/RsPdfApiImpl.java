@@ -132,8 +132,10 @@ public final class RsPdfApiImpl {
         return d == null ? Native.FAIL : d.pdf.getNumberOfPages();
     }
 
+    /** A locked file's pages are counted too (the app shows them in its password dialog). */
     public static int pPageCount(RsPdfHandle handle) {
-        return PageCount(handle);
+        Doc d = handle == null ? null : Native.get(handle.handle, Doc.class);
+        return d != null && d.locked ? Pdfs.lockedPageCount(d.path) : PageCount(handle);
     }
 
     /** Read as the app calls it: (handle, page index, width in pixels, image format, quality, ...). */

@@ -12,7 +12,7 @@ import com.lornera.app.views.pdf.bean.PdfPageAdapterBean;
 import java.util.ArrayList;
 
 /**
- * Pages preview images, building each page's fragment only from its document type.
+ * Pages preview images, building each page's fragment from its picture.
  */
 public class PreviewImagesAdapter extends FragmentStatePagerAdapter {
 

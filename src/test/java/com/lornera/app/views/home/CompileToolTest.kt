@@ -1,0 +1,69 @@
+package com.lornera.app.views.home
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.lornera.app.R
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.document.DocumentHost.click
+import com.lornera.app.views.home.child.HomeDelegate
+import com.lornera.app.views.home.tool.MyToolsManager
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
+
+/** The home's "edit" of its tools: one taken off, another added from the categories, saved for the home. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CompileToolTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun <T : View> T.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+    }
+
+    @Test fun aToolTakenOffAndAnotherAddedAreSavedForTheHome() {
+        CaptureHost.prepare()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        var edit: View? = null
+        idleUntil("the home's tool title") {
+            val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeDelegate>().firstOrNull()?.view?.laidOut()
+            edit = tab?.all()?.firstOrNull { it.id == R.id.tv && (it as TextView).text == home.getString(R.string.home_tool_edit) }
+            edit != null
+        }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        click((edit!!.parent as View).findViewById(R.id.arrow))
+        val toEdit = shadowOf(home).nextStartedActivity
+        assertEquals(CompileToolActivity::class.java.name, toEdit.component?.className)
+
+        val before = MyToolsManager.getOptionalSync().map { it.title }
+        val page = Robolectric.buildActivity(CompileToolActivity::class.java, toEdit).setup().get()
+        val rows = page.findViewById<RecyclerView>(R.id.ry)
+        idleUntil("the tools") { rows.laidOut().childCount > 1 }
+        val mine = rows.getChildAt(0).all().filter { it.id == R.id.operation && it.visibility == View.VISIBLE }
+        val off = ((mine.last().parent as View).findViewById<TextView>(R.id.tool_tv)).text.toString()
+        click(mine.last())
+        rows.laidOut()
+        val tile = (1 until rows.childCount).flatMap { rows.getChildAt(it).all() }
+            .first { it.id == R.id.operation1 && it.visibility == View.VISIBLE && (it.parent as View).findViewById<TextView>(R.id.tool_tv1).text.toString() != off }
+        val added = (tile.parent as View).findViewById<TextView>(R.id.tool_tv1).text.toString()
+        click((tile.parent as View).findViewById(R.id.tool_ly1))
+        click(page.findViewById(R.id.save))
+
+        assertEquals(true, page.isFinishing)
+        assertEquals(before - off + added, MyToolsManager.getOptionalSync().map { it.title })
+    }
+}
