@@ -1,0 +1,47 @@
+package com.lornera.app.views.largerimage
+
+import android.app.Activity
+import android.widget.TextView
+import com.lornera.app.R
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.document.DocumentHost
+import com.lornera.app.views.largerimage.child.LargerImageItemDelegate
+import com.lornera.app.views.largerimage.contract.LargerImageActivityResultContract
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import robolectric.idleUntil
+
+/** A page tapped on the document screen opens large, at that page, with its picture; the pages swipe on. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LargerImageTest {
+    @Before fun appReady() = CaptureHost.prepare()
+
+    @Test fun aTappedPageOpensLargeAtItsPlaceAndTheNextSwipesIn() {
+        val (doc, _) = DocumentHost.document(3)
+        val (details, grid) = DocumentHost.open(doc)
+        DocumentHost.click(grid.binding.rv.getChildAt(1))
+        idleUntil("large view asked for") { shadowOf(details).peekNextStartedActivityForResult() != null }
+        val toLarge = shadowOf(details).nextStartedActivityForResult.intent
+        assertEquals(LargerImageActivity::class.java.name, toLarge.component?.className)
+
+        val large = Robolectric.buildActivity(LargerImageActivity::class.java, toLarge).setup().get()
+        val title = large.findViewById<TextView>(R.id.center_title)
+        idleUntil("opened at the tapped page") { title.text.toString() == "2 / 3" }
+        fun shown() = large.supportFragmentManager.fragments.filterIsInstance<LargerImageItemDelegate>()
+            .filter { it.view != null && it.binding.imageView.drawable != null }
+        idleUntil("its picture drawn") { shown().isNotEmpty() }
+        large.vb.pager.setCurrentItem(2, false)
+        idleUntil("the next page") { title.text.toString() == "3 / 3" }
+
+        large.onBackPressedDispatcher.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(large).resultCode)
+        assertEquals(false, LargerImageActivityResultContract(LargerImageActivity::class.java).parseResult(Activity.RESULT_OK, shadowOf(large).resultIntent)?.result)
+    }
+}
