@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
 
-/** The home's "edit" of its tools: one taken off, another added from the categories, saved for the home. */
+/** The home's "edit" of its tools: one taken off, another added from the categories, saved for the home or put back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CompileToolTest {
@@ -35,7 +35,8 @@ class CompileToolTest {
         layout(0, 0, 1080, 20000)
     }
 
-    @Test fun aToolTakenOffAndAnotherAddedAreSavedForTheHome() {
+    /** The edit page as the home's tool title opens it. */
+    private fun editPage(): CompileToolActivity {
         CaptureHost.prepare()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         var edit: View? = null
@@ -48,22 +49,45 @@ class CompileToolTest {
         click((edit!!.parent as View).findViewById(R.id.arrow))
         val toEdit = shadowOf(home).nextStartedActivity
         assertEquals(CompileToolActivity::class.java.name, toEdit.component?.className)
+        return Robolectric.buildActivity(CompileToolActivity::class.java, toEdit).setup().get()
+    }
 
-        val before = MyToolsManager.getOptionalSync().map { it.title }
-        val page = Robolectric.buildActivity(CompileToolActivity::class.java, toEdit).setup().get()
-        val rows = page.findViewById<RecyclerView>(R.id.ry)
-        idleUntil("the tools") { rows.laidOut().childCount > 1 }
-        val mine = rows.getChildAt(0).all().filter { it.id == R.id.operation && it.visibility == View.VISIBLE }
-        val off = ((mine.last().parent as View).findViewById<TextView>(R.id.tool_tv)).text.toString()
-        click(mine.last())
-        rows.laidOut()
+    private val CompileToolActivity.rows get() = findViewById<RecyclerView>(R.id.ry).laidOut()
+
+    /** Takes the last of the page's own tools off; its name. */
+    private fun CompileToolActivity.takeOffLast(): String {
+        val off = rows.getChildAt(0).all().last { it.id == R.id.operation && it.visibility == View.VISIBLE }
+        return ((off.parent as View).findViewById<TextView>(R.id.tool_tv)).text.toString().also { click(off) }
+    }
+
+    /** Adds the first tool of the categories that can be added and is not [other]; its name. */
+    private fun CompileToolActivity.addOne(other: String): String {
         val tile = (1 until rows.childCount).flatMap { rows.getChildAt(it).all() }
-            .first { it.id == R.id.operation1 && it.visibility == View.VISIBLE && (it.parent as View).findViewById<TextView>(R.id.tool_tv1).text.toString() != off }
-        val added = (tile.parent as View).findViewById<TextView>(R.id.tool_tv1).text.toString()
+            .first { it.id == R.id.operation1 && it.visibility == View.VISIBLE && (it.parent as View).findViewById<TextView>(R.id.tool_tv1).text.toString() != other }
         click((tile.parent as View).findViewById(R.id.tool_ly1))
-        click(page.findViewById(R.id.save))
+        return (tile.parent as View).findViewById<TextView>(R.id.tool_tv1).text.toString()
+    }
 
+    @Test fun aToolTakenOffAndAnotherAddedAreSavedForTheHome() {
+        val page = editPage()
+        val before = MyToolsManager.getOptionalSync().map { it.title }
+        val off = page.takeOffLast()
+        val added = page.addOne(off)
+        click(page.findViewById(R.id.save))
         assertEquals(true, page.isFinishing)
         assertEquals(before - off + added, MyToolsManager.getOptionalSync().map { it.title })
+    }
+
+    @Test fun aFullRowTakesNoMoreAndLeavingWithoutSavingPutsTheToolsBack() {
+        val page = editPage()
+        val before = MyToolsManager.getOptionalSync().map { it.title }
+        assertEquals(8, before.size)
+        page.addOne("")
+        assertEquals(before, MyToolsManager.getOptionalSync().map { it.title }) // eight is the most
+        val off = page.takeOffLast()
+        assertEquals(before - off, MyToolsManager.getOptionalSync().map { it.title })
+        page.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, page.isFinishing)
+        assertEquals(before, MyToolsManager.getOptionalSync().map { it.title })
     }
 }
