@@ -6,8 +6,11 @@ import com.lornera.app.R
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.DocumentHost
 import com.lornera.app.views.largerimage.child.LargerImageItemDelegate
+import com.lornera.app.views.login.MainLandUmFastLoginActivity
+import com.lornera.app.vip.VipManager
 import com.lornera.app.views.largerimage.contract.LargerImageActivityResultContract
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,21 +20,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
 
-/** A page tapped on the document screen opens large, at that page, with its picture; the pages swipe on. */
+/** A page tapped on the document screen opens large, at that page, with its picture; the pages swipe on; its text recognition is gated. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LargerImageTest {
     @Before fun appReady() = CaptureHost.prepare()
 
-    @Test fun aTappedPageOpensLargeAtItsPlaceAndTheNextSwipesIn() {
+    /** The large view of page [index] of a document of three, as the document screen opens it. */
+    private fun largeAt(index: Int): LargerImageActivity {
         val (doc, _) = DocumentHost.document(3)
         val (details, grid) = DocumentHost.open(doc)
-        DocumentHost.click(grid.binding.rv.getChildAt(1))
+        DocumentHost.click(grid.binding.rv.getChildAt(index))
         idleUntil("large view asked for") { shadowOf(details).peekNextStartedActivityForResult() != null }
         val toLarge = shadowOf(details).nextStartedActivityForResult.intent
         assertEquals(LargerImageActivity::class.java.name, toLarge.component?.className)
+        return Robolectric.buildActivity(LargerImageActivity::class.java, toLarge).setup().get()
+    }
 
-        val large = Robolectric.buildActivity(LargerImageActivity::class.java, toLarge).setup().get()
+    @Test fun aTappedPageOpensLargeAtItsPlaceAndTheNextSwipesIn() {
+        val large = largeAt(1)
         val title = large.findViewById<TextView>(R.id.center_title)
         idleUntil("opened at the tapped page") { title.text.toString() == "2 / 3" }
         fun shown() = large.supportFragmentManager.fragments.filterIsInstance<LargerImageItemDelegate>()
@@ -43,5 +50,15 @@ class LargerImageTest {
         large.onBackPressedDispatcher.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(large).resultCode)
         assertEquals(false, LargerImageActivityResultContract(LargerImageActivity::class.java).parseResult(Activity.RESULT_OK, shadowOf(large).resultIntent)?.result)
+    }
+
+    @Test fun aGuestsTextRecognitionFromTheLargeViewMeetsTheSignInGate() {
+        VipManager.loadFunctionInfosFromConfig() // as the splash loads them
+        val large = largeAt(0)
+        idleUntil("the tools") { large.vb.btnConvertToTxt.hasOnClickListeners() }
+        while (shadowOf(large).nextStartedActivity != null) Unit // what was opened before
+        DocumentHost.click(large.vb.btnConvertToTxt)
+        assertEquals(MainLandUmFastLoginActivity::class.java.name, shadowOf(large).nextStartedActivity?.component?.className)
+        assertNull(shadowOf(large).nextStartedActivity) // no recognition started
     }
 }
