@@ -12,6 +12,8 @@ import androidx.test.runner.lifecycle.Stage
 import kotlinx.coroutines.cancel
 import androidx.lifecycle.ViewModelStore
 import backend.BackendRule
+import cloud.dalvetec.DirectoryApi
+import cloud.dalvetec.DocumentApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -22,9 +24,9 @@ import java.lang.reflect.Modifier
  * A phone starts each app in a new process; Robolectric makes a new ScannerApp for every test in one JVM, whose
  * singletons keep what the last test left. Before each test's app, what a new process would not hold is dropped:
  * the last app's open screens end (their coroutines and view models), the test gets a backend of its own
- * (BackendRule: no account or role outlives a test), and the app's singletons lose the signed-in user, the function
+ * (BackendRule: no account or role outlives a test), MMKV holds no app until the next one initializes it, and the app's singletons lose the signed-in user, the function
  * rules read into memory, the open database and its outcome, the sync and upload queues and the OSS credentials,
- * the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
+ * the recycle bin's services (bound to the last backend), the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
  * main-thread poster), utilcode (app and activity list: UtilcodeProvider hands it this test's app) and
  * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
  */
@@ -32,10 +34,17 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         endScreens()
         BackendRule.renew()
+        // until the next app initializes it, a thread of the last test that reads a store (a request's token or role) must
+        // not fill the account caches from the last app's files
+        used("com.tencent.mmkv.MMKV") { field(it, "appContext").set(null, null) }
         used("com.lornera.app.cloud.task.SyncTaskManager") { it.getMethod("cancelAll").invoke(instance(it)); listOf("finishedTasks", "listeners").forEach { f -> (static(it, f) as MutableCollection<*>).clear() } }
         used("com.lornera.app.api.extension.UpLoadToALiYun") { ((static(it, "mMap\$delegate") as Lazy<*>).value as MutableMap<*, *>).clear(); (static(it, "uploadQueue") as MutableCollection<*>).clear() }
         used("com.lornera.app.document.service.TemporarilyService") { field(it, "current").set(null, null) }
         used("com.lornera.app.views.edit.model.EditCardModel") { it.getMethod("abort").invoke(instance(it)) }
+        // their services, made on first use, name the backend of the test that made them
+        listOf("com.lornera.app.views.cloud.model.repository.RecycledItemRepo", "com.lornera.app.cloud.service.RecyclerService").forEach { name ->
+            used(name) { repo -> mapOf("dirApi" to { DirectoryApi.createService() }, "docApi" to { DocumentApi.createService() }).forEach { (api, make) -> setStatic(field(repo, "$api\$delegate"), lazy(make)) } }
+        }
         used("com.lornera.app.usercenter.repo.LoginRepo") { field(it, "cachedLoginResult").set(null, null) }
         used("com.lornera.app.usercenter.repo.UserRepo") { (static(it, "memoryCache") as MutableMap<*, *>).clear() }
         used("com.lornera.app.vip.VipManager") { (static(it, "functionInfos") as MutableMap<*, *>).clear() }
@@ -104,6 +113,9 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
     }
 
     private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+
+    @Suppress("DEPRECATION")
+    private fun setStatic(f: java.lang.reflect.Field, value: Any) = unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), value)
 
     private fun static(cls: Class<*>, name: String): Any? = field(cls, name).get(null)
 

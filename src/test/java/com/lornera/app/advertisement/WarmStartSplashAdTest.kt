@@ -2,15 +2,12 @@ package com.lornera.app.advertisement
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import backend.BackendRule
+import backend.signIn
 import com.lornera.app.AppStartTest
 import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.usercenter.service.SMSService
 import com.lornera.app.views.home.HomeActivity
 import com.lornera.common.utils.MmkvSingle
-import com.lornera.common.utils.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,9 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
 import robolectric.idleUntil
 import java.time.Duration
 
@@ -35,16 +30,9 @@ import java.time.Duration
  * foreground after the interval opens SplashAdActivity, which no ad fills; sooner, or for a VIP, none.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [WarmStartSplashAdTest.LooperClock::class], instrumentedPackages = ["com.lornera.common.utils.TimeUtils"])
 class WarmStartSplashAdTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()
-    }
-
-    /** The app's clock (TimeUtils.now) moves on with the main looper's, so minutes pass as the looper idles them. */
-    @Implements(value = TimeUtils::class, isInAndroidSdk = false)
-    class LooperClock {
-        @Implementation fun now(): Long = System.currentTimeMillis() + SystemClock.uptimeMillis()
     }
 
     private fun home(): ActivityController<HomeActivity> {
@@ -58,7 +46,11 @@ class WarmStartSplashAdTest {
         home.pause().stop()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()
-        shadowOf(Looper.getMainLooper()).idleFor(away)
+        // the phone's time (TimeUtils.now) moves on by [away]: the manager that ScannerApp registers last saw the app that long ago
+        val manager = ReflectionHelpers.getField<List<Any>>(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks")
+            .filterIsInstance<WarmStartSplashAdManager>().single()
+        ReflectionHelpers.setField(manager, "lastSeenTime", ReflectionHelpers.getField<Long>(manager, "lastSeenTime") - away.toMillis())
+        shadowOf(Looper.getMainLooper()).idle()
         home.start().resume()
         return app.nextStartedActivity
     }
@@ -75,8 +67,7 @@ class WarmStartSplashAdTest {
         val home = home()
         assertNull(backAfter(home, Duration.ofMinutes(2)))
         runBlocking(Dispatchers.IO) {
-            SMSService.sendVerifyCode("13800004321")
-            LoginService.login("13800004321", backend.server.state().lastCode("13800004321")!!, null)
+            backend.server.signIn("13800004321")
             backend.server.state().setRole("13800004321", 1, "2099-12-31 23:59:59")
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
         }
