@@ -1,7 +1,13 @@
 package backend
 
+import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
+import com.lornera.app.vip.VipManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 
 /**
@@ -47,4 +53,11 @@ class BackendRule : ExternalResource() {
 suspend fun BackendServer.signIn(phone: String): LoginService.LoginOutcome {
     SMSService.sendVerifyCode(phone)
     return LoginService.login(phone, state().lastCode(phone)!!, null)
+}
+
+/** Signs [phone] in and loads its user info and the function rules (VipManager.initData), as the app holds them after a sign-in. */
+fun BackendServer.signInWithRules(phone: String) = runBlocking(Dispatchers.IO) {
+    assertEquals(LoginService.LoginOutcome.Success, signIn(phone))
+    assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
+    VipManager.initData()
 }

@@ -9,7 +9,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import androidx.lifecycle.ViewModelStore
 import backend.BackendRule
 import cloud.dalvetec.DirectoryApi
@@ -25,7 +29,7 @@ import java.lang.reflect.Modifier
  * singletons keep what the last test left. Before each test's app, what a new process would not hold is dropped:
  * the last app's open screens end (their coroutines and view models), the test gets a backend of its own
  * (BackendRule: no account or role outlives a test), MMKV holds no app until the next one initializes it, and the app's singletons lose the signed-in user, the function
- * rules read into memory, the open database and its outcome, the sync and upload queues and the OSS credentials,
+ * rules read into memory (the sync and the ad config refresh that a sign-in starts end first), the open database and its outcome, the sync and upload queues and the OSS credentials,
  * the recycle bin's services (bound to the last backend), the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
  * main-thread poster), utilcode (app and activity list: UtilcodeProvider hands it this test's app) and
  * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
@@ -38,6 +42,13 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         // not fill the account caches from the last app's files
         used("com.tencent.mmkv.MMKV") { field(it, "appContext").set(null, null) }
         used("com.lornera.app.cloud.task.SyncTaskManager") { it.getMethod("cancelAll").invoke(instance(it)); listOf("finishedTasks", "listeners").forEach { f -> (static(it, f) as MutableCollection<*>).clear() } }
+        // the work a sign-in starts ends with its process: the app-wide sync (GlobalSyncViewModel, on IO) and the ad config refresh
+        used("com.lornera.common.base.viewModel.AppScopeViewModelProvider") { (static(it, "viewModelStore") as ViewModelStore).let { store ->
+            val syncs = store.keys().mapNotNull { k -> store[k]?.let { vm -> vm.javaClass.declaredFields.firstOrNull { f -> f.name == "syncJob" }?.apply { isAccessible = true }?.get(vm) as Job? } }
+            store.clear()
+            join(syncs)
+        } }
+        used("com.lornera.app.advertisement.supportconfig.AdConfigService") { join(listOfNotNull((static(it, "refreshJob") as Job?)?.apply { cancel() })) }
         used("com.lornera.app.api.extension.UpLoadToALiYun") { ((static(it, "mMap\$delegate") as Lazy<*>).value as MutableMap<*, *>).clear(); (static(it, "uploadQueue") as MutableCollection<*>).clear() }
         used("com.lornera.app.document.service.TemporarilyService") { field(it, "current").set(null, null) }
         used("com.lornera.app.views.edit.model.EditCardModel") { it.getMethod("abort").invoke(instance(it)) }
@@ -48,7 +59,6 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         used("com.lornera.app.usercenter.repo.LoginRepo") { field(it, "cachedLoginResult").set(null, null) }
         used("com.lornera.app.usercenter.repo.UserRepo") { (static(it, "memoryCache") as MutableMap<*, *>).clear() }
         used("com.lornera.app.vip.VipManager") { (static(it, "functionInfos") as MutableMap<*, *>).clear() }
-        used("com.lornera.common.base.viewModel.AppScopeViewModelProvider") { (static(it, "viewModelStore") as ViewModelStore).clear() }
         used("com.lornera.app.global.AppStatus") { @Suppress("UNCHECKED_CAST") (static(it, "mutableState") as MutableStateFlow<Boolean?>).value = null }
         // not closed: a thread of the last test may still hold it, as a process that ends holds it
         used("com.lornera.lib_database.ScannerDatabaseHolder") { field(it, "database").set(null, null) }
@@ -111,6 +121,8 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         val cls = runCatching { Class.forName(name, false, javaClass.classLoader) }.getOrNull() ?: return
         if (!unsafe.shouldBeInitialized(cls)) reset(cls)
     }
+
+    private fun join(jobs: List<Job>) = runBlocking { withTimeoutOrNull(10_000) { jobs.joinAll() } }
 
     private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
 

@@ -6,15 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import backend.signIn
+import backend.signInWithRules
 import com.google.gson.Gson
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.vip.VipManager
 import com.lornera.lib_database.type.OcrFilterType
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -40,10 +38,7 @@ class CaptureVipGateTest {
 
     @Before fun signedInNotVip() {
         CaptureHost.prepare()
-        runBlocking(Dispatchers.IO) {
-            backend.server.signIn("13800005678")
-            VipManager.initData()
-        }
+        backend.server.signInWithRules("13800005678")
         assertFalse(VipManager.isVip())
     }
 

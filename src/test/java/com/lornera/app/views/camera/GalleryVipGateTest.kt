@@ -3,15 +3,13 @@ package com.lornera.app.views.camera
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import backend.signIn
+import backend.signInWithRules
 import com.google.gson.Gson
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.vip.VipManager
 import com.lornera.matisse.ui.MatisseActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,10 +33,7 @@ class GalleryVipGateTest {
 
     @Before fun signedInNotVip() {
         CaptureHost.prepare()
-        runBlocking(Dispatchers.IO) {
-            backend.server.signIn("13800007654")
-            VipManager.initData()
-        }
+        backend.server.signInWithRules("13800007654")
         assertFalse(VipManager.isVip())
     }
 

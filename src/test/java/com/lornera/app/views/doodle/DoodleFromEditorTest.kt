@@ -9,14 +9,13 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import backend.signIn
+import backend.signInWithRules
 import com.google.gson.Gson
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.edit.EditCardActivity
-import com.lornera.app.vip.VipManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,10 +40,7 @@ class DoodleFromEditorTest {
     /** Signed in with the function list loaded, as the splash leaves it: the test paper's handwriting removal is a trial function. */
     @Before fun signedIn() {
         CaptureHost.prepare()
-        runBlocking(Dispatchers.IO) {
-            backend.server.signIn("13800007890")
-            VipManager.initData()
-        }
+        backend.server.signInWithRules("13800007890")
     }
 
 

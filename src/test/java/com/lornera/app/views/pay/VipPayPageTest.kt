@@ -4,15 +4,13 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
-import backend.signIn
+import backend.signInWithRules
 import com.lornera.app.R
 import com.lornera.app.global.H5Url
 import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.home.child.toolbox.ToolBoxFragment
 import com.lornera.app.views.pay.contract.PayH5DialogActivityResultContract
 import com.lornera.app.vip.VipManager
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,10 +40,7 @@ class VipPayPageTest {
     @Test fun aVipToolOpensThePayPageAndTheOrderStaysUnpaid() {
         syncWorkAndDatabase()
         val phone = "13800005678"
-        runBlocking(Dispatchers.IO) {
-            assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
-            VipManager.initData()
-        }
+        backend.server.signInWithRules(phone)
         assertFalse(VipManager.isVip())
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -3,12 +3,10 @@ package com.lornera.app.views.recognition
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import backend.signIn
+import backend.signInWithRules
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.AppStatus
-import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.utils.OcrCreateUtils
 import com.lornera.app.vip.VipManager
 import com.lornera.common.utils.UuidUtils
@@ -20,7 +18,6 @@ import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import robolectric.idleUntil
 
@@ -28,7 +25,6 @@ import robolectric.idleUntil
 object Scans {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** Runs the main looper until [done] or the time is up. */
     /** Robolectric's native graphics look their NIO classes up on first use: here, not on a worker thread. */
     fun graphicsReady() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
 
@@ -36,11 +32,7 @@ object Scans {
     fun signedIn(server: BackendServer, phone: String) {
         graphicsReady()
         idleUntil("database") { AppStatus.stateFlow.value != null }
-        runBlocking(Dispatchers.IO) {
-            assertEquals(LoginService.LoginOutcome.Success, server.signIn(phone))
-            assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
-            VipManager.initData()
-        }
+        server.signInWithRules(phone)
     }
 
     /** A photo of [lines] of printed text. */

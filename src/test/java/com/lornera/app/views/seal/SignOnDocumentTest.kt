@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
-import backend.signIn
+import backend.signInWithRules
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
@@ -57,11 +57,7 @@ class SignOnDocumentTest {
         val app = RuntimeEnvironment.getApplication()
         idleUntil("database") { AppStatus.stateFlow.value != null }
         val phone = "13800003300"
-        runBlocking(Dispatchers.IO) {
-            backend.server.signIn(phone)
-            assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
-            VipManager.initData()
-        }
+        backend.server.signInWithRules(phone)
         assertFalse(VipManager.isVip())
         val picture = File(app.filesDir, "page.jpg")
         picture.outputStream().use { Bitmap.createBitmap(300, 420, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import backend.signInWithRules
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBPageRepo
 import com.blankj.utilcode.util.GsonUtils
@@ -57,7 +58,7 @@ class AddWaterMarkTest {
     @Test fun textWatermarkOnAChosenDocument() {
         val app = RuntimeEnvironment.getApplication()
         val phone = "13800003400"
-        WaterMarks.signIn(backend, phone)
+        backend.server.signInWithRules(phone)
         assertFalse(VipManager.isVip())
         WaterMarks.document("Notice")
 
@@ -83,7 +84,7 @@ class AddWaterMarkTest {
 
     @Test fun aPdfsWatermarkGoesBackToThePdfEditor() {
         val phone = "13800003401"
-        WaterMarks.signIn(backend, phone)
+        backend.server.signInWithRules(phone)
         WaterMarks.makeVip(backend, phone)
         val doc = WaterMarks.document("Notice")
         val pages = runBlocking(Dispatchers.IO) { DBPageRepo.getPagesByDocId(doc.id) }.map { HandlePageId(it.id) }

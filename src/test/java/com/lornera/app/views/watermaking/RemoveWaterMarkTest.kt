@@ -3,6 +3,7 @@ package com.lornera.app.views.watermaking
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import backend.signInWithRules
 import com.lornera.app.R
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.FunctionName
@@ -39,7 +40,7 @@ class RemoveWaterMarkTest {
     @Test fun chosenDocumentsPagesLoseTheirWatermarkThroughTheBackend() {
         CaptureHost.prepare()
         val app = RuntimeEnvironment.getApplication()
-        WaterMarks.signIn(backend, "13800003600")
+        backend.server.signInWithRules("13800003600")
         val free = uses()
         WaterMarks.document("Marked")
 

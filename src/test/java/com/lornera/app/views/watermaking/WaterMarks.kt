@@ -3,13 +3,11 @@ package com.lornera.app.views.watermaking
 import android.graphics.Bitmap
 import android.graphics.Color
 import backend.BackendRule
-import backend.signIn
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserRepo
-import com.lornera.app.vip.VipManager
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrDocument
@@ -23,12 +21,6 @@ import robolectric.idleUntil
 
 /** What the watermark job tests share: a signed-in user (VIP by the test's own call) and a document of one page. */
 internal object WaterMarks {
-    fun signIn(backend: BackendRule, phone: String) = runBlocking(Dispatchers.IO) {
-        backend.server.signIn(phone)
-        assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
-        VipManager.initData()
-    }
-
     fun makeVip(backend: BackendRule, phone: String) = runBlocking(Dispatchers.IO) {
         backend.server.state().setRole(phone, 1, "2099-12-31 23:59:59")
         assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
