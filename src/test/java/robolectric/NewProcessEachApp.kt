@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import androidx.lifecycle.ViewModelStore
 import backend.BackendRule
+import com.lornera.app.global.AppEventHandler
 import cloud.dalvetec.DirectoryApi
 import cloud.dalvetec.DocumentApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +30,7 @@ import java.lang.reflect.Modifier
  * singletons keep what the last test left. Before each test's app, what a new process would not hold is dropped:
  * the last app's open screens end (their coroutines and view models), the test gets a backend of its own
  * (BackendRule: no account or role outlives a test), MMKV holds no app until the next one initializes it, and the app's singletons lose the signed-in user, the function
- * rules read into memory (the sync and the ad config refresh that a sign-in starts end first), the open database and its outcome, the sync and upload queues and the OSS credentials,
+ * rules read into memory (the sync and the ad config refresh that a sign-in starts end first), the launch and visibility listeners, the open database and its outcome, the sync and upload queues and the OSS credentials,
  * the recycle bin's services (bound to the last backend), the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
  * main-thread poster), utilcode (app and activity list: UtilcodeProvider hands it this test's app) and
  * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
@@ -49,6 +50,13 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
             join(syncs)
         } }
         used("com.lornera.app.advertisement.supportconfig.AdConfigService") { join(listOfNotNull((static(it, "refreshJob") as Job?)?.apply { cancel() })) }
+        // the process lifecycle's observer (AppLifeManager) keeps every app's launch and visibility listeners; the last app's
+        // event handler stops (its update collectors end)
+        used("com.lornera.common.app.AppLifeManagerKt") { kt -> (static(kt, "observerInstance\$delegate") as Lazy<*>).takeIf { it.isInitialized() }?.value?.let { o ->
+            (field(o.javaClass, "launchListeners").get(o) as MutableList<*>).apply { filterIsInstance<AppEventHandler>().forEach { it.stop() } }.clear()
+            (field(o.javaClass, "visibilityListeners").get(o) as MutableList<*>).clear()
+            field(o.javaClass, "started").setBoolean(o, false)
+        } }
         used("com.lornera.app.api.extension.UpLoadToALiYun") { ((static(it, "mMap\$delegate") as Lazy<*>).value as MutableMap<*, *>).clear(); (static(it, "uploadQueue") as MutableCollection<*>).clear() }
         used("com.lornera.app.document.service.TemporarilyService") { field(it, "current").set(null, null) }
         used("com.lornera.app.views.edit.model.EditCardModel") { it.getMethod("abort").invoke(instance(it)) }
