@@ -9,9 +9,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import androidx.lifecycle.ViewModelStore
 import backend.BackendRule
+import com.lornera.app.global.AppEventHandler
+import cloud.dalvetec.DirectoryApi
+import cloud.dalvetec.DocumentApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -22,9 +29,9 @@ import java.lang.reflect.Modifier
  * A phone starts each app in a new process; Robolectric makes a new ScannerApp for every test in one JVM, whose
  * singletons keep what the last test left. Before each test's app, what a new process would not hold is dropped:
  * the last app's open screens end (their coroutines and view models), the test gets a backend of its own
- * (BackendRule: no account or role outlives a test), and the app's singletons lose the signed-in user, the function
- * rules read into memory, the open database and its outcome, the sync and upload queues and the OSS credentials,
- * the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
+ * (BackendRule: no account or role outlives a test), MMKV holds no app until the next one initializes it, and the app's singletons lose the signed-in user, the function
+ * rules read into memory (the sync and the ad config refresh that a sign-in starts end first), the launch and visibility listeners, the open database and its outcome, the sync and upload queues and the OSS credentials,
+ * the recycle bin's services (bound to the last backend), the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
  * main-thread poster), utilcode (app and activity list: UtilcodeProvider hands it this test's app) and
  * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
  */
@@ -32,14 +39,34 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         endScreens()
         BackendRule.renew()
+        // until the next app initializes it, a thread of the last test that reads a store (a request's token or role) must
+        // not fill the account caches from the last app's files
+        used("com.tencent.mmkv.MMKV") { field(it, "appContext").set(null, null) }
         used("com.lornera.app.cloud.task.SyncTaskManager") { it.getMethod("cancelAll").invoke(instance(it)); listOf("finishedTasks", "listeners").forEach { f -> (static(it, f) as MutableCollection<*>).clear() } }
+        // the work a sign-in starts ends with its process: the app-wide sync (GlobalSyncViewModel, on IO) and the ad config refresh
+        used("com.lornera.common.base.viewModel.AppScopeViewModelProvider") { (static(it, "viewModelStore") as ViewModelStore).let { store ->
+            val syncs = store.keys().mapNotNull { k -> store[k]?.let { vm -> vm.javaClass.declaredFields.firstOrNull { f -> f.name == "syncJob" }?.apply { isAccessible = true }?.get(vm) as Job? } }
+            store.clear()
+            join(syncs)
+        } }
+        used("com.lornera.app.advertisement.supportconfig.AdConfigService") { join(listOfNotNull((static(it, "refreshJob") as Job?)?.apply { cancel() })) }
+        // the process lifecycle's observer (AppLifeManager) keeps every app's launch and visibility listeners; the last app's
+        // event handler stops (its update collectors end)
+        used("com.lornera.common.app.AppLifeManagerKt") { kt -> (static(kt, "observerInstance\$delegate") as Lazy<*>).takeIf { it.isInitialized() }?.value?.let { o ->
+            (field(o.javaClass, "launchListeners").get(o) as MutableList<*>).apply { filterIsInstance<AppEventHandler>().forEach { it.stop() } }.clear()
+            (field(o.javaClass, "visibilityListeners").get(o) as MutableList<*>).clear()
+            field(o.javaClass, "started").setBoolean(o, false)
+        } }
         used("com.lornera.app.api.extension.UpLoadToALiYun") { ((static(it, "mMap\$delegate") as Lazy<*>).value as MutableMap<*, *>).clear(); (static(it, "uploadQueue") as MutableCollection<*>).clear() }
         used("com.lornera.app.document.service.TemporarilyService") { field(it, "current").set(null, null) }
         used("com.lornera.app.views.edit.model.EditCardModel") { it.getMethod("abort").invoke(instance(it)) }
+        // their services, made on first use, name the backend of the test that made them
+        listOf("com.lornera.app.views.cloud.model.repository.RecycledItemRepo", "com.lornera.app.cloud.service.RecyclerService").forEach { name ->
+            used(name) { repo -> mapOf("dirApi" to { DirectoryApi.createService() }, "docApi" to { DocumentApi.createService() }).forEach { (api, make) -> setStatic(field(repo, "$api\$delegate"), lazy(make)) } }
+        }
         used("com.lornera.app.usercenter.repo.LoginRepo") { field(it, "cachedLoginResult").set(null, null) }
         used("com.lornera.app.usercenter.repo.UserRepo") { (static(it, "memoryCache") as MutableMap<*, *>).clear() }
         used("com.lornera.app.vip.VipManager") { (static(it, "functionInfos") as MutableMap<*, *>).clear() }
-        used("com.lornera.common.base.viewModel.AppScopeViewModelProvider") { (static(it, "viewModelStore") as ViewModelStore).clear() }
         used("com.lornera.app.global.AppStatus") { @Suppress("UNCHECKED_CAST") (static(it, "mutableState") as MutableStateFlow<Boolean?>).value = null }
         // not closed: a thread of the last test may still hold it, as a process that ends holds it
         used("com.lornera.lib_database.ScannerDatabaseHolder") { field(it, "database").set(null, null) }
@@ -103,7 +130,12 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         if (!unsafe.shouldBeInitialized(cls)) reset(cls)
     }
 
+    private fun join(jobs: List<Job>) = runBlocking { withTimeoutOrNull(10_000) { jobs.joinAll() } }
+
     private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+
+    @Suppress("DEPRECATION")
+    private fun setStatic(f: java.lang.reflect.Field, value: Any) = unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), value)
 
     private fun static(cls: Class<*>, name: String): Any? = field(cls, name).get(null)
 
