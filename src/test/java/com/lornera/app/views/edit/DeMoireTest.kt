@@ -53,8 +53,11 @@ class DeMoireTest {
         val before = editor.mPresenter.getFinalImage(0)
 
         editor.onFilterTypeClick(OcrFilterType.removeMoire)
-        idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
-        assertEquals(OcrFilterType.removeMoire, editor.mPresenter.getFilterType(0))
+        // the filter is chosen once its VIP check answers; the page's picture is then made with it
+        idleUntil("new picture") {
+            editor.mPresenter.getFilterType(0) == OcrFilterType.removeMoire && !EditCardModel.shouldGenFinalImage(0) && !editor.mIsInProcess
+        }
+        assertTrue(editor.mPresenter.getFinalImage(0) != before)
         editor.vb.btnComplete.performClick()
         idleUntil("editor finished") { editor.isFinishing }
 
