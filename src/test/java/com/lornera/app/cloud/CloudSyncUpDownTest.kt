@@ -2,9 +2,6 @@ package com.lornera.app.cloud
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import backend.signIn
 import com.blankj.utilcode.util.ImageUtils
@@ -15,7 +12,6 @@ import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.utils.OcrUtils
@@ -39,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
 
 /**
  * Cloud sync against the backend's replacement: a document made before signing in is the user's
@@ -59,8 +56,7 @@ class CloudSyncUpDownTest {
 
     @Test fun aDocumentGoesUpAfterSignInAndComesBackDownAfterLocalDataIsCleared() {
         val app = RuntimeEnvironment.getApplication()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database", 90) { AppStatus.stateFlow.value != null }
+        syncWorkAndDatabase(90)
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
         val idle = { sync.uiStateFlow.value.progress == null }
 

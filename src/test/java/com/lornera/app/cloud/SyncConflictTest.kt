@@ -1,8 +1,5 @@
 package com.lornera.app.cloud
 
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import backend.signIn
 import cloud.dalvetec.DocumentApi
@@ -11,7 +8,6 @@ import com.lornera.app.cloud.repository.SyncFlowRepo
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
-import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.utils.OcrUtils
@@ -26,8 +22,8 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
 
 /** A document that both this device and the cloud hold: at the next sync the side changed last wins. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +38,7 @@ class SyncConflictTest {
 
     /** A document made before signing in, put in the cloud by the sign-in's sync: it and its id there. */
     private fun synced(): Pair<OcrDocument, String> {
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database") { AppStatus.stateFlow.value != null }
+        syncWorkAndDatabase()
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java) // there to take the sign-in's sync
         val doc = OcrUtils.createDocument("Memo", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
         io {

@@ -2,11 +2,7 @@ package com.lornera.app.views.cloud
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import backend.signIn
 import cloud.dalvetec.DocumentApi
@@ -15,10 +11,10 @@ import com.lornera.app.cloud.net.bean.DeleteRequest
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
-import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.utils.OcrUtils
+import com.lornera.app.views.home.child.onHost
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import com.lornera.lib_database.ScannerDatabaseHolder
@@ -33,10 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
 import java.time.Duration
 
 /** Delete for good from the "mine" tab's recycle bin: a document only the cloud's bin holds goes from the cloud. */
@@ -50,9 +46,7 @@ class CloudBinDeleteTest {
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @Test fun aDocumentInTheCloudsBinIsDeletedForGood() {
-        val app = RuntimeEnvironment.getApplication()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database") { AppStatus.stateFlow.value != null }
+        syncWorkAndDatabase()
         val doc = OcrUtils.createDocument("Ticket", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
         io { DBDocRepo.save(doc) }
         io {
@@ -67,8 +61,7 @@ class CloudBinDeleteTest {
         val docs = DocumentApi.createService()
         io { docs.deleteDocument(DeleteRequest.create(listOf(serverId))) }
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val mine = MyDelegate().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        val (host, mine) = onHost(MyDelegate())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the clicks' guard
         mine.requireView().findViewById<View>(R.id.recyclerBin).performClick()
         idleUntil("recycle bin") { shadowOf(host).peekNextStartedActivity() != null }

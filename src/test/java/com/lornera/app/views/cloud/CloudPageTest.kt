@@ -1,21 +1,15 @@
 package com.lornera.app.views.cloud
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.cloud.type.SyncOption
-import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserSettingRepo
 import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.views.home.child.onHost
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
+import robolectric.withText
 
 /**
  * The cloud page as the "mine" tab opens it: it shows the account's cloud space from the backend's
@@ -40,23 +36,14 @@ class CloudPageTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     @Test fun theCloudPageShowsTheSpaceAndSavesTheChosenSyncOption() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database") { AppStatus.stateFlow.value != null }
+        syncWorkAndDatabase()
         AppScopeViewModelProvider.viewModelStore.clear()
         val phone = "13800004321"
         runBlocking(Dispatchers.IO) {
             assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
         }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val mine = MyDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val (host, mine) = onHost(MyDelegate())
         mine.requireView().findViewById<View>(R.id.cloud).performClick()
         idleUntil("cloud page") { shadowOf(host).peekNextStartedActivity() != null }
         val cloud = Robolectric.buildActivity(CloudActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

@@ -2,23 +2,17 @@ package com.lornera.app.views.cloud
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import backend.signIn
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.service.DBDocService
-import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.utils.OcrUtils
+import com.lornera.app.views.home.child.onHost
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
 import com.lornera.lib_database.type.OcrDocType
@@ -34,10 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
+import robolectric.withText
 
 /**
  * The recycle bin as the "mine" tab opens it, for a signed-in user (so the cloud's recycle bin at
@@ -50,16 +45,8 @@ class RecycleBinTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun View.hasText(text: String): Boolean = when (this) {
-        is TextView -> this.text.toString() == text
-        is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
-        else -> false
-    }
-
     @Test fun aDeletedDocumentIsListedAndRecovered() {
-        val app = RuntimeEnvironment.getApplication()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database") { AppStatus.stateFlow.value != null }
+        syncWorkAndDatabase()
         AppScopeViewModelProvider.viewModelStore.clear()
         val phone = "13800003456"
         val doc = runBlocking(Dispatchers.IO) {
@@ -71,16 +58,14 @@ class RecycleBinTest {
             d
         }
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val mine = MyDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val (host, mine) = onHost(MyDelegate())
         // Its entry and the recover button take a click only once the clock is past their guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         mine.requireView().findViewById<View>(R.id.recyclerBin).performClick()
         idleUntil("recycle bin") { shadowOf(host).peekNextStartedActivity() != null }
         val bin = Robolectric.buildActivity(CloudRecyclerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = bin.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("listed") { list.hasText("Invoice") }
+        idleUntil("listed") { list.withText("Invoice") != null }
         bin.findViewById<View>(R.id.txt_null_extension).performClick() // select all
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         bin.findViewById<View>(R.id.btnRecover).performClick()

@@ -17,6 +17,7 @@ import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.document.docselect.DocSelectActivity
 import com.lornera.app.views.document.fragment.DocumentDetailsDelegate
+import com.lornera.app.views.home.child.onHost
 import com.lornera.app.views.home.child.DocDelegate
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
@@ -79,9 +80,7 @@ object DocumentHost {
 
     /** The documents tab's select screen, opened by [first]'s check box, with [second] chosen too. */
     fun selectScreen(first: String, second: String): DocSelectActivity {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = DocDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val (host, tab) = onHost(DocDelegate())
         val list = tab.requireView().findViewById<RecyclerView>(R.id.ry)
         idleUntil("'$first' listed") { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text == first } }
         click((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == first }.findViewById(R.id.cb))

@@ -15,6 +15,7 @@ import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.gardanex_note.child.CustomCaptureDelegate
+import com.lornera.app.views.home.child.onHost
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.app.views.web.WebViewActivity
 import com.lornera.app.views.web.enumeration.WebSource
@@ -53,9 +54,7 @@ class ScanCodeLoginTest {
         if (phone != null) runBlocking {
             backend.server.signIn(phone)
         }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val mine = MyDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val (host, mine) = onHost(MyDelegate())
         while (shadowOf(host).nextStartedActivity != null) Unit
         mine.requireView().findViewById<View>(R.id.scan).performClick()
         idleUntil("a screen opens") { shadowOf(host).peekNextStartedActivity() != null }

@@ -5,15 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import com.lornera.app.R
-import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.service.LoginService
+import com.lornera.app.views.home.child.onHost
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.app.views.my.AccountActivity
 import com.lornera.app.vip.VipManager
@@ -27,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
 
 /**
  * Sign-in as the "mine" tab routes it: its account entry opens the one-tap page, whose carrier
@@ -42,11 +38,8 @@ class LoginFromMineTabTest {
     private fun next(from: Activity): Intent = requireNotNull(shadowOf(from).nextStartedActivity) { "nothing started from $from" }
 
     @Test fun theMineTabSignsInWithAnSmsCodeAndTheAccountScreenShowsTheUser() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database") { AppStatus.stateFlow.value != null }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val mine = MyDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        syncWorkAndDatabase()
+        val (host, mine) = onHost(MyDelegate())
         mine.requireView().findViewById<View>(R.id.account).performClick()
 
         val fast = Robolectric.buildActivity(MainLandUmFastLoginActivity::class.java, next(host)).setup().get()

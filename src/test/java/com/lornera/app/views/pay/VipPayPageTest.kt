@@ -1,18 +1,11 @@
 package com.lornera.app.views.pay
 
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import backend.signIn
 import com.lornera.app.R
-import com.lornera.app.global.AppStatus
 import com.lornera.app.global.H5Url
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
@@ -31,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
+import robolectric.withText
 
 /**
  * A signed-in user who is not VIP taps a VIP-only tool (card scan) in the tool tab: the pay page
@@ -44,15 +39,8 @@ class VipPayPageTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     @Test fun aVipToolOpensThePayPageAndTheOrderStaysUnpaid() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database") { AppStatus.stateFlow.value != null }
+        syncWorkAndDatabase()
         val phone = "13800005678"
         runBlocking(Dispatchers.IO) {
             assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))

@@ -5,8 +5,6 @@ import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.app.R
 import com.lornera.app.views.filemanager.FileImportActivity
@@ -20,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import robolectric.idleUntil
+import robolectric.withText
 import java.io.File
 
 /** The PDF tools as the home's tool tab routes them: a tile, the file screen's picker, the home's import of the picked PDF. */
@@ -27,12 +26,6 @@ internal object PdfTools {
 
     fun pdf(name: String, vararg widths: Float) = File(app.filesDir, name).also { file ->
         PDDocument().use { doc -> widths.forEach { doc.addPage(PDPage(PDRectangle(it, 400f))) }; doc.save(file) }
-    }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
     }
 
     /** The home opened on its tool tab. */

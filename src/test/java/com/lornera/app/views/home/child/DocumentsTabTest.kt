@@ -100,9 +100,7 @@ class DocumentsTabTest {
     }
 
     private fun documentsTab(): Pair<FragmentActivity, DocDelegate> {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = DocDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val (host, tab) = onHost(DocDelegate())
         idleUntil("tab loaded") { tab.mAdapter != null }
         return host to tab
     }

@@ -68,9 +68,7 @@ class ImportTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
         idleUntil("database") { AppStatus.stateFlow.value != null }
         runBlocking(Dispatchers.IO) { beforeLoad(DBDirRepo.findRootDir(0L).id) }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = DocDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val (host, tab) = onHost(DocDelegate())
         idleUntil("tab loaded") { tab.mAdapter != null }
         return host to tab
     }

@@ -7,15 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import backend.signIn
 import com.blankj.utilcode.util.AppUtils
 import com.lornera.app.R
-import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.feedback.FeedbackActivity
 import com.lornera.app.views.message.MessageListActivity
@@ -35,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
 
 /** The "mine" tab's own pages, each opened from its entry: feedback, messages, about, settings and storage. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,14 +43,11 @@ class MineTabScreensTest {
     private lateinit var mine: MyDelegate
 
     private fun openMineTab(phone: String?) {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database") { AppStatus.stateFlow.value != null }
+        syncWorkAndDatabase()
         if (phone != null) runBlocking {
             assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
         }
-        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        mine = MyDelegate()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        onHost(MyDelegate()).also { (h, t) -> host = h; mine = t }
     }
 
     private fun <T : Activity> open(from: Activity, entry: View, screen: Class<T>): T {

@@ -1,17 +1,12 @@
 package com.lornera.app.views.home.child
 
 import android.net.ConnectivityManager
-import androidx.fragment.app.FragmentActivity
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRule
 import backend.signIn
 import com.blankj.utilcode.util.Utils
 import com.lornera.app.R
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDirRepo
-import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.common.base.viewModel.AppScopeViewModelProvider
@@ -23,12 +18,12 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
 
 /** The documents tab's pull to sync, for a signed-in user whose phone has no network: the failed sync is shown with its reason. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +35,7 @@ class SyncErrorShownTest {
 
     @Test fun aSyncWithoutNetworkIsShownAsFailedForThatReason() {
         val app = RuntimeEnvironment.getApplication()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        idleUntil("database") { AppStatus.stateFlow.value != null }
+        syncWorkAndDatabase()
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
         val root = runBlocking(Dispatchers.IO) {
             backend.server.signIn("13800001717")
@@ -50,8 +44,7 @@ class SyncErrorShownTest {
         }
         val rootSynced = { runBlocking(Dispatchers.IO) { ScannerDatabaseHolder.getInstance().syncInfoDao().findByItemId(root.id) } != null }
         idleUntil("the sign-in's sync is over", 60) { rootSynced() && sync.uiStateFlow.value.progress == null }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = DocDelegate().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        val (host, tab) = onHost(DocDelegate())
         idleUntil("tab loaded") { tab.mAdapter != null }
 
         shadowOf(Utils.getApp().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
