@@ -1,15 +1,11 @@
 package com.lornera.app.views.cardfolder
 
-import android.Manifest
-import android.content.ContentUris
 import android.graphics.BitmapFactory
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import backend.BackendRule
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.DocumentHost.click
-import com.lornera.app.views.pdf.ExportJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,8 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
-import java.io.ByteArrayOutputStream
 import robolectric.idleUntil
 
 /** A card's pictures made smaller, as the card screen's "compress" opens it: the size slider halves them, and "done" saves them to the album. */
@@ -35,14 +29,7 @@ class CardCompressTest {
     @Before fun appReady() = CaptureHost.prepare()
 
     @Test fun theSizeSliderShrinksTheCardAndDoneSavesItToTheAlbum() {
-        val app = ExportJobs.app
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val stored = (0L..4L).associateWith { ByteArrayOutputStream() }
-        stored.forEach { (id, out) ->
-            shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), out)
-        }
+        val stored = Cards.album()
         val detail = Cards.detail(Cards.shot())
 
         click(detail.vb.clCompress)

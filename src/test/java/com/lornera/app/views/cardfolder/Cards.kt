@@ -1,8 +1,11 @@
 package com.lornera.app.views.cardfolder
 
+import android.Manifest
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
@@ -16,6 +19,8 @@ import com.lornera.app.views.edit.EditCardActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.ByteArrayOutputStream
 import robolectric.idleUntil
 
 /** Test host of the card jobs: a card as the camera's card mode and the page editor keep it, and its card screen. */
@@ -44,6 +49,16 @@ internal object Cards {
         if (asked()) ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
         idleUntil("saved") { editor.isFinishing }
         return generateSequence { shadowOf(editor).nextStartedActivity }.first { it.hasExtra("docId") }.getLongExtra("docId", -1)
+    }
+
+    /** The phone's album, writable, as the first pictures saved to it: their streams by id. */
+    fun album(): Map<Long, ByteArrayOutputStream> {
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        return (0L..4L).associateWith { ByteArrayOutputStream() }.onEach { (id, out) ->
+            shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), out)
+        }
     }
 
     /** The card screen as the card folder opens it, its pages' pictures ready. */

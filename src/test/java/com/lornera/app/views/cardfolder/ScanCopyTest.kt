@@ -1,9 +1,6 @@
 package com.lornera.app.views.cardfolder
 
-import android.Manifest
-import android.content.ContentUris
 import android.graphics.BitmapFactory
-import android.provider.MediaStore
 import backend.BackendRule
 import com.lornera.app.R
 import com.lornera.app.service.export.enumeration.ExportFormatType
@@ -22,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
-import java.io.ByteArrayOutputStream
 import robolectric.idleUntil
 
 /** A card's scan copy, as the card screen's "scan copy" opens it: the card laid on an A4 page, saved to the album as a picture. */
@@ -37,14 +32,7 @@ class ScanCopyTest {
     @Before fun appReady() = CaptureHost.prepare()
 
     @Test fun aCardsScanCopyIsLaidOnA4AndSavedToTheAlbum() {
-        val app = ExportJobs.app
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val stored = (0L..4L).associateWith { ByteArrayOutputStream() }
-        stored.forEach { (id, out) ->
-            shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), out)
-        }
+        val stored = Cards.album()
         val detail = Cards.detail(Cards.shot())
 
         click(detail.vb.scan)
