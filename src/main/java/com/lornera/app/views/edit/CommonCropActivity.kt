@@ -7,10 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.ActivityUtils
 import com.lornera.app.R
-import com.lornera.app.api.extension.HomePageUsageReport
-import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.databinding.ActivityCommonCropBinding
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.global.EventReportAllUtils
@@ -18,13 +15,11 @@ import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.dialog.CommonPromptDialog
-import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.edit.adapter.EditCropAdapter
 import com.lornera.app.views.edit.contract.Entry
 import com.lornera.app.views.edit.model.EditCardModel
 import com.lornera.app.views.edit.model.initFromOcrCameraData
 import com.lornera.app.views.pinyin.contract.PinYinActivityResultContract
-import com.lornera.app.views.web.WebViewActivity
 import com.lornera.app.views.recognition.constants.RecognitionArticleActivityResultContract
 import com.lornera.app.views.recognition.constants.RecognitionTranslationActivityResultContract
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
@@ -35,10 +30,6 @@ import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.event.AppendFinishEvent
-import app.event.DocumentRefreshEvent
-import document.event.DocEvent
-import org.greenrobot.eventbus.EventBus
 
 /**
  * The crop screen of the recognition purposes (text, Word, Excel, handwriting, invoice, essay,
@@ -243,25 +234,14 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
 
     /**
      * Excel, Word and invoice shots are kept as a document and open on the document screen in their
-     * recognition (tableRec, layoutRec, invoiceRec), as the page editor's finishToDetail opens them.
+     * recognition (tableRec, layoutRec, invoiceRec), through the page editor's finishToDetail.
      */
     private suspend fun toDetail(purpose: Int) {
         val docId = mPresenter.docId
         withContext(Dispatchers.IO) {
             TemporarilyService.syncDocument(EditCardModel.mDocIdOriginal, TemporarilyService.getTemporaryDocument()!!.getPageIdsView(), mEntry == Entry.CAMERA_APPEND)
         }
-        RecoverDataUtils.instance.clearAll(if (mEntry == Entry.CAMERA_APPEND) "recoverCameraDataTemp" else "recoverCameraData")
-        if (mEntry == Entry.CAMERA_APPEND) {
-            EventBus.getDefault().post(AppendFinishEvent(mPresenter.appendIndex))
-        } else {
-            HomePageUsageReport.reportUsage(System.currentTimeMillis(), docId)
-            EventBus.getDefault().post(DocumentRefreshEvent())
-            val entry = when (purpose) { 3000 -> "tableRec"; 13000 -> "invoiceRec"; else -> "layoutRec" }
-            DocumentDetailActivityResultContract.startIntent(this, DocumentDetailActivityResultContract.Companion.Param(docId, entry, true, "HomeDocumentRefreshEvent"))
-            ActivityUtils.finishActivity(WebViewActivity::class.java)
-            EventBus.getDefault().post(DocEvent.Created(listOf(docId)))
-        }
-        finish()
+        finishToDetail(mEntry, docId, mPresenter.appendIndex, purpose)
     }
 
     /** Leaving gives up the shot pictures' document. */
