@@ -1,7 +1,8 @@
 package di2
 
-import app.qualifier.Qualifier
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope as BaseCharWidths
 
 /**
  * Shorthands for resolve, passing no parameters (and no qualifier for get).

@@ -2,10 +2,13 @@ package com.lornera.app.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lornera.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,13 +26,14 @@ class BindingLayoutsTest {
         assertSame(b.btnLayoutH.root, b.btnLayoutH.sure.parent)
     }
 
-    @Test fun dataBindingMapsTheTaggedRootAndTheViewsWithIds() {
-        val root = inflater.inflate(R.layout.item_pdf_vip_water_display, null)
-        // what DataBinderMapperImpl does for the tag "layout/item_pdf_vip_water_display_0"
-        assertEquals("layout/item_pdf_vip_water_display_0", root.tag)
-        val b = ItemPdfVipWaterDisplayBindingImpl(null, root)
-        assertSame(root.findViewById<View>(R.id.vipImg), b.vipImg)
-        assertEquals(R.id.deleteOversea, b.deleteOversea.id)
-        assertSame(root, b.getRoot())
+    @Test fun dataBindingInflatesThroughTheMapperAndBindsItsExpression() {
+        // DataBindingUtil finds the Impl through DataBinderMapperImpl by the root's tag
+        val b = ViewLoginHintBinding.inflate(inflater)
+        assertTrue(b is ViewLoginHintBindingImpl)
+        assertSame(b.root.findViewById<View>(R.id.home_login), b.homeLogin)
+        b.executePendingBindings()
+        // the bound hint: the domestic text, as the build is not the overseas one
+        val hint = (b.root as ViewGroup).getChildAt(0) as TextView
+        assertEquals(hint.resources.getString(R.string.home_root_hint_login), hint.text.toString())
     }
 }
