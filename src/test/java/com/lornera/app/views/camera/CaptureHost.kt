@@ -2,10 +2,14 @@ package com.lornera.app.views.camera
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Camera
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.lornera.app.global.AppStatus
+import com.lornera.app.model.OcrCameraDataImpl
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import robolectric.idleUntil
@@ -21,4 +25,22 @@ object CaptureHost {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         idleUntil("database") { AppStatus.stateFlow.value != null }
     }
+
+    /** The camera screen opened in [mode] (its default setup), given [shots] in turn. */
+    fun camera(mode: Int, vararg shots: Bitmap): OcrCameraActivity = shoot(Robolectric.buildActivity(OcrCameraActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))).setup().get(), *shots)
+
+    /** Gives the open [camera] each of [shots] in turn, as its shutter does, each taken in before the next. */
+    fun shoot(camera: OcrCameraActivity, vararg shots: Bitmap): OcrCameraActivity {
+        shots.forEachIndexed { i, shot ->
+            camera.takePic(shot, 0f, 0f) {}
+            idleUntil("shot $i taken") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
+        }
+        return camera
+    }
+
+    /** A plain picture of [color] as a shot ([width] x [height]). */
+    fun picture(color: Int, width: Int = 600, height: Int = 800): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 }

@@ -1,17 +1,13 @@
 package com.lornera.app.views.camera
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.RecoverDataUtils
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.edit.CommonCropActivity
@@ -50,11 +46,7 @@ class ExcelCaptureRouteTest {
     }
 
     @Test fun anExcelShotIsCutAndOpensOnTheDocumentScreenInTableRecognition() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(3000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val camera = CaptureHost.camera(3000, CaptureHost.picture(Color.WHITE))
         camera.vb.layoutToNext.performClick()
         idleUntil("crop screen") { shadowOf(camera).peekNextStartedActivity() != null }
         val toCrop = shadowOf(camera).nextStartedActivity

@@ -3,15 +3,12 @@ package com.lornera.app.views.cardfolder
 import android.Manifest
 import android.content.ContentUris
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
 import com.lornera.app.R
-import com.lornera.app.model.OcrCameraDataImpl
-import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.cardfolder.contract.CardDetailActivityResultContract
 import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.app.views.document.DocumentHost.click
@@ -28,13 +25,12 @@ internal object Cards {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /** An ID card's two sides shot in card mode (4000), saved by the page editor: the card document's id. */
-    fun shot(): Long {
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(app, OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(4000)))).setup().get()
-        repeat(2) { i ->
-            camera.takePic(Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888).apply { eraseColor(if (i == 0) Color.LTGRAY else Color.GRAY) }, 0f, 0f) {}
-            idleUntil("side $i") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
-        }
+    fun shot(): Long = save(editor())
+
+    /** An ID card's two sides shot in card mode (4000): the page editor the camera opens, both sides on its one page. */
+    fun editor(): EditCardActivity {
+        // front and back: the card mode goes on by itself after the second
+        val camera = CaptureHost.camera(4000, CaptureHost.picture(Color.LTGRAY, 800, 500), CaptureHost.picture(Color.GRAY, 800, 500))
         var toEditor: Intent? = null
         idleUntil("editor started") {
             toEditor = generateSequence { shadowOf(camera).nextStartedActivity }.firstOrNull { it.component?.className == EditCardActivity::class.java.name }
@@ -42,6 +38,11 @@ internal object Cards {
         }
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
         idleUntil("editor") { editor.vb.viewPager.adapter?.itemCount == 1 && !editor.mIsInProcess }
+        return editor
+    }
+
+    /** The page [editor]'s "complete", saving the card: the card document's id. */
+    fun save(editor: EditCardActivity): Long {
         click(editor.vb.btnComplete)
         // where the card enhancement's engine refuses its licence, the editor offers to save without it
         val asked = { !editor.mProcessing && ShadowDialog.getLatestDialog() is CommonPromptDialog && ShadowDialog.getLatestDialog().isShowing }

@@ -6,17 +6,13 @@ import com.lornera.app.R
 import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.app.views.pdf.ExportJobs.app
 import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract.Companion.Entry
-import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract.Companion.Param
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import robolectric.idleUntil
 
 /** The tool tab's "extract pages": of a picked PDF, the first page (chosen from the start) and one more tapped are exported. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +25,9 @@ class PdfExtractJobTest {
     @Test fun theChosenPagesOfAPickedPdfAreExportedAsANewPdf() {
         ExportJobs.startApp()
         ExportJobs.signIn(backend, "13800007003", vip = true)
-        val toPages = PdfTools.runTile(PdfTools.toolTab(), R.string.home_features16, PdfTools.pdf("three.pdf", 100f, 200f, 300f))
-        assertEquals(Entry.EXTRACT, Param.fromIntent(toPages).entry)
-        val pages = Robolectric.buildActivity(PdfPageDisplayActivity::class.java, toPages).setup().get()
-        idleUntil("the pages show") { pages.vb.rv.adapter?.itemCount == 3 }
+        val pages = PdfTools.pageScreen(R.string.home_features16, Entry.EXTRACT)
         ExportJobs.click(pages.vb.rv, 2, R.id.lyNum)
-        pages.vb.bottomSingleButton.performClick()
-        val export = Robolectric.buildActivity(PdfPageDisplayExportActivity::class.java,
-            shadowOf(pages).nextStartedActivityForResult.intent).setup().get()
-        idleUntil("the chosen pages show") { export.findViewById<View>(R.id.bottom) != null }
+        val export = PdfTools.exportScreen(pages, pages.vb.bottomSingleButton)
         export.findViewById<View>(R.id.bottom).performClick()
         val uri = ExportJobs.sendTo(export, ExportToType.EXPORT_TO_MORE)
         PDDocument.load(app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }).use { extracted ->

@@ -7,17 +7,14 @@ import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.pdf.ExportJobs.app
 import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract.Companion.Entry
-import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract.Companion.Param
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import robolectric.idleUntil
 
 /** The tool tab's "PDF sort": a picked PDF's pages, tapped in a new order, exported in that order; the export is VIP-only. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +27,9 @@ class PdfSortJobTest {
     @Test fun pagesTappedInANewOrderAreExportedInThatOrderByAVipUser() {
         ExportJobs.startApp()
         ExportJobs.signIn(backend, "13800007001", vip = false)
-        val toPages = PdfTools.runTile(PdfTools.toolTab(), R.string.home_features15, PdfTools.pdf("three.pdf", 100f, 200f, 300f))
-        assertEquals(Entry.SORT, Param.fromIntent(toPages).entry)
-        val pages = Robolectric.buildActivity(PdfPageDisplayActivity::class.java, toPages).setup().get()
-        idleUntil("the pages show") { pages.vb.rv.adapter?.itemCount == 3 }
+        val pages = PdfTools.pageScreen(R.string.home_features15, Entry.SORT)
         listOf(2, 0, 1).forEach { ExportJobs.click(pages.vb.rv, it, R.id.lyNum) }
-        pages.vb.btnComplete.performClick()
-        val export = Robolectric.buildActivity(PdfPageDisplayExportActivity::class.java,
-            shadowOf(pages).nextStartedActivityForResult.intent).setup().get()
-        idleUntil("the chosen pages show") { export.findViewById<View>(R.id.bottom) != null }
+        val export = PdfTools.exportScreen(pages, pages.vb.btnComplete)
 
         // the sort's export ('pdf_tool_sort_export') is VIP-only: a user who is not VIP is sent to the VIP page
         export.findViewById<View>(R.id.bottom).performClick()

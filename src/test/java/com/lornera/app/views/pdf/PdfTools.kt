@@ -7,9 +7,18 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.app.R
+import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.rennonix.enumeration.PathType
+import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.filemanager.FileImportActivity
 import com.lornera.app.views.home.HomeActivity
 import com.lornera.app.views.pdf.ExportJobs.app
+import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract.Companion.Entry
+import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract.Companion.Param
+import com.lornera.common.utils.FileUtils
+import com.lornera.lib_database.type.OcrDocType
+import com.lornera.lib_database.type.OcrSubType
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
@@ -26,6 +35,39 @@ internal object PdfTools {
 
     fun pdf(name: String, vararg widths: Float) = File(app.filesDir, name).also { file ->
         PDDocument().use { doc -> widths.forEach { doc.addPage(PDPage(PDRectangle(it, 400f))) }; doc.save(file) }
+    }
+
+    /** The page screen that the tool tab's tile [title] opens for [entry] on a picked three.pdf (pages 100, 200, 300 wide), its pages shown. */
+    fun pageScreen(title: Int, entry: Entry): PdfPageDisplayActivity {
+        val toPages = runTile(toolTab(), title, pdf("three.pdf", 100f, 200f, 300f))
+        assertEquals(entry, Param.fromIntent(toPages).entry)
+        val pages = Robolectric.buildActivity(PdfPageDisplayActivity::class.java, toPages).setup().get()
+        idleUntil("the pages show") { pages.vb.rv.adapter?.itemCount == 3 }
+        return pages
+    }
+
+    /** The export screen that the page screen [pages] opens on [button], its chosen pages shown. */
+    fun exportScreen(pages: PdfPageDisplayActivity, button: View): PdfPageDisplayExportActivity {
+        button.performClick()
+        val export = Robolectric.buildActivity(PdfPageDisplayExportActivity::class.java,
+            shadowOf(pages).nextStartedActivityForResult.intent).setup().get()
+        idleUntil("the chosen pages show") { export.findViewById<View>(R.id.bottom) != null }
+        return export
+    }
+
+    /** [pdfs] imported as the home imports picked PDFs for the tool [type] (MainLandPdfOperation.importPdf): the one document's id. */
+    fun imported(type: PdfType, processType: Int, vararg pdfs: File): Long {
+        val host = Robolectric.buildActivity(PdfEncryptionActivity::class.java).setup().get()
+        val entries = ArrayList(pdfs.map { PdfEntry(it.path, it.nameWithoutExtension, 0, false, PathType.LOCAL, FileUtils.getDownLoadTempPathParent()) })
+        var ids: List<Long>? = null
+        MainLandPdfOperation.importPdf(host, type, entries, 0L, OcrDocType.rec.name, OcrSubType.unknown.name, processType,
+            object : MainLandPdfOperation.DocIdsCallback {
+                override fun onSuccess(docIdArray: List<Long>) { ids = docIdArray }
+                override fun onFailed(errorCode: Int, msg: String) { ids = emptyList() }
+            })
+        idleUntil("the PDFs are imported") { ids != null }
+        assertEquals(1, ids!!.size)
+        return ids!![0]
     }
 
     /** The home opened on its tool tab. */

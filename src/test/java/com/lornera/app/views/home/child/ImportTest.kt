@@ -1,9 +1,6 @@
 package com.lornera.app.views.home.child
 
 import android.app.Activity
-import android.app.AppOpsManager
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -25,6 +22,7 @@ import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.filemanager.FileImportActivity
+import com.lornera.app.views.pdf.PdfTools
 import com.lornera.common.utils.UuidUtils
 import com.lornera.matisse.bean.MatisseResult
 import com.lornera.matisse.ui.MatisseActivity
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import java.awt.image.BufferedImage
@@ -117,23 +114,8 @@ class ImportTest {
         folder.findViewById<View>(R.id.lyPdf).performClick()
         val toFiles = requireNotNull(shadowOf(folder).nextStartedActivity)
         assertEquals(FileImportActivity::class.java.name, toFiles.component?.className)
-        val app = ApplicationProvider.getApplicationContext<android.content.Context>() // all-files access granted
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        val files = Robolectric.buildActivity(FileImportActivity::class.java, toFiles).setup().get()
-        val buttons = files.findViewById<RecyclerView>(R.id.file_list)
-        idleUntil("file manager button") { buttons.childCount > 0 }
-        buttons.getChildAt(0).findViewById<View>(R.id.ly).performClick()
-        idleUntil("system picker") { shadowOf(files).peekNextStartedActivity() != null }
-        val toPicker = shadowOf(files).nextStartedActivity
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, toPicker.action)
-        shadowOf(files).receiveResult(toPicker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
-        idleUntil("file screen answered") { files.isFinishing }
-
-        shadowOf(folder).receiveResult(toFiles, Activity.RESULT_OK, shadowOf(files).resultIntent)
-        idleUntil("imported document opened") { shadowOf(folder).peekNextStartedActivity() != null }
-        val opened = DocumentDetailActivityResultContract.Companion.Param.fromIntent(shadowOf(folder).nextStartedActivity)
+        // the file screen (all-files access granted) picks the PDF; the folder imports it and opens the document
+        val opened = DocumentDetailActivityResultContract.Companion.Param.fromIntent(PdfTools.pick(folder, toFiles, pdf))
         val doc = runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(opened.docId) }!!
         assertEquals(folderId, doc.parentId)
         assertEquals("report", doc.name)
