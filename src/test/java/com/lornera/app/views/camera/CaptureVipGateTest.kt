@@ -1,14 +1,9 @@
 package com.lornera.app.views.camera
 
 import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import backend.signInWithRules
-import com.google.gson.Gson
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.vip.VipManager
@@ -43,24 +38,14 @@ class CaptureVipGateTest {
     }
 
 
-    private fun camera(mode: Int): OcrCameraActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))
-        return Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-    }
-
     private fun started(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
 
     @Test fun cardModeShutterAiEnhanceOnAFurtherPageAndSavingItOpenTheVipPage() {
-        val card = camera(4000)
+        val card = CaptureHost.camera(4000)
         card.vb.layoutBottom.imageTakePic.performClick()
         assertEquals(listOf(PayH5DialogActivity::class.java.name), started(card).filter { it == PayH5DialogActivity::class.java.name })
 
-        val scan = camera(1000)
-        repeat(2) { i ->
-            scan.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }, 0f, 0f) {}
-            idleUntil("shot taken") { scan.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
-        }
+        val scan = CaptureHost.camera(1000, CaptureHost.picture(Color.WHITE), CaptureHost.picture(Color.WHITE))
         scan.vb.layoutToNext.performClick()
         val toEditor = generateSequence { shadowOf(scan).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()

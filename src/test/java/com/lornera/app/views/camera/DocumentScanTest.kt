@@ -1,14 +1,10 @@
 package com.lornera.app.views.camera
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
@@ -50,14 +46,7 @@ class DocumentScanTest {
 
     @Test fun shotIsCroppedAndSavedAsADocument() {
         val picture = shot()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        camera.takePic(picture, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
-        assertEquals(1, camera.mViewModel.imgBoxDetectionsObservable.size)
+        val camera = CaptureHost.camera(1000, picture)
 
         camera.vb.layoutToNext.performClick()
         val toEditor = shadowOf(camera).nextStartedActivity

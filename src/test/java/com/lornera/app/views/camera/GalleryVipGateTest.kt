@@ -1,11 +1,7 @@
 package com.lornera.app.views.camera
 
-import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import backend.signInWithRules
-import com.google.gson.Gson
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.vip.VipManager
@@ -17,7 +13,6 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -41,9 +36,7 @@ class GalleryVipGateTest {
 
     /** The screens that tapping the gallery in the camera of [mode] opens. */
     private fun galleryOpens(mode: Int): List<String?> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
+        val camera = CaptureHost.camera(mode)
         camera.vb.layoutBottom.imageOpenGalleryLeft.performClick()
         idleUntil("next screen") { shadowOf(camera).peekNextStartedActivity() != null }
         return generateSequence { shadowOf(camera).nextStartedActivity }.map { it.component?.className }.distinct().toList()

@@ -6,11 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.CommonCropActivity
 import com.lornera.app.views.recognition.RecognitionTxtActivity
 import com.lornera.common.views.CropImageView
@@ -52,11 +49,7 @@ class TextCaptureCropTest {
             eraseColor(Color.WHITE)
             Canvas(this).drawRect(0f, 0f, 600f, 100f, Paint().apply { color = Color.BLACK })
         }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(2000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        camera.takePic(shot, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val camera = CaptureHost.camera(2000, shot)
         camera.vb.layoutToNext.performClick()
         idleUntil("next screen") { shadowOf(camera).peekNextStartedActivity() != null }
         val toCrop = shadowOf(camera).nextStartedActivity

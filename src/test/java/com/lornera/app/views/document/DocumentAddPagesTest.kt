@@ -1,7 +1,6 @@
 package com.lornera.app.views.document
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import backend.BackendRule
@@ -45,8 +44,7 @@ class DocumentAddPagesTest {
     private fun shoot(intent: Intent, color: Int): OcrCameraActivity {
         assertEquals(OcrCameraActivity::class.java.name, intent.component?.className)
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        CaptureHost.shoot(camera, CaptureHost.picture(color))
         click(camera.vb.layoutToNext)
         idleUntil("camera finished") { camera.isFinishing }
         return camera

@@ -2,19 +2,14 @@ package com.lornera.app.views.doodle
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import backend.signInWithRules
-import com.google.gson.Gson
 import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.edit.EditCardActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -60,12 +55,8 @@ class DoodleFromEditorTest {
     }
 
     @Test fun wipeAndBrushStrokeAreSavedWithThePage() {
-        val picture = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(8000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        camera.takePic(picture, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val picture = CaptureHost.picture(Color.LTGRAY)
+        val camera = CaptureHost.camera(8000, picture)
         camera.vb.layoutToNext.performClick()
         val toEditor = generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()

@@ -2,18 +2,14 @@ package com.lornera.app.views.doodle
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.R
 import com.lornera.app.document.service.TemporarilyService
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.dialog.TextLabelEditDialog
 import com.lornera.app.views.document.DocumentHost.click
 import com.lornera.app.views.document.DocumentHost.pages
@@ -46,10 +42,7 @@ class TextLabelFromEditorTest {
 
     @Test fun aTextLabelWrittenOnThePageIsSavedWithIt() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(app, OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))).setup().get()
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }, 0f, 0f) {}
-        idleUntil("shot") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val camera = CaptureHost.camera(1000, CaptureHost.picture(Color.LTGRAY))
         click(camera.vb.layoutToNext)
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
         idleUntil("editor") { editor.mPageCount == 1 && !editor.mIsInProcess }

@@ -2,19 +2,14 @@ package com.lornera.app.views.doodle
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.R
 import com.lornera.app.document.service.TemporarilyService
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.doodle.view.EraseView
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.recognition.Scans.signedIn
@@ -50,10 +45,7 @@ class WipeUndoAndLeaveTest {
     @Test fun strokesAreUndoneAndRedoneAndLeavingWithoutConfirmingKeepsThePageUnwiped() {
         signedIn(backend.server, "13800007201") // the test paper's handwriting removal is a counted function
         CaptureHost.prepare()
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(8000)))).setup().get()
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }, 0f, 0f) {}
-        idleUntil("shot") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val camera = CaptureHost.camera(8000, CaptureHost.picture(Color.LTGRAY))
         camera.vb.layoutToNext.performClick()
         val editor = Robolectric.buildActivity(EditCardActivity::class.java,
             generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }).setup().get()

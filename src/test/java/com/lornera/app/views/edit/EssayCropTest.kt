@@ -1,16 +1,12 @@
 package com.lornera.app.views.edit
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.article.ArticleCorrectActivity
 import com.lornera.app.views.article.RecognitionArticleActivity
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.document.DocumentHost.click
 import com.lornera.app.views.document.DocumentHost.pages
 import com.lornera.app.views.recognition.constants.RecognitionArticleActivityResultContract
@@ -38,10 +34,7 @@ class EssayCropTest {
 
     @Test fun anEssayShotIsCutForTheEssayScreenAndGradingsHomeClosesTheCropScreen() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java,
-            Intent(app, OcrCameraActivity::class.java).putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(17000)))).setup().get()
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }, 0f, 0f) {}
-        idleUntil("shot") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val camera = CaptureHost.camera(17000, CaptureHost.picture(Color.WHITE))
         click(camera.vb.layoutToNext)
         idleUntil("to crop") { shadowOf(camera).peekNextStartedActivity() != null }
         val toCrop = shadowOf(camera).nextStartedActivity

@@ -2,7 +2,6 @@ package com.lornera.app.views.edit
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
@@ -39,11 +38,8 @@ class InsertPageTest {
 
     /** The camera [intent] opens, given one shot of each colour, then "next". */
     private fun shoot(intent: Intent, vararg colors: Int): OcrCameraActivity {
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        colors.forEachIndexed { i, color ->
-            camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }, 0f, 0f) {}
-            idleUntil("shot $i") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
-        }
+        val camera = CaptureHost.shoot(Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get(),
+            *colors.map { CaptureHost.picture(it) }.toTypedArray())
         click(camera.vb.layoutToNext)
         return camera
     }

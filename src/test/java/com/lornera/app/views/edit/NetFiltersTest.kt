@@ -1,16 +1,11 @@
 package com.lornera.app.views.edit
 
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.R
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.document.DocumentHost.click
 import com.lornera.app.views.document.DocumentHost.pages
 import com.lornera.app.views.document.DocumentHost.tap
@@ -46,13 +41,7 @@ class NetFiltersTest {
     /** [count] pages shot in document mode, opened in the editor. */
     private fun editor(count: Int): EditCardActivity {
         CaptureHost.prepare()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        repeat(count) { i ->
-            camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }, 0f, 0f) {}
-            idleUntil("shot $i") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
-        }
+        val camera = CaptureHost.camera(1000, *Array(count) { CaptureHost.picture(Color.LTGRAY) })
         click(camera.vb.layoutToNext)
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
         idleUntil("editor") { editor.mPageCount == count && !editor.mIsInProcess }

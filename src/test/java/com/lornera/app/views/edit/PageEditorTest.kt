@@ -1,7 +1,6 @@
 package com.lornera.app.views.edit
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -9,14 +8,10 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -62,13 +57,7 @@ class PageEditorTest {
                 Canvas(this).drawRect(0f, 300f, 600f, 500f, Paint().apply { color = Color.RED })
             }
         }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        pictures.forEachIndexed { i, it ->
-            camera.takePic(it, 0f, 0f) {}
-            idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
-        }
+        val camera = CaptureHost.camera(1000, *pictures.toTypedArray())
         camera.vb.layoutToNext.performClick()
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
         idleUntil("editor's pages") { editor.mPageCount == count && !editor.mIsInProcess }

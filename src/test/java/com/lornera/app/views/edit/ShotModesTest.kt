@@ -1,15 +1,9 @@
 package com.lornera.app.views.edit
 
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.document.repository.DBPageRepo
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.lib_database.doc.entity.OcrPage
@@ -43,11 +37,7 @@ class ShotModesTest {
 
     /** A shot in camera [mode] taken through the editor into its document: its page, and the screen's entry. */
     private fun shotSaved(mode: Int): Pair<OcrPage, String?> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }, 0f, 0f) {}
-        idleUntil("the shot is taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val camera = CaptureHost.camera(mode, CaptureHost.picture(Color.LTGRAY))
         camera.vb.layoutToNext.performClick()
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
         idleUntil("the editor has the page", 60) { editor.mPageCount == 1 && !editor.mIsInProcess }

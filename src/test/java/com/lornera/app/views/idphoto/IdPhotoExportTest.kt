@@ -8,19 +8,12 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import backend.BackendRule
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.vip.VipManager
-import com.lornera.app.views.idphoto.bean.IdPhotoSize
-import com.lornera.app.views.idphoto.bean.IdPhotoSizeDefaultBean
-import com.lornera.app.views.idphoto.bean.SizeType
-import com.lornera.app.views.idphoto.contract.EditIdPhotoActivityResultContract
-import com.lornera.app.views.idphoto.contract.EditIdPhotoActivityResultContract.Companion.Entry
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.recognition.Scans.signedIn
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,13 +67,7 @@ class IdPhotoExportTest {
         })
         val phone = "13800002700"
         signedIn(backend.server, phone)
-        val shot = File(app.filesDir, "shot.jpg")
-        shot.outputStream().use { Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val param = EditIdPhotoActivityResultContract.Companion.Param(Entry.CAMERA_CREATE, shot.path,
-            defSizeBean = IdPhotoSizeDefaultBean(IdPhotoSize.one_inch, false, SizeType.inch), dirId = -5000L)
-        val edit = Robolectric.buildActivity(EditIdPhotoActivity::class.java,
-            EditIdPhotoActivityResultContract(EditIdPhotoActivity::class.java).createIntent(app, param)).setup().visible().get()
-        idleUntil("detection done") { edit.mUIVm.showDetectLoadView.value == false }
+        val edit = IdPhotos.editor()
 
         edit.vb.btnComplete.performClick()
         var next: Intent? = null

@@ -1,7 +1,6 @@
 package com.lornera.app.views.idphoto
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -68,8 +67,7 @@ class IdPhotoSizeListTest {
         shadowOf(camera).receiveResult(request.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         idleUntil("size chosen") { (selector.getSelectedSize() as? IdPhotoSizeDefaultBean)?.size == IdPhotoSize.certificate_id_card }
 
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        CaptureHost.shoot(camera, CaptureHost.picture(Color.GRAY))
         if (shadowOf(camera).peekNextStartedActivity() == null) camera.vb.layoutToNext.performClick()
         var toEditor: Intent? = null
         idleUntil("editor") {

@@ -1,8 +1,6 @@
 package com.lornera.app.views.idphoto
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -15,11 +13,6 @@ import com.lornera.app.vip.VipManager
 import com.lornera.app.views.idphoto.adapter.EditIdPhotoFuncAdapter
 import com.lornera.app.views.idphoto.adapter.IdPhotoBgAdapter
 import com.lornera.app.views.idphoto.bean.BgColor
-import com.lornera.app.views.idphoto.bean.IdPhotoSize
-import com.lornera.app.views.idphoto.bean.IdPhotoSizeDefaultBean
-import com.lornera.app.views.idphoto.bean.SizeType
-import com.lornera.app.views.idphoto.contract.EditIdPhotoActivityResultContract
-import com.lornera.app.views.idphoto.contract.EditIdPhotoActivityResultContract.Companion.Entry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,12 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import robolectric.idleUntil
 
 /**
@@ -66,14 +57,7 @@ class MakeIdPhotoTest {
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
             VipManager.initData()
         }
-        val shot = File(app.filesDir, "shot.jpg")
-        shot.outputStream().use { Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val param = EditIdPhotoActivityResultContract.Companion.Param(Entry.CAMERA_CREATE, shot.path,
-            defSizeBean = IdPhotoSizeDefaultBean(IdPhotoSize.one_inch, false, SizeType.inch), dirId = -5000L)
-
-        val edit = Robolectric.buildActivity(EditIdPhotoActivity::class.java,
-            EditIdPhotoActivityResultContract(EditIdPhotoActivity::class.java).createIntent(app, param)).setup().visible().get()
-        idleUntil("photo made") { edit.mUIVm.showDetectLoadView.value == false }
+        val edit = IdPhotos.editor()
         edit.vb.rvFunc.clickAt(1) { (it as EditIdPhotoFuncAdapter.EditIDPhotoFuncHolder).clickArea }
         idleUntil("background colours") { edit.vb.bgSelector.visibility == View.VISIBLE }
         edit.vb.bgSelector.findViewById<RecyclerView>(R.id.rv_bg).clickAt(BgColor.red.ordinal) { (it as IdPhotoBgAdapter.IdPhotoBgVH).bg }

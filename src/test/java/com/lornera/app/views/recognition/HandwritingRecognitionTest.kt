@@ -2,14 +2,10 @@ package com.lornera.app.views.recognition
 
 import android.content.Intent
 import android.graphics.BitmapFactory
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.edit.CommonCropActivity
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import com.lornera.lib_database.type.OcrSubType
@@ -41,11 +37,7 @@ class HandwritingRecognitionTest {
     @Test fun aHandwritingShotIsReadStoredAsHandwritingAndShown() {
         Scans.signedIn(backend.server, "13800009000")
         CaptureHost.prepare()
-        val shot = BitmapFactory.decodeFile(Scans.photoOf("DEAR ANNA").path)
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(ApplicationProvider.getApplicationContext(),
-            OcrCameraActivity::class.java).putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(9000)))).setup().get()
-        camera.takePic(shot, 0f, 0f) {}
-        idleUntil("the shot is taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val camera = CaptureHost.camera(9000, BitmapFactory.decodeFile(Scans.photoOf("DEAR ANNA").path))
         camera.vb.layoutToNext.performClick()
         idleUntil("the crop screen opens") { shadowOf(camera).peekNextStartedActivity() != null }
         val crop = Robolectric.buildActivity(CommonCropActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()

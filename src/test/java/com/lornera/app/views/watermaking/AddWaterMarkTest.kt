@@ -3,7 +3,6 @@ package com.lornera.app.views.watermaking
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import backend.signInWithRules
 import com.lornera.app.R
@@ -12,7 +11,6 @@ import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.vip.VipManager
 import com.lornera.app.views.document.DocumentChooseActivity
-import com.lornera.app.views.document.contract.DocumentChooseActivityResultContract
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.watermaking.contract.WaterMakingActivityResultContract
 import com.lornera.app.views.watermaking.enumeration.WaterMakingSource
@@ -56,18 +54,12 @@ class AddWaterMarkTest {
     }
 
     @Test fun textWatermarkOnAChosenDocument() {
-        val app = RuntimeEnvironment.getApplication()
         val phone = "13800003400"
         backend.server.signInWithRules(phone)
         assertFalse(VipManager.isVip())
         WaterMarks.document("Notice")
 
-        val choose = Robolectric.buildActivity(DocumentChooseActivity::class.java, DocumentChooseActivityResultContract()
-            .createIntent(app, DocumentChooseActivityResultContract.Companion.Param(source = DocumentChooseActivity.Entry.ADD_WATER_MARK.name)))
-            .setup().get()
-        val list = choose.findViewById<RecyclerView>(R.id.ry)
-        idleUntil("documents") { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body).performClick()
+        val choose = WaterMarks.chooseFirst(DocumentChooseActivity.Entry.ADD_WATER_MARK)
         idleUntil("watermark screen") { shadowOf(choose).peekNextStartedActivityForResult() != null }
         val toWater = shadowOf(choose).nextStartedActivityForResult.intent
         assertEquals(WaterMakingActivity::class.java.name, toWater.component!!.className)

@@ -1,7 +1,6 @@
 package com.lornera.app.views.watermaking
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import backend.signInWithRules
 import com.lornera.app.R
@@ -10,7 +9,6 @@ import com.lornera.app.vip.bean.FunctionName
 import com.lornera.app.vip.bean.GiftCount
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.DocumentChooseActivity
-import com.lornera.app.views.document.contract.DocumentChooseActivityResultContract
 import com.lornera.app.views.edit.EditCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
@@ -39,17 +36,11 @@ class RemoveWaterMarkTest {
 
     @Test fun chosenDocumentsPagesLoseTheirWatermarkThroughTheBackend() {
         CaptureHost.prepare()
-        val app = RuntimeEnvironment.getApplication()
         backend.server.signInWithRules("13800003600")
         val free = uses()
         WaterMarks.document("Marked")
 
-        val choose = Robolectric.buildActivity(DocumentChooseActivity::class.java, DocumentChooseActivityResultContract()
-            .createIntent(app, DocumentChooseActivityResultContract.Companion.Param(source = DocumentChooseActivity.Entry.RM_WATER_MARK.name)))
-            .setup().get()
-        val list = choose.findViewById<RecyclerView>(R.id.ry)
-        idleUntil("documents listed") { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body).performClick()
+        val choose = WaterMarks.chooseFirst(DocumentChooseActivity.Entry.RM_WATER_MARK)
         idleUntil("next screen") { shadowOf(choose).peekNextStartedActivity() != null }
         val toEditor = shadowOf(choose).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)

@@ -9,9 +9,7 @@ import android.graphics.Paint
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
@@ -19,9 +17,7 @@ import com.lornera.app.features.a3toa4.presenter.pages.preview.SplitPreviewFragm
 import com.lornera.app.features.a3toa4.presenter.pages.splita3.SplitA3Fragment
 import com.lornera.app.features.doccomplete.presenter.DocCompleteActivity
 import com.lornera.app.features.doccomplete.presenter.DocCompleteActivityResultContract.Param.Companion.fromIntent
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.camera.OcrCameraActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -54,11 +50,7 @@ class A3ToA4FromCameraTest {
             eraseColor(Color.WHITE)
             Canvas(this).drawRect(0f, 0f, 420f, 594f, Paint().apply { color = Color.RED })
         }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(24000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        camera.takePic(a3, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        val camera = CaptureHost.camera(24000, a3)
         camera.vb.layoutToNext.performClick()
         var toA3: Intent? = null
         idleUntil("next screen") { toA3 = generateSequence { shadowOf(camera).nextStartedActivity }.firstOrNull { it.component?.className == A3ToA4Activity::class.java.name }; toA3 != null }
