@@ -7,8 +7,12 @@ import android.graphics.Bitmap
 import android.hardware.Camera
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.edit.CommonCropActivity
+import com.lornera.common.views.CropImageView
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
@@ -38,6 +42,18 @@ object CaptureHost {
             idleUntil("shot $i taken") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
         }
         return camera
+    }
+
+    /** The crop screen that the [camera]'s "next" opens, its page's picture shown. */
+    fun cropScreen(camera: OcrCameraActivity): CommonCropActivity {
+        camera.vb.layoutToNext.performClick()
+        idleUntil("crop screen") { shadowOf(camera).peekNextStartedActivity() != null }
+        val toCrop = shadowOf(camera).nextStartedActivity
+        assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
+        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
+        // the page as the user sees it: its picture shown (the load ends before a user can leave the screen)
+        idleUntil("crop page") { crop.vb.viewPager.findViewById<CropImageView>(R.id.image)?.drawable != null }
+        return crop
     }
 
     /** A plain picture of [color] as a shot ([width] x [height]). */

@@ -3,16 +3,13 @@ package com.lornera.app.views.camera
 import android.content.Intent
 import android.graphics.Color
 import backend.BackendRule
-import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
-import com.lornera.app.views.edit.CommonCropActivity
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.common.views.CropImageView
 import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -46,13 +43,7 @@ class ExcelCaptureRouteTest {
     }
 
     @Test fun anExcelShotIsCutAndOpensOnTheDocumentScreenInTableRecognition() {
-        val camera = CaptureHost.camera(3000, CaptureHost.picture(Color.WHITE))
-        camera.vb.layoutToNext.performClick()
-        idleUntil("crop screen") { shadowOf(camera).peekNextStartedActivity() != null }
-        val toCrop = shadowOf(camera).nextStartedActivity
-        assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
-        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
-        idleUntil("crop page") { crop.vb.viewPager.findViewById<CropImageView>(R.id.image)?.drawable != null }
+        val crop = CaptureHost.cropScreen(CaptureHost.camera(3000, CaptureHost.picture(Color.WHITE)))
 
         crop.vb.btnComplete.performClick()
         var toDetail: Intent? = null

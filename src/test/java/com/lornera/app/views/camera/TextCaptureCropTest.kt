@@ -10,7 +10,6 @@ import backend.BackendRule
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.views.edit.CommonCropActivity
 import com.lornera.app.views.recognition.RecognitionTxtActivity
-import com.lornera.common.views.CropImageView
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -49,15 +48,7 @@ class TextCaptureCropTest {
             eraseColor(Color.WHITE)
             Canvas(this).drawRect(0f, 0f, 600f, 100f, Paint().apply { color = Color.BLACK })
         }
-        val camera = CaptureHost.camera(2000, shot)
-        camera.vb.layoutToNext.performClick()
-        idleUntil("next screen") { shadowOf(camera).peekNextStartedActivity() != null }
-        val toCrop = shadowOf(camera).nextStartedActivity
-        assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
-        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
-        // the page as the user sees it: its picture shown (the load ends before a user can leave the screen)
-        idleUntil("crop page") { crop.vb.viewPager.findViewById<CropImageView>(R.id.image)?.drawable != null }
-        return crop
+        return CaptureHost.cropScreen(CaptureHost.camera(2000, shot))
     }
 
     @Test fun aShotTurnedOnTheCropScreenGoesToRecognitionTurned() {

@@ -1,6 +1,6 @@
 package com.lornera.app.views.cardfolder
 
-import android.Manifest
+import com.lornera.app.views.pdf.ExportJobs
 import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Color
@@ -16,7 +16,6 @@ import com.lornera.app.views.edit.EditCardActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.ByteArrayOutputStream
 import robolectric.idleUntil
 
@@ -54,9 +53,7 @@ internal object Cards {
 
     /** The phone's album, writable, as the first pictures saved to it: their streams by id. */
     fun album(): Map<Long, ByteArrayOutputStream> {
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        ExportJobs.sharedStorage()
         return (0L..4L).associateWith { ByteArrayOutputStream() }.onEach { (id, out) ->
             shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), out)
         }

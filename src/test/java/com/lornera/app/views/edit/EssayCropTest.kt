@@ -34,13 +34,7 @@ class EssayCropTest {
 
     @Test fun anEssayShotIsCutForTheEssayScreenAndGradingsHomeClosesTheCropScreen() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val camera = CaptureHost.camera(17000, CaptureHost.picture(Color.WHITE))
-        click(camera.vb.layoutToNext)
-        idleUntil("to crop") { shadowOf(camera).peekNextStartedActivity() != null }
-        val toCrop = shadowOf(camera).nextStartedActivity
-        assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
-        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
-        idleUntil("crop pages") { crop.vb.viewPager.adapter?.itemCount == 1 }
+        val crop = CaptureHost.cropScreen(CaptureHost.camera(17000, CaptureHost.picture(Color.WHITE)))
 
         click(crop.vb.btnComplete)
         var toEssay: Intent? = null

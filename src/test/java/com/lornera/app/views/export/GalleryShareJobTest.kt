@@ -1,6 +1,5 @@
 package com.lornera.app.views.export
 
-import android.Manifest
 import android.content.ContentUris
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import robolectric.idleUntil
 import java.io.ByteArrayOutputStream
 
@@ -30,9 +28,7 @@ class GalleryShareJobTest {
 
     @Test fun aDocumentsPagesSavedToTheAlbumLandInThePhonesPictures() {
         ExportJobs.startApp()
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        ExportJobs.sharedStorage()
         val doc = ExportJobs.document("Receipts", picture("r1.jpg", Color.RED), picture("r2.jpg", Color.GREEN))
         // what the media store keeps of each picture inserted
         val stored = (0L..4L).associateWith { ByteArrayOutputStream() }

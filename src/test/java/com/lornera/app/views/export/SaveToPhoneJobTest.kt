@@ -1,6 +1,5 @@
 package com.lornera.app.views.export
 
-import android.Manifest
 import android.graphics.Color
 import android.provider.MediaStore
 import android.view.View
@@ -34,9 +33,7 @@ class SaveToPhoneJobTest {
     @Test fun anExportSavedToThePhoneGoesToDownloads() {
         ExportJobs.startApp()
         // a phone with shared storage, the app allowed to manage it (the settings page the app sends the user to)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        ExportJobs.sharedStorage()
         val doc = ExportJobs.document("Lecture", picture("s1.jpg", Color.RED, 800, 600))
         doc.subType = OcrSubType.ppt.name
         assertTrue(runBlocking(Dispatchers.IO) { DBDocRepo.save(doc) })

@@ -1,7 +1,7 @@
 package com.lornera.app.views.filemanager
 
+import com.lornera.app.views.pdf.PdfTools
 import android.app.Activity
-import android.app.AppOpsManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import pdf.PdfService
 import robolectric.idleUntil
 import java.io.File
@@ -52,10 +51,7 @@ internal class LockedPdfImport {
             DocFolderActivityResultContract().createIntent(app, DocFolderActivityResultContract.Param(folderId))).setup().get()
         folder.findViewById<View>(R.id.lyPdf).performClick()
         toFiles = shadowOf(folder).nextStartedActivity
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        return Robolectric.buildActivity(FileImportActivity::class.java, toFiles).setup().get()
+        return PdfTools.fileScreen(toFiles)
     }
 
     /** The password typed into the dialog; the document the folder made of the file screen's answer: its page count. */

@@ -1,5 +1,6 @@
 package com.lornera.app.views.pdf
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -46,6 +47,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import robolectric.idleUntil
@@ -53,6 +55,13 @@ import robolectric.idleUntil
 /** What the export and PDF job tests share: the started app, a document of two pages, the export sheet's destinations. */
 internal object ExportJobs {
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** A phone with shared storage, the app allowed to read, write and manage it. */
+    fun sharedStorage() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    }
 
     /** The app as a phone starts it (WorkManager by androidx.startup), once ScannerApp has opened the database. */
     fun startApp() {

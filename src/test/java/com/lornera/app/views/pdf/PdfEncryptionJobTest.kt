@@ -1,6 +1,5 @@
 package com.lornera.app.views.pdf
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -87,9 +85,7 @@ class PdfEncryptionJobTest {
     @Test fun aDocumentLockedWithAPasswordOpensOnlyWithItAndAsksForItWhenPickedAgain() {
         ExportJobs.startApp()
         // a phone with shared storage, whose user lets the app reach its files
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        ExportJobs.sharedStorage()
         ExportJobs.signIn(backend, "13800006666", vip = true) // encrypting is a VIP function
         val doc = ExportJobs.document("Contract", picture("c1.jpg", Color.GREEN), picture("c2.jpg", Color.YELLOW))
         val tool = Robolectric.buildActivity(PdfEncryptionActivity::class.java, Intent(app, PdfEncryptionActivity::class.java)).setup().get()

@@ -6,7 +6,6 @@ import backend.BackendRule
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.views.camera.CaptureHost
-import com.lornera.app.views.edit.CommonCropActivity
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
@@ -37,11 +36,7 @@ class HandwritingRecognitionTest {
     @Test fun aHandwritingShotIsReadStoredAsHandwritingAndShown() {
         Scans.signedIn(backend.server, "13800009000")
         CaptureHost.prepare()
-        val camera = CaptureHost.camera(9000, BitmapFactory.decodeFile(Scans.photoOf("DEAR ANNA").path))
-        camera.vb.layoutToNext.performClick()
-        idleUntil("the crop screen opens") { shadowOf(camera).peekNextStartedActivity() != null }
-        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        idleUntil("the crop screen shows the shot") { crop.vb.viewPager.adapter?.itemCount == 1 }
+        val crop = CaptureHost.cropScreen(CaptureHost.camera(9000, BitmapFactory.decodeFile(Scans.photoOf("DEAR ANNA").path)))
         crop.vb.btnComplete.performClick()
         var toText: Intent? = null
         idleUntil("the text screen opens") {
