@@ -1,19 +1,14 @@
 package com.lornera.app.views.gardanex_note
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
-import com.huawei.hms.hmsscankit.RemoteView
-import com.huawei.hms.ml.scan.HmsScan
-import com.huawei.hms.ml.scan.HmsScanBase
 import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
-import com.lornera.app.views.gardanex_note.child.CustomCaptureDelegate
 import com.lornera.app.views.my.AccountActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -24,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import robolectric.idleUntil
 import java.time.Duration
 
@@ -58,17 +52,8 @@ class ReaderBindingTest {
         idleUntil("the add entry") { rows(list).childCount == 1 }
         rows(list).getChildAt(0).findViewById<View>(R.id.body).performClick()
 
-        val toScanner = shadowOf(list).nextStartedActivity
-        assertEquals("GARDANEX_NOTE", toScanner.getStringExtra("source"))
-        shadowOf(list.application).grantPermissions(Manifest.permission.CAMERA)
-        ShadowChoreographer.setPaused(true)
-        val scanner = Robolectric.buildActivity(CustomCaptureActivity::class.java, toScanner).setup().get()
-        idleUntil("scanner shown") { scanner.supportFragmentManager.fragments.any { it is CustomCaptureDelegate && it.remoteView != null } }
-        val delegate = scanner.supportFragmentManager.fragments.filterIsInstance<CustomCaptureDelegate>().single()
-        // the camera can't run here: the decoded code goes to the result callback, as RemoteView's analyzer hands it
-        val code = """{"deviceId":"GX-0042","deviceModel":"N10","encryptedDeviceId":"e0042"}"""
-        val callback = RemoteView::class.java.getDeclaredField("onResult").apply { isAccessible = true }.get(delegate.remoteView)
-        (callback as RemoteView.OnResultCallback).onResult(arrayOf(HmsScan(code, code, HmsScanBase.QRCODE_SCAN_TYPE)))
+        val scanner = Scanner.open(list, "GARDANEX_NOTE")
+        Scanner.scan(scanner, """{"deviceId":"GX-0042","deviceModel":"N10","encryptedDeviceId":"e0042"}""")
 
         idleUntil("binding screen") { shadowOf(scanner).peekNextStartedActivity() != null }
         val binding = Robolectric.buildActivity(BindingGardanexNoteManagerActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()

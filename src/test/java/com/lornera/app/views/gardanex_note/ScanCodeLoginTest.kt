@@ -1,20 +1,13 @@
 package com.lornera.app.views.gardanex_note
 
-import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
 import backend.signIn
-import com.huawei.hms.hmsscankit.RemoteView
-import com.huawei.hms.ml.scan.HmsScan
-import com.huawei.hms.ml.scan.HmsScanBase
 import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.usercenter.service.LoginService
-import com.lornera.app.views.gardanex_note.child.CustomCaptureDelegate
 import com.lornera.app.views.home.child.onHost
 import com.lornera.app.views.home.child.MyDelegate
 import com.lornera.app.views.web.WebViewActivity
@@ -30,10 +23,8 @@ import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import robolectric.idleUntil
 
 /**
@@ -61,28 +52,9 @@ class ScanCodeLoginTest {
         return host
     }
 
-    /** The camera can't run here: the code it decoded goes to the screen's result callback, as RemoteView's analyzer hands it. */
-    private fun scan(screen: Activity, code: String) {
-        val delegate = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CustomCaptureDelegate>().single()
-        val callback = RemoteView::class.java.getDeclaredField("onResult").apply { isAccessible = true }.get(delegate.remoteView)
-        (callback as RemoteView.OnResultCallback).onResult(arrayOf(HmsScan(code, code, HmsScanBase.QRCODE_SCAN_TYPE)))
-    }
-
-    private fun scanner(host: Activity): Activity {
-        val intent: Intent = shadowOf(host).nextStartedActivity
-        assertEquals(CustomCaptureActivity::class.java.name, intent.component?.className)
-        assertEquals("PC_LOGIN", intent.getStringExtra("source"))
-        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
-        // the finder line's animation repeats for ever: its frames come only as the clock moves on
-        ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(CustomCaptureActivity::class.java, intent).setup().get()
-        idleUntil("scanner shown") { screen.supportFragmentManager.fragments.any { it is CustomCaptureDelegate && it.remoteView != null } }
-        return screen
-    }
-
     @Test fun theWebLoginCodeOpensItsPageWithTheUsersTokenWhichConfirmsTheLogin() {
-        val screen = scanner(mineTab("13800002222"))
-        scan(screen, PAGE)
+        val screen = Scanner.open(mineTab("13800002222"), "PC_LOGIN")
+        Scanner.scan(screen, PAGE)
         idleUntil("login page") { shadowOf(screen).peekNextStartedActivity() != null }
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
@@ -99,9 +71,9 @@ class ScanCodeLoginTest {
         assertNotEquals(CustomCaptureActivity::class.java.name, login.component?.className)
         assertEquals("SCAN_SCAN", login.getStringExtra("source"))
 
-        val screen = scanner(mineTab("13800003333"))
+        val screen = Scanner.open(mineTab("13800003333"), "PC_LOGIN")
         for (code in listOf("https://elsewhere.example/login?qrcodeId=q2", "$PAGE&type=transfer")) {
-            scan(screen, code)
+            Scanner.scan(screen, code)
             shadowOf(Looper.getMainLooper()).idle()
             assertNull(shadowOf(screen).nextStartedActivity)
             assertEquals(screen.getString(R.string.custom_capture_toast_invalid_qr), ToastInstanceUtils.getTvToast()?.text?.toString())
