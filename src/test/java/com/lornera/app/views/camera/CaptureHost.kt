@@ -11,6 +11,7 @@ import com.lornera.app.R
 import com.lornera.app.global.AppStatus
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.CommonCropActivity
+import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.common.views.CropImageView
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -54,6 +55,13 @@ object CaptureHost {
         // the page as the user sees it: its picture shown (the load ends before a user can leave the screen)
         idleUntil("crop page") { crop.vb.viewPager.findViewById<CropImageView>(R.id.image)?.drawable != null }
         return crop
+    }
+
+    /** The page editor that [toEditor] opens, once its [pages] pages are made. */
+    fun editor(toEditor: Intent, pages: Int, seconds: Int = 30): EditCardActivity {
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
+        idleUntil("the editor's pages", seconds) { editor.mPageCount == pages && !editor.mIsInProcess }
+        return editor
     }
 
     /** A plain picture of [color] as a shot ([width] x [height]). */

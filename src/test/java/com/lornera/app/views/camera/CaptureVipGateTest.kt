@@ -1,5 +1,6 @@
 package com.lornera.app.views.camera
 
+import com.lornera.app.views.camera.CaptureHost
 import android.app.Activity
 import android.graphics.Color
 import backend.BackendRule
@@ -14,7 +15,6 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -48,8 +48,7 @@ class CaptureVipGateTest {
         val scan = CaptureHost.camera(1000, CaptureHost.picture(Color.WHITE), CaptureHost.picture(Color.WHITE))
         scan.vb.layoutToNext.performClick()
         val toEditor = generateSequence { shadowOf(scan).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == 2 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor, 2)
         // the first page has AI enhance for free (run by the backend); the second would need VIP
         assertEquals(OcrFilterType.enhanceAI, editor.mPresenter.getFilterType(0))
         editor.mViewPager.setCurrentItem(1, false)

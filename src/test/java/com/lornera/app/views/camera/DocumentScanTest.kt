@@ -1,5 +1,6 @@
 package com.lornera.app.views.camera
 
+import com.lornera.app.views.camera.CaptureHost
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -20,7 +21,6 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -52,8 +52,7 @@ class DocumentScanTest {
         val toEditor = shadowOf(camera).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
 
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor, 1)
         // the first page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
         editor.onFilterTypeClick(OcrFilterType.origin)
         idleUntil("original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }

@@ -1,5 +1,6 @@
 package com.lornera.app.views.camera
 
+import com.lornera.app.views.camera.CaptureHost
 import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
@@ -92,8 +93,7 @@ class GalleryImportTest {
         camera.vb.layoutToNext.performClick()
         val toEditor = shadowOf(camera).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("editor") { editor.mPageCount == 2 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor, 2)
         assertEquals(2, editor.mPageCount)
     }
 }

@@ -60,8 +60,7 @@ class DocumentAddPagesTest {
         val toEditor = shadowOf(camera).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
         assertEquals("CAMERA_APPEND", toEditor.getStringExtra("entry"))
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor, 1)
 
         editor.vb.rvFunc.scrollToPosition(editor.vb.rvFunc.adapter!!.itemCount - 1) // the tool bar's last tool
         tap(app.getString(R.string.image_process_replace_page)) { listOf(editor.vb.rvFunc) }

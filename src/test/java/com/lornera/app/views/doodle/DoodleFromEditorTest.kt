@@ -59,8 +59,7 @@ class DoodleFromEditorTest {
         val camera = CaptureHost.camera(8000, picture)
         camera.vb.layoutToNext.performClick()
         val toEditor = generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor, 1)
 
         editor.onWipe()
         val (wipe, toWipe) = openFromEditor(editor, ExaminationPaperWipeActivity::class.java)

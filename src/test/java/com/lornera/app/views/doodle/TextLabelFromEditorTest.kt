@@ -44,8 +44,7 @@ class TextLabelFromEditorTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val camera = CaptureHost.camera(1000, CaptureHost.picture(Color.LTGRAY))
         click(camera.vb.layoutToNext)
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        idleUntil("editor") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(shadowOf(camera).nextStartedActivity, 1)
 
         editor.vb.rvFunc.scrollToPosition(4) // the tool bar's fifth tool
         tap(app.getString(R.string.image_process_label)) { listOf(editor.vb.rvFunc) }

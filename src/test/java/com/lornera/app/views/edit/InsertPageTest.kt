@@ -52,8 +52,7 @@ class InsertPageTest {
     @Test fun aPageInsertedBeforeTheSecondIsSavedBetweenTheShots() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val first = shoot(Intent(app, OcrCameraActivity::class.java).putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000))), Color.WHITE, Color.BLUE)
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(first).nextStartedActivity).setup().get()
-        idleUntil("editor") { editor.mPageCount == 2 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(shadowOf(first).nextStartedActivity, 2)
         editor.mViewPager.setCurrentItem(1, false)
         idleUntil("second page") { editor.vb.indexWrapper.pageCount.text == "2/2" && !editor.mIsInProcess }
 

@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -43,8 +42,7 @@ class NetFiltersTest {
         CaptureHost.prepare()
         val camera = CaptureHost.camera(1000, *Array(count) { CaptureHost.picture(Color.LTGRAY) })
         click(camera.vb.layoutToNext)
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        idleUntil("editor") { editor.mPageCount == count && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(shadowOf(camera).nextStartedActivity, count)
         return editor
     }
 

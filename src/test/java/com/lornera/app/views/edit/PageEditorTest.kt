@@ -59,8 +59,7 @@ class PageEditorTest {
         }
         val camera = CaptureHost.camera(1000, *pictures.toTypedArray())
         camera.vb.layoutToNext.performClick()
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == count && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(shadowOf(camera).nextStartedActivity, count)
         return editor
     }
 

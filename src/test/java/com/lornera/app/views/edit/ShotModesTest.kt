@@ -15,7 +15,6 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -39,8 +38,7 @@ class ShotModesTest {
     private fun shotSaved(mode: Int): Pair<OcrPage, String?> {
         val camera = CaptureHost.camera(mode, CaptureHost.picture(Color.LTGRAY))
         camera.vb.layoutToNext.performClick()
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
-        idleUntil("the editor has the page", 60) { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(shadowOf(camera).nextStartedActivity, 1, 60)
         editor.vb.btnComplete.performClick()
         idleUntil("the editor saves") { editor.isFinishing }
         val next = shadowOf(editor).nextStartedActivity

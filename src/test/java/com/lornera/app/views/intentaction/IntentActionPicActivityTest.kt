@@ -68,8 +68,7 @@ class IntentActionPicActivityTest {
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
         assertEquals("IMPORT", toEditor.getStringExtra("entry"))
 
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == 2 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor, 2)
         assertEquals(2, editor.mPageCount)
         // the pages come AI-enhanced (by the backend), which only a VIP may save: this user keeps the original pictures
         repeat(2) { i ->
