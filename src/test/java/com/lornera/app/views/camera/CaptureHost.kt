@@ -2,10 +2,19 @@ package com.lornera.app.views.camera
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Camera
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.lornera.app.R
 import com.lornera.app.global.AppStatus
+import com.lornera.app.model.OcrCameraDataImpl
+import com.lornera.app.views.edit.CommonCropActivity
+import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.common.views.CropImageView
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import robolectric.idleUntil
@@ -21,4 +30,41 @@ object CaptureHost {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         idleUntil("database") { AppStatus.stateFlow.value != null }
     }
+
+    /** The camera screen opened in [mode] (its default setup), given [shots] in turn. */
+    fun camera(mode: Int, vararg shots: Bitmap): OcrCameraActivity = shoot(Robolectric.buildActivity(OcrCameraActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))).setup().get(), *shots)
+
+    /** Gives the open [camera] each of [shots] in turn, as its shutter does, each taken in before the next. */
+    fun shoot(camera: OcrCameraActivity, vararg shots: Bitmap): OcrCameraActivity {
+        shots.forEachIndexed { i, shot ->
+            camera.takePic(shot, 0f, 0f) {}
+            idleUntil("shot $i taken") { camera.mViewModel.imgBoxDetectionsObservable.size == i + 1 }
+        }
+        return camera
+    }
+
+    /** The crop screen that the [camera]'s "next" opens, its page's picture shown. */
+    fun cropScreen(camera: OcrCameraActivity): CommonCropActivity {
+        camera.vb.layoutToNext.performClick()
+        idleUntil("crop screen") { shadowOf(camera).peekNextStartedActivity() != null }
+        val toCrop = shadowOf(camera).nextStartedActivity
+        assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
+        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
+        // the page as the user sees it: its picture shown (the load ends before a user can leave the screen)
+        idleUntil("crop page") { crop.vb.viewPager.findViewById<CropImageView>(R.id.image)?.drawable != null }
+        return crop
+    }
+
+    /** The page editor that [toEditor] opens, once its [pages] pages are made. */
+    fun editor(toEditor: Intent, pages: Int, seconds: Int = 30): EditCardActivity {
+        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
+        idleUntil("the editor's pages", seconds) { editor.mPageCount == pages && !editor.mIsInProcess }
+        return editor
+    }
+
+    /** A plain picture of [color] as a shot ([width] x [height]). */
+    fun picture(color: Int, width: Int = 600, height: Int = 800): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 }

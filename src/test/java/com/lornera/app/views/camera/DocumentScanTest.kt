@@ -1,14 +1,11 @@
 package com.lornera.app.views.camera
 
-import android.content.Intent
+import com.lornera.app.views.camera.CaptureHost
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
@@ -24,7 +21,6 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -50,21 +46,13 @@ class DocumentScanTest {
 
     @Test fun shotIsCroppedAndSavedAsADocument() {
         val picture = shot()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        camera.takePic(picture, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
-        assertEquals(1, camera.mViewModel.imgBoxDetectionsObservable.size)
+        val camera = CaptureHost.camera(1000, picture)
 
         camera.vb.layoutToNext.performClick()
         val toEditor = shadowOf(camera).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
 
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor, 1)
         // the first page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
         editor.onFilterTypeClick(OcrFilterType.origin)
         idleUntil("original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }

@@ -1,22 +1,15 @@
 package com.lornera.app.views.camera
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
-import com.google.gson.Gson
-import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.RecoverDataUtils
-import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
-import com.lornera.app.views.edit.CommonCropActivity
 import com.lornera.app.views.recognition.Scans.signedIn
-import com.lornera.common.views.CropImageView
 import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -50,17 +43,7 @@ class ExcelCaptureRouteTest {
     }
 
     @Test fun anExcelShotIsCutAndOpensOnTheDocumentScreenInTableRecognition() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(3000)))
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
-        camera.vb.layoutToNext.performClick()
-        idleUntil("crop screen") { shadowOf(camera).peekNextStartedActivity() != null }
-        val toCrop = shadowOf(camera).nextStartedActivity
-        assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
-        val crop = Robolectric.buildActivity(CommonCropActivity::class.java, toCrop).setup().get()
-        idleUntil("crop page") { crop.vb.viewPager.findViewById<CropImageView>(R.id.image)?.drawable != null }
+        val crop = CaptureHost.cropScreen(CaptureHost.camera(3000, CaptureHost.picture(Color.WHITE)))
 
         crop.vb.btnComplete.performClick()
         var toDetail: Intent? = null

@@ -1,7 +1,6 @@
 package com.lornera.app.views.document
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import backend.BackendRule
@@ -45,8 +44,7 @@ class DocumentAddPagesTest {
     private fun shoot(intent: Intent, color: Int): OcrCameraActivity {
         assertEquals(OcrCameraActivity::class.java.name, intent.component?.className)
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, intent).setup().get()
-        camera.takePic(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }, 0f, 0f) {}
-        idleUntil("shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
+        CaptureHost.shoot(camera, CaptureHost.picture(color))
         click(camera.vb.layoutToNext)
         idleUntil("camera finished") { camera.isFinishing }
         return camera
@@ -62,8 +60,7 @@ class DocumentAddPagesTest {
         val toEditor = shadowOf(camera).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
         assertEquals("CAMERA_APPEND", toEditor.getStringExtra("entry"))
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor, 1)
 
         editor.vb.rvFunc.scrollToPosition(editor.vb.rvFunc.adapter!!.itemCount - 1) // the tool bar's last tool
         tap(app.getString(R.string.image_process_replace_page)) { listOf(editor.vb.rvFunc) }
