@@ -928,7 +928,8 @@ class ToolBoxFragment : BaseFragment<FragmentToolBoxBinding>() {
             entry = "IMPORT",
             ocrProcessType = ocrProcessType.name,
             jsonDataPath = detectPath!!,
-            dirId = this@ToolBoxFragment.getRootDirId()
+            dirId = this@ToolBoxFragment.getRootDirId(),
+            purpose = lastFocusId
         )
         mEditLauncher.launch(param)
     }
