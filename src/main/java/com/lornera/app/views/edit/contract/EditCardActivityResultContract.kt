@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.lib_database.type.OcrProcessType
 
 /**
  * Result type is Unit, so the caller learns only that the editor returned; the result code and any
@@ -28,7 +29,7 @@ class EditCardActivityResultContract : ActivityResultContract<EditCardActivityRe
          * Extra keys differ from the Param field names, so the receiving activity must read
          * "docProcessType" and "data" under these exact strings.
          */
-        intent.putExtra("docProcessType", input.ocrProcessType)
+        intent.putExtra("docProcessType", OcrProcessType.valueOf(input.ocrProcessType).value)
         intent.putExtra("data", input.jsonDataPath)
         /**
          * When purpose is null no extra is put at all, so the receiver sees it as absent, not as a

@@ -16,6 +16,7 @@ import com.lornera.app.views.pdf.ExportJobs
 import com.lornera.app.views.pdf.ExportJobs.picture
 import com.lornera.app.views.pdf.PdfTools
 import com.lornera.lib_database.type.OcrFilterType
+import com.lornera.lib_database.type.OcrProcessType
 import com.lornera.lib_database.type.OcrSubType
 import com.lornera.matisse.bean.MatisseResult
 import com.lornera.matisse.ui.MatisseActivity
@@ -69,6 +70,7 @@ class PicToPdfTest {
         assertEquals("picToPdf", Param.fromIntent(toDoc).entry)
         val doc = runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(Param.fromIntent(toDoc).docId) }!!
         assertEquals(OcrSubType.picToPdf.name, doc.subType)
+        assertEquals(OcrProcessType.ImageToPDF.value, doc.processType)
         assertEquals(2, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(doc.id) }.size)
     }
 }
