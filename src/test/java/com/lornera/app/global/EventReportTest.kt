@@ -1,0 +1,33 @@
+package com.lornera.app.global
+
+import backend.BackendRule
+import com.lornera.app.AppStartTest
+import com.lornera.app.views.home.HomeActivity
+import com.lornera.common.utils.MmkvSingle
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import robolectric.idleUntil
+
+/** The start's "active" event, queued by the splash once consent is given, reaches the backend's event store. */
+@RunWith(RobolectricTestRunner::class)
+class EventReportTest {
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    @Test fun aConsentedStartSendsItsActiveEventToTheBackend() {
+        MmkvSingle.encode("isAgreeProtocol", true)
+        MmkvSingle.encode("appBehaviorIntroShown", true)
+        val splash = AppStartTest.launch()
+        assertEquals(HomeActivity::class.java.name, AppStartTest.nextStarted(splash)?.component?.className)
+
+        val sent = { backend.server.state().reports().filter { it["path"] == "data-center/event/report/all" } }
+        idleUntil("event report") { sent().isNotEmpty() }
+        assertEquals(true, sent().first()["body"].toString().contains("\"eventId\":\"active\""))
+        // the queue is emptied once the backend took it
+        idleUntil("queue emptied") { EventReportAllUtils.instance.queryEventReportAllList().none { it.eventId == "active" } }
+    }
+}
