@@ -25,9 +25,9 @@ class EventReportTest {
         assertEquals(HomeActivity::class.java.name, AppStartTest.nextStarted(splash)?.component?.className)
 
         val sent = { backend.server.state().reports().filter { it["path"] == "data-center/event/report/all" } }
-        idleUntil("event report") { sent().isNotEmpty() }
-        assertEquals(true, sent().first()["body"].toString().contains("\"eventId\":\"active\""))
-        // the queue is emptied once the backend took it
-        idleUntil("queue emptied") { EventReportAllUtils.instance.queryEventReportAllList().none { it.eventId == "active" } }
+        // the queue goes out in batches (an earlier batch may hold the splash's other events)
+        idleUntil("active event sent") { sent().any { it["body"].toString().contains("\"eventId\":\"active\"") } }
+        // the queue is emptied once the backend took it, and the next send may go
+        idleUntil("queue emptied") { EventReportAllUtils.instance.run { !isPosting && queryEventReportAllList().none { it.eventId == "active" } } }
     }
 }
