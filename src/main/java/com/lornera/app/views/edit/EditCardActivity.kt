@@ -391,7 +391,8 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
 
             override fun onFail(errorCode: Int, msg: String) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    mIsInProcess = false
+                    // 1206 with the page still there: a newer run of the page goes on, and its answer ends the processing
+                    if (errorCode != 1206 || pageIndex >= mPageCount) mIsInProcess = false
                     if (errorCode == 1206 || pageIndex >= mPageCount) return@launch
                     handleProcessFailure(pageIndex, false, errorCode, msg.ifEmpty { StringUtils.getString(R.string.image_process_image_processing_fail) })
                 }

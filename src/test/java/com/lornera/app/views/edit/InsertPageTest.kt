@@ -57,7 +57,7 @@ class InsertPageTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val first = shoot(Intent(app, OcrCameraActivity::class.java).putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(1000))), Color.WHITE, Color.BLUE)
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, shadowOf(first).nextStartedActivity).setup().get()
-        idleUntil("editor") { editor.mPageCount == 2 && !editor.mIsInProcess }
+        idleUntil("editor") { editor.mViewPager.adapter?.itemCount == 2 && !editor.mIsInProcess }
         editor.mViewPager.setCurrentItem(1, false)
         idleUntil("second page") { editor.vb.indexWrapper.pageCount.text == "2/2" && !editor.mIsInProcess }
 
@@ -72,7 +72,7 @@ class InsertPageTest {
         idleUntil("camera's result") { again.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
         shadowOf(editor).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(again).resultIntent)
-        idleUntil("inserted") { editor.mPageCount == 3 && !editor.mIsInProcess }
+        idleUntil("inserted") { editor.vb.indexWrapper.pageCount.text == "2/3" && !editor.mIsInProcess }
         click(editor.vb.btnComplete)
         idleUntil("saved") { editor.isFinishing }
 
