@@ -39,9 +39,6 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         endScreens()
         BackendRule.renew()
-        // until the next app initializes it, a thread of the last test that reads a store (a request's token or role) must
-        // not fill the account caches from the last app's files
-        used("com.tencent.mmkv.MMKV") { field(it, "appContext").set(null, null) }
         used("com.lornera.app.cloud.task.SyncTaskManager") { it.getMethod("cancelAll").invoke(instance(it)); listOf("finishedTasks", "listeners").forEach { f -> (static(it, f) as MutableCollection<*>).clear() } }
         // the work a sign-in starts ends with its process: the app-wide sync (GlobalSyncViewModel, on IO) and the ad config refresh
         used("com.lornera.common.base.viewModel.AppScopeViewModelProvider") { (static(it, "viewModelStore") as ViewModelStore).let { store ->
@@ -50,6 +47,13 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
             join(syncs)
         } }
         used("com.lornera.app.advertisement.supportconfig.AdConfigService") { join(listOfNotNull((static(it, "refreshJob") as Job?)?.apply { cancel() })) }
+        // (after the work above has ended) until the next app initializes it, a thread of the last test that reads a store (a request's token or role) must
+        // not fill the account caches from the last app's files
+        used("com.tencent.mmkv.MMKV") { field(it, "appContext").set(null, null) }
+        // a send of the last app whose success the main looper never ran would keep the next app's reports from going out
+        used("com.lornera.app.global.EventReportAllUtils") { (static(it, "instance\$delegate") as Lazy<*>).takeIf { l -> l.isInitialized() }?.value?.let { r ->
+            field(it, "isPosting").setBoolean(r, false); field(it, "enabled").setBoolean(r, true)
+        } }
         // the process lifecycle's observer (AppLifeManager) keeps every app's launch and visibility listeners; the last app's
         // event handler stops (its update collectors end)
         used("com.lornera.common.app.AppLifeManagerKt") { kt -> (static(kt, "observerInstance\$delegate") as Lazy<*>).takeIf { it.isInitialized() }?.value?.let { o ->

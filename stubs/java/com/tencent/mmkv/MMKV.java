@@ -1,7 +1,7 @@
 // Stand-in for Tencent's MMKV key-value store, whose native library can't load on this host: each
 // store (the default one, or one per id) keeps its values in a SharedPreferences file of the same
 // name, written at once, so they survive a restart of the app. Doubles are kept as their bits,
-// byte arrays and Parcelables as Base64 text. initialize(context) must come first.
+// byte arrays and Parcelables as Base64 text. initialize(context) must come before a store is read or written.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -24,7 +24,10 @@ public class MMKV {
     private MMKV(String id) { this.id = id; }
 
     /** Looked up on each call: a store handed out before a later initialize (a test's new app) reads that app's file. */
-    private SharedPreferences prefs() { return appContext.getSharedPreferences(id, Context.MODE_PRIVATE); }
+    private SharedPreferences prefs() {
+        if (appContext == null) throw new IllegalStateException("MMKV.initialize(context) must be called first");
+        return appContext.getSharedPreferences(id, Context.MODE_PRIVATE);
+    }
 
     /** Remembers the application context; returns the folder that holds the stores. */
     public static String initialize(Context context) {
@@ -35,7 +38,6 @@ public class MMKV {
     public static MMKV defaultMMKV() { return mmkvWithID(DEFAULT_ID); }
 
     public static synchronized MMKV mmkvWithID(String id) {
-        if (appContext == null) throw new IllegalStateException("MMKV.initialize(context) must be called first");
         MMKV kv = stores.get(id);
         if (kv == null) {
             kv = new MMKV(id);

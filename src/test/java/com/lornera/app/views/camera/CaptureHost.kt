@@ -60,7 +60,7 @@ object CaptureHost {
     /** The page editor that [toEditor] opens, once its [pages] pages are made. */
     fun editor(toEditor: Intent, pages: Int, seconds: Int = 30): EditCardActivity {
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("the editor's pages", seconds) { editor.mPageCount == pages && !editor.mIsInProcess }
+        idleUntil("the editor's pages", seconds) { editor.mPageCount == pages && editor.mViewPager.adapter?.itemCount == pages && !editor.mIsInProcess }
         return editor
     }
 

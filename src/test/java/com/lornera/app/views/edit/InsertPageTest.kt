@@ -67,7 +67,7 @@ class InsertPageTest {
         idleUntil("camera's result") { again.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
         shadowOf(editor).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(again).resultIntent)
-        idleUntil("inserted") { editor.mPageCount == 3 && !editor.mIsInProcess }
+        idleUntil("inserted") { editor.vb.indexWrapper.pageCount.text == "2/3" && !editor.mIsInProcess }
         click(editor.vb.btnComplete)
         idleUntil("saved") { editor.isFinishing }
 
