@@ -14,6 +14,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStore
 import backend.BackendRule
 import com.lornera.app.global.AppEventHandler
@@ -60,6 +63,13 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
             (field(o.javaClass, "launchListeners").get(o) as MutableList<*>).apply { filterIsInstance<AppEventHandler>().forEach { it.stop() } }.clear()
             (field(o.javaClass, "visibilityListeners").get(o) as MutableList<*>).clear()
             field(o.javaClass, "started").setBoolean(o, false)
+        } }
+        // a new process's lifecycle owner counts no started screen: the last app's (a test that ended in the foreground) would
+        // keep this app's leaving from counting
+        used("androidx.lifecycle.ProcessLifecycleOwner") { cls -> (static(cls, "newInstance") as LifecycleOwner).let { o ->
+            listOf("startedCounter", "resumedCounter").forEach { f -> field(cls, f).setInt(o, 0) }
+            listOf("pauseSent", "stopSent").forEach { f -> field(cls, f).setBoolean(o, true) }
+            (o.lifecycle as LifecycleRegistry).takeIf { it.currentState.isAtLeast(Lifecycle.State.STARTED) }?.currentState = Lifecycle.State.CREATED
         } }
         used("com.lornera.app.api.extension.UpLoadToALiYun") { ((static(it, "mMap\$delegate") as Lazy<*>).value as MutableMap<*, *>).clear(); (static(it, "uploadQueue") as MutableCollection<*>).clear() }
         used("com.lornera.app.document.service.TemporarilyService") { field(it, "current").set(null, null) }

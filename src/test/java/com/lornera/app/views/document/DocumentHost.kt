@@ -26,6 +26,7 @@ import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -62,6 +63,7 @@ object DocumentHost {
         val intent = DocumentDetailActivityResultContract().createIntent(app, DocumentDetailActivityResultContract.Companion.Param(doc.id))
         val activity = Robolectric.buildActivity(DocumentDetailsActivity::class.java, intent).setup().get()
         idleUntil("page grid") { activity.supportFragmentManager.fragments.any { it is DocumentDetailsDelegate && it.binding.rv.childCount > 0 } }
+        idleUntil("first load ended") { EventBus.getDefault().isRegistered(activity) } // the screen registers once its pages are read
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<DocumentDetailsDelegate>().single()
     }
 
