@@ -64,6 +64,9 @@ object DocumentHost {
         val activity = Robolectric.buildActivity(DocumentDetailsActivity::class.java, intent).setup().get()
         idleUntil("page grid") { activity.supportFragmentManager.fragments.any { it is DocumentDetailsDelegate && it.binding.rv.childCount > 0 } }
         idleUntil("first load ended") { EventBus.getDefault().isRegistered(activity) } // the screen registers once its pages are read
+        // the screen's intents are taken one at a time and one that comes while another runs is dropped (a user's tap too):
+        // its first, the download check, has ended once the document's state is known
+        idleUntil("document state") { activity.mViewModel.uiStateFlow.value.docState != null }
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<DocumentDetailsDelegate>().single()
     }
 
