@@ -37,8 +37,10 @@ class DocumentDeleteRenameTest {
         idleUntil("check boxes") { delegate.binding.rv.getChildAt(1)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
         click(delegate.binding.rv.getChildAt(1))
         click(delegate.binding.btnDel)
-        idleUntil("asked") { (ShadowDialog.getLatestDialog() as? CommonPromptDialog)?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        // the prompt, wherever the screen's loading dialog stands among the windows
+        val asked = { ShadowDialog.getShownDialogs().filterIsInstance<CommonPromptDialog>().lastOrNull { it.isShowing } }
+        idleUntil("asked") { asked() != null }
+        asked()!!.findViewById<View>(R.id.sure).performClick()
 
         idleUntil("page deleted") { pages(doc.id).size == 2 }
         assertEquals(listOf(ids[0], ids[2]), pages(doc.id).map { it.id })

@@ -3,14 +3,9 @@ package com.lornera.app.views.export
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.app.R
-import com.lornera.app.views.dialog.bean.BottomImageType
 import com.lornera.app.views.dialog.bottomsheet.SelectionBottomSheetDialogFragment
-import com.lornera.app.views.dialog.bottomsheet.SelectionImageBottomSheetDialogFragment
-import com.lornera.app.views.dialog.manager.BottomImageBeanManager
 import com.lornera.app.views.pdf.ExportJobs
 import com.lornera.app.views.pdf.ExportJobs.app
 import com.lornera.app.views.pdf.ExportJobs.picture
@@ -22,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
-import java.time.Duration
 
 /** E-mail as the document screen's "more" menu routes it: the document made into a PDF goes to the mail apps as an attachment. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +27,7 @@ class EmailShareJobTest {
         ExportJobs.startApp()
         val doc = ExportJobs.document("Invoice", picture("m1.jpg", Color.RED), picture("m2.jpg", Color.GREEN))
         val screen = DocumentShare.open(doc)
-        idleUntil("the more button shows") { screen.findViewById<View>(R.id.btn_more) != null }
-        screen.findViewById<View>(R.id.btn_more).performClick()
-        val menu = { screen.supportFragmentManager.fragments.filterIsInstance<SelectionImageBottomSheetDialogFragment>().lastOrNull() }
-        idleUntil("the more menu lists its actions") { (menu()?.view?.findViewById<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) > 0 }
-        val email = BottomImageBeanManager.getBottomImageBean(BottomImageType.IMAGE_HANDLE).indexOfFirst { it.url == "email" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the menu's taps pass after 800 ms of uptime
-        ExportJobs.click(menu()!!.requireView().findViewById(R.id.rv), email, R.id.tool_ly)
+        DocumentShare.more(screen, "email")
 
         val kinds = { screen.supportFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialogFragment>().lastOrNull() }
         idleUntil("the sheet offers pictures or a PDF") { (kinds()?.view?.findViewById<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) == 2 }

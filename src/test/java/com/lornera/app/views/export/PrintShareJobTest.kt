@@ -1,18 +1,11 @@
 package com.lornera.app.views.export
 
 import android.graphics.Color
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.lornera.app.R
-import com.lornera.app.views.dialog.bean.BottomImageType
-import com.lornera.app.views.dialog.bottomsheet.SelectionImageBottomSheetDialogFragment
-import com.lornera.app.views.dialog.manager.BottomImageBeanManager
 import com.lornera.app.views.pdf.ExportJobs
 import com.lornera.app.views.pdf.ExportJobs.app
 import com.lornera.app.views.pdf.ExportJobs.picture
@@ -21,12 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.PrintSpooler
 import robolectric.idleUntil
 import java.io.File
-import java.time.Duration
 
 /**
  * Printing as the document screen's "more" menu routes it: the document is made into a PDF and the share
@@ -40,14 +31,7 @@ class PrintShareJobTest {
         ExportJobs.startApp()
         val doc = ExportJobs.document("Contract", picture("c1.jpg", Color.RED), picture("c2.jpg", Color.GREEN))
         val screen = DocumentShare.open(doc)
-        idleUntil("the more button shows") { screen.findViewById<View>(R.id.btn_more) != null }
-        screen.findViewById<View>(R.id.btn_more).performClick()
-        val menu = { screen.supportFragmentManager.fragments.filterIsInstance<SelectionImageBottomSheetDialogFragment>().lastOrNull() }
-        idleUntil("the more menu lists its actions") { (menu()?.view?.findViewById<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) > 0 }
-        val print = BottomImageBeanManager.getBottomImageBean(BottomImageType.IMAGE_HANDLE).indexOfFirst { it.url == "print" }
-        // the menu's taps pass once 800 ms of uptime have gone by (Robolectric's clock starts near 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ExportJobs.click(menu()!!.requireView().findViewById(R.id.rv), print, R.id.tool_ly)
+        DocumentShare.more(screen, "print")
         idleUntil("the document goes to the print framework", 60) { PrintSpooler.job != null }
 
         // the print service lays the document out and has it written to its spool file
