@@ -39,6 +39,13 @@ class AppStartTest {
             return Robolectric.buildActivity(SplashActivity::class.java, toSplash).setup().get().also { idle() }
         }
 
+        /** A later start, consent given and the intro seen on an earlier one: launcher -> splash; returns the splash. */
+        fun launchAgain(): Activity {
+            MmkvSingle.encode("isAgreeProtocol", true)
+            MmkvSingle.encode("appBehaviorIntroShown", true)
+            return launch()
+        }
+
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         /** Idles the main looper until [activity] starts its next screen (the splash waits on IO work). */
@@ -76,9 +83,7 @@ class AppStartTest {
     }
 
     @Test fun aSecondStartSkipsConsentAndIntro() {
-        MmkvSingle.encode("isAgreeProtocol", true)
-        MmkvSingle.encode("appBehaviorIntroShown", true)
-        val splash = launch()
+        val splash = launchAgain()
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(HomeActivity::class.java.name, nextStarted(splash)?.component?.className)
     }

@@ -10,7 +10,6 @@ import com.lornera.app.AppStartTest
 import com.lornera.app.R
 import com.lornera.app.views.home.HomeActivity
 import com.lornera.app.views.intentaction.IntentActionApkActivity
-import com.lornera.common.utils.MmkvSingle
 import com.lornera.comp_app_update_mainland.data.UpdateInfoRepo
 import com.lornera.lib_app_update_interface.views.UpdateHintDialog
 import org.junit.Assert.assertArrayEquals
@@ -38,9 +37,7 @@ class AppUpdateDownloadTest {
     }
 
     @Test fun updateNowDownloadsThePackageAndItsNotificationInstallsIt() {
-        MmkvSingle.encode("isAgreeProtocol", true)
-        MmkvSingle.encode("appBehaviorIntroShown", true)
-        val splash = AppStartTest.launch()
+        val splash = AppStartTest.launchAgain()
         Robolectric.buildActivity(HomeActivity::class.java, AppStartTest.nextStarted(splash)).setup()
         idleUntil("update dialog") { ShadowDialog.getLatestDialog() is UpdateHintDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_update_now).performClick()

@@ -7,7 +7,6 @@ import backend.signIn
 import com.lornera.app.AppStartTest
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.views.home.HomeActivity
-import com.lornera.common.utils.MmkvSingle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,9 +35,7 @@ class WarmStartSplashAdTest {
     }
 
     private fun home(): ActivityController<HomeActivity> {
-        MmkvSingle.encode("isAgreeProtocol", true)
-        MmkvSingle.encode("appBehaviorIntroShown", true)
-        return Robolectric.buildActivity(HomeActivity::class.java, AppStartTest.nextStarted(AppStartTest.launch())).setup()
+        return Robolectric.buildActivity(HomeActivity::class.java, AppStartTest.nextStarted(AppStartTest.launchAgain())).setup()
     }
 
     /** Home goes to the background for [away] and comes back: the screen it starts then, if any. */

@@ -3,7 +3,6 @@ package com.lornera.app.global
 import backend.BackendRule
 import com.lornera.app.AppStartTest
 import com.lornera.app.views.home.HomeActivity
-import com.lornera.common.utils.MmkvSingle
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -19,9 +18,7 @@ class EventReportTest {
     }
 
     @Test fun aConsentedStartSendsItsActiveEventToTheBackend() {
-        MmkvSingle.encode("isAgreeProtocol", true)
-        MmkvSingle.encode("appBehaviorIntroShown", true)
-        val splash = AppStartTest.launch()
+        val splash = AppStartTest.launchAgain()
         assertEquals(HomeActivity::class.java.name, AppStartTest.nextStarted(splash)?.component?.className)
 
         val sent = { backend.server.state().reports().filter { it["path"] == "data-center/event/report/all" } }

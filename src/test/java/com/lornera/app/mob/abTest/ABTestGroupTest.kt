@@ -22,9 +22,7 @@ class ABTestGroupTest {
     }
 
     @Test fun theStartFetchesTheGroupsAndHomeTitlesItsToolsByThem() {
-        MmkvSingle.encode("isAgreeProtocol", true)
-        MmkvSingle.encode("appBehaviorIntroShown", true)
-        val splash = AppStartTest.launch()
+        val splash = AppStartTest.launchAgain()
         val toHome = AppStartTest.nextStarted(splash)!!
         idleUntil("groups kept") { MmkvSingle.decode("abTestGroups", "").toString().contains("home_tool") }
         val group = ABTestManager.getGroupCode(ABTestManager.TestGroup.HOME_TOOL)

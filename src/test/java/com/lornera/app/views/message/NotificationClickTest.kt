@@ -9,7 +9,6 @@ import com.lornera.app.LauncherActivity
 import com.lornera.app.views.home.HomeActivity
 import com.lornera.app.views.message.upush.mfr.MfrMessageActivity
 import com.lornera.app.views.splash.SplashActivity
-import com.lornera.common.utils.MmkvSingle
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
 import org.greenrobot.eventbus.EventBus
@@ -35,9 +34,7 @@ class NotificationClickTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun started() {
-        MmkvSingle.encode("isAgreeProtocol", true)
-        MmkvSingle.encode("appBehaviorIntroShown", true)
-        val splash = AppStartTest.launch()
+        val splash = AppStartTest.launchAgain()
         assertEquals(HomeActivity::class.java.name, AppStartTest.nextStarted(splash)?.component?.className)
         assertSame(NotificationHandle.notificationClickListener, PushProvider.notificationClickListener)
         while (shadowOf(app).nextStartedActivity != null) Unit
