@@ -42,9 +42,9 @@ class DocumentDeleteRenameTest {
         idleUntil("asked") { asked() != null }
         asked()!!.findViewById<View>(R.id.sure).performClick()
 
-        idleUntil("page deleted") { pages(doc.id).size == 2 }
+        // the page goes first, the rest are renumbered after it
+        idleUntil("page deleted and the rest renumbered") { pages(doc.id).let { it.size == 2 && it.map { p -> p.index } == listOf(0, 1) } }
         assertEquals(listOf(ids[0], ids[2]), pages(doc.id).map { it.id })
-        assertEquals(listOf(0, 1), pages(doc.id).map { it.index })
         idleUntil("count saved") { doc(doc.id).pageCount == 2 }
     }
 
