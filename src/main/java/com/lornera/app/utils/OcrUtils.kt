@@ -265,6 +265,13 @@ object OcrUtils {
                     imagePath = oriPage.imagePath
                     thumbPath = oriPage.thumbPath
                     effectList = oriPage.effectList
+                    // the layers drawn over the picture go with it, as compareDoc counts them
+                    waterMark = oriPage.waterMark
+                    seal = oriPage.seal
+                    signature = oriPage.signature
+                    brushLabelResult = oriPage.brushLabelResult
+                    textLabelResult = oriPage.textLabelResult
+                    swipResult = oriPage.swipResult
                 }
 
                 val pageDetail = newPageDetail(newPage.id).apply {

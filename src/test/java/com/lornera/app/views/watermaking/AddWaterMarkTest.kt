@@ -1,6 +1,7 @@
 package com.lornera.app.views.watermaking
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import backend.BackendRule
@@ -11,6 +12,9 @@ import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.vip.VipManager
 import com.lornera.app.views.document.DocumentChooseActivity
+import com.lornera.app.views.document.DocumentDetailsActivity
+import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
+import com.lornera.app.views.export.DocExportActivity
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.watermaking.contract.WaterMakingActivityResultContract
 import com.lornera.app.views.watermaking.enumeration.WaterMakingSource
@@ -72,6 +76,30 @@ class AddWaterMarkTest {
         water.findViewById<View>(R.id.btn_complete).performClick()
         assertEquals(PayH5DialogActivity::class.java.name, shadowOf(water).nextStartedActivityForResult.intent.component?.className)
         assertFalse(water.isFinishing)
+    }
+
+    @Test fun aVipsWatermarkedCopyIsSavedAndOpenedFromTheExportScreen() {
+        val phone = "13800003402"
+        backend.server.signInWithRules(phone)
+        WaterMarks.makeVip(backend, phone)
+        val doc = WaterMarks.document("Notice")
+        val choose = WaterMarks.chooseFirst(DocumentChooseActivity.Entry.ADD_WATER_MARK)
+        idleUntil("watermark screen") { shadowOf(choose).peekNextStartedActivityForResult() != null }
+        val water = Robolectric.buildActivity(WaterMakingActivity::class.java, shadowOf(choose).nextStartedActivityForResult.intent).setup().visible().get()
+        typeWatermark(water, "DRAFT")
+        water.findViewById<View>(R.id.btn_complete).performClick()
+        idleUntil("export screen") { shadowOf(water).peekNextStartedActivityForResult() != null }
+
+        val export = Robolectric.buildActivity(DocExportActivity::class.java, shadowOf(water).nextStartedActivityForResult.intent).setup().visible().get()
+        idleUntil("done") { export.findViewById<View>(R.id.btn_complete)?.hasOnClickListeners() == true }
+        export.findViewById<View>(R.id.btn_complete).performClick()
+        var toDocument: Intent? = null // the app's list of started screens also holds the export screen's own start
+        idleUntil("document screen") { toDocument = shadowOf(export).nextStartedActivity; toDocument?.component?.className == DocumentDetailsActivity::class.java.name }
+        val opened = DocumentDetailActivityResultContract.Companion.Param.fromIntent(toDocument!!)
+        assertTrue(opened.docId != doc.id)
+        val pages = runBlocking(Dispatchers.IO) { DBPageRepo.getPagesByDocId(opened.docId) }
+        assertEquals(1, pages.size)
+        assertEquals("DRAFT", pages[0].waterMark?.text)
     }
 
     @Test fun aPdfsWatermarkGoesBackToThePdfEditor() {
