@@ -1,15 +1,12 @@
 package com.lornera.app.views.export
 
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManager
 import backend.BackendRule
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.model.HandlePageId
-import com.lornera.app.service.recservice.RecWorkManager
 import com.lornera.app.service.export.enumeration.ExportFormatType
 import com.lornera.app.service.export.enumeration.ExportToType
-import com.lornera.app.views.dialog.bottomsheet.ShareAlertBottomSheetDialogFragment
 import com.lornera.app.views.pdf.ExportJobs
 import com.lornera.app.views.recognition.RecognitionDisplayActivity
 import com.lornera.app.views.recognition.Scans
@@ -51,14 +48,14 @@ class ExcelExportJobTest {
         val detail = { runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() } }
         idleUntil("excel recognised", 90) { detail().excelRequest == 1 }
         assertTrue("the page is recognised", detail().excelRequest == 1)
-        idleUntil("the screen shows the result") { screen.supportFragmentManager.fragments.any { it is RecognitionDisplayDelegate } }
-        screen.supportFragmentManager.fragments.filterIsInstance<RecognitionDisplayDelegate>().first().actShare()
-        val sheet = { screen.supportFragmentManager.fragments.filterIsInstance<ShareAlertBottomSheetDialogFragment>().last() }
-        // the share recognises the page again in a work of its own, and the screen may open its sheet on the first work's
-        // result, before that work ends: the export starts once every recognition work has ended and been reported
-        val recognised = { RecWorkManager.currentCode == -999 &&
-            WorkManager.getInstance(ExportJobs.app).getWorkInfosByTag(RecWorkManager.getWorkTag()).get().all { it.state.isFinished } }
-        idleUntil("the share sheet lists its formats") { recognised() && (runCatching { sheet().vb.verRy.adapter?.itemCount }.getOrNull() ?: 0) > 0 }
+        val delegate = { screen.supportFragmentManager.fragments.filterIsInstance<RecognitionDisplayDelegate>().firstOrNull() }
+        // a share tapped before the screen shows the page recognised recognises it again, and the screen opens its sheet on
+        // each report of that work (a page done, the work ended), the later replacing the earlier: share once it shows it
+        idleUntil("the screen shows the page recognised") {
+            delegate()?.mRecognizeResults?.run { isNotEmpty() && all { it.isRequest == 1 && !it.isLoading } } == true }
+        delegate()!!.actShare()
+        val sheet = { delegate()!!.mShareBottomSheet!! }
+        idleUntil("the share sheet lists its formats") { (runCatching { sheet().vb.verRy.adapter?.itemCount }.getOrNull() ?: 0) > 0 }
         ExportJobs.click(sheet().vb.verRy, sheet().mExportTypeList.indexOfFirst { it.exportFormat == ExportFormatType.EXPORT_FORMAT_EXCEL }, R.id.ver_body)
         val uri = ExportJobs.sendTo(screen, ExportToType.EXPORT_TO_MORE)
 
