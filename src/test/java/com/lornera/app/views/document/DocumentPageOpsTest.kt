@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lornera.app.R
+import com.lornera.app.service.finalImage.FinalImageService
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.DocumentHost.click
 import com.lornera.app.views.document.DocumentHost.document
@@ -62,6 +63,9 @@ class DocumentPageOpsTest {
         val (activity, delegate) = open(doc)
         val rv = delegate.binding.rv
         idleUntil("drag helper") { rv.itemTouchCallback() != null }
+        // the grid's pictures are still made on IO here; each ends by saving its page's row as read then (index too),
+        // which can write the old index over a drop saved meanwhile. A page is dragged once its picture shows
+        idleUntil("pictures made") { pages(doc.id).all { it.finalImage != null } && ids.none { it in FinalImageService.processingPageIds } }
         val callback = rv.itemTouchCallback()!!
         val (from, to) = rv.findViewHolderForAdapterPosition(0)!! to rv.findViewHolderForAdapterPosition(1)!!
         // what ItemTouchHelper does on a long press, a move over the next page and the drop
