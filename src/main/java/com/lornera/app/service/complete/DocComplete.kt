@@ -182,7 +182,7 @@ object DocComplete {
         val recoverList: ArrayList<Int> = ArrayList()
         var temporaryDocument = TemporarilyService.getTemporaryDocument()!!
         val originDocId: Long = temporaryDocument.ocrDocumentCopy.id
-        recoverList.addAll(TemporarilyService.getPages().indices) // the copy keeps every page
+        recoverList.addAll(temporaryDocument.pageIdsView.indices) // the copy keeps every page
 
         var copyDocId: Long = OcrUtils.copyDocs(originDocId, recoverList, false) ?: -1L
         // This runs before the copy result is checked, so the name and alter flag are reset even
