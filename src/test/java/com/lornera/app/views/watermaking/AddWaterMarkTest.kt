@@ -57,18 +57,22 @@ class AddWaterMarkTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
     }
 
+    /** The watermark screen that the toolbox's "add watermark" opens for the first document of the list. */
+    private fun chosenDocumentsWatermarkScreen(): WaterMakingActivity {
+        val choose = WaterMarks.chooseFirst(DocumentChooseActivity.Entry.ADD_WATER_MARK)
+        idleUntil("watermark screen") { shadowOf(choose).peekNextStartedActivityForResult() != null }
+        val toWater = shadowOf(choose).nextStartedActivityForResult.intent
+        assertEquals(WaterMakingActivity::class.java.name, toWater.component!!.className)
+        return Robolectric.buildActivity(WaterMakingActivity::class.java, toWater).setup().visible().get()
+    }
+
     @Test fun textWatermarkOnAChosenDocument() {
         val phone = "13800003400"
         backend.server.signInWithRules(phone)
         assertFalse(VipManager.isVip())
         WaterMarks.document("Notice")
 
-        val choose = WaterMarks.chooseFirst(DocumentChooseActivity.Entry.ADD_WATER_MARK)
-        idleUntil("watermark screen") { shadowOf(choose).peekNextStartedActivityForResult() != null }
-        val toWater = shadowOf(choose).nextStartedActivityForResult.intent
-        assertEquals(WaterMakingActivity::class.java.name, toWater.component!!.className)
-
-        val water = Robolectric.buildActivity(WaterMakingActivity::class.java, toWater).setup().visible().get()
+        val water = chosenDocumentsWatermarkScreen()
         idleUntil("pages") { water.findViewById<View>(R.id.btn_watermaking) != null }
         assertEquals(View.VISIBLE, water.findViewById<View>(R.id.ivStyleMultiLineLimit).visibility)
         typeWatermark(water, "CONFIDENTIAL")
@@ -83,9 +87,7 @@ class AddWaterMarkTest {
         backend.server.signInWithRules(phone)
         WaterMarks.makeVip(backend, phone)
         val doc = WaterMarks.document("Notice")
-        val choose = WaterMarks.chooseFirst(DocumentChooseActivity.Entry.ADD_WATER_MARK)
-        idleUntil("watermark screen") { shadowOf(choose).peekNextStartedActivityForResult() != null }
-        val water = Robolectric.buildActivity(WaterMakingActivity::class.java, shadowOf(choose).nextStartedActivityForResult.intent).setup().visible().get()
+        val water = chosenDocumentsWatermarkScreen()
         typeWatermark(water, "DRAFT")
         water.findViewById<View>(R.id.btn_complete).performClick()
         idleUntil("export screen") { shadowOf(water).peekNextStartedActivityForResult() != null }
