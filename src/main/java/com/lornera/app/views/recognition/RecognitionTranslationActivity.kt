@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
@@ -578,6 +579,7 @@ class RecognitionTranslationActivity :
         mGridLayoutManager = LinearLayoutManager(this)
         mGridLayoutManager!!.orientation = LinearLayoutManager.HORIZONTAL
         vb.ry.layoutManager = mGridLayoutManager
+        OneShotPreDrawListener.add(vb.ry, PageBottomPreDrawRunnable(vb.ry, this))
         // The pivot is set in doOnPreDraw because width and height are zero until the first
         // layout.
         vb.ry.doOnPreDraw {

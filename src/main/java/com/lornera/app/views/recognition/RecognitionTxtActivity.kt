@@ -1034,6 +1034,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
             orientation = LinearLayoutManager.HORIZONTAL
         }
         vb.ry.layoutManager = mGridLayoutManager
+        OneShotPreDrawListener.add(vb.ry, DoOnPreDrawRunnable(vb.ry, this))
         // The scroll waits until the list is about to draw, so it applies once the RecyclerView
         // has been laid out.
         vb.ry.doOnPreDraw {

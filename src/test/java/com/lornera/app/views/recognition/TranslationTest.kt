@@ -1,8 +1,13 @@
 package com.lornera.app.views.recognition
 
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import com.blankj.utilcode.util.GsonUtils
+import com.lornera.app.R
 import com.lornera.app.api.ApiOcrService
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.TranslationRepository
@@ -30,7 +35,7 @@ import robolectric.idleUntil
 /**
  * Photo translation (camera mode 21000): translation is for VIPs only, so the server refuses a
  * plain user; a VIP's page is recognised, translated and the translation stored (Room
- * TranslationResult) and shown.
+ * TranslationResult) and shown, with the tool bar under it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +68,16 @@ class TranslationTest {
             TranslationRepository.findById(id)
         }
         assertTrue(stored!!.originalTranslation, stored.originalTranslation.contains("GOOD MORNING"))
+
+        // its tool bar: copy and translate again; copy puts the text shown on the clipboard
+        val bar = activity.vb.ry
+        idleUntil("the tool bar") { bar.adapter?.itemCount == 2 && bar.childCount == 2 }
+        assertEquals(listOf(activity.getString(R.string.bottom_view_copy), activity.getString(R.string.bottom_view_re_translation)),
+            bar.children.map { it.findViewById<TextView>(R.id.tv).text.toString() }.toList())
+        val copy = bar.getChildAt(0).findViewById<View>(R.id.body)
+        assertTrue(copy.width > 0 && copy.height > 0)
+        copy.performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals(activity.vb.body.editText.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }
