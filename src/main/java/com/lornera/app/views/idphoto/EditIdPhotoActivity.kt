@@ -487,7 +487,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             vb.loading.startLoading()
             val res = withContext(Dispatchers.IO) {
-                mProcessVm.detectProcess()
+                mProcessVm.detectProcess(EditIdPhotoProcessListener(this@EditIdPhotoActivity))
             }
             vb.loading.stopLoading()
             // Marked complete even when detection fails. The failure path shows the retake dialog

@@ -3,6 +3,7 @@ package com.lornera.app.views.idphoto
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import backend.signIn
@@ -27,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
 
 /**
- * A shot taken in the camera's ID photo mode: the photo is made through the backend (upload, face check, make), its
- * background turned red.
+ * A shot taken in the camera's ID photo mode: the photo is made through the backend (upload, face check, make), the
+ * making screen ticking its steps off, its background turned red.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,9 @@ class MakeIdPhotoTest {
             VipManager.initData()
         }
         val edit = IdPhotos.editor()
+        // the making screen ticks off its steps as the backend answers: face found, photo cut, photo rendered
+        for (step in listOf(R.id.iv_rec, R.id.iv_crop, R.id.iv_render))
+            assertEquals(R.drawable.ic_selector_all, edit.vb.loading.findViewById<ImageView>(step).drawable?.let { shadowOf(it).createdFromResId })
         edit.vb.rvFunc.clickAt(1) { (it as EditIdPhotoFuncAdapter.EditIDPhotoFuncHolder).clickArea }
         idleUntil("background colours") { edit.vb.bgSelector.visibility == View.VISIBLE }
         edit.vb.bgSelector.findViewById<RecyclerView>(R.id.rv_bg).clickAt(BgColor.red.ordinal) { (it as IdPhotoBgAdapter.IdPhotoBgVH).bg }
