@@ -66,5 +66,6 @@ class DocumentScanTest {
         assertEquals(1, pages.size)
         assertEquals(listOf(0, 0, 599, 0, 599, 799, 0, 799), pages[0].ocrPageEventFix!!.clipCoords) // the border the native engine found
         assertTrue(File(pages[0].thumbPath).exists())
+        assertTrue("the page's picture", File(pages[0].imagePath).exists())
     }
 }

@@ -469,8 +469,9 @@ abstract class EditBaseModel : EditPageData() {
     }
 
     /**
-     * The pages that the pictures [imageBoxes] make: their crops (the camera's cut when the
-     * pictures are cut already, a copy of the picture otherwise), effects and quality data.
+     * The pages that the pictures [imageBoxes] make: their crops, effects and quality data. With
+     * [isNeedRecover] a page holds a copy of its picture, as the pictures handed in (the camera's
+     * recovery record's shots) are deleted once the pages are saved.
      */
     fun generateData(
         imageBoxes: List<ImgBoxDetection>,
@@ -479,9 +480,9 @@ abstract class EditBaseModel : EditPageData() {
         pageType: OcrSubType?,
         style: LayoutStyle,
         defaultEffects: List<List<OcrEffect>>,
-        isPreCroppedPictures: Boolean = false,
+        isNeedRecover: Boolean = true,
     ): List<EditModelBean> = EditCardModel.generateEditModels(
-        pageType ?: OcrSubType.unknown, imageCount, imageBoxes, isCard, !isPreCroppedPictures, style, defaultEffects
+        pageType ?: OcrSubType.unknown, imageCount, imageBoxes, isCard, isNeedRecover, style, defaultEffects
     )
 
     /** Takes the crops the crop screen changed; the pages they belong to are made again. */

@@ -126,7 +126,7 @@ suspend fun EditCardModel.initFromOcrCameraData(
         pageType = pageType,
         style = style,
         defaultEffects = defaultEffects,
-        isPreCroppedPictures = true
+        isNeedRecover = true
     )
     // All these lists grow together, one element per edit model, so a single index addresses the
     // same page in each. A new per-page list must be appended here too.
