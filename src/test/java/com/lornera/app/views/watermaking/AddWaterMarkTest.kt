@@ -11,6 +11,7 @@ import com.lornera.app.document.repository.DBPageRepo
 import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.vip.VipManager
+import com.lornera.common.utils.PathUtils
 import com.lornera.app.views.document.DocumentChooseActivity
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
@@ -34,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import java.io.File
+import java.util.concurrent.ExecutorService
 
 /**
  * The toolbox's "add watermark": a document chosen from the list gets a text watermark on a copy of its pages. The
@@ -102,6 +105,9 @@ class AddWaterMarkTest {
         val pages = runBlocking(Dispatchers.IO) { DBPageRepo.getPagesByDocId(opened.docId) }
         assertEquals(1, pages.size)
         assertEquals("DRAFT", pages[0].waterMark?.text)
+        // the file recycler deletes on its own thread: its work queued by "done" has run
+        (PathUtils::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(null) as ExecutorService).submit {}.get()
+        assertTrue("the copy's picture", File(pages[0].imagePath).exists())
     }
 
     @Test fun aPdfsWatermarkGoesBackToThePdfEditor() {

@@ -27,6 +27,7 @@ import com.lornera.app.global.EventReportAllUtils.Moudle.page_control
 import com.lornera.app.global.EventReportAllUtils.Moudle.tool_bar
 import com.lornera.app.global.EventReportAllUtils.Name
 import com.lornera.app.model.HandlePageId
+import com.lornera.app.service.complete.DocComplete
 import com.lornera.app.utils.setVisibleOrGone
 import com.lornera.app.views.dialog.CommonEditDialog
 import com.lornera.app.views.dialog.manager.CommonEditDialogManager
@@ -728,6 +729,9 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
                 ocrPages.add(it.ocrPage)
             }
             DBRepoOperationService.updatePages(ocrPages, mDoc!!)
+            // In Feature mode the pages are a copy whose pictures were made as temporary files:
+            // they are kept as the copy's own, as the page editor keeps its pages when it saves.
+            if (mFeature == WaterMakingFeature.Feature) DocComplete.keepFinal()
         }
     }
 
