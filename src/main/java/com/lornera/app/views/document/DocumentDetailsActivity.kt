@@ -1774,8 +1774,10 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
     private fun startImgDeal(position: Int) {
         val intent = Intent(this, EditCardActivity::class.java)
         intent.putExtra(KEY_ENTRY, "DETAIL_PAGE")
-        intent.putExtra(KEY_DOC_ID, mViewModel.mDocId.get())
-        intent.putExtra(KEY_SELECTED_INDICES, mViewModel.selectedIndex)
+        intent.putExtra(KEY_DOC_ID, mViewModel.mDocId.get().toLong())
+        // Outside selection mode the editor takes every page.
+        val selectedIndex = if (mViewModel.mCanPageSelected.value!!) mViewModel.selectedIndex else ArrayList(mViewModel.mDocDetailPageEntryArray.indices.toList())
+        intent.putExtra(KEY_SELECTED_INDICES, selectedIndex)
         mImgDealLauncher.launch(intent)
     }
 

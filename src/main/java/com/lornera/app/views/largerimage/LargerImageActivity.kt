@@ -197,8 +197,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 val intent = Intent(this@LargerImageActivity, EditCardActivity::class.java)
                 intent.putExtra("entry", "DETAIL_PAGE")
                 intent.putExtra("docId", mDocId)
-                intent.putExtra("selectedIndices", mSelectedIndices)
-                intent.putExtra("initPage", vb.pager.currentItem)
+                intent.putExtra("selectedIndices", arrayListOf(vb.pager.currentItem))
                 // The edit screen opens on the page currently visible, not the page this screen
                 // was launched with.
                 editCardActivity.launch(intent)

@@ -14,6 +14,7 @@ import com.lornera.app.views.document.DocumentHost.open
 import com.lornera.app.views.document.DocumentHost.pages
 import com.lornera.app.views.document.DocumentHost.sheets
 import com.lornera.app.views.document.DocumentHost.tap
+import com.lornera.app.views.edit.EditCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
 
-/** The document screen's page operations: rotate from the "more" menu, drag to reorder. */
+/** The document screen's page operations: rotate from the "more" menu, drag to reorder, image processing of the pages. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DocumentPageOpsTest {
@@ -78,6 +79,16 @@ class DocumentPageOpsTest {
         idleUntil("order saved") { pages(doc.id).map { it.id } != ids }
 
         assertEquals(listOf(ids[1], ids[0], ids[2]), pages(doc.id).map { it.id })
+    }
+
+    @Test fun imageProcessingOpensTheDocumentsPagesInTheEditor() {
+        val (doc, _) = document(2)
+        val (activity, delegate) = open(doc)
+        click(delegate.binding.btnImageHandle)
+        idleUntil("next screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val toEditor = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
+        CaptureHost.editor(toEditor, 2)
     }
 
     /** The helper the details screen attached to its page grid (ItemTouchHelper keeps its callback in a field). */

@@ -3,12 +3,17 @@ package com.lornera.app.views.largerimage
 import android.app.Activity
 import android.widget.TextView
 import com.lornera.app.R
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.document.DocumentHost
 import com.lornera.app.views.largerimage.child.LargerImageItemDelegate
 import com.lornera.app.views.login.MainLandUmFastLoginActivity
 import com.lornera.app.vip.VipManager
 import com.lornera.app.views.largerimage.contract.LargerImageActivityResultContract
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -20,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
 
-/** A page tapped on the document screen opens large, at that page, with its picture; the pages swipe on; its text recognition is gated. */
+/** A page tapped on the document screen opens large, at that page, with its picture; the pages swipe on; image processing edits the page shown; its text recognition is gated. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LargerImageTest {
@@ -50,6 +55,18 @@ class LargerImageTest {
         large.onBackPressedDispatcher.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(large).resultCode)
         assertEquals(false, LargerImageActivityResultContract(LargerImageActivity::class.java).parseResult(Activity.RESULT_OK, shadowOf(large).resultIntent)?.result)
+    }
+
+    @Test fun imageProcessingFromTheLargeViewOpensTheShownPageInTheEditor() {
+        val large = largeAt(2)
+        idleUntil("the tools, at the tapped page") { large.vb.btnImageHandle.hasOnClickListeners() && large.vb.pager.currentItem == 2 }
+        val shown = runBlocking(Dispatchers.IO) { DBPageRepo.getPageById(large.mPageIdArray[2].pageId)!!.imagePath }
+        DocumentHost.click(large.vb.btnImageHandle)
+        idleUntil("editor asked for") { shadowOf(large).peekNextStartedActivityForResult() != null }
+        val toEditor = shadowOf(large).nextStartedActivityForResult.intent
+        assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
+        CaptureHost.editor(toEditor, 1)
+        assertEquals(shown, runBlocking(Dispatchers.IO) { TemporarilyService.getPage(0)!!.imagePath })
     }
 
     @Test fun aGuestsTextRecognitionFromTheLargeViewMeetsTheSignInGate() {
