@@ -266,7 +266,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                 reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.addCard)
                 vtComplete.handleVipClick {
                     // 打开拍照页添加名片
-                    toCamera(OcrCameraDataImpl.defaultMode(4000))
+                    toCamera(OcrCameraDataImpl.defaultMode(4000).copy(directoryId = -4000L))
                 }
             }
             // 重命名

@@ -745,6 +745,7 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
                     when {
                         mEntry == Entry.DETAIL_PAGE -> finishSecondaryProcessing()
                         mParamData.purpose == 15000 -> finishToPicToPdf()
+                        mParamData.directoryId == -4000L -> handleCardCompletion(withContext(Dispatchers.IO) { mPresenter.getCardPackDocs() })
                         else -> finishToDetail()
                     }
                 }

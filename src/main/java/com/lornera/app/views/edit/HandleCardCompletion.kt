@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 名片处理完成
  */
-private suspend fun EditCardActivity.handleCardCompletion(
+suspend fun EditCardActivity.handleCardCompletion(
     cardDocs: List<OcrDocument>
 ) {
     // Passes on every new card document id, then hides loading and closes with the dialog-out

@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import backend.BackendRule
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.camera.OcrCameraActivity
+import com.lornera.app.views.cardfolder.contract.CardDetailActivityResultContract
+import com.lornera.app.views.document.DocumentHost.click
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.signedIn
 import com.lornera.lib_database.type.OcrDocType
@@ -30,7 +34,7 @@ import robolectric.idleUntil
 
 /**
  * The card folder, as the documents tab opens it: it lists the user's cards, a card opens on the card
- * screen, and a card chosen by a long press is deleted once the user confirms.
+ * screen, and a card chosen by a long press is deleted once the user confirms. A card shot from it is listed and opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +71,25 @@ class CardFolderTest {
         idleUntil("card removed") { folder.mCardFolderBeans.isEmpty() }
         assertTrue(folder.mCardFolderBeans.isEmpty())
         assertNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(docId) })
+    }
+
+    @Test fun aCardScannedFromTheFolderIsListedAndOpens() {
+        CaptureHost.prepare()
+        val folder = Robolectric.buildActivity(CardFolderActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CardFolderActivity::class.java)).setup().get()
+        idleUntil("add card") { folder.vb.vtComplete.hasOnClickListeners() }
+        click(folder.vb.vtComplete)
+        idleUntil("camera asked for") { shadowOf(folder).peekNextStartedActivityForResult() != null }
+        val toCamera = shadowOf(folder).nextStartedActivityForResult.intent
+        assertEquals(OcrCameraActivity::class.java.name, toCamera.component?.className)
+        Cards.complete(Cards.editor(Robolectric.buildActivity(OcrCameraActivity::class.java, toCamera).setup().get()))
+
+        idleUntil("card listed") { folder.mCardFolderBeans.size == 1 }
+        var toDetail: Intent? = null // the app's list of started screens also holds the camera's start of the editor
+        idleUntil("card screen asked for") {
+            toDetail = generateSequence { shadowOf(folder).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == CardDetailActivity::class.java.name }
+            toDetail != null
+        }
+        assertEquals(folder.mCardFolderBeans.single().ocrDocument.id, CardDetailActivityResultContract.Companion.Param.fromIntent(toDetail!!).docId)
     }
 
     private fun sure(v: View): View? = if (v.id == R.id.sure && v.isShown) v

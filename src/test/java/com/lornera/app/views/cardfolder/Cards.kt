@@ -9,6 +9,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.lornera.app.R
 import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.cardfolder.contract.CardDetailActivityResultContract
 import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.app.views.document.DocumentHost.click
@@ -26,10 +27,10 @@ internal object Cards {
     /** An ID card's two sides shot in card mode (4000), saved by the page editor: the card document's id. */
     fun shot(): Long = save(editor())
 
-    /** An ID card's two sides shot in card mode (4000): the page editor the camera opens, both sides on its one page. */
-    fun editor(): EditCardActivity {
+    /** An ID card's two sides shot in card mode (4000) on [camera]: the page editor the camera opens, both sides on its one page. */
+    fun editor(camera: OcrCameraActivity = CaptureHost.camera(4000)): EditCardActivity {
         // front and back: the card mode goes on by itself after the second
-        val camera = CaptureHost.camera(4000, CaptureHost.picture(Color.LTGRAY, 800, 500), CaptureHost.picture(Color.GRAY, 800, 500))
+        CaptureHost.shoot(camera, CaptureHost.picture(Color.LTGRAY, 800, 500), CaptureHost.picture(Color.GRAY, 800, 500))
         var toEditor: Intent? = null
         idleUntil("editor started") {
             toEditor = generateSequence { shadowOf(camera).nextStartedActivity }.firstOrNull { it.component?.className == EditCardActivity::class.java.name }
@@ -42,13 +43,18 @@ internal object Cards {
 
     /** The page [editor]'s "complete", saving the card: the card document's id. */
     fun save(editor: EditCardActivity): Long {
+        complete(editor)
+        return generateSequence { shadowOf(editor).nextStartedActivity }.first { it.hasExtra("docId") }.getLongExtra("docId", -1)
+    }
+
+    /** The page [editor]'s "complete": the card is saved and the editor closes. */
+    fun complete(editor: EditCardActivity) {
         click(editor.vb.btnComplete)
         // where the card enhancement's engine refuses its licence, the editor offers to save without it
         val asked = { !editor.mProcessing && ShadowDialog.getLatestDialog() is CommonPromptDialog && ShadowDialog.getLatestDialog().isShowing }
         idleUntil("saved or asked") { editor.isFinishing || asked() }
         if (asked()) ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
         idleUntil("saved") { editor.isFinishing }
-        return generateSequence { shadowOf(editor).nextStartedActivity }.first { it.hasExtra("docId") }.getLongExtra("docId", -1)
     }
 
     /** The phone's album, writable, as the first pictures saved to it: their streams by id. */

@@ -716,7 +716,7 @@ abstract class EditBaseModel : EditPageData() {
 
     // ---------------------------------------------------------------- card packs
 
-    /** Makes a card document of each page (a card pack is saved as one document per card). */
+    /** Makes a card document of each page in the card folder (-4000): a card pack is saved as one document per card. */
     suspend fun getCardPackDocs(): List<OcrDocument> = getCardPackDocs {}
 
     suspend fun getCardPackDocs(progress: (Int) -> Unit): List<OcrDocument> {
@@ -726,7 +726,7 @@ abstract class EditBaseModel : EditPageData() {
         val docs = mutableListOf<OcrDocument>()
         pages.forEachIndexed { index, page ->
             val type = OcrSubType.entries.firstOrNull { it.name == page.pageType } ?: OcrSubType.unknown
-            val doc = OcrUtils.createDocument(source.name, OcrDocType.card, type, source.parentId, source.processType)
+            val doc = OcrUtils.createDocument(source.name, OcrDocType.card, type, -4000L, source.processType)
             doc.pageCount = 1
             page.docId = doc.id
             page.index = 0
