@@ -469,8 +469,9 @@ abstract class EditBaseModel : EditPageData() {
     }
 
     /**
-     * The pages that the pictures [imageBoxes] make: their crops (the camera's cut when the
-     * pictures are cut already, a copy of the picture otherwise), effects and quality data.
+     * The pages that the pictures [imageBoxes] make: their crops, effects and quality data. With
+     * [isNeedRecover] a page holds a copy of its picture, as the pictures handed in (the camera's
+     * recovery record's shots) are deleted once the pages are saved.
      */
     fun generateData(
         imageBoxes: List<ImgBoxDetection>,
@@ -479,9 +480,9 @@ abstract class EditBaseModel : EditPageData() {
         pageType: OcrSubType?,
         style: LayoutStyle,
         defaultEffects: List<List<OcrEffect>>,
-        isPreCroppedPictures: Boolean = false,
+        isNeedRecover: Boolean = true,
     ): List<EditModelBean> = EditCardModel.generateEditModels(
-        pageType ?: OcrSubType.unknown, imageCount, imageBoxes, isCard, !isPreCroppedPictures, style, defaultEffects
+        pageType ?: OcrSubType.unknown, imageCount, imageBoxes, isCard, isNeedRecover, style, defaultEffects
     )
 
     /** Takes the crops the crop screen changed; the pages they belong to are made again. */
@@ -715,7 +716,7 @@ abstract class EditBaseModel : EditPageData() {
 
     // ---------------------------------------------------------------- card packs
 
-    /** Makes a card document of each page (a card pack is saved as one document per card). */
+    /** Makes a card document of each page in the card folder (-4000): a card pack is saved as one document per card. */
     suspend fun getCardPackDocs(): List<OcrDocument> = getCardPackDocs {}
 
     suspend fun getCardPackDocs(progress: (Int) -> Unit): List<OcrDocument> {
@@ -725,7 +726,7 @@ abstract class EditBaseModel : EditPageData() {
         val docs = mutableListOf<OcrDocument>()
         pages.forEachIndexed { index, page ->
             val type = OcrSubType.entries.firstOrNull { it.name == page.pageType } ?: OcrSubType.unknown
-            val doc = OcrUtils.createDocument(source.name, OcrDocType.card, type, source.parentId, source.processType)
+            val doc = OcrUtils.createDocument(source.name, OcrDocType.card, type, -4000L, source.processType)
             doc.pageCount = 1
             page.docId = doc.id
             page.index = 0
