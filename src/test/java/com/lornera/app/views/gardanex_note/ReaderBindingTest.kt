@@ -2,6 +2,8 @@ package com.lornera.app.views.gardanex_note
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.lornera.app.R
@@ -13,16 +15,21 @@ import com.lornera.app.views.my.AccountActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
 import java.time.Duration
 
-/** The e-paper reader: from the account's reader entry, its list's add entry scans the reader's code and binds it. */
+/**
+ * The e-paper reader: from the account's reader entry, its list's add entry scans the reader's code and binds it; the
+ * list renames it and unbinds it, each answer ending the list's loading.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReaderBindingTest {
     companion object {
@@ -63,6 +70,18 @@ class ReaderBindingTest {
 
         val again = readers(account)
         idleUntil("listed") { rows(again).childCount == 2 }
-        assertEquals("GX-0042", rows(again).getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_id).text.toString())
+        assertEquals("GX-0042", rows(again).getChildAt(0).findViewById<TextView>(R.id.tv_id).text.toString())
+
+        rows(again).getChildAt(0).findViewById<View>(R.id.layout_name).performClick()
+        idleUntil("name dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure)?.hasOnClickListeners() == true }
+        val naming = ShadowDialog.getLatestDialog()
+        naming.findViewById<EditText>(R.id.newfolder_edit).setText("Desk reader")
+        naming.findViewById<View>(R.id.sure).performClick()
+        idleUntil("renamed") { !again.isLoading && rows(again).getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString() == "Desk reader" }
+        assertFalse(naming.isShowing)
+
+        rows(again).getChildAt(0).findViewById<View>(R.id.tv_relieve).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        idleUntil("unbound") { !again.isLoading && rows(again).childCount == 1 }
     }
 }
