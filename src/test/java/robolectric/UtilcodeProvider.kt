@@ -17,7 +17,8 @@ import org.robolectric.util.reflector.Reflector.reflector
  * Robolectric's ActivityThread answers until it clears it, or the bare Application that it attaches before it makes
  * ScannerApp, which holds no app resources) and keep it for the whole test. This does the provider's part, at the
  * provider's time: utilcode then holds this test's app whatever an earlier thread put there.
- * Each app also checks the screens it starts against the manifest, as a phone does (ActivityNotFoundException).
+ * Each app also checks the screens it starts against the manifest and the system's screens, as a phone does
+ * (ActivityNotFoundException).
  */
 @Implements(value = ScannerApp::class, isInAndroidSdk = false)
 class UtilcodeProvider : ShadowApplication() {
@@ -26,6 +27,7 @@ class UtilcodeProvider : ShadowApplication() {
     @Implementation
     fun onCreate() {
         checkActivities(true)
+        addSystemScreens(app)
         Utils.init(app)
         reflector(AppOnCreate::class.java, app).onCreate()
     }
