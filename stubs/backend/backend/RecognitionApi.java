@@ -232,6 +232,8 @@ final class RecognitionApi {
 
     private static Map<String, Object> table(Page p) {
         List<List<Word>> rows = p.lines();
+        // top to bottom as on the page: tesseract's reading order may take a ruled table's lower cells' block first
+        rows.sort(java.util.Comparator.comparingInt(r -> bounds(r)[1]));
         List<Object> elems = new ArrayList<>();
         Map<String, Object> result = obj("coords", box(0, 0, p.width, p.height), "rotate", 0, "has_original_table", false,
                 "elems", elems, "doc_elems", List.of(), "doc_coords", List.of(), "doc_margin", List.of(), "doc_rotate", 0);

@@ -1,8 +1,13 @@
 package com.lornera.app.views.camera
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.view.ViewGroup
 import backend.BackendRule
+import com.lornera.app.R
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
@@ -10,11 +15,14 @@ import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.recognition.Scans.signedIn
+import com.lornera.app.views.recognition.fragment.RecognitionDisplayDelegate
+import com.lornera.document.document.EditorExcelText
 import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -28,7 +36,7 @@ import robolectric.idleUntil
 /**
  * Picture to Excel (mode 3000) as the camera routes it: the shot goes to the common crop screen, and from there, kept as an
  * Excel document, to the document screen in table recognition (as the page editor's finishToDetail opens it), which
- * recognises the page as a table.
+ * recognises the page as a table and shows its cells.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +51,7 @@ class ExcelCaptureRouteTest {
     }
 
     @Test fun anExcelShotIsCutAndOpensOnTheDocumentScreenInTableRecognition() {
-        val crop = CaptureHost.cropScreen(CaptureHost.camera(3000, CaptureHost.picture(Color.WHITE)))
+        val crop = CaptureHost.cropScreen(CaptureHost.camera(3000, table("FRUIT" to "PRICE", "MANGO" to "4711", "PAPAYA" to "815")))
 
         crop.vb.btnComplete.performClick()
         var toDetail: Intent? = null
@@ -60,8 +68,26 @@ class ExcelCaptureRouteTest {
         assertNull("the kept shots are not offered for recovery", RecoverDataUtils.instance.getValidData("recoverCameraData"))
 
         // the document screen recognises the page as a table
-        Robolectric.buildActivity(DocumentDetailsActivity::class.java, toDetail).setup()
+        val detail = Robolectric.buildActivity(DocumentDetailsActivity::class.java, toDetail).setup().get()
         val pageId = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(doc.id) }.single().id
         idleUntil("table recognised", 90) { runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId) }.firstOrNull()?.excelRequest == 1 }
+        // and shows the table's cells in its table list
+        val list = detail.supportFragmentManager.fragments.filterIsInstance<RecognitionDisplayDelegate>().single().binding.zoomRv
+        val table = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.root_word)?.getChildAt(0) }
+        idleUntil("the table shown") { table() is EditorExcelText && table()!!.isShown }
+        val cells = mutableListOf<String>()
+        table()!!.draw(object : Canvas(Bitmap.createBitmap(table()!!.width, table()!!.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { cells += text }
+        })
+        assertTrue(cells.toString(), cells.containsAll(listOf("MANGO", "4711", "PAPAYA", "815")))
+    }
+
+    /** A shot of a ruled table of [rows], two cells each, in black on white. */
+    private fun table(vararg rows: Pair<String, String>): Bitmap = CaptureHost.picture(Color.WHITE, 900, 700).also {
+        val canvas = Canvas(it)
+        val ink = Paint().apply { color = Color.BLACK; textSize = 64f; isAntiAlias = true; strokeWidth = 4f }
+        rows.forEachIndexed { i, (a, b) -> canvas.drawText(a, 60f, 160f + 160 * i, ink); canvas.drawText(b, 520f, 160f + 160 * i, ink) }
+        for (i in 0..rows.size) canvas.drawLine(30f, 60f + 160 * i, 870f, 60f + 160 * i, ink)
+        for (x in listOf(30f, 470f, 870f)) canvas.drawLine(x, 60f, x, 60f + 160f * rows.size, ink)
     }
 }

@@ -184,7 +184,8 @@ class RecognitionDisplayDelegate :
         // The cache is sized from the result count at this moment. Results added later do not
         // enlarge it.
         binding.zoomRv.setItemViewCacheSize(mRecognizeResults.size)
-        binding.zoomRv.adapter = mAdapter
+        // setAdapter: `adapter =` would write RecognitionRecyclerView's public field of that name, not the list's adapter
+        binding.zoomRv.setAdapter(mAdapter)
         binding.zoomRv.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

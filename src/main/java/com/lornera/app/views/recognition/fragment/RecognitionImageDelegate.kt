@@ -232,7 +232,8 @@ class RecognitionImageDelegate: BaseBindingDelegate<DelegateRecognitionimageBind
         // Every item view is kept cached so long images are not rebound while scrolling. The size
         // is fixed when the view is set up.
         binding.zoomRv.setItemViewCacheSize(mRecognitionImages.size) //缓存长图
-        binding.zoomRv.adapter = mAdapter
+        // setAdapter: `adapter =` would write RecognitionRecyclerView's public field of that name, not the list's adapter
+        binding.zoomRv.setAdapter(mAdapter)
         if (mRecognitionImages.size == 1 ){
           binding.zoomRv.scrollBarSize = ConvertUtils.dp2px(5f)
         }else{
