@@ -36,7 +36,7 @@ final class PublicApi {
         s.route("system/business/ad/strategy", c -> st.data("1".equals(c.param("adType")) ? "ad-strategy-reward.json" : "ad-strategy.json"));
         s.route("system/public/apk/info", c -> apkInfo());
         s.route("system/public/banner/list", c -> st.data("banners.json"));
-        s.route("system/public/asset/list", c -> st.data("assets.json"));
+        s.route("system/public/asset/list", c -> assetList());
         s.route("system/public/certificate/oaid", c -> { throw new ApiError(200, 10250, "no device-identifier certificate is issued"); });
         s.route("data-center/ab-test/select", this::abTest);
         for (String p : List.of("data-center/event/report", "data-center/event/report/all", "data-center/userEvent/active/report")) {
@@ -94,6 +94,27 @@ final class PublicApi {
         info.addProperty("apkUrl", s.baseUrl() + "/" + key);
         info.addProperty("apkMd5", StorageApi.md5(data));
         return info;
+    }
+
+    /**
+     * The model files of assets.json, each put in the object store under model/ once as a placeholder
+     * (the engines' replacement reads nothing from them); the answer names its key and MD5.
+     */
+    private JsonElement assetList() {
+        JsonObject list = st.data("assets.json").getAsJsonObject();
+        list.remove("about");
+        for (JsonElement e : list.getAsJsonArray("files")) {
+            JsonObject file = e.getAsJsonObject();
+            String key = "model/" + file.get("name").getAsString();
+            byte[] data = st.object(key);
+            if (data == null) {
+                data = ("placeholder for the engine's model file " + file.get("name").getAsString() + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                StorageApi.put(st, key, data, "application/octet-stream", Map.of());
+            }
+            file.addProperty("url", key);
+            file.addProperty("md5", StorageApi.md5(data));
+        }
+        return list;
     }
 
     /** Groups from data/abtest.json, chosen per device (rs-device-id) so a device keeps its group. */

@@ -4,7 +4,8 @@
  * AI enhance and HD, the quality aggregation) and the ID-photo steps (beauty, background,
  * clothes, size) answer the input image itself; translation answers the source text; essay
  * grading answers a finished task over the text sent. Pinyin and the rare-character lookup give
- * each character's reading when ICU4J is on the class path (and nothing otherwise). Un-watermarked
+ * each character's reading, and the lookup its radical and strokes, when ICU4J is on the class path (and nothing
+ * otherwise); the lookup refuses a word that is not a Chinese character. Un-watermarked
  * ID photos stay a VIP feature. Data-collection uploads are stored.
  */
 package backend;
@@ -77,11 +78,19 @@ final class StandInApi {
             String word = c.param("word") != null ? c.param("word") : c.header("word");
             if (word == null || word.isEmpty()) throw new ApiError(200, 400, "missing parameter word");
             int cp = word.codePointAt(0);
+            if (Character.UnicodeScript.of(cp) != Character.UnicodeScript.HAN) throw new ApiError(200, 10310, "not a Chinese character: " + word);
             Map<String, Object> base = new LinkedHashMap<>();
             for (String k : List.of("五笔", "五笔98版", "五行", "仓颉码", "反义字", "四角码", "字形", "异体字", "电码", "笔画", "统一码", "近义字", "郑码", "部外笔画", "部首")) {
                 base.put(k, List.of());
             }
             base.put("统一码", List.of(String.format("U+%04X", cp)));
+            // the radical and the strokes as ICU4J's radical-stroke and stroke indexes file the character; its form and
+            // Wubi code are not known here: one empty entry each (the app shows the first entry of these four)
+            String ch = new String(Character.toChars(cp));
+            base.put("部首", List.of(indexLabel("zh@collation=unihan", ch)));
+            base.put("笔画", List.of(indexLabel("zh@collation=stroke", ch).replaceAll("\\D", "")));
+            base.put("字形", List.of(""));
+            base.put("五笔", List.of(""));
             t.charge();
             return obj("base_info", base, "paraphrase", List.of(obj("explain", List.of(), "pronunciation", pinyin(word))),
                     "unicode", String.format("U+%04X", cp), "word", word);
@@ -132,6 +141,21 @@ final class StandInApi {
         String id = st.secret(10);
         photos.put(id, imageUrl);
         return obj("mt_generate_id", id, "hd_photo", imageUrl, "sd_photo", imageUrl, "typesetting_photo", imageUrl, "check_fail_msg", null);
+    }
+
+    /** The label of the bucket that ICU4J's alphabetic index of [locale] files [text] under; "" without ICU. */
+    static String indexLabel(String locale, String text) {
+        try {
+            Class<?> uLocale = Class.forName("com.ibm.icu.util.ULocale"), index = Class.forName("com.ibm.icu.text.AlphabeticIndex");
+            Object ai = index.getConstructor(uLocale).newInstance(uLocale.getConstructor(String.class).newInstance(locale));
+            index.getMethod("setMaxLabelCount", int.class).invoke(ai, 1000); // a bucket per radical, not the default 99 merged
+            Object im = index.getMethod("buildImmutableIndex").invoke(ai);
+            Object i = im.getClass().getMethod("getBucketIndex", CharSequence.class).invoke(im, text);
+            Object bucket = im.getClass().getMethod("getBucket", int.class).invoke(im, i);
+            return (String) bucket.getClass().getMethod("getLabel").invoke(bucket);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return "";
+        }
     }
 
     /** The Han reading of a text through ICU4J's Han-Latin transliterator; "" without ICU or for other text. */

@@ -8,9 +8,17 @@ import com.ralrotra.rsaapi.RSJsonResult;
 import com.ralrotra.rsaapi.RsDripBitmapResult;
 import com.ralrotra.rsaapi.RsDripResult;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /**
  * Native engines' replacement: what librsaapi-java.so forwards the native methods of
@@ -20,7 +28,9 @@ import java.util.Collections;
  * - border (@a03.cfg): the whole picture, {"docBorders":[{"coords":[x0,y0 ... x3,y3]}],"docLineSegs":[]},
  *   corners top-left, top-right, bottom-right, bottom-left; the rectified picture is the picture;
  * - card detection (@a05.cfg): one card covering the whole picture, {"cards":[{"type":0,...}]};
- * - rare characters (@a13.cfg): none found, {"code":""};
+ * - rare characters (@a13.cfg): the one character that Debian's tesseract-ocr (chi_sim, one character:
+ *   --psm 10, called as the backend replacement calls it) reads in the crop's ink, {"code":"<character>",
+ *   "coords":[the ink's box's corners]}; {"code":"","coords":[]} when it reads none;
  * - every picture-to-picture engine (seal, dewarp, moire, handwriting, shadow, card and document
  *   enhance): the picture itself;
  * - layout: an empty page layout; layout filter and transfer: the layout handed in.
@@ -67,9 +77,58 @@ public final class RsAApiImpl {
             case CARD:
                 return "{\"cards\":[{\"type\":0,\"score\":100,\"direct\":0,\"coords\":" + corners + "}]}";
             case RARELY:
-                return "{\"code\":\"\"}";
+                return rarelyCharacter(img);
             default:
                 return "{}";
+        }
+    }
+
+    /** Height in pixels at which tesseract reads a lone character best (it misreads one that fills a large frame). */
+    private static final int CHARACTER_SIZE = 48;
+
+    /**
+     * The character tesseract reads in the picture: its ink (pixels darker than mid grey) is cut out, scaled to
+     * CHARACTER_SIZE on white with a margin and read as one character; the ink's box is its place. No ink reads as
+     * nothing; null (a failed call) when tesseract can't run.
+     */
+    private static String rarelyCharacter(BufferedImage img) {
+        int l = img.getWidth(), t = img.getHeight(), r = -1, b = -1;
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int c = img.getRGB(x, y);
+                if ((299 * ((c >> 16) & 0xff) + 587 * ((c >> 8) & 0xff) + 114 * (c & 0xff)) / 1000 < 128) {
+                    l = Math.min(l, x); t = Math.min(t, y); r = Math.max(r, x); b = Math.max(b, y);
+                }
+            }
+        }
+        if (r < 0) return "{\"code\":\"\",\"coords\":[]}";
+        double scale = (double) CHARACTER_SIZE / Math.max(r - l + 1, b - t + 1);
+        BufferedImage ink = Images.scaled(img.getSubimage(l, t, r - l + 1, b - t + 1),
+                (int) Math.round((r - l + 1) * scale), (int) Math.round((b - t + 1) * scale));
+        BufferedImage page = new BufferedImage(ink.getWidth() + CHARACTER_SIZE, ink.getHeight() + CHARACTER_SIZE, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = page.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, page.getWidth(), page.getHeight());
+        g.drawImage(ink, CHARACTER_SIZE / 2, CHARACTER_SIZE / 2, null);
+        g.dispose();
+        File in = null;
+        try {
+            in = File.createTempFile("rarely", ".png");
+            ImageIO.write(page, "png", in);
+            Process p = new ProcessBuilder("tesseract", in.getPath(), "stdout", "-l", "chi_sim", "--psm", "10")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).strip();
+            if (!p.waitFor(120, TimeUnit.SECONDS) || p.exitValue() != 0) return null;
+            String code = text.isEmpty() ? "" : new String(Character.toChars(text.codePointAt(0)));
+            return "{\"code\":\"" + (code.equals("\"") || code.equals("\\") ? "\\" : "") + code + "\",\"coords\":["
+                    + l + "," + t + "," + r + "," + t + "," + r + "," + b + "," + l + "," + b + "]}";
+        } catch (IOException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } finally {
+            if (in != null) in.delete();
         }
     }
 

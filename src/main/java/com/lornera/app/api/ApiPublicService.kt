@@ -31,12 +31,13 @@ object ApiPublicService {
      * 搜索扫描的单词
      */
     fun searchWord(word: String, callBack: SimpleCallback<WordDetailBean>): Call<*>? {
-        // The word travels as a request header, not in the URL; one retry is allowed, and every
-        // outcome reaches callBack.
+        // The word travels as a query parameter (get() sends no headers, and OkHttp refuses a
+        // header holding a Chinese character); one retry is allowed, and every outcome reaches
+        // callBack.
         val executor =
             RequestExecutor.builder().setUrl(
                 "${AppConfigs.getConfigurations()[ConfigKeys.API_HOST]}system/translate/search_word"
-            ).addHeader("word", word).setRetryCount(1).setListener { data, headers ->
+            ).addParam("word", word).setRetryCount(1).setListener { data, headers ->
                 parseWordDetail(
                     callBack,
                     data,
