@@ -69,7 +69,8 @@ STABLE="$TARGET/stable-ids.txt"; : > "$STABLE"
 for r in "$BASEDIR"/src/main/java/com/bravalia/ad/R.java; do
   awk -v pkg="$APP_PACKAGE" '/static final class/{t=$5} /public static int/{gsub(/;/,""); printf "%s:%s/%s = 0x%08x\n", pkg, t, $4, $6}' "$r" >> "$STABLE"
 done
-assets=(); [ -d "$BASEDIR/src/main/assets" ] && assets=(-A "$BASEDIR/src/main/assets")
+# the app opens its .zip assets (Lottie animations) with openFd, which reads only files stored uncompressed
+assets=(); [ -d "$BASEDIR/src/main/assets" ] && assets=(-A "$BASEDIR/src/main/assets" -0 .zip)
 GEN="$TARGET/generated-sources/aapt"; rm -rf "$GEN"; mkdir -p "$GEN"
 aapt2 link -o "$TARGET/resources.ap_" -I "$FW" -I "$TARGET/framework-stub/android-stub.apk" \
   --manifest "$BASEDIR/src/main/AndroidManifest.xml" --stable-ids "$STABLE" \
