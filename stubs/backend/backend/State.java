@@ -204,6 +204,9 @@ public final class State {
         u.roleExpiredTime = expiredTime;
     }
 
+    /** Sets the cloud sync option (0 off, 1 Wi-Fi only, 2 any network) of a phone's account, made if there is none yet, as if chosen on another device. */
+    public void setSyncOption(String phone, int syncOpts) { userByPhone(phone, true).syncOpts = syncOpts; }
+
     /** Makes every access token issued so far expire now, so the next call must refresh. */
     public void expireAccessTokens() { for (Token t : tokens.values()) t.expiresAt = 0; }
 

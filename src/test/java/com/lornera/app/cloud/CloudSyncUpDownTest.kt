@@ -7,12 +7,14 @@ import backend.signIn
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.cloud.repository.SyncFlowRepo
 import com.lornera.app.cloud.service.DocIntegralityService
+import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.usercenter.repo.LoginRepo
+import com.lornera.app.usercenter.repo.UserSettingRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.utils.OcrUtils
 import com.lornera.app.views.edit.bean.CropBean
@@ -27,6 +29,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -39,8 +42,9 @@ import robolectric.syncWorkAndDatabase
 
 /**
  * Cloud sync against the backend's replacement: a document made before signing in is the user's
- * once the sign-in binds the data, and the sync that the sign-in starts (AppEventHandler ->
- * SyncFlowRepo.syncAll -> GlobalSyncViewModel) puts it and its page picture in the cloud; on a
+ * once the sign-in binds the data; the sync that the sign-in starts (AppEventHandler ->
+ * SyncFlowRepo.syncAll -> GlobalSyncViewModel) leaves it here while the user's sync option is off,
+ * and with the option on puts it and its page picture in the cloud; on a
  * device whose local data is cleared, the next sync brings the document back, and opening it its
  * page picture.
  */
@@ -74,9 +78,21 @@ class CloudSyncUpDownTest {
         }
 
         val phone = "13800009012"
+        // With the sync option off (a new account's), the sign-in's sync leaves the document here.
         runBlocking(Dispatchers.IO) {
             assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
             LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
+        }
+        idleUntil("the sync option read") { UserSettingRepo.cached.isSuccess }
+        val settled = System.currentTimeMillis() + 2_000
+        idleUntil("2 s passed") { System.currentTimeMillis() > settled || !idle() }
+        assertTrue("no sync ran", idle())
+        assertNull(io { db.syncInfoDao().findByItemId(doc.id) })
+
+        // With "WiFi和移动数据" chosen (as the cloud page saves it), the next sign-in's sync puts it in the cloud.
+        runBlocking(Dispatchers.IO) {
+            assertTrue(UserSettingRepo.saveSyncOption(SyncOption.NET.value).isSuccess)
+            assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
         }
         idleUntil("uploaded", 90) { idle() && io { db.syncInfoDao().findByItemId(doc.id) } != null }
         val page = io { DBPageRepo.getPagesByDocId(doc.id) }.single()

@@ -5,6 +5,7 @@ import backend.signIn
 import cloud.dalvetec.DocumentApi
 import com.lornera.app.cloud.net.bean.DeleteRequest
 import com.lornera.app.cloud.repository.SyncFlowRepo
+import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
@@ -41,6 +42,7 @@ class SyncConflictTest {
         syncWorkAndDatabase()
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java) // there to take the sign-in's sync
         val doc = OcrUtils.createDocument("Memo", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
+        backend.server.state().setSyncOption("13800001616", SyncOption.NET.value) // the account syncs over any network
         io {
             DBDocRepo.save(doc)
             backend.server.signIn("13800001616")

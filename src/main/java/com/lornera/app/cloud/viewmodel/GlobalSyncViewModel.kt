@@ -96,7 +96,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
 
     init {
         viewModelScope.launch {
-            SyncFlowRepo.syncCmdFlow.collect { runSync() }
+            SyncFlowRepo.syncCmdFlow.collect { handleUiIntent(SyncAction.Sync) }
         }
     }
 

@@ -8,6 +8,7 @@ import backend.signIn
 import cloud.dalvetec.DocumentApi
 import com.lornera.app.R
 import com.lornera.app.cloud.net.bean.DeleteRequest
+import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
@@ -50,6 +51,7 @@ class CloudBinDeleteTest {
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java) // home holds it before any sign-in
         val doc = OcrUtils.createDocument("Ticket", OcrDocType.rec, OcrSubType.unknown, io { DBDirRepo.findOrCreateRootDir(0L) }.id, 0)
         io { DBDocRepo.save(doc) }
+        backend.server.state().setSyncOption("13800001515", SyncOption.NET.value) // the account syncs over any network
         io {
             backend.server.signIn("13800001515")
             LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)

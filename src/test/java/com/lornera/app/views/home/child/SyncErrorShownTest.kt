@@ -5,6 +5,7 @@ import backend.BackendRule
 import backend.signIn
 import com.blankj.utilcode.util.Utils
 import com.lornera.app.R
+import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.usercenter.repo.LoginRepo
@@ -37,6 +38,7 @@ class SyncErrorShownTest {
         val app = RuntimeEnvironment.getApplication()
         syncWorkAndDatabase()
         val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
+        backend.server.state().setSyncOption("13800001717", SyncOption.NET.value) // the account syncs over any network
         val root = runBlocking(Dispatchers.IO) {
             backend.server.signIn("13800001717")
             LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
