@@ -7,6 +7,9 @@ import android.content.Context;
 import com.umeng.message.api.UPushRegisterCallback;
 
 public class PushAgent {
+    /** The field by which Umeng's common library (UMConfigure) knows push 6.2.0 and later, whose members the app calls. */
+    private static final boolean isZyb = true;
+
     /** Told of the tokens of the phone makers' push channels (there are none here). */
     public interface ThirdTokenCallback { void onToken(String type, String token); }
 

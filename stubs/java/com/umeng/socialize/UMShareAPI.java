@@ -10,6 +10,9 @@ import android.content.pm.PackageManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
+    /** The field by which Umeng's common library (UMConfigure) knows share 7.1.0 and later. */
+    private static final boolean isZyb = true;
+
     private static UMShareAPI instance;
 
     public static synchronized UMShareAPI get(Context context) {

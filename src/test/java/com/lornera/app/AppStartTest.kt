@@ -3,6 +3,7 @@ package com.lornera.app
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import backend.BackendRule
 import com.lornera.app.global.AppStatus
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 /** Launches as a user makes them: launcher, splash (database, consent), intro on a first start, home. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +83,9 @@ class AppStartTest {
             assertEquals((i + 1) % 4, pager.currentItem)
         }
         assertEquals(4, pager.adapter?.itemCount)
+        // Umeng's common library, started after consent, finds its companion libraries: it logs no failure and shows no toast
+        assertTrue(ShadowLog.getLogs().none { it.type == Log.ERROR && it.tag in setOf("UMConfigure", "UMLog") })
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 
     @Test fun aSecondStartSkipsConsentAndIntro() {
