@@ -2,7 +2,8 @@
  * Backend replacement: plain stand-ins for what no served package can do here, each answering
  * from its input in the shape the app parses. Image AI (handwriting / watermark / moire removal,
  * AI enhance and HD, the quality aggregation) and the ID-photo steps (beauty, background,
- * clothes, size) answer the input image itself; translation answers the source text; essay
+ * clothes) answer the input image itself; the ID photo's making crops the picture to the size's
+ * aspect around its centre and scales it to the size's pixels (java.awt); translation answers the source text; essay
  * grading answers a finished task over the text sent. Pinyin and the rare-character lookup give
  * each character's reading when ICU4J is on the class path (and nothing otherwise). Un-watermarked
  * ID photos stay a VIP feature. Data-collection uploads are stored.
@@ -13,6 +14,13 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 import backend.State.User;
 
+import javax.imageio.ImageIO;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -44,11 +52,11 @@ final class StandInApi {
         });
 
         s.route("system/id-photo/check-make", c -> {
-            Map<String, Object> make = generated(c.required("imgUrl"));
+            Map<String, Object> make = generated(sized(c, c.required("imgUrl")));
             return obj("checkSuccess", true, "check", obj("failed_item_list", obj("BodyInfo", List.of(), "FaceMustache", List.of()),
                     "mt_check_id", st.secret(8), "success_item_list", obj("FacePropertyNum", List.of(obj("code", "600005", "msg", "")))), "make", make);
         });
-        s.route("system/id-photo/make", c -> generated(c.required("imgUrl")));
+        s.route("system/id-photo/make", c -> generated(sized(c, c.required("imgUrl"))));
         for (String p : List.of("system/id-photo/beauty", "system/id-photo/background", "system/id-photo/clothes")) {
             s.route(p, c -> generated(photo(c)));
         }
@@ -126,6 +134,35 @@ final class StandInApi {
         String url = photos.get(c.required("mtGenerateId"));
         if (url == null) throw new ApiError(200, 10310, "unknown mtGenerateId");
         return url;
+    }
+
+    /**
+     * The picture at a URL cut to the call's size (sdWidth x sdHeight: pixels when sizeUnit is 1,
+     * else millimetres at sdDpi): the largest centred part of the size's aspect, scaled to its
+     * pixels and stored; answers the stored picture's URL.
+     */
+    private String sized(Call c, String imageUrl) throws IOException {
+        byte[] data = StorageApi.fetch(s, imageUrl);
+        BufferedImage in = data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
+        if (in == null) throw new ApiError(200, 400, "unreadable image");
+        int w = AccountApi.intParam(c, "sdWidth", 0), h = AccountApi.intParam(c, "sdHeight", 0);
+        if (AccountApi.intParam(c, "sizeUnit", 1) != 1) {
+            int dpi = AccountApi.intParam(c, "sdDpi", 300);
+            w = Math.round(w / 25.4f * dpi);
+            h = Math.round(h / 25.4f * dpi);
+        }
+        if (w <= 0 || h <= 0) throw new ApiError(200, 400, "bad size");
+        int cw = in.getWidth(), ch = in.getHeight();
+        if ((long) cw * h > (long) ch * w) cw = Math.round((float) ch * w / h); else ch = Math.round((float) cw * h / w);
+        int x = (in.getWidth() - cw) / 2, y = (in.getHeight() - ch) / 2;
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(in, 0, 0, w, h, x, y, x + cw, y + ch, null);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(out, "jpg", jpeg);
+        return StorageApi.store(s, "image", jpeg.toByteArray(), "image/jpeg");
     }
 
     private Map<String, Object> generated(String imageUrl) {

@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import android.net.ConnectivityManager
@@ -14,6 +15,7 @@ import backend.BackendRule
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.vip.VipManager
+import com.lornera.app.views.idphoto.bean.IdPhotoSize
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.recognition.Scans.signedIn
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +38,7 @@ import robolectric.idleUntil
 
 /**
  * An ID photo's export from the ID photo screen: a user who is not VIP has no exports and meets the VIP
- * page; a VIP's export is made without the watermark through the backend and kept.
+ * page; a VIP's export is made without the watermark through the backend, in the pixels of the chosen size, and kept.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +85,10 @@ class IdPhotoExportTest {
         idleUntil("exported") { edit.mProcessVm.isExported() && !edit.isLoading }
         assertTrue(edit.mProcessVm.isExported())
         assertEquals(2, album.size) // the HD photo and the typeset sheet
+        // the photo has the pixels of the chosen size (one inch, 25 x 35 mm at 300 dpi), cut from the 600 x 800 shot
+        val photo = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            .also { BitmapFactory.decodeFile(album[0].getAsString(MediaStore.MediaColumns.DATA), it) }
+        assertEquals(IdPhotoSize.one_inch.pxDesc, photo.outWidth to photo.outHeight)
         assertEquals(1, runBlocking(Dispatchers.IO) { DBDocRepo.listSharedDocs(VipManager.getLocalUserId()) }.size)
     }
 }
