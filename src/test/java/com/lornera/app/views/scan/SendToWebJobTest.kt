@@ -12,6 +12,7 @@ import com.lornera.app.views.scan.child.SendToWebDelegate
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,12 +21,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URI
 import java.net.URL
 import robolectric.idleUntil
 
 /**
  * "Send to computer" of the export sheet: the signed-in user's PDF is offered by the app's own web server
- * on port 7777, where a browser on this machine reads its name and size and downloads it.
+ * on port 7777, whose page a browser on this machine opens; the page reads the file's name and size and
+ * links it, and the link downloads it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +43,7 @@ class SendToWebJobTest {
         // a phone on the Wi-Fi of this machine (its address is what the page links the file under)
         shadowOf(Utils.getApp().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100007f })
         ExportJobs.signIn(backend, "13800007777", vip = false)
-        val doc = ExportJobs.document("Slides", picture("s1.jpg", Color.RED), picture("s2.jpg", Color.BLUE))
+        val doc = ExportJobs.document("Slides 幻灯片", picture("s1.jpg", Color.RED), picture("s2.jpg", Color.BLUE))
         val preview = ExportJobs.pdfPreview(doc)
         preview.vb.share.performClick()
         ExportJobs.choose(preview, ExportToType.EXPORT_TO_PC)
@@ -52,12 +56,19 @@ class SendToWebJobTest {
         val screen = controller.get()
         idleUntil("the web page's server runs") { screen.supportFragmentManager.fragments.any { it is SendToWebDelegate && it.view != null } }
 
+        // the page the computer's browser opens, which asks the phone for its file and links it
+        val page = URL("http://127.0.0.1:7777/").openConnection() as HttpURLConnection
+        assertEquals(200, page.responseCode)
+        assertTrue(page.contentType.startsWith("text/html"))
+        assertTrue(page.inputStream.reader().readText().contains("'/fileInfo'"))
         val info = JSONObject(URL("http://127.0.0.1:7777/fileInfo").readText())
         val file = File(toPc!!.getStringExtra("data")!!)
         assertEquals(file.name, info.getString("fileName"))
         assertEquals(file.length(), info.getLong("fileSize"))
         assertEquals("http://127.0.0.1:7777/download?fileUrl=" + file.path, info.getString("fileUrl"))
-        val body = URL(info.getString("fileUrl")).readBytes()
+        // the link, escaped as a browser escapes it (the name's space and Chinese characters)
+        val link = URL(info.getString("fileUrl")).let { URI(it.protocol, null, it.host, it.port, it.path, it.query, null).toASCIIString() }
+        val body = URL(link).readBytes()
         PDDocument.load(body).use { assertEquals(2, it.numberOfPages) }
         controller.pause().stop().destroy()
         assertEquals(true, runCatching { URL("http://127.0.0.1:7777/fileInfo").readText() }.isFailure)
