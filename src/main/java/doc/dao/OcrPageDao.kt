@@ -53,11 +53,11 @@ abstract class OcrPageDao : BaseDao<OcrPage>() {
     }
 
     fun findByUser(userId: Long): List<OcrPage> {
-        return queryList("userId = $userId", desc = true)
+        return queryList("docId IN (SELECT id FROM OcrDocument WHERE userId = ?)", desc = true, args = listOf(userId))
     }
 
     fun findByUserOrderByModifiedTime(userId: Long): List<OcrPage> {
-        return queryList("userId = $userId", orderBy = "`lastModifiedTime`")
+        return queryList("docId IN (SELECT id FROM OcrDocument WHERE userId = ?)", orderBy = "`lastModifiedTime`", args = listOf(userId))
     }
 
     /**

@@ -1,6 +1,26 @@
 package com.lornera.app.views.home.child
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.lornera.app.cloud.type.SyncOption
+import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
+import com.lornera.app.document.repository.DBDetailRepo
+import com.lornera.app.document.repository.DBDirRepo
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.usercenter.repo.LoginRepo
+import com.lornera.app.utils.OcrUtils
+import com.lornera.app.views.edit.bean.CropBean
+import com.lornera.common.base.viewModel.AppScopeViewModelProvider
+import com.lornera.lib_database.ScannerDatabaseHolder
+import com.lornera.lib_database.type.CropButtonState
+import com.lornera.lib_database.type.OcrDocType
+import com.lornera.lib_database.type.OcrSubType
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.RuntimeEnvironment
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -32,7 +52,7 @@ import java.io.File
 import robolectric.idleUntil
 import robolectric.syncWorkAndDatabase
 
-/** The "mine" tab's own pages, each opened from its entry: feedback, messages, about, settings and storage. */
+/** The "mine" tab's own pages, each opened from its entry: feedback, messages, about, settings and storage (its document and temporary caches cleaned). */
 @RunWith(RobolectricTestRunner::class)
 class MineTabScreensTest {
     companion object {
@@ -49,6 +69,8 @@ class MineTabScreensTest {
         }
         onHost(MyDelegate()).also { (h, t) -> host = h; mine = t }
     }
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     private fun <T : Activity> open(from: Activity, entry: View, screen: Class<T>): T {
         entry.performClick()
@@ -84,8 +106,29 @@ class MineTabScreensTest {
         assertEquals(0, runBlocking { MessageListActivity.getUnReadMsgCount() })
     }
 
-    @Test fun aboutShowsTheVersionAndSettingsOpenTheStorageWhoseTempCacheCleans() {
-        openMineTab(null)
+    @Test fun aboutShowsTheVersionAndSettingsOpenTheStorageWhoseCachesClean() {
+        // a user whose document is in the cloud: its page picture is document cache that a clean may remove
+        syncWorkAndDatabase()
+        val sync = AppScopeViewModelProvider.getViewModel(GlobalSyncViewModel::class.java)
+        val picture = File(RuntimeEnvironment.getApplication().filesDir, "page.jpg").absolutePath
+        ImageUtils.save(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 40)) },
+            picture, Bitmap.CompressFormat.JPEG)
+        val page = io {
+            val d = OcrUtils.createDocument("Receipt", OcrDocType.rec, OcrSubType.unknown, DBDirRepo.findOrCreateRootDir(0L).id, 0)
+            val (pages, details) = OcrUtils.saveAllPage(d.id, listOf(OcrSubType.unknown),
+                listOf(CropBean(picture, null, null, CropButtonState.values()[0], 0, picture)))
+            d.pageCount = pages.size
+            assertTrue(DBDocRepo.save(d) && pages.all { DBPageRepo.savePage(it) } && DBDetailRepo.saveDetails(details))
+            pages.single()
+        }
+        backend.server.state().setSyncOption("13800007891", SyncOption.NET.value)
+        io {
+            assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn("13800007891"))
+            LoginService.bindLoginResult(LoginRepo.getLoginResult()!!)
+        }
+        idleUntil("uploaded", 90) { sync.uiStateFlow.value.progress == null && io { ScannerDatabaseHolder.getInstance().syncInfoDao().findByItemId(page.id) }?.isSynchronized == true }
+        onHost(MyDelegate()).also { (h, t) -> host = h; mine = t }
+
         val about = open(host, mine.requireView().findViewById(R.id.about), AboutActivity2::class.java)
         assertEquals("v" + AppUtils.getAppVersionName(), about.findViewById<TextView>(R.id.txt_version_name).text.toString())
 
@@ -94,6 +137,13 @@ class MineTabScreensTest {
         val clean = storage.findViewById<View>(R.id.btnCleanTempCache)
         idleUntil("measured") { clean.isEnabled }
         assertFalse(storage.findViewById<TextView>(R.id.tvAvailable).text.isNullOrEmpty())
+        val image = File(page.imagePath)
+        val docCache = storage.findViewById<TextView>(R.id.tvDocCacheSpace)
+        assertEquals(ConvertUtils.byte2FitMemorySize(image.length(), 1), docCache.text.toString())
+        assertFalse(storage.findViewById<TextView>(R.id.tvDocFileSpace).text.toString() == ConvertUtils.byte2FitMemorySize(0, 1))
+        storage.findViewById<View>(R.id.btnCleanDocCache).performClick()
+        idleUntil("document cache cleaned") { !image.exists() && clean.isEnabled }
+        assertEquals(ConvertUtils.byte2FitMemorySize(0, 1), docCache.text.toString())
 
         val junk = File(storage.cacheDir, "junk.bin").apply { writeBytes(ByteArray(4096)) }
         clean.performClick()
