@@ -1,20 +1,25 @@
 package com.lornera.app.views.recognition
 
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import com.lornera.app.api.ApiOcrService
 import com.lornera.app.document.repository.DBDetailRepo
+import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.model.HandlePageId
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.GiftCount
+import com.lornera.app.views.document.DocumentHost
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.photoOf
 import com.lornera.app.views.recognition.Scans.signedIn
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import com.lornera.app.views.recognition.enumeration.RecEntrance
+import com.lornera.lib_database.type.OcrDocType
+import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,10 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import java.time.Duration
 
 /**
- * Text recognition as the document screen routes it: a page of a stored document goes through the
- * recognition work queue to the backend replacement's OCR, its text is stored on the page and shown,
+ * Text recognition as the document screen routes it: one tap on its recognise button opens one text
+ * screen, where a page of a stored document goes through the recognition work queue to the backend replacement's OCR, its text is stored on the page and shown,
  * and the signed-in user's free count goes down by one (once per page); once the free count is used
  * up, a non-VIP is sent to the VIP page.
  */
@@ -55,7 +61,17 @@ class TextRecognitionTest {
         signedIn(backend.server, "13800002000")
         val (docId, pageId) = documentWith("INVOICE 2026")
 
-        val activity = openText(docId, pageId)
+        // one tap on the document screen's recognise button (a text document's) opens one text screen
+        val doc = runBlocking(Dispatchers.IO) {
+            DBDocRepo.getDocument(docId)!!.apply { docType = OcrDocType.rec.name; subType = OcrSubType.text.name }.also { DBDocRepo.save(it) }
+        }
+        val (screen, details) = DocumentHost.open(doc)
+        DocumentHost.click(details.binding.clIdentify)
+        idleUntil("text screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val started = generateSequence { shadowOf(screen).nextStartedActivity }.toList()
+        assertEquals(listOf(RecognitionTxtActivity::class.java.name), started.map { it.component?.className })
+        val activity = Robolectric.buildActivity(RecognitionTxtActivity::class.java, started.single()).setup().get()
         idleUntil("INVOICE recognised", 90) { activity.vb.body.editText.text.contains("INVOICE") }
 
         val detail = runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() }

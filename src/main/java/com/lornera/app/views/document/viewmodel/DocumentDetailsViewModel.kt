@@ -39,7 +39,6 @@ import com.lornera.app.views.document.bean.DocDetailPageEntry
 import com.lornera.app.views.document.bean.Identify
 import com.lornera.app.views.pdf.contract.CompilePdfActivityResultContract
 import com.lornera.app.views.recognition.constants.RecognitionDisplayActivityResultContract
-import com.lornera.app.views.recognition.enumeration.RecEntrance
 import com.lornera.app.vip.bean.FunctionName
 import com.lornera.common.constants.ShareType
 import com.lornera.common.utils.ToastInstanceUtils
@@ -247,26 +246,6 @@ class DocumentDetailsViewModel :
         refreshDocumentDetail.value = 1
     }
 
-    private fun actTextRec(extra: Any?) {
-        val index = extra as? Int
-        val entrance = when (mCurrentOcr.get()!!.subType) {
-            OcrSubType.handWrite.name -> RecEntrance.RecDetailIdentifyHandText
-            else -> RecEntrance.RecDetailIdentifyText
-        }
-        // With an index only that page is recognised; without one, page 0 is passed with an empty
-        // id list.
-        index?.let {
-            val id = ArrayList<Int>()
-            id.add(mDocDetailPageEntryArray[it].ocrPage.index)
-            identify.value =
-                Identify(mDocDetailPageEntryArray[it].ocrPage.index, id, entrance)
-        } ?: kotlin.run {
-            val id = ArrayList<Int>()
-            identify.value =
-                Identify(0, id, entrance)
-        }
-    }
-
     fun actToLargePage(extra: Any?) {
         val index = extra as? Int
         index?.let {
@@ -467,7 +446,8 @@ class DocumentDetailsViewModel :
 
     /**
      * Every event goes to the base class first; action ids missing from the when below
-     * (AUTO_DOWNLOAD, the PINYIN ones, ...) are only forwarded.
+     * (AUTO_DOWNLOAD, the PINYIN ones, TEXT_REC, which the delegate runs through the button's VIP
+     * check, ...) are only forwarded.
      */
     internal fun sendUiEvent(uiEvent: UiEvent) {
         super.sendUiEvent(uiEvent)
@@ -489,7 +469,6 @@ class DocumentDetailsViewModel :
                 ActionId.DELETE_PAGE -> actDeletePage()
                 ActionId.OPEN_MORE -> actOpenMore()
                 ActionId.TO_LARGE_PAGE -> actToLargePage(uiEvent.extra)
-                ActionId.TEXT_REC -> actTextRec(uiEvent.extra)
                 ActionId.SEAL -> actAddSeal()
                 ActionId.EDIT_IMAGE -> actEditImage()
                 else -> Unit
