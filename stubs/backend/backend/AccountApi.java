@@ -1,5 +1,6 @@
 /*
- * Backend replacement: accounts. Sign-in with a phone (or email) and the code that acl/sms/code
+ * Backend replacement: accounts. Sign-in with a phone ("<area code>-<number>", the area code kept
+ * apart from the number) or email and the code that acl/sms/code
  * issued, token refresh and logout, PC sign-in by QR code, user info and settings, nickname /
  * phone / password / avatar changes, account cancellation and restore, feedback, the daily sign
  * gift, device binding and the user's messages with their unread count. Sign-in through outside
@@ -107,9 +108,10 @@ final class AccountApi {
             User u = ticketUser(c);
             String phone = c.required("phone");
             if (!st.checkCode(phone, c.param("code"))) throw new ApiError(200, 10210, "验证码错误");
-            if (st.userByPhone(phone, false) != null) throw new ApiError(200, 10212, "该手机号已被绑定");
-            u.phone = phone;
-            return obj("phone", phone);
+            if (st.userByPhone(number(phone), false) != null) throw new ApiError(200, 10212, "该手机号已被绑定");
+            u.phone = number(phone);
+            u.countryCode = areaCode(phone, u.countryCode);
+            return obj("phone", u.phone);
         });
         s.route("system/user/logoff", c -> {
             User u = c.user();
@@ -212,7 +214,8 @@ final class AccountApi {
             case "sms_code" -> {
                 String phone = c.required("phone");
                 if (!st.checkCode(phone, c.param("code"))) throw new ApiError(200, 10210, "验证码错误");
-                u = st.userByPhone(phone, true);
+                u = st.userByPhone(number(phone), true);
+                u.countryCode = areaCode(phone, u.countryCode);
             }
             case "email" -> {
                 String email = c.required("email").toLowerCase(), password = c.param("password"), code = c.param("code");
@@ -270,6 +273,15 @@ final class AccountApi {
                     "formatTime", State.formatTime(time, "yyyy-MM-dd HH:mm")));
         }
         return out;
+    }
+
+    /** The number of a phone as the app sends it: "<area code>-<number>" (LoginActivity, BindPhoneNumActivity), or the number alone. */
+    static String number(String phone) { return phone.substring(phone.indexOf('-') + 1); }
+
+    /** The area code of a phone as the app sends it, or [dflt] when it names none. */
+    static int areaCode(String phone, int dflt) {
+        int dash = phone.indexOf('-');
+        return dash > 0 && phone.substring(0, dash).matches("\\d{1,4}") ? Integer.parseInt(phone.substring(0, dash)) : dflt;
     }
 
     static int intParam(Call c, String name, int dflt) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import backend.BackendRule
 import com.lornera.app.R
 import com.lornera.app.global.AppStatus
@@ -58,7 +59,8 @@ class AccountChangesTest {
     }
 
     @Test fun thePhoneIsVerifiedThenANewOneBound() {
-        val account = account("13800003331")
+        val account = account("86-13800003331") // as the login page sends it: area code, dash, number
+        assertEquals("138****3331", account.findViewById<TextView>(R.id.txt_phone).text.toString())
         account.findViewById<View>(R.id.ll_change_phonenum).performClick()
         val verify = next(account, VerifyPhoneNumActivity::class.java)
         enterCode(verify, "13800003331")
@@ -69,8 +71,7 @@ class AccountChangesTest {
         enterCode(bind, "86-13800003332")
         bind.findViewById<View>(R.id.bt_bind).performClick()
         idleUntil("bound") { bind.isFinishing }
-        runBlocking(Dispatchers.IO) { UserRepo.refreshUserInfo(true) }
-        assertTrue(UserRepo.getUserInfo()!!.phone.endsWith("13800003332"))
+        idleUntil("the account screen shows the new number") { account.findViewById<TextView>(R.id.txt_phone).text.toString() == "138****3332" }
     }
 
     @Test fun cancellingTheAccountNeedsTheAgreementThenSignsOut() {
