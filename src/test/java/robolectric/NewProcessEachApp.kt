@@ -32,8 +32,8 @@ import java.lang.reflect.Modifier
  * A phone starts each app in a new process; Robolectric makes a new ScannerApp for every test in one JVM, whose
  * singletons keep what the last test left. Before each test's app, what a new process would not hold is dropped:
  * the last app's open screens end (their coroutines and view models), the test gets a backend of its own
- * (BackendRule: no account or role outlives a test), MMKV holds no app until the next one initializes it, and the app's singletons lose the signed-in user, the function
- * rules read into memory (the sync and the ad config refresh that a sign-in starts end first), the launch and visibility listeners, the open database and its outcome, the sync and upload queues and the OSS credentials,
+ * (BackendRule: no account or role outlives a test), MMKV holds no app until the next one initializes it, and the app's singletons lose the signed-in user, their settings
+ * (the sync option), the function rules read into memory (the sync and the ad config refresh that a sign-in starts end first), the launch and visibility listeners, the open database and its outcome, the sync and upload queues and the OSS credentials,
  * the recycle bin's services (bound to the last backend), the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
  * main-thread poster), utilcode (app and activity list: UtilcodeProvider hands it this test's app) and
  * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
@@ -71,6 +71,7 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
             listOf("pauseSent", "stopSent").forEach { f -> field(cls, f).setBoolean(o, true) }
             (o.lifecycle as LifecycleRegistry).takeIf { it.currentState.isAtLeast(Lifecycle.State.STARTED) }?.currentState = Lifecycle.State.CREATED
         } }
+        used("com.lornera.app.cloud.factory.STSCredentialFactory") { (static(it, "credentialCache") as MutableMap<*, *>).clear() } // the sync's, for the last backend's object store
         used("com.lornera.app.api.extension.UpLoadToALiYun") { ((static(it, "mMap\$delegate") as Lazy<*>).value as MutableMap<*, *>).clear(); (static(it, "uploadQueue") as MutableCollection<*>).clear() }
         used("com.lornera.app.document.service.TemporarilyService") { field(it, "current").set(null, null) }
         used("com.lornera.app.views.edit.model.EditCardModel") { it.getMethod("abort").invoke(instance(it)) }
@@ -80,6 +81,7 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         }
         used("com.lornera.app.usercenter.repo.LoginRepo") { field(it, "cachedLoginResult").set(null, null) }
         used("com.lornera.app.usercenter.repo.UserRepo") { (static(it, "memoryCache") as MutableMap<*, *>).clear() }
+        used("com.lornera.app.usercenter.repo.UserSettingRepo") { field(it, "localCache").set(null, null) }
         used("com.lornera.app.vip.VipManager") { (static(it, "functionInfos") as MutableMap<*, *>).clear() }
         used("com.lornera.app.global.AppStatus") { @Suppress("UNCHECKED_CAST") (static(it, "mutableState") as MutableStateFlow<Boolean?>).value = null }
         // not closed: a thread of the last test may still hold it, as a process that ends holds it
