@@ -32,8 +32,8 @@ class BindingLayoutsTest {
         assertTrue(b is ViewLoginHintBindingImpl)
         assertSame(b.root.findViewById<View>(R.id.home_login), b.homeLogin)
         b.executePendingBindings()
-        // the bound hint: the domestic text, as the build is not the overseas one
-        val hint = (b.root as ViewGroup).getChildAt(0) as TextView
+        // the bound hint (the first view of the hint bar): the domestic text, as the build is not the overseas one
+        val hint = b.homeLoginHint.getChildAt(0) as TextView
         assertEquals(hint.resources.getString(R.string.home_root_hint_login), hint.text.toString())
     }
 }

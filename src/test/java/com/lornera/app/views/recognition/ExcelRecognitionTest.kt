@@ -65,10 +65,11 @@ class ExcelRecognitionTest {
         val tabs = delegate.binding.ry
         val i = delegate.mPageUiBottomArray.indexOfFirst { it.name == land }
         tabs.scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the tab bar ignores taps in the first 800 ms of uptime
+        // the tab as the bar shows it now: the bar's list is set again while the clock runs, and its rows are rebound
         idleUntil("tab") { tabs.findViewHolderForAdapterPosition(i) != null }
         val tab = tabs.findViewHolderForAdapterPosition(i)!!.itemView
         assertEquals(land, tab.findViewById<TextView>(R.id.tv)!!.text)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the tab bar ignores taps in the first 800 ms of uptime
         assertTrue(tab.findViewById<View>(R.id.body)!!.performClick())
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(RecognitionDisplayRotationActivity::class.java.name, next.component?.className)
