@@ -432,7 +432,7 @@ class EditCardPresenter(val owner: LifecycleOwner) : IModelBasePresenter() {
         callback: (
             String, Boolean,
             LayoutStyle, List<String>,
-            WaterMark,
+            WaterMark?,
         ) -> Unit,
     ) {
         model.replaceFromCameraData(insertIndex, data, callback)

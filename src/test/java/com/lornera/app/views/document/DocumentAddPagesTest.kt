@@ -17,6 +17,7 @@ import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.lib_database.type.OcrFilterType
 import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -78,6 +79,7 @@ class DocumentAddPagesTest {
         // the page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
         editor.onFilterTypeClick(OcrFilterType.origin)
         idleUntil("original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
+        assertFalse("the replacement's loading closed", editor.isLoading)
         click(editor.vb.btnComplete)
         idleUntil("editor finished") { editor.isFinishing }
 

@@ -683,13 +683,11 @@ abstract class EditBaseModel : EditPageData() {
     fun replaceFromCameraData(
         replaceIndex: Int,
         data: OcrCameraDataImpl,
-        callback: (String, Boolean, LayoutStyle, List<String>, WaterMark) -> Unit,
+        callback: (String, Boolean, LayoutStyle, List<String>, WaterMark?) -> Unit,
     ) {
         val boxes = data.imgBoxDetections.orEmpty()
         CoroutineScope(Dispatchers.IO).launch {
-            @Suppress("UNCHECKED_CAST")
-            replaceFromCameraDataStep(1, boxes, mPageTypes[replaceIndex], replaceIndex, data,
-                callback as (String, Boolean, LayoutStyle, List<String>, WaterMark?) -> Unit)
+            replaceFromCameraDataStep(1, boxes, mPageTypes[replaceIndex], replaceIndex, data, callback)
         }
     }
 
