@@ -345,9 +345,8 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
                         context = this@ScanCopyActivity,
                         title = promptMsg,
                         sureBtnText = StringUtils.getString(R.string.scan_copy_btn_continue),
-                    ) {
-                        filterClickNext(data.type)
-                    }
+                        callback = ScanCopyFilterConfirmListener(this@ScanCopyActivity, data),
+                    )
                 }
             }
 
