@@ -23,6 +23,7 @@ import com.lornera.app.global.AppEventHandler
 import cloud.dalvetec.DirectoryApi
 import cloud.dalvetec.DocumentApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import java.io.File
@@ -33,7 +34,7 @@ import java.lang.reflect.Modifier
  * singletons keep what the last test left. Before each test's app, what a new process would not hold is dropped:
  * the last app's open screens end (their coroutines and view models), the test gets a backend of its own
  * (BackendRule: no account or role outlives a test), MMKV holds no app until the next one initializes it, and the app's singletons lose the signed-in user, the function
- * rules read into memory (the sync and the ad config refresh that a sign-in starts end first), the launch and visibility listeners, the open database and its outcome, the sync and upload queues and the OSS credentials,
+ * rules read into memory (the sync and the ad config refresh that a sign-in starts end first), the launch and visibility listeners, the open database and its outcome (once the last app's opening has ended), the sync and upload queues and the OSS credentials,
  * the recycle bin's services (bound to the last backend), the app-scoped view models, the page editor's model and temporary document, the dialog managers' dialogs and the last toast; so do EventBus (subscribers and
  * main-thread poster), utilcode (app and activity list: UtilcodeProvider hands it this test's app) and
  * FileProvider (folders). A singleton that no earlier test touched holds nothing and stays uninitialized.
@@ -81,7 +82,12 @@ class NewProcessEachApp : TestEnvironmentLifecyclePlugin {
         used("com.lornera.app.usercenter.repo.LoginRepo") { field(it, "cachedLoginResult").set(null, null) }
         used("com.lornera.app.usercenter.repo.UserRepo") { (static(it, "memoryCache") as MutableMap<*, *>).clear() }
         used("com.lornera.app.vip.VipManager") { (static(it, "functionInfos") as MutableMap<*, *>).clear() }
-        used("com.lornera.app.global.AppStatus") { @Suppress("UNCHECKED_CAST") (static(it, "mutableState") as MutableStateFlow<Boolean?>).value = null }
+        // the last app's database opening ends first, as with its process: its outcome, set after this, would tell this app's waits
+        // that a database is open while none is
+        used("com.lornera.app.global.AppStatus") { @Suppress("UNCHECKED_CAST") (static(it, "mutableState") as MutableStateFlow<Boolean?>).let { s ->
+            runBlocking { withTimeoutOrNull(10_000) { s.first { v -> v != null } } }
+            s.value = null
+        } }
         // not closed: a thread of the last test may still hold it, as a process that ends holds it
         used("com.lornera.lib_database.ScannerDatabaseHolder") { field(it, "database").set(null, null) }
         used("com.lornera.common.utils.ToastInstanceUtils") { listOf("mToast", "mTvToast", "oldMsg").forEach { f -> field(it, f).set(null, null) } }
