@@ -40,7 +40,8 @@ import java.util.concurrent.ExecutorService
 
 /**
  * The toolbox's "add watermark": a document chosen from the list gets a text watermark on a copy of its pages. The
- * multi-line style carries its lock for a user who is not VIP, whose save opens the pay page. A PDF's watermark goes
+ * multi-line style carries its lock for a user who is not VIP (its choice shows only where the picture-area option is
+ * offered), whose save opens the pay page. A PDF's watermark goes
  * back to the PDF editor.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +80,6 @@ class AddWaterMarkTest {
         idleUntil("pages") { water.findViewById<View>(R.id.btn_watermaking) != null }
         assertEquals(View.VISIBLE, water.findViewById<View>(R.id.ivStyleMultiLineLimit).visibility)
         typeWatermark(water, "CONFIDENTIAL")
-        water.findViewById<View>(R.id.btnStyleMultiLine).performClick()
         water.findViewById<View>(R.id.btn_complete).performClick()
         assertEquals(PayH5DialogActivity::class.java.name, shadowOf(water).nextStartedActivityForResult.intent.component?.className)
         assertFalse(water.isFinishing)
