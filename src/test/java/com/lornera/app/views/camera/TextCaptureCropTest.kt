@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.tap
 
 /** Picture to text (mode 2000): the shot goes to the common crop screen, is turned there, and the cut page goes on to recognition; or is given up. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +75,7 @@ class TextCaptureCropTest {
         assertNotNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(temp) })
         crop.onBackPressedDispatcher.onBackPressed()
         idleUntil("dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).tap()
         idleUntil("crop finished") { crop.isFinishing }
         assertTrue(crop.isFinishing)
         assertNull(TemporarilyService.getTemporaryDocument())

@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * The card folder, as the documents tab opens it: it lists the user's cards, a card opens on the card
@@ -66,8 +67,8 @@ class CardFolderTest {
         assertEquals(docId, detail.mOcrDocument!!.id)
 
         assertTrue(card().performLongClick())
-        folder.vb.btnDel.performClick()
-        sure(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        folder.vb.btnDel.tap()
+        sure(ShadowDialog.getLatestDialog().window!!.decorView)!!.tap()
         idleUntil("card removed") { folder.mCardFolderBeans.isEmpty() }
         assertTrue(folder.mCardFolderBeans.isEmpty())
         assertNull(runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(docId) })

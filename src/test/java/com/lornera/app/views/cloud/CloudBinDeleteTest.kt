@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
 import robolectric.syncWorkAndDatabase
+import robolectric.tap
 import java.time.Duration
 
 /** Delete for good from the "mine" tab's recycle bin: a document only the cloud's bin holds goes from the cloud. */
@@ -74,7 +75,7 @@ class CloudBinDeleteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         bin.findViewById<View>(R.id.btnDelete).performClick()
         idleUntil("asked to confirm") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).tap()
         idleUntil("bin empty") { bin.findViewById<View>(R.id.layoutEmpty).visibility == View.VISIBLE }
         assertEquals(emptyList<Any>(), io { docs.listRecycledDocuments() }.getOrNull())
     }

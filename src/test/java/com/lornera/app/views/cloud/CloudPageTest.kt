@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
 import robolectric.syncWorkAndDatabase
+import robolectric.tap
 import robolectric.withText
 
 /**
@@ -44,7 +45,7 @@ class CloudPageTest {
             assertEquals(LoginService.LoginOutcome.Success, backend.server.signIn(phone))
         }
         val (host, mine) = onHost(MyDelegate())
-        mine.requireView().findViewById<View>(R.id.cloud).performClick()
+        mine.requireView().findViewById<View>(R.id.cloud).tap()
         idleUntil("cloud page") { shadowOf(host).peekNextStartedActivity() != null }
         val cloud = Robolectric.buildActivity(CloudActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 

@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pdf.PdfService
 import robolectric.idleUntil
+import robolectric.tap
 import java.io.File
 
 /** Test host for the import of a locked PDF: the PDF, a folder's file screen, the password typed and the document made. */
@@ -58,7 +59,7 @@ internal class LockedPdfImport {
     fun unlockAndImport(files: FileImportActivity): Int {
         val dialog = ShadowDialog.getLatestDialog() as DecodePassWordDialog // asked before anything is read
         dialog.findViewById<EditText>(R.id.et_pwd).setText("pw1234")
-        dialog.findViewById<View>(R.id.sure).performClick()
+        dialog.findViewById<View>(R.id.sure).tap()
         idleUntil("file screen answered") { files.isFinishing }
         shadowOf(folder).receiveResult(toFiles, Activity.RESULT_OK, shadowOf(files).resultIntent)
         idleUntil("imported document opened", 60) { shadowOf(folder).peekNextStartedActivity() != null }

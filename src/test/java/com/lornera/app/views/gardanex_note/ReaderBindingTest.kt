@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.tap
 import java.time.Duration
 
 /**
@@ -64,8 +65,8 @@ class ReaderBindingTest {
 
         idleUntil("binding screen") { shadowOf(scanner).peekNextStartedActivity() != null }
         val binding = Robolectric.buildActivity(BindingGardanexNoteManagerActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
-        binding.findViewById<View>(R.id.layout_traceless).performClick()
-        binding.findViewById<View>(R.id.btn_complete).performClick()
+        binding.findViewById<View>(R.id.layout_traceless).tap()
+        binding.findViewById<View>(R.id.btn_complete).tap()
         idleUntil("bound") { binding.isFinishing }
 
         val again = readers(account)
@@ -81,7 +82,7 @@ class ReaderBindingTest {
         assertFalse(naming.isShowing)
 
         rows(again).getChildAt(0).findViewById<View>(R.id.tv_relieve).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).tap()
         idleUntil("unbound") { !again.isLoading && rows(again).childCount == 1 }
     }
 }

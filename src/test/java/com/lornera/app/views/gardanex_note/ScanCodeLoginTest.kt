@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * Scan-code login of the web page, as the "mine" tab's scan entry routes it: the scanner reads the page's
@@ -47,7 +48,7 @@ class ScanCodeLoginTest {
         }
         val (host, mine) = onHost(MyDelegate())
         while (shadowOf(host).nextStartedActivity != null) Unit
-        mine.requireView().findViewById<View>(R.id.scan).performClick()
+        mine.requireView().findViewById<View>(R.id.scan).tap()
         idleUntil("a screen opens") { shadowOf(host).peekNextStartedActivity() != null }
         return host
     }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.tap
 
 /** A size of the user's own, made on the size list's "custom" sheet: out of range it can't be confirmed; confirmed with "save", it is kept and handed back. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +42,7 @@ class IdPhotoCustomSizeTest {
         sheet.findViewById<EditText>(R.id.et_width).setText("30")
         assertTrue(confirm.isEnabled)
         sheet.findViewById<CheckBox>(R.id.cb_save).isChecked = true
-        confirm.performClick()
+        confirm.tap()
 
         val result = IdPhotoSizeListActivityResultContract(IdPhotoSizeListActivity::class.java)
             .parseResult(org.robolectric.Shadows.shadowOf(list).resultCode, org.robolectric.Shadows.shadowOf(list).resultIntent)!!

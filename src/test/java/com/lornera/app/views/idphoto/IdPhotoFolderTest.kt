@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.lornera.app.vip.VipManager
 import java.time.Duration
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * The ID photo folder, as the documents tab opens it: it lists the user's ID photos, a photo opens in the ID photo
@@ -77,7 +78,7 @@ class IdPhotoFolderTest {
         val (docId, folder, list) = folderWithAPhoto("13800002610")
         assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.body).performLongClick())
         folder.findViewById<android.view.View>(R.id.btn_del).performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.sure).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.sure).tap()
         idleUntil("removed") { list.adapter?.itemCount == 0 }
         assertTrue(runBlocking(Dispatchers.IO) { DBDocRepo.listSharedDocs(VipManager.getLocalUserId()) }.none { it.id == docId })
     }

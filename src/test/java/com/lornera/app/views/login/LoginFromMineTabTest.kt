@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
 import robolectric.syncWorkAndDatabase
+import robolectric.tap
 
 /**
  * Sign-in as the "mine" tab routes it: its account entry opens the one-tap page, whose carrier
@@ -40,7 +41,7 @@ class LoginFromMineTabTest {
     @Test fun theMineTabSignsInWithAnSmsCodeAndTheAccountScreenShowsTheUser() {
         syncWorkAndDatabase()
         val (host, mine) = onHost(MyDelegate())
-        mine.requireView().findViewById<View>(R.id.account).performClick()
+        mine.requireView().findViewById<View>(R.id.account).tap()
 
         val fast = Robolectric.buildActivity(MainLandUmFastLoginActivity::class.java, next(host)).setup().get()
         idleUntil("fallback") { shadowOf(fast).peekNextStartedActivity() != null }

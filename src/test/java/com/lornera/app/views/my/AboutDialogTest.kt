@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
 import robolectric.syncWorkAndDatabase
+import robolectric.tap
 
 /** The about screen (as the mine tab opens it) shows the about dialog, whose cross closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,7 @@ class AboutDialogTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
 
-        dialog.findViewById<View>(R.id.cross_img).performClick()
+        dialog.findViewById<View>(R.id.cross_img).tap()
         assertFalse(dialog.isShowing)
     }
 }

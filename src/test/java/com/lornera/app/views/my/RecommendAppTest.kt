@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
+import robolectric.tap
 
 /** The "mine" tab's "recommend" page: the app's QR code, enlarged into the room the page leaves it. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,7 @@ class RecommendAppTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val mine = MyDelegate()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
-        mine.requireView().findViewById<android.view.View>(R.id.recommend).performClick()
+        mine.requireView().findViewById<android.view.View>(R.id.recommend).tap()
         val toShare = shadowOf(host).nextStartedActivity
         assertEquals(ShareActivity::class.java.name, toShare.component?.className)
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * The PDF encryption tool of the home tiles, for a VIP user: a document of the app made into a PDF that opens only with the
@@ -78,7 +79,7 @@ class PdfEncryptionJobTest {
 
     private fun answer(dialog: DecodePassWordDialog, password: String) {
         dialog.findViewById<EditText>(R.id.et_pwd).setText(password)
-        dialog.findViewById<View>(R.id.sure).performClick()
+        dialog.findViewById<View>(R.id.sure).tap()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -3,7 +3,6 @@ package com.lornera.app.views.web
 import android.app.Dialog
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -29,6 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.shown
+import robolectric.tap
 
 /**
  * The help page as the seal screen opens it: the PDF editor's riding seal on a one-page document asks for a
@@ -40,12 +41,6 @@ class HelpPageTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    private fun View.shown(id: Int): View? = when {
-        this.id == id && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shown(id) }
-        else -> null
-    }
-
     private fun helpPage(): HelpDetailWebActivity {
         val app = RuntimeEnvironment.getApplication()
         idleUntil("database") { AppStatus.stateFlow.value != null }
@@ -55,7 +50,7 @@ class HelpPageTest {
         idleUntil("seal screen") { seal.vb.tabCrosspageSeal.hasOnClickListeners() }
         seal.vb.tabCrosspageSeal.performClick()
         val ask: Dialog = ShadowDialog.getLatestDialog()
-        ask.window!!.decorView.shown(R.id.sure)!!.performClick()
+        ask.window!!.decorView.shown(R.id.sure)!!.tap()
         val toHelp = shadowOf(seal).nextStartedActivity
         assertEquals(HelpDetailWebActivity::class.java.name, toHelp.component?.className)
         return Robolectric.buildActivity(HelpDetailWebActivity::class.java, toHelp).setup().get()

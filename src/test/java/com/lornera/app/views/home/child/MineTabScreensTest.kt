@@ -51,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import robolectric.idleUntil
 import robolectric.syncWorkAndDatabase
+import robolectric.tap
 
 /** The "mine" tab's own pages, each opened from its entry: feedback, messages, about, settings and storage (its document and temporary caches cleaned). */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +74,7 @@ class MineTabScreensTest {
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     private fun <T : Activity> open(from: Activity, entry: View, screen: Class<T>): T {
-        entry.performClick()
+        entry.tap()
         idleUntil("${screen.simpleName} started") { shadowOf(from).peekNextStartedActivity() != null }
         val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(screen.name, intent.component?.className)
