@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Camera
+import android.view.View
+import android.view.ViewGroup
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.lornera.app.R
@@ -18,6 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import robolectric.idleUntil
+import robolectric.shown
+import robolectric.tap
+import robolectric.withText
 
 /** Test host for the capture jobs: what a phone gives the app before its camera screen opens. */
 object CaptureHost {
@@ -32,9 +38,16 @@ object CaptureHost {
     }
 
     /** The camera screen opened in [mode] (its default setup), given [shots] in turn. */
-    fun camera(mode: Int, vararg shots: Bitmap): OcrCameraActivity = shoot(Robolectric.buildActivity(OcrCameraActivity::class.java,
+    fun camera(mode: Int, vararg shots: Bitmap): OcrCameraActivity = shoot(guideAway(Robolectric.buildActivity(OcrCameraActivity::class.java,
         Intent(ApplicationProvider.getApplicationContext(), OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))).setup().get(), *shots)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(mode)))).setup().get()), *shots)
+
+    /** The first-use guide of the [camera]'s mode (it hides the shutter and "next") put away: "experience now", or for an ID photo "someone takes it". */
+    fun guideAway(camera: OcrCameraActivity): OcrCameraActivity {
+        shadowOf(Looper.getMainLooper()).idle()
+        listOf(R.id.btn_experience_now, R.id.he_take).firstNotNullOfOrNull { camera.window.decorView.shown(it) }?.tap()
+        return camera
+    }
 
     /** Gives the open [camera] each of [shots] in turn, as its shutter does, each taken in before the next. */
     fun shoot(camera: OcrCameraActivity, vararg shots: Bitmap): OcrCameraActivity {
@@ -47,7 +60,7 @@ object CaptureHost {
 
     /** The crop screen that the [camera]'s "next" opens, its page's picture shown. */
     fun cropScreen(camera: OcrCameraActivity): CommonCropActivity {
-        camera.vb.layoutToNext.performClick()
+        camera.vb.layoutToNext.tap()
         idleUntil("crop screen") { shadowOf(camera).peekNextStartedActivity() != null }
         val toCrop = shadowOf(camera).nextStartedActivity
         assertEquals(CommonCropActivity::class.java.name, toCrop.component?.className)
@@ -63,6 +76,10 @@ object CaptureHost {
         idleUntil("the editor's pages", seconds) { editor.mPageCount == pages && editor.mViewPager.adapter?.itemCount == pages && !editor.mIsInProcess }
         return editor
     }
+
+    /** Taps the [editor]'s tab under the pages that shows the word [text] (crop, wipe, label ...). */
+    fun tab(editor: EditCardActivity, text: Int) =
+        (editor.vb.rvFunc.withText(editor.getString(text))!!.parent as ViewGroup).findViewById<View>(R.id.clickArea).tap()
 
     /** A plain picture of [color] as a shot ([width] x [height]). */
     fun picture(color: Int, width: Int = 600, height: Int = 800): Bitmap =

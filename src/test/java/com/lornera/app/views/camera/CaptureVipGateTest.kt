@@ -1,5 +1,7 @@
 package com.lornera.app.views.camera
 
+import com.lornera.app.R
+import robolectric.shown
 import com.lornera.app.views.camera.CaptureHost
 import android.app.Activity
 import android.graphics.Color
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * A signed-in user who is not VIP meets the VIP gates of the capture: the card mode's shutter, AI enhance (a network
@@ -42,7 +45,8 @@ class CaptureVipGateTest {
 
     @Test fun cardModeShutterAiEnhanceOnAFurtherPageAndSavingItOpenTheVipPage() {
         val card = CaptureHost.camera(4000)
-        card.vb.layoutBottom.imageTakePic.performClick()
+        card.window.decorView.shown(R.id.tv_scan_now)!!.tap() // the card kind's "scan now" shows the shutter
+        card.vb.layoutBottom.imageTakePic.tap()
         assertEquals(listOf(PayH5DialogActivity::class.java.name), started(card).filter { it == PayH5DialogActivity::class.java.name })
 
         val scan = CaptureHost.camera(1000, CaptureHost.picture(Color.WHITE), CaptureHost.picture(Color.WHITE))

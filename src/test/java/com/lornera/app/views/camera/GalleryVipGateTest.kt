@@ -1,5 +1,7 @@
 package com.lornera.app.views.camera
 
+import com.lornera.app.R
+import robolectric.shown
 import backend.BackendRule
 import backend.signInWithRules
 import com.lornera.app.usercenter.service.LoginService
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.tap
 
 /** The gallery of a VIP mode's camera (card scan, 4000) opens the VIP page for a signed-in user who is not VIP, not the picker; document scan's opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +40,10 @@ class GalleryVipGateTest {
     /** The screens that tapping the gallery in the camera of [mode] opens. */
     private fun galleryOpens(mode: Int): List<String?> {
         val camera = CaptureHost.camera(mode)
-        camera.vb.layoutBottom.imageOpenGalleryLeft.performClick()
+        camera.window.decorView.shown(R.id.tv_scan_now)?.tap() // a card kind's "scan now" shows the gallery
+        val gallery = camera.vb.layoutBottom.let { listOf(it.imageOpenGalleryLeft, it.imageOpenGalleryRight) } // card kinds show the right one
+        idleUntil("the gallery button") { gallery.any { it.isShown } }
+        gallery.first { it.isShown }.tap()
         idleUntil("next screen") { shadowOf(camera).peekNextStartedActivity() != null }
         return generateSequence { shadowOf(camera).nextStartedActivity }.map { it.component?.className }.distinct().toList()
     }

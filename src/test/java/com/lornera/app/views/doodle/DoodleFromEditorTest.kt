@@ -9,7 +9,9 @@ import android.view.View
 import backend.BackendRule
 import backend.signInWithRules
 import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.R
 import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.document.DocumentHost
 import com.lornera.app.views.edit.EditCardActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.tap
 
 /** Wipe and a brush stroke, reached from the page editor of a test paper (mode 8000), written back to the saved page. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +60,11 @@ class DoodleFromEditorTest {
     @Test fun wipeAndBrushStrokeAreSavedWithThePage() {
         val picture = CaptureHost.picture(Color.LTGRAY)
         val camera = CaptureHost.camera(8000, picture)
-        camera.vb.layoutToNext.performClick()
+        camera.vb.layoutToNext.tap()
         val toEditor = generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }
         val editor = CaptureHost.editor(toEditor, 1)
 
-        editor.onWipe()
+        CaptureHost.tab(editor, R.string.image_process_wipe)
         val (wipe, toWipe) = openFromEditor(editor, ExaminationPaperWipeActivity::class.java)
         idleUntil("wipe view") { wipe.vb.swip.childCount > 0 }
         wipe.vb.btnSwipRectangle.performClick()
@@ -71,7 +74,8 @@ class DoodleFromEditorTest {
         shadowOf(editor).receiveResult(toWipe, Activity.RESULT_OK, shadowOf(wipe).resultIntent)
         idleUntil("editor done") { !editor.mIsInProcess }
 
-        editor.onBrushLabelClick()
+        CaptureHost.tab(editor, R.string.image_process_label)
+        DocumentHost.tap(editor.getString(R.string.image_process_brush_label), DocumentHost.sheets(editor))
         val (brush, toBrush) = openFromEditor(editor, BrushLabelActivity::class.java)
         idleUntil("label view") { brush.vb.label.childCount > 0 }
         drag(brush.vb.label.getChildAt(0), 0.2f, 0.4f)

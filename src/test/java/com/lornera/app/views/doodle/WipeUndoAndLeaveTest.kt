@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.tap
 
 /** The wipe screen's brush: strokes undone and redone; leaving with strokes not confirmed asks first and keeps the page unwiped. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +47,11 @@ class WipeUndoAndLeaveTest {
         signedIn(backend.server, "13800007201") // the test paper's handwriting removal is a counted function
         CaptureHost.prepare()
         val camera = CaptureHost.camera(8000, CaptureHost.picture(Color.LTGRAY))
-        camera.vb.layoutToNext.performClick()
+        camera.vb.layoutToNext.tap()
         val editor = Robolectric.buildActivity(EditCardActivity::class.java,
             generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }).setup().get()
         idleUntil("editor") { editor.mPageCount == 1 && !editor.mIsInProcess }
-        editor.onWipe()
+        CaptureHost.tab(editor, R.string.image_process_wipe)
         var toWipe: Intent? = null
         idleUntil("wipe screen") {
             toWipe = generateSequence { shadowOf(editor).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == ExaminationPaperWipeActivity::class.java.name }
@@ -70,7 +71,7 @@ class WipeUndoAndLeaveTest {
 
         wipe.vb.iconCancel.performClick()
         idleUntil("asked") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.sure) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).tap()
         idleUntil("left") { wipe.isFinishing }
         assertNotEquals(Activity.RESULT_OK, shadowOf(wipe).resultCode)
         assertNull(runBlocking(Dispatchers.IO) { TemporarilyService.getPage(0)!!.swipResult })

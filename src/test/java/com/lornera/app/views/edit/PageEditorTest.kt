@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * The page editor on pages shot in document mode: delete a page, rotate one on the crop screen (local perspective
@@ -45,7 +46,7 @@ class PageEditorTest {
 
 
     private fun clickShown(root: View, id: Int): Boolean {
-        if (root.id == id && root.isShown) return root.performClick()
+        if (root.id == id && root.isShown) return root.tap()
         return root is ViewGroup && (0 until root.childCount).any { clickShown(root.getChildAt(it), id) }
     }
 
@@ -71,7 +72,7 @@ class PageEditorTest {
         idleUntil("editor's pages") { editor.mPageCount == 1 }
         assertEquals(1, editor.mPageCount)
 
-        editor.toCropPage()
+        CaptureHost.tab(editor, R.string.image_process_crop)
         var toCrop: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         idleUntil("next screen") {
             toCrop = generateSequence { shadowOf(editor).nextStartedActivityForResult }

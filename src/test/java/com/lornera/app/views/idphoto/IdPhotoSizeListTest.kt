@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * The ID photo mode's "more sizes": the camera opens the size list, a certificate size picked there comes back as the
@@ -41,20 +42,19 @@ class IdPhotoSizeListTest {
 
     @Before fun appReady() = CaptureHost.prepare()
 
-    /** Taps an item of a list as its adapter binds it. */
+    /** Taps an item of a list as the list shows it. */
     private fun RecyclerView.clickAt(position: (RecyclerView.Adapter<*>) -> Int, part: (RecyclerView.ViewHolder) -> View) {
         idleUntil("list") { adapter != null && adapter!!.itemCount > 0 }
-        @Suppress("UNCHECKED_CAST") val items = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val at = position(items)
-        val holder = items.createViewHolder(this, items.getItemViewType(at))
-        items.bindViewHolder(holder, at)
-        part(holder).performClick()
+        val at = position(adapter!!)
+        scrollToPosition(at)
+        idleUntil("item $at") { findViewHolderForAdapterPosition(at) != null }
+        part(findViewHolderForAdapterPosition(at)!!).tap()
     }
 
     @Test fun aSizePickedFromTheListIsTheShotsSize() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(app, OcrCameraActivity::class.java)
-            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(19000)))).setup().get()
+        val camera = CaptureHost.guideAway(Robolectric.buildActivity(OcrCameraActivity::class.java, Intent(app, OcrCameraActivity::class.java)
+            .putExtra("data", Gson().toJson(OcrCameraDataImpl.defaultMode(19000)))).setup().get())
         val selector = camera.vb.stubIdPhoto.idPhotoSizeSelector
         selector.findViewById<RecyclerView>(com.lornera.app.R.id.rv_size).clickAt({ it.itemCount - 1 }) { (it as CameraIdPhotoSizeAdapter.MoreSizeVH).content }
         val request = shadowOf(camera).nextStartedActivityForResult

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * A shot taken in the camera's ID photo mode: the photo is made through the backend (upload, face check, make), the
@@ -38,13 +39,12 @@ class MakeIdPhotoTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    /** Taps an item of a list as its adapter binds it. */
+    /** Taps an item of a list as the list shows it. */
     private fun RecyclerView.clickAt(position: Int, part: (RecyclerView.ViewHolder) -> View) {
         idleUntil("list $position") { adapter != null && adapter!!.itemCount > position }
-        @Suppress("UNCHECKED_CAST") val items = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = items.createViewHolder(this, items.getItemViewType(position))
-        items.bindViewHolder(holder, position)
-        part(holder).performClick()
+        scrollToPosition(position)
+        idleUntil("item $position") { findViewHolderForAdapterPosition(position) != null }
+        part(findViewHolderForAdapterPosition(position)!!).tap()
     }
 
     @Test fun idPhotoIsMadeAndRecoloured() {

@@ -79,7 +79,6 @@ class SealAddTest {
         val camera = Robolectric.buildActivity(OcrCameraActivity::class.java, toCamera).setup().get()
         camera.takePic(stamp, 0f, 0f) {}
         idleUntil("the shot taken") { camera.mViewModel.imgBoxDetectionsObservable.size == 1 }
-        camera.vb.layoutToNext.performClick()
         idleUntil("the shot handed back") { camera.isFinishing }
         shadowOf(seal).receiveResult(toCamera, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         assertEquals(1, cropped(seal, SealType.SEAL))
