@@ -40,7 +40,7 @@ class PdfMergeJobTest {
         val pages = Robolectric.buildActivity(PdfPageDisplayActivity::class.java, PdfPageDisplayActivityResultContract()
             .createIntent(app, PdfPageDisplayActivityResultContract.Companion.Param(PdfTools.imported(type, 0, *pdfs), entry))).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val export = PdfTools.exportScreen(pages, pages.vb.btnComplete)
+        val export = PdfTools.exportScreen(pages, listOf(pages.vb.btnComplete, pages.vb.bottomSingleButton).first { it.isShown }) // extract shows the single button
         export.findViewById<View>(R.id.bottom).performClick()
         return export
     }

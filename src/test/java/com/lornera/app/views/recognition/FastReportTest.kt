@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import robolectric.idleUntil
+import robolectric.tap
 
 /** A recognition result reported as wrong from the text screen's report sheet reaches the backend's feedback with the page's picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +37,14 @@ class FastReportTest {
         signedIn(backend.server, "13800002100")
         val (docId, pageId) = documentWith("RECEIPT 42")
         val intent = RecognitionTxtActivityResultContract().createIntent(ApplicationProvider.getApplicationContext(),
-            RecognitionTxtActivityResultContract.Companion.Param(docId, "textOpen", 0, arrayListOf(HandlePageId(pageId)), entrance = RecEntrance.RecText.name))
+            RecognitionTxtActivityResultContract.Companion.Param(docId, "textRec", 0, arrayListOf(HandlePageId(pageId)), entrance = RecEntrance.RecText.name))
         val text = Robolectric.buildActivity(RecognitionTxtActivity::class.java, intent).setup().get()
         idleUntil("recognised", 90) { text.vb.body.editText.text.contains("RECEIPT") }
 
         val net = text.getSystemService(ConnectivityManager::class.java) // the phone is online
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        text.findViewById<View>(R.id.btn_report).performClick()
+        text.findViewById<View>(R.id.btn_report).tap() // shown on the text recognition entry ("textRec"), as the crop screen opens it
         var sheet: FastReportBottomSheetDialogFragment? = null
         idleUntil("report sheet") { sheet = text.supportFragmentManager.fragments.filterIsInstance<FastReportBottomSheetDialogFragment>().firstOrNull(); sheet?.dialog != null }
         sheet!!.dialog!!.findViewById<View>(R.id.fl_fast_report).performClick()
