@@ -1,8 +1,11 @@
 package robolectric
 
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
 
 /** The first view under this one (itself included) that is a text view showing [text]. */
 fun View.withText(text: String): View? = when {
@@ -11,9 +14,16 @@ fun View.withText(text: String): View? = when {
     else -> null
 }
 
-/** Taps this view as a user does: once its screen has laid it out and shows it (the main looper run until then). */
+/**
+ * Taps this view as a user does: once its screen has laid it out and shows it (the main looper run until then), scrolled
+ * onto the screen first if it lies outside.
+ */
 fun View.tap(): Boolean {
     idleUntil("$this laid out and shown") { isShown && width > 0 && height > 0 }
+    if (!getGlobalVisibleRect(Rect())) {
+        requestRectangleOnScreen(Rect(0, 0, width, height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
     return performClick()
 }
 

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import robolectric.idleUntil
+import robolectric.tap
 
 /** What the export and PDF job tests share: the started app, a document of two pages, the export sheet's destinations. */
 internal object ExportJobs {
@@ -117,10 +118,11 @@ internal object ExportJobs {
         return preview
     }
 
+    /** Taps [id] on the item at [position] of [recycler], scrolled to as a user does. */
     fun click(recycler: RecyclerView, position: Int, id: Int) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        recycler.layout(0, 0, 1080, recycler.measuredHeight)
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        recycler.scrollToPosition(position)
+        idleUntil("item $position") { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).tap()
     }
 
     /** Taps [type] on the export sheet that [screen] shows. */

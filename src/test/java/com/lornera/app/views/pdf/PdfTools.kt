@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import robolectric.idleUntil
+import robolectric.tap
 import robolectric.withText
 import java.io.File
 
@@ -90,15 +91,17 @@ internal object PdfTools {
         return pick(home, toFiles!!, pdf)
     }
 
-    /** Taps the tile [title] on the tool tab (laid out whole, as if scrolled to). */
+    /** Taps the tile [title] on the tool tab, its list scrolled until the tile sits on the screen. */
     fun tapTile(home: HomeActivity, title: Int) {
-        val tab = home.supportFragmentManager.findFragmentByTag("f2")!!.requireView()
-        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        tab.layout(0, 0, 1080, 20000)
-        var tile = tab.withText(home.getString(title))!!
+        val list = home.supportFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        var section = 0
+        idleUntil("the tile") { list.withText(home.getString(title)) != null || false.also { list.scrollToPosition(section++) } }
+        var tile = list.withText(home.getString(title))!!
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        val at = IntArray(2).also { tile.getLocationInWindow(it) }[1] - IntArray(2).also { list.getLocationInWindow(it) }[1]
+        if (at < 0 || at + tile.height > list.height) list.scrollBy(0, at)
         while (shadowOf(home).nextStartedActivity != null) Unit // what the home opened before
-        tile.performClick()
+        tile.tap()
     }
 
     /** The file screen [toFiles] opened, with all-files access granted. */
