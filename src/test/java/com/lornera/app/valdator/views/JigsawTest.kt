@@ -11,6 +11,7 @@ import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.recognition.Scans.documentWith
 import com.lornera.app.views.recognition.Scans.photoOf
 import com.lornera.app.views.recognition.Scans.signedIn
+import com.lornera.app.views.export.DocumentShare
 import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -52,7 +53,7 @@ class JigsawTest {
             .createIntent(app, DocumentDetailActivityResultContract.Companion.Param(docId))).setup().get()
         idleUntil("pages listed") { details.mViewModel.mDocDetailPageEntryArray.size == 2 }
 
-        details.mViewModel.actOpenValdaTor()
+        DocumentShare.more(details, "valdaTor") // "more": jigsaw
         idleUntil("next screen") { shadowOf(details).peekNextStartedActivityForResult() != null }
         val editor = Robolectric.buildActivity(ValdaTorActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
         val save = editor.vb.btnSave
