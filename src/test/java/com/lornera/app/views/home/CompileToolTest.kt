@@ -30,18 +30,13 @@ class CompileToolTest {
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    private fun <T : View> T.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-    }
-
     /** The edit page as the home's tool title opens it. */
     private fun editPage(): CompileToolActivity {
         CaptureHost.prepare()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         var edit: View? = null
         idleUntil("the home's tool title") {
-            val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeDelegate>().firstOrNull()?.view?.laidOut()
+            val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeDelegate>().firstOrNull()?.view
             edit = tab?.all()?.firstOrNull { it.id == R.id.tv && (it as TextView).text == home.getString(R.string.home_tool_edit) }
             edit != null
         }
@@ -52,7 +47,7 @@ class CompileToolTest {
         return Robolectric.buildActivity(CompileToolActivity::class.java, toEdit).setup().get()
     }
 
-    private val CompileToolActivity.rows get() = findViewById<RecyclerView>(R.id.ry).laidOut()
+    private val CompileToolActivity.rows get() = findViewById<RecyclerView>(R.id.ry)
 
     /** Takes the last of the page's own tools off; its name. */
     private fun CompileToolActivity.takeOffLast(): String {
