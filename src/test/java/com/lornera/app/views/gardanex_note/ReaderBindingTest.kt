@@ -44,7 +44,7 @@ class ReaderBindingTest {
         return Robolectric.buildActivity(GardanexNoteListActivity::class.java, intent).setup().get()
     }
 
-    private fun rows(list: GardanexNoteListActivity) = list.findViewById<RecyclerView>(R.id.recycler).also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+    private fun rows(list: GardanexNoteListActivity) = list.findViewById<RecyclerView>(R.id.recycler)
 
     @Test fun aScannedReaderIsBoundAndListed() {
         idleUntil("database") { AppStatus.stateFlow.value != null }

@@ -45,9 +45,9 @@ class PreviewImagesTest {
         val pages = Robolectric.buildActivity(PdfPageDisplayActivity::class.java, PdfPageDisplayActivityResultContract()
             .createIntent(ExportJobs.app, PdfPageDisplayActivityResultContract.Companion.Param(ids!!.single(), Entry.EXTRACT))).setup().get()
         idleUntil("the pages show") { pages.vb.rv.adapter?.itemCount == 3 }
-        pages.vb.rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        pages.vb.rv.layout(0, 0, 1080, 5000)
-        DocumentHost.click(pages.vb.rv.getChildAt(2).findViewById(R.id.content))
+        pages.vb.rv.scrollToPosition(2)
+        idleUntil("the third page") { pages.vb.rv.findViewHolderForAdapterPosition(2) != null }
+        DocumentHost.click(pages.vb.rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.content))
         val toPreview = shadowOf(pages).nextStartedActivityForResult.intent
         assertEquals(PreviewImagesActivity::class.java.name, toPreview.component?.className)
 

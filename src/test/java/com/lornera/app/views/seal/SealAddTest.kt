@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.tap
 
 /** A seal or signature added from a picture on a document's signature screen: cut out, stored, laid on the page. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,9 +55,9 @@ class SealAddTest {
         seal.findViewById<View>(R.id.btn_add).performClick()
         idleUntil("the add menu") { seal.supportFragmentManager.fragments.any { it is DialogFragment } }
         val items = seal.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!.findViewById<RecyclerView>(R.id.rv)
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        items.layout(0, 0, 1080, items.measuredHeight)
-        items.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.body).performClick()
+        items.scrollToPosition(row)
+        idleUntil("the menu's row $row") { items.findViewHolderForAdapterPosition(row) != null }
+        items.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.body).tap()
         return seal to shadowOf(seal).nextStartedActivityForResult.intent
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * From a document's signature button: a signature drawn by hand is stored and placed on the page; saving it asks a
@@ -83,9 +84,8 @@ class SignOnDocumentTest {
         idleUntil("add menu") { seal.supportFragmentManager.fragments.any { it is DialogFragment } }
         val menu = seal.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
         val items = menu.dialog!!.findViewById<RecyclerView>(R.id.rv)
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        items.layout(0, 0, 1080, 1000)
-        items.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body).performClick()
+        idleUntil("the menu's items") { items.findViewHolderForAdapterPosition(0) != null }
+        items.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.body).tap()
 
         val toSign = shadowOf(seal).nextStartedActivityForResult
         assertEquals(SignatureActivity::class.java.name, toSign.intent.component!!.className)
