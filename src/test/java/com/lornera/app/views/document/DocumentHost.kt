@@ -101,10 +101,8 @@ object DocumentHost {
 
     /** Taps the row under [roots] that shows [text] (a sheet's row, a list's entry). */
     fun tap(text: String, roots: () -> List<View>) {
-        fun find(v: View): View? = if (v is RecyclerView && v.childCount == 0) { // a sheet's list the host gave no height
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            v.layout(0, 0, 1080, 1920); null
-        } else if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun find(v: View): View? =
+            if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var row: View? = null
         idleUntil("row '$text'") { row = roots().firstNotNullOfOrNull { find(it) }; row != null }
         // the row, or the part of it that takes the tap
