@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * Image jigsaw from the document screen's "valdaTor" item: the document's pages open in the jigsaw editor;
@@ -55,17 +56,17 @@ class JigsawTest {
 
         DocumentShare.more(details, "valdaTor") // "more": jigsaw
         idleUntil("next screen") { shadowOf(details).peekNextStartedActivityForResult() != null }
-        val editor = Robolectric.buildActivity(ValdaTorActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        val editor = Robolectric.buildActivity(ValdaTorActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().visible().get()
         val save = editor.vb.btnSave
         idleUntil("save enabled") { save.isEnabled }
 
-        save.performClick()
+        save.tap()
         assertEquals(PayH5DialogActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
         runBlocking(Dispatchers.IO) {
             backend.server.state().setRole(phone, 1, "2099-12-31 23:59:59")
             assertTrue(UserRepo.refreshUserInfo(true).isSuccess)
         }
-        save.performClick()
+        save.tap()
         idleUntil("editor finished") { editor.isFinishing }
 
         val next = shadowOf(editor).nextStartedActivity
