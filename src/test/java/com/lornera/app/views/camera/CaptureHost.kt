@@ -8,6 +8,7 @@ import android.hardware.Camera
 import android.view.View
 import android.view.ViewGroup
 import android.os.Looper
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.lornera.app.R
@@ -15,6 +16,8 @@ import com.lornera.app.global.AppStatus
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.edit.CommonCropActivity
 import com.lornera.app.views.edit.EditCardActivity
+import com.lornera.app.views.edit.constant.getFilterList
+import com.lornera.lib_database.type.OcrFilterType
 import com.lornera.common.views.CropImageView
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -80,6 +83,21 @@ object CaptureHost {
     /** Taps the [editor]'s tab under the pages that shows the word [text] (crop, wipe, label ...). */
     fun tab(editor: EditCardActivity, text: Int) =
         (editor.vb.rvFunc.withText(editor.getString(text))!!.parent as ViewGroup).findViewById<View>(R.id.clickArea).tap()
+
+    /**
+     * Taps the [editor]'s filter of [type] in the filter list its "filter" tab opens (the list scrolled to it first).
+     * No filter is shown as blackWhite: the list offers binarization, made the same way.
+     */
+    fun filter(editor: EditCardActivity, type: OcrFilterType) {
+        if (!editor.vb.filterBarLayout.rvFilter.isShown) tab(editor, R.string.bottom_view_filtrate)
+        val list = editor.vb.filterBarLayout.rvFilter
+        idleUntil("the filter list") { list.isShown && list.childCount > 0 }
+        list.scrollToPosition(editor.mFilterAdapter.getCheckedPosition(type))
+        val name = editor.getString((getFilterList() + getFilterList(4000)).first { it.type == type }.des)
+        idleUntil("the filter $name") { list.withText(name) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app drops taps closer than 800 ms
+        generateSequence(list.withText(name)) { it.parent as? View }.first { it.id == R.id.filterBtn }.tap()
+    }
 
     /** A plain picture of [color] as a shot ([width] x [height]). */
     fun picture(color: Int, width: Int = 600, height: Int = 800): Bitmap =

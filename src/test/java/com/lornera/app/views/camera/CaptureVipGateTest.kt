@@ -56,7 +56,7 @@ class CaptureVipGateTest {
         // the first page has AI enhance for free (run by the backend); the second would need VIP
         assertEquals(OcrFilterType.enhanceAI, editor.mPresenter.getFilterType(0))
         editor.mViewPager.setCurrentItem(1, false)
-        editor.onFilterTypeClick(OcrFilterType.enhanceAI)
+        CaptureHost.filter(editor, OcrFilterType.enhanceAI)
         assertEquals(PayH5DialogActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
         assertEquals(OcrFilterType.origin, editor.mPresenter.getFilterType(1))
         editor.vb.btnComplete.performClick()

@@ -54,7 +54,7 @@ class DocumentScanTest {
 
         val editor = CaptureHost.editor(toEditor, 1)
         // the first page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
-        editor.onFilterTypeClick(OcrFilterType.origin)
+        CaptureHost.filter(editor, OcrFilterType.origin)
         idleUntil("original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
         editor.vb.btnComplete.performClick()
         idleUntil("editor finished") { editor.isFinishing }

@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.tap
 
 /** A card's scan copy, as the card screen's "scan copy" opens it: the card laid on an A4 page, saved to the album as a picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +67,9 @@ class ScanCopyTest {
         val filter = { i: Int ->
             filters.scrollToPosition(i)
             idleUntil("filter $i") { filters.findViewHolderForAdapterPosition(i) != null }
-            click(filters.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.filterBtn))
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the click guard
+            filters.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.filterBtn).tap()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
         }
         val unfiltered = copy.mPresenter.getImage(0)
         filter(1)

@@ -77,7 +77,7 @@ class DocumentAddPagesTest {
         idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
 
         // the page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
-        editor.onFilterTypeClick(OcrFilterType.origin)
+        CaptureHost.filter(editor, OcrFilterType.origin)
         idleUntil("original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
         assertFalse("the replacement's loading closed", editor.isLoading)
         click(editor.vb.btnComplete)

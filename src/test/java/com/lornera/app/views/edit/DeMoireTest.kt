@@ -42,7 +42,7 @@ class DeMoireTest {
         idleUntil("editor's pages") { editor.mPageCount == 1 && !editor.mIsInProcess && !EditCardModel.getCurrentEffectImage(0).isNullOrEmpty() }
         val before = editor.mPresenter.getFinalImage(0)
 
-        editor.onFilterTypeClick(OcrFilterType.removeMoire)
+        CaptureHost.filter(editor, OcrFilterType.removeMoire)
         // the filter is chosen once its VIP check answers; the page's picture is then made with it
         idleUntil("new picture") {
             editor.mPresenter.getFilterType(0) == OcrFilterType.removeMoire && !EditCardModel.shouldGenFinalImage(0) && !editor.mIsInProcess

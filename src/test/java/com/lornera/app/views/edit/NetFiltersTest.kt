@@ -59,7 +59,7 @@ class NetFiltersTest {
         signedIn(backend.server, "13800007101")
         val editor = editor(1)
         assertEquals(10, removalsLeft())
-        editor.onFilterTypeClick(OcrFilterType.origin) // the first page's free AI enhance can't be saved by a user who is not VIP
+        CaptureHost.filter(editor, OcrFilterType.origin) // the first page's free AI enhance can't be saved by a user who is not VIP
         idleUntil("original") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
 
         editor.vb.rvFunc.scrollToPosition(3) // the tool bar's fourth tool

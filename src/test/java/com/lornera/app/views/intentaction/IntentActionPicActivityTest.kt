@@ -73,7 +73,7 @@ class IntentActionPicActivityTest {
         // the pages come AI-enhanced (by the backend), which only a VIP may save: this user keeps the original pictures
         repeat(2) { i ->
             editor.mViewPager.setCurrentItem(i, false)
-            editor.onFilterTypeClick(OcrFilterType.origin)
+            CaptureHost.filter(editor, OcrFilterType.origin)
             idleUntil("original picture") { editor.mPresenter.getFilterType(i) == OcrFilterType.origin && !editor.mIsInProcess }
         }
         editor.vb.btnComplete.performClick()

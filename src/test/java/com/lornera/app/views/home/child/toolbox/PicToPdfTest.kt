@@ -9,6 +9,7 @@ import com.lornera.app.R
 import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
+import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract.Companion.Param
 import com.lornera.app.views.edit.EditCardActivity
@@ -60,7 +61,7 @@ class PicToPdfTest {
         val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
         idleUntil("the pages shown") { editor.mPageCount == 2 && !editor.mIsInProcess }
         // the first page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
-        editor.onFilterTypeClick(OcrFilterType.origin)
+        CaptureHost.filter(editor, OcrFilterType.origin)
         idleUntil("the original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
         editor.findViewById<View>(R.id.btnComplete).performClick()
         idleUntil("saved", 60) { editor.isFinishing }
