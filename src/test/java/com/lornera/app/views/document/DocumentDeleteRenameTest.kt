@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.tap
 
 /** The document screen's own edits: selected pages deleted once confirmed; the document renamed from its title. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +34,7 @@ class DocumentDeleteRenameTest {
     @Test fun aSelectedPageIsDeletedOnceConfirmedAndTheRestCloseUp() {
         val (doc, ids) = document(3)
         val (activity, delegate) = open(doc)
-        activity.mViewModel.changeStatus(true) // what the title bar's "select" does
+        activity.vb.titleBar.getVb().imgExtension.tap() // the title bar's "select"
         idleUntil("check boxes") { delegate.binding.rv.getChildAt(1)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
         click(delegate.binding.rv.getChildAt(1))
         click(delegate.binding.btnDel)

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 import robolectric.idleUntil
+import robolectric.tap
 
 /** Test host for the document screen's jobs: documents of picture pages in the app's database; a user's taps. */
 object DocumentHost {
@@ -72,7 +73,7 @@ object DocumentHost {
 
     /** Page [index] selected on the document screen, "move" ([row]: or "copy") chosen in the split sheet: the move screen. */
     fun moveScreen(activity: DocumentDetailsActivity, delegate: DocumentDetailsDelegate, index: Int, row: Int = R.string.bottom_view_move): DocumentSplitActivity {
-        activity.mViewModel.changeStatus(true) // what the title bar's "select" does
+        activity.vb.titleBar.getVb().imgExtension.tap() // the title bar's "select"
         idleUntil("check boxes") { delegate.binding.rv.getChildAt(index)?.findViewById<View>(R.id.checkbox)?.visibility == View.VISIBLE }
         click(delegate.binding.rv.getChildAt(index))
         click(delegate.binding.btnSplit)

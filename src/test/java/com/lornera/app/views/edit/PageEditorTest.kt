@@ -6,12 +6,18 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PointF
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import backend.BackendRule
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBPageRepo
+import androidx.recyclerview.widget.RecyclerView
 import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.views.DeleteZoomImageView
 import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -28,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
 import robolectric.tap
+import java.time.Duration
 
 /**
  * The page editor on pages shot in document mode: delete a page, rotate one on the crop screen (local perspective
@@ -50,6 +57,23 @@ class PageEditorTest {
         return root is ViewGroup && (0 until root.childCount).any { clickShown(root.getChildAt(it), id) }
     }
 
+    /** Turns to page [index] and taps the bin the page draws over its picture's top-left corner (at scale 1). */
+    private fun tapBin(editor: EditCardActivity, index: Int) {
+        editor.mViewPager.setCurrentItem(index, false)
+        val pages = editor.mViewPager.getChildAt(0) as RecyclerView
+        var image: DeleteZoomImageView? = null
+        idleUntil("page $index shown") {
+            image = pages.findViewHolderForAdapterPosition(index)?.itemView?.findViewById(R.id.image)
+            image?.let { it.isShown && it.drawable != null && it.drawableRect.width() > 0 } == true
+        }
+        val at = image!!.drawableRect.let { PointF(it.left + 10 * image!!.resources.displayMetrics.density, it.top + 10 * image!!.resources.displayMetrics.density) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            image!!.dispatchTouchEvent(MotionEvent.obtain(time, if (action == MotionEvent.ACTION_DOWN) time else time + 50, action, at.x, at.y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a single tap is confirmed once no second one follows
+    }
+
     /** Pages shot with the camera in document mode (the picture handed in where the capture result enters), opened in the editor. */
     private fun editorWithShots(count: Int): EditCardActivity {
         val pictures = List(count) {
@@ -67,7 +91,7 @@ class PageEditorTest {
     @Test fun rotatedPageIsSavedWithoutTheRefusedLocalFilterAndTheDeletedOneIsGone() {
         val editor = editorWithShots(2)
 
-        editor.mAdapter.mClickListener!!.onDeleteClick(1)
+        tapBin(editor, 1)
         assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
         idleUntil("editor's pages") { editor.mPageCount == 1 }
         assertEquals(1, editor.mPageCount)
@@ -87,7 +111,7 @@ class PageEditorTest {
         shadowOf(editor).receiveResult(toCrop!!.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
         idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
 
-        editor.onFilterTypeClick(OcrFilterType.blackWhite)
+        CaptureHost.filter(editor, OcrFilterType.binarization) // binarized locally, as black-and-white is
         idleUntil("reload shown") { editor.mAdapter.isShowingReload(0) }
         editor.vb.btnComplete.performClick()
         // the local engine's licence (initIE) is refused, so the filter fails: the editor offers to ignore or redo

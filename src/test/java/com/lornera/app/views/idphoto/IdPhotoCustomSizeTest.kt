@@ -41,7 +41,7 @@ class IdPhotoCustomSizeTest {
         assertFalse(confirm.isEnabled)
         sheet.findViewById<EditText>(R.id.et_width).setText("30")
         assertTrue(confirm.isEnabled)
-        sheet.findViewById<CheckBox>(R.id.cb_save).isChecked = true
+        assertTrue(sheet.findViewById<CheckBox>(R.id.cb_save).run { tap(); isChecked }) // "save this size" ticked
         confirm.tap()
 
         val result = IdPhotoSizeListActivityResultContract(IdPhotoSizeListActivity::class.java)
