@@ -10,8 +10,6 @@ import android.graphics.PointF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import backend.BackendRule
 import com.lornera.app.R
 import com.lornera.app.document.repository.DBPageRepo
@@ -33,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.shown
 import robolectric.tap
 import java.time.Duration
 
@@ -51,11 +50,6 @@ class PageEditorTest {
         CaptureHost.prepare()
     }
 
-
-    private fun clickShown(root: View, id: Int): Boolean {
-        if (root.id == id && root.isShown) return root.tap()
-        return root is ViewGroup && (0 until root.childCount).any { clickShown(root.getChildAt(it), id) }
-    }
 
     /** Turns to page [index] and taps the bin the page draws over its picture's top-left corner (at scale 1). */
     private fun tapBin(editor: EditCardActivity, index: Int) {
@@ -92,7 +86,7 @@ class PageEditorTest {
         val editor = editorWithShots(2)
 
         tapBin(editor, 1)
-        assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.shown(R.id.sure)!!.tap())
         idleUntil("editor's pages") { editor.mPageCount == 1 }
         assertEquals(1, editor.mPageCount)
 
@@ -116,7 +110,7 @@ class PageEditorTest {
         editor.vb.btnComplete.performClick()
         // the local engine's licence (initIE) is refused, so the filter fails: the editor offers to ignore or redo
         idleUntil("prompt") { !editor.mProcessing && ShadowDialog.getLatestDialog() is com.lornera.app.views.dialog.CommonPromptDialog }
-        assertTrue(clickShown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.sure))
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.shown(R.id.sure)!!.tap())
         idleUntil("editor finished") { editor.isFinishing }
 
         val docId = shadowOf(editor).nextStartedActivity.getLongExtra("docId", -1)
