@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 
 /** The first view under this one (itself included) that is a text view showing [text]. */
@@ -32,4 +33,11 @@ fun View.shown(id: Int): View? = when {
     this.id == id && isShown -> this
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shown(id) }
     else -> null
+}
+
+/** The item at [position] of this list, scrolled to and laid out as the list shows it. */
+fun RecyclerView.itemAt(position: Int): RecyclerView.ViewHolder {
+    scrollToPosition(position)
+    idleUntil("item $position") { findViewHolderForAdapterPosition(position) != null }
+    return findViewHolderForAdapterPosition(position)!!
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.itemAt
 import robolectric.tap
 
 /**
@@ -45,10 +46,7 @@ class IdPhotoSizeListTest {
     /** Taps an item of a list as the list shows it. */
     private fun RecyclerView.clickAt(position: (RecyclerView.Adapter<*>) -> Int, part: (RecyclerView.ViewHolder) -> View) {
         idleUntil("list") { adapter != null && adapter!!.itemCount > 0 }
-        val at = position(adapter!!)
-        scrollToPosition(at)
-        idleUntil("item $at") { findViewHolderForAdapterPosition(at) != null }
-        part(findViewHolderForAdapterPosition(at)!!).tap()
+        part(itemAt(position(adapter!!))).tap()
     }
 
     @Test fun aSizePickedFromTheListIsTheShotsSize() {

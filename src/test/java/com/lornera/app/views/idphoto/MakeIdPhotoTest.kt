@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.itemAt
 import robolectric.tap
 
 /**
@@ -42,9 +43,7 @@ class MakeIdPhotoTest {
     /** Taps an item of a list as the list shows it. */
     private fun RecyclerView.clickAt(position: Int, part: (RecyclerView.ViewHolder) -> View) {
         idleUntil("list $position") { adapter != null && adapter!!.itemCount > position }
-        scrollToPosition(position)
-        idleUntil("item $position") { findViewHolderForAdapterPosition(position) != null }
-        part(findViewHolderForAdapterPosition(position)!!).tap()
+        part(itemAt(position)).tap()
     }
 
     @Test fun idPhotoIsMadeAndRecoloured() {

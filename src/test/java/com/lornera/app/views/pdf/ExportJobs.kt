@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import robolectric.idleUntil
+import robolectric.itemAt
 import robolectric.tap
 
 /** What the export and PDF job tests share: the started app, a document of two pages, the export sheet's destinations. */
@@ -120,9 +121,7 @@ internal object ExportJobs {
 
     /** Taps [id] on the item at [position] of [recycler], scrolled to as a user does. */
     fun click(recycler: RecyclerView, position: Int, id: Int) {
-        recycler.scrollToPosition(position)
-        idleUntil("item $position") { recycler.findViewHolderForAdapterPosition(position) != null }
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).tap()
+        recycler.itemAt(position).itemView.findViewById<View>(id).tap()
     }
 
     /** Taps [type] on the export sheet that [screen] shows. */

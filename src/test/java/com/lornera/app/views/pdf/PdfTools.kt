@@ -91,15 +91,13 @@ internal object PdfTools {
         return pick(home, toFiles!!, pdf)
     }
 
-    /** Taps the tile [title] on the tool tab, its list scrolled until the tile sits on the screen. */
+    /** Taps the tile [title] on the tool tab, its list scrolled until the tile is laid out (tap() brings it on the screen). */
     fun tapTile(home: HomeActivity, title: Int) {
         val list = home.supportFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         var section = 0
         idleUntil("the tile") { list.withText(home.getString(title)) != null || false.also { list.scrollToPosition(section++) } }
         var tile = list.withText(home.getString(title))!!
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        val at = IntArray(2).also { tile.getLocationInWindow(it) }[1] - IntArray(2).also { list.getLocationInWindow(it) }[1]
-        if (at < 0 || at + tile.height > list.height) list.scrollBy(0, at)
         while (shadowOf(home).nextStartedActivity != null) Unit // what the home opened before
         tile.tap()
     }

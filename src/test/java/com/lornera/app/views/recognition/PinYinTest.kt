@@ -19,6 +19,7 @@ import com.lornera.app.views.recognition.Scans.signedIn
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import com.lornera.common.utils.StrZipUtil
 import com.lornera.lib_database.doc.bean.text.RecognitionTxt
+import com.lornera.lib_database.doc.entity.OcrPageDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,6 +48,12 @@ class PinYinTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
+    /** The stored text of [pageId] that [responseId] picks. */
+    private fun stored(pageId: Long, responseId: (OcrPageDetail) -> Long): RecognitionTxt = runBlocking(Dispatchers.IO) {
+        val response = DBRepoOperationService.getDetailResponse(responseId(DBDetailRepo.findPageDetails(pageId).first()))!!
+        GsonUtils.fromJson(StrZipUtil.uncompress(response.formatData), RecognitionTxt::class.java)
+    }
+
     @Test fun aPhotographedPageIsSpelledOutInRowsStoredAndListed() {
         signedIn(backend.server, "13800002300")
         val (docId, pageId) = documentWith("READ ME")
@@ -57,11 +64,7 @@ class PinYinTest {
         val rows = { activity.findViewById<RecyclerView>(R.id.ry)?.adapter?.itemCount ?: 0 }
         idleUntil("recognised", 90) { rows() > 0 }
 
-        val stored = runBlocking(Dispatchers.IO) {
-            val detail = DBDetailRepo.findPageDetails(pageId).first()
-            val response = DBRepoOperationService.getDetailResponse(detail.textResponseId)!!
-            GsonUtils.fromJson(StrZipUtil.uncompress(response.formatData), RecognitionTxt::class.java)
-        }
+        val stored = stored(pageId) { it.textResponseId }
         assertTrue(stored.text, stored.text!!.startsWith("READ ME"))
         assertTrue(stored.pinYinArray.all { it.size == 7 })
         assertEquals(stored.text, stored.pinYinArray.flatten().joinToString("") { it.hanZi })
@@ -96,11 +99,7 @@ class PinYinTest {
         val list = pinyin.findViewById<RecyclerView>(R.id.ry)
         idleUntil("spelled out", 90) { list.withText("你") != null }
         assertTrue(list.withText("nǐ") != null)
-        val stored = runBlocking(Dispatchers.IO) {
-            val detail = DBDetailRepo.findPageDetails(pageId).first()
-            val response = DBRepoOperationService.getDetailResponse(detail.segmentTextResponseId)!!
-            GsonUtils.fromJson(StrZipUtil.uncompress(response.formatData), RecognitionTxt::class.java)
-        }
+        val stored = stored(pageId) { it.segmentTextResponseId }
         assertEquals(edited, stored.text)
         assertEquals(edited, stored.pinYinArray.flatten().joinToString("") { it.hanZi })
     }
