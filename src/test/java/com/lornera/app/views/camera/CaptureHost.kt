@@ -81,8 +81,11 @@ object CaptureHost {
     }
 
     /** Taps the [editor]'s tab under the pages that shows the word [text] (crop, wipe, label ...). */
-    fun tab(editor: EditCardActivity, text: Int) =
-        (editor.vb.rvFunc.withText(editor.getString(text))!!.parent as ViewGroup).findViewById<View>(R.id.clickArea).tap()
+    fun tab(editor: EditCardActivity, text: Int) {
+        val word = editor.getString(text)
+        idleUntil("the tab $word") { editor.vb.rvFunc.withText(word) != null } // the tabs come once the pages are shown
+        (editor.vb.rvFunc.withText(word)!!.parent as ViewGroup).findViewById<View>(R.id.clickArea).tap()
+    }
 
     /**
      * Taps the [editor]'s filter of [type] in the filter list its "filter" tab opens (the list scrolled to it first).

@@ -48,9 +48,8 @@ class WipeUndoAndLeaveTest {
         CaptureHost.prepare()
         val camera = CaptureHost.camera(8000, CaptureHost.picture(Color.LTGRAY))
         camera.vb.layoutToNext.tap()
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java,
-            generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }).setup().get()
-        idleUntil("editor") { editor.mPageCount == 1 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(
+            generateSequence { shadowOf(camera).nextStartedActivity }.first { it.component?.className == EditCardActivity::class.java.name }, 1)
         CaptureHost.tab(editor, R.string.image_process_wipe)
         var toWipe: Intent? = null
         idleUntil("wipe screen") {

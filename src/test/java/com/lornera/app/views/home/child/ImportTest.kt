@@ -17,6 +17,7 @@ import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.document.service.DBDirService
 import com.lornera.app.global.AppStatus
 import com.lornera.app.views.dialog.bottomsheet.DocumentPushBottomSheetDialogFragment
+import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.DocFolderActivity
 import com.lornera.app.views.document.DocumentDetailsActivity
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
@@ -88,8 +89,7 @@ class ImportTest {
         val toEditor = shadowOf(host).nextStartedActivity
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
 
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("pages shown") { editor.mPageCount == 2 && editor.findViewById<View>(R.id.btnComplete).hasOnClickListeners() }
+        val editor = CaptureHost.editor(toEditor, 2)
         editor.findViewById<View>(R.id.btnComplete).performClick()
         idleUntil("saved") { editor.isFinishing }
 

@@ -28,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -58,8 +57,7 @@ class PicToPdfTest {
         idleUntil("the editor opens") { toEditor = shadowOf(home).nextStartedActivity; toEditor != null }
         assertEquals(EditCardActivity::class.java.name, toEditor!!.component?.className)
 
-        val editor = Robolectric.buildActivity(EditCardActivity::class.java, toEditor).setup().get()
-        idleUntil("the pages shown") { editor.mPageCount == 2 && !editor.mIsInProcess }
+        val editor = CaptureHost.editor(toEditor!!, 2)
         // the first page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
         CaptureHost.filter(editor, OcrFilterType.origin)
         idleUntil("the original picture") { editor.mPresenter.getFilterType(0) == OcrFilterType.origin && !editor.mIsInProcess }
