@@ -33,8 +33,8 @@ class CardCompressTest {
         val detail = Cards.detail(Cards.shot())
 
         click(detail.vb.clCompress)
+        idleUntil("the compress screen") { shadowOf(detail).peekNextStartedActivityForResult()?.intent?.component?.className == CardCompressActivity::class.java.name }
         val request = shadowOf(detail).nextStartedActivityForResult
-        assertEquals(CardCompressActivity::class.java.name, request.intent.component?.className)
         val compress = Robolectric.buildActivity(CardCompressActivity::class.java, request.intent).setup().visible().get()
         idleUntil("pictures read") { compress.mCardCompressList.size == detail.mPicPaths.size && compress.mCardCompressActivityAdapter != null }
         val card = compress.mCardCompressList.first()

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.R
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.camera.OcrCameraActivity
@@ -69,7 +70,7 @@ internal object Cards {
     fun detail(docId: Long): CardDetailActivity {
         val detail = Robolectric.buildActivity(CardDetailActivity::class.java,
             CardDetailActivityResultContract().createIntent(app, CardDetailActivityResultContract.Companion.Param(docId))).setup().get()
-        idleUntil("card loaded") { detail.mOcrDocument != null && detail.mPicPaths.isNotEmpty() && detail.mPicPaths.all { it.ocrPage.finalImage?.path != null } }
+        idleUntil("card loaded") { detail.mOcrDocument != null && detail.mPicPaths.isNotEmpty() && detail.mPicPaths.all { ImageUtils.isImage(it.ocrPage.finalImage?.path) } }
         return detail
     }
 }
