@@ -741,8 +741,8 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         mPerPageDetails.removeAt(position)
         mShowWaterMarkMask.removeAt(position)
         mReloadBeans.removeAt(position)
+        notifyDataSetChanged() // at once: a layout before a posted notification finds the removed page's holder and throws
         mRecyclerView?.post {
-            notifyDataSetChanged()
             mClickListener?.onZoom(1.0f)
         }
     }
