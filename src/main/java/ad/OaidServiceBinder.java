@@ -35,6 +35,11 @@ public final class OaidServiceBinder implements ServiceConnection {
         OaidServiceBinder connection = new OaidServiceBinder(context, callback, parser);
         try {
             if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                try {
+                    context.unbindService(connection);
+                } catch (Throwable ignored) {
+                    OaidLog.log(ignored);
+                }
                 throw new OAIDException("Service binding failed");
             }
         } catch (Throwable e) {
