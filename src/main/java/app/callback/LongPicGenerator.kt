@@ -273,7 +273,10 @@ object LongPicGenerator : KoinComponent {
                     val info = JSONObject().put("slide_width", data.width).put("slide_height", data.height).toString()
                     val ec = api.InsertPageFromPath(data.path, info, savePath, -1)
                     if (ec != 0) {
+                        api.Close()
+                        FileUtils.delete(savePath)
                         callback.onError(index + 1, errorCode, "ppt insert page error, ec=$ec")
+                        return null
                     } else {
                         inserted++
                     }
