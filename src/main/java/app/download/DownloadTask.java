@@ -47,7 +47,7 @@ public class DownloadTask extends AsyncTask<Object, Void, File> {
 
   /**
    * params must be, in order, the target File, the ResponseBody and the total length as a boxed
-   * Long. The file is returned even after an IOException, so it may hold only part of the data.
+   * Long. After an IOException the partial file is deleted and null is returned.
    */
   @Override public File doInBackground(Object... params) {
     File dir = (File) params[0];
@@ -58,6 +58,7 @@ public class DownloadTask extends AsyncTask<Object, Void, File> {
 
     InputStream input = body.byteStream();
     RandomAccessFile accessFile = null;
+    boolean failed = false;
     try {
       InputStream bufferedInput = new BufferedInputStream(input);
       // Mode "rwd" writes every content update through to the storage device before write returns.
@@ -87,6 +88,7 @@ public class DownloadTask extends AsyncTask<Object, Void, File> {
       body.close();
     } catch (IOException e) {
       e.printStackTrace();
+      failed = true;
     } finally {
       try {
         if (input != null) {
@@ -100,6 +102,10 @@ public class DownloadTask extends AsyncTask<Object, Void, File> {
       }
     }
 
+    if (failed) {
+      dir.delete();
+      return null;
+    }
     return dir;
   }
 
@@ -108,13 +114,13 @@ public class DownloadTask extends AsyncTask<Object, Void, File> {
     // For a cancelled call no callback runs, not even finishCallback.
     if (call.isCanceled()) return;
 
-    if (responseCallback != null) {
+    if (file != null && responseCallback != null) {
       // Only the file path is passed on, with an empty header set.
       responseCallback.onHeaders(file.getPath(), Headers.of(new HashMap<>()));
     }
     if (requestEndListener != null) requestEndListener.onRequestEnd();
 
-    finishCallback.onFinished(file);
+    if (file != null) finishCallback.onFinished(file);
   }
 
   public interface FinishCallback {
