@@ -84,6 +84,7 @@ public class ResumeDownloadTask extends AsyncTask<Object, Void, File> {
       body.close();
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     } finally {
       try {
         if (input != null) input.close();
@@ -102,6 +103,11 @@ public class ResumeDownloadTask extends AsyncTask<Object, Void, File> {
     super.onPostExecute(file);
     // For a cancelled call no callback runs, not even finishCallback.
     if (call.isCanceled()) return;
+    // An interrupted download only ends the request; the partial file stays on disk for resuming.
+    if (file == null) {
+      if (requestEndListener != null) requestEndListener.onRequestEnd();
+      return;
+    }
 
     if (responseCallback != null) {
       responseCallback.onHeaders(file.getPath(), Headers.of(new HashMap<>()));
