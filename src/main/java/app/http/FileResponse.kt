@@ -8,8 +8,8 @@ import java.io.IOException
 import java.io.OutputStream
 
 /**
- * Streams the file itself in send; the base response gets no data stream, only the length for the
- * header.
+ * Streams the file itself in send, status line and headers included; the base response gets no
+ * data stream, only the length.
  */
 class FileResponse(
     private val file: File,
@@ -28,6 +28,12 @@ class FileResponse(
         var bytesTransffered = 0L
         var lastProgress = 0
         try {
+            outputStream.write(
+                ("HTTP/1.1 ${status.description} \r\n" +
+                    "Content-Type: $mimeType\r\n" +
+                    "Content-Length: $fileLength\r\n" +
+                    "Connection: close\r\n\r\n").toByteArray()
+            )
             while (true) {
                 val read = bufferedStream.read(buffer)
                 if (read == -1) {
