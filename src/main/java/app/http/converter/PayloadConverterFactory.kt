@@ -54,7 +54,7 @@ class PayloadConverterFactory : Converter.Factory() {
                 if (it.rangeEquals(0, UTF8_BOM)) {
                     it.skip(UTF8_BOM.size.toLong())
                 }
-                val responseString = it.buffer.clone().readUtf8()
+                val responseString = it.readUtf8()
                 val response = parseJson(responseString)
 
                 response?.run {
@@ -104,9 +104,9 @@ class PayloadConverterFactory : Converter.Factory() {
 
         private val anyAdapter: JsonAdapter<Any>
             get() = run {
-                // Any is a supertype of Map, so this check is always true and data is written with
-                // the Map<Any, Any> adapter.
-                val isMap = Any::class.java.isAssignableFrom(Map::class.java)
+                // Any is not a subtype of Map, so this check is false and data is written with
+                // the adapter for Any, which follows the runtime type of the value.
+                val isMap = Map::class.java.isAssignableFrom(Any::class.java)
                 if (isMap) {
                     JsonUtils.moshi.adapter(
                         Types.newParameterizedType(
