@@ -79,7 +79,7 @@ public interface ApiService {
     @PUT
     Call<String> putForm(
             @Url String url,
-            @QueryMap Map<String, Object> params
+            @FieldMap Map<String, Object> params
     );
 
     @PUT
