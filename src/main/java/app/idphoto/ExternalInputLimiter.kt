@@ -45,8 +45,9 @@ class ExternalInputLimiter(
 
     override fun createExtraResult(): ByteArrayPayload? {
         val bitmap = loadBitmap2() ?: return null
-        val data = BitmapSaver.compressToBytes(bitmap) ?: return null
+        val data = BitmapSaver.compressToBytes(bitmap)
         releaseBitmap(bitmap)
+        if (data == null) return null
         return ByteArrayPayload(data, null)
     }
 
