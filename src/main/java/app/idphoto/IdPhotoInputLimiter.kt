@@ -62,7 +62,7 @@ internal class IdPhotoInputLimiter(private val source: ImageSrc) : ImageProcesso
     }
 
     private fun isWithinSizeLimit(image: ImageSrc): Boolean {
-        require(image.isBitmap || image.isByteArray)
+        require(image.type == ImageSrc.Type.PATH || image.isByteArray)
 
         // Source types other than PATH and BYTE_ARRAY get a -1 size, so the check below throws.
         val size = when (image.type) {
