@@ -37,9 +37,8 @@ object BitmapLoader : BitmapLoaderEngine {
         targetHeight: Int,
         scaleType: ScaleType
     ): Bitmap? {
-        // This forwards to decodeBytesSampled, so an engine's own decodeBytesScaled is never
-        // reached through this object.
-        return engine.decodeBytesSampled(byteArray, targetWidth, targetHeight, scaleType)
+        // This forwards to the engine's own decodeBytesScaled.
+        return engine.decodeBytesScaled(byteArray, targetWidth, targetHeight, scaleType)
     }
 
     override fun decodeBytesSampled(
