@@ -102,7 +102,8 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
         scaleType: ScaleType,
     ): Bitmap? {
         //只读取原图的尺寸
-        val size = ImageSizeDecoder.getImageSizeFromStream(stream) ?: return null
+        val bytes = stream.readBytes()
+        val size = ImageSizeDecoder.getImageSizeFromBytes(bytes) ?: return null
 
         //计算应压缩的比例
         val inSampleSize = InSampleSizeCalculator().calculate(size.width, size.height,
@@ -112,11 +113,11 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
         val options = BitmapFactory.Options().apply {
             this.inSampleSize = inSampleSize
         }
-        val decoded = BitmapFactory.decodeStream(stream, null, options)
+        val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
             ?: return null
 
         //旋转图像
-        val orientation = readExifOrientation(stream)
+        val orientation = readBytesOrientation(bytes)
         val oriented = applyOrientation(decoded, orientation)
 
         //根据缩放比例，对图片精准缩放
@@ -164,8 +165,9 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
     }
 
     override fun decodeStreamDefault(stream: InputStream): Bitmap? {
-        return BitmapFactory.decodeStream(stream)?.let { decoded ->
-            val orientation = readExifOrientation(stream)
+        val bytes = stream.readBytes()
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { decoded ->
+            val orientation = readBytesOrientation(bytes)
             applyOrientation(decoded, orientation)
         }
     }
