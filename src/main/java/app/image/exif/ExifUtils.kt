@@ -10,7 +10,7 @@ object ExifUtils {
         // A missing file, absent tag, no "/" or non-numeric parts all yield 0f.
         return runCatching {
             val str = checkNotNull(FileInputStream(file).use {
-                ExifInterface(it).getAttribute(ExifInterface.TAG_FOCAL_LENGTH_IN_35MM_FILM)
+                ExifInterface(it).getAttribute(ExifInterface.TAG_FOCAL_LENGTH)
             })
             // A rational value such as "35/2" becomes 35 / 2 = 17.5; a zero denominator gives
             // Infinity or NaN, not 0f.
