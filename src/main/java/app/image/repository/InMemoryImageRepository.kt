@@ -6,6 +6,7 @@ import app.scan.model2.A3ImageId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * 内存图片仓库
@@ -73,11 +74,12 @@ class InMemoryImageRepository: ImageRepository {
      * 从内存缓存中移除指定图片。
      */
     override suspend fun deleteImage(id: A3ImageId): Result<Unit> {
-        val after = imagesFlow.value.toMutableList().apply {
-            val index = indexOfFirst { it.id == id }
-            if (index != -1) removeAt(index)
+        imagesFlow.update { list ->
+            list.toMutableList().apply {
+                val index = indexOfFirst { it.id == id }
+                if (index != -1) removeAt(index)
+            }
         }
-        imagesFlow.value = after
         return Result.success(Unit)
     }
 
@@ -85,13 +87,15 @@ class InMemoryImageRepository: ImageRepository {
      * 向仓库写入图片列表。
      */
     override suspend fun insertImages(images: List<A3Image>): Result<List<A3ImageId>> {
-        val current = imagesFlow.value.toMutableList()
-        for (image in images) {
-            val idx = current.indexOfFirst { it.id == image.id }
-            // If images repeats an Id, the later entry wins.
-            if (idx != -1) current[idx] = image else current.add(image)
+        imagesFlow.update { list ->
+            val current = list.toMutableList()
+            for (image in images) {
+                val idx = current.indexOfFirst { it.id == image.id }
+                // If images repeats an Id, the later entry wins.
+                if (idx != -1) current[idx] = image else current.add(image)
+            }
+            current
         }
-        imagesFlow.value = current
         return Result.success(images.map { it.id })
     }
 }
