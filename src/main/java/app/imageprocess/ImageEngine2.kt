@@ -160,6 +160,8 @@ object ImageEngine2 {
                 if (iter) factor -= 0.1f else if (quality > 75) quality -= 10
                 iter = !iter
             }
+        } else {
+            return ""
         }
         return tmpPicName
     }
