@@ -23,10 +23,9 @@ internal object ImageSizeDecoder {
     fun getImageSizeFromBytes(byteArray: ByteArray): Size? = decodeSizeFromBytes(byteArray).getOrNull()
 
     fun decodeSizeFromStream(stream: InputStream): Result<Size> {
-        return decodeSize(
-            decode = { BitmapFactory.decodeStream(stream, null, this) },
-            readOrientation = { readExifOrientation(stream) }
-        )
+        // Both the bounds decode and the EXIF read consume a stream, so read it once into memory.
+        val bytes = runCatching { stream.readBytes() }.getOrElse { return Result.failure(it) }
+        return decodeSizeFromBytes(bytes)
     }
 
     fun decodeSizeFromPath(imagePath: String): Result<Size> {
