@@ -19,16 +19,17 @@ import com.lornera.common.app.ConfigKeys
 import com.squareup.moshi.Moshi
 import interceptor.HeaderInterceptor
 import io.JsonConverterDelegate
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 object RetrofitClientFactory {
-    private val retrofitsDefault = mutableMapOf<String, Retrofit>()
-    private val retrofitsBase = mutableMapOf<String, Retrofit>()
-    private val retrofitsMoshi = mutableMapOf<String, Retrofit>()
-    private val retrofitsLongTimeout = mutableMapOf<String, Retrofit>()
-    private val retrofitsHeaders = mutableMapOf<String, Retrofit>()
+    private val retrofitsDefault = ConcurrentHashMap<String, Retrofit>()
+    private val retrofitsBase = ConcurrentHashMap<String, Retrofit>()
+    private val retrofitsMoshi = ConcurrentHashMap<String, Retrofit>()
+    private val retrofitsLongTimeout = ConcurrentHashMap<String, Retrofit>()
+    private val retrofitsHeaders = ConcurrentHashMap<String, Retrofit>()
 
     private val clientPrimary = OkHttpClient.Builder()
         .addInterceptor(HeaderInterceptor())
