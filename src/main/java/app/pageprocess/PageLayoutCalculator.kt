@@ -104,7 +104,7 @@ class PageLayoutCalculator {
         val canvasRatio = canvasSize.width.toFloat() / canvasSize.height.toFloat()
         val sheetSize = when (applyDirection) {
             Direction.Horizontal ->  // A4 横向宽高比：297/210 ≈ 1.4142857
-                if(canvasRatio < 0.7070707f){
+                if(canvasRatio < 1.4142857f){
                     // 宽度拉满，由宽度按比例计算高度
                     Size(canvasSize.width, (canvasSize.width * 0.7070707f).toInt())
                 }else{
@@ -113,7 +113,7 @@ class PageLayoutCalculator {
                 }
 
             Direction.Vertical -> // A4 竖向宽高比：210/297 ≈ 0.7070707
-                if(canvasRatio < 0.7070707f){
+                if(canvasRatio > 0.7070707f){
                     // 高度拉满，由高度按比例计算宽度
                     Size((canvasSize.height * 0.7070707f).toInt(), canvasSize.height)
                 }else{
