@@ -36,7 +36,7 @@ class ShareBytesToWxAction : ShareAction {
       // Timeline scene, unlike the session scene used for links and single chat images.
       req.scene = SendMessageToWX.Req.WXSceneTimeline
 
-      api.sendReq(req)
+      check(api.sendReq(req)) { "Share request was not sent" }
     }.onSuccess {
       callback.onResult(media)
     }.onFailure {
