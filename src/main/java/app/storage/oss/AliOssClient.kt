@@ -129,8 +129,8 @@ class AliOssClient(
     ): UploadTask {
         // Bucket always comes from the credential, never from the caller.
         val request = ResumableDownloadRequest(credential.bucketName, objectKey, localPath).apply {
-            // 分片大小固定为 2MB
-            setPartSize(2097152L)
+            // 分片大小由调用方指定
+            setPartSize(partSize)
             progressListener = OSSProgressCallback<ResumableDownloadRequest> { _, currentSize, totalSize ->
                 taskCallback.onProgress2(objectKey, currentSize, totalSize)
             }
