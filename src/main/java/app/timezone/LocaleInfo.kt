@@ -61,7 +61,11 @@ object LocaleInfo {
     fun getCurrencyCode2(): String {
         // Currency.getInstance throws IllegalArgumentException when the locale has no supported
         // country.
-        val currency = Currency.getInstance(Locale.getDefault())
-        return currency.currencyCode ?: ""
+        val currency = try {
+            Currency.getInstance(Locale.getDefault())
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        return currency?.currencyCode ?: ""
     }
 }
