@@ -26,7 +26,7 @@ fun Matrix.angle(): Float {
 fun Matrix.normalizedAngle(): Float = angle().normalizeDegrees()
 
 fun Matrix.alignToRightAngle() {
-    val targetAngle = (0..3).minBy { (it - angle() + 360) % 360 }
+    val targetAngle = (0..3).map { it * 90f }.minBy { it.angleDistance(angle()) }
     postRotate(-angle())
     postRotate(targetAngle.toFloat())
 }
