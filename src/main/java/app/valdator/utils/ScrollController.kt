@@ -37,8 +37,9 @@ class ScrollController(private val recyclerView: RecyclerView) {
             this.direction = DIRECTION_NONE
             handler.removeCallbacks(scrollRunnable)
         } else {
+            val wasIdle = this.direction == DIRECTION_NONE
             this.direction = direction
-            handler.post(scrollRunnable)
+            if (wasIdle) handler.post(scrollRunnable)
         }
 
     }
