@@ -52,7 +52,7 @@ public class ActionSpec {
      */
     public static void handleTid(ActionSpec spec) {
         String[] args = spec.getArgs();
-        if (args.length != 3) return;
+        if (args == null || args.length != 3) return;
         if (TextUtils.equals("tid", args[0])) {
             TidStore phoneInfo = TidStore
                     .getInstance(ContextHolder.getInstance().getContext());
