@@ -17,6 +17,8 @@ import cj.mobile.jt.common.utils.TimeRecorder;
 import cj.mobile.jt.core.AdSettings;
 import cj.mobile.jt.core.JuTuiAdSdk;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -45,7 +47,7 @@ public final class InitParamsBuilder {
     }
 
     /**
-     * Keys and values are written as they are, with no URL encoding, in HashMap iteration order.
+     * Keys are written as they are and values are URL encoded as UTF-8, in HashMap iteration order.
      * Values must be Strings, and a null value is written as "null". Example: {a=1, b=2} gives
      * "a=1&b=2".
      */
@@ -57,7 +59,7 @@ public final class InitParamsBuilder {
             String key = (String) i.next();
             buffer.append(key);
             buffer.append("=");
-            buffer.append((String) query.get(key));
+            buffer.append(encodeValue(String.valueOf((String) query.get(key))));
             // Leaves the '&' off after the last entry.
             if (index < query.size() - 1) {
                 buffer.append("&");
@@ -66,6 +68,14 @@ public final class InitParamsBuilder {
         }
 
         return buffer.toString();
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
