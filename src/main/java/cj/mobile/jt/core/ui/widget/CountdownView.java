@@ -34,8 +34,8 @@ public final class CountdownView extends View {
     //时间
     public long duration = 5000;
     /**
-     * Starts equal to duration. measureTextWidth relies on that equality to show the full second
-     * count without rounding up.
+     * Starts equal to duration. measureTextWidth rounds any partial second up, so the first label
+     * shows the full second count.
      */
     public long remainingMillis = duration;
     public Paint progressPaint;
@@ -228,7 +228,7 @@ public final class CountdownView extends View {
     public final int measureTextWidth() {
         long tmpMillis = remainingMillis;
         String str = String.valueOf(tmpMillis / 1000);
-        if (tmpMillis % 1000 > 0 && tmpMillis != duration) {
+        if (tmpMillis % 1000 > 0) {
             str = String.valueOf(tmpMillis / 1000 + 1);
         }
         text = textFormatter.formatSkipText(Integer.parseInt(str));
@@ -254,7 +254,11 @@ public final class CountdownView extends View {
 
     public final void start() {
         // Runs 0 to 100 over duration with linear timing, so each step covers an equal share of
-        // time. Each call builds a new animator.
+        // time. Each call cancels any previous animator and builds a new one.
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, 100);
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
