@@ -161,12 +161,12 @@ public final class HandGuideView extends View {
             this.handBitmap = null;
         }
 
-        this.forwardAnimator.cancel();
-        this.fadeAnimator.cancel();
-        this.backAnimator.cancel();
         this.forwardAnimator.removeAllListeners();
         this.fadeAnimator.removeAllListeners();
         this.backAnimator.removeAllListeners();
+        this.forwardAnimator.cancel();
+        this.fadeAnimator.cancel();
+        this.backAnimator.cancel();
     }
 
     @Override
@@ -194,8 +194,10 @@ public final class HandGuideView extends View {
         // The start point sits half a bitmap in from the right and bottom edges. The end point is
         // 20 px further left and at half the height. For example, 200x300 with a 40x40 bitmap
         // gives start (180, 280) and end (160, 150). Bitmap halves use integer division.
-        this.startPoint.set((float) (width - this.handBitmap.getWidth() / 2), (float) (height - this.handBitmap.getHeight() / 2));
-        this.endPoint.set((float) (width - this.handBitmap.getWidth() / 2) - 20.0F, (float) height / 2.0F);
+        int halfWidth = this.handBitmap != null ? this.handBitmap.getWidth() / 2 : 0;
+        int halfHeight = this.handBitmap != null ? this.handBitmap.getHeight() / 2 : 0;
+        this.startPoint.set((float) (width - halfWidth), (float) (height - halfHeight));
+        this.endPoint.set((float) (width - halfWidth) - 20.0F, (float) height / 2.0F);
         this.handPosition.set(this.startPoint);
     }
 
