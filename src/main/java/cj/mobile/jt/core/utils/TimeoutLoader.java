@@ -116,6 +116,7 @@ public final class TimeoutLoader implements HandlerCallback {
                 dispatcher.response.adList.clear();
             }
         }
+        cancelTimeout();
         responseReceived = false;
         timedOut = false;
     }
