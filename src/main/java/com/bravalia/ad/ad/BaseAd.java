@@ -253,7 +253,7 @@ public abstract class BaseAd<T extends AdListener> implements AdContract {
     }
 
     public void realLoadAd() {
-        // Any exception is swallowed without notifying the listener.
+        // Any exception is reported to the listener as a failure with code 100.
         try {
             LocationUtils.getInstance().setIsAdLoadLocation(isLoadLocation);
             checkAdSettings();
@@ -268,6 +268,9 @@ public abstract class BaseAd<T extends AdListener> implements AdContract {
             }
 
         } catch (Throwable t) {
+            if (getAdListener() != null) {
+                getAdListener().onAdFailed(new BHAdError(100, "load ad error"));
+            }
         }
     }
 
