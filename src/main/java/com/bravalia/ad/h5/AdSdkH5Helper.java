@@ -55,7 +55,7 @@ public class AdSdkH5Helper {
             @Override
             public void cancel() {
                 resetDialogState();
-                notifySure(originalCallback);
+                notifyCancel(originalCallback);
             }
         };
     }
@@ -174,6 +174,8 @@ public class AdSdkH5Helper {
 
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
+                resetDialogState();
+                notifyCancel(callback);
                 return;
             }
         }
