@@ -67,6 +67,7 @@ public class VideoPlayActivity extends Activity {
         }
     };
     private boolean isPause = false;
+    private boolean mIsPreparePending = false;
 
     /**
      * 切换静音
@@ -157,6 +158,7 @@ public class VideoPlayActivity extends Activity {
                         // If the activity was paused before preparation finished, playback is left
                         // for videoResume instead of starting here.
                         if (isPause) {
+                            mIsPreparePending = true;
                             return;
                         }
                         videoPrepared();
@@ -177,11 +179,11 @@ public class VideoPlayActivity extends Activity {
                     ALog.d(TAG, "视频播放失败" + what + "===" + extra);
                     onAdError(new BHAdError(-1, "video player fail"));
                     // The flag makes onDestroy skip onAdClose, because an error was already
-                    // reported. Returning false tells MediaPlayer to call the completion listener
-                    // as well.
+                    // reported. Returning true stops MediaPlayer from calling the completion
+                    // listener as well.
                     mIsError = true;
                     finish();
-                    return false;
+                    return true;
                 });
                 //视频播放完成监听
                 mMediaPlayer.setOnCompletionListener((mp) -> {
@@ -385,6 +387,8 @@ public class VideoPlayActivity extends Activity {
                         isPause = true;
                     }
                 }
+            } else {
+                isPause = true;
             }
         } catch (Throwable e) {
             ALog.innerE(TAG, e.getMessage());
@@ -512,13 +516,22 @@ public class VideoPlayActivity extends Activity {
                     if (mMediaPlayer != null && isPause) {
                         //继续播放
                         ALog.innerD(TAG, "resume position:    " + currentPosition);
-                        // Restarts the countdown loop that pauseVideo removed.
-                        mTimeHandler.sendEmptyMessage(1);
-                        mMediaPlayer.start();
-                        isPause = false;
-                        AdSessionCache.getInstance().getReport().playResumeReport();
+                        if (mIsPreparePending) {
+                            mIsPreparePending = false;
+                            videoPrepared();
+                            mMediaPlayer.start();
+                            isPause = false;
+                        } else {
+                            // Restarts the countdown loop that pauseVideo removed.
+                            mTimeHandler.sendEmptyMessage(1);
+                            mMediaPlayer.start();
+                            isPause = false;
+                            AdSessionCache.getInstance().getReport().playResumeReport();
+                        }
                     }
                 }
+            } else {
+                isPause = false;
             }
         } catch (Throwable e) {
 
@@ -587,6 +600,12 @@ public class VideoPlayActivity extends Activity {
     public void onPause() {
         super.onPause();
         pauseVideo();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        videoResume();
     }
 
 
