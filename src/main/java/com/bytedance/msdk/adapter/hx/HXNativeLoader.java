@@ -118,7 +118,7 @@ public class HXNativeLoader extends MediationCustomNativeLoader {
                     try {
                         // The size starts from the slot's accepted image size. hx_ad_width and
                         // hx_ad_height in the slot's extra object override it. A non-Integer value
-                        // there throws, is only printed, and no load callback follows.
+                        // there throws and is reported as a load failure with 10003.
                         int wigth = adSlot.getImgAcceptedWidth();
                         int height = adSlot.getImgAcceptedHeight();
                         IMediationAdSlot mediationAdSlot = adSlot.getMediationAdSlot();
@@ -189,6 +189,7 @@ public class HXNativeLoader extends MediationCustomNativeLoader {
                         mHXNativeAd.loadAd();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callLoadFail(10003, "unknown error :" + e.getMessage());
                     }
                 }
             });
