@@ -35,7 +35,9 @@ public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
      * Assigned on a pool thread inside load and read by showAd, the bid notices and
      * isReadyCondition. It is null until the worker runs and again after onDestroy.
      */
-    private HXRewardVideoAd rewardVideoAd;
+    private volatile HXRewardVideoAd rewardVideoAd;
+
+    private boolean destroyed;
 
     @Override
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig serviceConfig) {
@@ -68,7 +70,7 @@ public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
                         HXRequestConfig.Builder builder = new HXRequestConfig.Builder();
                         builder.setSpaceId(spaceId);
                         builder.setTimeout(timeout);
-                        rewardVideoAd = new HXRewardVideoAd(context, builder.build(), new HXRewardVideoListener() {
+                        HXRewardVideoAd ad = new HXRewardVideoAd(context, builder.build(), new HXRewardVideoListener() {
                             @Override
                             public void onAdClicked() {
                                 HXGMLogUtil.e("HXSDKAdapter", " loadRewardedVideoAd onAdClicked");
@@ -134,9 +136,9 @@ public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
                             }
 
                             @Override
-                            public void onReward(boolean rewardStatus, int rewardAmount, Map<String, Object> rewardBundle) {
-                                // The HX reward status, amount and bundle are not forwarded. Every
-                                // onReward is reported as verified, with amount 1.0 and no name or
+                            public void onReward(final boolean rewardStatus, int rewardAmount, Map<String, Object> rewardBundle) {
+                                // The HX reward status is forwarded; the amount and bundle are not.
+                                // Every onReward is reported with amount 1.0 and no name or
                                 // custom data.
                                 callRewardVideoRewardVerify(new MediationRewardItem() {
                                     @Override
@@ -151,7 +153,7 @@ public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
 
                                     @Override
                                     public boolean rewardVerify() {
-                                        return true;
+                                        return rewardStatus;
                                     }
 
                                     @Override
@@ -171,11 +173,19 @@ public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
                                 callRewardVideoError();
                             }
                         });
-                        // Exceptions from building or loading are only printed on this thread, and
-                        // no load-fail callback is sent from this path.
-                        rewardVideoAd.loadAd();
+                        synchronized (HXRewardVideoLoader.this) {
+                            if (destroyed) {
+                                ad.destroy();
+                                return;
+                            }
+                            rewardVideoAd = ad;
+                        }
+                        // Exceptions from building or loading are printed on this thread and
+                        // reported as 10003 through the load-fail callback.
+                        ad.loadAd();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callLoadFail(10003, "unknown error :" + e.getMessage());
                     }
                 }
             });
@@ -264,10 +274,13 @@ public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (null != rewardVideoAd) {
-            rewardVideoAd.destroy();
+        synchronized (this) {
+            destroyed = true;
+            if (null != rewardVideoAd) {
+                rewardVideoAd.destroy();
+            }
+            // Clearing the field makes later showAd, isReadyCondition and bid notices do nothing.
+            rewardVideoAd = null;
         }
-        // Clearing the field makes later showAd, isReadyCondition and bid notices do nothing.
-        rewardVideoAd = null;
     }
 }
