@@ -77,8 +77,8 @@ public class HXSplashLoader extends MediationCustomSplashLoader {
                             if (extraObject != null) {
                                 if (extraObject.containsKey("hx_ad_width")) {
                                     // The value must be an Integer. Any other type throws
-                                    // ClassCastException, which the catch below only prints, so no
-                                    // load result is reported.
+                                    // ClassCastException, which the catch below reports as a load
+                                    // failure.
                                     width = (int) extraObject.get("hx_ad_width");
                                 }
                                 if (extraObject.containsKey("hx_ad_height")) {
@@ -172,11 +172,12 @@ public class HXSplashLoader extends MediationCustomSplashLoader {
                                 callSplashAdDismiss();
                             }
                         });
-                        // Exceptions from building or loading are only printed on this thread, and
-                        // no load-fail callback is sent from this path.
+                        // Exceptions from building or loading are printed on this thread and
+                        // reported as 10001 through the load-fail callback.
                         mHXSplashAd.loadAd();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callLoadFail(10001, "unknown error :" + e.getMessage());
                     }
                 }
             });
