@@ -160,6 +160,7 @@ class HwCamera(
         } catch (e: Exception) {
             // Handle use case binding failure
             Log.e("lwren", "Use case binding failed", e)
+            callback?.onError(-1, e.message.toString())
         }
 
 
@@ -181,6 +182,7 @@ class HwCamera(
      * so leaving mode 3 clears it. Other values change nothing.
      */
     fun setFlashMode(openFlash: Int = 0) {
+        if (openFlash in 0..3) flashMode = openFlash
         when (openFlash) {
             0 -> {
                 imageCapture?.setFlashMode(ImageCapture.FLASH_MODE_OFF)
