@@ -99,8 +99,10 @@ object CameraResolutionUtils {
             }
         } catch (e: CameraAccessException) {
             e.printStackTrace()
+            result = ArrayList()
         } catch (e: RuntimeException) {
             e.printStackTrace()
+            result = ArrayList()
         } catch (e: AssertionError) {
             e.printStackTrace()
         }
@@ -129,7 +131,7 @@ object CameraResolutionUtils {
             // the sizes are processed.
             camera.release()
 
-            Log.i("CameraTest", "预览分辨率地址: "+ findBestVideoSizeIndex(lists,FrameSize[0].width))
+            Log.i("CameraTest", "预览分辨率地址: "+ findBestVideoSizeIndex(lists,FrameSize.firstOrNull()?.width ?: 0))
 
             if (FrameSize.size > 0){
                 // The findBestVideoSizeIndex call above sorted lists widest first, so index 0 is
@@ -139,7 +141,7 @@ object CameraResolutionUtils {
                 break
             }else{
                 Log.i("CameraTest", "没取到值啊什么鬼")
-                Log.i("CameraTest", "摄像头预览分辨率: "+FrameSize[0].width)
+                Log.i("CameraTest", "摄像头预览分辨率: "+FrameSize.firstOrNull()?.width)
             }
         }
 
