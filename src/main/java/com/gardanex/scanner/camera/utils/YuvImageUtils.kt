@@ -350,6 +350,9 @@ object YuvImageUtils {
             yuvImage.compressToJpeg(Rect(0, 0, width, height),  /* quality= */100, stream)
             // JPEG at quality 100, then decoded back; on any failure null is returned.
             bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size())
+            if (bitmap != null && rotation != 0) {
+                bitmap = rotateAndFlip(bitmap, rotation, false, false)
+            }
             stream.close()
         } catch (e: Exception) {
             Log.e("VisionProcessorBase", "Error: " + e.message)
