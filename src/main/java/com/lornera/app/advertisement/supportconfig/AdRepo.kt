@@ -6,6 +6,7 @@ import com.squareup.moshi.Types
 import com.tencent.mmkv.MMKV
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import java.util.concurrent.ConcurrentHashMap
 
 object AdRepo {
 
@@ -79,9 +80,9 @@ object AdRepo {
 
     suspend fun loadConfig(adSlot: AdSlot): SupportAdConfig? {
         // Lookup order is memory, then disk, then remote, and each later step runs only when the
-        // earlier one returns null.
-        return getMemoryConfig(adSlot = adSlot)
-            ?: loadCachedConfig(adSlot = adSlot)
+        // earlier one returns null. An expired cache goes straight to remote.
+        return (if (isCacheExpired(adSlot = adSlot)) null else getMemoryConfig(adSlot = adSlot)
+            ?: loadCachedConfig(adSlot = adSlot))
             ?: getFromRemote(adSlot = adSlot)
     }
 
@@ -149,7 +150,7 @@ object AdRepo {
             .uppercase()
     }
 
-    private val configCache = mutableMapOf<AdSlot, SupportAdConfig>()
+    private val configCache: MutableMap<AdSlot, SupportAdConfig> = ConcurrentHashMap()
 
     fun putMemoryConfig(adSlot: AdSlot, config: SupportAdConfig) {
         configCache[adSlot] = config
