@@ -77,6 +77,9 @@ object ApiPublicService {
         } catch (e: JSONException) {
             e.printStackTrace()
             callBack.onFailure(500, "" + e.message)
+        } catch (e: JsonSyntaxException) {
+            e.printStackTrace()
+            callBack.onFailure(500, "" + e.message)
         }
     }
 
