@@ -236,8 +236,8 @@ object CheckAccessKey {
                     if (filepaths.isEmpty()) {
                         callback.onSuccess(StringUtils.getString(R.string.send_success))
                     } else {
-                        // With 3 files, 2 remain after the first share, so 1 of 3 is reported.
-                        callback.onProgress(1, (totalCount - filepaths.size).toLong(), totalCount.toLong())
+                        // With 3 files, 2 remain after the first share, so 2 of 3 is reported.
+                        callback.onProgress(1, (totalCount - filepaths.size + 1).toLong(), totalCount.toLong())
                         uploadToOss(
                             accessKey,
                             docName,
