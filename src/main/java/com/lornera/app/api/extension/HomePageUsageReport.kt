@@ -108,6 +108,9 @@ object HomePageUsageReport {
     }
 
     fun reportUsage(twoTime: Long, docId: Long) {
+        val startTime = this.startTime
+        val reportAccount = this.reportAccount
+        val reportDevice = this.reportDevice
         // A report is sent only while a session is open: a non-zero start time and a non-empty
         // account and device, all set by setSession.
         if (startTime != 0L && !TextUtils.isEmpty(reportAccount) && !TextUtils.isEmpty(reportDevice)) {
