@@ -81,7 +81,7 @@ object UpLoadToALiYun {
     private val uploadQueue: LinkedBlockingDeque<UploadRequest> = LinkedBlockingDeque()
     private val uploadTasks: ConcurrentHashMap<String, UploadTask> = ConcurrentHashMap()
     private val mMap by lazy {
-        HashMap<String, Credential>()
+        ConcurrentHashMap<String, Credential>()
     }
 
     /**
