@@ -93,7 +93,7 @@ class DirMergeExecutor : TaskExecutor {
         val allPageIds = allPages.map { it.id }
         val allDetails = allPageIds.flatMapChunks { detailDao.findByPageIds(it) }
         val allDetailIds = allDetails.map { it.id }
-        val syncInfoList = syncInfoDao.findByItemIds(allDirIds + allDocIds + allPageIds + allDetailIds)
+        val syncInfoList = (allDirIds + allDocIds + allPageIds + allDetailIds).flatMapChunks { syncInfoDao.findByItemIds(it) }
         // All rows are removed in one transaction, so either everything goes or nothing does. A
         // failure is swallowed and the caller still reports success.
         try {
@@ -178,7 +178,7 @@ class DirMergeExecutor : TaskExecutor {
         } else {
             //没有服务器记录，本地未同步过，且也不是已删除状态，上传该目录。
             val uploadTask = DirUpExecutor()
-            uploadTask.execute(task)
+            return uploadTask.execute(task)
         }
         return ErrorInfo2.EMPTY
     }
