@@ -47,7 +47,7 @@ class DocMergeExecutor : TaskExecutor {
         if (deleteState.isPermanentDeleted()) return workWhenNoRecordInServer(task, syncInfo, doc)
         val serverUpdateTime = deleteState.updateTime ?: return SyncErrors.serverDataError
         if (deleteState.isDeleted && serverUpdateTime > doc.lastModifiedTime) return deleteLocal(localId)
-        if (doc.isDocumentRecycled()) {
+        if (doc.isDocumentRecycled() && serverUpdateTime <= doc.lastModifiedTime) {
             val response = docApi.deleteDocument(DeleteRequest.create(listOf(serverId)))
             if (response.isFailure()) return response.toSyncError()
             return deleteLocal(localId)
