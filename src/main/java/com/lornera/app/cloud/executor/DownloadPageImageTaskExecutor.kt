@@ -95,7 +95,7 @@ internal class DownloadPageImageTaskExecutor(
 
                 // create thumbnail
                 val thumbPath =
-                    FileUtils.getImportCachePath() + "/cloud_thumb_${TimeUtils.nowInNumberOnly()}.jpg"
+                    FileUtils.getImportCachePath() + "/cloud_thumb_${TimeUtils.nowInNumberOnly()}_${UuidUtils.getUUID()}.jpg"
                 // The thumbnail is a plain copy of the final image. If the copy fails, the method
                 // returns before the DB write, so no page changes are saved.
                 if (!FileUtils.copy(File(it), File(thumbPath))) {
