@@ -192,7 +192,7 @@ object PageHelper {
         // at the downloaded file itself. If the copy fails, false is returned even though
         // finalNetImage already records the downloaded file.
         val thumbPath =
-            "${FileUtils.getImportCachePath()}/cloud_thumb_${TimeUtils.nowInNumberOnly()}.jpg"
+            "${FileUtils.getImportCachePath()}/cloud_thumb_${TimeUtils.nowInNumberOnly()}_${UuidUtils.getUUID()}.jpg"
         val saveRes = FileUtils.copy(File(cloudFinalImagePath), File(thumbPath))
         if (!saveRes) {
             return false
