@@ -262,7 +262,7 @@ object TaskHelper {
                     deletedDoc.updateTime != it.first.lastModifiedTime
                 } else {
                     // 云端列表中没有此项，可能已经在服务器删除
-                    val page = deleteItemRepo.getPageDeleteResult(it.second!!.serverId)
+                    val page = deleteItemRepo.getDocDeleteResult(it.second!!.serverId)
                     // updateTime 没变才会认为真的在服务器上删除
                     val confirmServerDelete = page?.run {
                         // Same confirmation rule as for folders: no record, a null updateTime, or
