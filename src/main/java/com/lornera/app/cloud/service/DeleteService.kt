@@ -32,10 +32,10 @@ object DeleteService {
 
         // 获得与doc或page相关联的SyncInfo
         val docIds = doc?.let { listOf(it.id) }.orEmpty()
-        // Sync records for the document, its pages and their details are all looked up by item id
-        // in one query.
+        // Sync records for the document, its pages and their details are all looked up by item id,
+        // chunk by chunk like the other lookups.
         val associatedDocIds = docIds + pageIds + pageDetails.map { it.id }
-        val syncInfos = getSyncInfoDao().findByItemIds(associatedDocIds)
+        val syncInfos = associatedDocIds.flatMapChunks { getSyncInfoDao().findByItemIds(it) }
 
         // 找出需要删除的本地文件
         val toDeletePaths = mutableListOf<String>()
@@ -60,9 +60,9 @@ object DeleteService {
             toDeletePaths.addAll(detail.imagePaths?.split(",") ?: listOf())
             toDeletePaths.addAll(detail.oriThumbPaths?.split(",") ?: listOf())
             toDeletePaths.addAll(detail.thumbPaths?.split(",") ?: listOf())
-            // A cache file is removed when its absolute path contains the detail id as text, e.g.
-            // id 42 matches ".../42_a.png".
-            cachePaths.filterTo(toDeletePaths) { it.contains(detail.id.toString()) }
+            // A cache file is removed when its file name starts with the detail id and "_", e.g.
+            // id 42 matches ".../42_a.png" but not ".../142_a.png".
+            cachePaths.filterTo(toDeletePaths) { it.substringAfterLast('/').startsWith("${detail.id}_") }
         }
 
         // 事务执行数据库删除操作
