@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ object DownloadPageImageTaskManager {
 
     private const val WORKER_COUNT = 1
 
-    private val scope = CoroutineScope(CoroutineName(TAG))
+    private val scope = CoroutineScope(SupervisorJob() + CoroutineName(TAG))
 
     /**
      * Ordering comes from how DownloadPageImageTask compares. 512 is only the starting capacity,
@@ -105,12 +106,10 @@ object DownloadPageImageTaskManager {
     fun cancelPage(
         pageId: Long,
     ) {
-        // Only the first pending match is removed here, while every running match is cancelled
-        // below.
-        val pendingTask = pendingQueue.firstOrNull {
+        // Every pending match is removed here, and every running match is cancelled below.
+        pendingQueue.filter {
             it.pageIdValue == pageId
-        }
-        if (pendingTask != null) {
+        }.forEach { pendingTask ->
             pendingQueue.remove(pendingTask)
             completeTask(pendingTask, SyncErrors.taskCancelError)
         }
@@ -177,10 +176,9 @@ object DownloadPageImageTaskManager {
 
     // 任务完成后的清理
     private fun completeTask(task: DownloadPageImageTask, err: ErrorInfo2) {
-        finishedList.add(task)
+        finishedList.addIfAbsent(task)
         // Tasks queued without a callback are still recorded as finished.
-        taskCallbacks[task]?.onFinished(err)
-        taskCallbacks.remove(task)
+        taskCallbacks.remove(task)?.onFinished(err)
         CloudLogger.instance.logDebug("finish task: $task")
     }
 
