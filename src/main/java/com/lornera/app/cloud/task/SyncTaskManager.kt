@@ -17,6 +17,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ object SyncTaskManager {
 
     const val WORKER_COUNT = 1
 
-    private val taskScope = CoroutineScope(Dispatchers.Default)
+    private val taskScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val loopScope = CoroutineScope(Dispatchers.IO)
 
     val pendingTasks: List<SyncTask>
@@ -189,7 +190,7 @@ object SyncTaskManager {
     }
 
     fun cancelItemTasks(itemId: SyncItemId) {
-        pendingQueue.find { it.task.itemId.isSameItem(itemId) }?.also {
+        pendingQueue.filter { it.task.itemId.isSameItem(itemId) }.forEach {
             pendingQueue.remove(it)
             finishTask(it.task, SyncErrors.taskCancelError)
         }
@@ -209,14 +210,24 @@ object SyncTaskManager {
 
         // A local-only item for a user already known to lack cloud space fails at once, without
         // calling the executor.
-        val err: ErrorInfo2 = if (!SessionSpaceCache.hasEnoughCloudSpace(task.taskSession.sessionIdValue) && task.itemId.isLocalOnly) {
-            SyncErrors.cloudSpaceNotEnoughError
-        } else {
-            // A space error from the executor marks the user as out of space, so later local-only
-            // tasks for that user fail fast.
-            runWithContextSuspend { SyncTaskExecutor.execute(task) }.also { execRes ->
-                if (execRes == SyncErrors.cloudSpaceNotEnoughError) {
-                    SessionSpaceCache.setCloudSpaceEnough(task.taskSession.sessionIdValue, false)
+        val localDocId = task.itemId.localIdOrNull
+        val err: ErrorInfo2 = try {
+            if (!SessionSpaceCache.hasEnoughCloudSpace(task.taskSession.sessionIdValue) && task.itemId.isLocalOnly) {
+                SyncErrors.cloudSpaceNotEnoughError
+            } else {
+                // A space error from the executor marks the user as out of space, so later local-only
+                // tasks for that user fail fast.
+                runWithContextSuspend { SyncTaskExecutor.execute(task) }.also { execRes ->
+                    if (execRes == SyncErrors.cloudSpaceNotEnoughError) {
+                        SessionSpaceCache.setCloudSpaceEnough(task.taskSession.sessionIdValue, false)
+                    }
+                }
+            }
+        } finally {
+            // The document's syncing mark is cleared on success, failure and cancellation alike.
+            if (localDocId != null) {
+                if (DocSyncTracker.isAllowed(localDocId)) {
+                    DocSyncTracker.finishSyncing(localDocId)
                 }
             }
         }
@@ -228,14 +239,6 @@ object SyncTaskManager {
             postEvent(TaskEvent.Fail(task))
         }
 
-        // The document's syncing mark is cleared on success and on failure alike.
-        val localDocId = task.itemId.localIdOrNull
-        if (localDocId != null) {
-            if (DocSyncTracker.isAllowed(localDocId)) {
-                DocSyncTracker.finishSyncing(localDocId)
-            }
-        }
-
         // A cancelled job has already been finished by cancelTask, cancelItemTasks or cancelAll.
         // Skipping here keeps finishTask and its callback from running a second time for the task.
         if (isActive) {
@@ -245,9 +248,8 @@ object SyncTaskManager {
 
     private fun finishTask(task: SyncTask, err: ErrorInfo2) {
         finishedTasks.add(task)
-        // The callback is removed right after it is invoked, so it fires at most once per finish.
-        callbacks[task]?.invoke(err)
-        callbacks.remove(task)
+        // The callback is removed before it is invoked, so it fires at most once per task.
+        callbacks.remove(task)?.invoke(err)
         CloudLogger.instance.logDebug("finish task: $task")
     }
 
