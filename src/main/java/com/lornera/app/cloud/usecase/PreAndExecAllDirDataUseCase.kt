@@ -13,6 +13,7 @@ import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.SyncInfo
 import doc.dao.OcrDirectoryDao
 import java.util.Vector
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +81,7 @@ class PreAndExecAllDirDataUseCase {
         CloudLogger.logDebug("文件夹同步任务数量：${finalFolderTaskList.size}")
 
         val progressChannel = Channel<Int>()
-        var curProgress = 0
+        val curProgress = AtomicInteger(0)
 
         val errorList = Vector<ErrorInfo2>()
         // All folder tasks start at once. Every outcome, success included, is collected, so
@@ -89,7 +90,7 @@ class PreAndExecAllDirDataUseCase {
             async {
                 val error = SyncTaskManager.addTaskSuspend(task)
                 errorList.add(error)
-                progressChannel.send(++curProgress)
+                progressChannel.send(curProgress.incrementAndGet())
             }
         }
 
@@ -101,7 +102,11 @@ class PreAndExecAllDirDataUseCase {
 
         // Errors are checked only after every task finishes, and only the first failure is
         // reported.
-        jobs.awaitAll()
+        try {
+            jobs.awaitAll()
+        } finally {
+            progressChannel.close()
+        }
 
         errorList.firstOrNull { !it.isSuccess }?.let {
             callback.onError(it)
