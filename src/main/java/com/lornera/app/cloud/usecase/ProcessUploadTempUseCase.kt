@@ -61,7 +61,7 @@ class ProcessUploadTempUseCase {
         if (tempList.isEmpty()) return ErrorInfo2.EMPTY
 
         val detailIds = tempList.map {
-            it.localId
+            it.serverId
         }
         // Entries whose localId already matches a SyncInfo itemId count as bound and are skipped.
         // Non-numeric localIds are dropped here as well.
