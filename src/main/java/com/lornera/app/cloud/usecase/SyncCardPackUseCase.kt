@@ -27,6 +27,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import java.util.Vector
+import java.util.concurrent.atomic.AtomicInteger
 
 class SyncCardPackUseCase {
     private val scope = CoroutineScope(Dispatchers.IO + CoroutineName("SyncCardPackUseCase"))
@@ -132,7 +133,7 @@ class SyncCardPackUseCase {
             val sortedTasks = TaskSorter.sortDocumentTasks(taskMap)
 
             val progressChannel = Channel<Int>()
-            var completed = 0
+            val completed = AtomicInteger(0)
             // The async blocks run in parallel on Dispatchers.IO, so results go into a
             // synchronized Vector. It holds one entry per task, including successful ones.
             val errors = Vector<ErrorInfo>()
@@ -140,18 +141,19 @@ class SyncCardPackUseCase {
                 async {
                     val error = SyncTaskManager.addTaskSuspend(task)
                     errors.add(error)
-                    progressChannel.send(++completed)
+                    progressChannel.send(completed.incrementAndGet())
                 }
             }
             // A plain Channel() has no buffer, so each send suspends until this collector receives
             // it. Without this coroutine, every task would hang at send. Progress is reported from
             // here, so it is not ordered against the final onSuccess or onError.
-            scope.launch {
+            launch {
                 for (progress in progressChannel) {
                     callback.onProgress(progress, sortedTasks.size)
                 }
             }
             jobs.awaitAll()
+            progressChannel.close()
             // Every task has finished by now. Only the first non-success error is reported and any
             // others are dropped.
             val errorOrNull = errors.firstOrNull { !it.isSuccess }
