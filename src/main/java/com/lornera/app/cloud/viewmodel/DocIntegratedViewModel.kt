@@ -75,6 +75,11 @@ class DocIntegratedViewModel : BaseMviViewModel<UiState>() {
 
     override fun initUiState(): UiState = VoidUiState
 
+    override fun onCleared() {
+        super.onCleared()
+        dispatcher.close()
+    }
+
     override fun handleUiIntent(intent: UiIntent) {
         if (intent !is IntegratedUiIntent) {
             return
