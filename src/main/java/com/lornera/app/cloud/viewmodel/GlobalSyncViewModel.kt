@@ -173,15 +173,17 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
                 ?: return handleError(docTasks.errorOrNull() ?: SyncErrors.unknownError)
             taskCount = tasks.size
             refreshProgressUi()
+            var anyCancelled = false
             for (task in tasks) {
                 val result = SyncTaskManager.addTaskSuspend(task)
                 TaskResultLog.record(task, result)
                 taskIds.add(task.id)
                 refreshProgressUi()
+                if (!result.isSuccess && result.errorCode == SyncErrors.CODE_TASK_CANCEL) anyCancelled = true
                 if (!result.isSuccess && result.errorCode != SyncErrors.CODE_TASK_CANCEL) handleError(result)
             }
             // The next run fetches from here only when every document came through.
-            if (firstError == null) SyncFlowRepo.saveSyncId(syncTimestamp)
+            if (firstError == null && !anyCancelled) SyncFlowRepo.saveSyncId(syncTimestamp)
             refreshSync(rootSyncInfo)
         } finally {
             taskSession.close()
