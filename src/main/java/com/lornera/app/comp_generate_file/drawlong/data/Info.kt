@@ -29,7 +29,7 @@ data class Info(
         val CREATOR = object : Parcelable.Creator<Info> {
             override fun createFromParcel(parcel: Parcel): Info {
                 // The reads must keep the write order. Any nonzero int is read back as true.
-                return Info(parcel.readString(), parcel.readInt() != 0, parcel.createStringArrayList())
+                return Info(parcel.readString(), parcel.readInt() != 0, parcel.createStringArrayList() ?: mutableListOf())
             }
 
             override fun newArray(size: Int): Array<Info?> {
