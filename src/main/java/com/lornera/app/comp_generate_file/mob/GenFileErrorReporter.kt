@@ -2,6 +2,7 @@ package com.lornera.app.comp_generate_file.mob
 
 import com.lornera.app.comp_generate_file.mob.bean.Attributes
 import com.lornera.app.mob.core.ReportAllParam
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,14 +44,20 @@ object GenFileErrorReporter {
     fun reportPDFError(msg: String) {
         // This is fire-and-forget: the caller does not wait and gets no result.
         mScope.launch {
-            val service = getService()
-            val payload = buildParams(
-                "pdf",
-                msg
-            )
-            service.reportAll(
-                payload
-            )
+            try {
+                val service = getService()
+                val payload = buildParams(
+                    "pdf",
+                    msg
+                )
+                service.reportAll(
+                    payload
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // Report failures are ignored; the error report is best-effort.
+            }
         }
     }
 }
