@@ -45,7 +45,7 @@ object DBDirService {
             getDirRepository().delete(dir)
             //删除目录的同时，永久删除该目录下的所有文档
             getDocumentRepository().findByParent(dir.id).forEach {
-                getDocService().deletePermanent(it)
+                check(getDocService().deletePermanent(it))
             }
         }.isSuccess
     }
@@ -90,7 +90,7 @@ object DBDirService {
             getDirRepository().insertOne(dir)
             // 需设置目录下的所有文档处于被发入回收站状态
             getDocumentRepository().findByParent(dir.id).forEach {
-                getDocService().delete(it)
+                check(getDocService().delete(it))
             }
         }.isSuccess
     }
