@@ -88,10 +88,10 @@ object DBPageService {
             var i = 0
             val size = flags.size
             while (i < size) {
-                // A detail id is matched as a substring of the cache file's absolute path, so id
-                // 12 also matches a path containing 123.
-                if (cacheFile!!.contains(flags.get(i))) {
-                    deleteFiles.add(flags.get(i))
+                // A cache file belongs to a detail when its file name starts with the detail id and
+                // "_", so id 12 matches ".../12_a.jpg" but not ".../123_a.jpg".
+                if (cacheFile!!.substringAfterLast('/').startsWith(flags.get(i) + "_")) {
+                    deleteFiles.add(cacheFile)
                 }
 
                 i++
@@ -161,8 +161,8 @@ object DBPageService {
         while (i < cacheFiles.size) {
             var j = 0
             while (j < flags.size) {
-                if (cacheFiles[i]!!.contains(flags[j])) {
-                    deleteFiles.add(flags[j])
+                if (cacheFiles[i]!!.substringAfterLast('/').startsWith(flags[j] + "_")) {
+                    deleteFiles.add(cacheFiles[i])
                     flags.removeAt(j)
                     break
                 }
@@ -362,10 +362,9 @@ object DBPageService {
                     val data = BlankjFileUtils.copy(txtRoute.bit.thumbPath, cachePath)
                     if (data == true) {
                         txtRoute.bit.thumbPath = cachePath
+                    } else {
                         removeList.add(txtRoute)
                     }
-                } else {
-                    removeList.add(txtRoute)
                 }
             }
             pageRoute.txtRoutes.removeAll(removeList.toSet())
@@ -600,6 +599,7 @@ object DBPageService {
             // The kept-path list covers the main image, thumbnail, ocr file, final image and
             // detail files. Seal and signature files are always deleted.
             if (!exceptImages.contains(page.imagePath)) delete.add(page.imagePath)
+            if (!exceptImages.contains(page.oriThumbPath)) delete.add(page.oriThumbPath)
             if (!exceptImages.contains(page.thumbPath)) delete.add(page.thumbPath)
             if (!exceptImages.contains(page.ocrPath)) delete.add(page.ocrPath)
             if (page.finalImage != null) {
