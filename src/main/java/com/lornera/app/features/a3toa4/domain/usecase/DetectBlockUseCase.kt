@@ -88,7 +88,7 @@ class DetectBlockUseCase(
                     if (isActive) {
                         a3ImageRepo.uploadImage(image)
                     }
-                    pendingDetections.remove(id)
+                    pendingDetections.remove(id, task)
                     task.complete(detectBlockResult)
                 }.onFailure { e ->
                     Log.e("Eagle", e.toString())
@@ -104,7 +104,7 @@ class DetectBlockUseCase(
                     if (isActive) {
                         a3ImageRepo.uploadImage(image)
                     }
-                    pendingDetections.remove(id)
+                    pendingDetections.remove(id, task)
                     task.completeExceptionally(e)
                 }
             }
