@@ -33,7 +33,7 @@ class A3ToA4Activity : BaseBindingActivity<ActivityA3ToA4Binding>() {
      */
     override fun handleOnBack() {
         viewModel.dispatch(A3ToA4Intent.CancelDetect)
-        when (mParam.entry()) {
+        when (if (::mParam.isInitialized) mParam.entry() else null) {
             A3ToA4ActivityResultContract.Entry.CAMERA -> {
                 val intent = Intent(this, OcrCameraActivity::class.java).apply {
                     val ocrCameraData = OcrCameraDataImpl.defaultMode(24000).apply {
