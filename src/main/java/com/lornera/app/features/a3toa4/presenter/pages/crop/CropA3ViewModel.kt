@@ -82,9 +82,9 @@ class CropA3ViewModel(
                 // Any failure ends the whole batch. In that case nothing is inserted and
                 // CropDoneEvent is not sent, but cropping is still reset below.
                 runCatching {
-                    // The output folder is emptied before the new files are written, so a run that
-                    // fails part way leaves only this run's files.
-                    A3ToA4FileUtils.clear(A3ToA4FileUtils.Type.CROPPED)
+                    // Old cropped files of the rewritten pages are deleted only after the new rows
+                    // are inserted; cropped files of untouched pages are kept.
+                    val replacedFiles = mutableListOf<String>()
                     // 保存裁剪后的图片
                     val results = uiStateFlow.value.pages.filter {
                         it.imageId in modifiedImageIds
@@ -107,6 +107,7 @@ class CropA3ViewModel(
                             check(ret == 0)
                         }
                         val srcImage = a3ImageRepo.getImageById(page.imageId).getOrThrow()
+                        srcImage.croppedImage?.let { replacedFiles += it }
                         // A new crop invalidates all later results. Enhancement, blocks and split
                         // images are cleared and detection goes back to PENDING.
                         val destImage = srcImage.copy(
@@ -126,6 +127,7 @@ class CropA3ViewModel(
                     // The rows are inserted only after every page has produced its file, so the
                     // repository never holds a partial batch.
                     a3ImageRepo.insertImages(results)
+                    replacedFiles.forEach { FileUtils.delete(it) }
                     sendUiEvent(CropEffect.CropFinished)
                 }
                 sendUiState { copy(cropping = false) }
