@@ -51,16 +51,14 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
     private val defaultTextColor = unselectedTextColor
     private val whiteColor = Color.parseColor("#FFFFFFFF")
     /**
-     * lazy defers the lookup until resources are available and the panel first renders. The single
-     * instance is then assigned to whichever button is selected.
+     * The getter defers the lookup until resources are available and the panel renders. Each
+     * access returns its own instance, so every button gets a separate drawable.
      */
-    private val selectedBackground by lazy {
-        ResourcesCompat.getDrawable(resources, R.drawable.bg_corner_3f66f2_8, null)
-    }
+    private val selectedBackground
+        get() = ResourcesCompat.getDrawable(resources, R.drawable.bg_corner_3f66f2_8, null)
 
-    private val unselectedBackground by lazy {
-        ResourcesCompat.getDrawable(resources, R.drawable.bg_corner_ffe1e3f7_8, null)
-    }
+    private val unselectedBackground
+        get() = ResourcesCompat.getDrawable(resources, R.drawable.bg_corner_ffe1e3f7_8, null)
 
     private val previewAdapter = PreviewAdapter()
     /**
@@ -199,13 +197,17 @@ class SplitPreviewFragment() : BaseFragment<FragmentSplitPreviewBinding>() {
         reportEvent(EventReportAllUtils.Moudle.page_control, EventReportAllUtils.Name.pre_page)
         // The raw neighbour index is sent, so on the first page this is -1. Clamping is left to
         // the view model.
-        viewModel.dispatch(SplitPreviewIntent.ToPage(viewModel.uiStateFlow.value.curIndex - 1))
+        val target = viewModel.uiStateFlow.value.curIndex - 1
+        viewModel.dispatch(SplitPreviewIntent.ToPage(target))
+        binding.viewPager.currentItem = target
     }
 
     private fun onNextPageClick(view: View) {
         reportEvent(EventReportAllUtils.Moudle.page_control, EventReportAllUtils.Name.next_page)
         // On the last page this is splitImages.size, one past the end.
-        viewModel.dispatch(SplitPreviewIntent.ToPage(viewModel.uiStateFlow.value.curIndex + 1))
+        val target = viewModel.uiStateFlow.value.curIndex + 1
+        viewModel.dispatch(SplitPreviewIntent.ToPage(target))
+        binding.viewPager.currentItem = target
     }
 
     private fun onAdjustClick(view: View) {
