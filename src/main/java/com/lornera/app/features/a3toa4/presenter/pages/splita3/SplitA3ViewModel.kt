@@ -386,7 +386,7 @@ class SplitA3ViewModel(
         viewModelScope.launch {
             var hasFailedPage = false
             sendUiState(StartSplitting(this@SplitA3ViewModel))
-            runCatching {
+            val result = runCatching {
                 val a3Images = a3ImageRepo.getAllImages().getOrThrow()
                 val newImages = mutableListOf<A3Image>()
                 a3Images.forEachIndexed { index, a3Image ->
@@ -429,11 +429,12 @@ class SplitA3ViewModel(
                     )
                 }
                 // All pages are written back in one call after the loop. If any page throws,
-                // runCatching swallows it and none of them are saved, but the splitting state is
-                // still cleared and a result event still fires below.
+                // none of them are saved, the splitting state is still cleared and no result
+                // event fires below.
                 a3ImageRepo.insertImages(newImages)
             }
             sendUiState(ClearSplitting)
+            if (result.isFailure) return@launch
             if (hasFailedPage) {
                 sendUiEvent(SplitPageEvent.DetectFailed)
             } else {
@@ -449,7 +450,7 @@ class SplitA3ViewModel(
     fun ignoreDetectFailure() {
         viewModelScope.launch {
             sendUiState(StartSplitting(this@SplitA3ViewModel))
-            runCatching {
+            val result = runCatching {
                 val a3Images = a3ImageRepo.getAllImages().getOrThrow()
                 val newImages = mutableListOf<A3Image>()
                 a3Images.forEachIndexed { index, a3Image ->
@@ -472,6 +473,7 @@ class SplitA3ViewModel(
                 a3ImageRepo.insertImages(newImages)
             }
             sendUiState(ClearSplitting)
+            if (result.isFailure) return@launch
             if (hasBlocksOnAnyPage()) {
                 sendUiEvent(SplitPageEvent.SplitImagesFinished)
             } else {
