@@ -11,6 +11,9 @@ import touch.toPoint
  */
 class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper.GestureCallback {
 
+    private var mRemainderX = 0f
+    private var mRemainderY = 0f
+
     /**
      * The delete button is checked first, so a tap on it never changes the selection.
      */
@@ -61,6 +64,8 @@ class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper
             null
         }
         splitView.mDragTarget = target
+        mRemainderX = 0f
+        mRemainderY = 0f
         splitView.log { "[onDown]mDraggingPointType=${splitView.mDraggingPointType}" }
 
         splitView.invalidate()
@@ -119,10 +124,14 @@ class SplitViewGestureCallback(private val splitView: SplitView) : GestureHelper
         val selectedBlock = splitView.mSelectedBlock ?: return false
         val selectedBlockInView = splitView.toViewRect(selectedBlock.normalizedRectF)
 
-        // The movement is the step since the last event, not since the start. Each step is
-        // truncated to Int, so slow drags of under one pixel per event never move the block.
-        val offsetX = (currentX - lastX).toInt()
-        val offsetY = (currentY - lastY).toInt()
+        // The movement is the step since the last event, not since the start. The fraction of a
+        // pixel left after truncation to Int is carried into the next step, so slow drags still move.
+        val stepX = mRemainderX + (currentX - lastX)
+        val stepY = mRemainderY + (currentY - lastY)
+        val offsetX = stepX.toInt()
+        val offsetY = stepY.toInt()
+        mRemainderX = stepX - offsetX
+        mRemainderY = stepY - offsetY
         selectedBlockInView.offset(offsetX, offsetY)
 
         // Pushes the block right or down back inside the image, then left or up. If the block is
