@@ -184,9 +184,9 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
         shareAdapter.setData(dataList.flatten())
         // Empty groups are dropped before counting, so an empty group adds no separator.
         val group = dataList.filter { it.isNotEmpty() }
-        // Takes the last in-group index of each non-empty group and skips the first group. Groups
-        // of 4 and 1 items give {0}.
-        val separateIndex = group.map { it.size - 1 }.drop(1).toSet()
+        // Takes the flat position of the last item of each non-empty group except the last one,
+        // since the divider is drawn at that item's bottom edge. Groups of 4 and 1 items give {3}.
+        val separateIndex = group.runningFold(-1) { acc, g -> acc + g.size }.drop(1).dropLast(1).toSet()
         // Removes the previous decoration first, so repeated state updates don't stack dividers on
         // the list.
         dividerDecoration?.let { vb.rvShare.removeItemDecoration(it) }
@@ -478,6 +478,7 @@ class DocCompleteActivity : BaseBindingActivity<ActivityDocCompleteBinding>() {
         // unset.
         if (!parseArgs()) {
             Toast.makeText(this, "页面参数错误", Toast.LENGTH_SHORT).show()
+            finish()
             return
         }
         initViews()
