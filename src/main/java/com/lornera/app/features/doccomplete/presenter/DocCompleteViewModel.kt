@@ -77,6 +77,7 @@ class DocCompleteViewModel : BaseMviViewModel<DocCompleteUiState>() {
                 val isDup = mDocService.existsNameInDir(parentId = initState.parentDir.id, name)
                 if (isDup) {
                     sendUiEvent(DocOperationResult.NameDuplicated)
+                    return@launch
                 } else {
                     val currentTime = TimeUtils.now()
                     initState.docInfoList.forEach { docInfo ->
