@@ -21,8 +21,8 @@ import com.lornera.common.base.adapter.RVBaseAdapter
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 /**
- * Horizontal tab bar adapter. Spacing between tabs is computed once in init from the total width,
- * the tab width and the item count, and then applied per row in setItem.
+ * Horizontal tab bar adapter. Spacing between tabs is computed in init, and again in setList, from
+ * the total width, the tab width and the item count, and then applied per row in setItem.
  */
 class TabBarBottomOfPageAdapter(
     mContext: Context,//上下文
@@ -77,6 +77,11 @@ class TabBarBottomOfPageAdapter(
      * 60*4 + 60*4 = 510px. The tabs overflow when that exceeds overAllWidth.
      */
     init {
+        computeSpacing(mTabWidth, isHasOtherButton)
+    }
+
+    private fun computeSpacing(mTabWidth: Int, isHasOtherButton: Boolean) {
+        isOverflow = false
         /**
          *  当前总宽度计算
          */
@@ -167,7 +172,7 @@ class TabBarBottomOfPageAdapter(
                     ((overAllWidth - AutoSizeUtils.dp2px(context, 30f) - mTabWidth * (mNum + 0.5f)) / mNum).toInt()
             } else {
                 emptyMargin =
-                    (overAllWidth - AutoSizeUtils.dp2px(context, 30f) - mTabWidth * tabList.size) / (tabList.size - 1)
+                    (overAllWidth - AutoSizeUtils.dp2px(context, 30f) - mTabWidth * tabList.size) / maxOf(tabList.size - 1, 1)
             }
         }
     }
@@ -484,9 +489,9 @@ class TabBarBottomOfPageAdapter(
      * @param array List<PageUiBottomEntry>
      */
     fun setList(array: MutableList<PageUiBottomEntry>) {
-        // Only the rows are rebound. emptyMargin and isOverflow keep the values computed in init
-        // for the first list's size.
+        // emptyMargin and isOverflow are recomputed for the new list's size, then the rows are rebound.
         tabList = array
+        computeSpacing(tabWidth, hasOtherButton)
         notifyDataSetChanged()
     }
 
