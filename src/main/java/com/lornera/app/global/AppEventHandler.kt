@@ -238,6 +238,8 @@ class AppEventHandler(
      */
     fun stop() {
         EventBus.getDefault().unregister(this)
+        AppLifeManager.removeVisibilityListener(this)
+        AppLifeManager.removeLaunchListener(this)
         // This ends both update collectors; once cancelled, the scope starts no new coroutines.
         scope.cancel()
     }

@@ -25,4 +25,8 @@ object AppLifeManager: AppLifeRegistry {
     override fun removeVisibilityListener(listener: AppVisibilityListener) {
         observer.removeVisibilityListener(listener)
     }
+
+    override fun removeLaunchListener(listener: AppLaunchListener) {
+        observer.removeLaunchListener(listener)
+    }
 }

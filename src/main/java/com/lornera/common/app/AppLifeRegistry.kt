@@ -18,4 +18,9 @@ interface AppLifeRegistry {
      * 注册 App 启动状态监听器
      */
     fun addLaunchListener(listener: AppLaunchListener)
+
+    /**
+     * 取消注册 App 启动状态监听器
+     */
+    fun removeLaunchListener(listener: AppLaunchListener)
 }

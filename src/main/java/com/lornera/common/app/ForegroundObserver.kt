@@ -36,6 +36,10 @@ class ForegroundObserver : LifecycleEventObserver, AppLifeRegistry {
         visibilityListeners.remove(listener)
     }
 
+    override fun removeLaunchListener(listener: AppLaunchListener) {
+        launchListeners.remove(listener)
+    }
+
     private fun notifyLaunch() {
         for (l in launchListeners) {
             l.onFirstStart()
