@@ -64,6 +64,7 @@ object AdStrategyRepo {
             // A Success without data counts as failure and leaves MMKV untouched.
             val data = res.data ?: return null
             saveToCache(data)
+            cachedConfig = data
             return data
         }
         return null
