@@ -65,6 +65,7 @@ object StrategyRepo {
         if (res is HttpResult.Success) {
             val data = res.data ?: return null
             saveToCache(data)
+            cachedConfig = data
             return data
         }
         return null
