@@ -6,9 +6,11 @@ import com.lornera.app.mob.adreporter.bean.AdReportAttr
 import com.lornera.app.mob.adreporter.bean.AdReportSupplier
 import com.lornera.app.mob.core.ReportAllParam
 import com.lornera.lib_ad.core.model.AdSupplier
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 object AdReporter {
@@ -26,7 +28,9 @@ object AdReporter {
     /**
      * Built on first use, so no scope exists until the first report.
      */
-    private val mScope by lazy { CoroutineScope(mCoroutineContext) }
+    private val mScope by lazy {
+        CoroutineScope(mCoroutineContext + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
+    }
 
     private fun createReportService() = ReportApi.api
 
