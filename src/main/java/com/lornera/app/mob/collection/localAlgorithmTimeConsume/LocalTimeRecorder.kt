@@ -24,7 +24,7 @@ object LocalTimeRecorder {
         executor.execute {
             runBlocking {
                 if (StrategyRepo.get().c_d.on) {
-                    if (records.isNotEmpty()) {
+                    if (records.isNotEmpty()) synchronized(records) {
                         // 与已保存但尚未上传的记录合并后写回
                         loadRecords().apply {
                             if (this != null) {
