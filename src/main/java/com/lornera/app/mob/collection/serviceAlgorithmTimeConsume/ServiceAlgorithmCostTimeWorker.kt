@@ -26,7 +26,7 @@ class ServiceAlgorithmCostTimeWorker(context: Context, params: WorkerParameters)
                 ApiEventService.postEvent("ServiceCostTimeStat", jsonArrayStr)
             // The stored data is cleared only on server code 0, so a failed post keeps the batch
             // for the next run. The result is success either way.
-            if (res.code == 0) {
+            if (res.code == 0 && MmkvSingle.decode("ServiceCostTimeStatData", "") == jsonArrayStr) {
                 MmkvSingle.encode("ServiceCostTimeStatData", "")
             }
         }
