@@ -30,9 +30,10 @@ object ServiceTimeRecorder {
         executor.execute {
             runBlocking {
                 if (StrategyRepo.get().c_d.on) {
-                    // Every entry is saved, including ones still being filled. After the clear,
+                    // Every entry is saved, including ones still being filled. After the removal,
                     // later record calls for those traceIds are ignored.
-                    val list = beanMap.values.toMutableList()
+                    val snapshot = beanMap.toMap()
+                    val list = snapshot.values.toMutableList()
                     // 与已保存但尚未上传的记录合并后写回
                     loadRecords().apply {
                         if (this != null) {
@@ -41,7 +42,7 @@ object ServiceTimeRecorder {
                         }
                     }
                     MmkvSingle.encode("ServiceCostTimeStatData", GsonUtils.toJson(list))
-                    beanMap.clear()
+                    snapshot.keys.forEach { beanMap.remove(it) }
                 }
             }
         }
