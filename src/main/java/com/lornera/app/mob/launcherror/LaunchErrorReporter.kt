@@ -21,10 +21,14 @@ object LaunchErrorReporter {
 
     fun report(initializer: String, msg: String? = null) {
         scope.launch {
-            val client = createClient()
-            client.reportLaunchError(
-                LaunchErrorReportBean(Attributes(initializer = initializer, msg = msg))
-            )
+            try {
+                val client = createClient()
+                client.reportLaunchError(
+                    LaunchErrorReportBean(Attributes(initializer = initializer, msg = msg))
+                )
+            } catch (e: Exception) {
+                // A failed send is dropped; later reports still run.
+            }
         }
     }
 }
