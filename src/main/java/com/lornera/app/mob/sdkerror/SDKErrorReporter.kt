@@ -6,6 +6,7 @@ import app.mob.report.SdkErrorReportApi
 import com.lornera.app.mob.sdkerror.bean.Attributes
 import com.lornera.app.mob.sdkerror.bean.SDKErrorReportBean
 import com.lornera.common.utils.TimeUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,10 +49,16 @@ object SDKErrorReporter {
         // A null msg is sent as an empty string.
         val attributes = Attributes(func.value, code, msg ?: "")
         scope.launch {
-            val client = createClient()
-            client.reportSdkError(
-                SDKErrorReportBean(attributes)
-            )
+            try {
+                val client = createClient()
+                client.reportSdkError(
+                    SDKErrorReportBean(attributes)
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w(TAG, "reportSdkError failed: func=$func, code=$code", e)
+            }
         }
     }
 
