@@ -54,7 +54,7 @@ data class OcrCameraDataImpl(
      */
     fun attachToIntent(intent: Intent): Intent {
         val local = FileUtils.saveToFile(
-            "PARAM_CAMERA_DATA" + TimeUtils.getNowString(),
+            "PARAM_CAMERA_DATA" + TimeUtils.getNowString() + "_" + java.util.UUID.randomUUID(),
             FileUtils.getTransferTempFilePath("image_process"),
             GsonUtils.toJson(this)
         )
