@@ -38,9 +38,9 @@ class PptExportCallback(
 
         //删除进度对应的图片
         val index = currentPageCount - 1
-        // Deletes the image at currentPageCount - 1, e.g. count 3 deletes index 2. Index 0 and
-        // indexes at or past params.size are never deleted here.
-        if (index in 1 until params.size) {
+        // Deletes the image at currentPageCount - 1, e.g. count 3 deletes index 2. Negative
+        // indexes and indexes at or past params.size are never deleted here.
+        if (index in 0 until params.size) {
             FileUtils.delete(params.getParam(index).path)
         }
     }
@@ -55,7 +55,7 @@ class PptExportCallback(
         val index = currentPageCount - 1
         // On failure the image for the failing count is removed by the same index rule as in
         // onProgress.
-        if (index in 1 until params.size) {
+        if (index in 0 until params.size) {
             FileUtils.delete(params.getParam(index).path)
         }
 
