@@ -35,7 +35,7 @@ class PptExportTask(
                         // Scale factor to a width of 2100, e.g. a width of 1050 gives a rate of
                         // 2.0.
                         val rate = 2100 / dim[0].toFloat() * 1f
-                        if (dim[1] * rate > baseImgHeight) {
+                        if (baseImgWidth == 0 || dim[1] * rate > baseImgHeight * (2100f / baseImgWidth)) {
                             // Width and height are taken from the same page, so the stored pair
                             // keeps that page's aspect ratio.
                             baseImgWidth = dim[0]
