@@ -20,20 +20,19 @@ import kotlinx.coroutines.withContext
 object AlertBeanManager {
 
      /**
-      * These labels are looked up once, when the object is first accessed, and then kept for the
-      * life of the process. The format labels further down are looked up again on every bean call.
-      * So a language change after first use updates the format names but not these destination
-      * names.
+      * These labels are looked up on every access, like the format labels further down, which are
+      * looked up again on every bean call. So a language change updates both the format names and
+      * these destination names.
       */
-     val localName = StringUtils.getString(R.string.share_to_platform_name1)
-     val wechatName = StringUtils.getString(R.string.share_to_platform_name2)
-     val peripheralName = StringUtils.getString(R.string.share_to_platform_name3)
-     val pcName = StringUtils.getString(R.string.share_to_platform_name4)
-     val albumName = StringUtils.getString(R.string.share_to_platform_name5)
-     val emailName = StringUtils.getString(R.string.share_to_platform_name6)
-     val printName = StringUtils.getString(R.string.share_to_platform_name7)
-     val moreName = StringUtils.getString(R.string.share_to_platform_name8)
-     val wechatMomentsName = StringUtils.getString(R.string.share_to_platform_name9)
+     val localName: String get() = StringUtils.getString(R.string.share_to_platform_name1)
+     val wechatName: String get() = StringUtils.getString(R.string.share_to_platform_name2)
+     val peripheralName: String get() = StringUtils.getString(R.string.share_to_platform_name3)
+     val pcName: String get() = StringUtils.getString(R.string.share_to_platform_name4)
+     val albumName: String get() = StringUtils.getString(R.string.share_to_platform_name5)
+     val emailName: String get() = StringUtils.getString(R.string.share_to_platform_name6)
+     val printName: String get() = StringUtils.getString(R.string.share_to_platform_name7)
+     val moreName: String get() = StringUtils.getString(R.string.share_to_platform_name8)
+     val wechatMomentsName: String get() = StringUtils.getString(R.string.share_to_platform_name9)
 
     /**
      * This is the only format builder that is public. All the others are reached through
@@ -700,7 +699,7 @@ object AlertBeanManager {
      * 本地
      */
     private fun localExportBean(): ExportToBean {
-        // The destination beans reuse the labels resolved once at the top of the object, not a
+        // The destination beans read the labels declared at the top of the object, which do a
         // fresh lookup per call.
         val local = R.drawable.foldershare
 
