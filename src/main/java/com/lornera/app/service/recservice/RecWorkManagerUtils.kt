@@ -69,7 +69,7 @@ class RecWorkManagerUtils {
 
         //锁代码
         synchronized(RecWorkManagerUtils::class.java){
-            // If work with this tag is RUNNING, the call returns without enqueueing.
+            // If work with this tag is ENQUEUED or RUNNING, the call returns without enqueueing.
             if (!hasRunningWork(context, tag)) {//没有运行中的Work任务
                 // Only the file path goes into the input Data, which WorkManager limits to 10 KB;
                 // the JSON itself can be larger.
@@ -110,13 +110,13 @@ class RecWorkManagerUtils {
         }
     }
 
-    // 检查是否有指定任务在RUNNING状态
+    // 检查是否有指定任务在ENQUEUED或RUNNING状态
     private fun hasRunningWork(context: Context, tag:String): Boolean {
         val workManager = WorkManager.getInstance(context)
         return runCatching {
             // get() blocks the calling thread; any exception counts as no running work.
             val workInfos = workManager.getWorkInfosByTag(tag).get()
-            workInfos?.any { it.state == WorkInfo.State.RUNNING } ?: false
+            workInfos?.any { it.state == WorkInfo.State.ENQUEUED || it.state == WorkInfo.State.RUNNING } ?: false
         }.getOrDefault(false)
     }
 
