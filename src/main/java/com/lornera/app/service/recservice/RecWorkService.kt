@@ -80,8 +80,7 @@ object RecWorkService {
         return if (res.code == 0 && res.data != null) {
             try {
                 // The body is an envelope whose "data" field is itself a JSON string, so it is
-                // parsed twice. On a parse error the last assigned value is returned: null if the
-                // body is not JSON, or the envelope if "data" is missing or not JSON.
+                // parsed twice. On a parse error null is returned.
                 jsonObject = JSONObject(res.data as String)
                 jsonObject = JSONObject(jsonObject.getString("data"))
                 // 保存图片去背景的路径
@@ -97,7 +96,7 @@ object RecWorkService {
                 jsonObject
             } catch (e: JSONException) {
                 e.printStackTrace()
-                jsonObject
+                null
             }
         } else {
             // 10204 goes to the app's error handler, while 10205 and 10401 post a login event.
@@ -142,7 +141,7 @@ object RecWorkService {
                 jsonObject
             } catch (e: JSONException) {
                 e.printStackTrace()
-                jsonObject
+                null
             }
         } else {
             if(res.code==10204 || res.code==10205 || res.code==10401) handleErrorCode(res.code)
@@ -358,7 +357,7 @@ object RecWorkService {
                 jsonObject
             } catch (e: JSONException) {
                 e.printStackTrace()
-                jsonObject
+                null
             }
         } else {
             // This endpoint forwards only 10204 to the error handling.
