@@ -43,6 +43,11 @@ object RecCompositionProcessing {
         val txtContent = title + content
         recognitionTxt.text = txtContent
         recognitionTxt.recState = 1
+        // "en,zh," gives [en, zh]; a null or empty language leaves the list empty.
+        if (!language.isNullOrEmpty()) {
+            recognitionTxt.recognitionLanguage =
+                language.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toMutableList()
+        }
 
         // -9999 marks a detail with no earlier response; otherwise the old one is deleted so the
         // detail keeps a single composition response.
