@@ -71,6 +71,7 @@ object RecKVProcessing {
             textBuffer = StringBuffer("")
         }
         pageDetails = ArrayList()
+        card = RecognitionCard()
             if (jsonObject.has("cards")) {
                 card = GsonUtils.fromJson(
                     jsonObject.toString(),
@@ -133,7 +134,7 @@ object RecKVProcessing {
                                     itemChild.APoints =
                                         toChildPoints(recognitionCardItem.value!!.coords)
                                     itemChildren.add(itemChild)
-                                    textBuffer!!.append(recognitionCardItem.value!!.text)
+                                    textBuffer!!.append(textRec)
                                 }
                                 // Every kept item ends with a newline, e.g. "Name : Li\nNo :
                                 // 12\n".
