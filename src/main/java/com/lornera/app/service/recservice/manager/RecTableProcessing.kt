@@ -252,8 +252,9 @@ object RecTableProcessing {
                     for (cell in cells) {
                         if (cell.colstart == i) {
                             val xTemp = TextLayout.rotateCoords(ocrResult.rotate, imgW, imgH, cell.coords)
-                            if (xTemp[0] > xRight[i]) {
-                                xRight[i] = (xTemp[0] - centerNew[0]) * centerMat
+                            val xScaled = (xTemp[0] - centerNew[0]) * centerMat
+                            if (xScaled > xRight[i]) {
+                                xRight[i] = xScaled
                             }
                         }
                     }
@@ -325,7 +326,7 @@ object RecTableProcessing {
                         lineTmps.add(linesNew)
                     }
                     for (i in 0 until lineTmps.size) {
-                        lineTmps[0] = lineTmps[0].sortedBy { it.coords[0] }.toMutableList()
+                        lineTmps[i] = lineTmps[i].sortedBy { it.coords[0] }.toMutableList()
                     }
 
                     val lineRoutes = arrayListOf<LineRoute>()
