@@ -114,6 +114,7 @@ object RecTxtProcessing {
                     // first, so each page keeps only the response created below.
                     if (pageDetail!!.textResponseId != -9999L) {
                         DBDetailResponseRepo.deleteResponse(pageDetail!!.textResponseId)
+                        pageDetail!!.textResponseId = -9999L
                     }
                     recognitionTxt!!.pinYinArray = ArrayList()
                     val responseInfo = OcrCreateUtils.createOcrPageDetailResponse(
@@ -130,8 +131,8 @@ object RecTxtProcessing {
                     DBDetailRepo.saveDetail(pageDetail!!)
 
                 } catch (e: NullPointerException) {
-                    // This fallback path stores an empty text for the page.
-                    textBuffer = StringBuffer()
+                    // This fallback path stores the recognized text again for the page.
+                    textBuffer = StringBuffer(textBuffer)
 
                     // 更新数据
                     pageDetail = pageDetails!![0]
