@@ -588,7 +588,7 @@ object RecWordProcessing {
                             }
                             val s = LayoutSlice(
                                 (slice.text)?: "",
-                                slice.coords,
+                                sliceCoords,
                                 slice.type,
                                 if (slice.type == 1) slice.font_size else fontSize,
                                 slice.rotate,
