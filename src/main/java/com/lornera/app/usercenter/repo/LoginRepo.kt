@@ -104,10 +104,11 @@ object LoginRepo {
     }
 
     /**
-     * Removes all three stored keys and drops the cached login result.
+     * Removes all three stored keys and drops the cached login result and login method.
      */
     fun clearLoginInfo() {
         cachedLoginResult = null
+        cachedLoginMethodType = null
         mmkv.apply {
             remove(LOGIN_RESULT_KEY)
             remove(LOGIN_INFO_KEY)
