@@ -18,9 +18,9 @@ object EmailService {
         return if (result is HttpResult.Success) {
             result.data
         } else {
-            // A failed request also returns false, so false does not prove the email is absent.
+            // A failed request returns null, since the answer is unknown.
             Log.d("AdService", "get email exist error: $result")
-            false
+            null
         }
     }
 
