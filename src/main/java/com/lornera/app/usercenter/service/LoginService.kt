@@ -292,8 +292,8 @@ object LoginService {
                         )
                         return toErrorInfo(result) ?: UserCenterErrors.NOT_LOGGED_IN
                     }
-                    // 不能恢复，返回 check 结果对应的错误
-                    return checkResult.toErrorState() ?: UserCenterErrors.SERVER_DATA_ERROR
+                    // 不能恢复，返回错误
+                    return UserCenterErrors.SERVER_DATA_ERROR
                 }
                 return UserCenterErrors.SERVER_DATA_ERROR
             }
