@@ -80,7 +80,7 @@ object CardPageComposer {
                 return -1
             }
             minWidth = Math.min(minWidth, rst[0])
-            minHeight = Math.min(minHeight, rst[0])
+            minHeight = Math.min(minHeight, rst[1])
         }
         val converter = CardDpiConverter(minWidth, minHeight, cardType)
         if (orientation == LayoutOrientation.Vertical) {
@@ -161,7 +161,7 @@ object CardPageComposer {
                 return -1
             }
             minWidth = Math.min(minWidth, rst[0])
-            minHeight = Math.min(minHeight, rst[0])
+            minHeight = Math.min(minHeight, rst[1])
         }
         val converter = CardDpiConverter(minWidth, minHeight, cardType)
         if (orientation == LayoutOrientation.Vertical) {
@@ -185,11 +185,11 @@ object CardPageComposer {
                 fs.close()
                 val layout = layouts[i]
                 val rect = Rect((layout[0] * 10).toInt(), (layout[1] * 10).toInt(), (layout[2] * 10).toInt(), (layout[3] * 10).toInt())
-                rect.top = (rect.top * converter.a4Scale + 0.5).toInt()
-                rect.bottom = (rect.bottom * converter.a4Scale + 0.5).toInt()
-                rect.left = (rect.left * converter.a4Scale + 0.5).toInt()
-                rect.right = (rect.right * converter.a4Scale + 0.5).toInt()
-                val radius = (layout[4] * converter.a4Scale * 10 + 0.5).toFloat()
+                rect.top = (rect.top * converter.a3Scale + 0.5).toInt()
+                rect.bottom = (rect.bottom * converter.a3Scale + 0.5).toInt()
+                rect.left = (rect.left * converter.a3Scale + 0.5).toInt()
+                rect.right = (rect.right * converter.a3Scale + 0.5).toInt()
+                val radius = (layout[4] * converter.a3Scale * 10 + 0.5).toFloat()
                 val bitmap2 = scaleBitmap(tmp, rect)
                 val bitmap3 = roundCorners(bitmap2, radius)
                 canvas.drawBitmap(bitmap3, Rect(0, 0, bitmap3.width, bitmap3.height), rect, paint)
