@@ -96,16 +96,17 @@ object OcrCreateUtils {
         // thumbPath was assigned only when the previous call returned true.
         val finalPathName = NameUtils.getImgFinalPathName(ocrPage.thumbPath)
         // The page and its detail are saved together, and only when this call returns true.
+        var pageSaved = false
         if (FileUtils.copy(ocrPage.thumbPath, finalPathName)) {
             FinalImageService.updateFinalImage(ocrPage, finalPathName)
             withContext(Dispatchers.IO) {
                 pageRepo.savePage(ocrPage)
                 detailRepo.saveDetail(ocrPageDetail)
             }
+            pageSaved = true
         }
-        // The result reflects only the thumbnail step, so true does not guarantee the page was
-        // saved.
-        return thumbCreated
+        // The result is true only when the thumbnail was created and the page was saved.
+        return thumbCreated && pageSaved
     }
 
 
