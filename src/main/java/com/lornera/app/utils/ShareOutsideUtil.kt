@@ -64,12 +64,17 @@ object ShareOutsideUtil {
                 imageURL.openConnection()
             } as HttpURLConnection
             connection.doInput = true
-            // Connecting and closing run on the IO dispatcher, while decoding runs on the caller's
-            // dispatcher.
-            withContext(Dispatchers.IO) { connection.connect() }
-            val input = connection.getInputStream()
-            val myBitmap = BitmapLoader.decodeStreamDefault(input)
-            withContext(Dispatchers.IO) { input.close() }
+            // Connecting, reading, decoding and closing all run on the IO dispatcher.
+            val myBitmap = withContext(Dispatchers.IO) {
+                try {
+                    connection.connect()
+                    connection.getInputStream().use { input ->
+                        BitmapLoader.decodeStreamDefault(input)
+                    }
+                } finally {
+                    connection.disconnect()
+                }
+            }
             myBitmap
         } catch (e: Exception) {
             e.printStackTrace()
@@ -190,7 +195,7 @@ object ShareOutsideUtil {
                         imagePath = null
                     }
                 } catch (e: Throwable) {
-
+                    e.printStackTrace()
                 }
             }
             is BitmapSource -> {
