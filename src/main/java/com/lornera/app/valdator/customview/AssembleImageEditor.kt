@@ -61,22 +61,16 @@ class AssembleImageEditor(
         if (currentHeight <= maxViewHeight) return Matrix(originalMatrix)
 
         val scaleFactor = maxViewHeight / currentHeight
-        val values = FloatArray(9)
-        originalMatrix.getValues(values)
-        val currentScaleX = values[Matrix.MSCALE_X]
-        val currentScaleY = values[Matrix.MSCALE_Y]
 
         val centerX = imageInfo.width / 2f
         val centerY = imageInfo.height / 2f
         val currentCenterPoint = floatArrayOf(centerX, centerY)
         originalMatrix.mapPoints(currentCenterPoint)
 
-        // The new matrix holds only scale and translation. It scales about the image centre and
+        // The new matrix keeps the original rotation. It scales about the image centre and
         // keeps that centre at the same screen point.
-        return Matrix().apply {
-            postTranslate(-centerX, -centerY)
-            postScale(currentScaleX * scaleFactor, currentScaleY * scaleFactor)
-            postTranslate(currentCenterPoint[0], currentCenterPoint[1])
+        return Matrix(originalMatrix).apply {
+            postScale(scaleFactor, scaleFactor, currentCenterPoint[0], currentCenterPoint[1])
         }
     }
 
