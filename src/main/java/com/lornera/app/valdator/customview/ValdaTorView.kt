@@ -690,6 +690,7 @@ class ValdaTorView @JvmOverloads constructor(
     private fun confirmSwap() {
         val imageData = dragImage ?: return
         val target = targetPosition
+        targetPosition = null
         if (target == null) {
             adapter.clearSelection()
         } else {
