@@ -139,8 +139,8 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
      * 为水印功能准备文档数据。
      *
      * 流程为“处理中 -> 生成文档 -> 抛出文档 id -> 恢复空闲”:
-     * - 启动协程
      * - 切换到 `PrepareDataState`
+     * - 启动协程
      * - 生成文档后恢复 `NoneState`
      */
     private fun prepareDocForWaterMark() {
@@ -151,10 +151,10 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
         if (uiState.loadingState != LoadingState.NoneState) {
             return
         }
+        updateUiState {
+            it.copy(loadingState = LoadingState.PrepareDataState)
+        }
         viewModelScope.launch(Dispatchers.IO) {
-            updateUiState {
-                it.copy(loadingState = LoadingState.PrepareDataState)
-            }
 
             // On failure only the loading state is reset and the error is logged; no result event
             // is sent.
@@ -392,9 +392,9 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
     /**
      * 确认保存处理。
      *
-     * 流程为“文档名重复校验 -> 切换保存中状态 -> 生成文档 -> 抛出结果 -> 恢复空闲”:
-     * - 对当前目录执行文档名校验
+     * 流程为“切换保存中状态 -> 文档名重复校验 -> 生成文档 -> 抛出结果 -> 恢复空闲”:
      * - 切换到 `SavingState`
+     * - 对当前目录执行文档名校验
      * - 生成并保存文档
      * - 恢复 `NoneState`
      */
@@ -402,6 +402,9 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
         val uiState = runCatching { requireUiState() }.getOrNull() ?: return
         if (uiState.loadingState != LoadingState.NoneState) {
             return
+        }
+        updateUiState {
+            it.copy(loadingState = LoadingState.SavingState)
         }
         viewModelScope.launch(Dispatchers.IO) {
             // The current document's own id is passed in, presumably so re-saving the same
@@ -413,13 +416,13 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
                 getOrCreateDocument().id
             )
             if (existsSameDocName) {
+                updateUiState {
+                    it.copy(loadingState = LoadingState.NoneState)
+                }
                 sendUiEvent(DocActionResult.DocNameReduplicated)
                 return@launch
             }
 
-            updateUiState {
-                it.copy(loadingState = LoadingState.SavingState)
-            }
             // The temporary document is rebuilt on every save, even after a watermark preparation.
             runCatching {
                 prepareDocument()
@@ -544,8 +547,8 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
             this.indexMap = pageIdIndexMap
         }
 
-        // The previous temporary document is released together with every file recorded in
-        // tempImagePaths before the new bundle is stored.
+        // The previous temporary document is released before the new bundle is stored; every
+        // file recorded in tempImagePaths is kept.
         TemporarilyService.getTemporaryDocument()?.let {
             TemporarilyService.releaseTemporaryDocument(tempImagePaths)
         }
