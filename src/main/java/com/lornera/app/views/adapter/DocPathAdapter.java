@@ -88,6 +88,9 @@ public class DocPathAdapter extends RecyclerView.Adapter<DocPathAdapter.DocPathH
                     // Read at click time, so the position follows inserts and moves made after
                     // binding.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     DocPathAdapter.this.mAdapterCallback.onItemClick(position, (OcrDirectory) DocPathAdapter.this.mListOcrPage.get(position));
                 }
             }
