@@ -31,12 +31,14 @@ class PageUiBottomViewAdapter(
     private var count = 0
 
     /**
-     * Computed once from the list size and width given at construction. setList swaps the list but
-     * leaves this gap as it is. It is the pixel width of the spacer to the right of an item. For
+     * Computed from the list size and width given at construction, and again by setList when it
+     * swaps the list. It is the pixel width of the spacer to the right of an item. For
      * example, with mIsFull, 5 items, a 1080px width and 3px per dp: (1080 - 90 - 675) / 4 =
      * 78.75, truncated to 78.
      */
-    private var emptyWidth = if (mIsFull){
+    private var emptyWidth = computeEmptyWidth()
+
+    private fun computeEmptyWidth(): Int = if (mIsFull){
         // Up to six icons share the width minus 30dp, with size - 1 gaps between them. Above six,
         // 247.5dp is 5.5 icons of 45dp, so five gaps plus five and a half icons fill the row.
         if (mArray.size <=6)
@@ -365,8 +367,9 @@ class PageUiBottomViewAdapter(
     }
 
     fun setList(array: MutableList<PageUiBottomEntry>){
-        // The whole list is rebound, but emptyWidth still reflects the size at construction.
+        // The whole list is rebound, and emptyWidth is recomputed for the new size.
         mArray = array
+        emptyWidth = computeEmptyWidth()
         notifyDataSetChanged()
     }
 
