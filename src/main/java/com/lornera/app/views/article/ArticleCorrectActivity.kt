@@ -151,7 +151,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                             }
                         }
                     } else {
-                        val info2: ErrorInfo2 = result.toErrorState()
+                        val info2: ErrorInfo2 = correctResult.toErrorState()
                         when (info2) {
                             UserCenterErrors.UPGRADE_APP -> {
                                 setFailState(info2.detail)
