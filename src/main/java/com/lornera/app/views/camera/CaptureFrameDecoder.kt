@@ -64,8 +64,11 @@ internal fun ImageProxy.decodeCaptureFrame(
             }
 
             CameraTakeUtils.setTime("GetFocalLength35MM", ((System.nanoTime() - t1.element) / 1000000.0).toString() + "ms")
-        } catch (e: RuntimeException) {
+        } catch (e: Exception) {
             e.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            close()
+            throw e
         }
     }
     t1.element = System.nanoTime()
