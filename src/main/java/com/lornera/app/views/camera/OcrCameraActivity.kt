@@ -258,9 +258,15 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         BarUtils.setStatusBarColor(window, ColorUtils.getColor(R.color.black))
         BarUtils.setNavBarColor(window, ColorUtils.getColor(R.color.black))
         EventBus.getDefault().register(this@OcrCameraActivity)
-        ocrCameraData =
+        val parsedData: OcrCameraDataImpl? =
             Gson().fromJson(intent.extras?.getString("data"), OcrCameraDataImpl::class.java)
-        Log.d("Eagle", "ocrCameraData=$ocrCameraData")
+        Log.d("Eagle", "ocrCameraData=$parsedData")
+        if (parsedData == null) {
+            ToastInstanceUtils.showToast(StringUtils.getString(R.string.camera_ocr_data_empty_tips))
+            finish()
+            return
+        }
+        ocrCameraData = parsedData
         // Sources 2, 3 and 5 keep the pending export list. Every other source starts with it
         // cleared.
         when (ocrCameraData.source) {
@@ -269,11 +275,6 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             else -> {
                 DocExportManager.clear()
             }
-        }
-        if (ocrCameraData == null) {
-            ToastInstanceUtils.showToast(StringUtils.getString(R.string.camera_ocr_data_empty_tips))
-            finish()
-            return
         }
         createShutterAnimation()
         cameraHelpDialog = CameraHelpDialog()
@@ -495,7 +496,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     mViewModel.startBoxDetectionEvent.setValue(true)
                     mViewModel.data.autoCropApply = 0
                     mViewModel.autoCropMode.set(mViewModel.data.autoCropApply)
-                    val s = if (AppPrefs.getAutoCropNewFlag() == 0) {
+                    val s = if (mViewModel.data.autoCropApply == 0) {
                         StringUtils.getString(R.string.camera_auto_crop_open_tips)
                     } else {
                         StringUtils.getString(R.string.camera_auto_crop_close_tips)
@@ -520,7 +521,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     ToastInstanceUtils.showToast(
                         if (mViewModel.continuousShotMode.get())
                             StringUtils.getString(R.string.camera_auto_crop_shot_close_tips)
-                        else if (AppPrefs.getAutoCropNewFlag() == 0)
+                        else if (mViewModel.data.autoCropApply == 0)
                             StringUtils.getString(R.string.camera_auto_crop_open_tips)
                         else
                             StringUtils.getString(R.string.camera_auto_crop_close_tips)
@@ -533,7 +534,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     mViewModel.startBoxDetectionEvent.setValue(true)
                     mViewModel.data.autoCropApply = 2
                     mViewModel.autoCropMode.set(mViewModel.data.autoCropApply)
-                    val s = if (AppPrefs.getAutoCropNewFlag() == 2) {
+                    val s = if (mViewModel.data.autoCropApply == 2) {
                         StringUtils.getString(R.string.camera_auto_a4_open_tips)
                     } else {
                         StringUtils.getString(R.string.camera_auto_crop_close_tips)
@@ -1673,6 +1674,8 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
         vb.rarelyView.reset()
         // Matches the register call in onCreate, so events stop once the activity is destroyed.
         EventBus.getDefault().unregister(this@OcrCameraActivity)
+        soundPool?.release()
+        soundPool = null
         super.onDestroy()
     }
 
@@ -1895,6 +1898,10 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             override fun onError(exception: ImageCaptureException) {
                 // Capture is re-enabled after a failed capture so the user can retry.
                 mViewModel.takePictureEnableObservable.set(true)
+                lifecycleScope.launch(Dispatchers.Main) {
+                    hideBufferedImg()
+                    mViewModel.takePictureMakingObservable.set(false)
+                }
             }
         })
     }
