@@ -108,6 +108,7 @@ class OcrCameraModelAdapter(
     }
 
     private fun scrollToPosition(position: Int) {
+        mOrderIndex = position
         select(position)
         recyclerView?.let {
             if (it.visibility != View.GONE) {
@@ -170,6 +171,8 @@ class OcrCameraModelAdapter(
             featureList.remove(4000)
             data.remove(context.getString(R.string.camera_feature_invoice))
             data.remove(context.getString(R.string.camera_feature_card_recognition))
+            mTextWidthList.clear()
+            data.mapTo(mTextWidthList) { measureTextWidth(Paint(), it) }
         }
         recyclerView.layoutManager = linearLayoutManager
         // The cache holds every item, so scrolling rebinds nothing.
