@@ -590,6 +590,7 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
                     accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
                     //磁场传感器
                     magnetic = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+                    mySensorEventListener?.let { manager.unregisterListener(it) }
                     mySensorEventListener = MySensorEventListener()
                     // The accelerometer uses the faster GAME rate because it drives
                     // calculateOrientation. The magnetic field only refreshes mValues.
