@@ -24,6 +24,7 @@ public class TransformView extends View {
     private final RectF canvasScopeRect = new RectF();
 
     private final float[] srcScope = new float[8];
+    private final float[] bitmapScope = new float[8];
     private final float[] animScope = new float[8];
     private final float[] destScore = new float[8];
 
@@ -94,8 +95,8 @@ public class TransformView extends View {
             // Keeps aspect: a 200x100 box in a 400x400 view scales by 2 to (0,100,400,300).
             matrix.setRectToRect(bitmapRect, viewRect, Matrix.ScaleToFit.CENTER);
         }
-        // Maps in place, so srcScope now holds view coordinates, not bitmap coordinates.
-        matrix.mapPoints(srcScope);
+        // Maps from bitmapScope, so srcScope holds view coordinates and bitmapScope keeps bitmap coordinates.
+        matrix.mapPoints(srcScope, bitmapScope);
         path.reset();
         path.moveTo(srcScope[0], srcScope[1]);
         path.lineTo(srcScope[2], srcScope[3]);
@@ -175,7 +176,7 @@ public class TransformView extends View {
         bitmapScopeRect.right = Math.max(scope[2], scope[4]);
         bitmapScopeRect.bottom = Math.max(scope[5], scope[7]);
         for (int i = 0; i < scope.length; i++) {
-            srcScope[i] = scope[i];
+            srcScope[i] = bitmapScope[i] = scope[i];
         }
         computeTransformParams();
     }
