@@ -2811,8 +2811,7 @@ class OcrCameraViewModel : ViewModel() {
                 //是否展示卡证框
                 showCardSelectedObservable.set(false)
                 showInvoiceSelectedObservable.set(false)
-                // showIdPhotoSelected is not written in this branch, so translation keeps whatever
-                // an earlier session left in it.
+                showIdPhotoSelected.set(false)
                 showSealObservable.set(false)
                 cardMaskTypeObservable.set(0)
                 //设置开始指引显示
@@ -3238,9 +3237,10 @@ class OcrCameraViewModel : ViewModel() {
         allowBoxDetectionEvent.value = true
         //证件采集的页面编号
         if (purposeCollectMode.get() == 4000) {
-            // For card purpose 4000, detail types 4007 to 4013 keep their page number. Every other
-            // detail type is renumbered after the restore.
+            // For card purpose 4000, detail types 4003 and 4007 to 4013 keep their page number.
+            // Every other detail type is renumbered after the restore.
             if (purposeDetailObservable.get() != 4007 &&
+                    purposeDetailObservable.get() != 4003 &&
                     purposeDetailObservable.get() != 4008 &&
                     purposeDetailObservable.get() != 4009 &&
                     purposeDetailObservable.get() != 4010 &&
@@ -3255,9 +3255,20 @@ class OcrCameraViewModel : ViewModel() {
     // 重拍最后一张
     fun replayLastPic() {
         // removeLast throws NoSuchElementException on an empty list, so callers must check
-        // isHasPics first. The page number is recomputed after the list shrinks.
+        // isHasPics first. In card mode, the page number is recomputed after the list shrinks.
         imgBoxDetectionsObservable.removeLast()
-        updateCardPageNo()
+        if (purposeCollectMode.get() == 4000 &&
+            purposeDetailObservable.get() != 4007 &&
+            purposeDetailObservable.get() != 4003 &&
+            purposeDetailObservable.get() != 4008 &&
+            purposeDetailObservable.get() != 4009 &&
+            purposeDetailObservable.get() != 4010 &&
+            purposeDetailObservable.get() != 4011 &&
+            purposeDetailObservable.get() != 4012 &&
+            purposeDetailObservable.get() != 4013
+        ) {
+            updateCardPageNo()
+        }
     }
 
     // 自拍
