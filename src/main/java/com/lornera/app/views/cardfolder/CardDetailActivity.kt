@@ -140,6 +140,12 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
             // With card info, loading is hidden straight away. Without it, recognition is enqueued
             // and the loading stays up until results arrive.
             getData(isHaveCardInfo) {
+                mOcrDocument?.cardInfo?.takeIf { it.isNotEmpty() }?.let { info ->
+                    GsonUtils.fromJson<Map<String, String>?>(
+                        info,
+                        GsonUtils.getMapType(String::class.java, String::class.java)
+                    )?.let { mContentMap.putAll(it) }
+                }
                 initData()
 
                 if (!isHaveCardInfo) {
@@ -321,7 +327,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             showLoading(false)
 
-            mPicPaths.clear()
+            val picPaths = arrayListOf<RecognitionImage>()
             mOcrDetailIds.clear()
             // subType must be non-null and must match an OcrSubType name exactly, otherwise
             // valueOf throws IllegalArgumentException.
@@ -354,9 +360,11 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
                     }
                     mOcrDetailIds.add(detail.id.toInt())
                     mOcrPageIds.add(page.id.toInt())
-                    mPicPaths.add(RecognitionImage(page))
+                    picPaths.add(RecognitionImage(page))
                 }
             }
+            mPicPaths.clear()
+            mPicPaths.addAll(picPaths)
             // Without card info, a progress-style loading is shown with the page count as its
             // total. Message type 2 later advances it through setCurrent.
             if (isHaveCardInfo) {
@@ -679,6 +687,7 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         // This re-reads the pages and hands the rebuilt mPicPaths to the adapter.
         getData(isHaveCardInfo) {
             mAdapter?.setList(mPicPaths)
+            hideLoading()
         }
     }
 

@@ -93,6 +93,23 @@ class CardFolderTest {
         assertEquals(folder.mCardFolderBeans.single().ocrDocument.id, CardDetailActivityResultContract.Companion.Param.fromIntent(toDetail!!).docId)
     }
 
+    @Test fun aCardsEditedNameAndNumberShowWhenTheCardIsOpenedAgain() {
+        CaptureHost.prepare()
+        val docId = Cards.shot()
+        val first = Cards.detail(docId)
+        first.vb.imgHidden.tap() // show the values, then edit them
+        first.vb.compile.tap()
+        first.vb.content1Edit.setText("LI MING")
+        first.vb.content2Edit.setText("110101199003074477")
+        first.vb.sure.tap()
+        idleUntil("info saved") { runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(docId) }?.cardInfo.orEmpty().contains("LI MING") }
+
+        val again = Cards.detail(docId)
+        again.vb.imgHidden.tap()
+        assertEquals("LI MING", again.vb.content1.text.toString())
+        assertEquals("110101199003074477", again.vb.content2.text.toString())
+    }
+
     private fun sure(v: View): View? = if (v.id == R.id.sure && v.isShown) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { sure(g.getChildAt(it)) } }
 }
