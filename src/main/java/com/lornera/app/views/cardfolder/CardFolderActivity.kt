@@ -122,9 +122,9 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                         return@setNullRightTxClick
                     }
                     if (mIsSelect) {
-                        // The button toggles: when every item is flagged it deselects all,
-                        // otherwise it flags every card-type item.
-                        if (getSelectedCount() == mCardFolderBeans.size) {
+                        // The button toggles: when every card-type item is flagged it deselects
+                        // all, otherwise it flags every card-type item.
+                        if (getSelectedCount() == mCardFolderBeans.count { m -> m.subType.isCard() }) {
                             clearSelect()
                             initTitle()
                             mCardFolderAdapter?.setSelect(mIsSelect)
@@ -416,8 +416,8 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
             vb.titleBar.run {
                 setCenterTitle("")
                 setNullRightTxVisibility(View.VISIBLE)
-                // The label offers "select none" only when every item is flagged.
-                setNullRightTx(if (getSelectedCount() == mCardFolderBeans.size) {
+                // The label offers "select none" only when every card-type item is flagged.
+                setNullRightTx(if (getSelectedCount() == mCardFolderBeans.count { m -> m.subType.isCard() }) {
                     StringUtils.getString(R.string.card_folder_select_select_none)
                 } else {
                     StringUtils.getString(R.string.card_folder_select_all)
