@@ -735,7 +735,7 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
 
     override fun handleOnBack() {
         // Temporary data is cleared in the background while the activity finishes straight away.
-        lifecycleScope.launch(Dispatchers.Default) {
+        CoroutineScope(Dispatchers.Default).launch {
             TemporarilyService.discardById(mPresenter.getDocId())
         }
         PathUtils.Recycler.keepNone()
@@ -813,7 +813,9 @@ class ScanCopyActivity : BaseBindingActivity<ActivityScanCopyBinding>() {
         showLoading(false)
         CoroutineScope(Dispatchers.Default).launch {
             mPresenter.changeLayoutStyle(layoutStyle)
-            mAdapter.setImages(mPresenter.getImages())
+            onMainLooper {
+                mAdapter.setImages(mPresenter.getImages())
+            }
         }.invokeOnCompletion {
             hideLoading()
             updateLayoutStylePanel(mPresenter.getLayoutStyle())
