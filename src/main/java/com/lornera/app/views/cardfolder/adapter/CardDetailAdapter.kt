@@ -142,6 +142,7 @@ class CardDetailAdapter(
                     )
                 } else {
                     // 最终图片不可用时，异步重新获取页面
+                    val boundPath = page.thumbPath
                     mLifecycle.launch(Dispatchers.Main) {
                         // 在后台线程获取页面，并替换当前页面
                         page = withContext(Dispatchers.IO) {
@@ -154,7 +155,8 @@ class CardDetailAdapter(
                             // rejects loads for a destroyed activity, so this is checked again
                             // after resuming.
                             if (mActivity.isDestroyed) return@launch
-                            var widthHeight = BitmapEngine.getWidthHeight(list[position].ocrPage.finalImage?.path!!)
+                            if (holder.pic.tag != boundPath) return@launch
+                            var widthHeight = BitmapEngine.getWidthHeight(page.finalImage?.path!!)
                             if (widthHeight[0] == 0) {
                                 widthHeight[0] = 1
                             }
@@ -163,7 +165,7 @@ class CardDetailAdapter(
                             }
                             GlideUtils.into(
                                 mActivity,
-                                list[position].ocrPage.finalImage?.path ?: "",
+                                page.finalImage?.path ?: "",
                                 R.drawable.ic_card_detail_placeholder,
                                 contentWidth,
                                 contentWidth * widthHeight[1] / widthHeight[0],
