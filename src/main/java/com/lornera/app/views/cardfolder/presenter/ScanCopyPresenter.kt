@@ -99,12 +99,12 @@ class ScanCopyPresenter {
     }
 
     /**
-     * In A4_MERGE two crop details share one page, so detail 3 maps to page 1. Other layouts map
-     * one to one.
+     * In A4_MERGE all crop details share the single merged page, so every detail maps to page 0.
+     * Other layouts map one to one.
      */
     private fun detailIndexToPageIndex(detailIndex: Int): Int {
         return when (mLayoutStyle) {
-            LayoutStyle.A4_MERGE -> detailIndex / 2
+            LayoutStyle.A4_MERGE -> 0
             else -> detailIndex
         }
     }
@@ -349,7 +349,7 @@ class ScanCopyPresenter {
     /**
      * A filter cannot be toggled off, so the list keeps its filter. Choosing an effect already
      * present removes it, unless it is a filter. Choosing a new effect replaces any effect of the
-     * same class and appends the new one.
+     * same class and adds the new one, placing a filter first and appending any other effect.
      */
     private fun setEffect(list: List<OcrEffect>, newEffect: OcrEffect): MutableList<OcrEffect> {
         var newList = list.toMutableList()
@@ -360,7 +360,11 @@ class ScanCopyPresenter {
             }
         } else {
             newList = newList.filter { it.javaClass != newEffect.javaClass }.toMutableList()
-            newList.add(newEffect)
+            if (newEffect is OcrEffect.Filter) {
+                newList.add(0, newEffect)
+            } else {
+                newList.add(newEffect)
+            }
         }
         return newList
     }
@@ -440,7 +444,7 @@ class ScanCopyPresenter {
         val images = genPageImages(false)
         for (i in images.indices) {
             mPageImages[i] = images[i]
-            applyWaterMark(i, dirtyFlags[i])
+            applyWaterMark(i, dirtyFlags.indices.any { dirtyFlags[it] && detailIndexToPageIndex(it) == i })
         }
     }
 
