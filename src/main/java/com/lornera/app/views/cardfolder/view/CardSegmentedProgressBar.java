@@ -102,11 +102,12 @@ public class CardSegmentedProgressBar extends View {
     }
 
     /**
-     * Does not call init(AttributeSet), so the paints and margins stay unset.
+     * Calls init(AttributeSet) with no attributes, so the paints and margins use the defaults.
      */
     public CardSegmentedProgressBar(Context context) {
         super(context);
         mContext = context;
+        init(null);
     }
 
     public CardSegmentedProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -127,7 +128,7 @@ public class CardSegmentedProgressBar extends View {
     private int getIndex(float x) {
         int index = 0;
         // Strict < keeps the lower index on a tie. Distances are truncated to whole pixels.
-        // Unwritten entries are 0, so they compete as points at the view's left edge.
+        // Entries are written in onDraw, so before the first draw they are 0.
         int temp = Integer.MAX_VALUE;
         for (int i = 0; i < mSegmentPointX.length; i++) {
             int at = (int) Math.abs(mSegmentPointX[i] - x);
@@ -145,6 +146,7 @@ public class CardSegmentedProgressBar extends View {
         mRadius = mTypedArray.getDimension(R.styleable.CardSegmentedProgressBar_CardSegmentedProgressBar_Radius, 0);
         mBackgroundColor = mTypedArray.getColor(R.styleable.CardSegmentedProgressBar_CardSegmentedProgressBar_Background, ColorUtils.getColor(R.color.color_FFA3B5F8));
         mProgressColor = mTypedArray.getColor(R.styleable.CardSegmentedProgressBar_CardSegmentedProgressBar_Progress, ColorUtils.getColor(R.color.color_FFA3B5F8));
+        mTypedArray.recycle();
 
         mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBackgroundPaint.setAntiAlias(true);
@@ -202,8 +204,12 @@ public class CardSegmentedProgressBar extends View {
                      boolean isBarMagnet,
                      boolean isBarMagnify,
                      int mPro) {
-        // Fields are stored before the length check. On a mismatch they keep the new arrays, but
-        // mSegmentPointX, radii and the bitmaps are left as before.
+        // The length check runs before any field is stored, so a mismatch leaves all state as before.
+        if (mShowColumn.length != mSegmentStr.length) {
+            ToastInstanceUtils.showToast(StringUtils.getString(R.string.local_data_fail));
+            return;
+        }
+
         this.isShowColumn = isShowColumn;
         this.mShowColumn = mShowColumn;
         this.mColumnWidth = mColumnWidth;
@@ -215,11 +221,6 @@ public class CardSegmentedProgressBar extends View {
         this.isBarMagnet = isBarMagnet;
         this.isBarMagnify = isBarMagnify;
         this.mPro = mPro;
-
-        if (mShowColumn.length != mSegmentStr.length) {
-            ToastInstanceUtils.showToast(StringUtils.getString(R.string.local_data_fail));
-            return;
-        }
 
         mSegmentPointX = new float[mShowColumn.length];
 
@@ -280,6 +281,10 @@ public class CardSegmentedProgressBar extends View {
             }
         }
 
+        for (int i = 0; i < mSegmentPointX.length; i++) {
+            mSegmentPointX[i] = marginLeft + rect.width() / mSegment * i;
+        }
+
         //显示分割-通过宽高计算
         if (isShowColumn) {
             for (int i = 0; i < mShowColumn.length; i++) {
@@ -311,9 +316,9 @@ public class CardSegmentedProgressBar extends View {
         } else if (isBarMagnet) {
             for (int i = 0; i < mSegmentPointX.length; i++) {
                 if (mIndex == i && mBar != null) {
-                    // Snap positions are fixed fifths of the track. Index 2 on a 944-wide track
-                    // lands at 28 + 377.6.
-                    float x = marginLeft + rect.width() / 5 * i;
+                    // Snap positions match the columns, spaced by mSegment. With mSegment 5, index 2
+                    // on a 944-wide track lands at 28 + 377.6.
+                    float x = marginLeft + rect.width() / mSegment * i;
                     mBarRectF = new RectF((int)(x - mBarRadius), (int)(rect.centerY() - mBarRadius), (int)(x + mBarRadius), (int)(rect.centerY() + mBarRadius));
                     canvas.drawBitmap(mBar, mBarRectF.left, mBarRectF.top, mBarPaint);
 
@@ -322,6 +327,7 @@ public class CardSegmentedProgressBar extends View {
                     if (isVibration) {
                         Vibrator vibrator= (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(50);
+                        isVibration = false;
                     }
                 }
             }
@@ -348,7 +354,7 @@ public class CardSegmentedProgressBar extends View {
             mLastX = x;
             mIndex = getIndex(x);
             mPro = getPro(x);
-            // DOWN and MOVE report through progress(), and only UP reports through update().
+            // DOWN and MOVE report through progress(), and only UP or CANCEL reports through update().
             mISegmentedProgressBar.progress(mPro);
             invalidate();
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -360,7 +366,7 @@ public class CardSegmentedProgressBar extends View {
             mPro = getPro(x);
             mISegmentedProgressBar.progress(mPro);
             invalidate();
-        }else if (event.getAction() == MotionEvent.ACTION_UP) {
+        }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isMove = false;
             mLastX = x;
             //分段
