@@ -28,6 +28,8 @@ class CloudBottomListAdapter(val list: List<String>) :
         // The last item has no divider below it.
         if (position == list.lastIndex) {
             holder.line.visibility = View.INVISIBLE
+        } else {
+            holder.line.visibility = View.VISIBLE
         }
         holder.cl.setOnClickListener {
             // mListener is read at click time, so a listener set after binding still works; while
