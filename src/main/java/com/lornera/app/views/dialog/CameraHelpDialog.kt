@@ -85,9 +85,9 @@ class CameraHelpDialog : BaseDialogFragment() {
             params.width = 0
             tvDes.layoutParams = params
         }
-        // Reads the first entry, so setData must have been given a non-empty list before the view
-        // is created.
-        tvDes.text = mList[0].des
+        // Reads the first entry if there is one; the list stays empty when the system recreates
+        // this fragment without a setData call.
+        tvDes.text = mList.firstOrNull()?.des
 
         if (LocaleInfo.getLanguageTag() == "en") {
             val params = tvOk.layoutParams as ConstraintLayout.LayoutParams
@@ -100,7 +100,7 @@ class CameraHelpDialog : BaseDialogFragment() {
         // starts at the first page.
         tvOk.setOnClickListener {
             banner.setCurrentItem(0)
-            tvDes.text = mList[0].des
+            tvDes.text = mList.firstOrNull()?.des
             this@CameraHelpDialog.dismiss()
         }
 
