@@ -158,9 +158,9 @@ class CommonPromptDialog(
             callback: OnClickListener
         ) {
             val dialog = create(activity, title, description, confirmTxt, callback = callback)
-            if (contentClickable) dialog.binding.detail.movementMethod = LinkMovementMethod.getInstance()
             highlightColor?.let { dialog.binding.detail.highlightColor = it }
             dialog.show()
+            dialog.binding.detail.movementMethod = if (contentClickable) LinkMovementMethod.getInstance() else null
         }
 
         fun show(
