@@ -72,6 +72,7 @@ class DocAdDialog(
     private suspend fun startAd() {
         // Cleared before each show, so a close without a reward falls through to the reset branch.
         isAdFinish = false
+        isAppReason = false
         mAdService?.loadAndShow()
     }
 
