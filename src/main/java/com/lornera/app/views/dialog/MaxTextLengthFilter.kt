@@ -65,7 +65,7 @@ class MaxTextLengthFilter : InputFilter {
         val dindex: Int = dest.length - (dend - dstart)
         val sindex: Int = end - start
         val max = mMaxLength - dindex
-        if (max < sindex && mText == null) {
+        if (max < sindex) {
             ToastInstanceUtils.showToast(
                 String.format(
                     StringUtils.getString(R.string.max_text_length_limit),
@@ -77,8 +77,8 @@ class MaxTextLengthFilter : InputFilter {
         val p =
             Pattern.compile("[/\\*?<>|\"\n" + "\t]")
         val m = p.matcher(source)
-        // When a forbidden character is found, the result is the stripped and trimmed text, and
-        // the checks below do not run.
+        // When a forbidden character is found, the result is the stripped and trimmed text, with
+        // the same emoji and length checks applied to it.
         if (m.find()) {
             val news = m.replaceAll("")
             var startStr = 0
@@ -100,7 +100,8 @@ class MaxTextLengthFilter : InputFilter {
                     }else break
                 }
             }
-            return news.substring(startStr,endStr+1)
+            val stripped = news.substring(startStr,endStr+1)
+            return if (emoji.matcher(stripped).find() || containsEmoji(stripped)) "" else if (max <= 0) "" else if (max >= stripped.length) stripped else stripped.substring(0, max)
         }
         // Emoji or no room rejects the whole insertion with ""; null accepts source unchanged;
         // otherwise only the first max chars are kept.
