@@ -70,17 +70,20 @@ public class MaxTextLengthFilterNew implements InputFilter {
         }
         Pattern p = Pattern.compile("[/？?*：:|｜\\\\><\"\n\t]");
         Matcher m = p.matcher(source);
-        if (m.find()) {
+        boolean cleaned = m.find();
+        if (cleaned) {
             source = m.replaceAll("").trim();
-            return source;
-        } else if (emoji.matcher(source).find() || containsEmoji(source.toString())) {
+            start = 0;
+            end = source.length();
+        }
+        if (emoji.matcher(source).find() || containsEmoji(source.toString())) {
             return "";
         }
 
         if (keep <= 0) {
             return "";
         } else if (keep >= end - start) {
-            return null; // keep original
+            return cleaned ? source : null; // keep original, or the cleaned text
         } else {
             return source.subSequence(start, start + keep);
         }
