@@ -315,7 +315,7 @@ class ShareIdPhotoDialog(
             // the same index.
             for (i in 0 until docIdList.size) {
                 val id: Long = docIdList[i]
-                val name: String = docNameList[i]
+                val name: String = docNameList[i].trimEnd(' ')
                 handles.add(
                     ExportHandle(
                         id,
