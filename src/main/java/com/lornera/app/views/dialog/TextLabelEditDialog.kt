@@ -41,21 +41,26 @@ class TextLabelEditDialog(context: Context, val content: String, val callback: C
         vb.etLabel.addTextChangedListener(object : TextWatcher {
 
             private var beforeTextLength = 0
+            private var changeStart = 0
+            private var changeCount = 0
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 beforeTextLength = s.length
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                changeStart = start
+                changeCount = count
             }
 
-            // Any change that grows the text past 100 removes the trailing characters back to the
-            // previous length. For example, 98 characters plus 5 pasted gives 103, and 98..103 is
-            // deleted. Shrinking is always allowed.
+            // Any change that grows the text past 100 removes the newly entered characters back to the
+            // previous length. For example, 98 characters plus 5 pasted gives 103, and the 5 pasted
+            // characters are deleted. Shrinking is always allowed.
             override fun afterTextChanged(s: Editable) {
                 val length: Int = s.length
                 if (length > 100 && length > beforeTextLength) {
-                    s.delete(beforeTextLength, length)
+                    val changeEnd = changeStart + changeCount
+                    s.delete(changeEnd - (length - beforeTextLength), changeEnd)
                     ToastInstanceUtils.showToast(StringUtils.getString(R.string.dialog_import_max_num_des))
                 }
             }
