@@ -60,7 +60,7 @@ public class BottomSelectionAdapter extends RecyclerView.Adapter<BottomSelection
     }
 
     private View getLayout(int layout) {
-        return LayoutInflater.from(context).inflate(layout, null);
+        return LayoutInflater.from(context).inflate(layout, mRecyclerView, false);
     }
 
 
