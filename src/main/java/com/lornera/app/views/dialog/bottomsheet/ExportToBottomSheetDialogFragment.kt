@@ -363,8 +363,8 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                     requireContext().resources.getInteger(R.integer.limitDocName)
                 )
             )
-            // Returning false leaves the IME's default Done handling in place. An empty name only
-            // shows a toast and is still stored after trimming.
+            // Returning false leaves the IME's default Done handling in place. An empty name shows
+            // a toast and is not stored.
             vb.newNameEdit.setOnEditorActionListener { textView, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // The trim drops every char up to and including space, so control characters
@@ -373,6 +373,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                         ToastInstanceUtils.showToast(
                             StringUtils.getString(R.string.export_dialog_toast_name_cannot_empty)
                         )
+                        return@setOnEditorActionListener false
                     }
                     // Too long after trimming: the toast is shown and the name is not stored.
                     if (vb.newNameEdit.text.toString().trim { it <= ' ' }.length
@@ -628,7 +629,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                 exportHandleList.add(
                     ExportHandle(
                         docIds[i],
-                        docNames[i],
+                        docNames[i].trimEnd(' '),
                         split,
                         format,
                         wordFilter,
@@ -636,8 +637,8 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                     )
                 )
             }
-            // Runs after the handles are built. Strings are immutable, so this trim changes
-            // docNames only, not the names already passed to each ExportHandle.
+            // Runs after the handles are built, which already take the trimmed names. This trim
+            // updates docNames in place.
             docNames.forEachIndexed { index, it ->
                 var s = it
                 //记录文档名称字符串的数量
