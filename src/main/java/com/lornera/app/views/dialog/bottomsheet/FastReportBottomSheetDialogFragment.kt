@@ -204,12 +204,10 @@ class FastReportBottomSheetDialogFragment(private val type: Int, private val dat
             // The last-sent values change only on success, so a failed submission can be retried
             // with the same data.
             if (feedback.isSuccess) {
-                lifecycleScope.launch {
-                    mLastReportContent = content
-                    mLastQuestionType = questionType
-                    mLastData = data
-                    mLastImage = originImg
-                }
+                mLastReportContent = content
+                mLastQuestionType = questionType
+                mLastData = data
+                mLastImage = originImg
             }
         }
     }
