@@ -310,9 +310,10 @@ class ShareAlertBottomSheetDialogFragment(
             //回车
             vb.newNameEdit.setOnEditorActionListener { v, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // An empty name only shows a toast. It does not stop the save below.
+                    // An empty name shows a toast and is not saved.
                     if (TextUtils.isEmpty(vb.newNameEdit.text.toString().trim { it <= ' ' })) {
                         ToastInstanceUtils.showToast(StringUtils.getString(R.string.share_alert_dialog_name_cannot_empty))
+                        return@setOnEditorActionListener false
                     }
                     // trim { it <= ' ' } drops spaces and control characters at both ends before
                     // the length check. An over-long name is not saved.
@@ -470,8 +471,10 @@ class ShareAlertBottomSheetDialogFragment(
             vb.verRy.layoutManager = mLinearLayoutManager
             // Matches the adapter's initial selected index 0, so the selected function follows the
             // default format.
-            mCurrentSelectedVerInfo =
-                VipManager.getFunctionInfo(mExportTypeList[0].function)
+            if (mExportTypeList.isNotEmpty()) {
+                mCurrentSelectedVerInfo =
+                    VipManager.getFunctionInfo(mExportTypeList[0].function)
+            }
             mExportVerAdapter = ExportVerAdapter(
                 context,
                 0,
@@ -493,6 +496,7 @@ class ShareAlertBottomSheetDialogFragment(
             // "close" instead.
             dialog?.setOnCancelListener {
                 onCancel()
+                dismiss()
             }
             computePdfSize()
             initData()
