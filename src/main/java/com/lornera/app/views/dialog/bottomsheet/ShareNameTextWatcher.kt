@@ -68,7 +68,7 @@ class ShareNameTextWatcher(
                 var formatStr = String.format(format, countLimit)
                 ToastInstanceUtils.showToast(formatStr)
             } else {
-                fragment.docNameList[0] = fragment.vb.newNameEdit.text.toString()
+                fragment.docNameList[0] = realNewName
             }
         }
     }
