@@ -43,7 +43,7 @@ class ShareIdPhotoDialogManager private constructor() {
         wordFilter: WordFilter? = WordFilter(),
         iShareIdPhotoDialog: IShareIdPhotoDialog
     ) {
-        if (context == null) return
+        if (context == null || activity == null) return
         if (alertDialog == null) {
             alertDialog = activity?.let {
                 ShareIdPhotoDialog(
