@@ -19,7 +19,7 @@ class SharePeripheralDialogManager private constructor() {
 
     fun builder(context: Context?, callback: (MutableList<String>) -> Unit) {
         if (context == null) return
-        if (dialog == null) {
+        if (dialog == null || !dialog!!.isShowing) {
             dialog = SharePeripheralDialog(context, R.style.dialog)
             dialog!!.setClickListener(object : SharePeripheralDialog.ClickListenerInterface {
                 override fun doComplete(deviceList: MutableList<String>) {
