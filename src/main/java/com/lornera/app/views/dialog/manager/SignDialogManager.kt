@@ -22,6 +22,7 @@ object SignDialogManager {
                 mHighLightWordList.toMutableList()
             )
             dialog!!.setCanceledOnTouchOutside(true)
+            dialog!!.setOnCancelListener { dialog = null }
         }
         if (dialog!!.isShowing) return
         dialog!!.show()
