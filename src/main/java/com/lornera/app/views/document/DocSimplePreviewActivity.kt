@@ -17,6 +17,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import app.ext.setOnSingleClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -25,6 +26,8 @@ import kotlinx.coroutines.launch
 class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBinding>() {
 
     private val mPageRepo get() = DBPageRepo
+
+    private var mLoadJob: Job? = null
 
     /**
      * Enabled from the start, so the system back gesture and the title bar back button both end in
@@ -79,10 +82,12 @@ class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBin
             // 成功
             loadingSuccess = true
         }
+        mLoadJob = job
         // Fires on completion, failure or cancellation. The throwable is not read, since an
         // exception simply leaves the flag false and shows the failure toast.
         job.invokeOnCompletion { throwable ->
             onMainLooper {
+                if (isDestroyed) return@onMainLooper
                 // 隐藏加载
                 hideLoading()
                 // 失败
@@ -100,5 +105,10 @@ class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBin
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        mLoadJob?.cancel()
+        super.onDestroy()
     }
 }
