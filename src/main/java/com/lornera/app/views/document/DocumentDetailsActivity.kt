@@ -1889,10 +1889,11 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
 
     /** Shows the picture tab (1) or the tag tab (2) of the horizontal layout. */
     private fun selectTab(index: Int) {
+        initTitle()
         mViewModel.mPageIndex.set(index)
         setTextBg(index)
         vb.vp.setCurrentItem(index, false)
-        initTitle()
+        if (index != 2) vb.titleBar.setRightImgVerIconId(R.drawable.icon_doc_detail_table)
     }
 
     /** Adding pages removes the cross-page seals (once the pages are appended): confirmed, the camera opens. */

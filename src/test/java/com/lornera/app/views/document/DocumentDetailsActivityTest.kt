@@ -7,12 +7,14 @@ import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.global.AppStatus
+import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
+import com.lornera.lib_database.type.OcrSubType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -64,5 +66,17 @@ class DocumentDetailsActivityTest {
         assertNotNull(activity.vb.vp.adapter)
         assertEquals(pageIds, activity.mViewModel.mDocDetailPageEntryArray.map { it.ocrPage.id })
         assertEquals(2, runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(doc.id)!!.pageCount })
+    }
+
+    @Test fun tappingThePictureTabOfAPdfDocumentShowsItsPictures() {
+        CaptureHost.prepare()
+        val (doc, _) = DocumentHost.document(1, "Scan")
+        runBlocking(Dispatchers.IO) { assertTrue(DBDocRepo.save(doc.apply { subType = OcrSubType.picToPdf.name })) }
+        val (activity, _) = DocumentHost.open(doc)
+        assertEquals(2, activity.vb.vp.currentItem) // a picture-to-PDF document opens on its PDF tab
+
+        DocumentHost.click(activity.vb.llPic)
+        assertEquals(1, activity.mViewModel.mPageIndex.get())
+        assertEquals(1, activity.vb.vp.currentItem)
     }
 }
