@@ -278,6 +278,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
                             )
                         )
                         var isRotate = false
+                        var isSourceRotated = false
                         // Card documents keep a list of flags in rotateFlags. Only the first entry
                         // is read, and it is applied to every image of the page.
                         val isCardBlack = mDoc!!.docType == OcrDocType.card.name
@@ -303,7 +304,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
                                 rotateFg -= 360
                             }
                             // 旋转源图
-                            isRotate = ImageEngine2.rotateImage(rotate.page.imagePath, rotateFg, true)
+                            isSourceRotated = ImageEngine2.rotateImage(rotate.page.imagePath, rotateFg, true)
                             val imagePaths = rotate.detail.imagePaths
                             if (!imagePaths.isNullOrEmpty()) {
                                 val splitNonEmpty = CoordsCodec.splitNonEmpty(imagePaths)
@@ -384,7 +385,7 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
                                 rotateFg -= 360
                             }
                             // 旋转源图
-                            isRotate = ImageEngine2.rotateImage(rotate.page.imagePath, rotateFg, true)
+                            isSourceRotated = ImageEngine2.rotateImage(rotate.page.imagePath, rotateFg, true)
                             // 旋转缩略图
                             if(ImageEngine2.isValidImageFile(rotate.page.thumbPath)) {
                                 isRotate = ImageEngine2.rotateImage(rotate.page.thumbPath, rotate.rotate, false)
@@ -465,9 +466,9 @@ class DocumentPageRotateActivity : BaseBindingActivity<ActivityDocumentPageRotat
                                 }
                             }
                         }
-                        // isRotate holds only the result of the last rotateImage call, so the
-                        // detail and page are saved only when that last call returned true.
-                        if(isRotate) {
+                        // The detail and page are saved when the source image was rotated or
+                        // the last other rotateImage call returned true.
+                        if(isRotate || isSourceRotated) {
                             if(isCardBlack) {
                                 // The turn is now in the pixels, so the stored flag is reset to 0
                                 // so it is not applied again.
