@@ -322,6 +322,10 @@ class DocumentSelectionMoveActivity :
     override fun handleOnBack() {
         // Pops the current directory. An empty stack means the root was just left, so the screen
         // closes instead of redrawing.
+        if (pageQueue.size != 1) {
+            mDirSelectedArray.clear()
+            mDocumentSelectionMoveAdapter?.selectedAll(mRootSelectedArray)
+        }
         pageQueue.pollFirst()
         if (pageQueue.isEmpty()) {
             finish()

@@ -54,4 +54,31 @@ class DocumentMoveInTest {
         idleUntil("moved") { runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(memo.id)!!.parentId } == folderId }
         assertEquals(other.parentId, runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(other.id)!!.parentId })
     }
+
+    @Test fun picksInAFolderLeftByTheSystemBackAreNotMovedWithPicksInAnotherFolder() {
+        val root = runBlocking(Dispatchers.IO) { DBDirRepo.findOrCreateRootDir(0L).id }
+        val (target, a, b) = List(3) { UuidUtils.getUuidHashCode() }
+        runBlocking(Dispatchers.IO) { listOf(target to "Reports", a to "Folder A", b to "Folder B").forEach { (id, name) -> DBDirService.createDirectory(name, root, 0L, id) } }
+        val (inA, inB) = listOf(a to "In A", b to "In B").map { (dir, name) ->
+            document(1, name).first.also { runBlocking(Dispatchers.IO) { DBDocRepo.save(it.apply { parentId = dir }) } } }
+        val folder = Robolectric.buildActivity(DocFolderActivity::class.java,
+            DocFolderActivityResultContract().createIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
+                DocFolderActivityResultContract.Param(target))).setup().get()
+        click(folder.findViewById(R.id.folderAdd))
+        val toMove = shadowOf(folder).nextStartedActivityForResult.intent
+        val move = Robolectric.buildActivity(DocumentSelectionMoveActivity::class.java, toMove).setup().get()
+        val list = move.vb.ry
+        fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title)?.text == name }
+        fun open(name: String) { idleUntil("'$name' listed") { row(name) != null }; click(row(name)!!.findViewById<View>(R.id.body)) }
+
+        open("Folder A"); open("In A")
+        move.onBackPressedDispatcher.onBackPressed() // the system back, to the root
+        open("Folder B"); open("In B")
+        assertEquals(move.getString(R.string.doc_move_move_in_n, 1), move.vb.btnImport.text.toString())
+        click(move.vb.btnImport)
+
+        shadowOf(folder).receiveResult(toMove, shadowOf(move).resultCode, shadowOf(move).resultIntent)
+        idleUntil("moved") { runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(inB.id)!!.parentId } == target }
+        assertEquals(a, runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(inA.id)!!.parentId })
+    }
 }
