@@ -36,33 +36,36 @@ class DocumentDetailsFragmentStateAdapter(
     private var mDocumentDetailPageType = DocumentDetailPageType.NONE
 
     /**
-     * Each page is built on first access and then cached, so createFragment returns the same
+     * Each page is built afresh whenever it is read, so createFragment returns a new
      * instance every time its position is asked for.
      */
-    private val fragment1 by lazy {
+    private val fragment1 get() = run {
         DocumentDetailsDelegate()
     }
     /**
-     * The lazy pages read mDocId, mPageIdArray, entry and type only when first built; reassigning
+     * The pages read mDocId, mPageIdArray, entry and type only when built; reassigning
      * those fields afterwards does not reach a page that already exists.
      */
-    private val fragment2 by lazy {
+    private val fragment2 get() = run {
         RecognitionImageDelegate.create(mDocId, mPageIdArray, showBottom = true, isDetail = true)
     }
-    private val fragment3 by lazy {
+    private val fragment3 get() = run {
         RecognitionDisplayDelegate.create(mDocId, mPageIdArray, entry, type, isDetail = true)
     }
-    private val fragment4 by lazy {
+    private val fragment4 get() = run {
         RecognitionInvoiceDelegate.create(mDocId, mPageIdArray, entry, type, isDetail = true)
     }
-    private val fragment5 by lazy {
+    private val fragment5 get() = run {
         val pdfParam = CompilePdfActivityResultContract.Companion.Param(
             mDocId, mPageIdArray, entry = "detailPdf"
         )
         CompilePdfDelegate.create(pdfParam,isDetail = true)
     }
-    private val fragment6 by lazy {
-        PageLoadingDelegate.create(
+    private var fragment6Current: PageLoadingDelegate? = null
+    private val fragment6: PageLoadingDelegate
+        get() = fragment6Current ?: newFragment6()
+
+    private fun newFragment6(): PageLoadingDelegate = PageLoadingDelegate.create(
             R.color.transparent,
             R.drawable.loading_new,
             StringUtils.getString(R.string.document_detail_empty_loading),
@@ -73,10 +76,9 @@ class DocumentDetailsFragmentStateAdapter(
             StringUtils.getString(R.string.document_detail_empty_http_error),
             StringUtils.getString(R.string.document_detail_empty_retry),
            true
-        )
-    }
+        ).also { fragment6Current = it }
 
-    private val fragment7 by lazy {
+    private val fragment7 get() = run {
         PinYinDelegate.create(
             mDocId,
             "",
@@ -107,7 +109,7 @@ class DocumentDetailsFragmentStateAdapter(
             DocumentDetailPageType.NONE -> {
                 when (position) {
                     1 -> fragment2
-                    2 -> fragment6
+                    2 -> newFragment6()
                     else -> fragment1
                 }
             }
@@ -116,7 +118,7 @@ class DocumentDetailsFragmentStateAdapter(
                 when (position) {
                     1 -> fragment2
                     2 -> fragment3
-                    3 -> fragment6
+                    3 -> newFragment6()
                     else -> fragment1
                 }
             }
@@ -126,7 +128,7 @@ class DocumentDetailsFragmentStateAdapter(
                 when (position) {
                     1 -> fragment2
                     2 -> fragment3
-                    3 -> fragment6
+                    3 -> newFragment6()
                     else -> fragment1
                 }
             }
@@ -135,7 +137,7 @@ class DocumentDetailsFragmentStateAdapter(
                 when (position) {
                     1 -> fragment2
                     2 -> fragment4
-                    3 -> fragment6
+                    3 -> newFragment6()
                     else -> fragment1
                 }
             }
@@ -144,7 +146,7 @@ class DocumentDetailsFragmentStateAdapter(
                 when (position) {
                     1 -> fragment2
                     2 -> fragment5
-                    3 -> fragment6
+                    3 -> newFragment6()
                     else -> fragment1
                 }
             }
@@ -152,7 +154,7 @@ class DocumentDetailsFragmentStateAdapter(
                 when(position) {
                     1 -> fragment2
                     2 -> fragment7
-                    3 -> fragment6
+                    3 -> newFragment6()
                     else -> fragment1
                 }
             }
