@@ -81,19 +81,18 @@ class DocumentSplitAdapter(
             if (FinalImageService.isFinalImageValid(documentBean.ocrPage)) {
                 // Glide refuses a load for a destroyed activity, so the image is skipped rather
                 // than started.
-                if (mActivity.isDestroyed()) {
-                    return
+                if (!mActivity.isDestroyed()) {
+                    val str: String = documentBean.ocrPage.finalImage
+                        ?.path ?: ""
+                    GlideUtils.into(
+                        mActivity,
+                        str,
+                        R.drawable.ic_homedoc_placeholder,
+                        200,
+                        200,
+                        holder.icon
+                    )
                 }
-                val str: String = documentBean.ocrPage.finalImage
-                    ?.path ?: ""
-                GlideUtils.into(
-                    mActivity,
-                    str,
-                    R.drawable.ic_homedoc_placeholder,
-                    200,
-                    200,
-                    holder.icon
-                )
             } else {
                 // The refresh runs on IO, and the result is applied on Main because views and
                 // Glide loads must be touched on the main thread.
