@@ -89,6 +89,11 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
     private var mWaiting = false
 
     /**
+     * Whether the scroll position and title action have been set up after the first data arrived.
+     */
+    private var mInitialed = false
+
+    /**
      * The horizontal list style is shown as a grid; all other styles are shown as a vertical list.
      */
     private val mGrid by lazy { mParam.listStyle == DocumentListStyle.HOR }
@@ -372,6 +377,11 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
                 },
                 showModifiedTime = mParam.showModifiedTime,
             )
+
+            if (!mInitialed && (state.docs.isNotEmpty() || state.dirs.isNotEmpty())) {
+                mInitialed = true
+                doAfterInitialed()
+            }
 
             titleBar.setCenterTitle(
                 getString(
