@@ -76,10 +76,10 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
     private var mTouchHelper: ItemTouchHelper? = null
 
     /**
-     * Lazy because requireContext() only works once the fragment is attached; two columns,
-     * vertical.
+     * Created in onViewCreated for each new view, since a layout manager can belong to only one
+     * RecyclerView; two columns, vertical.
      */
-    private val mGridLayoutManager: GridLayoutManager by lazy { GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false) }
+    private lateinit var mGridLayoutManager: GridLayoutManager
 
     private val mAdapterListener = object : DocumentDetailsAdapter.AdapterListener {
         override fun onItemClick(position: Int) {
@@ -133,7 +133,7 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
                 // page was picked.
                 val indexId = pos?.let { mViewModel.mDocDetailPageEntryArray[it].ocrPage.index } ?: 0
                 val indexList = when (extra) {
-                    is Int -> arrayListOf(mViewModel.mDocDetailPageEntryArray[indexId].ocrPage.index)
+                    is Int -> arrayListOf(mViewModel.mDocDetailPageEntryArray[extra].ocrPage.index)
                     else -> arrayListOf()
                 }
                 // A page tap carries no FunctionInfo, so it falls back to the no_care entry.
@@ -366,6 +366,7 @@ class DocumentDetailsDelegate : BaseBindingDelegate<DelegateDocumentDetailsBindi
                 changeDuration = 0L
             }
             rv.setHasFixedSize(true)
+            mGridLayoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false)
             rv.layoutManager = mGridLayoutManager
             // The adapter starts from a snapshot of the list; later changes reach it through
             // refresh calls.
