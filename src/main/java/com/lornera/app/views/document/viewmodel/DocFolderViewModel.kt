@@ -79,15 +79,15 @@ class DocFolderViewModel : ViewModel() {
                 val finalImage =
                     withContext(Dispatchers.IO) { FinalImageService.getFinalImage(doc) }
                         ?: return@launch
-                val newList = docList.map {
-                    if (it.id == doc.id) {
-                        doc.copy(thumbPath = finalImage)
-                    } else {
-                        it
+                mUiState.update { state ->
+                    val newList = state.docs.map {
+                        if (it.id == doc.id) {
+                            it.copy(thumbPath = finalImage)
+                        } else {
+                            it
+                        }
                     }
-                }
-                mUiState.update {
-                    it.copy(docs = newList)
+                    state.copy(docs = newList)
                 }
             }
         }
