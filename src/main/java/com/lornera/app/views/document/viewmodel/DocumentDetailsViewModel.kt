@@ -361,9 +361,13 @@ class DocumentDetailsViewModel :
                 isDownloading = true
                 sendUiEvent(UiEvent.AlreadySyncing)
                 it.invokeOnCompletion {
-                    val state = uiStateFlow.value.docState
-                    if (state == DocState.Completed) {
-                        sendUiEvent(UiEvent.PrepareActionOk(id, didDownload = true, extra = extra))
+                    viewModelScope.launch {
+                        val state = withContext(Dispatchers.IO) {
+                            mDocIntegralityService.getDocState(mDocId.get().toLong())
+                        }
+                        if (state == DocState.Completed) {
+                            sendUiEvent(UiEvent.PrepareActionOk(id, didDownload = true, extra = extra))
+                        }
                     }
                 }
             }
