@@ -130,6 +130,9 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
                             mBrushLabelView!!.isShowLabel(true)
                             reportToAll("main","compare")
                         }
+                        MotionEvent.ACTION_CANCEL -> {
+                            mBrushLabelView!!.isShowLabel(true)
+                        }
                     }
                 }
                 // Returning true consumes ACTION_DOWN. Without that, the MOVE and UP events that
@@ -296,15 +299,15 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
             iconQueren.setOnClickListener {
                 reportToAll("tool_bar","done")
                 lifecycleScope.launch {
+                    // Labels are saved together with the view's current width and height.
+                    // getTempDocument is asserted non-null here and throws if the temporary
+                    // document has been cleared.
+                    val labels = mBrushLabelView!!.effectiveList
+                    val width = mBrushLabelView!!.width
+                    val height = mBrushLabelView!!.height
+                    val labelResult = LabelResult("",labels,width,height)
+                    mPage.brushLabelResult = labelResult
                     withContext(Dispatchers.IO) {
-                        // Labels are saved together with the view's current width and height.
-                        // getTempDocument is asserted non-null here and throws if the temporary
-                        // document has been cleared.
-                        val labels = mBrushLabelView!!.effectiveList
-                        val width = mBrushLabelView!!.width
-                        val height = mBrushLabelView!!.height
-                        val labelResult = LabelResult("",labels,width,height)
-                        mPage.brushLabelResult = labelResult
                         DBRepoOperationService.updatePage(mPage,TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy)
                     }
                     // This runs back on the main thread, only after the page update has finished.
