@@ -117,7 +117,7 @@ class ExaminationPaperWipeActivity :
                     MotionEvent.ACTION_DOWN -> {
                         mSwipView!!.setShowSwip(false)
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         mSwipView!!.setShowSwip(true)
                     }
                 }
@@ -215,7 +215,6 @@ class ExaminationPaperWipeActivity :
         }
         vb.iconQueren.setOnClickListener {
             lifecycleScope.launch {
-                withContext(Dispatchers.IO) {
                     // Runs before getPList so that whatever it does to the list is included in the
                     // saved result.
                     mSwipView?.tempRectangleSave(false)
@@ -243,6 +242,7 @@ class ExaminationPaperWipeActivity :
                     mPage.swipResult = swipResult
                     // The page is written together with getOcrDocumentCopy of the temporary
                     // document, which must not be null at this point.
+                withContext(Dispatchers.IO) {
                     DBRepoOperationService.updatePage(
                         mPage,
                         TemporarilyService.getTemporaryDocument()!!.getOcrDocumentCopy()
@@ -261,6 +261,10 @@ class ExaminationPaperWipeActivity :
     }
 
     override fun handleOnBack() {
+        if (!::mPage.isInitialized || mSwipView == null) {
+            finish()
+            return
+        }
 
         val lists = ArrayList<Swip>()
         if (mPage.swipResult != null) {
