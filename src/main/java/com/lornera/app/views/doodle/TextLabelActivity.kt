@@ -141,6 +141,9 @@ class TextLabelActivity : BaseBindingActivity<ActivityTextLabelBinding>(),
                         vb.textLabel.isShowLabel(true)
                         reportToAll("main", "compare")
                     }
+                    MotionEvent.ACTION_CANCEL -> {
+                        vb.textLabel.isShowLabel(true)
+                    }
                 }
             }
             true
@@ -248,23 +251,24 @@ class TextLabelActivity : BaseBindingActivity<ActivityTextLabelBinding>(),
     }
 
     private fun onConfirm() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val labelList: ArrayList<Label> = vb.textLabel.getLabelList(vb.img)
             // The view's width and height are stored with the labels, alongside the label list
             // taken via vb.img.
             val textLabelResult = LabelResult("", labelList, vb.textLabel.width, vb.textLabel.height)
             mPage.textLabelResult = textLabelResult
-            // !! relies on the temporary document checked in initData() still being present.
-            val document = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
-            DBRepoOperationService.updatePage(mPage, document)
+            withContext(Dispatchers.IO) {
+                // !! relies on the temporary document checked in initData() still being present.
+                val document = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy
+                DBRepoOperationService.updatePage(mPage, document)
+            }
+            // The result is set and the screen finishes once the page write above has completed.
+            val resultIntent: Intent = TextLabelActivityResultContract.Companion.Result(
+                "true"
+            ).toIntent()
+            setResult(RESULT_OK, resultIntent)
+            finish()
         }
-        // The result is set and the screen finishes straight away. The page write in the coroutine
-        // above is not awaited.
-        val resultIntent: Intent = TextLabelActivityResultContract.Companion.Result(
-            "true"
-        ).toIntent()
-        setResult(RESULT_OK, resultIntent)
-        finish()
     }
 
     fun colorItemReport(type: Int) {
