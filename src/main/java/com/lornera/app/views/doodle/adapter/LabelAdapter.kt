@@ -43,6 +43,8 @@ class LabelAdapter : BaseBottomListAdapter<LabelAdapter.ViewHolder>() {
         // Only the last row hides its divider line, so no line shows below the final item.
         if (position == mList.size - 1) {
             holder.line.visibility = View.INVISIBLE
+        } else {
+            holder.line.visibility = View.VISIBLE
         }
         // The listener gets the position captured at bind time, which is 0 for the brush row and 1
         // for the text row.
