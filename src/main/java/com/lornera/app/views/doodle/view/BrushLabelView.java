@@ -202,7 +202,7 @@ public class BrushLabelView extends View {
             float[] start = mapPoint(0, 0, allMatrix);
             float[] end = mapPoint(contentWidth, contentHeight, allMatrix);
             if (cro[0] < getWidth()) {
-                mUserMatrix.preTranslate(minX / baseScale, 0);
+                mUserMatrix.preTranslate(-minX / baseScale, 0);
             } else {
                 // The content is wider than the view, so only a gap at the left or right edge is
                 // closed, pulling that edge flush.
@@ -345,6 +345,7 @@ public class BrushLabelView extends View {
             switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:
                     if (mMotionEvent == SwipMotionEvent.ACTION_UP) {
+                        mGestureDetector.onTouchEvent(event);
                         if(mBrushEnum == BrushEnum.INSTANCE.getBRUSH() ){
                             // Widths are divided by mScale so the trace keeps its on-screen width.
                             // For example, 20 at scale 2 becomes 10 content units.
@@ -493,6 +494,7 @@ public class BrushLabelView extends View {
             label.setStrokeColor(paintMosaicColor);
         }
         effectiveList.add(label);
+        backOutList.clear();
 
         // The listener is called without a null check, so setIBrushLabelView must be called before
         // the first completed stroke.
