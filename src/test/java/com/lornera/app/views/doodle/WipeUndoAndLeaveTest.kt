@@ -43,8 +43,9 @@ class WipeUndoAndLeaveTest {
             .forEach { (action, f) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.width * f, view.height * 0.5f, 0)) }
     }
 
-    @Test fun strokesAreUndoneAndRedoneAndLeavingWithoutConfirmingKeepsThePageUnwiped() {
-        signedIn(backend.server, "13800007201") // the test paper's handwriting removal is a counted function
+    /** Opens the wipe screen on a new capture, as the user who signs in with [phone]. */
+    private fun openWipe(phone: String): Pair<ExaminationPaperWipeActivity, EraseView> {
+        signedIn(backend.server, phone) // the test paper's handwriting removal is a counted function
         CaptureHost.prepare()
         val camera = CaptureHost.camera(8000, CaptureHost.picture(Color.LTGRAY))
         camera.vb.layoutToNext.tap()
@@ -59,6 +60,11 @@ class WipeUndoAndLeaveTest {
         val wipe = Robolectric.buildActivity(ExaminationPaperWipeActivity::class.java, toWipe).setup().get()
         idleUntil("picture") { wipe.vb.swip.childCount > 0 }
         val erase = wipe.vb.swip.getChildAt(0) as EraseView
+        return wipe to erase
+    }
+
+    @Test fun strokesAreUndoneAndRedoneAndLeavingWithoutConfirmingKeepsThePageUnwiped() {
+        val (wipe, erase) = openWipe("13800007201")
 
         stroke(erase, 0.2f, 0.4f)
         stroke(erase, 0.5f, 0.8f)
@@ -74,5 +80,15 @@ class WipeUndoAndLeaveTest {
         idleUntil("left") { wipe.isFinishing }
         assertNotEquals(Activity.RESULT_OK, shadowOf(wipe).resultCode)
         assertNull(runBlocking(Dispatchers.IO) { TemporarilyService.getPage(0)!!.swipResult })
+    }
+
+    @Test fun aStrokeDrawnAfterAnUndoLeavesNothingToRedo() {
+        val (wipe, erase) = openWipe("13800007202")
+        stroke(erase, 0.2f, 0.4f)
+        stroke(erase, 0.5f, 0.8f)
+        wipe.vb.btnSwipBackLeft.tap()
+        stroke(erase, 0.1f, 0.3f)
+        wipe.vb.btnSwipBackRight.tap()
+        assertEquals("the undone stroke must not come back after a new one", 2, erase.pListSize)
     }
 }

@@ -153,7 +153,7 @@ public class EraseView extends View {
             float[] rb = mapPoint(contentWidth, contentHeight, mm);
 
             if (s[0] < getWidth()) {
-                mUserMatrix.preTranslate(cx / scale2, 0);
+                mUserMatrix.preTranslate(-cx / scale2, 0);
             } else if (lt[0] > 0) {
                 mUserMatrix.preTranslate(-lt[0] / scale2, 0);
             } else if (rb[0] < getWidth()) {
@@ -372,11 +372,11 @@ public class EraseView extends View {
             return;
         }
 
-        // Keeps the pre-move corners in the start and move fields.
-        mStartX = mTempRectangleRectF.left;
-        mStartY = mTempRectangleRectF.top;
-        mMoveX = mTempRectangleRectF.right;
-        mMoveY = mTempRectangleRectF.bottom;
+        // Keeps the moved corners in the start and move fields.
+        mStartX = left;
+        mStartY = up;
+        mMoveX = right;
+        mMoveY = bottom;
 
         mTempRectangleRectF.left = left;
         mTempRectangleRectF.top = up;
@@ -445,6 +445,7 @@ public class EraseView extends View {
         swip.setSwipViewType(mSwipViewType);
         swip.setStrokeWidth(this.brushStrokeWidth / this.mScale);
         effectiveList.add(swip);
+        backOutList.clear();
         // mListener must be set before the first stroke ends; with no listener this call throws.
         mListener.onSwipBackChange();
         invalidate();
@@ -736,6 +737,7 @@ public class EraseView extends View {
                     // DOWN is taken only after UP, and MOVE only after DOWN, so events that follow
                     // a multi-touch cancel are dropped.
                     if (this.mMotionEvent == SwipMotionEvent.ACTION_UP) {
+                        this.mGestureDetector.onTouchEvent(event);
                         if (mSwipViewType == SwipViewType.BRUSH) {
                             mPaintTrace.setStrokeWidth(this.brushStrokeWidth / this.mScale);
                             touchDown(x, y);
