@@ -540,7 +540,7 @@ class TextLabelItem(
             mTextSize = TEXT_SIZE / mTextSizeScale
             mTextPaint.textSize = AutoSizeUtils.sp2px(mContext, mTextSize).toFloat()
 
-            val size = measureTextWidthHeight(mTextBean.text, max / scale)
+            val size = measureTextWidthHeight(mTextBean.text, ceil(max / scale))
             mTextWidth = size[0]
             mTextHeight = size[1]
 
@@ -548,7 +548,7 @@ class TextLabelItem(
             textLeft = (parentWidth - offsetX - mTextWidth - (parentWidth - offsetX * 2) * PADDING_RIGHT_RATIO - transX) / scale
             textTop = (parentHeight - offsetY - mTextHeight - (parentHeight - 2 * offsetY) * PADDING_BOTTOM_RATIO - transY) / scale
         } else {
-            val size = measureTextWidthHeight(mTextBean.text, max)
+            val size = measureTextWidthHeight(mTextBean.text, ceil(max))
             mTextWidth = size[0]
             mTextHeight = size[1]
 
@@ -644,6 +644,7 @@ class TextLabelItem(
         // Rounding can push the cosine just outside [-1, 1], where acos yields NaN. In that case
         // only the scale above takes effect.
         if (numerator > 1 || numerator < -1) {
+            updateHelpBoxInfo()
             return
         }
         var rotate =
@@ -677,6 +678,7 @@ class TextLabelItem(
     fun updateTextContent(text: String?) {
         // A null text throws here.
         mTextBean.text = text!!
+        mMaxCharWidth = getMaxCharWidth(mTextBean.text, mTextPaint) * mItemScale
 
         val x1 = mTextContentRect.left
         val y1 = mTextContentRect.top
@@ -688,7 +690,7 @@ class TextLabelItem(
         // 文字宽度最多为父布局宽度的一半
         val max = Math.min(parentWidth / 2.toFloat(), textWidth)
 
-        val textWidthHeight = measureTextWidthHeight(mTextBean.text, max)
+        val textWidthHeight = measureTextWidthHeight(mTextBean.text, ceil(max))
         // The wrap width is unscaled, so the size is multiplied by the item scale to get on-screen
         // size.
         mTextWidth = textWidthHeight[0] * mItemScale
