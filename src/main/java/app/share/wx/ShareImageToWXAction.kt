@@ -57,7 +57,7 @@ class ShareImageToWXAction : ShareAction {
       req.message = msg
       req.scene = SendMessageToWX.Req.WXSceneSession
 
-      api.sendReq(req)
+      check(api.sendReq(req)) { "Share request was not sent" }
     }
 
 

@@ -49,7 +49,7 @@ class ShareImageToWxMomentsAction : ShareAction {
             // Timeline scene sends to Moments rather than a chat.
             req.scene = SendMessageToWX.Req.WXSceneTimeline
 
-            api.sendReq(req)
+            check(api.sendReq(req)) { "Share request was not sent" }
         }
     }
 }

@@ -40,7 +40,7 @@ class ShareLinkToWXAction : ShareAction {
       // Session scene sends the link to a chat, not Moments.
       req.scene = SendMessageToWX.Req.WXSceneSession
 
-      api.sendReq(req)
+      check(api.sendReq(req)) { "Share request was not sent" }
     }.onSuccess {
       callback.onResult(media)
     }.onFailure {
