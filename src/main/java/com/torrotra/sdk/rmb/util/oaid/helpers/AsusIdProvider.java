@@ -41,9 +41,8 @@ public final class AsusIdProvider {
                 }
             } catch (Throwable th) {
             }
-
-            context.unbindService(connection);
         }
+        context.unbindService(connection);
 
         if (oaidCallback != null) {
             oaidCallback.onResult(str);

@@ -55,9 +55,8 @@ public final class HuaweiIdProvider {
                 }
             } catch (Throwable th) {
             }
-
-            context.unbindService(connection);
         }
+        context.unbindService(connection);
 
         if (oaidCallback != null) {
             oaidCallback.onResult(str);

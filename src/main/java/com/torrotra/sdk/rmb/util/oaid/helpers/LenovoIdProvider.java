@@ -52,9 +52,8 @@ public final class LenovoIdProvider {
             } catch (Throwable th) {
 
             }
-
-            context.unbindService(connection);
         }
+        context.unbindService(connection);
 
         if (oaidCallback != null) {
             oaidCallback.onResult(oaid);
