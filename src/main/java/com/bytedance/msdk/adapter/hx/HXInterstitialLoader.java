@@ -129,7 +129,8 @@ public class HXInterstitialLoader extends MediationCustomInterstitialLoader {
                 }
             }
             HXGMLogUtil.i(HXGMLogUtil.LOG_TAG, "loadInterstitialAd spaceId: " + spaceId);
-            // Exceptions thrown in here are printed only, and no load callback is sent for them.
+            // Exceptions thrown in here are printed and reported as 10003 through the load-fail
+            // callback.
             HXGMThreadUtils.runOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
@@ -215,6 +216,7 @@ public class HXInterstitialLoader extends MediationCustomInterstitialLoader {
                         mHXInterstitialAd.loadAd();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callLoadFail(10003, "unknown error :" + e.getMessage());
                     }
                 }
             });
