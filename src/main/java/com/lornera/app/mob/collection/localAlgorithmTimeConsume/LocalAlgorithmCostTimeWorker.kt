@@ -26,7 +26,7 @@ class LocalAlgorithmCostTimeWorker(context: Context, params: WorkerParameters) :
                 ApiEventService.postEvent("LocalOcrTimeStat", jsonArrayStr)
             // The stored batch is cleared only when the server returns code 0. On any other code
             // it stays for the next run, and the worker still reports success.
-            if (res.code == 0) {
+            if (res.code == 0 && MmkvSingle.decode("algoCostTimeData", "") == jsonArrayStr) {
                 MmkvSingle.encode("algoCostTimeData", "")
             }
         }
