@@ -67,6 +67,7 @@ class MessageListAdapter : RecyclerView.Adapter<MessageListAdapter.MessageVm>() 
 
                 // The position is read at click time rather than captured at bind time, because
                 // items may have moved since binding.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val listItem = mList[holder.adapterPosition]
                 if (listItem.used == 0){
                     listItem.used = 1
