@@ -262,6 +262,8 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
 
     override fun onStop() {
         remoteView.onStop()
+        soundPool?.release()
+        soundPool = null
         super.onStop()
     }
 

@@ -176,6 +176,8 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
         if (remoteView != null) {
             remoteView!!.onStop()
         }
+        soundPool?.release()
+        soundPool = null
         super.onStop()
     }
 
