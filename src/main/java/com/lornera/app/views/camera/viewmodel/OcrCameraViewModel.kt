@@ -566,18 +566,7 @@ class OcrCameraViewModel : ViewModel() {
         }
 
         // Card mode: move on to the next mask page, except for these card types
-        if (purposeCollectMode.get() == 4000 &&
-            purposeDetailObservable.get() != 4007 &&
-            purposeDetailObservable.get() != 4003 &&
-            purposeDetailObservable.get() != 4008 &&
-            purposeDetailObservable.get() != 4009 &&
-            purposeDetailObservable.get() != 4010 &&
-            purposeDetailObservable.get() != 4011 &&
-            purposeDetailObservable.get() != 4012 &&
-            purposeDetailObservable.get() != 4013
-        ) {
-            updateCardPageNo()
-        }
+        updateCardPageNoForPagedCard()
         // Recovery data is saved only for source types 1 and 7, and only outside the listed modes.
         if (purposeCollectMode.get() != 4000 &&
             purposeCollectMode.get() != 6000 &&
@@ -3236,20 +3225,7 @@ class OcrCameraViewModel : ViewModel() {
         //恢复电子围栏
         allowBoxDetectionEvent.value = true
         //证件采集的页面编号
-        if (purposeCollectMode.get() == 4000) {
-            // For card purpose 4000, detail types 4003 and 4007 to 4013 keep their page number.
-            // Every other detail type is renumbered after the restore.
-            if (purposeDetailObservable.get() != 4007 &&
-                    purposeDetailObservable.get() != 4003 &&
-                    purposeDetailObservable.get() != 4008 &&
-                    purposeDetailObservable.get() != 4009 &&
-                    purposeDetailObservable.get() != 4010 &&
-                    purposeDetailObservable.get() != 4011 &&
-                    purposeDetailObservable.get() != 4012 &&
-                    purposeDetailObservable.get() != 4013) {
-                updateCardPageNo()
-            }
-        }
+        updateCardPageNoForPagedCard()
     }
 
     // 重拍最后一张
@@ -3257,6 +3233,14 @@ class OcrCameraViewModel : ViewModel() {
         // removeLast throws NoSuchElementException on an empty list, so callers must check
         // isHasPics first. In card mode, the page number is recomputed after the list shrinks.
         imgBoxDetectionsObservable.removeLast()
+        updateCardPageNoForPagedCard()
+    }
+
+    /**
+     * Card purpose 4000 only: renumbers the mask page, except for detail types 4003 and 4007 to
+     * 4013, which keep their page number.
+     */
+    private fun updateCardPageNoForPagedCard() {
         if (purposeCollectMode.get() == 4000 &&
             purposeDetailObservable.get() != 4007 &&
             purposeDetailObservable.get() != 4003 &&
