@@ -18,6 +18,12 @@ object NameUtils {
         return FileUtils.getRecognitionCachePath().toString() + File.separator + id + "_" + TimeUtils.nowMillStringSingleton() + ".jpg"
     }
 
+    /**
+     * Whether [path] names a file that [getRecognitionPathName] made for detail [id]: its file name
+     * starts with the id and "_", so id 12 matches ".../12_a.jpg" but not ".../123_a.jpg".
+     */
+    fun isRecognitionPathOf(path: String, id: String): Boolean = path.substringAfterLast('/').startsWith(id + "_")
+
 
     /**
      * 导入文档命名规则

@@ -2,6 +2,7 @@ package com.lornera.app.cloud.service
 
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.lornera.common.utils.FileUtils
+import com.lornera.common.utils.NameUtils
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDocument
@@ -60,9 +61,8 @@ object DeleteService {
             toDeletePaths.addAll(detail.imagePaths?.split(",") ?: listOf())
             toDeletePaths.addAll(detail.oriThumbPaths?.split(",") ?: listOf())
             toDeletePaths.addAll(detail.thumbPaths?.split(",") ?: listOf())
-            // A cache file is removed when its file name starts with the detail id and "_", e.g.
-            // id 42 matches ".../42_a.png" but not ".../142_a.png".
-            cachePaths.filterTo(toDeletePaths) { it.substringAfterLast('/').startsWith("${detail.id}_") }
+            // The detail's recognition cache files are removed too.
+            cachePaths.filterTo(toDeletePaths) { NameUtils.isRecognitionPathOf(it, detail.id.toString()) }
         }
 
         // 事务执行数据库删除操作

@@ -88,9 +88,7 @@ object DBPageService {
             var i = 0
             val size = flags.size
             while (i < size) {
-                // A cache file belongs to a detail when its file name starts with the detail id and
-                // "_", so id 12 matches ".../12_a.jpg" but not ".../123_a.jpg".
-                if (cacheFile!!.substringAfterLast('/').startsWith(flags.get(i) + "_")) {
+                if (NameUtils.isRecognitionPathOf(cacheFile!!, flags.get(i))) {
                     deleteFiles.add(cacheFile)
                 }
 
@@ -161,7 +159,7 @@ object DBPageService {
         while (i < cacheFiles.size) {
             var j = 0
             while (j < flags.size) {
-                if (cacheFiles[i]!!.substringAfterLast('/').startsWith(flags[j] + "_")) {
+                if (NameUtils.isRecognitionPathOf(cacheFiles[i]!!, flags[j])) {
                     deleteFiles.add(cacheFiles[i])
                     flags.removeAt(j)
                     break
