@@ -411,13 +411,10 @@ class DocumentSelectionMoveActivity :
                     EventReportAllUtils.instance.report(
                             EventReportAll(appEvent = "import_document", appOper = "close", appPage = "choose_bar")
                         )
-                    // Leaving a subdirectory through the title bar drops its picks. The adapter is
-                    // then resynced to the root picks before the stack is popped and the root list
-                    // is redrawn.
-                    mDirSelectedArray.clear()
-                    mDocumentSelectionMoveAdapter?.selectedAll(mRootSelectedArray)
-                    pageQueue.pollFirst()
-                    back()
+                    // Leaving a subdirectory through the title bar goes the way of the system back:
+                    // its picks are dropped and the adapter is resynced to the root picks before the
+                    // stack is popped and the root list is redrawn.
+                    handleOnBack()
                 }
 
                 titleBar.setRightTxClick {
