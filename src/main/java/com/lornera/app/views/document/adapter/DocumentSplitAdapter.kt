@@ -72,6 +72,11 @@ class DocumentSplitAdapter(
             onItemClick.onAdd()
         }
     }
+    /** Loads [path] into the row's 200x200 icon, with the document placeholder. */
+    private fun showIcon(holder: ViewHolderDoc, path: String) {
+        GlideUtils.into(mActivity, path, R.drawable.ic_homedoc_placeholder, 200, 200, holder.icon)
+    }
+
     @SuppressLint("SetTextI18n")
     private fun setTool(holder: ViewHolderDoc, position: Int) {
         if(mRecyclerView.isAttachedToWindow()){
@@ -82,16 +87,7 @@ class DocumentSplitAdapter(
                 // Glide refuses a load for a destroyed activity, so the image is skipped rather
                 // than started.
                 if (!mActivity.isDestroyed()) {
-                    val str: String = documentBean.ocrPage.finalImage
-                        ?.path ?: ""
-                    GlideUtils.into(
-                        mActivity,
-                        str,
-                        R.drawable.ic_homedoc_placeholder,
-                        200,
-                        200,
-                        holder.icon
-                    )
+                    showIcon(holder, documentBean.ocrPage.finalImage?.path ?: "")
                 }
             } else {
                 // The refresh runs on IO, and the result is applied on Main because views and
@@ -108,29 +104,11 @@ class DocumentSplitAdapter(
                         if (mActivity.isDestroyed()) {
                             return@launch
                         }
-                        val str: String = documentBean.ocrPage.finalImage
-                            ?.path ?: ""
-                        GlideUtils.into(
-                            mActivity,
-                            str,
-                            R.drawable.ic_homedoc_placeholder,
-                            200,
-                            200,
-                            holder.icon
-                        )
+                        showIcon(holder, documentBean.ocrPage.finalImage?.path ?: "")
                     } else {
                         // When the page image is still not valid after the refresh, the document's
                         // thumbnail file is shown instead. A null path becomes an empty string.
-                        val str: String = documentBean.ocrDocument.thumbNetImage
-                            ?.file ?: ""
-                        GlideUtils.into(
-                            mActivity,
-                            str,
-                            R.drawable.ic_homedoc_placeholder,
-                            200,
-                            200,
-                            holder.icon
-                        )
+                        showIcon(holder, documentBean.ocrDocument.thumbNetImage?.file ?: "")
                     }
                 }
             }
