@@ -205,6 +205,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
                     mCurrentItem = null
                     mBank.remove(delTmpGroup)
                     mNext.add(ActionRecord(ActionType.DELETE,delTmpGroup))
+                    mPre.clear()
                     mCurrentStatus = STATUS_IDLE
                     invalidate()
                     mOnChangeListener?.onChange()
@@ -301,11 +302,14 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
         mCurrentItem?.let { item ->
             if (text != item.mTextBean.text){
                 val new = copyItem(item)
+                mCurrentItem = new
                 new.updateTextContent(text)
                 mBank.remove(item)
                 mBank.add(new)
                 mNext.add(ActionRecord(ActionType.UPDATE,item,new))
+                mPre.clear()
                 invalidate()
+                mOnChangeListener?.onChange()
             }
         }
     }
@@ -322,6 +326,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
         mCurrentItem = item
         mBank.add(item)
         mNext.add(ActionRecord(ActionType.ADD,item))
+        mPre.clear()
         invalidate()
         mOnChangeListener?.onChange()
     }
@@ -332,8 +337,10 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
         val new = copyItem(mCurrentItem?:mBank.last)
         mBank.add(new)
         mNext.add(ActionRecord(ActionType.ADD,new))
+        mPre.clear()
         mCurrentItem = new
         invalidate()
+        mOnChangeListener?.onChange()
     }
 
     /**
@@ -371,6 +378,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
             item.init(label.strokeWidth, RectF(label.rect[0], label.rect[1], label.rect[2], label.rect[3]), Matrix().also { it.setValues(srcMatrix) }, label.rotate)
             mBank.add(item)
             mNext.add(ActionRecord(ActionType.ADD,item))
+            mPre.clear()
         }
         invalidate()
         mOnChangeListener?.onChange()
@@ -447,6 +455,9 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
 
     fun clear() {
         mBank.clear()
+        mPre.clear()
+        mNext.clear()
+        mCurrentItem = null
         invalidate()
     }
 
@@ -507,7 +518,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
     }
 
     /**
-     * Works like updateText, and also moves the selection to the copy so later colour changes
+     * Works like updateText, which also moves the selection to the copy so later colour changes
      * apply to it.
      */
     fun updateColor(color: Int) {
@@ -518,7 +529,9 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
             mBank.remove(item)
             mBank.add(new)
             mNext.add(ActionRecord(ActionType.UPDATE,item,new))
+            mPre.clear()
             invalidate()
+            mOnChangeListener?.onChange()
         }
     }
 }
