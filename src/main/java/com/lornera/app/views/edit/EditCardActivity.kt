@@ -769,13 +769,14 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
 
     /** Leaving without saving: the pages made here are given up (after asking, when something changed). */
     private fun onBack() {
-        mPresenter.cancel()
         val temp = TemporarilyService.getTemporaryDocument()
         if (temp == null) {
+            mPresenter.cancel()
             finish()
             return
         }
         val leave = {
+            mPresenter.cancel()
             lifecycleScope.launch(Dispatchers.IO) {
                 OnBackTask1(temp).execute()
                 EditCardModel.abort()
