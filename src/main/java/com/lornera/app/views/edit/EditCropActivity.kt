@@ -123,6 +123,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
         mAdapter.setData(paramList, detectModes, Entry.EDIT_CROP)
         mAdapter.setPointMovedListener(mPointMovedListener)
 
+        mLastPosition = mParam.initPage ?: 0
         mViewPager.setCurrentItem(mParam.initPage ?: 0, false)
     }
 
@@ -333,8 +334,10 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
             }
             setResult(RESULT_OK, result.toIntent())
         }.invokeOnCompletion {
-            hideLoading()
-            finish()
+            runOnUiThread {
+                hideLoading()
+                finish()
+            }
         }
     }
 
