@@ -129,7 +129,7 @@ public class HintTextView extends View {
         final int w = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST ? (int) ((getMaxLineWidth(staticLayout) + textPadding * 2) + 0.5f) : getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         // The top padding plus the bottom space that holds the pointer. At density 2 that is 12 +
         // 32, so 44 px is added to the layout height.
-        final int h = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? staticLayout.getHeight() + (int) ((textPadding + textBottomPadding) + 0.5f) : getDefaultSize(getSuggestedMinimumWidth(), heightMeasureSpec);
+        final int h = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? staticLayout.getHeight() + (int) ((textPadding + textBottomPadding) + 0.5f) : getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         setMeasuredDimension(w, h);
     }
 
