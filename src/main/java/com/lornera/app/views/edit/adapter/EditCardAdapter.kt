@@ -166,14 +166,11 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     if (mClickListener != null && event.pointerCount == 1 && !mLongPressed) {
                         // TimerTask.run executes on the Timer's own thread, not the main thread,
-                        // so onLongPressed is called from there.
+                        // so the long press is posted to the main thread from there.
                         mTimer = Timer().also {
                             it.schedule(object : TimerTask() {
                                 override fun run() {
-                                    if (mClickListener != null) {
-                                        mLongPressed = true
-                                        mClickListener?.onLongPressed()
-                                    }
+                                    mRecyclerView?.post(mLongPressedHandler)
                                 }
                             }, 100)
                         }
@@ -182,24 +179,20 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             // The last point is not updated on the early returns below. Small jitter is therefore
-            // measured against the last point that passed. A move must exceed 2 px on both axes to
-            // count. For example, a move of (5, 1) is consumed and the timer keeps running.
+            // measured against the last point that passed. A move must exceed 2 px on either axis to
+            // count. For example, a move of (1, 1) is consumed and the timer keeps running.
             if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_HOVER_MOVE) {
                 // 移动距离不足时直接消费事件
                 val diffX: Float = abs(event.rawX - mPointLastX)
-                if (diffX > 2) {
-                    val diffY: Float = abs(event.rawY - mPointLastY)
-                    if (diffY > 2) {
-                        if (mLongPressed) {
-                            mPointLastX = event.rawX
-                            mPointLastY = event.rawY
-                            return true
-                        }
-                        // A real move before the timer fires cancels the pending long press.
-                        cancelTimer()
-                    } else {
+                val diffY: Float = abs(event.rawY - mPointLastY)
+                if (diffX > 2 || diffY > 2) {
+                    if (mLongPressed) {
+                        mPointLastX = event.rawX
+                        mPointLastY = event.rawY
                         return true
                     }
+                    // A real move before the timer fires cancels the pending long press.
+                    cancelTimer()
                 } else {
                     return true
                 }
@@ -232,6 +225,7 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private fun cancelTimer() {
+        mRecyclerView?.removeCallbacks(mLongPressedHandler)
         mTimer?.cancel()
         mTimer = null
     }
@@ -504,6 +498,10 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     // A recycled bitmap is skipped, and the view keeps its
                                     // previous drawable.
                                     if (resource is BitmapDrawable && resource.bitmap.isRecycled) {
+                                        return
+                                    }
+                                    // A holder rebound to another page meanwhile keeps that page's image.
+                                    if (holder.adapterPosition != copyPosition) {
                                         return
                                     }
                                     resource.let {
@@ -802,8 +800,8 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun clearWaterMark(position: Int) {
         mRecyclerView?.post {
-            mShowWaterMarkMask[position] = true
-            notifyItemChanged(position, PayLoad.CANCEL_SELECTED)
+            mShowWaterMarkMask[position] = false
+            notifyItemChanged(position, PayLoad.KEEP_MATRIX)
         }
     }
 }
