@@ -143,7 +143,7 @@ class EditFilterAdapter : RecyclerView.Adapter<EditFilterAdapter.EditFilterHolde
         return if (mList.size > 5) {
             ((ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(8f) - iconWidth * 5.5f) / 5).toInt()
         } else {
-            (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(8f) * 2 - iconWidth * mList.size) / (mList.size - 1)
+            (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(8f) * 2 - iconWidth * mList.size) / (mList.size - 1).coerceAtLeast(1)
         }
     }
 
