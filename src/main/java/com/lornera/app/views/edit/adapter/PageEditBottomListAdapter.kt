@@ -46,6 +46,8 @@ class PageEditBottomListAdapter(val list: List<ItemBean>, val showSelected: Bool
         holder.tvText.text = item.text
         if (position == list.size - 1) {
             holder.line.visibility = View.INVISIBLE
+        } else {
+            holder.line.visibility = View.VISIBLE
         }
         // Without showSelected, colours are never set here and the text keeps its layout colour.
         if (showSelected) {
