@@ -571,9 +571,9 @@ abstract class IModelBasePresenter {
     // 单页操作
     fun process(pageIndex: Int, callback: EditCardModel.ImageCallback) {
         // Every call gets a new id, so that only the most recent request gets a success callback.
-        mCurrentProcessId = UuidUtils.getUUID()
+        val processId = UuidUtils.getUUID()
+        mCurrentProcessId = processId
         mProcessJob = CoroutineScope(context = Dispatchers.Default).launch {
-            val processId = mCurrentProcessId
             val shouldGen = model.shouldGenFinalImage(pageIndex)
             // onStart fires only when a final image will actually be generated. When shouldGen is
             // false, the callback gets onSuccess or onFail without a preceding onStart.
@@ -698,13 +698,15 @@ abstract class IModelBasePresenter {
                     val shouldGen = model.shouldGenFinalImage(pageIndex)
                     val imageInfo = model.getFinalImage(pageIndex, shouldGen)
                     callback.onProgressChanged(mProcessedImageCount.incrementAndGet())
-                    if (imageInfo.errorCode == 0) {
-                        successPage.add(pageIndex)
-                    } else {
-                        failedPage.add(pageIndex)
-                        // errorCodes is filled in step with failedPage, so errorCodes[i] belongs
-                        // to failedPage[i].
-                        errorCodes.add(imageInfo.errorCode)
+                    synchronized(successPage) {
+                        if (imageInfo.errorCode == 0) {
+                            successPage.add(pageIndex)
+                        } else {
+                            failedPage.add(pageIndex)
+                            // errorCodes is filled in step with failedPage, so errorCodes[i] belongs
+                            // to failedPage[i].
+                            errorCodes.add(imageInfo.errorCode)
+                        }
                     }
                 }.also { job ->
                     taskPool.add(job)
