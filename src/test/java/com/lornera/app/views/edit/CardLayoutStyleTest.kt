@@ -3,6 +3,7 @@ package com.lornera.app.views.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
+import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.R
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.cardfolder.Cards
@@ -10,6 +11,7 @@ import com.lornera.app.views.document.DocumentHost.pages
 import com.lornera.app.views.document.DocumentHost.tap
 import com.lornera.common.type.LayoutStyle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -39,6 +41,11 @@ class CardLayoutStyleTest {
         editor.vb.formatBarLayout.findViewById<RecyclerView>(R.id.rv_detail).scrollToPosition(1)
         tap(app.getString(R.string.layout_style_2)) { listOf(editor.vb.formatBarLayout) }
         idleUntil("laid out") { editor.mPresenter.layoutStyles.toList() == listOf(LayoutStyle.V_2) && !editor.mIsInProcess }
+        val sides = { editor.mPresenter.perPageDetails.flatten() } // the pictures the page draws its two sides from
+        // the page laid out again is shown once the loading closes (a side that lost its picture never gets there)
+        idleUntil("page shown") { !editor.isLoading && !editor.mIsInProcess || sides().any { !ImageUtils.isImage(it) } }
+        assertEquals(2, sides().size)
+        sides().forEach { assertTrue("side picture $it kept", ImageUtils.isImage(it)) }
         assertEquals(1, editor.mPageCount)
 
         assertEquals(1, pages(Cards.save(editor)).size)

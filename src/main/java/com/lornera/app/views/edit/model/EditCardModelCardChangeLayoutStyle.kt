@@ -1,5 +1,6 @@
 package com.lornera.app.views.edit.model
 
+import com.lornera.app.document.service.DBPageService
 import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.utils.CoordsCodec
 import com.lornera.app.utils.OcrUtils
@@ -175,7 +176,12 @@ internal suspend fun cardChangeLayoutStyle(
         CoordsCodec.splitNonEmpty(it.imagePaths).forEach { path -> removePaths.add(path) }
         CoordsCodec.splitNonEmpty(it.thumbPaths).forEach { path -> removePaths.add(path) }
     }
+    // Images of the pages built above are still in use and are kept.
+    val keepPaths: Set<String?> = tempCropBeans.flatMap { listOf(it.oriImage, it.cropImage) }.toSet()
+    removePaths.removeAll { it in keepPaths }
     TemporarilyService.deleteFiles(removePaths)
+    // The pages laid out before leave the temporary document; the pages built above take their place.
+    TemporarilyService.getPages().forEach { DBPageService.deleteSyncTemp(it, keepPaths.filterNotNull()) }
 
     doc.layoutStyle = layoutStyle
     // Pages are numbered from mAppendIndex, and pages.size is added further down. For example, 3
