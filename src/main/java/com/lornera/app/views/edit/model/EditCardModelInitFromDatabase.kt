@@ -151,10 +151,10 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
                     (mOriginalEffects[i] as MutableList<OcrEffect>).add(0, OcrEffect.RemoveWaterMark)
                     (mCurrentEffects[i] as MutableList<OcrEffect>).add(0, OcrEffect.RemoveWaterMark)
                     (mTodoEffects[i] as MutableList<OcrEffect>).add(0, OcrEffect.RemoveWaterMark)
-                    for (list in mDetailCurrentEffects as MutableList<MutableList<OcrEffect>>) {
+                    for (list in mDetailCurrentEffects[i] as MutableList<MutableList<OcrEffect>>) {
                         list.add(0, OcrEffect.RemoveWaterMark)
                     }
-                    for (list in mDetailTodoEffects as MutableList<MutableList<OcrEffect>>) {
+                    for (list in mDetailTodoEffects[i] as MutableList<MutableList<OcrEffect>>) {
                         list.add(0, OcrEffect.RemoveWaterMark)
                     }
                 }
@@ -162,26 +162,26 @@ suspend fun EditCardModel.initFromDatabase(docId: Long, selectedIndices: List<In
                     (mOriginalEffects[i] as MutableList<OcrEffect>).add(0, OcrEffect.RemoveHandWriting)
                     (mCurrentEffects[i] as MutableList<OcrEffect>).add(0, OcrEffect.RemoveHandWriting)
                     (mTodoEffects[i] as MutableList<OcrEffect>).add(0, OcrEffect.RemoveHandWriting)
-                    for (list in mDetailCurrentEffects as MutableList<MutableList<OcrEffect>>) {
+                    for (list in mDetailCurrentEffects[i] as MutableList<MutableList<OcrEffect>>) {
                         list.add(0, OcrEffect.RemoveHandWriting)
                     }
-                    for (list in mDetailTodoEffects as MutableList<MutableList<OcrEffect>>) {
+                    for (list in mDetailTodoEffects[i] as MutableList<MutableList<OcrEffect>>) {
                         list.add(0, OcrEffect.RemoveHandWriting)
                     }
                 }
                 "removeMoire" -> {
                     // Switch to the moire filter only when no non-original filter is set
-                    if (mOriginalEffects.filterIsInstance<OcrEffect.Filter>().all { OcrEffect.isOrigin(it) }) {
+                    if (mOriginalEffects[i].filterIsInstance<OcrEffect.Filter>().all { OcrEffect.isOrigin(it) }) {
                         mOriginalEffects[i].clear()
                         (mOriginalEffects[i] as MutableList<OcrEffect>).add(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))
                         mCurrentEffects[i].clear()
                         (mCurrentEffects[i] as MutableList<OcrEffect>).add(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))
                         mTodoEffects[i].clear()
                         (mTodoEffects[i] as MutableList<OcrEffect>).add(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))
-                        mDetailCurrentEffects.clear()
-                        mDetailCurrentEffects.add(mutableListOf<List<OcrEffect>>(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))))
-                        mDetailTodoEffects.clear()
-                        mDetailTodoEffects.add(mutableListOf<List<OcrEffect>>(mutableListOf(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire))))
+                        (mDetailCurrentEffects[i] as MutableList<List<OcrEffect>>).clear()
+                        (mDetailCurrentEffects[i] as MutableList<List<OcrEffect>>).add(mutableListOf<OcrEffect>(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire)))
+                        (mDetailTodoEffects[i] as MutableList<List<OcrEffect>>).clear()
+                        (mDetailTodoEffects[i] as MutableList<List<OcrEffect>>).add(mutableListOf<OcrEffect>(OcrEffect.Filter.getFilter(OcrFilterType.removeMoire)))
                     }
                 }
             }
