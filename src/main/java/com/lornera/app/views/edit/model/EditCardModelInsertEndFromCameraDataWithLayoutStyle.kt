@@ -271,14 +271,13 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
         pages = OcrUtils.saveAllPage(
             ocrDoc.id,
             mPageTypes.subList(startPosAppend, startPosAppend + count),
-            mCropBeans.flatten().subList(startPosAppend, startPosAppend + count),
+            mCropBeans.subList(startPosAppend, startPosAppend + count).flatten(),
             mAppendIndex + startPosAppend
         )
     } else {
-        // Builds one card info per layout style over the whole list from position 0, not only over
-        // the appended range.
+        // Builds one card info per layout style over the appended range only.
         val cardInfoBeans = arrayListOf<CardInfoBean>().apply {
-            mLayoutStyles.forEach {
+            mLayoutStyles.subList(startPosAppend, startPosAppend + count).forEach {
                 add(EditCardModel.getCardInfo(pageType, it))
             }
         }
@@ -299,10 +298,10 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
             addAll(TemporarilyService.getPages())
         }
         var index = 0
-        // 已存在的页面都用第一个新生成的页面及详情更新
-        val p = pages.first[index]
-        val d = pages.second[index]
+        // 已存在的页面依次用对应的新生成页面及详情更新
         for (i in startPosAppend until pagesOnTemporarilyService.size) {
+            val p = pages.first[index]
+            val d = pages.second[index]
             // Collects every file path for slot i: the original and crop image of each crop bean,
             // plus the new page's image, thumbnail and detail paths. CoordsCodec splits the detail
             // paths and drops empty entries.
