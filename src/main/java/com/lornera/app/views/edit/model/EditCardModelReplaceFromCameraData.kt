@@ -79,7 +79,7 @@ internal suspend fun replaceFromCameraDataStep(
             // flatten()[replaceIndex] matches the page index only while every earlier page holds
             // exactly one crop bean.
             OcrUtils.saveAllPage(
-                ocrDoc.id, EditCardModel.mPageTypes,
+                ocrDoc.id, listOf(EditCardModel.mPageTypes[replaceIndex]),
                 listOf(EditCardModel.mCropBeans.flatten()[replaceIndex]), replaceIndex + EditCardModel.mAppendIndex
             )
         } else {
