@@ -40,7 +40,7 @@ suspend fun generateDataForCardLayoutReplace(
     if (!copied) return null
 
     cropBeans[replaceCropIndex] = CropBean(
-        oriImage = newPath,
+        oriImage = dataBox.inPath,
         points = BorderUtils.coordListToPointList(dataBox.currentCoords),
         detectionPoints = if (dataBox.detectionState == 0) {
             BorderUtils.coordListToPointList(dataBox.coords)
