@@ -851,6 +851,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
                     EventReportAll(pageName = "complete", function = "choose", module = "save",
                         sessionId = EventReportAllUtils.sessionId)
                 )
+                onCardFolderClick()
             }
             tracelessLy.setOnClickListener {
                 // The styles here must stay identical to the initial setup above. Only the flag
