@@ -59,6 +59,7 @@ class ExportVerAdapter(
             || EXPORT_FORMAT_SELECTION_MORE_THINNING_PDF == resolutionBean.exportFormat
             || EXPORT_FORMAT_SELECTION_SINGLE_PDF == resolutionBean.exportFormat
             || EXPORT_FORMAT_SELECTION_SINGLE_THINNING_PDF == resolutionBean.exportFormat
+            || EXPORT_FORMAT_MEETING_PDF == resolutionBean.exportFormat
         ) {
             holder.viewBinding.verTv.text = resolutionBean.displayName
             holder.viewBinding.verTv1.visibility = View.VISIBLE
