@@ -38,6 +38,7 @@ object DocLocationUtils {
     fun put(docLocation: DocLocation) {
         // Returns before the write finishes, so a get made right away may not see the new entry.
         CoroutineScope(Dispatchers.IO).launch {
+          synchronized(this@DocLocationUtils) {
             val setting = UserBehaviorSetting
 
             val json = setting.docLocation
@@ -51,6 +52,7 @@ object DocLocationUtils {
             fileLocations[docLocation.purpose] = docLocation.id
 
             setting.docLocation = GsonUtils.toJson(fileLocations)
+          }
         }
     }
 
