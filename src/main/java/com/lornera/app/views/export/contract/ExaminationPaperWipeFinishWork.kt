@@ -29,9 +29,9 @@ object ExaminationPaperWipeFinishWork {
                 continue
 
             // Canvas needs a mutable bitmap, hence the ARGB_8888 copy.
-            val bitmap = ImageUtils.getBitmap(item.thumbPath).copy(
+            val bitmap = ImageUtils.getBitmap(item.thumbPath)?.copy(
                 Bitmap.Config.ARGB_8888, true
-            )
+            ) ?: continue
             val canvas = Canvas(bitmap)
             val swipRenderer = SwipRenderer(item.swipResult!!)
             swipRenderer.draw(canvas)
