@@ -43,6 +43,7 @@ object ExportFormatUtils {
     fun put(exportFormat: ExportFormat) {
         // Runs on IO and returns at once, so a get straight after may not see the new value.
         CoroutineScope(Dispatchers.IO).launch {
+            synchronized(this@ExportFormatUtils) {
             val json = UserBehaviorSetting.exportFormatsJson
             val map = if (json.isEmpty()) {
                 HashMap()
@@ -54,6 +55,7 @@ object ExportFormatUtils {
             // Replaces only this purpose's format; others are kept.
             map[exportFormat.purpose] = exportFormat.format
             UserBehaviorSetting.exportFormatsJson = GsonUtils.toJson(map)
+            }
         }
     }
 
