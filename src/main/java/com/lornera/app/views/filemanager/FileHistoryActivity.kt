@@ -3,6 +3,7 @@ package com.lornera.app.views.filemanager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -211,9 +212,13 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
             }
             delete.setOnClickListener {
                 val remove = arrayListOf<FileHistoryBean>()
+                var allDeleted = true
                 // selecteds holds file paths. Beans are matched to them by path.
                 for (s in mFileHistoryAdapter.selecteds) {
-                    BlankjFileUtils.delete(s)
+                    if (!BlankjFileUtils.delete(s)) {
+                        allDeleted = false
+                        continue
+                    }
                     mFileHistoryList.forEach {
                         if (s == it.path) {
                             remove.add(it)
@@ -236,7 +241,9 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
                     vb.fileList.visibility = View.VISIBLE
                     vb.fileListEmpty.visibility = View.GONE
                 }
-                ToastInstanceUtils.showToast(getString(R.string.file_history_delete_success))
+                if (allDeleted) {
+                    ToastInstanceUtils.showToast(getString(R.string.file_history_delete_success))
+                }
                 EventBus.getDefault()
                     .post(HomeDocumentRefreshEvent(""))
             }
@@ -341,7 +348,10 @@ class FileHistoryActivity : BaseBindingActivity<ActivityFileHistoryBinding>() {
         }
         // NEW_TASK is required when the given context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     /**
