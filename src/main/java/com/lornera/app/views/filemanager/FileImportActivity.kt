@@ -360,7 +360,7 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
                                 // A null password leaves the dialog open and does nothing.
                                 editText?.let {
                                     val newPath =
-                                        NameUtils.getPhotoAlbumPathName(UtilCodeFileUtils.getFileName(path))
+                                        NameUtils.getDownLoadTempPathName(UtilCodeFileUtils.getFileName(path))
                                     val result = mPdfService.decryptPdf(newPath, path, it)
                                     result.onSuccess {
                                         mPdfEntryArray.add(
