@@ -129,7 +129,12 @@ class FileImportListAdapter constructor(
                 }
                 // Runs back on Main after the IO block. The bean is passed as a payload, so the
                 // partial-bind overload rebinds only this row.
-                notifyItemChanged(p, bean)
+                if (bean.isReady) {
+                    val index = mData.indexOfFirst { it === bean }
+                    if (index >= 0) {
+                        notifyItemChanged(if (isSearch) index else index + mBtnList.size, bean)
+                    }
+                }
             }
         }
         holder.itemView.setOnClickListener(View.OnClickListener {
