@@ -80,15 +80,16 @@ class GardanexNoteListActivity : BaseBindingActivity<ActivityBindingListBinding>
                 }
 
                 override fun relieve(position: Int) {
+                    val device = mDeviceList[position]
                     CommonPromptDialog.show(
                         this@GardanexNoteListActivity,
                         detail = StringUtils.getString(R.string.note_list_relieve_dialog_des),
                         callback = object : CommonPromptDialog.OnClickListener {
                             override fun onConfirm(dialog: Dialog) {
                                 dialog.dismiss()
-                                // The position is the one captured when the dialog opened, so
-                                // whatever entry sits at that index on confirm is unbound.
-                                unbind(mDeviceList[position])
+                                // The device is the one captured when the dialog opened, so
+                                // a later list refresh does not change which entry is unbound.
+                                unbind(device)
                             }
                         }
                     )
