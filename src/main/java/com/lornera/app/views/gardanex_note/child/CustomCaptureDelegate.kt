@@ -91,6 +91,7 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
     private var mScreenHeight = 0
     private var mFileSize: Long = 0
     private var mIsPost: Boolean = true
+    private var mIsLoginRequesting: Boolean = false
     private var mFileName: String = ""
     @SuppressLint("NewApi")
     private fun initSound() {
@@ -255,6 +256,10 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
                         (result[0].getOriginalValue().startsWith("https://vip.scanapp.example/")) ||
                         (result[0].getOriginalValue().startsWith("https://scan.scanapp.example/"))){
                         if (!result[0].getOriginalValue().contains("type=transfer")) {
+                            if (mIsLoginRequesting) {
+                                return@setOnResultCallback
+                            }
+                            mIsLoginRequesting = true
                             CheckToken.getLazyInstance().oauthToken(true, false, object : SimpleCallback<String> {
                                 override fun onSuccess(response: RetrofitResult<String>) {
                                     this@CustomCaptureDelegate.lifecycleScope.launch {
@@ -280,6 +285,7 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
                                 }
 
                                 override fun onFailure(code: Int, msg: String) {
+                                    mIsLoginRequesting = false
                                     ToastInstanceUtils.showToast(msg)
                                 }
                             })
