@@ -98,6 +98,7 @@ import document.event.DocEvent
 import app.event.AccountChangeEvent
 import app.event.AccountInvalidatedEvent
 import app.event.CameraEvent
+import app.event.CameraShowImageDataEvent
 import app.event.GetImageDataEvent
 import app.event.HomeDocumentRefreshEvent
 import app.event.HomePageRefreshEvent
@@ -622,6 +623,8 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEditFinishEvent(event: CameraEvent) {
+        // The image-data bubble events (home and camera) must not switch tabs.
+        if (event is HomeShowImageDataEvent || event is CameraShowImageDataEvent) return
         // Finishing a camera edit moves to the documents tab without posting a refresh.
         EventBus.getDefault().post(HomeSetCurrentNoRefresh(1))
     }
