@@ -114,9 +114,8 @@ class CompileToolAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // With an empty list the single row is still typed as the group row, which reads entry 0,
-        // so setList needs at least one entry.
-        return if (position == 0) TYPE_OPTIONAL else if (position == itemCount - 1) TYPE_NULL else TYPE_TOOL
+        // With an empty list the single row is typed as the spacer, so entry 0 is never read.
+        return if (position == itemCount - 1) TYPE_NULL else if (position == 0) TYPE_OPTIONAL else TYPE_TOOL
     }
 
     @SuppressLint("NotifyDataSetChanged")
