@@ -200,20 +200,23 @@ class ItemDocumentAdapter(
         // The icon refresh only starts while the list is attached to a window. Otherwise the icon
         // is left as it is and only the text fields below are bound.
         if (mRecyclerView.isAttachedToWindow) {
+            val bean = list[position - ocrDirectories.size]
+            val thumbTag = holder.icon.tag
             mLifecycle.launch(Dispatchers.Main) {
                 // The refreshed page is written back into the shared DocumentBean, so later binds
                 // read the updated ocrPage.
                 withContext(Dispatchers.IO) {
                     //异步获取更新之后的ocrPage的finalImage
-                    list[position - ocrDirectories.size].ocrPage = with(FinalImageService) { list[position - ocrDirectories.size].ocrPage.getFinalImageOcrPageSaveDatabase() }
+                    bean.ocrPage = with(FinalImageService) { bean.ocrPage.getFinalImageOcrPageSaveDatabase() }
                 }
-                // Glide is called only if the refreshed page has a valid final image and the
-                // Activity has not been destroyed. Otherwise the icon keeps its current drawable.
-                if (FinalImageService.isFinalImageValid(list[position - ocrDirectories.size].ocrPage)) {
-                    if(!mActivity.isDestroyed){
+                // Glide is called only if the refreshed page has a valid final image, the
+                // Activity has not been destroyed and the holder still shows the same document.
+                // Otherwise the icon keeps its current drawable.
+                if (FinalImageService.isFinalImageValid(bean.ocrPage)) {
+                    if(!mActivity.isDestroyed && holder.icon.tag == thumbTag){
                         GlideUtils.into(
                             mActivity,
-                            list[position - ocrDirectories.size].ocrPage.finalImage?.path ?: "",
+                            bean.ocrPage.finalImage?.path ?: "",
                             R.drawable.ic_homedoc_placeholder,
                             200,
                             200,
