@@ -110,8 +110,7 @@ class ItemHomeDocAdapter(
         // 60000 ms: time span measured in minutes
         if (position == 0 && BlankjTimeUtils.getTimeSpan(System.currentTimeMillis(), data.checkTime, 60000) > 10
             && BlankjTimeUtils.getTimeSpan(System.currentTimeMillis(), data.lastModifiedTime, 60000) > 10) {
-            // Holders are recycled, so each branch resets visibility and the first branch resets
-            // the background.
+            // Holders are recycled, so each branch resets visibility and the background.
             holder.viewBinding.body.setBackgroundColor(Color.TRANSPARENT)
             holder.viewBinding.justDes.visibility = View.GONE
             holder.viewBinding.time.visibility = View.VISIBLE
@@ -143,6 +142,7 @@ class ItemHomeDocAdapter(
             // The colour string is AARRGGBB, so 0x1A makes the tint about 10% opaque.
             holder.viewBinding.body.setBackgroundColor(Color.parseColor("#1A3F66F2"))
         }else {
+            holder.viewBinding.body.setBackgroundColor(Color.TRANSPARENT)
             holder.viewBinding.justDes.visibility = View.GONE
             holder.viewBinding.time.visibility = View.VISIBLE
             holder.viewBinding.tagview.visibility = View.VISIBLE
