@@ -465,13 +465,13 @@ class ItemHomeNewAdapter(
     }
 
     /**
-     * BuildInfo.l() true: search row + tool groups + banners + 1. For example, 1 tool group and 1
+     * BuildInfo.l() true: search row + tool groups + 1 row if any banners + 1. For example, 1 tool group and 1
      * banner give 4 rows. Otherwise: banner + title + tool groups + 1 body, so 1 tool group gives
      * 4 rows.
      */
     override fun getItemCount(): Int {
         return if (BuildInfo.l()) {
-            mToolList.size + 2 + mBanners.size
+            mToolList.size + 2 + (if (mBanners.isNotEmpty()) 1 else 0)
         } else {
             mToolList.size + 3
         }
@@ -717,7 +717,7 @@ class ItemHomeNewAdapter(
                 ).toFloat() * mToolList.size else 0F) - (if (mBanners.isNotEmpty()) AutoSizeUtils.dp2px(
                     mContext,
                     100F
-                ).toFloat() * mToolList.size else 0F) - AutoSizeUtils.dp2px(mContext, 92F))
+                ).toFloat() else 0F) - AutoSizeUtils.dp2px(mContext, 92F))
                     .toInt()
             } else {
                 // Height minus the banner, the 2dp extra on the banner root, 30dp, the tool rows
@@ -760,7 +760,7 @@ class ItemHomeNewAdapter(
 
     fun refreshTitle(routing: String) {
         mTitleRouting = routing
-        notifyItemChanged(0, mBanners)
+        notifyItemChanged(1, mBanners)
     }
 
 }
