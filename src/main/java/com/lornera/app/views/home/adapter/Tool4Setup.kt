@@ -10,11 +10,12 @@ internal fun ItemHomeNewAdapter.setupTool4(
     child: HomeBean.HomeChild,
     adapter: ItemHomeNewAdapter,
 ) {
+    val hasNewBadge = holder.viewBinding.operation4.isVisible
     // Reset on every bind, so a reused holder never keeps a badge shown for an earlier item.
     holder.viewBinding.operation4.visibility = View.GONE
-    // operation4 has just been hidden, so the new tag follows that state
+    // the new tag follows the badge state read before operation4 was hidden
     VipManager.getFunctionInfo(child.functionName).apply {
-        hasNewTag = holder.viewBinding.operation4.isVisible
+        hasNewTag = hasNewBadge
     }.let {
         holder.viewBinding.toolLy4.bindFunctionInfo(it)
     }
