@@ -10,11 +10,12 @@ internal fun ItemHomeNewAdapter.setupTool6(
     child: HomeBean.HomeChild,
     adapter: ItemHomeNewAdapter,
 ) {
+    val showNewTag = holder.viewBinding.operation6.isVisible
     // Reset on every bind, so a reused holder never keeps a badge shown for an earlier item.
     holder.viewBinding.operation6.visibility = View.GONE
-    // operation6 has just been hidden, so the new tag follows that state
+    // the new tag follows operation6's state from before it was hidden
     VipManager.getFunctionInfo(child.functionName).apply {
-        hasNewTag = holder.viewBinding.operation6.isVisible
+        hasNewTag = showNewTag
     }.let {
         holder.viewBinding.toolLy6.bindFunctionInfo(it)
     }
