@@ -431,8 +431,8 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
             val success = withContext(Dispatchers.IO) {
                 CreateDirOk(name, this@DocDelegate, id)()
             }
-            if (success)
-                refreshData(dir = true, doc = false)
+            if (!success) return@launch
+            refreshData(dir = true, doc = false)
 
             ThreadUtils.runOnUiThread {
                 mFolderLauncher.launch(
@@ -508,12 +508,11 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
                 FinalImageService.getFinalImage(doc)
             } ?: return@launch
 
-            val list = ArrayList<DocInfo>()
-            for (d in docList) {
-                list.add(if (d.id == doc.id) doc.copy(thumbPath = finalImagePath) else d)
-            }
-
             mItemListState.update {
+                val list = ArrayList<DocInfo>()
+                for (d in it.docList) {
+                    list.add(if (d.id == doc.id) d.copy(thumbPath = finalImagePath) else d)
+                }
                 it.copy(docList = list)
             }
         }
@@ -818,12 +817,19 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
     }
 
     /**
-     * The first three folders stay pinned in the order getDirs builds them; only the rest are
+     * The first three folders (only the local export folder in domestic builds) stay pinned in
+     * the order getDirs builds them; only the rest are
      * re-sorted. If the first three entries are not exactly those three special folders in that
      * order, the list is left as is, as it also is with fewer than three entries.
      */
     private fun sortDirs(sortType: DocumentSort) {
         val dirList = mItemListState.value.dirList.toList()
+        if (BuildInfo.isDomestic()) {
+            if (dirList.isEmpty() || !dirList[0].isSpecialDir9999()) return
+            val rest = sortDirInfos(dirList.subList(1, dirList.size), sortType)
+            mItemListState.update { it.copy(dirList = listOf(dirList[0]) + rest) }
+            return
+        }
         if (dirList.size < 3) return
 
         if (!dirList[0].isSpecialDir9999() || !dirList[1].isSpecialDir4000() || !dirList[2].isSpecialDir5000()) return
@@ -879,6 +885,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * failed write leaves the current mode on screen.
      */
     private fun switchViewMode() {
+        if (!::mRootDir.isInitialized) return
         DocFuncButtonEvent(DocFuncButtonEvent.Companion.Function.CHANGE_LAYOUT).report()
         val oldStyle = mRootDir.listStyle
         val newStyle = if (oldStyle == DocumentListStyle.HOR) DocumentListStyle.VER else DocumentListStyle.HOR
