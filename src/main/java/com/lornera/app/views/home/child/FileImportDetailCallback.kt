@@ -27,7 +27,10 @@ internal class FileImportDetailCallback(
     override fun onSuccess(docIdArray: List<Long>) {
         delegate.keepScreenOn(false)
         // Empty or null ids end here.
-        if (docIdArray.isNullOrEmpty()) return
+        if (docIdArray.isNullOrEmpty()) {
+            delegate.hideLoading()
+            return
+        }
         if (docIdArray.size == 1) {
             delegate.lifecycleScope.launch {
                 // Load the imported document off the main thread, then open its page details
@@ -40,9 +43,11 @@ internal class FileImportDetailCallback(
                     delegate.enterPageDetails(document)
                     EventBus.getDefault().post(DocEvent.Created(docIdArray))
                 }
+                if (doc == null) delegate.hideLoading()
             }
         } else {
             EventBus.getDefault().post(DocSyncEvent.SyncDocsImmediately(docIdArray))
+            delegate.hideLoading()
         }
     }
 
