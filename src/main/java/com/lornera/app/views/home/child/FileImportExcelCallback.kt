@@ -30,7 +30,10 @@ internal class FileImportExcelCallback(
     override fun onSuccess(docIdArray: List<Long>) {
         delegate.keepScreenOn(false)
         // Empty or null ids end here, with no screen and no event.
-        if (docIdArray.isNullOrEmpty()) return
+        if (docIdArray.isNullOrEmpty()) {
+            delegate.hideLoading()
+            return
+        }
         if (docIdArray.size == 1) {
             delegate.mRecognitionDisplayActivity.launch(
                 RecognitionDisplayActivityResultContract.Companion.Param(
@@ -43,6 +46,7 @@ internal class FileImportExcelCallback(
             EventBus.getDefault().post(DocEvent.Created(docIdArray))
         } else {
             EventBus.getDefault().post(DocSyncEvent.SyncDocsImmediately(docIdArray))
+            delegate.hideLoading()
         }
     }
 
