@@ -29,6 +29,7 @@ internal class FileImportWordCallback(
 
     override fun onSuccess(docIdArray: List<Long>) {
         delegate.keepScreenOn(false)
+        delegate.hideLoading()
         // Empty or null ids end here, with no screen and no event.
         if (docIdArray.isNullOrEmpty()) return
         if (docIdArray.size == 1) {
