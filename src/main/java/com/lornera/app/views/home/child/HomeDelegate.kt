@@ -353,8 +353,8 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
 
     internal fun genFinalImage(tempEntry: RecentlyDocInfo) {
         lifecycleScope.launch {
-            // oldDocs is read once. The replacement list is built from this snapshot after the
-            // thumbnail lookup, so entries added to mDocArray during the lookup are not kept.
+            // oldDocs is read once to check the entry. The replacement list is built from the
+            // current mDocArray after the thumbnail lookup, so entries added during it are kept.
             // Nothing changes when the entry has left the list or no thumbnail path is found.
             val oldDocs = mDataVM.mDocArray
             if (oldDocs.contains(tempEntry)) {
@@ -362,10 +362,10 @@ class HomeDelegate : BaseBindingDelegate<DelegateHomeBinding>() {
                     mDataVM.findThumbPath(tempEntry)
                 } ?: return@launch
 
-                mDataVM.mDocArray = oldDocs.map {
+                mDataVM.mDocArray = mDataVM.mDocArray.map {
                     // Entries are matched by docId, and only the matching one is replaced by a
                     // copy carrying the new thumbPath.
-                    if (it.docId == tempEntry.docId) tempEntry.copy(spiFile = thumb) else it
+                    if (it.docId == tempEntry.docId) it.copy(spiFile = thumb) else it
                 } as ArrayList<RecentlyDocInfo>
 
                 lifecycleScope.launch(Dispatchers.Main) {
