@@ -387,10 +387,10 @@ class ToolBoxDelegate : BaseBindingDelegate<DelegateToolBoxBinding>() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Matches the register call in onViewCreated.
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -488,7 +488,7 @@ class ToolBoxDelegate : BaseBindingDelegate<DelegateToolBoxBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered here and unregistered in onDestroy.
+        // Registered here and unregistered in onDestroyView.
         EventBus.getDefault().register(this)
         // getData runs before init so the adapters are built on filled arrays.
         lifecycleScope.launch(Dispatchers.Main) {
