@@ -82,6 +82,8 @@ class ToolBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The last group fills the parent's height
                 if (index == mEntryGroups.lastIndex) {
                     holder.viewBinding.root.layoutParams.height = MATCH_PARENT
+                } else {
+                    holder.viewBinding.root.layoutParams.height = holder.mDefaultHeight
                 }
             }
         }
@@ -187,6 +189,7 @@ class ToolBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val mAdapter = ToolBoxGroupAdapter()
         private val mGroupCallback = GroupCallback()
+        val mDefaultHeight = viewBinding.root.layoutParams.height
 
         fun bind(group: EntryGroup) {
             getGroupTitle(group.id)?.let {
