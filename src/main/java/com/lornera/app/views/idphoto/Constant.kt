@@ -42,7 +42,7 @@ const val PX_WIDTH_MAX = 1051
  * The default size is 25 mm ≈ 295.3 px by 35 mm ≈ 413.4 px at 300 dpi, giving 295 x 413.
  */
 const val PX_WIDTH_DEF = 295
-const val PX_HEIGHT_MIN = 387
+const val PX_HEIGHT_MIN = 378
 /**
  * At 300 dpi, 127 mm is exactly 5 inches, so 5 * 300 = 1500.
  */
