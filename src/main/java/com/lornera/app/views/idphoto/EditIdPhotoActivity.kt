@@ -1120,6 +1120,7 @@ class EditIdPhotoActivity : BaseBindingActivity<ActivityEditIdPhotoBinding>() {
             }
             if (!LoginService.isLoggedIn()) {
                 mUIVm.reportExportProcess(2)
+                hideLoading()
                 LoginRouter.launchLogin(this@EditIdPhotoActivity, isDialog = false)
                 return@launch
             }
