@@ -675,6 +675,14 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
         }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        getData {
+            pageShow()
+            initTitle()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }
