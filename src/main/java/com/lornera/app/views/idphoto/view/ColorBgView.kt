@@ -15,10 +15,12 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 class ColorBgView : View {
 
     /**
-     * This constructor skips init, so paint and strokePaint keep their Paint defaults until a
-     * setter changes them.
+     * This constructor has no attributes, so paint and strokePaint are set up from the field
+     * defaults.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(null)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(attrs)
