@@ -54,6 +54,7 @@ class IdPhotoSizeSelectorView @JvmOverloads constructor(
      */
     private var mCustomSizeBeanList: List<IdPhotoSizeCustomBean> = mutableListOf()
     private var mCurrentSizeBean: SizeBean? = null
+    private var mCurrentIdPhotoType: IdPhotoType = IdPhotoType.inch_photo
 
     init {
         initView()
@@ -180,6 +181,7 @@ class IdPhotoSizeSelectorView @JvmOverloads constructor(
                 emptyList()
             }
         }
+        mCurrentIdPhotoType = idPhotoType
         mSizeAdapter.setData(list)
     }
 
@@ -367,8 +369,10 @@ class IdPhotoSizeSelectorView @JvmOverloads constructor(
 
     fun setCustomSizeBeanList(list: List<IdPhotoSizeCustomBean>) {
         mCustomSizeBeanList = list
-        // The size row shows this list at once, whatever category is selected.
-        mSizeAdapter.setData(list)
+        // The size row shows this list at once only while the custom category is selected.
+        if (mCurrentIdPhotoType == IdPhotoType.custom) {
+            mSizeAdapter.setData(list)
+        }
     }
 
     fun setOnSelectedListener(listener: OnSelectedListener) {
