@@ -384,7 +384,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
                     is IdPhotoSizeCustomBean -> bean.unit
                 },
                 (initSizeBean as? IdPhotoSizeCustomBean)?.dpi?.takeIf { it >= 0 } ?: 300,
-                (initSizeBean as? IdPhotoSizeCustomBean)?.dpi?.takeIf { it >= 0 } ?: 1024,
+                (initSizeBean as? IdPhotoSizeCustomBean)?.maxSize?.takeIf { it >= 0 } ?: 1024,
                 initBgColor,
                 initBeautyType,
                 initClothesType,
@@ -403,7 +403,7 @@ class EditIdPhotoUIVm : BaseViewModel() {
                     is IdPhotoSizeCustomBean -> bean.unit
                 },
                 (initSizeBean as? IdPhotoSizeCustomBean)?.dpi?.takeIf { it >= 0 } ?: 300,
-                (initSizeBean as? IdPhotoSizeCustomBean)?.dpi?.takeIf { it >= 0 } ?: 1024,
+                (initSizeBean as? IdPhotoSizeCustomBean)?.maxSize?.takeIf { it >= 0 } ?: 1024,
                 initBgColor,
                 initBeautyType,
                 initClothesType,
