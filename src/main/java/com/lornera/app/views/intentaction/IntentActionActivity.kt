@@ -87,6 +87,8 @@ class IntentActionActivity : BaseActivity() {
                 lifecycleScope.launch {
                     startService()
                 }
+            } else {
+                finish()
             }
         } else {
             // Index mGetPdfEntryArray.size - size walks the list front to back: with 3 entries,
@@ -165,9 +167,10 @@ class IntentActionActivity : BaseActivity() {
             if(mYSBaseService.resolveFileType(resolveUriToPath) == FileType.PDF){
                 val pageCnt = mPdfService.getPageCount(resolveUriToPath)
                 val pdfPageCnt = pageCnt.getOrDefault(0)
-                // Sticky flag, equivalent to isMax100 || pdfPageCnt > 300. Once one PDF exceeds
-                // 300 pages, every later file in the same share is also left out, e.g. 120, 350,
-                // 50 pages gives false, true, true and only the first is kept.
+                // Sticky flag, equivalent to isMax100 || pdfPageCnt > 300. It records whether any
+                // PDF in the share exceeded 300 pages; each file is kept or left out by its own
+                // page count, e.g. 120, 350, 50 pages keeps the first and the last.
+                val isOverPages = pdfPageCnt > 300
                 isMax100 = !(!isMax100 && pdfPageCnt <= 300)
                 val oriPdfName = UtilCodeFileUtils.getFileName(resolveUriToPath)
                 val pdfEntry = PdfEntry(resolveUriToPath, oriPdfName, pdfPageCnt, false, PathType.LOCAL, FileUtils.getDownLoadTempPathParent())
@@ -178,8 +181,8 @@ class IntentActionActivity : BaseActivity() {
                     pdfEntry.name = uriFullName.replace(".pdf","",false)
                 }
                 // An entry is kept only if the string UtilCodeFileUtils.getFileNameNoExtension gives for its path is at
-                // most 80 characters and the page flag is still false.
-                if (UtilCodeFileUtils.getFileNameNoExtension(resolveUriToPath).length <= 80 && !isMax100) {
+                // most 80 characters and its own page count is at most 300.
+                if (UtilCodeFileUtils.getFileNameNoExtension(resolveUriToPath).length <= 80 && !isOverPages) {
                     mGetPdfEntryArray.add(pdfEntry)
                 }
             }else{

@@ -39,13 +39,15 @@ class IntentActionActivityTest {
 
     private fun pdf(name: String, pages: Int) = File(app.cacheDir, name).also { f -> PDDocument().use { d -> repeat(pages) { d.addPage(PDPage()) }; d.save(f) } }
 
-    /** Shares [file] as a PDF the way another app does; storage access is granted, as the share flow asks for it. */
-    private fun share(file: File): IntentActionActivity {
+    /** Shares [files] as PDFs the way another app does (one file: SEND, several: SEND_MULTIPLE); storage access is granted, as the share flow asks for it. */
+    private fun share(vararg files: File): IntentActionActivity {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        val share = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        val uris = files.map { Uri.fromFile(it) }
+        val share = if (uris.size == 1) Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uris[0])
+            else Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
         val target = app.packageManager.queryIntentActivities(share, 0).single().activityInfo
         assertEquals(IntentActionActivity::class.java.name, target.name)
         return Robolectric.buildActivity(IntentActionActivity::class.java, share.setClassName(app, target.name)).setup().get()
@@ -73,5 +75,17 @@ class IntentActionActivityTest {
             assertNull(shadowOf(activity).nextStartedActivity)
         }
         assertFalse(rootDocuments().any { it == "long" || it == "notes" })
+    }
+
+    /** Several PDFs shared at once, the first of more than 300 pages: only that one is left out, the short one after it is imported and opens. */
+    @Test fun aTooLongPdfSharedBeforeAShortOneLeavesOutOnlyTheLongOne() {
+        val activity = share(pdf("huge.pdf", 301), pdf("brief.pdf", 1))
+        val refusal = app.getString(R.string.image_process_toast_doc_at_most_200_quota)
+        idleUntil("import or refusal") { shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.detail)?.text == refusal }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("the short PDF is imported and opens", DocumentDetailsActivity::class.java.name, opened?.component?.className)
+        val doc = runBlocking(Dispatchers.IO) { DBDocRepo.queryDocument(DocumentDetailActivityResultContract.Companion.Param.fromIntent(opened).docId) }!!
+        assertEquals("brief", doc.name)
+        assertFalse(rootDocuments().any { it == "huge" })
     }
 }
