@@ -14,6 +14,8 @@ import com.lornera.common.utils.NameUtils;
 import app.imageprocess.ImageEngine2;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -33,6 +35,16 @@ public class IntentActionImageTask extends AsyncTask<ArrayList<Uri>, Void, Array
     }
 
 
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     private ArrayList<String> getPaths(ArrayList<Uri> arrayList) {
         ArrayList<String> pathList = new ArrayList<>();
         for (Uri uri : arrayList) {
@@ -40,7 +52,12 @@ public class IntentActionImageTask extends AsyncTask<ArrayList<Uri>, Void, Array
             try {
                 // A URI that can't be opened throws FileNotFoundException. That one is skipped and
                 // the loop goes on.
-                bitmap = BitmapFactory.decodeStream(AppConfigs.INSTANCE.getApplicationContext2().getContentResolver().openInputStream(uri));
+                InputStream in = AppConfigs.INSTANCE.getApplicationContext2().getContentResolver().openInputStream(uri);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    closeQuietly(in);
+                }
                 String imgInPathName = NameUtils.INSTANCE.getImgInPathName("jpg");
                 if (ImageUtils.save(bitmap, imgInPathName, Bitmap.CompressFormat.JPEG)) {
                     // Images with an extreme aspect ratio are dropped and never reach the result.
