@@ -13,8 +13,11 @@ class EditCardResultHandler(
 ) {
 
     suspend fun handle() {
-        // With no result data, this returns without hiding the loader.
-        val data = result.data ?: return
+        // With no result data, this hides the loader and returns.
+        val data = result.data ?: run {
+            activity.hideLoading()
+            return
+        }
         if (!data.getBooleanExtra("result", false)) {
             activity.hideLoading()
             return
