@@ -349,7 +349,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
     }
 
     private fun loginWitchEmail(email: String, password: String) {
-        error(-1, "")
+        vb.emailPassword.emailPassWordError.text = ""
         lifecycleScope.launch {
             val loginState = withContext(Dispatchers.IO) {
                 mLoginService.loginWithEmailPassword(email, password)
@@ -372,13 +372,15 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
                                         mLoginService.forceLogin(loginState.token)
                                     }
                                     handleEmailLoginRes(err)
+                                    hideLoading()
                                 }
-                                EventReportAll(
-                                    eventName = "ok",
-                                    cls = "login_auto",
-                                    pageId = "device_alert"
+                                EventReportAllUtils.instance.report(
+                                    EventReportAll(
+                                        eventName = "ok",
+                                        cls = "login_auto",
+                                        pageId = "device_alert"
+                                    )
                                 )
-                                hideLoading()
                             }
 
                             override fun onCancel(dialog: Dialog) {
@@ -540,7 +542,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
         // With the ratio below 0.55, bg hides while the keyboard is up and returns when it closes.
         // Otherwise bg stays gone.
         KeyboardHeightHelper.attach(this) { keyboardVisible, height ->
-            if ((ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight() * 1f) < 0.55) {
+            if ((ScreenUtils.getScreenWidth() * 1f / ScreenUtils.getScreenHeight()) < 0.55) {
                 if (keyboardVisible) {
                     vb.bg.visibility = View.GONE
                 } else {
@@ -555,7 +557,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
             vb.backLy.layoutParams = this
         }
         // Sets the starting visibility by the same ratio rule the keyboard callback uses.
-        if ((ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight() * 1f) < 0.55) {
+        if ((ScreenUtils.getScreenWidth() * 1f / ScreenUtils.getScreenHeight()) < 0.55) {
             vb.bg.visibility = View.VISIBLE
         } else {
             vb.bg.visibility = View.GONE
