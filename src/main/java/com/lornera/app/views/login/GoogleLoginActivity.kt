@@ -171,12 +171,13 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
                                     }
                                     handleLoginRes(googleTokenId, nError)
                                 }
-                                EventReportAll(
-                                    key = "login_auto",
-                                    label = "ok",
-                                    action = "device_alert"
+                                EventReportAllUtils.instance.report(
+                                    EventReportAll(
+                                        key = "login_auto",
+                                        label = "ok",
+                                        action = "device_alert"
+                                    )
                                 )
-                                hideLoading()
                             }
 
                             override fun onCancel(dialog: Dialog) {
@@ -375,7 +376,7 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
         lp.topMargin = BarUtils.getStatusBarHeight()
         vb.backLy.layoutParams = lp
         var isBlackBg = false
-        val radio = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight() * 1.0f
+        val radio = ScreenUtils.getScreenWidth() * 1.0f / ScreenUtils.getScreenHeight()
         if (radio < 0.55) {
             isBlackBg = true
         }
