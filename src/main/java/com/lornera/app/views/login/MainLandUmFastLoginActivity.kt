@@ -127,6 +127,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
             )
             m.isAccessible = true
             isTranslucentOrFloating = m.invoke(null, ta) as Boolean
+            ta.recycle()
             m.isAccessible = false
         } catch (e: Exception) {
         }
@@ -185,7 +186,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
                 is LoginService.LoginOutcome.WeChatNotBind -> {
                     // A WeChat account with no binding is routed through the failure path, so the
                     // page shows a toast and closes.
-                    handleWeChatLoginRes(authCode, ErrorInfo2(10421, ""))
+                    handleWeChatLoginRes(authCode, ErrorInfo2(10421, getString(R.string.login_failed_please_try_again)))
                 }
             }
         }
@@ -406,6 +407,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        authController.onDestroy()
         super.onDestroy()
     }
 
