@@ -90,9 +90,11 @@ class RegisterNewEmailAccountVerifyCodeActivity : BaseBindingActivity<ActivityRe
                                         mLoginService.forceLogin(r.token)
                                     }
                                     handleEmailLoginRes(res2)
+                                    hideLoading()
                                 }
-                                EventReportAll(page = "login_auto", action = "ok", element = "device_alert")
-                                hideLoading()
+                                EventReportAllUtils.instance.report(
+                                    EventReportAll(page = "login_auto", action = "ok", element = "device_alert")
+                                )
                             }
                         }
                     )
