@@ -296,8 +296,8 @@ class SetEmailPasswordActivity : BaseBindingActivity<ActivitySetEmailPasswordBin
 
     override fun onStart() {
         super.onStart()
-        // Each onStart builds a new timer with the full ten minutes and stores it in
-        // mChangePassWordCountDownTimer. onDestroy cancels the one held there.
+        // Each onStart cancels the timer held in mChangePassWordCountDownTimer and builds a new one
+        // with the full ten minutes. onDestroy cancels the one held there.
         timeStart()
     }
 
@@ -326,6 +326,7 @@ class SetEmailPasswordActivity : BaseBindingActivity<ActivitySetEmailPasswordBin
     }
 
     private fun timeStart() {
+        timeStop()
         mChangePassWordCountDownTimer = ChangePassWordCountDownTimer(mTotalTime,
             1_000L, object : IChangePassWordCountDownTimer {
                 // Ticks are ignored; only the finish callback matters.
