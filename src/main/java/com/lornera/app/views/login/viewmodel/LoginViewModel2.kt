@@ -202,9 +202,8 @@ class LoginViewModel2 : BaseMviViewModel<UiState>() {
         }
         // account has been logged off: only report the log-off time
         if (result2.status == 2) {
-            result2.logoff_time?.let {
-                sendUiEvent(UiEvent.AccountLoggedOff(it))
-            }
+            sendUiEvent(UiEvent.HideLoading)
+            sendUiEvent(UiEvent.AccountLoggedOff(result2.logoff_time ?: ""))
             return
         } else {
             //业务状态保存
