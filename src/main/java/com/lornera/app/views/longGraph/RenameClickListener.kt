@@ -15,9 +15,9 @@ internal class RenameClickListener(
   private val activity: LongGraphVipWaterDisplayActivity,
 ) : CommonEditDialog.ClickListener {
   override fun doConfirm(editText: String) {
-    // On the export page in non-release builds, the rename goes through onUpdateDocName. Otherwise
+    // On the export page, the rename goes through onUpdateDocName. Otherwise
     // the name is applied here directly.
-    if (activity.mExportPage && !BuildInfo.isRelease()) {
+    if (activity.mExportPage) {
       // lifecycleScope cancels this if the activity is destroyed.
       activity.lifecycleScope.launch {
         activity.onUpdateDocName(editText)
