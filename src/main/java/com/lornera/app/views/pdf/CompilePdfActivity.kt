@@ -192,9 +192,6 @@ class CompilePdfActivity : BaseBindingActivity<ActivityCompilePdfBinding>() {
                 hideLoading()
                 setView()
             }
-            ThreadUtils.runOnUiThread {
-                setView()
-            }
         }
     }
 
