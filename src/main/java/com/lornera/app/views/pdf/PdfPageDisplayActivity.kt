@@ -192,7 +192,7 @@ class PdfPageDisplayActivity : BaseBindingActivity<AcitivityPdfPageDisplayBindin
                 }.onEachIndexed { index, pdfPageAdapterBean ->
                     pdfPageAdapterBean.apply {
                         index.let {
-                            orderNum = it + 1
+                            orderNum = 0
                             pageInfo.index = it
                         }
                     }
