@@ -113,6 +113,7 @@ class PdfPageDisplayExportActivity: BaseBindingActivity<ActivityCompilePdfBindin
         // or the fragment.
         if (null == mPdfMerge) {
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.pdf_page_display_export_fail))
+            finish()
             return
         }
         vb.titleBar.setBackClick {
