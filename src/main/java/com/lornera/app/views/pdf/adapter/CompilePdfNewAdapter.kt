@@ -86,7 +86,7 @@ class CompilePdfNewAdapter(
                         CompilePdfImageService.run { entry.bitmapPath(index, mImages.size, true, false) }
                     }
 
-                    if (mActivity.isDestroyed && !createResult) return@launch
+                    if (mActivity.isDestroyed || !createResult) return@launch
 
                     (holder.viewBinding.root.getLayoutParams() as RelativeLayout.LayoutParams)
                         .apply {
