@@ -67,6 +67,9 @@ class PdfEncryptionAdapter(private val mContext: Context,
                         } else {
                             // With no valid final image, the row falls back to the entry's network
                             // thumbnail.
+                            if(mActivity.isDestroyed){
+                                return@launch
+                            }
                             GlideUtils.into(mActivity, it.thumbNetImage?:"", R.drawable.ic_homedoc_placeholder, 200, 200, holder.viewBinding.icon)
                         }
                     }
