@@ -158,8 +158,8 @@ class PdfPageAdapter : RecyclerView.Adapter<PdfPageAdapter.PdfPageVH>(), GroupDr
     fun selectedAll(selected: Boolean) {
         if (selected) {
             // Pages that already have a number keep it. Unnumbered pages are numbered in list
-            // order, counting up from the last item's orderNum.
-            var max = mData.map { it.orderNum }.lastOrNull() ?: 0
+            // order, counting up from the highest orderNum.
+            var max = mData.maxOfOrNull { it.orderNum } ?: 0
             mData.onEachIndexed { _, selectorInfoAdapterBean ->
                 if (selectorInfoAdapterBean.orderNum == 0) {
                     max++
