@@ -230,7 +230,7 @@ class PdfPageDisplayExportAdapter(
         mImages.forEach {
             it.pdfDirectionType = d.pdfDirectionType
             it.pdfPageSizeType = d.pdfPageSizeType
-            it.path = ""
+            it.showPath = ""
         }
         notifyDataSetChanged()
     }
