@@ -68,6 +68,7 @@ public class PdfToLongPicAdapter extends RecyclerView.Adapter<PdfToLongPicAdapte
                 // A placeholder is shown while ImageTask builds the bitmap. The result is cached
                 // on the item so later binds skip the task.
                 vh.img.setImageResource(R.drawable.bg_corner_3f66f2_3);
+                final PdfToLong boundItem = ptl;
                 new ImageTask(new ImageTask.Listener() {
                     @Override
                     public void onSuccess(PdfToLong ptl) {
@@ -80,9 +81,9 @@ public class PdfToLongPicAdapter extends RecyclerView.Adapter<PdfToLongPicAdapte
                         // so a rebound holder with another item fails this check.
                         if (ptl != null && ptl.path == vh.img.getTag()) {
                             vh.img.setImageBitmap(ptl.bitmap);
-                            // Cached through the position captured at bind, not through the
-                            // returned item.
-                            images.get(position).bitmap = ptl.bitmap;
+                            // Cached on the item captured at bind, not through its
+                            // position.
+                            boundItem.bitmap = ptl.bitmap;
                         }
                     }
                 }).execute(ptl);
