@@ -370,10 +370,10 @@ object PageSize {
 
         }else if(pdfPageSizeType == A5){
             if(pdfDirectionType == pageSizeLandscape){//横向
-                pageSize  = Size(2394f, 1701f)
+                pageSize  = Size(2479f, 1748f)
 
             }else{//默认纵向
-                pageSize  = Size(1701f, 2394f)
+                pageSize  = Size(1748f, 2479f)
             }
 
         }else if(pdfPageSizeType ==B4){
