@@ -362,13 +362,13 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
                     0,
                     0
                 )
-                // The entry is replaced in mCompilePdfEntryArray first, and then the same entry
-                // goes to the callback on the UI thread.
-                mCompilePdfEntryArray.forEachIndexed { index, item ->
-                    if (item.page.id == page.id) {
-                        mCompilePdfEntryArray[index] = entry
-                        ThreadUtils.runOnUiThread {
-                            callBack(index, mCompilePdfEntryArray[index])
+                // On the UI thread, the entry is replaced in mCompilePdfEntryArray first, and then
+                // the same entry goes to the callback.
+                withContext(Dispatchers.Main) {
+                    mCompilePdfEntryArray.forEachIndexed { index, item ->
+                        if (item.page.id == page.id) {
+                            mCompilePdfEntryArray[index] = entry
+                            callBack(index, entry)
                         }
                     }
                 }
