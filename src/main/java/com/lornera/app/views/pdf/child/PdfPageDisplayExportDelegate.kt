@@ -521,8 +521,11 @@ class PdfPageDisplayExportDelegate : PermissionsBaseDelegate<DelegatePdfPageDisp
     }
 
     override fun onDestroy() {
-        // The stored merge record for this id is removed when the delegate is destroyed.
-        PdfMergeRepo.removePdfMerge(mId)
+        // The stored merge record for this id is removed when the delegate is destroyed for good,
+        // not when it is recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            PdfMergeRepo.removePdfMerge(mId)
+        }
         super.onDestroy()
     }
 
