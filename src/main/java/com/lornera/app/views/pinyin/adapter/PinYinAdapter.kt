@@ -30,9 +30,19 @@ class PinYinAdapter(
         return inflate
     }
 
+    private fun clearSlots(holder: ViewHolder, from: Int) {
+        val b = holder.viewBinding
+        val pinYins = listOf(b.pinYin1, b.pinYin2, b.pinYin3, b.pinYin4, b.pinYin5, b.pinYin6, b.pinYin7)
+        val hanZis = listOf(b.hanZi1, b.hanZi2, b.hanZi3, b.hanZi4, b.hanZi5, b.hanZi6, b.hanZi7)
+        for (i in from until pinYins.size) {
+            pinYins[i].text = ""
+            hanZis[i].text = ""
+        }
+    }
+
     /**
      * Fills up to seven fixed slots (pinYin1/hanZi1 … pinYin7/hanZi7) from the row's entries in
-     * order. Entries past index 6 are never shown, and slots past array.size are not written.
+     * order. Entries past index 6 are never shown, and slots past array.size are cleared.
      */
     private fun setItem(holder: ViewHolder, position: Int) {
         val array: ArrayList<SpellingEntry> = mArray[position]
@@ -55,6 +65,7 @@ class PinYinAdapter(
             holder.viewBinding.bottom.visibility = View.GONE
         }
         // Set hanzi/pinyin
+        clearSlots(holder, array.size)
         if (array.size > 0) {
             // ALL writes both lines, PINYIN blanks the character line and TEXT blanks the pinyin
             // line. Any other PinYinUIType leaves both texts of the slot as they were.
