@@ -323,11 +323,13 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                         hideLoading()
                         ToastInstanceUtils.showToast(StringUtils.getString(R.string.pinyin_txt_fail))
                         requireActivity().finish()
+                        return@getAllData
                     }
                 } else {
                     hideLoading()
                     ToastInstanceUtils.showToast(StringUtils.getString(R.string.pinyin_txt_fail))
                     requireActivity().finish()
+                    return@getAllData
                 }
             }
             setView()
@@ -650,7 +652,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
     @Synchronized
     private fun getAllData(callBack: () -> Unit) {
         lifecycleScope.launch(Dispatchers.IO) {
-            mSourceTextArray.clear()
+            val sourceTextArray: ArrayList<SourceText> = arrayListOf()
             val arrayList: ArrayList<ArrayList<SpellingEntry>> = ArrayList()
             val pagedPages: MutableList<OcrPage> = mutableListOf()
             val pagedDetails: MutableList<OcrPageDetail> = mutableListOf()
@@ -719,19 +721,19 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                     ocrPageDetailResponse
 
                 )
-                mSourceTextArray.add(item)
+                sourceTextArray.add(item)
             }
             // Recognition is rerun when any page has isRequest other than 1, or has text but no
             // pinyin. For example, with three pages where one has text and an empty pinYinArray,
             // this is true and getPinYin sends all three pages.
-            mIsGetResult = false
-            for (item in mSourceTextArray) {
+            var isGetResult = false
+            for (item in sourceTextArray) {
                 if (item.ocrPageDetailResponse.isRequest != 1) {
                     //如果有页面没有识别成功,需要重新获取结果
-                    mIsGetResult = true
+                    isGetResult = true
                 } else {
                     if (!item.ocrPageDetailResponse.recognitionTxt?.text.isNullOrEmpty() && item.ocrPageDetailResponse.recognitionTxt?.pinYinArray.isNullOrEmpty()) {
-                        mIsGetResult = true
+                        isGetResult = true
                     }
                 }
                 // The pinyin rows of all pages are joined in page order into one flat list for the
@@ -742,8 +744,10 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             }
             // A new list replaces the field. The adapter sees it only if it is built afterwards
             // (setView) or gets it through setList (eventResult).
-            mSpellingEntryArray = arrayList
             ThreadUtils.runOnUiThread {
+                mSourceTextArray = sourceTextArray
+                mIsGetResult = isGetResult
+                mSpellingEntryArray = arrayList
                 callBack()
             }
         }
