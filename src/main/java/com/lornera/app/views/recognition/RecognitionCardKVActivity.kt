@@ -529,12 +529,13 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             val recognizeResults = mutableListOf<RecognizeResult>()
             val pages = mutableListOf<OcrPage>()
             val details = mutableListOf<OcrPageDetail>()
+            val indices = arrayListOf<Int>()
             if (mPageIdArray.isNotEmpty()) {
                 mPageIdArray.forEach { pageId ->
                     val page = DBPageRepo.getPageById(pageId.pageId)
                     val detail = DBDetailRepo.findPageDetails(pageId.pageId)
                     if (page != null && detail.isNotEmpty()) {
-                        mSelectedIndiceArray.add(page.index)
+                        indices.add(page.index)
                         pages.add(page)
                         details.add(detail[0])
                     }
@@ -544,7 +545,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 list.forEach { page ->
                     val detail = DBDetailRepo.findPageDetails(page.id)
                     if (detail.isNotEmpty()) {
-                        mSelectedIndiceArray.add(page.index)
+                        indices.add(page.index)
                         pages.add(page)
                         details.add(detail[0])
                     }
@@ -570,6 +571,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             // The list is replaced rather than mutated, and the callback runs on the UI thread so
             // it can touch views.
             mRecognizeResults = recognizeResults
+            mSelectedIndiceArray = indices
             ThreadUtils.runOnUiThread { callBack() }
         }
     }
@@ -616,6 +618,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
     private fun initData() {
         initView()
         getAllData {
+            if (mRecognizeResults.isEmpty()) mVpIndex = -1
             if (mVpIndex == -1) {
                 hideLoading()
                 ToastInstanceUtils.showToast(
@@ -623,6 +626,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                 )
                 setResult(RESULT_OK, Intent().apply { putExtra("result", "") })
                 finish()
+                return@getAllData
             }
             hideLoading()
             // With one page the page controls are hidden and the empty layout is shown.
@@ -1199,6 +1203,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
                             DBDetailRepo.findDetailById(result.pageDetailId)?.let { detail ->
                                 detail.cardText = if (result.isEmpty == 0) getString(R.string.card_recognition_card_no) else result.text
                                 DBDetailRepo.upsertDetail(detail)
+                                result.isAlter = false
                             }
                         }
                     }
@@ -1252,11 +1257,11 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
     }
 
     /**
-     * If the current page is recognized and has text, it is shown. Otherwise the box is cleared
-     * and that page is recognized again.
+     * If the current page is recognized, its text or the placeholder is shown. Otherwise the box
+     * is cleared and that page is recognized again.
      */
     fun setIndexPage() {
-        if (mRecognizeResults[mVpIndex].isRequest == 1 && mRecognizeResults[mVpIndex].isEmpty == 1) {
+        if (mRecognizeResults[mVpIndex].isRequest == 1) {
             if (mRecognizeResults[mVpIndex].isEmpty != 1) {
                 vb.body.editText.setText(getString(R.string.card_recognition_card_no))
                 setTabViewEnable(false)
@@ -1453,7 +1458,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
             supportFragmentManager.findFragmentByTag("f" + vb.vp.currentItem)
         if (fragment != null && fragment is RecognitionCardKVDelegate) {
             fragment.updateData(mRecognitionTxtType)
-            if (mRecognizeResults[mVpIndex].isEmpty != 1) {
+            if (mRecognizeResults[mVpIndex].isEmpty == 1) {
                 setScrollView()
             }
         } else if (fragment == null || !fragment.isAdded) {
@@ -1468,6 +1473,7 @@ class RecognitionCardKVActivity : BaseBindingActivity<ActivityRecognitionCardKva
      */
     fun workCancel() {
         isTxtType = RecFuncType.NONE
+        isAllOcr = false
         mRunQueue = null
         AppConfig.setWorkState(null)
         WorkManager.getInstance(this).cancelAllWorkByTag(RecWorkManager.getWorkTag())
