@@ -508,6 +508,7 @@ class RecognitionTranslationActivity :
                     RecognitionTranslationActivityResultContract.Companion.Result("true").toIntent()
                 )
                 finish()
+                return@getAllData
             }
             hideLoading()
             setLanguageRight(mTarget)
@@ -780,13 +781,14 @@ class RecognitionTranslationActivity :
                         result.pageDetailId
                     )?.segmentTextLanguage ?: arrayListOf()
                 )
-                // The first two languages trade places. Collections.swap needs at least two
-                // entries in the list.
-                Collections.swap(
-                    activity.mRecognizeResults[activity.mVpIndex].recognitionLanguage,
-                    0,
-                    1
-                )
+                // The first two languages trade places when the list has at least two entries.
+                if (activity.mRecognizeResults[activity.mVpIndex].recognitionLanguage.size >= 2) {
+                    Collections.swap(
+                        activity.mRecognizeResults[activity.mVpIndex].recognitionLanguage,
+                        0,
+                        1
+                    )
+                }
                 val ref = HashMap<String, RecognizeTranslationResult>()
                 if (result.translateText != null) {
                     // The map is replaced with just the returned translation, keyed by
