@@ -405,7 +405,7 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
                         if (result) {
                             toTranslationActivity(false)
                         } else {
-                            ToastInstanceUtils.showToast(getString(R.string.txt_recognition_re_recognition_dialog_cancel))
+                            ToastInstanceUtils.showToast(getString(R.string.txt_recognition_unable_to_translate))
                         }
                     }
 
