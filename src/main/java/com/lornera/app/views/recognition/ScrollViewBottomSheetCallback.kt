@@ -17,14 +17,14 @@ class ScrollViewBottomSheetCallback(private val activity: RecognitionTranslation
                                     private val vbTopHeight: Int) : BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
-        // E.g. maxHeight 1470, slideOffset 0.5 and peekHeight 300 give h = 1035, so editLayout
-        // becomes 1035 - 183 = 852 px.
-        val h = behavior.maxHeight * slideOffset + behavior.peekHeight
+        // E.g. maxHeight 1470, slideOffset 0.5 and peekHeight 300 give h = 885, so editLayout
+        // becomes 885 - 183 = 702 px.
+        val h = behavior.peekHeight + (behavior.maxHeight - behavior.peekHeight) * slideOffset
         // Offsets of exactly 0 or 1, and negative ones, are skipped. The final size for those is
         // set in onStateChanged.
         if (slideOffset > 0 && slideOffset < 1) {
             // With slideOffset above 0, h is only not above peekHeight when maxHeight is not
-            // positive.
+            // above peekHeight.
             if (h > behavior.peekHeight) {
                 val layoutParams: ViewGroup.LayoutParams =
                     (activity.vb as ActivityRecognitionTranslationBinding).body.editLayout.layoutParams
