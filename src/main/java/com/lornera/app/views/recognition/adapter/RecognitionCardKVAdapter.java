@@ -85,8 +85,9 @@ public class RecognitionCardKVAdapter extends FragmentStateAdapter {
      * 识别文字显示格式
      */
     public void setRecognitionTxtType(int type) {
-        // The cache is not cleared here, so cached fragments keep their earlier type.
+        // The cache is cleared so that pages created from now on get the new type.
         mRecognitionTxtType = type;
+        mLinkedHashMap.clear();
         notifyDataSetChanged();
     }
 
