@@ -45,6 +45,7 @@ import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import com.taldetia.core.common.geometry.fitWithin
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,6 +72,9 @@ class RecognitionDisplayAdapter(val mContext: Context,
 
     //用于缓存识别之后的结果数据
     private val mLinkedHashMap = LRUCacheLinkedHashMap<Long, OcrPageDetailResponse?>(16)
+
+    //每个holder当前的绑定任务
+    private val mBindJobs = HashMap<RecyclerView.ViewHolder, Job>()
 
     //会员图片宽度
     var width = 0
@@ -102,7 +106,8 @@ class RecognitionDisplayAdapter(val mContext: Context,
         if (holder is ViewHolder) {
             // The lookup runs on IO and the views are set back on the scope's dispatcher. Rows
             // bind asynchronously and may first show whatever the recycled holder last held.
-            mLifecycleCoroutineScope.launch {
+            mBindJobs[holder]?.cancel()
+            mBindJobs[holder] = mLifecycleCoroutineScope.launch {
                 var ocrPageDetailResponse: OcrPageDetailResponse? = null
                 withContext(Dispatchers.IO){
                     val ocrPageDetail = DBRepoOperationService.getDetail(item.pageDetailId)
@@ -241,6 +246,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                         )
                         holder.viewBinding.mask.layoutParams = maskParams
                         if (item.isLoading) {
+                            holder.viewBinding.loadingBody.setOnClickListener(null)
                             holder.viewBinding.loadingImg.setImageResource(R.drawable.icon_word_loading)
                             holder.viewBinding.loadingText.text =
                                 StringUtils.getString(R.string.display_recognition_loading)
@@ -444,9 +450,9 @@ class RecognitionDisplayAdapter(val mContext: Context,
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder is ViewHolder) {
-            // Without BuildInfo.l(), only the loadingBody views are ever bound, so only loadingImg
-            // is restarted.
-            if (!BuildInfo.l()) {
+            // Without BuildInfo.l(), or for a VIP user, only the loadingBody views are bound, so
+            // only loadingImg is restarted.
+            if (!BuildInfo.l() || VipManager.isVip()) {
                 // Restarts the spinner on rows that come back on screen while still loading. The
                 // size check skips a position past the end of a list that has since shrunk.
                 if (list.size > holder.adapterPosition && list[holder.adapterPosition].isLoading) {
