@@ -150,6 +150,7 @@ class RecognitionDisplayRotationAdapter : RecyclerView.Adapter<RecognitionDispla
                     getOcrPageDetailResponse(ocrPageDetail)
                 }
             }
+            removeEditorViews(holder.root_word)
             if (mType == RecType.WORD) {
                 val editorWordLayout = EditorWordLayout(mContext, ocrPageDetailResponse!!.pageLayout,
                         width, mWordFilter)
@@ -182,6 +183,15 @@ class RecognitionDisplayRotationAdapter : RecyclerView.Adapter<RecognitionDispla
         // The label is 1-based and set right away, before the coroutine finishes. Position 0 of 5
         // shows "1/5".
         holder.picnum.text = "${position + 1}/${mData.size}"
+    }
+
+    private fun removeEditorViews(parent: RelativeLayout) {
+        for (i in parent.childCount - 1 downTo 0) {
+            val child = parent.getChildAt(i)
+            if (child is EditorWordLayout || child is EditorExcelText) {
+                parent.removeViewAt(i)
+            }
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DemoViewHolder {
