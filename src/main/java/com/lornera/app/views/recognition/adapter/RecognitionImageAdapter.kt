@@ -133,27 +133,30 @@ class RecognitionImageAdapter(
 
 
             } else {
-                // Generating a missing final image is skipped while scrolling, so those cells stay
-                // unfilled until they are bound again while idle.
+                // Generating a missing final image is skipped while scrolling, so those cells show
+                // a placeholder until they are bound again while idle.
                 if (SCROLL_STATE == RecyclerView.SCROLL_STATE_IDLE) {
+                    val item = list[position]
+                    val tag = holder.pic.tag
                     mLifecycle.launch(Dispatchers.Main) {
                         // Generation runs on IO. The views and Glide are only touched back on
                         // Main.
                         withContext(Dispatchers.IO) {
                             //这里也有重复模块合入也很可能会有并发问题
 
-                            list[position].ocrPage = with(FinalImageService) {
-                                list[position].ocrPage.getFinalImageOcrPageSaveDatabase()
+                            item.ocrPage = with(FinalImageService) {
+                                item.ocrPage.getFinalImageOcrPageSaveDatabase()
                             }
                         }
 
-                        if (FinalImageService.isFinalImageValid(list[position].ocrPage)) {
+                        if (holder.pic.tag != tag) return@launch
+                        if (FinalImageService.isFinalImageValid(item.ocrPage)) {
                             // Glide and the views must not be used once the activity is destroyed.
                             if (mActivity.isDestroyed) return@launch
 
 
                             val widthHeight =
-                                BitmapEngine.getWidthHeight(list[position].ocrPage.finalImage?.path!!)
+                                BitmapEngine.getWidthHeight(item.ocrPage.finalImage?.path!!)
                             val params = holder.body.layoutParams as RelativeLayout.LayoutParams
                             params.width = contentWidth
                             params.height = (contentWidth * widthHeight[1] / widthHeight[0])
@@ -168,7 +171,7 @@ class RecognitionImageAdapter(
 
                             GlideUtils.into(
                                 mActivity,
-                                list[position].ocrPage.finalImage?.path ?: "",
+                                item.ocrPage.finalImage?.path ?: "",
                                 R.drawable.ic_largerimg_placeholder,
                                 finalSize.width,
                                 finalSize.height,
@@ -194,6 +197,14 @@ class RecognitionImageAdapter(
                             )
                         }
                     }
+                } else {
+                    if (mActivity.isDestroyed) return
+                    val params = holder.body.layoutParams as RelativeLayout.LayoutParams
+                    params.width = contentWidth
+                    params.height = contentWidth
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                    holder.body.layoutParams = params
+                    GlideUtils.into(mActivity, "", R.drawable.ic_largerimg_placeholder, holder.pic)
                 }
             }
         }
