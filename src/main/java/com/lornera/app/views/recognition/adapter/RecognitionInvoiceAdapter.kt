@@ -31,6 +31,7 @@ import com.lornera.lib_database.doc.entity.OcrPageDetail
 import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -75,7 +76,8 @@ class RecognitionInvoiceAdapter(
         var ocrPageDetailResponse: OcrPageDetailResponse? = null
         // The database read runs on the IO dispatcher; the view updates below resume on the
         // lifecycle scope's dispatcher and act on the holder captured at this bind.
-        mLifecycleCoroutineScope.launch {
+        holder.bindJob?.cancel()
+        holder.bindJob = mLifecycleCoroutineScope.launch {
             withContext(Dispatchers.IO) {
                 val pageDetailById = DBRepoOperationService.getDetail(recognizeResult.pageDetailId)
                 ocrPageDetailResponse = getOcrPageDetailResponse(pageDetailById)
@@ -119,6 +121,7 @@ class RecognitionInvoiceAdapter(
             paramsMask.height = Math.max(height, width * widthHeight[1] / widthHeight[0])
             holder.mask.layoutParams = paramsMask
             if (recognizeResult.isLoading) {
+                holder.loading_body.setOnClickListener(null)
                 holder.loadingImg.setImageResource(R.drawable.icon_word_loading)
                 holder.loadingText.text = mContext.getString(R.string.invoice_recognition_loading)
                 // 创建一个旋转动画对象
@@ -170,6 +173,7 @@ class RecognitionInvoiceAdapter(
         var mask: ImageView = itemView.findViewById(R.id.mask)
         var loadingText: TextView = itemView.findViewById(R.id.loading_text)
         var loadingImg: ImageView = itemView.findViewById(R.id.loading_img)
+        var bindJob: Job? = null
     }
 
     override fun getItemCount(): Int = list!!.size
@@ -251,7 +255,7 @@ class RecognitionInvoiceAdapter(
     override fun onViewAttachedToWindow(holder: DemoViewHolder) {
         super.onViewAttachedToWindow(holder)
         // This guards against a position beyond a list that has since shrunk.
-        if (list!!.size > holder.adapterPosition) {
+        if (holder.adapterPosition != RecyclerView.NO_POSITION && list!!.size > holder.adapterPosition) {
             if (list!![holder.adapterPosition].isLoading) {
                 // 创建一个旋转动画对象
                 val rotateAnimation =
