@@ -77,7 +77,7 @@ public class RecognitionTranslationAdapter extends FragmentStateAdapter {
     public void setList(List<RecognizeTranslation> list, int type) {
         mItems = list;
         mRecognitionTxtType = type;
-        // The cache is cleared so that every page is rebuilt with the new type and list.
+        // The cache is cleared so that pages created from now on get the new type and list.
         mLinkedHashMap.clear();
         notifyDataSetChanged();
     }
@@ -86,8 +86,9 @@ public class RecognitionTranslationAdapter extends FragmentStateAdapter {
      * 识别文字显示格式
      */
     public void setRecognitionTxtType(int type) {
-        // The cache stays, so fragments already cached keep the previous type.
+        // The cache is cleared so that pages created from now on get the new type.
         mRecognitionTxtType = type;
+        mLinkedHashMap.clear();
         notifyDataSetChanged();
     }
 
