@@ -78,7 +78,7 @@ public class RecognitionTxtAdapter extends FragmentStateAdapter {
     public void setList(List<RecognizeResult> list, int type) {
         mItems = list;
         mRecognitionTxtType = type;
-        // The cache is cleared so that all pages are recreated with the new type.
+        // The cache is cleared so that pages created from now on get the new type and list.
         mLinkedHashMap.clear();
         notifyDataSetChanged();
     }
@@ -87,8 +87,9 @@ public class RecognitionTxtAdapter extends FragmentStateAdapter {
      * 识别文字显示格式
      */
     public void setRecognitionTxtType(int type) {
-        // Without a cache clear, fragments already cached keep the earlier type.
+        // The cache is cleared so that pages created from now on get the new type.
         mRecognitionTxtType = type;
+        mLinkedHashMap.clear();
         notifyDataSetChanged();
     }
 
