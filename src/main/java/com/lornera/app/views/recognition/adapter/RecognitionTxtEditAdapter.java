@@ -84,6 +84,7 @@ public class RecognitionTxtEditAdapter extends RecyclerView.Adapter<RecognitionT
     public class DemoViewHolder extends RecyclerView.ViewHolder {
 
         private EditText edit;
+        private TextWatcher watcher;
 
         public DemoViewHolder(View itemView) {
             super(itemView);
@@ -94,9 +95,12 @@ public class RecognitionTxtEditAdapter extends RecyclerView.Adapter<RecognitionT
     private void setView(DemoViewHolder holder, int position) {
         holder.edit.setTag(mRecognitionTxtEdits.get(position).getId());
         // The text is set before the watcher is added, so binding never triggers a removal.
+        if (holder.watcher != null) {
+            holder.edit.removeTextChangedListener(holder.watcher);
+        }
         holder.edit.setText(mRecognitionTxtEdits.get(position).getText());
-        // A new watcher is added on every bind, and earlier ones stay attached.
-        holder.edit.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind, and the earlier one is removed above.
+        holder.edit.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,10 +109,11 @@ public class RecognitionTxtEditAdapter extends RecyclerView.Adapter<RecognitionT
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the text removes the row. For example, deleting the only character
-                // leaves length 0 and count 0. The position is the one captured at bind time, so
-                // it must still match the list after earlier removals.
-                if (s.length() == 0 && count == 0) {
-                    mRecognitionTxtEdits.remove(position);
+                // leaves length 0 and count 0. The position is read from the holder when the
+                // text changes, so it matches the list after earlier removals.
+                int currentPosition = holder.getAdapterPosition();
+                if (s.length() == 0 && count == 0 && currentPosition != RecyclerView.NO_POSITION) {
+                    mRecognitionTxtEdits.remove(currentPosition);
                     notifyDataSetChanged();
                 }
             }
