@@ -384,7 +384,7 @@ class RecognitionDisplayDelegate :
         mViewModel.refreshImg.observe(viewLifecycleOwner) {
             // The whole list is redrawn only after initData calls back.
             initData {
-                mAdapter.notifyDataSetChanged()
+                mAdapter.setList(mRecognizeResults, WordFilter(!isWrite, !isSeal, !isPic))
             }
         }
         // A null pageId makes the !! throw. Only the row at the returned position is rebound.
@@ -719,17 +719,18 @@ class RecognitionDisplayDelegate :
             if (runQueue != null) {
                 //普通识别
                 if (runQueue?.recFuncType == RecFuncType.OPEN) {
-                    // Results are indexed by position in detailIds, so detailIds[i] must belong to
-                    // mRecognizeResults[i], and the result list must be at least as long as
-                    // detailIds.
+                    // Each detail id is matched to the result row with the same pageDetailId; ids
+                    // with no matching row are skipped.
                     for (index in runQueue?.detailIds?.indices!!) {
+                        val row = mRecognizeResults.indexOfFirst { r -> r.pageDetailId.toInt() == runQueue?.detailIds?.get(index) }
+                        if (row < 0) continue
                         mDetailRepo.findDetailById(runQueue?.detailIds?.get(index)!!.toLong())?.let {
                             if (mType == RecType.WORD) {
-                                mRecognizeResults[index].setIsEmpty(it.wordEmpty)
-                                mRecognizeResults[index].setIsRequest(it.wordRequest)
+                                mRecognizeResults[row].setIsEmpty(it.wordEmpty)
+                                mRecognizeResults[row].setIsRequest(it.wordRequest)
                                 //整页识别的第一页，在自动设置名字时，会使用第一行文字来填写文档的名字
                                 //整页识别
-                                if (mEntry == "layoutRec" && index == 0 && it.wordEmpty == 1) {
+                                if (mEntry == "layoutRec" && row == 0 && it.wordEmpty == 1) {
                                     //自动设置名字
                                     if (mViewModel.mIsRefreshName.get()) {
                                         var bean: OcrPageDetailResponse? = null
@@ -781,13 +782,13 @@ class RecognitionDisplayDelegate :
                                 }
                             } else {
                                 // Table mode also copies excelNotDetected. Word mode does not.
-                                mRecognizeResults[index].setExcelNotDetected(it.excelNotDetected)
-                                mRecognizeResults[index].setIsEmpty(it.excelEmpty)
-                                mRecognizeResults[index].setIsRequest(it.excelRequest)
+                                mRecognizeResults[row].setExcelNotDetected(it.excelNotDetected)
+                                mRecognizeResults[row].setIsEmpty(it.excelEmpty)
+                                mRecognizeResults[row].setIsRequest(it.excelRequest)
                             }
                             ThreadUtils.runOnUiThread {
                                 mAdapter.setIndex(
-                                    index, mRecognizeResults[index]
+                                    row, mRecognizeResults[row]
                                 )
                             }
                         }
@@ -1845,7 +1846,7 @@ class RecognitionDisplayDelegate :
                 RecognizeResult().apply {
                     this.pageId = page.id
                     path = page.thumbPath
-                    pageDetailId = page.id
+                    pageDetailId = dbDetails[0].id
                     // Only the first detail row is read. WORD uses the word flags, and every other
                     // type uses the excel flags.
                     if (mType == RecType.WORD) {
@@ -1856,11 +1857,14 @@ class RecognitionDisplayDelegate :
                         isEmpty = dbDetails[0].excelEmpty
                         isRequest = dbDetails[0].excelRequest
                     }
-                    // The list is only updated in place: page.index must already be within its
-                    // size, or set throws IndexOutOfBoundsException.
-                    mRecognizeResults[page.index] = this
-                    // Posted to the UI thread because this block runs on Dispatchers.IO.
-                    ThreadUtils.runOnUiThread { callBack(page.index, this) }
+                    // The list is only updated in place, at the row holding this page; a page
+                    // not in the list changes nothing.
+                    val position = mRecognizeResults.indexOfFirst { r -> r.pageId == page.id }
+                    if (position >= 0) {
+                        mRecognizeResults[position] = this
+                        // Posted to the UI thread because this block runs on Dispatchers.IO.
+                        ThreadUtils.runOnUiThread { callBack(position, this) }
+                    }
                 }
             }
         }
@@ -2036,7 +2040,9 @@ class RecognitionDisplayDelegate :
         // The ViewModel is scoped to the activity, so its state is shared with other screens of
         // the same activity.
         mViewModel = ViewModelProvider(requireActivity())[DocumentDetailsViewModel::class.java]
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         arguments?.let {
             mDocId = it.getLong("docId")
