@@ -17,7 +17,7 @@ internal suspend fun RecognitionDisplayDelegate.fastReportEventResult() {
                 var image = ""
                 // The range includes last, and list positions index mRecognizeResults directly, so
                 // the two must stay aligned.
-                for (i in first until last + 1) {
+                for (i in first.coerceAtLeast(0) until last + 1) {
                     val page = mPageRepo.getPageById(mRecognizeResults[i].pageId)
                     val detail = mDetailRepo.findDetailById(mRecognizeResults[i].pageDetailId)
                     // Pages lacking either record are skipped, keeping JSON entries and image
