@@ -105,16 +105,17 @@ class RecognitionImageDelegate: BaseBindingDelegate<DelegateRecognitionimageBind
         lifecycleScope.launch(Dispatchers.Default) {
             val page = mViewModel.mPageRepo.getPageById(pageId)
             if (page != null) {
-                val mRecognitionImagesSize = mRecognitionImages.size
-                for (i in 0 until mRecognitionImagesSize) {
-                    // The page is matched by id and updated in place in the shared list. The
-                    // adapter is told page.index, not the list position i.
-                    if (mRecognitionImages[i].ocrPage.id == page.id) {
-                        mRecognitionImages[i].ocrPage = page
-                        ThreadUtils.runOnUiThread {
-                            callBack(page.index, mRecognitionImages[i])
+                ThreadUtils.runOnUiThread {
+                    val images = mRecognitionImages
+                    val mRecognitionImagesSize = images.size
+                    for (i in 0 until mRecognitionImagesSize) {
+                        // The page is matched by id and updated in place in the shared list. The
+                        // adapter is told page.index, not the list position i.
+                        if (images[i].ocrPage.id == page.id) {
+                            images[i].ocrPage = page
+                            callBack(page.index, images[i])
+                            break
                         }
-                        break
                     }
                 }
             }
