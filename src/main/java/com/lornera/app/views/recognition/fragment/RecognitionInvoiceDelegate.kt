@@ -144,7 +144,9 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
         super.onViewCreated(view, savedInstanceState)
         mViewModel = ViewModelProvider(requireActivity()).get(DocumentDetailsViewModel::class.java)
         // Registered here and unregistered in onDetach.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         arguments?.run {
             mDocId = getLong("docId")
             // On API 33 and later the typed getParcelableArrayList overload is used, and the
@@ -1029,10 +1031,13 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                 result.setPageDetailId(pageDetails[0].id)
                 result.setIsEmpty(pageDetails[0].invoiceEmpty)
                 result.setIsRequest(pageDetails[0].invoiceRequest)
-                // page.index is used as the position in mRecognizeResults. It must be within the
-                // current list size, or this throws. The callback runs even when the page or its
+                // The row with the same page id in mRecognizeResults is replaced; nothing is
+                // replaced when the page is not listed. The callback runs even when the page or its
                 // details are missing.
-                mRecognizeResults[page.index] = result
+                val position = mRecognizeResults.indexOfFirst { it.pageId == result.pageId }
+                if (position >= 0) {
+                    mRecognizeResults[position] = result
+                }
             }
             ThreadUtils.runOnUiThread(callBack)
         }
