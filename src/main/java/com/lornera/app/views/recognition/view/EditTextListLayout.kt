@@ -19,13 +19,20 @@ import com.lornera.common.utils.StrZipUtil
 import com.lornera.lib_database.doc.bean.invoice.RecognitionInvoice
 import com.lornera.lib_database.doc.bean.invoice.RecognitionInvoiceChild
 import java.io.IOException
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EditTextListLayout : LinearLayout {
     private var mRecognitionInvoice: RecognitionInvoice? = null
     private var mPageDetailId: Long = -1
+
+    private companion object {
+        // Single thread so invoice writes run one at a time, in the order they were queued.
+        private val writeDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    }
 
     constructor(context: Context) : super(context)
 
@@ -98,8 +105,10 @@ class EditTextListLayout : LinearLayout {
                             inputEditText.getText().toString()
 
                         // 将修改后的发票数据写回数据库
-                        CoroutineScope(Dispatchers.IO).launch {
-                            val pageDetail = DBRepoOperationService.getDetail(mPageDetailId)!!
+                        val invoiceJson = GsonUtils.toJson(mRecognitionInvoice)
+                        val pageDetailId = mPageDetailId
+                        CoroutineScope(writeDispatcher).launch {
+                            val pageDetail = DBRepoOperationService.getDetail(pageDetailId)!!
                             // An invoiceResponseId of -9999 skips the write entirely.
                             if (pageDetail.invoiceResponseId == -9999L) {
                                 return@launch
@@ -111,7 +120,7 @@ class EditTextListLayout : LinearLayout {
                                 // Every change compresses and stores the whole invoice, not just
                                 // the edited field.
                                 invoiceResponse!!.formatData =
-                                    StrZipUtil.compress(GsonUtils.toJson(mRecognitionInvoice))
+                                    StrZipUtil.compress(invoiceJson)
                                 DBRepoOperationService.updateDetailResponse(invoiceResponse)
                             } catch (e: IOException) {
                                 throw RuntimeException(e)
