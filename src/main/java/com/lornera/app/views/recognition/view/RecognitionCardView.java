@@ -150,7 +150,7 @@ public class RecognitionCardView extends View {
             // Each axis is handled separately; when the scaled content is wider than the view, an
             // edge that leaves a gap is pulled back to the view border.
             if (zoomTranlste[0] < getWidth()) {
-                mUserMatrix.preTranslate(deltaX / totalScale, 0);
+                mUserMatrix.preTranslate(-deltaX / totalScale, 0);
             } else if (lefttop[0] > 0) {
                 mUserMatrix.preTranslate(-lefttop[0] / totalScale, 0);
             } else if (rightBottom[0] < getWidth()) {
