@@ -462,12 +462,12 @@ public class ZoomView extends View implements ScaleGestureDetector.OnScaleGestur
         //判断滑动动画是否完整，如果mScroller.computeScrollOffset()返回false
         // 则说明滑动动画完整
         if (mScroller.computeScrollOffset()) {
-            // Keeps the scroll within 0 and (contentHeight - height) * scale. At either limit the
+            // Keeps the scroll within 0 and contentHeight * scale - height. At either limit the
             // X offset is set to 0.
             if (mScroller.getCurrY() <= 0) {
                 scrollTo(0, 0);
             } else if (mScroller.getCurrY() + getHeight() >= (contentHeight * getScale())) {
-                scrollTo(0, (int) ((contentHeight - getHeight()) * getScale()));
+                scrollTo(0, (int) (contentHeight * getScale() - getHeight()));
             } else {
                 scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             }
