@@ -100,7 +100,13 @@ class SendToPcDelegate : BaseBindingDelegate<DelegateSendToPcBinding>() {
                         val fileUrl = response.data
                         // With no file URL, transferFile is never called and the sent flag stays
                         // false.
-                        if (fileUrl.isNullOrEmpty()) return
+                        if (fileUrl.isNullOrEmpty()) {
+                            lifecycleScope.launch(Dispatchers.Main) {
+                                hideLoading()
+                                ToastInstanceUtils.showToast(StringUtils.getString(R.string.scan_explain_toast_transmit_fail_retry))
+                            }
+                            return
+                        }
 
                         lifecycleScope.launch(Dispatchers.Main) {
                             // The transfer request runs on IO. The result is then handled back on
