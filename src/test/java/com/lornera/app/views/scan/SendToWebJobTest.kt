@@ -22,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.HttpURLConnection
-import java.net.URI
 import java.net.URL
+import java.net.URLEncoder
 import robolectric.idleUntil
 
 /**
@@ -65,10 +65,9 @@ class SendToWebJobTest {
         val file = File(toPc!!.getStringExtra("data")!!)
         assertEquals(file.name, info.getString("fileName"))
         assertEquals(file.length(), info.getLong("fileSize"))
-        assertEquals("http://127.0.0.1:7777/download?fileUrl=" + file.path, info.getString("fileUrl"))
-        // the link, escaped as a browser escapes it (the name's space and Chinese characters)
-        val link = URL(info.getString("fileUrl")).let { URI(it.protocol, null, it.host, it.port, it.path, it.query, null).toASCIIString() }
-        val body = URL(link).readBytes()
+        // the link, its path escaped once (the name's space and Chinese characters)
+        assertEquals("http://127.0.0.1:7777/download?fileUrl=" + URLEncoder.encode(file.path, "UTF-8"), info.getString("fileUrl"))
+        val body = URL(info.getString("fileUrl")).readBytes()
         PDDocument.load(body).use { assertEquals(2, it.numberOfPages) }
         controller.pause().stop().destroy()
         assertEquals(true, runCatching { URL("http://127.0.0.1:7777/fileInfo").readText() }.isFailure)

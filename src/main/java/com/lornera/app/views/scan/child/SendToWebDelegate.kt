@@ -146,7 +146,9 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
             it.uri.startsWith("/fileInfo") && it.method == Method.GET -> {
                 // mNetType works as a first-wins latch. If the QR result already chose the
                 // public-net upload, the browser's request is refused with 408.
-                if (mNetType == TransmitType.PUB_NET) {
+                if (synchronized(this@SendToWebDelegate) {
+                        (mNetType == TransmitType.PUB_NET).also { claimed -> if (!claimed) mNetType = TransmitType.WLAN }
+                    }) {
                     newFixedLengthResponse(
                         Response.Status.REQUEST_TIMEOUT, MimeType.PLAIN.value, "timeout,used public net"
                     )
@@ -162,12 +164,12 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                         )
                     }
                     var fileName = FileUtils.getFileName(mFilePath)
-                    val fileUrl = "http://" + NetworkUtils.getIpAddressByWifi() + ":7777/download?fileUrl=$mFilePath"
+                    val fileUrl = "http://" + NetworkUtils.getIpAddressByWifi() + ":7777/download?fileUrl=" + java.net.URLEncoder.encode(mFilePath, "UTF-8")
                     val fileSize = file.length()
                     // For a 2048-byte file this gives "fileSize": 2048. The fileUrl query is
-                    // URL-decoded again by the /download branch.
+                    // URL-encoded once and read back by the /download branch.
                     val jsonRe =
-                        String.format("{\"fileName\": \"%s\", \"fileUrl\": \"%s\", \"fileSize\": %d}", fileName, fileUrl, fileSize)
+                        JSONObject().put("fileName", fileName).put("fileUrl", fileUrl).put("fileSize", fileSize).toString()
                     return@HttpServer newFixedLengthResponse(Response.Status.OK, MimeType.JSON.value, jsonRe)
                 }
             }
@@ -177,7 +179,7 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                 // fails the checks below and returns 404.
                 var filePath: String = try {
                     val params: MutableMap<String, String> = it.parms
-                    java.net.URLDecoder.decode(params.getValue("fileUrl"), "UTF-8")
+                    params.getValue("fileUrl")
                 } catch (_: Exception) {
                     ""
                 }
@@ -217,7 +219,9 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                 NetworkUtils.isWifiConnected()
                 binding.root.postDelayed({
                     // Claims the public-net path only if /fileInfo has not already claimed WLAN.
-                    if (mNetType == TransmitType.NONE) {
+                    if (synchronized(this@SendToWebDelegate) {
+                            (mNetType == TransmitType.NONE).also { free -> if (free) mNetType = TransmitType.PUB_NET }
+                        }) {
                         mNetType = TransmitType.PUB_NET
                         try {
                             val string = result.json ?: ""
@@ -284,6 +288,11 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                                     ToastInstanceUtils.showToast("$msg")
                                 }
                             })
+                    } else {
+                        ThreadUtils.runOnUiThread {
+                            hideLoading()
+                            ToastInstanceUtils.showToast(StringUtils.getString(R.string.scan_explain_toast_transmit_fail))
+                        }
                     }
                 }
             })
@@ -343,7 +352,7 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
         val s2 = SpannableString(tip2)
         s2.setSpan(color000, 0, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         s2.setSpan(colorBlue, 15, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        s2.setSpan(color000, 39, tip2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        s2.setSpan(ForegroundColorSpan(resources.getColor(R.color.color_333)), 39, tip2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tv3.text = s2
     }
 
