@@ -24,6 +24,7 @@ import org.koin.android.ext.android.inject
 
 class CropSealActivity : BaseBindingActivity<ActivityCropSealBinding>() {
 
+    @Volatile
     var isClick = false
     var mBitmap: Bitmap? = null
     private var mRotateBitmap: Bitmap? = null
@@ -57,14 +58,18 @@ class CropSealActivity : BaseBindingActivity<ActivityCropSealBinding>() {
     }
 
     override fun handleOnBack() {
-        mBitmap?.recycle()
-        mRotateBitmap?.recycle()
         hideLoading()
         
         // Finishing is posted to the main looper so it runs after the current callback returns.
         Handler(mainLooper).post {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mBitmap?.recycle()
+        mRotateBitmap?.recycle()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,12 +119,12 @@ class CropSealActivity : BaseBindingActivity<ActivityCropSealBinding>() {
 
             // 完成裁剪-退出页面
             vb.btnComplete.setOnClickListener {
+                // Ignores repeated taps while a save is in progress, so the file is not written
+                // twice.
+                if (isClick) return@setOnClickListener
+                isClick = true
                 showLoading(false)
                 lifecycleScope.launch(context = Dispatchers.IO) {
-                    // Ignores repeated taps once a save has started, so the file is written at
-                    // most once.
-                    if (isClick) return@launch
-                    isClick = true
                     val bm = if (mSource !== SealType.SIGNATURE) {
                         // 处理印章：处理裁剪后的图片
                         val cropBitmap: Bitmap = vb.cropimage.getCropBitmap()!!
@@ -140,6 +145,7 @@ class CropSealActivity : BaseBindingActivity<ActivityCropSealBinding>() {
                         )
                         handleOnBack()
                     } else {
+                        isClick = false
                         hideLoading()
                     }
                 }
