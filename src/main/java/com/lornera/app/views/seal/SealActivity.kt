@@ -609,7 +609,7 @@ class SealActivity : BaseBindingActivity<ActivitySealBinding>(),
         vb.tabCrosspageSeal.setOnClickListener {
             mAdapter?.isShowDelete(false, false)
             // only works on multi-page
-            if (mPageIdArray.size > 1) {
+            if (mPageArray.size > 1) {
                 mSource = SealType.CROSSPAGESEAL
                 getData{ updateSealList() }
                 tabSelect(vb.tvCrosspageSeal)
