@@ -125,7 +125,7 @@ public class CrossPageSealPageView extends View {
                 canvas.drawBitmap(mBitmap1, 0, 0, mPaint);
             }
             if (mBitmap2 != null) {
-                canvas.drawBitmap(mBitmap2, mBitmap1.getWidth(), mGap, mPaint);
+                canvas.drawBitmap(mBitmap2, (int) (contentWidth * 3.0f / 4.0f), mGap, mPaint);
             }
         } else if (mPathCount == 3) {
             if (mBitmap1 != null) {
@@ -133,10 +133,11 @@ public class CrossPageSealPageView extends View {
                 canvas.drawBitmap(mBitmap1, 0, 0, mPaint);
             }
             if (mBitmap2 != null) {
-                canvas.drawBitmap(mBitmap2, mBitmap1.getWidth(), mGap, mPaint);
+                canvas.drawBitmap(mBitmap2, (int) (contentWidth * 3.0f / 4.0f), mGap, mPaint);
             }
             if (mBitmap3 != null) {
-                canvas.drawBitmap(mBitmap3, mBitmap1.getWidth() + mBitmap2.getWidth(), mGap * 2, mPaint);
+                canvas.drawBitmap(mBitmap3, (int) (contentWidth * 3.0f / 4.0f) + (int) (contentWidth * 1.0f / 8.0f),
+                        mGap * 2, mPaint);
             }
         }
         canvas.restore();
