@@ -175,10 +175,14 @@ class PagingSealView : View {
         // Selection is cleared first so it never points at a seal that was removed.
         mSelectedSeal = null
         mSeals.clear()
-        if (!pack.isValid || pack.seals.isEmpty()) return
+        if (!pack.isValid || pack.seals.isEmpty()) {
+            createUnselectBitmap(ignoreSelectChange = true)
+            invalidate()
+            return
+        }
         for (seal in pack.seals) {
             val bitmap = mBitmapCache[seal.image] ?: BitmapLoader.decodeFile(seal.image)
-            ?: return
+            ?: continue
             val matrix = Matrix().apply {
                 setValues(seal.matrixData.toFloatArray())
             }
@@ -205,7 +209,7 @@ class PagingSealView : View {
             matrix = getDefaultSealMatrix(bitmap),
             selected = selected
         )
-        createUnselectBitmap()
+        createUnselectBitmap(ignoreSelectChange = true)
         invalidate()
     }
 
@@ -252,12 +256,14 @@ class PagingSealView : View {
             return@withContext bitmap
         }
         mPagingBitmap = coverBitmap
+        createUnselectBitmap(ignoreSelectChange = true)
         invalidate()
     }
 
 
     private fun clear() {
         mPagingBitmap = null
+        mPagePathList = emptyList()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
