@@ -297,6 +297,9 @@ public class StickerItem {
         float srcLen = (float) Math.sqrt(xb * xb + yb * yb);
         float curLen = (float) Math.sqrt(xc * xc + yc * yc);
         float scale = curLen / srcLen;
+        if (dstRect.width() * scale / bitWidth < min_scale) {
+            return;
+        }
         matrix.postScale(scale, scale, dstRect.centerX(), dstRect.centerY());
         sizeScale *= scale;
         scaleRect(dstRect, scale);
@@ -313,6 +316,8 @@ public class StickerItem {
         // skips only the rotation, and the scale above has already been applied.
         float cos = (xb * xc + yb * yc) / (srcLen * curLen);
         if (cos > 1 || cos < -1) {
+            rotateRect(detectRotateRect, dstRect.centerX(), dstRect.centerY(), rotateAngle);
+            rotateRect(detectDeleteRect, dstRect.centerX(), dstRect.centerY(), rotateAngle);
             return;
         }
         float angle = (float) Math.toDegrees(Math.acos(cos));
