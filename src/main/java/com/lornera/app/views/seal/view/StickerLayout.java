@@ -46,7 +46,7 @@ public class StickerLayout extends RelativeLayout {
         StickerView view = new StickerView(mContext);
         LayoutParams layoutParams = new LayoutParams(mRootW, mRootH);
         layoutParams.addRule( RelativeLayout.CENTER_IN_PARENT);
-        this.addView(view);
+        this.addView(view, layoutParams);
         view.addBitImage(seal,path);
     }
 
@@ -76,7 +76,7 @@ public class StickerLayout extends RelativeLayout {
         StickerView view = new StickerView(mContext);
         LayoutParams layoutParams = new LayoutParams(mRootW, mRootH);
         layoutParams.addRule( RelativeLayout.CENTER_IN_PARENT);
-        this.addView(view);
+        this.addView(view, layoutParams);
 
     }
 
