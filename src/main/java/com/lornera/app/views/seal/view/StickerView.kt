@@ -331,8 +331,9 @@ class StickerView : View {
         mImageViewMatrix?.let { imageViewMatrix ->
             imageViewMatrix.invert(mInvertMatrix)
             // view坐标转换为图片坐标
-            x = mapPoint(x, y, mInvertMatrix)[0]
-            y = mapPoint(x, y, mInvertMatrix)[1]
+            val mapped = mapPoint(x, y, mInvertMatrix)
+            x = mapped[0]
+            y = mapped[1]
         }
         when (action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
