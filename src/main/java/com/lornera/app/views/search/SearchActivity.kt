@@ -50,7 +50,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -212,6 +211,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 s ?: return
                 if (s.isBlank()) {
+                    mSearchQuery.value = ""
                     vb.searchResult.visibility = View.VISIBLE
                     vb.emptyBody.visibility = View.GONE
                     val searchRecommendAdapter = mItemSearchBeforeAdapter // 最近搜索和推荐
@@ -395,12 +395,11 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
         getSearchHistory()
 
         everyStart {
-            // Waits for 300 ms without typing, drops repeated and blank queries, and lets
-            // flatMapLatest cancel a running query when a newer one arrives. Only the latest text
-            // is shown.
+            // Waits for 300 ms without typing, drops blank queries, and lets flatMapLatest cancel
+            // a running query when a newer one arrives. Only the latest text is shown. A query
+            // typed again after the field was blanked runs again, since the list then shows history.
             mSearchQueryFlow
                 .debounce(300)
-                .distinctUntilChanged()
                 .filter { it -> it.isNotBlank() }
                 .conflate()
                 .flatMapLatest { keyWord ->
