@@ -19,6 +19,7 @@ import com.lornera.common.utils.GlideUtils
 import com.lornera.common.utils.TimeUtils
 import com.galvarix.widget.RoundImageView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,7 @@ class ItemSearchAdapter(private val mContext: Context, val mActivity: Activity,
         var title: TextView = view.findViewById(R.id.title)
         var time: TextView = view.findViewById(R.id.time)
         var pagenumber: TextView = view.findViewById(R.id.pagenumber)
+        var job: Job? = null
     }
 
 
@@ -93,6 +95,8 @@ class ItemSearchAdapter(private val mContext: Context, val mActivity: Activity,
         val ocrSearch = list[realPosition]
 
         if (holder is ViewHolder) {
+            holder.job?.cancel()
+            holder.job = null
 
             if(mRecyclerView.isAttachedToWindow){
                 if(FinalImageService.isFinalImageValid(ocrSearch.ocrPage)){
@@ -107,7 +111,7 @@ class ItemSearchAdapter(private val mContext: Context, val mActivity: Activity,
                 } else {
                     // The coroutine resumes on Main, so the Glide calls after the IO block run on
                     // the UI thread.
-                    mLifecycle.launch(Dispatchers.Main){
+                    holder.job = mLifecycle.launch(Dispatchers.Main){
                         // The generated page is stored back on the bean, so later binds of the
                         // same item take the synchronous path.
                         withContext(Dispatchers.IO) {
