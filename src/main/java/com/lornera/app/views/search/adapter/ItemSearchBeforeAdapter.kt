@@ -127,7 +127,7 @@ class ItemSearchBeforeAdapter(
      * 热门列表数据
      */
     private fun setHot(holder: RecyclerView.ViewHolder, position: Int, code: Int) {
-        // Only the first three ranks get a medal image and the fourth a number; the size checks
+        // Only the first three ranks get a medal image and the later ones a number; the size checks
         // keep a short hots list from being indexed past its end.
         if (position == code && hots.isNotEmpty()) {
 
@@ -149,10 +149,10 @@ class ItemSearchBeforeAdapter(
             (holder as ViewHolderHot).viewBinding.hotNumber.visibility = View.GONE
             (holder as ViewHolderHot).viewBinding.hotTitle.text = hots[2]
             (holder as ViewHolderHot).viewBinding.hotTitle.setTextColor(ColorUtils.getColor(R.color.black))
-        } else if (position == code + 3 && hots.size >= 4) {
+        } else if (position >= code + 3 && position - code < hots.size) {
             (holder as ViewHolderHot).viewBinding.hotImg.visibility = View.GONE
             (holder as ViewHolderHot).viewBinding.hotNumber.visibility = View.VISIBLE
-            (holder as ViewHolderHot).viewBinding.hotTitle.text = hots[3]
+            (holder as ViewHolderHot).viewBinding.hotTitle.text = hots[position - code]
             (holder as ViewHolderHot).viewBinding.hotTitle.setTextColor(ColorUtils.getColor(R.color.black))
         }
 
