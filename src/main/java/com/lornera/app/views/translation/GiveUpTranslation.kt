@@ -48,10 +48,12 @@ internal suspend fun TranslationActivity.giveUpTranslation() {
             value.isSave = true
             val targetEntry = mSourceText!!.map[mTarget]!! as TranslationEntry
                 targetEntry.isSave = true
+                targetEntry.isChange = false
                 // The text reverts to originalTranslation only when a stored record exists;
                 // otherwise only the flags change.
                 if (tran != null) {
                     value.text = tran.originalTranslation
+                    targetEntry.text = tran.originalTranslation
                     //删除修改意见 如果修改过译文的话，修改后的内容也要变成原文
                     tran.changeTranslation = ""
                     TranslationRepository.save(tran)
