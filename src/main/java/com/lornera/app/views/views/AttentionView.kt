@@ -44,7 +44,10 @@ class AttentionView @JvmOverloads constructor(
          */
         fun post(delayTime: Long) {
             mHideHandler.removeCallbacks(runnable)
-            mHideHandler.postDelayed(runnable, delayTime)
+            mHideHandler.removeMessages(MSG_HIDE)
+            if (delayTime > 0) {
+                mHideHandler.postDelayed(runnable, delayTime)
+            }
         }
     }
 
@@ -58,9 +61,7 @@ class AttentionView @JvmOverloads constructor(
         }
         binding.root.setVisibleOrGone(true)
         // With delayTime ≤ 0 (default -1), the hint stays visible until hide() is called.
-        if (delayTime > 0) {
-            mHideHandler.post(delayTime)
-        }
+        mHideHandler.post(delayTime)
     }
 
     fun setRightTxt(text: String, clickAction:()->Unit) {
