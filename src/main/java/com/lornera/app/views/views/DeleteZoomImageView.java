@@ -242,5 +242,6 @@ public class DeleteZoomImageView extends ZoomImageView {
 
     public void setShowHint(boolean hint) {
         this.mShowHint = hint;
+        invalidate();
     }
 }
