@@ -57,6 +57,13 @@ public class GestureZoomView extends FrameLayout {
     private HideControl hideControl = new HideControl();
     private boolean autoHide = true;
     private boolean showBubble = false;
+    private final Runnable hideBubbleRunnable = new Runnable() {
+        @Override
+        public void run() {
+            tvBubble.setVisibility(GONE);
+            ivTriangle.setVisibility(GONE);
+        }
+    };
     private GestureDetector mGestureDetector = null;
 
     private OnRatioChangeListener listener;
@@ -243,13 +250,8 @@ public class GestureZoomView extends FrameLayout {
             tvBubble.setVisibility(VISIBLE);
             ivTriangle.setVisibility(VISIBLE);
             // The bubble and arrow hide themselves 6 s after being shown.
-            tvBubble.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    tvBubble.setVisibility(GONE);
-                    ivTriangle.setVisibility(GONE);
-                }
-            }, 6000);
+            tvBubble.removeCallbacks(hideBubbleRunnable);
+            tvBubble.postDelayed(hideBubbleRunnable, 6000);
         } else {
             tvBubble.setVisibility(GONE);
             ivTriangle.setVisibility(GONE);
