@@ -91,9 +91,9 @@ public class MovableImage extends AppCompatImageView {
                 } else if (l > parentWidth - this.getWidth()) {
                     l = parentWidth - this.getWidth();
                 }
-                if (this.getY() < 0) {
+                if (t < 0) {
                     t = 0;
-                } else if (this.getY() + this.getHeight() > parentHeight) {
+                } else if (t > parentHeight - this.getHeight()) {
                     t = parentHeight - this.getHeight();
                 }
 
