@@ -21,6 +21,7 @@ class RarelyCharMaskView(context: Context?, attrs: AttributeSet?) : View(context
      */
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        val layer = canvas.saveLayer(null, null)
         // 绘制背景
         maskPaint.xfermode = null
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), maskPaint)
@@ -29,6 +30,7 @@ class RarelyCharMaskView(context: Context?, attrs: AttributeSet?) : View(context
         maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
         // Before any setClipRect call the path is empty and the mask stays solid.
         canvas.drawPath(mClipPath, maskPaint)
+        canvas.restoreToCount(layer)
     }
 
     /**
