@@ -73,6 +73,7 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
     private var vm: OcrCameraViewModel? = null
     private var mSelectSize = Size.SMALL
     private var mCurrentStatus: Status = Status.IDLE
+    @Volatile
     private var mLastCode: String = ""
     /**
      * Atomic because recognizeImage updates it on the executor thread while the UI thread reads
@@ -305,7 +306,7 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
         binding.tvDes.post {
             if (!isCanceling) {
                 log("word:空")
-                initValue()
+                if (!isScrolled) initValue()
                 sendFailedMessage()
                 if (!isScrolled) {
                     log("tp 3")
@@ -588,7 +589,7 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
                         // timeout armed.
                         if (explainBuilder.toString().isEmpty()) {
                             log("word:空1")
-                            initValue()
+                            if (!isScrolled) initValue()
                             sendFailedMessage()
                         } else {
                             handler.removeMessages(CANCEL_WHAT)
@@ -797,7 +798,9 @@ class RarelyCharRecognitionView @JvmOverloads constructor(
                         mCount.incrementAndGet()
                         log("第${mCount}次")
                         ThreadUtils.runOnUiThread {
-                            if (mCount.get() < MAX_COUNT && !isScrolled) {
+                            if (isCanceling) {
+                                isCanceling = false
+                            } else if (mCount.get() < MAX_COUNT && !isScrolled) {
                                 log("tp 4")
                                 vm?.takePicture()
                             } else {
