@@ -80,7 +80,7 @@ class SegmentedProgressBar(
 
     private var isMove = false; //是否正在移动
 
-    private var isVibration = true; //是否需要震动
+    private var isVibration = false; //是否需要震动
 
     private var mBarRectF = RectF(); //bar的大小
 
@@ -275,13 +275,14 @@ class SegmentedProgressBar(
                     )
                     canvas.drawBitmap(mBar!!, mBarRectF!!.left, mBarRectF!!.top, mPaint)
 
-                    // While isVibration is true, every draw of the resting thumb vibrates for 50
-                    // ms.
+                    // After a press, the first draw of the resting thumb vibrates for 50 ms and
+                    // clears isVibration.
                     if (isVibration) {
                         //震动
                         val vibrator: Vibrator =
                             mContext!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                         vibrator.vibrate(50)
+                        isVibration = false
                     }
                 }
             }
@@ -308,7 +309,7 @@ class SegmentedProgressBar(
             mIndex = getIndex(x)
             invalidate() //重绘
 
-        } else if (event.action == MotionEvent.ACTION_UP) {
+        } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
 
             isMove = false
             mLastX = x
