@@ -66,7 +66,8 @@ public class VerticalSeekBar extends View {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar);
         bgColor = typedArray.getColor(R.styleable.VerticalSeekBar_seek_bg_color, Color.WHITE);
         progress = typedArray.getFloat(R.styleable.VerticalSeekBar_seek_progress, 0);
-        radiusXY = typedArray.getDimension(R.styleable.VerticalSeekBar_seek_radiusXY, radiusXY);
+        final float density = mContext.getResources().getDisplayMetrics().density;
+        radiusXY = typedArray.getDimension(R.styleable.VerticalSeekBar_seek_radiusXY, radiusXY * density) / density;
         segmentCount = typedArray.getInt(R.styleable.VerticalSeekBar_seek_segment_count, segmentCount);
         maxProgress = typedArray.getInt(R.styleable.VerticalSeekBar_seek_max, maxProgress);
         minProgress = typedArray.getInt(R.styleable.VerticalSeekBar_seek_min, minProgress);
@@ -184,13 +185,14 @@ public class VerticalSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 isMoving = true;
                 moveDistance = downY - event.getY();
-                calculateRate();
                 downY = event.getY();
+                calculateRate();
                 if (listener != null) {
                     listener.onProgressChange(getRateProgress());
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isMoving = false;
                 break;
         }
