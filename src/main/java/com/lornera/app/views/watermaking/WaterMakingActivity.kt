@@ -118,11 +118,12 @@ class WaterMakingActivity(
             hideLoading()
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.watermark_toast_restart_the_application))
             popAndFinish()
+            return
         }
         if (mSource == WaterMakingSource.PDF){
-            supportFragmentManager.beginTransaction().replace(R.id.delegate, pdfWaterMakingDelegate).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.delegate, pdfWaterMakingDelegate).commitAllowingStateLoss()
         }else {
-            supportFragmentManager.beginTransaction().replace(R.id.delegate, waterMakingDelegate).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.delegate, waterMakingDelegate).commitAllowingStateLoss()
         }
     }
 
@@ -149,6 +150,7 @@ class WaterMakingActivity(
             mDoc = mDocRepo.queryDocument(mDocId)
             if (mDoc != null) {
                 ThreadUtils.runOnUiThread {
+                    if (isDestroyed) return@runOnUiThread
                     hideLoading()
                     initView()
                 }
