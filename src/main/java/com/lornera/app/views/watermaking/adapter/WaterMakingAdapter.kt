@@ -158,6 +158,7 @@ class WaterMakingAdapter(
             } else {
                 // No bitmap yet: render the final page image in the background, then load it.
                 mLifecycle.launch(Dispatchers.Main) {
+                    val boundPath = mImages[position].ocrPage.thumbPath
                     // Renders off the main thread; the bitmap is stored on the bean, so later
                     // binds of this row take the direct Glide branch.
                     withContext(Dispatchers.Default) {
@@ -174,6 +175,11 @@ class WaterMakingAdapter(
                         )
                         bean.bitmap =
                             FinalImageService.getFinalImageBitmapAsync(ocrPage, param)
+                    }
+                    // The holder may have been rebound to another row while the bitmap was
+                    // rendering.
+                    if (holder.waterMakingView.tag != boundPath) {
+                        return@launch
                     }
                     if (mImages[position].bitmap != null) {
                         // Checked again because the Activity may have been destroyed while the
