@@ -325,8 +325,8 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
 
         binding.btnWatermakingAdjust.setOnClickListener {
             if (binding.lyAdjust.visibility == View.VISIBLE) {
-                binding.layoutColorAndSize.setVisibleOrGone(!mImageOnlyAreaShow)
-                binding.adjustSplitLine.setVisibleOrGone(!mImageOnlyAreaShow)
+                binding.layoutColorAndSize.setVisibleOrGone(mImageOnlyAreaShow)
+                binding.adjustSplitLine.setVisibleOrGone(mImageOnlyAreaShow)
                 binding.imgWatermakingAdjust.setImageResource(R.drawable.icon_watermarker_adjust)
                 binding.tvWatermakingAdjust.setTextColor(ColorUtils.getColor(R.color.color_333))
                 binding.lyAdjust.visibility = View.GONE
@@ -398,6 +398,7 @@ class WaterMakingDelegate : BaseBindingDelegate<DelegateWatermakingBinding>() {
 
                 override fun onPageScrollStateChanged(state: Int) {}
             })
+            mLastPosition = mVpIndex
             binding.vp.setCurrentItem(mVpIndex, false)
         }
 
