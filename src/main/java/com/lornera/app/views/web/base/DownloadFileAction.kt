@@ -30,6 +30,7 @@ class DownloadFileAction(
 
             override fun onProgress(bytesWrite: Long, contentLength: Long, done: Boolean) {
                 // Fractions truncate: 512 of 2048 bytes gives 25, and 1999 of 2000 gives 99.
+                if (contentLength <= 0) return
                 val progress = (bytesWrite.toDouble() / contentLength * 100).toInt()
                 // Only a change in whole percent is posted, so small chunks inside one percent
                 // cause no UI work.
