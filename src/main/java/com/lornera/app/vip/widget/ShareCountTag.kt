@@ -136,8 +136,8 @@ class ShareCountTag @JvmOverloads constructor(
         )
 
         val matrix = Matrix()
-        // Example: height 34 and a 44-pixel bitmap give 44 / 22 = 2.0 on both axes.
-        val scaleX =  mIconBitmap.height / (height * (11F / 17F))
+        // Example: height 34 and a 44-pixel bitmap give 22 / 44 = 0.5 on both axes.
+        val scaleX =  (height * (11F / 17F)) / mIconBitmap.height
         val scaleY = scaleX
         val translationX = width * (4F / 34F)
         val translationY = height * (2.5F / 17F)
