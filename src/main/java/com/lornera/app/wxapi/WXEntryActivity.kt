@@ -65,12 +65,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     //判断Activity是否为透明主题
     fun isTranslucentTheme(): Boolean {
         var isTranslucentOrFloating = false
+        var ta: TypedArray? = null
         try {
             // 获取"styleable.Window"的id
             val styleableId =
                 Class.forName("com.android.internal.R\$styleable").getField("Window")[null]
             // 根据获取"styleable.Window"的id，使用获取主题资源Id
-            val ta = obtainStyledAttributes(styleableId as IntArray)
+            ta = obtainStyledAttributes(styleableId as IntArray)
             val m = ActivityInfo::class.java.getMethod(
                 "isTranslucentOrFloating",
                 *arrayOf<Class<*>>(TypedArray::class.java)
@@ -80,6 +81,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             m.setAccessible(false)
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            ta?.recycle()
         }
         return isTranslucentOrFloating
     }
@@ -122,7 +125,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             if (req is ShowMessageFromWX.Req) {
                 val showReq = req
                 val wxMsg: WXMediaMessage = showReq.message
-                val extInfo = wxMsg.messageExt
+                val extInfo = wxMsg.messageExt ?: ""
 
                 // The pay-return check comes first, so a message matching both patterns counts
                 // only as a pay return.
