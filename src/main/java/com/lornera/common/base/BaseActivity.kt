@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.content.res.TypedArray
 import android.os.Build
 import android.os.Bundle
@@ -255,10 +256,14 @@ abstract class BaseActivity : AppCompatActivity() {
             // false, so fixOrientation is skipped.
             val styleableRes = Class.forName("com.android.internal.R\$styleable").getField("Window")[null] as IntArray
             val ta = obtainStyledAttributes(styleableRes)
-            val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            m.isAccessible = true
-            isTranslucentOrFloating = m.invoke(null, ta) as Boolean
-            m.isAccessible = false
+            try {
+                val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                m.isAccessible = true
+                isTranslucentOrFloating = m.invoke(null, ta) as Boolean
+                m.isAccessible = false
+            } finally {
+                ta.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -270,9 +275,9 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            // Edits the configuration object held by the incoming context's resources, then passes
-            // that same object to applyOverrideConfiguration.
-            val configuration = context.resources.configuration
+            // Edits a copy of the configuration held by the incoming context's resources, then passes
+            // that copy to applyOverrideConfiguration.
+            val configuration = Configuration(context.resources.configuration)
             configuration.fontScale = 1.0f
             ConfigurationUtils.setFontWeightAdjustment(configuration, Int.MAX_VALUE)
             applyOverrideConfiguration(configuration)
