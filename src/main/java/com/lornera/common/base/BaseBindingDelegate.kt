@@ -49,6 +49,7 @@ abstract class BaseBindingDelegate<T : ViewBinding> : BaseDelegate() {
     }
 
     override fun onDestroyView() {
+        hideLoadingInMain()
         super.onDestroyView()
     }
 
