@@ -15,11 +15,14 @@ import com.lornera.common.loading.enumeration.OverallLoadingType
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 abstract class BaseDialog<T: ViewBinding> : Dialog {
 
     private var mOverallLoading: OverallLoading? = null
+
+    private var mLoadingJob: Job? = null
 
     // 获取泛型
     val vb: T by lazy {
@@ -57,6 +60,8 @@ abstract class BaseDialog<T: ViewBinding> : Dialog {
 
     override fun dismiss() {
         // Closes any loading shown from this dialog before the dialog itself goes away.
+        mLoadingJob?.cancel()
+        mLoadingJob = null
         hideLoadingInMain()
         super.dismiss()
     }
@@ -81,7 +86,8 @@ abstract class BaseDialog<T: ViewBinding> : Dialog {
         listener: OverallLoading.OnCancelListener? = null
     ) {
         // Posted to the main dispatcher, so it may be called from any thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        mLoadingJob?.cancel()
+        mLoadingJob = CoroutineScope(Dispatchers.Main).launch {
             // Closes any earlier loading first, so only one is tracked at a time.
             hideLoadingInMain()
             // The style picks whether the background is dimmed behind the loading.
