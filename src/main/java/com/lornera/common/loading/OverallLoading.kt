@@ -213,10 +213,11 @@ class OverallLoading(context: Context, themeResId: Int, loadingType: OverallLoad
             descriptionBlue.visibility = View.VISIBLE
             descriptionBlue.setTextColor(color)
             descriptionBlue.text = desc
-            // Bold is only ever applied here, never cleared. A later call with isBold false keeps
-            // an earlier bold typeface.
+            // Bold is applied or cleared on every call, so an earlier style is not kept.
             if (isBold){
                 descriptionBlue.setTypeface(null, Typeface.BOLD)
+            } else {
+                descriptionBlue.setTypeface(null, Typeface.NORMAL)
             }
         }
     }
@@ -248,10 +249,10 @@ class OverallLoading(context: Context, themeResId: Int, loadingType: OverallLoad
     private fun cancelView() {
         // 取消对话框
         when (mOnCancelListener) {
-            // Nothing is hidden here. After removeCancel the cancel view keeps whatever visibility
-            // it already had.
+            // The cancel view is hidden, so after removeCancel it is no longer shown.
             null -> {
                 //  loading 没有取消事件
+                vb.conventionCancel.visibility = View.GONE
             }
             else -> {
                 // 有取消事件
