@@ -74,6 +74,13 @@ class PageLoadingDelegate: BaseBindingDelegate<DelegateLoadingBinding>() {
         this.emptySrc = src
         this.emptyDescText = descText
         this.emptyActionText = actionText
+        arguments?.getString("data")?.let { json ->
+            val data: HashMap<String, Any> = GsonUtils.fromJson(json, PageArgsTypeToken().type)
+            data["emptySrc"] = src
+            data["emptyDescText"] = descText
+            data["emptyActionText"] = actionText
+            requireArguments().putString("data", GsonUtils.toJson(data))
+        }
         binding.loadingLayout.setEmptySrc(ResourceUtils.getDrawable(this.emptySrc))
         binding.loadingLayout.setEmptyDescText(this.emptyDescText)
         binding.loadingLayout.setEmptyActionText(this.emptyActionText)
