@@ -225,7 +225,7 @@ object BitmapEngine {
         matrix.postScale(scaleWidth, scaleHeight)
         val newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true)
         // The caller must not use origin after this call.
-        if (!origin.isRecycled) {
+        if (!origin.isRecycled && origin != newBM) {
             origin.recycle()
         }
         return newBM
