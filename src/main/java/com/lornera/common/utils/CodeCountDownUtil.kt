@@ -50,6 +50,7 @@ object CodeCountDownUtil {
         this.mDownTime!!.areaCode = areaCode
         this.mDownTime!!.phone = phone
         mDownTime!!.time = mTotalTimeMills
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(totalTimeMills, 1000) {
             override fun onFinish() {
                 mListener?.onFinish()
