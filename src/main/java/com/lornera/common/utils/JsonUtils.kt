@@ -76,7 +76,7 @@ object JsonUtils {
     inline fun <reified T> getGenericType(): Type {
         return if (T::class.java.isAssignableFrom(Map::class.java)) {
             val typeReference = object : MoshiTypeReference<T>() {}
-            val type = typeReference.javaClass.genericInterfaces.first { it is ParameterizedType }
+            val type = typeReference.javaClass.genericSuperclass
             (type as ParameterizedType).actualTypeArguments.first()!!
         } else {
             // The anonymous subclass records the reified T, type arguments included, in its
