@@ -29,7 +29,7 @@ object LogUtils {
                 val nameIndex = string.indexOf("<string name=\"")
                 val valueIndex = string.indexOf("\">")
                 val endIndex = string.indexOf("</string>")
-                if (nameIndex != -1) {
+                if (nameIndex != -1 && valueIndex != -1 && endIndex != -1) {
                     // Slices include their delimiters. For <string name="a">b</string>, the name
                     // part is <string name="a and the value part is ">b.
                     map[index.toString()] = string.substring(nameIndex, valueIndex)
@@ -95,16 +95,16 @@ object LogUtils {
 
             try {
                 //在指定的文件夹中创建文件
-                val fw = FileWriter(
+                FileWriter(
                     (Environment.getExternalStorageDirectory()
                         .getPath() + "/AIecg") + File.separator + fileName,
                     append
 
-                )
-                fw.write(log)
-                log.length
-                fw.flush()
-                fw.close()
+                ).use { fw ->
+                    fw.write(log)
+                    log.length
+                    fw.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
