@@ -56,21 +56,17 @@ public  class  MinimumExternalRectangle {
         for(int i=0;i<contour.size();i++){
             for(int j=0;j<contour.get(i).size();j++){
                 //4个最大和最小的坐标值，也就是最外层的坐标值
-                if(j==0||j==2){//x坐标
+                if(j==0||j==2||j==4||j==6){//x坐标
                     if(minX==initialValue||minX>contour.get(i).get(j)){
                         minX=contour.get(i).get(j);
                     }
-                }else if(j==1||j==3){//y坐标
-                    if(minY==initialValue||minY>contour.get(i).get(j)){
-                        minY=contour.get(i).get(j);
-                    }
-                }
-                else if(j==6||j==4){//x坐标
                     if(maxX==initialValue||maxX<contour.get(i).get(j)){
                         maxX=contour.get(i).get(j);
                     }
-
-                }else if(j==7||j==5){//y坐标
+                }else if(j==1||j==3||j==5||j==7){//y坐标
+                    if(minY==initialValue||minY>contour.get(i).get(j)){
+                        minY=contour.get(i).get(j);
+                    }
                     if(maxY==initialValue||maxY<contour.get(i).get(j)){
                         maxY=contour.get(i).get(j);
                     }
