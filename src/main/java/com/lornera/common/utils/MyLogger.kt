@@ -132,10 +132,10 @@ object MyLogger {
             file.mkdirs()
         }
         try {
-            val writer = FileWriter(
+            FileWriter(
                 Environment.getExternalStorageDirectory().path + "/AIecg" + File.separator + fileName,
                 append
-            )
+            ).use { writer ->
             val loginfolen = 3000 //单次写入的最大长度
             // This is ceiling division. 7000 chars gives 3 writes: 0-3000, 3000-6000 and
             // 6000-7000. Only the last write adds CRLF. An empty log writes nothing, but with
@@ -153,6 +153,7 @@ object MyLogger {
             }
             writer.flush()
             writer.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
