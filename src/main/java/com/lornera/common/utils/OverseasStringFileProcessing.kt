@@ -128,7 +128,10 @@ object OverseasStringFileProcessing {
         var text = readFile(sourcePath)
         var xmlContent = readFile(xmlPath);
         var root: ArrayList<JsonRootBean> =
-            GsonUtils.fromJson(text, object : TypeToken<ArrayList<JsonRootBean?>?>() {}.type)
+            GsonUtils.fromJson<ArrayList<JsonRootBean>?>(
+                text,
+                object : TypeToken<ArrayList<JsonRootBean?>?>() {}.type
+            ) ?: return
         for (item in root) {
             var zh = item.zh
             // Only whole element text between '>' and '<' matches, and every occurrence is
