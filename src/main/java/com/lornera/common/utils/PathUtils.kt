@@ -66,9 +66,10 @@ object PathUtils {
                 }
                 deleteSet(temps)
                 deleteSet(origins)
-                // The sets are emptied by a further queued task, which runs after anything already
-                // queued ahead of it.
-                clear()
+                // The sets are emptied within this same task, before anything queued after it.
+                origins.clear()
+                temps.clear()
+                finals.clear()
             }
         }
 
@@ -77,7 +78,9 @@ object PathUtils {
                 deleteSet(origins)
                 deleteSet(temps)
                 deleteSet(finals)
-                clear()
+                origins.clear()
+                temps.clear()
+                finals.clear()
             }
         }
 
@@ -89,7 +92,9 @@ object PathUtils {
                 }
                 deleteSet(temps)
                 deleteSet(finals)
-                clear()
+                origins.clear()
+                temps.clear()
+                finals.clear()
             }
         }
 
