@@ -47,15 +47,16 @@ public class StrZipUtil {
             // Bytes come from UTF-8, so this expects text whose UTF-8 form is gzip data. Output of
             // compress() is read back with uncompress().
             ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("UTF-8"));// 源数据流
-            GZIPInputStream gIn = new GZIPInputStream(in);// 构建数据拷贝对象
-            byte[] buf = new byte[256];// 用于拷贝的临时空间
-            int num;// 数据拷贝输出长度
-            // 运行拷贝过程
-            while ((num = gIn.read(buf)) >= 0) {
-                out.write(buf, 0, num);// 将数据写入目标流
+            try (GZIPInputStream gIn = new GZIPInputStream(in)) {// 构建数据拷贝对象
+                byte[] buf = new byte[256];// 用于拷贝的临时空间
+                int num;// 数据拷贝输出长度
+                // 运行拷贝过程
+                while ((num = gIn.read(buf)) >= 0) {
+                    out.write(buf, 0, num);// 将数据写入目标流
+                }
+                // 将拷贝结果转换为字符串
+                return out.toString();
             }
-            // 将拷贝结果转换为字符串
-            return out.toString();
         } catch (IOException e) {
             e.printStackTrace();
         }
