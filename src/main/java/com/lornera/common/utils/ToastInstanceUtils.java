@@ -159,8 +159,7 @@ public class ToastInstanceUtils {
                 LayoutInflater inflate = LayoutInflater.from(AppConfigs.INSTANCE.getApplicationContext2());
                 View toast_view = inflate.inflate(R.layout.view_center_toast, null);
                 TextView view = toast_view.findViewById(R.id.tv_message);
-                setTvToast(view);
-                getTvToast().setText(message);
+                view.setText(message);
 
                 toast.setView(toast_view);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -183,8 +182,7 @@ public class ToastInstanceUtils {
                 LayoutInflater inflate = LayoutInflater.from(AppConfigs.INSTANCE.getApplicationContext2());
                 View toast_view = inflate.inflate(R.layout.view_center_toast, null);
                 TextView view = toast_view.findViewById(R.id.tv_message);
-                setTvToast(view);
-                getTvToast().setText(message);
+                view.setText(message);
 
                 toast.setView(toast_view);
                 toast.setGravity(Gravity.CENTER, 0, 0);
