@@ -125,19 +125,19 @@ object TransformUtils {
     fun getViewRelativeMatrix(targetView: View, parentView: ViewGroup): Matrix {
         val finalMatrix = Matrix()
         var view: View = targetView
-        // Each level is pre-multiplied, so the result maps targetView local points into parentView
+        // Each level is post-multiplied, so the result maps targetView local points into parentView
         // coordinates. Within a level, the view's own matrix applies before its offset.
         while (view != parentView) {
+            // 合并视图自身的变换矩阵
+            if (!view.matrix.isIdentity) {
+                finalMatrix.postConcat(view.matrix)
+            }
+
             // 合并视图在父布局中的平移
-            finalMatrix.preTranslate(
+            finalMatrix.postTranslate(
                 (view.left - view.scrollX).toFloat(),
                 (view.top - view.scrollY).toFloat()
             )
-
-            // 合并视图自身的变换矩阵
-            if (!view.matrix.isIdentity) {
-                finalMatrix.preConcat(view.matrix)
-            }
 
             // 向上遍历视图树
             val parent = view.parent
