@@ -32,20 +32,20 @@ object WaterMakingUtils {
     ): Bitmap? {
         var bitmap: Bitmap? = null
         // 获取水印字体大小
-        var fontSize = (w / AutoSizeUtils.sp2px(context, 210F) * 6 +
-                (w / AutoSizeUtils.sp2px(context, 210F))*0.22F * fontSizeLevel)
+        var fontSize = (w * 1F / AutoSizeUtils.sp2px(context, 210F) * 6 +
+                (w * 1F / AutoSizeUtils.sp2px(context, 210F))*0.22F * fontSizeLevel)
         fontSize = AutoSizeUtils.sp2px(context, fontSize).toFloat()
         // 行间距
-        var ySpace = w / AutoSizeUtils.sp2px(context, 210F) * 12 + (w / AutoSizeUtils.sp2px(context, 210F)) * 0.06F * fontSizeLevel
+        var ySpace = w * 1F / AutoSizeUtils.sp2px(context, 210F) * 12 + (w * 1F / AutoSizeUtils.sp2px(context, 210F)) * 0.06F * fontSizeLevel
         ySpace = AutoSizeUtils.sp2px(context, ySpace).toFloat()
-        // 画布边长取页面高度的根号2倍，取整数
-        var bitmapSize: Int = sqrt((h * h * 2).toDouble()).toInt()
+        // 画布边长取页面高度的根号2倍（不小于页面宽度），取整数
+        var bitmapSize: Int = maxOf(sqrt((h * h * 2).toDouble()).toInt(), w)
         val p = Paint(Paint.ANTI_ALIAS_FLAG)
         val r = Rect()
         p.textSize = fontSize
         // 获取的文字宽
         val textW = p.measureText(mark)
-        // bitmapSize is 0 when h is 0, and no bitmap can be created.
+        // bitmapSize is 0 when w and h are 0, and no bitmap can be created.
         if (bitmapSize <= 0) {
             return null
         }
@@ -86,7 +86,7 @@ object WaterMakingUtils {
                 }
                 // Columns step two text widths, and odd rows are shifted by one width, so the rows
                 // interleave into a checkerboard.
-                x = (x + 2 * textW).toInt()
+                x = (x + 2 * textW).toInt().coerceAtLeast(x + 1)
             }
             canvas.save()
         } catch (e: OutOfMemoryError) {
@@ -150,9 +150,7 @@ object WaterMakingUtils {
                 width,
                 height,
                 degrees
-            )!! // 水印背景图片
-            // The square pattern must be at least markW wide. That holds when markW <= markH *
-            // sqrt(2).
+            ) ?: return null // 水印背景图片
             var bitmap: Bitmap? = Bitmap.createBitmap(markBackground, 0, 0, markW, markH)
 
             if (bitmap != null) {
@@ -203,7 +201,7 @@ object WaterMakingUtils {
             width,
             height,
             degrees
-        )!!
+        ) ?: return null
         var bitmap: Bitmap? = Bitmap.createBitmap(markBackground, 0, 0, markW, markH)
 
         if (bitmap != null) {
@@ -261,7 +259,7 @@ object WaterMakingUtils {
                 width,
                 height,
                 degrees
-            )!! // 水印背景图片
+            ) ?: return null // 水印背景图片
             var bitmap: Bitmap? = Bitmap.createBitmap(markBackground, 0, 0, markW, markH)
 
             if (bitmap != null) {
