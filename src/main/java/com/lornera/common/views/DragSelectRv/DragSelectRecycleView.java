@@ -28,6 +28,8 @@ public class DragSelectRecycleView extends RecyclerView {
     private int mMinReached = NO_POSITION;
     private int mMaxReached = NO_POSITION;
     private int mAutoScrollBy;
+    private float mLastX;
+    private float mLastY;
     private final int mHotspotHeight;
 
     private final Runnable mAutoScroller = new Runnable() {
@@ -35,6 +37,7 @@ public class DragSelectRecycleView extends RecyclerView {
         public void run() {
             if (mDragSelectActive && mAutoScrollBy != 0) {
                 scrollBy(0, mAutoScrollBy);
+                onDragTo(positionAt(mLastX, mLastY));
                 postOnAnimation(this);
             }
         }
@@ -100,6 +103,8 @@ public class DragSelectRecycleView extends RecyclerView {
         }
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                mLastX = e.getX();
+                mLastY = e.getY();
                 updateAutoScroll(e.getY());
                 onDragTo(positionAt(e.getX(), e.getY()));
                 return true;
