@@ -36,7 +36,7 @@ class ImageTextButton @JvmOverloads constructor(
     private var iconResId = DEFAULT_RESOURCE_ID
     private var text: String? = null
     private var textColor = DEFAULT_TEXT_COLOR
-    private var textSize = DEFAULT_TEXT_SIZE_SP
+    private var textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE_SP, resources.displayMetrics)
     private var iconSpacing = 0
     /**
      * WRAP_CONTENT applies only when no attributes are given; readAttributes replaces it with a
