@@ -50,7 +50,7 @@ class AutoShowHalfHorizontalDecoration : RecyclerView.ItemDecoration() {
                 itemSpacing = if (spacingCount > 0) remainWidth / spacingCount else 0
             }else{ // remainWidth not larger than zero, add item spacing, also need half item shows.
                 val showItemCount = parentWidth / it
-                val isShowHalfItem = parentWidth - (showItemCount * visibleItemCount) >= (it / 2)
+                val isShowHalfItem = parentWidth - (showItemCount * it) >= (it / 2)
 
                 val itemSpacingMultiple = (if (isShowHalfItem) showItemCount else showItemCount -1) + 0.5f //number of item widths shown, including the half item
 
