@@ -121,8 +121,8 @@ public class X5WebView extends WebView {
             ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", progressBar.getProgress(), newProgress);
             animator.setDuration(400);
             animator.setInterpolator(new DecelerateInterpolator());
-            animator.start();
             animator.addListener(progressAnimatorListener);
+            animator.start();
         }
     }
 
@@ -170,7 +170,7 @@ public class X5WebView extends WebView {
             // params type is caught and leaves the layout unchanged.
             AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp.height = t;
+            lp.y = t;
             progressBar.setLayoutParams(lp);
         } catch (ClassCastException e) {
             e.printStackTrace();
