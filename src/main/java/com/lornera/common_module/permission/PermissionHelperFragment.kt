@@ -37,7 +37,7 @@ class PermissionHelperFragment : Fragment() {
                 } else {
                     // Cleared after each report because the fragment is reused by tag, and old
                     // denials would leak into the next request.
-                    request!!.callback!!.invoke(allGranted, deniedPermissions)
+                    request!!.callback!!.invoke(allGranted, deniedPermissions.toMutableList())
                     deniedPermissions.clear()
                 }
                 true
@@ -46,9 +46,9 @@ class PermissionHelperFragment : Fragment() {
                 // With no normal permissions, allGranted is never set in this run, so only
                 // specialGranted decides the result.
                 if (request!!.normalPermissions.isEmpty()) {
-                    request!!.callback!!.invoke(specialGranted, deniedPermissions)
+                    request!!.callback!!.invoke(specialGranted, deniedPermissions.toMutableList())
                 } else {
-                    request!!.callback!!.invoke(allGranted && specialGranted, deniedPermissions)
+                    request!!.callback!!.invoke(allGranted && specialGranted, deniedPermissions.toMutableList())
                 }
                 deniedPermissions.clear()
                 true
