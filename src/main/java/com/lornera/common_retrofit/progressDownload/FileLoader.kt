@@ -34,14 +34,20 @@ object FileLoader {
                 val bytes = ByteArray(1024 * 8)
                 val inputStream = body.byteStream()
                 val bis =  BufferedInputStream(inputStream)
-                var read: Int
-                while (bis.read(bytes).also { read = it } != -1) {
-                    out.write(bytes, 0, read)
+                try {
+                    var read: Int
+                    while (bis.read(bytes).also { read = it } != -1) {
+                        out.write(bytes, 0, read)
+                    }
+                    out.flush()
+                } finally {
+                    try {
+                        bis.close()
+                    } finally {
+                        // Closing sends the final onProgress with done=true, before onSuccess is called.
+                        out.close()
+                    }
                 }
-                out.flush()
-                bis.close()
-                // Closing sends the final onProgress with done=true, before onSuccess is called.
-                out.close()
                 progressListener.onSuccess()
 
             } else {
