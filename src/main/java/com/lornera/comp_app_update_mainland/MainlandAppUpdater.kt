@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -334,7 +335,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
         context: Context,
         appUpdateInfo: AppUpdateInfo,
         credential: STSCredential,
-    ): ErrorInfo2 = suspendCoroutine { continuation ->
+    ): ErrorInfo2 = suspendCancellableCoroutine { continuation ->
         val ossInfo = OSSUtils.OSSInfo.parseFromUrl(URL(appUpdateInfo.apkUrl))
         val ossCredential = credential.toOssConfig()
         val ossClient =
@@ -450,7 +451,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                 intent,
                 PackageManager.MATCH_ALL
             ).map {
-                it.activityInfo.applicationInfo.processName
+                it.activityInfo.applicationInfo.packageName
             }.toSet()
         } else {
             packageManager.getInstalledPackages(0).map {
