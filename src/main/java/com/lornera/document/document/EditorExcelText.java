@@ -148,7 +148,7 @@ public class EditorExcelText extends View {
                 tableLeftPaint.setTextSize(tsize*landDensity);
                 canvas.drawText(""+cellRoute.getLines().get(k).getStr(),
                         tableLeftPaint.getTextSize()/2+left,
-                        (bottom - top) / cellRoute.getLines().size() / 2+mtop+top+tableCenterPaint.getTextSize()/2, tableLeftPaint);
+                        (bottom - top) / cellRoute.getLines().size() / 2+mtop+top+tableLeftPaint.getTextSize()/2, tableLeftPaint);
                 mtop+=(bottom - top) / cellRoute.getLines().size();
 
             }
