@@ -158,7 +158,7 @@ class EditorWordLayout : View {
 
                     with(CanvasProvider) { canvas.rotateText(slice.text, rotate,
                             slice.coordinates[6].toFloat() * mDensity, slice.coordinates[7].toFloat() * mDensity,
-                            horizontalCenter, verticalCenter, paint) }
+                            horizontalCenter * mDensity, verticalCenter * mDensity, paint) }
                 } else {
                     // Index 6 and 7 give the baseline origin of the text.
                     canvas.drawText(slice.text, slice.coordinates[6].toFloat() * mDensity,
@@ -172,6 +172,10 @@ class EditorWordLayout : View {
     private fun scaleImgMax(bitmap: Bitmap, widthSize: Int, heightSize: Int): Bitmap? {
         // Returns the input when the size already matches; otherwise the input is recycled.
         if (bitmap.width != widthSize || bitmap.height != heightSize) {
+            if (widthSize <= 0 || heightSize <= 0) {
+                bitmap.recycle()
+                return null
+            }
             val reBitmap = Bitmap.createScaledBitmap(bitmap, widthSize, heightSize, true)
             bitmap.recycle()
             return reBitmap
