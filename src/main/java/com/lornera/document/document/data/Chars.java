@@ -36,9 +36,9 @@ public class Chars implements Comparable<Chars> {
      */
     @Override
     public int compareTo(Chars chars) {
-        // Orders by the first coordinate. The difference is cut to an int, so gaps under 1 compare
-        // equal. An empty coords list throws.
-        return (int) (this.getCoords().get(0) - chars.getCoords().get(0));
+        // Orders by the first coordinate, compared as floats.
+        // An empty coords list throws.
+        return Float.compare(this.getCoords().get(0), chars.getCoords().get(0));
     }
 
     public Chars(String code, List<Float> coords) {
