@@ -78,9 +78,9 @@ public class Line implements Comparable<Line> {
      */
     @Override
     public int compareTo(@NonNull Line line) {
-        // Sorts by the first coordinate. The float difference is cut to an int, so lines less than
-        // 1 apart tie. Empty coords throws an IndexOutOfBoundsException.
-        return (int) (this.getCoords().get(0)-line.getCoords().get(0));
+        // Sorts by the first coordinate. The float values are compared exactly, so only equal
+        // values tie. Empty coords throws an IndexOutOfBoundsException.
+        return Float.compare(this.getCoords().get(0), line.getCoords().get(0));
     }
 
     public Line(String text, List<Float> coords, List<Chars> chars, int type, int score) {
