@@ -33,5 +33,5 @@ object AdError {
     fun videoError(adapterTag: String, supplier: AdSupplier?) =
         ErrorInfo2(CODE_BASE + 8, "[$adapterTag]视频播放错误, 渠道=${supplier}")
 
-    val rejectStrategyError = ErrorInfo2(CODE_BASE + 8, "拒绝策略执行")
+    val rejectStrategyError = ErrorInfo2(CODE_BASE + 9, "拒绝策略执行")
 }
