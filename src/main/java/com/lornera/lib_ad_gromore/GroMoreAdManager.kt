@@ -102,6 +102,7 @@ object GroMoreAdManager {
                 }.onFailure {
                     AdLog.error("[$TAG] SDK初始化失败 cont resume exception: $it")
                 }
+                return@runInTime
             }
             TTAdSdk.start(object : TTAdSdk.Callback {
                 override fun fail(code: Int, msg: String?) {
