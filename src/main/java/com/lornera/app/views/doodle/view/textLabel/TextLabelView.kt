@@ -429,6 +429,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
      * when mPre is empty, so callers must check preCount first.
      */
     fun redo(){
+        mCurrentItem = null
         val item = mPre.last
         mNext.add(item)
         mPre.remove(item)
