@@ -115,7 +115,7 @@ object EditCardModel : EditBaseModel() {
         } else {
             OcrUtils.saveAllPage(
                 document.id,
-                mPageTypes,
+                listOf(mPageTypes[pageIndex]),
                 listOf(mCropBeans.flatten()[pageIndex]),
                 pageIndex + mAppendIndex
             )
