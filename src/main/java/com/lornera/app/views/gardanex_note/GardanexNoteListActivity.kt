@@ -96,6 +96,7 @@ class GardanexNoteListActivity : BaseBindingActivity<ActivityBindingListBinding>
                 }
 
                 override fun rename(position: Int) {
+                    val device = mDeviceList[position]
                     CommonEditDialogManager.builder(
                         this@GardanexNoteListActivity,
                         title = this@GardanexNoteListActivity.resources.getString(R.string.note_list_rename),
@@ -105,10 +106,10 @@ class GardanexNoteListActivity : BaseBindingActivity<ActivityBindingListBinding>
                         callback = object : CommonEditDialog.ClickListener {
                             override fun doConfirm(text: String) {
                                 // An unchanged name just closes the dialog without a server call.
-                                if (text == mDeviceList[position].bindName) {
+                                if (text == device.bindName) {
                                     CommonEditDialogManager.dismiss()
                                 } else {
-                                    update(mDeviceList[position], text)
+                                    update(device, text)
                                 }
                             }
                         },
