@@ -5,10 +5,11 @@ import com.lornera.app.views.home.bean.HomeBean
 import com.lornera.app.vip.VipManager
 
 internal fun setTool8(holder: ItemHomeNewAdapter.ViewHolderTool, child: HomeBean.HomeChild, adapter: ItemHomeNewAdapter) {
+    // Read before operation8 is hidden, so the NEW badge carries over to the function info.
+    val hadNewTag = holder.viewBinding.operation8.visibility == View.VISIBLE
     holder.viewBinding.operation8.visibility = View.GONE
     val info = VipManager.getFunctionInfo(child.functionName)
-    // operation8 is hidden on the line above, so hasNewTag is always false here.
-    info.hasNewTag = holder.viewBinding.operation8.visibility == View.VISIBLE
+    info.hasNewTag = hadNewTag
     holder.viewBinding.toolLy8.bindFunctionInfo(info)
     holder.viewBinding.toolLy8.visibility = View.VISIBLE
     holder.viewBinding.toolLy8.setOnClickListener {
