@@ -75,7 +75,7 @@ class BottomCreateSizeDialog(
             ivSwitchUnits.setOnClickListener {
                 mCurrentUnits = if (mCurrentUnits == Units.mm) Units.px else Units.mm
                 // Each pair of hints lies inside its unit's range: 25 is in 22..89 and 35 in
-                // 32..127, 295 is in 260..1051 and 413 in 387..1500.
+                // 32..127, 295 is in 260..1051 and 413 in 378..1500.
                 if (mCurrentUnits == Units.mm) {
                     etWidth.hint = "25"
                     etHeight.hint = "35"
@@ -152,7 +152,7 @@ class BottomCreateSizeDialog(
         val resolution = vb.etResolution.text.toString().toIntOrNull()
         // Ranges are inclusive, for example 22..89 mm accepts both 22 and 89.
         val isWidthValid = width != null && if (mCurrentUnits == Units.mm) (width in 22..89) else (width in 260..1051)
-        val isHeightValid = height != null && if (mCurrentUnits == Units.mm) (height in 32..127) else (height in 387..1500)
+        val isHeightValid = height != null && if (mCurrentUnits == Units.mm) (height in 32..127) else (height in 378..1500)
         // Empty or unparsable text gives null here and counts as valid.
         val isDocSizeValid = docSize == null || docSize in 10..1500
         val isResolutionSize = resolution == null || resolution in 72..600
@@ -171,11 +171,11 @@ class BottomCreateSizeDialog(
             } else ""
         } else {
             if (!isWidthValid && !isHeightValid && vb.etWidth.text.isNotEmpty() && vb.etHeight.text.isNotEmpty()) {
-                StringUtils.getString(R.string.dialog_bottom_create_size_recommend_range) + " 260~1051 x 387~1500 " + mCurrentUnits.name
+                StringUtils.getString(R.string.dialog_bottom_create_size_recommend_range) + " 260~1051 x 378~1500 " + mCurrentUnits.name
             } else if (!isWidthValid && vb.etWidth.text.isNotEmpty()) {
                 StringUtils.getString(R.string.dialog_bottom_create_size_recommend_range) + " 260~1051 " + mCurrentUnits.name
             } else if (!isHeightValid && vb.etHeight.text.isNotEmpty()) {
-                StringUtils.getString(R.string.dialog_bottom_create_size_recommend_range) + " 387~1500 " + mCurrentUnits.name
+                StringUtils.getString(R.string.dialog_bottom_create_size_recommend_range) + " 378~1500 " + mCurrentUnits.name
             } else ""
         }
 
