@@ -42,6 +42,7 @@ class WeChatLoginPromptListener(
                 // cancelled if the activity is destroyed.
                 activity.handleWeChatLoginRes(authCode, it)
             }
+            activity.hideLoading()
         }
         EventReportAllUtils.instance.report(
             EventReportAll(
@@ -50,6 +51,5 @@ class WeChatLoginPromptListener(
                 event_element = "device_alert",
             ),
         )
-        activity.hideLoading()
     }
 }
