@@ -120,9 +120,8 @@ class PdfVipWaterDisplayAdapter(
                             // only after the IO work finishes.
                             isCreate = CompilePdfImageService.run { pdfPage.bitmapPath(position, mImages.size, true, mShowVip) }
                         }
-                        // Returns only when the activity is destroyed and bitmapPath reported
-                        // false. In every other case the layout and image load continue.
-                        if (mActivity.isDestroyed && !isCreate) {
+                        // Returns when the activity is destroyed or bitmapPath reported false.
+                        if (mActivity.isDestroyed || !isCreate) {
                             return@launch
                         }
 
