@@ -242,7 +242,7 @@ class RecognitionTranslationActivity :
                         if (isSingleResult()) {
                             toTranslationActivity(false)
                         } else {
-                            ToastInstanceUtils.showToast(getString(R.string.txt_recognition_re_recognition_dialog_cancel))
+                            ToastInstanceUtils.showToast(getString(R.string.txt_recognition_unable_to_translate))
                         }
                     }
                     else -> {}
