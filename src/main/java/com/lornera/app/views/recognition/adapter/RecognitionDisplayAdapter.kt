@@ -455,7 +455,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
             if (!BuildInfo.l() || VipManager.isVip()) {
                 // Restarts the spinner on rows that come back on screen while still loading. The
                 // size check skips a position past the end of a list that has since shrunk.
-                if (list.size > holder.adapterPosition && list[holder.adapterPosition].isLoading) {
+                if (holder.adapterPosition != RecyclerView.NO_POSITION && list.size > holder.adapterPosition && list[holder.adapterPosition].isLoading) {
                     // The text comparison confirms the holder was last bound in the loading state,
                     // not the check state.
                     if (holder.viewBinding.loadingText.text.toString() == StringUtils.getString(R.string.display_recognition_loading)) {
@@ -474,7 +474,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
                     }
                 }
             } else {
-                if (list.size > holder.adapterPosition && list[holder.adapterPosition].isLoading) {
+                if (holder.adapterPosition != RecyclerView.NO_POSITION && list.size > holder.adapterPosition && list[holder.adapterPosition].isLoading) {
                     if (holder.viewBinding.vipLoadingText.text.toString() == StringUtils.getString(R.string.display_recognition_loading)) {
                         val img: Animation = RotateAnimation(
                             0f,
