@@ -110,10 +110,10 @@ class RecognitionImageDelegate: BaseBindingDelegate<DelegateRecognitionimageBind
                     val mRecognitionImagesSize = images.size
                     for (i in 0 until mRecognitionImagesSize) {
                         // The page is matched by id and updated in place in the shared list. The
-                        // adapter is told page.index, not the list position i.
+                        // adapter is told the list position i, not the document-wide page.index.
                         if (images[i].ocrPage.id == page.id) {
                             images[i].ocrPage = page
-                            callBack(page.index, images[i])
+                            callBack(i, images[i])
                             break
                         }
                     }
