@@ -47,6 +47,7 @@ internal suspend fun RecognitionTranslationActivity.saveGiveUpResults() {
                                 (map[mTarget] as RecognizeTranslationResult).isSave = true
                                 if (translation != null) {
                                     translationResult.text = translation.originalTranslation
+                                    (map[mTarget] as RecognizeTranslationResult).text = translation.originalTranslation
                                     // Clearing changeTranslation drops the edit; the stored
                                     // translation keeps only its original.
                                     translation.changeTranslation = ""
