@@ -39,12 +39,13 @@ import app.wechat.HwWechatApi as WechatApi
          */
         private fun isTranslucentTheme(): Boolean {
             var isTranslucentOrFloating = false
+            var ta: TypedArray? = null
             try {
                 // 获取"styleable.Window"的id
                 val styleableId =
                     Class.forName("com.android.internal.R\$styleable").getField("Window")[null]
                 // 根据获取"styleable.Window"的id，使用获取主题资源Id
-                val ta = obtainStyledAttributes(styleableId as IntArray)
+                ta = obtainStyledAttributes(styleableId as IntArray)
                 val m = ActivityInfo::class.java.getMethod(
                     "isTranslucentOrFloating",
                     *arrayOf<Class<*>>(TypedArray::class.java)
@@ -54,6 +55,8 @@ import app.wechat.HwWechatApi as WechatApi
                 m.setAccessible(false)
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                ta?.recycle()
             }
             return isTranslucentOrFloating
         }
