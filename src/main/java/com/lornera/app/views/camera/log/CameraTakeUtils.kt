@@ -34,10 +34,10 @@ object CameraTakeUtils {
                 }
                 try {
                     val newArrifright = GsonUtils.toJson(cameraTakeLogArray)
-                    val fw = FileWriter(Environment.getExternalStorageDirectory().path + "/CameraLog" + File.separator + "CameraLogTime.txt", true)
-                    fw.write("$newArrifright\r\n")
-                    fw.flush()
-                    fw.close()
+                    FileWriter(Environment.getExternalStorageDirectory().path + "/CameraLog" + File.separator + "CameraLogTime.txt", true).use { fw ->
+                        fw.write("$newArrifright\r\n")
+                        fw.flush()
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
