@@ -101,30 +101,7 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
         targetHeight: Int,
         scaleType: ScaleType,
     ): Bitmap? {
-        //只读取原图的尺寸
-        val bytes = stream.readBytes()
-        val size = ImageSizeDecoder.getImageSizeFromBytes(bytes) ?: return null
-
-        //计算应压缩的比例
-        val inSampleSize = InSampleSizeCalculator().calculate(size.width, size.height,
-            targetWidth, targetHeight, scaleType)
-
-        //根据压缩比例读取压缩后的图片到内存中
-        val options = BitmapFactory.Options().apply {
-            this.inSampleSize = inSampleSize
-        }
-        val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
-            ?: return null
-
-        //旋转图像
-        val orientation = readBytesOrientation(bytes)
-        val oriented = applyOrientation(decoded, orientation)
-
-        //根据缩放比例，对图片精准缩放
-        val targetSize = ScalerFactory().scale(oriented.width, oriented.height, targetWidth, targetHeight, scaleType)
-        val scaled = oriented.scale(targetSize.width, targetSize.height, filter = true)
-        if (scaled != oriented) oriented.recycle()
-        return scaled
+        return decodeBytesSampled(stream.readBytes(), targetWidth, targetHeight, scaleType)
     }
 
     override fun decodeFileScaled(
@@ -165,11 +142,7 @@ internal class DefaultBitmapLoaderEngine: BitmapLoaderEngine {
     }
 
     override fun decodeStreamDefault(stream: InputStream): Bitmap? {
-        val bytes = stream.readBytes()
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { decoded ->
-            val orientation = readBytesOrientation(bytes)
-            applyOrientation(decoded, orientation)
-        }
+        return decodeBytes(stream.readBytes())
     }
 
     override fun decodeBase64Default(base64Str: String): Bitmap? {

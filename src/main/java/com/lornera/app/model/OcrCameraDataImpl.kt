@@ -10,6 +10,7 @@ import com.lornera.app.views.camera.utils.CameraTracelessUtils
 import com.lornera.common.app.BuildInfo
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.FileUtils
+import com.lornera.common.utils.UuidUtils
 
 data class OcrCameraDataImpl(
     var source: Int,
@@ -54,7 +55,7 @@ data class OcrCameraDataImpl(
      */
     fun attachToIntent(intent: Intent): Intent {
         val local = FileUtils.saveToFile(
-            "PARAM_CAMERA_DATA" + TimeUtils.getNowString() + "_" + java.util.UUID.randomUUID(),
+            "PARAM_CAMERA_DATA" + TimeUtils.getNowString() + "_" + UuidUtils.getUUID(),
             FileUtils.getTransferTempFilePath("image_process"),
             GsonUtils.toJson(this)
         )

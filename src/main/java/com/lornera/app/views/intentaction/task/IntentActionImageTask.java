@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.lornera.common.app.AppConfigs;
 import com.lornera.common.utils.BitmapEngine;
@@ -14,7 +15,6 @@ import com.lornera.common.utils.NameUtils;
 import app.imageprocess.ImageEngine2;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -35,16 +35,6 @@ public class IntentActionImageTask extends AsyncTask<ArrayList<Uri>, Void, Array
     }
 
 
-    private static void closeQuietly(InputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     private ArrayList<String> getPaths(ArrayList<Uri> arrayList) {
         ArrayList<String> pathList = new ArrayList<>();
         for (Uri uri : arrayList) {
@@ -56,7 +46,7 @@ public class IntentActionImageTask extends AsyncTask<ArrayList<Uri>, Void, Array
                 try {
                     bitmap = BitmapFactory.decodeStream(in);
                 } finally {
-                    closeQuietly(in);
+                    CloseUtils.closeIOQuietly(in);
                 }
                 String imgInPathName = NameUtils.INSTANCE.getImgInPathName("jpg");
                 if (ImageUtils.save(bitmap, imgInPathName, Bitmap.CompressFormat.JPEG)) {

@@ -73,9 +73,6 @@ class RecognitionDisplayAdapter(val mContext: Context,
     //用于缓存识别之后的结果数据
     private val mLinkedHashMap = LRUCacheLinkedHashMap<Long, OcrPageDetailResponse?>(16)
 
-    //每个holder当前的绑定任务
-    private val mBindJobs = HashMap<RecyclerView.ViewHolder, Job>()
-
     //会员图片宽度
     var width = 0
 
@@ -106,8 +103,8 @@ class RecognitionDisplayAdapter(val mContext: Context,
         if (holder is ViewHolder) {
             // The lookup runs on IO and the views are set back on the scope's dispatcher. Rows
             // bind asynchronously and may first show whatever the recycled holder last held.
-            mBindJobs[holder]?.cancel()
-            mBindJobs[holder] = mLifecycleCoroutineScope.launch {
+            holder.bindJob?.cancel()
+            holder.bindJob = mLifecycleCoroutineScope.launch {
                 var ocrPageDetailResponse: OcrPageDetailResponse? = null
                 withContext(Dispatchers.IO){
                     val ocrPageDetail = DBRepoOperationService.getDetail(item.pageDetailId)
@@ -435,7 +432,10 @@ class RecognitionDisplayAdapter(val mContext: Context,
 
 
     class ViewHolder(viewBinding: ItemRecognitiondisplayBinding) :
-        BaseHolder<ItemRecognitiondisplayBinding>(viewBinding)
+        BaseHolder<ItemRecognitiondisplayBinding>(viewBinding) {
+        //当前的绑定任务
+        var bindJob: Job? = null
+    }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, scale: Float) {
         SCROLL_STATE = newState

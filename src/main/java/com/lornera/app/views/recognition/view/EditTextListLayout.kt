@@ -15,14 +15,12 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
 import com.lornera.app.document.service.DBRepoOperationService
+import com.lornera.app.global.SingleThreadDispatcherProvider
 import com.lornera.common.utils.StrZipUtil
 import com.lornera.lib_database.doc.bean.invoice.RecognitionInvoice
 import com.lornera.lib_database.doc.bean.invoice.RecognitionInvoiceChild
 import java.io.IOException
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EditTextListLayout : LinearLayout {
@@ -31,7 +29,7 @@ class EditTextListLayout : LinearLayout {
 
     private companion object {
         // Single thread so invoice writes run one at a time, in the order they were queued.
-        private val writeDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        private val writeDispatcher = SingleThreadDispatcherProvider()
     }
 
     constructor(context: Context) : super(context)

@@ -101,10 +101,7 @@ class SendToPcDelegate : BaseBindingDelegate<DelegateSendToPcBinding>() {
                         // With no file URL, transferFile is never called and the sent flag stays
                         // false.
                         if (fileUrl.isNullOrEmpty()) {
-                            lifecycleScope.launch(Dispatchers.Main) {
-                                hideLoading()
-                                ToastInstanceUtils.showToast(StringUtils.getString(R.string.scan_explain_toast_transmit_fail_retry))
-                            }
+                            onFailure(-1, "")
                             return
                         }
 

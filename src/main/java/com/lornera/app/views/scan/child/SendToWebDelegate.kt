@@ -153,10 +153,9 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                         Response.Status.REQUEST_TIMEOUT, MimeType.PLAIN.value, "timeout,used public net"
                     )
                 } else {
-                    // Reaching this point claims WLAN. A later QR result is then ignored, because
+                    // The check above has claimed WLAN. A later QR result is then ignored, because
                     // it only acts while mNetType is NONE.
                     sendWithWlan()
-                    mNetType = TransmitType.WLAN
                     val file = File(mFilePath)
                     if (!file.exists()) {
                         return@HttpServer newFixedLengthResponse(
@@ -222,7 +221,6 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                     if (synchronized(this@SendToWebDelegate) {
                             (mNetType == TransmitType.NONE).also { free -> if (free) mNetType = TransmitType.PUB_NET }
                         }) {
-                        mNetType = TransmitType.PUB_NET
                         try {
                             val string = result.json ?: ""
                             val jsonObject = JSONObject(string)
@@ -289,10 +287,7 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                                 }
                             })
                     } else {
-                        ThreadUtils.runOnUiThread {
-                            hideLoading()
-                            ToastInstanceUtils.showToast(StringUtils.getString(R.string.scan_explain_toast_transmit_fail))
-                        }
+                        onFailure(-1, "")
                     }
                 }
             })
