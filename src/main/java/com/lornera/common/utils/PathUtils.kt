@@ -41,11 +41,13 @@ object PathUtils {
         }
 
         fun clear() {
-            executor.execute {
-                origins.clear()
-                temps.clear()
-                finals.clear()
-            }
+            executor.execute { clearSets() }
+        }
+
+        private fun clearSets() {
+            origins.clear()
+            temps.clear()
+            finals.clear()
         }
 
         private fun deleteSet(set: Set<String?>) {
@@ -67,9 +69,7 @@ object PathUtils {
                 deleteSet(temps)
                 deleteSet(origins)
                 // The sets are emptied within this same task, before anything queued after it.
-                origins.clear()
-                temps.clear()
-                finals.clear()
+                clearSets()
             }
         }
 
@@ -78,9 +78,7 @@ object PathUtils {
                 deleteSet(origins)
                 deleteSet(temps)
                 deleteSet(finals)
-                origins.clear()
-                temps.clear()
-                finals.clear()
+                clearSets()
             }
         }
 
@@ -92,9 +90,7 @@ object PathUtils {
                 }
                 deleteSet(temps)
                 deleteSet(finals)
-                origins.clear()
-                temps.clear()
-                finals.clear()
+                clearSets()
             }
         }
 

@@ -124,7 +124,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                     if (mIsSelect) {
                         // The button toggles: when every card-type item is flagged it deselects
                         // all, otherwise it flags every card-type item.
-                        if (getSelectedCount() == mCardFolderBeans.count { m -> m.subType.isCard() }) {
+                        if (allCardsSelected()) {
                             clearSelect()
                             initTitle()
                             mCardFolderAdapter?.setSelect(mIsSelect)
@@ -417,7 +417,7 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
                 setCenterTitle("")
                 setNullRightTxVisibility(View.VISIBLE)
                 // The label offers "select none" only when every card-type item is flagged.
-                setNullRightTx(if (getSelectedCount() == mCardFolderBeans.count { m -> m.subType.isCard() }) {
+                setNullRightTx(if (allCardsSelected()) {
                     StringUtils.getString(R.string.card_folder_select_select_none)
                 } else {
                     StringUtils.getString(R.string.card_folder_select_all)
@@ -587,6 +587,11 @@ class CardFolderActivity : BaseBindingActivity<ActivityCardFolderBinding>() {
 
     private fun getSelectedCount(): Int {
         return mCardFolderBeans.count { m -> m.isSelect }
+    }
+
+    /** True when the number of flagged items equals the number of card-type items. */
+    private fun allCardsSelected(): Boolean {
+        return getSelectedCount() == mCardFolderBeans.count { m -> m.subType.isCard() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -310,12 +310,20 @@ class ShareIdPhotoDialog(
     ){
         // Without OCR nothing is exported; only the failure toast is shown.
         if (isOcr) {
+            // Strip trailing spaces from the document names
+            for (i in docNameList.indices) {
+                var name: String = docNameList[i]
+                while (name.isNotEmpty() && name[name.length - 1] == ' ') {
+                    name = name.substring(0, name.length - 1)
+                }
+                docNameList[i] = name
+            }
             val handles: ArrayList<ExportHandle> = arrayListOf()
             // docNameList must be at least as long as docIdList, because each id takes the name at
             // the same index.
             for (i in 0 until docIdList.size) {
                 val id: Long = docIdList[i]
-                val name: String = docNameList[i].trimEnd(' ')
+                val name: String = docNameList[i]
                 handles.add(
                     ExportHandle(
                         id,
@@ -327,14 +335,6 @@ class ShareIdPhotoDialog(
                         mIdPhotoSelect
                     )
                 )
-            }
-            // Strip trailing spaces from the document names
-            for (i in docNameList.indices) {
-                var name: String = docNameList[i]
-                while (name.isNotEmpty() && name[name.length - 1] == ' ') {
-                    name = name.substring(0, name.length - 1)
-                }
-                docNameList[i] = name
             }
             val eb =
                 ExportServiceBean(

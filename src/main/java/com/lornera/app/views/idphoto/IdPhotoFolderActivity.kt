@@ -666,17 +666,15 @@ class IdPhotoFolderActivity : BaseBindingActivity<ActivityIdPhotoFolderBinding>(
                 EventReportAllUtils.Name.delete
             )
         }
-
-        // pageShow and initTitle run whether or not the data changed, so the empty view and title
-        // are set up on the first load.
-        getData {
-            pageShow()
-            initTitle()
-        }
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    /**
+     * Reloads the list on the first start and on every return to this screen. pageShow and
+     * initTitle run whether or not the data changed, so the empty view and title are set up on the
+     * first load.
+     */
+    override fun onStart() {
+        super.onStart()
         getData {
             pageShow()
             initTitle()

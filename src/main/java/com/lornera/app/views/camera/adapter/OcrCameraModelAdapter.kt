@@ -83,6 +83,14 @@ class OcrCameraModelAdapter(
 
     init {
         // 预先测量每项文字的宽度，用于计算初始滚动距离
+        measureTextWidths()
+    }
+
+    /**
+     * Rebuilds mTextWidthList from data, so the widths stay index-aligned with the labels.
+     */
+    private fun measureTextWidths() {
+        mTextWidthList.clear()
         val paint = Paint()
         data.forEach {
             mTextWidthList.add(measureTextWidth(paint, it))
@@ -171,8 +179,7 @@ class OcrCameraModelAdapter(
             featureList.remove(4000)
             data.remove(context.getString(R.string.camera_feature_invoice))
             data.remove(context.getString(R.string.camera_feature_card_recognition))
-            mTextWidthList.clear()
-            data.mapTo(mTextWidthList) { measureTextWidth(Paint(), it) }
+            measureTextWidths()
         }
         recyclerView.layoutManager = linearLayoutManager
         // The cache holds every item, so scrolling rebinds nothing.

@@ -622,23 +622,7 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
         wordFilter: WordFilter
     ) {
         if (isOcr) {
-            val exportHandleList = ArrayList<ExportHandle>()
-            // One handle per document. Every handle gets the same split flag, format, filter and
-            // full page list.
-            for (i in docIds.indices) {
-                exportHandleList.add(
-                    ExportHandle(
-                        docIds[i],
-                        docNames[i].trimEnd(' '),
-                        split,
-                        format,
-                        wordFilter,
-                        pageIdArray
-                    )
-                )
-            }
-            // Runs after the handles are built, which already take the trimmed names. This trim
-            // updates docNames in place.
+            // Trims trailing spaces from docNames in place, before the handles take the names.
             docNames.forEachIndexed { index, it ->
                 var s = it
                 //记录文档名称字符串的数量
@@ -648,6 +632,21 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                     strLen = s.length
                 }
                 docNames[index] = s
+            }
+            val exportHandleList = ArrayList<ExportHandle>()
+            // One handle per document. Every handle gets the same split flag, format, filter and
+            // full page list.
+            for (i in docIds.indices) {
+                exportHandleList.add(
+                    ExportHandle(
+                        docIds[i],
+                        docNames[i],
+                        split,
+                        format,
+                        wordFilter,
+                        pageIdArray
+                    )
+                )
             }
             //导出
             mContextRef.get()?.let { context ->

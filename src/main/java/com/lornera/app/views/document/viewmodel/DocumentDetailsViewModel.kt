@@ -323,9 +323,7 @@ class DocumentDetailsViewModel :
         // reflects whatever pages actually arrived.
         job.invokeOnCompletion {
             viewModelScope.launch {
-                val docState = withContext(Dispatchers.IO) {
-                    mDocIntegralityService.getDocState(mDocId.get().toLong())
-                }
+                val docState = readDocState()
                 sendUiState { copy(docState = docState) }
                 sendUiEvent(UiEvent.DocStateUpdated)
             }
@@ -334,6 +332,11 @@ class DocumentDetailsViewModel :
             mDownloadPagesJob = null
         }
         return job
+    }
+
+    /** Reads the current document's state on the IO dispatcher. */
+    private suspend fun readDocState(): DocState = withContext(Dispatchers.IO) {
+        mDocIntegralityService.getDocState(mDocId.get().toLong())
     }
 
     suspend fun prepareAction(id: ActionId, extra: Any?) {
@@ -362,9 +365,7 @@ class DocumentDetailsViewModel :
                 sendUiEvent(UiEvent.AlreadySyncing)
                 it.invokeOnCompletion {
                     viewModelScope.launch {
-                        val state = withContext(Dispatchers.IO) {
-                            mDocIntegralityService.getDocState(mDocId.get().toLong())
-                        }
+                        val state = readDocState()
                         if (state == DocState.Completed) {
                             sendUiEvent(UiEvent.PrepareActionOk(id, didDownload = true, extra = extra))
                         }

@@ -107,14 +107,13 @@ class ItemHomeDocAdapter(
         holder.viewBinding.title.text = data.docName.value.toString()
 
 
-        // 60000 ms: time span measured in minutes
-        if (position == 0 && BlankjTimeUtils.getTimeSpan(System.currentTimeMillis(), data.checkTime, 60000) > 10
-            && BlankjTimeUtils.getTimeSpan(System.currentTimeMillis(), data.lastModifiedTime, 60000) > 10) {
+        // Every row except position 0 takes the first branch. Position 0 takes it too once both
+        // its check and its edit are more than 10 minutes old (60000 ms: time span measured in
+        // minutes); otherwise it is labelled as just checked or edited.
+        if (position != 0 || (BlankjTimeUtils.getTimeSpan(System.currentTimeMillis(), data.checkTime, 60000) > 10
+            && BlankjTimeUtils.getTimeSpan(System.currentTimeMillis(), data.lastModifiedTime, 60000) > 10)) {
             // Holders are recycled, so each branch resets visibility and the background.
             holder.viewBinding.body.setBackgroundColor(Color.TRANSPARENT)
-            holder.viewBinding.justDes.visibility = View.GONE
-            holder.viewBinding.time.visibility = View.VISIBLE
-            holder.viewBinding.tagview.visibility = View.VISIBLE
             holder.viewBinding.justDes.visibility = View.GONE
             holder.viewBinding.time.visibility = View.VISIBLE
             holder.viewBinding.tagview.visibility = View.VISIBLE
@@ -130,7 +129,7 @@ class ItemHomeDocAdapter(
                 holder.viewBinding.tagview.refresh()
                 holder.viewBinding.tagview.text = TagUtils.getTagName(data.docType, data.subType)
             }
-        } else if (position == 0) {
+        } else {
             holder.viewBinding.justDes.visibility = View.VISIBLE
             holder.viewBinding.time.visibility = View.GONE
             holder.viewBinding.tagview.visibility = View.GONE
@@ -141,23 +140,6 @@ class ItemHomeDocAdapter(
                 holder.viewBinding.justDes.text = StringUtils.getString(R.string.home_just_edit)
             // The colour string is AARRGGBB, so 0x1A makes the tint about 10% opaque.
             holder.viewBinding.body.setBackgroundColor(Color.parseColor("#1A3F66F2"))
-        }else {
-            holder.viewBinding.body.setBackgroundColor(Color.TRANSPARENT)
-            holder.viewBinding.justDes.visibility = View.GONE
-            holder.viewBinding.time.visibility = View.VISIBLE
-            holder.viewBinding.tagview.visibility = View.VISIBLE
-            holder.viewBinding.time.text = "${
-                TimeUtils.formatToSecond(data.lastModifiedTime)
-            }"
-            if (data.docType != null) {
-                holder.viewBinding.tagview.visibility = View.VISIBLE
-                val (doc_Color_id, doc_StorkeColor_id) = TagUtils.getColors(data.docType, data.subType)
-
-                holder.viewBinding.tagview.setTagTextView_Color(mContext.resources.getColor(doc_Color_id))
-                holder.viewBinding.tagview.setTagTextView_StorkeColor(mContext.resources.getColor(doc_StorkeColor_id))
-                holder.viewBinding.tagview.refresh()
-                holder.viewBinding.tagview.text = TagUtils.getTagName(data.docType, data.subType)
-            }
         }
 
         holder.viewBinding.pagenumber.text = "${data.pageCount}"

@@ -57,19 +57,16 @@ class PdfEncryptionAdapter(private val mContext: Context,
                             // the direct load path if its final image is now valid.
                             it.page = FinalImageService.run { it.page!!.getFinalImageOcrPageSaveDatabase() }
                         }
+                        // The activity may have been destroyed while the IO call ran, so it is
+                        // checked again before loading.
+                        if(mActivity.isDestroyed){
+                            return@launch
+                        }
                         if (FinalImageService.isFinalImageValid(it.page!!)) {
-                            // The activity may have been destroyed while the IO call ran, so it is
-                            // checked again before loading.
-                            if(mActivity.isDestroyed){
-                                return@launch
-                            }
                             GlideUtils.into(mActivity, it.page!!.finalImage?.path?:"", R.drawable.ic_homedoc_placeholder, 200, 200, holder.viewBinding.icon)
                         } else {
                             // With no valid final image, the row falls back to the entry's network
                             // thumbnail.
-                            if(mActivity.isDestroyed){
-                                return@launch
-                            }
                             GlideUtils.into(mActivity, it.thumbNetImage?:"", R.drawable.ic_homedoc_placeholder, 200, 200, holder.viewBinding.icon)
                         }
                     }

@@ -182,29 +182,12 @@ class RecognitionImageAdapter(
                             // No valid image could be made, so the cell falls back to a square
                             // placeholder.
                             if (mActivity.isDestroyed) return@launch
-                            val params =
-                                holder.body.layoutParams as RelativeLayout.LayoutParams
-                            params.width = contentWidth
-                            params.height = contentWidth
-                            params.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                            holder.body.layoutParams = params
-                            GlideUtils.into(
-                                mActivity,
-                                "",
-                                R.drawable.ic_largerimg_placeholder,
-
-                                holder.pic
-                            )
+                            showSquarePlaceholder(holder)
                         }
                     }
                 } else {
                     if (mActivity.isDestroyed) return
-                    val params = holder.body.layoutParams as RelativeLayout.LayoutParams
-                    params.width = contentWidth
-                    params.height = contentWidth
-                    params.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                    holder.body.layoutParams = params
-                    GlideUtils.into(mActivity, "", R.drawable.ic_largerimg_placeholder, holder.pic)
+                    showSquarePlaceholder(holder)
                 }
             }
         }
@@ -223,6 +206,19 @@ class RecognitionImageAdapter(
             }
         }
 
+    }
+
+
+    /**
+     * Sizes the cell to a contentWidth square and loads the placeholder into it.
+     */
+    private fun showSquarePlaceholder(holder: DemoViewHolder) {
+        val params = holder.body.layoutParams as RelativeLayout.LayoutParams
+        params.width = contentWidth
+        params.height = contentWidth
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL)
+        holder.body.layoutParams = params
+        GlideUtils.into(mActivity, "", R.drawable.ic_largerimg_placeholder, holder.pic)
     }
 
 

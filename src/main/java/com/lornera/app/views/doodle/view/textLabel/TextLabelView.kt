@@ -204,8 +204,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
                 if (delTmpGroup != null && mCurrentStatus == STATUS_DELETE) {
                     mCurrentItem = null
                     mBank.remove(delTmpGroup)
-                    mNext.add(ActionRecord(ActionType.DELETE,delTmpGroup))
-                    mPre.clear()
+                    record(ActionRecord(ActionType.DELETE,delTmpGroup))
                     mCurrentStatus = STATUS_IDLE
                     invalidate()
                     mOnChangeListener?.onChange()
@@ -306,12 +305,18 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
                 new.updateTextContent(text)
                 mBank.remove(item)
                 mBank.add(new)
-                mNext.add(ActionRecord(ActionType.UPDATE,item,new))
-                mPre.clear()
+                record(ActionRecord(ActionType.UPDATE,item,new))
                 invalidate()
                 mOnChangeListener?.onChange()
             }
         }
+    }
+    /**
+     * Records a new undoable action; any undone actions can no longer be redone.
+     */
+    private fun record(action: ActionRecord) {
+        mNext.add(action)
+        mPre.clear()
     }
     private fun mapPoint(x:Float,y:Float,matrix: Matrix):FloatArray{
         return floatArrayOf(x,y).also {
@@ -325,8 +330,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
         mCurrentItem?.drawHelpTool = false
         mCurrentItem = item
         mBank.add(item)
-        mNext.add(ActionRecord(ActionType.ADD,item))
-        mPre.clear()
+        record(ActionRecord(ActionType.ADD,item))
         invalidate()
         mOnChangeListener?.onChange()
     }
@@ -336,8 +340,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
         // when mBank is also empty.
         val new = copyItem(mCurrentItem?:mBank.last)
         mBank.add(new)
-        mNext.add(ActionRecord(ActionType.ADD,new))
-        mPre.clear()
+        record(ActionRecord(ActionType.ADD,new))
         mCurrentItem = new
         invalidate()
         mOnChangeListener?.onChange()
@@ -377,8 +380,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
             }
             item.init(label.strokeWidth, RectF(label.rect[0], label.rect[1], label.rect[2], label.rect[3]), Matrix().also { it.setValues(srcMatrix) }, label.rotate)
             mBank.add(item)
-            mNext.add(ActionRecord(ActionType.ADD,item))
-            mPre.clear()
+            record(ActionRecord(ActionType.ADD,item))
         }
         invalidate()
         mOnChangeListener?.onChange()
@@ -529,8 +531,7 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
             new.updateTextColor(color)
             mBank.remove(item)
             mBank.add(new)
-            mNext.add(ActionRecord(ActionType.UPDATE,item,new))
-            mPre.clear()
+            record(ActionRecord(ActionType.UPDATE,item,new))
             invalidate()
             mOnChangeListener?.onChange()
         }
