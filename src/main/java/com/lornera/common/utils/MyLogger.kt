@@ -152,7 +152,6 @@ object MyLogger {
                 }
             }
             writer.flush()
-            writer.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -281,20 +281,17 @@ object LoginService {
         return when (checkResult) {
             is HttpResult.Success -> {
                 val canRestore = checkResult.data
-                if (canRestore != null) {
-                    if (canRestore) {
-                        // Restoring refreshes with the stored refresh_token, so a local session
-                        // must exist.
-                        val loginResult = getLoginSessionStore().getLoginResult() ?: return UserCenterErrors.NOT_LOGGED_IN
-                        val result = getAuthApi().login(
-                            grantType = "refresh_token",
-                            refreshToken = loginResult.refresh_token,
-                        )
-                        return toErrorInfo(result) ?: UserCenterErrors.NOT_LOGGED_IN
-                    }
-                    // 不能恢复，返回错误
-                    return UserCenterErrors.SERVER_DATA_ERROR
+                if (canRestore == true) {
+                    // Restoring refreshes with the stored refresh_token, so a local session
+                    // must exist.
+                    val loginResult = getLoginSessionStore().getLoginResult() ?: return UserCenterErrors.NOT_LOGGED_IN
+                    val result = getAuthApi().login(
+                        grantType = "refresh_token",
+                        refreshToken = loginResult.refresh_token,
+                    )
+                    return toErrorInfo(result) ?: UserCenterErrors.NOT_LOGGED_IN
                 }
+                // 不能恢复或数据无效，返回错误
                 return UserCenterErrors.SERVER_DATA_ERROR
             }
             else -> {

@@ -496,12 +496,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     mViewModel.startBoxDetectionEvent.setValue(true)
                     mViewModel.data.autoCropApply = 0
                     mViewModel.autoCropMode.set(mViewModel.data.autoCropApply)
-                    val s = if (mViewModel.data.autoCropApply == 0) {
-                        StringUtils.getString(R.string.camera_auto_crop_open_tips)
-                    } else {
-                        StringUtils.getString(R.string.camera_auto_crop_close_tips)
-                    }
-                    ToastInstanceUtils.showToast(s)
+                    ToastInstanceUtils.showToast(StringUtils.getString(R.string.camera_auto_crop_open_tips))
                 }
                 it.cropNone.setOnClickListener {
                     if (AppSetting.isSaveAutoCropMode()) {
@@ -521,8 +516,6 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     ToastInstanceUtils.showToast(
                         if (mViewModel.continuousShotMode.get())
                             StringUtils.getString(R.string.camera_auto_crop_shot_close_tips)
-                        else if (mViewModel.data.autoCropApply == 0)
-                            StringUtils.getString(R.string.camera_auto_crop_open_tips)
                         else
                             StringUtils.getString(R.string.camera_auto_crop_close_tips)
                     )
@@ -534,12 +527,7 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
                     mViewModel.startBoxDetectionEvent.setValue(true)
                     mViewModel.data.autoCropApply = 2
                     mViewModel.autoCropMode.set(mViewModel.data.autoCropApply)
-                    val s = if (mViewModel.data.autoCropApply == 2) {
-                        StringUtils.getString(R.string.camera_auto_a4_open_tips)
-                    } else {
-                        StringUtils.getString(R.string.camera_auto_crop_close_tips)
-                    }
-                    ToastInstanceUtils.showToast(s)
+                    ToastInstanceUtils.showToast(StringUtils.getString(R.string.camera_auto_a4_open_tips))
                 }
             }
             it.ivHelp.setOnClickListener {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.StringUtils
@@ -15,9 +16,7 @@ import com.lornera.app.views.document.adapter.DocSimplePreviewAdapter
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 import app.ext.setOnSingleClick
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -26,8 +25,6 @@ import kotlinx.coroutines.launch
 class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBinding>() {
 
     private val mPageRepo get() = DBPageRepo
-
-    private var mLoadJob: Job? = null
 
     /**
      * Enabled from the start, so the system back gesture and the title bar back button both end in
@@ -71,7 +68,8 @@ class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBin
         val imagePathList = arrayListOf<String>()
         showLoading(false)
         // 协程
-        val job = CoroutineScope(Dispatchers.IO).launch {
+        // Cancelled with the activity through lifecycleScope.
+        val job = lifecycleScope.launch(Dispatchers.IO) {
             val pageList = mPageRepo.fetchPagesByDocId(docId)
             if (pageList.isEmpty()) return@launch
             for (item in pageList) {
@@ -82,7 +80,6 @@ class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBin
             // 成功
             loadingSuccess = true
         }
-        mLoadJob = job
         // Fires on completion, failure or cancellation. The throwable is not read, since an
         // exception simply leaves the flag false and shows the failure toast.
         job.invokeOnCompletion { throwable ->
@@ -105,10 +102,5 @@ class DocSimplePreviewActivity : BaseBindingActivity<ActivityDocSimplePreviewBin
             }
         }
 
-    }
-
-    override fun onDestroy() {
-        mLoadJob?.cancel()
-        super.onDestroy()
     }
 }

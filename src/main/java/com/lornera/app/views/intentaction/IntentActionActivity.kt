@@ -167,11 +167,11 @@ class IntentActionActivity : BaseActivity() {
             if(mYSBaseService.resolveFileType(resolveUriToPath) == FileType.PDF){
                 val pageCnt = mPdfService.getPageCount(resolveUriToPath)
                 val pdfPageCnt = pageCnt.getOrDefault(0)
-                // Sticky flag, equivalent to isMax100 || pdfPageCnt > 300. It records whether any
-                // PDF in the share exceeded 300 pages; each file is kept or left out by its own
-                // page count, e.g. 120, 350, 50 pages keeps the first and the last.
+                // Sticky flag: it records whether any PDF in the share exceeded 300 pages; each
+                // file is kept or left out by its own page count, e.g. 120, 350, 50 pages keeps
+                // the first and the last.
                 val isOverPages = pdfPageCnt > 300
-                isMax100 = !(!isMax100 && pdfPageCnt <= 300)
+                isMax100 = isMax100 || isOverPages
                 val oriPdfName = UtilCodeFileUtils.getFileName(resolveUriToPath)
                 val pdfEntry = PdfEntry(resolveUriToPath, oriPdfName, pdfPageCnt, false, PathType.LOCAL, FileUtils.getDownLoadTempPathParent())
                 val uriFullName = Uri2PathUtil.getRealNameFromUri(this,it)

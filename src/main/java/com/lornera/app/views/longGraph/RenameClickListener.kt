@@ -7,7 +7,6 @@ import com.lornera.app.R
 import com.lornera.app.databinding.ActivityLongGraphWipWaterDisplayBinding
 import com.lornera.app.views.dialog.CommonEditDialog
 import com.lornera.app.views.dialog.manager.CommonEditDialogManager
-import com.lornera.common.app.BuildInfo
 import com.lornera.common.utils.ToastInstanceUtils
 import kotlinx.coroutines.launch
 

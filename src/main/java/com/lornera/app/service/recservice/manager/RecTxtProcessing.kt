@@ -132,8 +132,6 @@ object RecTxtProcessing {
 
                 } catch (e: NullPointerException) {
                     // This fallback path stores the recognized text again for the page.
-                    textBuffer = StringBuffer(textBuffer)
-
                     // 更新数据
                     pageDetail = pageDetails!![0]
                     recognitionTxt!!.text = textBuffer.toString()

@@ -30,9 +30,6 @@ import com.lornera.lib_database.doc.bean.WaterMark
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 
-import java.util.Timer
-import java.util.TimerTask
-
 import kotlin.math.abs
 
 import app.ext.setOnSingleClick
@@ -87,7 +84,6 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var mDown = false
     private var mLongPressed = false
-    private var mTimer: Timer? = null
     private var mPointLastX = -1f
     private var mPointLastY = -1f
 
@@ -165,15 +161,9 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         cancelTimer()
                     }
                     if (mClickListener != null && event.pointerCount == 1 && !mLongPressed) {
-                        // TimerTask.run executes on the Timer's own thread, not the main thread,
-                        // so the long press is posted to the main thread from there.
-                        mTimer = Timer().also {
-                            it.schedule(object : TimerTask() {
-                                override fun run() {
-                                    mRecyclerView?.post(mLongPressedHandler)
-                                }
-                            }, 100)
-                        }
+                        // The long press runs on the main thread 100 ms later unless cancelTimer
+                        // removes it first.
+                        mRecyclerView?.postDelayed(mLongPressedHandler, 100)
                     }
                     mDown = true
                 }
@@ -226,8 +216,6 @@ class EditCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun cancelTimer() {
         mRecyclerView?.removeCallbacks(mLongPressedHandler)
-        mTimer?.cancel()
-        mTimer = null
     }
 
     /**

@@ -175,12 +175,8 @@ class PagingSealView : View {
         // Selection is cleared first so it never points at a seal that was removed.
         mSelectedSeal = null
         mSeals.clear()
-        if (!pack.isValid || pack.seals.isEmpty()) {
-            createUnselectBitmap(ignoreSelectChange = true)
-            invalidate()
-            return
-        }
-        for (seal in pack.seals) {
+        // An invalid pack loads no seals, so the view is left empty.
+        if (pack.isValid) for (seal in pack.seals) {
             val bitmap = mBitmapCache[seal.image] ?: BitmapLoader.decodeFile(seal.image)
             ?: continue
             val matrix = Matrix().apply {
