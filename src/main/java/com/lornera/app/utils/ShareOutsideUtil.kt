@@ -60,12 +60,10 @@ object ShareOutsideUtil {
     private suspend fun downloadImage(imageUrl: String): Bitmap? {
         return try {
             val imageURL = URL(imageUrl)
-            val connection = withContext(Dispatchers.IO) {
-                imageURL.openConnection()
-            } as HttpURLConnection
-            connection.doInput = true
-            // Connecting, reading, decoding and closing all run on the IO dispatcher.
+            // Opening, connecting, reading, decoding and closing all run on the IO dispatcher.
             val myBitmap = withContext(Dispatchers.IO) {
+                val connection = imageURL.openConnection() as HttpURLConnection
+                connection.doInput = true
                 try {
                     connection.connect()
                     connection.getInputStream().use { input ->

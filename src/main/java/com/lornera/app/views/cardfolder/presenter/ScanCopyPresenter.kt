@@ -431,12 +431,16 @@ class ScanCopyPresenter {
         mCropBeans.clear()
         mEffectImages.clear()
         mQualityParams.clear()
+        // Pages holding a changed crop; applyWaterMark below also clears their saved watermark.
+        val dirtyPages = mutableSetOf<Int>()
         dirtyFlags.forEachIndexed { index, flag ->
             if (flag) {
                 // A changed crop invalidates the cached dewarp and the watermark of the page
                 // holding it.
                 mDeWarpImages[index] = null
-                clearWaterMarks(detailIndexToPageIndex(index))
+                val pageIndex = detailIndexToPageIndex(index)
+                dirtyPages.add(pageIndex)
+                clearWaterMarks(pageIndex)
             }
         }
         mCropBeans.addAll(beans)
@@ -444,7 +448,7 @@ class ScanCopyPresenter {
         val images = genPageImages(false)
         for (i in images.indices) {
             mPageImages[i] = images[i]
-            applyWaterMark(i, dirtyFlags.indices.any { dirtyFlags[it] && detailIndexToPageIndex(it) == i })
+            applyWaterMark(i, i in dirtyPages)
         }
     }
 

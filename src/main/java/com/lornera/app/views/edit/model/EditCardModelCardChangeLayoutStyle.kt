@@ -167,8 +167,10 @@ internal suspend fun cardChangeLayoutStyle(
         removePaths.add(it.oriImage)
         it.cropImage?.let { cropImage -> removePaths.add(cropImage) }
     }
+    // The old pages are read once: deleting their files below does not change which pages these are.
+    val oldPages = TemporarilyService.getPages()
     // A page or detail path field may hold several paths, and each one is added separately.
-    TemporarilyService.getPages().forEach {
+    oldPages.forEach {
         CoordsCodec.splitNonEmpty(it.imagePath).forEach { path -> removePaths.add(path) }
         CoordsCodec.splitNonEmpty(it.thumbPath).forEach { path -> removePaths.add(path) }
     }
@@ -177,11 +179,11 @@ internal suspend fun cardChangeLayoutStyle(
         CoordsCodec.splitNonEmpty(it.thumbPaths).forEach { path -> removePaths.add(path) }
     }
     // Images of the pages built above are still in use and are kept.
-    val keepPaths: Set<String?> = tempCropBeans.flatMap { listOf(it.oriImage, it.cropImage) }.toSet()
+    val keepPaths: List<String> = tempCropBeans.flatMap { listOfNotNull(it.oriImage, it.cropImage) }
     removePaths.removeAll { it in keepPaths }
     TemporarilyService.deleteFiles(removePaths)
     // The pages laid out before leave the temporary document; the pages built above take their place.
-    TemporarilyService.getPages().forEach { DBPageService.deleteSyncTemp(it, keepPaths.filterNotNull()) }
+    oldPages.forEach { DBPageService.deleteSyncTemp(it, keepPaths) }
 
     doc.layoutStyle = layoutStyle
     // Pages are numbered from mAppendIndex, and pages.size is added further down. For example, 3

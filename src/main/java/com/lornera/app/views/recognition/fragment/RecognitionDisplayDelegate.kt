@@ -722,9 +722,10 @@ class RecognitionDisplayDelegate :
                     // Each detail id is matched to the result row with the same pageDetailId; ids
                     // with no matching row are skipped.
                     for (index in runQueue?.detailIds?.indices!!) {
-                        val row = mRecognizeResults.indexOfFirst { r -> r.pageDetailId.toInt() == runQueue?.detailIds?.get(index) }
+                        val detailId = runQueue?.detailIds?.get(index)
+                        val row = mRecognizeResults.indexOfFirst { r -> r.pageDetailId.toInt() == detailId }
                         if (row < 0) continue
-                        mDetailRepo.findDetailById(runQueue?.detailIds?.get(index)!!.toLong())?.let {
+                        mDetailRepo.findDetailById(detailId!!.toLong())?.let {
                             if (mType == RecType.WORD) {
                                 mRecognizeResults[row].setIsEmpty(it.wordEmpty)
                                 mRecognizeResults[row].setIsRequest(it.wordRequest)
