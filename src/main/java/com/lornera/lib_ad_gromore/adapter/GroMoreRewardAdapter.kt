@@ -66,7 +66,7 @@ class GroMoreRewardAdapter(
                     .setMediationAdSlot(mediationAdSlot)
                     .build()
             adNative?.loadRewardVideoAd(adSlot, rewardVideoListener)
-        }, { error: ErrorInfo2 -> })
+        }, { error: ErrorInfo2 -> onAdError(error) })
     }
 
     override fun show() {
