@@ -136,6 +136,7 @@ class UpdateHintDialog constructor(
                 vb.tvTestUpdate.text = getString(R.string.appupdate_dialog_update_now)
             } else {
                 vb.tvUpdateNow.text = getString(R.string.appupdate_dialog_update_now)
+                vb.tvUpdateNow.show()
             }
             vb.progress.hide()
             vb.progressly.hide()
