@@ -221,8 +221,7 @@ public class CloudDetailDao_Impl(
   }
 
   /**
-   * This never returns null despite the nullable type. An empty result throws
-   * IllegalStateException, and rows after the first are ignored.
+   * An empty result returns null, and rows after the first are ignored.
    */
   public override fun queryOne(query: SupportSQLiteQuery): CloudDetail? {
     __db.assertNotSuspendingTransaction()
@@ -232,7 +231,7 @@ public class CloudDetailDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = __readDetail(_cursor)
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.cloud.entity.CloudDetail>.")
+        _result = null
       }
       return _result
     } finally {
