@@ -175,8 +175,7 @@ public class CloudDirDao_Impl(
   }
 
   /**
-   * This never returns null despite the nullable type. An empty result throws
-   * IllegalStateException, and only the first row is read.
+   * An empty result returns null, and only the first row is read.
    */
   public override fun queryOne(query: SupportSQLiteQuery): CloudDir? {
     __db.assertNotSuspendingTransaction()
@@ -186,7 +185,7 @@ public class CloudDirDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = __readDir(_cursor)
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.cloud.entity.CloudDir>.")
+        _result = null
       }
       return _result
     } finally {
