@@ -141,9 +141,9 @@ public class CloudDocDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = readCloudDoc(_cursor)
       } else {
-        // The return type allows null, but an empty result throws IllegalStateException. Only the
+        // An empty result returns null, as the return type allows. Only the
         // first row is read; any further rows are ignored.
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.cloud.entity.CloudDoc>.")
+        _result = null
       }
       return _result
     } finally {
