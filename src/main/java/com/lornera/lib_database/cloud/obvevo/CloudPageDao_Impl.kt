@@ -135,9 +135,9 @@ public class CloudPageDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = readCloudPage(_cursor)
       } else {
-        // The return type allows null, but an empty result throws IllegalStateException. Only the
+        // An empty result returns null, as the return type allows. Only the
         // first row is read.
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.cloud.entity.CloudPage>.")
+        _result = null
       }
       return _result
     } finally {
