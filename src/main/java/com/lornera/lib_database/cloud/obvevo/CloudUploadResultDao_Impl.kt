@@ -50,8 +50,7 @@ class CloudUploadResultDao_Impl(
   }
 
   /**
-   * Only the first row is read. An empty result throws IllegalStateException rather than returning
-   * null.
+   * Only the first row is read. An empty result returns null.
    */
   public override fun queryOne(query: SupportSQLiteQuery): CloudUploadResult? {
     database.assertNotSuspendingTransaction()
@@ -60,7 +59,7 @@ class CloudUploadResultDao_Impl(
       if (cursor.moveToFirst()) {
         return readRow(cursor)
       } else {
-        throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.cloud.entity.CloudUploadResult>.")
+        return null
       }
     } finally {
       cursor.close()
