@@ -3,6 +3,7 @@ package com.lornera.lib_database.cloud.dao
 import androidx.room.Dao
 import basedao.BaseDao
 import com.lornera.lib_database.cloud.entity.SyncInfo
+import com.lornera.lib_database.common.utils.StringValueList
 import com.lornera.lib_database.common.utils.ValueList
 
 /**
@@ -30,7 +31,7 @@ abstract class SyncInfoDao : BaseDao<SyncInfo>() {
     // serverId is text: quote it and escape embedded quotes
     fun findByServerId(serverId: String): SyncInfo? = findOne("serverId = '${serverId.replace("'", "''")}'")
 
-    fun findByServerIds(serverIdList: List<String>) = findList("serverId IN ${ValueList(serverIdList)}")
+    fun findByServerIds(serverIdList: List<String>) = findList("serverId IN ${StringValueList(serverIdList)}")
 
     fun findPendingSyncs() = findList("syncState = 3")
 
