@@ -47,7 +47,7 @@ class SyncInfoDao_Impl(
   }
 
   /**
-   * An empty result throws IllegalStateException instead of returning null, and any rows after the
+   * An empty result returns null, and any rows after the
    * first are ignored.
    */
   public override fun queryOne(query: SupportSQLiteQuery): SyncInfo? {
@@ -57,7 +57,7 @@ class SyncInfoDao_Impl(
       if (cursor.moveToFirst()) {
         return readRow(cursor)
       } else {
-        throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.cloud.entity.SyncInfo>.")
+        return null
       }
     } finally {
       cursor.close()
