@@ -5,9 +5,9 @@ package com.lornera.lib_database.common.utils
  */
 class StringValueList(val list: List<String>) {
     override fun toString(): String {
-        // Each item is escaped, then its commas become \, and it is single-quoted, so ["a'b","c"]
+        // Each item has its single quotes doubled and is single-quoted, so ["a'b","c"]
         // gives ('a''b','c').
-        return "(${list.map { it.escapeSqlString().replace(",", "\\,") }
+        return "(${list.map { it.replace("'", "''") }
             .joinToString(",") { it.wrapSingleQuotes() }})"
     }
 }
