@@ -146,8 +146,8 @@ class OcrDirectoryDao_Impl(
     }
 
     /**
-     * Only the first row is mapped and any further rows are ignored. An empty result throws
-     * IllegalStateException instead of returning null.
+     * Only the first row is mapped and any further rows are ignored. An empty result returns
+     * null.
      */
     override fun queryOne(query: SupportSQLiteQuery): OcrDirectory? {
         // These are blocking calls, and this throws if reached from inside a suspending
@@ -159,7 +159,7 @@ class OcrDirectoryDao_Impl(
             if (_cursor.moveToFirst()) {
                 _result = __entity_OcrDirectory(_cursor)
             } else {
-                throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.OcrDirectory>.")
+                _result = null
             }
             return _result
         } finally {
