@@ -153,12 +153,12 @@ public class OcrDocumentDao_Impl(
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
-      // Only the first row is read and any further rows are ignored. An empty result throws
-      // IllegalStateException, so null is never returned.
+      // Only the first row is read and any further rows are ignored. An empty result returns
+      // null.
       if (_cursor.moveToFirst()) {
         return this@OcrDocumentDao_Impl.__readOcrDocument(_cursor)
       } else {
-        throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.OcrDocument>.")
+        return null
       }
     } finally {
       _cursor.close()
