@@ -518,8 +518,8 @@ public class OcrPageDao_Impl(
   }
 
   /**
-   * Only the first row is read and any further rows are ignored. An empty result throws
-   * IllegalStateException rather than returning null. The cursor is closed on every path,
+   * Only the first row is read and any further rows are ignored. An empty result returns null.
+   * The cursor is closed on every path,
    * including when reading the row throws.
    */
   public override fun queryOne(query: SupportSQLiteQuery): OcrPage? {
@@ -534,7 +534,7 @@ public class OcrPageDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = readOcrPage(_cursor)
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.OcrPage>.")
+        _result = null
       }
       return _result
     } finally {
