@@ -73,13 +73,12 @@ public class OcrPageDetailResponseDao_Impl(
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
-      val _result: OcrPageDetailResponse
-      // Only the first row is read. An empty result throws IllegalStateException rather than
-      // returning null.
+      val _result: OcrPageDetailResponse?
+      // Only the first row is read. An empty result returns null.
       if (_cursor.moveToFirst()) {
         _result = __entityCursorConverter_comLorneraLibDatabaseDocEntityOcrPageDetailResponse(_cursor)
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.OcrPageDetailResponse>.")
+        _result = null
       }
       return _result
     } finally {
