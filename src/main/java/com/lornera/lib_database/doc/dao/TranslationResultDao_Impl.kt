@@ -88,7 +88,7 @@ internal class TranslationResultDao_Impl(
   }
 
   /**
-   * An empty result throws IllegalStateException despite the nullable return type. With several
+   * An empty result returns null. With several
    * rows, only the first is mapped.
    */
   public override fun queryOne(query: SupportSQLiteQuery): TranslationResult? {
@@ -99,7 +99,7 @@ internal class TranslationResultDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = fromCursor(_cursor)
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.TranslationResult>.")
+        _result = null
       }
       return _result
     } finally {
