@@ -38,7 +38,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
     }
 
     /**
-     * Despite the nullable return type, an empty result throws IllegalStateException.
+     * An empty result returns null.
      */
     override fun queryOne(query: SupportSQLiteQuery): IdPhotoDetail? {
         __db.assertNotSuspendingTransaction()
@@ -48,7 +48,7 @@ public class IdPhotoDetailDao_Impl(__db: RoomDatabase) : IdPhotoDetailDao() {
             if (_cursor.moveToFirst()) {
                 _result = readEntity(_cursor)
             } else {
-                error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.idPhoto.entity.IdPhotoDetail>.")
+                _result = null
             }
             return _result
         } finally {
