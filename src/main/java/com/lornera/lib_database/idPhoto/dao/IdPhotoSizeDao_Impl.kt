@@ -193,9 +193,8 @@ public class IdPhotoSizeDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = __entityCursorConverter_lorneRaLibDatabaseIdPhotoEntityIdPhotoSize(_cursor)
       } else {
-        // An empty result throws even though the return type is nullable, so callers never get
-        // null here.
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.idPhoto.entity.IdPhotoSize>.")
+        // An empty result returns null, matching the nullable return type.
+        _result = null
       }
       return _result
     } finally {
