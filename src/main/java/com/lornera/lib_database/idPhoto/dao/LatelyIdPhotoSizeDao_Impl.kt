@@ -225,8 +225,8 @@ public class LatelyIdPhotoSizeDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = __entityCursorConverter_lorneRaLibDatabaseIdPhotoEntityLatelyIdPhotoSize(_cursor)
       } else {
-        // An empty result throws instead of returning null, despite the nullable return type.
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.idPhoto.entity.LatelyIdPhotoSize>.")
+        // An empty result returns null, as the nullable return type allows.
+        _result = null
       }
       return _result
     } finally {
