@@ -30,7 +30,7 @@ data class ColumnInfo(
 
     /**
      * An explicit default always wins, and a nullable column without one gives null. A NOT NULL
-     * column falls back to its type's zero, with TEXT giving a quoted empty literal. BLOB or any
+     * column falls back to its type's zero, with TEXT giving an empty string. BLOB or any
      * other type throws.
      */
     fun getDefaultSqlValue(): Any? {
@@ -43,7 +43,7 @@ data class ColumnInfo(
         return when (type) {
             ColumnTypes.typeInteger -> "0"
             ColumnTypes.typeReal -> "0.0"
-            ColumnTypes.typeText -> "\"\""
+            ColumnTypes.typeText -> ""
             else -> throw IllegalStateException("no value is legal for non-null $type")
         }
     }
