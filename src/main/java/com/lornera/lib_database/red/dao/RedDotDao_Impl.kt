@@ -87,11 +87,11 @@ public class RedDotDao_Impl(
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
-      // An empty result throws IllegalStateException, even though the return type allows null.
+      // An empty result returns null.
       if (_cursor.moveToFirst()) {
         return _cursor.readRedDot()
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.red.entity.RedDot>.")
+        return null
       }
     } finally {
       _cursor.close()
