@@ -21,9 +21,9 @@ sealed class OcrEffect {
              * Filter does not override equals, so isNet and list contains only match the instance
              * cached here. Always obtain filters through getFilter.
              */
-            fun getFilter(filterType: OcrFilterType): Filter = mMap[filterType] ?: Filter(filterType).also {
+            fun getFilter(filterType: OcrFilterType): Filter = mMap.getOrPut(filterType) {
                 //默认创建
-                mMap[filterType] = it
+                Filter(filterType)
             }
         }
 
