@@ -173,9 +173,8 @@ class VipFunctionInfoDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = __entityCursorConverter_comLorneraLibDatabaseVipEntityVipFunctionInfo(_cursor)
       } else {
-        // Although the return type is nullable, an empty result throws IllegalStateException
-        // instead of returning null. Only the first row is used.
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.vip.entity.VipFunctionInfo>.")
+        // An empty result returns null. Only the first row is used.
+        _result = null
       }
       return _result
     } finally {
