@@ -15,10 +15,11 @@ class SettingDialog(context: Context,val permissions:Set<String>) : Dialog(conte
     lateinit var binding: DialogSettingBinding
 
     private fun initPermissionLayout() {
-        // One row is inflated and added; when several permissions match, the text set last wins,
-        // and other permissions leave the layout's default text.
-        var permission_layout = PermissionLayoutBinding.inflate(layoutInflater, binding.llPermissionList, false)
+        // One row is inflated per permission and added once per distinct text;
+        // other permissions leave the layout's default text.
+        val shown = mutableSetOf<String>()
         for(permission in permissions){
+            var permission_layout = PermissionLayoutBinding.inflate(layoutInflater, binding.llPermissionList, false)
             when (permission) {
                 Manifest.permission.CAMERA -> {
                     permission_layout.tvPermission.text = StringUtils.getString(R.string.dialog_permission_camera)
@@ -27,8 +28,10 @@ class SettingDialog(context: Context,val permissions:Set<String>) : Dialog(conte
                     permission_layout.tvPermission.text = StringUtils.getString(R.string.dialog_permission_storage)
                 }
             }
+            if (shown.add(permission_layout.tvPermission.text.toString())) {
+                binding.llPermissionList.addView(permission_layout.root)
+            }
         }
-        binding.llPermissionList.addView(permission_layout.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
