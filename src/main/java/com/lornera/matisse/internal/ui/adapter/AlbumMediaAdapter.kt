@@ -123,13 +123,17 @@ class AlbumMediaAdapter(
      */
     fun setSelected(item: Item, selected: Boolean): Boolean {
         if (item.isCapture) return false
+        var cleared = false
         val changed = if (selected) {
             if (selectedCollection.isSelected(item)) return false
-            if (spec.singleSelectionModeEnabled()) selectedCollection.clear()
+            if (spec.singleSelectionModeEnabled()) {
+                selectedCollection.clear()
+                cleared = true
+            }
             val cause = selectedCollection.isAcceptable(item)
             if (cause != null) {
                 IncapableCause.handleCause(context, cause)
-                false
+                cleared
             } else selectedCollection.add(item)
         } else selectedCollection.remove(item)
         if (changed) {
