@@ -204,7 +204,12 @@ public class RsalgorithmApi {
      * into -1.
      */
     public void clearTemp() {
-        workQueue.clear();
+        Runnable dropped;
+        while ((dropped = workQueue.poll()) != null) {
+            if (dropped instanceof Future) {
+                ((Future<?>) dropped).cancel(true);
+            }
+        }
         for (Map.Entry<Object, Future<?>> next : futureMap.entrySet()) {
             Future<?> value = next.getValue();
             if (!value.isCancelled()) {
@@ -297,14 +302,16 @@ public class RsalgorithmApi {
     }
 
     public int enhanceFilter(String outFile, String inFile, Boolean autolevel) {
-        // Initialisation runs on the caller thread and only enhance is queued. A non-zero init
-        // status is returned directly.
-        int status = ipApi.initIE(mResDir);
-        if (status != 0) {
-            Log.e(TAG, "[enhanceFilter] Image Process Lib Init Failed, ec=" + status);
-            return status;
-        }
-        Future<Integer> future = singleExecutor.submit(() -> ipApi.enhance(inFile, autolevel, outFile));
+        // Initialisation and enhance both run on the worker. A non-zero init status is returned
+        // directly.
+        Future<Integer> future = singleExecutor.submit(() -> {
+            int status = ipApi.initIE(mResDir);
+            if (status != 0) {
+                Log.e(TAG, "[enhanceFilter] Image Process Lib Init Failed, ec=" + status);
+                return status;
+            }
+            return ipApi.enhance(inFile, autolevel, outFile);
+        });
         futureMap.put(inFile, future);
         int res;
         try {
@@ -356,6 +363,7 @@ public class RsalgorithmApi {
                     }
                     if (!gardanexApiCallback.onProgress(i + 1, paramSize)) {
                         gardanexApiCallback.onError(-1, "stop by user.");
+                        RsOfficeApi.excelClose(tExcelHandle);
                         return -1;
                     }
                 }
@@ -400,6 +408,7 @@ public class RsalgorithmApi {
                 }
                 if (!gardanexApiCallback.onProgress(i + 1, paramSize)) {
                     gardanexApiCallback.onError(-1, "stop by user.");
+                    RsOfficeApi.excelClose(tExcelHandle);
                     return -1;
                 }
             }
@@ -654,6 +663,8 @@ public class RsalgorithmApi {
                 }
                 if (!gardanexApiCallback.onProgress(i + 1, paramSize)) {
                     gardanexApiCallback.onError(-1, "stop by user");
+                    rsPptApi.Close();
+                    FileUtils.delete(outFile);
                     return 10003;
                 }
             }
@@ -661,6 +672,11 @@ public class RsalgorithmApi {
             ec = rsPptApi.Close();
         } catch (IOException e) {
             gardanexApiCallback.onError(-1, "can not read or write file:" + outFile);
+            try {
+                rsPptApi.Close();
+            } catch (Exception ignored) {
+            }
+            FileUtils.delete(outFile);
             return 10001;
         } catch (NoSuchFieldException e2) {
             gardanexApiCallback.onError(-1, "no such file:" + outFile);
@@ -720,16 +736,16 @@ public class RsalgorithmApi {
     }
 
     /**
-     * Releases only model ids 1, 3, 4 and 5, so ids 7, 8, 9 and 15 stay loaded. It holds the class
-     * lock but does not run on the worker, so it does not wait for queued tasks.
+     * Releases only model ids 1, 3, 4 and 5, so ids 7, 8, 9 and 15 stay loaded. It is queued on
+     * the worker behind the tasks before it, and the caller does not wait for it.
      */
     public void releaseAllBuffer() {
-        synchronized (RsalgorithmApi.class) {
+        singleExecutor.submit(() -> {
             modelApi.releaseBuffer(1);
             modelApi.releaseBuffer(3);
             modelApi.releaseBuffer(4);
             modelApi.releaseBuffer(5);
-        }
+        });
     }
 
     /**
