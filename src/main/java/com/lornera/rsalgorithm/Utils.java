@@ -113,9 +113,8 @@ public class Utils {
         String asset_path = getAssetPath();
         File outfile = new File(asset_path, filename);
 
-        try {
-            InputStream in = asset_manager.open(assetDir + "/" + filename);
-            OutputStream out = new FileOutputStream(outfile);
+        try (InputStream in = asset_manager.open(assetDir + "/" + filename);
+             OutputStream out = new FileOutputStream(outfile)) {
 
             byte[] buffer = new byte[1024];
             int read;
