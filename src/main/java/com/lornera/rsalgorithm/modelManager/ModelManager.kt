@@ -96,18 +96,23 @@ object ModelManager {
         singleExecutor.execute {
             while (true) {
                 val data = mDeque.take()
-                val errInfo = modelResourceCheck(data)
-                if (mMap.containsKey(data)) {
-                    // Callbacks run on the worker thread. Code 0 means every file of the type was
-                    // verified.
-                    mMap[data]?.forEach {
-                        if (errInfo.code == 0) {
-                            it.onSuccess(data)
-                        } else {
-                            it.onFailed(data, errInfo.code, errInfo.msg)
-                        }
+                val errInfo = try {
+                    modelResourceCheck(data)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ErrorInfo(
+                        1001,
+                        StringUtils.getString(R.string.model_manager_error_res_load_fail)
+                    )
+                }
+                // Callbacks run on the worker thread. Code 0 means every file of the type was
+                // verified.
+                mLock.withLock { mMap.remove(data) }?.forEach {
+                    if (errInfo.code == 0) {
+                        it.onSuccess(data)
+                    } else {
+                        it.onFailed(data, errInfo.code, errInfo.msg)
                     }
-                    mMap.remove(data)
                 }
             }
         }
