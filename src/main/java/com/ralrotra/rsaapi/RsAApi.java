@@ -615,7 +615,7 @@ public final class RsAApi {
     RSImgResult ret;
     ret = deWarp(buffer);
     if(ret.errorcode == 0)
-      ret = ipaapi.enhance(ret.result, true);
+      ret = ipaapi.enhance(ret.result, enable_gray);
     else System.out.println("[enhanceAI] error");
     return ret;
   }
@@ -766,7 +766,7 @@ public final class RsAApi {
   public void finalize() {
     Iterator ite = handles.entrySet().iterator();
     while (ite.hasNext()) {
-      RSAHandle engine = (RSAHandle)handles.get(ite.next());
+      RSAHandle engine = (RSAHandle)((Map.Entry)ite.next()).getValue();
       if (engine != null) {
         closeEngine(engine);
         ite.remove();
