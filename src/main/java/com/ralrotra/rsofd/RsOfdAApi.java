@@ -45,7 +45,7 @@ public class RsOfdAApi {
 
     /**
      * Returns Open's error code if opening fails. Otherwise it saves to outPath, closes, and
-     * returns what Save reports.
+     * returns the failing insert's code, or what Save reports when every insert succeeded.
      */
     public int ofdGenerate(String outPath, List<AldaTecDetail> images){
         int ec = 0;
@@ -80,7 +80,10 @@ public class RsOfdAApi {
                 }
             }
             // Runs after the loop whether it finished or broke out.
-            ec = RsOfdApi.Save (doc, outPath);
+            int saveEc = RsOfdApi.Save (doc, outPath);
+            if (ec == 0){
+                ec = saveEc;
+            }
             RsOfdApi.Close(doc);
             return  ec;
         }
@@ -127,6 +130,7 @@ public class RsOfdAApi {
                 String savePath = outfile.toString();
                 //生成图片，返回生成新文件结果
                 int ec = RsOfdApi.RenderPath(page, savePath);
+                RsOfdApi.ClosePage(page);
                 if(ec!=0){
                     callback.onError("ofd2image Error ec= "+ec);
                     RsOfdApi.Close(doc);
