@@ -36,8 +36,8 @@ public class RsOfficeAApi {
 
     /**
      * Calls wordGetEditor with one item at a time, so each call runs in single-page mode and
-     * returns that item's own result. The result text replaces in_json on the same objects, even
-     * when errorcode is not 0. The returned list holds those same objects.
+     * returns that item's own result. The result text, when there is a result, replaces in_json on
+     * the same objects, even when errorcode is not 0. The returned list holds those same objects.
      */
     private List<AldaTecDetail> wordGetEditorList(List<AldaTecDetail> input_list){
         List<AldaTecDetail> output_list=new ArrayList<>();
@@ -45,7 +45,9 @@ public class RsOfficeAApi {
             List<AldaTecDetail> temp_list = new ArrayList<>();
             temp_list.add(input_list.get(i));
             RSJsonResult jresult=wordGetEditor(temp_list);
-            input_list.get(i).in_json=jresult.result;
+            if (jresult!=null){
+                input_list.get(i).in_json=jresult.result;
+            }
             output_list.add(input_list.get(i));
         }
 
@@ -55,7 +57,7 @@ public class RsOfficeAApi {
 
     /**
      * Same per-item pattern as wordGetEditorList, but using wordGetRestore. in_json on each input
-     * object is replaced by its restore result.
+     * object is replaced by its restore result, when there is one.
      */
     private List<AldaTecDetail> wordGetRestoreList(List<AldaTecDetail> input_list){
         List<AldaTecDetail> output_list=new ArrayList<>();
@@ -63,7 +65,9 @@ public class RsOfficeAApi {
             List<AldaTecDetail> temp_list = new ArrayList<>();
             temp_list.add(input_list.get(i));
             RSJsonResult jresult=wordGetRestore(temp_list);
-            input_list.get(i).in_json=jresult.result;
+            if (jresult!=null){
+                input_list.get(i).in_json=jresult.result;
+            }
             output_list.add(input_list.get(i));
         }
 
@@ -146,8 +150,11 @@ public class RsOfficeAApi {
                 }
             }
             // Save and close run whenever open succeeded, including when the loop ended early. The
-            // returned code comes from wordSave.
-            ec=RsOfficeApi.wordSave(wh,out_word);//保存为Word文件
+            // returned code is the insert error if there was one, else the wordSave result.
+            int save_ec=RsOfficeApi.wordSave(wh,out_word);//保存为Word文件
+            if (ec==0){
+                ec=save_ec;
+            }
             RsOfficeApi.wordClose(wh);//释放handle,内存数据清理
         }
         return  ec;
@@ -194,9 +201,12 @@ public class RsOfficeAApi {
                     break;
                 }
             }
-            // The returned code comes from excelSave, which also runs after an early end of the
-            // loop.
-            ec=RsOfficeApi.excelSave(eh,out_excel);//保存为Excel文件
+            // The returned code is the insert error if there was one, else the excelSave result.
+            // excelSave also runs after an early end of the loop.
+            int save_ec=RsOfficeApi.excelSave(eh,out_excel);//保存为Excel文件
+            if (ec==0){
+                ec=save_ec;
+            }
             RsOfficeApi.excelClose(eh);//释放handle,内存数据清理
         }
         return  ec;
@@ -302,12 +312,11 @@ public class RsOfficeAApi {
                 return ec;
             }
             // onProgress receives the 0-based page just finished and the total, and false cancels
-            // without saving. The returned ec is 0 at this point, because the error check above
-            // passed.
+            // without saving. The job then ends with -1.
             if (!callback.onProgress(i,page_count)){
                 RsOfficeApi.wordClose(wh);//释放handle,内存数据清理
                 callback.onError("stop by user.");
-                return ec;
+                return -1;
             }
         }
         // Only the save result is returned. onResult runs after the handle is closed.
@@ -344,19 +353,26 @@ public class RsOfficeAApi {
                 if (!(ec==0)){
                     callback.onError("excelGenerateInvoice error, EC is: "+ec);
                     RsOfficeApi.excelClose(eh);//释放handle,内存数据清理
+                    return ec;
                 }
                 // Returning false from onProgress ends the job with -1 before anything is saved.
                 if (!callback.onProgress(i,page_count)){
+                    RsOfficeApi.excelClose(eh);//释放handle,内存数据清理
                     callback.onError("stop by user.");
                     return -1;
                 }
             }
         }
-        // Returns 0 once the loop finishes.
-        RsOfficeApi.excelSave(eh,out_excel);//保存为Excel文件
-        callback.onResult(out_excel);
+        if (ec==0){
+            ec=RsOfficeApi.excelSave(eh,out_excel);//保存为Excel文件
+        }
+        if (ec==0){
+            callback.onResult(out_excel);
+        }else {
+            callback.onError("excelGenerateInvoice error, EC is: "+ec);
+        }
         RsOfficeApi.excelClose(eh);//释放handle,内存数据清理
-        return  0;
+        return  ec;
     }
 
 
@@ -399,19 +415,26 @@ public class RsOfficeAApi {
                 if (!(ec==0)){
                     callback.onError("wordenerateOverlay error, EC is: "+ec);
                     RsOfficeApi.wordClose(wh);//释放handle,内存数据清理
+                    return ec;
                 }
                 // Returning false from onProgress ends the job with -1 before saving.
                 if (!callback.onProgress(i,page_count)){
+                    RsOfficeApi.wordClose(wh);//释放handle,内存数据清理
                     callback.onError("stop by user.");
                     return -1;
                 }
             }
         }
-        RsOfficeApi.wordSave(wh,out_word);//保存为Word文件
-
-        callback.onResult(out_word);
+        if (ec==0){
+            ec=RsOfficeApi.wordSave(wh,out_word);//保存为Word文件
+        }
+        if (ec==0){
+            callback.onResult(out_word);
+        }else {
+            callback.onError("wordGenerate error, EC is: "+ec);
+        }
         RsOfficeApi.wordClose(wh);//释放handle,内存数据清理
-        return 0;
+        return ec;
     }
 
     /**
@@ -453,18 +476,26 @@ public class RsOfficeAApi {
                 if (!(ec==0)){
                     callback.onError("excelGenerateOverlay error, EC is: "+ec);
                     RsOfficeApi.excelClose(eh);//释放handle,内存数据清理
+                    return ec;
                 }
                 // Returning false from onProgress ends the job with -1 before saving.
                 if (!callback.onProgress(i,page_count)){
+                    RsOfficeApi.excelClose(eh);//释放handle,内存数据清理
                     callback.onError("stop by user.");
                     return -1;
                 }
             }
         }
-        RsOfficeApi.excelSave(eh,out_excel);//保存为Excel文件
-        callback.onResult(out_excel);
+        if (ec==0){
+            ec=RsOfficeApi.excelSave(eh,out_excel);//保存为Excel文件
+        }
+        if (ec==0){
+            callback.onResult(out_excel);
+        }else {
+            callback.onError("excelGenerateOverlay error, EC is: "+ec);
+        }
         RsOfficeApi.excelClose(eh);//释放handle,内存数据清理
-        return  0;
+        return  ec;
     }
 
     /**
@@ -655,8 +686,11 @@ public class RsOfficeAApi {
                     break;
                 }
             }
-            // The returned code comes from wordSave.
-            ec=RsOfficeApi.wordSave(wh,out_word);//保存为Word文件
+            // The returned code is the insert error if there was one, else the wordSave result.
+            int save_ec=RsOfficeApi.wordSave(wh,out_word);//保存为Word文件
+            if (ec==0){
+                ec=save_ec;
+            }
             RsOfficeApi.wordClose(wh);//释放handle,内存数据清理
         }
         return  ec;
