@@ -325,6 +325,7 @@ public class RsPdfAApi {
         RsPdfHandle pH = RsPdfApi.Open(null, password);
         if (pH.errorcode != 0) {
             ec = pH.errorcode;
+            return ec;
         }
         int size = aldaTecDetails.getSize();
         if (ec == 0) {
@@ -347,11 +348,13 @@ public class RsPdfAApi {
                 if (ec != 0) {
                     callback.onError("pdfGenerateOverlay error, EC is: " + ec);
                     RsPdfApi.Close(pH);
+                    return ec;
                 }
                 // Progress here counts from 0, so the last of 5 items reports (4, 5). Returning
                 // false ends the call with -1 before Save.
                 if (!callback.onProgress(i, size)) {
                     callback.onError("stop by user.");
+                    RsPdfApi.Close(pH);
                     return -1;
                 }
             }
@@ -377,6 +380,7 @@ public class RsPdfAApi {
         RsPdfHandle pH = RsPdfApi.Open(null, password);
         if (pH.errorcode != 0) {
             ec = pH.errorcode;
+            return ec;
         }
         if (ec == 0) {
             for (int i = 0; i < aldaTecDetails.size(); i++) {
@@ -391,9 +395,11 @@ public class RsPdfAApi {
                 if (ec != 0) {
                     callback.onError("pdfGenerateOverlay error, EC is: " + ec);
                     RsPdfApi.Close(pH);
+                    return ec;
                 }
                 if (!callback.onProgress(i, aldaTecDetails.size())) {
                     callback.onError("stop by user.");
+                    RsPdfApi.Close(pH);
                     return -1;
                 }
             }
@@ -458,7 +464,10 @@ public class RsPdfAApi {
      */
     public int pdfSetSize(int width, int height, String outPdf, String inputPdf, String password, int level) {
         // The same password opens the input and is passed as the output password to SetPdfInfo.
-        return RsPdfApi.SetPdfInfo(RsPdfApi.Open(inputPdf, password), outPdf, password, width, height, level);
+        RsPdfHandle handle = RsPdfApi.Open(inputPdf, password);
+        int ret = RsPdfApi.SetPdfInfo(handle, outPdf, password, width, height, level);
+        RsPdfApi.Close(handle);
+        return ret;
     }
 
     /**
@@ -507,6 +516,7 @@ public class RsPdfAApi {
         }
         // Once the open succeeds, this method returns 0 whatever PdfCompress reports.
         RsPdfApi.PdfCompress(handle, output, level, passworddoc);
+        RsPdfApi.Close(handle);
         return 0;
     }
 
@@ -518,7 +528,9 @@ public class RsPdfAApi {
      */
     public String pdfCompressState(String inPdf, String password) {
         RsPdfHandle handle = RsPdfApi.Open(inPdf, password);
-        return RsPdfApi.GetPdfInfo(handle);
+        String info = RsPdfApi.GetPdfInfo(handle);
+        RsPdfApi.Close(handle);
+        return info;
     }
 
     /**
@@ -535,7 +547,9 @@ public class RsPdfAApi {
             return handle.errorcode;
         }
         // A null password makes SetCryption write the output without a password.
-        return RsPdfApi.SetCryption(handle, output, null);
+        int ret = RsPdfApi.SetCryption(handle, output, null);
+        RsPdfApi.Close(handle);
+        return ret;
     }
 
     /**
@@ -555,7 +569,9 @@ public class RsPdfAApi {
             System.out.println("[function: pdfEnecry] pdf open error");
             return handle.errorcode;
         }
-        return RsPdfApi.SetCryption(handle, output, password);
+        int ret = RsPdfApi.SetCryption(handle, output, password);
+        RsPdfApi.Close(handle);
+        return ret;
     }
 
     /*
@@ -664,6 +680,7 @@ public class RsPdfAApi {
             passwd_t = null;
         }
         int size = imgDetail.size();
+        int insertEc = 0;
         if (ec == 0) {
             for (int i = 0; i < size; i++) {
                 // A non-null path wins over data. A path to a missing file inserts nothing at that
@@ -679,24 +696,32 @@ public class RsPdfAApi {
                 } else {
                     ec = RsPdfApi.InsertPage(pH, imgDetail.get(i).data, imgDetail.get(i).in_json, i, passwd_t, level, imgDetail.get(i).pageWidth, imgDetail.get(i).pageHeight, Inpt);
                 }
-                // With a null callback, insert results are not checked and the loop always runs
-                // through to Save.
+                // With a null callback, insert results are not checked here and the loop always
+                // runs through to Save; the first failed insert's code is returned.
                 if (callback != null) {
                     if (ec != 0) {
                         callback.onError("pdfGenerate error, EC is: " + ec);
                         RsPdfApi.Close(pH);
+                        return ec;
                     }
                     // Progress counts from 0, so the last of 3 pages reports (2, 3). Returning
                     // false returns -1 before Save.
                     if (!callback.onProgress(i, size)) {
                         callback.onError("stop by user.");
+                        RsPdfApi.Close(pH);
                         return -1;
                     }
                 }
+                if (ec != 0 && insertEc == 0) {
+                    insertEc = ec;
+                }
             }
-            // The return value is Save's result after a successful open, otherwise the open error
-            // code.
+            // The return value is Save's result after a successful open and inserts, otherwise the
+            // open or first insert error code.
             ec = RsPdfApi.Save(pH, outputPdf);
+            if (insertEc != 0) {
+                ec = insertEc;
+            }
             if (callback != null) {
                 callback.onResult(outputPdf);
             }
