@@ -160,6 +160,8 @@ abstract class BaseFragment<VB: ViewBinding> : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.d(TAG, "onDestroyView - ${hashCode()}")
+        mLoading?.dismiss()
+        mLoading = null
         // Cleared after the view is destroyed so the view hierarchy is not retained. From here on,
         // binding throws until the next onCreateView.
         _binding = null
@@ -272,6 +274,7 @@ abstract class BaseFragment<VB: ViewBinding> : Fragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             if (mLoading != null && mLoading?.getLoadingType() != OverallLoadingType.SCALE) {
                 mLoading?.dismiss()
+                mLoading = null
             }
             // An existing dialog is reused and only its progress changes. Group -1 is passed here,
             // the same value used when creating a new dialog below.
