@@ -80,9 +80,8 @@ internal class CardNotFoundCollectWorker(
             YSCoreLogger.debug { "卡证未检测到结果的样本收集失败： $it" }
         }
         kotlin.runCatching {
-            // Deletion is only scheduled for a normal JVM exit and is requested whether or not the
-            // upload succeeded, so the image stays on disk while the process lives.
-            File(param.imagePath).deleteOnExit()
+            // The image is deleted whether or not the upload succeeded.
+            File(param.imagePath).delete()
         }
         // Failure is returned instead of retry, so WorkManager will not re-run a failed
         // collection.
