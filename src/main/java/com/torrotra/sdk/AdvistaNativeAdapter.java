@@ -92,12 +92,12 @@ public class AdvistaNativeAdapter extends AdAdapter {
         SplashSdkManager.getInstance().init(config, new SdkInitCallback() {
             @Override
             public void onInitSuccess() {
-                // An exception from loadNativeAd2 is swallowed, so no load error reaches the
-                // caller.
+                // An exception from loadNativeAd2 is reported to the caller as a load error.
                 try {
                     loadNativeAd2();
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    onLoadError(new HXErrorInfo(AdConstants.CODE_EXCEPTION, e.getMessage()));
                 }
             }
 
