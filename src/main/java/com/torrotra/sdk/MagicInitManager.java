@@ -20,7 +20,7 @@ public class MagicInitManager {
 
     private static MagicInitManager instance;
 
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
