@@ -48,10 +48,13 @@ public class VlionRewardVideoAdapter extends AdAdapter {
 
     @Override
     public void bidSuccess(Map<String, Object> params) {
-        // A win sends nothing to the SDK here. notifyWinPrice was already called with the load
-        // price in onAdLoadSuccess.
+        // A win reports the price stored by onAdLoadSuccess to the SDK through notifyWinPrice.
         if (status == AdConstants.STATUS_INVALID) {
             return;
+        }
+        // Guards against destroy() having cleared the field before the auction outcome arrives.
+        if (rewardVideoAd != null) {
+            rewardVideoAd.notifyWinPrice(winPrice, VlionBidderSource.OtherReason);
         }
     }
 
@@ -158,13 +161,9 @@ public class VlionRewardVideoAdapter extends AdAdapter {
             @Override
             public void onAdLoadSuccess(double price) {
                 // The price is stored before anything else so that getEcpm can use it. The win is
-                // reported to the SDK right at load, before any auction outcome is known.
+                // reported to the SDK in bidSuccess, once the auction outcome is known.
                 winPrice = price;
                 AdLog.log(AdConstants.TAG, AdConstants.REWARD_LOG_PREFIX + " onLoadSuccess");
-                // Guards against destroy() having cleared the field before this callback arrives.
-                if (rewardVideoAd != null) {
-                    rewardVideoAd.notifyWinPrice(price, VlionBidderSource.OtherReason);
-                }
             }
 
             @Override
