@@ -34,12 +34,6 @@ public class LYSplashAdapter extends WMCustomSplashAdapter {
             if (container != null) {
                 width = container.getWidth();
                 height = container.getHeight();
-
-                // 单位转换 dp转px
-                if (width != 0 && height != 0) {
-                    width = Utils.dpToPx(context, width);
-                    height = Utils.dpToPx(context, height);
-                }
             } else {
                 // Without a container, the globally stored Common sizes are used as they are.
                 width = Common.width;
