@@ -48,13 +48,13 @@ public class BDSplashAdapter extends SplashCustomAdapter implements SplashIntera
 
     @Override
     public void doShowAD() {
-        // Exceptions from show are swallowed and not reported as a failure.
+        // Exceptions from show are reported as a failure.
         try {
             if (null != splashAd) {
                 splashAd.show(adContainer);
             }
         } catch (Exception ignore) {
-
+            handleFailed("9911", ignore.toString());
         }
     }
 
