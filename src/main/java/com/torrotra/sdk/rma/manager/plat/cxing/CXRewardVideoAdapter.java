@@ -19,6 +19,7 @@ import java.lang.ref.SoftReference;
 public class CXRewardVideoAdapter extends RewardCustomAdapter {
     private RewardVideoSetting setting;
     private SAAdRewardVideo rewardVideoAd;
+    private volatile boolean adLoaded;
 
     public CXRewardVideoAdapter(SoftReference<Activity> weakRef, RewardVideoSetting setting) {
         super(weakRef, setting);
@@ -55,12 +56,12 @@ public class CXRewardVideoAdapter extends RewardCustomAdapter {
     }
 
     /**
-     * This becomes true as soon as init succeeds and the ad object is created, which is before
-     * onAdSucceed arrives.
+     * This becomes true only after onAdSucceed arrives for the current ad object, and false again
+     * on destroy.
      */
     @Override
     public boolean isAdReady() {
-        return rewardVideoAd != null;
+        return rewardVideoAd != null && adLoaded;
     }
 
     @Override
@@ -68,6 +69,7 @@ public class CXRewardVideoAdapter extends RewardCustomAdapter {
         if (rewardVideoAd != null) {
             rewardVideoAd.destroy();
         }
+        adLoaded = false;
     }
 
     @Override
@@ -77,6 +79,7 @@ public class CXRewardVideoAdapter extends RewardCustomAdapter {
         CXUtil.initAD(this, new CXUtil.InitListener() {
             @Override
             public void success() {
+                adLoaded = false;
                 rewardVideoAd = SAAdManager.createRewardVideoAd(getActivity(), sdkSupplier.adspotId);
                 // The listener is set before load() so that no load callback can arrive unheard.
                 rewardVideoAd.setADListener(new SAAdRewardVideo.SARewardVideoListener() {
@@ -117,6 +120,7 @@ public class CXRewardVideoAdapter extends RewardCustomAdapter {
 
                     @Override
                     public void onAdSucceed() {
+                        adLoaded = true;
                         handleSucceed();
                     }
 
