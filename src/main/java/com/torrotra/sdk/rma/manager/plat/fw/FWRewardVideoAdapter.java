@@ -172,7 +172,7 @@ public class FWRewardVideoAdapter extends RewardCustomAdapter implements PtgRewa
     @Override
     public void onRewardVerify(boolean rewardVerify, Bundle bundle) {
         WJLog.high(TAG + " onRewardVerify");
-        if (setting != null) {
+        if (setting != null && rewardVerify) {
             setting.adapterAdReward(sdkSupplier);
         }
     }
