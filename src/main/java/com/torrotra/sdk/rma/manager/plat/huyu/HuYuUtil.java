@@ -187,7 +187,7 @@ public class HuYuUtil implements SplashPlusManager.ZoomCall {
     }
 
     public static void initHuYu(BaseSupplierAdapter adapter) {
-        // Any Throwable here is swallowed, so the calling adapter goes on to build and load its ad
+        // Any Throwable here is caught and logged, so the calling adapter goes on to build and load its ad
         // regardless.
         try {
             if (adapter == null) {
@@ -231,6 +231,8 @@ public class HuYuUtil implements SplashPlusManager.ZoomCall {
                     getSdkSupplier(adapter, true, ""), null);
 
         } catch (Throwable e) {
+            WJLog.e("[HYUtil] initAD failed " + e.getMessage());
+            getSdkSupplier(adapter, false, String.valueOf(e.getMessage()));
         }
     }
 
