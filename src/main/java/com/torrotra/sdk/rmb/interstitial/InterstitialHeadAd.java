@@ -53,23 +53,28 @@ public final class InterstitialHeadAd {
                 // The cast expects the session callback to be the InterstitialProcess that
                 // InterstitialAD.load passes in.
                 InterstitialProcess process = (InterstitialProcess) ad.callback;
-                AdLogger.log("Interstitialad  InterstitialApi", "onShow");
-                AdLogger.log("广告曝光");
-                process.eventListener.onShow();
-                process.adListener.onAdShow();
                 AdResponse.AdContent content = ad.content;
                 // Without close delay and countdown the close button is shown right away
                 if (content.closeDelay == 0 && content.countdown == 0) {
                     ad.adView.showCloseButton();
                 }
-                ad.dialog = new InterstitialDialog(ad.activity, ad.adView);
-                ad.dialog.show();
+                try {
+                    ad.dialog = new InterstitialDialog(ad.activity, ad.adView);
+                    ad.dialog.show();
+                } catch (Exception e) {
+                    ad.notifyError("广告展示失败");
+                    return;
+                }
+                AdLogger.log("Interstitialad  InterstitialApi", "onShow");
+                AdLogger.log("广告曝光");
+                process.eventListener.onShow();
+                process.adListener.onAdShow();
                 Handler handler = ad.handler;
                 if (handler != null) {
                     handler.sendEmptyMessage(1);
                 }
-                // Marked shown and recorded only after the dialog is up. An exception before this
-                // leaves the show unrecorded and is swallowed.
+                // Marked shown and recorded only after the dialog is up. A failed dialog is reported
+                // as an error; any other exception before this leaves the show unrecorded and is swallowed.
                 ad.shown = true;
                 AppGlobals.recordShow(ad.showInfo);
                 ExposureUtil.markShown(ad.content.exposureUrl);
