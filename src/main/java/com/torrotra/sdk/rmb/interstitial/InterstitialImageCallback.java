@@ -32,14 +32,17 @@ public final class InterstitialImageCallback extends HttpCallbacks.HttpImageCall
         Bitmap bitmap = (Bitmap) obj;
         try {
             AdLogger.log("ArSspInterstitialAd", "onResponseImage: --" + bitmap);
-            // With no callback or no bitmap, nothing is reported: neither loaded nor error.
+            // With no bitmap an error is reported; with no callback, nothing is reported.
             if (!(this.ad.callback == null || bitmap == null)) {
                 this.ad.setAdContent(this.adData);
                 this.view.setIvAdDownContent(this.adData);
                 this.view.setImageView(bitmap);
                 ((InterstitialProcess) this.ad.callback).onAdLoaded();
+            } else if (bitmap == null) {
+                this.ad.notifyError("广告图片加载异常");
             }
         } catch (Exception unused) {
+            this.ad.notifyError("广告图片加载异常");
         }
     }
 }
