@@ -109,6 +109,8 @@ public final class RewardLoadCallback implements RewardAdLoadListener {
                     }
                 }
             } catch (Throwable th2) {
+                AdLogger.log("广告错误：" + th2);
+                adListener.onAdError(String.valueOf(th2));
             }
 
         }
