@@ -70,7 +70,7 @@ public class RichRewardLandscapeADActivity extends Activity implements RichRewar
             ActivityHolder.activity = this;
             rewardMain = (LinearLayout) findViewById(R.id.ar_reward_main);
             // The view comes from the shared rewardMap under the "map_key" extra. A missing entry
-            // ends in the catch with nothing added.
+            // ends in the catch, which closes the page.
             key = getIntent().getStringExtra("map_key");
             mapGroup = RichRewardGroupContext.rewardMap;
             viewGroup = (ViewGroup) mapGroup.get(key);
@@ -82,6 +82,7 @@ public class RichRewardLandscapeADActivity extends Activity implements RichRewar
             rewardMain.removeAllViews();
             rewardMain.addView(viewGroup);
         } catch (Throwable e) {
+            finish();
         }
     }
 
