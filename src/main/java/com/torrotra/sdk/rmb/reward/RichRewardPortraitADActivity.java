@@ -66,7 +66,7 @@ public class RichRewardPortraitADActivity extends Activity implements RichReward
             ActivityHolder.activity = this;
             ldRewardMain = (LinearLayout) findViewById(R.id.ar_reward_main);
             // The view comes from the shared rewardMap under the "map_key" extra. A missing entry
-            // ends in the catch with nothing added.
+            // ends in the catch, which closes the page.
             key = getIntent().getStringExtra("map_key");
             mapGroup = RichRewardGroupContext.rewardMap;
             viewGroup = (ViewGroup) mapGroup.get(key);
@@ -78,6 +78,7 @@ public class RichRewardPortraitADActivity extends Activity implements RichReward
             ldRewardMain.removeAllViews();
             ldRewardMain.addView(viewGroup);
         } catch (Throwable e) {
+            finish();
         }
     }
 
