@@ -2,6 +2,7 @@ package com.torrotra.sdk.rmb.util;
 
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -31,11 +32,13 @@ public final class ConfigFileReader {
                 FileInputStream inputStream = new FileInputStream(configPath
                         + File.separator + "config.txt");
                 byte[] buffer = new byte[1024];
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 int len;
                 while ((len = inputStream.read(buffer)) > 0) {
-                    // Each chunk of up to 1024 bytes is decoded with the platform default charset.
-                    stringBuilder.append(new String(buffer, 0, len));
+                    // All bytes are collected first, then decoded once with the platform default charset.
+                    bytes.write(buffer, 0, len);
                 }
+                stringBuilder.append(bytes.toString());
                 inputStream.close();
             } catch (IOException e) {
             }
