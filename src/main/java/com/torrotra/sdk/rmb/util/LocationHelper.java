@@ -47,6 +47,9 @@ public final class LocationHelper {
         if (this.contextRef.get() == null) {
             return;
         }
+        if (this.listener != null) {
+            this.locationManager.removeUpdates(this.listener);
+        }
         this.listener = new LocationUpdateListener(callback);
         if (!this.locationManager.isProviderEnabled("gps") && this.pending) {
             return;
