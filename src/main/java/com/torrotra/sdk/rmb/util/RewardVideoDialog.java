@@ -94,6 +94,9 @@ public final class RewardVideoDialog extends Dialog {
             } catch (Exception ignored){}
             dismiss();
         }
+        if (i == KeyEvent.KEYCODE_BACK && !this.closeEnabled) {
+            return true;
+        }
         return super.onKeyDown(i, event);
     }
 
@@ -108,11 +111,11 @@ public final class RewardVideoDialog extends Dialog {
     public final void updateOrientation(int orientation) {
         try {
             this.currentOrientation = this.context.getResources().getConfiguration().orientation;
-            // Exactly 0 maps to portrait (1). Exactly 90, 180 or 270 maps to landscape (2). Other
+            // Exactly 0 or 180 maps to portrait (1). Exactly 90 or 270 maps to landscape (2). Other
             // angles keep the configuration's value.
-            if (orientation == 0) {
+            if (orientation == 0 || orientation == 180) {
                 this.currentOrientation = 1;
-            } else if (orientation == 90 || orientation == 180 || orientation == 270) {
+            } else if (orientation == 90 || orientation == 270) {
                 this.currentOrientation = 2;
             }
             if (this.currentOrientation != this.lastOrientation) {
