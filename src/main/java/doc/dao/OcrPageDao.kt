@@ -18,7 +18,7 @@ abstract class OcrPageDao : BaseDao<OcrPage>() {
      * 批量查找页面
      */
     fun findByDocIds(docIds: List<Long>): List<OcrPage> {
-        return queryList("docId IN " + ValueList(docIds), 1, "`index`", false)
+        return queryList("docId IN " + ValueList(docIds), orderBy = "`index`", desc = false)
     }
 
     fun updateGlobalIds(id: Long, globalIds: String) {
