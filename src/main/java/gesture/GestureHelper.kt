@@ -24,9 +24,12 @@ class GestureHelper(context: Context, private val callback: GestureCallback) {
 
     fun handleTouchEvent(event: MotionEvent): Boolean {
         val action = event.actionMasked
-        // The detector sees every event first; when it returns true, the DOWN/MOVE/UP handling
-        // below is skipped and the stored positions keep their old values.
+        // The detector sees every event first; when it returns true, the DOWN/MOVE handling
+        // below is skipped and the stored positions keep their old values, while UP still reaches onUp.
         if (detector.onTouchEvent(event)) {
+            if (action == MotionEvent.ACTION_UP) {
+                callback.onUp(event)
+            }
             return true
         }
         when (action) {
