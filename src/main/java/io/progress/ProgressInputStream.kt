@@ -35,7 +35,7 @@ class ProgressInputStream(
     }
 
     override fun read(b: ByteArray): Int {
-        val bytes = super.read(b)
+        val bytes = `in`.read(b)
         if (bytes != -1) {
             bytesRead += bytes
             notifyProgress()
