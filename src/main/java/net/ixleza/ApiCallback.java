@@ -96,17 +96,17 @@ public class ApiCallback implements Callback<String> {
                     // "msg" reports nothing.
                     if (code.equals("0")) {
                         successCallback.onHeaders(body, response.headers());
-                    } else {
+                    } else if (errorCallback != null) {
                         if (json.has("message")) {
                             errorCallback.onError(Integer.parseInt(code), json.getString("message"));
                         } else if (json.has("msg")) {
                             errorCallback.onError(Integer.parseInt(code), json.getString("msg"));
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     // Appending "" turns a null exception message into the text "null".
-                    errorCallback.onError(502, e.getMessage() + "");
+                    if (errorCallback != null) errorCallback.onError(502, e.getMessage() + "");
                 }
             } else if (responseFormat == 2) {
                 String body = response.body();
@@ -116,7 +116,7 @@ public class ApiCallback implements Callback<String> {
                     final String code = json.getString("code");
                     if (code.equals("000000")) {
                         successCallback.onHeaders(body, response.headers());
-                    } else {
+                    } else if (errorCallback != null) {
                         if (json.has("message")) {
                             errorCallback.onError(Integer.parseInt(code), json.getString("message"));
                         } else if (json.has("msg")) {
@@ -124,9 +124,9 @@ public class ApiCallback implements Callback<String> {
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
-                    errorCallback.onError(502, e.getMessage() + "");
+                    if (errorCallback != null) errorCallback.onError(502, e.getMessage() + "");
                 }
             } else {
                 if (errorCallback != null) {
@@ -201,6 +201,7 @@ public class ApiCallback implements Callback<String> {
                 DLogger.e("ERROR", response.code() + response.message());
             }
         }
+        if (lifecycle != null) lifecycle.onRequestEnd();
     }
 
     /**
