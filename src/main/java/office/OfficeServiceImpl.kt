@@ -72,7 +72,6 @@ internal class OfficeServiceImpl : OfficeService {
                 if (word != 0) error("wordInsertPagePath error, ec=$word")
                 // Cancelling after a page skips wordSave, so no document is saved.
                 if (!callback.onProgress(index + 1, total)) {
-                    RsOfficeApi.wordClose(handle)
                     callback.onCancel()
                     return
                 }
