@@ -214,7 +214,6 @@ class PdfServiceImpl : PdfService {
                 check(ec == 0) { "InsertPagePath error, ec=$ec" }
                 // A cancelled run never reaches Save, so savePath is not written.
                 if (!callback.onProgress(pageIndex + 1, size)) {
-                    RsPdfApi.Close(handle)
                     callback.onCancel()
                     return
                 }
