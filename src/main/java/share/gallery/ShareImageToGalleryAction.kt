@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import share.MimeTypes
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import java.io.FileInputStream
+import java.io.IOException
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
@@ -33,10 +34,16 @@ class ShareImageToGalleryAction : ShareAction {
             // If insert or openOutputStream returns null, that file is skipped and the loop moves
             // on.
             context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)?.let { uri ->
-                context.contentResolver.openOutputStream(uri)?.use { outputStream ->
-                    FileInputStream(it).use { inputStream ->
-                        inputStream.copyTo(outputStream)
+                try {
+                    context.contentResolver.openOutputStream(uri)?.use { outputStream ->
+                        FileInputStream(it).use { inputStream ->
+                            inputStream.copyTo(outputStream)
+                        }
                     }
+                } catch (e: IOException) {
+                    context.contentResolver.delete(uri, null, null)
+                    callback.onError(media, e)
+                    return
                 }
             }
         }
