@@ -29,9 +29,13 @@ data class ShareThumbImage(
 
         fun fromResource(context: Context, @DrawableRes res: Int): ShareThumbImage {
             val options = BitmapFactory.Options().apply {
-                outWidth = THUMB_SIZE
-                outHeight = THUMB_SIZE
+                inJustDecodeBounds = true
             }
+            BitmapFactory.decodeResource(context.resources, res, options)
+            var sample = 1
+            while (maxOf(options.outWidth, options.outHeight) / sample > THUMB_SIZE) sample *= 2
+            options.inSampleSize = sample
+            options.inJustDecodeBounds = false
             return BitmapFactory.decodeResource(context.resources, res, options)
                 .let {
                     // Encodes the bitmap in memory as JPEG at quality 85.
