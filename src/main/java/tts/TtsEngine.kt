@@ -16,12 +16,14 @@ class TtsEngine: app.tts.TtsEngine {
 
     private var tts: TextToSpeech? = null
     private val errorMapper = TtsExceptionHandler()
+    private var initialized = false
 
     override fun isInitialized(): Boolean {
-        return tts?.isSpeaking ?: false
+        return tts != null && initialized
     }
 
     override fun init(context: Context, initCallback: OpenResultCallback?, processCallback: UtteranceCallback?) {
+        initialized = false
         tts = TextToSpeech(context) {
             onInit(initCallback, it)
         }.apply {
@@ -39,6 +41,7 @@ class TtsEngine: app.tts.TtsEngine {
                 throw OpenEngineFailException()
             }
         }.onSuccess {
+            initialized = true
             initCallback?.onOpenResult(0)
         }.onFailure {
             tts = null
