@@ -167,6 +167,7 @@ public class CXRewardVideoAdapter extends RewardCustomAdapter {
                 rewardVideoAd.show(getActivity());
             }
         } catch (Exception e) {
+            handleFailed("9938", e.toString());
         }
     }
 
