@@ -44,8 +44,7 @@ public class SigRewardVideoAdapter extends RewardCustomAdapter implements WindRe
 
     @Override
     public void doShowAD() {
-        // Any exception thrown while showing is swallowed, so an SDK throw here produces no
-        // failure callback.
+        // Any exception thrown while showing is reported as a failure.
         try {
             if(rewardVideoAd!=null){
                 if(rewardVideoAd.isReady()) {
@@ -55,6 +54,7 @@ public class SigRewardVideoAdapter extends RewardCustomAdapter implements WindRe
                 }
             }
         }catch (Exception e){
+            handleFailed(AdError.parseErr("9903", e.toString()));
         }
     }
 
