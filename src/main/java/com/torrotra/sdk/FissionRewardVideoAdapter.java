@@ -216,6 +216,7 @@ public class FissionRewardVideoAdapter extends AdAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            onShowError(new HXErrorInfo(AdConstants.ERROR_SHOW_FAILED, e.getMessage()));
         }
     }
 
