@@ -22,8 +22,7 @@ public final class NativeImageCallback extends HttpCallbacks.HttpImageCallback {
         Bitmap bitmap = (Bitmap) obj;
         try {
             AdLogger.log("ArSspNativeAd", "onResponseImage: --" + bitmap);
-            // With a null bitmap or no activity, nothing is reported, so the listener gets neither
-            // success nor error.
+            // With a null bitmap an error is reported; with no activity, nothing is reported.
             if (core.activity != null && bitmap != null) {
                 // Order matters: mark the image loaded, fill the view from the content, set the
                 // bitmap, then hand the finished view to onRendered.
@@ -31,8 +30,11 @@ public final class NativeImageCallback extends HttpCallbacks.HttpImageCallback {
                 relative.setIvAdDownContent(core.adContent);
                 relative.setImageView(bitmap, core.adContent);
                 core.onRendered(relative);
+            } else if (bitmap == null) {
+                core.notifyError("广告图片加载异常");
             }
         } catch (Exception ignored) {
+            core.notifyError("广告图片加载异常");
         }
     }
 
