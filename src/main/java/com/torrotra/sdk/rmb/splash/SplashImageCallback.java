@@ -33,6 +33,8 @@ public final class SplashImageCallback extends HttpCallbacks.HttpImageCallback {
                 imageHolder.setImageView(response);
                 // 图片加载完成，通知处理器
                 ((SplashProcessor) splashAd.callback).onAdLoaded();
+                } else if (response == null) {
+                    this.splashAd.notifyError("");
                 }
-        } catch (Exception exception) { } }
+        } catch (Exception exception) { this.splashAd.notifyError(""); } }
 }
