@@ -3,13 +3,13 @@ package cloud.obvevo
 import androidx.room.Dao
 import basedao.BaseDao
 import com.lornera.lib_database.cloud.entity.CloudDir
-import com.lornera.lib_database.common.utils.ValueList
+import com.lornera.lib_database.common.utils.StringValueList
 
 @Dao
 abstract class CloudDirDao : BaseDao<CloudDir>() {
 
     fun findByParentDirId(parentDirId: String): List<CloudDir> {
         // Single-id IN, so this is an equality match on parentDirId.
-        return findList("parentDirId IN ${ValueList(listOf(parentDirId))}")
+        return findList("parentDirId IN ${StringValueList(listOf(parentDirId))}")
     }
 }
