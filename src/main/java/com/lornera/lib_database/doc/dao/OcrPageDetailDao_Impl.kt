@@ -990,19 +990,17 @@ class OcrPageDetailDao_Impl(private val __db: RoomDatabase) : OcrPageDetailDao()
   }
 
   /**
-   * Reads only the first row and ignores any further rows. An empty result throws
-   * `IllegalStateException` from `error()`, so callers get either an entity or an exception.
+   * Reads only the first row and ignores any further rows. An empty result returns null.
    */
   override fun queryOne(query: SupportSQLiteQuery): OcrPageDetail? {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
-      val _result: OcrPageDetail
+      val _result: OcrPageDetail?
       if (_cursor.moveToFirst()) {
         _result = readEntity(_cursor)
       } else {
-        // The message names the entity type so the failing query can be traced.
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.OcrPageDetail>.")
+        _result = null
       }
       return _result
     } finally {
