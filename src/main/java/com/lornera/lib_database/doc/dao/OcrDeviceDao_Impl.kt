@@ -294,9 +294,8 @@ public class OcrDeviceDao_Impl(
             _tmpDeviceType, _tmpDeviceModel, _tmpCreateTime, _tmpIsLast, _tmpLastModifiedTime,
             _tmpUserId, _tmpExportNum, _tmpIsSynchronization)
       } else {
-        // An empty result throws IllegalStateException rather than returning null, so callers must
-        // handle an exception when nothing matches.
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.OcrDevice>.")
+        // An empty result returns null.
+        _result = null
       }
       return _result
     } finally {
