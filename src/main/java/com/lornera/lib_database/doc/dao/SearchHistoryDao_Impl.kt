@@ -110,7 +110,7 @@ internal class SearchHistoryDao_Impl(
   }
 
   /**
-   * Although the return type is nullable, an empty result throws IllegalStateException. Only the
+   * An empty result returns null. Only the
    * first of several rows is read.
    */
   public override fun queryOne(query: SupportSQLiteQuery): SearchHistory? {
@@ -121,7 +121,7 @@ internal class SearchHistoryDao_Impl(
       if (_cursor.moveToFirst()) {
         _result = fromCursor(_cursor)
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.SearchHistory>.")
+        _result = null
       }
       return _result
     } finally {
