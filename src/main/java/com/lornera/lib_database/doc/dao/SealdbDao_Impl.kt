@@ -73,12 +73,12 @@ public class SealdbDao_Impl(
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, query, false, null)
     try {
-      val _result: Sealdb
-      // Only the first row is used. An empty result throws IllegalStateException.
+      val _result: Sealdb?
+      // Only the first row is used. An empty result returns null.
       if (_cursor.moveToFirst()) {
         _result = __entityCursorConverter_comLorneraLibDatabaseDocEntitySealdb(_cursor)
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.doc.entity.Sealdb>.")
+        _result = null
       }
       return _result
     } finally {
