@@ -157,9 +157,7 @@ public class AudioInfoDao_Impl(
     }
 
     /**
-     * Returns the first row only; any further rows are ignored. An empty result throws
-     * IllegalStateException instead of returning null, so callers expecting "maybe none" must use
-     * queryList.
+     * Returns the first row only; any further rows are ignored. An empty result returns null.
      */
     public override fun queryOne(query: SupportSQLiteQuery): AudioInfo?  {
         __db.assertNotSuspendingTransaction()
@@ -168,11 +166,10 @@ public class AudioInfoDao_Impl(
             if (_cursor.moveToFirst()) {
                 return __readEntity(_cursor)
             } else {
-                error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.lornera.lib_database.voice.entity.AudioInfo>.")
+                return null
             }
         } finally {
-            // Closed in finally so the cursor is released even when the empty-result error above
-            // is thrown.
+            // Closed in finally so the cursor is released even when reading the row throws.
             _cursor.close()
         }
     }
