@@ -22,6 +22,7 @@ import com.lornera.app.views.pdf.PdfTools
 import com.lornera.app.views.recognition.Scans.graphicsReady
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import robolectric.idleUntil
+import robolectric.tap
 
 /**
  * The rare-character view of the camera's mode 10000: it opens the local text-to-speech engine while
@@ -99,5 +101,37 @@ class RareCharacterTest {
         idleUntil("the character's detail", 60) { char.isShown && char.text == "森" }
         assertEquals("木", view.findViewById<TextView>(R.id.tv_radicals).text) // from the backend's dictionary
         assertEquals("12", view.findViewById<TextView>(R.id.tv_stroke).text)
+    }
+
+    @Test fun leavingTheCameraWhileItReadsALockedCharacterOutStopsTheReading() {
+        ExportJobs.startApp()
+        CaptureHost.prepare()
+        val home = PdfTools.toolTab()
+        PdfTools.tapTile(home, R.string.home_features19)
+        var toCamera: Intent? = null
+        idleUntil("the camera opens", 60) { toCamera = shadowOf(home).nextStartedActivity; toCamera != null }
+        val controller = Robolectric.buildActivity(OcrCameraActivity::class.java, toCamera).setup()
+        val camera = controller.get()
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS) // the phone's speech engine opens
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val view = camera.vb.rarelyView
+        view.findViewById<View>(R.id.tv_big).tap()
+        ShadowChoreographer.setPaused(true) // no frames: the view's endless pulse would keep the frame clock busy
+        view.findViewById<View>(R.id.tv_rarely_btn).tap()
+        val frame = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(frame).drawText("森", 300f, 450f, Paint().apply { color = Color.BLACK; textSize = 120f; isAntiAlias = true; textAlign = Paint.Align.CENTER })
+        camera.takePic(frame, 0f, 0f) {}
+        idleUntil("the character's detail", 60) { view.findViewById<TextView>(R.id.tv_char).let { it.isShown && it.text == "森" } }
+        repeat(2) { camera.takePic(frame, 0f, 0f) {} } // the same character in the next frames locks the result
+        val locked = ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.camera_rarely_recognition_re_recognition)
+        idleUntil("the result locked", 60) { view.findViewById<TextView>(R.id.tv_rarely_btn).text == locked }
+
+        view.findViewById<View>(R.id.iv_voice).tap() // read the character out
+        assertTrue(speech.lastSpokenText.startsWith("森"))
+        assertFalse(speech.isStopped)
+        controller.pause() // the user leaves the camera
+        assertTrue("the reading goes on after the user left the camera", speech.isStopped)
     }
 }
