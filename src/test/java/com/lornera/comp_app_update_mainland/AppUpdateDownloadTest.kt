@@ -14,6 +14,7 @@ import com.lornera.comp_app_update_mainland.data.UpdateInfoRepo
 import com.lornera.lib_app_update_interface.views.UpdateHintDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import robolectric.idleUntil
+import robolectric.tap
+import java.io.File
+import java.nio.file.Files
 
 /**
  * App update: home offers the backend's newer version; "update now" downloads the package from the
@@ -33,7 +37,14 @@ import robolectric.idleUntil
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppUpdateDownloadTest {
     companion object {
+        private val data: String? = System.getProperty("lornera.backend.data")
+        /** The class's own copy of the backend's data files: a test may change the update info it serves (apk.json). */
+        private val dir = Files.createTempDirectory("backend-data").toFile().also {
+            File(data ?: "stubs/backend/data").copyRecursively(it)
+            System.setProperty("lornera.backend.data", it.path)
+        }
         @get:ClassRule @JvmStatic val backend = BackendRule()
+        @AfterClass @JvmStatic fun restore() { if (data == null) System.clearProperty("lornera.backend.data") else System.setProperty("lornera.backend.data", data) }
     }
 
     @Test fun updateNowDownloadsThePackageAndItsNotificationInstallsIt() {
@@ -56,5 +67,26 @@ class AppUpdateDownloadTest {
         Robolectric.buildActivity(IntentActionApkActivity::class.java, tap).setup()
         val install = shadowOf(app).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    @Test fun aForcedUpdateWhosePackageCannotBeDownloadedOffersUpdateNowAgain() {
+        val apkJson = File(dir, "apk.json")
+        val original = apkJson.readText()
+        // a forced update whose package is missing from the object store
+        apkJson.writeText(original.replace("\"force\": false", "\"force\": true").replace("\"apkFile\": \"update.apk\", ", "")
+            .replace("\"apkUrl\": \"\"", "\"apkUrl\": \"http://127.0.0.1/apk/missing.apk\""))
+        try {
+            val splash = AppStartTest.launchAgain()
+            Robolectric.buildActivity(HomeActivity::class.java, AppStartTest.nextStarted(splash)).setup()
+            idleUntil("update dialog") { ShadowDialog.getLatestDialog() is UpdateHintDialog }
+            val updateNow = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_update_now)
+            updateNow.tap()
+            assertEquals(View.GONE, updateNow.visibility)
+
+            // the download fails on every attempt (with waits of 1 to 16 s between them), then the user may try again
+            idleUntil("update now offered again", 90) { updateNow.isShown }
+        } finally {
+            apkJson.writeText(original)
+        }
     }
 }
