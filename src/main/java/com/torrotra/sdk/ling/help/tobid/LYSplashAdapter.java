@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.torrotra.sdk.ling.CJSplash;
 import com.torrotra.sdk.ling.listener.CJSplashListener;
 import com.torrotra.sdk.ling.utils.Common;
-import com.torrotra.sdk.ling.utils.Utils;
 import com.windmill.sdk.base.WMAdapterError;
 import com.windmill.sdk.custom.WMCustomSplashAdapter;
 import com.windmill.sdk.models.BidPrice;
