@@ -74,7 +74,8 @@ class DocumentAddPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
         val before = editor.mPresenter.getFinalImage(0)
         shadowOf(editor).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(again).resultIntent)
-        idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
+        // the new picture is made before the screen takes it in (its loading closes) and goes on to process the page
+        idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.isLoading && !editor.mIsInProcess }
 
         // the page comes AI-enhanced (by the backend), which only a VIP may save: this user keeps the original picture
         CaptureHost.filter(editor, OcrFilterType.origin)
