@@ -1,7 +1,7 @@
 package layoutdata
 
 import androidx.annotation.DrawableRes
-import com.lornera.app.valdator.model.LayoutType
+import com.lornera.app.assembleimages.model.LayoutType
 
 /** One entry of the layout list. */
 data class LayoutItem(

@@ -2,7 +2,7 @@ package layouts
 
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
-import com.lornera.app.valdator.model.LayoutType
+import com.lornera.app.assembleimages.model.LayoutType
 import layoutdata.LayoutItem
 
 /** The entries of the two tabs of the layout panel. */

@@ -1,6 +1,6 @@
 package pagedata
 
-import com.lornera.app.valdator.model.LayoutType
+import com.lornera.app.assembleimages.model.LayoutType
 
 /** Jigsaw layouts: several pictures in a grid on each page. */
 fun isJigsaw(layoutType: LayoutType): Boolean = !layoutType.card

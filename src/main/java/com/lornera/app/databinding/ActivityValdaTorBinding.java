@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.app.R;
-import com.lornera.app.valdator.customview.ValdaTorView;
+import com.lornera.app.assembleimages.customview.ValdaTorView;
 import com.lornera.common.views.ImageTextButton;
 import com.lornera.common.views.components.CommonActionBar;
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.app.R;
-import com.lornera.app.valdator.customview.AssemblePageView;
+import com.lornera.app.assembleimages.customview.AssemblePageView;
 
 /**
  * Binding for holder_assemble_page. It is built only through bind, so both child fields are

@@ -3,7 +3,7 @@ package com.lornera.app.views.document
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager2.widget.ViewPager2
 import app.screenshot.ScreenshotObserver
-import com.lornera.app.valdator.ValdaTorActivityResultContract
+import com.lornera.app.assembleimages.ValdaTorActivityResultContract
 import com.lornera.app.databinding.ActivityDocumentDetailsBinding
 import com.lornera.app.features.a3toa4.presenter.A3ToA4ActivityResultContract
 import com.lornera.app.global.EventReportAllUtils

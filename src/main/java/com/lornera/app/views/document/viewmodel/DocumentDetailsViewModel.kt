@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.lornera.app.R
-import com.lornera.app.valdator.ValdaTorActivityResultContract
+import com.lornera.app.assembleimages.ValdaTorActivityResultContract
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.helper.syncoptionnetworkmatcher.SyncOptionMatchResult
 import com.lornera.app.cloud.helper.syncoptionnetworkmatcher.SyncOptionNetworkMatchService

@@ -1,0 +1,7 @@
+package com.lornera.app.assembleimages.model
+
+/** Paper size of the saved pages. */
+enum class PageSizeType {
+    A4,
+    A3
+}

@@ -1,9 +1,0 @@
-package com.lornera.app.valdator.customview
-
-/**
- * 图片在页面中的位置信息
- */
-data class ImagePosition(
-    val pageIndex: Int,
-    val imageIndex: Int
-)

@@ -1,9 +1,0 @@
-package com.lornera.app.valdator.customview
-
-/** The part of the selected image a touch lands on. */
-enum class PointArea {
-    None,
-    DeleteButton,
-    EditSizeButton,
-    SelectedImage
-}

@@ -1,9 +1,0 @@
-package com.lornera.app.valdator.error
-
-/**
- * 扫描结果[ScanResult.Type.MULTI]模式下任意图片拼接时宽或者高不等而导致图片拼接失败
- */
-class ImageInfoMismatchException(
-    override val message: String? = null,
-    override val cause: Throwable? = null,
-) : ValdaTorException(message, cause)

@@ -1,7 +1,0 @@
-package com.lornera.app.valdator.model
-
-/** The tab of the layout panel: jigsaw layouts or card layouts. */
-enum class LayoutPanel {
-    Image,
-    Card
-}

@@ -1,7 +1,0 @@
-package com.lornera.app.valdator.model
-
-/** Paper size of the saved pages. */
-enum class PageSizeType {
-    A4,
-    A3
-}

@@ -1,8 +1,0 @@
-package com.lornera.app.valdator.viewmodel
-
-import com.lornera.common_module.mvi.UiState
-
-/**
- * 初始化文件编辑状态
- */
-data object ValdaTorInitUiState : UiState
