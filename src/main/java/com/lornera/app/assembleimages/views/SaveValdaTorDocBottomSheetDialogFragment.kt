@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.lornera.app.databinding.BottomSheetSaveValdaTorDocBinding
+import com.lornera.app.databinding.BottomSheetSaveAssembleImagesDocBinding
 
 /**
  * The save sheet of the picture editor (bottom_sheet_save_assemble_images_doc); the editor
@@ -14,5 +14,5 @@ import com.lornera.app.databinding.BottomSheetSaveValdaTorDocBinding
 class SaveValdaTorDocBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        BottomSheetSaveValdaTorDocBinding.inflate(inflater, container, false).root
+        BottomSheetSaveAssembleImagesDocBinding.inflate(inflater, container, false).root
 }

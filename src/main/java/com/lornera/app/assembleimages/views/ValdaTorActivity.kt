@@ -25,7 +25,7 @@ import com.lornera.app.assembleimages.viewmodel.DocActionResult as ValdaTorSideE
 import com.lornera.app.assembleimages.viewmodel.ValdaTorUiState
 import com.lornera.app.assembleimages.viewmodel.ValdaTorViewModel
 import com.lornera.app.assembleimages.viewmodel.ToolbarState
-import com.lornera.app.databinding.ActivityValdaTorBinding
+import com.lornera.app.databinding.ActivityAssembleImagesBinding
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.global.EventReportAllUtils.Moudle
 import com.lornera.app.global.EventReportAllUtils.Name
@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import layouts.LayoutItemSource
 import app.screenshot.ScreenshotObserver
 
-class ValdaTorActivity : BaseBindingActivity<ActivityValdaTorBinding>() {
+class ValdaTorActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
 
     private val viewModelLazy: ValdaTorViewModel by viewModels()
 

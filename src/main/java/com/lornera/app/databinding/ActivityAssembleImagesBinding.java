@@ -21,7 +21,7 @@ import com.lornera.common.views.components.CommonActionBar;
  * Typed references to the views of activity_assemble_images that the screen uses. Every field is
  * non-null once constructed, because bind never builds an instance while a lookup has failed.
  */
-public final class ActivityValdaTorBinding implements ViewBinding {
+public final class ActivityAssembleImagesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,7 +76,7 @@ public final class ActivityValdaTorBinding implements ViewBinding {
   /**
    * Private, so instances only come from bind, which has already null-checked every argument.
    */
-  private ActivityValdaTorBinding(@NonNull ConstraintLayout rootView,
+  private ActivityAssembleImagesBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout bottomBar, @NonNull ImageTextButton btnBlankPage,
       @NonNull ImageTextButton btnLayout, @NonNull TextView btnSave,
       @NonNull ImageTextButton btnSize, @NonNull ImageTextButton btnWaterMark,
@@ -111,12 +111,12 @@ public final class ActivityValdaTorBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityValdaTorBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAssembleImagesBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityValdaTorBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityAssembleImagesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so that the layout root, not the parent, is returned. The
     // parent, if given, still supplies the LayoutParams.
@@ -129,7 +129,7 @@ public final class ActivityValdaTorBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityValdaTorBinding bind(@NonNull View rootView) {
+  public static ActivityAssembleImagesBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
     // Only the first missing view is reported, even when several are absent. Restoring it may
@@ -231,7 +231,7 @@ public final class ActivityValdaTorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityValdaTorBinding((ConstraintLayout) rootView, bottomBar, btnBlankPage,
+      return new ActivityAssembleImagesBinding((ConstraintLayout) rootView, bottomBar, btnBlankPage,
           btnLayout, btnSave, btnSize, btnWaterMark, editView, layoutLayoutPanel, layoutSizePanel,
           rvLayout, titleBar, topTip, tvLayoutAssemble, tvLayoutCard, tvSizeA3, tvSizeA4);
     }

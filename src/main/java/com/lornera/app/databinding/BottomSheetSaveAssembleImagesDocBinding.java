@@ -21,7 +21,7 @@ import soup.neumorphism.NeumorphButton;
  * Holds the views of R.layout.bottom_sheet_save_assemble_images_doc. The root must be a
  * ConstraintLayout, and all nine child views are required.
  */
-public final class BottomSheetSaveValdaTorDocBinding implements ViewBinding {
+public final class BottomSheetSaveAssembleImagesDocBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class BottomSheetSaveValdaTorDocBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private BottomSheetSaveValdaTorDocBinding(@NonNull ConstraintLayout rootView,
+  private BottomSheetSaveAssembleImagesDocBinding(@NonNull ConstraintLayout rootView,
       @NonNull NeumorphButton btnCancel, @NonNull ImageView btnClearTitle,
       @NonNull NeumorphButton btnConfirm, @NonNull EditText etTitle,
       @NonNull ConstraintLayout layoutContent, @NonNull TextView tvSaveLocation,
@@ -76,12 +76,12 @@ public final class BottomSheetSaveValdaTorDocBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BottomSheetSaveValdaTorDocBinding inflate(@NonNull LayoutInflater inflater) {
+  public static BottomSheetSaveAssembleImagesDocBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BottomSheetSaveValdaTorDocBinding inflate(@NonNull LayoutInflater inflater,
+  public static BottomSheetSaveAssembleImagesDocBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and attaches below, so the parent only supplies layout params.
     View root = inflater.inflate(R.layout.bottom_sheet_save_assemble_images_doc, parent, false);
@@ -93,7 +93,7 @@ public final class BottomSheetSaveValdaTorDocBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BottomSheetSaveValdaTorDocBinding bind(@NonNull View rootView) {
+  public static BottomSheetSaveAssembleImagesDocBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order and stop at the first missing view. Only that first missing id is
     // reported, even if several are absent.
@@ -156,7 +156,7 @@ public final class BottomSheetSaveValdaTorDocBinding implements ViewBinding {
 
       // A root that isn't a ConstraintLayout throws ClassCastException, but only after all nine
       // lookups have succeeded.
-      return new BottomSheetSaveValdaTorDocBinding((ConstraintLayout) rootView, btnCancel,
+      return new BottomSheetSaveAssembleImagesDocBinding((ConstraintLayout) rootView, btnCancel,
           btnClearTitle, btnConfirm, etTitle, layoutContent, tvSaveLocation, tvSaveTo, tvTag,
           tvTitle);
     }
