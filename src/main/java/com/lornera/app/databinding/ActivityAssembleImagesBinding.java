@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornera.app.R;
-import com.lornera.app.assembleimages.customview.ValdaTorView;
+import com.lornera.app.assembleimages.customview.AssembleImagesView;
 import com.lornera.common.views.ImageTextButton;
 import com.lornera.common.views.components.CommonActionBar;
 
@@ -44,7 +44,7 @@ public final class ActivityAssembleImagesBinding implements ViewBinding {
   public final ImageTextButton btnWaterMark;
 
   @NonNull
-  public final ValdaTorView editView;
+  public final AssembleImagesView editView;
 
   @NonNull
   public final ConstraintLayout layoutLayoutPanel;
@@ -80,7 +80,7 @@ public final class ActivityAssembleImagesBinding implements ViewBinding {
       @NonNull ConstraintLayout bottomBar, @NonNull ImageTextButton btnBlankPage,
       @NonNull ImageTextButton btnLayout, @NonNull TextView btnSave,
       @NonNull ImageTextButton btnSize, @NonNull ImageTextButton btnWaterMark,
-      @NonNull ValdaTorView editView, @NonNull ConstraintLayout layoutLayoutPanel,
+      @NonNull AssembleImagesView editView, @NonNull ConstraintLayout layoutLayoutPanel,
       @NonNull ConstraintLayout layoutSizePanel, @NonNull RecyclerView rvLayout,
       @NonNull CommonActionBar titleBar, @NonNull TextView topTip,
       @NonNull TextView tvLayoutAssemble, @NonNull TextView tvLayoutCard,
@@ -172,7 +172,7 @@ public final class ActivityAssembleImagesBinding implements ViewBinding {
       }
 
       id = R.id.editView;
-      ValdaTorView editView = ViewBindings.findChildViewById(rootView, id);
+      AssembleImagesView editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import com.lornera.app.databinding.HolderAssemblePageBinding
 import pagedata.DeletedData
 
 /**
- * Pages of [ValdaTorView]. The image being edited is hidden on its page (the view draws it above
+ * Pages of [AssembleImagesView]. The image being edited is hidden on its page (the view draws it above
  * the list), and the swap target, if any, gets a box.
  */
 class PageAdapter : RecyclerView.Adapter<PageAdapter.Holder>() {

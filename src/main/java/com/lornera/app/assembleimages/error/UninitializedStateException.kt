@@ -6,4 +6,4 @@ package com.lornera.app.assembleimages.error
 class UninitializedStateException(
     override val message: String? = null,
     override val cause: Throwable? = null,
-) : ValdaTorException(message, cause)
+) : AssembleImagesException(message, cause)

@@ -3,7 +3,7 @@ package com.lornera.app.views.document
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager2.widget.ViewPager2
 import app.screenshot.ScreenshotObserver
-import com.lornera.app.assembleimages.ValdaTorActivityResultContract
+import com.lornera.app.assembleimages.AssembleImagesActivityResultContract
 import com.lornera.app.databinding.ActivityDocumentDetailsBinding
 import com.lornera.app.features.a3toa4.presenter.A3ToA4ActivityResultContract
 import com.lornera.app.global.EventReportAllUtils
@@ -511,8 +511,8 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
     /**
      * The result is ignored here, so nothing reloads when this screen returns.
      */
-    private val mValdaTorLauncher: ActivityResultLauncher<ValdaTorActivityResultContract.Param> =
-        registerForActivityResult(ValdaTorActivityResultContract()) {}
+    private val mValdaTorLauncher: ActivityResultLauncher<AssembleImagesActivityResultContract.Param> =
+        registerForActivityResult(AssembleImagesActivityResultContract()) {}
 
     /**
      * A3转A4拆分

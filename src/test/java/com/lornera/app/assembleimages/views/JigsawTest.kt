@@ -56,7 +56,7 @@ class JigsawTest {
 
         DocumentShare.more(details, "valdaTor") // "more": jigsaw
         idleUntil("next screen") { shadowOf(details).peekNextStartedActivityForResult() != null }
-        val editor = Robolectric.buildActivity(ValdaTorActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().visible().get()
+        val editor = Robolectric.buildActivity(AssembleImagesActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().visible().get()
         val save = editor.vb.btnSave
         idleUntil("save enabled") { save.isEnabled }
 

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.lornera.app.R
-import com.lornera.app.assembleimages.ValdaTorActivityResultContract
+import com.lornera.app.assembleimages.AssembleImagesActivityResultContract
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.helper.syncoptionnetworkmatcher.SyncOptionMatchResult
 import com.lornera.app.cloud.helper.syncoptionnetworkmatcher.SyncOptionNetworkMatchService
@@ -89,7 +89,7 @@ class DocumentDetailsViewModel :
     val openMore = MutableLiveData<Int>()
     val addSeal = MutableLiveData<Int>()
     val editImage = MutableLiveData<Int>()
-    val valdaTor = MutableLiveData<ValdaTorActivityResultContract.Param>()
+    val valdaTor = MutableLiveData<AssembleImagesActivityResultContract.Param>()
     val splitA3ToA4Param = MutableLiveData<A3ToA4Param>()
     val refreshDoc = MutableLiveData<Int>()
     val refreshTitle = MutableLiveData<Int>()
@@ -635,7 +635,7 @@ class DocumentDetailsViewModel :
             val images = withContext(Dispatchers.IO) {
                 pages.map { it.thumbPath }
             }
-            valdaTor.value = ValdaTorActivityResultContract.Param(images)
+            valdaTor.value = AssembleImagesActivityResultContract.Param(images)
         }
     }
 

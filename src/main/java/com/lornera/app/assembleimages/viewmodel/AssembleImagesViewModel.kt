@@ -52,9 +52,9 @@ import app.document.temp.OcrDocumentBundle
  * Besides the UI state, this holds the loaded images (imageList), the current page arrangement
  * with its watermark (pageLayout), and the files written during export (tempImagePaths).
  */
-class ValdaTorViewModel : BaseMviViewModel<UiState>() {
+class AssembleImagesViewModel : BaseMviViewModel<UiState>() {
     companion object {
-        const val TAG = "ValdaTorViewModel"
+        const val TAG = "AssembleImagesViewModel"
     }
 
     /**
@@ -70,14 +70,14 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
     private var pageLayout: DeletedData = DeletedData(emptyList(), null)
 
     /**
-     * 从 [uiStateFlow] 中取出当前 UI 状态并转换为 [ValdaTorUiState]。
+     * 从 [uiStateFlow] 中取出当前 UI 状态并转换为 [AssembleImagesUiState]。
      *
-     * 若当前状态还不是 [ValdaTorUiState]，抛出 [UninitializedStateException]。
+     * 若当前状态还不是 [AssembleImagesUiState]，抛出 [UninitializedStateException]。
      *
      * @return 当前拼图模块 UI 状态。
      */
-    private fun requireUiState(): ValdaTorUiState {
-        return uiStateFlow.value as? ValdaTorUiState
+    private fun requireUiState(): AssembleImagesUiState {
+        return uiStateFlow.value as? AssembleImagesUiState
             ?: throw UninitializedStateException()
     }
 
@@ -112,13 +112,13 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
      * 更新拼图模块 UI 状态。
      *
      * 统一在这里做“先取当前状态，再复制并发送新状态”的流程。
-     * 当当前状态不是 [ValdaTorUiState] 时直接忽略。
+     * 当当前状态不是 [AssembleImagesUiState] 时直接忽略。
      *
      * @param block 根据当前状态构建新状态的回调。
      */
-    private fun updateUiState(block: (ValdaTorUiState) -> ValdaTorUiState) {
+    private fun updateUiState(block: (AssembleImagesUiState) -> AssembleImagesUiState) {
         // Updates are dropped while the state is still the initial one.
-        val currentUiState = uiStateFlow.value as? ValdaTorUiState ?: return
+        val currentUiState = uiStateFlow.value as? AssembleImagesUiState ?: return
         sendUiState {
             block(currentUiState)
         }
@@ -181,7 +181,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
      * @param afterDeletedData 移除后的页面数据
      */
     fun removeImage(deleteInfo: DeleteInfo, afterDeletedData: DeletedData) {
-        val currentUiState = uiStateFlow.value as? ValdaTorUiState ?: return
+        val currentUiState = uiStateFlow.value as? AssembleImagesUiState ?: return
 
         // 更新页面是否允许空白
         val enableAddBlankPage = afterDeletedData.canAddEmptyPage(currentUiState.toolbar.selectedLayout)
@@ -244,7 +244,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
     }
 
     override fun initUiState(): UiState {
-        return ValdaTorInitUiState
+        return AssembleImagesInitUiState
     }
 
     /**
@@ -303,7 +303,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
      */
     private fun addEmptyPage() {
         // 获取当前界面进行操作
-        val currentUiState = uiStateFlow.value as? ValdaTorUiState ?: return
+        val currentUiState = uiStateFlow.value as? AssembleImagesUiState ?: return
         val enableAddBlankPage = currentUiState.toolbar.enableAddBlankPage
 
         // This uses the flag stored in the toolbar rather than recomputing it from pageLayout.
@@ -331,7 +331,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
      * @param type 版面类型
      */
     private fun changeLayout(type: LayoutType) {
-        val currentUiState = uiStateFlow.value as? ValdaTorUiState ?: return
+        val currentUiState = uiStateFlow.value as? AssembleImagesUiState ?: return
         // Reselecting the current layout does not regenerate the pages.
         if (currentUiState.toolbar.selectedLayout == type) {
             // 版式未变化时不刷新
@@ -449,7 +449,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
      *
      */
     private fun hidePanel() {
-        val currentUiState = uiStateFlow.value as? ValdaTorUiState ?: return
+        val currentUiState = uiStateFlow.value as? AssembleImagesUiState ?: return
         if (currentUiState.toolbar.panelState == PanelState.NONE) {
             return
         }
@@ -494,7 +494,7 @@ class ValdaTorViewModel : BaseMviViewModel<UiState>() {
 
             val saveInfo =
                 SaveInfoState(NameUtils.getDocName(), mRootDirId, StringUtils.getString(R.string.path_change_all_doc))
-            val uiState = ValdaTorUiState(
+            val uiState = AssembleImagesUiState(
                 toolbar = toolbarState.copy(
                     enableAddBlankPage = pageLayout.canAddEmptyPage(toolbarState.selectedLayout)
                 ),

@@ -6,7 +6,7 @@ import com.lornera.common_module.mvi.UiState
  * Whole screen state; change one part by copying with a new field. hasImage is false once every
  * picture is removed (layout, watermark and save are then off).
  */
-data class ValdaTorUiState(
+data class AssembleImagesUiState(
     val toolbar: ToolbarState,
     val saveInfo: SaveInfoState,
     val loadingState: LoadingState,

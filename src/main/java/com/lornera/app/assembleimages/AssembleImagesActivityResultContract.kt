@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import com.lornera.app.assembleimages.views.ValdaTorActivity
+import com.lornera.app.assembleimages.views.AssembleImagesActivity
 import com.lornera.common.utils.SDKUtils
 import kotlinx.parcelize.Parcelize
 
-class ValdaTorActivityResultContract : ActivityResultContract<ValdaTorActivityResultContract.Param, Unit>() {
+class AssembleImagesActivityResultContract : ActivityResultContract<AssembleImagesActivityResultContract.Param, Unit>() {
 
     companion object {
 
@@ -30,7 +30,7 @@ class ValdaTorActivityResultContract : ActivityResultContract<ValdaTorActivityRe
     }
 
     override fun createIntent(context: Context, input: Param): Intent {
-        val intent = Intent(context, ValdaTorActivity::class.java)
+        val intent = Intent(context, AssembleImagesActivity::class.java)
         intent.putExtra(INTENT_PARAM_KEY, input)
         return intent
     }

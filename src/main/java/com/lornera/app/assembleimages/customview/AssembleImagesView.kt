@@ -45,7 +45,7 @@ import kotlin.math.sqrt
  * 图片拼接的预览View
  *
  */
-class ValdaTorView @JvmOverloads constructor(
+class AssembleImagesView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : RecyclerView(context, attrs) {
@@ -962,6 +962,6 @@ class ValdaTorView @JvmOverloads constructor(
     }
 
     companion object {
-        const val TAG = "ValdaTorView"
+        const val TAG = "AssembleImagesView"
     }
 }

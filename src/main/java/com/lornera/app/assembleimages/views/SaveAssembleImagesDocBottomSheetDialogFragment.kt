@@ -11,7 +11,7 @@ import com.lornera.app.databinding.BottomSheetSaveAssembleImagesDocBinding
  * The save sheet of the picture editor (bottom_sheet_save_assemble_images_doc); the editor
  * closes it once the document is saved.
  */
-class SaveValdaTorDocBottomSheetDialogFragment : BottomSheetDialogFragment() {
+class SaveAssembleImagesDocBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         BottomSheetSaveAssembleImagesDocBinding.inflate(inflater, container, false).root

@@ -5,4 +5,4 @@ import com.lornera.common_module.mvi.UiState
 /**
  * 初始化文件编辑状态
  */
-data object ValdaTorInitUiState : UiState
+data object AssembleImagesInitUiState : UiState

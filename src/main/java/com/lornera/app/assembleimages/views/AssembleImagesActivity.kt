@@ -13,17 +13,17 @@ import pagedata.isJigsaw
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.R
-import com.lornera.app.assembleimages.ValdaTorActivityResultContract
+import com.lornera.app.assembleimages.AssembleImagesActivityResultContract
 import com.lornera.app.assembleimages.adapter.LayoutAdapter
-import com.lornera.app.assembleimages.customview.ValdaTorView
+import com.lornera.app.assembleimages.customview.AssembleImagesView
 import com.lornera.app.assembleimages.model.LayoutPanel
 import com.lornera.app.assembleimages.model.LayoutType
 import com.lornera.app.assembleimages.model.PageSizeType
 import com.lornera.app.assembleimages.model.PanelState
 import com.lornera.app.assembleimages.viewmodel.EditorAction as ValdaTorEditorAction
 import com.lornera.app.assembleimages.viewmodel.DocActionResult as ValdaTorSideEffect
-import com.lornera.app.assembleimages.viewmodel.ValdaTorUiState
-import com.lornera.app.assembleimages.viewmodel.ValdaTorViewModel
+import com.lornera.app.assembleimages.viewmodel.AssembleImagesUiState
+import com.lornera.app.assembleimages.viewmodel.AssembleImagesViewModel
 import com.lornera.app.assembleimages.viewmodel.ToolbarState
 import com.lornera.app.databinding.ActivityAssembleImagesBinding
 import com.lornera.app.global.EventReportAllUtils
@@ -51,9 +51,9 @@ import kotlinx.coroutines.flow.filterIsInstance
 import layouts.LayoutItemSource
 import app.screenshot.ScreenshotObserver
 
-class ValdaTorActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
+class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
 
-    private val viewModelLazy: ValdaTorViewModel by viewModels()
+    private val viewModelLazy: AssembleImagesViewModel by viewModels()
 
     /**
      * Lazy because layoutAdapterListener is declared further down and is still null while this
@@ -62,7 +62,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
      */
     private val adapterLazy by lazy { LayoutAdapter(layoutAdapterListener) }
 
-    private var saveDocSheet: SaveValdaTorDocBottomSheetDialogFragment? = null
+    private var saveDocSheet: SaveAssembleImagesDocBottomSheetDialogFragment? = null
 
     private val screenshotObserver = ScreenshotObserver(this) {}
 
@@ -121,7 +121,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
     private fun initData() {
         // onCreate runs again after recreation, but the viewModels() instance survives it. So Init
         // is dispatched again, with the same intent images, to the existing ViewModel.
-        val initData = ValdaTorActivityResultContract.getParamFromIntent(intent)
+        val initData = AssembleImagesActivityResultContract.getParamFromIntent(intent)
         viewModelLazy.dispatch(ValdaTorEditorAction.Init(initData.imageList))
     }
 
@@ -266,8 +266,8 @@ class ValdaTorActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
         )
     }
 
-    private fun currentUiState(): ValdaTorUiState {
-        return viewModelLazy.uiStateFlow.value as ValdaTorUiState
+    private fun currentUiState(): AssembleImagesUiState {
+        return viewModelLazy.uiStateFlow.value as AssembleImagesUiState
     }
 
     private fun initObserver() {
@@ -276,12 +276,12 @@ class ValdaTorActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
         // disabled by the call in initView.
         launchOnStarted {
             uiStateFlow.collect { state ->
-                if (state is ValdaTorUiState) {
+                if (state is AssembleImagesUiState) {
                     setActionsEnabled(state.hasImage)
                 }
             }
         }
-        val assembleStateFlow = uiStateFlow.filterIsInstance<ValdaTorUiState>()
+        val assembleStateFlow = uiStateFlow.filterIsInstance<AssembleImagesUiState>()
         // Each collector re-renders only when its own toolbar field changes. renderPanel always
         // redraws from the whole ToolbarState, so it does not matter which field triggered it. A
         // change to two fields at once renders more than once, with the same result.
@@ -330,7 +330,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
                 saveDocSheet?.dismiss()
                 ActivityUtils.finishActivity(DocumentDetailsActivity::class.java)
                 DocumentDetailActivityResultContract.startIntent(
-                    this@ValdaTorActivity,
+                    this@AssembleImagesActivity,
                     input = DocumentDetailActivityResultContract.Companion.Param(
                         docId = sideEffect.docId,
                     )
@@ -429,7 +429,7 @@ class ValdaTorActivity : BaseBindingActivity<ActivityAssembleImagesBinding>() {
         }
     }
 
-    private val editViewListener = object : ValdaTorView.Callback {
+    private val editViewListener = object : AssembleImagesView.Callback {
         override fun onDeleteRequested() {
             showDeleteDialog()
         }
