@@ -20,8 +20,8 @@ import com.lornera.app.assembleimages.model.LayoutPanel
 import com.lornera.app.assembleimages.model.LayoutType
 import com.lornera.app.assembleimages.model.PageSizeType
 import com.lornera.app.assembleimages.model.PanelState
-import com.lornera.app.assembleimages.viewmodel.EditorAction as ValdaTorEditorAction
-import com.lornera.app.assembleimages.viewmodel.DocActionResult as ValdaTorSideEffect
+import com.lornera.app.assembleimages.viewmodel.EditorAction
+import com.lornera.app.assembleimages.viewmodel.DocActionResult
 import com.lornera.app.assembleimages.viewmodel.AssembleImagesUiState
 import com.lornera.app.assembleimages.viewmodel.AssembleImagesViewModel
 import com.lornera.app.assembleimages.viewmodel.ToolbarState
@@ -122,7 +122,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
         // onCreate runs again after recreation, but the viewModels() instance survives it. So Init
         // is dispatched again, with the same intent images, to the existing ViewModel.
         val initData = AssembleImagesActivityResultContract.getParamFromIntent(intent)
-        viewModelLazy.dispatch(ValdaTorEditorAction.Init(initData.imageList))
+        viewModelLazy.dispatch(EditorAction.Init(initData.imageList))
     }
 
     private fun initView() {
@@ -146,7 +146,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
             )
         }
         vb.btnBlankPage.setOnClickListener {
-            viewModelLazy.dispatch(ValdaTorEditorAction.AddEmptyPage)
+            viewModelLazy.dispatch(EditorAction.AddEmptyPage)
             mob(
                 Moudle.tool_bar,
                 Name.add_blank,
@@ -154,7 +154,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
             )
         }
         vb.btnLayout.setOnClickListener {
-            viewModelLazy.dispatch(ValdaTorEditorAction.ToggleLayoutPanel)
+            viewModelLazy.dispatch(EditorAction.ToggleLayoutPanel)
             mob(
                 Moudle.tool_bar,
                 Name.layout,
@@ -165,7 +165,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
             // Clears the canvas's edit state before the model prepares the document or toggles the
             // panel.
             resetEditView()
-            viewModelLazy.dispatch(ValdaTorEditorAction.PrepareDocForWaterMark)
+            viewModelLazy.dispatch(EditorAction.PrepareDocForWaterMark)
             mob(
                 Moudle.tool_bar,
                 Name.watermark,
@@ -174,7 +174,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
         }
         vb.btnSize.setOnClickListener {
             resetEditView()
-            viewModelLazy.dispatch(ValdaTorEditorAction.ToggleSizePanel)
+            viewModelLazy.dispatch(EditorAction.ToggleSizePanel)
             mob(
                 Moudle.tool_bar,
                 Name.size,
@@ -188,7 +188,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
             vb.tvLayoutCard.show()
         }
         vb.tvLayoutAssemble.setOnClickListener {
-            viewModelLazy.dispatch(ValdaTorEditorAction.ChangeLayoutPanel(LayoutPanel.Image))
+            viewModelLazy.dispatch(EditorAction.ChangeLayoutPanel(LayoutPanel.Image))
             mob(
                 Moudle.layout_bar,
                 Name.jigsaw,
@@ -196,7 +196,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
             )
         }
         vb.tvLayoutCard.setOnClickListener {
-            viewModelLazy.dispatch(ValdaTorEditorAction.ChangeLayoutPanel(LayoutPanel.Card))
+            viewModelLazy.dispatch(EditorAction.ChangeLayoutPanel(LayoutPanel.Card))
             mob(
                 Moudle.layout_bar,
                 Name.card,
@@ -204,7 +204,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
             )
         }
         vb.tvSizeA4.setOnClickListener {
-            viewModelLazy.dispatch(ValdaTorEditorAction.ChangePageSize(PageSizeType.A4))
+            viewModelLazy.dispatch(EditorAction.ChangePageSize(PageSizeType.A4))
             mob(
                 Moudle.size_bar,
                 Name.a4,
@@ -212,7 +212,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
             )
         }
         vb.tvSizeA3.setOnClickListener {
-            viewModelLazy.dispatch(ValdaTorEditorAction.ChangePageSize(PageSizeType.A3))
+            viewModelLazy.dispatch(EditorAction.ChangePageSize(PageSizeType.A3))
             mob(
                 Moudle.size_bar,
                 Name.a3,
@@ -226,7 +226,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
                 this,
                 info = VipManager.getFunctionInfo(FunctionName.jigsaw_save),
                 clickAction = {
-                    viewModelLazy.dispatch(ValdaTorEditorAction.ConfirmSave)
+                    viewModelLazy.dispatch(EditorAction.ConfirmSave)
                 }
             )
             mob(
@@ -302,21 +302,21 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
                 .collect { renderPanel(it.toolbar) }
         }
         collectEvent(viewModelLazy.uiEventFlow) {
-            // Events that are not ValdaTorSideEffect are dropped.
-            if (it !is ValdaTorSideEffect) {
+            // Events that are not DocActionResult are dropped.
+            if (it !is DocActionResult) {
                 return@collectEvent
             }
             handleSideEffect(it)
         }
     }
 
-    private fun handleSideEffect(sideEffect: ValdaTorSideEffect) {
+    private fun handleSideEffect(sideEffect: DocActionResult) {
         when (sideEffect) {
-            is ValdaTorSideEffect.RefreshData -> {
+            is DocActionResult.RefreshData -> {
                 vb.editView.applyPageData(sideEffect.data)
             }
 
-            is ValdaTorSideEffect.PrepareDocForWaterMarkOk -> {
+            is DocActionResult.PrepareDocForWaterMarkOk -> {
                 waterMakingLauncher.launch(
                     WaterMakingActivityResultContract.Companion.Param(
                         docId = sideEffect.docId,
@@ -324,7 +324,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
                 )
             }
 
-            is ValdaTorSideEffect.SaveOk -> {
+            is DocActionResult.SaveOk -> {
                 // Order on save: close the sheet, open the document details screen, post the
                 // refresh event, then finish this editor.
                 saveDocSheet?.dismiss()
@@ -339,7 +339,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
                 finish()
             }
 
-            is ValdaTorSideEffect.DocNameReduplicated -> {
+            is DocActionResult.DocNameReduplicated -> {
                 toastRes(R.string.name_existed)
             }
 
@@ -409,7 +409,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
     private val layoutAdapterListener = object : LayoutAdapter.OnLayoutSelectedListener {
         override fun onLayoutSelected(layoutType: LayoutType, layoutText: String) {
             resetEditView()
-            viewModelLazy.dispatch(ValdaTorEditorAction.ChangeLayout(layoutType))
+            viewModelLazy.dispatch(EditorAction.ChangeLayout(layoutType))
             // Layouts that are neither jigsaw nor card still change the layout but send no
             // tracking event.
             val name = if (isJigsaw(layoutType)) {
@@ -436,12 +436,12 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
 
         // Any edit in the canvas closes whichever toolbar panel is open.
         override fun onDataChanged() {
-            viewModelLazy.dispatch(ValdaTorEditorAction.HidePanel)
+            viewModelLazy.dispatch(EditorAction.HidePanel)
         }
 
         override fun onImageDeleted(deleteInfo: DeleteInfo, afterDeletedData: DeletedData) {
             viewModelLazy.dispatch(
-                ValdaTorEditorAction.RemoveImage(
+                EditorAction.RemoveImage(
                     deleteInfo,
                     afterDeletedData
                 )
@@ -450,7 +450,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
 
         override fun onDataMoved(data: DeletedData) {
             viewModelLazy.dispatch(
-                ValdaTorEditorAction.UpdateData(data)
+                EditorAction.UpdateData(data)
             )
         }
     }
@@ -463,7 +463,7 @@ class AssembleImagesActivity : BaseBindingActivity<ActivityAssembleImagesBinding
     private val waterMakingLauncher = registerForActivityResult(
         WaterMakingActivityResultContract()
     ) {
-        viewModelLazy.dispatch(ValdaTorEditorAction.UpdateWaterMark)
+        viewModelLazy.dispatch(EditorAction.UpdateWaterMark)
     }
 
     private fun mob(
