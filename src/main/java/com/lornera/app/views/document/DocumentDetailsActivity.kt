@@ -229,7 +229,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                     startImgDeal(0)
                 }
                 //图片拼接
-                "valdaTor" -> {
+                "assembleImages" -> {
                     EventReportAllUtils.instance.report(
                         EventReportAll(
                             eventName = "jigsaw",
@@ -237,7 +237,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
                             entrance = "more_view",
                         )
                     )
-                    mViewModel.actOpenValdaTor()
+                    mViewModel.actOpenAssembleImages()
                 }
                 //A3转A4
                 "splitA3ToA4" -> {
@@ -511,7 +511,7 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
     /**
      * The result is ignored here, so nothing reloads when this screen returns.
      */
-    private val mValdaTorLauncher: ActivityResultLauncher<AssembleImagesActivityResultContract.Param> =
+    private val mAssembleImagesLauncher: ActivityResultLauncher<AssembleImagesActivityResultContract.Param> =
         registerForActivityResult(AssembleImagesActivityResultContract()) {}
 
     /**
@@ -1204,8 +1204,8 @@ class DocumentDetailsActivity : BaseBindingActivity<ActivityDocumentDetailsBindi
         }
 
         // 组合文档
-        mViewModel.valdaTor.observe(this) {
-            mValdaTorLauncher.launch(it)
+        mViewModel.assembleImages.observe(this) {
+            mAssembleImagesLauncher.launch(it)
         }
 
         // A3转A4

@@ -30,7 +30,7 @@ import robolectric.idleUntil
 import robolectric.tap
 
 /**
- * Image jigsaw from the document screen's "valdaTor" item: the document's pages open in the jigsaw editor;
+ * Image jigsaw from the document screen's "assembleImages" item: the document's pages open in the jigsaw editor;
  * saving asks a signed-in user who is not VIP to pay, and for a VIP it stores the pages laid out as a
  * new jigsaw document, which opens on the document screen.
  */
@@ -54,7 +54,7 @@ class JigsawTest {
             .createIntent(app, DocumentDetailActivityResultContract.Companion.Param(docId))).setup().get()
         idleUntil("pages listed") { details.mViewModel.mDocDetailPageEntryArray.size == 2 }
 
-        DocumentShare.more(details, "valdaTor") // "more": jigsaw
+        DocumentShare.more(details, "assembleImages") // "more": jigsaw
         idleUntil("next screen") { shadowOf(details).peekNextStartedActivityForResult() != null }
         val editor = Robolectric.buildActivity(AssembleImagesActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().visible().get()
         val save = editor.vb.btnSave

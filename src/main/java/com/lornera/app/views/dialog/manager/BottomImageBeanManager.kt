@@ -23,7 +23,7 @@ object BottomImageBeanManager {
     const val EXPORT_FORMAT_EMAIL = "email"
     const val EXPORT_FORMAT_CARD = "card"
     const val EXPORT_FORMAT_COMPILE_PDF = "compilePDF"
-    const val EXPORT_FORMAT_ASSEMBLE_IMAGES = "valdaTor"
+    const val EXPORT_FORMAT_ASSEMBLE_IMAGES = "assembleImages"
     const val EXPORT_FORMAT_SPLIT_A3_TO_A4 = "splitA3ToA4"
 
     /**
@@ -37,7 +37,7 @@ object BottomImageBeanManager {
                 image.add(getRotate())
                 image.add(getSplitA3ToA4())
                 image.add(getTxt())
-                image.add(getValdaTor())
+                image.add(getAssembleImages())
                 image.add(getWord())
                 image.add(getExcel())
                 image.add(getWaterMaking())
@@ -51,7 +51,7 @@ object BottomImageBeanManager {
                 image.add(getRotate())
                 image.add(getSplitA3ToA4())
                 image.add(getSeal())
-                image.add(getValdaTor())
+                image.add(getAssembleImages())
                 image.add(getTxt())
                 image.add(getCompilePdf())
                 image.add(getWord())
@@ -90,7 +90,7 @@ object BottomImageBeanManager {
             // Unlike the image and card lists, this one has no text recognition entry.
             BottomImageType.IMAGE_PINYIN_HANDLE -> {
                 image.add(getRotate())
-                image.add(getValdaTor())
+                image.add(getAssembleImages())
                 image.add(getWord())
                 image.add(getExcel())
                 image.add(getWaterMaking())
@@ -102,7 +102,7 @@ object BottomImageBeanManager {
             BottomImageType.IMAGE_PINYIN_HANDLE_SELECT -> {
                 image.add(getRotate())
                 image.add(getSeal())
-                image.add(getValdaTor())
+                image.add(getAssembleImages())
                 image.add(getCompilePdf())
                 image.add(getWord())
                 image.add(getExcel())
@@ -184,7 +184,7 @@ object BottomImageBeanManager {
      * Apart from the two split entries, this is the only entry whose fifth argument is not
      * "0.0.0".
      */
-    private fun getValdaTor(): BottomImageBean = BottomImageBean(
+    private fun getAssembleImages(): BottomImageBean = BottomImageBean(
         StringUtils.getString(R.string.bottom_view_assemble_images),
         EXPORT_FORMAT_ASSEMBLE_IMAGES,
         "",

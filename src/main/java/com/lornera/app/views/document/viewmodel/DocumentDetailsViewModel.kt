@@ -89,7 +89,7 @@ class DocumentDetailsViewModel :
     val openMore = MutableLiveData<Int>()
     val addSeal = MutableLiveData<Int>()
     val editImage = MutableLiveData<Int>()
-    val valdaTor = MutableLiveData<AssembleImagesActivityResultContract.Param>()
+    val assembleImages = MutableLiveData<AssembleImagesActivityResultContract.Param>()
     val splitA3ToA4Param = MutableLiveData<A3ToA4Param>()
     val refreshDoc = MutableLiveData<Int>()
     val refreshTitle = MutableLiveData<Int>()
@@ -622,7 +622,7 @@ class DocumentDetailsViewModel :
         }
     }
 
-    fun actOpenValdaTor() {
+    fun actOpenAssembleImages() {
         viewModelScope.launch {
             // In selection mode only selected pages are used; an empty selection gives an empty
             // image list.
@@ -635,7 +635,7 @@ class DocumentDetailsViewModel :
             val images = withContext(Dispatchers.IO) {
                 pages.map { it.thumbPath }
             }
-            valdaTor.value = AssembleImagesActivityResultContract.Param(images)
+            assembleImages.value = AssembleImagesActivityResultContract.Param(images)
         }
     }
 
