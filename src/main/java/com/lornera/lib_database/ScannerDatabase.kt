@@ -5,11 +5,11 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import audio.dao.AudioInfoDao
-import cloud.obvevo.CloudDetailDao
-import cloud.obvevo.CloudDirDao
-import cloud.obvevo.CloudDocDao
-import cloud.obvevo.CloudPageDao
-import cloud.obvevo.CloudUploadResultDao
+import cloud.dao.CloudDetailDao
+import cloud.dao.CloudDirDao
+import cloud.dao.CloudDocDao
+import cloud.dao.CloudPageDao
+import cloud.dao.CloudUploadResultDao
 import com.lornera.lib_database.cloud.dao.SyncInfoDao
 import com.lornera.lib_database.cloud.entity.CloudDetail
 import com.lornera.lib_database.cloud.entity.CloudDir

@@ -1,10 +1,10 @@
 package com.lornera.app.cloud.helper
 
 import app.common.ErrorInfo2 as ErrorInfo
-import cloud.obvevo.CloudDetailDao
-import cloud.obvevo.CloudDirDao
-import cloud.obvevo.CloudDocDao
-import cloud.obvevo.CloudPageDao
+import cloud.dao.CloudDetailDao
+import cloud.dao.CloudDirDao
+import cloud.dao.CloudDocDao
+import cloud.dao.CloudPageDao
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.lib_database.ScannerDatabaseHolder
 

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.repository
 
-import cloud.obvevo.CloudDirDao
+import cloud.dao.CloudDirDao
 import com.lornera.app.cloud.net.bean.DirBean
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.CloudDir

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.repository
 
-import cloud.obvevo.CloudDocDao
+import cloud.dao.CloudDocDao
 import com.lornera.app.cloud.net.bean.DocBean
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.CloudDoc

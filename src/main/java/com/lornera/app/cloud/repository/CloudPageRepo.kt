@@ -1,7 +1,7 @@
 package com.lornera.app.cloud.repository
 
-import cloud.obvevo.CloudDetailDao
-import cloud.obvevo.CloudPageDao
+import cloud.dao.CloudDetailDao
+import cloud.dao.CloudPageDao
 import com.lornera.app.cloud.net.bean.PageBean
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.CloudDetail

@@ -6,7 +6,7 @@ import com.lornera.app.cloud.net.bean.UploadResult
 import com.lornera.app.cloud.type.TableName
 import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.CloudUploadResult
-import cloud.obvevo.CloudUploadResultDao
+import cloud.dao.CloudUploadResultDao
 
 /**
  * Cloud Upload Repo

@@ -9,7 +9,7 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.CloudDetail
-import cloud.obvevo.CloudDetailDao
+import cloud.dao.CloudDetailDao
 
 @Suppress("UNCHECKED_CAST")
 public class CloudDetailDao_Impl(

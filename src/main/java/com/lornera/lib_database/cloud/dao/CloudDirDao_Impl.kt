@@ -9,7 +9,7 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.CloudDir
-import cloud.obvevo.CloudDirDao
+import cloud.dao.CloudDirDao
 
 @Suppress("UNCHECKED_CAST")
 public class CloudDirDao_Impl(

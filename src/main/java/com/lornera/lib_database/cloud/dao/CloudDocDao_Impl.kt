@@ -9,7 +9,7 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.CloudDoc
-import cloud.obvevo.CloudDocDao
+import cloud.dao.CloudDocDao
 
 public class CloudDocDao_Impl(
   __db: RoomDatabase,

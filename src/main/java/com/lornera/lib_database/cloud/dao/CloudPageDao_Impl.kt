@@ -9,7 +9,7 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.CloudPage
-import cloud.obvevo.CloudPageDao
+import cloud.dao.CloudPageDao
 
 public class CloudPageDao_Impl(
   __db: RoomDatabase,

@@ -9,7 +9,7 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lornera.lib_database.cloud.entity.CloudUploadResult
-import cloud.obvevo.CloudUploadResultDao
+import cloud.dao.CloudUploadResultDao
 
 /**
  * Room-style DAO for CloudUploadResult. Every method first asserts that it is not running inside a

@@ -1,4 +1,4 @@
-package cloud.obvevo
+package cloud.dao
 
 import androidx.room.Dao
 import basedao.BaseDao
