@@ -1,8 +1,8 @@
 package com.lornera.app.cloud.usecase
 
-import cloud.dalvetec.DirectoryApi
-import cloud.dalvetec.DocumentApi
-import cloud.dalvetec.PageApi
+import cloud.api.DirectoryApi
+import cloud.api.DocumentApi
+import cloud.api.PageApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.toSyncError
 import com.lornera.app.cloud.net.bean.DeleteCheckResult

@@ -1,4 +1,4 @@
-package cloud.dalvetec
+package cloud.api
 
 import com.lornera.app.cloud.net.bean.ConfirmBean
 import com.lornera.app.cloud.net.bean.SessionId

@@ -1,4 +1,4 @@
-package cloud.dalvetec
+package cloud.api
 
 import okhttp3.ResponseBody
 import retrofit2.Call

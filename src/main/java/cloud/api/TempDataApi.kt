@@ -1,4 +1,4 @@
-package cloud.dalvetec
+package cloud.api
 
 import com.lornera.common_retrofit.kt.HttpResult
 import app.network.client.RetrofitClientFactory
