@@ -13,7 +13,7 @@ import app.network.http.HttpClientProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import retrofit2.Retrofit
-import cloud.galvedex.StsApi
+import cloud.sts.StsApi
 
 internal class AppUpdateCredentialProvider : CredentialProvider, KoinComponent {
 

@@ -1,4 +1,4 @@
-package cloud.galvedex
+package cloud.sts
 
 import com.lornera.common_retrofit.kt.HttpResult
 import com.lornera.comp_cloudstorage.model.STSCredential
