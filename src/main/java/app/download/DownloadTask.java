@@ -2,9 +2,9 @@ package app.download;
 
 import android.os.AsyncTask;
 
-import net.ixleza.HeadersCallback;
-import net.ixleza.ProgressCallback;
-import net.ixleza.RequestLifecycle;
+import net.callback.HeadersCallback;
+import net.callback.ProgressCallback;
+import net.callback.RequestLifecycle;
 
 import com.blankj.utilcode.util.FileUtils;
 

@@ -8,11 +8,11 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.lornera.common.R;
 
-import net.ixleza.ErrorCallback2;
-import net.ixleza.FailureCallback;
-import net.ixleza.HeadersCallback;
-import net.ixleza.ProgressCallback;
-import net.ixleza.RequestLifecycle;
+import net.callback.ErrorCallback2;
+import net.callback.FailureCallback;
+import net.callback.HeadersCallback;
+import net.callback.ProgressCallback;
+import net.callback.RequestLifecycle;
 
 import app.http.request.ApiClients;
 

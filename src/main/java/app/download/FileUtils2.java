@@ -2,7 +2,7 @@ package app.download;
 
 import android.os.Environment;
 
-import net.ixleza.ProgressCallback;
+import net.callback.ProgressCallback;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

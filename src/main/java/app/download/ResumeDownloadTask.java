@@ -5,9 +5,9 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import net.ixleza.HeadersCallback;
-import net.ixleza.ProgressCallback;
-import net.ixleza.RequestLifecycle;
+import net.callback.HeadersCallback;
+import net.callback.ProgressCallback;
+import net.callback.RequestLifecycle;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -4,7 +4,7 @@ import app.http.request.ApiRequest
 import app.network2.HttpCallback
 import com.lornera.app.comp_image.FileNameGenerator
 import com.lornera.common.utils.FileUtils
-import net.ixleza.RequestLifecycle
+import net.callback.RequestLifecycle
 
 class FileDownloader : FileNameGenerator() {
 

@@ -8,11 +8,11 @@ import java.io.File;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import net.ixleza.ErrorCallback2;
-import net.ixleza.FailureCallback;
-import net.ixleza.HeadersCallback;
-import net.ixleza.ProgressCallback;
-import net.ixleza.RequestLifecycle;
+import net.callback.ErrorCallback2;
+import net.callback.FailureCallback;
+import net.callback.HeadersCallback;
+import net.callback.ProgressCallback;
+import net.callback.RequestLifecycle;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

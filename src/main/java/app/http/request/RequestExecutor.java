@@ -15,12 +15,12 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import app.download.FileDownloadTask;
-import net.ixleza.ApiCallback;
-import net.ixleza.ErrorCallback2;
-import net.ixleza.FailureCallback;
-import net.ixleza.HeadersCallback;
-import net.ixleza.ProgressCallback;
-import net.ixleza.RequestLifecycle;
+import net.callback.ApiCallback;
+import net.callback.ErrorCallback2;
+import net.callback.FailureCallback;
+import net.callback.HeadersCallback;
+import net.callback.ProgressCallback;
+import net.callback.RequestLifecycle;
 import loader.LoaderHelper;
 
 import okhttp3.MediaType;

@@ -2,7 +2,7 @@ package com.lornera.app.api
 
 import app.http.request.RequestExecutor
 import com.lornera.app.model.RetrofitResult
-import net.ixleza.RequestLifecycle
+import net.callback.RequestLifecycle
 import retrofit2.Call
 
 object FileDownloader {

@@ -1,6 +1,6 @@
 package com.lornera.rsalgorithm.modelManager
 
-import net.ixleza.RequestLifecycle
+import net.callback.RequestLifecycle
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.ConfigKeys

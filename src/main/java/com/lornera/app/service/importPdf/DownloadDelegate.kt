@@ -3,7 +3,7 @@ package com.lornera.app.service.importPdf
 import callback.RequestCallback2
 import com.lornera.common.utils.FileUtils
 import app.http.request.ApiRequest
-import net.ixleza.RequestLifecycle
+import net.callback.RequestLifecycle
 import pdf2.PdfStorage
 
 /**

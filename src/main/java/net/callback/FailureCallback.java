@@ -1,4 +1,4 @@
-package net.ixleza;
+package net.callback;
 
 /**
  * ApiCallback calls this when no response arrived: -2 if canceled, otherwise 500.

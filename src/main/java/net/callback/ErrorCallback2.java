@@ -1,4 +1,4 @@
-package net.ixleza;
+package net.callback;
 
 /**
  * ApiCallback passes either an HTTP status or a server-supplied code here.

@@ -1,4 +1,4 @@
-package net.ixleza;
+package net.callback;
 
 import okhttp3.Headers;
 

@@ -1,4 +1,4 @@
-package net.ixleza;
+package net.callback;
 
 /**
  * Interface to express the callbacks for start and end of a request.

@@ -1,4 +1,4 @@
-package net.ixleza;
+package net.callback;
 
 /**
  * Single-method callback that reports progress as an int.
