@@ -1,8 +1,8 @@
 package pdf2
 
-import app.rennonix.config.ImageConfig
+import app.comp_pdf.config.ImageConfig
 import callback.TaggedCallback
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 
 interface PdfEngine {
     val version: String

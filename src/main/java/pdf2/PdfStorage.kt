@@ -1,6 +1,6 @@
 package pdf2
 
-import app.rennonix.config.PdfBaseEntry
+import app.comp_pdf.config.PdfBaseEntry
 import callback.DocumentCallback
 import callback.RequestCallback2
 

@@ -1,7 +1,7 @@
 package com.lornera.app.comp_image
 
 import image.ImageEntry
-import app.rennonix.config.ImageConfig
+import app.comp_pdf.config.ImageConfig
 import app.network2.DetectionCallback
 
 interface ImageSdk {

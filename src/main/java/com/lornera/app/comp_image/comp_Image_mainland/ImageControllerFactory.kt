@@ -3,7 +3,7 @@ package com.lornera.app.comp_image.comp_Image_mainland
 import app.network2.DetectionCallback
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.ImageSdk
-import app.rennonix.config.ImageConfig
+import app.comp_pdf.config.ImageConfig
 import image.ImageEntry
 
 class ImageControllerFactory : ImageSdk {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.json.JSONArray
 import org.json.JSONObject
-import app.rennonix.config.PdfInfo
+import app.comp_pdf.config.PdfInfo
 import java.io.File
 
 object ExportService:KoinComponent{

@@ -1,7 +1,7 @@
 package com.lornera.app.service.importPdf
 
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PathType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PathType
 import com.lornera.app.views.bean.WXImportEntry
 import com.lornera.common.utils.FileUtils
 import com.lornera.common.utils.JsonUtils

@@ -2,7 +2,7 @@ package com.lornera.app.service.importPdf
 
 import androidx.lifecycle.lifecycleScope
 
-import app.rennonix.config.PdfConfig
+import app.comp_pdf.config.PdfConfig
 import app.ext.keepScreenOn
 
 import callback.TaggedCallback
@@ -11,9 +11,9 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.FileUtils
 import com.lornera.app.R
-import com.lornera.app.rennonix.rennonix_mainland.MainLandPdfControllerFactory
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.comp_pdf_mainland.MainLandPdfControllerFactory
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.common.base.BaseActivity
 import com.lornera.common.loading.OverallLoading

@@ -1,6 +1,6 @@
 package com.lornera.app.service.importPdf
 
-import app.rennonix.config.PdfBaseEntry
+import app.comp_pdf.config.PdfBaseEntry
 import callback.DocumentCallback
 
 class MergeGenerateFallback() : DownloadDelegate() {

@@ -1,7 +1,7 @@
 package com.lornera.app.service.importPdf
 
-import com.lornera.app.rennonix.config.GenerateMergeEntry
-import app.rennonix.config.PdfBaseEntry
+import com.lornera.app.comp_pdf.config.GenerateMergeEntry
+import app.comp_pdf.config.PdfBaseEntry
 import com.lornera.app.domain.repository.PdfMergeRepo
 import com.lornera.app.service.importPdf.bean.PdfPageEntry
 import callback.DocumentCallback

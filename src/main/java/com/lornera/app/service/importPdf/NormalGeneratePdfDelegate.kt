@@ -2,7 +2,7 @@ package com.lornera.app.service.importPdf
 
 import callback.DocumentCallback
 import com.blankj.utilcode.util.FileUtils
-import com.lornera.app.rennonix.config.GenerateEntry
+import com.lornera.app.comp_pdf.config.GenerateEntry
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.utils.OcrCreateUtils
 import com.lornera.common.utils.NameUtils
@@ -10,7 +10,7 @@ import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrDocument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.rennonix.config.PdfBaseEntry
+import app.comp_pdf.config.PdfBaseEntry
 
 class NormalGeneratePdfDelegate(
     val temp: Boolean, val parentId: Long, val docType: String, val subType: String, val processType: Int

@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.reflect.TypeToken
 import com.lornera.app.R
 import com.lornera.app.api.ApiEventService
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PathType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PathType
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.filemanager.contract.FileImportActivityResultContract
 import com.lornera.common.bean.ImgBoxDetection

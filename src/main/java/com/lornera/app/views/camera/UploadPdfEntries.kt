@@ -1,6 +1,6 @@
 package com.lornera.app.views.camera
 
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 import com.lornera.app.mob.collection.DataCollectionOssWorker
 
 /** Passes the paths of the given PDF entries to [DataCollectionOssWorker]. */

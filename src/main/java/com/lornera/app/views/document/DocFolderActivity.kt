@@ -24,8 +24,8 @@ import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.domain.entity.DocInfo
 import com.lornera.app.global.UserBehaviorSetting
 import com.lornera.app.model.OcrCameraDataImpl
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.service.importPdf.AnalyzeWXpdf
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.camera.OcrCameraActivity

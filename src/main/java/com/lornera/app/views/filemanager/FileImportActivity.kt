@@ -17,8 +17,8 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.R
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PathType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PathType
 import com.lornera.app.databinding.ActivityFileImportBinding
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.model.EventReportAll

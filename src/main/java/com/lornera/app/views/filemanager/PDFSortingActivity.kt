@@ -2,7 +2,7 @@ package com.lornera.app.views.filemanager
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 import com.lornera.app.databinding.ActivityPdfSortingBinding
 import com.lornera.app.views.filemanager.adapter.PDFSortingAdapter
 import com.lornera.app.views.filemanager.contract.PDFSortingActivityResultContract

@@ -31,8 +31,8 @@ import com.lornera.app.R
 import com.lornera.app.advertisement.WarmStartSplashAdManager
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.databinding.ActivityHomeBinding
 import com.lornera.app.databinding.LayoutGuideHomePageBinding
 import com.lornera.app.document.repository.DBDirRepo

@@ -1,6 +1,6 @@
 package com.lornera.app.views.home
 
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 import com.lornera.app.usercenter.repo.UserRepo
 
 class PdfSortingLaunch(

@@ -18,9 +18,9 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.FileUtils as UtilCodeFileUtils
 import com.lornera.app.R
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PathType
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PathType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.global.AppStatus
 import com.lornera.app.global.LauncherTypeHolder

@@ -3,9 +3,9 @@ package com.lornera.app.views.image
 import android.view.View
 import android.widget.TextView
 import com.lornera.app.R
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PathType
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PathType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.document.DocumentHost
 import com.lornera.app.views.image.child.PreviewImagesDelegate

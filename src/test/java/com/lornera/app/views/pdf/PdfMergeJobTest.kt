@@ -3,7 +3,7 @@ package com.lornera.app.views.pdf
 import android.os.Looper
 import android.view.View
 import com.lornera.app.R
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.app.views.pdf.ExportJobs.app
 import com.lornera.app.views.pdf.contract.PdfPageDisplayActivityResultContract

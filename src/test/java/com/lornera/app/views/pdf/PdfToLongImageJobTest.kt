@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.app.R
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.service.export.enumeration.ExportToType
 import com.lornera.app.views.longGraph.LongGraphVipWaterDisplayActivity
 import com.lornera.app.views.pdf.ExportJobs.app

@@ -7,9 +7,9 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.app.R
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PathType
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PathType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.filemanager.FileImportActivity
 import com.lornera.app.views.home.HomeActivity

@@ -5,7 +5,7 @@ import backend.BackendRule
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.lornera.app.R
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 import com.lornera.app.views.filemanager.PDFSortingActivity
 import com.lornera.app.views.filemanager.adapter.PDFSortingAdapter
 import com.lornera.app.views.filemanager.contract.FileImportActivityResultContract

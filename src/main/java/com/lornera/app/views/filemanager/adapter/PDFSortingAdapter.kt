@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 import com.lornera.app.databinding.ItemFileImportBinding
 import com.lornera.app.views.filemanager.view.PDFSortingRecyclerView
 import com.lornera.common.base.adapter.BaseHolder

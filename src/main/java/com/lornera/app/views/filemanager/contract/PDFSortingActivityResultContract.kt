@@ -7,7 +7,7 @@ import android.os.Build
 
 import androidx.activity.result.contract.ActivityResultContract
 
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 import com.lornera.app.views.filemanager.PDFSortingActivity
 import com.lornera.common.utils.SDKUtils
 

@@ -26,8 +26,8 @@ import com.lornera.app.cloud.task.TaskEvent
 import com.lornera.app.cloud.task.SyncTaskManager
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.comp_image.enumeration.ImageCropType
-import com.lornera.app.rennonix.enumeration.PdfType
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.PdfEntry
 import com.lornera.app.databinding.DelegateDocumentBinding
 import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.domain.entity.DocInfo

@@ -1,7 +1,7 @@
 package com.lornera.app.views.home.child
 
 import com.blankj.utilcode.util.GsonUtils
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 import com.lornera.app.service.importPdf.MainLandPdfOperation
 import com.lornera.app.views.filemanager.contract.FileImportActivityResultContract
 import com.lornera.app.views.home.HomeActivity

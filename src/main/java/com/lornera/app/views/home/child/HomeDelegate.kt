@@ -42,7 +42,7 @@ import com.lornera.app.R
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.comp_image.enumeration.ImageCropType
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.databinding.DelegateHomeBinding
 import com.lornera.app.domain.entity.RecentlyDocInfo
 import com.lornera.app.global.AppSetting

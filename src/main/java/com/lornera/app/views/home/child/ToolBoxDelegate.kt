@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
 import com.lornera.app.R
 import com.lornera.app.api.extension.HomePageUsageReport
 import com.lornera.app.comp_image.enumeration.ImageCropType
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.databinding.DelegateToolBoxBinding
 import com.lornera.app.document.repository.DBDeviceRepo
 import com.lornera.app.document.repository.DBDocRepo

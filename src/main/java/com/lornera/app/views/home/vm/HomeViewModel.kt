@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.lornera.app.api.extension.HomePageUsageReport
 import app.ext.keepScreenOn
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.document.repository.DBDeviceRepo
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.domain.entity.DocInfo

@@ -1,6 +1,6 @@
 package com.lornera.app.views.home.child.toolbox
 
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 
 suspend fun ToolBoxFragment.importFileEntries(
     entryId: String,

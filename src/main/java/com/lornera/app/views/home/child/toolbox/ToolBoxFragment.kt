@@ -25,8 +25,8 @@ import com.google.gson.reflect.TypeToken
 import com.lornera.app.R
 import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.comp_image.enumeration.ImageHandleType
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.app.databinding.FragmentToolBoxBinding
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.global.AppSetting

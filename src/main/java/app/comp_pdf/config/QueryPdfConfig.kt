@@ -1,4 +1,4 @@
-package app.rennonix.config
+package app.comp_pdf.config
 
 import android.content.ContentResolver
 

@@ -1,4 +1,4 @@
-package com.lornera.app.rennonix.config
+package com.lornera.app.comp_pdf.config
 
 import android.os.Parcel
 import android.os.Parcelable

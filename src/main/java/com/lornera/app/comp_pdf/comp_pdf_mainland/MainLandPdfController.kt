@@ -1,18 +1,18 @@
-package com.lornera.app.rennonix.rennonix_mainland
+package com.lornera.app.comp_pdf.comp_pdf_mainland
 
-import app.rennonix.config.PdfConfig
+import app.comp_pdf.config.PdfConfig
 import callback.DocumentCallback
 import callback.PageProgressCallback
 import callback.RequestCallback2
 import callback.TaggedCallback
 import com.blankj.utilcode.util.FileUtils
 import com.lornera.common.utils.NameUtils
-import com.lornera.app.rennonix.config.GenerateEntry
-import com.lornera.app.rennonix.config.GenerateMergeChild
-import com.lornera.app.rennonix.config.GenerateMergeEntry
-import com.lornera.app.rennonix.config.PdfEntry
-import com.lornera.app.rennonix.enumeration.PathType
-import com.lornera.app.rennonix.enumeration.PdfType
+import com.lornera.app.comp_pdf.config.GenerateEntry
+import com.lornera.app.comp_pdf.config.GenerateMergeChild
+import com.lornera.app.comp_pdf.config.GenerateMergeEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
+import com.lornera.app.comp_pdf.enumeration.PathType
+import com.lornera.app.comp_pdf.enumeration.PdfType
 import com.lornera.rsalgorithm.pdf.PdfImage
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

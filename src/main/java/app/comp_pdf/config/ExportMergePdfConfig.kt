@@ -1,4 +1,4 @@
-package app.rennonix.config
+package app.comp_pdf.config
 
 /**
  * Data class equality compares both ArrayLists by their contents, not by identity.

@@ -1,8 +1,8 @@
-package com.lornera.app.rennonix.config
+package com.lornera.app.comp_pdf.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.rennonix.config.PdfBaseEntry
+import app.comp_pdf.config.PdfBaseEntry
 import app.parcel.annotations.BinaryClassAnnotation
 
 @BinaryClassAnnotation

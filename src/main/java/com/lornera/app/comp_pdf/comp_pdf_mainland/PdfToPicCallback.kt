@@ -1,4 +1,4 @@
-package com.lornera.app.rennonix.rennonix_mainland
+package com.lornera.app.comp_pdf.comp_pdf_mainland
 
 import callback.PageProgressCallback
 import app.task.callback.AbstractTaskCallback

@@ -1,4 +1,4 @@
-package app.rennonix.config
+package app.comp_pdf.config
 
 /**
  * Nothing here checks that srcIndexArray and dstIndexArray have equal lengths.

@@ -1,9 +1,9 @@
-package com.lornera.app.rennonix.rennonix_mainland
+package com.lornera.app.comp_pdf.comp_pdf_mainland
 
 import callback.TaggedCallback
-import com.lornera.app.rennonix.enumeration.PdfType
-import app.rennonix.config.ImageConfig
-import app.rennonix.config.PdfConfig
+import com.lornera.app.comp_pdf.enumeration.PdfType
+import app.comp_pdf.config.ImageConfig
+import app.comp_pdf.config.PdfConfig
 import pdf2.PdfEngine
 import pdf2.PdfTask
 

@@ -1,4 +1,4 @@
-package com.lornera.app.rennonix.rennonix_mainland
+package com.lornera.app.comp_pdf.comp_pdf_mainland
 
 import com.lornera.app.mob.collection.DataCollectionOssWorker
 

@@ -1,4 +1,4 @@
-package app.rennonix.config
+package app.comp_pdf.config
 
 /**
  * dstIndex is nullable yet defaults to -1, so both values can occur.

@@ -1,8 +1,8 @@
-package com.lornera.app.rennonix.config
+package com.lornera.app.comp_pdf.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.lornera.app.rennonix.enumeration.PathType
+import com.lornera.app.comp_pdf.enumeration.PathType
 import app.parcel.annotations.BinaryClassAnnotation
 
 @BinaryClassAnnotation

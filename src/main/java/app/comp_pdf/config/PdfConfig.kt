@@ -1,6 +1,6 @@
-package app.rennonix.config
+package app.comp_pdf.config
 
-import com.lornera.app.rennonix.config.PdfEntry
+import com.lornera.app.comp_pdf.config.PdfEntry
 
 /**
  * entryArray is a read-only List, unlike the ArrayList fields in other configs.

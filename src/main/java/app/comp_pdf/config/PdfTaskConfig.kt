@@ -1,4 +1,4 @@
-package app.rennonix.config
+package app.comp_pdf.config
 
 /** The configuration of a PDF task. */
 abstract class PdfTaskConfig : ImageConfig()
