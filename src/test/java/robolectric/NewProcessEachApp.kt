@@ -20,8 +20,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStore
 import backend.BackendRule
 import com.lornera.app.global.AppEventHandler
-import cloud.api.DirectoryApi
-import cloud.api.DocumentApi
+import cloud.sync.DirectoryApi
+import cloud.sync.DocumentApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import org.robolectric.RuntimeEnvironment

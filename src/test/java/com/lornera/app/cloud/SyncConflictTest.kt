@@ -2,8 +2,8 @@ package com.lornera.app.cloud
 
 import backend.BackendRule
 import backend.signIn
-import cloud.api.DocumentApi
-import cloud.api.SessionApi
+import cloud.sync.DocumentApi
+import cloud.sync.SessionApi
 import com.lornera.app.cloud.net.bean.DeleteRequest
 import com.lornera.app.cloud.net.bean.UploadRequest
 import com.lornera.app.cloud.repository.SyncFlowRepo

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.executor
 
-import cloud.api.DirectoryApi
+import cloud.sync.DirectoryApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.net.bean.ConfirmDirBean
 import com.lornera.app.cloud.net.bean.UploadRequest

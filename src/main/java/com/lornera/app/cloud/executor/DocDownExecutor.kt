@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.executor
 
-import cloud.api.DocumentApi
+import cloud.sync.DocumentApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.converter.CloudDocType
 import com.lornera.app.cloud.converter.CloudSubType

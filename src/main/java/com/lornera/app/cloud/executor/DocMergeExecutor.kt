@@ -3,7 +3,7 @@ package com.lornera.app.cloud.executor
 import app.cloud.sync.SyncItemId
 import app.common.ErrorInfo2
 import app.logger.CloudLogger
-import cloud.api.DocumentApi
+import cloud.sync.DocumentApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.helper.PageHelper
 import com.lornera.app.cloud.helper.ServerDataHelper

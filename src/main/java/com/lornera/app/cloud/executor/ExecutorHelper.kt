@@ -5,7 +5,7 @@ import com.lornera.app.cloud.helper.PageHelper
 import com.lornera.common.utils.FileUtils
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
-import cloud.api.SpaceApi
+import cloud.sync.SpaceApi
 
 object ExecutorHelper {
     private val cloudApi: SpaceApi

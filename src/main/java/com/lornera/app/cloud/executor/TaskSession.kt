@@ -1,7 +1,7 @@
 package com.lornera.app.cloud.executor
 
 import app.common.ErrorInfo2
-import cloud.api.SessionApi
+import cloud.sync.SessionApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.net.bean.ConfirmBean
 import com.lornera.app.cloud.net.bean.ConfirmDirBean

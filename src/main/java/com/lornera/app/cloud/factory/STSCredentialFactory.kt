@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.factory
 
-import cloud.api.SpaceApi
+import cloud.sync.SpaceApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.common.type.DataResult

@@ -1,7 +1,7 @@
 package com.lornera.app.cloud.helper
 
 import android.graphics.Bitmap
-import cloud.api.PageApi
+import cloud.sync.PageApi
 import com.blankj.utilcode.util.CloneUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.cloud.SyncErrors

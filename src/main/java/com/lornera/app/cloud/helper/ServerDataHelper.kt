@@ -10,9 +10,9 @@ import com.lornera.app.cloud.repository.CloudDocRepo
 import com.lornera.app.cloud.repository.CloudPageRepo
 import com.lornera.app.cloud.repository.DeleteStateRepo
 import com.lornera.common.type.DataResult
-import cloud.api.DirectoryApi
-import cloud.api.DocumentApi
-import cloud.api.PageApi
+import cloud.sync.DirectoryApi
+import cloud.sync.DocumentApi
+import cloud.sync.PageApi
 import app.common.ErrorInfo2 as ErrorInfo
 import app.logger.CloudLogger
 import networkresult.toErrorState

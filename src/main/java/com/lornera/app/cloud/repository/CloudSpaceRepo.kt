@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.repository
 
-import cloud.api.SpaceApi
+import cloud.sync.SpaceApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.net.bean.UserCloudInfo
 import com.lornera.common.delegate.mmkv.MMKVDelegateNullable

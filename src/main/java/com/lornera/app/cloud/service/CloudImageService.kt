@@ -26,7 +26,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import cloud.api.FileDownloadApi
+import cloud.sync.FileDownloadApi
 
 object CloudImageService {
 

@@ -11,7 +11,7 @@ import com.lornera.lib_database.ScannerDatabaseHolder
 import app.common.ErrorInfo2
 import app.ext.flatMapChunks
 import app.task.event.DocEvent
-import cloud.api.DocumentApi
+import cloud.sync.DocumentApi
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger

@@ -19,7 +19,7 @@ import doc.dao.OcrPageDetailDao
 import app.ext.flatMapChunks
 import app.imageprocess.ImageEngine2
 import app.logger.CloudLogger
-import cloud.api.PageApi
+import cloud.sync.PageApi
 
 object PageIntegralityService {
 

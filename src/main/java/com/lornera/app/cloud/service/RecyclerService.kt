@@ -2,8 +2,8 @@ package com.lornera.app.cloud.service
 
 import app.cloud.sync.SyncItemId
 import app.common.ErrorInfo2
-import cloud.api.DirectoryApi
-import cloud.api.DocumentApi
+import cloud.sync.DirectoryApi
+import cloud.sync.DocumentApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.net.bean.RecoverRequest
 import com.lornera.app.cloud.toSyncError

@@ -5,7 +5,7 @@ import com.lornera.app.cloud.repository.CardPackBindRepo
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.common.type.DataResult
 import networkresult.toErrorState
-import cloud.api.DirectoryApi
+import cloud.sync.DirectoryApi
 
 /**
  * Returns the server card pack folder id, cached per local user id after the first successful

@@ -1,8 +1,8 @@
 package com.lornera.app.cloud.usecase
 
-import cloud.api.DirectoryApi
-import cloud.api.DocumentApi
-import cloud.api.PageApi
+import cloud.sync.DirectoryApi
+import cloud.sync.DocumentApi
+import cloud.sync.PageApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.toSyncError
 import com.lornera.app.cloud.net.bean.DeleteCheckResult

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.usecase
 
-import cloud.api.DirectoryApi
+import cloud.sync.DirectoryApi
 import app.cloud.sync.SyncItemId
 import app.common.ErrorInfo2 as ErrorInfo
 import com.lornera.app.cloud.SyncErrors

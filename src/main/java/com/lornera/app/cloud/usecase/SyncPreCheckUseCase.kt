@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.usecase
 
-import cloud.api.DirectoryApi
+import cloud.sync.DirectoryApi
 import com.blankj.utilcode.util.NetworkUtils
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.service.DirService

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import backend.signIn
-import cloud.api.DocumentApi
+import cloud.sync.DocumentApi
 import com.lornera.app.R
 import com.lornera.app.cloud.net.bean.DeleteRequest
 import com.lornera.app.cloud.type.SyncOption

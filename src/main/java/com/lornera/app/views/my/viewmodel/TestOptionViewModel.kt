@@ -2,7 +2,7 @@ package com.lornera.app.views.my.viewmodel
 
 import android.os.Environment
 import androidx.lifecycle.viewModelScope
-import cloud.api.TempDataApi
+import cloud.sync.TempDataApi
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CleanUtils
 import com.lornera.app.global.AppSetting

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import cloud.api.SpaceApi
+import cloud.sync.SpaceApi
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.app.api.extension.UpLoadToALiYun

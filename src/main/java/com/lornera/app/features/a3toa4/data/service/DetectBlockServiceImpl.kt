@@ -10,7 +10,7 @@ import com.lornera.comp_imageprocess.limiter.core.InputStrategy
 import com.taldetia.core.common.error.NetworkConnectError
 import com.taldetia.core.common.geometry.toNormalizedRect
 import app.pageprocess.ImageRecognizer
-import cloud.api.FileDownloadApi
+import cloud.sync.FileDownloadApi
 import app.imageprocess.ImageEngine2
 import app.scan.model2.DetectBlockResult
 import app.ocr2.OcrApi2

@@ -1,8 +1,8 @@
 package com.lornera.app.views.cloud.model.repository
 
 import app.common.ErrorInfo2
-import cloud.api.DirectoryApi
-import cloud.api.DocumentApi
+import cloud.sync.DirectoryApi
+import cloud.sync.DocumentApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.net.bean.DeletedCheckRequest
 import com.lornera.app.cloud.toSyncError

@@ -1,4 +1,4 @@
-package cloud.api
+package cloud.sync
 
 import okhttp3.ResponseBody
 import retrofit2.Call

@@ -1,4 +1,4 @@
-package cloud.api
+package cloud.sync
 
 import com.lornera.common_retrofit.kt.HttpResult
 import app.network.client.RetrofitClientFactory

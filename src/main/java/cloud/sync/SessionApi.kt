@@ -1,4 +1,4 @@
-package cloud.api
+package cloud.sync
 
 import com.lornera.app.cloud.net.bean.ConfirmBean
 import com.lornera.app.cloud.net.bean.SessionId
