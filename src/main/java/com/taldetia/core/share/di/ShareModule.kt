@@ -1,7 +1,7 @@
 package com.taldetia.core.share.di
 
 import share.MediaActionResolver
-import hi.EmailShareAction
+import share.EmailShareAction
 import share.gallery.ShareActionProvider
 import ji.LocalShareAction
 import share.print.PrintActionProvider

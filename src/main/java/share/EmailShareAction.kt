@@ -1,4 +1,4 @@
-package hi
+package share
 
 import android.content.Context
 import android.content.Intent
@@ -6,8 +6,6 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.AppUtils
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
-import share.MimeTypes
-import share.ShareMedia
 import share2.ShareFileBatch
 import share2.ShareFileList
 import sharing.ShareAction
