@@ -3,7 +3,7 @@ package com.taldetia.core.share.di
 import share.MediaActionResolver
 import share.EmailShareAction
 import share.gallery.ShareActionProvider
-import ji.LocalShareAction
+import share.LocalShareAction
 import share.print.PrintActionProvider
 import sharing.ShareAction
 import org.koin.core.qualifier.named

@@ -1,4 +1,4 @@
-package ji
+package share
 
 import android.content.ContentValues
 import android.content.Context
@@ -7,8 +7,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import com.blankj.utilcode.util.AppUtils
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
-import share.MimeTypes
-import share.ShareMedia
 import share2.ShareFileBatch
 import share2.ShareFileList
 import sharing.ShareAction
