@@ -1,6 +1,6 @@
 package app.share2
 
-import li.ShareConfig
+import com.taldetia.core.share.ShareConfig
 
 /** Holds the config that ShareService.init was given; an empty one until then. */
 object ShareConfigHolder {

@@ -4,7 +4,6 @@ import android.content.Context
 import com.taldetia.core.share.exception.PlatformNotSupportException
 import sharing.ShareAction
 import sharing.ShareCallback
-import li.ShareConfig
 import share.ShareMedia
 import app.share2.ShareConfigHolder
 import app.share2.ShareLogger

@@ -1,4 +1,4 @@
-package li
+package com.taldetia.core.share
 
 /** What the share service is set up with: the WeChat app id the WeChat actions register with. */
 data class ShareConfig(
