@@ -2,9 +2,9 @@ package app.concurrent2
 
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import zj.f_2
+import app.annotation.InlineOnly
 
-@f_2
+@InlineOnly
 inline fun <T> ReentrantReadWriteLock.withReadLock(action: () -> T): T {
     val readLock = this.readLock()
     readLock.lock()
@@ -15,7 +15,7 @@ inline fun <T> ReentrantReadWriteLock.withReadLock(action: () -> T): T {
     }
 }
 
-@f_2
+@InlineOnly
 inline fun <T> Lock.withLock(action: () -> T): T {
     this.lock()
     try {
@@ -25,7 +25,7 @@ inline fun <T> Lock.withLock(action: () -> T): T {
     }
 }
 
-@f_2
+@InlineOnly
 inline fun <T> ReentrantReadWriteLock.withWriteLock(action: () -> T): T {
     val readLock = this.readLock()
 

@@ -4,52 +4,52 @@ import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.PublishedApi
-import zj.f_2
+import app.annotation.InlineOnly
 
 /**
  * Fixed rate: a late run is followed by quick catch-up runs instead of shifting the schedule.
  */
-@f_2
+@InlineOnly
 inline fun fixedRateTimer(name: String? = null, daemon: Boolean = false, initialDelay: Long = 0, period: Long, noinline action: (TimerTask) -> Unit): Timer {
     val timer = createTimer(name, daemon)
     timer.scheduleAtFixedRate(timerTask(action), initialDelay, period)
     return timer
 }
 
-@f_2
+@InlineOnly
 inline fun fixedRateTimerAt(name: String? = null, daemon: Boolean = false, startAt: Date, period: Long, noinline action: (TimerTask) -> Unit): Timer {
     val timer = createTimer(name, daemon)
     timer.scheduleAtFixedRate(timerTask(action), startAt, period)
     return timer
 }
 
-@f_2
+@InlineOnly
 inline fun Timer.schedulePeriodic(delay: Long, period: Long, noinline action: (TimerTask) -> Unit): TimerTask {
     // Returns the task so one job can be cancelled without stopping the Timer.
     return timerTask(action).also { this.schedule(it, delay, period) }
 }
 
-@f_2
+@InlineOnly
 inline fun Timer.scheduleOnce(delay: Long, noinline action: (TimerTask) -> Unit): TimerTask {
     return timerTask(action).also { this.schedule(it, delay) }
 }
 
-@f_2
+@InlineOnly
 inline fun Timer.schedulePeriodicAt(time: Date, period: Long, noinline action: (TimerTask) -> Unit): TimerTask {
     return timerTask(action).also { this.schedule(it, time, period) }
 }
 
-@f_2
+@InlineOnly
 inline fun Timer.scheduleOnceAt(time: Date, noinline action: (TimerTask) -> Unit): TimerTask {
     return timerTask(action).also { this.schedule(it, time) }
 }
 
-@f_2
+@InlineOnly
 inline fun Timer.scheduleFixedRate(delay: Long, period: Long, noinline action: (TimerTask) -> Unit): TimerTask {
     return timerTask(action).also { this.scheduleAtFixedRate(it, delay, period) }
 }
 
-@f_2
+@InlineOnly
 inline fun Timer.scheduleFixedRateAt(time: Date, period: Long, noinline action: (TimerTask) -> Unit): TimerTask {
     return timerTask(action).also{ this.scheduleAtFixedRate(it, time, period) }
 }
@@ -65,11 +65,11 @@ internal fun createTimer(name: String?, daemon: Boolean): Timer =
 /**
  * Fixed delay: each run is timed from the previous actual start, so lateness carries forward.
  */
-@f_2
+@InlineOnly
 inline fun timer(name: String? = null, daemon: Boolean = false, initialDelay: Long = 0, period: Long, noinline action: (TimerTask) -> Unit): Timer =
     createTimer(name, daemon).also { it.schedule(timerTask(action), initialDelay, period) }
 
-@f_2
+@InlineOnly
 inline fun timerAt(name: String? = null, daemon: Boolean = false, startAt: Date, period: Long, noinline action: (TimerTask) -> Unit): Timer =
     createTimer(name, daemon).also { it.schedule(timerTask(action), startAt, period) }
 
@@ -77,5 +77,5 @@ inline fun timerAt(name: String? = null, daemon: Boolean = false, startAt: Date,
  * Makes a fresh task on every call, because a TimerTask already scheduled once cannot be scheduled
  * again.
  */
-@f_2
+@InlineOnly
 inline fun timerTask(noinline action: (TimerTask) -> Unit): TimerTask = TimerTaskAdapter(action)

@@ -1,4 +1,4 @@
-package zj
+package app.annotation
 
 /**
  * Marks the small inline helpers (timers, locks) that are meant to be inlined at their call sites
@@ -6,4 +6,4 @@ package zj
  */
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.BINARY)
-annotation class f_2
+annotation class InlineOnly
