@@ -2,7 +2,7 @@ package com.taldetia.core.common
 
 import android.os.Build
 import com.blankj.utilcode.util.DeviceUtils as LibDeviceUtils
-import fk.Stub
+import app.annotation.Stub
 import app.experimental.Marker
 
 @Suppress("unused")

@@ -1,4 +1,4 @@
-package fk
+package app.annotation
 
 /**
  * Marks a member that is kept on purpose with nothing to do (DeviceUtils.doNothing).
