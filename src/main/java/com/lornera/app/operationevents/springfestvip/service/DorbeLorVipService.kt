@@ -2,7 +2,7 @@ package com.lornera.app.operationevents.springfestvip.service
 
 import com.lornera.common.delegate.mmkv.MMKVDelegate
 import com.tencent.mmkv.MMKV
-import app.dorbelor.DorbeLorVipApi
+import app.springfestvip.SpringFestVipApi
 
 /**
  * 春节VIP业务处理
@@ -70,8 +70,8 @@ class DorbeLorVipService {
         return Result.success(url)
     }
 
-    private fun getRemoteApi(): DorbeLorVipApi {
-        return DorbeLorVipApi.api
+    private fun getRemoteApi(): SpringFestVipApi {
+        return SpringFestVipApi.api
     }
 
     /**

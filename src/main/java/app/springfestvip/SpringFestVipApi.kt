@@ -1,10 +1,10 @@
-package app.dorbelor
+package app.springfestvip
 
 import app.network.client.RetrofitClientFactory
 import com.lornera.app.operationevents.springfestvip.bean.DorbeLorVipStatus
 import com.lornera.common_retrofit.kt.HttpResult
 import retrofit2.http.GET
-interface DorbeLorVipApi {
+interface SpringFestVipApi {
 
     @GET("payment/spring/status")
     suspend fun fetchStatus(): HttpResult<DorbeLorVipStatus>
@@ -12,6 +12,6 @@ interface DorbeLorVipApi {
     companion object {
 
         // This is a getter, so every access calls create again and returns a new proxy.
-        val api: DorbeLorVipApi get() = RetrofitClientFactory.moshiRetrofit.create(DorbeLorVipApi::class.java)
+        val api: SpringFestVipApi get() = RetrofitClientFactory.moshiRetrofit.create(SpringFestVipApi::class.java)
     }
 }
