@@ -1,13 +1,13 @@
 package app.springfestvip
 
 import app.network.client.RetrofitClientFactory
-import com.lornera.app.operationevents.springfestvip.bean.DorbeLorVipStatus
+import com.lornera.app.operationevents.springfestvip.bean.SpringFestVipStatus
 import com.lornera.common_retrofit.kt.HttpResult
 import retrofit2.http.GET
 interface SpringFestVipApi {
 
     @GET("payment/spring/status")
-    suspend fun fetchStatus(): HttpResult<DorbeLorVipStatus>
+    suspend fun fetchStatus(): HttpResult<SpringFestVipStatus>
 
     companion object {
 
