@@ -29,7 +29,7 @@ import com.lornera.app.mob.adreporter.bean.AdEvent
 import com.lornera.app.mob.collection.localAlgorithmTimeConsume.LocalAlgorithmCostTimeWorker
 import com.lornera.app.mob.collection.serviceAlgorithmTimeConsume.ServiceAlgorithmCostTimeWorker
 import com.lornera.app.model.EventReportAll
-import com.lornera.app.operationevents.springfestvip.service.DorbeLorVipService
+import com.lornera.app.operationevents.springfestvip.service.SpringFestVipService
 import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.app.views.dialog.PrivacyProtocolDialog
 import com.lornera.app.views.dialog.manager.PrivacyProtocolDialogManager
@@ -357,7 +357,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
         // launch that ends in the 32-bit exit dialog is still counted.
         AppBehavior.setLaunchCount(AppBehavior.getLaunchCount() + 1)
 
-        DorbeLorVipService().apply {
+        SpringFestVipService().apply {
             versionLaunchCount = versionLaunchCount + 1
         }
 

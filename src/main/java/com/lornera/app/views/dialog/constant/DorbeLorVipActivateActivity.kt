@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 
-import com.lornera.app.operationevents.springfestvip.service.DorbeLorVipService
+import com.lornera.app.operationevents.springfestvip.service.SpringFestVipService
 import com.lornera.app.usercenter.repo.UserRepo
 import com.lornera.app.views.web.contract.ActiveActivityResultContract
 
@@ -30,7 +30,7 @@ class DorbeLorVipActivateActivity(private val fragmentActivity: FragmentActivity
             val map = UserRepo.getUserInfo()
             // Logged-out users fall back to id 0, so they share one notified record.
             val localId = map?.localId ?: 0L
-            val service = DorbeLorVipService()
+            val service = SpringFestVipService()
             val isNotified = service.isNotified(localId)
             // Thrown to route every refusal through the catch, which logs and finishes.
             if (isNotified) throw IllegalStateException("已展示过弹窗")

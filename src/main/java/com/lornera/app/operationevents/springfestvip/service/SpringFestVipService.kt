@@ -7,7 +7,7 @@ import app.springfestvip.SpringFestVipApi
 /**
  * 春节VIP业务处理
  */
-class DorbeLorVipService {
+class SpringFestVipService {
 
     /**
      * Launch count and notified users live under this store ID, so changing it drops both.
