@@ -67,7 +67,7 @@ import com.lornera.app.views.dialog.constant.ImageDataActivateActivity
 import com.lornera.app.views.dialog.constant.MessageNotificationActivateActivity
 import com.lornera.app.views.dialog.constant.NewUserVipActivateActivity
 import com.lornera.app.views.dialog.constant.SignToastActivity
-import com.lornera.app.views.dialog.constant.DorbeLorVipActivateActivity
+import com.lornera.app.views.dialog.constant.SpringFestVipActivateActivity
 import com.lornera.app.views.dialog.constant.StorageCleanActivateActivity
 import com.lornera.app.views.dialog.manager.AccountChangeDialogManager
 import com.lornera.app.views.dialog.manager.StartDialogManagement
@@ -833,7 +833,7 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
             dialogQueue.add(CheckDataActivateActivity(this))
             dialogQueue.add(ImageDataActivateActivity(this))
             dialogQueue.add(StorageCleanActivateActivity(this))
-            dialogQueue.add(DorbeLorVipActivateActivity(this))
+            dialogQueue.add(SpringFestVipActivateActivity(this))
             dialogQueue.add(A3ToA4ActivateActivity(this))
             dialogQueue.add(ActivityPopupActivateActivity(this))
             manager.addPop(dialogQueue)

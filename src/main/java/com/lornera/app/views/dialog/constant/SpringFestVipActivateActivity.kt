@@ -12,10 +12,10 @@ import com.lornera.app.views.web.contract.ActiveActivityResultContract
 
 import kotlinx.coroutines.launch
 
-class DorbeLorVipActivateActivity(private val fragmentActivity: FragmentActivity) :
+class SpringFestVipActivateActivity(private val fragmentActivity: FragmentActivity) :
     ActivateActivity() {
     companion object {
-        private const val TAG = "DorbeLorEvent"
+        private const val TAG = "SpringFestEvent"
 
     }
 
