@@ -31,7 +31,7 @@ import org.koin.core.component.get
 import pdf.PdfGenOption
 import pdf.PdfPageParam
 import pdf.PdfService
-import solmedor.SolmeDorUtils
+import watermark.LogoWatermarkUtils
 import startup.Initializer
 import java.io.File
 
@@ -334,7 +334,7 @@ object LongPicGenerator : KoinComponent {
                 bitmap.recycle()
             }
             if (!noWatermark) {
-                long = SolmeDorUtils.addWatermark(long, false, false)
+                long = LogoWatermarkUtils.addWatermark(long, false, false)
             }
             val dir = com.lornera.common.utils.FileUtils.getShareCachePath()
             val out = File(dir, name.trim().ifEmpty { "long" } + ".jpg").path

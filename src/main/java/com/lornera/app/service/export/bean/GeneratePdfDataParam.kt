@@ -23,7 +23,7 @@ import com.lornera.lib_database.type.OcrDocType
 import finalimage.FinalImageParam
 import app.callback.ParamProvider
 import app.document.model.PdfData
-import solmedor.SolmeDorUtils
+import watermark.LogoWatermarkUtils
 import bitmap.BitmapSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -130,7 +130,7 @@ class GeneratePdfDataParam(
                         (ocrDocument.pdfPageSizeType ==
                                 StringUtils.getString(R.string.compile_pdf_adaptive_sizing))
                     val isSeal = (ocrDocument.docType == OcrDocType.card.name)
-                    val watermarked = SolmeDorUtils.addWatermark(
+                    val watermarked = LogoWatermarkUtils.addWatermark(
                         bitmap, isSeal, isPageSizeAuto)
                     // Overwrites the exported file in place. A result of 0 means success; any
                     // other value is reported and path stays null.
@@ -178,7 +178,7 @@ class GeneratePdfDataParam(
                         (ocrDocument.pdfPageSizeType ==
                                 StringUtils.getString(R.string.compile_pdf_adaptive_sizing))
                     val isSeal = (ocrDocument.docType == OcrDocType.card.name)
-                    val watermarked = SolmeDorUtils.addWatermark(
+                    val watermarked = LogoWatermarkUtils.addWatermark(
                         bitmap, isSeal, isPageSizeAuto)
                     val r = BitmapSaver.saveBitmap(jpgPath, watermarked)
                     if (r == 0) {

@@ -1,4 +1,4 @@
-package solmedor
+package watermark
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,7 +8,7 @@ import com.lornera.app.R
 import com.lornera.common.app.BuildInfo
 import com.lornera.common.utils.BitmapEngine
 
-object SolmeDorUtils {
+object LogoWatermarkUtils {
     fun addWatermark(src: Bitmap, isCard: Boolean, isAdaptiveSize: Boolean): Bitmap {
         var src: Bitmap = src
         val logo = if (BuildInfo.isOversea()) {
