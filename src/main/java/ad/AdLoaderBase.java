@@ -1,6 +1,6 @@
 package ad;
 
-import com.bravalia.ad.ad.SplitA3Item;
+import com.bravalia.ad.ad.AdLoaderImpl;
 import com.bravalia.ad.ad.bean.AdPlatforms;
 import com.bravalia.ad.api.bean.PosInfoBean;
 import com.bravalia.ad.exception.BHAdError;
@@ -17,7 +17,7 @@ import java.util.Set;
 public abstract class AdLoaderBase {
     public String posId;
     public boolean ready;
-    public SplitA3Item adWrapper;
+    public AdLoaderImpl adWrapper;
     public Map loaderMap;
     public String tag;
     public String gdtName = AdPlatforms.gdt.name();
@@ -26,7 +26,7 @@ public abstract class AdLoaderBase {
     public List adList;
     public boolean destroyed;
 
-    public AdLoaderBase(final String posId, final SplitA3Item adWrapper) {
+    public AdLoaderBase(final String posId, final AdLoaderImpl adWrapper) {
         this.posId = posId;
         this.adWrapper = adWrapper;
         this.loaderMap = new HashMap();

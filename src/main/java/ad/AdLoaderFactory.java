@@ -1,6 +1,6 @@
 package ad;
 
-import com.bravalia.ad.ad.SplitA3Item;
+import com.bravalia.ad.ad.AdLoaderImpl;
 import com.bravalia.ad.api.FunctionConfig;
 import com.bravalia.ad.api.bean.PlatformInfoBean;
 import com.bravalia.ad.api.bean.PosInfoBean;
@@ -16,7 +16,7 @@ public abstract class AdLoaderFactory {
 	 * @param ss adItem
 	 * @return Ad LOADER
 	 */
-	public static AdLoaderBase createAdLoader(String pos, SplitA3Item ss) {
+	public static AdLoaderBase createAdLoader(String pos, AdLoaderImpl ss) {
 		// Returns null when the position id or item is missing, when the position has no
 		// configured ads, or when no platform is configured.
 		if(null == pos || null == ss){

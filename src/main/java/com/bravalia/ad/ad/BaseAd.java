@@ -97,8 +97,8 @@ public abstract class BaseAd<T extends AdListener> implements AdContract {
         }
     }
 
-    public SplitA3Item createAdLoader() {
-        return new SplitA3Item(this);
+    public AdLoaderImpl createAdLoader() {
+        return new AdLoaderImpl(this);
     }
 
     private void checkAdSettings() {

@@ -27,7 +27,7 @@ import ad.AdLoaderRegistry;
 /**
  * Connects a BaseAd to the controller that AdLoaderFactory creates for its posId.
  */
-public class SplitA3Item implements AdLoader {
+public class AdLoaderImpl implements AdLoader {
 
 
     public BaseAd ad;//广告对象
@@ -37,7 +37,7 @@ public class SplitA3Item implements AdLoader {
     public String posId;
     public boolean enabled = true;
 
-    public SplitA3Item(BaseAd baseAd) {
+    public AdLoaderImpl(BaseAd baseAd) {
         this.ad = baseAd;
         logTag = getClass().getSimpleName();
     }
