@@ -1,6 +1,6 @@
 package networkresult
 
-import app.common.ErrorInfo2 as ErrorInfo
+import app.common.ErrorInfo2
 import app.http.converter.parseRetrofitResponse
 import app.usercenter.UserCenterErrors
 import com.lornera.common_retrofit.kt.HttpResult
@@ -9,7 +9,7 @@ import retrofit2.HttpException
 /**
  * Description: 将 HTTP 结果映射到错误状态
  */
-fun <T> HttpResult<T>.toErrorState(): ErrorInfo {
+fun <T> HttpResult<T>.toErrorState(): ErrorInfo2 {
     // API errors keep their own code, with an empty message in place of null.
     return when (this) {
         is HttpResult.Success -> UserCenterErrors.OK_RESULT
@@ -33,7 +33,7 @@ fun <T> HttpResult<T>.toErrorState(): ErrorInfo {
             }
         }
 
-        is HttpResult.ApiError -> ErrorInfo(code, message ?: "")
+        is HttpResult.ApiError -> ErrorInfo2(code, message ?: "")
 
         else -> UserCenterErrors.UNKNOWN_ERROR
     }
