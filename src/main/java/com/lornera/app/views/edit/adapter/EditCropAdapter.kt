@@ -31,7 +31,7 @@ import com.lornera.common.views.CropImageView.DragPointType
 import com.lornera.lib_database.type.CropButtonState
 import com.taldetia.core.yscore.card.CardService
 import com.taldetia.core.yscore.doc.DocService2
-import app.common.Line as LineSegment
+import app.common.Line
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -130,7 +130,7 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
         }
     }
 
-    private fun onDetectBorderDone(position: Int, points: List<Point>, lines: List<LineSegment>, completion: () -> Unit) {
+    private fun onDetectBorderDone(position: Int, points: List<Point>, lines: List<Line>, completion: () -> Unit) {
         mBeans[position].points = points
         mBeans[position].detectionPoints = points
         mBeans[position].cropButtonState = CropButtonState.auto
