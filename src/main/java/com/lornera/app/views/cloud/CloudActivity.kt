@@ -15,7 +15,7 @@ import com.lornera.app.cloud.type.SyncOption
 import com.lornera.app.cloud.utils.CloudStorageUsage
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel
 import com.lornera.app.databinding.ActivityCloudBinding
-import app.ext.setOnSingleClick as setOnSingleClickListener
+import app.ext.setOnSingleClick
 import app.ext.toastText
 import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.global.EventReportAllUtils.Moudle
@@ -188,7 +188,7 @@ class CloudActivity : BaseBindingActivity<ActivityCloudBinding>() {
             reportToAll(Moudle.main, Name.edit_setting)
             onSyncOptionClick()
         }
-        binding.btnSync.setOnSingleClickListener {
+        binding.btnSync.setOnSingleClick {
             reportToAll(Moudle.main, Name.start_sync)
             onSyncClick()
         }

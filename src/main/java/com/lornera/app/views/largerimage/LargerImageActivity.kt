@@ -63,7 +63,7 @@ import com.lornera.document.document.data.WordFilter
 import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.type.OcrDocType
 import com.lornera.lib_database.type.OcrSubType
-import app.ext.setOnSingleClick as setOnSingleClickListener
+import app.ext.setOnSingleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -183,7 +183,7 @@ class LargerImageActivity : BaseBindingActivity<ActivityLargerImageBinding>(), V
                 pager.setCurrentItem(mInitPage, false)
                 onPageSelected(mInitPage)
             }
-            btnImageHandle.setOnSingleClickListener {
+            btnImageHandle.setOnSingleClick {
                 EventReportAllUtils.source = ""
                 EventReportAllUtils.instance.report(
                     EventReportAll(

@@ -22,7 +22,7 @@ import com.lornera.common.utils.NetworkUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.views.itemDecoration.GridSpacingItemDecoration
 
-import app.ext.setOnSingleClick as click
+import app.ext.setOnSingleClick
 
 import app.imageprocess.ImageEngine2
 
@@ -172,10 +172,10 @@ class FastReportBottomSheetDialogFragment(private val type: Int, private val dat
                 }
             })
         }
-        vb.btnReport.click {
+        vb.btnReport.setOnSingleClick {
             reportFilter(false, mAdapter.getSelectedQuestionType())
         }
-        vb.flFastReport.click {
+        vb.flFastReport.setOnSingleClick {
             reportFilter(true, mAdapter.getSelectedQuestionType())
         }
         vb.btnCancel.setOnClickListener {
