@@ -28,7 +28,7 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.constants.DetectBorderMode
 import com.lornera.common.type.CutState
 import com.lornera.lib_database.type.CropButtonState
-import app.image.service.ImageServiceUtils as CardImageUtils
+import app.image.service.ImageServiceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -322,7 +322,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
                         if (it[i].isCard() && mParam.needResizeCard) {
                             // If the A4 conversion returns null, the plain crop from the line
                             // above is kept.
-                            cropBeans[i].cropImage = CardImageUtils.convertCardToA4(cropBeans[i].cropImage!!,cropBeans[i].cropImage!!,it[i].toFeature()) ?: return@let
+                            cropBeans[i].cropImage = ImageServiceUtils.convertCardToA4(cropBeans[i].cropImage!!,cropBeans[i].cropImage!!,it[i].toFeature()) ?: return@let
                         }
                     }
                 }
