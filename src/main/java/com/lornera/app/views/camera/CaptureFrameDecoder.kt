@@ -8,7 +8,7 @@ import androidx.camera.core.ImageProxy
 import androidx.exifinterface.media.ExifInterface
 import com.lornera.app.views.camera.log.CameraTakeUtils
 import app.image.BitmapLoader
-import app.imageprocess.ImageEngine2 as NumberUtils
+import app.imageprocess.ImageEngine2
 import java.io.ByteArrayInputStream
 import kotlin.jvm.internal.Ref
 
@@ -41,7 +41,7 @@ internal fun ImageProxy.decodeCaptureFrame(
                 // EXIF stores a rational, e.g. "4500/1000" gives 4.5.
                 val strings = focalLengthAttr.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (strings.size > 1) {
-                    if (NumberUtils.isNumeric(strings[0]) && NumberUtils.isNumeric(strings[1])) {
+                    if (ImageEngine2.isNumeric(strings[0]) && ImageEngine2.isNumeric(strings[1])) {
                         val i1 = strings[0].toFloat()
                         val i2 = strings[1].toFloat()
                         // A zero denominator leaves focalLength unchanged rather than producing
@@ -59,7 +59,7 @@ internal fun ImageProxy.decodeCaptureFrame(
             } else {
                 null
             }
-            if (focalLength35MMAttr != null && !TextUtils.isEmpty(focalLength35MMAttr) && NumberUtils.isNumeric(focalLength35MMAttr)) {
+            if (focalLength35MMAttr != null && !TextUtils.isEmpty(focalLength35MMAttr) && ImageEngine2.isNumeric(focalLength35MMAttr)) {
                 focalLength35MM.element = focalLength35MMAttr.toFloat()
             }
 

@@ -25,7 +25,7 @@ import com.lornera.comp_imageprocess.limiter.ImageLimiter
 import com.lornera.comp_imageprocess.limiter.core.ImageSrc
 import com.lornera.comp_imageprocess.limiter.core.InputStrategy
 
-import app.imageprocess.ImageEngine2 as ImageRatioChecker
+import app.imageprocess.ImageEngine2
 
 import java.util.LinkedList
 import java.util.Queue
@@ -65,7 +65,7 @@ object ImageDataSourceManager {
                 val timeSpan = TimeUtils.getTimeSpan(System.currentTimeMillis(), item.addTime, TimeConstants.SEC)
                 // Images under the app's own picture path or the AIecg folder, and images with an
                 // extreme aspect ratio, are never taken over.
-                if (timeSpan <= 30 && item.path != null && !item.path!!.startsWith(FileUtils.getGardanexLocalPicPath()) && !item.path!!.startsWith(Environment.getExternalStorageDirectory().path + "/AIecg") && !ImageRatioChecker.isExtremeAspectRatio(BitmapEngine.getWidthHeight(item.path!!))) {
+                if (timeSpan <= 30 && item.path != null && !item.path!!.startsWith(FileUtils.getGardanexLocalPicPath()) && !item.path!!.startsWith(Environment.getExternalStorageDirectory().path + "/AIecg") && !ImageEngine2.isExtremeAspectRatio(BitmapEngine.getWidthHeight(item.path!!))) {
                     val limiter = ImageLimiter(ImageSrc(item.path!!), InputStrategy.EXTERNAL)
                     // An acceptable source is copied byte for byte. Otherwise limiter.save writes
                     // a processed version to the same temp path.
