@@ -3,7 +3,7 @@ package com.lornera.app.views.camera
 import com.lornera.app.comp_image.comp_Image_mainland.ImageController
 import com.lornera.common.bean.ImgBoxDetection
 import kotlin.jvm.internal.Ref
-import app.network2.DetectionCallback as BoxDetectionListener
+import app.network2.DetectionCallback
 
 /**
  * Keeps only the first detection of a matching result; progress and failure are ignored, so after
@@ -12,7 +12,7 @@ import app.network2.DetectionCallback as BoxDetectionListener
 class DetectionResultCallback(
     private val controller: Ref.ObjectRef<ImageController>,
     private val imgBoxDetection: Ref.ObjectRef<ImgBoxDetection>
-) : BoxDetectionListener {
+) : DetectionCallback {
     override fun onProgress(tag: Long, currentPageNum: Int, totalPageNum: Int) {
     }
 

@@ -1,6 +1,6 @@
 package com.lornera.app.views.camera
 
-import app.network2.DetectionCallback as PicTaskCallback
+import app.network2.DetectionCallback
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.comp_image.BaseImageTask
@@ -60,7 +60,7 @@ internal suspend fun OcrCameraActivity.saveImageItem(imageItem: ImageItem) {
                     0f,
                     focalLength
                 )
-            ), object : PicTaskCallback {
+            ), object : DetectionCallback {
                 override fun onFailed(tag: Long, errorCode: Int, msg: String) {
                 }
 

@@ -1,7 +1,7 @@
 package com.lornera.app.views.camera
 
 import android.graphics.Bitmap
-import app.network2.DetectionCallback as PicTaskCallback
+import app.network2.DetectionCallback
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageHandleType
@@ -36,7 +36,7 @@ private suspend fun OcrCameraActivity.runPicTask(
                 false, purpose, oritention!!, focalLength,
                 focalLength35MM
             )
-        ), object : PicTaskCallback {
+        ), object : DetectionCallback {
             override fun onFailed(tag: Long, errorCode: Int, msg: String) {
             }
 

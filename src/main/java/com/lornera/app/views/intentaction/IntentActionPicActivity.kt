@@ -49,7 +49,7 @@ import app.event.HomeSetCurrentNoRefresh
 import app.ext.keepScreenOn
 import app.ext.toFileOrNull
 import app.ext.toastRes
-import app.network2.DetectionCallback as ImageProcessCallback
+import app.network2.DetectionCallback
 import app.download2.FileDownloader
 import app.imageprocess.ImageEngine2
 import image.ImageEntry
@@ -282,7 +282,7 @@ class IntentActionPicActivity : BaseActivity() {
                     }
                     controller = ImageControllerFactory().createTask(
                         entries,
-                        object : ImageProcessCallback {
+                        object : DetectionCallback {
                             // Failures are not reported to the user here
                             override fun onFailed(tag: Long, errorCode: Int, msg: String) {
                             }
