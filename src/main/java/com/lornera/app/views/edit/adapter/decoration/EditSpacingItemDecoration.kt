@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ScreenUtils
 import com.lornera.app.views.edit.bean.TabFuncBean
 import me.jessyan.autosize.utils.AutoSizeUtils
-import app.timezone.LocaleInfo as LanguageUtils
+import app.timezone.LocaleInfo
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
@@ -98,7 +98,7 @@ class EditSpacingItemDecoration(
      * 英文最多4个半，其他语言最多5个半
      */
     private val MMax: Int
-        get() = if (LanguageUtils.getLanguageTag() == "en") 4 else 5
+        get() = if (LocaleInfo.getLanguageTag() == "en") 4 else 5
 
     private fun measureTextWidth(paint: Paint, content: String): Float {
         // Text is measured at 10sp, and getItemWidthList never reports less than 27dp.
