@@ -1,7 +1,7 @@
 package app.update
 
 import android.content.Context
-import app.update2.AppUpdateState2
+import app.update2.UpdateEvent
 import com.lornera.common.type.DataResult
 import com.lornera.lib_app_update_interface.core.model.AppUpdateInfo
 import com.lornera.lib_app_update_interface.core.model.AppUpdateState
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract for an update source. As a StateFlow, state always holds the latest AppUpdateState for
- * new collectors, while events is a plain Flow of AppUpdateState2. Callers of getUpdateInfo get no
+ * new collectors, while events is a plain Flow of UpdateEvent. Callers of getUpdateInfo get no
  * cache fallback unless they pass useCacheIfFailed.
  */
 interface AppUpdater {
@@ -33,7 +33,7 @@ interface AppUpdater {
     /**
      * 应用更新事件
      */
-    val events: Flow<AppUpdateState2>
+    val events: Flow<UpdateEvent>
 
     /**
      * 配置升级器

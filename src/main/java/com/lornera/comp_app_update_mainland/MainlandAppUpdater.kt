@@ -9,7 +9,7 @@ import app.common.ErrorInfo2
 import settings.SettingsHolder
 import app.context.getActivity
 import app.credential.AliOssCredential
-import app.update2.AppUpdateState2 as UpdateEvent
+import app.update2.UpdateEvent
 import app.oss.OssClientFactory
 import app.oss2.UploadCallback
 import app.oss2.UploadTask

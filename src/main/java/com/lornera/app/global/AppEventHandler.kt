@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.update.AppUpdater
-import app.update2.AppUpdateState2
+import app.update2.UpdateEvent
 import app.update3.UpdateFileHelper
 
 class AppEventHandler(
@@ -88,9 +88,9 @@ class AppEventHandler(
      */
     suspend fun collectUpdateEvent() {
         getUpdateService().events.collect {
-            if (it is AppUpdateState2.Start) {
+            if (it is UpdateEvent.Start) {
                 DownLoadNotification.instance.createNotificationForHigh(context)
-            } else if (it is AppUpdateState2.ApkAvailable) {
+            } else if (it is UpdateEvent.ApkAvailable) {
                 // The finished state always reports 100 together with the APK path and md5;
                 // progress updates pass empty strings instead.
                 DownLoadNotification.instance.updateProgress(

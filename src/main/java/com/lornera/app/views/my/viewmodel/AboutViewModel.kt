@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.update3.UpdateFileHelper
 import app.update.AppUpdater
-import app.update2.AppUpdateState2
+import app.update2.UpdateEvent
 
 class AboutViewModel(
     private val appUpdater: AppUpdater
@@ -32,7 +32,7 @@ class AboutViewModel(
     viewModelScope.launch {
       appUpdater.events.collect { event ->
         when (event) {
-          is AppUpdateState2.ApkAvailable -> {
+          is UpdateEvent.ApkAvailable -> {
             sendUiState {
               copy(updateState = UpdateState.APK_AVAILABLE)
             }
