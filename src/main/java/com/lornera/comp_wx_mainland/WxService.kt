@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import com.lornera.comp_wx_mainland.wx.WxApiAdapter
 import com.lornera.lib_wx_interface.type.WXType
-import app.wechat.HwWechatApi as WechatSdkManager
+import app.wechat.HwWechatApi
 import wxapi.WxApi
 import wxapi.WxHandler
 import wxconfig.WXImportConfig
@@ -36,15 +36,15 @@ class WxService : WxApi {
     }
 
     override fun register(context: Context) {
-        WechatSdkManager.initApi(context, mConfig.appId)
+        HwWechatApi.initApi(context, mConfig.appId)
     }
 
     override fun unregister(context: Context) {
-        WechatSdkManager.registerApp(mConfig.appId)
+        HwWechatApi.registerApp(mConfig.appId)
     }
 
     override val sdkType: Int get() {
-        return WechatSdkManager.userCancelCode
+        return HwWechatApi.userCancelCode
     }
 
     override fun setConfig(config: WXImportConfig) {
@@ -52,7 +52,7 @@ class WxService : WxApi {
     }
 
     override val apiType: Int get() {
-        return WechatSdkManager.sceneSession
+        return HwWechatApi.sceneSession
     }
 
     override val version: String get() {
@@ -67,15 +67,15 @@ class WxService : WxApi {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // Reads mConfig when the broadcast arrives, so the latest config's appId is
                     // used.
-                    WechatSdkManager.registerApp(mConfig.appId)
+                    HwWechatApi.registerApp(mConfig.appId)
                 }
-            }, IntentFilter(WechatSdkManager.refreshAction), Context.RECEIVER_EXPORTED)
+            }, IntentFilter(HwWechatApi.refreshAction), Context.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
-                    WechatSdkManager.registerApp(mConfig.appId)
+                    HwWechatApi.registerApp(mConfig.appId)
                 }
-            }, IntentFilter(WechatSdkManager.refreshAction))
+            }, IntentFilter(HwWechatApi.refreshAction))
         }
     }
 }

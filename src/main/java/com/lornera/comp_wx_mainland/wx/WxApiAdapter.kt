@@ -8,7 +8,7 @@ import com.lornera.lib_wx_interface.WxSetting
 
 import share3.ShareHelper
 
-import app.wechat.HwWechatApi as WechatApi
+import app.wechat.HwWechatApi
 
 import wxapi.WxHandler
 
@@ -18,7 +18,7 @@ import wxconfig.WxMiniProgramRequest
 import wxconfig.WxPayConfig
 
 /**
- * Passes each WxHandler callback straight to WechatApi; config is held but no method here reads
+ * Passes each WxHandler callback straight to HwWechatApi; config is held but no method here reads
  * it.
  */
 class WxApiAdapter(
@@ -37,7 +37,7 @@ class WxApiAdapter(
      * Uploads as images; the mini program environment is read from WxSetting at call time, not from params.
      */
     override fun onRequest(params: WXImportParams) {
-        WechatApi.launchImageUpload(
+        HwWechatApi.launchImageUpload(
             params.userName,
             params.choose,
             params.page,
@@ -50,7 +50,7 @@ class WxApiAdapter(
      * Same page fields as onRequest, but starts a PDF upload instead of an image upload.
      */
     override fun onResponse(params: WXImportParams) {
-        WechatApi.launchPdfUpload(
+        HwWechatApi.launchPdfUpload(
             params.userName,
             params.choose,
             params.page,
@@ -60,25 +60,25 @@ class WxApiAdapter(
     }
 
     override fun launchMiniProgram(userName: String, path: String, apiEnv: PubMode) {
-        WechatApi.launchMiniProgram(userName, path, apiEnv)
+        HwWechatApi.launchMiniProgram(userName, path, apiEnv)
     }
 
     /**
      * Starts payment immediately rather than storing the config.
      */
     override fun setPayConfig(wxPayConfig: WxPayConfig) {
-        WechatApi.launchPay(wxPayConfig)
+        HwWechatApi.launchPay(wxPayConfig)
     }
 
     override fun onAuthResult(request: WxMiniProgramRequest) {
-        WechatApi.sendAuth(request.userName, request.path)
+        HwWechatApi.sendAuth(request.userName, request.path)
     }
 
     /**
      * Goes to launchSign, not launchPay.
      */
     override fun onPayRequest(wxPayConfig: WxPayConfig) {
-        WechatApi.launchSign(wxPayConfig)
+        HwWechatApi.launchSign(wxPayConfig)
     }
 
     /**
@@ -93,7 +93,7 @@ class WxApiAdapter(
         title: String?,
         description: String?
     ) {
-        WechatApi.shareMiniProgram(
+        HwWechatApi.shareMiniProgram(
             wxScene,
             userName,
             path,
@@ -111,7 +111,7 @@ class WxApiAdapter(
         title: String?,
         description: String?
     ) {
-        WechatApi.shareWebpage(wxScene, webPageUrl, thumbImage, title, description)
+        HwWechatApi.shareWebpage(wxScene, webPageUrl, thumbImage, title, description)
     }
 
     override fun onShareImageBytes(
@@ -120,7 +120,7 @@ class WxApiAdapter(
         title: String?,
         description: String?
     ) {
-        WechatApi.shareImageData(wxScene, image, title, description)
+        HwWechatApi.shareImageData(wxScene, image, title, description)
     }
 
     override fun onShareImage(
@@ -129,6 +129,6 @@ class WxApiAdapter(
         title: String?,
         description: String?
     ) {
-        WechatApi.shareImageFile(wxScene, imagePath, title, description)
+        HwWechatApi.shareImageFile(wxScene, imagePath, title, description)
     }
 }
