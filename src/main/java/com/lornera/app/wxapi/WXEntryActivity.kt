@@ -29,7 +29,7 @@ import wechat.WeChatImportPdfEvent
 import wechat.WeChatLoginEvent
 import wechat.WeChatMinBackEvent
 import wechat.WeChatResp
-import app.wechat.HwWechatApi as WechatApi
+import app.wechat.HwWechatApi
 
 /**
  * Callback target for the WeChat SDK. Every outcome is turned into an EventBus event, a deep-link
@@ -101,7 +101,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // WeChat can start this activity in a fresh process where the API was never set up. If it
         // is still null after init, the intent is not handled.
         if (AppConfig.wxApi == null) {
-            WechatApi.initApi(this, AppConfig.keyFour)
+            HwWechatApi.initApi(this, AppConfig.keyFour)
         }
 
         // 接收微信处理过的Intent
@@ -131,7 +131,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 // only as a pay return.
                 if (extInfo.contains("from=weixin_papay")) {
                     //来自微信支付跳回
-                    WechatApi.payCallback?.onResult(1)
+                    HwWechatApi.payCallback?.onResult(1)
                 } else if (extInfo.contains("hwscanner://www.lornera.com/app")) {
                     val data = Uri.parse(extInfo)
                     // If the home screen is alive, the link is delivered in-process. Otherwise it

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import app.config2.AppConfig
 import java.lang.reflect.Field
-import app.wechat.HwWechatApi as WechatApi
+import app.wechat.HwWechatApi
 
     /**
      * Receives only pay results. Requests are ignored and do not finish this activity.
@@ -90,7 +90,7 @@ import app.wechat.HwWechatApi as WechatApi
                     if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
                         // Passes WeChat's raw errCode, where 0 means success. The pay-return path
                         // in WXEntryActivity reports 1 instead.
-                        WechatApi.payCallback?.onResult(resp.errCode)
+                        HwWechatApi.payCallback?.onResult(resp.errCode)
                     }
                     finish()
                 }, 200)
