@@ -18,8 +18,8 @@ import com.lornera.lib_login_interface.type.ClickType
 import com.tencent.mmkv.MMKV
 import auth.AuthListener
 import auth.AuthSdkApi
-import auth.AuthSession as AuthController
-import auth.AuthViewBase as AuthDelegate
+import auth.AuthSession
+import auth.AuthViewBase
 import org.json.JSONObject
 
 /**
@@ -29,11 +29,11 @@ import org.json.JSONObject
  */
 class MainLandAuthPageDelegate(
     private val mActivity: Activity,
-    private val mAuthController: AuthController,
+    private val mAuthController: AuthSession,
     private val mSource: String,
     private val mAuthService: AuthSdkApi,
     private val mLaunchParam: String?
-) : AuthDelegate() {
+) : AuthViewBase() {
 
     /** Set by the CHECK_BOX callback; the login button and WeChat wait for it. */
     private var isProtocolAgreed = false

@@ -14,8 +14,8 @@ import com.lornera.app.views.login.LoginDialog
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common.views.components.CommonActionBar
 import com.lornera.lib_login_interface.type.ClickType
-import auth.AuthSession as AuthController
-import auth.AuthViewBase as AuthDelegate
+import auth.AuthSession
+import auth.AuthViewBase
 import org.json.JSONObject
 
 /**
@@ -23,10 +23,10 @@ import org.json.JSONObject
  */
 class MainLandDialogAuthPageDelegate(
     private val mActivity: Activity,
-    private val mAuthController: AuthController,
+    private val mAuthController: AuthSession,
     private val mSource: String,
     private val mLaunchParam: String?
-) : AuthDelegate() {
+) : AuthViewBase() {
 
     /**
      * Stays false until a CHECK_BOX callback reports isChecked true, and the LOGIN_BUTTON branch
