@@ -1,7 +1,7 @@
 package com.lornera.app.views.home.child
 
 import com.lornera.app.R
-import com.lornera.app.cloud.SyncErrors as ErrorCodes
+import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.utils.SyncNetworkAlert
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncEvent
 import com.lornera.app.cloud.viewmodel.GlobalSyncViewModel.SyncEvent.RefreshSync
@@ -32,7 +32,7 @@ internal fun DocDelegate.handleUiEvent(event: SyncEvent) {
             val failTxt = getString(R.string.sync_error_common_fail)
             // errorMessage wins. The error code's mapped string resource is only the fallback.
             val reason = event.errorMessage ?: getString(
-                ErrorCodes.getMessageResId(
+                SyncErrors.getMessageResId(
                     event.errorCode
                 )
             )
