@@ -25,7 +25,7 @@ import app.imageprocess.ImageEngine2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.lornera.app.views.dialog.bottomsheet.ShareAlertBottomSheetDialogFragment.OnClickListener as NoDoubleClickListener
+import com.lornera.app.views.dialog.bottomsheet.ShareAlertBottomSheetDialogFragment
 
 /**
  * Lists id-photo documents with a thumbnail, name, creation time, type tag and checkbox per row.
@@ -163,12 +163,12 @@ class IdPhotoFolderAdapter(
             onItemClick.onLongOcrDocumentClick(position, entry)
             true
         }
-        holder.viewBinding.body.setOnClickListener(object : NoDoubleClickListener() {
+        holder.viewBinding.body.setOnClickListener(object : ShareAlertBottomSheetDialogFragment.OnClickListener() {
             override fun forbidClick(view: View) {
                 onItemClick.onOcrDocumentClick(position, entry.ocrDocument)
             }
         })
-        holder.viewBinding.cb.setOnClickListener(object : NoDoubleClickListener() {
+        holder.viewBinding.cb.setOnClickListener(object : ShareAlertBottomSheetDialogFragment.OnClickListener() {
             override fun forbidClick(view: View) {
                 onItemClick.onCbClick(position, entry)
             }
