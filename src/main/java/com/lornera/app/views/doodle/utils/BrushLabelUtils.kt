@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.lornera.app.R
 import com.lornera.app.views.doodle.MosaicUtil
 import com.lornera.common.utils.BitmapEngine
-import com.lornera.lib_database.doc.bean.Swip as PathToArrayUtil
+import com.lornera.lib_database.doc.bean.Swip
 import com.lornera.lib_database.doc.bean.LabelResult
 import com.lornera.lib_database.doc.enumeration.BrushEnum
 
@@ -49,11 +49,11 @@ object BrushLabelUtils {
             if (label.labelType == BrushEnum.BRUSH) {
                 paint.strokeWidth = label.strokeWidth
                 paint.color = label.strokeColor
-                val path: Path = PathToArrayUtil.convertPointsToPath(label.arrayPointF)
+                val path: Path = Swip.convertPointsToPath(label.arrayPointF)
                 tempCanvas.drawPath(path, paint)
             } else if (label.labelType == BrushEnum.BRUSH_RUBBER) {
                 clearPaint.strokeWidth = label.strokeWidth
-                val path: Path = PathToArrayUtil.convertPointsToPath(label.arrayPointF)
+                val path: Path = Swip.convertPointsToPath(label.arrayPointF)
                 tempCanvas.drawPath(path, clearPaint)
             }
         }
@@ -111,11 +111,11 @@ object BrushLabelUtils {
                 paint.strokeWidth = label.strokeWidth
                 // Rounds path corners with a radius equal to the stroke width.
                 paint.pathEffect = CornerPathEffect(label.strokeWidth)
-                val path: Path = PathToArrayUtil.convertPointsToPath(label.arrayPointF)
+                val path: Path = Swip.convertPointsToPath(label.arrayPointF)
                 tempCanvas.drawPath(path, paint)
             } else if (label.labelType == BrushEnum.MOSAIC_RUBBER) {
                 clearPaint.strokeWidth = label.strokeWidth
-                val path: Path = PathToArrayUtil.convertPointsToPath(label.arrayPointF)
+                val path: Path = Swip.convertPointsToPath(label.arrayPointF)
                 tempCanvas.drawPath(path, clearPaint)
             }
         }

@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.lornera.app.R;
 import com.lornera.app.views.doodle.enumeration.SwipMotionEvent;
-import com.lornera.lib_database.doc.bean.Swip;
 import com.lornera.lib_database.doc.bean.Label;
 import com.lornera.lib_database.doc.bean.Swip;
 import com.lornera.lib_database.doc.enumeration.BrushEnum;
