@@ -7,7 +7,7 @@ import com.lornera.common.app.BuildInfo
 import com.lornera.common.bean.DocLineSeg
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
+import com.lornera.rsalgorithm.RsalgorithmApi
 import com.taldetia.core.yscore.card.CardService
 import com.taldetia.core.yscore.doc.DocService2
 import app.imageprocess.ImageEngine2
@@ -52,7 +52,7 @@ object AlbumCard0Controller : KoinComponent {
                             val cardInfo = cardsInfo.cards[0]
                             val pointCoords = cardInfo.box.coords
                             val ret =
-                                RsalgorithmAApi.getInstance().imagePerspective(
+                                RsalgorithmApi.getInstance().imagePerspective(
                                     imgOutPathNameCardDetail,
                                     imgBoxDetection.inPath,
                                     pointCoords.toIntArray(),
@@ -104,7 +104,7 @@ object AlbumCard0Controller : KoinComponent {
                             val docBox = answerSheetInfo.boxes[0]
                             val pointCoords = docBox.coords
                             val ret =
-                                RsalgorithmAApi.getInstance().imagePerspective(
+                                RsalgorithmApi.getInstance().imagePerspective(
                                     imgOutPathNameCardDetail,
                                     imgBoxDetection.inPath,
                                     pointCoords.toIntArray(),

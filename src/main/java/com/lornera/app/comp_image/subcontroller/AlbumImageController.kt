@@ -8,7 +8,6 @@ import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.type.CutState
 import com.lornera.common.utils.BitmapEngine
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
 import com.lornera.rsalgorithm.RsalgorithmApi
 import image.ImageEntry
 import app.image.service.ImageServiceUtils
@@ -68,7 +67,7 @@ object AlbumImageController {
                             for (i in 0 until size) {
                                 coords[i] = boxResult.docBorders[0].coords[i].toInt()
                             }
-                            if (RsalgorithmAApi.getInstance().imagePerspective(
+                            if (RsalgorithmApi.getInstance().imagePerspective(
                                     outPath,
                                     box.inPath,
                                     coords,
@@ -126,7 +125,7 @@ object AlbumImageController {
                     }
                     // Runs for detected and fallback corners alike. Success is a return value of
                     // 0.
-                    if (RsalgorithmAApi.getInstance().imageA4Perspective(
+                    if (RsalgorithmApi.getInstance().imageA4Perspective(
                             outPath,
                             box.inPath,
                             coords

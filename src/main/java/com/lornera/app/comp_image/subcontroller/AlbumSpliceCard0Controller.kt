@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.MinimumExternalRectangle
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
+import com.lornera.rsalgorithm.RsalgorithmApi
 import com.taldetia.core.yscore.card.CardService
 import image.ImageEntry
 import app.image.service.ImageServiceUtils
@@ -63,7 +63,7 @@ object AlbumSpliceCard0Controller : KoinComponent {
                 }
                 array
             }
-            if (RsalgorithmAApi.getInstance().imagePerspective(
+            if (RsalgorithmApi.getInstance().imagePerspective(
                     outPath,
                     box.inPath,
                     coords,

@@ -10,7 +10,7 @@ import com.lornera.common.bean.DocLineSeg
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.BorderUtils
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
+import com.lornera.rsalgorithm.RsalgorithmApi
 import com.taldetia.core.yscore.card.CardService
 import com.taldetia.core.yscore.doc.DocService2
 import org.koin.core.component.KoinComponent
@@ -63,7 +63,7 @@ object CameraCard0Controller : KoinComponent {
                             val cores = box.coords
 
                             // 透视矫正
-                            status = RsalgorithmAApi.getInstance().imagePerspective(
+                            status = RsalgorithmApi.getInstance().imagePerspective(
                                 outPath,
                                 detection.inPath,
                                 cores.toIntArray(),
@@ -95,7 +95,7 @@ object CameraCard0Controller : KoinComponent {
                             val cores = card.box.coords
 
                             // 透视矫正
-                            status = RsalgorithmAApi.getInstance().imagePerspective(
+                            status = RsalgorithmApi.getInstance().imagePerspective(
                                 outPath, detection.inPath, cores.toIntArray(),
                                 detection.focalLength35MM
                             )
@@ -151,7 +151,7 @@ object CameraCard0Controller : KoinComponent {
                             intArray[n] = cores[n]
                         }
                         val perspectiveRet =
-                            RsalgorithmAApi.getInstance().imagePerspective(outPath, detection.inPath, intArray)
+                            RsalgorithmApi.getInstance().imagePerspective(outPath, detection.inPath, intArray)
                         // On failure, outPath stays null and the A4 conversion starts from the
                         // uncropped input.
                         if (perspectiveRet == 0) {

@@ -10,7 +10,6 @@ import com.lornera.common.burialpoint.PerspectiveBurialPoint
 import com.lornera.common.type.CutState
 import com.lornera.common.utils.BitmapEngine
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
 import com.lornera.rsalgorithm.RsalgorithmApi
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -239,7 +238,7 @@ object CameraImageController {
                     if (isImage && isDetect) {
                         // Nothing left to do
                     } else if (isDetect) {
-                        val matrixB = RsalgorithmAApi.getInstance()
+                        val matrixB = RsalgorithmApi.getInstance()
                             .imageA4Perspective(outPath, imgBoxDetection.inPath, aDetectBox)
                         // A return of 0 counts as success, the same as with BitmapSaver.save.
                         if (matrixB == 0) {
@@ -257,7 +256,7 @@ object CameraImageController {
                         aDetectBox[5] = image1WidthHeight[1]
                         aDetectBox[6] = 0
                         aDetectBox[7] = image1WidthHeight[1]
-                        val matrixB = RsalgorithmAApi.getInstance()
+                        val matrixB = RsalgorithmApi.getInstance()
                             .imageA4Perspective(outPath, imgBoxDetection.inPath, aDetectBox)
                         if (matrixB == 0) {
                             imgBoxDetection.outPath = outPath

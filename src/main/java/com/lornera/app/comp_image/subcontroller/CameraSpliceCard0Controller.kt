@@ -10,7 +10,7 @@ import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.BorderUtils
 import com.lornera.common.utils.MinimumExternalRectangle
 import com.lornera.common.utils.NameUtils
-import com.lornera.rsalgorithm.RsalgorithmApi as RsalgorithmAApi
+import com.lornera.rsalgorithm.RsalgorithmApi
 import com.taldetia.core.yscore.card.CardService
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -74,7 +74,7 @@ object CameraSpliceCard0Controller : KoinComponent {
                             }
                             intArray
                         }
-                        val perspectiveStatus = RsalgorithmAApi.getInstance()
+                        val perspectiveStatus = RsalgorithmApi.getInstance()
                             .imagePerspective(outPath, detection.inPath, coresArray, detection.focalLength35MM)
 
                         // 校验未通过时 status 保持 -1, 改用边框检测
@@ -112,7 +112,7 @@ object CameraSpliceCard0Controller : KoinComponent {
                             intArray[n] = cores[n]
                         }
                         val perspectiveRet =
-                            RsalgorithmAApi.getInstance().imagePerspective(outPath, detection.inPath, intArray)
+                            RsalgorithmApi.getInstance().imagePerspective(outPath, detection.inPath, intArray)
                         // If this also fails, outPath stays null and the A4 conversion below
                         // starts from the uncropped input.
                         if (perspectiveRet == 0) {
