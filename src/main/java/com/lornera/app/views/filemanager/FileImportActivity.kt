@@ -51,7 +51,7 @@ import app.ext.toastRes
 import app.netstate.WarmStartSplashAdSpareMeEvent
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import manager.ReleaseManager as ResourceReleaser
+import manager.ReleaseManager
 import wxapi.WxApi
 import wxconfig.WXImportConfig
 import wxconfig.WXImportParams
@@ -535,7 +535,7 @@ class FileImportActivity : BaseBindingActivity<ActivityFileImportBinding>() {
     override fun onDestroy() {
         // Unregistering before release keeps late events from reaching a destroyed screen.
         EventBus.getDefault().unregister(this)
-        ResourceReleaser.getInstance().release()
+        ReleaseManager.getInstance().release()
         super.onDestroy()
     }
 

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import pdf.PdfService
-import manager.ReleaseManager as ResourceReleaser
+import manager.ReleaseManager
 import java.util.ArrayList
 
 class IntentActionActivity : BaseActivity() {
@@ -446,7 +446,7 @@ class IntentActionActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Released before super.onDestroy().
-        ResourceReleaser.getInstance().release()
+        ReleaseManager.getInstance().release()
         super.onDestroy()
     }
 }

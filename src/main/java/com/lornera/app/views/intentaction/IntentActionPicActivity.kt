@@ -57,7 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import manager.ReleaseManager as ResourceReleaser
+import manager.ReleaseManager
 import java.util.ArrayList
 
 class IntentActionPicActivity : BaseActivity() {
@@ -93,7 +93,7 @@ class IntentActionPicActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Shared resources are released before the base class tears down.
-        ResourceReleaser.getInstance().release()
+        ReleaseManager.getInstance().release()
         super.onDestroy()
     }
 
