@@ -1,10 +1,10 @@
 package di2
 
-import org.koin.core.scope.Scope as BaseCharWidths
+import org.koin.core.scope.Scope
 
 /**
  * Fun interface, so a lambda taking the scope can be passed in place of an implementation.
  */
 fun interface ScopeHandler {
-    fun bindScope(scope: BaseCharWidths)
+    fun bindScope(scope: Scope)
 }
