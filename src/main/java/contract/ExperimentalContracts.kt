@@ -1,7 +1,7 @@
 package contract
 
-import app.annotation2.AnnotationClassMarker
-import app.annotation2.MetaRetention
+import app.annotation.AnnotationClassMarker
+import app.annotation.MetaRetention
 
 /**
  * This annotation marks the experimental contract declaration API.

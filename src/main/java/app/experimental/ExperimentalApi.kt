@@ -1,7 +1,7 @@
 package app.experimental
 
-import app.annotation2.MetaRetention
-import app.annotation2.MetaTarget
+import app.annotation.MetaRetention
+import app.annotation.MetaTarget
 import kotlin.RequiresOptIn
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget

@@ -1,4 +1,4 @@
-package app.annotation2
+package app.annotation
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
@@ -9,4 +9,4 @@ import kotlin.annotation.AnnotationTarget
 @Target(AnnotationTarget.ANNOTATION_CLASS)
 @Retention(AnnotationRetention.RUNTIME)
 @MetaTarget(allowedTargets = [AnnotationTarget.ANNOTATION_CLASS])
-annotation class AnnotationTypeMarker
+annotation class AnnotationClassMarker
