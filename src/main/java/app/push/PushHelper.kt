@@ -3,7 +3,7 @@ package app.push
 import android.app.Notification
 import android.content.Context
 import android.os.Build
-import app.callback2.FilterProvider
+import app.callback.FilterProvider
 import com.umeng.message.PushAgent
 import com.umeng.message.UmengMessageHandler
 import com.umeng.message.UmengNotificationClickHandler

@@ -1,10 +1,10 @@
 package app.push
 
 import android.content.Context
-import app.callback2.ClickListener
-import app.callback2.FilterProvider
-import app.callback2.ReceiveListener
-import app.callback2.TokenCallback
+import app.callback.ClickListener
+import app.callback.FilterProvider
+import app.callback.ReceiveListener
+import app.callback.TokenCallback
 import app.update.bridge.UpdateEngine
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.utils.DLogger

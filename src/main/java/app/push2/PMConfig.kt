@@ -1,9 +1,9 @@
 package app.push2
 
-import app.callback2.ClickListener
-import app.callback2.FilterProvider
-import app.callback2.ReceiveListener
-import app.callback2.TokenCallback
+import app.callback.ClickListener
+import app.callback.FilterProvider
+import app.callback.ReceiveListener
+import app.callback.TokenCallback
 
 /**
  * Holds the four push callbacks, and data-class equality compares all four.

@@ -1,10 +1,10 @@
 package app.update.bridge
 
 import android.content.Context
-import app.callback2.ClickListener
-import app.callback2.FilterProvider
-import app.callback2.ReceiveListener
-import app.callback2.TokenCallback
+import app.callback.ClickListener
+import app.callback.FilterProvider
+import app.callback.ReceiveListener
+import app.callback.TokenCallback
 
 /**
  * 更新引擎

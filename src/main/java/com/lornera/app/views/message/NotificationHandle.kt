@@ -9,9 +9,9 @@ import android.content.res.Resources
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.callback2.ClickListener
-import app.callback2.FilterProvider
-import app.callback2.ReceiveListener
+import app.callback.ClickListener
+import app.callback.FilterProvider
+import app.callback.ReceiveListener
 import com.blankj.utilcode.util.AppUtils
 import com.lornera.app.R
 import com.lornera.app.usercenter.repo.UserRepo

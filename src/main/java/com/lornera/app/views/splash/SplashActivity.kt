@@ -51,7 +51,7 @@ import com.lornera.common.utils.MmkvSingle
 import com.lornera.lib_ad.core.model.AdSupplier
 import app.pay.PayProvider
 import app.push2.PMConfig
-import app.callback2.TokenCallback
+import app.callback.TokenCallback
 import app.update.bridge.UpdateBridge
 import app.deeplink.DeeplinkHandler
 import app.config2.AppConfig

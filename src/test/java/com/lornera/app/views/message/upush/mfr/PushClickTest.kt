@@ -3,10 +3,10 @@ package com.lornera.app.views.message.upush.mfr
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import app.callback2.ClickListener
-import app.callback2.FilterProvider
-import app.callback2.ReceiveListener
-import app.callback2.TokenCallback
+import app.callback.ClickListener
+import app.callback.FilterProvider
+import app.callback.ReceiveListener
+import app.callback.TokenCallback
 import app.push2.PMConfig
 import app.update.bridge.UpdateBridge
 import com.lornera.common.app.AppConfigs

@@ -1,4 +1,4 @@
-package app.callback2
+package app.callback
 
 /**
  * 通用点击回调接口，用于封装对某个对象的一次“点击”行为。

@@ -1,4 +1,4 @@
-package app.callback2
+package app.callback
 
 /**
  * 推送 token 获取结果回调

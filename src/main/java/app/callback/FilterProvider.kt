@@ -1,4 +1,4 @@
-package app.callback2
+package app.callback
 
 /**
  * 滤镜提供者接口，用于获取滤镜值。
