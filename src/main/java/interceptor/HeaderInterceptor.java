@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 import app.debug.DebugFlags;
 import app.timezone.LocaleInfo;
 

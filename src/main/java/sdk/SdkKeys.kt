@@ -1,7 +1,7 @@
 package sdk
 
 import com.lornera.common.utils.KeyMixUtils
-import app.config2.AppConfig
+import app.config.AppConfig
 
 object SdkKeys {
     const val ANALYTICS_NAME = "Umeng"

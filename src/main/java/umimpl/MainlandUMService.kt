@@ -2,7 +2,7 @@ package umimpl
 
 import android.content.Context
 import com.umeng.commonsdk.UMConfigure
-import app.config2.AppConfig
+import app.config.AppConfig
 import sdk.SdkKeys
 import umapi.UMService
 

@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import wxconfig.WxPayConfig
 import wxconfig.PayResultCallback
-import app.config2.AppConfig
+import app.config.AppConfig
 
 /**
  * Single process-wide holder for the WeChat API. Every send goes through sendRequest, which does

@@ -1,7 +1,7 @@
 package pay.wechat
 
 import android.content.Context
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.pay2.PayServiceEvent
 import app.sdk.init.SdkInitializer
 import com.lornera.common.app.AppConfigs

@@ -3,7 +3,7 @@ package app.image.service
 import android.text.TextUtils
 import android.util.Size
 import bitmap.BitmapSaver
-import app.config2.AppPrefs
+import app.config.AppPrefs
 import app.image.BitmapLoader
 import com.google.gson.reflect.TypeToken
 import com.blankj.utilcode.util.GsonUtils

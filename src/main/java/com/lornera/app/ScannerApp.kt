@@ -5,7 +5,7 @@ import ad.config.AdConfigManager
 import app.auth.AuthConfig2
 import app.auth.UmAuthConfig
 import app.auth.WxAuthConfig
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.credential2.YsCoreBridge
 import app.koin.KoinSetup
 import app.netstate.AvailabilityState

@@ -2,7 +2,7 @@ package com.lornera.comp_login_mainland
 
 import android.content.Context
 import app.auth.AuthConfig2
-import app.config2.AppConfig
+import app.config.AppConfig
 import auth.AuthListener
 import auth.AuthSdkApi
 import auth.AuthSession

@@ -1,7 +1,7 @@
 package com.lornera.app.model
 
 import android.content.Intent
-import app.config2.AppPrefs
+import app.config.AppPrefs
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.lornera.app.global.AppSetting

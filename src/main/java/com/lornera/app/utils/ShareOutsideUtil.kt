@@ -19,7 +19,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_wx_interface.type.WXType
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.config2.AppConfig
+import app.config.AppConfig
 import di.Injection
 import app.image.BitmapLoader
 import app.imageprocess.ImageEngine2

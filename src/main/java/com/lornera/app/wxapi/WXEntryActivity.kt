@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import app.config2.AppConfig
+import app.config.AppConfig
 import java.lang.reflect.Field
 import org.json.JSONObject
 import org.greenrobot.eventbus.EventBus

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import app.config2.AppConfig
+import app.config.AppConfig
 import java.lang.reflect.Field
 import app.wechat.HwWechatApi
 

@@ -2,7 +2,7 @@ package com.lornera.common.utils
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.StringUtils
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.timezone.TimeZoneChecker
 import com.lornera.common.R
 import com.lornera.common.app.BuildInfo

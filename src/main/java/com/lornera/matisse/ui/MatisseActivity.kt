@@ -13,7 +13,7 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.JsonUtils
 import com.lornera.common.utils.ToastInstanceUtils

@@ -15,8 +15,8 @@ import com.lornera.common.utils.MmkvSingle
 import com.lornera.common.utils.bean.HSize
 import com.lornera.common.utils.bean.Resolution
 import com.lornera.common.utils.div
-import app.config2.AppConfig
-import app.config2.AppPrefs
+import app.config.AppConfig
+import app.config.AppPrefs
 import com.google.gson.reflect.TypeToken
 import java.util.Collections
 import kotlin.math.abs

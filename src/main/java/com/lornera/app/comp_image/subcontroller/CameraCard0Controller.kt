@@ -1,7 +1,7 @@
 package com.lornera.app.comp_image.subcontroller
 
 import com.blankj.utilcode.util.ImageUtils
-import app.config2.AppConfig
+import app.config.AppConfig
 import bitmap.BitmapSaver
 import image.ImageEntry
 import app.image.service.ImageServiceUtils

@@ -1,6 +1,6 @@
 package com.lornera.app.comp_image.subcontroller
 
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.blankj.utilcode.util.GsonUtils
 import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.app.views.camera.log.CameraTakeUtils

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ScreenUtils
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.service.export.utils.CompositeImageUtils
 import com.lornera.app.service.finalImage.entity.CompositeImageParam

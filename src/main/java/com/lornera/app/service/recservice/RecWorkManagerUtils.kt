@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.GsonUtils
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.app.views.recognition.bean.RecognitionParma
 import com.lornera.common.utils.FileUtils
 import notifier.RecResultNotifier

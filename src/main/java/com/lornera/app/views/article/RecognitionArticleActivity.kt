@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.work.WorkManager
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.event.CameraDataHolder
 import app.ext.keepScreenOn
 import com.blankj.utilcode.util.ActivityUtils

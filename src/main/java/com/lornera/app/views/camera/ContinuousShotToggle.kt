@@ -4,7 +4,7 @@ import com.lornera.app.R
 import com.lornera.app.global.AppSetting
 import com.lornera.app.views.camera.utils.CameraShotUtils
 import com.lornera.common.utils.ToastInstanceUtils
-import app.config2.AppPrefs
+import app.config.AppPrefs
 
 /**
  * Flips continuous shooting for the current collect mode and keeps the choice per mode in

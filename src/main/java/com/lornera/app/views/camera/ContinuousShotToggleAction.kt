@@ -4,7 +4,7 @@ import com.lornera.app.global.AppSetting
 import com.lornera.app.views.camera.utils.CameraShotUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.app.R
-import app.config2.AppPrefs
+import app.config.AppPrefs
 
 class ContinuousShotToggleAction(private val activity: OcrCameraActivity) : () -> Unit {
     override fun invoke() {

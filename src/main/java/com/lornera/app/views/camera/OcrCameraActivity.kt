@@ -122,8 +122,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.event.CameraEvent
 import app.event.CameraShowImageDataEvent
-import app.config2.AppConfig
-import app.config2.AppPrefs
+import app.config.AppConfig
+import app.config.AppPrefs
 import app.ext.setOnSingleClick
 import app.imageprocess.ImageEngine2
 import bitmap.BitmapSaver

@@ -2,7 +2,7 @@ package com.lornera.app.views.camera
 
 import com.lornera.app.views.camera.bean.CameraTipBanner
 import com.youth.banner.listener.OnPageChangeListener
-import app.config2.AppPrefs
+import app.config.AppPrefs
 
 class TipBannerPageChangeListener(private val array: ArrayList<CameraTipBanner>,private
 val activity: OcrCameraActivity) : OnPageChangeListener {

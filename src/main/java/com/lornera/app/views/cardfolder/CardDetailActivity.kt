@@ -65,7 +65,7 @@ import com.lornera.lib_database.doc.entity.OcrDocument
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.type.OcrSubType
 import com.lornera.rsalgorithm.RsalgorithmApi
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.ext.makeInvisible
 import app.ext.show
 import kotlinx.coroutines.Dispatchers

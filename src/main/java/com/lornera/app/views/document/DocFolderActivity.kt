@@ -55,7 +55,7 @@ import com.lornera.matisse.bean.MatisseResult
 import com.lornera.matisse.engine.impl.GlideEngine
 import com.lornera.matisse.internal.entity.CaptureStrategy
 import com.lornera.matisse.internal.entity.GifSizeFilter
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.ext.keepScreenOn
 import app.koin.android.ComponentScopeResolver
 import app.netstate.WarmStartSplashAdSpareMeEvent

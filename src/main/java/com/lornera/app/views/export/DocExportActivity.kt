@@ -126,7 +126,7 @@ import com.lornera.app.global.RecoverDataUtils
 import com.lornera.app.views.dialog.interfaces.IShareAlertDialog
 import com.lornera.app.views.web.contract.WebViewActivityResultContract
 import com.lornera.common.loading.OverallLoading
-import app.config2.AppConfig
+import app.config.AppConfig
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.os.Bundle

@@ -33,7 +33,7 @@ import share2.ShareFileList
 import share.ShareDefaultListener
 import share.ShareMedia
 import app.event.HomeDocumentRefreshEvent
-import app.config2.AppConfig
+import app.config.AppConfig
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import kotlinx.coroutines.Dispatchers

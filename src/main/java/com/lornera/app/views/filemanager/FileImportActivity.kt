@@ -43,7 +43,7 @@ import com.lornera.common.utils.Uri2PathUtil
 import com.lornera.common_module.permission.PermissionRequestFactory
 import com.lornera.lib_wx_interface.type.WXType
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.ext.hide
 import app.ext.show
 import app.ext.toFileOrNull

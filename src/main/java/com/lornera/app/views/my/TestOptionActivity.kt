@@ -25,8 +25,8 @@ import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common_module.ext.uiEventFlowHandle
 import com.lornera.common_module.ext.uiStateFlowHandle
-import app.config2.ApiEndpoints
-import app.config2.AppConfig
+import app.config.ApiEndpoints
+import app.config.AppConfig
 import app.ext.toastText
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get

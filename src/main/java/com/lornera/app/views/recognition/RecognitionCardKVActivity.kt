@@ -76,7 +76,7 @@ import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import com.lornera.rsalgorithm.RsalgorithmApi
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.event.AccountEvent2
 import app.event.AccountInvalidatedEvent
 import app.event.AccountLoginEvent

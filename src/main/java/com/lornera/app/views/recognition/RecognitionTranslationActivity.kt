@@ -82,7 +82,7 @@ import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import com.lornera.lib_database.doc.entity.OcrPageDetailResponse
 import com.lornera.rsalgorithm.RsalgorithmApi
-import app.config2.AppConfig
+import app.config.AppConfig
 import document.event.DocEvent
 import app.event.AccountEvent2
 import app.event.AccountInvalidatedEvent

@@ -120,7 +120,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.lornera.app.global.LoginRouter
 import com.lornera.common.utils.FileUtils
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.event.AccountEvent
 import app.event.AccountInvalidatedEvent
 import app.event.AccountLoginEvent

@@ -45,7 +45,7 @@ import com.lornera.app.views.views.StickerZoomImageView
 import com.lornera.app.views.web.contract.HelpDetailWebActivityResultContract
 import com.lornera.app.vip.VipManager
 import com.lornera.app.vip.bean.FunctionName
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.BinarizationUtils

@@ -54,7 +54,7 @@ import app.push2.PMConfig
 import app.callback.TokenCallback
 import app.update.bridge.UpdateBridge
 import app.deeplink.DeeplinkHandler
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.debug.DebugFlags
 import app.ui.edgeconfig.ActivityAbilityConfig
 import pay.config.PayCenterConfig

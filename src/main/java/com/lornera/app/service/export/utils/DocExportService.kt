@@ -31,7 +31,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_database.voice.entity.AudioInfo
 import app.share.ShareBean
 import export.callback.ExportCallback
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.callback.LongPicGenerator
 import finalimage.FinalImageParam
 import share2.ShareFileBatch

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.app.service.export.bean.ExportServiceBean
 import com.lornera.app.service.export.enumeration.ExportToType
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.common.utils.TimeUtils
 import app.callback.LongPicGenerator
 

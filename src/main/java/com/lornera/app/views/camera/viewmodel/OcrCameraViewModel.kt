@@ -13,7 +13,7 @@ import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.app.global.RecoverDataUtils
 import com.lornera.common.utils.BitmapEngine
 import com.lornera.common.utils.FileUtils
-import app.config2.AppPrefs
+import app.config.AppPrefs
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.global.EventReportAllUtils

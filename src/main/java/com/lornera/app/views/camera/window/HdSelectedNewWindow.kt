@@ -12,7 +12,7 @@ import com.lornera.app.views.camera.adapter.HdSelectedWindowAdapter
 import com.lornera.app.vip.VipManager
 import com.lornera.common.utils.bean.Resolution
 import me.jessyan.autosize.utils.AutoSizeUtils
-import app.config2.AppPrefs
+import app.config.AppPrefs
 import java.util.ArrayList
 
 class HdSelectedNewWindow(

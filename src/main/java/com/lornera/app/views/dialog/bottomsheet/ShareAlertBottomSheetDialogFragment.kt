@@ -21,7 +21,7 @@ import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.global.strategy.bean.AdStrategyConfig
 import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.HandlePageId
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.app.service.export.bean.ExportFormatBean
 import com.lornera.app.service.export.bean.ExportToBean
 import com.lornera.app.service.export.bean.ExportToData

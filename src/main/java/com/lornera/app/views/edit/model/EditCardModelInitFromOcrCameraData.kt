@@ -1,6 +1,6 @@
 package com.lornera.app.views.edit.model
 
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.app.document.service.TemporarilyService
 import app.document.temp.OcrDocumentBundle
 import com.lornera.app.global.RecoverDataUtils

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config2.AppConfig;
+import app.config.AppConfig;
 
 import com.lornera.app.R;
 import com.lornera.common.utils.GlideUtils;

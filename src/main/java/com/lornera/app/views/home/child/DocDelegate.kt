@@ -93,7 +93,7 @@ import com.lornera.matisse.MimeType
 import com.lornera.matisse.engine.impl.GlideEngine
 import com.lornera.matisse.internal.entity.CaptureStrategy
 import com.lornera.matisse.internal.entity.GifSizeFilter
-import app.config2.AppConfig
+import app.config.AppConfig
 import db.RefreshViewHolder
 import app.koin.android.ComponentScopeResolver
 import app.event.HomeDocumentRefreshEvent

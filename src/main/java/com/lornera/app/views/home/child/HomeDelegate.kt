@@ -12,7 +12,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.event.AccountChangeEvent
 import app.event.HomePageIgnoredEvent
 import app.event.HomePageRefreshEvent

@@ -3,7 +3,7 @@ package com.lornera.app.views.home.child
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.EventBus
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.event.HomeRefreshToolRed
 import app.event.HomeSelectTool
 import app.event.HomeSetCurrentRefresh

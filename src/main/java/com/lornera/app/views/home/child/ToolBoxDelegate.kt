@@ -80,7 +80,7 @@ import com.lornera.rsalgorithm.RsType
 import com.lornera.rsalgorithm.RsalgorithmApi
 import com.lornera.rsalgorithm.modelManager.ModelManager
 
-import app.config2.AppConfig
+import app.config.AppConfig
 
 import app.event.HomeRefreshToolRed
 import app.event.HomeToolEventBase

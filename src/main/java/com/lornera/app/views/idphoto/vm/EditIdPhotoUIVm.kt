@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo

@@ -3,7 +3,7 @@ package com.lornera.app.views.my.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ad.config.AdConfigManager
-import app.config2.AppPrefs
+import app.config.AppPrefs
 import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.global.AppSetting
 import com.lornera.app.global.UserBehaviorSetting

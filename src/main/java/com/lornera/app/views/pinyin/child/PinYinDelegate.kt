@@ -12,7 +12,7 @@ import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.WorkManager
 import app.bottombar.PageUiBottomEntry
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.event.HomeSetCurrentRefresh
 import app.ext.keepScreenOn
 import com.blankj.utilcode.util.ActivityUtils

@@ -81,7 +81,7 @@ import com.lornera.app.vip.bean.GiftCount
 import com.lornera.common.app.AppConfigs
 import com.lornera.common.app.BuildInfo
 import com.lornera.common_module.permission.PermissionRequestFactory
-import app.config2.AppConfig
+import app.config.AppConfig
 import java.util.ArrayList
 import android.graphics.Paint
 import com.lornera.app.cloud.service.DocIntegralityService

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.FileUtils as LibFileUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.lornera.app.R
 import com.lornera.app.cloud.service.DocIntegralityService
-import app.config2.AppConfig
+import app.config.AppConfig
 import com.lornera.app.databinding.DelegateRecognitionInvoiceBinding
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo

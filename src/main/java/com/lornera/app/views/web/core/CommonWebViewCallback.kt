@@ -22,7 +22,7 @@ import com.lornera.common.utils.JsonUtils
 import com.lornera.common.utils.MmkvSingle
 import com.lornera.common.utils.ToastInstanceUtils
 import com.taldetia.core.common.DeviceUtils
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.timezone.LocaleInfo
 import app.debug.DebugFlags
 

@@ -1,4 +1,4 @@
-package app.config2
+package app.config
 
 import com.lornera.app.R
 import com.lornera.app.ScannerApp

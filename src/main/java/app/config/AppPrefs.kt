@@ -1,4 +1,4 @@
-package app.config2
+package app.config
 
 import com.blankj.utilcode.util.GsonUtils
 import com.lornera.common.utils.MmkvSingle
