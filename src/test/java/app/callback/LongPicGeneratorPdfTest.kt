@@ -2,8 +2,8 @@ package app.callback
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.credential2.CredentialProvider
-import app.credential2.MobStrategy
+import app.credential.CredentialProvider
+import app.credential.MobStrategy
 import app.document.model.PdfData
 import com.taldetia.core.yscore.utils.YSCoreConfig
 import com.taldetia.core.yscore.utils.YSCoreManager

@@ -1,6 +1,6 @@
 package com.lornera.app
 
-import app.credential2.MobStrategy
+import app.credential.MobStrategy
 import com.lornera.app.global.strategy.StrategyRepo
 
 /**

@@ -3,7 +3,7 @@ package com.lornera.app
 import com.lornera.app.osscredential.CommonStorageOssCredentialService
 import com.lornera.app.osscredential.OssPlatform
 import app.credential.Credential
-import app.credential2.CredentialProvider
+import app.credential.CredentialProvider
 
 class CollectionCredentialProvider : CredentialProvider {
     override suspend fun fetchCredential(): Result<Credential> {

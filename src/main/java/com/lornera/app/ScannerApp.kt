@@ -6,7 +6,7 @@ import app.auth.AuthConfig2
 import app.auth.UmAuthConfig
 import app.auth.WxAuthConfig
 import app.config.AppConfig
-import app.credential2.YsCoreBridge
+import app.credential.YsCoreBridge
 import app.koin.KoinSetup
 import app.netstate.AvailabilityState
 import androidx.work.Configuration

@@ -1,7 +1,7 @@
 package com.taldetia.core.yscore.utils
 
-import app.credential2.CredentialProvider
-import app.credential2.MobStrategy
+import app.credential.CredentialProvider
+import app.credential.MobStrategy
 
 /**
  * Equality, hashCode and copy cover all four fields, providers included.

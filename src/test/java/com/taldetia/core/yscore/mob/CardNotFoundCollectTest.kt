@@ -8,9 +8,9 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.credential.AliOssCredential
 import app.credential.Credential
-import app.credential2.CredentialProvider
-import app.credential2.MobStrategy
-import app.credential2.YsCoreBridge
+import app.credential.CredentialProvider
+import app.credential.MobStrategy
+import app.credential.YsCoreBridge
 import backend.BackendRule
 import com.google.gson.JsonParser
 import com.lornera.common.app.AppConfigs

@@ -1,4 +1,4 @@
-package app.credential2
+package app.credential
 
 interface MobStrategy {
     /**

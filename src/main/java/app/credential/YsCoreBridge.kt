@@ -1,4 +1,4 @@
-package app.credential2
+package app.credential
 
 import com.taldetia.core.yscore.utils.YSCoreConfig
 import com.taldetia.core.yscore.utils.YSCoreManager

@@ -1,4 +1,4 @@
-package app.credential2
+package app.credential
 
 import app.credential.Credential
 import kotlin.Result
