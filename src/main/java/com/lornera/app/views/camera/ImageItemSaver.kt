@@ -11,7 +11,7 @@ import com.lornera.app.global.AppSetting
 import com.lornera.app.global.UserBehaviorSetting
 import com.lornera.app.views.camera.bean.ImageItem
 import com.lornera.common.bean.ImgBoxDetection
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import image.ImageEntry
 import app.image.exif.ExifUtils
 import kotlinx.coroutines.Dispatchers

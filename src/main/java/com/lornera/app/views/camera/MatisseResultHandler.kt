@@ -15,7 +15,7 @@ import com.lornera.app.global.EventReportAllUtils
 import com.lornera.app.model.EventReportAll
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.matisse.bean.MatisseResult
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import image.ImageEntry
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

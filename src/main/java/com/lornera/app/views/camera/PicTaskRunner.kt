@@ -6,7 +6,7 @@ import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.common.bean.ImgBoxDetection
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import image.ImageEntry
 import kotlin.jvm.internal.Ref
 

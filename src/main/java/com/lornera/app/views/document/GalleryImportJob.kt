@@ -7,7 +7,7 @@ import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.loading.OverallLoading
 import app.network2.DetectionCallback
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import image.ImageEntry
 import kotlin.jvm.internal.Ref
 

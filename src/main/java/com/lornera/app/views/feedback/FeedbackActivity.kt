@@ -35,7 +35,7 @@ import com.lornera.common.utils.SystemSettingUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.matisse.bean.MatisseResult
 import app.network2.DetectionCallback
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import app.common.ErrorInfo2
 import app.ext.makeInvisible
 import app.ext.show

@@ -11,7 +11,7 @@ import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.common.utils.FileUtils
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import com.lornera.lib_database.type.OcrProcessType
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import image.ImageEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -50,7 +50,7 @@ import app.ext.keepScreenOn
 import app.ext.toFileOrNull
 import app.ext.toastRes
 import app.network2.DetectionCallback
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import app.imageprocess.ImageEngine2
 import image.ImageEntry
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.lornera.app.comp_image.BaseImageTask
 import image.ImageEntry
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageHandleType
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import app.network2.DetectionCallback
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.matisse.bean.MatisseResult

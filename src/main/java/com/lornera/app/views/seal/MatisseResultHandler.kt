@@ -13,7 +13,7 @@ import com.lornera.common.utils.NameUtils
 import com.lornera.matisse.bean.MatisseResult
 
 import app.network2.DetectionCallback
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import image.ImageEntry
 
 import kotlinx.coroutines.Dispatchers

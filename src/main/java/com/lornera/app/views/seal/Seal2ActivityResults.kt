@@ -10,7 +10,7 @@ import com.lornera.app.views.seal.contract.CropSealActivityResultContract
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.matisse.bean.MatisseResult
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import image.ImageEntry
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.FileUtils
 import com.lornera.lib_database.type.OcrProcessType
 import com.lornera.matisse.bean.MatisseResult
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import app.netstate.SaveAlbumCropEvent
 import image.ImageEntry
 import kotlin.jvm.internal.Ref

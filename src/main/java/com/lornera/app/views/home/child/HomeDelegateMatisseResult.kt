@@ -12,7 +12,7 @@ import com.lornera.common.loading.OverallLoading
 import com.lornera.matisse.bean.MatisseResult
 import org.greenrobot.eventbus.EventBus
 import app.network2.DetectionCallback
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import app.netstate.SaveAlbumCropEvent
 import image.ImageEntry
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.comp_image.enumeration.ImageHandleType
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import app.netstate.SaveAlbumCropEvent
 import app.network2.DetectionCallback
 import com.lornera.app.views.edit.EditCardActivity

@@ -1,6 +1,6 @@
 package com.lornera.app.views.home.child.toolbox
 
-import app.download2.FileDownloader
+import app.download.FileDownloader
 import image.ImageEntry
 import com.lornera.app.R
 import com.lornera.app.comp_image.BaseImageTask

@@ -1,4 +1,4 @@
-package app.download2
+package app.download
 
 import app.http.request.ApiRequest
 import app.network2.HttpCallback
