@@ -1,9 +1,5 @@
 package app.oss
 
-import app.oss2.OssResult
-import app.oss2.UploadCallback
-import app.oss2.UploadTask
-
 interface OssClient {
     suspend fun uploadFile(
         localPath: String,

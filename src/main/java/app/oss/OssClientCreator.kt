@@ -2,7 +2,6 @@ package app.oss
 
 import android.content.Context
 import app.credential.Credential
-import app.oss2.OssConfig
 
 /**
  * OssClientFactory caches the returned client per credential and config pair.

@@ -5,7 +5,6 @@ import androidx.collection.LruCache
 import app.credential.AliOssCredential
 import app.credential.Credential
 import app.credential.TencentCosCredential
-import app.oss2.OssConfig
 import com.lornera.comp_oss.OssVendorType
 
 object OssClientFactory : org.koin.core.component.KoinComponent {

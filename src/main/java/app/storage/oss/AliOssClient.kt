@@ -4,10 +4,10 @@ import android.content.Context
 import app.credential.AliOssCredential
 import app.file.io.OssFileUtils
 import app.oss.OssClient
-import app.oss2.OssConfig
-import app.oss2.OssResult
-import app.oss2.UploadCallback
-import app.oss2.UploadTask
+import app.oss.OssConfig
+import app.oss.OssResult
+import app.oss.UploadCallback
+import app.oss.UploadTask
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient

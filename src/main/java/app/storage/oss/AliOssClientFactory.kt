@@ -5,7 +5,7 @@ import app.credential.AliOssCredential
 import app.credential.Credential
 import app.oss.OssClient
 import app.oss.OssClientCreator
-import app.oss2.OssConfig
+import app.oss.OssConfig
 
 /**
  * 基于 [AliOssCredential] 提供的临时凭证创建 OSS 客户端。

@@ -1,6 +1,6 @@
 package app.storage.oss
 
-import app.oss2.UploadTask
+import app.oss.UploadTask
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.OSSResult
 

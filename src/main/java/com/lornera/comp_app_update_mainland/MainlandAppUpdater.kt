@@ -11,8 +11,8 @@ import app.context.getActivity
 import app.credential.AliOssCredential
 import app.update2.UpdateEvent
 import app.oss.OssClientFactory
-import app.oss2.UploadCallback
-import app.oss2.UploadTask
+import app.oss.UploadCallback
+import app.oss.UploadTask
 import app.ranges.LongUtils
 import app.update.AppUpdater
 import app.update.CredentialProvider

@@ -23,8 +23,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.oss.OssClientFactory
 import app.credential.AliOssCredential
-import app.oss2.OssConfig
-import app.oss2.UploadCallback
+import app.oss.OssConfig
+import app.oss.UploadCallback
 import app.share.utils.ShareServiceUtils
 import java.io.IOException
 import java.util.Date

@@ -8,9 +8,9 @@ import app.credential.Credential
 import app.file.io.OssCredentialUtils
 import app.oss.OssClient
 import app.oss.OssClientFactory
-import app.oss2.OssConfig
-import app.oss2.UploadTask
-import app.oss2.UploadCallback as OssUploadCallback
+import app.oss.OssConfig
+import app.oss.UploadTask
+import app.oss.UploadCallback as OssUploadCallback
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.TimeUtils

@@ -21,7 +21,7 @@ import app.logger.CloudLogger
 import okhttp3.ResponseBody
 import app.oss.OssClientFactory
 import app.credential.AliOssCredential
-import app.oss2.OssResult
+import app.oss.OssResult
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

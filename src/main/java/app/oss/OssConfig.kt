@@ -1,4 +1,4 @@
-package app.oss2
+package app.oss
 
 /**
  * OSS 初始化配置

@@ -1,4 +1,4 @@
-package app.oss2
+package app.oss
 
 /**
  * 上传任务
