@@ -4,7 +4,7 @@ import android.content.Context
 import app.update.bridge.UpdateBridge
 import app.update.bridge.UpdateEngine
 import app.push.PushProvider
-import app.push2.PMConfig
+import app.push.PMConfig
 
 class SdkInitializer : UpdateBridge {
     override fun getEngine(): UpdateEngine {

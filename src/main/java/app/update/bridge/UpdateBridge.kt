@@ -1,7 +1,7 @@
 package app.update.bridge
 
 import android.content.Context
-import app.push2.PMConfig
+import app.push.PMConfig
 
 /**
  * Gives access to an UpdateEngine and applies a PMConfig after init.

@@ -50,7 +50,7 @@ import com.lornera.common.utils.DLogger
 import com.lornera.common.utils.MmkvSingle
 import com.lornera.lib_ad.core.model.AdSupplier
 import app.pay.PayProvider
-import app.push2.PMConfig
+import app.push.PMConfig
 import app.callback.TokenCallback
 import app.update.bridge.UpdateBridge
 import app.deeplink.DeeplinkHandler

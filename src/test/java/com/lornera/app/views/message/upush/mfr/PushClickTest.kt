@@ -7,7 +7,7 @@ import app.callback.ClickListener
 import app.callback.FilterProvider
 import app.callback.ReceiveListener
 import app.callback.TokenCallback
-import app.push2.PMConfig
+import app.push.PMConfig
 import app.update.bridge.UpdateBridge
 import com.lornera.common.app.AppConfigs
 import com.lornera.comp_pushmessage_mainland.di.mainLandPushMessageModule

@@ -1,4 +1,4 @@
-package app.push2
+package app.push
 
 import app.callback.ClickListener
 import app.callback.FilterProvider
