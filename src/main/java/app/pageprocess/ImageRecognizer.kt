@@ -1,6 +1,6 @@
 package app.pageprocess
 
-import app.scan.model2.DetectBlockResult
+import app.scan.model.DetectBlockResult
 
 /**
  * 识别页面的元素

@@ -1,6 +1,6 @@
 package app.pageprocess
 
-import app.scan.model2.A4RenderConfig
+import app.scan.model.A4RenderConfig
 
 /**
  * 按渲染配置保存图片

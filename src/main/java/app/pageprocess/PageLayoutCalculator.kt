@@ -2,8 +2,8 @@ package app.pageprocess
 
 import android.graphics.Rect
 import android.util.Size
-import app.scan.model2.A4RenderConfig
-import app.scan.model2.Padding
+import app.scan.model.A4RenderConfig
+import app.scan.model.Padding
 import com.lornera.app.features.a3toa4.domain.value.Direction
 import kotlin.math.min
 

@@ -1,6 +1,6 @@
 package app.pages
 
-import app.scan.model2.BlockId
+import app.scan.model.BlockId
 
 /**
  * 定义应用中所有可导航的页面。

@@ -1,7 +1,7 @@
 package app.repo
 
 import app.scan.model.A3Image
-import app.scan.model2.A3ImageId
+import app.scan.model.A3ImageId
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -2,7 +2,7 @@ package app.image.repository
 
 import app.repo.ImageRepository
 import app.scan.model.A3Image
-import app.scan.model2.A3ImageId
+import app.scan.model.A3ImageId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,8 +1,6 @@
 package app.scan.model
 
 import android.graphics.PointF
-import app.scan.model2.A3ImageId
-import app.scan.model2.DetectBlockResult
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
 import com.lornera.lib_database.type.CropButtonState
 import com.taldetia.core.yscore.doc.DocDetectResult

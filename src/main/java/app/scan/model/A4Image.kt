@@ -1,9 +1,5 @@
 package app.scan.model
 
-import app.scan.model2.A3ImageId
-import app.scan.model2.A4ImageId
-import app.scan.model2.BlockId
-
 /**
  * A4拆分图像数据模型
  */

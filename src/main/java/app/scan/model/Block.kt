@@ -1,7 +1,6 @@
 package app.scan.model
 
 import android.graphics.RectF
-import app.scan.model2.BlockId
 
 /**
  * 检测到的块数据模型

@@ -1,8 +1,8 @@
 package com.lornera.app.features.a3toa4.presenter
 
 import app.pages.Page
+import app.scan.model.A3ImageId
 import app.scan.model.CroppedPage
-import app.scan.model2.A3ImageId
 import com.lornera.common_module.mvi.UiIntent
 
 /**

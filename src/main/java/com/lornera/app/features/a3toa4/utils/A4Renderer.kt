@@ -8,7 +8,7 @@ import androidx.core.graphics.withClip
 import androidx.core.graphics.withTranslation
 
 import app.pageprocess.PageLayoutCalculator
-import app.scan.model2.A4RenderConfig
+import app.scan.model.A4RenderConfig
 
 class A4Renderer {
     /**

@@ -4,7 +4,7 @@ import com.lornera.app.features.a3toa4.utils.A4Renderer
 import app.pageprocess.ImageSaver
 import app.image.BitmapLoader
 import bitmap.BitmapSaver
-import app.scan.model2.A4RenderConfig
+import app.scan.model.A4RenderConfig
 
 internal class A4RenderServiceImpl : ImageSaver {
     override suspend fun save(

@@ -12,7 +12,7 @@ import com.taldetia.core.common.geometry.toNormalizedRect
 import app.pageprocess.ImageRecognizer
 import cloud.sync.FileDownloadApi
 import app.imageprocess.ImageEngine2
-import app.scan.model2.DetectBlockResult
+import app.scan.model.DetectBlockResult
 import app.ocr2.OcrApi2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody

@@ -11,9 +11,9 @@ import app.image.BitmapLoader
 import bitmap.BitmapSaver
 import app.pageprocess.BlockRecognizer
 import app.pageprocess.ImageRecognizer
-import app.scan.model2.A4RenderConfig
-import app.scan.model2.DetectBlockResult
-import app.scan.model2.Padding
+import app.scan.model.A4RenderConfig
+import app.scan.model.DetectBlockResult
+import app.scan.model.Padding
 import java.io.File
 
 class A3ToA4TestUseCase(

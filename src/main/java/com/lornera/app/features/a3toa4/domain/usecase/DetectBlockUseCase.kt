@@ -4,9 +4,9 @@ import android.graphics.RectF
 import android.util.Log
 import app.pageprocess.ImageRecognizer
 import app.repo.ImageRepository
+import app.scan.model.A3ImageId
 import app.scan.model.Block
-import app.scan.model2.A3ImageId
-import app.scan.model2.DetectBlockResult
+import app.scan.model.DetectBlockResult
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
 import com.taldetia.core.common.error.NetworkConnectError
 import java.util.concurrent.ConcurrentHashMap

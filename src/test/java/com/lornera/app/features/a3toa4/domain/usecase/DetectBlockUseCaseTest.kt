@@ -7,9 +7,9 @@ import android.graphics.RectF
 import app.image.repository.InMemoryImageRepository
 import app.pageprocess.ImageRecognizer
 import app.scan.model.A3Image
-import app.scan.model2.A4RenderConfig
-import app.scan.model2.DetectBlockResult
-import app.scan.model2.Padding
+import app.scan.model.A4RenderConfig
+import app.scan.model.DetectBlockResult
+import app.scan.model.Padding
 import com.lornera.app.features.a3toa4.data.service.A4RenderServiceImpl
 import com.lornera.app.features.a3toa4.data.service.SplitImageServiceImpl
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus

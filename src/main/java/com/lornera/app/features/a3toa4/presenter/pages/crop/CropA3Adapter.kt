@@ -10,7 +10,7 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.scan.model2.A3ImageId
+import app.scan.model.A3ImageId
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget

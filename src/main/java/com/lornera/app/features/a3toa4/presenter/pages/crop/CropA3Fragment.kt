@@ -17,7 +17,7 @@ import com.lornera.lib_database.type.CropButtonState
 import com.taldetia.core.architecture.base.BaseFragment
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import app.scan.model2.A3ImageId
+import app.scan.model.A3ImageId
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pages.Page

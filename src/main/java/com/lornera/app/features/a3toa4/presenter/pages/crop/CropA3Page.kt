@@ -1,7 +1,7 @@
 package com.lornera.app.features.a3toa4.presenter.pages.crop
 
 import android.graphics.PointF
-import app.scan.model2.A3ImageId
+import app.scan.model.A3ImageId
 import com.lornera.lib_database.type.CropButtonState
 
 //常规等分裁切片段

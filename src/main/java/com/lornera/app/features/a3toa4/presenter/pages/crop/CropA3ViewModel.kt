@@ -11,7 +11,7 @@ import com.lornera.common_module.mvi.UiIntent
 import com.lornera.lib_database.type.CropButtonState
 import com.taldetia.core.common.geometry.toRelativePointF
 import com.taldetia.core.yscore.imageproc.ImageProcService
-import app.scan.model2.A3ImageId
+import app.scan.model.A3ImageId
 import app.imageprocess.ImageEngine2
 import app.image.BitmapLoader
 import kotlinx.coroutines.Dispatchers

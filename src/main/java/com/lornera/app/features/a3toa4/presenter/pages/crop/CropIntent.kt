@@ -1,7 +1,7 @@
 package com.lornera.app.features.a3toa4.presenter.pages.crop
 
 import android.graphics.PointF
-import app.scan.model2.A3ImageId
+import app.scan.model.A3ImageId
 import com.lornera.common_module.mvi.UiIntent
 
 /**

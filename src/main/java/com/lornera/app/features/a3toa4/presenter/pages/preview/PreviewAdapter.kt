@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.model.A4Image
-import app.scan.model2.A4ImageId
-import app.scan.model2.A4RenderConfig
+import app.scan.model.A4ImageId
+import app.scan.model.A4RenderConfig
 import com.bumptech.glide.Glide
 import com.lornera.app.databinding.HolderSplitPreviewBinding
 

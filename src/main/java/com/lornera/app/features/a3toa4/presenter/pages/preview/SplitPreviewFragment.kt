@@ -31,9 +31,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pages.Page
 import app.repo.ImageRepository
-import app.scan.model2.A4ImageId
-import app.scan.model2.BlockId
-import app.scan.model2.Padding
+import app.scan.model.A4ImageId
+import app.scan.model.BlockId
+import app.scan.model.Padding
 
 /**
  * Pages through the split images in a ViewPager2 and hosts a settings panel for direction and

@@ -2,9 +2,9 @@ package com.lornera.app.features.a3toa4.presenter.pages.preview
 
 import com.lornera.app.features.a3toa4.domain.value.Direction
 import com.lornera.common_module.mvi.UiIntent
-import app.scan.model2.A4ImageId
-import app.scan.model2.BlockId
-import app.scan.model2.Padding
+import app.scan.model.A4ImageId
+import app.scan.model.BlockId
+import app.scan.model.Padding
 
 /**
  * Sealed, so an exhaustive when in the handler must cover every intent added here.

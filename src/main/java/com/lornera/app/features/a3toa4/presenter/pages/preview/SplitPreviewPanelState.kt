@@ -1,7 +1,7 @@
 package com.lornera.app.features.a3toa4.presenter.pages.preview
 
 import com.lornera.app.features.a3toa4.domain.value.Direction
-import app.scan.model2.Padding
+import app.scan.model.Padding
 
 /**
  * Immutable snapshot of the panel settings; use copy() to change one setting without losing the

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.lornera.app.features.a3toa4.utils.A4Renderer
 import java.security.MessageDigest
-import app.scan.model2.A4RenderConfig
+import app.scan.model.A4RenderConfig
 import app.pageprocess.PageLayoutCalculator
 
 class SplitPreviewTransformation(private val renderConfig: A4RenderConfig) : BitmapTransformation() {

@@ -1,7 +1,7 @@
 package com.lornera.app.features.a3toa4.presenter.pages.preview
 
 import app.scan.model.A4Image
-import app.scan.model2.A4RenderConfig
+import app.scan.model.A4RenderConfig
 import com.lornera.common_module.mvi.UiState
 
 data class SplitPreviewUiState(

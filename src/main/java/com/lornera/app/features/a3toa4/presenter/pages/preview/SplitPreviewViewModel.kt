@@ -11,10 +11,10 @@ import com.lornera.common_module.mvi.BaseMviViewModel
 import com.lornera.common_module.mvi.UiIntent
 import app.pageprocess.ImageSaver
 import app.repo.ImageRepository
-import app.scan.model2.A4ImageId
-import app.scan.model2.A4RenderConfig
-import app.scan.model2.BlockId
-import app.scan.model2.Padding
+import app.scan.model.A4ImageId
+import app.scan.model.A4RenderConfig
+import app.scan.model.BlockId
+import app.scan.model.Padding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

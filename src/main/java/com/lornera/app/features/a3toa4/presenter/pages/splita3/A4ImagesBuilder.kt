@@ -2,7 +2,7 @@ package com.lornera.app.features.a3toa4.presenter.pages.splita3
 
 import app.scan.model.A3Image
 import app.scan.model.A4Image
-import app.scan.model2.A4ImageId
+import app.scan.model.A4ImageId
 
 class A4ImagesBuilder(
     private val viewModel: SplitA3ViewModel,

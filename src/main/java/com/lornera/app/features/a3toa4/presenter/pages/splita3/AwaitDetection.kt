@@ -1,6 +1,6 @@
 package com.lornera.app.features.a3toa4.presenter.pages.splita3
 
-import app.scan.model2.A3ImageId
+import app.scan.model.A3ImageId
 
 internal class AwaitDetection(
     private val model: SplitA3ViewModel,

@@ -1,8 +1,8 @@
 package com.lornera.app.features.a3toa4.presenter.pages.splita3
 
+import app.scan.model.A3ImageId
 import app.scan.model.Block
-import app.scan.model2.A3ImageId
-import app.scan.model2.BlockId
+import app.scan.model.BlockId
 import com.lornera.common_module.mvi.UiIntent
 
 /**

@@ -13,7 +13,7 @@ import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common_module.ext.everyStart
 import com.taldetia.core.architecture.base.BaseFragment
-import app.scan.model2.BlockId
+import app.scan.model.BlockId
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pages.Page

@@ -1,8 +1,8 @@
 package com.lornera.app.features.a3toa4.presenter.pages.splita3
 
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
-import app.scan.model2.A3ImageId
-import app.scan.model2.BlockId
+import app.scan.model.A3ImageId
+import app.scan.model.BlockId
 import app.scan.model.Block
 
 /**

@@ -1,6 +1,6 @@
 package com.lornera.app.features.a3toa4.presenter.pages.splita3
 
-import app.scan.model2.BlockId
+import app.scan.model.BlockId
 import com.lornera.app.features.a3toa4.domain.entity.DetectBlockStatus
 import com.lornera.common_module.mvi.UiState
 

@@ -26,8 +26,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pages.Page
 import app.pages.A3ToA4Router
 import app.scan.model.Block
-import app.scan.model2.A3ImageId
-import app.scan.model2.BlockId
+import app.scan.model.A3ImageId
+import app.scan.model.BlockId
 import app.repo.UsageRepo
 
 /**

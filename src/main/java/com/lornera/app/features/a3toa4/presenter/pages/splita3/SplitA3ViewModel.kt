@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.scan.model.A3Image
 import app.scan.model.Block
-import app.scan.model2.A3ImageId
-import app.scan.model2.BlockId
+import app.scan.model.A3ImageId
+import app.scan.model.BlockId
 import app.pageprocess.BlockRecognizer
 import app.repo.ImageRepository
 import kotlin.jvm.internal.Ref

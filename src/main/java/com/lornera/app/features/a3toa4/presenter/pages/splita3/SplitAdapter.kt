@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
+import app.scan.model.A3ImageId
 import app.scan.model.Block
-import app.scan.model2.A3ImageId
-import app.scan.model2.BlockId
+import app.scan.model.BlockId
 import com.blankj.utilcode.util.StringUtils
 import com.lornera.app.R
 import com.lornera.app.databinding.HolderSplitA3Binding

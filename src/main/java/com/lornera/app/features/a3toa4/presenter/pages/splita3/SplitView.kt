@@ -14,7 +14,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import app.scan.model.Block
-import app.scan.model2.BlockId
+import app.scan.model.BlockId
 import com.taldetia.core.common.geometry.RectPointType
 import com.taldetia.core.common.geometry.pointOf
 import gesture.GestureHelper

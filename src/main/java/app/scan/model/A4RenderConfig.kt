@@ -1,4 +1,4 @@
-package app.scan.model2
+package app.scan.model
 
 import com.lornera.app.features.a3toa4.domain.value.Direction
 

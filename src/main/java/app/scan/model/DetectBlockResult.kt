@@ -1,4 +1,4 @@
-package app.scan.model2
+package app.scan.model
 
 import android.graphics.RectF
 

@@ -1,4 +1,4 @@
-package app.scan.model2
+package app.scan.model
 
 /**
  * 边距配置
