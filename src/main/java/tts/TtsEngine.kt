@@ -3,8 +3,8 @@ package tts
 import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
-import app.tts2.OpenResultCallback
-import app.tts2.UtteranceCallback
+import app.tts.OpenResultCallback
+import app.tts.UtteranceCallback
 import app.tts3.TtsExceptionHandler
 import com.blankj.utilcode.util.ThreadUtils
 import com.lornera.comp_tts.core.QueueMode

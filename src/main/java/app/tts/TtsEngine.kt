@@ -1,8 +1,6 @@
 package app.tts
 
 import android.content.Context
-import app.tts2.OpenResultCallback
-import app.tts2.UtteranceCallback
 import com.lornera.comp_tts.core.QueueMode
 import java.util.Locale
 

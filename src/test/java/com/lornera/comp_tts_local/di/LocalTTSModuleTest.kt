@@ -2,8 +2,8 @@ package com.lornera.comp_tts_local.di
 
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import app.tts.OpenResultCallback
 import app.tts.TtsEngine
-import app.tts2.OpenResultCallback
 import app.tts3.TtsExceptionHandler
 import com.lornera.comp_tts.core.QueueMode
 import org.junit.After

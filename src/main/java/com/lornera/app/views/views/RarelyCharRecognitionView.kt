@@ -51,7 +51,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.koin.java.KoinJavaComponent
 import retrofit2.Call
 import app.tts.TtsEngine
-import app.tts2.OpenResultCallback
+import app.tts.OpenResultCallback
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

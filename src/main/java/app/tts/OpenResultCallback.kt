@@ -1,4 +1,4 @@
-package app.tts2
+package app.tts
 
 interface OpenResultCallback {
     /**

@@ -1,4 +1,4 @@
-package app.tts2
+package app.tts
 
 /**
  * Every callback receives the utterance id, which may be null.
