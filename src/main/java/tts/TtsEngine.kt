@@ -4,8 +4,8 @@ import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import app.tts.OpenResultCallback
+import app.tts.TtsExceptionHandler
 import app.tts.UtteranceCallback
-import app.tts3.TtsExceptionHandler
 import com.blankj.utilcode.util.ThreadUtils
 import com.lornera.comp_tts.core.QueueMode
 import com.lornera.comp_tts.error.EngineNotOpenException

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import app.tts.OpenResultCallback
 import app.tts.TtsEngine
-import app.tts3.TtsExceptionHandler
+import app.tts.TtsExceptionHandler
 import com.lornera.comp_tts.core.QueueMode
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,4 +1,4 @@
-package app.tts3
+package app.tts
 
 import android.speech.tts.TextToSpeech
 import com.lornera.comp_tts.error.EngineNotOpenException
