@@ -19,8 +19,8 @@ import app.update.CredentialProvider
 import app.update.UpdateDialogCallback
 import app.update.UpdateErrors
 import app.update.AppUpdaterConfig
-import app.update3.AppUpdateLogger
-import app.update3.UpdateFileHelper
+import app.update.AppUpdateLogger
+import app.update.UpdateFileHelper
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.lornera.common.app.NetworkMonitor

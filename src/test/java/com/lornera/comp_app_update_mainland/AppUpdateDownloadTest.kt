@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import app.update3.UpdateFileHelper
+import app.update.UpdateFileHelper
 import backend.BackendRule
 import com.lornera.app.AppStartTest
 import com.lornera.app.R

@@ -40,7 +40,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.update.AppUpdater
 import app.update2.UpdateEvent
-import app.update3.UpdateFileHelper
+import app.update.UpdateFileHelper
 
 class AppEventHandler(
     val context: Context

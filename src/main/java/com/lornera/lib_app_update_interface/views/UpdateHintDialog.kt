@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import app.ext.hide
 import app.ext.show
-import app.update3.AppUpdateLogger
-import app.update3.UpdateFileHelper
+import app.update.AppUpdateLogger
+import app.update.UpdateFileHelper
 import com.lornera.lib_app_update_interface.R
 import com.lornera.lib_app_update_interface.core.model.AppUpdateInfo
 import com.lornera.lib_app_update_interface.databinding.AppupdateDialogUpdateHintBinding

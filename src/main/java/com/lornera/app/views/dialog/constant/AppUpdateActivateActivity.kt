@@ -12,7 +12,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.update.AppUpdater
 import app.update.UpdateDialogCallback
-import app.update3.UpdateFileHelper
+import app.update.UpdateFileHelper
 
 /**
  * 检查更新任务

@@ -10,7 +10,7 @@ import com.lornera.lib_app_update_interface.core.model.AppUpdateState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.update3.UpdateFileHelper
+import app.update.UpdateFileHelper
 import app.update.AppUpdater
 import app.update2.UpdateEvent
 

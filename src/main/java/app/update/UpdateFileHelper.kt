@@ -1,4 +1,4 @@
-package app.update3
+package app.update
 
 import app.common.VersionName
 import com.blankj.utilcode.util.StringUtils
