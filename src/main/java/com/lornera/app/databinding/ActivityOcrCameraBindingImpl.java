@@ -22,14 +22,14 @@ import com.lornera.app.views.camera.viewmodel.OcrCameraViewModel;
 import com.lornera.common.app.BuildInfo;
 import com.lornera.common.bean.ImgBoxDetection;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds the OCR camera activity layout to OcrCameraViewModel. Each view-model observable has a
  * slot and a dirty bit, and executeBindings recomputes only the views whose inputs are dirty.
  * Click ids from the three ClickCallback instances arrive in _internalCallbackOnClick.
  */
-public class ActivityOcrCameraBindingImpl extends ActivityOcrCameraBinding implements callback2.ClickCallback.Listener {
+public class ActivityOcrCameraBindingImpl extends ActivityOcrCameraBinding implements callback.ClickCallback.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -211,9 +211,9 @@ public class ActivityOcrCameraBindingImpl extends ActivityOcrCameraBinding imple
         // setRootTag lets the root view lead back to this binding.
         setRootTag(root);
         // listeners
-        mModeClickCallback1 = new callback2.ClickCallback(this, 2);
-        mModeClickCallback2 = new callback2.ClickCallback(this, 3);
-        mFlashClickCallback = new callback2.ClickCallback(this, 1);
+        mModeClickCallback1 = new callback.ClickCallback(this, 2);
+        mModeClickCallback2 = new callback.ClickCallback(this, 3);
+        mFlashClickCallback = new callback.ClickCallback(this, 1);
         // Starts from bit 28 so the first executeBindings computes every view and registers every
         // observable.
         invalidateAll();

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.lornera.app.R;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds the document details layout and sends clicks on five bottom buttons to the view model

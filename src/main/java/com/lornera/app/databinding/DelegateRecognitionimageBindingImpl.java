@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.lornera.app.R;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds the recognition-image layout to a DocumentDetailsViewModel. Four buttons forward clicks to

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 import com.lornera.app.R;
 import com.lornera.app.utils.BindingAdaptersKt;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.lornera.app.R;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 public class ViewCameraLottieBindingImpl extends ViewCameraLottieBinding implements ClickCallback.Listener {
 

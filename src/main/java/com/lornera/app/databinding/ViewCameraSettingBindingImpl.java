@@ -16,7 +16,7 @@ import com.lornera.app.utils.BindingAdaptersKt;
 import com.lornera.app.views.camera.viewmodel.OcrCameraViewModel;
 import com.lornera.common.app.BuildInfo;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds the camera settings panel to an OcrCameraViewModel. Each settings row's visibility comes

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.lornera.app.R;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds the A3 card tips layout to an OcrCameraViewModel. The root is shown only for one

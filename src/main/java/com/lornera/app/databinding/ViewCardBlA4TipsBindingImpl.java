@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lornera.app.R;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds view_card_bl_a4_tips to an OcrCameraViewModel. The root is shown only for purpose detail

@@ -12,7 +12,7 @@ import com.lornera.app.R;
  * mode pair, and the scan button starts a card capture. This object is also the click listener for
  * that button.
  */
-public class ViewCardDegreeTipsBindingImpl extends ViewCardDegreeTipsBinding implements callback2.ClickCallback.Listener {
+public class ViewCardDegreeTipsBindingImpl extends ViewCardDegreeTipsBinding implements callback.ClickCallback.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,7 +53,7 @@ public class ViewCardDegreeTipsBindingImpl extends ViewCardDegreeTipsBinding imp
         this.tvScanNow.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback15 = new callback2.ClickCallback(this, 1);
+        mCallback15 = new callback.ClickCallback(this, 1);
         // Makes the first executeBindings evaluate every expression. This replaces the all-ones
         // initial flag value.
         invalidateAll();

@@ -11,7 +11,7 @@ import com.lornera.app.R;
  * Binds an OcrCameraViewModel to the diploma tips layout. The root is visible only for
  * purposeDetail 4013 with collect mode 4000, and the scan button starts that capture.
  */
-public class ViewCardDiplomaTipsBindingImpl extends ViewCardDiplomaTipsBinding implements callback2.ClickCallback.Listener {
+public class ViewCardDiplomaTipsBindingImpl extends ViewCardDiplomaTipsBinding implements callback.ClickCallback.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -51,7 +51,7 @@ public class ViewCardDiplomaTipsBindingImpl extends ViewCardDiplomaTipsBinding i
         this.tvScanNow.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback24 = new callback2.ClickCallback(this, 1);
+        mCallback24 = new callback.ClickCallback(this, 1);
         // Forces a full first pass. mDirtyFlags starts as all ones and is overwritten here with
         // 0x10.
         invalidateAll();

@@ -12,7 +12,7 @@ import com.lornera.app.R;
  * Shows the root only while purposeDetailObservable is 4003 and purposeCollectMode is 4000.
  * firstLevelFuncRvIdleStateObservable decides whether tvScanNow is clickable.
  */
-public class ViewCardDrivingLicenceTipsBindingImpl extends ViewCardDrivingLicenceTipsBinding implements callback2.ClickCallback.Listener {
+public class ViewCardDrivingLicenceTipsBindingImpl extends ViewCardDrivingLicenceTipsBinding implements callback.ClickCallback.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -50,7 +50,7 @@ public class ViewCardDrivingLicenceTipsBindingImpl extends ViewCardDrivingLicenc
         this.tvScanNow.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback14 = new callback2.ClickCallback(this, 1);
+        mCallback14 = new callback.ClickCallback(this, 1);
         // Sets the full-invalidate bit so the first executeBindings sets both visibility and the
         // click listener.
         invalidateAll();

@@ -12,7 +12,7 @@ import com.lornera.app.R;
  * Shows the root only while purposeDetailObservable is 4004 and purposeCollectMode is 4000.
  * firstLevelFuncRvIdleStateObservable decides whether tvScanNow is clickable.
  */
-public class ViewCardDrivingPermitTipsBindingImpl extends ViewCardDrivingPermitTipsBinding implements callback2.ClickCallback.Listener {
+public class ViewCardDrivingPermitTipsBindingImpl extends ViewCardDrivingPermitTipsBinding implements callback.ClickCallback.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -50,7 +50,7 @@ public class ViewCardDrivingPermitTipsBindingImpl extends ViewCardDrivingPermitT
         this.tvScanNow.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback9 = new callback2.ClickCallback(this, 1);
+        mCallback9 = new callback.ClickCallback(this, 1);
         // Sets the full-invalidate bit so the first executeBindings sets both visibility and the
         // click listener.
         invalidateAll();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds the household tips layout to an OcrCameraViewModel. The root is shown only for one pair of

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Same as the household binding, except both the visibility check and the click use purpose detail

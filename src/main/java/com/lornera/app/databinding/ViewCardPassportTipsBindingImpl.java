@@ -14,7 +14,7 @@ import com.lornera.app.R;
 import com.lornera.app.utils.BindingAdaptersKt;
 import com.lornera.app.views.camera.viewmodel.OcrCameraViewModel;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds this tips layout to an OcrCameraViewModel. The root is shown only when purpose detail is

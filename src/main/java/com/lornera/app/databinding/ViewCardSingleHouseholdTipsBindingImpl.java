@@ -14,7 +14,7 @@ import com.lornera.app.R;
 import com.lornera.app.utils.BindingAdaptersKt;
 import com.lornera.app.views.camera.viewmodel.OcrCameraViewModel;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Same binding as the passport tips, but keyed on purpose detail 4007. The root is shown only for

@@ -9,7 +9,7 @@ import com.lornera.app.R;
 import com.lornera.app.utils.BindingAdaptersKt;
 import com.lornera.app.views.camera.viewmodel.OcrCameraViewModel;
 
-import callback2.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binding for the single-card tips layout. The root is shown only for one purpose/mode pair, and a

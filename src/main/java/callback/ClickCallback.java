@@ -1,4 +1,4 @@
-package callback2;
+package callback;
 
 import android.view.View;
 
