@@ -1,4 +1,4 @@
-package compat2;
+package compat;
 
 public class CachedEntry extends deviceid.IdEntry {
     public CachedEntry(String id, String imei, long updateTime) {
