@@ -1,4 +1,4 @@
-package constants2
+package constants
 
 object ResultCodes {
      const val CODE_DEFAULT = 0
