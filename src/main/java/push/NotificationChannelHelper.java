@@ -11,7 +11,7 @@ import com.heytap.mcssdk.R;
 import support.ChannelState;
 import support.TaskExecutor;
 
-import notification2.NotificationChannelFactory;
+import notification.NotificationChannelFactory;
 
 public class NotificationChannelHelper {
     public static final String DEFAULT_CHANNEL_NAME = "System Default Channel";
