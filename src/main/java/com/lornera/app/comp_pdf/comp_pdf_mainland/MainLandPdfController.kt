@@ -17,8 +17,8 @@ import com.lornera.rsalgorithm.pdf.PdfImage
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pdf.PdfService
-import pdf2.PdfStorage
-import pdf2.PdfTask
+import pdf.PdfStorage
+import pdf.PdfTask
 import kotlin.jvm.internal.Ref
 
 /**

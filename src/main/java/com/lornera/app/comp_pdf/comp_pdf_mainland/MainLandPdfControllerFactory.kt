@@ -4,8 +4,8 @@ import callback.TaggedCallback
 import com.lornera.app.comp_pdf.enumeration.PdfType
 import app.comp_pdf.config.ImageConfig
 import app.comp_pdf.config.PdfConfig
-import pdf2.PdfEngine
-import pdf2.PdfTask
+import pdf.PdfEngine
+import pdf.PdfTask
 
 class MainLandPdfControllerFactory : PdfEngine {
     lateinit var mConfig: ImageConfig

@@ -4,7 +4,7 @@ import callback.RequestCallback2
 import com.lornera.common.utils.FileUtils
 import app.http.request.ApiRequest
 import net.callback.RequestLifecycle
-import pdf2.PdfStorage
+import pdf.PdfStorage
 
 /**
  * 网络下载pdf本地化代理,用于把网络的pdf转成本地pdf

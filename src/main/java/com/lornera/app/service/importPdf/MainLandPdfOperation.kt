@@ -23,7 +23,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import pdf2.PdfTask
+import pdf.PdfTask
 
 object MainLandPdfOperation {
 

@@ -1,4 +1,4 @@
-package pdf2
+package pdf
 
 import callback.TaggedCallback
 

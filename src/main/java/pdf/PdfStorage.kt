@@ -1,4 +1,4 @@
-package pdf2
+package pdf
 
 import app.comp_pdf.config.PdfBaseEntry
 import callback.DocumentCallback
