@@ -451,7 +451,7 @@ class ShareAlertBottomSheetDialogFragment(
                             VipManager.requireVipOrLogin(
                                 activity,
                                 true,
-                                NoOpAction1
+                                SingleDocVipNoOpAction
                             )
                         }
                     } else {
@@ -461,7 +461,7 @@ class ShareAlertBottomSheetDialogFragment(
                         VipManager.requireVipOrLogin(
                             activity,
                             true,
-                            NoOpAction2
+                            MultiDocVipNoOpAction
                         )
                     }
                 }
