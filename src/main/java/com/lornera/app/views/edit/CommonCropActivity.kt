@@ -257,7 +257,7 @@ class CommonCropActivity : BaseBindingActivity<ActivityCommonCropBinding>() {
                 override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     lifecycleScope.launch(Dispatchers.IO) {
-                        OnBackTask2(temp).execute()
+                        CommonCropOnBackTask(temp).execute()
                         EditCardModel.abort()
                         withContext(Dispatchers.Main) { finish() }
                     }

@@ -778,7 +778,7 @@ class EditCardActivity : BaseBindingActivity<ActivityEditCardBinding>() {
         val leave = {
             mPresenter.cancel()
             lifecycleScope.launch(Dispatchers.IO) {
-                OnBackTask1(temp).execute()
+                EditCardOnBackTask(temp).execute()
                 EditCardModel.abort()
                 withContext(Dispatchers.Main) { finish() }
             }

@@ -3,7 +3,7 @@ package com.lornera.app.views.edit
 import com.lornera.app.document.service.TemporarilyService
 import app.document.temp.TemporaryDocument
 
-internal class OnBackTask1(private val temporaryDocument: TemporaryDocument) {
+internal class CommonCropOnBackTask(private val temporaryDocument: TemporaryDocument) {
     suspend fun execute() {
         // Only the copy's id is passed on, not the document itself.
         val documentId = temporaryDocument.ocrDocumentCopy.id
