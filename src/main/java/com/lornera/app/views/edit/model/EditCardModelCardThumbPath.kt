@@ -13,7 +13,7 @@ import app.image.service.ImageServiceUtils
  * Builds a thumbnail by cropping, then converting to A4 when possible, then enhancing. Each step
  * that yields nothing falls back to the previous image path.
  */
-private suspend fun thumbPath1(
+private suspend fun cardThumbPath(
         cropBean: CropBean,
         oriImage: String,
         pageType: OcrSubType,

@@ -11,10 +11,10 @@ import com.lornera.lib_database.type.OcrSubType
 import app.image.service.ImageServiceUtils
 
 /**
- * Same crop, A4 and enhance steps as thumbPath1, with an extra deblur pass for the listed page
+ * Same crop, A4 and enhance steps as cardThumbPath, with an extra deblur pass for the listed page
  * types.
  */
-private suspend fun thumbPath2(
+private suspend fun deblurredCardThumbPath(
         cropBean: CropBean,
         oriImage: String,
         pageType: OcrSubType,
@@ -58,7 +58,7 @@ private suspend fun thumbPath2(
                 a4Path
             }
 
-    // Unlike thumbPath1, filterMode is passed explicitly as 0.
+    // Unlike cardThumbPath, filterMode is passed explicitly as 0.
     val imageResult = imageServiceInstance.enhance(
             inPath,
             effectList,
