@@ -3,7 +3,7 @@ package com.lornera.app.views.export
 import com.lornera.app.R
 import com.lornera.common.utils.ToastInstanceUtils
 
-internal class DocExportActivityOnMessageEvent6Resumed(
+internal class DocExportActivityRecRefusedCancel(
     private val activity: DocExportActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.lornera.app.views.export
 import com.lornera.common.constants.ShareType
 import app.event.MessageEvent
 
-internal class DocExportActivityOnMessageEvent5Resumed(
+internal class DocExportActivityRecPageProgress(
     private val event: MessageEvent,
     private val activity: DocExportActivity
 ) : () -> Unit {
