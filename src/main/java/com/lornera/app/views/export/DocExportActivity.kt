@@ -1391,7 +1391,7 @@ class DocExportActivity : BaseBindingActivity<ActivityDocExportBinding>() {
             // In traceless mode the new name is kept in memory and on screen only, and is not
             // synced.
             if (!mTraceless) {
-                withContext(Dispatchers.IO) { onUpdateDocName2() }
+                withContext(Dispatchers.IO) { updateDocWithCurrentName() }
             }
             ToastInstanceUtils.showToast(StringUtils.getString(R.string.rename_success))
         }

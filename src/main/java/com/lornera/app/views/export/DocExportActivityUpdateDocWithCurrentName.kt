@@ -1,6 +1,6 @@
 package com.lornera.app.views.export
 
-suspend fun DocExportActivity.onUpdateDocName2() {
+suspend fun DocExportActivity.updateDocWithCurrentName() {
     // Saves using the document name currently held by the activity.
     updateDoc(mDocName)
 }
