@@ -129,7 +129,7 @@ class ItemHomeNewAdapter(
             holder.viewBinding.banner.setLoopTime(5000)
             holder.viewBinding.banner.setIndicator(CircleIndicator(mActivity))
 
-            holder.viewBinding.banner.setAdapter(HomeBannerAdapter1(mBanners))
+            holder.viewBinding.banner.setAdapter(HomeBannerAdapter(mBanners))
             holder.viewBinding.banner.addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -175,7 +175,7 @@ class ItemHomeNewAdapter(
                 )
             )
 
-            holder.viewBinding.banner.setAdapter(HomeBannerAdapter4(mBanners))
+            holder.viewBinding.banner.setAdapter(HomeCenterBannerAdapter(mBanners))
             holder.viewBinding.banner.addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,

@@ -7,11 +7,11 @@ import com.lornera.app.views.home.bean.BannerBean
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 
-class HomeBannerAdapter1(imageUrls: List<BannerBean>) : BannerImageAdapter<BannerBean>(imageUrls)  {
+class HomeCenterBannerAdapter(imageUrls: List<BannerBean>) : BannerImageAdapter<BannerBean>(imageUrls) {
 
     /**
-     * Binds one banner page. A null holder or data loads nothing, so a recycled view keeps its
-     * previous image; failed loads show the default banner icon instead.
+     * Same binding as the first banner adapter: a null holder or data starts no load and the view
+     * keeps its old image; failures show the default icon.
      */
     override fun onBindView(holder: BannerImageHolder?, data: BannerBean?, position: Int, size: Int) {
         holder?.let { holder ->
