@@ -11,7 +11,7 @@ import app.ext.keepScreenOn
 /**
  * 解析导入结果中的 PDF 列表，并交给 MainLandPdfOperation 处理
  */
-fun ToolBoxDelegate.importFileStep8(result: FileImportActivityResultContract.Companion.Result) {
+fun ToolBoxDelegate.importFileToAddWater(result: FileImportActivityResultContract.Companion.Result) {
     val context = activity as HomeActivity
     val inputEntryType = object : TypeToken<ArrayList<PdfEntry>>() {}.type
     // A missing result throws here before the screen is kept on.
