@@ -2,7 +2,7 @@ package com.lornera.app.views.recognition
 
 import com.lornera.common.loading.OverallLoading
 
-class DoSelectionCancelListener2(private val activity: RecognitionTxtActivity) : OverallLoading.OnCancelListener {
+class TxtShareAllPagesCancelListener(private val activity: RecognitionTxtActivity) : OverallLoading.OnCancelListener {
     /**
      * Cancelling the loading overlay stops the activity's running work.
      */

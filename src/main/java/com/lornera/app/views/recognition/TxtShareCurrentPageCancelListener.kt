@@ -2,7 +2,7 @@ package com.lornera.app.views.recognition
 
 import com.lornera.common.loading.OverallLoading
 
-class DoSelectionCancelListener1(private val activity: RecognitionTxtActivity) :
+class TxtShareCurrentPageCancelListener(private val activity: RecognitionTxtActivity) :
     OverallLoading.OnCancelListener {
     /**
      * Cancelling the loading overlay stops the activity's running work.
