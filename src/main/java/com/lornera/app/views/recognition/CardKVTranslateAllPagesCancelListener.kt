@@ -5,7 +5,7 @@ import com.lornera.common.loading.OverallLoading
 /**
  * Cancelling this loading dialog stops the running work through workCancel.
  */
-class ExecuteDoSelection3Cancel1(private val activity: RecognitionCardKVActivity) : OverallLoading.OnCancelListener {
+class CardKVTranslateAllPagesCancelListener(private val activity: RecognitionCardKVActivity) : OverallLoading.OnCancelListener {
     override fun onCancel() {
         activity.workCancel()
     }
