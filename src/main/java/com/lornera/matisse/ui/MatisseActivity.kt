@@ -330,7 +330,7 @@ class MatisseActivity : BaseBindingActivity<ActivityMatisseBinding>(), MediaSele
         val jsonObject = JSONObject(json)
         if (!jsonObject.has("data") || !JsonUtils.isJsonArray(jsonObject.getString("data"))) return paths
         val prefixPath = jsonObject.optString("prefixPath")
-        val type = (WxImportEntryTypeRef1().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()
+        val type = (WxImportEntryTypeRef().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()
         val adapter = JsonUtils.moshi.adapter<WXImportEntry>(type)
         val array = jsonObject.getJSONArray("data")
         for (index in 0 until array.length()) {

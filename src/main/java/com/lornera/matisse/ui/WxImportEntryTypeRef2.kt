@@ -4,7 +4,7 @@ import com.lornera.common.utils.JsonUtils
 import com.lornera.matisse.bean.WXImportEntry
 
 /**
- * Declares the same WXImportEntry type argument as WxImportEntryTypeRef1.
+ * Declares the same WXImportEntry type argument as WxImportEntryTypeRef.
  */
 class WxImportEntryTypeRef2: JsonUtils.MoshiTypeReference<WXImportEntry>(){
 }

@@ -6,5 +6,5 @@ import com.lornera.matisse.bean.WXImportEntry
 /**
  * Subclassing fixes WXImportEntry as the MoshiTypeReference type argument.
  */
-class WxImportEntryTypeRef1: JsonUtils.MoshiTypeReference<WXImportEntry>(){
+class WxImportEntryTypeRef: JsonUtils.MoshiTypeReference<WXImportEntry>(){
 }
