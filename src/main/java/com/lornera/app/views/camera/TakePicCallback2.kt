@@ -3,7 +3,7 @@ package com.lornera.app.views.camera
 /**
  * Function object that only forwards invoke to the wrapped no-argument callback.
  */
-class TakePicCompilePhotoCallback(private val callback: () -> Unit) : () -> Unit {
+class TakePicCallback2(private val callback: () -> Unit) : () -> Unit {
     override fun invoke() {
         callback()
     }

@@ -1,6 +1,6 @@
 package com.lornera.app.views.camera
 
-internal fun compilePhotoAutoCropCallback(callback: () -> Unit): () -> Unit {
+internal fun compilePhotoCallback1(callback: () -> Unit): () -> Unit {
     // Returns a new lambda that runs callback each time it is invoked.
     return {
         callback()

@@ -3,7 +3,7 @@ package com.lornera.app.views.camera
 /**
  * Function object that only forwards invoke to the wrapped no-argument callback.
  */
-class TakePicSingleCardCallback(private val callback: () -> Unit) : () -> Unit {
+class TakePicCallback1(private val callback: () -> Unit) : () -> Unit {
     override fun invoke() {
         callback()
     }

@@ -3,7 +3,7 @@ package com.lornera.app.views.camera
 /**
  * Function object that only forwards invoke to the wrapped no-argument callback.
  */
-class TakePicA4Callback(private val callback: () -> Unit) : () -> Unit {
+class TakePicCallback3(private val callback: () -> Unit) : () -> Unit {
     override fun invoke() {
         callback()
     }

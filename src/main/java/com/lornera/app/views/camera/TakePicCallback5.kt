@@ -3,7 +3,7 @@ package com.lornera.app.views.camera
 /**
  * Function object that only forwards invoke to the wrapped no-argument callback.
  */
-class TakePicCardCallback(private val callback: () -> Unit) : () -> Unit {
+class TakePicCallback5(private val callback: () -> Unit) : () -> Unit {
     override fun invoke() {
         callback()
     }
