@@ -82,30 +82,30 @@ class CommonEditDialog(
                 hint = mHint
                 setText(mContent)
                 if (mContent.isNotEmpty()) {
-                    var str = mContent
+                    var stripped = mContent
                     // Strips every leading '.' or space, one at a time. For example, ". .abc"
                     // becomes "abc".
-                    while (str.isNotEmpty()) {
-                        if (str[0] == '.' || str[0] == ' ') {
-                            str = str.substring(1, str.length)
-                            setText(str)
+                    while (stripped.isNotEmpty()) {
+                        if (stripped[0] == '.' || stripped[0] == ' ') {
+                            stripped = stripped.substring(1, stripped.length)
+                            setText(stripped)
                             setSelection(0)
                         } else {
                             break
                         }
                     }
 
-                    var str1 = text.toString()
+                    var trimmed = text.toString()
                     //去除尾部空格
-                    while (str1.isNotEmpty() && str1[str1.length - 1] == ' ') {
-                        str1 = str1.substring(0, str1.length - 1)
-                        setText(str1)
-                        setSelection(str1.length)
+                    while (trimmed.isNotEmpty() && trimmed[trimmed.length - 1] == ' ') {
+                        trimmed = trimmed.substring(0, trimmed.length - 1)
+                        setText(trimmed)
+                        setSelection(trimmed.length)
                     }
 
                     //如果大于字符限制，那么截断字符串
-                    if (str1.length > maxLength) {
-                        setText(str1.subSequence(0, maxLength))
+                    if (trimmed.length > maxLength) {
+                        setText(trimmed.subSequence(0, maxLength))
                         Selection.setSelection(this.text, maxLength - 1)
                     }
                 }
@@ -197,13 +197,13 @@ class CommonEditDialog(
             ToastInstanceUtils.showToast(mTooShortTips)
             return
         }
-        var str1 = mContentEdit!!.text.toString()
+        var trimmed = mContentEdit!!.text.toString()
         //去除尾部空格
-        while (str1.isNotEmpty() && str1[str1.length - 1] == ' ') {
-            str1 = str1.substring(0, str1.length - 1)
+        while (trimmed.isNotEmpty() && trimmed[trimmed.length - 1] == ' ') {
+            trimmed = trimmed.substring(0, trimmed.length - 1)
         }
         // The trimmed text is written back, so the listener receives exactly what the field shows.
-        mContentEdit!!.setText(str1)
+        mContentEdit!!.setText(trimmed)
         KeyboardUtils.hideSoftInput(mContentEdit!!)
         // Without a listener, confirming only trims the text and calls KeyboardUtils.hideSoftInput. It does
         // not dismiss the dialog.
