@@ -21,20 +21,20 @@ object ShareServiceUtils {
     }
 
     //分享时，检查文件名是否重复，重命名文件
-    fun renameDuplicateFiles(array: List<File>): List<File> {
-        val list: MutableList<String> = ArrayList()
-        val list2: MutableList<File> = ArrayList()
-        for (file in array) {
+    fun renameDuplicateFiles(files: List<File>): List<File> {
+        val usedNames: MutableList<String> = ArrayList()
+        val renamed: MutableList<File> = ArrayList()
+        for (file in files) {
             // A repeated name gets a new target in the share cache directory, while a first
             // occurrence keeps its original file.
-            if (list.contains(file.name)) {
-                val sb = FileUtils.getShareCachePath() + File.separator
+            if (usedNames.contains(file.name)) {
+                val shareDir = FileUtils.getShareCachePath() + File.separator
                 var pureFileName: String = LibFileUtils.getFileNameNoExtension(file)
                 val fileType = LibFileUtils.getFileExtension(file)
                 var j = 1
                 // Suffixes stack on the previous attempt. If a.pdf and a(1).pdf are already taken,
                 // the next candidate is a(1)(2).pdf.
-                while (list.contains("$pureFileName.$fileType")) {
+                while (usedNames.contains("$pureFileName.$fileType")) {
                     pureFileName = "$pureFileName(${j})"
                     j++
                 }
@@ -42,48 +42,48 @@ object ShareServiceUtils {
                 // When LibFileUtils.copy returns false, the duplicate is dropped, so the result can be
                 // shorter than the input.
                 if (LibFileUtils.copy(
-                        file.path, sb + name
+                        file.path, shareDir + name
                     )
                 ) {
-                    list.add(name)
-                    list2.add(File(sb + name))
+                    usedNames.add(name)
+                    renamed.add(File(shareDir + name))
                 }
             } else {
-                list.add(file.name)
-                list2.add(file)
+                usedNames.add(file.name)
+                renamed.add(file)
             }
         }
-        return list2
+        return renamed
     }
 
     //分享时，检查路径中的文件名是否重复，重命名文件
-    fun renameDuplicatePaths(array: List<String>): List<String> {
-        val list: MutableList<String> = ArrayList()
-        val list2: MutableList<String> = ArrayList()
-        for (file in array) {
+    fun renameDuplicatePaths(paths: List<String>): List<String> {
+        val usedNames: MutableList<String> = ArrayList()
+        val renamed: MutableList<String> = ArrayList()
+        for (path in paths) {
             // This follows the same scheme as renameDuplicateFiles but works on path strings, with
             // names compared via LibFileUtils.getFileName.
-            if (list.contains(LibFileUtils.getFileName(file))) {
-                val sb = FileUtils.getShareCachePath() + File.separator
+            if (usedNames.contains(LibFileUtils.getFileName(path))) {
+                val shareDir = FileUtils.getShareCachePath() + File.separator
                 var pureFileName: String
-                pureFileName = LibFileUtils.getFileNameNoExtension(file)
-                val fileType = LibFileUtils.getFileExtension(file)
+                pureFileName = LibFileUtils.getFileNameNoExtension(path)
+                val fileType = LibFileUtils.getFileExtension(path)
                 var j = 1
-                while (list.contains("$pureFileName.$fileType")) {
+                while (usedNames.contains("$pureFileName.$fileType")) {
                     pureFileName = "$pureFileName(${j})"
                     j++
                 }
                 val name = "$pureFileName.$fileType"
-                if (LibFileUtils.copy(file, sb + name)) {
-                    list.add(name)
-                    list2.add(sb + name)
+                if (LibFileUtils.copy(path, shareDir + name)) {
+                    usedNames.add(name)
+                    renamed.add(shareDir + name)
                 }
             } else {
-                list.add(LibFileUtils.getFileName(file))
-                list2.add(file)
+                usedNames.add(LibFileUtils.getFileName(path))
+                renamed.add(path)
             }
         }
-        return list2
+        return renamed
     }
 
 }
