@@ -58,15 +58,15 @@ class OverseaAgreementBottomSheetDialogFragment(private val listener: ImplAgreem
     vb.des.movementMethod = LinkMovementMethod.getInstance()
     // A transparent highlight stops a tapped link from flashing a selection background.
     vb.des.highlightColor = Color.TRANSPARENT
-    val strBuilder =  SpannableString(StringUtils.getString(R.string.privacy_protocol_dialog_privacy_des1))
-    val str3 = "《${StringUtils.getString(R.string.login_user_agreement)}》"
+    val descText =  SpannableString(StringUtils.getString(R.string.privacy_protocol_dialog_privacy_des1))
+    val userAgreementTitle = "《${StringUtils.getString(R.string.login_user_agreement)}》"
     // indexOf matches only the first occurrence. It gives -1 when the localized text lacks the
     // bracketed title, and then that title stays plain text.
-    val startIndex3: Int = strBuilder.indexOf(str3)
-    if (startIndex3 != -1) {
-      // The end index is exclusive. For example, a 6-char title at index 10 gives str3.length 8
+    val userAgreementStart: Int = descText.indexOf(userAgreementTitle)
+    if (userAgreementStart != -1) {
+      // The end index is exclusive. For example, a 6-char title at index 10 gives userAgreementTitle.length 8
       // with brackets, so the span covers 10 until 18.
-      val endIndex3: Int = startIndex3 + str3.length
+      val userAgreementEnd: Int = userAgreementStart + userAgreementTitle.length
       val userAgreementSpan: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
           mWebViewActivityLaunch.launch(
@@ -84,18 +84,18 @@ class OverseaAgreementBottomSheetDialogFragment(private val listener: ImplAgreem
           ds.isUnderlineText = false
         }
       }
-      strBuilder.setSpan(userAgreementSpan, startIndex3, endIndex3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-      strBuilder.setSpan(
+      descText.setSpan(userAgreementSpan, userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+      descText.setSpan(
         ForegroundColorSpan(Color.parseColor("#FFFF7433")),
-        startIndex3,
-        endIndex3,
+        userAgreementStart,
+        userAgreementEnd,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
       )
     }
-    val str4 = "《${StringUtils.getString(R.string.login_privacy_agreement)}》"
-    val startIndex4: Int = strBuilder.indexOf(str4)
-    if (startIndex4 != -1) {
-      val endIndex4: Int = startIndex4 + str4.length
+    val privacyTitle = "《${StringUtils.getString(R.string.login_privacy_agreement)}》"
+    val privacyStart: Int = descText.indexOf(privacyTitle)
+    if (privacyStart != -1) {
+      val privacyEnd: Int = privacyStart + privacyTitle.length
       val privacyAgreementSpan: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
           mWebViewActivityLaunch.launch(
@@ -112,16 +112,16 @@ class OverseaAgreementBottomSheetDialogFragment(private val listener: ImplAgreem
           ds.isUnderlineText = false
         }
       }
-      strBuilder.setSpan(privacyAgreementSpan, startIndex4, endIndex4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-      strBuilder.setSpan(
+      descText.setSpan(privacyAgreementSpan, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+      descText.setSpan(
         ForegroundColorSpan(Color.parseColor("#FFFF7433")),
-        startIndex4,
-        endIndex4,
+        privacyStart,
+        privacyEnd,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
       )
     }
     // The text is assigned after both spans are set, so it carries both links.
-    vb.des.text = strBuilder
+    vb.des.text = descText
     vb.cancel.setOnSafeClick {
       dismiss()
       listener.cancel()
