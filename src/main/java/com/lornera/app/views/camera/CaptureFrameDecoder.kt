@@ -12,42 +12,42 @@ import app.imageprocess.ImageEngine2
 import java.io.ByteArrayInputStream
 import kotlin.jvm.internal.Ref
 
-/** Decodes a captured frame into [bit], reads its focal lengths from EXIF, then closes the frame. */
+/** Decodes a captured frame into [bitmap], reads its focal lengths from EXIF, then closes the frame. */
 internal fun ImageProxy.decodeCaptureFrame(
-    t1: Ref.LongRef,
-    bit: Ref.ObjectRef<Bitmap?>,
+    stepStart: Ref.LongRef,
+    bitmap: Ref.ObjectRef<Bitmap?>,
     focalLength: Ref.FloatRef,
     focalLength35MM: Ref.FloatRef,
 ) {
-    // Only non-YUV frames are decoded; for YUV, bit stays null and both focal lengths keep their 0
+    // Only non-YUV frames are decoded; for YUV, bitmap stays null and both focal lengths keep their 0
     // defaults.
     if (format != ImageFormat.YUV_420_888) {
         try {
             val buffer = planes[0].buffer
-            val buf = ByteArray(buffer.remaining())
+            val bytes = ByteArray(buffer.remaining())
             // Rewind so the copy starts at byte 0 of the encoded image.
             buffer.rewind()
-            buffer[buf]
-            val inputStream = ByteArrayInputStream(buf)
+            buffer[bytes]
+            val inputStream = ByteArrayInputStream(bytes)
             val exif = ExifInterface(inputStream)
-            CameraTakeUtils.setTime("GetPictureExif", ((System.nanoTime() - t1.element) / 1000000.0).toString() + "ms")
-            bit.element = BitmapLoader.decodeBytes(buf)
-            CameraTakeUtils.setTime("Decode2BitmapFromBytes", ((System.nanoTime() - t1.element) / 1000000.0).toString() + "ms")
+            CameraTakeUtils.setTime("GetPictureExif", ((System.nanoTime() - stepStart.element) / 1000000.0).toString() + "ms")
+            bitmap.element = BitmapLoader.decodeBytes(bytes)
+            CameraTakeUtils.setTime("Decode2BitmapFromBytes", ((System.nanoTime() - stepStart.element) / 1000000.0).toString() + "ms")
             // Reset the timer so the next log covers only focal-length parsing; the two logs above
             // share one start time.
-            t1.element = System.nanoTime()
+            stepStart.element = System.nanoTime()
             val focalLengthAttr = exif.getAttribute(ExifInterface.TAG_FOCAL_LENGTH)
             if (!TextUtils.isEmpty(focalLengthAttr) && focalLengthAttr!!.contains("/")) {
                 // EXIF stores a rational, e.g. "4500/1000" gives 4.5.
                 val strings = focalLengthAttr.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (strings.size > 1) {
                     if (ImageEngine2.isNumeric(strings[0]) && ImageEngine2.isNumeric(strings[1])) {
-                        val i1 = strings[0].toFloat()
-                        val i2 = strings[1].toFloat()
+                        val numerator = strings[0].toFloat()
+                        val denominator = strings[1].toFloat()
                         // A zero denominator leaves focalLength unchanged rather than producing
                         // infinity.
-                        if (i2 != 0.0f) {
-                            focalLength.element = i1 / i2
+                        if (denominator != 0.0f) {
+                            focalLength.element = numerator / denominator
                         }
                     }
                 }
@@ -63,7 +63,7 @@ internal fun ImageProxy.decodeCaptureFrame(
                 focalLength35MM.element = focalLength35MMAttr.toFloat()
             }
 
-            CameraTakeUtils.setTime("GetFocalLength35MM", ((System.nanoTime() - t1.element) / 1000000.0).toString() + "ms")
+            CameraTakeUtils.setTime("GetFocalLength35MM", ((System.nanoTime() - stepStart.element) / 1000000.0).toString() + "ms")
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: OutOfMemoryError) {
@@ -71,8 +71,8 @@ internal fun ImageProxy.decodeCaptureFrame(
             throw e
         }
     }
-    t1.element = System.nanoTime()
+    stepStart.element = System.nanoTime()
     // Close only after the plane buffer has been copied; its buffer must not be read after this.
     close()
-    CameraTakeUtils.setTime("CloseCameraImageProxy", ((System.nanoTime() - t1.element) / 1000000.0).toString() + "ms")
+    CameraTakeUtils.setTime("CloseCameraImageProxy", ((System.nanoTime() - stepStart.element) / 1000000.0).toString() + "ms")
 }

@@ -14,33 +14,33 @@ import kotlinx.coroutines.withContext
  * flips it in camera mode 0, then calls [OcrCameraActivity.takePic].
  */
 internal suspend fun OcrCameraActivity.handleCaptureSuccess(
-    t1: Ref.LongRef,
+    stepStart: Ref.LongRef,
     image: ImageProxy,
 ) {
-    CameraTakeUtils.setTime("CameraTakePicture", ((System.nanoTime() - t1.element) / 1000000.0).toString() + "ms")
-    t1.element = System.nanoTime()
+    CameraTakeUtils.setTime("CameraTakePicture", ((System.nanoTime() - stepStart.element) / 1000000.0).toString() + "ms")
+    stepStart.element = System.nanoTime()
     val focalLength = Ref.FloatRef()
     val focalLength35MM = Ref.FloatRef()
-    val bit = Ref.ObjectRef<Bitmap?>()
+    val bitmap = Ref.ObjectRef<Bitmap?>()
     // Decoding runs on IO; results come back through the Ref holders.
     withContext(Dispatchers.IO) {
-        image.decodeCaptureFrame(t1, bit, focalLength, focalLength35MM)
+        image.decodeCaptureFrame(stepStart, bitmap, focalLength, focalLength35MM)
     }
-    if (bit.element != null) {
-        val w = bit.element!!.width
+    if (bitmap.element != null) {
+        val w = bitmap.element!!.width
         // Scale only when the size differs from the HD size; hdW and hdH must be non-null here.
-        if (w != mViewModel.hdW.value || bit.element!!.height != mViewModel.hdH.value) {
-            bit.element = BitmapEngine.zoomImgWithWidthAndHeight(
-                bit.element!!, mViewModel.hdW.value!!, mViewModel.hdH.value!!
+        if (w != mViewModel.hdW.value || bitmap.element!!.height != mViewModel.hdH.value) {
+            bitmap.element = BitmapEngine.zoomImgWithWidthAndHeight(
+                bitmap.element!!, mViewModel.hdW.value!!, mViewModel.hdH.value!!
             )
         }
         val mode = mViewModel.cameraMode.value
         // Only camera mode 0 is flipped horizontally.
         if (mode != null && mode == 0) {
-            bit.element = bit.element!!.flipHorizontal(true)
+            bitmap.element = bitmap.element!!.flipHorizontal(true)
         }
     }
-    // bit may be null here, and focal lengths are 0 when not read.
-    takePic(bit.element, focalLength.element, focalLength35MM.element) {
+    // bitmap may be null here, and focal lengths are 0 when not read.
+    takePic(bitmap.element, focalLength.element, focalLength35MM.element) {
     }
 }

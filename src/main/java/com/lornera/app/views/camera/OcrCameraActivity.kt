@@ -1874,12 +1874,12 @@ class OcrCameraActivity : BaseBindingActivity<ActivityOcrCameraBinding>() {
             mViewModel.hdValue.value.toString()
         )
         // The start time is passed on so the save step can measure the capture time.
-        val t1 = System.nanoTime()
+        val captureStart = System.nanoTime()
         cameraFragment.takePicture(object : ImageCapture.OnImageCapturedCallback() {
             @SuppressLint("UnsafeOptInUsageError")
             override fun onCaptureSuccess(image: ImageProxy) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    handleCaptureSuccess(Ref.LongRef().also { it.element = t1 }, image)
+                    handleCaptureSuccess(Ref.LongRef().also { it.element = captureStart }, image)
                 }
             }
 
