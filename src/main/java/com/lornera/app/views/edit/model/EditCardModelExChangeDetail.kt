@@ -12,19 +12,19 @@ import com.lornera.common.utils.PathUtils
  */
 suspend fun EditCardModel.exChangeDetail(pageIndex: Int, origin: Int, target: Int, callback: (String) -> Unit) {
     val tempDoc = TemporarilyService.getTemporaryDocument()
-    val list = tempDoc?.getPageIdsView() ?: emptyList()
+    val pageIds = tempDoc?.getPageIdsView() ?: emptyList()
     System.currentTimeMillis()
 
     // Swap on a copy so the stored images stay untouched if composing fails.
-    val list1 = ArrayList(mPerPageImages[pageIndex])
-    val s = list1[origin]
-    list1[origin] = list1[target]
-    list1[target] = s
+    val swappedImages = ArrayList(mPerPageImages[pageIndex])
+    val movedImage = swappedImages[origin]
+    swappedImages[origin] = swappedImages[target]
+    swappedImages[target] = movedImage
     val a4EffectPath = PathUtils.genTempPath("_effect_a4")
     val cardInfo = getCardInfo(mPageTypes[pageIndex], mLayoutStyles[pageIndex])
     val code = CardPageComposer.exportCardPage(
         a4EffectPath,
-        list1,
+        swappedImages,
         cardInfo
     )
     // On failure nothing has been swapped yet, so all per-page lists still agree.
@@ -32,31 +32,31 @@ suspend fun EditCardModel.exChangeDetail(pageIndex: Int, origin: Int, target: In
         return
     }
     // Swap every per-slot list at the same two indices so its data follows the moved image.
-    var bean = mCropBeans[pageIndex][origin]
+    var cropBean = mCropBeans[pageIndex][origin]
     mCropBeans[pageIndex][origin]  = mCropBeans[pageIndex][target]
-    mCropBeans[pageIndex][target] = bean
+    mCropBeans[pageIndex][target] = cropBean
 
-    mPerPageImages[pageIndex] = list1
-    val s2 = mQualityImages[pageIndex][origin]
+    mPerPageImages[pageIndex] = swappedImages
+    val qualityImage = mQualityImages[pageIndex][origin]
     mQualityImages[pageIndex][origin] = mQualityImages[pageIndex][target]
-    mQualityImages[pageIndex][target] = s2
+    mQualityImages[pageIndex][target] = qualityImage
     // The composed page serves as the final image until a new one exists.
     mEffectImages[pageIndex] = a4EffectPath
     mFinalImages[pageIndex] = a4EffectPath
 
-    val bean2 = mQualityParams[pageIndex][origin]
+    val qualityParam = mQualityParams[pageIndex][origin]
     mQualityParams[pageIndex][origin] = mQualityParams[pageIndex][target]
-    mQualityParams[pageIndex][target] = bean2
+    mQualityParams[pageIndex][target] = qualityParam
 
-    val mutableList = mDetailCurrentEffects[pageIndex]
-    val currentEffect = mutableList[origin]
-    mutableList[origin] = mutableList[target]
-    mutableList[target] = currentEffect
-    val mutableList2 = mDetailTodoEffects[pageIndex]
-    val todoEffect = mutableList2[origin]
-    mutableList2[origin] = mutableList2[target]
-    mutableList2[target] = todoEffect
-    updateTempDoc(pageIndex, list)
+    val currentEffects = mDetailCurrentEffects[pageIndex]
+    val currentEffect = currentEffects[origin]
+    currentEffects[origin] = currentEffects[target]
+    currentEffects[target] = currentEffect
+    val todoEffects = mDetailTodoEffects[pageIndex]
+    val todoEffect = todoEffects[origin]
+    todoEffects[origin] = todoEffects[target]
+    todoEffects[target] = todoEffect
+    updateTempDoc(pageIndex, pageIds)
 
     val pg = TemporarilyService.getPage(pageIndex) ?: return
     // 删除旧的结果图
@@ -73,7 +73,7 @@ suspend fun EditCardModel.exChangeDetail(pageIndex: Int, origin: Int, target: In
     val path = FinalImageService.getFinalImagePathAsync(pg) ?: return
     mFinalImages[pageIndex] = path
 
-    updateTempDoc(pageIndex, list)
+    updateTempDoc(pageIndex, pageIds)
 
     callback(path)
 }
