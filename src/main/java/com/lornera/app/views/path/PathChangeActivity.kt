@@ -388,9 +388,9 @@ class PathChangeActivity : BaseBindingActivity<ActivityPathChangeBinding>(),
         }
 
         // "true" tells the caller the move happened, unlike the "folderAdded" result from back().
-        val intent1 = Intent()
-        intent1.putExtra("result", "true")
-        setResult(Activity.RESULT_OK, intent1)
+        val resultIntent = Intent()
+        resultIntent.putExtra("result", "true")
+        setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
 
