@@ -33,12 +33,12 @@ class ShareFileToWXAction : ShareAction {
           error("Support at least Android 7")
         }
         callback.onStart(media)
-        val file1 = media.files[0]
-        val uri = getShareFileUri(context, file1)
+        val file = media.files[0]
+        val uri = getShareFileUri(context, file)
 
         val intent = Intent().apply {
           action = Intent.ACTION_SEND
-          type = file1.mimeType()
+          type = file.mimeType()
           // Explicit WeChat component; if it is missing, resolveActivity returns null and the else
           // branch fails.
           component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
