@@ -9,12 +9,12 @@ object ExifUtils {
     fun readFocalLengthFraction(file: String): Float {
         // A missing file, absent tag, no "/" or non-numeric parts all yield 0f.
         return runCatching {
-            val str = checkNotNull(FileInputStream(file).use {
+            val fraction = checkNotNull(FileInputStream(file).use {
                 ExifInterface(it).getAttribute(ExifInterface.TAG_FOCAL_LENGTH)
             })
             // A rational value such as "35/2" becomes 35 / 2 = 17.5; a zero denominator gives
             // Infinity or NaN, not 0f.
-            val split = str.split("/").dropLastWhile { it.isEmpty() }
+            val split = fraction.split("/").dropLastWhile { it.isEmpty() }
             check(split.size > 1)
             val up = split[0].toFloat()
             val down = split[1].toFloat()
