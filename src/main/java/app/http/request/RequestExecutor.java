@@ -347,9 +347,9 @@ public class RequestExecutor {
                     call = service.uploadWithHeaders(headers, url, params, body);
                     break;
                 case PUTLOAD:
-                    final RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/jpeg"), file);
-                    final MultipartBody.Part body1 = MultipartBody.Part.createFormData(fileField, file.getName(), requestBody1);
-                    call = service.putUpload(headers, url, params, body1);
+                    final RequestBody jpegBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+                    final MultipartBody.Part jpegPart = MultipartBody.Part.createFormData(fileField, file.getName(), jpegBody);
+                    call = service.putUpload(headers, url, params, jpegPart);
                     break;
                 case UPLOADUPMOREFILE:
                     // 将每个值转换为 RequestBody
