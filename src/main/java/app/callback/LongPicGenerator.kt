@@ -101,9 +101,9 @@ object LongPicGenerator : KoinComponent {
                 return true
             }
 
-            override fun onSuccess(result0: String) {
-                result = result0
-                callback.onSuccess(result0, total, total)
+            override fun onSuccess(pdfPath: String) {
+                result = pdfPath
+                callback.onSuccess(pdfPath, total, total)
             }
 
             override fun onError(e: Exception) {
