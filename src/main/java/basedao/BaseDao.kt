@@ -90,8 +90,8 @@ abstract class BaseDao<T> {
         var sql =
             "SELECT ${if (isDistinct) "DISTINCT " else ""}* FROM ${getTableName()} ${whereClause} ${orderClause} ${limitStr}"
         // Only whereArgs are bound; the condition and order column go into the SQL as written.
-        val raw2 = SimpleSQLiteQuery(sql, whereArgs?.toTypedArray())
-        return queryList(raw2)
+        val query = SimpleSQLiteQuery(sql, whereArgs?.toTypedArray())
+        return queryList(query)
     }
 
     // 条件查询（where 条件、条数、排序列与方向，args 按 ? 绑定）
