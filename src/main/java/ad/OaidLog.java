@@ -9,9 +9,9 @@ public abstract class OaidLog {
      */
     public static boolean debugEnabled;
 
-    public static void log(Object obj) {
+    public static void log(Object message) {
         if (!debugEnabled) return;
-        if (obj == null) obj = "<null>";
-        Log.d("OAID", obj.toString());
+        if (message == null) message = "<null>";
+        Log.d("OAID", message.toString());
     }
 }
