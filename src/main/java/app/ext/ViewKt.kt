@@ -99,15 +99,15 @@ fun Context.toastRes(@StringRes res: Int) {
     this.resources.getString(res).showToast()
 }
 
-fun Context.toastText(str:String){
-    str.showToast()
+fun Context.toastText(text: String){
+    text.showToast()
 }
 
 @JvmName("toastResOf")
 fun toastRes(context: Context, @StringRes res: Int) = context.toastRes(res)
 
 @JvmName("toastTextOf")
-fun toastText(context: Context, str: String) = context.toastText(str)
+fun toastText(context: Context, text: String) = context.toastText(text)
 
 fun String.showToast() {
     ToastInstanceUtils.showToast(this)
