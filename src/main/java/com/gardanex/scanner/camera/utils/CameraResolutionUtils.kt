@@ -86,8 +86,8 @@ object CameraResolutionUtils {
                             if (ratio43 || ratio169) {
                                 // The set removes duplicates, and it collects sizes from every
                                 // back camera.
-                                val temp2 = HSize(lists[i].height, lists[i].width) //宽高颠倒
-                                temp.add(temp2)
+                                val swapped = HSize(lists[i].height, lists[i].width) //宽高颠倒
+                                temp.add(swapped)
                             }
                         }
                         // The list is rebuilt from the whole set after each back camera, so the
@@ -149,8 +149,8 @@ object CameraResolutionUtils {
             val ratio43: Boolean = abs(lists[i].width.toFloat() / lists[i].height - RATIO_4_3) < 0.001
             val ratio169: Boolean = abs(lists[i].width.toFloat() / lists[i].height - RATIO_16_9) < 0.001
             if (ratio43 || ratio169) {
-                val temp2 = HSize(lists[i].height, lists[i].width) //宽高颠倒
-                temp.add(temp2)
+                val swapped = HSize(lists[i].height, lists[i].width) //宽高颠倒
+                temp.add(swapped)
             }
         }
 
@@ -182,10 +182,10 @@ object CameraResolutionUtils {
         if (result.isEmpty()) {
             return ArrayList()
         }
-        var have8000101 = true //是否还未选出不超过8M像素的默认分辨率
-        val it = result.iterator()
-        while (it.hasNext()) {
-            val hSize = it.next()
+        var needsDefault = true //是否还未选出不超过8M像素的默认分辨率
+        val iterator = result.iterator()
+        while (iterator.hasNext()) {
+            val hSize = iterator.next()
             val temp = Resolution()
             // hSize.width / hSize.height matches 4:3 or 16:9, so hSize.height is the shorter side
             // and w is shorter than h. Example: "3024*4032", with w=3024 and h=4032.
@@ -215,12 +215,12 @@ object CameraResolutionUtils {
             // in sorted order with at most 8,000,000 pixels, such as 2448*3264 = 7,990,272.
             if(AppPrefs.getTakeDefinition() == ""){  //设置默认分辨率
                 for(res in resultlist){ //第一个不超过8M像素的分辨率为默认分辨率
-                    if(res.w * res.h <= 8000000 && have8000101){
+                    if(res.w * res.h <= 8000000 && needsDefault){
                         AppPrefs.setTakeDefinition(res.definition)
-                        have8000101 = false
+                        needsDefault = false
                     }
                 }
-                if(have8000101){
+                if(needsDefault){
                     AppPrefs.setTakeDefinition("2448*3264")  //没有符合条件的分辨率时使用该默认值
                 }
             }
@@ -241,15 +241,15 @@ object CameraResolutionUtils {
         if (availableFocalLengths != null && availableFocalLengths.isNotEmpty() && sensorSize != null) {
             // Diagonal in mm of a 36x24 mm frame: sqrt(1296 + 576) ≈ 43.27.
             val f = 43.27 //对角线
-            val z = sqrt(
+            val sensorDiagonal = sqrt(
                 Math.pow(sensorSize.width.toDouble(), 2.0)
                         + Math.pow(sensorSize.height.toDouble(), 2.0)
             )
-            val t1 = div(f, z, 2)
+            val cropFactor = div(f, sensorDiagonal, 2)
             // Only the first reported focal length is used. Example: a 6.4x4.8 mm sensor has an
             // 8.0 mm diagonal, giving a factor of about 5.41; with a 4.0 mm lens that is about
             // 21.6, which toInt truncates to 21.
-            var fact = t1 * availableFocalLengths[0]
+            var fact = cropFactor * availableFocalLengths[0]
             AppConfig.currentCount =  fact.toInt()
         }
     }
