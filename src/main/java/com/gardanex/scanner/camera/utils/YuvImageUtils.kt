@@ -234,7 +234,7 @@ object YuvImageUtils {
         matrix.postScale(if (flipX) -1F else 1F, if (flipY) -1F else 1F)
 
         //纵向镜像也是顶点-X，顶点-Y坐标取反
-        val bmp2 = Bitmap.createBitmap(
+        val transformed = Bitmap.createBitmap(
             bmp,
             0,
             0,
@@ -245,9 +245,9 @@ object YuvImageUtils {
         )
         // createBitmap may return the same instance for an identity matrix, so the source is
         // recycled only when a new bitmap was made.
-        if(bmp2 != bmp)
+        if(transformed != bmp)
             bmp.recycle();
-        return bmp2;
+        return transformed;
     }
 
     /**
