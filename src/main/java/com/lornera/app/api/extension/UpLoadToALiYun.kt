@@ -198,9 +198,9 @@ object UpLoadToALiYun {
         val objectKey = buildObjectKey(request, resourcePath)
 
         val ossClient = createOssClient(credential, request)
-        val result2 = ossClient.objectExists(objectKey)
+        val exists = ossClient.objectExists(objectKey)
 
-        return result2.getOrNull()
+        return exists.getOrNull()
     }
 
 
