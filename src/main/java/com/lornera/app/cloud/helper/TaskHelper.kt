@@ -80,9 +80,9 @@ object TaskHelper {
         // Deletion states are requested only when at least one linked document exists. A failure
         // returns an error and builds no tasks.
         if (allDocsServerId.isNotEmpty()) {
-            val d2 = serverDataHelper.fetchDocDeletedStates(allDocsServerId)
-            if (!d2.isSuccess)
-                return DataResult.error(d2)
+            val deletedStates = serverDataHelper.fetchDocDeletedStates(allDocsServerId)
+            if (!deletedStates.isSuccess)
+                return DataResult.error(deletedStates)
         }
 
         // 创建根目录下的任务
