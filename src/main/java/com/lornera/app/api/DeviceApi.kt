@@ -61,8 +61,8 @@ object DeviceApi {
                     .setListener { s, call ->
                         onBindSuccess(callBack, s, call)
                     }
-                    .setProgressListener{ code, msg1 ->
-                        onBindFailure(callBack, code, msg1)
+                    .setProgressListener{ code, message ->
+                        onBindFailure(callBack, code, message)
                     }
                     .setErrorHandler { code, msg ->
                         handleBindError(response, loop, deviceId, deviceModel, encryptedDeviceId, bindName, callBack, code, msg)
@@ -89,8 +89,8 @@ object DeviceApi {
         }
     }
 
-    private fun onBindFailure(callBack: SimpleCallback<String>, code: Int, msg1: String) {
-        callBack.onFailure(code, msg1)
+    private fun onBindFailure(callBack: SimpleCallback<String>, code: Int, message: String) {
+        callBack.onFailure(code, message)
     }
 
     // On 401 the request is repeated with a fresh token while retries remain; otherwise the user is logged out.
@@ -159,8 +159,8 @@ object DeviceApi {
                     .setListener { s, call ->
                         onListSuccess(callBack, s, call)
                     }
-                    .setProgressListener{ code, msg1 ->
-                        onListFailure(callBack, code, msg1)
+                    .setProgressListener{ code, message ->
+                        onListFailure(callBack, code, message)
                     }
                     .setErrorHandler { code, msg ->
                         handleListError(response, loop, callBack, code, msg)
@@ -185,8 +185,8 @@ object DeviceApi {
         )
     }
 
-    private fun onListFailure(callBack: SimpleCallback<List<OcrDevice>>, code: Int, msg1: String) {
-        callBack.onFailure(code, msg1)
+    private fun onListFailure(callBack: SimpleCallback<List<OcrDevice>>, code: Int, message: String) {
+        callBack.onFailure(code, message)
     }
 
     /**
@@ -248,8 +248,8 @@ object DeviceApi {
                     .setRetryCount(1)
                     .setListener { s, call ->
                         onUpdateSuccess(callBack, s, call)
-                    }.setProgressListener{ code, msg1 ->
-                        onUpdateFailure(callBack, code, msg1)
+                    }.setProgressListener{ code, message ->
+                        onUpdateFailure(callBack, code, message)
                     }.setErrorHandler { code, msg ->
                         handleUpdateError(response, loop, bindId, bindName, callBack, code, msg)
                     }.build().postWithUploadHeaders()
@@ -264,8 +264,8 @@ object DeviceApi {
         callBack.onSuccess(RetrofitResult(0, "", ""))
     }
 
-    private fun onUpdateFailure(callBack: SimpleCallback<String>, code: Int, msg1: String) {
-        callBack.onFailure(code, msg1)
+    private fun onUpdateFailure(callBack: SimpleCallback<String>, code: Int, message: String) {
+        callBack.onFailure(code, message)
     }
 
     /**
@@ -324,8 +324,8 @@ object DeviceApi {
                     .setRetryCount(1)
                     .setListener { s, call ->
                         onUnbindSuccess(callBack, s, call)
-                    }.setProgressListener{ code, msg1 ->
-                        onUnbindFailure(callBack, code, msg1)
+                    }.setProgressListener{ code, message ->
+                        onUnbindFailure(callBack, code, message)
                     }.setErrorHandler { code, msg ->
                         handleUnbindError(response, loop, bindId, callBack, code, msg)
                     }.build().postWithUploadHeaders()
@@ -340,8 +340,8 @@ object DeviceApi {
         callBack.onSuccess(RetrofitResult(0, "", ""))
     }
 
-    private fun onUnbindFailure(callBack: SimpleCallback<String>, code: Int, msg1: String) {
-        callBack.onFailure(code, msg1)
+    private fun onUnbindFailure(callBack: SimpleCallback<String>, code: Int, message: String) {
+        callBack.onFailure(code, message)
     }
 
     /**
@@ -397,8 +397,8 @@ object DeviceApi {
                     .setRetryCount(1)
                     .setListener { s, call ->
                         onAccessKeySuccess(callBack, s, call)
-                    }.setProgressListener{ code, msg1 ->
-                        onAccessKeyFailure(callBack, code, msg1)
+                    }.setProgressListener{ code, message ->
+                        onAccessKeyFailure(callBack, code, message)
                     }.setErrorHandler { code, msg ->
                         handleAccessKeyError(response, loop, callBack, code, msg)
                     }.build().uploadHead
@@ -424,8 +424,8 @@ object DeviceApi {
         }
     }
 
-    private fun onAccessKeyFailure(callBack: SimpleCallback<AccessKey>, code: Int, msg1: String) {
-        callBack.onFailure(code, msg1)
+    private fun onAccessKeyFailure(callBack: SimpleCallback<AccessKey>, code: Int, message: String) {
+        callBack.onFailure(code, message)
     }
 
     /**
@@ -489,8 +489,8 @@ object DeviceApi {
                     .setRetryCount(1)
                     .setListener { s, call ->
                         onShareSuccess(callBack, s, call)
-                    }.setProgressListener{ code, msg1 ->
-                        onShareFailure(callBack, code, msg1)
+                    }.setProgressListener{ code, message ->
+                        onShareFailure(callBack, code, message)
                     }.setErrorHandler { code, msg ->
                         handleShareError(response, loop, deviceIds, files, callBack, code, msg)
                     }.build().postWithUploadHeaders()
@@ -502,8 +502,8 @@ object DeviceApi {
         callBack.onSuccess(RetrofitResult(0, "", ""))
     }
 
-    private fun onShareFailure(callBack: SimpleCallback<String>, code: Int, msg1: String) {
-        callBack.onFailure(code, msg1)
+    private fun onShareFailure(callBack: SimpleCallback<String>, code: Int, message: String) {
+        callBack.onFailure(code, message)
     }
 
     /**
