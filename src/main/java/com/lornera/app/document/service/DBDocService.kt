@@ -42,8 +42,8 @@ object DBDocService {
         return docDao.findByNameAndParent(name, parentId).isNotEmpty()
     }
 
-    suspend fun existsNameInDirExcluding(parentId: Long, name: String, id1: Long, id2: Long): Boolean {
-        return docDao.findDuplicateNameExcludingIds(id1, id2, name, parentId).isNotEmpty()
+    suspend fun existsNameInDirExcluding(parentId: Long, name: String, docId: Long, lastDocId: Long): Boolean {
+        return docDao.findDuplicateNameExcludingIds(docId, lastDocId, name, parentId).isNotEmpty()
     }
 
     suspend fun moveDocuments(ocrDocuments: MutableList<OcrDocument>, dstListId: Long): Boolean {
