@@ -211,37 +211,37 @@ object DBPageService {
         // A file is copied only when the path looks like an image. If the copy fails, the old path
         // stays, and the new detail then refers to the same file as the source.
         if (ImageUtils.isImage(ocrPageDetail.imagePath)) {
-            val newPath2 = NameUtils.getImgInPathName()
+            val newPath = NameUtils.getImgInPathName()
             val success =
-                BlankjFileUtils.copy(ocrPageDetail.imagePath, newPath2)
+                BlankjFileUtils.copy(ocrPageDetail.imagePath, newPath)
             if (success) {
-                ocrPageDetail.imagePath = newPath2
+                ocrPageDetail.imagePath = newPath
             }
         }
         if (ImageUtils.isImage(ocrPageDetail.oriThumbPath)) {
-            val newPath2 = NameUtils.getImgInPathName()
-            val success = BlankjFileUtils.copy(ocrPageDetail.oriThumbPath, newPath2)
+            val newPath = NameUtils.getImgInPathName()
+            val success = BlankjFileUtils.copy(ocrPageDetail.oriThumbPath, newPath)
             if (success) {
-                ocrPageDetail.oriThumbPath = newPath2
+                ocrPageDetail.oriThumbPath = newPath
             }
         }
         if (ImageUtils.isImage(ocrPageDetail.thumbPath)) {
-            val newPath2 = NameUtils.getImgInPathName()
-            val success = BlankjFileUtils.copy(ocrPageDetail.thumbPath, newPath2)
+            val newPath = NameUtils.getImgInPathName()
+            val success = BlankjFileUtils.copy(ocrPageDetail.thumbPath, newPath)
             if (success) {
-                ocrPageDetail.thumbPath = newPath2
+                ocrPageDetail.thumbPath = newPath
             }
         }
         /**识别图片的地址批量复制**/
         val imgPaths = mutableListOf<String>()
         // Paths that are not images or fail to copy are dropped. For "a.jpg,b.txt,c.jpg", two new
         // paths are joined. If none succeed, the original string is kept unchanged.
-        val list = ocrPageDetail.imagePaths?.split(",")
-        if (list != null) {
-            for (str in list) {
-                if (ImageUtils.isImage(str)) {
+        val imageList = ocrPageDetail.imagePaths?.split(",")
+        if (imageList != null) {
+            for (path in imageList) {
+                if (ImageUtils.isImage(path)) {
                     val newPath = NameUtils.getImgInPathName()
-                    val success = BlankjFileUtils.copy(str, newPath)
+                    val success = BlankjFileUtils.copy(path, newPath)
                     if (success) {
                         imgPaths.add(newPath)
                     }
@@ -254,10 +254,10 @@ object DBPageService {
         val oriThumbPaths = mutableListOf<String>()
         val oriThumbList = ocrPageDetail.oriThumbPaths?.split(",")
         if (oriThumbList != null) {
-            for (str in oriThumbList) {
-                if (ImageUtils.isImage(str)) {
+            for (path in oriThumbList) {
+                if (ImageUtils.isImage(path)) {
                     val newPath = NameUtils.getImgInPathName()
-                    val success = BlankjFileUtils.copy(str, newPath)
+                    val success = BlankjFileUtils.copy(path, newPath)
                     if (success) {
                         oriThumbPaths.add(newPath)
                     }
@@ -270,10 +270,10 @@ object DBPageService {
         val thumbPaths = mutableListOf<String>()
         val thumbList = ocrPageDetail.thumbPaths?.split(",")
         if (thumbList != null) {
-            for (str in thumbList) {
-                if (ImageUtils.isImage(str)) {
+            for (path in thumbList) {
+                if (ImageUtils.isImage(path)) {
                     val newPath = NameUtils.getImgInPathName()
-                    val success = BlankjFileUtils.copy(str, newPath)
+                    val success = BlankjFileUtils.copy(path, newPath)
                     if (success) {
                         thumbPaths.add(newPath)
                     }
