@@ -198,22 +198,22 @@ class TabBarBottomOfPageAdapter(
         /**
          * 选项卡中图标的位置
          */
-        val lp1 = holder.viewBinding.img.layoutParams as ConstraintLayout.LayoutParams
+        val iconParams = holder.viewBinding.img.layoutParams as ConstraintLayout.LayoutParams
         // In ConstraintLayout, -1 means unset and 0 is the parent id. This drops the vertical
         // constraints and centers the icon horizontally in the tab.
-        lp1.topToTop = -1
-        lp1.bottomToBottom = -1
-        lp1.leftToLeft = 0
-        lp1.rightToRight = 0
-        lp1.horizontalBias = 0.5f
-        holder.viewBinding.img.layoutParams = lp1
+        iconParams.topToTop = -1
+        iconParams.bottomToBottom = -1
+        iconParams.leftToLeft = 0
+        iconParams.rightToRight = 0
+        iconParams.horizontalBias = 0.5f
+        holder.viewBinding.img.layoutParams = iconParams
 
         /**
          * 选项卡中文字的宽度
          */
-        val layoutParams2 = holder.viewBinding.tv.layoutParams
-        layoutParams2.width = tabWidth
-        holder.viewBinding.tv.layoutParams = layoutParams2
+        val textParams = holder.viewBinding.tv.layoutParams
+        textParams.width = tabWidth
+        holder.viewBinding.tv.layoutParams = textParams
 
         /**
          * 选项卡之间的间距
@@ -221,34 +221,34 @@ class TabBarBottomOfPageAdapter(
         if (tabList.size == 2 && hasOtherButton) {
             if (position == 0) {
                 holder.viewBinding.emptyLeft.visibility = View.VISIBLE
-                val layoutParams3 = holder.viewBinding.emptyRight.layoutParams
-                layoutParams3?.let { it.width = emptyMargin }
-                holder.viewBinding.emptyRight.layoutParams = layoutParams3
+                val spacerParams = holder.viewBinding.emptyRight.layoutParams
+                spacerParams?.let { it.width = emptyMargin }
+                holder.viewBinding.emptyRight.layoutParams = spacerParams
             } else if (position == tabList.size - 1) {
                 holder.viewBinding.emptyLeft.visibility = View.GONE
-                val layoutParams3 = holder.viewBinding.emptyRight.layoutParams
-                layoutParams3?.let { it.width = emptyMargin }
-                holder.viewBinding.emptyRight.layoutParams = layoutParams3
+                val spacerParams = holder.viewBinding.emptyRight.layoutParams
+                spacerParams?.let { it.width = emptyMargin }
+                holder.viewBinding.emptyRight.layoutParams = spacerParams
             }
         } else {
             // Only the first tab shows the left spacer. Middle tabs get emptyMargin on the right.
             if (position == 0) {
                 holder.viewBinding.emptyLeft.visibility = View.VISIBLE
-                val layoutParams3 = holder.viewBinding.emptyRight.layoutParams
-                layoutParams3?.let { it.width = emptyMargin }
-                holder.viewBinding.emptyRight.layoutParams = layoutParams3
+                val spacerParams = holder.viewBinding.emptyRight.layoutParams
+                spacerParams?.let { it.width = emptyMargin }
+                holder.viewBinding.emptyRight.layoutParams = spacerParams
             } else if (position == tabList.size - 1) {
                 holder.viewBinding.emptyLeft.visibility = View.GONE
-                val layoutParams3 = holder.viewBinding.emptyRight.layoutParams
-                layoutParams3?.let {
+                val spacerParams = holder.viewBinding.emptyRight.layoutParams
+                spacerParams?.let {
                     it.width = AutoSizeUtils.dp2px(context, 15f)
                 }
-                holder.viewBinding.emptyRight.layoutParams = layoutParams3
+                holder.viewBinding.emptyRight.layoutParams = spacerParams
             } else {
                 holder.viewBinding.emptyLeft.visibility = View.GONE
-                val layoutParams3 = holder.viewBinding.emptyRight.layoutParams
-                layoutParams3?.let { it.width = emptyMargin }
-                holder.viewBinding.emptyRight.layoutParams = layoutParams3
+                val spacerParams = holder.viewBinding.emptyRight.layoutParams
+                spacerParams?.let { it.width = emptyMargin }
+                holder.viewBinding.emptyRight.layoutParams = spacerParams
             }
         }
 
