@@ -112,14 +112,14 @@ object NetFilterService {
         // These stay 0 unless openCostTime is set. The callback then gets zero baselines, so the
         // timing and traffic values it derives only make sense when openCostTime is true.
         var start = 0L
-        var rx1 = 0L
-        var rx2 = 0L
+        var uidRxStart = 0L
+        var totalRxStart = 0L
         if (openCostTime) {
             start = System.currentTimeMillis()
             // Reads the bytes received by this app's UID and by the whole device, so the callback
             // can compare both counters after the download.
-            rx1 = TrafficStats.getUidRxBytes(Process.myUid())
-            rx2 = TrafficStats.getTotalRxBytes()
+            uidRxStart = TrafficStats.getUidRxBytes(Process.myUid())
+            totalRxStart = TrafficStats.getTotalRxBytes()
         }
         // Suspends until DownloadSaveCallback resumes cont, which must happen exactly once because
         // a second resume throws IllegalStateException. When download returns null the call is
@@ -127,7 +127,7 @@ object NetFilterService {
         return suspendCoroutine { cont ->
             FileDownloader.download(
                 url, targetDir!!, targetName!!,
-                DownloadSaveCallback(openCostTime, rx1, rx2, traceId, savePath, start, imageType, url, cont)
+                DownloadSaveCallback(openCostTime, uidRxStart, totalRxStart, traceId, savePath, start, imageType, url, cont)
             )?.let { pendingRequests[url] = it }
         }
     }
