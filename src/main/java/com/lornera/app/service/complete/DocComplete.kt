@@ -146,10 +146,10 @@ object DocComplete {
                         ocrPage.imagePath = tempImagePath
                         val detail = TemporarilyService.getPageDetail(ocrPage.index)
                         if (detail != null) {
-                            var path2 = detail.imagePath
-                            PathUtils.Recycler.addTemp(path2)
-                            var path3 = detail.thumbPath
-                            PathUtils.Recycler.addTemp(path3)
+                            var oldImagePath = detail.imagePath
+                            PathUtils.Recycler.addTemp(oldImagePath)
+                            var oldThumbPath = detail.thumbPath
+                            PathUtils.Recycler.addTemp(oldThumbPath)
                             detail.imagePath = tempImagePath
                             // The detail now shares the page's thumbnail, and its previous image
                             // and thumbnail are queued as temp.
@@ -188,8 +188,8 @@ object DocComplete {
         // This runs before the copy result is checked, so the name and alter flag are reset even
         // when the copy failed.
         if (DocExportManager.getDocIdArray().isNullOrEmpty()) {
-            var temporaryDocument2 = TemporarilyService.getTemporaryDocument()!!
-            DocExportManager.setName(temporaryDocument2.ocrDocumentCopy.name)
+            var currentTemporaryDocument = TemporarilyService.getTemporaryDocument()!!
+            DocExportManager.setName(currentTemporaryDocument.ocrDocumentCopy.name)
             DocExportManager.resetIsAlter()
         }
         // A result of -1 means the copy failed, so nothing is reported and DocExportManager.docId
