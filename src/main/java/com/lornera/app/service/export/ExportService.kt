@@ -410,14 +410,14 @@ object ExportService:KoinComponent{
                 put("type", it.type)
                 put("path", it.path)
                 put("password", it.password)
-                val jArray1 = JSONArray().apply {
+                val srcIndexes = JSONArray().apply {
                     it.srcIndexArray.forEach { index -> put(index) }
                 }
-                val jArray2 = JSONArray().apply {
+                val dstIndexes = JSONArray().apply {
                     it.dstIndexArray.forEach { index -> put(index) }
                 }
-                put("src_indexs", jArray1)
-                put("dst_indexs", jArray2)
+                put("src_indexs", srcIndexes)
+                put("dst_indexs", dstIndexes)
             }
             jsonArray.put(ja)
         }
