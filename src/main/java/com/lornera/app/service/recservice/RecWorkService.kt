@@ -653,9 +653,9 @@ object RecWorkService {
                 // correction is requested. A returned image then overwrites the copy through
                 // saveDeWarpImg.
                 val imgBitmap = ImageUtils.getBitmap(ocrPage.thumbPath)
-                val bitmap2 = BitmapEngine.compressLannoVanImage(imgBitmap)
+                val compressed = BitmapEngine.compressLannoVanImage(imgBitmap)
                 val b = ImageUtils.save(
-                    bitmap2,
+                    compressed,
                     deWarpImg,
                     Bitmap.CompressFormat.JPEG
                 )
