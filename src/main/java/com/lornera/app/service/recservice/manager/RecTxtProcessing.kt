@@ -170,17 +170,17 @@ object RecTxtProcessing {
     fun normalizeCoords() {
         if (null != recognitionTxt) {
             // Only coords with exactly eight values, four x,y corners, are normalized. For
-            // [10,20,110,20,110,70,10,70], w2 = 110 - 10 = 100 and h2 = 70 - 20 = 50. Every line
+            // [10,20,110,20,110,70,10,70], pageWidth = 110 - 10 = 100 and pageHeight = 70 - 20 = 50. Every line
             // is rotated with these same page sizes.
             if (recognitionTxt!!.coords.size == 8) {
-                val w2 = recognitionTxt!!.coords[2].toFloat() - recognitionTxt!!.coords[0].toFloat()
-                val h2 = recognitionTxt!!.coords[7].toFloat() - recognitionTxt!!.coords[1].toFloat()
-                recognitionTxt!!.coords = TextLayout.rotateCoords(recognitionTxt!!.rotate, w2, h2, recognitionTxt!!.coords)
+                val pageWidth = recognitionTxt!!.coords[2].toFloat() - recognitionTxt!!.coords[0].toFloat()
+                val pageHeight = recognitionTxt!!.coords[7].toFloat() - recognitionTxt!!.coords[1].toFloat()
+                recognitionTxt!!.coords = TextLayout.rotateCoords(recognitionTxt!!.rotate, pageWidth, pageHeight, recognitionTxt!!.coords)
                 recognitionTxt?.lines?.let {
                     if (it.size != 0) {
                         for (i in it.indices) {
                             val line = it[i] as RecognitionTxtChild
-                            line.coords = TextLayout.rotateCoords(recognitionTxt!!.rotate, w2, h2, line.coords)
+                            line.coords = TextLayout.rotateCoords(recognitionTxt!!.rotate, pageWidth, pageHeight, line.coords)
                             val aPoints: MutableList<RecognitionChildPoint> = java.util.ArrayList<RecognitionChildPoint>()
                             // Corners are rounded to whole pixels, so 12.5 becomes 13 and 12.4
                             // becomes 12.
