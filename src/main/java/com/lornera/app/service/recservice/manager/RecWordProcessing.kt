@@ -442,7 +442,7 @@ object RecWordProcessing {
                                         charInSlice.coords
                                     )
                                 )
-                                val s2 = LayoutSlice(
+                                val charSlice = LayoutSlice(
                                     charInSlice.code?: "",
                                     charInSlice.coords,
                                     sliceInLine.type,
@@ -461,8 +461,8 @@ object RecWordProcessing {
                                     sliceInLine.lang,
                                     cleanlyChar
                                 )
-                                cleanlySlice.add(s2)
-                                val l1 = LayoutLine(
+                                cleanlySlice.add(charSlice)
+                                val charLine = LayoutLine(
                                     charInSlice.code?: "",
                                     sliceInLine.rotate,
                                     line.direction,
@@ -473,7 +473,7 @@ object RecWordProcessing {
                                     -1,
                                     -1
                                 )
-                                lines.add(l1)
+                                lines.add(charLine)
                             }
                         }
                     } else {
@@ -586,7 +586,7 @@ object RecWordProcessing {
                                 val layoutChar = LayoutChar(code, newCharCoords)
                                 charInSlice.add(layoutChar)
                             }
-                            val s = LayoutSlice(
+                            val layoutSlice = LayoutSlice(
                                 (slice.text)?: "",
                                 sliceCoords,
                                 slice.type,
@@ -605,9 +605,9 @@ object RecWordProcessing {
                                 slice.lang,
                                 charInSlice
                             )
-                            slices.add(s)
+                            slices.add(layoutSlice)
                         }
-                        val l = LayoutLine(
+                        val layoutLine = LayoutLine(
                             (line.text),
                             line.rotate,
                             line.direction,
@@ -618,13 +618,13 @@ object RecWordProcessing {
                             -1,
                             -1
                         )
-                        lines.add(l)
+                        lines.add(layoutLine)
                     }
                 } else {
                     // A line with no text is kept as a drawn rule: color, line_style and
                     // divider_type pass through, with lang 0 and no slices. Text lines use -1 for
                     // both style fields instead.
-                    val l1 = LayoutLine(
+                    val ruleLine = LayoutLine(
                         null,
                         line.rotate,
                         line.direction,
@@ -635,7 +635,7 @@ object RecWordProcessing {
                         line.line_style,
                         line.divider_type
                     )
-                    lines.add(l1)
+                    lines.add(ruleLine)
                 }
             }
         }
