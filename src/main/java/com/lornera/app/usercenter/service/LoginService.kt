@@ -330,8 +330,8 @@ object LoginService {
      */
     private suspend fun bindData(userInfo: UserInfo) {
         // OCR binding gets the mapped copy, while device binding gets the original UserInfo.
-        val userInfo2 = userInfo.toUserInfo()
-        OcrBindUtils.ocrBind(userInfo2)
+        val mappedUserInfo = userInfo.toUserInfo()
+        OcrBindUtils.ocrBind(mappedUserInfo)
         DeviceService.bindDevices(userInfo)
     }
 
