@@ -116,14 +116,14 @@ object CardPageComposer {
                 val radius = (layout[4].toDouble() * converter.a4Scale * 10 + 0.5).toFloat()
                 // Scaling before rounding puts the radius in target pixels, so the draw below
                 // copies the result 1:1 into rect.
-                val bitmap2 = scaleBitmap(tmp, rect)
-                val bitmap3 = roundCorners(bitmap2, radius)
-                canvas.drawBitmap(bitmap3, Rect(0, 0, bitmap3.width, bitmap3.height), rect, paint)
+                val scaled = scaleBitmap(tmp, rect)
+                val rounded = roundCorners(scaled, radius)
+                canvas.drawBitmap(rounded, Rect(0, 0, rounded.width, rounded.height), rect, paint)
                 // Intermediates are recycled per image so only one card's bitmaps live beside the
                 // page at a time.
                 tmp.recycle()
-                bitmap2.recycle()
-                bitmap3.recycle()
+                scaled.recycle()
+                rounded.recycle()
             }
 
             val rst = BitmapSaver.saveBitmap(savePath, mergedBitmap)
@@ -190,12 +190,12 @@ object CardPageComposer {
                 rect.left = (rect.left * converter.a3Scale + 0.5).toInt()
                 rect.right = (rect.right * converter.a3Scale + 0.5).toInt()
                 val radius = (layout[4] * converter.a3Scale * 10 + 0.5).toFloat()
-                val bitmap2 = scaleBitmap(tmp, rect)
-                val bitmap3 = roundCorners(bitmap2, radius)
-                canvas.drawBitmap(bitmap3, Rect(0, 0, bitmap3.width, bitmap3.height), rect, paint)
+                val scaled = scaleBitmap(tmp, rect)
+                val rounded = roundCorners(scaled, radius)
+                canvas.drawBitmap(rounded, Rect(0, 0, rounded.width, rounded.height), rect, paint)
                 tmp.recycle()
-                bitmap2.recycle()
-                bitmap3.recycle()
+                scaled.recycle()
+                rounded.recycle()
             }
             val rst = BitmapSaver.saveBitmap(savePath, mergedBitmap)
             mergedBitmap.recycle()
