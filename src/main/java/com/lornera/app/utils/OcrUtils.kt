@@ -478,48 +478,48 @@ object OcrUtils {
 
         // 获取当前文档和目标文档的所有页面
         val pages = pageRepo.fetchPagesByDocId(docId)
-        val pages2 = pageRepo.fetchPagesByDocId(targetDocId)
+        val targetPages = pageRepo.fetchPagesByDocId(targetDocId)
 
 
         // 如果页面数量不同，则认为文档已发生变化
-        if (pages.size != pages2.size) {
+        if (pages.size != targetPages.size) {
             return true
         }
 
         // 逐页比较当前文档和目标文档的内容
         for (i in pages.indices) {
             val page = pages[i]
-            val page2 = pages2[i]
+            val targetPage = targetPages[i]
 
             // 比较页面的基本属性：效果列表、水印、印章等
-            if (page.effectList != page2.effectList ||
-                page.waterMark != page2.waterMark ||
-                page.seal != page2.seal ||
-                page.signature != page2.signature ||
+            if (page.effectList != targetPage.effectList ||
+                page.waterMark != targetPage.waterMark ||
+                page.seal != targetPage.seal ||
+                page.signature != targetPage.signature ||
 
-                page.brushLabelResult != page2.brushLabelResult ||
-                page.textLabelResult != page2.textLabelResult ||
-                page.swipResult != page2.swipResult
+                page.brushLabelResult != targetPage.brushLabelResult ||
+                page.textLabelResult != targetPage.textLabelResult ||
+                page.swipResult != targetPage.swipResult
             ) {
                 return true
             }
 
             // 获取当前页面的详细信息
             val pageDetails = detailRepo.findPageDetails(page.id)
-            val pageDetails2 = detailRepo.findPageDetails(page2.id)
+            val targetPageDetails = detailRepo.findPageDetails(targetPage.id)
 
             // 如果页面详细信息不存在（后续读取会崩溃，此处作预防操作），则认为文档已发生变化
-            if (pageDetails.isEmpty() || pageDetails2.isEmpty()) {
+            if (pageDetails.isEmpty() || targetPageDetails.isEmpty()) {
                 return true
             }
 
             // 比较页面详细信息的各个字段，只要有一个字段不同，就认为文档已发生变化
             if (
-                pageDetails[0].borderResult != pageDetails2[0].borderResult
-                || pageDetails[0].cropButtonState != pageDetails2[0].cropButtonState
-                || pageDetails[0].cropState != pageDetails2[0].cropState
-                || pageDetails[0].rotateFlag != pageDetails2[0].rotateFlag
-                || pageDetails[0].cutState != pageDetails2[0].cutState
+                pageDetails[0].borderResult != targetPageDetails[0].borderResult
+                || pageDetails[0].cropButtonState != targetPageDetails[0].cropButtonState
+                || pageDetails[0].cropState != targetPageDetails[0].cropState
+                || pageDetails[0].rotateFlag != targetPageDetails[0].rotateFlag
+                || pageDetails[0].cutState != targetPageDetails[0].cutState
             ) {
                 return true
             }
