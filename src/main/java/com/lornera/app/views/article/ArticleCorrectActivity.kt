@@ -83,23 +83,23 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
             if (result.isFailure() || result.getOrNull() == null) {
                 // On a failed task creation, the error decides the message. Permission and limit
                 // errors also open the VIP page and refresh the VIP state.
-                val info2: ErrorInfo2 = result.toErrorState()
-                when (info2) {
+                val errorInfo: ErrorInfo2 = result.toErrorState()
+                when (errorInfo) {
                     UserCenterErrors.NO_PERMISSION, UserCenterErrors.LIMIT_EXCEEDED -> {
                         VipManager.openVipPage(this@ArticleCorrectActivity)
                         VipManager.userVipStateRefresh()
-                        setFailState(info2.detail)
+                        setFailState(errorInfo.detail)
                         return@launch
                     }
 
                     UserCenterErrors.UPGRADE_APP -> {
-                        setFailState(info2.detail)
+                        setFailState(errorInfo.detail)
                         return@launch
                     }
                     UserCenterErrors.LIMIT_EXCEEDED -> {
                         EventBus.getDefault().post(VipStateChangeEvent)
                         VipManager.openVipPage(this@ArticleCorrectActivity)
-                        setFailState(info2.detail)
+                        setFailState(errorInfo.detail)
                         return@launch
                     }
                     else -> {
@@ -151,10 +151,10 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                             }
                         }
                     } else {
-                        val info2: ErrorInfo2 = correctResult.toErrorState()
-                        when (info2) {
+                        val errorInfo: ErrorInfo2 = correctResult.toErrorState()
+                        when (errorInfo) {
                             UserCenterErrors.UPGRADE_APP -> {
-                                setFailState(info2.detail)
+                                setFailState(errorInfo.detail)
                                 return@launch
                             }
                             else -> {
