@@ -91,10 +91,10 @@ internal class MatisseResultHandler(
             // One entry per picked path, in picker order, all with the same import type and oss
             // flag.
             val list = arrayListOf<ImageEntry>().also {
-                resultArr.forEach { str ->
+                resultArr.forEach { path ->
                     it.add(
                         ImageEntry(
-                            importType, str, null, "", oss,
+                            importType, path, null, "", oss,
                             activity.mViewModel.purposeDetailObservable.get(), 0, 0f, 0f
                         )
                     )

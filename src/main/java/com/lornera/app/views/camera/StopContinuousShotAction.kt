@@ -10,11 +10,11 @@ class StopContinuousShotAction(private val activity: OcrCameraActivity) : () -> 
         if (activity.mViewModel.continuousShotMode.get()) {
             // Mode is cleared before the prompt opens; only onCancel sets it back to true.
             activity.mViewModel.continuousShotMode.set(false)
-            val str =
+            val message =
                 activity.resources.getString(R.string.camera_shot_going_termination)
             CommonPromptDialog.show(
                 activity,
-                detail = str,
+                detail = message,
                 callback = object : CommonPromptDialog.OnClickListener {
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
