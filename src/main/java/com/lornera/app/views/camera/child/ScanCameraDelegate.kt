@@ -450,19 +450,19 @@ class ScanCameraDelegate : BaseBindingDelegate<DelegateScanCameraBinding>(), HwC
         previewViewWidthCallback?.invoke(w)
 
         // overlays follow the preview bounds
-        val params1 = ConstraintLayout.LayoutParams(0, 0)
-        params1.leftToLeft = R.id.viewFinder
-        params1.topToTop = R.id.viewFinder
-        params1.rightToRight = R.id.viewFinder
-        params1.bottomToBottom = R.id.viewFinder
-        binding.boxPrediction.layoutParams = params1
+        val boxParams = ConstraintLayout.LayoutParams(0, 0)
+        boxParams.leftToLeft = R.id.viewFinder
+        boxParams.topToTop = R.id.viewFinder
+        boxParams.rightToRight = R.id.viewFinder
+        boxParams.bottomToBottom = R.id.viewFinder
+        binding.boxPrediction.layoutParams = boxParams
 
-        val params2 = ConstraintLayout.LayoutParams(0, 0)
-        params2.leftToLeft = R.id.viewFinder
-        params2.topToTop = R.id.viewFinder
-        params2.rightToRight = R.id.viewFinder
-        params2.bottomToBottom = R.id.viewFinder
-        binding.gesture.layoutParams = params2
+        val gestureParams = ConstraintLayout.LayoutParams(0, 0)
+        gestureParams.leftToLeft = R.id.viewFinder
+        gestureParams.topToTop = R.id.viewFinder
+        gestureParams.rightToRight = R.id.viewFinder
+        gestureParams.bottomToBottom = R.id.viewFinder
+        binding.gesture.layoutParams = gestureParams
     }
 
     fun takePicture(imageSavedCallback: ImageCapture.OnImageCapturedCallback) {
