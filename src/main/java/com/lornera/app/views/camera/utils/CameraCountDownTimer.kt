@@ -11,8 +11,8 @@ class CameraCountDownTimer(
     private val iCameraCountDownTimer: ICameraCountDownTimer
 ) : CountDownTimer(millisInFuture, countDownInterval) {
 
-    override fun onTick(p0: Long) {
-        iCameraCountDownTimer.onTick(p0)
+    override fun onTick(millisUntilFinished: Long) {
+        iCameraCountDownTimer.onTick(millisUntilFinished)
     }
 
     override fun onFinish() {
