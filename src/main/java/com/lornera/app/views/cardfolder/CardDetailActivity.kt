@@ -427,14 +427,14 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
 
         // Available title width is the screen width minus 47, 106 and 50 dp of surrounding views.
         // For example, a 1080 px screen at density 3 leaves 1080 − 141 − 318 − 150 = 471 px.
-        val t = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(47f) - ConvertUtils.dp2px(106f) - ConvertUtils.dp2px(50f)
+        val availableWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(47f) - ConvertUtils.dp2px(106f) - ConvertUtils.dp2px(50f)
         // Text width is estimated as characters × 14 dp, about 42 px at density 3. A 12-character
         // name gives 504 > 471 and gets the fixed width, while 11 characters give 462 and keep
         // wrap content. The name must be non-null.
-        val t2 = mOcrDocument?.name?.length!! * ConvertUtils.dp2px(14f)
+        val textWidth = mOcrDocument?.name?.length!! * ConvertUtils.dp2px(14f)
         val lp = vb.title.layoutParams
-        if (t2 > t) {
-            lp.width = t
+        if (textWidth > availableWidth) {
+            lp.width = availableWidth
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
             lp.height = -2
             vb.title.layoutParams = lp
