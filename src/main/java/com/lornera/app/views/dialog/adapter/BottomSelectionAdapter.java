@@ -76,7 +76,7 @@ public class BottomSelectionAdapter extends RecyclerView.Adapter<BottomSelection
             // list.get(2).
             position--;
         }
-        String str = list.get(position);
+        String label = list.get(position);
         // index is a list index, not an adapter position. The highlight colour is used only when
         // selecter is true; otherwise every row gets the normal colour.
         if (index == position) {
@@ -89,7 +89,7 @@ public class BottomSelectionAdapter extends RecyclerView.Adapter<BottomSelection
         } else {
             holder.current.setTextColor(ContextCompat.getColor(context, R.color.color_333));
         }
-        holder.current.setText(str);
+        holder.current.setText(label);
         // The right column is set only when listRight is present and the same size as list;
         // otherwise currentRight is left untouched here.
         if (null!=listRight&&listRight.size()==list.size()){
