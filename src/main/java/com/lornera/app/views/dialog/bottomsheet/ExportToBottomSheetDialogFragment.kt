@@ -401,11 +401,11 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
             }
             vb.newNameEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence?, i: Int, i1: Int, i2: Int
+                    charSequence: CharSequence?, start: Int, count: Int, after: Int
                 ) {
                 }
 
-                override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (s.isNotEmpty()) {
                         // Removes one leading dot or space per change. setText re-enters this
                         // watcher, so "..a" becomes ".a" and then "a", with the cursor at 0.
@@ -466,13 +466,13 @@ class ExportToBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), View.
                     val s = vb.newNameEdit.text.toString()
                     // 记录文档名称字符串的数量
                     val strLen = s.length
-                    var k = s.substring(0, strLen)
-                    var strLen1 = k.length
-                    while (strLen1 > 0 && k[strLen1 - 1] == ' ') {
-                        k = k.substring(0, strLen1 - 1)
-                        strLen1 = k.length
+                    var trimmed = s.substring(0, strLen)
+                    var trimmedLength = trimmed.length
+                    while (trimmedLength > 0 && trimmed[trimmedLength - 1] == ' ') {
+                        trimmed = trimmed.substring(0, trimmedLength - 1)
+                        trimmedLength = trimmed.length
                     }
-                    vb.newNameEdit.setText(k)
+                    vb.newNameEdit.setText(trimmed)
                     exportToData.docNameList[0] = (vb.newNameEdit.text.toString())
                     vb.newNameEditLy.visibility = View.GONE
                     vb.newName.visibility = View.VISIBLE
