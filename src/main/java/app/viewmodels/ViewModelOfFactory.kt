@@ -20,16 +20,16 @@ class ViewModelOfFactory : (Scope, ParametersHolder) -> ViewModel {
      * Resolves all eight constructor arguments from the Koin scope, in declaration order; every
      * slot is typed as Any.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return function(
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 
