@@ -503,42 +503,42 @@ class BrushLabelActivity : BaseBindingActivity<ActivityBrushLableBinding>(),
             mPaletteCircleColorBeans.run {
                 clear()
 
-                val circleColor = PaletteCircleColor(
+                val whiteCircle = PaletteCircleColor(
                     ColorUtils.getColor(R.color.white), 0F,
                     ColorUtils.getColor(R.color.color_FFC9CBDF), 0F, PaletteCircle.PaletteCircleType.NONE
                 )
 
-                val circleColor2 = PaletteCircleColor(
+                val blackCircle = PaletteCircleColor(
                     ColorUtils.getColor(R.color.black), 0F,
                     ColorUtils.getColor(R.color.color_FFC9CBDF), 0F, PaletteCircle.PaletteCircleType.NONE
                 )
 
-                val circleColor3 = PaletteCircleColor(
+                val redCircle = PaletteCircleColor(
                     ColorUtils.getColor(R.color.color_f40000), 0F,
                     ColorUtils.getColor(R.color.color_FFC9CBDF), 0F, PaletteCircle.PaletteCircleType.NONE
                 )
 
-                val circleColor4 = PaletteCircleColor(
+                val yellowCircle = PaletteCircleColor(
                     ColorUtils.getColor(R.color.color_FFFFCD45), 0F,
                     ColorUtils.getColor(R.color.color_FFC9CBDF), 0F, PaletteCircle.PaletteCircleType.NONE
                 )
 
-                val circleColor5 = PaletteCircleColor(
+                val greenCircle = PaletteCircleColor(
                     ColorUtils.getColor(R.color.color_FF59E698), 0F,
                     ColorUtils.getColor(R.color.color_FFC9CBDF), 0F, PaletteCircle.PaletteCircleType.NONE
                 )
 
-                val circleColor6 = PaletteCircleColor(
+                val blueCircle = PaletteCircleColor(
                     ColorUtils.getColor(R.color.color_FF44A3FF), 0F,
                     ColorUtils.getColor(R.color.color_FFC9CBDF), 0F, PaletteCircle.PaletteCircleType.NONE
                 )
 
-                mPaletteCircleColorBeans.add(circleColor)
-                mPaletteCircleColorBeans.add(circleColor2)
-                mPaletteCircleColorBeans.add(circleColor3)
-                mPaletteCircleColorBeans.add(circleColor4)
-                mPaletteCircleColorBeans.add(circleColor5)
-                mPaletteCircleColorBeans.add(circleColor6)
+                mPaletteCircleColorBeans.add(whiteCircle)
+                mPaletteCircleColorBeans.add(blackCircle)
+                mPaletteCircleColorBeans.add(redCircle)
+                mPaletteCircleColorBeans.add(yellowCircle)
+                mPaletteCircleColorBeans.add(greenCircle)
+                mPaletteCircleColorBeans.add(blueCircle)
             }
             mPaletteRyAdapter?.setList(mPaletteCircleColorBeans)
         } else if (mBrushChange == BrushEnum.MOSAIC) {

@@ -225,14 +225,14 @@ class TextLabelActivity : BaseBindingActivity<ActivityTextLabelBinding>(),
         // label counts as a change. A size mismatch catches deletions. For example, saved [A, B]
         // and current [A] give an empty diffList but sizes 2 vs 1, so the discard prompt still
         // shows.
-        val list = ArrayList<Label>()
-        mPage.textLabelResult?.let { list.addAll(it.labels) }
+        val savedLabels = ArrayList<Label>()
+        mPage.textLabelResult?.let { savedLabels.addAll(it.labels) }
         val labelList: ArrayList<Label> = vb.textLabel.getLabelList(vb.img)
         val diffList: ArrayList<Label> = ArrayList<Label>()
         for (label in labelList) {
             var same = true
-            for (label1 in list) {
-                if (label == label1) {
+            for (savedLabel in savedLabels) {
+                if (label == savedLabel) {
                     same = false
                 }
             }
@@ -242,7 +242,7 @@ class TextLabelActivity : BaseBindingActivity<ActivityTextLabelBinding>(),
         }
         if (diffList.isNotEmpty()) {
             showDialog()
-        } else if (list.size != labelList.size) {
+        } else if (savedLabels.size != labelList.size) {
             showDialog()
         } else {
             // Nothing differs, so the screen closes without a prompt.
