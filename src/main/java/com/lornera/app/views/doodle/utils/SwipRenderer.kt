@@ -41,7 +41,7 @@ class SwipRenderer(
                 canvas.height.toFloat() / windowHeight.toFloat()
             )
             // 缩放图像
-            val saveId2 = canvas.save()
+            val scaleSaveId = canvas.save()
             canvas.scale(scale, scale, 0f, 0f)
             try {
                 /**
@@ -49,7 +49,7 @@ class SwipRenderer(
                  */
                 val moveX = -swipResult.marginLeft.toFloat()
                 val moveY = -swipResult.marginTop.toFloat()
-                val saveId3 = canvas.save()
+                val translateSaveId = canvas.save()
                 // The translate is applied after the scale, so it is in swip units. The point
                 // (marginLeft, marginTop) lands at the canvas origin.
                 canvas.translate(moveX, moveY)
@@ -88,10 +88,10 @@ class SwipRenderer(
                         }
                     }
                 } finally {
-                    canvas.restoreToCount(saveId3)
+                    canvas.restoreToCount(translateSaveId)
                 }
             } finally {
-                canvas.restoreToCount(saveId2)
+                canvas.restoreToCount(scaleSaveId)
             }
         } finally {
             canvas.restoreToCount(saveId)
