@@ -39,13 +39,13 @@ class EditSpacingItemDecoration(
      * （盒子宽度 - 内所有元素的宽度 - 最后一个item的右边距）/（item的个数-1）=平均间距
      */
     private fun getItemRightSpace(rv: RecyclerView, lastItemRight: Int): Int {
-        var i1 = 0
-        for (i in itemWidthList) {
-            i1 += i
+        var widthSum = 0
+        for (width in itemWidthList) {
+            widthSum += width
         }
         // Only reached with three or more items, so the divisor is at least 2. E.g. width 1000,
         // widths sum 600, right 60, four items: (1000-600-60)/3 = 113.
-        return (rv.width - i1 - lastItemRight) / (functions.size - 1)
+        return (rv.width - widthSum - lastItemRight) / (functions.size - 1)
     }
 
     /**
