@@ -327,17 +327,17 @@ suspend fun EditCardModel.insertEndFromCameraDataWithLayoutStyle(
             pagesOnTemporarilyService.size,
             TemporarilyService.getPages()
         )
-        val tmpList = arrayListOf<OcrPage>()
+        val newPages = arrayListOf<OcrPage>()
         // Starts at index so new pages already written into existing slots are not added a second
         // time.
-        tmpList.addAll(pages.first.subList(index, pages.first.size))
-        pagesOnTemporarilyService.addAll(pagesOnTemporarilyService.size, tmpList)
+        newPages.addAll(pages.first.subList(index, pages.first.size))
+        pagesOnTemporarilyService.addAll(pagesOnTemporarilyService.size, newPages)
 
         var detailList: MutableList<OcrPageDetail> = arrayListOf()
         detailList.addAll(TemporarilyService.getPageDetails())
-        val tmpList2 = arrayListOf<OcrPageDetail>()
-        tmpList2.addAll(pages.second.subList(index, pages.second.size))
-        detailList.addAll(detailList.size, tmpList2)
+        val newDetails = arrayListOf<OcrPageDetail>()
+        newDetails.addAll(pages.second.subList(index, pages.second.size))
+        detailList.addAll(detailList.size, newDetails)
 
         // Stored pages come first, then the remaining new pages. Details are built in the same
         // order so page i and detail i stay paired.
