@@ -139,8 +139,8 @@ internal class DocExportCallback(private val activity: DocExportActivity) : Expo
         when (platform) {
             ExportToType.EXPORT_TO_LOCAL,
             ExportToType.EXPORT_TO_ALBUM -> {
-                val msg1 = activity.getString(R.string.completion_saving)
-                activity.showLoading(false, msg1)
+                val savingMsg = activity.getString(R.string.completion_saving)
+                activity.showLoading(false, savingMsg)
             }
             ExportToType.EXPORT_TO_EMAIL,
             ExportToType.EXPORT_TO_WECHAT,
@@ -149,15 +149,15 @@ internal class DocExportCallback(private val activity: DocExportActivity) : Expo
                 activity.showLoading(false, sharingMsg)
             }
             ExportToType.EXPORT_TO_PERIPHERAL -> {
-                val msg2 = activity.getString(R.string.completion_sending)
-                activity.showProgressLoading(false, msg2, "", currentProcess, currentPageCount, totalPageCount)
+                val sendingMsg = activity.getString(R.string.completion_sending)
+                activity.showProgressLoading(false, sendingMsg, "", currentProcess, currentPageCount, totalPageCount)
             }
             ExportToType.EXPORT_TO_PC -> {
                 // PC export shows no loading here
             }
             ExportToType.EXPORT_TO_PRINT -> {
-                val msg3 = activity.getString(R.string.completion_printing)
-                activity.showLoading(false, msg3)
+                val printingMsg = activity.getString(R.string.completion_printing)
+                activity.showLoading(false, printingMsg)
             }
             else -> {
                 val savingMsg = activity.getString(R.string.completion_saving)
