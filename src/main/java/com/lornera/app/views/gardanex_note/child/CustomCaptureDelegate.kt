@@ -422,7 +422,7 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
 
         // This moves the finder line from 10% to 70% of the parent's height over 1.5 s. A 1000 px
         // parent gives 100 to 700 px.
-        val animation = TranslateAnimation(
+        val sweepDown = TranslateAnimation(
             Animation.ABSOLUTE,
             0F,
             Animation.ABSOLUTE,
@@ -432,14 +432,14 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
             Animation.RELATIVE_TO_PARENT,
             0.7F
         )
-        animation.interpolator = LinearInterpolator()
-        animation.duration = 1500
-        animation.repeatCount = Animation.INFINITE
-        animation.fillAfter = true
-        animation.isFillEnabled = true
+        sweepDown.interpolator = LinearInterpolator()
+        sweepDown.duration = 1500
+        sweepDown.repeatCount = Animation.INFINITE
+        sweepDown.fillAfter = true
+        sweepDown.isFillEnabled = true
 
 
-        val animation1 = TranslateAnimation(
+        val sweepUp = TranslateAnimation(
             Animation.ABSOLUTE,
             0F,
             Animation.ABSOLUTE,
@@ -449,13 +449,13 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
             Animation.RELATIVE_TO_PARENT,
             0.1F
         )
-        animation1.interpolator = LinearInterpolator()
-        animation1.duration = 1500
-        animation1.repeatCount = Animation.INFINITE
-        animation1.fillAfter = true
-        animation1.isFillEnabled = true
+        sweepUp.interpolator = LinearInterpolator()
+        sweepUp.duration = 1500
+        sweepUp.repeatCount = Animation.INFINITE
+        sweepUp.fillAfter = true
+        sweepUp.isFillEnabled = true
 
-        animation.setAnimationListener(object : Animation.AnimationListener {
+        sweepDown.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
 
             override fun onAnimationEnd(animation: Animation) {}
@@ -463,21 +463,21 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
             // Each repeat starts the reverse animation, and that one starts this one again, so the
             // line sweeps down and back without stopping.
             override fun onAnimationRepeat(animation: Animation) {
-                binding.finderView.startAnimation(animation1)
+                binding.finderView.startAnimation(sweepUp)
             }
         })
 
-        animation1.setAnimationListener(object : Animation.AnimationListener {
+        sweepUp.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
 
             override fun onAnimationEnd(animation: Animation) {}
 
             override fun onAnimationRepeat(anim: Animation) {
-                binding.finderView.startAnimation(animation)
+                binding.finderView.startAnimation(sweepDown)
             }
         })
 
-        binding.finderView.startAnimation(animation)
+        binding.finderView.startAnimation(sweepDown)
     }
 
     /**
