@@ -190,21 +190,21 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                             AppPageGuide.setHomeGuideEnabled(false)
                             return@setOnTouchListener false
                         }
-                        val cl1 = binding.tvDesc.layoutParams as ConstraintLayout.LayoutParams
-                        cl1.setMargins(cl1.leftMargin, cl1.topMargin, cl1.rightMargin, AutoSizeUtils.dp2px(this, 147f))
-                        binding.tvDesc.layoutParams = cl1
+                        val descParams = binding.tvDesc.layoutParams as ConstraintLayout.LayoutParams
+                        descParams.setMargins(descParams.leftMargin, descParams.topMargin, descParams.rightMargin, AutoSizeUtils.dp2px(this, 147f))
+                        binding.tvDesc.layoutParams = descParams
 
-                        val cl = binding.ivLine.layoutParams as ConstraintLayout.LayoutParams
+                        val lineParams = binding.ivLine.layoutParams as ConstraintLayout.LayoutParams
                         // This centers the 5dp line on screen. For example, with a 1080 px width
                         // and 5dp = 15 px at 3x density, the left margin is (1080 - 15) / 2 = 532
                         // px.
-                        cl.setMargins(
+                        lineParams.setMargins(
                             (ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(this, 5f)) / 2,
-                            cl.topMargin,
-                            cl.rightMargin,
-                            cl.bottomMargin
+                            lineParams.topMargin,
+                            lineParams.rightMargin,
+                            lineParams.bottomMargin
                         )
-                        binding.ivLine.layoutParams = cl
+                        binding.ivLine.layoutParams = lineParams
                         // On the first page only skip clears mIsGuideShowing. The other touch
                         // listeners here only turn the guide off for later launches.
                         binding.tvSkip.setOnClickListener {
@@ -238,23 +238,23 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
                             mIsGuideShowing = false
                             return@setOnTouchListener false
                         }
-                        val cl1 = binding.tvDesc.layoutParams as ConstraintLayout.LayoutParams
-                        cl1.setMargins(cl1.leftMargin, cl1.topMargin, cl1.rightMargin, AutoSizeUtils.dp2px(this, 128f))
-                        binding.tvDesc.layoutParams = cl1
+                        val descParams = binding.tvDesc.layoutParams as ConstraintLayout.LayoutParams
+                        descParams.setMargins(descParams.leftMargin, descParams.topMargin, descParams.rightMargin, AutoSizeUtils.dp2px(this, 128f))
+                        binding.tvDesc.layoutParams = descParams
 
-                        val cl = binding.ivLine.layoutParams as ConstraintLayout.LayoutParams
+                        val lineParams = binding.ivLine.layoutParams as ConstraintLayout.LayoutParams
                         val loc = IntArray(2)
                         // The line points at the centre of the tool tab. For example, if ry3
                         // starts at x = 540 px and is 270 px wide at 3x density, the margin is 540
                         // + 135 - 15 = 660 px.
                         vb.ry3.getLocationOnScreen(loc)
-                        cl.setMargins(
+                        lineParams.setMargins(
                             loc[0] + vb.ry3.width / 2 - AutoSizeUtils.dp2px(this, 5f),
-                            cl.topMargin,
-                            cl.rightMargin,
-                            cl.bottomMargin
+                            lineParams.topMargin,
+                            lineParams.rightMargin,
+                            lineParams.bottomMargin
                         )
-                        binding.ivLine.layoutParams = cl
+                        binding.ivLine.layoutParams = lineParams
                         // The second page has no skip and relabels the button, and every touch
                         // here clears mIsGuideShowing.
                         binding.tvSkip.visible(false)
@@ -324,8 +324,8 @@ class HomeActivity : BaseBindingActivity<ActivityHomeBinding>() {
         // Tabs 1–3 post HomeRefreshNav on selection, and tab 0 posts nothing. index is
         // updated here as well as in the click handlers.
         vb.vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(arg0: Int) {
-                    index = arg0
+                override fun onPageSelected(position: Int) {
+                    index = position
                     when (index) {
                         1,2-> {
                             EventBus.getDefault().post(HomeRefreshNav(""))
