@@ -115,11 +115,11 @@ class ItemHomeNewAdapter(
             )
             holder.viewBinding.root.layoutParams = params
 
-            val params1 = RelativeLayout.LayoutParams(
+            val bannerParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 mBannerHeight.toInt()
             )
-            holder.viewBinding.banner.layoutParams = params1
+            holder.viewBinding.banner.layoutParams = bannerParams
 
             holder.viewBinding.bannerly.visibility = View.VISIBLE
             holder.viewBinding.bannerImg.visibility = View.VISIBLE
