@@ -62,8 +62,8 @@ object IdPhotoImageCacheManager {
     val key = IdPhotoKey(imagePath, size, unit, dpi, maxSize, bgColor, beautyType, clothesType)
     mIdPhotoImageCache[key] = result
     // 再以不带背景色的key存一份
-    val key2 = IdPhotoKey(imagePath, size, unit, dpi, maxSize, null, beautyType, clothesType)
-    mIdPhotoImageCache[key2] = result
+    val keyWithoutBg = IdPhotoKey(imagePath, size, unit, dpi, maxSize, null, beautyType, clothesType)
+    mIdPhotoImageCache[keyWithoutBg] = result
   }
 
   // 设置到内存缓存(最终结果)
