@@ -267,16 +267,16 @@ class RegisterNewEmailAccountActivity :
         // A transparent highlight stops the tapped link from flashing a background color.
         vb.loginAgreeToTheFollowingTerms.highlightColor = Color.TRANSPARENT
 
-        val pkg = StringUtils.getString(R.string.login_agree_to_the_following_terms)
-        val str = SpannableString(pkg)
+        val termsText = StringUtils.getString(R.string.login_agree_to_the_following_terms)
+        val termsSpan = SpannableString(termsText)
         val userProtocol = "《" + StringUtils.getString(R.string.login_user_agreement) + "》"
         // indexOf returns -1 when the localized sentence lacks the bracketed phrase; then no link
         // is added. For example, with a start of 10 and a phrase length of 6, the span covers 10
         // to 16, end exclusive.
-        val indexStart = pkg.indexOf(userProtocol)
+        val indexStart = termsText.indexOf(userProtocol)
         if (indexStart != -1) {
             val indexEnd = indexStart + userProtocol.length
-            str.setSpan(
+            termsSpan.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         mWebViewActivityLaunch.launch(
@@ -297,7 +297,7 @@ class RegisterNewEmailAccountActivity :
                 }, indexStart, indexEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
-            str.setSpan(
+            termsSpan.setSpan(
                 ForegroundColorSpan(Color.parseColor("#FFFF7433")),
                 indexStart,
                 indexEnd,
@@ -307,11 +307,11 @@ class RegisterNewEmailAccountActivity :
         }
 
         val userPrivacy = "《" + StringUtils.getString(R.string.login_privacy_agreement) + "》"
-        val indexPrivacyStart = pkg.indexOf(userPrivacy)
+        val indexPrivacyStart = termsText.indexOf(userPrivacy)
         if (indexPrivacyStart != -1) {
             val indexPrivacyEnd = indexPrivacyStart + userPrivacy.length
 
-            str.setSpan(
+            termsSpan.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         mWebViewActivityLaunch.launch(
@@ -329,7 +329,7 @@ class RegisterNewEmailAccountActivity :
                     }
                 }, indexPrivacyStart, indexPrivacyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            str.setSpan(
+            termsSpan.setSpan(
                 ForegroundColorSpan(Color.parseColor("#FFFF7433")),
                 indexPrivacyStart,
                 indexPrivacyEnd,
@@ -337,7 +337,7 @@ class RegisterNewEmailAccountActivity :
             )
         }
 
-        vb.loginAgreeToTheFollowingTerms.text = str
+        vb.loginAgreeToTheFollowingTerms.text = termsSpan
 
     }
 

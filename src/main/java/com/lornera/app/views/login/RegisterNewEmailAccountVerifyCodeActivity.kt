@@ -83,13 +83,13 @@ class RegisterNewEmailAccountVerifyCodeActivity : BaseBindingActivity<ActivityRe
                                 showLoading(false)
                                 dialog.dismiss()
                                 lifecycleScope.launch {
-                                    val res2 = withContext(Dispatchers.IO) {
+                                    val forceLoginRes = withContext(Dispatchers.IO) {
                                         // The token from the over-limit outcome is handed to
                                         // forceLogin, and its result goes through the same handler
                                         // as a normal login.
                                         mLoginService.forceLogin(r.token)
                                     }
-                                    handleEmailLoginRes(res2)
+                                    handleEmailLoginRes(forceLoginRes)
                                     hideLoading()
                                 }
                                 EventReportAllUtils.instance.report(
