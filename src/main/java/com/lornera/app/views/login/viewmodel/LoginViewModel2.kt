@@ -192,22 +192,22 @@ class LoginViewModel2 : BaseMviViewModel<UiState>() {
             )
             return
         }
-        val result2 = mLoginRepo.loginResult
+        val loginResult = mLoginRepo.loginResult
         // The call reported success but the repo holds no result, so this is reported as error
         // 16005.
-        if (result2 == null) {
+        if (loginResult == null) {
             sendUiEvent(UiEvent.HideLoading)
             sendUiEvent(UiEvent.LoginRes(16005))
             return
         }
         // account has been logged off: only report the log-off time
-        if (result2.status == 2) {
+        if (loginResult.status == 2) {
             sendUiEvent(UiEvent.HideLoading)
-            sendUiEvent(UiEvent.AccountLoggedOff(result2.logoff_time ?: ""))
+            sendUiEvent(UiEvent.AccountLoggedOff(loginResult.logoff_time ?: ""))
             return
         } else {
             //业务状态保存
-            mLoginService.bindLoginResult(result2)
+            mLoginService.bindLoginResult(loginResult)
         }
 
         // The success path ends with LoginRes(0), sent only after bindLoginResult has run.
