@@ -137,8 +137,8 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         vb.btnBack.setOnClickListener(View.OnClickListener { view: View? -> finish() })
         //获取屏幕密度
-        val dm2 = resources.displayMetrics
-        val density = dm2.density
+        val displayMetrics = resources.displayMetrics
+        val density = displayMetrics.density
         //屏幕宽度（像素）
         mScreenWidth = resources.displayMetrics.widthPixels
         //屏幕高度（像素）
@@ -201,7 +201,7 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
         setPictureScanOperation()
         setFlashOperation()
         // 扫描线上下往返移动的动画
-        val animation =
+        val sweepDown =
             TranslateAnimation(
                 Animation.ABSOLUTE,
                 0f,
@@ -212,13 +212,13 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
                 Animation.RELATIVE_TO_PARENT,
                 0.7f
             )
-        animation.interpolator = LinearInterpolator()
+        sweepDown.interpolator = LinearInterpolator()
         //整个过程持续时间的数量
-        animation.duration = 1500
-        animation.repeatCount = -1
-        animation.isFillEnabled = true
-        animation.fillAfter = true
-        val animation2 =
+        sweepDown.duration = 1500
+        sweepDown.repeatCount = -1
+        sweepDown.isFillEnabled = true
+        sweepDown.fillAfter = true
+        val sweepUp =
             TranslateAnimation(
                 Animation.ABSOLUTE,
                 0f,
@@ -229,30 +229,30 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
                 Animation.RELATIVE_TO_PARENT,
                 0.1f
             )
-        animation2.interpolator = LinearInterpolator()
-        animation2.duration = 1500
-        animation2.repeatCount = -1
-        animation2.isFillEnabled = true
-        animation2.fillAfter = true
+        sweepUp.interpolator = LinearInterpolator()
+        sweepUp.duration = 1500
+        sweepUp.repeatCount = -1
+        sweepUp.isFillEnabled = true
+        sweepUp.fillAfter = true
         // The two animations hand off to each other. Each repeats forever, so on its first repeat
         // the other one is started on the same view and replaces it, giving a down-then-up sweep
         // between 10% and 70% of the parent height.
-        animation.setAnimationListener(object : Animation.AnimationListener {
+        sweepDown.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {}
             override fun onAnimationRepeat(animation: Animation) {
-                vb.finderView.startAnimation(animation2)
+                vb.finderView.startAnimation(sweepUp)
             }
         })
-        animation2.setAnimationListener(object : Animation.AnimationListener {
+        sweepUp.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(anim: Animation) {}
             override fun onAnimationEnd(anim: Animation) {}
 
             override fun onAnimationRepeat(anim: Animation) {
-                vb.finderView.startAnimation(animation)
+                vb.finderView.startAnimation(sweepDown)
             }
         })
-        vb.finderView.startAnimation(animation)
+        vb.finderView.startAnimation(sweepDown)
     }
 
     override fun onDestroy() {
