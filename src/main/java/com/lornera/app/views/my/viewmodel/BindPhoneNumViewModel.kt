@@ -34,7 +34,7 @@ class BindPhoneNumViewModel: ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = mUserApi.changePhone(ChangePhoneNumParam(code, phone, ticket))
 
-            val result2 = when(result){
+            val bindResult = when(result){
                 is HttpResult.Success -> {
                     // Error code 0 marks success for observers of bindRes.
                     val err = 0
@@ -54,7 +54,7 @@ class BindPhoneNumViewModel: ViewModel() {
             }
 
             // Uses postValue, not setValue, because this runs on the IO dispatcher.
-            bindRes.postValue(result2)
+            bindRes.postValue(bindResult)
         }
     }
 

@@ -106,9 +106,9 @@ class TestOptionViewModel : BaseMviViewModel<TestOptionViewModel.UiState>() {
 
                 // The mkdirs result is not checked; if the folder can't be created, opening the
                 // output file throws and onFailure reports it.
-                val file1 = File(externalDbPath)
-                if (!file1.exists()) {
-                    file1.mkdirs()
+                val externalDbDir = File(externalDbPath)
+                if (!externalDbDir.exists()) {
+                    externalDbDir.mkdirs()
                 }
 
                 val externalDbFile =
