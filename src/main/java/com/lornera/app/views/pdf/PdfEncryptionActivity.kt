@@ -657,9 +657,9 @@ class PdfEncryptionActivity : BaseBindingActivity<ActivityPdfEncryptionBinding>(
             // The directory count covers entries under every parent, not just the root, and is
             // passed to the adapter.
             mEntryMap = PdfEncryptionEntry.findArray(mUseId)
-            for (i in mEntryMap.values) {
-                for (i2 in i) {
-                    if (i2.isDir) {
+            for (entries in mEntryMap.values) {
+                for (entry in entries) {
+                    if (entry.isDir) {
                         dirTotalityCount += 1
                     }
                 }
