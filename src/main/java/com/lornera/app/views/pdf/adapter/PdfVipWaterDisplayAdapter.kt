@@ -89,23 +89,23 @@ class PdfVipWaterDisplayAdapter(
 
         if (isEmpty) {
             // No thumbnail yet: show a square placeholder as wide as the screen
-            val zParams20: RelativeLayout.LayoutParams = (holder.viewBinding.root.layoutParams) as RelativeLayout.LayoutParams
-            zParams20.width = ScreenUtils.getScreenWidth()
-            zParams20.height = ScreenUtils.getScreenWidth()
-            zParams20.addRule(RelativeLayout.CENTER_HORIZONTAL)
-            holder.viewBinding.root.layoutParams = zParams20
+            val rootParams: RelativeLayout.LayoutParams = (holder.viewBinding.root.layoutParams) as RelativeLayout.LayoutParams
+            rootParams.width = ScreenUtils.getScreenWidth()
+            rootParams.height = ScreenUtils.getScreenWidth()
+            rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            holder.viewBinding.root.layoutParams = rootParams
 
             GlideUtils.into(mActivity, "", R.drawable.ic_homedoc_placeholder, holder.viewBinding.img)
 
-            val zParams = (holder.viewBinding.vipLy.layoutParams) as RelativeLayout.LayoutParams
-            zParams.width = ScreenUtils.getScreenWidth()
+            val vipParams = (holder.viewBinding.vipLy.layoutParams) as RelativeLayout.LayoutParams
+            vipParams.width = ScreenUtils.getScreenWidth()
             // The vip bar is always 48dp tall and as wide as the page.
-            zParams.height = AutoSizeUtils.dp2px(mContext, 48f)
-            zParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
-            holder.viewBinding.vipLy.layoutParams = zParams
+            vipParams.height = AutoSizeUtils.dp2px(mContext, 48f)
+            vipParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            holder.viewBinding.vipLy.layoutParams = vipParams
         } else {
-            val pdfPage2: CompilePdfEntry = mImages.get(position)
-            val path = pdfPage2.path
+            val entry: CompilePdfEntry = mImages.get(position)
+            val path = entry.path
             // Setters clear path to "", which sends the next bind through the render branch.
             if (path.isNullOrEmpty() || !ImageEngine2.isValidImageFile(path)) {
                 // Render the page image off the main thread, then show it
@@ -125,11 +125,11 @@ class PdfVipWaterDisplayAdapter(
                             return@launch
                         }
 
-                        val zParams20 = (holder.viewBinding.root.layoutParams) as RelativeLayout.LayoutParams
-                        zParams20.width = pdfPage.w
-                        zParams20.height = pdfPage.h
-                        zParams20.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                        holder.viewBinding.root.layoutParams = zParams20
+                        val rootParams = (holder.viewBinding.root.layoutParams) as RelativeLayout.LayoutParams
+                        rootParams.width = pdfPage.w
+                        rootParams.height = pdfPage.h
+                        rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                        holder.viewBinding.root.layoutParams = rootParams
 
                         var size = Size(pdfPage.w, pdfPage.h)
                         // Caps the size requested from Glide at 5000 by 5000, so a very large page
@@ -139,19 +139,19 @@ class PdfVipWaterDisplayAdapter(
                         GlideUtils.into(mActivity, pdfPage.path, R.drawable.ic_homedoc_placeholder,
                             size.width, size.height, holder.viewBinding.img)
 
-                        val zParams = (holder.viewBinding.vipLy.layoutParams) as RelativeLayout.LayoutParams
-                        zParams.width = pdfPage.w
-                        zParams.height = AutoSizeUtils.dp2px(mContext, 48f)
-                        zParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                        holder.viewBinding.vipLy.layoutParams = zParams
+                        val vipParams = (holder.viewBinding.vipLy.layoutParams) as RelativeLayout.LayoutParams
+                        vipParams.width = pdfPage.w
+                        vipParams.height = AutoSizeUtils.dp2px(mContext, 48f)
+                        vipParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                        holder.viewBinding.vipLy.layoutParams = vipParams
                     }
                 }
             } else {
-                val zParams20 = (holder.viewBinding.root.layoutParams) as RelativeLayout.LayoutParams
-                zParams20.width = pdfPage.w
-                zParams20.height = pdfPage.h
-                zParams20.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                holder.viewBinding.root.layoutParams = zParams20
+                val rootParams = (holder.viewBinding.root.layoutParams) as RelativeLayout.LayoutParams
+                rootParams.width = pdfPage.w
+                rootParams.height = pdfPage.h
+                rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                holder.viewBinding.root.layoutParams = rootParams
 
                 // The layout params above are applied even when the activity is destroyed; only
                 // the image load and vip bar sizing are skipped.
@@ -165,11 +165,11 @@ class PdfVipWaterDisplayAdapter(
                 GlideUtils.into(mActivity, pdfPage.path, R.drawable.ic_homedoc_placeholder,
                     size.width, size.height, holder.viewBinding.img)
 
-                val zParams = (holder.viewBinding.vipLy.layoutParams) as RelativeLayout.LayoutParams
-                zParams.width = pdfPage.w
-                zParams.height = AutoSizeUtils.dp2px(mContext, 48f)
-                zParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                holder.viewBinding.vipLy.layoutParams = zParams
+                val vipParams = (holder.viewBinding.vipLy.layoutParams) as RelativeLayout.LayoutParams
+                vipParams.width = pdfPage.w
+                vipParams.height = AutoSizeUtils.dp2px(mContext, 48f)
+                vipParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                holder.viewBinding.vipLy.layoutParams = vipParams
 
             }
 
