@@ -921,7 +921,7 @@ class CompilePdfDelegate : PermissionsBaseDelegate<DelegateCompilePdfBinding>() 
 
         //如果传入是空，就显示全部页面
         if (mPageIdArray.isEmpty()) {
-            mPageRepo.getPagesByDocId(mDocId).forEach { obj -> listOcrPage.add(obj) }
+            mPageRepo.getPagesByDocId(mDocId).forEach { page -> listOcrPage.add(page) }
         } else {
             mPageIdArray.forEach { handlePageId ->
                 val page: OcrPage? =
