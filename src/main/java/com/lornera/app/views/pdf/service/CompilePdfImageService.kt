@@ -32,21 +32,21 @@ object CompilePdfImageService {
         isShowWaterMarker: Boolean
     ): Boolean {
         val entry = this
-        var h0 = 0
+        var canvasHeight = 0
         // Canvas width is ScreenUtils.getScreenWidth() less a 20 dp margin.
-        val minusDp = ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(
+        val canvasWidth = ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(
             AppConfigs.getApplicationContext2(), 20f
         )
         val widthHeight = BitmapEngine.getWidthHeight(entry.page.thumbPath)
-        h0 = if (entry.pdfPageSizeType == PageSize.Auto) {
+        canvasHeight = if (entry.pdfPageSizeType == PageSize.Auto) {
             if (isCompile) {
                 // Keeps the thumbnail's aspect ratio: a 2000×3000 thumbnail at 1000 px wide gives
                 // 1500. Integer division truncates.
-                minusDp * widthHeight[1] / widthHeight[0]
+                canvasWidth * widthHeight[1] / widthHeight[0]
             } else {
                 // Outside compile mode, an automatic size is previewed as A4 portrait.
                 PageSize.getShowH(
-                    PageSize.A4, PageSize.pageSizeLengthways, minusDp
+                    PageSize.A4, PageSize.pageSizeLengthways, canvasWidth
                 )
             }
         } else if (entry.pdfDirectionType == PageSize.pageSizeAuto) {
@@ -55,37 +55,37 @@ object CompilePdfImageService {
                 // When compiling with the watermark shown, 48 dp are taken off the height.
                 if (isCompile && isShowWaterMarker) {
                     PageSize.getShowH(
-                        entry.pdfPageSizeType, PageSize.pageSizeLandscape, minusDp
+                        entry.pdfPageSizeType, PageSize.pageSizeLandscape, canvasWidth
                     ) - AutoSizeUtils.dp2px(
                         AppConfigs.getApplicationContext2(), 48f
                     )
                 } else {
                     PageSize.getShowH(
-                        entry.pdfPageSizeType, PageSize.pageSizeLandscape, minusDp
+                        entry.pdfPageSizeType, PageSize.pageSizeLandscape, canvasWidth
                     )
                 }
             } else {
                 if (isCompile && isShowWaterMarker) {
                     PageSize.getShowH(
-                        entry.pdfPageSizeType, PageSize.pageSizeLengthways, minusDp
+                        entry.pdfPageSizeType, PageSize.pageSizeLengthways, canvasWidth
                     ) - AutoSizeUtils.dp2px(
                         AppConfigs.getApplicationContext2(), 48f
                     )
                 } else {
                     PageSize.getShowH(
-                        entry.pdfPageSizeType, PageSize.pageSizeLengthways, minusDp
+                        entry.pdfPageSizeType, PageSize.pageSizeLengthways, canvasWidth
                     )
                 }
             }
         } else if (isCompile && isShowWaterMarker) {
             PageSize.getShowH(
-                entry.pdfPageSizeType, entry.pdfDirectionType, minusDp
+                entry.pdfPageSizeType, entry.pdfDirectionType, canvasWidth
             ) - AutoSizeUtils.dp2px(
                 AppConfigs.getApplicationContext2(), 48f
             )
         } else {
             PageSize.getShowH(
-                entry.pdfPageSizeType, entry.pdfDirectionType, minusDp
+                entry.pdfPageSizeType, entry.pdfDirectionType, canvasWidth
             )
         }
         // Refreshes the final image before loading. If it is still invalid, the thumbnail is drawn
@@ -95,7 +95,7 @@ object CompilePdfImageService {
         }
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         val compileBitmap = Bitmap.createBitmap(
-            minusDp, h0, Bitmap.Config.ARGB_8888
+            canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888
         )
         val canvas = android.graphics.Canvas(compileBitmap)
         canvas.drawColor(Color.WHITE)
@@ -103,19 +103,19 @@ object CompilePdfImageService {
             if (!FinalImageService.isFinalImageValid(entry.page)) entry.page.thumbPath
             else entry.page.finalImage?.path
         )
-        compressBitmap = BitmapEngine.zoomImgAutomatic(compressBitmap, minusDp, h0)
+        compressBitmap = BitmapEngine.zoomImgAutomatic(compressBitmap, canvasWidth, canvasHeight)
         if (compressBitmap == null) return false
         // Centred: each offset is half the space left on that axis.
         canvas.drawBitmap(
             compressBitmap,
-            (minusDp - compressBitmap.width) / 2f,
-            (h0 - compressBitmap.height) / 2f,
+            (canvasWidth - compressBitmap.width) / 2f,
+            (canvasHeight - compressBitmap.height) / 2f,
             paint
         );
         var waterBitmap: Bitmap? = null
         if (entry.waterMaking != null && !TextUtils.isEmpty(entry.waterMaking!!.text)) {
-            var imageWidth = minusDp
-            var imageHeight = h0
+            var imageWidth = canvasWidth
+            var imageHeight = canvasHeight
             // With imageOnlyArea and the PDF layout, the watermark is sized to the scaled image
             // and drawn at its offset, so it covers only the image. Otherwise it spans the whole
             // canvas from the origin.
@@ -132,8 +132,8 @@ object CompilePdfImageService {
                 if (entry.waterMaking!!.layoutStyle == LayoutStyle.PDF.name) {
                     canvas.drawBitmap(
                         waterBitmap!!,
-                        (minusDp - compressBitmap.width) / 2f,
-                        (h0 - compressBitmap.height) / 2f,
+                        (canvasWidth - compressBitmap.width) / 2f,
+                        (canvasHeight - compressBitmap.height) / 2f,
                         paint
                     )
                 } else {
