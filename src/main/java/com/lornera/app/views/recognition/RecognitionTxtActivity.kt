@@ -2001,12 +2001,12 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
      */
     internal fun setLanguageText(languageList: List<String>?) {
         // A null or empty list falls back to the default recognition language.
-        val languageList1 = if (languageList.isNullOrEmpty()) {
+        val shownLanguages = if (languageList.isNullOrEmpty()) {
             getDefaultRecognitionLanguage()
         } else {
             languageList
         }
-        vb.body.language.text = convertToLanguageText(languageList1)
+        vb.body.language.text = convertToLanguageText(shownLanguages)
     }
 
     /**
