@@ -46,17 +46,17 @@ class ScrollViewSheetCallback(
                 ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.requestLayout())
             }
             BottomSheetBehavior.STATE_COLLAPSED -> {
-                val layoutParams3 = ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.layoutParams)
+                val layoutParams = ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.layoutParams)
                 // Peek minus body height, given the swapped parameters.
-                layoutParams3.height = behavior.peekHeight - vbTopHeight
-                ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.setLayoutParams(layoutParams3))
+                layoutParams.height = behavior.peekHeight - vbTopHeight
+                ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.setLayoutParams(layoutParams))
                 ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.requestLayout())
             }
             BottomSheetBehavior.STATE_HALF_EXPANDED -> {
-                val layoutParams2 = ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.layoutParams)
-                layoutParams2.height = ( ((activity.vb as ActivityRecognitionTxtBinding).body.root.height *
+                val layoutParams = ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.layoutParams)
+                layoutParams.height = ( ((activity.vb as ActivityRecognitionTxtBinding).body.root.height *
                         behavior.halfExpandedRatio).toInt())
-                ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.setLayoutParams(layoutParams2))
+                ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.setLayoutParams(layoutParams))
                 ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.requestLayout())
             }
         }

@@ -41,17 +41,17 @@ class TxtScrollViewPreDrawRunnable(
                 ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.requestLayout())
             }
             BottomSheetBehavior.STATE_COLLAPSED -> {
-                val layoutParams2 = ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.layoutParams)
-                layoutParams2.height = behavior.peekHeight - vbBodyHeight
-                ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.setLayoutParams(layoutParams2))
+                val layoutParams = ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.layoutParams)
+                layoutParams.height = behavior.peekHeight - vbBodyHeight
+                ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.setLayoutParams(layoutParams))
                 ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.requestLayout())
             }
             BottomSheetBehavior.STATE_HALF_EXPANDED -> {
-                val layoutParams3 = ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.layoutParams)
+                val layoutParams = ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.layoutParams)
                 // E.g. root 2000 at ratio 0.6 gives 1200; minus 200 of fixed rows leaves 1000.
-                layoutParams3.height = ( ((activity.vb as ActivityRecognitionTxtBinding).body.root.height *
+                layoutParams.height = ( ((activity.vb as ActivityRecognitionTxtBinding).body.root.height *
                         behavior.halfExpandedRatio - vbBodyHeight).toInt())
-                ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.setLayoutParams(layoutParams3))
+                ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.setLayoutParams(layoutParams))
                 ( (activity.vb as ActivityRecognitionTxtBinding).body.editLayout.requestLayout())
             }
         }
