@@ -26,26 +26,26 @@ class RecognitionDisplayDelegateCallback(private val owner: RecognitionDisplayDe
         when (platform) {
             ExportToType.EXPORT_TO_LOCAL,
             ExportToType.EXPORT_TO_ALBUM -> {
-                val str = AppConfigs.getApplicationContext2()
+                val loadingText = AppConfigs.getApplicationContext2()
                     .getString(R.string.loading_dialog_save_ing)
 
-                owner. showLoading(false, str)
+                owner. showLoading(false, loadingText)
             }
 
             ExportToType.EXPORT_TO_EMAIL,
             ExportToType.EXPORT_TO_WECHAT -> {
-                val str = AppConfigs.getApplicationContext2()
+                val loadingText = AppConfigs.getApplicationContext2()
                     .getString(R.string.loading_dialog_share_ing)
 
-                owner. showLoading(false, str)
+                owner. showLoading(false, loadingText)
             }
 
             ExportToType.EXPORT_TO_PERIPHERAL -> {
-                val str =
+                val loadingText =
                     AppConfigs.getApplicationContext2().getString(R.string.loading_dialog_send_ing)
                 // Peripherals get a progress loader fed with the process value and page counts;
                 // the label ends in a full-width colon.
-                owner. showProgressLoading(false, "$str：", "", currentProcess, currentPageCount, totalPageCount)
+                owner. showProgressLoading(false, "$loadingText：", "", currentProcess, currentPageCount, totalPageCount)
             }
 
             // Sending to PC reports through sendProgress via setPro instead.
@@ -54,17 +54,17 @@ class RecognitionDisplayDelegateCallback(private val owner: RecognitionDisplayDe
             }
 
             ExportToType.EXPORT_TO_PRINT -> {
-                val str = AppConfigs.getApplicationContext2()
+                val loadingText = AppConfigs.getApplicationContext2()
                     .getString(R.string.loading_dialog_print_ing)
 
-                owner. showLoading(false, str)
+                owner. showLoading(false, loadingText)
             }
 
             else -> {
-                val str = AppConfigs.getApplicationContext2()
+                val loadingText = AppConfigs.getApplicationContext2()
                     .getString(R.string.loading_dialog_save_ing)
 
-                owner. showLoading(false, str)
+                owner. showLoading(false, loadingText)
             }
         }
     }

@@ -989,22 +989,22 @@ class RecognitionInvoiceDelegate : PermissionsBaseDelegate<DelegateRecognitionIn
                 ThreadUtils.runOnUiThread(callBack)
             } else {
                 //未识别的自动触发识别
-                val usersId1 = ArrayList<Int>()
-                val recIds1 = ArrayList<Int>()
+                val pageIds = ArrayList<Int>()
+                val detailIds = ArrayList<Int>()
                 for (j in 0 until mLen) {
                     // Loading flags are set before the callback runs, so the rows draw with a
                     // spinner from the start.
                     mRecognizeResults[j].setLoading(true)
                 }
                 for (i in 0 until mLen) {
-                    usersId1.add(mRecognizeResults[i].pageId.toInt())
-                    recIds1.add(mRecognizeResults[i].pageDetailId.toInt())
+                    pageIds.add(mRecognizeResults[i].pageId.toInt())
+                    detailIds.add(mRecognizeResults[i].pageDetailId.toInt())
                 }
                 ThreadUtils.runOnUiThread {
-                    if (usersId1.size > 0) {
+                    if (pageIds.size > 0) {
                         awaitQueue.offer(
                             RecognitionInvoiceFactory(
-                                RecFuncType.OPEN, -1, 25, usersId1, recIds1, showLoading = false
+                                RecFuncType.OPEN, -1, 25, pageIds, detailIds, showLoading = false
                             ).parma
                         ).run {
                             ocrRec()
