@@ -56,12 +56,12 @@ public class TestEditText extends AppCompatEditText {
         mRecognitionTxtEdits=recognitionTxtEdits;
         // The segments are joined in list order with no separator; an empty list gives an empty
         // text and a null list throws.
-        String str="";
-        for (RecognitionTxtEdit mRecognitionTxtEdit : recognitionTxtEdits) {
-            str+=mRecognitionTxtEdit.getText();
+        String joined="";
+        for (RecognitionTxtEdit edit : recognitionTxtEdits) {
+            joined+=edit.getText();
         }
         // Resolves to the CharSequence overload, not back to this method.
-        setText(str);
+        setText(joined);
     }
 
     @Override
