@@ -332,23 +332,23 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
     }
 
     private fun initView() {
-        val tip1 = StringUtils.getString(R.string.scan_explain_login_and_enter_the_URL)
-        val s1: Spannable = SpannableString(tip1)
-        val color000 = ForegroundColorSpan(resources.getColor(R.color.color_333))
+        val loginTip = StringUtils.getString(R.string.scan_explain_login_and_enter_the_URL)
+        val loginSpan: Spannable = SpannableString(loginTip)
+        val colorDark = ForegroundColorSpan(resources.getColor(R.color.color_333))
         val colorBlue = ForegroundColorSpan(resources.getColor(R.color.color_FF3F66F2))
-        // Span offsets are fixed character positions. tip1 must be at least 26 characters long and
-        // tip2 at least 39, or setSpan throws IndexOutOfBoundsException. Translations must keep
+        // Span offsets are fixed character positions. loginTip must be at least 26 characters long and
+        // exportTip at least 39, or setSpan throws IndexOutOfBoundsException. Translations must keep
         // the highlighted text at these same positions.
-        s1.setSpan(color000, 0, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        s1.setSpan(colorBlue, 26, tip1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.tv1.text = s1
+        loginSpan.setSpan(colorDark, 0, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        loginSpan.setSpan(colorBlue, 26, loginTip.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding.tv1.text = loginSpan
 
-        val tip2 = StringUtils.getString(R.string.scan_explain_exportable_transfer_files)
-        val s2 = SpannableString(tip2)
-        s2.setSpan(color000, 0, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        s2.setSpan(colorBlue, 15, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        s2.setSpan(ForegroundColorSpan(resources.getColor(R.color.color_333)), 39, tip2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.tv3.text = s2
+        val exportTip = StringUtils.getString(R.string.scan_explain_exportable_transfer_files)
+        val exportSpan = SpannableString(exportTip)
+        exportSpan.setSpan(colorDark, 0, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        exportSpan.setSpan(colorBlue, 15, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        exportSpan.setSpan(ForegroundColorSpan(resources.getColor(R.color.color_333)), 39, exportTip.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding.tv3.text = exportSpan
     }
 
     override fun onDestroy() {
