@@ -176,13 +176,13 @@ class CardExChangePositionView(
         // This is a one-shot frame after ACTION_UP. mDetailImages is already swapped, so each slot
         // gets its new image. The state is cleared here, so the next frame draws normally.
         if (mExChanging && mLongPressPosition >= 0 && mReplacePosition >= 0) {
-            val leftBit = getOriginBitmap(mLongPressPosition)
-            val rightBit = getOriginBitmap(mReplacePosition)
-            val rectF1 = mCardRectFs[mLongPressPosition]
-            val rectF2 = mCardRectFs[mReplacePosition]
-            if (leftBit != null && rightBit != null) {
-                canvas.drawBitmap(leftBit, rectF1.left, rectF1.top, null)
-                canvas.drawBitmap(rightBit, rectF2.left, rectF2.top, null)
+            val pressedBitmap = getOriginBitmap(mLongPressPosition)
+            val replacedBitmap = getOriginBitmap(mReplacePosition)
+            val pressedRect = mCardRectFs[mLongPressPosition]
+            val replacedRect = mCardRectFs[mReplacePosition]
+            if (pressedBitmap != null && replacedBitmap != null) {
+                canvas.drawBitmap(pressedBitmap, pressedRect.left, pressedRect.top, null)
+                canvas.drawBitmap(replacedBitmap, replacedRect.left, replacedRect.top, null)
             }
             val radius = AutoSizeUtils.dp2px(context, CARD_RADIUS).toFloat()
             canvas.drawRoundRect(
@@ -225,10 +225,10 @@ class CardExChangePositionView(
             if (i == mLongPressPosition) {
                 continue
             }
-            val leftBit = getOriginBitmap(i)
-            if (leftBit != null) {
-                val rectF1 = mCardRectFs[i]
-                canvas.drawBitmap(leftBit, rectF1.left, rectF1.top, null)
+            val bitmap = getOriginBitmap(i)
+            if (bitmap != null) {
+                val rect = mCardRectFs[i]
+                canvas.drawBitmap(bitmap, rect.left, rect.top, null)
             }
         }
     }
