@@ -175,9 +175,9 @@ public class DeleteZoomImageView extends ZoomImageView {
         }
         float width = bounds.width();
         float height = bounds.height();
-        Matrix matrix1 = getImageViewMatrix();
-        float imgLeft = getValue(matrix1, Matrix.MTRANS_X) + getPaddingLeft();
-        float imgTop = getValue(matrix1, Matrix.MTRANS_Y) + getPaddingTop();
+        Matrix imageViewMatrix = getImageViewMatrix();
+        float imgLeft = getValue(imageViewMatrix, Matrix.MTRANS_X) + getPaddingLeft();
+        float imgTop = getValue(imageViewMatrix, Matrix.MTRANS_Y) + getPaddingTop();
         RectF bgArea = new RectF(imgLeft, imgTop, imgLeft + width, imgTop + height);
         return bgArea;
     }
