@@ -9,16 +9,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class WaterPageChangeCallback(private val owner: WaterMakingDelegate) : ViewPager2.OnPageChangeCallback() {
-    override fun onPageScrollStateChanged(arg0: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         // Records the page at drag start so onPageSelected can tell the swipe direction; dragging
         // means no button was clicked.
-        if (arg0 == ViewPager2.SCROLL_STATE_DRAGGING) { //开始滑动页时，记录当前页
+        if (state == ViewPager2.SCROLL_STATE_DRAGGING) { //开始滑动页时，记录当前页
             owner.mLastPosition = owner.binding.vp.currentItem
             owner.clickPreOrNext = false
         }
     }
 
-    override fun onPageSelected(arg0: Int) {
+    override fun onPageSelected(position: Int) {
         // Dispatchers.Main posts this block, so it normally runs after mVpIndex below holds the
         // new page.
         owner.lifecycleScope.launch(Dispatchers.Main) {
@@ -34,7 +34,7 @@ class WaterPageChangeCallback(private val owner: WaterMakingDelegate) : ViewPage
             }
         }
         // Set before the lookups below, which all index mWaterBeans by mVpIndex.
-        owner.mVpIndex = arg0
+        owner.mVpIndex = position
         if (owner.mWaterBeans.get(owner.mVpIndex).ocrPage.waterMark != null) {
             // The check mark is selected only when the page's watermark is image-only and that
             // option is shown.
