@@ -32,12 +32,12 @@ object WaterMarkUtils {
         val length = sqrt(2.0 * max.toDouble().pow(2)).toInt()
 
         val lengthWithPadding = length.toFloat()
-        // Both sizes run from padding01 at 0 to 5× padding01 at 100; length 2121 and fontSize 50
+        // Both sizes run from minSize at 0 to 5× minSize at 100; length 2121 and fontSize 50
         // give about 42.5.
-        val padding01 = 0.0066799996f * lengthWithPadding
-        val padding02 = 4 * padding01
-        val fontSize = padding01 + padding02 * (waterMark.fontSize / 100f)
-        val density = padding01 + padding02 * (waterMark.density / 100f)
+        val minSize = 0.0066799996f * lengthWithPadding
+        val sizeRange = 4 * minSize
+        val fontSize = minSize + sizeRange * (waterMark.fontSize / 100f)
+        val density = minSize + sizeRange * (waterMark.density / 100f)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.textSize = fontSize
         paint.color = waterMark.fontColor
@@ -67,25 +67,25 @@ object WaterMarkUtils {
                 else -> {
                     // Equals length/(2√2), about 750 for 2121; shifts the origin before a ±45°
                     // turn. Other angles draw unrotated.
-                    val component2 = sqrt((length * length / 8f).toDouble()).toFloat()
+                    val originShift = sqrt((length * length / 8f).toDouble()).toFloat()
                     // step needs a positive value: text under half a pixel wide makes this 0 and
                     // the loop throws.
-                    val interval01 = (textWidth * 2).toInt()
-                    val interval02 = (fontSize + density).toInt()
+                    val columnStep = (textWidth * 2).toInt()
+                    val rowStep = (fontSize + density).toInt()
                     when (rotate) {
                         COUNTER_CLOCK_WISE_DEGREE -> {
-                            canvas.translate(-component2, component2)
+                            canvas.translate(-originShift, originShift)
                             canvas.rotate(rotate.toFloat())
                         }
                         CLOCK_WISE_DEGREE -> {
-                            canvas.translate(component2, -component2)
+                            canvas.translate(originShift, -originShift)
                             canvas.rotate(rotate.toFloat())
                         }
                     }
                     // Odd rows are shifted by one text width to stagger the tiles
-                    (0..length step interval01).forEach { x ->
-                        (0..length step interval02).forEach { y ->
-                            canvas.drawText(text, x + if (y / interval02 % 2 == 1) textWidth else 0f, y.toFloat(), paint)
+                    (0..length step columnStep).forEach { x ->
+                        (0..length step rowStep).forEach { y ->
+                            canvas.drawText(text, x + if (y / rowStep % 2 == 1) textWidth else 0f, y.toFloat(), paint)
                         }
                     }
                 }
@@ -110,7 +110,7 @@ object WaterMarkUtils {
             val pageRatio = pageH / dstH.toFloat()
             // Crops the top-left region matching the destination's aspect; page 1000×1500 into
             // 500×500 crops 1000×1000, then scales by 0.5.
-            val length01 = if (dstRatio > pageRatio) {
+            val cropSize = if (dstRatio > pageRatio) {
                 Pair((pageRatio * dstW).toInt(), pageH)
             } else {
                 Pair(pageW, (dstRatio * dstH).toInt())
@@ -119,8 +119,8 @@ object WaterMarkUtils {
                 markBitmap,
                 0,
                 0,
-                length01.first,
-                length01.second)
+                cropSize.first,
+                cropSize.second)
             zoomImgAutomatic(markZoomBitmap, dstW, dstH)
         } else {
             null
