@@ -25,11 +25,11 @@ object JsonUtils {
     }
 
     @JvmStatic
-    inline fun <reified T> toJson(obj: T?, pretty: Boolean = false): String {
+    inline fun <reified T> toJson(value: T?, pretty: Boolean = false): String {
         // A null object gives an empty string, and so does any exception from adapter lookup or
         // serialization.
         return when {
-            Objects.isNull(obj) -> ""
+            Objects.isNull(value) -> ""
             else -> runCatching {
                 // True only when T is Map itself or a supertype such as Any; HashMap and other
                 // concrete maps take the generic-type path.
@@ -37,38 +37,38 @@ object JsonUtils {
                     moshi.adapter<T>(Types.newParameterizedType(Map::class.java, Any::class.java, Any::class.java))
                 else
                     moshi.adapter<T>(getGenericType<T>())
-                (if (pretty) adapter.indent("  ") else adapter).toJson(obj)
+                (if (pretty) adapter.indent("  ") else adapter).toJson(value)
             }.getOrDefault("")!!
         }
     }
 
     @JvmStatic
-    inline fun <reified T> fromJson(str: String?): T? {
+    inline fun <reified T> fromJson(json: String?): T? {
         // Null or empty input, unparsable text and a JSON null all return null.
         return when {
-            str == null || str.isEmpty() -> null
+            json == null || json.isEmpty() -> null
             else -> runCatching {
                 val adapter = if (T::class.java.isAssignableFrom(Map::class.java))
                     moshi.adapter<T>(Types.newParameterizedType(Map::class.java, Any::class.java, Any::class.java))
                 else
                     moshi.adapter<T>(getGenericType<T>())
-                adapter.fromJson(str)
+                adapter.fromJson(json)
             }.getOrNull()
         }
     }
 
     @JvmStatic
-    fun isJson(str: String?): Boolean {
+    fun isJson(json: String?): Boolean {
         // Any exception gives false; a top-level array is not an object, so it gives false too.
         return runCatching {
-            JSONObject(str)
+            JSONObject(json)
         }.isSuccess
     }
 
     @JvmStatic
-    fun isJsonArray(str: String?): Boolean {
+    fun isJsonArray(json: String?): Boolean {
         return runCatching {
-            JSONArray(str)
+            JSONArray(json)
         }.isSuccess
     }
 
