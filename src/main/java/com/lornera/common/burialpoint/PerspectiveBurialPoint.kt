@@ -24,30 +24,30 @@ object PerspectiveBurialPoint {
         elapsedTime: Long
     ){
         CoroutineScope(Dispatchers.IO).launch {
-            val obj = JSONObject()
+            val record = JSONObject()
 
             // Index 0 is taken as width and index 1 as height, for both the input and output
             // images.
             BitmapEngine
                 .getWidthHeight(inPath)
                 .let {
-                    obj.put("originalWidth", it[0])
-                    obj.put("originalHeight", it[1])
+                    record.put("originalWidth", it[0])
+                    record.put("originalHeight", it[1])
                 }
 
             BitmapEngine
                 .getWidthHeight(outPath)
                 .let {
-                    obj.put("targetWidth", it[0])
-                    obj.put("targetHeight", it[1])
+                    record.put("targetWidth", it[0])
+                    record.put("targetHeight", it[1])
                 }
 
-            obj.put("focalLength35MM", focalLength35MM)
-            obj.put("coords", JSONArray(GsonUtils.toJson(coords)))
-            obj.put("elapsedTime", elapsedTime)
+            record.put("focalLength35MM", focalLength35MM)
+            record.put("coords", JSONArray(GsonUtils.toJson(coords)))
+            record.put("elapsedTime", elapsedTime)
 
             // The event carries the JSON as a string, not as the object.
-            EventBus.getDefault().post(PerspectiveBurialPointEvent(obj.toString()))
+            EventBus.getDefault().post(PerspectiveBurialPointEvent(record.toString()))
         }
     }
 }
