@@ -20,9 +20,9 @@ object LogUtils {
         // happens.
         CoroutineScope(Dispatchers.IO).launch {
             val list = FileIOUtils.readFile2List(FileUtils.getLannoVanPath() + "tw.txt")
-            val map = mutableMapOf<String, CharSequence>()
+            val nameParts = mutableMapOf<String, CharSequence>()
 
-            val map1 = mutableMapOf<String, CharSequence>()
+            val valueParts = mutableMapOf<String, CharSequence>()
             // Keys are line indexes. mutableMapOf keeps insertion order, so output follows the
             // file's line order.
             list.forEachIndexed { index: Int, string: String ->
@@ -32,19 +32,19 @@ object LogUtils {
                 if (nameIndex != -1 && valueIndex != -1 && endIndex != -1) {
                     // Slices include their delimiters. For <string name="a">b</string>, the name
                     // part is <string name="a and the value part is ">b.
-                    map[index.toString()] = string.substring(nameIndex, valueIndex)
-                    map1[index.toString()] = string.substring(valueIndex, endIndex).takeIf { it.isNotEmpty() } ?: string.substring(nameIndex, valueIndex)
+                    nameParts[index.toString()] = string.substring(nameIndex, valueIndex)
+                    valueParts[index.toString()] = string.substring(valueIndex, endIndex).takeIf { it.isNotEmpty() } ?: string.substring(nameIndex, valueIndex)
                 }
             }
 
-            map.forEach {
+            nameParts.forEach {
                 // Each entry is appended with two leading tabs. Nothing else is added between
                 // entries.
                 logToFile(
                     "翻译.txt", "\t\t" + it.value, true
                 )
             }
-            map1.forEach {
+            valueParts.forEach {
                 logToFile("翻译1.txt", "\t\t" + it.value, true)
             }
         }
@@ -59,8 +59,8 @@ object LogUtils {
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(ends)) {
             return
         }
-        val file1 = Environment.getExternalStorageDirectory()
-        val file = File(file1.path + filePath)
+        val storageRoot = Environment.getExternalStorageDirectory()
+        val file = File(storageRoot.path + filePath)
         if (!file.exists() || !file.isDirectory) {
             return
         }
@@ -77,8 +77,8 @@ object LogUtils {
      * A missing file is a no-op.
      */
     fun logDeleteFile(fileName:String){
-        val file1 = Environment.getExternalStorageDirectory()
-        val file = File(file1.path + "/AIecg/" + fileName)
+        val storageRoot = Environment.getExternalStorageDirectory()
+        val file = File(storageRoot.path + "/AIecg/" + fileName)
         if (file.exists()){
             file.delete()
         }
@@ -87,8 +87,8 @@ object LogUtils {
      fun logToFile(fileName:String, log: String, append:Boolean) {
         // Writes only in debug builds. An IOException is printed and dropped.
         if (BuildInfo.isDebug()){
-            val file1 = Environment.getExternalStorageDirectory()
-            val file = File(file1.path + "/AIecg")
+            val storageRoot = Environment.getExternalStorageDirectory()
+            val file = File(storageRoot.path + "/AIecg")
             if (!file.exists()) {
                 file.mkdirs()
             }
@@ -116,8 +116,8 @@ object LogUtils {
      * caught below.
      */
     fun logToFileByteArray(fileName:String, bfile: ByteArray?) {
-        val file1 = Environment.getExternalStorageDirectory()
-        val file = File(file1.path + "/AIecg")
+        val storageRoot = Environment.getExternalStorageDirectory()
+        val file = File(storageRoot.path + "/AIecg")
         if (!file.exists()) {
             file.mkdirs()
         }
@@ -125,7 +125,7 @@ object LogUtils {
         var fos: FileOutputStream? = null
         var outFile: File? = null
         try {
-            outFile = File((file1.path + "/AIecg") + File.separator + fileName)
+            outFile = File((storageRoot.path + "/AIecg") + File.separator + fileName)
             fos = FileOutputStream(outFile)
             bos = BufferedOutputStream(fos)
             bos.write(bfile)
@@ -137,16 +137,16 @@ object LogUtils {
             if (bos != null) {
                 try {
                     bos.close()
-                } catch (e1: IOException) {
-                    e1.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
 
             }
             if (fos != null) {
                 try {
                     fos.close()
-                } catch (e1: IOException) {
-                    e1.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
 
             }
