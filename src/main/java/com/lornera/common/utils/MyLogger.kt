@@ -29,22 +29,22 @@ object MyLogger {
      * unsigned integers or decimals, true, false or null. "{}" and {"a":1,"b":"x"} match.
      * {"a":[1]}, {"a":{}} and {"a":-1} do not.
      */
-    private fun isValidJson(str: String): Boolean {
+    private fun isValidJson(text: String): Boolean {
         // 检查字符串是否为空或null
-        if (str.isBlank() || str == "null") {
+        if (text.isBlank() || text == "null") {
             return false
         }
 
         // 简单的JSON结构验证
         val jsonRegex = """^\s*\{(\s*"[^"]+"\s*:\s*(?:"[^"]*"|\d+|\d+\.\d+|true|false|null)(?:\s*,\s*(?:"[^"]+"\s*:\s*(?:"[^"]*"|\d+|\d+\.\d+|true|false|null)))*\s*)?\}\s*$""".toRegex()
-        return jsonRegex.matches(str)
+        return jsonRegex.matches(text)
     }
 
     fun d(arg: Any?) {
-        val str = arg?.toString() ?: "null"
+        val text = arg?.toString() ?: "null"
         // Matching text goes to LogFacade.json, which drops the debug level. Every level method
         // and tag overload does the same.
-        if (isValidJson(str)) {
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
             LogFacade.debug(arg?.toString() ?: "null")
@@ -67,18 +67,18 @@ object MyLogger {
         if (file.exists() && file.isDirectory) {
             val listFiles = file.listFiles()
                 ?: return
-            for (file1 in listFiles) {
-                val name = file1.name
+            for (child in listFiles) {
+                val name = child.name
                 if (name.endsWith(ends!!)) {
-                    file1.delete()
+                    child.delete()
                 }
             }
         }
     }
 
     fun e(arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
             LogFacade.error(arg?.toString() ?: "null")
@@ -86,8 +86,8 @@ object MyLogger {
     }
 
     fun i(arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
             LogFacade.info(arg?.toString() ?: "null")
@@ -173,10 +173,10 @@ object MyLogger {
         var bos: BufferedOutputStream? = null
         var fos: FileOutputStream? = null
         try {
-            val file1 = File(
+            val outFile = File(
                 externalStorageDirectory.path + "/AIecg" + File.separator + fileName
             )
-            fos = FileOutputStream(file1)
+            fos = FileOutputStream(outFile)
             bos = BufferedOutputStream(fos)
             bos.write(bfile!!)
         } catch (e: Exception) {
@@ -185,23 +185,23 @@ object MyLogger {
             if (bos != null) {
                 try {
                     bos.close()
-                } catch (e1: IOException) {
-                    e1.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
             if (fos != null) {
                 try {
                     fos.close()
-                } catch (e1: IOException) {
-                    e1.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
         }
     }
 
     fun v(arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
             LogFacade.verbose(arg?.toString() ?: "null")
@@ -209,8 +209,8 @@ object MyLogger {
     }
 
     fun w(arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
             LogFacade.warn(arg?.toString() ?: "null")
@@ -225,53 +225,53 @@ object MyLogger {
     }
 
     fun d(tag: String, arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
             // The tag applies only to non-JSON text. The JSON branch above ignores it.
-            val m = LogFacade.tag(tag)
-            m.debug(arg?.toString() ?: "null")
+            val logger = LogFacade.tag(tag)
+            logger.debug(arg?.toString() ?: "null")
         }
     }
 
     fun e(tag: String, arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
-            val m = LogFacade.tag(tag)
-            m.error(arg?.toString() ?: "null")
+            val logger = LogFacade.tag(tag)
+            logger.error(arg?.toString() ?: "null")
         }
     }
 
     fun i(tag: String, arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
-            val m = LogFacade.tag(tag)
-            m.info(arg?.toString() ?: "null")
+            val logger = LogFacade.tag(tag)
+            logger.info(arg?.toString() ?: "null")
         }
     }
 
     fun v(tag: String, arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
-            val m = LogFacade.tag(tag)
-            m.verbose(arg?.toString() ?: "null")
+            val logger = LogFacade.tag(tag)
+            logger.verbose(arg?.toString() ?: "null")
         }
     }
 
     fun w(tag: String, arg: Any?) {
-        val str = arg?.toString() ?: "null"
-        if (isValidJson(str)) {
+        val text = arg?.toString() ?: "null"
+        if (isValidJson(text)) {
             LogFacade.json(arg?.toString() ?: "{}")
         } else {
-            val m = LogFacade.tag(tag)
-            m.warn(arg?.toString() ?: "null")
+            val logger = LogFacade.tag(tag)
+            logger.warn(arg?.toString() ?: "null")
         }
     }
 }
