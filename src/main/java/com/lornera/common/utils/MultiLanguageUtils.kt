@@ -44,8 +44,8 @@ object MultiLanguageUtils {
             // matching the current configuration.
             saveLanguageSetting(locale)
         }
-        val context2 = context.createConfigurationContext(configuration)
-        return context2
+        val localizedContext = context.createConfigurationContext(configuration)
+        return localizedContext
     }
 
     fun attachBaseContext(context: Context): Context {
