@@ -61,16 +61,16 @@ object OverseasStringFileProcessing {
             val repeat: Int = value.length / 3000
             for (j in 0 until repeat) {
                 //每次截取3000个字符
-                val str = if (j == repeat - 1) {
+                val chunk = if (j == repeat - 1) {
                     value.substring(j * 3000)
                 } else {
                     value.substring(j * 3000, (j + 1) * 3000)
                 }
                 if (j == repeat - 1) {
                     //最后一段手动加换行符
-                    fwriter.write("$str\r\n")
+                    fwriter.write("$chunk\r\n")
                 } else {
-                    fwriter.write(str)
+                    fwriter.write(chunk)
                 }
             }
             fwriter.flush()
