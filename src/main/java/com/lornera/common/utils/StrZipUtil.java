@@ -13,17 +13,17 @@ public class StrZipUtil {
     /**
      * 实现字符串的压缩，压缩结果按 ISO-8859-1 转为字符串
      *
-     * @param str 被压缩的字符串
+     * @param text 被压缩的字符串
      */
-    public static String compress(String str) throws IOException {
+    public static String compress(String text) throws IOException {
         // Null or empty input is returned as is, not compressed.
-        if (str == null || str.length() == 0) {
-            return str;
+        if (text == null || text.length() == 0) {
+            return text;
         }
         ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(byteArrayOS);) {
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
-            out.write(str.getBytes());
+            out.write(text.getBytes());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -35,18 +35,18 @@ public class StrZipUtil {
     /**
      * 字符串解压缩
      *
-     * @param str 原字符串
+     * @param compressed 原字符串
      * @return 解压后字符串
      */
-    public static String unCompressUTF8(String str) {
-        if (str == null || str.length() == 0) {
+    public static String unCompressUTF8(String compressed) {
+        if (compressed == null || compressed.length() == 0) {
             return "";
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();// 目标流
             // Bytes come from UTF-8, so this expects text whose UTF-8 form is gzip data. Output of
             // compress() is read back with uncompress().
-            ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("UTF-8"));// 源数据流
+            ByteArrayInputStream in = new ByteArrayInputStream(compressed.getBytes("UTF-8"));// 源数据流
             try (GZIPInputStream gIn = new GZIPInputStream(in)) {// 构建数据拷贝对象
                 byte[] buf = new byte[256];// 用于拷贝的临时空间
                 int num;// 数据拷贝输出长度
@@ -67,14 +67,14 @@ public class StrZipUtil {
     /**
      * 实现字符串的解压缩。此方法保证经过压缩字符串后，再经过解压缩后和原始字符串保持一致
      */
-    public static String uncompress(String str) {
+    public static String uncompress(String compressed) {
         // Null or empty input returns "", as does invalid or truncated gzip data after logging.
-        if (str == null || str.length() == 0) {
+        if (compressed == null || compressed.length() == 0) {
             return "";
         }
         GZIPInputStream gunzip = null;
         try (ByteArrayOutputStream out = new ByteArrayOutputStream();
-             ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("ISO-8859-1"))) {
+             ByteArrayInputStream in = new ByteArrayInputStream(compressed.getBytes("ISO-8859-1"))) {
             gunzip = new GZIPInputStream(in);
             byte[] buffer = new byte[256];
             int num = -1;
