@@ -93,7 +93,7 @@ class ConfigLoadingView : View {
     }
     private fun updateShimmer(view: ConfigLoadingView, slope: Float, gradientWidth: Float, animation: ValueAnimator) {
         val offset = animation.animatedValue as Float
-        val offset2 = offset + gradientWidth
+        val bandEnd = offset + gradientWidth
         val colors = intArrayOf(
             Color.parseColor("#00000000"),
             Color.parseColor("#1A000000"),
@@ -103,7 +103,7 @@ class ConfigLoadingView : View {
         // the middle. It is rebuilt on every frame because its start point moves with offset.
         shimmerGradient = LinearGradient(
             offset, offset * slope,
-            offset2, offset2 * slope,
+            bandEnd, bandEnd * slope,
             colors, null, Shader.TileMode.CLAMP
         )
         shimmerPaint.shader = shimmerGradient
