@@ -44,12 +44,12 @@ class UmViewDelegateAdapter(
         pageDelegate.setAdapter(this)
     }
 
-    private fun handleClick(code: String?, context: Context?, obj: String?) {
-        // A null code throws. An unknown code returns before context and obj are checked, and the
+    private fun handleClick(code: String?, context: Context?, payload: String?) {
+        // A null code throws. An unknown code returns before context and payload are checked, and the
         // page is not called.
         val clickType = findClickType(code!!) ?: return
-        val trueObj = buildResultJson(clickType, obj!!)
-        pageDelegate.onClick(clickType, context!!, trueObj)
+        val resultJson = buildResultJson(clickType, payload!!)
+        pageDelegate.onClick(clickType, context!!, resultJson)
     }
 
     override fun findView(id: Int): View? {
@@ -61,21 +61,21 @@ class UmViewDelegateAdapter(
 
     private fun buildResultJson(clickType: ClickType, jsonStr: String): String? {
         // An unparseable payload gives null, which is still passed to onClick.
-        val obj = runCatching { JSONObject(jsonStr) }.getOrNull() ?: return null
+        val payload = runCatching { JSONObject(jsonStr) }.getOrNull() ?: return null
         val result = JSONObject()
         when (clickType) {
             ClickType.LOGIN_BUTTON -> {
                 // A missing isChecked is reported as false, e.g. {"isChecked":false}.
-                result.put("isChecked", obj.optBoolean("isChecked", false))
+                result.put("isChecked", payload.optBoolean("isChecked", false))
             }
             ClickType.RICH_TEXT -> {
-                val name = obj.optString("name")
-                val url = obj.optString("url")
+                val name = payload.optString("name")
+                val url = payload.optString("url")
                 result.put("name", name)
                 result.put("url", url)
             }
             ClickType.CHECK_BOX -> {
-                result.put("isChecked", obj.optBoolean("isChecked", false))
+                result.put("isChecked", payload.optBoolean("isChecked", false))
             }
             else -> return null
         }
