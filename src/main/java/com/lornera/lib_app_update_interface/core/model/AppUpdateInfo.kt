@@ -23,8 +23,8 @@ data class AppUpdateInfo(
         get() {
             // Forced if the flag is set or the installed version is below outdatedVersionCode,
             // e.g. installed 5, outdated 6.
-            val force2 = force || AppUtils.getAppVersionCode() < outdatedVersionCode
-            return force2
+            val forced = force || AppUtils.getAppVersionCode() < outdatedVersionCode
+            return forced
         }
 
     val updateAvailable: Boolean
