@@ -544,50 +544,50 @@ public class RsalgorithmApi {
     public int initModule(RsType.Module module) {
         Future<Integer> future = singleExecutor.submit(() -> {
             System.currentTimeMillis();
-            String mResDir1 = mResDir;
+            String resDir = mResDir;
             int ec = RsType.Forward.cpu.ordinal();
             switch (module) {
                 case detectBorder:
-                    ec = modelApi.initModel(ec, 3, mResDir1);
+                    ec = modelApi.initModel(ec, 3, resDir);
                     modelApi.releaseBuffer(3);
                     break;
                 case pdf:
-                    ec = pdfApi.initPDF(mResDir1);
+                    ec = pdfApi.initPDF(resDir);
                     break;
                 case extractText:
                 case recognizeLayout:
                 case recognizeTable:
-                    ec = modelApi.initModel(ec, 1, mResDir1);
+                    ec = modelApi.initModel(ec, 1, resDir);
                     modelApi.releaseBuffer(1);
                     break;
                 case gcv:
-                    ec = baseApi.initRB(mResDir1);
+                    ec = baseApi.initRB(resDir);
                     break;
                 case imageEnhance:
-                    ec = enhanceApi.initIE(mResDir1);
+                    ec = enhanceApi.initIE(resDir);
                     break;
                 case removeShadow:
-                    ec = modelApi.initModel(ec, 4, mResDir1);
+                    ec = modelApi.initModel(ec, 4, resDir);
                     modelApi.releaseBuffer(4);
                     break;
                 case detectCard:
-                    ec = modelApi.initModel(ec, 5, mResDir1);
+                    ec = modelApi.initModel(ec, 5, resDir);
                     modelApi.releaseBuffer(5);
                     break;
                 case removeHandWriting:
-                    ec = modelApi.initModel(ec, 8, mResDir1);
+                    ec = modelApi.initModel(ec, 8, resDir);
                     modelApi.releaseBuffer(8);
                     break;
                 case removeWaterMark:
-                    ec = modelApi.initModel(ec, 7, mResDir1);
+                    ec = modelApi.initModel(ec, 7, resDir);
                     modelApi.releaseBuffer(7);
                     break;
                 case removeMoire:
-                    ec = modelApi.initModel(ec, 9, mResDir1);
+                    ec = modelApi.initModel(ec, 9, resDir);
                     modelApi.releaseBuffer(9);
                     break;
                 case rarelyCharacter:
-                    ec = modelApi.initModel(ec, 15, mResDir1);
+                    ec = modelApi.initModel(ec, 15, resDir);
                     modelApi.releaseBuffer(15);
                     break;
                 default:
@@ -612,16 +612,16 @@ public class RsalgorithmApi {
     }
 
     public int pinyinTextGeneratePdf(String txtFile, String outfilePdf) {
-        JSONObject obj = new JSONObject();
+        JSONObject options = new JSONObject();
         try {
-            obj.put("song_path", Utils.getAssetPath() + File.separator + "Song.ttf");
+            options.put("song_path", Utils.getAssetPath() + File.separator + "Song.ttf");
         } catch (JSONException e) {
             e.printStackTrace();
             return -1;
         }
         // The font path reaches the engine as JSON options. If the options cannot be built, -1 is
         // returned without calling it.
-        return RsPdfApi.pdfGeneratePinyinText(txtFile, outfilePdf, obj.toString());
+        return RsPdfApi.pdfGeneratePinyinText(txtFile, outfilePdf, options.toString());
     }
 
     public int pinyinTextGenerateWord(String txtFile, String docFile) {
@@ -678,7 +678,7 @@ public class RsalgorithmApi {
             }
             FileUtils.delete(outFile);
             return 10001;
-        } catch (NoSuchFieldException e2) {
+        } catch (NoSuchFieldException e) {
             gardanexApiCallback.onError(-1, "no such file:" + outFile);
             return 10000;
         }
@@ -728,9 +728,9 @@ public class RsalgorithmApi {
             int v = Utils.calcDistance(p2, p3);
             int n = Utils.calcDistance(p3, p4);
             int m = Utils.calcDistance(p4, p1);
-            Size size1 = Utils.adaptA4Size(u, v, n, m);
-            outw = size1.getWidth();
-            outh = size1.getHeight();
+            Size a4Size = Utils.adaptA4Size(u, v, n, m);
+            outw = a4Size.getWidth();
+            outh = a4Size.getHeight();
         }
         return new Size(outw, outh);
     }
