@@ -134,7 +134,7 @@ public class EraseView extends View {
         Rect rect = new Rect();
         getGlobalVisibleRect(rect);
         float scale = getMatrixValue(MSCALE_X, mUserMatrix);
-        float scale2 = getMatrixValue(MSCALE_X, mm);
+        float totalScale = getMatrixValue(MSCALE_X, mm);
 
         float[] ft = mapPoint(contentWidth / 2, contentHeight / 2, mm);
         float cx = ft[0] - getWidth() / 2f;
@@ -143,29 +143,29 @@ public class EraseView extends View {
         float[] s = mapVectors(contentWidth, contentHeight, mm);
 
         // At minimum zoom the content is re-centred on both axes. Offsets are in view pixels and
-        // are divided by scale2, the total x scale, because preTranslate on mUserMatrix works in
-        // content units: a 30 px offset at scale2 2 becomes 15.
+        // are divided by totalScale, the total x scale, because preTranslate on mUserMatrix works in
+        // content units: a 30 px offset at totalScale 2 becomes 15.
         if (scale <= MIN_SCALE) {
-            mUserMatrix.preTranslate(-cx / scale2, -cy / scale2);
+            mUserMatrix.preTranslate(-cx / totalScale, -cy / totalScale);
         } else {
 
             float[] lt = mapPoint(0, 0, mm);
             float[] rb = mapPoint(contentWidth, contentHeight, mm);
 
             if (s[0] < getWidth()) {
-                mUserMatrix.preTranslate(-cx / scale2, 0);
+                mUserMatrix.preTranslate(-cx / totalScale, 0);
             } else if (lt[0] > 0) {
-                mUserMatrix.preTranslate(-lt[0] / scale2, 0);
+                mUserMatrix.preTranslate(-lt[0] / totalScale, 0);
             } else if (rb[0] < getWidth()) {
-                mUserMatrix.preTranslate((getWidth() - rb[0]) / scale2, 0);
+                mUserMatrix.preTranslate((getWidth() - rb[0]) / totalScale, 0);
             }
 
             if (s[1] < getHeight()) {
-                mUserMatrix.preTranslate(0, -cy / scale2);
+                mUserMatrix.preTranslate(0, -cy / totalScale);
             } else if (lt[1] > 0) {
-                mUserMatrix.preTranslate(0, -lt[1] / scale2);
+                mUserMatrix.preTranslate(0, -lt[1] / totalScale);
             } else if (rb[1] < getHeight()) {
-                mUserMatrix.preTranslate(0, (getHeight() - rb[1]) / scale2);
+                mUserMatrix.preTranslate(0, (getHeight() - rb[1]) / totalScale);
             }
         }
         invalidate();
