@@ -35,12 +35,12 @@ object TextLayout {
     fun keepFontSize(fontSize: Float, lineWidth: Float, text: String): Float = fontSize
 
     /**
-     * Sum of per-character widths of [str].
+     * Sum of per-character widths of [text].
      */
-    fun textWidth(str: String): Float {
+    fun textWidth(text: String): Float {
         var w = 0f
-        for (i in str.indices) {
-            val ch = str[i]
+        for (i in text.indices) {
+            val ch = text[i]
             // Each UTF-16 unit is looked up on its own, so a surrogate pair adds two widths. An
             // empty string gives 0. The width tables are chained, each passing the characters it
             // does not list to the next, so the first one answers for every script.
