@@ -29,20 +29,20 @@ object CoordsCodec {
     fun joinValues(list: List<Any>): String = list.joinToString(",")
     fun joinElements(list: List<Any>): String = list.joinToString(",")
 
-    fun parseIntList(str: String?): List<Int> {
-        if (str == null) return emptyList()
+    fun parseIntList(text: String?): List<Int> {
+        if (text == null) return emptyList()
         return runCatching {
             // One unparsable piece empties the whole result; empty pieces such as in "1,,2" are
             // skipped.
-            str.split(",").filter { it.isNotEmpty() }.map { it.toInt() }
+            text.split(",").filter { it.isNotEmpty() }.map { it.toInt() }
         }.getOrDefault(emptyList())
     }
 
-    fun splitNonEmpty(str: String?): List<String> =
-        str?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
+    fun splitNonEmpty(text: String?): List<String> =
+        text?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
 
-    fun splitWithNulls(str: String?): List<String?> {
+    fun splitWithNulls(text: String?): List<String?> {
         // The text "null" becomes a null element; empty pieces stay as "".
-        return str?.split(",")?.map { it.takeIf { x -> x != "null" } } ?: emptyList()
+        return text?.split(",")?.map { it.takeIf { x -> x != "null" } } ?: emptyList()
     }
 }
