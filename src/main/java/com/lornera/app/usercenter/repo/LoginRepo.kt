@@ -65,10 +65,10 @@ object LoginRepo {
     }
 
     private fun loadLoginResult(): LoginResult? {
-        val str = mmkv.decodeString(LOGIN_RESULT_KEY)
+        val stored = mmkv.decodeString(LOGIN_RESULT_KEY)
         val result = try {
             // A missing or unparsable stored value yields null instead of throwing.
-            GsonUtils.fromJson(str, LoginResult::class.java)
+            GsonUtils.fromJson(stored, LoginResult::class.java)
         } catch (e: Exception) {
             null
         }
