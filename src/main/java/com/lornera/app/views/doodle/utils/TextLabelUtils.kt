@@ -15,9 +15,9 @@ object TextLabelUtils {
     /**
      * Wraps text at limitWidth truncated to an int, with no extra line spacing or font padding.
      */
-    private fun getStaticLayout(str: String, limitWidth: Float, textPaint: TextPaint): StaticLayout {
+    private fun getStaticLayout(text: String, limitWidth: Float, textPaint: TextPaint): StaticLayout {
         return StaticLayout.Builder
-            .obtain(str, 0, str.length, textPaint, limitWidth.toInt())
+            .obtain(text, 0, text.length, textPaint, limitWidth.toInt())
             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
             .setLineSpacing(1f, 1f)
             .setIncludePad(false)
