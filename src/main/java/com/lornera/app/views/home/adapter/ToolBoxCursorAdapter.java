@@ -139,8 +139,8 @@ public class ToolBoxCursorAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Rebinds all rows because the highlight can move to any position.
      */
-    public void setIndex(String str) {
-        select = str;
+    public void setIndex(String selected) {
+        select = selected;
         notifyDataSetChanged();
     }
 
