@@ -23,18 +23,18 @@ public class BinarizationUtils {
         srcBitmap.getPixels(oldPixels, 0, width, 0, 0, width, height);
         for (int i = 0; i < dataSize; i++) {
             int pdf = 0;
-            int grey = oldPixels[i];
-            int red = ((grey & 0x00FF0000) >> 16);
-            int green = ((grey & 0x0000FF00) >> 8);
-            int blue = (grey & 0x000000FF);
+            int pixel = oldPixels[i];
+            int red = ((pixel & 0x00FF0000) >> 16);
+            int green = ((pixel & 0x0000FF00) >> 8);
+            int blue = (pixel & 0x000000FF);
             // Uses Rec. 709 weights and truncates the result. Source alpha is ignored, so
             // transparent pixels are judged by their RGB alone. Pure green (0,255,0) gives 182.
-            int gray1 = (int) ((float) red * 0.2126 + (float) green * 0.7152 + (float) blue * 0.0722);
+            int luma = (int) ((float) red * 0.2126 + (float) green * 0.7152 + (float) blue * 0.0722);
             pdf = threPdf;
-            if (gray1 < pdf) {
+            if (luma < pdf) {
                 // Only grey levels strictly between 50 and threPdf are kept. If threPdf is 51 or
                 // lower, the whole output is transparent.
-                if (gray1 > 50) {
+                if (luma > 50) {
                     newPixels[i] = objectPixel;
                 } else {
                     newPixels[i] = Color.argb(0, 0, 0, 0);
@@ -63,15 +63,15 @@ public class BinarizationUtils {
         int[] newPixels = new int[dataSize];
         srcBitmap.getPixels(oldPixels, 0, width, 0, 0, width, height);
         for (int i = 0; i < dataSize; i++) {
-            int grey = oldPixels[i];
-            int red = Color.red(grey);
-            int green = Color.green(grey);
-            int blue = Color.blue(grey);
-            int alpha = Color.alpha(grey);
+            int pixel = oldPixels[i];
+            int red = Color.red(pixel);
+            int green = Color.green(pixel);
+            int blue = Color.blue(pixel);
+            int alpha = Color.alpha(pixel);
             // Uses Rec. 601 weights, unlike the other overload, so the same pixel can land on
             // different sides of one threshold. Kept pixels keep their own alpha.
-            int gray1 = (int) ((float) red * 0.299 + (float) green * 0.587 + (float) blue * 0.114);
-            if (gray1 <= threPdf) {
+            int luma = (int) ((float) red * 0.299 + (float) green * 0.587 + (float) blue * 0.114);
+            if (luma <= threPdf) {
                 newPixels[i] = Color.argb(alpha, red, green, blue);
             } else {
                 newPixels[i] = Color.argb(0, 0, 0, 0);
