@@ -68,13 +68,13 @@ public class SealAdapter extends RecyclerView.Adapter<SealAdapter.DemoViewHolder
      * the call below uses 200 ms and 20, so the item tilts ±20° every 20 ms while growing to 1.2x.
      */
     private void startShakeByProperty(View view, float scaleSmall, float scaleLarge, float shakeDegrees, final long duration) {
-        PropertyValuesHolder pvhScaleX1 = PropertyValuesHolder.ofKeyframe(View.SCALE_X,
+        PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X,
                 Keyframe.ofFloat(0.0f, 1.f),
                 Keyframe.ofFloat(.25f, scaleSmall),
                 Keyframe.ofFloat(.5f, scaleLarge),
                 Keyframe.ofFloat(.75f, scaleLarge),
                 Keyframe.ofFloat(1.0f, 1.f));
-        PropertyValuesHolder pvhScaleY1 = PropertyValuesHolder.ofKeyframe(View.SCALE_Y,
+        PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y,
                 Keyframe.ofFloat(0.0f, 1.f),
                 Keyframe.ofFloat(.25f, scaleSmall),
                 Keyframe.ofFloat(.5f, scaleLarge),
@@ -92,7 +92,7 @@ public class SealAdapter extends RecyclerView.Adapter<SealAdapter.DemoViewHolder
                 Keyframe.ofFloat(.8f, shakeDegrees),
                 Keyframe.ofFloat(.9f, -shakeDegrees),
                 Keyframe.ofFloat(1.0f, 0f));
-        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(view, pvhScaleX1, pvhScaleY1, pvhRotation);
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(view, pvhScaleX, pvhScaleY, pvhRotation);
         oa.setDuration(duration);
         oa.addListener(new Animator.AnimatorListener() {
             @Override
