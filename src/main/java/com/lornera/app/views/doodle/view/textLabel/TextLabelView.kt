@@ -223,27 +223,27 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
                         oldy = y
                     }
                     STATUS_ROTATE -> {
-                        val dx1 = x - oldx
-                        val dy1 = y - oldy
+                        val dx = x - oldx
+                        val dy = y - oldy
                         if (mCurrentItem != null) {
-                            mCurrentItem?.updateRotateAndScale(dx1, dy1)
+                            mCurrentItem?.updateRotateAndScale(dx, dy)
                             invalidate()
                         }
                         oldx = x
                         oldy = y
                     }
                     STATUS_LEFT_ADJUST -> {
-                        val dx1 = x - oldx
-                        val dy1 = y - oldy
+                        val dx = x - oldx
+                        val dy = y - oldy
                         // Normalizes the angle before choosing an edge, which assumes mRotateAngle
                         // is not below -360. For example, -45 becomes 315, which counts as
                         // upright, while 180 counts as upside down.
                         if (mCurrentItem != null) {
                             // when the item is turned upside down, the visual left edge is the item's right edge
                             if ((mCurrentItem!!.mRotateAngle + 360) % 360 >= 270 || (mCurrentItem!!.mRotateAngle + 360) % 360 <= 90) {
-                                mCurrentItem?.dragLeftEdge(dx1, dy1)
+                                mCurrentItem?.dragLeftEdge(dx, dy)
                             } else {
-                                mCurrentItem?.dragRightEdge(dx1, dy1)
+                                mCurrentItem?.dragRightEdge(dx, dy)
                             }
                             invalidate()
                         }
@@ -252,14 +252,14 @@ class TextLabelView @JvmOverloads constructor(val mContext: Context, attrs: Attr
                         oldy = y
                     }
                     STATUS_RIGHT_ADJUST -> {
-                        val dx1 = x - oldx
-                        val dy1 = y - oldy
+                        val dx = x - oldx
+                        val dy = y - oldy
                         if (mCurrentItem != null) {
                             // when the item is turned upside down, the visual right edge is the item's left edge
                             if ((mCurrentItem!!.mRotateAngle + 360) % 360 >= 270 || (mCurrentItem!!.mRotateAngle + 360) % 360 <= 90) {
-                                mCurrentItem?.dragRightEdge(dx1, dy1)
+                                mCurrentItem?.dragRightEdge(dx, dy)
                             } else {
-                                mCurrentItem?.dragLeftEdge(dx1, dy1)
+                                mCurrentItem?.dragLeftEdge(dx, dy)
                             }
                             invalidate()
                         }
