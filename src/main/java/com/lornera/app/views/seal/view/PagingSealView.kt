@@ -52,7 +52,7 @@ class PagingSealView : View {
     companion object {
         private const val TAG = "PagingSealView"
         private const val DEBUG_LOG = false
-        private fun log(str: String) {}
+        private fun log(message: String) {}
 
         private const val SIDE_WIDTH_RATIO = 1f / 3f
         private const val LOAD_SIDE_IMAGE_MAX = 3
