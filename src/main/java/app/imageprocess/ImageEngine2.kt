@@ -125,8 +125,8 @@ object ImageEngine2 {
                         wh[1] > wh[0] && wh[1] / wh[0] > 5))
     }
 
-    fun isNumeric(str: String): Boolean {
-        return str.matches("-?\\d+(\\.\\d+)?".toRegex())
+    fun isNumeric(text: String): Boolean {
+        return text.matches("-?\\d+(\\.\\d+)?".toRegex())
     }
 
     fun compressToLimit(path: String): String {
