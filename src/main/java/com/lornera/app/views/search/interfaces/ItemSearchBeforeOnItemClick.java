@@ -16,7 +16,7 @@ public interface ItemSearchBeforeOnItemClick {
      * @param i   第几个
      * @param str 热搜内容
      */
-    void openHot(int i, String str);
+    void openHot(int position, String text);
 
     /**
      * {查看所有历史搜索}
