@@ -45,7 +45,7 @@ public class GlideEngine implements ImageEngine {
         }
 
         public interface Listener {
-            void onSuccess(String str);
+            void onSuccess(String result);
         }
 
         /**
