@@ -330,7 +330,7 @@ class RecoverDataUtils {
         log("[remove]key=$key, imagePath=$imagePath")
         val ocrCameraData = getCameraData(key) ?: return
         ocrCameraData.imgBoxDetections?.let { list ->
-            val mutableList = mutableListOf<ImgBoxDetection>()
+            val keptDetections = mutableListOf<ImgBoxDetection>()
             list.forEach { imgBoxDetectionBean ->
                 val name: String = FileUtils.getFileNameNoExtension(imgBoxDetectionBean.inPath)
                 // This is a substring match, so every entry whose name appears in imagePath is
@@ -339,14 +339,14 @@ class RecoverDataUtils {
                     FileUtils.delete(imgBoxDetectionBean.inPath)
                     FileUtils.delete(imgBoxDetectionBean.outPath)
                 } else {
-                    mutableList.add(imgBoxDetectionBean)
+                    keptDetections.add(imgBoxDetectionBean)
                 }
             }
             // Removing the last page drops the whole record rather than saving an empty list.
-            if (mutableList.isEmpty()) {
+            if (keptDetections.isEmpty()) {
                 removeAll(key)
             } else {
-                ocrCameraData.imgBoxDetections = mutableList
+                ocrCameraData.imgBoxDetections = keptDetections
                 save(key, ocrCameraData)
             }
         }
