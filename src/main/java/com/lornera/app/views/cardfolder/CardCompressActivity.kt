@@ -202,8 +202,8 @@ class CardCompressActivity : BaseBindingActivity<ActivityCardCompressBinding>() 
                             val p = mCardCompressActivityAdapter!!.p
                             mCardCompressList[p].targetQualityCoefficient = vb.qualityProgressBar.pro
                             mCardCompressList[p].targetSizeCoefficient = vb.sizeProgressBar.pro
-                            val listOf = mutableListOf(mCardCompressList[p])
-                            cardImageCompress(listOf)
+                            val selected = mutableListOf(mCardCompressList[p])
+                            cardImageCompress(selected)
                         }
                     }
                 } catch (e: CancellationException) {
