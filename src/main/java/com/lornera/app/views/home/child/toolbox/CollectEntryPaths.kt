@@ -5,6 +5,6 @@ import com.lornera.app.mob.collection.DataCollectionOssWorker
 
 suspend fun collectEntryPaths(result: ArrayList<PdfEntry>) {
     // Keeps only each entry's path, in input order. Empty input gives an empty list.
-    val arrayList = result.map { item -> item.path }.toCollection(ArrayList())
-    DataCollectionOssWorker.collectPaths(arrayList)
+    val paths = result.map { item -> item.path }.toCollection(ArrayList())
+    DataCollectionOssWorker.collectPaths(paths)
 }
