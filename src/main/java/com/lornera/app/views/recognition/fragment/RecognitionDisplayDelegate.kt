@@ -1240,8 +1240,8 @@ class RecognitionDisplayDelegate :
     private fun onShare() {
         // One page handle per recognition result, in result order. With no results the sheet gets
         // an empty list.
-        val listOf = arrayListOf<HandlePageId>()
-        mRecognizeResults.forEach { listOf.add(HandlePageId(it.pageId)) }
+        val pageIds = arrayListOf<HandlePageId>()
+        mRecognizeResults.forEach { pageIds.add(HandlePageId(it.pageId)) }
         // The two branches differ only in share type and in the export function they call. A
         // change in one branch usually needs the same change in the other.
         if (mType == RecType.WORD) {
@@ -1256,7 +1256,7 @@ class RecognitionDisplayDelegate :
                     type = ShareType.LAYOUT_RECOGNITION,
                     docIdList = arrayListOf(mDocId),
                     docNameList = arrayListOf(mDoc!!.name),
-                    pageIdArray = listOf,
+                    pageIdArray = pageIds,
                     autoSplit = false,
                     isOcr = isResult(),
                     wordFilter = WordFilter(
@@ -1390,7 +1390,7 @@ class RecognitionDisplayDelegate :
                     type = ShareType.EXCEL_RECOGNITION,
                     docIdList = arrayListOf(mDocId),
                     docNameList = arrayListOf(mDoc!!.name),
-                    pageIdArray = listOf,
+                    pageIdArray = pageIds,
                     autoSplit = false,
                     isOcr = isResult(),
                     wordFilter = WordFilter(
