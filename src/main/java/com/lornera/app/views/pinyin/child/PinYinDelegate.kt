@@ -653,7 +653,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
     private fun getAllData(callBack: () -> Unit) {
         lifecycleScope.launch(Dispatchers.IO) {
             val sourceTextArray: ArrayList<SourceText> = arrayListOf()
-            val arrayList: ArrayList<ArrayList<SpellingEntry>> = ArrayList()
+            val pinYinArrays: ArrayList<ArrayList<SpellingEntry>> = ArrayList()
             val pagedPages: MutableList<OcrPage> = mutableListOf()
             val pagedDetails: MutableList<OcrPageDetail> = mutableListOf()
             // An empty page-id list means every page of the document. Either way, a page with no
@@ -739,7 +739,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
                 // The pinyin rows of all pages are joined in page order into one flat list for the
                 // adapter.
                 if (item.ocrPageDetailResponse.recognitionTxt?.pinYinArray?.isNotEmpty() == true) {
-                    arrayList.addAll(item.ocrPageDetailResponse.recognitionTxt?.pinYinArray!!)
+                    pinYinArrays.addAll(item.ocrPageDetailResponse.recognitionTxt?.pinYinArray!!)
                 }
             }
             // A new list replaces the field. The adapter sees it only if it is built afterwards
@@ -747,7 +747,7 @@ class PinYinDelegate:BaseBindingDelegate<DelegatePinyinBinding>() {
             ThreadUtils.runOnUiThread {
                 mSourceTextArray = sourceTextArray
                 mIsGetResult = isGetResult
-                mSpellingEntryArray = arrayList
+                mSpellingEntryArray = pinYinArrays
                 callBack()
             }
         }
