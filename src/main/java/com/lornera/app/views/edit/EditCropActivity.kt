@@ -341,10 +341,10 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
         }
     }
 
-    private fun reportToAll(moudle: Moudle?, name: Name, hashMap: HashMap<String, Any?> = hashMapOf()) {
+    private fun reportToAll(moudle: Moudle?, name: Name, attributes: HashMap<String, Any?> = hashMapOf()) {
         if (EditCardModel.isFromDB()) {
             // docId is attached only for documents opened from the database.
-            hashMap["docId"] = EditCardModel.mDocIdOriginal
+            attributes["docId"] = EditCardModel.mDocIdOriginal
         }
         EventReportAllUtils.instance.report(
             EventReportAll(
@@ -352,7 +352,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
                 name = name.name,
                 module = moudle?.name ?: "",
                 sessionId = EventReportAllUtils.sessionId,
-                addCustomAttributes = hashMap
+                addCustomAttributes = attributes
             ))
     }
 
