@@ -596,9 +596,9 @@ class Seal2Activity : BaseBindingActivity<ActivitySeal2Binding>() {
     }
 
     private fun reportToAll(
-        Moudle: Moudle,
+        module: Moudle,
         name: Name,
-        hashMap: HashMap<String, Any> = hashMapOf()
+        attributes: HashMap<String, Any> = hashMapOf()
     ) {
     }
 
