@@ -35,9 +35,9 @@ public class IntentActionImageTask extends AsyncTask<ArrayList<Uri>, Void, Array
     }
 
 
-    private ArrayList<String> getPaths(ArrayList<Uri> arrayList) {
+    private ArrayList<String> getPaths(ArrayList<Uri> uris) {
         ArrayList<String> pathList = new ArrayList<>();
-        for (Uri uri : arrayList) {
+        for (Uri uri : uris) {
             Bitmap bitmap = null;
             try {
                 // A URI that can't be opened throws FileNotFoundException. That one is skipped and
