@@ -64,7 +64,7 @@ R_PACKAGES=$(grep -v '^\s*\(#\|$\)' "$BASEDIR/tools/r-packages.txt")
 extra=$( (printf '%s\n' "${pkgs[@]}"; echo "$R_PACKAGES") | sort -u | grep -vx "${APP_PACKAGE:-}" | paste -sd: -)
 FW="${FRAMEWORK_APK:-/usr/share/android-framework-res/framework-res.apk}"
 bash "$BASEDIR/tools/framework-stub.sh" "$ANDROID_ALL_JAR" "$FW" "$TARGET/framework-stub"
-# ids that the R classes of the first commit write keep their values
+# ids that the R classes kept in the sources write keep their values
 STABLE="$TARGET/stable-ids.txt"; : > "$STABLE"
 for r in "$BASEDIR"/src/main/java/com/bravalia/ad/R.java; do
   awk -v pkg="$APP_PACKAGE" '/static final class/{t=$5} /public static int/{gsub(/;/,""); printf "%s:%s/%s = 0x%08x\n", pkg, t, $4, $6}' "$r" >> "$STABLE"
@@ -76,7 +76,7 @@ aapt2 link -o "$TARGET/resources.ap_" -I "$FW" -I "$TARGET/framework-stub/androi
   --manifest "$BASEDIR/src/main/AndroidManifest.xml" --stable-ids "$STABLE" \
   --auto-add-overlay "${overlays[@]}" "${assets[@]}" \
   --java "$GEN" --extra-packages "$extra"
-# the R classes that the first commit holds stay as they are
+# the R classes kept in the sources stay as they are
 rm -f "$GEN/com/bravalia/ad/R.java" "$GEN/com/bytedance/msdk/adapter/hx/R.java"
 
 # BR: the ids of the data-binding variables, as each module's DataBinderMapperImpl lists them
