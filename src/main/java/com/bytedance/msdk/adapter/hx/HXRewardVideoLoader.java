@@ -215,8 +215,7 @@ public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
             // Reports ready as soon as the ad object exists, whether or not onAdLoadSucceed has
             // fired.
             if (null != rewardVideoAd) {
-                MediationConstant.AdIsReadyStatus adIsReadyStatus = MediationConstant.AdIsReadyStatus.AD_IS_READY;
-                return adIsReadyStatus;
+                return MediationConstant.AdIsReadyStatus.AD_IS_READY;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -193,8 +193,7 @@ public class HXSplashLoader extends MediationCustomSplashLoader {
             // Reports ready as soon as the ad object exists, whether or not onAdLoadSucceed has
             // fired.
             if (null != mHXSplashAd) {
-                MediationConstant.AdIsReadyStatus adIsReadyStatus = MediationConstant.AdIsReadyStatus.AD_IS_READY;
-                return adIsReadyStatus;
+                return MediationConstant.AdIsReadyStatus.AD_IS_READY;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,8 +89,7 @@ public final class InterstitialHeadAd {
         }
         try {
             // A null content throws here and counts as not ready.
-            boolean isExposureUrlValid = ExposureUtil.isAvailable(ad.content.exposureUrl);
-            return isExposureUrlValid;
+            return ExposureUtil.isAvailable(ad.content.exposureUrl);
         } catch (Exception e) {
             return false;
         }

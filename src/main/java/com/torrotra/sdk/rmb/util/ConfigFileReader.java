@@ -43,8 +43,7 @@ public final class ConfigFileReader {
             } catch (IOException e) {
             }
         }
-        String config = stringBuilder.toString();
-        return config;
+        return stringBuilder.toString();
     }
 
 }

@@ -79,8 +79,7 @@ public class LYBannerAdapter extends WMCustomBannerAdapter {
     @Override
     public boolean isReady() {
         // 广告是否可用 自定义判断
-        boolean ready = expressView != null;
-        return ready;
+        return expressView != null;
     }
 
     @Override

@@ -85,8 +85,7 @@ public class LYSplashAdapter extends WMCustomSplashAdapter {
     @Override
     public boolean isReady() {
         // 广告是否准备好 自定义判断
-        boolean ready = splash.isValid();
-        return ready;
+        return splash.isValid();
     }
 
     @Override
