@@ -178,8 +178,7 @@ public class DeleteZoomImageView extends ZoomImageView {
         Matrix imageViewMatrix = getImageViewMatrix();
         float imgLeft = getValue(imageViewMatrix, Matrix.MTRANS_X) + getPaddingLeft();
         float imgTop = getValue(imageViewMatrix, Matrix.MTRANS_Y) + getPaddingTop();
-        RectF bgArea = new RectF(imgLeft, imgTop, imgLeft + width, imgTop + height);
-        return bgArea;
+        return new RectF(imgLeft, imgTop, imgLeft + width, imgTop + height);
     }
 
 

@@ -188,8 +188,7 @@ class CardDetailAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DemoViewHolder {
         val rootView: View = getLayout(mContext, R.layout.item_card_detail_image)
-        val demoViewHolder = DemoViewHolder(rootView)
-        return demoViewHolder
+        return DemoViewHolder(rootView)
     }
 
 

@@ -91,8 +91,7 @@ class CardFolderAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val mViewBinding = ItemCardfolderDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val holder: ViewHolder = ViewHolder(mViewBinding)
-        return holder
+        return ViewHolder(mViewBinding)
     }
 
     /**

@@ -178,8 +178,7 @@ public class HomeBean {
         @Override
         public HomeChild clone()
         {
-            HomeChild cloneStudent = CloneUtils.deepClone(this, HomeChild.class);
-            return cloneStudent;
+            return CloneUtils.deepClone(this, HomeChild.class);
         }
     }
 }

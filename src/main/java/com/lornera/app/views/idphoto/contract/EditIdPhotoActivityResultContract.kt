@@ -133,8 +133,7 @@ class EditIdPhotoActivityResultContract<T>(c: Class<T>) :
             var customBean: IdPhotoSizeCustomBean? = null
         ) {
             fun toIntent(): Intent {
-                val intent = Intent()
-                return intent
+                return Intent()
             }
         }
     }

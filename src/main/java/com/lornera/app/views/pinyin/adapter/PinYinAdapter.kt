@@ -26,8 +26,7 @@ class PinYinAdapter(
     private fun onBindingView(viewGroup: ViewGroup): ItemPinyinBinding {
         // attachToParent is false because RecyclerView adds the item view to the parent itself;
         // attaching here would add it twice.
-        val inflate = ItemPinyinBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-        return inflate
+        return ItemPinyinBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
     }
 
     private fun clearSlots(holder: ViewHolder, from: Int) {

@@ -223,8 +223,7 @@ public class ZoomView extends View implements ScaleGestureDetector.OnScaleGestur
             matrix.postScale(scaleHeight, scaleHeight);
         }
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     /*
