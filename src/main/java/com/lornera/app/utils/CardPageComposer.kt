@@ -267,7 +267,6 @@ object CardPageComposer {
         val newWidth = dstWidth.toFloat() / width
         val newHeight = dstHeight.toFloat() / height
         matrix.postScale(newWidth, newHeight)
-        val newBM = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
-        return newBM
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
     }
 }

@@ -59,8 +59,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         var activityList = ActivityUtils.getActivityList()
         // Matches by fully qualified class name, so renaming or moving HomeActivity makes this
         // always false.
-        var isHomeActivity = activityList.any { activity -> activity.getComponentName().className == "com.lornera.app.views.home.HomeActivity" }
-        return isHomeActivity
+        return activityList.any { activity -> activity.getComponentName().className == "com.lornera.app.views.home.HomeActivity" }
     }
     //判断Activity是否为透明主题
     fun isTranslucentTheme(): Boolean {

@@ -38,7 +38,6 @@ object AdService: AdConfigSource {
 
 
     fun getAdStrategyApi(): AdStrategyApi {
-        val api = RetrofitClientFactory.moshiRetrofit.create(AdStrategyApi::class.java)
-        return api
+        return RetrofitClientFactory.moshiRetrofit.create(AdStrategyApi::class.java)
     }
 }

@@ -102,8 +102,7 @@ object CloudImageService {
         // Falls back to "jpg" when the path has no extension. For example, "/a/photo.png" gives
         // "<dir>/<deviceId>-<uuid>.png" and "/a/photo" gives ".jpg".
         val suffix = FileUtils.getFileExtension(imagePath).ifEmpty { "jpg" }
-        val name = "${OSSUtils.parseResourcePath(resourcePath)}/${DeviceUtils.deviceId}-${UUID.randomUUID()}.${suffix}"
-        return name
+        return "${OSSUtils.parseResourcePath(resourcePath)}/${DeviceUtils.deviceId}-${UUID.randomUUID()}.${suffix}"
     }
 
     /**

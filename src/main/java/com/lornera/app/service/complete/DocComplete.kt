@@ -40,8 +40,7 @@ object DocComplete {
         val originId = tempDocument.ocrDocumentCopy.id
         val targetId = DocExportManager.getDocId()
         // A set alter flag makes the result true even when the two documents compare equal.
-        val compare = OcrUtils.compareDoc(originId, targetId) || DocExportManager.getAlter()
-        return compare
+        return OcrUtils.compareDoc(originId, targetId) || DocExportManager.getAlter()
     }
 
     fun finishActivities(isBackHome: Boolean) {
