@@ -44,8 +44,7 @@ public final class RsAApiImpl {
     }
 
     private static String engine(RSAHandle h) {
-        String config = h == null ? null : Native.get(h.handle, String.class);
-        return config;
+        return h == null ? null : Native.get(h.handle, String.class);
     }
 
     // ---- engines ----

@@ -51,8 +51,7 @@ public class ActivityStack {
         if (activities != null && !activities.isEmpty()) {
             Activity activity = activities.get(activities.size() - 1);
             ComponentName componentName = activity.getComponentName();
-            String activityName = componentName.getClassName();
-            return activityName;
+            return componentName.getClassName();
         } else {
             return "";
         }

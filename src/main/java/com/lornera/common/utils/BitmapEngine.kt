@@ -187,8 +187,7 @@ object BitmapEngine {
         } else {
             matrix.postScale(scaleHeight, scaleHeight)
         }
-        val bitmap = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true)
-        return bitmap
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true)
     }
 
     fun zoomImgWithWidth(origin: Bitmap?, newWidth: Int): Bitmap? {

@@ -36,7 +36,6 @@ object HttpUrlUtils {
     fun addParameter(url: String, key: String, value: String): String {
 
         // The value is encoded for you. An existing key is kept and this one is added after it.
-        val newUrl = Uri.parse(url).buildUpon().appendQueryParameter(key,value).build().toString()
-        return newUrl
+        return Uri.parse(url).buildUpon().appendQueryParameter(key,value).build().toString()
     }
 }

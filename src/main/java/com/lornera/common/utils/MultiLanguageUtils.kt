@@ -44,8 +44,7 @@ object MultiLanguageUtils {
             // matching the current configuration.
             saveLanguageSetting(locale)
         }
-        val localizedContext = context.createConfigurationContext(configuration)
-        return localizedContext
+        return context.createConfigurationContext(configuration)
     }
 
     fun attachBaseContext(context: Context): Context {

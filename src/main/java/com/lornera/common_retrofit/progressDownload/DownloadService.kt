@@ -27,8 +27,7 @@ interface DownloadService {
         }
 
         fun getBaseUrl(): String{
-            val apiHost = "${AppConfigs.getConfigs()[ConfigKeys.API_HOST]}"
-            return apiHost
+            return "${AppConfigs.getConfigs()[ConfigKeys.API_HOST]}"
         }
     }
 }

@@ -23,8 +23,7 @@ data class AppUpdateInfo(
         get() {
             // Forced if the flag is set or the installed version is below outdatedVersionCode,
             // e.g. installed 5, outdated 6.
-            val forced = force || AppUtils.getAppVersionCode() < outdatedVersionCode
-            return forced
+            return force || AppUtils.getAppVersionCode() < outdatedVersionCode
         }
 
     val updateAvailable: Boolean
