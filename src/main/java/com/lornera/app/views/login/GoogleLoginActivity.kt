@@ -126,8 +126,7 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
      */
     private fun login(authType: AuthType, googleTokenId: String?) {
         if (googleTokenId == null) {
-            val t = StringUtils.getString(R.string.login_failed_to_obtain_google_authorization)
-            toastText(t)
+            toastText(StringUtils.getString(R.string.login_failed_to_obtain_google_authorization))
             return
         }
         showLoading(false)

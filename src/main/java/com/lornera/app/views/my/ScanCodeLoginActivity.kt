@@ -137,8 +137,7 @@ class ScanCodeLoginActivity : BaseBindingActivity<ActivityScanCodeLoginBinding>(
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         vb.btnBack.setOnClickListener(View.OnClickListener { view: View? -> finish() })
         //获取屏幕密度
-        val displayMetrics = resources.displayMetrics
-        val density = displayMetrics.density
+        val density = resources.displayMetrics.density
         //屏幕宽度（像素）
         mScreenWidth = resources.displayMetrics.widthPixels
         //屏幕高度（像素）

@@ -28,8 +28,7 @@ class RecognitionCardKVActivityResultContract :
     override fun parseResult(resultCode: Int, intent: Intent?): Result? = when (resultCode) {
         Activity.RESULT_OK -> {
             intent?.let {
-                val ret = it.getStringExtra("result")
-                Result(ret)
+                Result(it.getStringExtra("result"))
             }
         }
 

@@ -29,8 +29,7 @@ class RecognitionDisplayActivityResultContract : ActivityResultContract<Recognit
     override fun parseResult(resultCode: Int, intent: Intent?): Result? = when (resultCode) {
         Activity.RESULT_OK -> {
             intent?.let {
-                val ret = it.getStringExtra("result")
-                Result(ret)
+                Result(it.getStringExtra("result"))
             }
         }
 
