@@ -75,8 +75,7 @@ public class ActivityLifecycleDispatcher implements Application.ActivityLifecycl
             Iterator<ActivityStateListener> it = listeners.iterator();
             while (it.hasNext()) {
                 ActivityStateListener listener = it.next();
-                boolean ret = listener.onActivityDestroyed(activity);
-                if (ret) it.remove();
+                if (listener.onActivityDestroyed(activity)) it.remove();
             }
         } catch (Throwable throwable) {
         }
