@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,26 +86,22 @@ public final class RewardOverlayView extends AdBaseView {
         this.setBackgroundColor(Color.parseColor("#80000000"));
         FrameLayout container = new FrameLayout(this.getContext());
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 273.0F), DensityUtils.dp2px(this.getContext(), 358.0F));
-        // 17 is Gravity.CENTER.
-        containerParams.gravity = 17;
+        containerParams.gravity = Gravity.CENTER;
         this.addView(container, containerParams);
         this.contentContainer = container;
         FrameLayout panelLayout = new FrameLayout(this.getContext());
         loadBackground(panelLayout, RewardResources.panelBackground);
         FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 273.0F), DensityUtils.dp2px(this.getContext(), 358.0F));
-        // 80 is Gravity.BOTTOM. The panel is the same size as the container, so this gravity does
-        // not shift it.
-        panelParams.gravity = 80;
+        // The panel is the same size as the container, so this gravity does not shift it.
+        panelParams.gravity = Gravity.BOTTOM;
         LinearLayout titleRow = new LinearLayout(this.getContext());
-        // -2 is WRAP_CONTENT. Elsewhere -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleRowParams.topMargin = DensityUtils.dp2px(this.getContext(), 75.0F);
         titleRowParams.leftMargin = DensityUtils.dp2px(this.getContext(), 70.0F);
-        titleRow.setOrientation(0);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView rewardTextView = new TextView(this.getContext());
-        LinearLayout.LayoutParams rewardTextParams = new LinearLayout.LayoutParams(-2, -2);
-        // Style 3 is Typeface.BOLD_ITALIC.
-        rewardTextView.setTypeface(null, 3);
+        LinearLayout.LayoutParams rewardTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rewardTextView.setTypeface(null, Typeface.BOLD_ITALIC);
         // The single-argument setTextSize is in sp.
         rewardTextView.setTextSize(31.0F);
         rewardTextView.setTextColor(Color.parseColor("#FB233A"));
@@ -110,7 +109,7 @@ public final class RewardOverlayView extends AdBaseView {
         this.rewardText = rewardTextView;
         ImageView titleImageView = new ImageView(this.getContext());
         LinearLayout.LayoutParams titleImageParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 125.0F), DensityUtils.dp2px(this.getContext(), 21.0F));
-        titleImageParams.gravity = 80;
+        titleImageParams.gravity = Gravity.BOTTOM;
         loadImage(titleImageView, RewardResources.titleImage);
         titleRow.addView(titleImageView, titleImageParams);
         panelLayout.addView(titleRow, titleRowParams);
@@ -121,17 +120,17 @@ public final class RewardOverlayView extends AdBaseView {
         // Both overlays are 263x321 dp and set to bottom gravity only, so they sit at the left
         // edge. That leaves 10 dp free on the right and 37 dp above them.
         FrameLayout.LayoutParams firstOverlayParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 263.0F), DensityUtils.dp2px(this.getContext(), 321.0F));
-        firstOverlayParams.gravity = 80;
-        // 8 is View.GONE. The overlay only shows if something changes the visibility of the public
+        firstOverlayParams.gravity = Gravity.BOTTOM;
+        // The overlay only shows if something changes the visibility of the public
         // field. It is added after the reward panel, so it covers that panel when visible.
-        firstOverlay.setVisibility(8);
+        firstOverlay.setVisibility(View.GONE);
         container.addView(firstOverlay, firstOverlayParams);
         this.firstOverlayPanel = firstOverlay;
         FrameLayout secondOverlay = new FrameLayout(this.getContext());
         loadBackground(secondOverlay, RewardResources.secondOverlayBackground);
         FrameLayout.LayoutParams secondOverlayParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 263.0F), DensityUtils.dp2px(this.getContext(), 321.0F));
-        secondOverlayParams.gravity = 80;
-        secondOverlay.setVisibility(8);
+        secondOverlayParams.gravity = Gravity.BOTTOM;
+        secondOverlay.setVisibility(View.GONE);
         container.addView(secondOverlay, secondOverlayParams);
         this.secondOverlayPanel = secondOverlay;
         FrameLayout iconRowParent = container;
@@ -139,9 +138,9 @@ public final class RewardOverlayView extends AdBaseView {
         // description 140 dp, CTA 8 dp.
         int iconRowBottomMargin = DensityUtils.dp2px(this.getContext(), 165.0F);
         LinearLayout iconRow = new LinearLayout(this.getContext());
-        iconRow.setOrientation(0);
-        FrameLayout.LayoutParams iconRowParams = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(this.getContext(), 35.0F));
-        iconRowParams.gravity = 80;
+        iconRow.setOrientation(LinearLayout.HORIZONTAL);
+        FrameLayout.LayoutParams iconRowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this.getContext(), 35.0F));
+        iconRowParams.gravity = Gravity.BOTTOM;
         iconRowParams.bottomMargin = iconRowBottomMargin;
         iconRowParams.leftMargin = DensityUtils.dp2px(this.getContext(), 30.0F);
         RoundCornerImageView iconView = new RoundCornerImageView(this.getContext());
@@ -162,8 +161,8 @@ public final class RewardOverlayView extends AdBaseView {
         }
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 35.0F), DensityUtils.dp2px(this.getContext(), 35.0F));
         TextView appNameView = new TextView(this.getContext());
-        LinearLayout.LayoutParams appNameParams = new LinearLayout.LayoutParams(-2, -2);
-        appNameParams.gravity = 16;
+        LinearLayout.LayoutParams appNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        appNameParams.gravity = Gravity.CENTER_VERTICAL;
         appNameParams.leftMargin = DensityUtils.dp2px(this.getContext(), 10.0F);
         AdData nameData = adData;
         String appName;
@@ -181,8 +180,7 @@ public final class RewardOverlayView extends AdBaseView {
         }
         appNameView.setText(appName);
         appNameView.setTextColor(Color.parseColor("#262626"));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        appNameView.setTextSize(2, 15.0F);
+        appNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         appNameView.setMaxLines(1);
         appNameView.setTypeface(Typeface.DEFAULT_BOLD);
         iconRow.addView(iconView, iconParams);
@@ -190,8 +188,8 @@ public final class RewardOverlayView extends AdBaseView {
         iconRowParent.addView(iconRow, iconRowParams);
         int descriptionBottomMargin = DensityUtils.dp2px(this.getContext(), 140.0F);
         TextView descriptionView = new TextView(this.getContext());
-        FrameLayout.LayoutParams descriptionParams = new FrameLayout.LayoutParams(-1, -2);
-        descriptionParams.gravity = 80;
+        FrameLayout.LayoutParams descriptionParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        descriptionParams.gravity = Gravity.BOTTOM;
         descriptionParams.bottomMargin = descriptionBottomMargin;
         descriptionParams.leftMargin = DensityUtils.dp2px(this.getContext(), 30.0F);
         descriptionView.setLayoutParams(descriptionParams);
@@ -211,7 +209,7 @@ public final class RewardOverlayView extends AdBaseView {
         }
         descriptionView.setText(description);
         descriptionView.setTextColor(Color.parseColor("#797979"));
-        descriptionView.setTextSize(2, 10.0F);
+        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         descriptionView.setMaxLines(2);
         // The layout params were set via setLayoutParams, so the single-argument addView keeps the
         // bottom margin.
@@ -220,18 +218,18 @@ public final class RewardOverlayView extends AdBaseView {
         FrameLayout ctaFrame = new FrameLayout(this.getContext());
         this.ctaLayout = ctaFrame;
         // 90 dp tall, full width minus 8 dp left and 15 dp right, 8 dp above the container bottom.
-        FrameLayout.LayoutParams ctaParams = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(this.getContext(), 90.0F));
+        FrameLayout.LayoutParams ctaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this.getContext(), 90.0F));
         ctaParams.rightMargin = DensityUtils.dp2px(this.getContext(), 15.0F);
         ctaParams.leftMargin = DensityUtils.dp2px(this.getContext(), 8.0F);
         ctaParams.bottomMargin = DensityUtils.dp2px(this.getContext(), 8.0F);
-        ctaParams.gravity = 80;
+        ctaParams.gravity = Gravity.BOTTOM;
         loadBackground(ctaFrame, RewardResources.ctaBackground);
         TextView ctaTextView = new TextView(this.getContext());
         this.ctaText = ctaTextView;
-        // The label fills the frame height with its width wrapped. Gravity 1 centers it
+        // The label fills the frame height with its width wrapped. CENTER_HORIZONTAL centers it
         // horizontally, and the 23 dp top margin places it inside the 90 dp frame.
-        FrameLayout.LayoutParams ctaTextParams = new FrameLayout.LayoutParams(-2, -1);
-        ctaTextParams.gravity = 1;
+        FrameLayout.LayoutParams ctaTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ctaTextParams.gravity = Gravity.CENTER_HORIZONTAL;
         ctaTextParams.topMargin = DensityUtils.dp2px(this.getContext(), 23.0F);
         // requestParams must be non-null here. Its shake flag picks the label text.
         boolean shakeEnabled = this.requestParams.shakeEnabled;
@@ -242,17 +240,16 @@ public final class RewardOverlayView extends AdBaseView {
             ctaLabel = "点击查看详情";
         }
         ctaTextView.setText(ctaLabel);
-        // -1 is opaque white.
-        this.ctaText.setTextColor(-1);
-        this.ctaText.setTextSize(2, 16.0F);
+        this.ctaText.setTextColor(Color.WHITE);
+        this.ctaText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         ctaFrame.addView(this.ctaText, ctaTextParams);
         ctaParent.addView(ctaFrame, ctaParams);
         TextView bottomDescriptionView = new TextView(this.getContext());
-        FrameLayout.LayoutParams bottomDescriptionParams = new FrameLayout.LayoutParams(-2, -2);
-        // 81 is BOTTOM | CENTER_HORIZONTAL. This view sits 8 dp above the bottom, in the same band
+        FrameLayout.LayoutParams bottomDescriptionParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // This view sits 8 dp above the bottom, in the same band
         // as the CTA frame. It shows the same description as above but in one line, and starts as
         // GONE.
-        bottomDescriptionParams.gravity = 81;
+        bottomDescriptionParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         bottomDescriptionParams.bottomMargin = DensityUtils.dp2px(this.getContext(), 8.0F);
         bottomDescriptionView.setLayoutParams(bottomDescriptionParams);
         AdData bottomData = adData;
@@ -269,16 +266,15 @@ public final class RewardOverlayView extends AdBaseView {
         }
         bottomDescriptionView.setText(bottomDescription);
         bottomDescriptionView.setTextColor(Color.parseColor("#797979"));
-        bottomDescriptionView.setTextSize(2, 10.0F);
+        bottomDescriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         bottomDescriptionView.setMaxLines(1);
-        bottomDescriptionView.setVisibility(8);
+        bottomDescriptionView.setVisibility(View.GONE);
         container.addView(bottomDescriptionView);
         this.bottomDescriptionText = bottomDescriptionView;
         FrameLayout guideParent = container;
         FrameLayout guideFrame = new FrameLayout(this.getContext());
         this.guideLayout = guideFrame;
         // The 85x78 dp guide is added last, so it draws above the CTA at the bottom-right corner.
-        // Gravity 85 is BOTTOM | RIGHT.
         FrameLayout.LayoutParams guideParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 85.0F), DensityUtils.dp2px(this.getContext(), 78.0F));
         ImageView guideTopLeftView = new ImageView(this.getContext());
         // No gravity is set, so this image sits at the top-left of the guide frame.
@@ -286,11 +282,11 @@ public final class RewardOverlayView extends AdBaseView {
         loadImage(guideTopLeftView, RewardResources.guideTopLeftImage);
         ImageView guideBottomRightView = new ImageView(this.getContext());
         FrameLayout.LayoutParams guideBottomRightParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(this.getContext(), 67.0F), DensityUtils.dp2px(this.getContext(), 60.0F));
-        guideBottomRightParams.gravity = 85;
+        guideBottomRightParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         loadImage(guideBottomRightView, RewardResources.guideBottomRightImage);
         guideFrame.addView(guideTopLeftView, guideTopLeftParams);
         guideFrame.addView(guideBottomRightView, guideBottomRightParams);
-        guideParams.gravity = 85;
+        guideParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         guideParent.addView(guideFrame, guideParams);
     }
 
