@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.torrotra.sdk.rmb.R;
 
@@ -22,7 +23,7 @@ public final class InterstitialDialog extends Dialog {
         // The back key and outside taps do not dismiss the dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar while the ad is shown.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar while the ad is shown.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

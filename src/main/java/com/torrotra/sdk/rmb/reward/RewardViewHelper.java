@@ -160,7 +160,7 @@ public final class RewardViewHelper {
                                     .getRewardContex();
                             intent.putExtra("map_key", "arRewardViewGroup");
                             intent.setClass(activity, cls);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         } catch (Throwable throwable) {
                             AdLogger.debug("ArRewordViewUtil", "---dialog");

@@ -1,5 +1,6 @@
 package com.torrotra.sdk.rmb.util;
 
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
@@ -60,12 +61,12 @@ public final class LocationUpdateListener implements LocationListener {
     public final void onStatusChanged(String provider, int status, Bundle extras) {
         RequestBuilder.LocationListener2 listener = (RequestBuilder.LocationListener2) this.callback;
         // Any status change from the GPS provider stops updates, whatever the status value. This
-        // needs a live context and either location permission (0 is PERMISSION_GRANTED).
+        // needs a live context and either location permission.
         if ("gps".equals(provider)) {
             LocationHelper helper = listener.outer.locationTracker;
             if (helper.contextRef.get() != null
-                    && (ContextCompat.checkSelfPermission(helper.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                    || ContextCompat.checkSelfPermission(helper.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                    && (ContextCompat.checkSelfPermission(helper.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(helper.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
                 helper.locationManager.removeUpdates(helper.listener);
             }
         }

@@ -3,6 +3,7 @@ package com.torrotra.sdk.rmb.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -48,7 +49,7 @@ public final class RewardVideoDialog extends Dialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
-            window.getDecorView().setBackgroundColor(-1);
+            window.getDecorView().setBackgroundColor(Color.WHITE);
             if (this.contentView != null) {
                 ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
                 layoutParams.width = attributes.width;
