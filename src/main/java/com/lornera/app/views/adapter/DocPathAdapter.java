@@ -79,7 +79,7 @@ public class DocPathAdapter extends RecyclerView.Adapter<DocPathAdapter.DocPathH
         // With a null parent the layout's own root params are lost; the next line sets
         // match_parent width and wrap_content height.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doc_path, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final DocPathHolder holder = new DocPathHolder(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

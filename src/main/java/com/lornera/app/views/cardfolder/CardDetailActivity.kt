@@ -16,6 +16,7 @@ import android.text.Selection
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
@@ -435,12 +436,11 @@ class CardDetailActivity : BaseBindingActivity<ActivityCardDetailBinding>() {
         val lp = vb.title.layoutParams
         if (textWidth > availableWidth) {
             lp.width = availableWidth
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-            lp.height = -2
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             vb.title.layoutParams = lp
         } else {
-            lp.width = -2
-            lp.height = -2
+            lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             vb.title.layoutParams = lp
         }
         vb.title.text = mOcrDocument?.name

@@ -3,6 +3,7 @@ package com.lornera.app.views.login
 import android.app.Dialog
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import app.usercenter.api.UserApi
@@ -40,12 +41,12 @@ class SetEmailPasswordActivity : BaseBindingActivity<ActivitySetEmailPasswordBin
     private var isRight: Boolean = false
     private var mSource: String = ""
     /**
-     * 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD and 144 is
-     * TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. Combined with TYPE_CLASS_TEXT (1), the field is 129
-     * when hidden and 145 when shown.
+     * TYPE_TEXT_VARIATION_PASSWORD while the password is hidden and
+     * TYPE_TEXT_VARIATION_VISIBLE_PASSWORD while it is shown; the field's input type combines it
+     * with TYPE_CLASS_TEXT.
      */
-    private var isPasswordInputType = 128
-    private var isPasswordAgainInputType = 128
+    private var isPasswordInputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+    private var isPasswordAgainInputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
     /**
      * Ten minutes: 10 * 60 * 1000 = 600,000 ms.
      */
@@ -181,17 +182,17 @@ class SetEmailPasswordActivity : BaseBindingActivity<ActivitySetEmailPasswordBin
             if (text == null || text.isEmpty()) {
                 return@setOnClickListener
             }
-            if (isPasswordAgainInputType == 128) {
-                isPasswordAgainInputType = 144
-                vb.emailPasswordAgain.editPassword.inputType = 1 or isPasswordAgainInputType
+            if (isPasswordAgainInputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                isPasswordAgainInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                vb.emailPasswordAgain.editPassword.inputType = InputType.TYPE_CLASS_TEXT or isPasswordAgainInputType
                 // This puts the cursor back at the end of the text after the input type is
                 // switched.
                 vb.emailPasswordAgain.editPassword.setSelection(vb.emailPasswordAgain.editPassword.text.length)
                 vb.emailPasswordAgain.btnPasswordVisible.setBackgroundResource(R.drawable.icon_email_password_visiable)
                 return@setOnClickListener
             }
-            isPasswordAgainInputType = 128
-            vb.emailPasswordAgain.editPassword.inputType = 1 or isPasswordAgainInputType
+            isPasswordAgainInputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            vb.emailPasswordAgain.editPassword.inputType = InputType.TYPE_CLASS_TEXT or isPasswordAgainInputType
             vb.emailPasswordAgain.editPassword.setSelection(vb.emailPasswordAgain.editPassword.text.length)
             vb.emailPasswordAgain.btnPasswordVisible.setBackgroundResource(R.drawable.icon_email_password_gone)
         }
@@ -219,15 +220,15 @@ class SetEmailPasswordActivity : BaseBindingActivity<ActivitySetEmailPasswordBin
             if (text == null || text.isEmpty()) {
                 return@setOnClickListener
             }
-            if (isPasswordInputType == 128) {
-                isPasswordInputType = 144
-                vb.emailPassword.editPassword.inputType = 1 or isPasswordInputType
+            if (isPasswordInputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                isPasswordInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                vb.emailPassword.editPassword.inputType = InputType.TYPE_CLASS_TEXT or isPasswordInputType
                 vb.emailPassword.editPassword.setSelection(vb.emailPassword.editPassword.text.length)
                 vb.emailPassword.btnPasswordVisible.setBackgroundResource(R.drawable.icon_email_password_visiable)
                 return@setOnClickListener
             }
-            isPasswordInputType = 128
-            vb.emailPassword.editPassword.inputType = 1 or isPasswordInputType
+            isPasswordInputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            vb.emailPassword.editPassword.inputType = InputType.TYPE_CLASS_TEXT or isPasswordInputType
             vb.emailPassword.editPassword.setSelection(vb.emailPassword.editPassword.text.length)
             vb.emailPassword.btnPasswordVisible.setBackgroundResource(R.drawable.icon_email_password_gone)
         }
