@@ -38,8 +38,8 @@ public class NotificationChannelHelper {
                     channelName = NotificationChannelHelper.DEFAULT_CHANNEL_NAME;
                 }
                 // The flag is set only on success, so a failed attempt is retried on the next
-                // call. Importance 3 matches IMPORTANCE.
-                ChannelState.getInstance().setDefaultChannelCreated(NotificationChannelHelper.this.createChannel(context, NotificationChannelHelper.CHANNEL_ID, channelName, 3));
+                // call.
+                ChannelState.getInstance().setDefaultChannelCreated(NotificationChannelHelper.this.createChannel(context, NotificationChannelHelper.CHANNEL_ID, channelName, NotificationChannelHelper.IMPORTANCE));
             }
         });
     }
