@@ -684,7 +684,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
             val makePhotoResult = ret.getOrNull()!!
             // 检测失败
             if (!makePhotoResult.checkSuccess) {
-                return Response(1207, null, ErrorMessages.getErrorMessage(1207))
+                return Response(ErrorMessages.CODE_IMAGE_DETECT_FAILED, null, ErrorMessages.getErrorMessage(ErrorMessages.CODE_IMAGE_DETECT_FAILED))
             }
 
             val checkInfo = makePhotoResult.check.success_item_list
@@ -696,7 +696,7 @@ class EditIdPhotoProcessVm : BaseViewModel() {
                 // 制证成功
                 return Response(0, makePhotoResult)
             }
-            return Response(1207, null, ErrorMessages.getErrorMessage(1207))
+            return Response(ErrorMessages.CODE_IMAGE_DETECT_FAILED, null, ErrorMessages.getErrorMessage(ErrorMessages.CODE_IMAGE_DETECT_FAILED))
         }
     }
 
