@@ -84,8 +84,8 @@ object ApiOcrService {
 
         if (null == response) {
             return RetrofitResult(
-                1100,
-                ErrorMessages.getErrorMessage(1100),
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK),
                 ""
             )
         } else if (response.isSuccessful && null != response.body()) {
@@ -122,8 +122,8 @@ object ApiOcrService {
             } else {
                 // A decrypted reply with no code field is treated as unusable data.
                 RetrofitResult(
-                    3000,
-                    ErrorMessages.getErrorMessage(3000), ""
+                    ErrorMessages.CODE_JSON_PARSE_FAILED,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), ""
                 )
             }
         } else if (token.isNotEmpty() && response.code() == 401) {
@@ -176,8 +176,8 @@ object ApiOcrService {
                 RetrofitResult(response.code(), response.message(), "")
             } else {
                 RetrofitResult(
-                    1101,
-                    ErrorMessages.getErrorMessage(1101), ""
+                    ErrorMessages.CODE_SERVICE_ERROR,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR), ""
                 )
             }
         }
@@ -235,8 +235,8 @@ object ApiOcrService {
 
         if (null == response) {
             return RetrofitResult(
-                1100,
-                ErrorMessages.getErrorMessage(1100),
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK),
                 ""
             )
         } else if (response.isSuccessful && null != response.body()) {
@@ -265,8 +265,8 @@ object ApiOcrService {
                 }
             } else {
                 RetrofitResult(
-                    3000,
-                    ErrorMessages.getErrorMessage(3000), ""
+                    ErrorMessages.CODE_JSON_PARSE_FAILED,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), ""
                 )
             }
         } else if (token.isNotEmpty() && response.code() == 401) {
@@ -307,8 +307,8 @@ object ApiOcrService {
                 RetrofitResult(response.code(), response.message(), "")
             } else {
                 RetrofitResult(
-                    1101,
-                    ErrorMessages.getErrorMessage(1101), ""
+                    ErrorMessages.CODE_SERVICE_ERROR,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR), ""
                 )
             }
         }
@@ -363,8 +363,8 @@ object ApiOcrService {
 
         if (null == response) {
             return RetrofitResult(
-                1100,
-                ErrorMessages.getErrorMessage(1100),
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK),
                 ""
             )
         } else if (response.isSuccessful && null != response.body()) {
@@ -392,8 +392,8 @@ object ApiOcrService {
                 }
             } else {
                 RetrofitResult(
-                    3000,
-                    ErrorMessages.getErrorMessage(3000), ""
+                    ErrorMessages.CODE_JSON_PARSE_FAILED,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), ""
                 )
             }
         } else if (token.isNotEmpty() && response.code() == 401) {
@@ -432,8 +432,8 @@ object ApiOcrService {
                 RetrofitResult(response.code(), response.message(), "")
             } else {
                 RetrofitResult(
-                    1101,
-                    ErrorMessages.getErrorMessage(1101), ""
+                    ErrorMessages.CODE_SERVICE_ERROR,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR), ""
                 )
             }
         }
@@ -478,8 +478,8 @@ object ApiOcrService {
 
         if (null == response) {
             return RetrofitResult(
-                1100,
-                ErrorMessages.getErrorMessage(1100),
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK),
                 null
             )
         } else if (response.isSuccessful && null != response.body()) {
@@ -506,8 +506,8 @@ object ApiOcrService {
                             RetrofitResult(0, "", list)
                         } else {
                             RetrofitResult(
-                                3000,
-                                ErrorMessages.getErrorMessage(3000), null
+                                ErrorMessages.CODE_JSON_PARSE_FAILED,
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), null
                             )
                         }
                     } else {
@@ -525,16 +525,16 @@ object ApiOcrService {
                     }
                 } else {
                     RetrofitResult(
-                        3000,
-                        ErrorMessages.getErrorMessage(3000), null
+                        ErrorMessages.CODE_JSON_PARSE_FAILED,
+                        ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), null
                     )
                 }
             } catch (e: JSONException) {
                 // Any JSON parse or type failure in this block becomes 3000 with null data.
                 e.printStackTrace()
                 return RetrofitResult(
-                    3000,
-                    ErrorMessages.getErrorMessage(3000), null
+                    ErrorMessages.CODE_JSON_PARSE_FAILED,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), null
                 )
             }
 
@@ -568,8 +568,8 @@ object ApiOcrService {
                 RetrofitResult(response.code(), response.message(), null)
             } else {
                 RetrofitResult(
-                    1101,
-                    ErrorMessages.getErrorMessage(1101), null
+                    ErrorMessages.CODE_SERVICE_ERROR,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR), null
                 )
             }
         }
@@ -619,8 +619,8 @@ object ApiOcrService {
 
         if (null == response) {
             return RetrofitResult(
-                1100,
-                ErrorMessages.getErrorMessage(1100),
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK),
                 ""
             )
         } else if (response.isSuccessful && null != response.body()) {
@@ -648,8 +648,8 @@ object ApiOcrService {
                 }
             } else {
                 RetrofitResult(
-                    3000,
-                    ErrorMessages.getErrorMessage(3000), ""
+                    ErrorMessages.CODE_JSON_PARSE_FAILED,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), ""
                 )
             }
         } else if (token.isNotEmpty() && response.code() == 401) {
@@ -686,8 +686,8 @@ object ApiOcrService {
                 RetrofitResult(response.code(), response.message(), "")
             } else {
                 RetrofitResult(
-                    1101,
-                    ErrorMessages.getErrorMessage(1101), ""
+                    ErrorMessages.CODE_SERVICE_ERROR,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR), ""
                 )
             }
         }
@@ -733,8 +733,8 @@ object ApiOcrService {
 
         if (null == response) {
             return RetrofitResult(
-                1100,
-                ErrorMessages.getErrorMessage(1100),
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK),
                 ""
             )
         } else if (response.isSuccessful && null != response.body()) {
@@ -762,8 +762,8 @@ object ApiOcrService {
                 }
             } else {
                 RetrofitResult(
-                    3000,
-                    ErrorMessages.getErrorMessage(3000), ""
+                    ErrorMessages.CODE_JSON_PARSE_FAILED,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), ""
                 )
             }
         } else if (token.isNotEmpty() && response.code() == 401) {
@@ -799,8 +799,8 @@ object ApiOcrService {
                 RetrofitResult(response.code(), response.message(), "")
             } else {
                 RetrofitResult(
-                    1101,
-                    ErrorMessages.getErrorMessage(1101), ""
+                    ErrorMessages.CODE_SERVICE_ERROR,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR), ""
                 )
             }
         }
@@ -850,8 +850,8 @@ object ApiOcrService {
 
         if (null == response) {
             return RetrofitResult(
-                1100,
-                ErrorMessages.getErrorMessage(1100),
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK),
                 ""
             )
         } else if (response.isSuccessful && null != response.body()) {
@@ -884,15 +884,15 @@ object ApiOcrService {
                     }
                 } else {
                     RetrofitResult(
-                        3000,
-                        ErrorMessages.getErrorMessage(3000), ""
+                        ErrorMessages.CODE_JSON_PARSE_FAILED,
+                        ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), ""
                     )
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
                 return RetrofitResult(
-                    3000,
-                    ErrorMessages.getErrorMessage(3000), ""
+                    ErrorMessages.CODE_JSON_PARSE_FAILED,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), ""
                 )
             }
         } else if (token.isNotEmpty() && response.code() == 401) {
@@ -928,8 +928,8 @@ object ApiOcrService {
                 RetrofitResult(response.code(), response.message(), "")
             } else {
                 RetrofitResult(
-                    1101,
-                    ErrorMessages.getErrorMessage(1101), ""
+                    ErrorMessages.CODE_SERVICE_ERROR,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR), ""
                 )
             }
         }
@@ -978,8 +978,8 @@ object ApiOcrService {
 
         if (null == response) {
             return RetrofitResult(
-                1100,
-                ErrorMessages.getErrorMessage(1100),
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK),
                 ""
             )
         } else if (response.isSuccessful && null != response.body()) {
@@ -1007,8 +1007,8 @@ object ApiOcrService {
                 }
             } else {
                 RetrofitResult(
-                    3000,
-                    ErrorMessages.getErrorMessage(3000), ""
+                    ErrorMessages.CODE_JSON_PARSE_FAILED,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_JSON_PARSE_FAILED), ""
                 )
             }
         } else if (token.isNotEmpty() && response.code() == 401) {
@@ -1044,8 +1044,8 @@ object ApiOcrService {
                 RetrofitResult(response.code(), response.message(), "")
             } else {
                 RetrofitResult(
-                    1101,
-                    ErrorMessages.getErrorMessage(1101), ""
+                    ErrorMessages.CODE_SERVICE_ERROR,
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR), ""
                 )
             }
         }

@@ -34,7 +34,7 @@ internal class FilterRequestCallback(
      */
     override fun onFailure(code: Int, msg: String) {
         ServiceTimeRecorder.removeRecord(traceId)
-        callback.onFail(ErrorMessages.getErrorMessage(1100))
+        callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK))
     }
 
     override fun onSuccess(response: RetrofitResult<String>) {
@@ -133,7 +133,7 @@ internal class FilterRequestCallback(
         ) {
             ServiceTimeRecorder.removeRecord(traceId)
             NetFilterService.pendingRequests.remove(imagePath)
-            callback.onFail(ErrorMessages.getErrorMessage(1100))
+            callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK))
         }
 
         private fun handleResponseError(
@@ -173,28 +173,28 @@ internal class FilterRequestCallback(
                             )
                         } else {
                             ServiceTimeRecorder.removeRecord(traceId)
-                            callback.onFail(ErrorMessages.getErrorMessage(1100))
+                            callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK))
                         }
                     }
 
                     10204 -> {
-                        callback.onFail(ErrorMessages.getErrorMessage(1103))
+                        callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_UPDATE_APP))
                         ServiceTimeRecorder.removeRecord(traceId)
                     }
 
                     10205 -> {
-                        callback.onFail(ErrorMessages.getErrorMessage(1104))
+                        callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_ACCESS_DENIED))
                         ServiceTimeRecorder.removeRecord(traceId)
                     }
 
                     10401 -> {
-                        callback.onFail(ErrorMessages.getErrorMessage(1105))
+                        callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_RATE_LIMITED))
                         ServiceTimeRecorder.removeRecord(traceId)
                     }
 
                     else -> {
                         ServiceTimeRecorder.removeRecord(traceId)
-                        callback.onFail(ErrorMessages.getErrorMessage(1100))
+                        callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK))
                     }
                 }
                 return
@@ -203,19 +203,19 @@ internal class FilterRequestCallback(
             ServiceTimeRecorder.removeRecord(traceId)
             when (errorCode) {
                 10204 -> {
-                    callback.onFail(ErrorMessages.getErrorMessage(1103))
+                    callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_UPDATE_APP))
                 }
 
                 10205 -> {
-                    callback.onFail(ErrorMessages.getErrorMessage(1104))
+                    callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_ACCESS_DENIED))
                 }
 
                 10401 -> {
-                    callback.onFail(ErrorMessages.getErrorMessage(1105))
+                    callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_RATE_LIMITED))
                 }
 
                 else -> {
-                    callback.onFail(ErrorMessages.getErrorMessage(1100))
+                    callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK))
                 }
             }
         }

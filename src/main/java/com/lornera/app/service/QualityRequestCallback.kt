@@ -156,14 +156,14 @@ class QualityRequestCallback(
                             // and qualityParam is left untouched.
                             if (effectPath == "downLoadFailed") {
                                 callback.onFail(
-                                    1100,
-                                    ErrorMessages.getErrorMessage(1100)
+                                    ErrorMessages.CODE_NO_NETWORK,
+                                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                                 )
                             } else {
                                 if (qualityParam.hasEffect() && effectPath == "") {
                                     callback.onFail(
-                                        1101,
-                                        ErrorMessages.getErrorMessage(1101)
+                                        ErrorMessages.CODE_SERVICE_ERROR,
+                                        ErrorMessages.getErrorMessage(ErrorMessages.CODE_SERVICE_ERROR)
                                     )
                                 } else {
                                     // 保存原图bean
@@ -205,7 +205,7 @@ class QualityRequestCallback(
                 if (code == -2) {
                     return@setProgressListener
                 }
-                callback.onFail(1100, ErrorMessages.getErrorMessage(1100))
+                callback.onFail(ErrorMessages.CODE_NO_NETWORK, ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK))
             }
 
             .setErrorHandler { code, msg ->
@@ -229,36 +229,36 @@ class QualityRequestCallback(
                                 } else {
                                     // 达到最大重试次数
                                     callback.onFail(
-                                        1100,
-                                        ErrorMessages.getErrorMessage(1100)
+                                        ErrorMessages.CODE_NO_NETWORK,
+                                        ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                                     )
                                     return@setErrorHandler
                                 }
                             }
 
                             10203 -> callback.onFail(
-                                1100,
-                                ErrorMessages.getErrorMessage(1100)
+                                ErrorMessages.CODE_NO_NETWORK,
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                             )
 
                             10204 -> callback.onFail(
-                                1103,
-                                ErrorMessages.getErrorMessage(1103)
+                                ErrorMessages.CODE_UPDATE_APP,
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_UPDATE_APP)
                             )
 
                             10205 -> callback.onFail(
-                                1104,
-                                ErrorMessages.getErrorMessage(1104)
+                                ErrorMessages.CODE_ACCESS_DENIED,
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_ACCESS_DENIED)
                             )
 
                             10401 -> callback.onFail(
-                                1105,
-                                ErrorMessages.getErrorMessage(1105)
+                                ErrorMessages.CODE_RATE_LIMITED,
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_RATE_LIMITED)
                             )
 
                             else -> callback.onFail(
-                                1100,
-                                ErrorMessages.getErrorMessage(1100)
+                                ErrorMessages.CODE_NO_NETWORK,
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                             )
                         }
                         return@setErrorHandler
@@ -268,23 +268,23 @@ class QualityRequestCallback(
                 // 默认错误处理
                 when (code) {
                     10204 -> callback.onFail(
-                        1103,
-                        ErrorMessages.getErrorMessage(1103)
+                        ErrorMessages.CODE_UPDATE_APP,
+                        ErrorMessages.getErrorMessage(ErrorMessages.CODE_UPDATE_APP)
                     )
 
                     10205 -> callback.onFail(
-                        1104,
-                        ErrorMessages.getErrorMessage(1104)
+                        ErrorMessages.CODE_ACCESS_DENIED,
+                        ErrorMessages.getErrorMessage(ErrorMessages.CODE_ACCESS_DENIED)
                     )
 
                     10401 -> callback.onFail(
-                        1105,
-                        ErrorMessages.getErrorMessage(1105)
+                        ErrorMessages.CODE_RATE_LIMITED,
+                        ErrorMessages.getErrorMessage(ErrorMessages.CODE_RATE_LIMITED)
                     )
 
                     else -> callback.onFail(
-                        1100,
-                        ErrorMessages.getErrorMessage(1100)
+                        ErrorMessages.CODE_NO_NETWORK,
+                        ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                     )
                 }
             }

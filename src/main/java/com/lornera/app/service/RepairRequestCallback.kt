@@ -31,7 +31,7 @@ class RepairRequestCallback(
      */
     override fun onFailure(code: Int, msg: String) {
         ServiceTimeRecorder.removeRecord(traceId)
-        callback.onFail(ErrorMessages.getErrorMessage(1100))
+        callback.onFail(ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK))
     }
 
     override fun onSuccess(response: RetrofitResult<String>) {
@@ -59,7 +59,7 @@ class RepairRequestCallback(
                 NetFilterService.pendingRequests.remove(imagePath)
                 ServiceTimeRecorder.removeRecord(traceId)
                 callback.onFail(
-                    ErrorMessages.getErrorMessage(1100)
+                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                 )
             }
             .setErrorHandler { code, msg ->
@@ -87,7 +87,7 @@ class RepairRequestCallback(
                                 // 重试次数耗尽，返回错误信息
                                 ServiceTimeRecorder.removeRecord(traceId)
                                 callback.onFail(
-                                    ErrorMessages.getErrorMessage(1100)
+                                    ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                                 )
                                 return@setErrorHandler
                             }
@@ -96,14 +96,14 @@ class RepairRequestCallback(
                         10203 -> {
                             ServiceTimeRecorder.removeRecord(traceId)
                             callback.onFail(
-                                ErrorMessages.getErrorMessage(1100)
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                             )
                             return@setErrorHandler
                         }
 
                         10204 -> {
                             callback.onFail(
-                                ErrorMessages.getErrorMessage(1103)
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_UPDATE_APP)
                             )
                             ServiceTimeRecorder.removeRecord(traceId)
                             return@setErrorHandler
@@ -112,7 +112,7 @@ class RepairRequestCallback(
                         else -> {
                             ServiceTimeRecorder.removeRecord(traceId)
                             callback.onFail(
-                                ErrorMessages.getErrorMessage(1100)
+                                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                             )
                             return@setErrorHandler
                         }
@@ -124,25 +124,25 @@ class RepairRequestCallback(
                 when (code) {
                     10204 -> {
                         callback.onFail(
-                            ErrorMessages.getErrorMessage(1103)
+                            ErrorMessages.getErrorMessage(ErrorMessages.CODE_UPDATE_APP)
                         )
                     }
 
                     10205 -> {
                         callback.onFail(
-                            ErrorMessages.getErrorMessage(1104)
+                            ErrorMessages.getErrorMessage(ErrorMessages.CODE_ACCESS_DENIED)
                         )
                     }
 
                     10401 -> {
                         callback.onFail(
-                            ErrorMessages.getErrorMessage(1105)
+                            ErrorMessages.getErrorMessage(ErrorMessages.CODE_RATE_LIMITED)
                         )
                     }
 
                     else -> {
                         callback.onFail(
-                            ErrorMessages.getErrorMessage(1100)
+                            ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
                         )
                     }
                 }

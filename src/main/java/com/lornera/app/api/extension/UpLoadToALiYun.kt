@@ -395,8 +395,8 @@ object UpLoadToALiYun {
         // 1100 without uploading.
         if (!NetworkUtils.isConnected()) {
             uploadRequest.callBack.onFailure(
-                1100,
-                ErrorMessages.getErrorMessage(1100)
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
             )
             return
         }
@@ -453,8 +453,8 @@ object UpLoadToALiYun {
     private fun enqueueUpload(credential: Credential, uploadRequest: UploadRequest) {
         if (!NetworkUtils.isConnected()) {
             uploadRequest.callBack.onFailure(
-                1100,
-                ErrorMessages.getErrorMessage(1100)
+                ErrorMessages.CODE_NO_NETWORK,
+                ErrorMessages.getErrorMessage(ErrorMessages.CODE_NO_NETWORK)
             )
             return
         }
