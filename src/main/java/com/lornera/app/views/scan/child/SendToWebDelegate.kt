@@ -23,6 +23,7 @@ import com.lornera.app.model.EventReportAll
 import com.lornera.app.model.RetrofitResult
 import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.app.views.gardanex_note.contract.CustomCaptureActivityResultContract
+import com.lornera.app.views.scan.PORT
 import com.lornera.app.views.scan.ResponseProvider
 import com.lornera.app.views.scan.TransmitType
 import com.lornera.common.base.BaseBindingDelegate
@@ -123,7 +124,7 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
     }
 
     @SuppressLint("DefaultLocale")
-    private val httpServe: HttpServer = HttpServer(7777) {
+    private val httpServe: HttpServer = HttpServer(PORT) {
         // Branch order matters. The .css and .js branches match on the path alone, whatever the
         // method. OPTIONS is answered before /fileInfo, so a preflight request never claims the
         // WLAN transport.
@@ -163,7 +164,7 @@ class SendToWebDelegate : BaseBindingDelegate<DelegateSendToWebBinding>() {
                         )
                     }
                     var fileName = FileUtils.getFileName(mFilePath)
-                    val fileUrl = "http://" + NetworkUtils.getIpAddressByWifi() + ":7777/download?fileUrl=" + java.net.URLEncoder.encode(mFilePath, "UTF-8")
+                    val fileUrl = "http://" + NetworkUtils.getIpAddressByWifi() + ":" + PORT + "/download?fileUrl=" + java.net.URLEncoder.encode(mFilePath, "UTF-8")
                     val fileSize = file.length()
                     // For a 2048-byte file this gives "fileSize": 2048. The fileUrl query is
                     // URL-encoded once and read back by the /download branch.
