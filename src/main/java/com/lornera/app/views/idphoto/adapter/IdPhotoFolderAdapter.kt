@@ -40,7 +40,7 @@ class IdPhotoFolderAdapter(
     private val TYPE_TITLE = 1001
     private val TYPE_DOC = 1002
 
-    var SCROLL_STATE = 0
+    var SCROLL_STATE = RecyclerView.SCROLL_STATE_IDLE
 
     private var mIsSelect = false
 
@@ -83,9 +83,9 @@ class IdPhotoFolderAdapter(
                     holder.viewBinding.icon
                 )
             } else {
-                // A missing thumbnail is generated only while SCROLL_STATE is 0. Otherwise the
+                // A missing thumbnail is generated only while SCROLL_STATE is idle. Otherwise the
                 // icon is left unchanged until a later bind.
-                if (SCROLL_STATE == 0) {
+                if (SCROLL_STATE == RecyclerView.SCROLL_STATE_IDLE) {
                     mLifecycle.launch(Dispatchers.Main) {
                         // Page lookup and final-image generation run off the main thread. Glide is
                         // called only after returning to Main.

@@ -47,7 +47,7 @@ class LongGraphVipWaterDisplayAdapter(
 ) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     //记录是否滑动
-    private var SCROLL_STATE = 0
+    private var SCROLL_STATE = RecyclerView.SCROLL_STATE_IDLE
 
 
     /**
@@ -116,7 +116,7 @@ class LongGraphVipWaterDisplayAdapter(
             if (replaceImg.isNullOrEmpty() || !ImageEngine2.isValidImageFile(replaceImg)) {
 
               //生成图片后再显示
-                if (SCROLL_STATE == 0) {
+                if (SCROLL_STATE == RecyclerView.SCROLL_STATE_IDLE) {
                     mLifecycleCoroutineScope.launch(Dispatchers.Main) {
 
                        var isCreate = false

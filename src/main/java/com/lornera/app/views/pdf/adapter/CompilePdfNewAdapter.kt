@@ -36,10 +36,10 @@ class CompilePdfNewAdapter(
     RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Starts at 0, which equals RecyclerView.SCROLL_STATE_IDLE, so pages are generated until a
-     * caller sets this; the scroll callbacks below never update it.
+     * Starts idle, so pages are generated until a caller sets this; the scroll callbacks below
+     * never update it.
      */
-    var SCROLL_STATE: Int = 0;
+    var SCROLL_STATE: Int = RecyclerView.SCROLL_STATE_IDLE;
 
     private fun onBindingView(viewGroup: ViewGroup): ItemNewCompilePdfBinding {
         return ItemNewCompilePdfBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)

@@ -38,10 +38,9 @@ class PdfPageDisplayExportAdapter(
 ) :
     RVBaseAdapter<RecyclerView.ViewHolder>() {
     /**
-     * The default 0 equals RecyclerView.SCROLL_STATE_IDLE, so previews can be generated before any
-     * scroll state is set.
+     * Starts idle, so previews can be generated before any scroll state is set.
      */
-    var SCROLL_STATE: Int = 0
+    var SCROLL_STATE: Int = RecyclerView.SCROLL_STATE_IDLE
 
     class ViewHolder(viewBinding: ItemNewCompilePdfBinding) :
         BaseHolder<ItemNewCompilePdfBinding>(viewBinding)

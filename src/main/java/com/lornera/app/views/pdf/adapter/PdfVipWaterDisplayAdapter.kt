@@ -40,10 +40,9 @@ class PdfVipWaterDisplayAdapter(
 ) : RVBaseAdapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Starts at 0, equal to SCROLL_STATE_IDLE, so pages render until this field is set to another
-     * state.
+     * Starts idle, so pages render until this field is set to another state.
      */
-    var SCROLL_STATE = 0
+    var SCROLL_STATE = RecyclerView.SCROLL_STATE_IDLE
 
     private fun onBindingView(viewGroup: ViewGroup): ItemPdfVipWaterDisplayBinding {
         return ItemPdfVipWaterDisplayBinding.inflate(

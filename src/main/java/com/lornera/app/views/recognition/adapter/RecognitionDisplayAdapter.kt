@@ -67,7 +67,7 @@ class RecognitionDisplayAdapter(val mContext: Context,
     /**
      * Latest scroll state, stored before it is forwarded to mOnItemClick.
      */
-    var SCROLL_STATE = 0
+    var SCROLL_STATE = RecyclerView.SCROLL_STATE_IDLE
     var mWordFilter = WordFilter()
 
     //用于缓存识别之后的结果数据

@@ -52,7 +52,7 @@ class RecognitionInvoiceAdapter(
      *   普通Item项的类型TYPE_NORMAL为1000
      */
     private val TYPE_NORMAL = 1000
-    var SCROLL_STATE = 0
+    var SCROLL_STATE = RecyclerView.SCROLL_STATE_IDLE
 
     var width: Int
     var height: Int

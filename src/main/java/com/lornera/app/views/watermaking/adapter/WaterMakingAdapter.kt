@@ -37,7 +37,7 @@ class WaterMakingAdapter(
     private var height: Int,
     private val mListener: AdapterListener
 ) : RVBaseAdapter<WaterMakingAdapter.DemoViewHolder>() {
-    private var SCROLL_STATE = 0
+    private var SCROLL_STATE = RecyclerView.SCROLL_STATE_IDLE
 
     interface AdapterListener {
         fun onItemClick(position: Int)
