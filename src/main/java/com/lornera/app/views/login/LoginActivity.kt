@@ -1,6 +1,7 @@
 package com.lornera.app.views.login
 
 import android.app.Dialog
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -115,8 +116,8 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
             mLunchParam = it
         }
 
-        // From Q on, initialisation skips the permission check. Below Q, 0 is
-        // PackageManager.PERMISSION_GRANTED. Both outcomes hide the purpose note and run initView.
+        // From Q on, initialisation skips the permission check. Both outcomes hide the purpose note
+        // and run initView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             requestPermissionsSucceed()
         } else {
@@ -124,7 +125,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                     this,
                     "android.permission.READ_PHONE_STATE"
                 )
-                == 0
+                == PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissionsSucceed()
             } else {
