@@ -114,11 +114,10 @@ public final class DeviceInfoCollector {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. Any other type,
-                // no active network or a failure gives 0.
-                if (activeNetworkInfo.getType() == 1) {
+                // Any other type, no active network or a failure gives 0.
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     connectionType = 1;
-                } else if (activeNetworkInfo.getType() == 0) {
+                } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     // Subtypes are TelephonyManager network types. GPRS, EDGE, CDMA, 1xRTT and
                     // iDEN give 2; UMTS, EVDO, the HSPA family and eHRPD give 3; LTE gives 4; NR
                     // gives 5; anything else gives 0.
