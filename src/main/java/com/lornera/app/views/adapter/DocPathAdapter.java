@@ -91,7 +91,7 @@ public class DocPathAdapter extends RecyclerView.Adapter<DocPathAdapter.DocPathH
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    DocPathAdapter.this.mAdapterCallback.onItemClick(position, (OcrDirectory) DocPathAdapter.this.mListOcrPage.get(position));
+                    DocPathAdapter.this.mAdapterCallback.onItemClick(position, DocPathAdapter.this.mListOcrPage.get(position));
                 }
             }
         });

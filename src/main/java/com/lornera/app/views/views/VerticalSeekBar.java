@@ -203,7 +203,7 @@ public class VerticalSeekBar extends View {
     private void calculateRate() {
         // Finger y maps to a rate: with height 400, y=100 gives 0.75. It is clamped because the
         // finger can leave the view's bounds.
-        progressRate = (float) (getHeight() - downY) / getHeight();  //1 -  0
+        progressRate = (getHeight() - downY) / getHeight();  //1 -  0
         //超出边界的处理
         if (progressRate >= 1) {
             progressRate = 1;

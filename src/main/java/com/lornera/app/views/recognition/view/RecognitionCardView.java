@@ -300,7 +300,7 @@ public class RecognitionCardView extends View {
                 double angleSum = 0;
                 while (index < child.getAPoints().size()) {
                     Point touch = new Point((int) event.getX(), (int) event.getY());
-                    RecognitionChildPoint startPoint = (RecognitionChildPoint) child.getAPoints().get(index);
+                    RecognitionChildPoint startPoint = child.getAPoints().get(index);
                     // Vertices are placed using the bitmap offset stored by the last onDraw and
                     // the density factors.
                     Point start = new Point((int) (displacementX + startPoint.getX() * sourceDensityX),
@@ -309,9 +309,9 @@ public class RecognitionCardView extends View {
                     //最后一个顶点与第一个顶点相连
                     RecognitionChildPoint endPoint;
                     if (index >= child.getAPoints().size()) {
-                        endPoint = (RecognitionChildPoint) child.getAPoints().get(0);
+                        endPoint = child.getAPoints().get(0);
                     } else {
-                        endPoint = (RecognitionChildPoint) child.getAPoints().get(index);
+                        endPoint = child.getAPoints().get(index);
                     }
                     Point end = new Point((int) (displacementX + endPoint.getX() * sourceDensityX),
                             (int) (displacementY + endPoint.getY() * sourceDensityY));

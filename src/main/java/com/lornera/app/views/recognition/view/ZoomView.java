@@ -153,7 +153,7 @@ public class ZoomView extends View implements ScaleGestureDetector.OnScaleGestur
                 // Maps recognition coordinates to bitmap pixels: bitmap width divided by the width
                 // between coords 0 and 2. With a 1000 px bitmap and coords[0]=0, coords[2]=2000,
                 // scale is 0.5, so a point at x=400 lands at marginWidth+200.
-                float scale = (float) UtilKt.div(bitmap.getWidth(), (mRecognitionTxt.getCoords().get(2) - mRecognitionTxt.getCoords().get(0)), 2);
+                float scale = UtilKt.div(bitmap.getWidth(), (mRecognitionTxt.getCoords().get(2) - mRecognitionTxt.getCoords().get(0)), 2);
                 float x1, y1, x2, y2, x3, y3, x4, y4;
                 // isSegment chooses whether element boxes or line boxes are outlined. The two
                 // loops are otherwise identical.
