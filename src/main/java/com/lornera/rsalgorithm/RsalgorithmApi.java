@@ -400,7 +400,7 @@ public class RsalgorithmApi {
         RsOfficeApi.excelSetTmp(tExcelHandle, outfileExcel);
         if (ec == 0) {
             for (int i = 0; i < paramSize; i++) {
-                AldaTecDetail aldaTecDetail = (AldaTecDetail) aldaTecDetails.getParam(i);
+                AldaTecDetail aldaTecDetail = aldaTecDetails.getParam(i);
                 String imgPath = "";
                 int code = RsOfficeApi.excelInsertPageInvoice(tExcelHandle, imgPath, aldaTecDetail.in_json, i);
                 if (code != 0) {

@@ -78,7 +78,7 @@ public final class RoundCornerImageView extends ImageView {
                     this.clipPath.lineTo(this.viewWidth - (float) this.cornerRadius, 0.0F);
                     // Each corner is a quadratic curve with its control point at the true corner,
                     // not an exact circular arc.
-                    this.clipPath.quadTo(this.viewWidth, 0.0F, (float) this.viewWidth, (float) this.cornerRadius);
+                    this.clipPath.quadTo(this.viewWidth, 0.0F, this.viewWidth, (float) this.cornerRadius);
                 } else {
                     this.clipPath.lineTo(this.viewWidth, 0.0F);
                 }
