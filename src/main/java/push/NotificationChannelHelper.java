@@ -21,7 +21,7 @@ public class NotificationChannelHelper {
     public void createDefaultChannel(final Context context) {
         // Notification channels exist only from API 26. On older devices nothing is created and
         // the flag stays unset.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         // Runs on the executor, so the channel may not exist yet when this method returns.

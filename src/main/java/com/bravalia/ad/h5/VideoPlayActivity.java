@@ -567,7 +567,7 @@ public class VideoPlayActivity extends Activity {
         RelativeLayout layoutTop = findViewById(R.id.layoutTop);
         // On API 35 and above the top bar is padded by the status bar height so it is not drawn
         // under the status bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             layoutTop.setPadding(0, getStatusBarHeightWithWindowInsets(), 0, 0);
         }
         //初始化视图

@@ -104,7 +104,7 @@ public final class ApkDownloader {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Class clazz = Class.forName("com.torrotra.sdk.rmb.helper.HxadFileProvider");
                     RichFileProviderListener fileProvider = (RichFileProviderListener) clazz.newInstance();
                     uri = fileProvider.getUriFile(appContext, appContext.getPackageName() + ".rmb.richmob.fileprovider", new File(path));

@@ -233,7 +233,7 @@ public final class DeviceInfoCollector {
             }
 
             try {
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     info.oaid = RichUtils.getOaid(context);
                     info.oaidMd5 = RichUtils.md5Decode(info.oaid);
                 }
