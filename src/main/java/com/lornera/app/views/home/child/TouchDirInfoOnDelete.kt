@@ -11,8 +11,6 @@ internal class TouchDirInfoOnDelete(
      * Passes the repository's touch result back unchanged.
      */
     suspend operator fun invoke(): Boolean {
-        val dir = delegate.mDirRepo.touchDirInfo(dirInfo)
-
-        return dir
+        return delegate.mDirRepo.touchDirInfo(dirInfo)
     }
 }

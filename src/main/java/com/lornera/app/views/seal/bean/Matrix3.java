@@ -53,9 +53,7 @@ public class Matrix3 {
         _data[7] = 0;
         _data[8] = 1;
 
-        Matrix3 result = new Matrix3(_data);
-
-        return result;
+        return new Matrix3(_data);
     }
 
     /**
