@@ -1,6 +1,6 @@
 package networkresult
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.http.converter.parseRetrofitResponse
 import app.usercenter.UserCenterErrors
 import com.lornera.common_retrofit.kt.HttpResult
@@ -9,7 +9,7 @@ import retrofit2.HttpException
 /**
  * Description: 将 HTTP 结果映射到错误状态
  */
-fun <T> HttpResult<T>.toErrorState(): ErrorInfo2 {
+fun <T> HttpResult<T>.toErrorState(): ErrorInfo {
     // API errors keep their own code, with an empty message in place of null.
     return when (this) {
         is HttpResult.Success -> UserCenterErrors.OK_RESULT
@@ -33,7 +33,7 @@ fun <T> HttpResult<T>.toErrorState(): ErrorInfo2 {
             }
         }
 
-        is HttpResult.ApiError -> ErrorInfo2(code, message ?: "")
+        is HttpResult.ApiError -> ErrorInfo(code, message ?: "")
 
         else -> UserCenterErrors.UNKNOWN_ERROR
     }

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.lib_ad.core.model.AdSupplier
 
 /**
@@ -21,7 +21,7 @@ interface AdListener2 {
     /**
      * 广告加载失败
      */
-    fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo2)
+    fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo)
 
     /**
      * 广告曝光

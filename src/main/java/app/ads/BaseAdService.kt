@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.ad.adapter.AdViewListener
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.lib_ad.core.base.BaseSupplierAdapter
 import com.lornera.lib_ad.core.model.AdError
 import com.lornera.lib_ad.core.model.AdSupplier
@@ -107,7 +107,7 @@ abstract class BaseAdService (
         listener?.onAdLoaded(supplier)
     }
 
-    override fun notifyLoadFailed(err: ErrorInfo2, supplier: AdSupplier?) {
+    override fun notifyLoadFailed(err: ErrorInfo, supplier: AdSupplier?) {
         AdLog.warn("[${tag}]广告源加载失败。广告源：${supplier}, 错误：${err}")
         // The head of the queue is the supplier that just failed; dropping it lets selectSupplier
         // try the next one.
@@ -131,7 +131,7 @@ abstract class BaseAdService (
      * 按优先级获得下一个可用渠道
      */
     fun selectSupplier(
-        lastErr: ErrorInfo2? = null,
+        lastErr: ErrorInfo? = null,
         lastSupplier: AdSupplier? = null
     ) {
         AdLog.debug("[${tag}]调度策略执行中， lastErr=$lastErr, lastSupplier=$lastSupplier")
@@ -191,7 +191,7 @@ abstract class BaseAdService (
     /**
      * 统一处理错误并终止流程
      */
-    fun finishWithError(supplier: AdSupplier?, err: ErrorInfo2) {
+    fun finishWithError(supplier: AdSupplier?, err: ErrorInfo) {
         AdLog.warn(err.toString())
         listener?.onAdLoadFailed(supplier, err)
         // AdViewListener is also told the ad closed, so a view waiting on it can clean up.

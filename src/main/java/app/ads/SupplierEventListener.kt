@@ -1,6 +1,6 @@
 package app.ads
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.lib_ad.core.model.AdSupplier
 
 /**
@@ -12,6 +12,6 @@ interface SupplierEventListener {
     fun notifyExposure(supplier: AdSupplier?)
     fun notifyClicked(supplier: AdSupplier?)
     fun notifyLoaded(supplier: AdSupplier?)
-    fun notifyLoadFailed(err: ErrorInfo2,supplier: AdSupplier?)
+    fun notifyLoadFailed(err: ErrorInfo,supplier: AdSupplier?)
     fun notifyClosed(supplier: AdSupplier?)
 }

@@ -11,7 +11,7 @@ inline fun <T> DataResult<T>.onSuccess(action: (T) -> Unit): DataResult<T> {
 }
 
 /** 失败才执行 */
-inline fun <T> DataResult<T>.onError(action: (ErrorInfo2) -> Unit): DataResult<T> {
-    if (isError) action(value as ErrorInfo2)
+inline fun <T> DataResult<T>.onError(action: (ErrorInfo) -> Unit): DataResult<T> {
+    if (isError) action(value as ErrorInfo)
     return this
 }

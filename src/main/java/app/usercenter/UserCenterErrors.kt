@@ -1,7 +1,7 @@
 package app.usercenter
 
 import app.annotation.Constant
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.app.R
 
 /**
@@ -54,51 +54,51 @@ object UserCenterErrors {
 
     //无错误，只是返回一个传递信息
     @JvmField @Constant
-    val OK_RESULT = ErrorInfo2.EMPTY
+    val OK_RESULT = ErrorInfo.EMPTY
 
     //网络错误
     @JvmField @Constant
-    val NETWORK_ERROR = ErrorInfo2(-1, "网络错误")
+    val NETWORK_ERROR = ErrorInfo(-1, "网络错误")
 
     //服务器数据错误
     @JvmField @Constant
-    val SERVER_DATA_ERROR = ErrorInfo2(-2, "服务器数据错误")
+    val SERVER_DATA_ERROR = ErrorInfo(-2, "服务器数据错误")
 
     //未知错误
     @JvmField @Constant
-    val UNKNOWN_ERROR = ErrorInfo2(-3, "未知错误")
+    val UNKNOWN_ERROR = ErrorInfo(-3, "未知错误")
 
     //JSON解析错误
     @JvmField @Constant
-    val PARSE_ERROR = ErrorInfo2(-4, "数据解析错误")
+    val PARSE_ERROR = ErrorInfo(-4, "数据解析错误")
 
     //空数据或数据不存在
     @JvmField @Constant
-    val DATA_NOT_FOUND = ErrorInfo2(-5, "数据不存在")
+    val DATA_NOT_FOUND = ErrorInfo(-5, "数据不存在")
 
     //数据库操作异常
     @JvmField @Constant
-    val DB_ERROR = ErrorInfo2(-6, "数据库操作异常")
+    val DB_ERROR = ErrorInfo(-6, "数据库操作异常")
 
     //用户未登录
     @JvmField @Constant
-    val NOT_LOGGED_IN = ErrorInfo2(-7, "用户未登录")
+    val NOT_LOGGED_IN = ErrorInfo(-7, "用户未登录")
 
     //需要升级APP
     @JvmField @Constant
-    val UPGRADE_APP = ErrorInfo2(-8, "处理失败，请升级APP！")
+    val UPGRADE_APP = ErrorInfo(-8, "处理失败，请升级APP！")
 
     //用户没有权限
     @JvmField @Constant
-    val NO_PERMISSION = ErrorInfo2(-9, "用户无权限")
+    val NO_PERMISSION = ErrorInfo(-9, "用户无权限")
 
     //超出限制次数
     @JvmField @Constant
-    val LIMIT_EXCEEDED = ErrorInfo2(-10, "超出限制次数")
+    val LIMIT_EXCEEDED = ErrorInfo(-10, "超出限制次数")
 
     //已经领取了福利
     @JvmField @Constant
-    val ALREADY_RECEIVED = ErrorInfo2(-11, "您已经领取过此福利")
+    val ALREADY_RECEIVED = ErrorInfo(-11, "您已经领取过此福利")
 
     /**
      * A new map is built on every call.

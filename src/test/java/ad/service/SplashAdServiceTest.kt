@@ -7,7 +7,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import app.ad.adapter.AdViewListener
 import androidx.test.core.app.ApplicationProvider
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.lib_ad.SdkTag
 import com.lornera.lib_ad.core.model.AdError
 import com.lornera.lib_ad.core.model.AdSupplier
@@ -33,7 +33,7 @@ class SplashAdServiceTest {
     private val listener = object : AdViewListener {
         override fun onAdStartLoad(supplier: AdSupplier?) { events += "start ${supplier?.tag}" }
         override fun onAdLoaded(supplier: AdSupplier?) { events += "loaded ${supplier?.tag}" }
-        override fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo2) { events += "failed ${supplier?.tag} ${err.code}" }
+        override fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo) { events += "failed ${supplier?.tag} ${err.code}" }
         override fun onAdExposure(supplier: AdSupplier?) { events += "shown ${supplier?.tag}" }
         override fun onAdClicked(supplier: AdSupplier?) { events += "clicked ${supplier?.tag}" }
         override fun onAdClosed(supplier: AdSupplier?) { events += "closed ${supplier?.tag}" }

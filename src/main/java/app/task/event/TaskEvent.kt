@@ -1,7 +1,7 @@
 package app.task.event
 
 import com.lornera.app.cloud.task.DownloadPageImageTask
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 
 /**
  * Events related to the lifecycle of a page image download task.
@@ -26,7 +26,7 @@ sealed class TaskEvent(open val task: DownloadPageImageTask) {
     /**
      * Task failed, optionally with the error that caused it.
      */
-    data class Fail(override val task: DownloadPageImageTask, val err: ErrorInfo2? = null) : TaskEvent(task)
+    data class Fail(override val task: DownloadPageImageTask, val err: ErrorInfo? = null) : TaskEvent(task)
 
     /**
      * Task canceled.

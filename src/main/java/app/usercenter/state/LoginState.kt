@@ -1,6 +1,6 @@
 package app.usercenter.state
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.app.usercenter.bean.LoginResult
 
 sealed class LoginState {
@@ -11,5 +11,5 @@ sealed class LoginState {
      * Same payload as LoginSuccess, but a distinct state so observers can tell them apart.
      */
     data class LoginBindDataComplete(val loginResult: LoginResult) : LoginState()
-    data class LoginFailed(val err: ErrorInfo2) : LoginState()
+    data class LoginFailed(val err: ErrorInfo) : LoginState()
 }

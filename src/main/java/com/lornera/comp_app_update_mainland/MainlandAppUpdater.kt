@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import settings.SettingsHolder
 import app.context.getActivity
 import app.credential.AliOssCredential
@@ -298,7 +298,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
      * Each attempt fetches update info without the cache. Being up to date, having a valid APK
      * already, or opening an app store each return UpdateErrors.DEFAULT without downloading.
      */
-    private suspend fun startJob(context: Context): ErrorInfo2 {
+    private suspend fun startJob(context: Context): ErrorInfo {
         emitEvent(UpdateEvent.Start)
         //获取最新的更新信息
         val result = UpdateInfoRepo.getUpdateInfo(false)
@@ -328,14 +328,14 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
         return ossDownload(context, info, credential)
     }
     /**
-     * Suspends until onSuccess or onFail resumes it. The result is ErrorInfo2.EMPTY only when the
+     * Suspends until onSuccess or onFail resumes it. The result is ErrorInfo.EMPTY only when the
      * downloaded APK passes isApkValid.
      */
     private suspend fun ossDownload(
         context: Context,
         appUpdateInfo: AppUpdateInfo,
         credential: STSCredential,
-    ): ErrorInfo2 = suspendCancellableCoroutine { continuation ->
+    ): ErrorInfo = suspendCancellableCoroutine { continuation ->
         val ossInfo = OSSUtils.OSSInfo.parseFromUrl(URL(appUpdateInfo.apkUrl))
         val ossCredential = credential.toOssConfig()
         val ossClient =
@@ -360,7 +360,7 @@ class MainlandAppUpdater : AppUpdater, KoinComponent {
                     scope.launch {
                         emitEvent(UpdateEvent.ApkAvailable(appUpdateInfo))
                     }
-                    continuation.resume(ErrorInfo2.EMPTY)
+                    continuation.resume(ErrorInfo.EMPTY)
                 } else {
                     continuation.resume(UpdateErrors.PACKAGE_UNAVAILABLE)
                 }

@@ -1,7 +1,7 @@
 package com.lornera.lib_ad_gromore
 
 import ad.config.AdConfigManager
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTCustomController
@@ -46,7 +46,7 @@ object GroMoreAdManager {
         return GroMoreCustomController()
     }
 
-    fun init(adapter: BaseSupplierAdapter, onSuccess: () -> Unit, onError: (ErrorInfo2) -> Unit) {
+    fun init(adapter: BaseSupplierAdapter, onSuccess: () -> Unit, onError: (ErrorInfo) -> Unit) {
         AdLog.debug("[$TAG]初始化")
         val targetAppId = adapter.getAppId()
         if (targetAppId.isEmpty()) {
@@ -73,7 +73,7 @@ object GroMoreAdManager {
         }
         // onSuccess and onError are invoked on a Default dispatcher thread; a failed result is
         // passed to onError unchanged.
-        ConcurrentUtils.runInTime<ErrorInfo2>(AdConfigManager.config.getSdkInitTimeoutMs(), { res ->
+        ConcurrentUtils.runInTime<ErrorInfo>(AdConfigManager.config.getSdkInitTimeoutMs(), { res ->
             AdLog.debug("[$TAG]初始化结果：$res")
             if (res.isSuccess) {
                 onSuccess()
@@ -124,7 +124,7 @@ object GroMoreAdManager {
                     initialized = true
                     appId = targetAppId
                     runCatching {
-                        cont.resume(ErrorInfo2.EMPTY)
+                        cont.resume(ErrorInfo.EMPTY)
                     }.onFailure {
                         AdLog.error("[$TAG] SDK初始化成功 cont resume exception: $it")
                     }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import ad.service.SplashAdService
 import app.ad.adapter.AdViewListener
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.blankj.utilcode.util.BarUtils
 import com.lornera.app.advertisement.supportconfig.AdConfigService
 import com.lornera.app.advertisement.supportconfig.AdRepo
@@ -54,7 +54,7 @@ class SplashAdActivity : AppCompatActivity() {
 
         override fun onAdLoadFailed(
             supplier: AdSupplier?,
-            err: ErrorInfo2
+            err: ErrorInfo
         ) {
             AdReporter.reportSplash(AdEvent.LOAD_FAILED, supplier, err.detail)
 

@@ -1,11 +1,11 @@
 package com.lornera.app.cloud
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.http.converter.parseRetrofitResponse
 import com.lornera.common_retrofit.kt.HttpResult
 import retrofit2.HttpException
 
-internal fun <T : Any> HttpResult<T>.toSyncError(): ErrorInfo2 {
+internal fun <T : Any> HttpResult<T>.toSyncError(): ErrorInfo {
     return when (this) {
         is HttpResult.Success -> SyncErrors.success
         is HttpResult.NetworkError -> {
@@ -27,7 +27,7 @@ internal fun <T : Any> HttpResult<T>.toSyncError(): ErrorInfo2 {
             when (code) {
                 // Server code for exhausted cloud storage
                 10511 -> SyncErrors.cloudSpaceNotEnoughError
-                else -> ErrorInfo2(SyncErrors.CODE_API_ERROR, message.orEmpty())
+                else -> ErrorInfo(SyncErrors.CODE_API_ERROR, message.orEmpty())
             }
         }
         else -> SyncErrors.unknownError

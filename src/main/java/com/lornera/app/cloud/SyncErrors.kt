@@ -1,10 +1,10 @@
 package com.lornera.app.cloud
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.app.R
 
 /**
- * Sync error codes and their ErrorInfo2 values. Every failure code is an offset above CODE_BASE,
+ * Sync error codes and their ErrorInfo values. Every failure code is an offset above CODE_BASE,
  * and 0 means no error.
  */
 object SyncErrors {
@@ -12,7 +12,7 @@ object SyncErrors {
     /**
      * This is what toSyncError returns for HttpResult.Success.
      */
-    @JvmField val success = ErrorInfo2.EMPTY
+    @JvmField val success = ErrorInfo.EMPTY
 
     const val CODE_NO_ERROR = 0
     /**
@@ -54,7 +54,7 @@ object SyncErrors {
     const val CODE_PROCESS_UPLOAD_TEMP_ERROR = CODE_BASE + 31
     /**
      * CODE_DOC_DOWNLOAD_ERROR and CODE_DOC_DELETED_IN_SERVER have string resources in
-     * messageResIdMap but no ErrorInfo2 value below.
+     * messageResIdMap but no ErrorInfo value below.
      */
     const val CODE_DOC_DOWNLOAD_ERROR = CODE_BASE + 32
     const val CODE_DOC_DELETED_IN_SERVER = CODE_BASE + 33
@@ -64,42 +64,42 @@ object SyncErrors {
      */
     const val CODE_API_ERROR = CODE_BASE + 34
     /**
-     * The fixed text here travels inside ErrorInfo2, while the user-facing string is looked up by
+     * The fixed text here travels inside ErrorInfo, while the user-facing string is looked up by
      * code in messageResIdMap. A new code needs an entry in both places.
      */
-    @JvmField val paramError = ErrorInfo2(CODE_PARAM_ERROR, "同步参数错误")
-    @JvmField val anonymousError = ErrorInfo2(CODE_ANONYMOUS_ERROR, "匿名用户无法同步数据")
-    @JvmField val bindRootError = ErrorInfo2(CODE_BIND_ROOT_ERROR, "根目录绑定失败")
-    @JvmField val requestError = ErrorInfo2(CODE_REQUEST_ERROR, "同步请求错误")
-    @JvmField val noNetworkError = ErrorInfo2(CODE_NO_NETWORK_ERROR, "当前无网络")
-    @JvmField val appRuntimeError = ErrorInfo2(CODE_APP_RUNTIME_ERROR, "软件运行错误")
-    @JvmField val itemServerIdNullError = ErrorInfo2(CODE_ITEM_SERVER_ID_NULL, "serverId为空")
-    @JvmField val ossUploadError = ErrorInfo2(CODE_OSS_UPLOAD_ERROR, "文件上传错误")
-    @JvmField val ossDownloadError = ErrorInfo2(CODE_OSS_DOWNLOAD_ERROR, "文件下载错误")
-    @JvmField val serverDataError = ErrorInfo2(CODE_SERVER_DATA_ERROR, "服务器数据错误")
-    @JvmField val userChangedError = ErrorInfo2(CODE_USER_CHANGED_ERROR, "登录用户已变更")
-    @JvmField val dbOperationError = ErrorInfo2(CODE_DB_OPERATION_ERROR, "数据库操作异常")
+    @JvmField val paramError = ErrorInfo(CODE_PARAM_ERROR, "同步参数错误")
+    @JvmField val anonymousError = ErrorInfo(CODE_ANONYMOUS_ERROR, "匿名用户无法同步数据")
+    @JvmField val bindRootError = ErrorInfo(CODE_BIND_ROOT_ERROR, "根目录绑定失败")
+    @JvmField val requestError = ErrorInfo(CODE_REQUEST_ERROR, "同步请求错误")
+    @JvmField val noNetworkError = ErrorInfo(CODE_NO_NETWORK_ERROR, "当前无网络")
+    @JvmField val appRuntimeError = ErrorInfo(CODE_APP_RUNTIME_ERROR, "软件运行错误")
+    @JvmField val itemServerIdNullError = ErrorInfo(CODE_ITEM_SERVER_ID_NULL, "serverId为空")
+    @JvmField val ossUploadError = ErrorInfo(CODE_OSS_UPLOAD_ERROR, "文件上传错误")
+    @JvmField val ossDownloadError = ErrorInfo(CODE_OSS_DOWNLOAD_ERROR, "文件下载错误")
+    @JvmField val serverDataError = ErrorInfo(CODE_SERVER_DATA_ERROR, "服务器数据错误")
+    @JvmField val userChangedError = ErrorInfo(CODE_USER_CHANGED_ERROR, "登录用户已变更")
+    @JvmField val dbOperationError = ErrorInfo(CODE_DB_OPERATION_ERROR, "数据库操作异常")
     @JvmField val cloudSpaceNotEnoughError =
-        ErrorInfo2(CODE_CLOUD_SPACE_NOT_ENOUGH, "云空间不足，请检查回收站或删除无用的文档以释放云空间。")
-    @JvmField val noCacheError = ErrorInfo2(CODE_NO_CACHE_ERROR, "缓存数据不存在")
-    @JvmField val sessionError = ErrorInfo2(CODE_SESSION_ERROR, "会话错误")
-    @JvmField val dataConverterError = ErrorInfo2(CODE_DATA_CONVERTER_ERROR, "数据转换失败")
-    @JvmField val runtimeError = ErrorInfo2(CODE_RUNTIME_ERROR, "运行时错误")
-    @JvmField val notLoginError = ErrorInfo2(CODE_NOT_LOGIN_ERROR, "用户未登录")
-    @JvmField val syncOptionNotOnError = ErrorInfo2(CODE_SYNC_OPTION_NOT_ON, "未开启云同步")
+        ErrorInfo(CODE_CLOUD_SPACE_NOT_ENOUGH, "云空间不足，请检查回收站或删除无用的文档以释放云空间。")
+    @JvmField val noCacheError = ErrorInfo(CODE_NO_CACHE_ERROR, "缓存数据不存在")
+    @JvmField val sessionError = ErrorInfo(CODE_SESSION_ERROR, "会话错误")
+    @JvmField val dataConverterError = ErrorInfo(CODE_DATA_CONVERTER_ERROR, "数据转换失败")
+    @JvmField val runtimeError = ErrorInfo(CODE_RUNTIME_ERROR, "运行时错误")
+    @JvmField val notLoginError = ErrorInfo(CODE_NOT_LOGIN_ERROR, "用户未登录")
+    @JvmField val syncOptionNotOnError = ErrorInfo(CODE_SYNC_OPTION_NOT_ON, "未开启云同步")
     @JvmField val wifiOnlyMismatchError =
-        ErrorInfo2(CODE_SYNC_OPTION_WIFI_ONLY_MISMATCH, "设置为只在wifi下同步，但当前无wifi")
-    @JvmField val networkError = ErrorInfo2(CODE_NETWORK_ERROR, "网络错误")
-    @JvmField val unknownError = ErrorInfo2(CODE_UNKNOWN_ERROR, "未知错误")
-    @JvmField val vipFuncError = ErrorInfo2(CODE_VIP_FUNC_ERROR, "处理失败，请升级APP！")
-    @JvmField val pageDataError = ErrorInfo2(CODE_PAGE_DATA_ERROR, "页面数据错误")
-    @JvmField val taskCancelError = ErrorInfo2(CODE_TASK_CANCEL, "任务被取消")
-    @JvmField val parentDirNotSyncError = ErrorInfo2(CODE_PARENT_DIR_NOT_SYNC, "父目录未同步")
-    @JvmField val docNotSyncError = ErrorInfo2(CODE_DOC_NOT_SYNC, "文档未同步")
-    @JvmField val localPageNotExistsError = ErrorInfo2(CODE_LOCAL_PAGE_NOT_EXISTS, "本地页面不存在")
-    @JvmField val fileIoError = ErrorInfo2(CODE_FILE_IO_ERROR, "文件读写错误")
-    @JvmField val docThumbImageError = ErrorInfo2(CODE_DOC_THUMB_IMAGE_ERROR, "文档封面图错误")
-    @JvmField val processUploadTempError = ErrorInfo2(CODE_PROCESS_UPLOAD_TEMP_ERROR, "上传临时表处理错误")
+        ErrorInfo(CODE_SYNC_OPTION_WIFI_ONLY_MISMATCH, "设置为只在wifi下同步，但当前无wifi")
+    @JvmField val networkError = ErrorInfo(CODE_NETWORK_ERROR, "网络错误")
+    @JvmField val unknownError = ErrorInfo(CODE_UNKNOWN_ERROR, "未知错误")
+    @JvmField val vipFuncError = ErrorInfo(CODE_VIP_FUNC_ERROR, "处理失败，请升级APP！")
+    @JvmField val pageDataError = ErrorInfo(CODE_PAGE_DATA_ERROR, "页面数据错误")
+    @JvmField val taskCancelError = ErrorInfo(CODE_TASK_CANCEL, "任务被取消")
+    @JvmField val parentDirNotSyncError = ErrorInfo(CODE_PARENT_DIR_NOT_SYNC, "父目录未同步")
+    @JvmField val docNotSyncError = ErrorInfo(CODE_DOC_NOT_SYNC, "文档未同步")
+    @JvmField val localPageNotExistsError = ErrorInfo(CODE_LOCAL_PAGE_NOT_EXISTS, "本地页面不存在")
+    @JvmField val fileIoError = ErrorInfo(CODE_FILE_IO_ERROR, "文件读写错误")
+    @JvmField val docThumbImageError = ErrorInfo(CODE_DOC_THUMB_IMAGE_ERROR, "文档封面图错误")
+    @JvmField val processUploadTempError = ErrorInfo(CODE_PROCESS_UPLOAD_TEMP_ERROR, "上传临时表处理错误")
 
     fun getSuccess() = success
     fun getParamError() = paramError

@@ -8,7 +8,7 @@ import com.lornera.comp_cloudstorage.model.STSCredential
 import app.http.converter.CallAdapterFactoryHolder
 import app.http.converter.JsonConverterFactory
 import app.update.CredentialProvider
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.network.http.HttpClientProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -36,11 +36,11 @@ internal class AppUpdateCredentialProvider : CredentialProvider, KoinComponent {
             apiService.fetchStsCredential("aliyun", "apk")) {
             is HttpResult.Success -> DataResult.success(stsCredential.data!!)
             is HttpResult.ApiError ->
-                DataResult.error(ErrorInfo2(stsCredential.code, stsCredential.message ?: ""))
+                DataResult.error(ErrorInfo(stsCredential.code, stsCredential.message ?: ""))
 
             else ->
                 DataResult.error(
-                    ErrorInfo2(
+                    ErrorInfo(
                         -1,
                         stsCredential.exceptionOrNull()?.toString() ?: ""
                     )

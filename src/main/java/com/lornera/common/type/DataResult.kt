@@ -1,6 +1,6 @@
 package com.lornera.common.type
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import java.io.Serializable
 import kotlin.jvm.JvmInline
 
@@ -21,13 +21,13 @@ value class DataResult<out T> @PublishedApi internal constructor(
      * Returns `true` if this instance represents a successful outcome.
      * In this case [isError] returns `false`.
      */
-    public val isSuccess: Boolean get() = value !is ErrorInfo2
+    public val isSuccess: Boolean get() = value !is ErrorInfo
 
     /**
      * Returns `true` if this instance represents a failed outcome.
      * In this case [isSuccess] returns `false`.
      */
-    public val isError: Boolean get() = value is ErrorInfo2
+    public val isError: Boolean get() = value is ErrorInfo
 
     /** The error's code and text; 0 and "" on success. */
     val errorCode: Int get() = errorOrNull()?.errorCode ?: 0
@@ -42,19 +42,19 @@ value class DataResult<out T> @PublishedApi internal constructor(
     inline fun getOrNull(): T? =
         when {
             // Success and error share one field, so state comes only from the runtime type. A
-            // success holding an ErrorInfo2 reads as an error, and a success holding null also
+            // success holding an ErrorInfo reads as an error, and a success holding null also
             // gives null here.
             isError -> null
             else -> value as T
         }
 
     /**
-     * Returns the encapsulated [ErrorInfo2] if this instance represents [error][isError] or `null`
+     * Returns the encapsulated [ErrorInfo] if this instance represents [error][isError] or `null`
      * if it is [success][isSuccess].
      */
-    fun errorOrNull(): ErrorInfo2? =
+    fun errorOrNull(): ErrorInfo? =
         when (value) {
-            is ErrorInfo2 -> value
+            is ErrorInfo -> value
             else -> null
         }
 
@@ -74,12 +74,12 @@ value class DataResult<out T> @PublishedApi internal constructor(
         /**
          * Returns an instance that encapsulates the given [error] as failure.
          */
-        inline fun <T> error(error: ErrorInfo2): DataResult<T> =
+        inline fun <T> error(error: ErrorInfo): DataResult<T> =
             DataResult(error)
 
-        inline fun <T> failure(errorInfo: ErrorInfo2): DataResult<T> = error(errorInfo)
+        inline fun <T> failure(errorInfo: ErrorInfo): DataResult<T> = error(errorInfo)
         @Suppress("FunctionName") inline fun <T> Success(value: T): DataResult<T> = success(value)
-        @Suppress("FunctionName") inline fun <T> Error(error: ErrorInfo2): DataResult<T> = error(error)
+        @Suppress("FunctionName") inline fun <T> Error(error: ErrorInfo): DataResult<T> = error(error)
     }
 
 
@@ -89,7 +89,7 @@ value class DataResult<out T> @PublishedApi internal constructor(
      */
     override fun toString(): String =
         when (value) {
-            is ErrorInfo2 -> "DataResult.Error($value)"
+            is ErrorInfo -> "DataResult.Error($value)"
             else -> "DataResult.Success($value)"
         }
 

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.lornera.lib_ad.core.model.AdError
 import com.lornera.lib_ad.utils.AdLog
 import com.lornera.lib_ad_gromore.GroMoreAdManager
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.ads.SupplierEventListener
 import app.ad.RewardAdapter
 import app.ad.AdSupplierCallback
@@ -66,7 +66,7 @@ class GroMoreRewardAdapter(
                     .setMediationAdSlot(mediationAdSlot)
                     .build()
             adNative?.loadRewardVideoAd(adSlot, rewardVideoListener)
-        }, { error: ErrorInfo2 -> onAdError(error) })
+        }, { error: ErrorInfo -> onAdError(error) })
     }
 
     override fun show() {
@@ -84,7 +84,7 @@ class GroMoreRewardAdapter(
             AdLog.info("[GroMore]RewardVideoAdListener onError")
             // Platform errors are wrapped with -1 as the code, and the platform code and message
             // are kept in the text.
-            val errorInfo = ErrorInfo2(-1, "CSJError(code=$code, msg=$message")
+            val errorInfo = ErrorInfo(-1, "CSJError(code=$code, msg=$message")
             val error = AdError.adapterLoadError(PLATFORM_NAME, errorInfo, supplier)
             onAdError(error)
         }

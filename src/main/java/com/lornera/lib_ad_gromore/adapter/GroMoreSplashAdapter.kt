@@ -14,7 +14,7 @@ import com.lornera.lib_ad.core.model.AdError
 import com.lornera.lib_ad.utils.AdLog
 import com.lornera.lib_ad_gromore.GroMoreAdManager
 import ad.config.AdConfigManager
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.ads.SupplierEventListener
 import app.ad.adapter.AdSetting
 import app.ad.adapter.AdSettingAdapter
@@ -64,7 +64,7 @@ class GroMoreSplashAdapter(
                     .build()
             // The load timeout comes from the shared ad config.
             adNative?.loadSplashAd(adSlot, splashLoadListener, AdConfigManager.config.getRequestAdTimeoutMs())
-        }, { error: ErrorInfo2 -> onAdError(error) })
+        }, { error: ErrorInfo -> onAdError(error) })
     }
 
     override fun show() {
@@ -108,11 +108,11 @@ class GroMoreSplashAdapter(
         }
     }
 
-    private fun toAdError(error: CSJAdError): ErrorInfo2 {
+    private fun toAdError(error: CSJAdError): ErrorInfo {
         // For example, code 40001 with msg "x" gives "CSJAdError(code=40001, msg=x)", wrapped with
         // code -1.
         val dsp = "CSJAdError(code=${error.code}, msg=${error.msg})"
-        return ErrorInfo2(-1, dsp)
+        return ErrorInfo(-1, dsp)
     }
 
     private val splashInteractionListener: CSJSplashAd.SplashAdListener = object : CSJSplashAd.SplashAdListener {

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.app.cloud.helper.syncoptionnetworkmatcher.PlainSyncOptionMatcher
 import com.lornera.app.cloud.helper.syncoptionnetworkmatcher.SyncOptionMatchResult
 import com.lornera.app.cloud.type.NetworkStatus.DATA_ONLY
@@ -40,7 +40,7 @@ class SyncRulesTest {
 
     @Test fun fullCloudSpaceAndOtherServerCodesBecomeSyncErrors() {
         assertEquals(SyncErrors.cloudSpaceNotEnoughError, HttpResult.apiError<Any>(10511, "full").toSyncError())
-        assertEquals(ErrorInfo2(SyncErrors.CODE_API_ERROR, "session invalid"), HttpResult.apiError<Any>(10270, "session invalid").toSyncError())
+        assertEquals(ErrorInfo(SyncErrors.CODE_API_ERROR, "session invalid"), HttpResult.apiError<Any>(10270, "session invalid").toSyncError())
         assertEquals(SyncErrors.networkError, HttpResult.networkError<Any>(java.io.IOException("down"), null).toSyncError())
     }
 }

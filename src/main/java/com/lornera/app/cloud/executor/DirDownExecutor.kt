@@ -11,7 +11,7 @@ import com.lornera.lib_database.cloud.entity.CloudDir
 import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDirectory
 import doc.dao.OcrDirectoryDao
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import networkresult.toErrorState
 
@@ -20,7 +20,7 @@ import networkresult.toErrorState
  */
 class DirDownExecutor : TaskExecutor {
 
-    override suspend fun execute(task: SyncTask): ErrorInfo2 {
+    override suspend fun execute(task: SyncTask): ErrorInfo {
 
         // 细节校验
         val serverId = task.syncItemId.serverId ?: return SyncErrors.getItemServerIdNullError()
@@ -87,7 +87,7 @@ class DirDownExecutor : TaskExecutor {
     /**
      * 移动数据目录
      */
-    fun saveDirectory(serverId: String): ErrorInfo2 {
+    fun saveDirectory(serverId: String): ErrorInfo {
         // Reads back the row that execute staged through saveDirs.
         val cloudDir = getDirRepository().getDir(serverId)
             ?: return SyncErrors.getDbOperationError()
@@ -112,7 +112,7 @@ class DirDownExecutor : TaskExecutor {
             CloudLogger.instance.logError(it.toString())
         }
         return if (result.isSuccess) {
-            ErrorInfo2.EMPTY
+            ErrorInfo.EMPTY
         } else {
             SyncErrors.getDbOperationError()
         }

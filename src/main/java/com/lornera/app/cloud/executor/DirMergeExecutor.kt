@@ -17,7 +17,7 @@ import com.lornera.lib_database.ScannerDatabaseHolder
 import com.lornera.lib_database.cloud.entity.CloudDir
 import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.entity.OcrDirectory
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.ext.flatMapChunks
 import app.logger.CloudLogger
 import networkresult.toErrorState
@@ -38,7 +38,7 @@ class DirMergeExecutor : TaskExecutor {
     private val syncInfoDao get() = ScannerDatabaseHolder.getInstance().syncInfoDao  //同步信息数据库访问接口
 
     //外部调用此方法，启动同步
-    override suspend fun execute(task: SyncTask): ErrorInfo2 {
+    override suspend fun execute(task: SyncTask): ErrorInfo {
         val itemId = task.syncItemId.localId
         val serverId = task.syncItemId.serverId
         if (itemId == null || serverId == null) return SyncErrors.itemServerIdNullError //标记文件夹记录不存在
@@ -59,13 +59,13 @@ class DirMergeExecutor : TaskExecutor {
         val serverUpdateTime = deleteState.updateTime ?: return SyncErrors.serverDataError
         // Equal timestamps mean neither side changed, so there is nothing to merge.
         if (serverUpdateTime == dir.lastModifiedTime) {
-            return ErrorInfo2.EMPTY
+            return ErrorInfo.EMPTY
         }
         // Server deletion wins only if it is newer than the local edit. A deleted state with an
         // older timestamp falls through to the merge below.
         if (deleteState.isDeleted && serverUpdateTime > dir.lastModifiedTime) {
             deleteLocal(syncInfo.itemId)
-            return ErrorInfo2.EMPTY
+            return ErrorInfo.EMPTY
         }
         //到这里说明服务器度该目录的删除状态处于未删除或回收站状态，需要检查本地时间戳
         val serverDir = dirRepository.getDir(serverId) ?: run {
@@ -114,7 +114,7 @@ class DirMergeExecutor : TaskExecutor {
         serverDir: CloudDir,
         syncInfo: SyncInfo,
         taskSession: TaskSession
-    ): ErrorInfo2 {
+    ): ErrorInfo {
         // A newer server copy only overwrites the local name and time. Otherwise, including on
         // equal times, the local copy is uploaded.
         if (serverDir.updateTime > dir.lastModifiedTime) {
@@ -156,10 +156,10 @@ class DirMergeExecutor : TaskExecutor {
             //数据库写入操作失败。
             return (SyncErrors.dbOperationError)
         }
-        return ErrorInfo2.EMPTY
+        return ErrorInfo.EMPTY
     }
 
-    private suspend fun workWhenNoRecordInServer(task: SyncTask, syncInfo: SyncInfo, dir: OcrDirectory): ErrorInfo2 {
+    private suspend fun workWhenNoRecordInServer(task: SyncTask, syncInfo: SyncInfo, dir: OcrDirectory): ErrorInfo {
         try {
             // Sync info is dropped before any branch, including the recycled one that keeps the
             // directory.
@@ -170,7 +170,7 @@ class DirMergeExecutor : TaskExecutor {
         }
         if (dir.isDirectoryRecycled()) {
             //回收站状态的目录保留客户端记录。
-            return ErrorInfo2.EMPTY
+            return ErrorInfo.EMPTY
         }
         if (syncInfo.isSynchronized || dir.isDirectoryDeleted()) {
             //目录曾同步过且服务器上已无记录，或客户端本身已经处于已彻底删除状态，删除本地记录。
@@ -180,7 +180,7 @@ class DirMergeExecutor : TaskExecutor {
             val uploadTask = DirUpExecutor()
             return uploadTask.execute(task)
         }
-        return ErrorInfo2.EMPTY
+        return ErrorInfo.EMPTY
     }
 
     private suspend fun workWhenRecordInServer(
@@ -188,30 +188,30 @@ class DirMergeExecutor : TaskExecutor {
         dir: OcrDirectory,
         cloudDir: CloudDir,
         taskSession: TaskSession
-    ): ErrorInfo2 {
+    ): ErrorInfo {
         // A newer server copy is merged even when the local directory is recycled or deleted.
         if (cloudDir.updateTime > dir.lastModifiedTime) return mergeDir(dir, cloudDir, syncInfo, taskSession)
         // Local recycle or delete is pushed only after everything under this directory is synced.
         // Until then it returns EMPTY and the state stays pending.
         val isAllSynced = SyncStatusHelper.isAllSynced(dir.id)
         if (dir.isDirectoryRecycled()) {
-            if (!isAllSynced) return ErrorInfo2.EMPTY
+            if (!isAllSynced) return ErrorInfo.EMPTY
             //所有同步完成后，如果回收站状态未同步到服务器，则同步之。
             val request = DeleteRequest.create(listOf(syncInfo.serverId))
             // Local rows are removed only after the server accepts the delete.
             val response = cloudApi.deleteDirectory(request)
             if (response.isFailure()) return response.toErrorState()
             deleteLocal(dir.id)
-            return ErrorInfo2.EMPTY
+            return ErrorInfo.EMPTY
         }
         if (dir.isDirectoryDeleted()) {
-            if (!isAllSynced) return ErrorInfo2.EMPTY
+            if (!isAllSynced) return ErrorInfo.EMPTY
             //所有同步完成后，如果彻底删除状态未同步到服务器，也需要同步之。
             val request = DeletedCheckRequest.Dir(listOf(syncInfo.serverId))
             val response = cloudApi.completeDeleteDirectory(request)
             if (response.isFailure()) return response.toErrorState()
             deleteLocal(dir.id)
-            return ErrorInfo2.EMPTY
+            return ErrorInfo.EMPTY
         }
         //本地目录未删除，合并目录。
         return mergeDir(dir, cloudDir, syncInfo, taskSession)

@@ -9,7 +9,7 @@ import com.lornera.app.cloud.service.DirService
 import com.lornera.app.cloud.task.SyncTask
 import com.lornera.lib_database.ScannerDatabaseHolder
 import doc.dao.OcrDirectoryDao
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import networkresult.toErrorState
 
 /**
@@ -33,7 +33,7 @@ class DirUpExecutor : TaskExecutor {
         return CloudUploadResultRepo
     }
 
-    override suspend fun execute(task: SyncTask): ErrorInfo2 {
+    override suspend fun execute(task: SyncTask): ErrorInfo {
         // 细节校验
         val itemId = task.syncItemId
         // An item without a local id is a parameter error, not a database error.
@@ -74,6 +74,6 @@ class DirUpExecutor : TaskExecutor {
             // Each stored result is removed only after its directory's sync info has been updated.
             getSyncRepository().removeByServerIds(listOf(it.id))
         }
-        return ErrorInfo2.EMPTY
+        return ErrorInfo.EMPTY
     }
 }

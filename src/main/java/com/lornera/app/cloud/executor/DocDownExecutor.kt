@@ -12,7 +12,7 @@ import com.lornera.app.cloud.task.SyncTask
 import com.lornera.app.document.repository.DBDirRepo
 import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.common.type.DataResult
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.common.utils.FileUtils
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
@@ -37,7 +37,7 @@ class DocDownExecutor : TaskExecutor {
     private val pageDetailDao get() = ScannerDatabaseHolder.getInstance().pageDetailDao()
     private val syncInfoDao get() = ScannerDatabaseHolder.getInstance().syncInfoDao()
 
-    override suspend fun execute(task: SyncTask): ErrorInfo2 {
+    override suspend fun execute(task: SyncTask): ErrorInfo {
         val serverId = task.syncItemId.serverId ?: return SyncErrors.getItemServerIdNullError()
         val resp = remoteDocApi.getDocument(serverId)
         if (resp.isFailure()) return resp.toErrorState()
@@ -53,7 +53,7 @@ class DocDownExecutor : TaskExecutor {
         return toLocalDoc(localDocId, task.taskType)
     }
 
-    suspend fun toLocalDoc(serverId: String, taskType: Int): ErrorInfo2 {
+    suspend fun toLocalDoc(serverId: String, taskType: Int): ErrorInfo {
         val doc = cloudDocRepo.getDoc(serverId) ?: return SyncErrors.getDbOperationError()
         val loginData = LoginRepo.getLoginResult() ?: return SyncErrors.getAnonymousError()
         val userId = loginData.localUserId
@@ -85,7 +85,7 @@ class DocDownExecutor : TaskExecutor {
         // A timestamp plus UUID keeps concurrent downloads from writing to the same cache file.
         val thumbPath = FileUtils.getImportCachePath() +
                 "/cloud_" + TimeUtils.nowInNumberOnly() + "_" + UuidUtils.getUUID() + ".jpg"
-        val imageResult: ErrorInfo2 = CloudImageService.downloadFile(thumbPath, thumbUrl)
+        val imageResult: ErrorInfo = CloudImageService.downloadFile(thumbPath, thumbUrl)
         if (!imageResult.isSuccess) return imageResult
         document.thumbNetImage = NetFile(thumbPath, thumbUrl)
         val pageBundles = ArrayList<PageHelper.PageAggregateParam>(serverPages.size)
@@ -133,7 +133,7 @@ class DocDownExecutor : TaskExecutor {
         saveResult.exceptionOrNull()?.let {
             CloudLogger.logError(it.toString())
         }
-        return if (saveResult.isSuccess) ErrorInfo2.EMPTY else SyncErrors.getDbOperationError()
+        return if (saveResult.isSuccess) ErrorInfo.EMPTY else SyncErrors.getDbOperationError()
     }
 
     /**

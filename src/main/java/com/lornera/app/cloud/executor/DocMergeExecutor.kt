@@ -1,7 +1,7 @@
 package com.lornera.app.cloud.executor
 
 import app.cloud.sync.SyncItemId
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import cloud.sync.DocumentApi
 import com.lornera.app.cloud.SyncErrors
@@ -33,7 +33,7 @@ class DocMergeExecutor : TaskExecutor {
     private val syncInfoDao get() = ScannerDatabaseHolder.getInstance().syncInfoDao()
     private val docApi get() = DocumentApi.createService()
 
-    override suspend fun execute(task: SyncTask): ErrorInfo2 {
+    override suspend fun execute(task: SyncTask): ErrorInfo {
         val localId = task.syncItemId.localId
         val serverId = task.syncItemId.serverId
         if (localId == null || serverId == null) return SyncErrors.itemServerIdNullError
@@ -62,7 +62,7 @@ class DocMergeExecutor : TaskExecutor {
         return push(task, doc, serverId)
     }
 
-    private suspend fun workWhenNoRecordInServer(task: SyncTask, syncInfo: SyncInfo, doc: OcrDocument): ErrorInfo2 {
+    private suspend fun workWhenNoRecordInServer(task: SyncTask, syncInfo: SyncInfo, doc: OcrDocument): ErrorInfo {
         if (runCatching { syncInfoDao.delete(syncInfo) }.isFailure) return SyncErrors.dbOperationError
         if (doc.isDocumentRecycled()) return SyncErrors.success
         if (syncInfo.isSynchronized || doc.isDocumentDeleted()) return deleteLocal(doc.id)
@@ -71,7 +71,7 @@ class DocMergeExecutor : TaskExecutor {
     }
 
     /** The cloud's copy replaces the local one: it comes down as a new local document first. */
-    private suspend fun pull(task: SyncTask, localId: Long, serverId: String): ErrorInfo2 {
+    private suspend fun pull(task: SyncTask, localId: Long, serverId: String): ErrorInfo {
         val err = DocDownExecutor().execute(task.copy(itemId = SyncItemId(serverId = serverId)))
         if (!err.isSuccess) return err
         val newLocal = syncInfoDao.findByServerIds(listOf(serverId)).any { it.itemId != localId }
@@ -79,7 +79,7 @@ class DocMergeExecutor : TaskExecutor {
     }
 
     /** The local changes go up: the document record and its pages, confirmed in the session. */
-    private suspend fun push(task: SyncTask, doc: OcrDocument, serverId: String): ErrorInfo2 {
+    private suspend fun push(task: SyncTask, doc: OcrDocument, serverId: String): ErrorInfo {
         val docBean = DocService.convertDBDocToDocBean(doc, task.taskType) ?: return SyncErrors.parentDirNotSyncError
         val session = task.taskSession
         val result = docApi.updateDocument(UploadRequest.Doc(session.sessionIdValue, listOf(docBean)))
@@ -99,6 +99,6 @@ class DocMergeExecutor : TaskExecutor {
         return if (DocService.markSynced(uploaded.localId, serverId, uploaded.updateTime)) SyncErrors.success else SyncErrors.dbOperationError
     }
 
-    private suspend fun deleteLocal(localId: Long): ErrorInfo2 =
+    private suspend fun deleteLocal(localId: Long): ErrorInfo =
         runCatching { DeleteService.deleteDocument(localId) }.fold({ SyncErrors.success }, { SyncErrors.dbOperationError })
 }

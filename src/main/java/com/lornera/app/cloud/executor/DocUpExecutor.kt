@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.executor
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import cloud.sync.DocumentApi
 import com.lornera.app.cloud.SyncErrors
@@ -22,7 +22,7 @@ import com.lornera.lib_database.ScannerDatabaseHolder
  */
 class DocUpExecutor : TaskExecutor {
 
-    override suspend fun execute(task: SyncTask): ErrorInfo2 {
+    override suspend fun execute(task: SyncTask): ErrorInfo {
         val localId = task.syncItemId.localId ?: return SyncErrors.paramError
         val doc = ScannerDatabaseHolder.getInstance().ocrDocumentDao().findById(localId)
             ?: return SyncErrors.dbOperationError

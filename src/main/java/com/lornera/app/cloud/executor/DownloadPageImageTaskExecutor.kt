@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.executor
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.imageprocess.ImageEngine2
 import app.logger.CloudLogger
 import com.lornera.app.cloud.SyncErrors
@@ -52,9 +52,9 @@ internal class DownloadPageImageTaskExecutor(
 
     /**
      * @return
-     *  - [ErrorInfo2.EMPTY] 下载成功
+     *  - [ErrorInfo.EMPTY] 下载成功
      */
-    suspend fun exec() : ErrorInfo2 {
+    suspend fun exec() : ErrorInfo {
         val page = pageDao.findById(_task.pageIdValue)
             ?: return SyncErrors.getLocalPageNotExistsError()
         // 原图或成品图只在云端时才需要下载
@@ -112,7 +112,7 @@ internal class DownloadPageImageTaskExecutor(
         // Database exceptions become a DB-operation error instead of propagating.
         return try {
             pageDao.insertOne(page)
-            ErrorInfo2.EMPTY
+            ErrorInfo.EMPTY
         } catch (throwable: Throwable) {
             SyncErrors.getDbOperationError()
         }

@@ -1,10 +1,10 @@
 package com.lornera.app.cloud.executor
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.app.cloud.task.SyncTask
 
 /**
- * Common contract for sync executors. Failure is reported through the returned ErrorInfo2.
+ * Common contract for sync executors. Failure is reported through the returned ErrorInfo.
  */
 interface TaskExecutor {
     /**
@@ -12,5 +12,5 @@ interface TaskExecutor {
      * @param task 任务
      * @return Error
      */
-    suspend fun execute(task: SyncTask): ErrorInfo2
+    suspend fun execute(task: SyncTask): ErrorInfo
 }

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.executor
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import cloud.sync.SessionApi
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.net.bean.ConfirmBean
@@ -46,21 +46,21 @@ class TaskSession {
         dirs: List<ConfirmDirBean> = emptyList(),
         docs: List<ConfirmDocBean> = emptyList(),
         pages: List<ConfirmPageBean> = emptyList()
-    ): ErrorInfo2 {
+    ): ErrorInfo {
         // The open-session check comes before the empty check, so even an empty confirm fails on a
         // closed session.
         if (!isSessionOpen()) {
             return SyncErrors.getSessionError()
         }
         if (dirs.isEmpty() && docs.isEmpty() && pages.isEmpty()) {
-            return ErrorInfo2.EMPTY
+            return ErrorInfo.EMPTY
         }
         val confirm = ConfirmBean(sessionIdValue, dirs, docs, pages)
         val result = sessionApi.confirmSession(confirm)
         return result.toErrorState()
     }
 
-    suspend fun open(): ErrorInfo2 {
+    suspend fun open(): ErrorInfo {
         // 要先清除之前的session
         sessionId = null
         val result = sessionApi.startSession()
@@ -75,10 +75,10 @@ class TaskSession {
         }
     }
 
-    suspend fun close(): ErrorInfo2 {
+    suspend fun close(): ErrorInfo {
         // session未打开,直接成功
         if (!isSessionOpen()) {
-            return ErrorInfo2.EMPTY
+            return ErrorInfo.EMPTY
         }
         val result = sessionApi.endSession(sessionIdValue)
         val error = result.toErrorState()

@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.helper
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import cloud.dao.CloudDetailDao
 import cloud.dao.CloudDirDao
 import cloud.dao.CloudDocDao
@@ -21,9 +21,9 @@ object CleanHelper {
 
     /**
      * 清空本地数据库
-     * @return ErrorInfo2 成功或错误信息
+     * @return ErrorInfo 成功或错误信息
      */
-    fun clearDatabase(): ErrorInfo2 {
+    fun clearDatabase(): ErrorInfo {
         return try {
             // If any delete throws, the transaction rolls back all four, and the exception is
             // turned into the database error instead of propagating.

@@ -32,7 +32,7 @@ import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import com.lornera.lib_database.type.CropButtonState
 import ocr.state.setPageDefault
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import networkresult.toErrorState
 import java.io.File
@@ -694,7 +694,7 @@ object PageHelper {
     /**
      * Lets early returns infer the DataResult type from the declared return type.
      */
-    fun <T> errorResult(error: ErrorInfo2): DataResult<T> {
+    fun <T> errorResult(error: ErrorInfo): DataResult<T> {
         return DataResult.error(error)
     }
 }

@@ -13,7 +13,7 @@ import com.lornera.common.type.DataResult
 import cloud.sync.DirectoryApi
 import cloud.sync.DocumentApi
 import cloud.sync.PageApi
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import networkresult.toErrorState
 
@@ -88,7 +88,7 @@ object ServerDataHelper {
     /**
      * 先请求服务端确定这些本地目录在服务端的删除状态（是否被删除），再将状态存在本地
      */
-    suspend fun fetchDirDeletedStates(dirIds: List<String>): ErrorInfo2 {
+    suspend fun fetchDirDeletedStates(dirIds: List<String>): ErrorInfo {
         val httpResult = getDirService()
                 .isDirectoryDeleted(DeletedCheckRequest.Dir(dirIds))
         val pageResult = httpResult.getOrNull()
@@ -124,7 +124,7 @@ object ServerDataHelper {
     /**
      * 先请求服务端确定这些本地文档在服务端的删除状态（是否被删除），再将状态存在本地
      */
-    suspend fun fetchDocDeletedStates(docIds: List<String>): ErrorInfo2 {
+    suspend fun fetchDocDeletedStates(docIds: List<String>): ErrorInfo {
         val httpResult = getDocService()
                 .isDocumentDeleted(DeletedCheckRequest.Doc(docIds))
         val pageResult = httpResult.getOrNull()

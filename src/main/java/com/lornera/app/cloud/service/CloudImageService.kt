@@ -9,7 +9,7 @@ import com.lornera.common.utils.OSSUtils
 import com.lornera.common.utils.TimeUtils
 import com.lornera.comp_cloudstorage.model.STSCredential
 import com.taldetia.core.common.DeviceUtils
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -107,9 +107,9 @@ object CloudImageService {
 
     /**
      * Returns SyncErrors.success on success, not null. Every path shown here returns a non-null
-     * ErrorInfo2.
+     * ErrorInfo.
      */
-    suspend fun getImage(savePath: String, url: String): ErrorInfo2 {
+    suspend fun getImage(savePath: String, url: String): ErrorInfo {
         CloudLogger.logDebug("从OSS获取图片保存到本地， URL：$url")
 
         // 获取STS凭证
@@ -153,7 +153,7 @@ object CloudImageService {
      * Suspends until the callback resumes the continuation. Each path resumes it exactly once: the
      * catch block when building or enqueueing throws, otherwise DownloadCallback.
      */
-    suspend fun downloadFile(savePath: String, url: String): ErrorInfo2 = suspendCoroutine { continuation ->
+    suspend fun downloadFile(savePath: String, url: String): ErrorInfo = suspendCoroutine { continuation ->
         try {
             // Retrofit.Builder.build() throws without a base URL, so one is set even though the
             // call is given the full url.
@@ -200,7 +200,7 @@ object CloudImageService {
      */
     private class DownloadCallback(
         val fileName: String,
-        val continuation: Continuation<ErrorInfo2>
+        val continuation: Continuation<ErrorInfo>
     ) : Callback<ResponseBody> {
 
         override fun onFailure(
@@ -218,9 +218,9 @@ object CloudImageService {
             val body = response.body()
             if (body != null) {
                 if (writeBody(body, fileName)) {
-                    // Success here is signalled with ErrorInfo2.EMPTY, unlike getImage, which
+                    // Success here is signalled with ErrorInfo.EMPTY, unlike getImage, which
                     // returns SyncErrors.success.
-                    continuation.resume(ErrorInfo2.EMPTY)
+                    continuation.resume(ErrorInfo.EMPTY)
                 } else {
                     CloudLogger.logError("File download fail, cause: save fail")
                     continuation.resume(SyncErrors.ossDownloadError)

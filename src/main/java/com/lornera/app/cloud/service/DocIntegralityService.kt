@@ -8,7 +8,7 @@ import com.lornera.app.cloud.task.DownloadPageImageTaskPriority
 import com.lornera.app.cloud.toSyncError
 import com.lornera.common.type.DataResult
 import com.lornera.lib_database.ScannerDatabaseHolder
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.ext.flatMapChunks
 import app.task.event.DocEvent
 import cloud.sync.DocumentApi
@@ -91,13 +91,13 @@ object DocIntegralityService {
 
         // 是否服务器删除
         val deletedInServer = isDocDeletedInServer(docId)
-        // On success the value is the Boolean, and on error it is ErrorInfo2; the casts rely on
+        // On success the value is the Boolean, and on error it is ErrorInfo; the casts rely on
         // that.
         if (deletedInServer.isSuccess && deletedInServer.value as Boolean) {
             return DocState.DeletedInServer
         }
         if (deletedInServer.isError) {
-            val error = deletedInServer.value as ErrorInfo2
+            val error = deletedInServer.value as ErrorInfo
             return DocState.Error(
                 code = error.errorCode,
                 msg = error.detail.ifEmpty { null }

@@ -13,7 +13,7 @@ import com.lornera.lib_database.cloud.entity.SyncInfo
 import com.lornera.lib_database.doc.bean.NetFile
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import doc.dao.OcrPageDao
 import doc.dao.OcrPageDetailDao
 import app.ext.flatMapChunks
@@ -38,7 +38,7 @@ object PageIntegralityService {
     //从服务器获取该doc下的页列表
     //对比本地中是否存在该页
     //用云端页替换本地页
-    suspend fun refreshLocalPages(docId: Long): ErrorInfo2 {
+    suspend fun refreshLocalPages(docId: Long): ErrorInfo {
         // A doc with no sync record has no server id to list pages from, so the refresh stops
         // before any network call.
         val docInfo = syncInfoDao.findByItemId(docId) ?: return SyncErrors.docNotSyncError

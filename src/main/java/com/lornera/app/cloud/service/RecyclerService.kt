@@ -1,7 +1,7 @@
 package com.lornera.app.cloud.service
 
 import app.cloud.sync.SyncItemId
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import cloud.sync.DirectoryApi
 import cloud.sync.DocumentApi
 import com.lornera.app.cloud.SyncErrors
@@ -26,7 +26,7 @@ object RecyclerService {
     /**
      * Stops at the first failure and returns its error; progress reports (done, total) from (0, total) on.
      */
-    suspend fun recover(items: List<RecycledItem>, progress: (Int, Int) -> Unit): ErrorInfo2 {
+    suspend fun recover(items: List<RecycledItem>, progress: (Int, Int) -> Unit): ErrorInfo {
         progress(0, items.size)
         items.forEachIndexed { index, item ->
             val err = if (item.isDir) recoverDir(item.asDir!!.id) else recoverDoc(item.asDoc!!.id)
@@ -36,7 +36,7 @@ object RecyclerService {
         return SyncErrors.success
     }
 
-    private suspend fun recoverDir(id: SyncItemId): ErrorInfo2 {
+    private suspend fun recoverDir(id: SyncItemId): ErrorInfo {
         val localId = id.localId ?: return dirApi.recoverDirectory(RecoverRequest(mutableListOf(id.serverId!!))).toSyncError()
         val db = ScannerDatabaseHolder.getInstance()
         return runCatching {
@@ -51,7 +51,7 @@ object RecyclerService {
         }.fold({ SyncErrors.success }, { SyncErrors.dbOperationError })
     }
 
-    private suspend fun recoverDoc(id: SyncItemId): ErrorInfo2 {
+    private suspend fun recoverDoc(id: SyncItemId): ErrorInfo {
         val localId = id.localId ?: return docApi.recoverDocument(RecoverRequest(mutableListOf(id.serverId!!))).toSyncError()
         return runCatching {
             ScannerDatabaseHolder.getInstance().runInTransaction { recoverLocalDoc(localId) }

@@ -2,7 +2,7 @@ package com.lornera.app.cloud.task
 
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.executor.DownloadPageImageTaskExecutor
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import app.task.event.TaskEvent
 import java.util.concurrent.ConcurrentHashMap
@@ -24,7 +24,7 @@ object DownloadPageImageTaskManager {
     private const val TAG = "DownloadPageImageTaskManager"
 
     interface TaskCallback {
-        fun onFinished(err: ErrorInfo2)
+        fun onFinished(err: ErrorInfo)
     }
 
     private const val WORKER_COUNT = 1
@@ -70,13 +70,13 @@ object DownloadPageImageTaskManager {
      * Suspends until completeTask reports this task, whether it succeeded, failed or was
      * cancelled.
      */
-    suspend fun awaitTask(task: DownloadPageImageTask): ErrorInfo2 =
+    suspend fun awaitTask(task: DownloadPageImageTask): ErrorInfo =
         suspendCoroutine { cont ->
 
             enqueueTask(
                 task,
                 object : TaskCallback {
-                    override fun onFinished(err: ErrorInfo2) {
+                    override fun onFinished(err: ErrorInfo) {
                         cont.resume(err)
                     }
                 })
@@ -175,7 +175,7 @@ object DownloadPageImageTaskManager {
     }
 
     // 任务完成后的清理
-    private fun completeTask(task: DownloadPageImageTask, err: ErrorInfo2) {
+    private fun completeTask(task: DownloadPageImageTask, err: ErrorInfo) {
         finishedList.addIfAbsent(task)
         // Tasks queued without a callback are still recorded as finished.
         taskCallbacks.remove(task)?.onFinished(err)

@@ -3,7 +3,7 @@ package com.lornera.app.cloud.task
 import app.cloud.sync.ExecutorItem
 import app.cloud.sync.ExecutorState
 import app.cloud.sync.SyncItemId
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.executor.SyncTaskExecutor
@@ -66,7 +66,7 @@ object SyncTaskManager {
 
     private val runningJobs = ConcurrentHashMap<SyncTask, Job>()
 
-    private val callbacks = ConcurrentHashMap<SyncTask, (ErrorInfo2) -> Unit?>()
+    private val callbacks = ConcurrentHashMap<SyncTask, (ErrorInfo) -> Unit?>()
 
     private val listeners = CopyOnWriteArrayList<SyncItemsCallback>()
 
@@ -146,7 +146,7 @@ object SyncTaskManager {
         }
     }
 
-    fun submitTask(task: SyncTask, callback: ((ErrorInfo2) -> Unit)? = null) {
+    fun submitTask(task: SyncTask, callback: ((ErrorInfo) -> Unit)? = null) {
         if (callback != null) {
             callbacks[task] = callback
         }
@@ -158,7 +158,7 @@ object SyncTaskManager {
     /**
      * This resumes only when finishTask runs for this task with the result.
      */
-    suspend fun addTaskSuspend(task: SyncTask): ErrorInfo2 = suspendCoroutine { co ->
+    suspend fun addTaskSuspend(task: SyncTask): ErrorInfo = suspendCoroutine { co ->
         submitTask(task) { err ->
             co.resume(err)
         }
@@ -211,7 +211,7 @@ object SyncTaskManager {
         // A local-only item for a user already known to lack cloud space fails at once, without
         // calling the executor.
         val localDocId = task.itemId.localIdOrNull
-        val err: ErrorInfo2 = try {
+        val err: ErrorInfo = try {
             if (!SessionSpaceCache.hasEnoughCloudSpace(task.taskSession.sessionIdValue) && task.itemId.isLocalOnly) {
                 SyncErrors.cloudSpaceNotEnoughError
             } else {
@@ -246,7 +246,7 @@ object SyncTaskManager {
         }
     }
 
-    private fun finishTask(task: SyncTask, err: ErrorInfo2) {
+    private fun finishTask(task: SyncTask, err: ErrorInfo) {
         finishedTasks.add(task)
         // The callback is removed before it is invoked, so it fires at most once per task.
         callbacks.remove(task)?.invoke(err)

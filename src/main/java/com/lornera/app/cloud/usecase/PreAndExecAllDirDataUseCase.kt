@@ -1,6 +1,6 @@
 package com.lornera.app.cloud.usecase
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.executor.TaskSession
@@ -28,7 +28,7 @@ class PreAndExecAllDirDataUseCase {
 
     interface SyncCallback {
 
-        fun onError(err: ErrorInfo2)
+        fun onError(err: ErrorInfo)
 
         fun onProgress(cur: Int, max: Int)
 
@@ -83,7 +83,7 @@ class PreAndExecAllDirDataUseCase {
         val progressChannel = Channel<Int>()
         val curProgress = AtomicInteger(0)
 
-        val errorList = Vector<ErrorInfo2>()
+        val errorList = Vector<ErrorInfo>()
         // All folder tasks start at once. Every outcome, success included, is collected, so
         // failures are picked out afterwards by isSuccess.
         val jobs = finalFolderTaskList.map { task ->

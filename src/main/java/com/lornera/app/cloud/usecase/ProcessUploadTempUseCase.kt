@@ -24,7 +24,7 @@ import doc.dao.OcrDirectoryDao
 import doc.dao.OcrDocumentDao
 import doc.dao.OcrPageDao
 import doc.dao.OcrPageDetailDao
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.ext.flatMapChunks
 import app.logger.CloudLogger
 
@@ -55,10 +55,10 @@ class ProcessUploadTempUseCase {
         return DataResult.success(existservAliveList)
     }
 
-    suspend operator fun invoke(): ErrorInfo2 {
+    suspend operator fun invoke(): ErrorInfo {
         val tempList = tempRepository.getAll()
         CloudLogger.instance.logDebug("上传临时表查询到" + tempList.size + "条数据")
-        if (tempList.isEmpty()) return ErrorInfo2.EMPTY
+        if (tempList.isEmpty()) return ErrorInfo.EMPTY
 
         val detailIds = tempList.map {
             it.serverId
@@ -159,7 +159,7 @@ class ProcessUploadTempUseCase {
         return try {
             syncInfoDao.insertAll(entityList)
             tempRepository.removeAll()
-            ErrorInfo2.EMPTY
+            ErrorInfo.EMPTY
         } catch (ex: Throwable) {
             CloudLogger.instance.logError("上传临时表数据库处理异常： $ex")
             SyncErrors.processUploadTempError
@@ -180,10 +180,10 @@ class ProcessUploadTempUseCase {
     private val docDao: OcrDocumentDao get() = ScannerDatabaseHolder.getInstance().docDao()
     private val pageDao: OcrPageDao get() = ScannerDatabaseHolder.getInstance().pageDao()
     private val tempRepository get() = CloudUploadResultRepo
-    private fun clearTempTable(): ErrorInfo2 {
+    private fun clearTempTable(): ErrorInfo {
         return try {
             tempRepository.removeAll()
-            ErrorInfo2.EMPTY
+            ErrorInfo.EMPTY
         } catch (ex: Throwable) {
             CloudLogger.instance.logError("上传临时表数据库清理异常： $ex")
             SyncErrors.processUploadTempError

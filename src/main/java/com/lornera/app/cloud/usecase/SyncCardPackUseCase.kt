@@ -2,7 +2,7 @@ package com.lornera.app.cloud.usecase
 
 import cloud.sync.DirectoryApi
 import app.cloud.sync.SyncItemId
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.executor.TaskSession
 import com.lornera.app.cloud.helper.ServerDataHelper
@@ -136,7 +136,7 @@ class SyncCardPackUseCase {
             val completed = AtomicInteger(0)
             // The async blocks run in parallel on Dispatchers.IO, so results go into a
             // synchronized Vector. It holds one entry per task, including successful ones.
-            val errors = Vector<ErrorInfo2>()
+            val errors = Vector<ErrorInfo>()
             val jobs = sortedTasks.map { task ->
                 async {
                     val error = SyncTaskManager.addTaskSuspend(task)
@@ -166,7 +166,7 @@ class SyncCardPackUseCase {
 
     interface SyncCallback {
         fun onSuccess()
-        fun onError(err: ErrorInfo2)
+        fun onError(err: ErrorInfo)
         fun onProgress(cur: Int, max: Int)
 
     }

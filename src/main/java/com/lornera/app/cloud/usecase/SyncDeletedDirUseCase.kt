@@ -9,7 +9,7 @@ import com.lornera.lib_database.cloud.entity.SyncInfo
 import doc.dao.OcrDirectoryDao
 import ocr.state.isDirectoryDeleted
 import ocr.state.isDirectoryRecycled
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class SyncDeletedDirUseCase {
             CloudLogger.logInfo("收尾删除文件夹数量：${tasks.size}")
             // Holds the first failure; later failures never replace it, and the remaining tasks
             // are still added.
-            var tempError = ErrorInfo2.EMPTY
+            var tempError = ErrorInfo.EMPTY
             // With no tasks, this reports 0 of 0 and then onSuccess is called.
             callback.onProgress(0, tasks.size)
             tasks.forEachIndexed { index, task ->
@@ -78,6 +78,6 @@ class SyncDeletedDirUseCase {
 
         fun onSuccess()
 
-        fun onError(err: ErrorInfo2?)
+        fun onError(err: ErrorInfo?)
     }
 }

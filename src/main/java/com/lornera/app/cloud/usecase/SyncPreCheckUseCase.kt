@@ -5,17 +5,17 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.service.DirService
 import com.lornera.app.usercenter.repo.LoginRepo
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SyncPreCheckUseCase {
 
     /**
-     * Checks run in order and stop at the first failure. ErrorInfo2.EMPTY means every check passed.
+     * Checks run in order and stop at the first failure. ErrorInfo.EMPTY means every check passed.
      * Work runs on Dispatchers.IO.
      */
-    suspend operator fun invoke(): ErrorInfo2 = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(): ErrorInfo = withContext(Dispatchers.IO) {
         // 1. 是否联网
         if (!NetworkUtils.isConnected()) {
             return@withContext SyncErrors.noNetworkError
@@ -31,7 +31,7 @@ class SyncPreCheckUseCase {
         if (!bindRootDir(userId)) {
             return@withContext SyncErrors.bindRootError
         }
-        return@withContext ErrorInfo2.EMPTY
+        return@withContext ErrorInfo.EMPTY
     }
 
     private suspend fun bindRootDir(userId: Long): Boolean {

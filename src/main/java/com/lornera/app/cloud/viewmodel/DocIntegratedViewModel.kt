@@ -2,7 +2,7 @@ package com.lornera.app.cloud.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.helper.syncoptionnetworkmatcher.SyncOptionMatchResult
 import com.lornera.app.cloud.helper.syncoptionnetworkmatcher.SyncOptionNetworkMatchService
@@ -131,7 +131,7 @@ class DocIntegratedViewModel : BaseMviViewModel<UiState>() {
      * The raw detail is shown only for codes with no mapped message resource. Mapped codes, or an
      * empty detail, give a null message.
      */
-    private fun postError(errorInfo: ErrorInfo2) {
+    private fun postError(errorInfo: ErrorInfo) {
         val msg =
             if (errorInfo.errorCode !in SyncErrors.messageResIdMap.keys && errorInfo.detail.isNotEmpty()) {
                 errorInfo.detail
@@ -184,9 +184,9 @@ class DocIntegratedViewModel : BaseMviViewModel<UiState>() {
         if (docState is DocState.Completed) {
             sendUiEvent(IntegratedUiEvent.PrepareActionOk(actionId, docIds, extra))
         } else if (docState is DocState.Blocked) {
-            postError(ErrorInfo2(11033, ""))
+            postError(ErrorInfo(11033, ""))
         } else if (docState is DocState.Failed) {
-            postError(ErrorInfo2(docState.code, docState.message ?: ""))
+            postError(ErrorInfo(docState.code, docState.message ?: ""))
         }
     }
 
@@ -287,7 +287,7 @@ class DocIntegratedViewModel : BaseMviViewModel<UiState>() {
             // Still Incomplete after the download: handleDocState posted nothing, so this error is
             // the only notice.
             if (docState == DocState.Incomplete) {
-                postError(ErrorInfo2(11032, ""))
+                postError(ErrorInfo(11032, ""))
             }
             setWaiting(false)
         }

@@ -1,7 +1,7 @@
 package com.lornera.app.cloud.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.logger.CloudLogger
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.executor.TaskSession
@@ -72,10 +72,10 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
     /** The last results of the sync tasks, for the log. */
     object TaskResultLog {
         private const val MAX = 100
-        private val results = ArrayDeque<Pair<Long, ErrorInfo2>>()
+        private val results = ArrayDeque<Pair<Long, ErrorInfo>>()
 
         @Synchronized
-        fun record(task: SyncTask, result: ErrorInfo2) {
+        fun record(task: SyncTask, result: ErrorInfo) {
             if (results.size >= MAX) results.removeFirst()
             results.addLast(task.id to result)
             if (!result.isSuccess) CloudLogger.logError("task ${task.id} failed: $result")
@@ -90,7 +90,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
     /** Ids of the tasks run in the current sync. */
     internal val taskIds = mutableListOf<Long>()
     private var taskCount = 0
-    private var firstError: ErrorInfo2? = null
+    private var firstError: ErrorInfo? = null
 
     internal var syncJob: Job? = null
 
@@ -190,28 +190,28 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
         }
     }
 
-    private suspend fun syncDeletedDirs(root: SyncInfo): ErrorInfo2? = suspendCancellableCoroutine { co ->
+    private suspend fun syncDeletedDirs(root: SyncInfo): ErrorInfo? = suspendCancellableCoroutine { co ->
         val job = SyncDeletedDirUseCaseFactory()(root, taskSession, object : SyncDeletedDirUseCase.SyncCallback {
             override fun onProgress(cur: Int, max: Int) = Unit
             override fun onSuccess() = co.resume(null)
-            override fun onError(err: ErrorInfo2?) = co.resume(err ?: SyncErrors.unknownError)
+            override fun onError(err: ErrorInfo?) = co.resume(err ?: SyncErrors.unknownError)
         })
         co.invokeOnCancellation { job.cancel() }
     }
 
-    private suspend fun syncAllDirs(root: SyncInfo): ErrorInfo2? = suspendCancellableCoroutine { co ->
+    private suspend fun syncAllDirs(root: SyncInfo): ErrorInfo? = suspendCancellableCoroutine { co ->
         val job = PreAndExecAllDirDataUseCaseFactory().invoke(root, taskSession, object : PreAndExecAllDirDataUseCase.SyncCallback {
-            override fun onError(err: ErrorInfo2) = co.resume(err)
+            override fun onError(err: ErrorInfo) = co.resume(err)
             override fun onProgress(cur: Int, max: Int) = Unit
             override fun onSuccess() = co.resume(null)
         })
         co.invokeOnCancellation { job.cancel() }
     }
 
-    private suspend fun syncCardPack(): ErrorInfo2? = suspendCancellableCoroutine { co ->
+    private suspend fun syncCardPack(): ErrorInfo? = suspendCancellableCoroutine { co ->
         val job = SyncCardPackUseCaseFactory().invoke(taskSession, object : SyncCardPackUseCase.SyncCallback {
             override fun onSuccess() = co.resume(null)
-            override fun onError(err: ErrorInfo2) = co.resume(err)
+            override fun onError(err: ErrorInfo) = co.resume(err)
             override fun onProgress(cur: Int, max: Int) = Unit
         })
         co.invokeOnCancellation { job.cancel() }
@@ -223,7 +223,7 @@ class GlobalSyncViewModel : BaseMviViewModel<GlobalSyncViewModel.SyncUiState>() 
     }
 
     /** Space and data errors have their own events; every error fails the run's outcome. */
-    internal fun handleError(error: ErrorInfo2) {
+    internal fun handleError(error: ErrorInfo) {
         CloudLogger.logError("sync error: $error")
         if (firstError == null) firstError = error
         when (error.errorCode) {

@@ -1,8 +1,8 @@
 package com.lornera.app.cloud.viewmodel
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 
 /**
- * The session's ErrorInfo2 is returned as is; nothing here acts on it.
+ * The session's ErrorInfo is returned as is; nothing here acts on it.
  */
-internal suspend fun GlobalSyncViewModel.openTaskSession(): ErrorInfo2 = taskSession.open()
+internal suspend fun GlobalSyncViewModel.openTaskSession(): ErrorInfo = taskSession.open()

@@ -1,8 +1,8 @@
 package com.lornera.app.cloud.viewmodel
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 
 /**
- * Delegates to the use case; its ErrorInfo2 is returned unchanged, with no check here.
+ * Delegates to the use case; its ErrorInfo is returned unchanged, with no check here.
  */
-internal suspend fun GlobalSyncViewModel.processUploadTemp(): ErrorInfo2 = processUploadTempUseCase()
+internal suspend fun GlobalSyncViewModel.processUploadTemp(): ErrorInfo = processUploadTempUseCase()

@@ -1,7 +1,7 @@
 package com.lornera.app.mob.sdkerror
 
 import android.util.Log
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.mob.report.SdkErrorReportApi
 import com.lornera.app.mob.sdkerror.bean.Attributes
 import com.lornera.app.mob.sdkerror.bean.SDKErrorReportBean
@@ -62,7 +62,7 @@ object SDKErrorReporter {
         }
     }
 
-    fun reportError(func: SDKErrorFunc, err: ErrorInfo2) {
+    fun reportError(func: SDKErrorFunc, err: ErrorInfo) {
         report(func, err.errorCode, err.detail)
     }
 

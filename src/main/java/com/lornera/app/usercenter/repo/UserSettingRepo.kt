@@ -5,7 +5,7 @@ import com.lornera.common.delegate.mmkv.MMKVDelegateNullable
 import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import com.tencent.mmkv.MMKV
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import networkresult.toErrorState
 import app.usercenter.api.UserApi
 import app.usercenter.UserCenterErrors
@@ -60,7 +60,7 @@ object UserSettingRepo {
             }
     }
 
-    suspend fun saveAllowSyncCardPack(value: Boolean): ErrorInfo2 {
+    suspend fun saveAllowSyncCardPack(value: Boolean): ErrorInfo {
         // Local values change before the server answers and stay changed if the update fails; with
         // nothing cached, copy is skipped and null is kept.
         localCache = localCache?.copy(syncCard = if (value) 1 else 0)
@@ -69,7 +69,7 @@ object UserSettingRepo {
         return remoteApi.updateUserSetting(UserSettingBean(syncCard = if (value) 1 else 0)).toErrorState()
     }
 
-    suspend fun saveSyncOption(value: Int): ErrorInfo2 {
+    suspend fun saveSyncOption(value: Int): ErrorInfo {
         localCache = localCache?.copy(syncOpts = value)
         setLocalCache(getLocalCache()?.copy(syncOpts = value))
         return remoteApi.updateUserSetting(UserSettingBean(syncOpts = value)).toErrorState()

@@ -5,7 +5,7 @@ import com.lornera.app.usercenter.bean.DeviceInfo
 import com.lornera.app.usercenter.bean.UserInfo
 import com.lornera.common_retrofit.kt.HttpResult
 import com.lornera.lib_database.ScannerDatabaseHolder
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import doc.dao.OcrDeviceDao
 import mapper.OcrDeviceMapper
 import networkresult.toErrorState
@@ -16,7 +16,7 @@ object DeviceService {
     /**
      * 远端获取所有设备信息并将其绑定到用户下面
      */
-    suspend fun bindDevices(userInfo: UserInfo): ErrorInfo2 {
+    suspend fun bindDevices(userInfo: UserInfo): ErrorInfo {
         // On a failed request or null data, local devices are left untouched.
         val result = getDeviceApi().listDevices()
         if (result !is HttpResult.Success) {
@@ -35,7 +35,7 @@ object DeviceService {
     private suspend fun saveDevices(
         userInfo: UserInfo,
         remoteDevices: List<DeviceInfo>,
-    ): ErrorInfo2 {
+    ): ErrorInfo {
         //先删除所有的设备
         getDeviceDao().deleteAll()
         //保存远端的所有设备

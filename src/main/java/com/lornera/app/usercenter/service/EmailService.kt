@@ -5,7 +5,7 @@ import app.usercenter.api.AuthApi
 import app.usercenter.api.SmsApi
 import com.lornera.app.cloud.net.bean.EmailRequest
 import com.lornera.common_retrofit.kt.HttpResult
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import networkresult.toErrorState
 
 object EmailService {
@@ -27,7 +27,7 @@ object EmailService {
     /**
      * 下发邮箱验证码
      */
-    suspend fun sendVerifyCode(email: String, isResend: Boolean): ErrorInfo2 {
+    suspend fun sendVerifyCode(email: String, isResend: Boolean): ErrorInfo {
         // isResend is passed as the request's type argument.
         val result =
             SmsApi.create().sendEmailCode(email = email, isResend = isResend)

@@ -12,7 +12,7 @@ import com.lornera.app.utils.OcrBindUtils
 import com.lornera.app.vip.VipManager
 import com.lornera.common_retrofit.kt.HttpResult
 import com.lornera.common_retrofit.kt.arrow.HttpArrowResult
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.usercenter.UserCenterErrors
 import app.event.TokenEvent
 import app.event.VipStateChangeEvent
@@ -38,7 +38,7 @@ object LoginService {
         data object Success : LoginOutcome()
         data object WeChatNotBind : LoginOutcome()
         data class OverLoginLimit(val token: String, val code: Int, val msg: String) : LoginOutcome()
-        data class Fail(val error: ErrorInfo2) : LoginOutcome()
+        data class Fail(val error: ErrorInfo) : LoginOutcome()
     }
 
     fun getLoginSessionStore(): LoginRepo = LoginRepo
@@ -86,7 +86,7 @@ object LoginService {
                             LoginOutcome.Fail(UserCenterErrors.SERVER_DATA_ERROR)
                         }
                     }
-                    else -> LoginOutcome.Fail(ErrorInfo2(16012, httpResult.message ?: ""))
+                    else -> LoginOutcome.Fail(ErrorInfo(16012, httpResult.message ?: ""))
                 }
             }
             is HttpArrowResult.NetworkError -> {
@@ -106,10 +106,10 @@ object LoginService {
      * Runs toOutcome, so on success the result is still saved and LoginSuccess is posted.
      * WeChatNotBind has no error form here and ends up as UNKNOWN_ERROR.
      */
-    fun toErrorInfo(httpResult: HttpArrowResult<LoginResult, TokenWrapper>): ErrorInfo2 {
+    fun toErrorInfo(httpResult: HttpArrowResult<LoginResult, TokenWrapper>): ErrorInfo {
         return when (val outcome = toOutcome(httpResult)) {
-            is LoginOutcome.Success -> ErrorInfo2.EMPTY
-            is LoginOutcome.OverLoginLimit -> ErrorInfo2(outcome.code, outcome.msg)
+            is LoginOutcome.Success -> ErrorInfo.EMPTY
+            is LoginOutcome.OverLoginLimit -> ErrorInfo(outcome.code, outcome.msg)
             is LoginOutcome.Fail -> outcome.error
             else -> UserCenterErrors.UNKNOWN_ERROR
         }
@@ -177,9 +177,9 @@ object LoginService {
 
     /**
      * 刷新登录态（挂起函数风格）。
-     * 返回值：[ErrorInfo2]；本地未登录时返回 NOT_LOGGED_IN。
+     * 返回值：[ErrorInfo]；本地未登录时返回 NOT_LOGGED_IN。
      */
-    suspend fun fRefresh(refresh_token: String): ErrorInfo2 {
+    suspend fun fRefresh(refresh_token: String): ErrorInfo {
         // Needs a local session only as a guard. The refresh uses the token passed in, not the
         // stored one.
         getLoginSessionStore().getLoginResult() ?: return UserCenterErrors.NOT_LOGGED_IN
@@ -260,9 +260,9 @@ object LoginService {
 
     /**
      * 顶号强制登录（挂起函数风格）。
-     * 返回值：[ErrorInfo2]。登录结果状态：EventBus 接收 [LoginState]。
+     * 返回值：[ErrorInfo]。登录结果状态：EventBus 接收 [LoginState]。
      */
-    suspend fun forceLogin(token: String): ErrorInfo2 {
+    suspend fun forceLogin(token: String): ErrorInfo {
         val result = getAuthApi().login(
             grantType = "force_login",
             loginToken = token,
@@ -272,9 +272,9 @@ object LoginService {
 
     /**
      * 帐号恢复（挂起函数风格）。
-     * 可恢复时用本地 refresh_token 刷新登录态；返回值：[ErrorInfo2]。
+     * 可恢复时用本地 refresh_token 刷新登录态；返回值：[ErrorInfo]。
      */
-    suspend fun restore(): ErrorInfo2 {
+    suspend fun restore(): ErrorInfo {
         // A true result means the account can be restored, false that it cannot, and null is
         // invalid data.
         val checkResult = getUserCheckApi().restoreAccount()
@@ -337,12 +337,12 @@ object LoginService {
 
     /**
      * 绑定登录结果：拉取用户信息、初始化 VIP、绑定 OCR 与设备；失败则清理本地用户信息。
-     * 返回值：失败时为拉取用户信息的 [ErrorInfo2]，否则为 UserCenterErrors.SUCCESS。
+     * 返回值：失败时为拉取用户信息的 [ErrorInfo]，否则为 UserCenterErrors.SUCCESS。
      * 登录结果状态：EventBus 发送 [LoginState.LoginBindDataComplete]。
      */
-    suspend fun bindLoginResult(loginResult: LoginResult): ErrorInfo2 {
+    suspend fun bindLoginResult(loginResult: LoginResult): ErrorInfo {
         // Stays SUCCESS unless the fetch reports an error.
-        var errorInfo: ErrorInfo2 = UserCenterErrors.OK_RESULT
+        var errorInfo: ErrorInfo = UserCenterErrors.OK_RESULT
         // 获取用户信息
         getUserRepo().fetchUserInfo(true).let {
             if (it.isSuccess) {
@@ -352,7 +352,7 @@ object LoginService {
                 bindData(userInfo)
             }
             if (it.isError) {
-                errorInfo = it.errorOrNull() as ErrorInfo2
+                errorInfo = it.errorOrNull() as ErrorInfo
                 // A failed fetch leaves no partial user info behind.
                 getUserRepo().clearUserInfo()
             }

@@ -2,7 +2,7 @@ package com.lornera.app.usercenter.service
 
 import app.usercenter.api.SmsApi
 import com.lornera.common.type.DataResult
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import networkresult.toErrorState
 
 object SMSService {
@@ -19,10 +19,10 @@ object SMSService {
         }
     }
 
-    suspend fun sendVerifyCode(phone: String): ErrorInfo2 {
+    suspend fun sendVerifyCode(phone: String): ErrorInfo {
         val smsApi = SmsApi.create()
         val networkResult = smsApi.sendPhoneCode(phone)
-        // No payload is kept; the caller gets only the mapped ErrorInfo2.
+        // No payload is kept; the caller gets only the mapped ErrorInfo.
         return networkResult.toErrorState()
     }
 }

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import app.usercenter.UserCenterErrors
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import networkresult.toErrorState
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -92,7 +92,7 @@ object UserService {
     sealed class LogoffResult {
         data object Success : LogoffResult()
         data class Error(
-            val errorInfo: ErrorInfo2
+            val errorInfo: ErrorInfo
         ) : LogoffResult()
 
         data class OnGoingEventExists(
@@ -118,10 +118,10 @@ object UserService {
                 if (res.code in 10241..10249) {
                     LogoffResult.OnGoingEventExists(res.message ?: UserCenterErrors.UNKNOWN_ERROR.detail)
                 } else {
-                    // Codes outside 10241..10249 keep the server's own code in ErrorInfo2, so
+                    // Codes outside 10241..10249 keep the server's own code in ErrorInfo, so
                     // callers can still tell them apart.
                     LogoffResult.Error(
-                        ErrorInfo2(
+                        ErrorInfo(
                             res.code,
                             res.message ?: UserCenterErrors.UNKNOWN_ERROR.detail,
                         )

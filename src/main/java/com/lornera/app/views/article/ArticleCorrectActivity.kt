@@ -29,7 +29,7 @@ import com.lornera.app.vip.bean.FunctionName
 import com.lornera.common.utils.PathUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import networkresult.toErrorState
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.event.VipStateChangeEvent
 import app.usercenter.UserCenterErrors
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +83,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
             if (result.isFailure() || result.getOrNull() == null) {
                 // On a failed task creation, the error decides the message. Permission and limit
                 // errors also open the VIP page and refresh the VIP state.
-                val errorInfo: ErrorInfo2 = result.toErrorState()
+                val errorInfo: ErrorInfo = result.toErrorState()
                 when (errorInfo) {
                     UserCenterErrors.NO_PERMISSION, UserCenterErrors.LIMIT_EXCEEDED -> {
                         VipManager.openVipPage(this@ArticleCorrectActivity)
@@ -151,7 +151,7 @@ class ArticleCorrectActivity : BaseWebViewActivity<ActivityArticleCorrectBinding
                             }
                         }
                     } else {
-                        val errorInfo: ErrorInfo2 = correctResult.toErrorState()
+                        val errorInfo: ErrorInfo = correctResult.toErrorState()
                         when (errorInfo) {
                             UserCenterErrors.UPGRADE_APP -> {
                                 setFailState(errorInfo.detail)

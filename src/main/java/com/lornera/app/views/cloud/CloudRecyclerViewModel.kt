@@ -7,7 +7,7 @@ import com.lornera.app.cloud.service.RecyclerService
 import com.lornera.app.views.cloud.model.bean.RecycledItem
 import com.lornera.app.views.cloud.model.repository.RecycledItemRepo
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,7 +25,7 @@ class CloudRecyclerViewModel : ViewModel() {
     sealed class Event {
         object None : Event()
         object FetchStart : Event()
-        data class Error(val info: ErrorInfo2) : Event()
+        data class Error(val info: ErrorInfo) : Event()
         object FetchSuccess : Event()
         object FetchFail : Event()
 

@@ -25,7 +25,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.lib_ad.core.model.AdSupplier
 import ad.service.RewardAdService
 import app.ad.RewardListener
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.netstate.WarmStartSplashAdEnableEvent
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
@@ -156,7 +156,7 @@ class DocAdDialog(
             AdReporter.reportReward(AdEvent.EXPOSURE, supplier)
         }
 
-        override fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo2) {
+        override fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo) {
             AdReporter.reportReward(AdEvent.LOAD_FAILED, supplier, err.detail)
             // Checked before isAdFinish on close, so a failed load resets progress instead of
             // chaining another ad.

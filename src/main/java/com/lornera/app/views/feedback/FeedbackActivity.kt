@@ -36,7 +36,7 @@ import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.matisse.bean.MatisseResult
 import app.network2.DetectionCallback
 import app.download.FileDownloader
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.ext.makeInvisible
 import app.ext.show
 import app.ext.toastRes
@@ -163,7 +163,7 @@ class FeedbackActivity : BaseBindingActivity<ActivityFeedbackBinding>() {
                 finish()
             }
             if (res.isError) {
-                ToastInstanceUtils.showToast((res.value as ErrorInfo2).detail)
+                ToastInstanceUtils.showToast((res.value as ErrorInfo).detail)
             }
         }
     }

@@ -44,7 +44,7 @@ import com.lornera.app.vip.VipManager
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.ToastInstanceUtils
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 
 import app.ui.edgeconfig.ActivityAbilityConfig
 import com.lornera.common.edgetoedge.EdgeToEdgeStyle
@@ -171,7 +171,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
      * Runs on lifecycleScope so the suspend postLogin can run; it is cancelled if the activity is
      * destroyed. Code 10421 gets its own toast, and every other failure goes through error().
      */
-    private fun handleEmailLoginRes(errInfo: ErrorInfo2) {
+    private fun handleEmailLoginRes(errInfo: ErrorInfo) {
         lifecycleScope.launch {
             if (!errInfo.isSuccess) {
                 if (errInfo.errorCode == 10421) {
@@ -400,7 +400,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding>() {
 
                 }
 
-                is LoginService.LoginOutcome.Success -> handleEmailLoginRes(ErrorInfo2.EMPTY)
+                is LoginService.LoginOutcome.Success -> handleEmailLoginRes(ErrorInfo.EMPTY)
 
                 is LoginService.LoginOutcome.Fail -> handleEmailLoginRes(loginState.error)
                 else -> {}

@@ -12,7 +12,7 @@ import app.ext.toastText
 import org.koin.android.ext.android.inject
 import app.auth.AppleConfig
 import app.auth.GoogleAuthConfig
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.event.AccountChangeEvent
 import app.event.AccountLogoutEvent
 import app.event.HomeDocumentRefreshEvent
@@ -141,7 +141,7 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
             }
             when (outcome) {
                 is LoginService.LoginOutcome.Success -> {
-                    handleLoginRes(googleTokenId, ErrorInfo2.EMPTY)
+                    handleLoginRes(googleTokenId, ErrorInfo.EMPTY)
                 }
                 is LoginService.LoginOutcome.Fail -> {
                     handleLoginRes(googleTokenId, outcome.error)
@@ -202,7 +202,7 @@ class GoogleLoginActivity : BaseBindingActivity<ActivityGoogleLoginBinding>() {
         }
     }
 
-    private fun handleLoginRes(googleTokenId: String?, error: ErrorInfo2) {
+    private fun handleLoginRes(googleTokenId: String?, error: ErrorInfo) {
         lifecycleScope.launch {
             // Both failure paths show the same message. Error 10421 keeps the activity open for
             // another try, and every other failure also finishes it.

@@ -1,8 +1,8 @@
 package com.lornera.app.views.login
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 
-internal suspend fun MainLandUmFastLoginActivity.handleOneClickLoginRes(errInfo: ErrorInfo2) {
+internal suspend fun MainLandUmFastLoginActivity.handleOneClickLoginRes(errInfo: ErrorInfo) {
     if (errInfo.success) {
         // A successful one-click login clears the WeChat-login flag.
         postLogin(OneClickLoginBehaviorReset)

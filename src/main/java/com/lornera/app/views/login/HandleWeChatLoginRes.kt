@@ -2,7 +2,7 @@ package com.lornera.app.views.login
 
 import android.content.Intent
 import com.lornera.app.R
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.ext.toastRes
 
 /**
@@ -10,7 +10,7 @@ import app.ext.toastRes
  */
 internal suspend fun MainLandUmFastLoginActivity.handleWeChatLoginRes(
     authCode: String,
-    errInfo: ErrorInfo2,
+    errInfo: ErrorInfo,
 ) {
     if (errInfo.success) {
         postLogin(WeChatLoginBehaviorOn)

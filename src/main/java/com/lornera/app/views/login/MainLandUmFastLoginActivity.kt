@@ -28,7 +28,7 @@ import com.lornera.app.views.login.delegate.MainLandDialogAuthPageDelegate
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.DLogger
 import com.lornera.lib_login_interface.type.AuthType
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.event.AccountChangeEvent
 import app.event.AccountEvent
 import app.event.AccountLogoutEvent
@@ -134,10 +134,10 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
         return isTranslucentOrFloating
     }
 
-    internal fun handleOneClickLoginRes(errInfo: ErrorInfo2) {
+    internal fun handleOneClickLoginRes(errInfo: ErrorInfo) {
         lifecycleScope.launch {
-            // ErrorInfo2.EMPTY marks success. Launched because postLogin suspends.
-            if (errInfo == ErrorInfo2.EMPTY) {
+            // ErrorInfo.EMPTY marks success. Launched because postLogin suspends.
+            if (errInfo == ErrorInfo.EMPTY) {
                 postLogin()
             } else {
                 onLoginCommonFailed(errInfo.msg)
@@ -145,9 +145,9 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
         }
     }
 
-    internal fun handleWeChatLoginRes(authCode: String, errInfo: ErrorInfo2) {
+    internal fun handleWeChatLoginRes(authCode: String, errInfo: ErrorInfo) {
         lifecycleScope.launch {
-            if (errInfo == ErrorInfo2.EMPTY) {
+            if (errInfo == ErrorInfo.EMPTY) {
                 postLogin()
             } else {
                 onLoginCommonFailed(errInfo.msg)
@@ -181,12 +181,12 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
                     )
                 }
                 is LoginService.LoginOutcome.Success -> {
-                    handleWeChatLoginRes(authCode, ErrorInfo2.EMPTY)
+                    handleWeChatLoginRes(authCode, ErrorInfo.EMPTY)
                 }
                 is LoginService.LoginOutcome.WeChatNotBind -> {
                     // A WeChat account with no binding is routed through the failure path, so the
                     // page shows a toast and closes.
-                    handleWeChatLoginRes(authCode, ErrorInfo2(10421, getString(R.string.login_failed_please_try_again)))
+                    handleWeChatLoginRes(authCode, ErrorInfo(10421, getString(R.string.login_failed_please_try_again)))
                 }
             }
         }
@@ -219,7 +219,7 @@ class MainLandUmFastLoginActivity : BaseBindingActivity<ActivityUmFastLoginBindi
                     )
                 }
                 is LoginService.LoginOutcome.Success -> {
-                    handleOneClickLoginRes(ErrorInfo2.EMPTY)
+                    handleOneClickLoginRes(ErrorInfo.EMPTY)
                 }
                 else -> {}
             }

@@ -26,7 +26,7 @@ import com.lornera.app.vip.VipManager
 import com.lornera.common.base.BaseBindingActivity
 import com.lornera.common.utils.CodeCountDownUtil
 import com.lornera.common.utils.ToastInstanceUtils
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.event.AccountChangeEvent
 import app.event.AccountLogoutEvent
 import app.event.HomeDocumentRefreshEvent
@@ -100,14 +100,14 @@ class RegisterNewEmailAccountVerifyCodeActivity : BaseBindingActivity<ActivityRe
                     )
                 }
 
-                is LoginService.LoginOutcome.Success -> handleEmailLoginRes(ErrorInfo2.EMPTY)
+                is LoginService.LoginOutcome.Success -> handleEmailLoginRes(ErrorInfo.EMPTY)
                 is LoginService.LoginOutcome.Fail -> handleEmailLoginRes(r.error)
                 else -> {}
             }
         }
     }
 
-    fun handleEmailLoginRes(errInfo: ErrorInfo2) {
+    fun handleEmailLoginRes(errInfo: ErrorInfo) {
         lifecycleScope.launch {
             if (errInfo.isSuccess) {
                 postLogin {}

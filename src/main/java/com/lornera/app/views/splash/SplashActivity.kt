@@ -62,7 +62,7 @@ import pay.config.WXPayConfig
 import pay.config.ALiPayConfig
 import ad.service.SplashAdService
 import app.ad.adapter.AdViewListener
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import auth.AuthSdkApi
 import umapi.UMService
 import app.component.Plugin
@@ -114,7 +114,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(), CancelAdapt
         }
 
         // A failed load does not wait for a close event and goes straight on.
-        override fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo2) {
+        override fun onAdLoadFailed(supplier: AdSupplier?, err: ErrorInfo) {
             AdReporter.reportSplash(AdEvent.LOAD_FAILED, supplier, err.detail)
             AdConfigService.refreshConfig()
             onAdFinished()

@@ -8,7 +8,7 @@ import com.lornera.common.type.DataResult
 import com.lornera.common_retrofit.kt.HttpResult
 import com.lornera.lib_app_update_interface.core.model.AppUpdateInfo
 import com.squareup.moshi.Moshi
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.network.http.HttpClientProvider
 import io.JsonConverterDelegate
 import kotlinx.coroutines.async
@@ -89,13 +89,13 @@ object UpdateInfoService : KoinComponent {
         }
     }
 
-    private fun <T> HttpResult<T>.toDataFailure(): ErrorInfo2 {
+    private fun <T> HttpResult<T>.toDataFailure(): ErrorInfo {
         return when {
             // A success has no failure to convert, so it maps to the empty error.
-            this.isSuccess() -> ErrorInfo2.EMPTY
+            this.isSuccess() -> ErrorInfo.EMPTY
             // A null message becomes an empty string; non-API failures get code -1.
-            this is HttpResult.ApiError -> ErrorInfo2(this.code, this.message ?: "")
-            else -> ErrorInfo2(-1, "unknown error")
+            this is HttpResult.ApiError -> ErrorInfo(this.code, this.message ?: "")
+            else -> ErrorInfo(-1, "unknown error")
         }
     }
 

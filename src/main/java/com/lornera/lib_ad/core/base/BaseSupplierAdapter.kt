@@ -2,7 +2,7 @@ package com.lornera.lib_ad.core.base
 
 import android.app.Activity
 import app.ads.SupplierEventListener
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import com.lornera.lib_ad.core.model.AdSupplier
 import com.lornera.lib_ad.utils.AdLog
 import java.lang.ref.WeakReference
@@ -59,7 +59,7 @@ abstract class BaseSupplierAdapter(
         if (showWhenLoaded) show()
     }
 
-    fun onAdError(err: ErrorInfo2) {
+    fun onAdError(err: ErrorInfo) {
         AdLog.warn("[${javaClass.simpleName}]$err")
         listener.notifyLoadFailed(err, supplier)
     }

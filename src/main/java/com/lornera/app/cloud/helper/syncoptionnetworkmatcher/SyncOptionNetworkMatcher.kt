@@ -3,7 +3,7 @@ package com.lornera.app.cloud.helper.syncoptionnetworkmatcher
 import com.lornera.app.cloud.SyncErrors
 import com.lornera.app.cloud.type.NetworkStatus
 import com.lornera.app.cloud.type.SyncOption
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 
 abstract class SyncOptionNetworkMatcher(
     /**
@@ -23,7 +23,7 @@ abstract class SyncOptionNetworkMatcher(
     /**
      * 检测 `同步选项` 和 `当前网络环境` 是否匹配
      */
-    fun resolveStrategy(): ErrorInfo2 {
+    fun resolveStrategy(): ErrorInfo {
         /**
          * 同步策略:
          *
@@ -47,12 +47,12 @@ abstract class SyncOptionNetworkMatcher(
             SyncOption.NET -> if (curNetworkStatus == NetworkStatus.NO_NETWORK) {
                 SyncErrors.getNoNetworkError()
             } else {
-                ErrorInfo2.EMPTY
+                ErrorInfo.EMPTY
             }
 
             // WIFI_ONLY with NO_NETWORK yields the Wi-Fi mismatch error, not the no-network error.
             SyncOption.WIFI_ONLY -> if (curNetworkStatus == NetworkStatus.WIFI_AVAILABLE) {
-                ErrorInfo2.EMPTY
+                ErrorInfo.EMPTY
             } else {
                 SyncErrors.getWifiOnlyMismatchError()
             }

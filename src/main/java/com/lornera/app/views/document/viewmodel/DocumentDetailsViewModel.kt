@@ -63,7 +63,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 
 import org.greenrobot.eventbus.EventBus
 
@@ -300,15 +300,15 @@ class DocumentDetailsViewModel :
     }
 
     /** 同步设置检查 */
-    private suspend fun checkSyncOptionState(): ErrorInfo2 {
+    private suspend fun checkSyncOptionState(): ErrorInfo {
         val setting = mUserSettingRepo.cached.getOrNull()
         val syncOption = SyncOption.fromValue(setting?.syncOpts)
         return when (syncOption) {
             SyncOption.OFF -> SyncErrors.getSyncOptionNotOnError()
-            // ErrorInfo2.EMPTY is returned when the current network satisfies the option; any other
+            // ErrorInfo.EMPTY is returned when the current network satisfies the option; any other
             // value stops the download.
-            SyncOption.NET -> if (NetworkUtils.isConnected()) ErrorInfo2.EMPTY else SyncErrors.getNetworkError()
-            SyncOption.WIFI_ONLY -> if (NetworkUtils.isWifiConnected()) ErrorInfo2.EMPTY else SyncErrors.getWifiOnlyMismatchError()
+            SyncOption.NET -> if (NetworkUtils.isConnected()) ErrorInfo.EMPTY else SyncErrors.getNetworkError()
+            SyncOption.WIFI_ONLY -> if (NetworkUtils.isWifiConnected()) ErrorInfo.EMPTY else SyncErrors.getWifiOnlyMismatchError()
         }
     }
 

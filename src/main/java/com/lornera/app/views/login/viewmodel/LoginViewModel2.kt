@@ -6,7 +6,7 @@ import com.lornera.app.usercenter.repo.LoginRepo
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.usercenter.service.SMSService
 import com.lornera.common.app.BuildInfo
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.common.onError
 import app.common.onSuccess
 import com.lornera.common_module.mvi.BaseMviViewModel
@@ -84,9 +84,9 @@ class LoginViewModel2 : BaseMviViewModel<UiState>() {
             }
 
             is LoginService.LoginOutcome.Success -> {
-                // The Success outcome carries nothing that is read here. The ErrorInfo2 overload
+                // The Success outcome carries nothing that is read here. The ErrorInfo overload
                 // then takes the login result from mLoginRepo.loginResult.
-                loginPostProcess(ErrorInfo2.EMPTY)
+                loginPostProcess(ErrorInfo.EMPTY)
             }
 
             is LoginService.LoginOutcome.WeChatNotBind -> {
@@ -181,7 +181,7 @@ class LoginViewModel2 : BaseMviViewModel<UiState>() {
         return VoidUiState
     }
 
-    private suspend fun loginPostProcess(loginErr: ErrorInfo2) {
+    private suspend fun loginPostProcess(loginErr: ErrorInfo) {
         if (!loginErr.isSuccess) {
             sendUiEvent(UiEvent.HideLoading)
             sendUiEvent(

@@ -3,7 +3,7 @@ package com.lornera.app.views.my.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import app.usercenter.api.SmsApi
 import app.usercenter.api.UserApi
 import com.blankj.utilcode.util.StringUtils
@@ -39,7 +39,7 @@ class BindPhoneNumViewModel: ViewModel() {
                     // Error code 0 marks success for observers of bindRes.
                     val err = 0
                     val msg = StringUtils.getString(R.string.login_bind_phone_success)
-                    ErrorInfo2(err, msg)
+                    ErrorInfo(err, msg)
                 }
 
                 is HttpResult.ApiError -> {
@@ -73,7 +73,7 @@ class BindPhoneNumViewModel: ViewModel() {
         }
     }
 
-    val bindRes: MutableLiveData<ErrorInfo2?> = MutableLiveData()
+    val bindRes: MutableLiveData<ErrorInfo?> = MutableLiveData()
 
 
     val getVerifyCodeRes: MutableLiveData<Int> = MutableLiveData()

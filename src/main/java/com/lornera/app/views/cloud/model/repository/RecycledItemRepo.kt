@@ -1,6 +1,6 @@
 package com.lornera.app.views.cloud.model.repository
 
-import app.common.ErrorInfo2
+import app.common.ErrorInfo
 import cloud.sync.DirectoryApi
 import cloud.sync.DocumentApi
 import com.lornera.app.cloud.SyncErrors
@@ -54,7 +54,7 @@ object RecycledItemRepo {
      * Deletes for good: a local item through the local delete (kept as deleted until the sync
      * tells the cloud), an item only the cloud holds on the server. Stops at the first failure.
      */
-    suspend fun remove(items: List<RecycledItem>, progress: (Int, Int) -> Unit): ErrorInfo2 {
+    suspend fun remove(items: List<RecycledItem>, progress: (Int, Int) -> Unit): ErrorInfo {
         progress(0, items.size)
         items.forEachIndexed { index, item ->
             val err = if (item.isDir) removeDir(item.asDir!!) else removeDoc(item.asDoc!!)
@@ -64,7 +64,7 @@ object RecycledItemRepo {
         return SyncErrors.success
     }
 
-    private suspend fun removeDir(item: RecycledItem.Dir): ErrorInfo2 {
+    private suspend fun removeDir(item: RecycledItem.Dir): ErrorInfo {
         val localId = item.id.localId
             ?: return dirApi.completeDeleteDirectory(DeletedCheckRequest.Dir(listOf(item.id.serverId!!))).toSyncError()
         val docs = ScannerDatabaseHolder.getInstance().ocrDocumentDao().findByParent(localId)
@@ -72,7 +72,7 @@ object RecycledItemRepo {
         return if (ok) SyncErrors.success else SyncErrors.dbOperationError
     }
 
-    private suspend fun removeDoc(item: RecycledItem.Doc): ErrorInfo2 {
+    private suspend fun removeDoc(item: RecycledItem.Doc): ErrorInfo {
         val localId = item.id.localId
             ?: return docApi.completeDeleteDocument(DeletedCheckRequest.Doc(listOf(item.id.serverId!!))).toSyncError()
         return if (DBDocService.markDelete(listOf(localId))) SyncErrors.success else SyncErrors.dbOperationError

@@ -1,6 +1,6 @@
 package app.common
 
-data class ErrorInfo2(
+data class ErrorInfo(
     val code: Int,
     val msg: String
 ) {
@@ -22,7 +22,7 @@ data class ErrorInfo2(
     // 无错误常量
     companion object {
         @JvmField
-        val NONE = ErrorInfo2(0, "")
+        val NONE = ErrorInfo(0, "")
 
         @JvmField
         val EMPTY = NONE
