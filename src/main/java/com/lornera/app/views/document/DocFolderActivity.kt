@@ -34,7 +34,7 @@ import com.lornera.app.views.document.contract.DocFolderActivityResultContract
 import com.lornera.app.views.document.contract.DocumentDetailActivityResultContract
 import com.lornera.app.views.document.contract.DocumentSelectionMoveActivityResultContract
 import com.lornera.app.views.document.docselect.SelectableDoc
-import com.lornera.app.views.document.docselect.SelectableDocAdapter2
+import com.lornera.app.views.document.docselect.SelectableDocAdapter
 import com.lornera.app.views.document.viewmodel.DocFolderViewModel
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.app.views.filemanager.FileImportActivity
@@ -90,11 +90,11 @@ class DocFolderActivity : BaseBindingActivity<ActivityDocFolderBinding>() {
     /** 移入文档重名时追加的序号 */
     var renameTime = 0
 
-    private var mAdapter: SelectableDocAdapter2? = null
+    private var mAdapter: SelectableDocAdapter? = null
     private var mGridMode: Boolean? = null
     private var mSortSheet: DocumentSortBottomSheetDialogFragment? = null
 
-    private val mAdapterListener = object : SelectableDocAdapter2.Listener {
+    private val mAdapterListener = object : SelectableDocAdapter.Listener {
         override fun onDirClick(dirInfo: DirInfo) {}
 
         override fun onDirOptionClick(dirInfo: DirInfo) {}
@@ -184,7 +184,7 @@ class DocFolderActivity : BaseBindingActivity<ActivityDocFolderBinding>() {
         val grid = state.isGrid()
         if (mGridMode != grid || mAdapter == null) {
             mGridMode = grid
-            mAdapter = SelectableDocAdapter2(grid, false)
+            mAdapter = SelectableDocAdapter(grid, false)
             vb.recyclerView.layoutManager = if (grid) GridLayoutManager(this, 3) else LinearLayoutManager(this)
             vb.recyclerView.adapter = mAdapter
             vb.imgVerOrHor.setBackgroundResource(if (grid) R.drawable.document_ver else R.drawable.document_hor)

@@ -28,7 +28,7 @@ import com.lornera.app.model.EventReportAll
 import com.lornera.app.views.dialog.CommonPromptDialog
 import com.lornera.app.views.dialog.bottomsheet.SelectionBottomSheetDialogFragment
 import com.lornera.app.views.dialog.constant.getLoginTermSpannable
-import com.lornera.app.views.login.viewmodel.LoginViewModel2
+import com.lornera.app.views.login.viewmodel.LoginViewModel
 import com.lornera.app.views.web.contract.WebViewActivityResultContract
 import com.lornera.app.views.web.enumeration.WebSource
 import com.lornera.app.vip.VipManager
@@ -69,7 +69,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
 
     private val authService: AuthSdkApi by inject()
 
-    private val vm: LoginViewModel2 by viewModels()
+    private val vm: LoginViewModel by viewModels()
 
     private var dropDownTxt = "+86"
     private var mSource: String = ""
@@ -135,8 +135,8 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
 
         everyStart {
             // Every event from the view model is handled in onUiEvent.
-            vm.uiEventFlow.filterIsInstance<LoginViewModel2.UiEvent>().collect(object : FlowCollector<LoginViewModel2.UiEvent> {
-                override suspend fun emit(value: LoginViewModel2.UiEvent) {
+            vm.uiEventFlow.filterIsInstance<LoginViewModel.UiEvent>().collect(object : FlowCollector<LoginViewModel.UiEvent> {
+                override suspend fun emit(value: LoginViewModel.UiEvent) {
                     onUiEvent(value)
                 }
             })
@@ -146,20 +146,20 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
         EventBus.getDefault().register(this)
     }
 
-    private fun onUiEvent(event: LoginViewModel2.UiEvent) {
+    private fun onUiEvent(event: LoginViewModel.UiEvent) {
         when (event) {
-            is LoginViewModel2.UiEvent.HideLoading -> {
+            is LoginViewModel.UiEvent.HideLoading -> {
                 hideLoading()
             }
 
-            is LoginViewModel2.UiEvent.SMSTestCode -> {
+            is LoginViewModel.UiEvent.SMSTestCode -> {
                 hideLoading()
                 // setText fires the verify TextWatcher, so isSMSCodeRight and the button colour
                 // update as if the code had been typed.
                 vb.viewGetVerifyCodeEdit.editVerify.setText(event.code)
             }
 
-            is LoginViewModel2.UiEvent.SendSMSCodeRes -> {
+            is LoginViewModel.UiEvent.SendSMSCodeRes -> {
                 hideLoading()
                 when (event.errorCode) {
                     // 0 means the code was sent. Focus and keyboard are posted 100 ms later rather
@@ -193,7 +193,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                 }
             }
 
-            is LoginViewModel2.UiEvent.LoginRes -> {
+            is LoginViewModel.UiEvent.LoginRes -> {
                 hideLoading()
                 if (event.code == 0) {
                     // 保存最后一次成功登录是微信
@@ -262,7 +262,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                 }
             }
 
-            is LoginViewModel2.UiEvent.WeChatNotBind -> {
+            is LoginViewModel.UiEvent.WeChatNotBind -> {
                 // 直接跳转到输入验证码页，再去绑定微信
                 ToastInstanceUtils.showToast(StringUtils.getString(R.string.login_wechat_is_not_bound))
                 // Only the mode changes here. The next performLogin sends phone, SMS code and the
@@ -270,7 +270,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                 loginModel = LoginModel.WeChatBind
             }
 
-            is LoginViewModel2.UiEvent.AccountLoggedOff -> {
+            is LoginViewModel.UiEvent.AccountLoggedOff -> {
                 hideLoading()
                 CommonPromptDialog.show(
                     activity = this,
@@ -283,20 +283,20 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
                             showLoading(false)
-                            vm.dispatch(LoginViewModel2.UiIntent.RestoreAccount)
+                            vm.dispatch(LoginViewModel.UiIntent.RestoreAccount)
                         }
 
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
                             // Declining recovery logs out the session the server had started for
                             // the logged-off account.
-                            vm.dispatch(LoginViewModel2.UiIntent.Logout)
+                            vm.dispatch(LoginViewModel.UiIntent.Logout)
                         }
                     }
                 )
             }
 
-            is LoginViewModel2.UiEvent.OverLoginLimit -> {
+            is LoginViewModel.UiEvent.OverLoginLimit -> {
                 CommonPromptDialog.show(
                     activity = this,
                     title = StringUtils.getString(R.string.login_over_login_dialog_title),
@@ -308,7 +308,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
                             showLoading(false)
                             // The token from the over-limit event is passed back so the server can
                             // continue the same login.
-                            vm.dispatch(LoginViewModel2.UiIntent.ContinueLoginWhenOverLimit(event.continueToken))
+                            vm.dispatch(LoginViewModel.UiIntent.ContinueLoginWhenOverLimit(event.continueToken))
                             EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     elementId = "ok",
@@ -320,7 +320,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
 
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
-                            vm.dispatch(LoginViewModel2.UiIntent.Logout)
+                            vm.dispatch(LoginViewModel.UiIntent.Logout)
                             EventReportAllUtils.instance.report(
                                 EventReportAll(
                                     elementId = "cancel",
@@ -415,7 +415,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
             if (isPhoneRight) {
                 LogPagebyOtherPhoneNumButtonEvent(LogPagebyOtherPhoneNumButtonEvent.Companion.Process.GET_VERIFY_CODE).report()
                 showLoading(false)
-                vm.dispatch(LoginViewModel2.UiIntent.SendVerifyCode(phone = this.mPhoneNumber))
+                vm.dispatch(LoginViewModel.UiIntent.SendVerifyCode(phone = this.mPhoneNumber))
             } else {
                 if (vb.viewMobilePhoneEditView.editMobile.text.toString().isEmpty()) {
                     ToastInstanceUtils.showToast(getString(R.string.login_null_phone))
@@ -696,7 +696,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
         when (loginModel) {
             LoginModel.SmsCode -> {
                 vm.dispatch(
-                    LoginViewModel2.UiIntent.SmsCodeLogin(
+                    LoginViewModel.UiIntent.SmsCodeLogin(
                         phone = this.mPhoneNumber,
                         verifyCode = this.mVerifyCode,
                         launchParam = mLunchParam
@@ -707,14 +707,14 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>(), CodeCountDown
             LoginModel.WeChat -> {
                 // If no WeChat code has arrived yet, nothing is dispatched.
                 wechatCode?. let {
-                    vm.dispatch(LoginViewModel2.UiIntent.WeChatLogin(authCode = it))
+                    vm.dispatch(LoginViewModel.UiIntent.WeChatLogin(authCode = it))
                 }
             }
 
             LoginModel.WeChatBind -> {
                 wechatCode?. let {
                     vm.dispatch(
-                        LoginViewModel2.UiIntent.WechatBindLogin(
+                        LoginViewModel.UiIntent.WechatBindLogin(
                             phone = this.mPhoneNumber,
                             verifyCode = this.mVerifyCode,
                             authCode = it

@@ -42,7 +42,7 @@ import com.lornera.app.mob.LogPagebyOtherPhoneNumButtonEvent
 import com.lornera.app.model.EventReportAll
 import com.lornera.app.utils.KeyboardHeightHelper
 import com.lornera.app.views.dialog.CommonPromptDialog
-import com.lornera.app.views.login.viewmodel.LoginViewModel2
+import com.lornera.app.views.login.viewmodel.LoginViewModel
 import com.lornera.app.views.web.contract.WebViewActivityResultContract
 import com.lornera.app.views.web.enumeration.WebSource
 import com.lornera.app.vip.VipManager
@@ -77,7 +77,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
     }
 
     private val authService: AuthSdkApi by inject()
-    private val vm: LoginViewModel2 by viewModels()
+    private val vm: LoginViewModel by viewModels()
     private var isCountDown = false
     private var isShow: Boolean = false
     private var isPhoneRight = false
@@ -133,7 +133,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
 
         everyStart {
             vm.uiEventFlow.collect {
-                onUiEvent(it as LoginViewModel2.UiEvent)
+                onUiEvent(it as LoginViewModel.UiEvent)
             }
         }
         // This registration is paired with unregister in onDestroy. While registered,
@@ -310,7 +310,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             if (isPhoneRight) {
                 LogPagebyOtherPhoneNumButtonEvent(LogPagebyOtherPhoneNumButtonEvent.Companion.Process.GET_VERIFY_CODE).report()
                 showLoading(false)
-                vm.dispatch(LoginViewModel2.UiIntent.SendVerifyCode(getMPhoneNumber()))
+                vm.dispatch(LoginViewModel.UiIntent.SendVerifyCode(getMPhoneNumber()))
             } else {
                 if (vb.viewMobilePhoneEditView.editMobile.text.toString().isEmpty()) {
                     ToastInstanceUtils.showToast(getString(R.string.login_null_phone))
@@ -509,9 +509,9 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
         // no op
     }
 
-    private fun onUiEvent(event: LoginViewModel2.UiEvent) {
+    private fun onUiEvent(event: LoginViewModel.UiEvent) {
         when (event) {
-            is LoginViewModel2.UiEvent.SendSMSCodeRes -> {
+            is LoginViewModel.UiEvent.SendSMSCodeRes -> {
                 hideLoading()
                 when (event.errorCode) {
                     0 -> {
@@ -534,16 +534,16 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                     }
                 }
             }
-            is LoginViewModel2.UiEvent.SMSTestCode -> {
+            is LoginViewModel.UiEvent.SMSTestCode -> {
                 hideLoading()
                 // setText fires the verify TextWatcher, so isSMSCodeRight and the login button
                 // update as if the code were typed.
                 vb.viewGetVerifyCodeEdit.editVerify.setText(event.code)
             }
-            is LoginViewModel2.UiEvent.HideLoading -> {
+            is LoginViewModel.UiEvent.HideLoading -> {
                 hideLoading()
             }
-            is LoginViewModel2.UiEvent.LoginRes -> {
+            is LoginViewModel.UiEvent.LoginRes -> {
                 hideLoading()
                 if (event.code == 0) {
                     // Remembers whether this session came from a WeChat path; every other mode
@@ -596,13 +596,13 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                     ToastInstanceUtils.showToast(event.msg ?: getString(UserCenterErrors.getMessageRes(event.code)))
                 }
             }
-            is LoginViewModel2.UiEvent.WeChatNotBind -> {
+            is LoginViewModel.UiEvent.WeChatNotBind -> {
                 ToastInstanceUtils.showToast(StringUtils.getString(R.string.login_wechat_is_not_bound))
                 // The WeChat code is kept, so the next login tap sends phone, SMS code and that
                 // code as a bind request.
                 loginModel = LoginModel.WeChatBind
             }
-            is LoginViewModel2.UiEvent.AccountLoggedOff -> {
+            is LoginViewModel.UiEvent.AccountLoggedOff -> {
                 hideLoading()
                 CommonPromptDialog.show(
                     this,
@@ -616,18 +616,18 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                         // restore the account.
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
-                            vm.dispatch(LoginViewModel2.UiIntent.Logout)
+                            vm.dispatch(LoginViewModel.UiIntent.Logout)
                         }
 
                         override fun onConfirm(dialog: Dialog) {
                             dialog.dismiss()
                             showLoading(false)
-                            vm.dispatch(LoginViewModel2.UiIntent.RestoreAccount)
+                            vm.dispatch(LoginViewModel.UiIntent.RestoreAccount)
                         }
                     }
                 )
             }
-            is LoginViewModel2.UiEvent.OverLoginLimit -> {
+            is LoginViewModel.UiEvent.OverLoginLimit -> {
                 CommonPromptDialog.show(
                     this,
                     StringUtils.getString(R.string.login_over_login_dialog_title),
@@ -636,7 +636,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                     callback = object : CommonPromptDialog.OnClickListener {
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
-                            vm.dispatch(LoginViewModel2.UiIntent.Logout)
+                            vm.dispatch(LoginViewModel.UiIntent.Logout)
                             EventReportAllUtils.instance.report(
                                 EventReportAll(page = "login_phone_half", element = "cancel", area = "device_alert")
                             )
@@ -648,7 +648,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                             // The token from the event is passed back so the server can continue
                             // the same login past the device limit.
                             vm.dispatch(
-                                LoginViewModel2.UiIntent.ContinueLoginWhenOverLimit(
+                                LoginViewModel.UiIntent.ContinueLoginWhenOverLimit(
                                     event.continueToken
                                 )
                             )
@@ -755,14 +755,14 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
                 // In the two WeChat modes nothing is dispatched when wechatCode is null.
                 wechatCode?.apply {
                     vm.dispatch(
-                        LoginViewModel2.UiIntent.WeChatLogin(this)
+                        LoginViewModel.UiIntent.WeChatLogin(this)
                     )
                 }
             }
             LoginModel.WeChatBind -> {
                 wechatCode?.apply {
                     vm.dispatch(
-                        LoginViewModel2.UiIntent.WechatBindLogin(
+                        LoginViewModel.UiIntent.WechatBindLogin(
                             getMPhoneNumber(), getMVerifyCode(), this
                         )
                     )
@@ -771,7 +771,7 @@ class LoginDialog : BaseBindingActivity<DialogLoginBinding>(), CodeCountDownUtil
             LoginModel.SmsCode -> {
                 // Only SMS login carries the launch parameter from the intent.
                 vm.dispatch(
-                    LoginViewModel2.UiIntent.SmsCodeLogin(
+                    LoginViewModel.UiIntent.SmsCodeLogin(
                         getMPhoneNumber(), getMVerifyCode(), mLaunchParam
                     )
                 )

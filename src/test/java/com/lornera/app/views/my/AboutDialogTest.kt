@@ -19,7 +19,7 @@ import robolectric.tap
 class AboutDialogTest {
     @Test fun theAboutButtonShowsTheDialogAndItsCrossClosesIt() {
         syncWorkAndDatabase()
-        val about = Robolectric.buildActivity(AboutActivity2::class.java).setup().get()
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         about.findViewById<View>(R.id.btn_about).performClick()
         idleUntil("about dialog") { ShadowDialog.getLatestDialog() is AboutDialog }
         val dialog = ShadowDialog.getLatestDialog()

@@ -99,7 +99,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
     private val mGrid by lazy { mParam.listStyle == DocumentListStyle.HOR }
 
     private val mAdapter by lazy {
-        SelectableDocAdapter2(
+        SelectableDocAdapter(
             mGrid,
             true,
             false,
@@ -305,7 +305,7 @@ class DocSelectActivity : BaseBindingActivity<ActivityDocumentSelectionTempBindi
         }
     }
 
-    private val mAdapterListener = object : SelectableDocAdapter2.Listener {
+    private val mAdapterListener = object : SelectableDocAdapter.Listener {
         override fun onDirClick(dirInfo: DirInfo) {
         }
 

@@ -67,7 +67,7 @@ import com.lornera.app.views.document.contract.DocumentDetailActivityResultContr
 import com.lornera.app.views.document.docselect.DocSelectActivityResultContract
 import com.lornera.app.views.document.docselect.SelectableDir
 import com.lornera.app.views.document.docselect.SelectableDoc
-import com.lornera.app.views.document.docselect.SelectableDocAdapter2
+import com.lornera.app.views.document.docselect.SelectableDocAdapter
 import com.lornera.app.views.filemanager.FileHistoryActivity
 import com.lornera.app.views.filemanager.contract.FileImportActivityResultContract
 import com.lornera.app.views.filemanager.contract.FileImportType
@@ -189,7 +189,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
         RefreshViewHolder(requireContext(), false)
     }
 
-    internal var mAdapter: SelectableDocAdapter2? = null
+    internal var mAdapter: SelectableDocAdapter? = null
     internal lateinit var mRootDir: DirInfo
 
     /**
@@ -289,7 +289,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
     internal val mSilenceSync: Boolean
         get() = (vb.refreshLayout.currentRefreshStatus == BGARefreshLayout.RefreshStatus.IDLE)
 
-    private val mAdapterListener = object : SelectableDocAdapter2.Listener {
+    private val mAdapterListener = object : SelectableDocAdapter.Listener {
         override fun onDirClick(dirInfo: DirInfo) {
             reportToAll(EventReportAllUtils.Moudle.main, EventReportAllUtils.Name.check_directory, false, hashMapOf("id" to dirInfo.id))
 
@@ -959,7 +959,7 @@ class DocDelegate : BaseBindingDelegate<DelegateDocumentBinding>(), BGARefreshLa
      * adapter is seeded with the current state, so nothing waits for the next emission.
      */
     private fun updateViewMode() = ThreadUtils.runOnUiThread {
-        mAdapter = SelectableDocAdapter2(mViewModeGrid, false, true)
+        mAdapter = SelectableDocAdapter(mViewModeGrid, false, true)
 
         vb.ry.layoutManager = if (mViewModeGrid) mGridLayoutManager else mLinearLayoutManager
         vb.ry.adapter = mAdapter

@@ -43,7 +43,7 @@ import com.lornera.app.views.feedback.FeedbackActivity
 import com.lornera.app.views.gardanex_note.contract.CustomCaptureActivityResultContract
 import com.lornera.app.views.message.MesCountUpdatedEvent
 import com.lornera.app.views.message.MessageListActivity
-import com.lornera.app.views.my.AboutActivity2
+import com.lornera.app.views.my.AboutActivity
 import com.lornera.app.views.my.AccountActivity
 import com.lornera.app.views.my.AppSettingActivity
 import com.lornera.app.views.my.ShareActivity
@@ -584,7 +584,7 @@ class MyDelegate : BaseBindingDelegate<DelegateMyBinding>() {
         }
         binding.about.setOnClickListener {
             reportToAll(Moudle.main, Name.about)
-            startActivity(Intent(activity, AboutActivity2::class.java))
+            startActivity(Intent(activity, AboutActivity::class.java))
             UserProfilePageButtonEvent(UserProfilePageButtonEvent.Companion.Process.ABOUT).report()
         }
 

@@ -34,7 +34,7 @@ import com.lornera.app.R
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.feedback.FeedbackActivity
 import com.lornera.app.views.message.MessageListActivity
-import com.lornera.app.views.my.AboutActivity2
+import com.lornera.app.views.my.AboutActivity
 import com.lornera.app.views.my.AppSettingActivity
 import com.lornera.app.views.my.StorageManageActivity
 import com.lornera.app.views.web.WebViewActivity
@@ -130,7 +130,7 @@ class MineTabScreensTest {
         idleUntil("uploaded", 90) { sync.uiStateFlow.value.progress == null && io { ScannerDatabaseHolder.getInstance().syncInfoDao().findByItemId(page.id) }?.isSynchronized == true }
         onHost(MyDelegate()).also { (h, t) -> host = h; mine = t }
 
-        val about = open(host, mine.requireView().findViewById(R.id.about), AboutActivity2::class.java)
+        val about = open(host, mine.requireView().findViewById(R.id.about), AboutActivity::class.java)
         assertEquals("v" + AppUtils.getAppVersionName(), about.findViewById<TextView>(R.id.txt_version_name).text.toString())
 
         val settings = open(host, mine.requireView().findViewById(R.id.setting), AppSettingActivity::class.java)

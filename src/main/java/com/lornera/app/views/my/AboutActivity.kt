@@ -28,7 +28,7 @@ import soup.neumorphism.NeumorphButton
 /**
  *    desc   : 关于
  */
-class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
+class AboutActivity : BaseBindingActivity<ActivityAboutBinding>(){
 
     private val vm: AboutViewModel by viewModel()
 
@@ -101,7 +101,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
 
             btnUser.setOnClickListener {
                 WebViewActivityResultContract.startIntent(
-                    this@AboutActivity2,
+                    this@AboutActivity,
                     WebViewActivityResultContract.Companion.Param(
                         null,
                         WebSource.PROTOCOL,
@@ -116,7 +116,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
 
             btnPrivacy.setOnClickListener{
                 WebViewActivityResultContract.startIntent(
-                    this@AboutActivity2,
+                    this@AboutActivity,
                     WebViewActivityResultContract.Companion.Param(
                         null,
                         WebSource.PROTOCOL,
@@ -130,7 +130,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
             }
 
             btnAbout.setOnClickListener {
-                AboutDialogManager.getNewInstance().builder(this@AboutActivity2)
+                AboutDialogManager.getNewInstance().builder(this@AboutActivity)
             }
 
             btnThirdPartyNotices.setOnClickListener {
@@ -171,7 +171,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
                 // once before a check.
                 if (AppBehavior.shouldRequestNotificationPermission()){
                     CommonPromptDialog.show(
-                        context = this@AboutActivity2,
+                        context = this@AboutActivity,
                         title = getString(R.string.dialog_permission_notification_title),
                         detail = getString(R.string.dialog_permission_notification_download),
                         sureBtnText = getString(R.string.dialog_permission_allow),
@@ -183,7 +183,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
                                 AppBehavior.setShouldRequestNotificationPermission(false)
                                 // Rejecting still starts the check, only without the notification
                                 // permission.
-                                vm.dispatch(AboutViewModel.UiIntent.CheckUpdate(this@AboutActivity2,true))
+                                vm.dispatch(AboutViewModel.UiIntent.CheckUpdate(this@AboutActivity,true))
                             }
 
                             override fun onConfirm(dialog: Dialog) {
@@ -192,7 +192,7 @@ class AboutActivity2 : BaseBindingActivity<ActivityAboutBinding>(){
                                 // check; the user has to tap the button again afterwards.
                                 AppBehavior.setShouldRequestNotificationPermission(false)
                                 // 跳转到当前应用的通知设置界面
-                                SystemSettingUtils.openNotificationSettings(this@AboutActivity2)
+                                SystemSettingUtils.openNotificationSettings(this@AboutActivity)
                             }
                         }
                     )

@@ -25,7 +25,7 @@ import com.lornera.common.utils.TimeUtils
 import com.lornera.common.views.TagTextView
 import com.galvarix.widget.RoundImageView
 
-class SelectableDocAdapter2(
+class SelectableDocAdapter(
     private val mGridMode: Boolean,
     private val mSelectMode: Boolean,
     showSyncState: Boolean = false
@@ -40,7 +40,7 @@ class SelectableDocAdapter2(
     private val mShowSyncState = !BuildInfo.isSyncStateDisabled() && showSyncState
 
     companion object {
-        const val TAG = "SelectableDocAdapter2"
+        const val TAG = "SelectableDocAdapter"
     }
 
     private fun bindDirHolder(holder: DirHolder, position: Int) {

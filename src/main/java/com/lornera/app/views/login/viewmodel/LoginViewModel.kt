@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LoginViewModel2 : BaseMviViewModel<UiState>() {
+class LoginViewModel : BaseMviViewModel<UiState>() {
 
     sealed class UiEvent : com.lornera.common_module.mvi.UiEvent {
         data class SendSMSCodeRes(val errorCode: Int) : UiEvent()
