@@ -1,4 +1,4 @@
-package di2
+package di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
