@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import java.io.File
 
-import app.share2.ShareConfigHolder
+import app.share.ShareConfigHolder
 
 object ShareWXUtils {
 

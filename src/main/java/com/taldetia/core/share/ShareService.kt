@@ -5,8 +5,8 @@ import com.taldetia.core.share.exception.PlatformNotSupportException
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
-import app.share2.ShareConfigHolder
-import app.share2.ShareLogger
+import app.share.ShareConfigHolder
+import app.share.ShareLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
