@@ -9,7 +9,7 @@ import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
 import share2.ShareImageBytes
-import app.share3.ShareWXUtils
+import app.share.ShareWXUtils
 
 class ShareBytesToWxAction : ShareAction {
 

@@ -11,7 +11,7 @@ import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
 import share2.ShareFileList
-import app.share3.ShareWXUtils
+import app.share.ShareWXUtils
 
 class ShareFileToWXAction : ShareAction {
 

@@ -12,7 +12,7 @@ import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
 import share2.ShareFileBatch
-import app.share3.ShareWXUtils
+import app.share.ShareWXUtils
 import java.io.File
 
 class ShareImageToWXAction : ShareAction {

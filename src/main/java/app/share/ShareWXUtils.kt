@@ -1,4 +1,4 @@
-package app.share3
+package app.share
 
 import android.content.Context
 import android.content.Intent
@@ -11,8 +11,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import java.io.File
-
-import app.share.ShareConfigHolder
 
 object ShareWXUtils {
 
