@@ -6,8 +6,6 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.AppUtils
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
-import share2.ShareFileBatch
-import share2.ShareFileList
 import sharing.ShareAction
 import sharing.ShareCallback
 import java.io.File

@@ -7,8 +7,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import com.blankj.utilcode.util.AppUtils
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
-import share2.ShareFileBatch
-import share2.ShareFileList
 import sharing.ShareAction
 import sharing.ShareCallback
 import java.io.File

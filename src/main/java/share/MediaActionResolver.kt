@@ -1,7 +1,5 @@
 package share
 
-import share2.ShareFileBatch
-import share2.ShareFileList
 import sharing.ShareAction
 
 class MediaActionResolver : MediaActionProvider() {

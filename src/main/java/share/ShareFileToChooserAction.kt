@@ -9,7 +9,6 @@ import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.AppUtils
 import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import java.io.File
-import share2.ShareFileList
 
 class ShareFileToChooserAction : ShareAction {
 

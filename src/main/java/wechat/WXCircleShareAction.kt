@@ -4,8 +4,8 @@ import app.share.wx.ShareBytesToWxAction
 import app.share.wx.ShareImageToWxMomentsAction
 import share.MediaActionProvider
 import share.ShareMedia
-import share2.ShareFileBatch
-import share2.ShareImageBytes
+import share.ShareFileBatch
+import share.ShareImageBytes
 import sharing.ShareAction
 
 /** Shares a picture to WeChat Moments, from a file or from its bytes. */

@@ -5,9 +5,9 @@ import app.share.wx.ShareImageToWXAction
 import app.share.wx.ShareLinkToWXAction
 import share.MediaActionProvider
 import share.ShareMedia
-import share2.ShareFileBatch
-import share2.ShareFileList
-import share2.ShareLink
+import share.ShareFileBatch
+import share.ShareFileList
+import share.ShareLink
 import sharing.ShareAction
 
 /** Shares to a WeChat chat: links, one file, or pictures. */

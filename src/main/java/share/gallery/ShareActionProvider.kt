@@ -3,7 +3,7 @@ package share.gallery
 import share.MediaActionProvider
 import sharing.ShareAction
 import share.ShareMedia
-import share2.ShareFileBatch
+import share.ShareFileBatch
 
 class ShareActionProvider : MediaActionProvider() {
     /**

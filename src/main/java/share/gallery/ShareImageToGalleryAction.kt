@@ -10,7 +10,7 @@ import java.io.IOException
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
-import share2.ShareFileBatch
+import share.ShareFileBatch
 
 class ShareImageToGalleryAction : ShareAction {
     override fun share(context: Context, media: ShareMedia, callback: ShareCallback) {

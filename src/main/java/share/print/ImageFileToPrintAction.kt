@@ -7,7 +7,7 @@ import app.image.BitmapLoader
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
-import share2.ShareFileBatch
+import share.ShareFileBatch
 
 /**
  * 分享到打印app，图片

@@ -3,8 +3,8 @@ package share.print
 import share.MediaActionProvider
 import sharing.ShareAction
 import share.ShareMedia
-import share2.ShareFileBatch
-import share2.ShareFileList
+import share.ShareFileBatch
+import share.ShareFileList
 
 /**
  * 创建打印Action

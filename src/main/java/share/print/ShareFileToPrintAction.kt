@@ -7,7 +7,7 @@ import com.taldetia.core.share.exception.MediaTypeNotSupportException
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
-import share2.ShareFileList
+import share.ShareFileList
 
 /**
  * 分享文件到打印服务

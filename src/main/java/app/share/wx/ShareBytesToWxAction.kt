@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
-import share2.ShareImageBytes
+import share.ShareImageBytes
 import app.share.ShareWXUtils
 
 class ShareBytesToWxAction : ShareAction {

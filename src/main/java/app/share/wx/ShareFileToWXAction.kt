@@ -10,7 +10,7 @@ import share.mimeType
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
-import share2.ShareFileList
+import share.ShareFileList
 import app.share.ShareWXUtils
 
 class ShareFileToWXAction : ShareAction {

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
-import share2.ShareFileBatch
+import share.ShareFileBatch
 import app.share.ShareWXUtils
 import java.io.File
 

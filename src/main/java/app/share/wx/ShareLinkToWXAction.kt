@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import sharing.ShareAction
 import sharing.ShareCallback
 import share.ShareMedia
-import share2.ShareLink
+import share.ShareLink
 import app.share.ShareWXUtils
 
 class ShareLinkToWXAction : ShareAction {

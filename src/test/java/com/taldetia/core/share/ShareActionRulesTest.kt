@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import share.ShareMedia
-import share2.ShareFileBatch
-import share2.ShareFileList
+import share.ShareFileBatch
+import share.ShareFileList
 import sharing.ShareCallback
 import java.io.File
 

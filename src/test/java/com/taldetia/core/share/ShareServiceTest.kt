@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import share.ShareMedia
-import share2.ShareFileList
+import share.ShareFileList
 import sharing.ShareCallback
 import java.io.File
 

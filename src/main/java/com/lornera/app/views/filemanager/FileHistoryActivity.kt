@@ -29,7 +29,7 @@ import com.lornera.common.utils.NameUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.common_module.permission.PermissionRequestFactory
 import com.taldetia.core.share.ShareService
-import share2.ShareFileList
+import share.ShareFileList
 import share.ShareDefaultListener
 import share.ShareMedia
 import app.event.HomeDocumentRefreshEvent

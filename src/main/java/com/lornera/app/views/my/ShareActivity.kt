@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.jessyan.autosize.utils.AutoSizeUtils
 import share.ShareDefaultListener
-import share2.ShareImageBytes
-import share2.ShareLink
-import share2.ShareThumbImage
+import share.ShareImageBytes
+import share.ShareLink
+import share.ShareThumbImage
 import java.io.ByteArrayOutputStream
 
 class ShareActivity : BaseBindingActivity<ActivityShareBinding>() {

@@ -34,9 +34,9 @@ import export.callback.ExportCallback
 import app.config.AppConfig
 import app.callback.LongPicGenerator
 import finalimage.FinalImageParam
-import share2.ShareFileBatch
-import share2.ShareFileList
-import share2.ShareLink
+import share.ShareFileBatch
+import share.ShareFileList
+import share.ShareLink
 import app.share.utils.ShareServiceUtils
 import com.taldetia.core.common.DeviceUtils
 import com.taldetia.core.share.ShareService

@@ -1,7 +1,6 @@
-package share2
+package share
 
 import java.io.File
-import share.ShareMedia
 
 /**
  * Not a data class, so two instances holding equal lists stay unequal.

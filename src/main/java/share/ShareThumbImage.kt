@@ -1,4 +1,4 @@
-package share2
+package share
 
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,6 +1,4 @@
-package share2
-
-import share.ShareMedia
+package share
 
 /**
  * Data classes compare arrays by reference; these overrides compare bytes by content.

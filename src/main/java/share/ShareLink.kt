@@ -1,6 +1,4 @@
-package share2
-
-import share.ShareMedia
+package share
 
 /**
  * 链接内容

@@ -1,7 +1,6 @@
-package share2
+package share
 
 import java.io.File
-import share.ShareMedia
 
 /**
  * Same shape as ShareFileList; only the type tells receivers apart.
