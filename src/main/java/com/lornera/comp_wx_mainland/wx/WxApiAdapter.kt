@@ -6,7 +6,7 @@ import android.content.Context
 import com.lornera.common.app.BuildInfo.PubMode
 import com.lornera.lib_wx_interface.WxSetting
 
-import share3.ShareHelper
+import share.ShareHelper
 
 import app.wechat.HwWechatApi
 

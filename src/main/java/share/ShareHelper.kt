@@ -1,4 +1,4 @@
-package share3
+package share
 
 import android.app.Activity
 import android.content.Context
