@@ -1,7 +1,6 @@
 package app.update
 
 import android.content.Context
-import app.update2.UpdateEvent
 import com.lornera.common.type.DataResult
 import com.lornera.lib_app_update_interface.core.model.AppUpdateInfo
 import com.lornera.lib_app_update_interface.core.model.AppUpdateState

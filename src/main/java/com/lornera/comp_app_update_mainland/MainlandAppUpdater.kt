@@ -9,7 +9,7 @@ import app.common.ErrorInfo
 import settings.SettingsHolder
 import app.context.getActivity
 import app.credential.AliOssCredential
-import app.update2.UpdateEvent
+import app.update.UpdateEvent
 import app.oss.OssClientFactory
 import app.oss.UploadCallback
 import app.oss.UploadTask

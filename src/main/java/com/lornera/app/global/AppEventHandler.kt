@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.update.AppUpdater
-import app.update2.UpdateEvent
+import app.update.UpdateEvent
 import app.update.UpdateFileHelper
 
 class AppEventHandler(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.update.UpdateFileHelper
 import app.update.AppUpdater
-import app.update2.UpdateEvent
+import app.update.UpdateEvent
 
 class AboutViewModel(
     private val appUpdater: AppUpdater

@@ -1,4 +1,4 @@
-package app.update2
+package app.update
 
 import com.lornera.lib_app_update_interface.core.model.AppUpdateInfo
 
