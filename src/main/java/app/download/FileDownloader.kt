@@ -1,7 +1,7 @@
 package app.download
 
 import app.http.request.ApiRequest
-import app.network2.HttpCallback
+import app.network.HttpCallback
 import com.lornera.app.comp_image.FileNameGenerator
 import com.lornera.common.utils.FileUtils
 import net.callback.RequestLifecycle

@@ -1,6 +1,6 @@
 package com.lornera.app.comp_image
 
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 
 /**
  * 图片任务抽象类

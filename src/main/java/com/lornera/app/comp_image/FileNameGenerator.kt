@@ -1,6 +1,6 @@
 package com.lornera.app.comp_image
 
-import app.network2.HttpCallback
+import app.network.HttpCallback
 
 abstract class FileNameGenerator {
     /**

@@ -2,7 +2,7 @@ package com.lornera.app.comp_image
 
 import image.ImageEntry
 import app.comp_pdf.config.ImageConfig
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 
 interface ImageSdk {
     fun configure(config:ImageConfig)

@@ -1,7 +1,7 @@
 package com.lornera.app.comp_image.comp_Image_mainland
 
-import app.network2.DetectionCallback
-import app.network2.HttpCallback
+import app.network.DetectionCallback
+import app.network.HttpCallback
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.comp_image.BaseImageTask

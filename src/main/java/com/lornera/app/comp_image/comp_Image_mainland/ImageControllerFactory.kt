@@ -1,6 +1,6 @@
 package com.lornera.app.comp_image.comp_Image_mainland
 
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.ImageSdk
 import app.comp_pdf.config.ImageConfig

@@ -3,7 +3,7 @@ package com.lornera.app.views.camera
 import com.lornera.app.comp_image.comp_Image_mainland.ImageController
 import com.lornera.common.bean.ImgBoxDetection
 import kotlin.jvm.internal.Ref
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 
 /**
  * Keeps only the first detection of a matching result; progress and failure are ignored, so after

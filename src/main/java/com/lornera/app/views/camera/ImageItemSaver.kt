@@ -1,6 +1,6 @@
 package com.lornera.app.views.camera
 
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.lornera.app.comp_image.BaseImageTask

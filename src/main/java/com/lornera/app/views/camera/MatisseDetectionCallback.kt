@@ -2,7 +2,7 @@ package com.lornera.app.views.camera
 
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.common.bean.ImgBoxDetection
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import kotlin.jvm.internal.Ref
 
 /**

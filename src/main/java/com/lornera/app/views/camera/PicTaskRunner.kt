@@ -1,7 +1,7 @@
 package com.lornera.app.views.camera
 
 import android.graphics.Bitmap
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageHandleType

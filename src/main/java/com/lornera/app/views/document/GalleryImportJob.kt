@@ -6,7 +6,7 @@ import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageHandleType
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.loading.OverallLoading
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import app.download.FileDownloader
 import image.ImageEntry
 import kotlin.jvm.internal.Ref

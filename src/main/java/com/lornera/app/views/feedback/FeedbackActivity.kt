@@ -34,7 +34,7 @@ import com.lornera.common.utils.MmkvSingle
 import com.lornera.common.utils.SystemSettingUtils
 import com.lornera.common.utils.ToastInstanceUtils
 import com.lornera.matisse.bean.MatisseResult
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import app.download.FileDownloader
 import app.common.ErrorInfo
 import app.ext.makeInvisible

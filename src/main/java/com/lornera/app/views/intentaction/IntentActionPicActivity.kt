@@ -49,7 +49,7 @@ import app.event.HomeSetCurrentNoRefresh
 import app.ext.keepScreenOn
 import app.ext.toFileOrNull
 import app.ext.toastRes
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import app.download.FileDownloader
 import app.imageprocess.ImageEngine2
 import image.ImageEntry

@@ -7,7 +7,7 @@ import image.ImageEntry
 import com.lornera.app.comp_image.comp_Image_mainland.ImageControllerFactory
 import com.lornera.app.comp_image.enumeration.ImageHandleType
 import app.download.FileDownloader
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.matisse.bean.MatisseResult
 import kotlinx.coroutines.Dispatchers

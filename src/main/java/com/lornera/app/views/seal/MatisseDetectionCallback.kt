@@ -6,7 +6,7 @@ import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.NameUtils
 import kotlin.jvm.internal.Ref
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 
 class MatisseDetectionCallback(
     private val controller: Ref.ObjectRef<BaseImageTask?>,

@@ -12,7 +12,7 @@ import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.utils.NameUtils
 import com.lornera.matisse.bean.MatisseResult
 
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import app.download.FileDownloader
 import image.ImageEntry
 

@@ -11,7 +11,7 @@ import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.loading.OverallLoading
 import com.lornera.matisse.bean.MatisseResult
 import org.greenrobot.eventbus.EventBus
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import app.download.FileDownloader
 import app.netstate.SaveAlbumCropEvent
 import image.ImageEntry

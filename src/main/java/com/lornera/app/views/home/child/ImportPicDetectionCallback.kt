@@ -1,7 +1,7 @@
 package com.lornera.app.views.home.child
 
 import com.lornera.app.comp_image.BaseImageTask
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import com.lornera.common.bean.ImgBoxDetection
 import kotlin.jvm.internal.Ref
 

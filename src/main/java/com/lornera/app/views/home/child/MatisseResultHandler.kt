@@ -10,7 +10,7 @@ import com.lornera.app.comp_image.enumeration.ImageCropType
 import com.lornera.app.comp_image.enumeration.ImageHandleType
 import app.download.FileDownloader
 import app.netstate.SaveAlbumCropEvent
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import com.lornera.app.views.edit.EditCardActivity
 import com.lornera.common.bean.ImgBoxDetection
 import com.lornera.common.loading.OverallLoading

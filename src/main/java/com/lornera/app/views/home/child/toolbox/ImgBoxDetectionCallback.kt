@@ -1,6 +1,6 @@
 package com.lornera.app.views.home.child.toolbox
 
-import app.network2.DetectionCallback
+import app.network.DetectionCallback
 import com.lornera.app.comp_image.BaseImageTask
 import com.lornera.common.bean.ImgBoxDetection
 import kotlin.jvm.internal.Ref

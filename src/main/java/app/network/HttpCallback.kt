@@ -1,4 +1,4 @@
-package app.network2
+package app.network
 
 /**
  * Error and failure both pass a code and a message.
