@@ -13,7 +13,7 @@ import app.pageprocess.ImageRecognizer
 import cloud.sync.FileDownloadApi
 import app.imageprocess.ImageEngine2
 import app.scan.model.DetectBlockResult
-import app.ocr2.OcrApi2
+import app.ocr.OcrApi2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

@@ -1,4 +1,4 @@
-package app.ocr2
+package app.ocr
 
 import app.network.client.RetrofitClientFactory
 import com.lornera.app.features.a3toa4.data.network.bean.DetectBlockResultBean
