@@ -26,6 +26,7 @@ import com.lornera.app.model.RetrofitResult
 import com.lornera.app.usercenter.service.LoginService
 import com.lornera.app.views.gardanex_note.contract.BindingGardanexNoteManagerActivityResultContract
 import com.lornera.app.views.gardanex_note.contract.CustomCaptureActivityResultContract
+import com.lornera.app.views.scan.PORT
 import com.lornera.app.views.web.contract.WebViewActivityResultContract
 import com.lornera.app.views.web.enumeration.WebSource
 import com.lornera.common.app.BuildInfo
@@ -368,8 +369,8 @@ class CustomCaptureDelegate : BaseBindingDelegate<DelegateCustomCaptureBinding>(
                                     showLoading(false)
                                     withContext(Dispatchers.IO){
                                         // The upload target is built from NetworkUtils.getIpAddressByWifi() and
-                                        // port 7777, and the call runs on Dispatchers.IO.
-                                        val api = "http://${NetworkUtils.getIpAddressByWifi()}:7777"
+                                        // PORT, and the call runs on Dispatchers.IO.
+                                        val api = "http://${NetworkUtils.getIpAddressByWifi()}:$PORT"
                                         val token = CheckToken.getLazyInstance().getOauthToken(true, false).replace("Bearer ", "")
                                         val result = AuthApi.create().scanQrCode(
                                             qrcodeId,
