@@ -92,22 +92,22 @@ public class ApiRequestBuilder extends RequestConfig{
     }
 
     public final ApiRequestBuilder addParam(String key, Object value) {
-        headers.put(key, value);
-        return this;
-    }
-
-    public final ApiRequestBuilder addParams(WeakHashMap<String, Object> arg) {
-        headers.putAll(arg);
-        return this;
-    }
-
-    public final ApiRequestBuilder addHeader(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
-    public final ApiRequestBuilder addHeaders(WeakHashMap<String, Object> arg) {
+    public final ApiRequestBuilder addParams(WeakHashMap<String, Object> arg) {
         params.putAll(arg);
+        return this;
+    }
+
+    public final ApiRequestBuilder addHeader(String key, Object value) {
+        headers.put(key, value);
+        return this;
+    }
+
+    public final ApiRequestBuilder addHeaders(WeakHashMap<String, Object> arg) {
+        headers.putAll(arg);
         return this;
     }
 

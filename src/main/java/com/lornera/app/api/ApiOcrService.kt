@@ -71,9 +71,9 @@ object ApiOcrService {
 
         // The 401 retry below is separate from setRetryCount and builds a whole new request with a
         // new secret.
-        val request = urlBuilder.addParam("x-rs-key", rsKey)
-            .addHeader("isCorrect", isCorrect)
-            .addHeader("isEnhance", isEnhance)
+        val request = urlBuilder.addHeader("x-rs-key", rsKey)
+            .addParam("isCorrect", isCorrect)
+            .addParam("isEnhance", isEnhance)
             .setFileKey("file")
             .setFilePath(path)
             .setRetryCount(1)
@@ -185,7 +185,7 @@ object ApiOcrService {
 
     /**
      * Same request, decrypt and error flow as docFormatLY, but against the multilingual ft
-     * endpoint, with languages sent as a header.
+     * endpoint, with languages sent as a parameter.
      */
     fun multilingualFt(
         isCorrect: Boolean, isHand: Boolean, isPdf: Boolean, path: String,
@@ -223,9 +223,9 @@ object ApiOcrService {
             )
         }
 
-        val request = urlBuilder.addParam("x-rs-key", rsKey)
-            .addHeader("languages", languages)
-            .addHeader("isCorrect", isCorrect)
+        val request = urlBuilder.addHeader("x-rs-key", rsKey)
+            .addParam("languages", languages)
+            .addParam("isCorrect", isCorrect)
             .setFileKey("file")
             .setFilePath(path)
             .setRetryCount(1)
@@ -351,9 +351,9 @@ object ApiOcrService {
             )
         }
 
-        val request = urlBuilder.addParam("x-rs-key", rsKey)
-            .addHeader("languages", languages)
-            .addHeader("isCorrect", isCorrect)
+        val request = urlBuilder.addHeader("x-rs-key", rsKey)
+            .addParam("languages", languages)
+            .addParam("isCorrect", isCorrect)
             .setFileKey("file")
             .setFilePath(path)
             .setRetryCount(1)
@@ -440,7 +440,7 @@ object ApiOcrService {
     }
 
     /**
-     * Sends content as a header to the pinyin endpoint and returns one string for each entry of
+     * Sends content as a parameter to the pinyin endpoint and returns one string for each entry of
      * data.pinyin. It also works without login, sending no token.
      */
     fun translateToPinyin(
@@ -463,14 +463,14 @@ object ApiOcrService {
         // Authorization and rs-role-id are added only when there is a token. A logged-out user
         // sends neither, and a 401 then cannot reach the retry below.
         if (token.isNotEmpty()) {
-            urlBuilder.addParam("Authorization", token)
+            urlBuilder.addHeader("Authorization", token)
             //获取角色ID
             val user = UserRepo.getUserInfo()
             // A missing user or role id is sent as 0.
-            urlBuilder.addParam("rs-role-id", user?.roleId ?: 0)
+            urlBuilder.addHeader("rs-role-id", user?.roleId ?: 0)
         }
 
-        val request = urlBuilder.addHeader("content", content)
+        val request = urlBuilder.addParam("content", content)
             .setRetryCount(1)
             .build()
 
@@ -608,8 +608,8 @@ object ApiOcrService {
             )
         }
 
-        val request = urlBuilder.addParam("x-rs-key", rsKey)
-            .addHeader("isCorrect", isCorrect)
+        val request = urlBuilder.addHeader("x-rs-key", rsKey)
+            .addParam("isCorrect", isCorrect)
             .setFileKey("file")
             .setFilePath(path)
             .setRetryCount(1)
@@ -695,7 +695,7 @@ object ApiOcrService {
 
     /**
      * Uploads the file at path to the kv endpoint. Unlike the other uploads, it sends no isCorrect
-     * header.
+     * parameter.
      */
     suspend fun kV(
         path: String,
@@ -723,7 +723,7 @@ object ApiOcrService {
             )
         }
 
-        val request = urlBuilder.addParam("x-rs-key", rsKey)
+        val request = urlBuilder.addHeader("x-rs-key", rsKey)
             .setFileKey("file")
             .setFilePath(path)
             .setRetryCount(1)
@@ -936,7 +936,7 @@ object ApiOcrService {
     }
 
     /**
-     * Uploads the file at path to the tb endpoint with an isCorrect header, following the same
+     * Uploads the file at path to the tb endpoint with an isCorrect parameter, following the same
      * flow as docFormatLY.
      */
     suspend fun tB(
@@ -967,8 +967,8 @@ object ApiOcrService {
             )
         }
 
-        val request = urlBuilder.addParam("x-rs-key", rsKey)
-            .addHeader("isCorrect", isCorrect)
+        val request = urlBuilder.addHeader("x-rs-key", rsKey)
+            .addParam("isCorrect", isCorrect)
             .setFileKey("file")
             .setFilePath(path)
             .setRetryCount(1)

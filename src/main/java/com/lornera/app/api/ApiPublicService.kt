@@ -121,8 +121,8 @@ object ApiPublicService {
             // An empty token sends the request without auth; rs-role-id falls back to 0 when no
             // user info exists.
             if (checkToken.isNotEmpty()) {
-                executor.addParam("Authorization", checkToken)
-                executor.addParam(
+                executor.addHeader("Authorization", checkToken)
+                executor.addHeader(
                     "rs-role-id",
                     UserRepo.getUserInfo()?.roleId ?: 0
                 )

@@ -41,28 +41,28 @@ object ResponseAnalyze {
                 // sees one entry for this single function.
                 val encodeInfo =
                     VipUtils.encodeDeductionsInfo(listOf(info), mapOf(info.groupId.toString() to uniqueId))
-                builder.addParam("Authorization", auth)
+                builder.addHeader("Authorization", auth)
                 // With no signed-in user the role id is sent as 0.
-                builder.addParam("rs-role-id", UserRepo.getUserInfo()?.roleId ?: 0)
+                builder.addHeader("rs-role-id", UserRepo.getUserInfo()?.roleId ?: 0)
                 // The group and unique id headers are optional: each is added only when the
                 // encoder produced a value.
                 encodeInfo.rsFuncGroupId?.also {
-                    builder.addParam("rs-func-group-id", it)
+                    builder.addHeader("rs-func-group-id", it)
                 }
                 encodeInfo.rsUniqueId?.also {
-                    builder.addParam("rs-unique-id", it)
+                    builder.addHeader("rs-unique-id", it)
                 }
             }
         } else if (auth.isNotEmpty()) {
             val encodeInfo =
                 VipUtils.encodeDeductionsInfo(listOf(info), mapOf(info.groupId.toString() to uniqueId))
-            builder.addParam("Authorization", auth)
-            builder.addParam("rs-role-id", UserRepo.getUserInfo()?.roleId ?: 0)
+            builder.addHeader("Authorization", auth)
+            builder.addHeader("rs-role-id", UserRepo.getUserInfo()?.roleId ?: 0)
             encodeInfo.rsFuncGroupId?.also {
-                builder.addParam("rs-func-group-id", it)
+                builder.addHeader("rs-func-group-id", it)
             }
             encodeInfo.rsUniqueId?.also {
-                builder.addParam("rs-unique-id", it)
+                builder.addHeader("rs-unique-id", it)
             }
         }
         return true

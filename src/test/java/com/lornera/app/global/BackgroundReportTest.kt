@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
+import backend.signInWithRules
 import com.lornera.app.AppStartTest
 import com.lornera.app.LauncherActivity
+import com.lornera.app.mob.collection.serviceAlgorithmTimeConsume.ServiceAlgorithmCostTimeWorker
 import com.lornera.app.views.home.HomeActivity
 import com.lornera.app.views.splash.SplashActivity
 import com.lornera.common.utils.MmkvSingle
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import robolectric.idleUntil
+import robolectric.syncWorkAndDatabase
 
 /**
  * The app's visibility listeners (AppEventHandler): leaving the app reports its active times and holds the
@@ -54,5 +57,15 @@ class BackgroundReportTest {
         home.start().resume()
         idleUntil("held events sent") { sent("event/report/all").any { it["body"].toString().contains("\"eventId\":\"resignActive\"") } }
         idleUntil("queue emptied") { EventReportAllUtils.instance.run { !isPosting && queryEventReportAllList().none { it.eventId == "resignActive" } } }
+    }
+
+    @Test fun aSignedInUsersStoredServiceTimesGoOutUnderTheUser() {
+        syncWorkAndDatabase()
+        backend.server.signInWithRules("13800005150")
+        MmkvSingle.encode("ServiceCostTimeStatData", "[{\"cost\":120}]")
+        // what leaving the app enqueues
+        ServiceAlgorithmCostTimeWorker.enqueueWork()
+        idleUntil("service times sent") { sent("event/report").any { it["userId"] != null && it["body"].toString().contains("ServiceCostTimeStat") } }
+        idleUntil("batch cleared") { MmkvSingle.decode("ServiceCostTimeStatData", "") == "" }
     }
 }
