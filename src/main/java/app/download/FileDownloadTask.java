@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 import okhttp3.Headers;
 import okhttp3.ResponseBody;
@@ -31,7 +30,7 @@ import retrofit2.Response;
 
 public class FileDownloadTask {
     public final String url;
-    public final WeakHashMap<String, Object> tags;
+    public final HashMap<String, Object> tags;
     public final String directory;
     public final String userAgent;
     public final String fileName;
@@ -43,7 +42,7 @@ public class FileDownloadTask {
     public final ErrorCallback2 errorCallback;
 
     public FileDownloadTask(String url,
-                            WeakHashMap<String, Object> tags,
+                            HashMap<String, Object> tags,
                             String directory,
                             String userAgent,
                             String fileName,

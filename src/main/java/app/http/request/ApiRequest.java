@@ -9,7 +9,7 @@ import com.lornera.common_retrofit.ui.loader.LoaderStyle;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import app.download.FileDownloadTask;
 import loader.LoaderHelper;
@@ -35,8 +35,8 @@ import retrofit2.Response;
  */
 public class ApiRequest {
     public final String url;
-    public final WeakHashMap<String, Object> headers;
-    public final WeakHashMap<String, Object> params;
+    public final HashMap<String, Object> headers;
+    public final HashMap<String, Object> params;
     public final FailureCallback errorHandler;
     public final ErrorCallback2 bodyConverter;
     public final ProgressCallback resultHandler;
@@ -63,8 +63,8 @@ public class ApiRequest {
      * built them.
      */
     public ApiRequest(String url,
-               WeakHashMap<String, Object> headers,
-               WeakHashMap<String, Object> params,
+               HashMap<String, Object> headers,
+               HashMap<String, Object> params,
                ApiService service,
                RequestLifecycle listener,
                HeadersCallback callback,

@@ -6,7 +6,7 @@ import com.lornera.common_retrofit.ui.loader.LoaderStyle;
 
 import java.io.File;
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import net.callback.ErrorCallback2;
 import net.callback.FailureCallback;
@@ -23,11 +23,8 @@ import okhttp3.RequestBody;
  */
 public class RequestConfig {
 
-    /**
-     * A WeakHashMap may drop an entry once its key is no longer strongly reachable elsewhere.
-     */
-    public final WeakHashMap<String, Object> headers = new WeakHashMap<>();
-    public final WeakHashMap<String, Object> params = new WeakHashMap<>();
+    public final HashMap<String, Object> headers = new HashMap<>();
+    public final HashMap<String, Object> params = new HashMap<>();
     public String url = null;
 
     public ApiService service = ApiClients.defaultService();

@@ -12,7 +12,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.download.FileDownloadTask;
 import net.callback.ApiCallback;
@@ -37,8 +36,8 @@ import retrofit2.Callback;
  */
 public class RequestExecutor {
     public final String url;
-    public final WeakHashMap<String, Object> headers;
-    public final WeakHashMap<String, Object> params;
+    public final HashMap<String, Object> headers;
+    public final HashMap<String, Object> params;
     public ApiService service;
     public final RequestLifecycle startListener;
     public final HeadersCallback listener;
@@ -64,7 +63,7 @@ public class RequestExecutor {
      * errorHandler comes before resultHandler here, unlike the field order; RequestBuilder.build()
      * passes them in this order.
      */
-    public RequestExecutor(String url, WeakHashMap<String, Object> headers, WeakHashMap<String, Object> params, ApiService service, RequestLifecycle startListener, HeadersCallback listener, FailureCallback progressListener, ErrorCallback2 errorHandler, ProgressCallback resultHandler,
+    public RequestExecutor(String url, HashMap<String, Object> headers, HashMap<String, Object> params, ApiService service, RequestLifecycle startListener, HeadersCallback listener, FailureCallback progressListener, ErrorCallback2 errorHandler, ProgressCallback resultHandler,
 
 
                            RequestBody body, LoaderStyle loaderStyle, Context context, File file, List<MultipartBody.Part> parts, String tag, String token, String sign, String fileField, long timeout, int retryCount) {
