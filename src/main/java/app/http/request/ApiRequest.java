@@ -179,6 +179,13 @@ public class ApiRequest {
             return responseBodyCall.execute();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (loaderStyle != null) {
+                LoaderHelper.dismiss();
+            }
+            if (listener != null) {
+                listener.onRequestEnd();
+            }
         }
         return null;
     }
@@ -252,6 +259,13 @@ public class ApiRequest {
             return responseBodyCall.execute();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (loaderStyle != null) {
+                LoaderHelper.dismiss();
+            }
+            if (listener != null) {
+                listener.onRequestEnd();
+            }
         }
         return null;
     }
