@@ -11,12 +11,12 @@ data class VersionName(val value: String) {
 
     // -------------------- 常量 --------------------
     companion object {
-        const val SHIFT_FIRST: Int = 12         // major 左移 12 bit
-        const val SHIFT_SECOND: Int = 9         // minor 左移 9 bit
+        const val SHIFT_FIRST: Int = 48         // major 左移 48 bit
+        const val SHIFT_SECOND: Int = 32        // minor 左移 32 bit
         const val SHIFT_THIRD: Int = 5
         const val LAST_SHIFT: Int = 5
         const val ZERO: Int = 0                 // 第一组的下标
-        const val SHIFT_FOURTH: Int = 5         // patch 左移 5 bit
+        const val SHIFT_FOURTH: Int = 16        // patch 左移 16 bit
         const val PARTS_MIN: Int = 3            // 最少分组数
         const val PARTS_MAX: Int = 4            // 最多分组数（截断）
     }
@@ -55,11 +55,11 @@ data class VersionName(val value: String) {
         this.build = build
 
         // 4. 移位 packed（数值排序键）。
-        // 顺序：X.Y.Z.W -> ver = (X<<12) + (Y<<9) + (Z<<5) + W (值越大版本越新)
+        // 顺序：X.Y.Z.W -> ver = (X<<48) + (Y<<32) + (Z<<16) + W (值越大版本越新)
         this.packed =
-            (major shl SHIFT_FIRST).toLong() +
-                    (minor shl SHIFT_SECOND) +
-                    (patch shl SHIFT_FOURTH) +
+            (major.toLong() shl SHIFT_FIRST) +
+                    (minor.toLong() shl SHIFT_SECOND) +
+                    (patch.toLong() shl SHIFT_FOURTH) +
                     build
 
         // 3. 标准化展示字符串
