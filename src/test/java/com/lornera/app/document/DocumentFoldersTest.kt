@@ -66,6 +66,12 @@ class DocumentFoldersTest {
         assertEquals(listOf(doc.id), DBSearchHistoryRepo.findDocsRecursive(root.id, "receipt").map { it.id })
     }
 
+    @Test fun aDocumentIsFoundForItsOwnerAndNotForAnotherUser() = runBlocking(Dispatchers.IO) {
+        val doc = newDocument(5L, DBDirRepo.findOrCreateRootDir(5L).id, "Passport")
+        assertEquals(doc.id, DBDocRepo.queryDocumentForUser(doc.id, 5L)?.id)
+        assertEquals(null, DBDocRepo.queryDocumentForUser(doc.id, 6L))
+    }
+
     @Test fun deletingAFolderPutsItAndItsDocumentsInTheRecycleState() = runBlocking(Dispatchers.IO) {
         val userId = 2L
         val root = DBDirRepo.findOrCreateRootDir(userId)

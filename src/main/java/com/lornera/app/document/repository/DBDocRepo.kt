@@ -36,7 +36,7 @@ object DBDocRepo {
     }
 
     suspend fun queryDocumentForUser(id: Long, userId: Long): OcrDocument? {
-        return getDocDao().findById(id)
+        return getDocDao().findById(id)?.takeIf { it.userId == userId }
     }
 
     // The order comes from the stored user preference; sortType is not used.
