@@ -22,6 +22,7 @@ import kotlinx.coroutines.withTimeout
 import ocr.state.isDirectoryRecycled
 import ocr.state.isDocumentRecycled
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,5 +110,10 @@ class DocumentFoldersTest {
         val dir = DBDirRepo.findDirById(folderId)!!
         assertEquals("Tax 2026", dir.name)
         assertEquals(DocumentListStyle.HOR, dir.getListStyle())
+    }
+
+    @Test fun aFolderNameOfMoreThanFiftyCharactersIsOverTheLimit() {
+        assertTrue(DirName("a".repeat(50)).withinLimit)
+        assertFalse(DirName("a".repeat(51)).withinLimit)
     }
 }
