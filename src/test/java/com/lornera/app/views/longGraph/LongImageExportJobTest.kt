@@ -57,4 +57,28 @@ class LongImageExportJobTest {
         val strip = image.getPixel(5, image.height - 5)
         assertTrue("the tail strip of a non-VIP export", Color.red(strip) > 240 && Color.green(strip) > 240 && Color.blue(strip) > 240)
     }
+
+    @Test fun twoDocumentsPickedTogetherBecomeOneLongImageOfBoth() {
+        ExportJobs.startApp()
+        val first = ExportJobs.document("Front", picture("f1.jpg", Color.RED))
+        val second = ExportJobs.document("Back", picture("b1.jpg", Color.BLUE))
+        val longPic = AlertBeanManager.getBeansForShareType(ShareType.SCAN).first { it.exportFormat == ExportFormatType.EXPORT_FORMAT_LONG_PIC }
+        val purposes = runBlocking(Dispatchers.IO) { AlertBeanManager.getHorAlertBean(ShareHorType.PHOTO, false, true) }
+        // as the document picker hands both documents to the preview
+        val data = ExportToPdfVipWater(ShareType.SCAN, arrayListOf(first.id, second.id), arrayListOf(first.name, second.name), arrayListOf(),
+            false, true, WordFilter(), 2, longPic.exportFormat, longPic.function, purposes)
+        val intent = LongGraphVipWaterDisplayActivityResultContract().createIntent(app,
+            LongGraphVipWaterDisplayActivityResultContract.Companion.Param(GsonUtils.toJson(data), false, false, false,
+                false, false, LayoutStyle.NONE, 999, first.id))
+        val preview = Robolectric.buildActivity(LongGraphVipWaterDisplayActivity::class.java, intent).setup().get()
+        idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == 1 }
+
+        preview.vb.share.performClick()
+        val uri = ExportJobs.sendTo(preview, ExportToType.EXPORT_TO_MORE)
+
+        val image = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        val top = image.getPixel(image.width / 2, 10)
+        val bottom = image.getPixel(image.width / 2, image.height * 3 / 4)
+        assertTrue("the first document's page over the second's", Color.red(top) > 200 && Color.blue(bottom) > 200 && Color.red(bottom) < 60)
+    }
 }

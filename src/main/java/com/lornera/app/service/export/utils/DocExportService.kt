@@ -658,7 +658,7 @@ object DocExportService {
         val files = ArrayList<String>()
         for (i in exportBean.handles.indices) {
             val page = ExportService.getOcrPages(
-                exportBean.handles[0].documentId,
+                exportBean.handles[i].documentId,
                 exportBean.handles[i].pageIds
             )
             if (page.size > 20) {
