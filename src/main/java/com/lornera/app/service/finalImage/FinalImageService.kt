@@ -22,6 +22,7 @@ import com.lornera.lib_database.doc.bean.ImageTag
 import com.lornera.lib_database.doc.entity.OcrPage
 import ocr.compare.PageEquality
 import kotlinx.coroutines.delay
+import java.util.Collections
 
 /**
  * 最终用来显示和输出图片服务
@@ -33,7 +34,7 @@ object FinalImageService {
     /**
      * 正在处理的page id
      */
-    var processingPageIds = linkedSetOf<Long>()
+    var processingPageIds: MutableSet<Long> = Collections.synchronizedSet(linkedSetOf<Long>())
 
     /**
      * 创建新的最终输出图片
@@ -120,7 +121,8 @@ object FinalImageService {
             }
         }
         // 第二步：获取图片
-        processingPageIds.add(id)
+        // A call that took this page after the wait above renders it: wait for that one and look again.
+        if (!processingPageIds.add(id)) return getFinalImageOcrPageSaveDatabase(finalImageParam)
         // The id stays in processingPageIds for the whole render and database write.
         val finalImageResult = createFinalImageResult(finalImageParam)
         if (finalImageResult == null) {
@@ -174,7 +176,8 @@ object FinalImageService {
             return tempPage
         }
         // 2.获取图片
-        processingPageIds.add(id)
+        // A call that took this page after the wait above renders it: wait for that one and look again.
+        if (!processingPageIds.add(id)) return getFinalImageOcrPageUpdateAndSaveDatabase(finalImageParam)
         val finalImageResult = createFinalImageResult(finalImageParam)
         if (finalImageResult == null) {
             processingPageIds.remove(id)
@@ -229,7 +232,8 @@ object FinalImageService {
             }
         }
         // 第二步：获取图片
-        processingPageIds.add(id)
+        // A call that took this page after the wait above renders it: wait for that one and look again.
+        if (!processingPageIds.add(id)) return getFinalImagePathSaveDatabase(finalImageParam)
         val finalImageResult = createFinalImageResult(finalImageParam)
         if (finalImageResult == null) {
             processingPageIds.remove(id)

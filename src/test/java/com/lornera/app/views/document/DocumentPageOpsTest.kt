@@ -15,6 +15,10 @@ import com.lornera.app.views.document.DocumentHost.pages
 import com.lornera.app.views.document.DocumentHost.sheets
 import com.lornera.app.views.document.DocumentHost.tap
 import com.lornera.app.views.edit.EditCardActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import java.util.concurrent.CountDownLatch
 
 /** The document screen's page operations: rotate from the "more" menu, drag to reorder, image processing of the pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +94,19 @@ class DocumentPageOpsTest {
         val toEditor = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(EditCardActivity::class.java.name, toEditor.component?.className)
         CaptureHost.editor(toEditor, 2)
+    }
+
+    @Test fun aPagesPictureAskedForTwiceAtOnceIsMadeOnce() {
+        val (doc, _) = document(1)
+        val start = CountDownLatch(1)
+        // two screens ask for the picture of the page each has read, at the same moment
+        val made = runBlocking {
+            List(2) { pages(doc.id).single() }.map { page ->
+                async(Dispatchers.IO) { start.await(); with(FinalImageService) { page.getFinalImageOcrPageSaveDatabase() } }
+            }.also { start.countDown() }.awaitAll()
+        }
+        assertEquals(made[0].finalImage?.path, made[1].finalImage?.path)
+        assertEquals(made[0].finalImage?.path, pages(doc.id).single().finalImage?.path)
     }
 
     /** The helper the details screen attached to its page grid (ItemTouchHelper keeps its callback in a field). */
