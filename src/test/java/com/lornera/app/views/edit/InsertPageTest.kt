@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import com.google.gson.Gson
 import com.lornera.app.R
+import com.lornera.app.document.repository.DBDocRepo
+import com.lornera.app.document.service.TemporarilyService
 import com.lornera.app.model.OcrCameraDataImpl
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.camera.OcrCameraActivity
@@ -15,6 +17,8 @@ import com.lornera.app.views.document.DocumentHost.click
 import com.lornera.app.views.document.DocumentHost.pages
 import com.lornera.app.views.document.DocumentHost.sheets
 import com.lornera.app.views.document.DocumentHost.tap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -68,6 +72,8 @@ class InsertPageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
         shadowOf(editor).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(again).resultIntent)
         idleUntil("inserted") { editor.vb.indexWrapper.pageCount.text == "2/3" && !editor.mIsInProcess }
+        val temporary = TemporarilyService.getTemporaryDocument()!!.ocrDocument.id
+        assertEquals("the stored document counts the inserted page", 3, runBlocking(Dispatchers.IO) { DBDocRepo.getDocument(temporary)!!.pageCount })
         click(editor.vb.btnComplete)
         idleUntil("saved") { editor.isFinishing }
 

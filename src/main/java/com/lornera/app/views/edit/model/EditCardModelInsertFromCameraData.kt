@@ -166,9 +166,10 @@ internal suspend fun insertFromCameraData(
 
     // 处理document
     doc.pageCount += pageImageCount
-    // The document and the shifted pages share one timestamp.
+    // The shifted pages take this timestamp; storing the document stamps it again.
     val now = TimeUtils.now()
     doc.lastModifiedTime = now
+    EditCardModel.mDocRepo.upsertDocument(doc)
     val temporaryDocument = TemporarilyService.getTemporaryDocument()
 
     // 处理ocrpage，每一页ocrpage的封面的顺序也要处理
