@@ -95,7 +95,7 @@ object DocFileRepo {
     }
 
     /**
-     * Splits each stored value on "." and turns every non-empty part into a file.
+     * Splits each stored value on "," and turns every non-empty part into a file.
      */
     internal fun getListConverterFiles(
         cursor: Cursor,
@@ -105,7 +105,7 @@ object DocFileRepo {
         for (index in columnIndexList) {
             val url = cursor.getString(index)
             if (url != null) {
-                result.addAll(url.split(".").filter { it.isNotEmpty() }.map { File(it) })
+                result.addAll(url.split(",").filter { it.isNotEmpty() }.map { File(it) })
             }
         }
         return result
@@ -124,7 +124,7 @@ object DocFileRepo {
             check(indexList.all { f -> f != -1 })
             while (it.moveToNext()) {
                 // The slice bounds follow DetailFile declaration order: 0..2 are plain paths, 3..5
-                // are "."-separated lists, 6 onward are NetFile values. Reordering the enum breaks
+                // are ","-separated lists, 6 onward are NetFile values. Reordering the enum breaks
                 // this mapping.
                 addAll(getNoConverterFiles(it, indexList.subList(0, 3)))
                 addAll(getListConverterFiles(it, indexList.subList(3, 6)))
