@@ -43,15 +43,20 @@ class ScanCopyTest {
 
     @Before fun appReady() = CaptureHost.prepare()
 
-    @Test fun aCardsScanCopyIsLaidOnA4AndSavedToTheAlbum() {
-        val stored = Cards.album()
+    /** The scan copy of a card shot in card mode, as the card screen's "scan copy" opens it, its pages made. */
+    private fun scanCopy(): ScanCopyActivity {
         val detail = Cards.detail(Cards.shot())
-
         click(detail.vb.scan)
         val request = shadowOf(detail).nextStartedActivityForResult
         assertEquals(ScanCopyActivity::class.java.name, request.intent.component?.className)
         val copy = Robolectric.buildActivity(ScanCopyActivity::class.java, request.intent).setup().get()
         idleUntil("scan copy made") { copy.mPresenter.getImages().isNotEmpty() && copy.vb.viewPager.adapter != null }
+        return copy
+    }
+
+    @Test fun aCardsScanCopyIsLaidOnA4AndSavedToTheAlbum() {
+        val stored = Cards.album()
+        val copy = scanCopy()
         val page = BitmapFactory.decodeFile(copy.mPresenter.getImages().first())
         assertEquals("an A4 page", 297.0 / 210.0, page.height.toDouble() / page.width, 0.02)
 
@@ -88,5 +93,19 @@ class ScanCopyTest {
         idleUntil("saved to the album") { stored.values.any { it.size() > 0 } }
         val saved = stored.values.first { it.size() > 0 }.toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertTrue("the A4 page", saved.height > saved.width)
+    }
+
+    @Test fun fewerPagesAreNotBoundAtTheirOldPlacesBeforeThePagerIsTold() {
+        val copy = scanCopy()
+        val page = copy.mPresenter.getImages().first()
+        // the card's two sides as two pages, then merged on one again
+        copy.mAdapter.setImages(listOf(page, page))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        copy.mAdapter.setImages(listOf(page))
+        // a swipe's scroll pass, before the main looper runs what is queued
+        val pages = copy.mViewPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        pages.scrollBy(pages.width, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0, copy.mCurrentPage)
     }
 }

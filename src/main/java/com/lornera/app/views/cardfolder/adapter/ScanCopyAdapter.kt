@@ -150,10 +150,9 @@ class ScanCopyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Copies the input so later edits by the caller don't change the adapter's list, and
         // updateImage can write into it.
         this.mImages = data.toMutableList()
+        notifyDataSetChanged()
 
         mRecyclerView?.post {
-            notifyDataSetChanged()
-
             mListener?.onZoom(1.0f)
         }
     }
