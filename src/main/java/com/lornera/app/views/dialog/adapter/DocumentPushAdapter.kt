@@ -141,7 +141,7 @@ class DocumentPushAdapter(private val mContext: Context, private var mArray: Lis
      */
     fun setList(array: List<PushEntry>) {
         mArray = array
-        notifyDataSetChanged()
+        setDatas(array)
     }
 
     /**

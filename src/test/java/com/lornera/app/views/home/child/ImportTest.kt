@@ -16,6 +16,10 @@ import com.lornera.app.document.repository.DBDocRepo
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.document.service.DBDirService
 import com.lornera.app.global.AppStatus
+import com.lornera.app.views.dialog.adapter.DocumentPushAdapter
+import com.lornera.app.views.dialog.adapter.DocumentPushAdapter.PushEntry
+import com.lornera.app.views.dialog.bean.DocumentPush
+import com.lornera.app.views.dialog.bean.DocumentPushItem
 import com.lornera.app.views.dialog.bottomsheet.DocumentPushBottomSheetDialogFragment
 import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.document.DocFolderActivity
@@ -28,6 +32,7 @@ import com.lornera.common.utils.UuidUtils
 import com.lornera.matisse.bean.MatisseResult
 import com.lornera.matisse.ui.MatisseActivity
 import com.lornera.matisse.ui.TaskOverSaveDataTask
+import com.youth.banner.Banner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -98,6 +103,20 @@ class ImportTest {
         val docs = runBlocking(Dispatchers.IO) { DBDocRepo.listDocuments(tab.mRootDir.id) }.filter { it.id !in before }
         assertEquals(1, docs.size)
         assertEquals(2, runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(docs[0].id) }.size)
+    }
+
+    @Test fun theImportSheetsBannerShowsEveryPageItIsGiven() {
+        val (host, tab) = documentsTab()
+        tab.requireView().findViewById<View>(R.id.document_import).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val banner = host.supportFragmentManager.fragments.filterIsInstance<DocumentPushBottomSheetDialogFragment>().last()
+            .dialog!!.findViewById<Banner<*, *>>(R.id.vpBanner)
+        val pdf = DocumentPushItem(DocumentPush.PDF_PUSH, "PDF", R.drawable.ic_pdf)
+        (banner.adapter as DocumentPushAdapter).setList(listOf(PushEntry(arrayListOf(pdf)), PushEntry(arrayListOf(pdf, pdf))))
+        banner.setCurrentItem(2, false) // the second page, after the loop's leading copy of the last
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)?.itemView
+        assertEquals("the second page's second item", View.VISIBLE, page?.findViewById<View>(R.id.body2)?.visibility)
     }
 
     @Test fun aPdfPickedThroughTheFileScreenOfAFolderLandsAsADocumentThere() {
