@@ -166,12 +166,13 @@ class DocumentPageRotateAdapter(
                                     override fun onResourceReady(
                                         resource: Bitmap, transition: Transition<in Bitmap>?
                                     ) {
-                                        // Here copying and rotating run on the IO dispatcher
-                                        // rather than in the Glide callback, and only setting the
-                                        // bitmap returns to the view thread.
+                                        // The copy is made here, while Glide still holds the
+                                        // resource for this target; rotating runs on the IO
+                                        // dispatcher, and only setting the bitmap returns to the
+                                        // view thread.
+                                        val copy =
+                                            resource.config?.let { resource.copy(it, true) }
                                         mLifecycle.launch(Dispatchers.IO) {
-                                            val copy =
-                                                resource.config?.let { resource.copy(it, true) }
                                             holder.mImg.run {
                                                 val bmp = ImageUtils.rotate(
                                                     copy,
