@@ -15,7 +15,11 @@ import com.lornera.app.R
 import com.lornera.app.document.repository.DBPageRepo
 import androidx.recyclerview.widget.RecyclerView
 import com.lornera.app.views.camera.CaptureHost
+import com.lornera.app.views.edit.adapter.EditCropAdapter
+import com.lornera.app.views.edit.bean.CropBean
 import com.lornera.app.views.views.DeleteZoomImageView
+import com.lornera.common.constants.DetectBorderMode
+import com.lornera.lib_database.type.CropButtonState
 import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -121,5 +125,15 @@ class PageEditorTest {
         assertTrue(picture.width > picture.height) // turned a quarter
         val band = picture.getPixel(picture.width / 2, picture.height / 2)
         assertTrue(Color.red(band) > 200 && Color.green(band) < 50) // still red: no grey filter
+    }
+
+    @Test fun pagesAddedAheadOfTheCropsPagesLeaveTheirEditsWithThem() {
+        val crop = EditCropAdapter()
+        val page = { path: String -> CropBean(path, null, null, CropButtonState.all, 0, null) }
+        crop.setData(listOf(page("a.jpg"), page("b.jpg")), List(2) { DetectBorderMode.DOC }, EditCropAdapter.Entry.EDIT_CROP)
+        crop.rotateLeft(0) // a.jpg turned
+        crop.addBeans(0, listOf(page("c.jpg")), listOf(DetectBorderMode.DOC))
+        assertEquals(listOf("c.jpg", "a.jpg", "b.jpg"), crop.getCropBeans().map { it.oriImage })
+        assertEquals("re-cropped on confirm", listOf(false, true, false), crop.getDirtyFlags())
     }
 }

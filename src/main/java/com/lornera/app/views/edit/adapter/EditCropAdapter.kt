@@ -170,15 +170,15 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
     fun addBeans(position: Int, beans: List<CropBean>, detectBorderModes: List<DetectBorderMode>) {
         mBeans.addAll(position, beans)
         mDetectBorderMode.addAll(position, detectBorderModes)
-        beans.forEach {
-            mDirtyFlags.add(false)
-            mOriginCropButtonState.add(it.cropButtonState)
-            mOriginDirectFlags.add(it.direct)
-            mOriginCutState.add(it.cutState)
-            mMovePointRecord.add(mutableSetOf())
+        beans.forEachIndexed { i, it ->
+            mDirtyFlags.add(position + i, false)
+            mOriginCropButtonState.add(position + i, it.cropButtonState)
+            mOriginDirectFlags.add(position + i, it.direct)
+            mOriginCutState.add(position + i, it.cutState)
+            mMovePointRecord.add(position + i, mutableSetOf())
         }
         mRecyclerView?.post {
-            notifyItemRangeChanged(position, beans.size)
+            notifyItemRangeInserted(position, beans.size)
         }
     }
 
