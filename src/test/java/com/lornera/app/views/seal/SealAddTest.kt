@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.camera.OcrCameraActivity
 import com.lornera.app.views.export.DocumentShare
 import com.lornera.app.views.pdf.ExportJobs
+import com.lornera.app.views.seal.adapter.SealPageAdapter
 import com.lornera.app.views.seal.enumeration.SealType
 import com.lornera.app.views.seal.repo.SealRepo
 import com.lornera.matisse.bean.MatisseResult
@@ -42,15 +44,21 @@ class SealAddTest {
         eraseColor(Color.WHITE); Canvas(this).drawCircle(300f, 400f, 80f, Paint().apply { color = Color.RED })
     }
 
-    /** The document's signature screen, its [tab]'s "add" menu, the [row] tapped: what it opens. */
-    private fun added(tab: SealType, row: Int): Pair<Seal2Activity, Intent> {
+    /** The signature screen of a document of these [pictures], as its "signature" button opens it. */
+    private fun signatureScreen(vararg pictures: String): Seal2Activity {
         ExportJobs.startApp()
         CaptureHost.prepare()
-        val details = DocumentShare.open(ExportJobs.document("Contract", ExportJobs.picture("p.jpg", Color.WHITE)))
+        val details = DocumentShare.open(ExportJobs.document("Contract", *pictures))
         idleUntil("the signature button") { details.findViewById<View>(R.id.btn_signature)?.performClick() == true }
         idleUntil("the seal screen") { shadowOf(details).peekNextStartedActivityForResult() != null }
         val seal = Robolectric.buildActivity(Seal2Activity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().visible().get()
         idleUntil("the seal pages") { seal.vb.rv.adapter != null }
+        return seal
+    }
+
+    /** The document's signature screen, its [tab]'s "add" menu, the [row] tapped: what it opens. */
+    private fun added(tab: SealType, row: Int): Pair<Seal2Activity, Intent> {
+        val seal = signatureScreen(ExportJobs.picture("p.jpg", Color.WHITE))
         if (tab == SealType.SEAL) seal.vb.tabSeal.performClick()
         seal.findViewById<View>(R.id.btn_add).performClick()
         idleUntil("the add menu") { seal.supportFragmentManager.fragments.any { it is DialogFragment } }
@@ -91,5 +99,15 @@ class SealAddTest {
         val file = java.io.File(ExportJobs.app.filesDir, "s.png").apply { outputStream().use { stamp.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         shadowOf(seal).receiveResult(toAlbum, Activity.RESULT_OK, TaskOverSaveDataTask(MatisseResult(arrayListOf(file.path), ""), Intent())())
         assertEquals(1, cropped(seal, SealType.SIGNATURE))
+    }
+
+    @Test fun fewerPagesHandedToTheSignatureScreenReplaceTheOnesShown() {
+        val seal = signatureScreen(ExportJobs.picture("p.jpg", Color.WHITE), ExportJobs.picture("q.jpg", Color.LTGRAY))
+        val pages = seal.vb.viewpager.adapter as SealPageAdapter
+        seal.vb.viewpager.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        pages.setData(arrayListOf(pages.getSealPageBean(0)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, seal.vb.viewpager.currentItem)
     }
 }

@@ -73,7 +73,7 @@ class SealPageAdapter(val vm: SealPageVm):RecyclerView.Adapter<SealPageAdapter.P
         // pass in progress.
         mRecyclerViewRef?.get()?.post {
             mSeals = seals
-            notifyItemRangeChanged(0, seals.size)
+            notifyDataSetChanged()
         }
     }
 
