@@ -1972,9 +1972,9 @@ class RecognitionTxtActivity : BaseBindingActivity<ActivityRecognitionTxtBinding
      */
     internal fun setIndexPage() {
         refreshLimit()
-        // A page reuses its stored result only when both isRequest and isEmpty are 1. Any other
-        // page is recognised again.
-        if (mRecognizeResults[mVpIndex].isRequest == 1 && mRecognizeResults[mVpIndex].isEmpty == 1) {
+        // A page already requested shows its stored result, or the no-result message when it had
+        // no text. Any other page is recognised.
+        if (mRecognizeResults[mVpIndex].isRequest == 1) {
             if (mRecognizeResults[mVpIndex].isEmpty != 1) {
                 vb.body.editText.setText(getString(com.lornera.app.R.string.txt_recognition_txt_no_result))
                 setTabViewEnable(false)

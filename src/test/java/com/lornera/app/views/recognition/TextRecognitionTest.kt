@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
+import com.lornera.app.R
 import com.lornera.app.api.ApiOcrService
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.document.repository.DBDocRepo
@@ -87,6 +88,23 @@ class TextRecognitionTest {
         val settled = System.currentTimeMillis() + 3_000 // the count, stored in the background, stays as it is
         idleUntil("3 s passed") { System.currentTimeMillis() > settled || segmentInfo().count != 9 }
         assertEquals(9, segmentInfo().count)
+    }
+
+    @Test fun aPageRecognisedWithoutTextIsNotRecognisedAgainWhenOpenedAgain() {
+        signedIn(backend.server, "13800002002")
+        val (docId, pageId) = documentWith() // a blank page
+        val noText = ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.txt_recognition_txt_no_result)
+        val first = openText(docId, pageId)
+        idleUntil("recognised without text", 90) { first.vb.body.editText.text.toString() == noText }
+        val detail = { runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() } }
+        assertEquals(1, detail().segmentTextRequest)
+        val response = detail().segmentTextResponseId
+
+        val again = openText(docId, pageId)
+        idleUntil("no text shown", 90) { again.vb.body.editText.text.toString() == noText }
+        val settled = System.currentTimeMillis() + 3_000
+        idleUntil("3 s passed") { System.currentTimeMillis() > settled || detail().segmentTextResponseId != response }
+        assertEquals(response, detail().segmentTextResponseId)
     }
 
     @Test fun aNonVipWhoseFreeRecognitionsAreUsedUpIsSentToTheVipPage() {
