@@ -22,6 +22,7 @@ import com.lornera.app.views.document.contract.DocumentDetailActivityResultContr
 import com.lornera.app.views.pay.PayH5DialogActivity
 import com.lornera.app.views.seal.enumeration.SealType
 import com.lornera.app.views.seal.repo.SealRepo
+import com.lornera.app.views.seal.view.SignatureView
 import com.lornera.common.utils.TimeUtils
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrDocument
@@ -52,6 +53,23 @@ import robolectric.tap
 class SignOnDocumentTest {
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendRule()
+    }
+
+    /** A stroke drawn by hand across the signature pad. */
+    private fun stroke(pad: View) {
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40f, 60f, 0))
+        for (x in 50..200 step 10) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x.toFloat(), 60f + x / 5, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 200f, 100f, 0))
+    }
+
+    @Test fun thePadsPictureOfADrawnSignatureStaysUsable() {
+        val sign = Robolectric.buildActivity(SignatureActivity::class.java).setup().visible().get()
+        val pad = sign.findViewById<SignatureView>(R.id.signatureview)
+        stroke(pad)
+        val picture = pad.bitMap
+        assertFalse(picture.isRecycled)
+        assertTrue(picture.compress(Bitmap.CompressFormat.PNG, 100, java.io.ByteArrayOutputStream()))
     }
 
     @Test fun drawnSignatureIsSavedOnThePage() {
@@ -90,11 +108,7 @@ class SignOnDocumentTest {
         val toSign = shadowOf(seal).nextStartedActivityForResult
         assertEquals(SignatureActivity::class.java.name, toSign.intent.component!!.className)
         val sign = Robolectric.buildActivity(SignatureActivity::class.java, toSign.intent).setup().visible().get()
-        val pad = sign.findViewById<View>(R.id.signatureview)
-        val t = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40f, 60f, 0))
-        for (x in 50..200 step 10) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x.toFloat(), 60f + x / 5, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 200f, 100f, 0))
+        stroke(sign.findViewById(R.id.signatureview))
         sign.findViewById<View>(R.id.btn_complete).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(sign).resultCode)
 

@@ -360,7 +360,7 @@ public class SignatureView extends View {
     public Bitmap getBitMap() {
         this.setDrawingCacheEnabled(true);
         this.buildDrawingCache();
-        Bitmap mBitmap = getDrawingCache();
+        Bitmap mBitmap = Bitmap.createBitmap(getDrawingCache());
         this.setDrawingCacheEnabled(false);
         return mBitmap;
     }
