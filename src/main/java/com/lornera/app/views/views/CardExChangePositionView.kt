@@ -250,10 +250,9 @@ class CardExChangePositionView(
     }
 
     private fun initCardRectList() {
-        // Card rects are built only here and in onSizeChanged. setClickShowReplace(true) must
-        // therefore come before setLayoutStyleAndDetailImages, or the rects stay unchanged until
-        // the next size change.
-        if (!mClickShowReplaceEnable || mLayoutStyle == null || width == 0 || height == 0) {
+        // Card rects are built only here and in onSizeChanged. Drawing needs them whether or not
+        // cards can be tapped.
+        if (mLayoutStyle == null || width == 0 || height == 0) {
             return
         }
         val contentRect = getContentRect()

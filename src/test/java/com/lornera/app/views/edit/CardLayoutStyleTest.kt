@@ -1,5 +1,9 @@
 package com.lornera.app.views.edit
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
@@ -9,6 +13,8 @@ import com.lornera.app.views.camera.CaptureHost
 import com.lornera.app.views.cardfolder.Cards
 import com.lornera.app.views.document.DocumentHost.pages
 import com.lornera.app.views.document.DocumentHost.tap
+import com.lornera.app.views.edit.adapter.EditCardAdapter
+import com.lornera.app.views.views.CardExChangePositionView
 import com.lornera.common.type.LayoutStyle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
 
-/** Card mode (4000): an ID card's two sides, laid out again from the editor's layout bar (vertical, two a page), saved as one page. */
+/** Card mode (4000): an ID card's two sides, laid out again from the editor's layout bar (vertical, two a page), saved as one page, and that page as drawn. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardLayoutStyleTest {
@@ -30,10 +36,9 @@ class CardLayoutStyleTest {
 
     @Before fun appReady() = CaptureHost.prepare()
 
-    @Test fun bothSidesLaidOutTwoToAPageVerticallyAreSavedOnOnePage() {
+    /** The card's two sides laid out again from the editor's layout bar: vertical, two a page. */
+    private fun layOutVerticallyTwoAPage(editor: EditCardActivity) {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val editor = Cards.editor() // both sides on one page
-
         editor.vb.rvFunc.scrollToPosition(2) // the tool bar's third tool in card mode
         tap(app.getString(R.string.image_process_change_layout_style)) { listOf(editor.vb.rvFunc) }
         editor.vb.formatBarLayout.findViewById<RecyclerView>(R.id.rv_title).scrollToPosition(1)
@@ -41,6 +46,11 @@ class CardLayoutStyleTest {
         editor.vb.formatBarLayout.findViewById<RecyclerView>(R.id.rv_detail).scrollToPosition(1)
         tap(app.getString(R.string.layout_style_2)) { listOf(editor.vb.formatBarLayout) }
         idleUntil("laid out") { editor.mPresenter.layoutStyles.toList() == listOf(LayoutStyle.V_2) && !editor.mIsInProcess }
+    }
+
+    @Test fun bothSidesLaidOutTwoToAPageVerticallyAreSavedOnOnePage() {
+        val editor = Cards.editor() // both sides on one page
+        layOutVerticallyTwoAPage(editor)
         val sides = { editor.mPresenter.perPageDetails.flatten() } // the pictures the page draws its two sides from
         // the page laid out again is shown once the loading closes (a side that lost its picture never gets there)
         idleUntil("page shown") { !editor.isLoading && !editor.mIsInProcess || sides().any { !ImageUtils.isImage(it) } }
@@ -49,5 +59,22 @@ class CardLayoutStyleTest {
         assertEquals(1, editor.mPageCount)
 
         assertEquals(1, pages(Cards.save(editor)).size)
+    }
+
+    /** The [editor]'s page laid out again, vertically two a page, as it shows it. */
+    private fun laidOutPage(editor: EditCardActivity): CardExChangePositionView {
+        layOutVerticallyTwoAPage(editor)
+        idleUntil("page shown") { !editor.isLoading && !editor.mIsInProcess }
+        val page = ((editor.vb.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as EditCardAdapter.EditCardHolder).exChangeView
+        assertEquals(View.VISIBLE, page.visibility)
+        return page
+    }
+
+    @Test fun aLaidOutPageIsDrawnWithItsTwoSides() {
+        val page = laidOutPage(Cards.editor())
+        val picture = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+        page.draw(Canvas(picture))
+        val grey = { px: Int -> Color.red(px) in 100..220 } // the sides are shot grey on white paper
+        assertTrue((0 until picture.height step 4).any { y -> (0 until picture.width step 4).any { x -> grey(picture.getPixel(x, y)) } })
     }
 }
