@@ -676,11 +676,12 @@ class CardExChangePositionView(
                 mClickPosition = -1
                 mHideBubbleAction?.invoke()
             }
+            val lastScale = mScaleFactor
             mScaleFactor = onDoubleTapPost(mScaleFactor, MAX_SCALE)
             if(mScaleFactor == NORMAL_SCALE){
                 mViewMatrix.reset()
             }else{
-                mViewMatrix.postScale(mScaleFactor, mScaleFactor, e.x, e.y)
+                mViewMatrix.postScale(mScaleFactor / lastScale, mScaleFactor / lastScale, e.x, e.y)
             }
             invalidate()
             return true

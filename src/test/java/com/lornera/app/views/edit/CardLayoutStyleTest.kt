@@ -3,6 +3,9 @@ package com.lornera.app.views.edit
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
 
-/** Card mode (4000): an ID card's two sides, laid out again from the editor's layout bar (vertical, two a page), saved as one page, and that page as drawn. */
+/** Card mode (4000): an ID card's two sides, laid out again from the editor's layout bar (vertical, two a page), saved as one page, and that page as drawn and as zoomed by double taps. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardLayoutStyleTest {
@@ -76,5 +79,20 @@ class CardLayoutStyleTest {
         page.draw(Canvas(picture))
         val grey = { px: Int -> Color.red(px) in 100..220 } // the sides are shot grey on white paper
         assertTrue((0 until picture.height step 4).any { y -> (0 until picture.width step 4).any { x -> grey(picture.getPixel(x, y)) } })
+    }
+
+    @Test fun aLaidOutPageDoubleTappedTwiceIsDrawnAtTheScaleItZoomedTo() {
+        val page = laidOutPage(Cards.editor())
+        val (x, y) = page.width / 2f to page.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for (at in listOf(t, t + 100, t + 400, t + 500)) { // two double taps: 1 to 2, then 2 to 5 (the most)
+            page.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
+            page.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        val drawn = Matrix()
+        page.onDraw(object : Canvas(Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)) {
+            override fun concat(matrix: Matrix?) { drawn.set(matrix); super.concat(matrix) }
+        })
+        assertEquals(5f, FloatArray(9).also { drawn.getValues(it) }[Matrix.MSCALE_X], 0.01f)
     }
 }
