@@ -162,36 +162,35 @@ object PageSize {
         // Any type that matches no label is scaled as A4 by the final else.
         var resultScale = 0f
         if(pdfPageSizeType == A3){
-            // pdfDirectionType is ignored, and height is multiplied by the long side over the
-            // short side, so the result is wider than height. For A4 with height 100: 297 * 100 /
-            // 210 = 141.4, returned as 141.
-            resultScale = (A3Size.y * height)/A3Size.x
+            // pdfDirectionType is ignored: the page is taken as portrait, and height is multiplied
+            // by the short side over the long side. For A4 with height 297: 210 * 297 / 297 = 210.
+            resultScale = (A3Size.x * height)/A3Size.y
         }else if(pdfPageSizeType == A4){
-            resultScale = (A4Size.y * height)/A4Size.x
+            resultScale = (A4Size.x * height)/A4Size.y
         }else if(pdfPageSizeType == A5){
-            resultScale = (A5Size.y * height)/A5Size.x
+            resultScale = (A5Size.x * height)/A5Size.y
         }else if(pdfPageSizeType == B4){
-            resultScale = (B4Size.y * height)/B4Size.x
+            resultScale = (B4Size.x * height)/B4Size.y
         }else if(pdfPageSizeType == B5){
-            resultScale = (B5Size.y * height)/B5Size.x
+            resultScale = (B5Size.x * height)/B5Size.y
         }
         else if(pdfPageSizeType == COMM10){
-            resultScale = (comM10.y * height)/comM10.x
+            resultScale = (comM10.x * height)/comM10.y
         }else if(pdfPageSizeType == Exeuctive){
-            resultScale = (exeuctiveSize.y* height)/exeuctiveSize.x
+            resultScale = (exeuctiveSize.x* height)/exeuctiveSize.y
         }else if(pdfPageSizeType == Legal){
-            resultScale = (LegalSize.y * height)/LegalSize.x
+            resultScale = (LegalSize.x * height)/LegalSize.y
         }else if(pdfPageSizeType == Letter){
-            resultScale = (LetterSize.y * height)/LetterSize.x
+            resultScale = (LetterSize.x * height)/LetterSize.y
         }else if(pdfPageSizeType == US46){
-            resultScale = (US46Size.y * height)/US46Size.x
+            resultScale = (US46Size.x * height)/US46Size.y
         }else if(pdfPageSizeType == US48){
-            resultScale = (US48Size.y* height)/US48Size.x
+            resultScale = (US48Size.x* height)/US48Size.y
         }else if(pdfPageSizeType == US57){
-            resultScale = (US57Size.y* height)/US57Size.x
+            resultScale = (US57Size.x* height)/US57Size.y
         }else{
             //自动获取，默认按A4处理
-            resultScale = (A4Size.y * height)/A4Size.x
+            resultScale = (A4Size.x * height)/A4Size.y
         }
 
         // toInt truncates toward zero rather than rounding.
