@@ -71,7 +71,7 @@ object LocalFilterService : KoinComponent {
     }
 
     fun getSharpened(imagePath: String): ImageResult {
-        return enhance(imagePath, RsType.EnhanceFunction.brightness)
+        return enhance(imagePath, RsType.EnhanceFunction.sharpen)
     }
 
     fun getCachedResult(imagePath: String): ImageResult {
