@@ -10,6 +10,7 @@ import com.lornera.app.domain.entity.DirInfo
 import com.lornera.app.domain.service.DirInfoService
 import com.lornera.app.domain.type.InfoSyncState
 import com.lornera.app.domain.value.DirName
+import com.lornera.app.domain.value.DocName
 import com.lornera.app.global.AppStatus
 import com.lornera.app.views.home.bean.DocumentListStyle
 import com.lornera.common.utils.TimeUtils
@@ -115,5 +116,10 @@ class DocumentFoldersTest {
     @Test fun aFolderNameOfMoreThanFiftyCharactersIsOverTheLimit() {
         assertTrue(DirName("a".repeat(50)).withinLimit)
         assertFalse(DirName("a".repeat(51)).withinLimit)
+    }
+
+    @Test fun aDocumentNameOfMoreThanFiftyCharactersIsOverTheLimit() {
+        assertTrue(DocName("a".repeat(50)).withinLimit)
+        assertFalse(DocName("a".repeat(51)).withinLimit)
     }
 }

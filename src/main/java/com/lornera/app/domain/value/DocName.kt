@@ -2,6 +2,7 @@ package com.lornera.app.domain.value
 
 import android.os.Parcelable
 import com.lornera.app.R
+import com.lornera.common.app.AppConfigs
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -24,7 +25,7 @@ data class DocName(val value: String) : Parcelable {
         }
 
         fun isWithinLimit(name: String): Boolean {
-            return name.length <= R.integer.limitDocName
+            return name.length <= AppConfigs.applicationContext2.resources.getInteger(R.integer.limitDocName)
         }
 
         fun truncate(name: String): String {
