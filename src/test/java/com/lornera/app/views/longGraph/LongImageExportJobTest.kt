@@ -81,4 +81,24 @@ class LongImageExportJobTest {
         val bottom = image.getPixel(image.width / 2, image.height * 3 / 4)
         assertTrue("the first document's page over the second's", Color.red(top) > 200 && Color.blue(bottom) > 200 && Color.red(bottom) < 60)
     }
+
+    @Test fun aDocumentOfMoreThanTwentyPagesGivesALongImageOfItsFirstTwenty() {
+        ExportJobs.startApp()
+        val doc = ExportJobs.document("Many", *(1..21).map { picture("m$it.jpg", if (it == 20) Color.BLUE else Color.RED, 60, 80) }.toTypedArray())
+        val longPic = AlertBeanManager.getBeansForShareType(ShareType.SCAN).first { it.exportFormat == ExportFormatType.EXPORT_FORMAT_LONG_PIC }
+        val purposes = runBlocking(Dispatchers.IO) { AlertBeanManager.getHorAlertBean(ShareHorType.PHOTO, false, true) }
+        val data = ExportToPdfVipWater(ShareType.SCAN, arrayListOf(doc.id), arrayListOf(doc.name), arrayListOf(),
+            false, true, WordFilter(), 21, longPic.exportFormat, longPic.function, purposes)
+        val intent = LongGraphVipWaterDisplayActivityResultContract().createIntent(app,
+            LongGraphVipWaterDisplayActivityResultContract.Companion.Param(GsonUtils.toJson(data), false, false, false,
+                false, false, LayoutStyle.NONE, 999, doc.id))
+        val preview = Robolectric.buildActivity(LongGraphVipWaterDisplayActivity::class.java, intent).setup().get()
+        idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == 21 }
+
+        preview.vb.share.performClick()
+        val uri = ExportJobs.sendTo(preview, ExportToType.EXPORT_TO_MORE, confirm = true) // over 20 pages the sheet asks first
+
+        val image = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        assertTrue("the twentieth page is in it", (0 until image.height).map { image.getPixel(image.width / 2, it) }.any { Color.blue(it) > 200 && Color.red(it) < 60 })
+    }
 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -133,9 +135,15 @@ internal object ExportJobs {
         click(sheet()!!.requireView().findViewById(R.id.ry), sheet()!!.exportToData.exportPurposeList.indexOfFirst { it.type == type }, R.id.body)
     }
 
-    /** Taps [type] on the export sheet that [screen] shows and returns the file the system chooser is handed. */
-    fun sendTo(screen: FragmentActivity, type: ExportToType): Uri {
+    /** Taps [type] on the export sheet that [screen] shows (and [confirm]s the prompt it asks first) and returns the file the system chooser is handed. */
+    fun sendTo(screen: FragmentActivity, type: ExportToType, confirm: Boolean = false): Uri {
         choose(screen, type)
+        if (confirm) {
+            fun sure(v: View): View? = if (v.id == R.id.sure && v.hasOnClickListeners()) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { sure(g.getChildAt(it)) } }
+            var button: View? = null
+            idleUntil("the prompt") { button = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::sure); button != null }
+            button!!.tap()
+        }
         var chooser: Intent? = null
         runCatching {
             idleUntil("") { chooser = chooser ?: shadowOf(screen).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; chooser != null }

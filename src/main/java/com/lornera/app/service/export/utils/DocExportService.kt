@@ -667,7 +667,7 @@ object DocExportService {
                     if (exportBean.handles.size == 1) -1 else i + 1,
                     0, 0, 20
                 )
-                for (j in 0..18) {
+                for (j in 0 until 20) {
                     val item = page[j]
                     val path = FinalImageService.getFinalImagePathAsync(
                         item,
