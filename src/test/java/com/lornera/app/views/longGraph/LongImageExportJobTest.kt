@@ -16,6 +16,7 @@ import com.lornera.app.views.pdf.ExportJobs.picture
 import com.lornera.common.constants.ShareType
 import com.lornera.common.type.LayoutStyle
 import com.lornera.document.document.data.WordFilter
+import com.lornera.lib_database.doc.entity.OcrDocument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,18 +33,24 @@ import robolectric.idleUntil
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LongImageExportJobTest {
 
+    /** The long-image preview of [docs] ([pages] pages in all) as the share sheet opens it, once it lists [listed] pages. */
+    private fun preview(docs: List<OcrDocument>, pages: Int, listed: Int = pages): LongGraphVipWaterDisplayActivity {
+        val longPic = AlertBeanManager.getBeansForShareType(ShareType.SCAN).first { it.exportFormat == ExportFormatType.EXPORT_FORMAT_LONG_PIC }
+        val purposes = runBlocking(Dispatchers.IO) { AlertBeanManager.getHorAlertBean(ShareHorType.PHOTO, false, true) }
+        val data = ExportToPdfVipWater(ShareType.SCAN, ArrayList(docs.map { it.id }), ArrayList(docs.map { it.name }), arrayListOf(),
+            false, true, WordFilter(), pages, longPic.exportFormat, longPic.function, purposes)
+        val intent = LongGraphVipWaterDisplayActivityResultContract().createIntent(app,
+            LongGraphVipWaterDisplayActivityResultContract.Companion.Param(GsonUtils.toJson(data), false, false, false,
+                false, false, LayoutStyle.NONE, 999, docs.first().id))
+        val preview = Robolectric.buildActivity(LongGraphVipWaterDisplayActivity::class.java, intent).setup().get()
+        idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == listed }
+        return preview
+    }
+
     @Test fun twoPagesBecomeOneLongImageWithTheTailMarkSentToTheChooser() {
         ExportJobs.startApp()
         val doc = ExportJobs.document("Notes", picture("n1.jpg", Color.RED), picture("n2.jpg", Color.BLUE))
-        val longPic = AlertBeanManager.getBeansForShareType(ShareType.SCAN).first { it.exportFormat == ExportFormatType.EXPORT_FORMAT_LONG_PIC }
-        val purposes = runBlocking(Dispatchers.IO) { AlertBeanManager.getHorAlertBean(ShareHorType.PHOTO, false, true) }
-        val data = ExportToPdfVipWater(ShareType.SCAN, arrayListOf(doc.id), arrayListOf(doc.name), arrayListOf(),
-            false, true, WordFilter(), 2, longPic.exportFormat, longPic.function, purposes)
-        val intent = LongGraphVipWaterDisplayActivityResultContract().createIntent(app,
-            LongGraphVipWaterDisplayActivityResultContract.Companion.Param(GsonUtils.toJson(data), false, false, false,
-                false, false, LayoutStyle.NONE, 999, doc.id))
-        val preview = Robolectric.buildActivity(LongGraphVipWaterDisplayActivity::class.java, intent).setup().get()
-        idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == 2 }
+        val preview = preview(listOf(doc), 2)
         assertEquals("a non-VIP user sees the VIP bar", View.VISIBLE, preview.vb.waterVipLy.visibility)
 
         preview.vb.share.performClick()
@@ -62,16 +69,8 @@ class LongImageExportJobTest {
         ExportJobs.startApp()
         val first = ExportJobs.document("Front", picture("f1.jpg", Color.RED))
         val second = ExportJobs.document("Back", picture("b1.jpg", Color.BLUE))
-        val longPic = AlertBeanManager.getBeansForShareType(ShareType.SCAN).first { it.exportFormat == ExportFormatType.EXPORT_FORMAT_LONG_PIC }
-        val purposes = runBlocking(Dispatchers.IO) { AlertBeanManager.getHorAlertBean(ShareHorType.PHOTO, false, true) }
         // as the document picker hands both documents to the preview
-        val data = ExportToPdfVipWater(ShareType.SCAN, arrayListOf(first.id, second.id), arrayListOf(first.name, second.name), arrayListOf(),
-            false, true, WordFilter(), 2, longPic.exportFormat, longPic.function, purposes)
-        val intent = LongGraphVipWaterDisplayActivityResultContract().createIntent(app,
-            LongGraphVipWaterDisplayActivityResultContract.Companion.Param(GsonUtils.toJson(data), false, false, false,
-                false, false, LayoutStyle.NONE, 999, first.id))
-        val preview = Robolectric.buildActivity(LongGraphVipWaterDisplayActivity::class.java, intent).setup().get()
-        idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == 1 }
+        val preview = preview(listOf(first, second), 2, listed = 1)
 
         preview.vb.share.performClick()
         val uri = ExportJobs.sendTo(preview, ExportToType.EXPORT_TO_MORE)
@@ -85,15 +84,7 @@ class LongImageExportJobTest {
     @Test fun aDocumentOfMoreThanTwentyPagesGivesALongImageOfItsFirstTwenty() {
         ExportJobs.startApp()
         val doc = ExportJobs.document("Many", *(1..21).map { picture("m$it.jpg", if (it == 20) Color.BLUE else Color.RED, 60, 80) }.toTypedArray())
-        val longPic = AlertBeanManager.getBeansForShareType(ShareType.SCAN).first { it.exportFormat == ExportFormatType.EXPORT_FORMAT_LONG_PIC }
-        val purposes = runBlocking(Dispatchers.IO) { AlertBeanManager.getHorAlertBean(ShareHorType.PHOTO, false, true) }
-        val data = ExportToPdfVipWater(ShareType.SCAN, arrayListOf(doc.id), arrayListOf(doc.name), arrayListOf(),
-            false, true, WordFilter(), 21, longPic.exportFormat, longPic.function, purposes)
-        val intent = LongGraphVipWaterDisplayActivityResultContract().createIntent(app,
-            LongGraphVipWaterDisplayActivityResultContract.Companion.Param(GsonUtils.toJson(data), false, false, false,
-                false, false, LayoutStyle.NONE, 999, doc.id))
-        val preview = Robolectric.buildActivity(LongGraphVipWaterDisplayActivity::class.java, intent).setup().get()
-        idleUntil("the preview lists the pages") { preview.vb.ry.adapter?.itemCount == 21 }
+        val preview = preview(listOf(doc), 21)
 
         preview.vb.share.performClick()
         val uri = ExportJobs.sendTo(preview, ExportToType.EXPORT_TO_MORE, confirm = true) // over 20 pages the sheet asks first
