@@ -48,6 +48,8 @@ class CornerConstraintLayout @JvmOverloads constructor(
 
         // 设置画笔
         paint.isAntiAlias = true
+        // A view group without a background skips onDraw, and with it the clip.
+        setWillNotDraw(false)
 
         // 初始化圆角数组
         if (radius <= UNSET_RADIUS) radius = 0f
