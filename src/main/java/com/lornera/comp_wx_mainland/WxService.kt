@@ -40,7 +40,7 @@ class WxService : WxApi {
     }
 
     override fun unregister(context: Context) {
-        HwWechatApi.registerApp(mConfig.appId)
+        HwWechatApi.api?.unregisterApp()
     }
 
     override val sdkType: Int get() {
