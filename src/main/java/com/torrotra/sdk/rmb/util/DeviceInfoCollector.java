@@ -76,12 +76,16 @@ public final class DeviceInfoCollector {
                 version = "12";
                 return version;
             case "33":
-            case "34":
                 version = "13";
                 return version;
-            case "35":
-            case "36":
+            case "34":
                 version = "14";
+                return version;
+            case "35":
+                version = "15";
+                return version;
+            case "36":
+                version = "16";
                 return version;
             // Unlisted levels, including anything below 16, fall back to "4".
             default:
@@ -184,15 +188,15 @@ public final class DeviceInfoCollector {
         if (!TextUtils.isEmpty(imsi)) {
             String mnc = "00";
             try {
-                // 46000, 46002, 46007 and unknown prefixes give "00"; 46001 and 46006 give "03";
-                // 46003 and 46005 give "01".
+                // 46000, 46002, 46007 and unknown prefixes give "00"; 46001 and 46006 give "01";
+                // 46003 and 46005 give "03".
                 if (!imsi.startsWith("46000") && !imsi.startsWith("46002") && !imsi.startsWith("46007")) {
                     if (!imsi.startsWith("46001") && !imsi.startsWith("46006")) {
                         if (imsi.startsWith("46003") || imsi.startsWith("46005")) {
-                            mnc = "01";
+                            mnc = "03";
                         }
                     } else {
-                        mnc = "03";
+                        mnc = "01";
                     }
                 }
             } catch (Exception ignored) {
