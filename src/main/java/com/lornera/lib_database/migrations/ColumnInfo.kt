@@ -31,10 +31,13 @@ data class ColumnInfo(
     /**
      * An explicit default always wins, and a nullable column without one gives null. A NOT NULL
      * column falls back to its type's zero, with TEXT giving an empty string. BLOB or any
-     * other type throws.
+     * other type throws. A quoted text default is SQL ('it''s'), so its text (it's) is returned.
      */
     fun getDefaultSqlValue(): Any? {
         if (defaultValue != null) {
+            if (defaultValue.length > 1 && defaultValue.startsWith("'") && defaultValue.endsWith("'")) {
+                return defaultValue.substring(1, defaultValue.length - 1).replace("''", "'")
+            }
             return defaultValue
         }
         if (!notNull) {
