@@ -468,9 +468,13 @@ public class RecognitionCardView extends View {
         mBitmap = ImageUtils.getBitmap(thumbPath);
 
         if(mBitmap!=null){
+            // The text areas are in the picture's own pixels; the densities scale them to the zoomed copy.
+            int sourceWidth = mBitmap.getWidth(), sourceHeight = mBitmap.getHeight();
             mBitmap = BitmapEngine.INSTANCE.zoomImgAutomatic(mBitmap,w,i);
             contentWidth=mBitmap.getWidth();
             contentHeight=mBitmap.getHeight();
+            sourceDensityX = contentWidth / sourceWidth;
+            sourceDensityY = contentHeight / sourceHeight;
         }
         mSelect=s;
         initGesture(getContext());
