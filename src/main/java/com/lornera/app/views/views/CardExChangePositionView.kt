@@ -219,7 +219,7 @@ class CardExChangePositionView(
             return
         }
         canvas.drawRect(getContentRect(), mMaskPaint)
-        for (i in mDetailImages.indices) {
+        for (i in mCardRectFs.indices) {
             // The dragged card's slot is left blank so only the floating copy is visible. In the
             // exchange frame, drawCardItem fills it instead.
             if (i == mLongPressPosition) {
