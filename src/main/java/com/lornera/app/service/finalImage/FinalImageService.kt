@@ -97,8 +97,8 @@ object FinalImageService {
         // 获取全局唯一锁
         while (processingPageIds.contains(id)) {
             // Busy-waits in 30 ms steps while another call renders this page id. Every path after
-            // processingPageIds.add must remove the id, or later callers for the same page spin
-            // forever.
+            // processingPageIds.add, a throw included (the finally), removes the id, or later
+            // callers for the same page would spin forever.
             delay(30)
         }
         // 1.判断输入的图片是否有效
@@ -123,36 +123,40 @@ object FinalImageService {
         // 第二步：获取图片
         // A call that took this page after the wait above renders it: wait for that one and look again.
         if (!processingPageIds.add(id)) return getFinalImageOcrPageSaveDatabase(finalImageParam)
-        // The id stays in processingPageIds for the whole render and database write.
-        val finalImageResult = createFinalImageResult(finalImageParam)
-        if (finalImageResult == null) {
-            processingPageIds.remove(id)
-            return this
-        }
-        // 根据共同渲染的 page，再次对比
-        if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
-            val dbPage = pageRepo.getPageById(id)
-            if (dbPage != null) {
-                // Only finalImage is copied onto a freshly read row, so other columns stored in
-                // the database are not overwritten by this in-memory page.
-                dbPage.finalImage = finalImageResult.ocrPage.finalImage
-                pageRepo.upsertPage(dbPage)
+        try {
+            // The id stays in processingPageIds for the whole render and database write.
+            val finalImageResult = createFinalImageResult(finalImageParam)
+            if (finalImageResult == null) {
                 processingPageIds.remove(id)
-                // 删除之前缓存的图片
-                val oldImagePath = finalImageResult.oldFinalImagePath
-                if (!oldImagePath.isNullOrEmpty()) {
-                    // The previous final image is deleted only after the new path is stored, so
-                    // the database row never points at a removed file.
-                    FileUtils.delete(oldImagePath)
+                return this
+            }
+            // 根据共同渲染的 page，再次对比
+            if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
+                val dbPage = pageRepo.getPageById(id)
+                if (dbPage != null) {
+                    // Only finalImage is copied onto a freshly read row, so other columns stored in
+                    // the database are not overwritten by this in-memory page.
+                    dbPage.finalImage = finalImageResult.ocrPage.finalImage
+                    pageRepo.upsertPage(dbPage)
+                    processingPageIds.remove(id)
+                    // 删除之前缓存的图片
+                    val oldImagePath = finalImageResult.oldFinalImagePath
+                    if (!oldImagePath.isNullOrEmpty()) {
+                        // The previous final image is deleted only after the new path is stored, so
+                        // the database row never points at a removed file.
+                        FileUtils.delete(oldImagePath)
+                    }
+                    return dbPage
+                } else {
+                    processingPageIds.remove(id)
+                    return this
                 }
-                return dbPage
             } else {
                 processingPageIds.remove(id)
                 return this
             }
-        } else {
+        } finally {
             processingPageIds.remove(id)
-            return this
         }
     }
 
@@ -178,31 +182,35 @@ object FinalImageService {
         // 2.获取图片
         // A call that took this page after the wait above renders it: wait for that one and look again.
         if (!processingPageIds.add(id)) return getFinalImageOcrPageUpdateAndSaveDatabase(finalImageParam)
-        val finalImageResult = createFinalImageResult(finalImageParam)
-        if (finalImageResult == null) {
-            processingPageIds.remove(id)
-            return this
-        }
-        // 根据共同渲染的 page，再次对比
-        if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
-            val dbPage = pageRepo.getPageById(id)
-            if (dbPage != null) {
-                dbPage.finalImage = finalImageResult.ocrPage.finalImage
-                pageRepo.upsertPage(dbPage)
+        try {
+            val finalImageResult = createFinalImageResult(finalImageParam)
+            if (finalImageResult == null) {
                 processingPageIds.remove(id)
-                // 删除之前缓存的图片
-                val oldImagePath = finalImageResult.oldFinalImagePath
-                if (!oldImagePath.isNullOrEmpty()) {
-                    FileUtils.delete(oldImagePath)
+                return this
+            }
+            // 根据共同渲染的 page，再次对比
+            if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
+                val dbPage = pageRepo.getPageById(id)
+                if (dbPage != null) {
+                    dbPage.finalImage = finalImageResult.ocrPage.finalImage
+                    pageRepo.upsertPage(dbPage)
+                    processingPageIds.remove(id)
+                    // 删除之前缓存的图片
+                    val oldImagePath = finalImageResult.oldFinalImagePath
+                    if (!oldImagePath.isNullOrEmpty()) {
+                        FileUtils.delete(oldImagePath)
+                    }
+                    return dbPage
+                } else {
+                    processingPageIds.remove(id)
+                    return this
                 }
-                return dbPage
             } else {
                 processingPageIds.remove(id)
                 return this
             }
-        } else {
+        } finally {
             processingPageIds.remove(id)
-            return this
         }
     }
 
@@ -234,34 +242,38 @@ object FinalImageService {
         // 第二步：获取图片
         // A call that took this page after the wait above renders it: wait for that one and look again.
         if (!processingPageIds.add(id)) return getFinalImagePathSaveDatabase(finalImageParam)
-        val finalImageResult = createFinalImageResult(finalImageParam)
-        if (finalImageResult == null) {
-            processingPageIds.remove(id)
-            return null
-        }
-        // 根据共同渲染的 page，再次对比
-        if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
-            val dbPage = pageRepo.getPageById(id)
-            if (dbPage != null) {
-                dbPage.finalImage = finalImageResult.ocrPage.finalImage
-                pageRepo.upsertPage(dbPage)
+        try {
+            val finalImageResult = createFinalImageResult(finalImageParam)
+            if (finalImageResult == null) {
                 processingPageIds.remove(id)
-                // 删除之前缓存的图片
-                val oldImagePath = finalImageResult.oldFinalImagePath
-                if (!oldImagePath.isNullOrEmpty()) {
-                    FileUtils.delete(oldImagePath)
-                }
-                return finalImageResult.ocrPage.finalImage!!.path ?: let {
+                return null
+            }
+            // 根据共同渲染的 page，再次对比
+            if (thumbPath == finalImageResult.ocrPage.thumbPath && finalImageResult.ocrPage.isFinalImageValid()) {
+                val dbPage = pageRepo.getPageById(id)
+                if (dbPage != null) {
+                    dbPage.finalImage = finalImageResult.ocrPage.finalImage
+                    pageRepo.upsertPage(dbPage)
                     processingPageIds.remove(id)
-                    null
+                    // 删除之前缓存的图片
+                    val oldImagePath = finalImageResult.oldFinalImagePath
+                    if (!oldImagePath.isNullOrEmpty()) {
+                        FileUtils.delete(oldImagePath)
+                    }
+                    return finalImageResult.ocrPage.finalImage!!.path ?: let {
+                        processingPageIds.remove(id)
+                        null
+                    }
+                } else {
+                    processingPageIds.remove(id)
+                    return null
                 }
             } else {
                 processingPageIds.remove(id)
                 return null
             }
-        } else {
+        } finally {
             processingPageIds.remove(id)
-            return null
         }
     }
 
