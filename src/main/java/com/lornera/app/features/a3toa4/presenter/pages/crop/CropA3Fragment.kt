@@ -52,18 +52,17 @@ class CropA3Fragment : BaseFragment<FragmentCropA3Binding>() {
     private fun initObserver() {
         // 订阅 ViewModel 状态变化
         everyStart {
-            // Assigning the adapter before this collector starts lets setCurrentItem find the
+            // Setting the adapter's data before the scroll lets setCurrentItem find the
             // pages. The page label shows curIndex one-based: curIndex 2 of 5 images reads "3/5".
             viewModel.uiStateFlow.collect { state ->
+                // 更新图片列表
+                adapter.setData(state.pages.map { CropA3Adapter.CropA3AdapterData(it.imageId, it.image, it.rotateFlag, it.cropNormalizedPoints) })
+
                 if (pageSelectEnabled && binding.viewPager.currentItem != state.curIndex) {
                     // 触发滑动
                     pageSelectEnabled = false
                     binding.viewPager.setCurrentItem(state.curIndex, true)
                 }
-
-                // 更新图片列表
-
-                adapter.setData(state.pages.map { CropA3Adapter.CropA3AdapterData(it.imageId, it.image, it.rotateFlag, it.cropNormalizedPoints) })
 
                 // 显示页码
                 binding.pageCount.text = "${state.curIndex + 1}/${state.pageCount}"
