@@ -446,21 +446,21 @@ object DocExportService {
                     if (handle.photoSelect.isStandard) {
                         detail.sdPhoto?.let {
                             val target = File(it).parent + File.separator + handle.documentName +
-                                    "_" + (j + 1) + ".jpg"
+                                    "_" + (j * 3 + 1) + ".jpg"
                             docFiles.add(if (BlankjFileUtils.copy(it, target)) target else it)
                         }
                     }
                     if (handle.photoSelect.isHigh) {
                         detail.hdPhoto?.let {
                             val target = File(it).parent + File.separator + handle.documentName +
-                                    "_" + (j + 2) + ".jpg"
+                                    "_" + (j * 3 + 2) + ".jpg"
                             docFiles.add(if (BlankjFileUtils.copy(it, target)) target else it)
                         }
                     }
                     if (handle.photoSelect.isLayout) {
                         detail.typesetPhoto?.let {
                             val target = File(it).parent + File.separator + handle.documentName +
-                                    "_" + (j + 3) + ".jpg"
+                                    "_" + (j * 3 + 3) + ".jpg"
                             docFiles.add(if (BlankjFileUtils.copy(it, target)) target else it)
                         }
                     }
