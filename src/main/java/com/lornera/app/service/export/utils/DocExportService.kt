@@ -631,7 +631,7 @@ object DocExportService {
                 exportBean.exportTo,
                 exportBean.exportFormat,
                 if (exportBean.handles.size == 1) exportBean.handles[0].documentName else AppConfig.appName + TimeUtils.nowString(),
-                ArrayList(files),
+                ArrayList(dirs.flatMap { dir -> BlankjFileUtils.listFilesInDir(dir).map { it.path } }),
                 exportBean.deviceIds,
                 exportBean.callbackRef
             )
