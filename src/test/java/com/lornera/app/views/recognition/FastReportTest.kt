@@ -2,7 +2,11 @@ package com.lornera.app.views.recognition
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
 import com.lornera.app.R
@@ -20,10 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import robolectric.idleUntil
 import robolectric.tap
+import java.time.Duration
 
 /** A recognition result reported as wrong from the text screen's report sheet reaches the backend's feedback with the page's picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +39,26 @@ class FastReportTest {
         @get:ClassRule @JvmStatic val backend = BackendRule()
     }
 
-    @Test fun aFastReportSendsThePagePictureAndItsEditsAsFeedback() {
-        signedIn(backend.server, "13800002100")
+    /** The text screen of a page just recognised on the text recognition entry ("textRec"). */
+    private fun recognised(phone: String): ActivityController<RecognitionTxtActivity> {
+        signedIn(backend.server, phone)
         val (docId, pageId) = documentWith("RECEIPT 42")
         val intent = RecognitionTxtActivityResultContract().createIntent(ApplicationProvider.getApplicationContext(),
             RecognitionTxtActivityResultContract.Companion.Param(docId, "textRec", 0, arrayListOf(HandlePageId(pageId)), entrance = RecEntrance.RecText.name))
-        val text = Robolectric.buildActivity(RecognitionTxtActivity::class.java, intent).setup().get()
-        idleUntil("recognised", 90) { text.vb.body.editText.text.contains("RECEIPT") }
+        val text = Robolectric.buildActivity(RecognitionTxtActivity::class.java, intent).setup()
+        idleUntil("recognised", 90) { text.get().vb.body.editText.text.contains("RECEIPT") }
+        return text
+    }
+
+    /** The options the open report sheet shows. */
+    private fun RecognitionTxtActivity.sheetOptions(): List<String> {
+        var rv: RecyclerView? = null
+        idleUntil("report sheet") { rv = supportFragmentManager.fragments.filterIsInstance<FastReportBottomSheetDialogFragment>().firstOrNull()?.dialog?.findViewById(R.id.rv); (rv?.childCount ?: 0) > 0 }
+        return rv!!.children.map { (it as TextView).text.toString() }.toList()
+    }
+
+    @Test fun aFastReportSendsThePagePictureAndItsEditsAsFeedback() {
+        val text = recognised("13800002100").get()
 
         val net = text.getSystemService(ConnectivityManager::class.java) // the phone is online
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -54,5 +73,15 @@ class FastReportTest {
         assertEquals(1, sent["images"])
         assertEquals("1", sent["channel"])
         assertTrue(sent["data"].toString(), sent["data"].toString().contains("effectList"))
+    }
+
+    @Test fun theReportSheetComesBackWithItsOptionsWhenTheScreenTurns() {
+        val text = recognised("13800002101")
+        val report = text.get().findViewById<View>(R.id.btn_report) // a narrow tab 8 s after it shows, which a tap widens
+        if (!report.findViewById<View>(R.id.ll_content).isShown) report.tap().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        report.tap()
+        val options = text.get().sheetOptions()
+        text.recreate()
+        assertEquals(options, text.get().sheetOptions())
     }
 }

@@ -6,6 +6,7 @@ import android.text.Selection
 import android.text.TextWatcher
 import android.view.View
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -36,13 +37,20 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 /**
  * 快速反馈界面
  */
-class FastReportBottomSheetDialogFragment(private val type: Int, private val data: String, private val originImg: String) :
-    BaseBottomSheetDialogFragment() {
+class FastReportBottomSheetDialogFragment() : BaseBottomSheetDialogFragment() {
+    // The three values live in the arguments, so a sheet the framework re-creates keeps them.
+    constructor(type: Int, data: String, originImg: String) : this() {
+        arguments = bundleOf("type" to type, "data" to data, "originImg" to originImg)
+    }
+    private val type get() = requireArguments().getInt("type")
+    private val data get() = requireArguments().getString("data")!!
+    private val originImg get() = requireArguments().getString("originImg")!!
+
     /**
-     * The option list is built when the object is constructed, before the fragment is attached, so
-     * its strings come from StringUtils.
+     * The option list is built on first use, once the arguments are set, and its strings come from
+     * StringUtils.
      */
-    private val mAdapter = BottomFastReportAdapter(getData(type).toMutableList())
+    private val mAdapter by lazy { BottomFastReportAdapter(getData(type).toMutableList()) }
 
     private val vb: DialogBottomReportBinding by lazy {
         DialogBottomReportBinding.inflate(layoutInflater)
