@@ -50,6 +50,13 @@ class FastReportTest {
         return text
     }
 
+    /** Taps the report button, which turns into a narrow tab 8 s after it shows; a tap on the tab only widens it. */
+    private fun RecognitionTxtActivity.tapReport() {
+        val report = findViewById<View>(R.id.btn_report)
+        if (!report.findViewById<View>(R.id.ll_content).isShown) report.tap().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        report.tap()
+    }
+
     /** The options the open report sheet shows. */
     private fun RecognitionTxtActivity.sheetOptions(): List<String> {
         var rv: RecyclerView? = null
@@ -63,7 +70,7 @@ class FastReportTest {
         val net = text.getSystemService(ConnectivityManager::class.java) // the phone is online
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        text.findViewById<View>(R.id.btn_report).tap() // shown on the text recognition entry ("textRec"), as the crop screen opens it
+        text.tapReport() // shown on the text recognition entry ("textRec"), as the crop screen opens it
         var sheet: FastReportBottomSheetDialogFragment? = null
         idleUntil("report sheet") { sheet = text.supportFragmentManager.fragments.filterIsInstance<FastReportBottomSheetDialogFragment>().firstOrNull(); sheet?.dialog != null }
         sheet!!.dialog!!.findViewById<View>(R.id.fl_fast_report).performClick()
@@ -77,9 +84,7 @@ class FastReportTest {
 
     @Test fun theReportSheetComesBackWithItsOptionsWhenTheScreenTurns() {
         val text = recognised("13800002101")
-        val report = text.get().findViewById<View>(R.id.btn_report) // a narrow tab 8 s after it shows, which a tap widens
-        if (!report.findViewById<View>(R.id.ll_content).isShown) report.tap().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-        report.tap()
+        text.get().tapReport()
         val options = text.get().sheetOptions()
         text.recreate()
         assertEquals(options, text.get().sheetOptions())
