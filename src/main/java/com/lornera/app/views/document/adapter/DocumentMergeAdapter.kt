@@ -156,11 +156,8 @@ class DocumentMergeAdapter(private val mCallback:Callback?):RecyclerView.Adapter
     fun setData(data:List<DocumentMergeBean>){
         mData.clear()
         mData.addAll(data)
-        // The data is replaced at once, but the notify is posted to a later pass of the message
-        // loop and only happens while attached. Before attaching, the first layout reads mData
-        // directly.
-        mRecyclerView?.post {
-            notifyDataSetChanged()
-        }
+        // The notify follows at once, so no layout pass binds the old positions against the new
+        // list.
+        notifyDataSetChanged()
     }
 }
