@@ -514,10 +514,9 @@ public class RsPdfAApi {
             System.out.println("[function: pdfCompress] pdf open error");
             return handle.errorcode;
         }
-        // Once the open succeeds, this method returns 0 whatever PdfCompress reports.
-        RsPdfApi.PdfCompress(handle, output, level, passworddoc);
+        int ec = RsPdfApi.PdfCompress(handle, output, level, passworddoc);
         RsPdfApi.Close(handle);
-        return 0;
+        return ec;
     }
 
     /**
