@@ -417,7 +417,7 @@ class EditCardPresenter(val owner: LifecycleOwner) : IModelBasePresenter() {
         callback: (
             String, Boolean,
             LayoutStyle, List<String>,
-            WaterMark,
+            WaterMark?,
         ) -> Unit,
     ) {
         model.replaceFromCameraDataWithLayoutStyle(

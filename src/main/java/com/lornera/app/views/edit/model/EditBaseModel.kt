@@ -696,15 +696,12 @@ abstract class EditBaseModel : EditPageData() {
         pageIndex: Int,
         cropIndex: Int,
         data: OcrCameraDataImpl,
-        callback: (String, Boolean, LayoutStyle, List<String>, WaterMark) -> Unit,
+        callback: (String, Boolean, LayoutStyle, List<String>, WaterMark?) -> Unit,
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             EditCardModel.replaceFromCameraDataWithLayoutStyle(
                 pageIndex, cropIndex, data.imgBoxDetections.orEmpty(), mLayoutStyles[pageIndex], mPageTypes[pageIndex],
-                { a, b, c, d, e ->
-                    @Suppress("UNCHECKED_CAST")
-                    (callback as (String, Boolean, LayoutStyle, List<String>, WaterMark?) -> Unit)(a ?: "", b, c, d, e)
-                }, data
+                { a, b, c, d, e -> callback(a ?: "", b, c, d, e) }, data
             )
         }
     }
