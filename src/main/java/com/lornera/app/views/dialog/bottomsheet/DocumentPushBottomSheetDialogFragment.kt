@@ -1,6 +1,7 @@
 package com.lornera.app.views.dialog.bottomsheet
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.lornera.app.R
 import com.lornera.app.databinding.DialogDocumentpushBinding
@@ -13,12 +14,18 @@ import com.lornera.common.base.BaseBottomSheetDialogFragment
 /**
  * 选择导入方式：图片、PDF、微信（文档、文件夹）或图片、PDF、拍照、已有文档（水印）
  * */
-class DocumentPushBottomSheetDialogFragment(
-    private val attachFragment: Fragment,
-    private val title: String,
-    private val source: DocumentPushSource,
-    private val listener: Listener? = null
-) : BaseBottomSheetDialogFragment() {
+class DocumentPushBottomSheetDialogFragment() : BaseBottomSheetDialogFragment() {
+    // Title and source live in the arguments; attachFragment and listener cannot, so a sheet the
+    // framework re-creates has neither and closes itself in init().
+    constructor(attachFragment: Fragment, title: String, source: DocumentPushSource, listener: Listener? = null) : this() {
+        this.attachFragment = attachFragment
+        this.listener = listener
+        arguments = bundleOf("title" to title, "source" to source)
+    }
+    private var attachFragment: Fragment? = null
+    private var listener: Listener? = null
+    private val title get() = requireArguments().getString("title")!!
+    private val source get() = requireArguments().getSerializable("source") as DocumentPushSource
     private val vb: DialogDocumentpushBinding by lazy { DialogDocumentpushBinding.inflate(layoutInflater) }
 
     private fun pushItems(): ArrayList<DocumentPushItem> {
@@ -42,6 +49,7 @@ class DocumentPushBottomSheetDialogFragment(
     }
 
     override fun init() {
+        val attachFragment = attachFragment ?: return dismiss()
         vb.tvTitle.text = title
         vb.ivClose.setOnClickListener { dismiss() }
         vb.vpBanner.setAdapter(

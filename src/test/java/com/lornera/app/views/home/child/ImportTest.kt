@@ -50,6 +50,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import robolectric.idleUntil
+import robolectric.tap
 
 /** Pictures and PDFs brought in from the documents tab become documents. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +118,24 @@ class ImportTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)?.itemView
         assertEquals("the second page's second item", View.VISIBLE, page?.findViewById<View>(R.id.body2)?.visibility)
+    }
+
+    @Test fun theImportSheetClosesWhenTheScreenTurnsAndTheImportButtonOpensAWorkingOneAgain() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+        idleUntil("database") { AppStatus.stateFlow.value != null }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup() // as onHost, but a screen that can turn
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, DocDelegate()).commitNow()
+        fun sheets() = host.get().supportFragmentManager.fragments.filterIsInstance<DocumentPushBottomSheetDialogFragment>()
+        fun tapImport() = host.get().supportFragmentManager.fragments.filterIsInstance<DocDelegate>().single()
+            .requireView().findViewById<View>(R.id.document_import).tap()
+        tapImport()
+        idleUntil("sheet shown") { sheets().any { it.dialog?.isShowing == true } }
+        host.recreate()
+        idleUntil("sheet closed") { sheets().isEmpty() }
+        tapImport()
+        idleUntil("sheet shown again") { sheets().any { it.dialog?.isShowing == true } }
+        sheets().single().dialog!!.findViewById<View>(R.id.body1).tap()
+        assertEquals(MatisseActivity::class.java.name, shadowOf(host.get()).nextStartedActivity?.component?.className)
     }
 
     @Test fun aPdfPickedThroughTheFileScreenOfAFolderLandsAsADocumentThere() {
