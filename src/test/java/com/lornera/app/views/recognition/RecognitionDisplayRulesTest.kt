@@ -3,6 +3,7 @@ package com.lornera.app.views.recognition
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendRule
+import com.lornera.app.R
 import com.lornera.app.api.ApiOcrService
 import com.lornera.app.document.repository.DBDetailRepo
 import com.lornera.app.model.HandlePageId
@@ -14,9 +15,11 @@ import com.lornera.app.views.recognition.Scans.photoOf
 import com.lornera.app.views.recognition.Scans.signedIn
 import com.lornera.app.views.recognition.constants.RecognitionDisplayActivityResultContract
 import com.lornera.app.views.recognition.enumeration.RecType
+import com.lornera.app.views.recognition.fragment.RecognitionDisplayDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import robolectric.idleUntil
+import robolectric.tap
 
 /** The rules the picture-to-Word / Excel display rests on: its metered uses, and the layout engine's licence. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +75,26 @@ class RecognitionDisplayRulesTest {
 
         assertEquals(PayH5DialogActivity::class.java.name, next?.component?.className)
         assertEquals(-1, runBlocking(Dispatchers.IO) { DBDetailRepo.findPageDetails(pageId).first() }.excelRequest)
+    }
+
+    @Test fun selectAllOnTheWordFilterRowTicksHandwritingSealAndPicture() {
+        signedIn(backend.server, "13800002802")
+        val (docId, pageId) = documentWith("REPORT 2026")
+        val activity = open(docId, pageId, RecType.WORD)
+        var delegate: RecognitionDisplayDelegate? = null
+        idleUntil("filter row ready", 60) {
+            delegate = activity.supportFragmentManager.fragments.filterIsInstance<RecognitionDisplayDelegate>().firstOrNull()
+            delegate?.view != null && delegate!!.binding.allSelect.hasOnClickListeners()
+        }
+        val binding = delegate!!.binding
+        idleUntil("page answered", 60) { uses("image-api/service/ocr/process/docFormat/ly/v3") == 9 }
+
+        assertTrue(binding.sealLy.tap())
+        assertTrue(binding.allSelect.tap())
+
+        val ticked = listOf(binding.writeImg, binding.sealImg, binding.picImg).map { shadowOf(it.drawable).createdFromResId }
+        assertEquals(List(3) { R.drawable.ic_single_blue_check_mark_selected }, ticked)
+        val filter = delegate!!.mAdapter.mWordFilter
+        assertEquals(listOf(false, false, false), listOf(filter.isWrite, filter.isSeal, filter.isPic))
     }
 }

@@ -202,40 +202,7 @@ class RecognitionDisplayDelegate :
         // Runs once, just before binding.ry is first drawn, so its laid-out size is known. The
         // listener then removes itself.
         OneShotPreDrawListener.add(binding.ry, PreDrawLayoutSetup(binding.ry,this))
-        binding.allSelect.setOnClickListener {
-            // Outside detail mode, a filter click is reported only for the WORD type; other types
-            // send no event.
-            if (isDetail) {
-                EventReportAllUtils.instance.report(
-                    EventReportAll(
-                        page = "document_detail",
-                        name = "image",
-                        module = "filtrate"
-                    )
-                )
-            } else if (mType == RecType.WORD) {
-                EventReportAllUtils.instance.report(
-                    EventReportAll(
-                        page = "recognition_word",
-                        name = "image",
-                        module = "filtrate"
-                    )
-                )
-            }
-
-            // Each toggle rebuilds the filter from all three flags, so hiding one category keeps
-            // the others as set. The flags mean "hidden": isPic = true gives image = false.
-            isPic = !isPic
-            mAdapter.setList(
-                mRecognizeResults,
-                WordFilter(!isWrite, !isSeal, !isPic)
-            )
-            if (isPic) {
-                binding.picImg.setImageResource(R.drawable.ic_single_blue_check_mark_selected)
-            } else {
-                binding.picImg.setImageResource(R.drawable.ic_single_blue_check_mark_unselected)
-            }
-        }
+        binding.allSelect.setOnClickListener { onFilterAllClick(it) }
         binding.writeLy.setOnClickListener {
             if (isDetail) {
                 EventReportAllUtils.instance.report(
