@@ -69,6 +69,23 @@ class TextCaptureCropTest {
         assertTrue("turned a quarter", page.width > page.height)
     }
 
+    @Test fun aShotTurnedAndThenCutAutomaticallyGoesToRecognitionTurned() {
+        val crop = cropScreen() // its border found on the shot: "auto" is the cut it has
+        crop.vb.btnRotate.tap()
+        crop.vb.btnCropAuto.tap()
+        idleUntil("border set") { !crop.isLoading }
+        crop.vb.btnComplete.tap()
+        var toText: Intent? = null
+        idleUntil("next screen") {
+            toText = generateSequence { shadowOf(crop).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == RecognitionTxtActivity::class.java.name }
+            toText != null
+        }
+
+        val param = RecognitionTxtActivityResultContract.Companion.Param.fromIntent(toText!!)
+        val page = BitmapFactory.decodeFile(runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(param.docId) }[0].thumbPath)
+        assertTrue("turned a quarter", page.width > page.height)
+    }
+
     @Test fun leavingTheCropScreenGivesUpTheShotsDocument() {
         val crop = cropScreen()
         val temp = TemporarilyService.getTemporaryDocument()!!.ocrDocumentCopy.id

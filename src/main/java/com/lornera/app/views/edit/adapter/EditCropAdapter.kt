@@ -135,9 +135,9 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
         mBeans[position].detectionPoints = points
         mBeans[position].cropButtonState = CropButtonState.auto
         mBeans[position].lines = lines
-        // The dirty flag is recomputed from crop state and direction only, so it replaces any
-        // earlier value, including one set by a cut-state change.
-        mDirtyFlags[position] = (mOriginCropButtonState[position] != CropButtonState.auto || mOriginDirectFlags[position] != mBeans[position].direct)
+        // The dirty flag is set when the crop state or direction changed, and an earlier value
+        // (a rotation or a cut-state change) is kept.
+        mDirtyFlags[position] = mDirtyFlags[position] || (mOriginCropButtonState[position] != CropButtonState.auto || mOriginDirectFlags[position] != mBeans[position].direct)
         mOriginCropButtonState[position] = CropButtonState.auto
         // Completion runs inside the post, after the change notification is queued. If no
         // RecyclerView is attached, nothing is posted and the callback never runs.
@@ -156,7 +156,7 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
         // placing them.
         mBeans[index].points = null
         mBeans[index].cropButtonState = CropButtonState.all
-        mDirtyFlags[index] = (mOriginCropButtonState[index] != CropButtonState.all || mOriginDirectFlags[index] != mBeans[index].direct)
+        mDirtyFlags[index] = mDirtyFlags[index] || (mOriginCropButtonState[index] != CropButtonState.all || mOriginDirectFlags[index] != mBeans[index].direct)
         mOriginCropButtonState[index] = CropButtonState.all
         mRecyclerView?.post {
             notifyItemChanged(index, PAYLOAD.CROP_POINTS)
