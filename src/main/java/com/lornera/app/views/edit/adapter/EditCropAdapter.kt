@@ -352,7 +352,9 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
                 // 选角
                 if (mBeans[position].points == null) {
                     holder.image.setCropPoints(null)
-                } else {
+                } else if (holder.image.drawable != null) {
+                    // Placed only once the picture is shown. Before that, the full bind's posted
+                    // block places the handles from bean.points when the picture arrives.
                     val drawableSize = Size(holder.image.drawable.intrinsicWidth, holder.image.drawable.intrinsicHeight)
                     val points = getDirectPoints(position, drawableSize)
 
