@@ -307,6 +307,9 @@ class EditCropAdapter : RecyclerView.Adapter<EditCropAdapter.EditCropHolder>(), 
                 moveType: Int,
                 pointType: CropImageView.DragPointType
             ) {
+                // The holder's current position: items inserted ahead (addBeans) move it without
+                // a rebind, so the bound position may be stale.
+                val position = holder.bindingAdapterPosition
                 val drawableSize = Size(image.drawable.intrinsicWidth, image.drawable.intrinsicHeight)
                 // Dragged point types accumulate per item until clearMovePointRecord, and
                 // contractPoints receives the whole set.
