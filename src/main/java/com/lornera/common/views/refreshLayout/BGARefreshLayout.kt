@@ -2,6 +2,7 @@ package com.lornera.common.views.refreshLayout
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -53,6 +54,7 @@ class BGARefreshLayout @JvmOverloads constructor(
     private var animator: ValueAnimator? = null
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val endRefreshing = Runnable { endRefreshing() }
+    private var endAt = 0L // uptime at which the shown refresh result closes; 0: none pending
 
     private val listScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -109,6 +111,7 @@ class BGARefreshLayout @JvmOverloads constructor(
     /** Closes the header and goes back to idle. */
     fun endRefreshing() {
         removeCallbacks(endRefreshing)
+        endAt = 0L
         if (currentRefreshStatus == RefreshStatus.IDLE) return
         viewHolder?.onEndRefreshing()
         currentRefreshStatus = RefreshStatus.IDLE
@@ -123,6 +126,7 @@ class BGARefreshLayout @JvmOverloads constructor(
         if (currentRefreshStatus == RefreshStatus.IDLE) return
         viewHolder?.changeToRefreshResult(success)
         removeCallbacks(endRefreshing)
+        endAt = SystemClock.uptimeMillis() + delayMillis
         postDelayed(endRefreshing, delayMillis)
     }
 
@@ -141,9 +145,14 @@ class BGARefreshLayout @JvmOverloads constructor(
         attachContent()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (endAt > 0) postDelayed(endRefreshing, endAt - SystemClock.uptimeMillis())
+    }
+
     override fun onDetachedFromWindow() {
         removeCallbacks(endRefreshing)
-        animator?.cancel()
+        animator?.end()
         super.onDetachedFromWindow()
     }
 
