@@ -26,7 +26,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class DataCollectionOssWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
-    /** The card types by the names of the card documents' subtypes; the PDFs by their purpose. */
+    /** The card types by the names of the card documents' subtypes; the PDFs by their purpose; Erase, the erased test paper pages. */
     enum class CollectionType(val actionType: Int) {
         IdCard(UpLoadToALiYun.ACTION_TYPE_5),
         HouseHold(UpLoadToALiYun.ACTION_TYPE_6),
@@ -38,7 +38,8 @@ class DataCollectionOssWorker(context: Context, params: WorkerParameters) :
         Passport(UpLoadToALiYun.ACTION_TYPE_2),
         Cet(UpLoadToALiYun.ACTION_TYPE_12),
         PDF_RM_WATERMARK(UpLoadToALiYun.ACTION_TYPE_14),
-        PDF_IMPORT_FAIL(UpLoadToALiYun.ACTION_TYPE_15)
+        PDF_IMPORT_FAIL(UpLoadToALiYun.ACTION_TYPE_15),
+        Erase(ACTION_TYPE_FILE)
     }
 
     override suspend fun doWork(): Result {

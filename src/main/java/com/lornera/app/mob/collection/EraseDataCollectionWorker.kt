@@ -1,7 +1,6 @@
 package com.lornera.app.mob.collection
 
 import com.blankj.utilcode.util.FileUtils
-import com.lornera.common.app.AppConfigs
 import com.lornera.common.utils.UuidUtils
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
@@ -13,7 +12,7 @@ import java.io.File
  */
 object EraseDataCollectionWorker {
 
-    private fun dir(): File = File(AppConfigs.getApplicationContext().filesDir, "collection/erase")
+    private fun dir(): File = DataCollectionOssWorker.dir(DataCollectionOssWorker.CollectionType.Erase)
 
     /** Keeps a copy of the erased thumbnail of [page] and of the original picture of [detail]. */
     fun prepareEraseData(page: OcrPage, detail: OcrPageDetail) {
@@ -25,7 +24,7 @@ object EraseDataCollectionWorker {
     fun erase() {
         val files = dir().listFiles()?.filter { it.isFile }.orEmpty()
         if (files.isEmpty()) return
-        DataCollectionOssWorker.upload(files.map { it.absolutePath })
+        DataCollectionOssWorker.upload(listOf(DataCollectionOssWorker.CollectionType.Erase))
     }
 
     private fun copyInto(path: String, prefix: String) {
