@@ -112,7 +112,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
         onBackPressedDispatcher.addCallback(this, mBackPressCallback)
     }
 
-    private suspend fun getCropImage(imagePath: String,points:List<Point>, direct: Int, cutState: CutState,focalLength:Float): String? =
+    private suspend fun getCropImage(imagePath: String,points:List<Point>?, direct: Int, cutState: CutState,focalLength:Float): String? =
         ImageAlgorithmService.cropImage(imagePath,points, direct,focalLength,cutState)
 
     private fun initData() {
@@ -316,7 +316,7 @@ class EditCropActivity : BaseBindingActivity<ActivityEditCropBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             for (i in 0 until mAdapter.itemCount) {
                 if (dirtyFlags[i]) {
-                    cropBeans[i].cropImage = getCropImage(cropBeans[i].oriImage,cropBeans[i].points!!, cropBeans[i].direct, cropBeans[i].cutState,cropBeans[i].focalLength)
+                    cropBeans[i].cropImage = getCropImage(cropBeans[i].oriImage,cropBeans[i].points, cropBeans[i].direct, cropBeans[i].cutState,cropBeans[i].focalLength)
                     mParam.ocrSubTypes?.let {
                         // This assumes ocrSubTypes has an entry for every page index.
                         if (it[i].isCard() && mParam.needResizeCard) {

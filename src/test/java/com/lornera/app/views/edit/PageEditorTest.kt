@@ -24,6 +24,7 @@ import com.lornera.lib_database.type.OcrFilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -125,6 +126,29 @@ class PageEditorTest {
         assertTrue(picture.width > picture.height) // turned a quarter
         val band = picture.getPixel(picture.width / 2, picture.height / 2)
         assertTrue(Color.red(band) > 200 && Color.green(band) < 50) // still red: no grey filter
+    }
+
+    @Test fun aPageGivenTheWholePageCutOnTheCropScreenComesBackAsTheWholePicture() {
+        val editor = editorWithShots(1)
+        CaptureHost.tab(editor, R.string.image_process_crop)
+        var toCrop: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        idleUntil("next screen") {
+            toCrop = generateSequence { shadowOf(editor).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == EditCropActivity::class.java.name }
+            toCrop != null
+        }
+        val crop = Robolectric.buildActivity(EditCropActivity::class.java, toCrop!!.intent).setup().get()
+        assertTrue(crop.vb.btnCropAll.tap())
+        assertTrue(crop.vb.btnConfirm.tap())
+        idleUntil("crop finished") { crop.isFinishing }
+        shadowOf(editor).receiveResult(toCrop!!.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        idleUntil("page back") { editor.mPresenter.getDataForCrop()[0].cropButtonState == CropButtonState.all && !editor.mIsInProcess }
+
+        val page = editor.mPresenter.getDataForCrop()[0]
+        assertNull(page.points)
+        val whole = BitmapFactory.decodeFile(page.oriImage)
+        val cut = BitmapFactory.decodeFile(page.cropImage)
+        assertEquals(listOf(whole.width, whole.height), listOf(cut.width, cut.height))
     }
 
     @Test fun pagesAddedAheadOfTheCropsPagesLeaveTheirEditsWithThem() {
