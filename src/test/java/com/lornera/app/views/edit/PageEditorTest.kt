@@ -95,19 +95,12 @@ class PageEditorTest {
         idleUntil("editor's pages") { editor.mPageCount == 1 }
         assertEquals(1, editor.mPageCount)
 
-        CaptureHost.tab(editor, R.string.image_process_crop)
-        var toCrop: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        idleUntil("next screen") {
-            toCrop = generateSequence { shadowOf(editor).nextStartedActivityForResult }
-                .firstOrNull { it.intent.component?.className == EditCropActivity::class.java.name }
-            toCrop != null
-        }
-        val crop = Robolectric.buildActivity(EditCropActivity::class.java, toCrop!!.intent).setup().get()
+        val (toCrop, crop) = cropScreen(editor)
         crop.vb.btnRotate.performClick()
         crop.vb.btnConfirm.performClick()
         idleUntil("crop finished") { crop.isFinishing }
         val before = editor.mPresenter.getFinalImage(0)
-        shadowOf(editor).receiveResult(toCrop!!.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        shadowOf(editor).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
         idleUntil("new picture") { editor.mPresenter.getFinalImage(0) != before && !editor.mIsInProcess }
 
         CaptureHost.filter(editor, OcrFilterType.binarization) // binarized locally, as black-and-white is
@@ -130,18 +123,11 @@ class PageEditorTest {
 
     @Test fun aPageGivenTheWholePageCutOnTheCropScreenComesBackAsTheWholePicture() {
         val editor = editorWithShots(1)
-        CaptureHost.tab(editor, R.string.image_process_crop)
-        var toCrop: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        idleUntil("next screen") {
-            toCrop = generateSequence { shadowOf(editor).nextStartedActivityForResult }
-                .firstOrNull { it.intent.component?.className == EditCropActivity::class.java.name }
-            toCrop != null
-        }
-        val crop = Robolectric.buildActivity(EditCropActivity::class.java, toCrop!!.intent).setup().get()
+        val (toCrop, crop) = cropScreen(editor)
         assertTrue(crop.vb.btnCropAll.tap())
         assertTrue(crop.vb.btnConfirm.tap())
         idleUntil("crop finished") { crop.isFinishing }
-        shadowOf(editor).receiveResult(toCrop!!.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        shadowOf(editor).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
         idleUntil("page back") { editor.mPresenter.getDataForCrop()[0].cropButtonState == CropButtonState.all && !editor.mIsInProcess }
 
         val page = editor.mPresenter.getDataForCrop()[0]
@@ -149,6 +135,18 @@ class PageEditorTest {
         val whole = BitmapFactory.decodeFile(page.oriImage)
         val cut = BitmapFactory.decodeFile(page.cropImage)
         assertEquals(listOf(whole.width, whole.height), listOf(cut.width, cut.height))
+    }
+
+    /** Taps the editor's crop tab; gives the crop screen it opens, and the request it came with. */
+    private fun cropScreen(editor: EditCardActivity): Pair<org.robolectric.shadows.ShadowActivity.IntentForResult, EditCropActivity> {
+        CaptureHost.tab(editor, R.string.image_process_crop)
+        var toCrop: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        idleUntil("next screen") {
+            toCrop = generateSequence { shadowOf(editor).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == EditCropActivity::class.java.name }
+            toCrop != null
+        }
+        return toCrop!! to Robolectric.buildActivity(EditCropActivity::class.java, toCrop!!.intent).setup().get()
     }
 
     @Test fun pagesAddedAheadOfTheCropsPagesLeaveTheirEditsWithThem() {
