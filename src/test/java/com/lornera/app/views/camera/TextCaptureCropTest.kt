@@ -9,6 +9,7 @@ import android.graphics.Paint
 import backend.BackendRule
 import com.lornera.app.document.repository.DBPageRepo
 import com.lornera.app.views.edit.CommonCropActivity
+import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.app.views.recognition.RecognitionTxtActivity
 import com.lornera.app.views.recognition.constants.RecognitionTxtActivityResultContract
 import kotlinx.coroutines.Dispatchers
@@ -52,18 +53,22 @@ class TextCaptureCropTest {
         return CaptureHost.cropScreen(CaptureHost.camera(2000, shot))
     }
 
-    @Test fun aShotTurnedOnTheCropScreenGoesToRecognitionTurned() {
-        val crop = cropScreen()
-        crop.vb.btnRotate.performClick()
-        crop.vb.btnComplete.performClick()
+    /** The pages of the document that the crop screen hands to text recognition. */
+    private fun pagesSentToRecognition(crop: CommonCropActivity): List<OcrPage> {
         var toText: Intent? = null
         idleUntil("next screen") {
             toText = generateSequence { shadowOf(crop).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == RecognitionTxtActivity::class.java.name }
             toText != null
         }
-
         val param = RecognitionTxtActivityResultContract.Companion.Param.fromIntent(toText!!)
-        val pages = runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(param.docId) }
+        return runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(param.docId) }
+    }
+
+    @Test fun aShotTurnedOnTheCropScreenGoesToRecognitionTurned() {
+        val crop = cropScreen()
+        crop.vb.btnRotate.performClick()
+        crop.vb.btnComplete.performClick()
+        val pages = pagesSentToRecognition(crop)
         assertEquals(1, pages.size)
         val page = BitmapFactory.decodeFile(pages[0].thumbPath)
         assertTrue("turned a quarter", page.width > page.height)
@@ -75,14 +80,7 @@ class TextCaptureCropTest {
         crop.vb.btnCropAuto.tap()
         idleUntil("border set") { !crop.isLoading }
         crop.vb.btnComplete.tap()
-        var toText: Intent? = null
-        idleUntil("next screen") {
-            toText = generateSequence { shadowOf(crop).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == RecognitionTxtActivity::class.java.name }
-            toText != null
-        }
-
-        val param = RecognitionTxtActivityResultContract.Companion.Param.fromIntent(toText!!)
-        val page = BitmapFactory.decodeFile(runBlocking(Dispatchers.IO) { DBPageRepo.fetchPagesByDocId(param.docId) }[0].thumbPath)
+        val page = BitmapFactory.decodeFile(pagesSentToRecognition(crop)[0].thumbPath)
         assertTrue("turned a quarter", page.width > page.height)
     }
 
