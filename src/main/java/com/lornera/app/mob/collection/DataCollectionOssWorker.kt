@@ -123,7 +123,7 @@ class DataCollectionOssWorker(context: Context, params: WorkerParameters) :
             upload(listOf(type))
         }
 
-        private fun copyInto(path: String, type: CollectionType, prefix: String = "") {
+        fun copyInto(path: String, type: CollectionType, prefix: String = "") {
             val file = File(path)
             if (!file.isFile) return
             val target = File(dir(type), "$prefix${UuidUtils.getUUID()}_${file.name}")

@@ -1,7 +1,6 @@
 package com.lornera.app.mob.collection
 
-import com.blankj.utilcode.util.FileUtils
-import com.lornera.common.utils.UuidUtils
+import com.lornera.app.mob.collection.DataCollectionOssWorker.CollectionType
 import com.lornera.lib_database.doc.entity.OcrPage
 import com.lornera.lib_database.doc.entity.OcrPageDetail
 import java.io.File
@@ -12,24 +11,18 @@ import java.io.File
  */
 object EraseDataCollectionWorker {
 
-    private fun dir(): File = DataCollectionOssWorker.dir(DataCollectionOssWorker.CollectionType.Erase)
+    private fun dir(): File = DataCollectionOssWorker.dir(CollectionType.Erase)
 
     /** Keeps a copy of the erased thumbnail of [page] and of the original picture of [detail]. */
     fun prepareEraseData(page: OcrPage, detail: OcrPageDetail) {
-        copyInto(page.thumbPath, "erased_")
-        detail.imagePath?.let { copyInto(it, "original_") }
+        DataCollectionOssWorker.copyInto(page.thumbPath, CollectionType.Erase, "erased_")
+        detail.imagePath?.let { DataCollectionOssWorker.copyInto(it, CollectionType.Erase, "original_") }
     }
 
     /** Uploads the copies kept so far; they are removed once uploaded. */
     fun erase() {
         val files = dir().listFiles()?.filter { it.isFile }.orEmpty()
         if (files.isEmpty()) return
-        DataCollectionOssWorker.upload(listOf(DataCollectionOssWorker.CollectionType.Erase))
-    }
-
-    private fun copyInto(path: String, prefix: String) {
-        val file = File(path)
-        if (!file.isFile) return
-        FileUtils.copy(file, File(dir(), "$prefix${UuidUtils.getUUID()}_${file.name}"))
+        DataCollectionOssWorker.upload(listOf(CollectionType.Erase))
     }
 }
